@@ -31,6 +31,7 @@ import app.features.FeatureFlags;
 import views.ActivityLogView;
 
 import java.text.DateFormat;
+import java.util.TimeZone;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -630,9 +631,9 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
 
                 // The day label is Today or Yesterday in the location's zone; older entries show a
                 // medium-length date.
-                if (AlertsDataSource.isToday(data.date.getTime(), session.category.timeZoneId)) {
+                if (AlertsDataSource.isToday(data.date.getTime(), TimeZone.getTimeZone(session.category.timeZoneId))) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
-                } else if (AlertsDataSource.isYesterday(data.date.getTime(), session.category.timeZoneId)) {
+                } else if (AlertsDataSource.isYesterday(data.date.getTime(), TimeZone.getTimeZone(session.category.timeZoneId))) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
                 } else {
                     data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);

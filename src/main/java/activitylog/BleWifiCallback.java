@@ -141,7 +141,7 @@ ProvisionCallback {
     }
 
     @Override
-    public final void onNoInternetAccess() {
+    public final void onWifiConnected() {
         Logger2.warn("onNoInternetAccess");
         this.controller.dispatchEvent(ProvisionEvent.NO_INTERNET);
     }

@@ -17,7 +17,7 @@ import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.SecurityDeviceDetailsResponse;
 import events.EventBus;
 import events.EventSubscriber;
-import fc.ClearTroubleListener;
+import activitylog.ClearTroubleListener;
 import app.crash.report.DeviceHelper;
 import java.util.concurrent.TimeUnit;
 import app.signalr4.NotificationListener;

@@ -31,7 +31,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import diy.connect.ui.ConnectToDeviceFragment;
 import ex.CloudConnectionFragment;
 import events.EventBus;
-import fc.ClearTroubleListener;
+import activitylog.ClearTroubleListener;
 import app.crash.report.DeviceHelper;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;

@@ -89,7 +89,7 @@ import logformat.LogFormatter;
 import events.EventBus;
 import callbacks.SecurityCallback;
 import callbacks.CoverTamperCallback;
-import callbacks.AlarmHandler;
+import securitycallbacks.AlarmHandler;
 import network.ErrorResponse;
 import automation.details.DiscoveredDeviceDetails;
 import discovery.DiscoveredAutomationDevice;

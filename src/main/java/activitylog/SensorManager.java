@@ -280,7 +280,7 @@ public final class SensorManager implements RequestCallback {
 
     public static ArrayList getActiveSensorsForMode(final DeviceStateManager deviceStateManager, final PartitionStatus partitionStatus) {
         final ArrayList<SensorDevice> list = new ArrayList<SensorDevice>();
-        for (final SensorDevice sensorDevice : deviceStateManager.switchItems) {
+        for (final SensorDevice sensorDevice : (List<SensorDevice>) deviceStateManager.switchItems) {
             // Sensors with selected set (from isGroupable) are never listed, and in sleep mode
             // motion-type sensors are excluded. An OSMV sensor is listed when it is not bypassed
             // and is offline, in trouble or tampered. Any other sensor is listed when it has an
@@ -306,7 +306,7 @@ public final class SensorManager implements RequestCallback {
 
     public static ArrayList getSensorIdsForMode(final DeviceStateManager deviceStateManager, final PartitionStatus partitionStatus) {
         final ArrayList<String> list = new ArrayList<String>();
-        for (final SensorDevice sensorDevice : deviceStateManager.switchItems) {
+        for (final SensorDevice sensorDevice : (List<SensorDevice>) deviceStateManager.switchItems) {
             // Same rules as getActiveSensorsForMode with one difference: a non-OSMV sensor with an
             // issue is listed even when bypassed. The ids returned come from the response id, not
             // the serial number.

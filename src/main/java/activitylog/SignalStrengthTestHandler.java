@@ -119,9 +119,9 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
     public void onStatusChanged(String transactionId) {
         SignalStrengthTestFragment fragment = (SignalStrengthTestFragment) this.view;
         Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "onSignalRTimeout : " + this.testMode);
-        // On SignalR timeout, results come instead through the fragment's listener, which is
-        // registered for device events.
-        EventBus.instance.register(DeviceStateManager.class, fragment.deviceUpdateListener);
+        // On SignalR timeout, results come instead through this handler's onPostData, registered
+        // for device events until the fragment unregisters it.
+        EventBus.instance.register(DeviceStateManager.class, this);
     }
 
     @Override
@@ -143,9 +143,21 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
         // With no attached activity, nothing is shown, stopped, reset or dismissed.
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.signal_test_time_out_message), Toast.LENGTH_SHORT).show();
-            fragment.stopSignalTest();
-            fragment.resetTestView();
+            fragment.unregisterListener();
+            fragment.showAllFailed();
             ProgressDialogs.dismiss();
+        }
+    }
+
+    /**
+     * The test timer ran out before a result arrived: the running test counts as failed, which
+     * moves a Wi-Fi test on to the cellular one.
+     */
+    public void onTestTimeout() {
+        Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "Signal strength test timed out : " + this.testMode);
+        SignalStrengthTestFragment fragment = (SignalStrengthTestFragment) this.view;
+        if (fragment != null && fragment.getActivity() != null) {
+            fragment.onSignalTestFailed(this.testMode);
         }
     }
 

@@ -223,7 +223,7 @@ public final class AlertSettingsCallback implements RequestCallback {
             this.listener.onWarning(err);
         }
         if (type == DeviceCommandType.CONTROL || type == AlertRequestType.PUT_ALERT_SUBSCRIPTION) {
-            this.listener.onSaveFailed(err);
+            this.listener.onError(err);
         }
     }
 

@@ -23,7 +23,7 @@ import waterleak.InviteUsersView;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
-import com.honeywell.granite.framework.utils.HandlerUtility;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.alerts.response.devicelevel.InviteUserResponse;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
@@ -32,11 +32,11 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 
 /**
  * Handles the invite list fetch and the post/delete invite calls. Post and delete successes are
- * deferred through HandlerUtility, and the UI work happens in onHandlerUtilitComplete.
+ * deferred through DelayedTaskScheduler, and the UI work happens in onHandlerUtilitComplete.
  */
 public final class InviteUsersCallback implements RequestCallback, HandlerCompleteListener {
     public NotificationEvent action;
-    public HandlerUtility handler;
+    public DelayedTaskScheduler handler;
     public InviteUsersView view;
 
     @Override
@@ -125,7 +125,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
         if (AlertApiType.DELETE_INVITE_EMAIL_NOTIFICATION_USER.equals(type)) {
             this.action = NotificationEvent.DeleteInviteEmailNotificationUser;
             if (this.handler == null) {
-                this.handler = new HandlerUtility(this);
+                this.handler = new DelayedTaskScheduler(this);
             }
             // Zero delay, but the work still runs later through the handler. The handler is
             // created once and reused for later successes.
@@ -133,7 +133,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
         } else if (AlertApiType.POST_INVITE_EMAIL_NOTIFICATION_USER.equals(type)) {
             this.action = NotificationEvent.PostInviteEmailNotificationUser;
             if (this.handler == null) {
-                this.handler = new HandlerUtility(this);
+                this.handler = new DelayedTaskScheduler(this);
             }
             this.handler.schedule(0, this.action.name());
         }

@@ -14,8 +14,8 @@ import app.integration.LocalyticsTracker;
 import app.job.CoroutineHolder;
 import app.model.FlagWrapper;
 import app.model.MigrationInfo;
-import model.MtuHolder;
-import model.MyAccountSettingsFragment;
+import model.SessionEvent;
+import app.model.SessionErrorAction;
 import app.eula.ReAcceptEulaRequest;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
@@ -211,7 +211,7 @@ public final class IdaasAuthListener implements AuthCallback {
                 listener.onListLoaded(pendingEulas);
             } else {
                 Logger2.error("Eula update - need to accept to login");
-                EventBus.INSTANCE.post(new MtuHolder(MyAccountSettingsFragment.LOGOUT));
+                EventBus.INSTANCE.post(new SessionEvent(SessionErrorAction.LOGOUT));
             }
         }
 
@@ -294,7 +294,7 @@ public final class IdaasAuthListener implements AuthCallback {
 
                     ToastUtils.mainHandler.sendMessage(msg);
 
-                    EventBus.INSTANCE.post(new MtuHolder(MyAccountSettingsFragment.LOGOUT));
+                    EventBus.INSTANCE.post(new SessionEvent(SessionErrorAction.LOGOUT));
                 }
 
 

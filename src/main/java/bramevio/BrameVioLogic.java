@@ -26,7 +26,7 @@ import pro.invitation.BrameVioDeviceDetailsFragment;
 
 import thermostat.request.GeofenceStateHolder;
 import thermostat.request.HoldDetails;
-import thermostat.request.BrameVioView;
+import com.honeywell.granite.framework.utils.CalendarDate;
 import thermostat.request.ThermostatRequestListener;
 import thermostat.request.ThermostatState;
 
@@ -47,7 +47,7 @@ public final class BrameVioLogic implements RequestCallback {
   public static final String TAG = EventLog.tag("BrameVioLogic");
 
   public ThermostatRequestListener callback;
-  public BrameVioView view;
+  public BrameVioDeviceDetailsFragment view;
 
   public GeofenceStateHolder installations = new GeofenceStateHolder();
   public final GeofenceStateHolder brameVioDevices = new GeofenceStateHolder();
@@ -111,7 +111,7 @@ public final class BrameVioLogic implements RequestCallback {
               // A date that fails to parse or format leaves weekday empty; the installation is
               // still kept.
               try {
-                Date date = AlertsDataSource.parseDate(installation.installedDate, TimeZone.getDefault());
+                CalendarDate date = AlertsDataSource.parseDate(installation.installedDate, TimeZone.getDefault());
                 // device local date
                 SimpleDateFormat simpleDateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
                 String pattern = simpleDateFormat.toLocalizedPattern();
@@ -180,7 +180,7 @@ public final class BrameVioLogic implements RequestCallback {
     } else if (name == ContractorApiType.PUT_CONSUMER_INSTALLATION_STATUS) {
       BrameVioDeviceDetailsFragment fragment = (BrameVioDeviceDetailsFragment) view;
       Logger2.error("BrameVioDeviceDetailsFragment", "onUpdateDeviceInstallationsFailure(), " + lyricError.mMessage);
-      fragment.onInstallationUpdateFinished();
+      fragment.resolvePartnerProfile();
     }
   }
 
@@ -190,7 +190,7 @@ public final class BrameVioLogic implements RequestCallback {
    */
   @Override public void onSuccess(HasReadableName name) {
     if (name == ContractorApiType.PUT_CONSUMER_INSTALLATION_STATUS) {
-      ((BrameVioDeviceDetailsFragment) view).onInstallationUpdateFinished();
+      ((BrameVioDeviceDetailsFragment) view).resolvePartnerProfile();
     }
   }
 }

@@ -30,7 +30,7 @@ public final class ChangeOverAction implements ChangeOverCallback {
                 Logger2.log("TemperatureChangeOverView", "::stepDownBtnClick::onStepperButtonValueChangComplete::" + changeOverView.currentTemp);
                 // The display is refreshed before the new value is handed to the fragment.
                 changeOverView.updateDisplay();
-                AccountSubMenuFragment accountSubMenuFragment = changeOverView.temperatureChangedListener;
+                OnValueChangedListener accountSubMenuFragment = changeOverView.temperatureChangedListener;
                 // currentTemp itself is stored, not a copy, so later changes to that object show
                 // through the fragment field.
                 Temperature temperature = changeOverView.currentTemp;
@@ -52,7 +52,7 @@ public final class ChangeOverAction implements ChangeOverCallback {
                 int defaultValue = TemperatureChangeOverView.DEFAULT_VALUE;
                 Logger2.log("TemperatureChangeOverView", "::stepUpBtnClick::onStepperButtonValueChangComplete:: " + changeOverView.currentTemp);
                 changeOverView.updateDisplay();
-                AccountSubMenuFragment accountSubMenuFragment = changeOverView.temperatureChangedListener;
+                OnValueChangedListener accountSubMenuFragment = changeOverView.temperatureChangedListener;
                 Temperature temperature = changeOverView.currentTemp;
                 TemperatureChangeListener listener = (TemperatureChangeListener) accountSubMenuFragment;
                 int id = listener.position;

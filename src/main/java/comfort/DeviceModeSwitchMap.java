@@ -1,6 +1,6 @@
 package comfort;
 
-import devicemode.HoldMode;
+import schedule2.HeatMode;
 import app.model3.OnOffState;
 
 // Lookup tables from enum ordinals to switch case indices.
@@ -21,15 +21,15 @@ public abstract class DeviceModeSwitchMap {
       $SwitchMap$devicemode$OnOffState[OnOffState.Off.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     // A constant missing at run time leaves its slot 0 instead of failing class initialization.
-    $SwitchMap$devicemode$HoldMode = new int[HoldMode.values().length];
+    $SwitchMap$devicemode$HoldMode = new int[HeatMode.values().length];
     try {
-      $SwitchMap$devicemode$HoldMode[HoldMode.PERMANENT_HEAT.ordinal()] = 1;
+      $SwitchMap$devicemode$HoldMode[HeatMode.PERMANENT_HEAT.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$devicemode$HoldMode[HoldMode.PERMANENT_OFF.ordinal()] = 2;
+      $SwitchMap$devicemode$HoldMode[HeatMode.PERMANENT_OFF.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$devicemode$HoldMode[HoldMode.VACATION.ordinal()] = 3;
+      $SwitchMap$devicemode$HoldMode[HeatMode.VACATION.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
   }
 

@@ -5,7 +5,9 @@ import com.honeywell.granite.framework.utils.Temperature;
 
 import java.util.HashSet;
 
-public final class ThermostatTemperatureListener implements TemperatureSelectionListener, AnalyticsKey {
+import listener.StepperChangedListener;
+
+public final class ThermostatTemperatureListener implements TemperatureSelectionListener, StepperChangedListener {
   public final ThermostatDeviceView view;
 
   public ThermostatTemperatureListener(final ThermostatDeviceView view) {

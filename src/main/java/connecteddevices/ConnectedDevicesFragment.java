@@ -22,7 +22,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import devicelist.DeviceSelectionListener;
+import deviceselect.DeviceSelectCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ import wld.WldDevice;
  * Lists stored locations as selectable devices. The user can go back, but both wizard buttons are
  * hidden.
  */
-public final class ConnectedDevicesFragment extends DiyStepFragment implements DeviceSelectionListener {
+public final class ConnectedDevicesFragment extends DiyStepFragment implements DeviceSelectCallback {
     public MultiTypeAdapter deviceListAdapter;
     public RecyclerView recyclerView;
 

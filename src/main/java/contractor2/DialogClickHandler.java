@@ -89,9 +89,9 @@ public final class DialogClickHandler implements DialogListener {
 
 			case 1:
 				// Opens partnerUrl in whatever app handles ACTION_VIEW for that URI.
-				final Uri websiteUri = Uri.parse(((DrWebFragment) ownerLocationFragment).partnerUrl);
+				final Uri websiteUri = Uri.parse(((DrWebFragment) (androidx.fragment.app.Fragment) ownerLocationFragment).partnerUrl);
 				final Intent webSiteIntent = new Intent(Intent.ACTION_VIEW, websiteUri);
-				((DrWebFragment) ownerLocationFragment).startActivity(webSiteIntent);
+				((DrWebFragment) (androidx.fragment.app.Fragment) ownerLocationFragment).startActivity(webSiteIntent);
 				break;
 
 			case 2:

@@ -13,7 +13,7 @@ public final class DeviceComparator implements Serializable, Comparator<Dashboar
     @Override
     public final int compare(DashboardDeviceView dashboardDeviceView, DashboardDeviceView dashboardDeviceView2) {
         // Orders views only by their underlying devices, delegating to the static
-        // SensorSortComparator.compareDevices.
-        return SensorSortComparator.compareDevices(dashboardDeviceView.getDevice(), dashboardDeviceView2.getDevice());
+        // SensorSortComparator.compareByNameAndSortOrder.
+        return SensorSortComparator.compareByNameAndSortOrder(dashboardDeviceView.getDevice(), dashboardDeviceView2.getDevice());
     }
 }

@@ -20,7 +20,7 @@ public final class EulaApi extends BaseNetworkManger
         // mApiType is set before the request because onComplete dispatches on it.
         this.mApiType = EulaAction.ACCEPT_EULA;
         this.mCallBackObject = callBack;
-        this.execute( new ApiRequest( EulaActionMap.API_ACTION_EULA, body.b(), HttpMethod.POST, this ) );
+        this.execute( new ApiRequest( EulaActionMap.API_ACTION_EULA, body.toJson(), HttpMethod.POST, this ) );
     }
 
     public final void reAcceptEula( final String[] idList, final RequestCallback callBack )

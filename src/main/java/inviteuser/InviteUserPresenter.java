@@ -3,7 +3,7 @@ package inviteuser;
 import app.airfilter.ModeCallback;
 import app.callbacks4.ErrorDataCallback;
 import app.callbacks4.FlowCallback;
-import app.callbacks4.ModeCallbackListener;
+import app.callbacks4.ErrorListener;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
 import app.invite.InviteAction;
@@ -35,7 +35,7 @@ import network.ErrorResponse;
  */
 public final class InviteUserPresenter extends AppHelper implements RequestCallback {
     public ErrorDataCallback contactsView;
-    public ModeCallbackListener errorView;
+    public ErrorListener errorView;
     public FlowCallback inviteView;
     public int maxRetries;
     public boolean loading;
@@ -132,13 +132,13 @@ public final class InviteUserPresenter extends AppHelper implements RequestCallb
             if (!StringUtils.equalsIgnoreCase("NotAllowedError", buildLyricError.mCode, true)
                     && !StringUtils.equalsIgnoreCase("SecuritySystemException", buildLyricError.mCode, true)) {
                 // The error view is cast to ModeCallback, so it must be one.
-                final ModeCallbackListener errorView = this.errorView;
+                final ErrorListener errorView = this.errorView;
                 if (errorView != null) {
                     ((ModeCallback)errorView).onRemoveUserError(buildLyricError);
                 }
             }
             else {
-                final ModeCallbackListener errorView2 = this.errorView;
+                final ErrorListener errorView2 = this.errorView;
                 if (errorView2 != null) {
                     ((ModeCallback)errorView2).showRemoveUserDialog();
                 }
@@ -157,7 +157,7 @@ public final class InviteUserPresenter extends AppHelper implements RequestCallb
             }
         }
         else {
-            final ModeCallbackListener errorView = this.errorView;
+            final ErrorListener errorView = this.errorView;
             if (errorView != null) {
                 ((ModeCallback)errorView).removeUser();
             }

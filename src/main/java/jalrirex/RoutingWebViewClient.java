@@ -33,7 +33,7 @@ import com.honeywell.granite.services.domain.server_abstraction_layer.chil.Sessi
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity;
 
 import analytics2.DashboardTimingEvent;
-import analytics2.RebateSelectedEvent;
+import analytics2.ConnectionState2;
 import analytics2.UrlState;
 
 import app.settings2.DeferredAction;
@@ -238,24 +238,24 @@ public final class RoutingWebViewClient extends WebViewClient {
                                 !message.isEmpty() && message.get(0)
                                                              .equals("AccountAlreadyRegistered")) {
                             tccImportHandler.helper.cancel("IMPORT_TIMEOUT");
-                            tccImportHandler.view.onTccImportResult(DeviceImportResult.ALREADY_REGISTERED);
+                            tccImportHandler.view.onImportError(DeviceImportResult.ALREADY_REGISTERED);
                         } else if (!status.isEmpty() && status.get(0).equals("Fail") &&
                                 !message.isEmpty() &&
                                 message.get(0).equals("AllSelectedDevicesAlreadyImported")) {
                             tccImportHandler.helper.cancel("IMPORT_TIMEOUT");
-                            tccImportHandler.view.onTccImportResult(DeviceImportResult.ALREADY_IMPORTED);
+                            tccImportHandler.view.onImportError(DeviceImportResult.ALREADY_IMPORTED);
                         } else if (!status.isEmpty() && status.get(0).equals("Fail") &&
                                 !message.isEmpty() &&
                                 message.get(0).equals("NoDeviceToImport")) {
                             tccImportHandler.helper.cancel("IMPORT_TIMEOUT");
-                            tccImportHandler.view.onTccImportResult(DeviceImportResult.NO_DEVICE_TO_IMPORT);
+                            tccImportHandler.view.onImportError(DeviceImportResult.NO_DEVICE_TO_IMPORT);
                         } else if (!status.isEmpty() && status.get(0).equals("Fail")) {
                             tccImportHandler.helper.cancel("IMPORT_TIMEOUT");
-                            tccImportHandler.view.onTccImportResult(DeviceImportResult.IMPORT_FAIL);
+                            tccImportHandler.view.onImportError(DeviceImportResult.IMPORT_FAIL);
                         } else {
                             // With no "status" parameter the import views are hidden and the
                             // timeout keeps running.
-                            tccImportHandler.view.hideImportViews();
+                            tccImportHandler.view.resetImportViews();
                         }
                     }
                 }
@@ -600,9 +600,9 @@ public final class RoutingWebViewClient extends WebViewClient {
                 final TccImportHandler tccImportHandler = (TccImportHandler) tccFragment.mViewLogic;
 
                 if (url.contains("/Login?") || url.contains("/Consent?")) {
-                    tccImportHandler.view.hideImportViews();
+                    tccImportHandler.view.resetImportViews();
                 } else if (url.contains("/Error?")) {
-                    tccImportHandler.view.onTccImportResult(DeviceImportResult.IMPORT_FAIL);
+                    tccImportHandler.view.onImportError(DeviceImportResult.IMPORT_FAIL);
                 }
                 break;
             case 3:
@@ -658,9 +658,9 @@ public final class RoutingWebViewClient extends WebViewClient {
                 // when the page finishes several times through redirects or reloads.
                 if (!fragment.loaded) {
                     fragment.loaded = true;
-                    final RebateSelectedEvent event = RebateSelectedEvent.INSTANCE;
+                    final ConnectionState2 event = ConnectionState2.INSTANCE;
                     event.addRebateAttempt(0, title, false, false);
-                    event.publish(event.params);
+                    event.trackEventWithProperties(event.userProperties);
                 }
                 break;
             case 5:

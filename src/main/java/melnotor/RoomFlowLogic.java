@@ -15,8 +15,8 @@ import elmelia.SensorMoveState;
  */
 public final class RoomFlowLogic extends CynoTraLogic {
 
-  protected RoomFlowLogic() {
-    super(null);
+  public RoomFlowLogic(DiySection flowModel) {
+    super(flowModel);
   }
 
   @Override

@@ -3,12 +3,12 @@ package provider;
 /**
  * Wraps a scoped provider so that its delegate is called at most once and the result is cached.
  */
-public final class LazyProvider implements hf0.a_2 {
+public final class LazyProvider implements javax.inject.Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile hf0.a_2 delegate;
+    public volatile javax.inject.Provider delegate;
     public volatile Object value = UNINITIALIZED;
 
-    public static hf0.a_2 lazy(ScopedProvider scopedProvider) {
+    public static javax.inject.Provider lazy(ScopedProvider scopedProvider) {
         return (Object) scopedProvider instanceof LazyProvider ? scopedProvider : new LazyProvider(scopedProvider);
     }
 

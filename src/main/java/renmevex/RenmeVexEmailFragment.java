@@ -36,12 +36,12 @@ import com.honeywell.granite.restclient.deviceAPIs.thermostat.request.SendActiva
 
 import logging.Logger2;
 
-import steps.StepListener;
+import invite.InviteView;
 
 /**
  * Send this installation include link/invitation to the user email
  */
-public class RenmeVexEmailFragment extends DiyStepFragment implements StepListener {
+public class RenmeVexEmailFragment extends DiyStepFragment implements InviteView {
 	/**
 	 * These fields stay null until onCreateView binds all three together.
 	 */

@@ -2,7 +2,7 @@ package renrano;
 
 import android.content.res.Resources;
 
-import adapters.ItemListAdapter;
+import app.adapter2.MultiTypeAdapter;
 import app.solralia.SolraLiaPartnersFragment;
 import app.event.rebate.CommonResponse;
 import app.geofence10.BaseLocationFragment;
@@ -53,7 +53,7 @@ public final class PinDialogClickListener implements DialogListener {
                 if (argPartnersFragment.logic != null) {
                     argPartnersFragment.logic.dismiss();
                 }
-                ItemListAdapter adapter = argPartnersFragment.partnersAdapter;
+                MultiTypeAdapter adapter = argPartnersFragment.partnersAdapter;
                 if (adapter != null) {
                     ((List) adapter.dataSource).remove(this.messageRes);
                     adapter.notifyItemRemoved(this.messageRes);

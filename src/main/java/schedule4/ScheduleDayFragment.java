@@ -212,7 +212,7 @@ public class ScheduleDayFragment extends BaseLocationFragment {
                 R.layout.fragment_dhw_time_based_schedule, container, false);
         ((BaseActivity) getActivity()).updateActionBar(
                 getString(R.string.schedule_create_schedule),
-                ((DhwSettings) SharedServiceHolder.session.currentDevice).name);
+                ((DhwSettings) SharedServiceHolder.instance.receiver).name);
         // Flags must be read before loadItems, which branches on both.
         Bundle args = getArguments();
         if (args != null) {
@@ -220,7 +220,7 @@ public class ScheduleDayFragment extends BaseLocationFragment {
             groupedSchedule = args.getBoolean("IS_GROUPED_SCHEDULE", false);
         }
         // Must be set before loadItems, because addGeoBoostItem reads settings.category.
-        settings = (DhwSettings) SharedServiceHolder.session.currentDevice;
+        settings = (DhwSettings) SharedServiceHolder.instance.receiver;
         view.findViewById(R.id.description_header).setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.timesSchedule);
         recyclerView.setHasFixedSize(true);

@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.presentation.views.LyricSlidingTabLayout;
 
 import app.schedule4.ActionSheetFragment;
-import app.dhw.SchedulerSettings;
+import app.dhw.DhwSettings;
 import app.callbacks.SharedServiceHolder;
 import ui.navigation.PaneListener;
 
@@ -36,17 +36,17 @@ public class ScheduleFragment extends ActionSheetFragment {
     }
 
     @Override
-    public final List<OptionValue<Object>> getItems() {
-        final ArrayList<OptionValue<Object>> list = new ArrayList<OptionValue<Object>>();
+    public final List<OptionValue> getItems() {
+        final ArrayList<OptionValue> list = new ArrayList<OptionValue>();
         // Only one item is offered, so onItemSelected acts only on index 0.
-        list.add(new OptionValue<Object>(this.getString(R.string.dhw_timed_schedule_create_new_time_schedule), null));
+        list.add(new OptionValue(this.getString(R.string.dhw_timed_schedule_create_new_time_schedule), null));
         return list;
     }
 
     @Override
     public final void onItemSelected(final int n) {
         if (n == 0) {
-            SchedulerSettings dhwSettings = (SchedulerSettings) SharedServiceHolder.instance.wrappedService;
+            DhwSettings dhwSettings = (DhwSettings) SharedServiceHolder.instance.receiver;
             // Clears edit mode in the shared settings before the setup screen opens.
             dhwSettings.isEditMode = false;
             PaneListener activity = (PaneListener) this.getActivity();
@@ -73,7 +73,7 @@ public class ScheduleFragment extends ActionSheetFragment {
         final BaseActivity baseActivity = (BaseActivity) this.getActivity();
         baseActivity.updateActionBar(
                 this.getString(R.string.schedule_select_an_option),
-                ((SchedulerSettings)SharedServiceHolder.instance.wrappedService).title);
+                ((DhwSettings)SharedServiceHolder.instance.receiver).name);
         this.viewPager = (ViewPager)inflate.findViewById(R.id.pager_view_schedule);
         (this.tabLayout = (LyricSlidingTabLayout)inflate.findViewById(R.id.sliding_tabs_view_schedule)).setCustomTabColorizer(this.tabColorizer);
         // The adapter outlives the view. A recreated view reattaches the same adapter and the same

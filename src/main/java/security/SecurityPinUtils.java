@@ -19,11 +19,11 @@ import analytics2.DashboardTimingEvent;
 import analytics2.ReminderValue;
 import analytics2.SessionTimingAttribute;
 
-import locations.DeviceLocation;
 
 import renmevex.DismissListener;
 
-import tracking.UserProperties;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import logging.Logger2;
 
@@ -112,11 +112,10 @@ public abstract class SecurityPinUtils {
      * Counts the device items across all locations.
      */
     public static int countPinItems() {
-        // Sums device counts across locations, so locations with 3 and 1 devices give 4. Every
-        // location is cast to DeviceLocation, and any other subtype throws ClassCastException.
+        // Sums device counts across locations, so locations with 3 and 1 devices give 4.
         int count = 0;
         for (LocationModel item : LocationManager2.INSTANCE.locationStore.getLocations()) {
-            count += ((DeviceLocation) item).devices.getItems().size();
+            count += item.devices.getItems().size();
         }
         Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate count: " + count);
         return count;
@@ -267,9 +266,14 @@ public abstract class SecurityPinUtils {
      * timing is measured from now.
      */
     public static void markMfaEnabled(){
-        UserProperties properties = DashboardTimingEvent.userProperties;
+        JSONObject properties = DashboardTimingEvent.INSTANCE.userProperties;
         String value = CommonResponse.YES.toString();
-        properties.values.put(SessionTimingAttribute.MFA_ENABLED.toString(), value);
+        try {
+            properties.put(SessionTimingAttribute.MFA_ENABLED.toString(), value);
+        } catch (JSONException e) {
+            // Only a null key makes put throw; the key here is a fixed name.
+            throw new IllegalStateException(e);
+        }
         DashboardTimingEvent.mfaTimeReported = false;
         DashboardTimingEvent.sessionsStartTime = System.currentTimeMillis();
     }

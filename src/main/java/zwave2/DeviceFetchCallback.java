@@ -59,10 +59,10 @@ public final class DeviceFetchCallback implements CoverTamperCallback {
                         // The auth key is shown only when the first controller has a config with a
                         // key. The sync check below runs either way.
                         if (controllerList != null && !controllerList.isEmpty() &&
-                                controllerList.get(0).config4 != null && controllerList.get(0).config4.authKey != null) {
+                                controllerList.get(0).config4 != null && controllerList.get(0).config4.authorizationKey != null) {
                             final ZWaveCallback fragment = handler.fragment;
                             if (fragment != null) {
-                                final String authKey = controllerList.get(0).config4.authKey;
+                                final String authKey = controllerList.get(0).config4.authorizationKey;
                                 // The cast requires the handler's fragment to be a
                                 // ZWaveLearnProgressFragment.
                                 final ZWaveLearnProgressFragment progressFragment = (ZWaveLearnProgressFragment) fragment;

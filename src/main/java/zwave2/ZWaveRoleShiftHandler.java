@@ -142,9 +142,9 @@ public final class ZWaveRoleShiftHandler extends DiyStepLogic implements EventSu
      */
     public static boolean isRoleShiftSuccessful(DeviceStateManager device) {
         if (!device.controllerList.isEmpty()) {
-            String msg = "checkRoleShiftSuccess : " + device.controllerList.get(0).config4.role;
+            String msg = "checkRoleShiftSuccess : " + device.controllers.get(0).config4.deviceType;
             Logger2.d(TAG, msg);
-            return device.controllerList.get(0).config4.role.equals(ControllerRole.Controller);
+            return device.controllers.get(0).config4.deviceType.equals(ControllerRole.Controller);
         }
         return false;
     }

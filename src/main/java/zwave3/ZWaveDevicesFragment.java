@@ -22,13 +22,13 @@ import app.devicestate2.DeviceStateManager;
 import app.diy.sensor.MultiTypeListAdapter;
 import zwave.navigation.NavigationTarget;
 import app.solratec.StateCallbackDispatcher;
-import app.settings5.ButtonVisibilityProvider;
+import events.EventSubscriber;
 import app.sync.OperationRecord;
 import app.sync.PendingRequest;
-import app.ui.widget.HorizontalDividerDecoration;
+import app.ui.widget.DividerItemDecoration;
 import app.zwave.lock.ZwaveLockDevice;
 import app.zwave.model.ZWaveSecondaryController;
-import app.zwave.unknown.ZwaveUnknownDevice;
+import zwave.unknown.ZwaveUnknownDevice;
 import app.zwave3.ZWaveDeviceListDomain;
 import app.zwave8.ZwaveSwitch;
 
@@ -62,7 +62,7 @@ import org.json.JSONException;
  * is built. It keeps All On/Off and Fix All in step with device online status, and rebuilds the
  * list on bus events for this base station or on any PendingRequest.
  */
-public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisibilityProvider, NavigationTarget {
+public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscriber, NavigationTarget {
 
     public static final String TAG = "ZWAVE : " + ZWaveDevicesFragment.class.getSimpleName();
     public final StateCallbackDispatcher handler =
@@ -216,7 +216,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements ButtonVisib
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.divider_height);
         FragmentActivity activity = getActivity();
         this.recyclerView.addItemDecoration(
-                new HorizontalDividerDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
+                new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.recyclerview_horizontal_divider), dimensionPixelSize));
         this.recyclerView.setAdapter(this.adapter);
         // Each control gets its own action code for ZwaveDetailsClickListener.
         this.allOffButton.setOnClickListener(new ZwaveDetailsClickListener(this, 0));

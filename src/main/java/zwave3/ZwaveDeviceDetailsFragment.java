@@ -58,7 +58,7 @@ import events.EventBus;
 
 import zwave.device.ZwaveThermostatDevice;
 
-import qe.ZwaveUnknownDevice;
+import zwave.unknown.ZwaveUnknownDevice;
 
 import support.Preconditions;
 

@@ -139,7 +139,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
 
         // A pending device must exist; its name goes into the message, and a null device throws
         // here.
-        final DiscoveredAutomationDevice device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.get();
+        final DiscoveredAutomationDevice device = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.getFirstItem();
         DialogParams dialogParams = new DialogParams();
 
         dialogParams.title = getString(R.string.device_replace_success_title);
@@ -252,8 +252,8 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
             Logger2.info(ZwaveReplaceHandler.TAG, "cancelReplaceMode");
             // The cancel listener and flag are set before onComplete and stopDiscovery, so the
             // cancellation outcome reaches the ActionDispatcher rather than the replace callback.
-            handler.listener = cancelCallback;
-            handler.cancelRequested = true;
+            handler.replaceCallback = cancelCallback;
+            handler.replacing = true;
             handler.onComplete();
             GraniteRestFacade restFacade = handler.restClient;
             ZwaveModel model = ZwaveModel.INSTANCE;

@@ -39,7 +39,7 @@ public final class OutdoorWeatherViewedEvent extends TaggedEvent {
     public void updateFetchingWeatherDuration() {
         // The tag must hold a numeric millisecond start time or Long.valueOf throws. For example,
         // start 1000 and now 6500 give "5".
-        tags.put(WeatherEventKey.FETCHING_WEATHER_DURATION, String.valueOf(((System.currentTimeMillis() - Long.valueOf(tags.get(WeatherEventKey.FETCHING_WEATHER_DURATION))) / 1000)));//setting fetch weather duration
+        tags.put(WeatherEventKey.FETCHING_WEATHER_DURATION, String.valueOf(((System.currentTimeMillis() - Long.valueOf((String) tags.get(WeatherEventKey.FETCHING_WEATHER_DURATION))) / 1000)));//setting fetch weather duration
     }
 
 }

@@ -322,7 +322,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
             // The next page starts after the loaded items; for example, 20 loaded items make the
             // next request start at index 20.
             nextPageStartIndex = LocationManager2.INSTANCE.pendingSync.size();
-            firstNotificationId = LocationManager2.INSTANCE.pendingSync.get(0).expiry;
+            firstNotificationId = ((UserNotification) LocationManager2.INSTANCE.pendingSync.get(0)).expiry;
         }
     }
 }

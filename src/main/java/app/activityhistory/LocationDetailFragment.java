@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.geofence10.BaseLocationFragment;
-import lyric.callback.LyricCallback;
+import app.location.LocationDeleteCallback;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -47,7 +47,7 @@ import app.activityhistory4.ActivityHistoryRequests;
  * Display location details
  */
 
-public class LocationDetailFragment extends BaseLocationFragment implements LyricCallback {
+public class LocationDetailFragment extends BaseLocationFragment implements LocationDeleteCallback {
 
     /**
      * Log tag for the warnings written when no location is selected.

@@ -17,7 +17,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.preferences2.StoredPreferences;
 import app.airfilter.ModeCallback;
 import support.Preconditions;
-import app.lists.UserListListener;
+import app.obvovik.Marker;
 import logging.Logger2;
 import app.model.LocationManager2;
 import app.lyric.util.AppHelper;
@@ -34,7 +34,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
-import analytics.core.AnalyticsEvent;
+import app.crash.report.DeviceHelper;
 import analytics.events.UsersKey;
 import analytics.events.ManageUserEvent;
 
@@ -43,7 +43,7 @@ import app.ui.widget.DividerItemDecoration;
 /**
  * Fragment to show manage users screen
  */
-public class ManageUsersFragment extends BaseLocationFragment implements UserListListener, ErrorDataCallback {
+public class ManageUsersFragment extends BaseLocationFragment implements Marker, ErrorDataCallback {
 
     /**
      * Request handler
@@ -88,7 +88,7 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts the analytics event that onDestroy completes with recordUsersRemoved.
-        ManageUserEvent.getInstance().start();
+        ManageUserEvent.getInstance().markTimestamp();
     }
 
     @Override
@@ -103,13 +103,13 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
         emptyView = fragmentView.findViewById(R.id.list_empty_view);
 
         final String text = getString(R.string.str_loading);
-        // Stays visible until onData or onError hides it.
+        // Stays visible until onData or onDataError hides it.
         ProgressDialogs.show(getContext(), text, true);
         // A non-numeric location id makes parseInt throw NumberFormatException before the request
         // is sent.
         final int locationId = Integer
                 .parseInt(GeofenceCardSelector.INSTANCE.getActiveCard().locationId);
-        loadRequest = LyricHelper.INSTANCE_B.fetchDevice(locationId, this);
+        loadRequest = DeviceHelper.inviteUsers(locationId, this);
         return fragmentView;
     }
 
@@ -146,7 +146,7 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
     }
 
     @Override
-    public void onError(LyricError lyricError) {
+    public void onDataError(LyricError lyricError) {
         // Hides progress, then passes the error to onPostData for the base fragment's error
         // handling.
         Logger2.error("Invite user fetch failed");
@@ -159,9 +159,9 @@ public class ManageUsersFragment extends BaseLocationFragment implements UserLis
     public void onData(CircularList circularList) {
         Logger2.info("Received invite user list");
 
-        final AnalyticsEvent event = ManageUserEvent.getInstance();
+        final ManageUserEvent event = ManageUserEvent.getInstance();
         // Records how many users the server returned, e.g. 3 entries give "3".
-        event.attributes.put(UsersKey.NO_OF_USERS, String.valueOf(circularList.size()));
+        event.tags.put(UsersKey.NO_OF_USERS, String.valueOf(circularList.size()));
         invitedUsers = circularList;
         userAdapter = new MultiTypeAdapter(circularList, 9, this);
         userList.setAdapter(userAdapter);

@@ -293,12 +293,12 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             ProgressDialogs.show(getContext(), getString(R.string.progress_saving_vacation), true);
             ServiceRegistry activeCard = GeofenceCardSelector.getActiveCard();
             // This assigns the same DateRange, not a copy, so later edits to currentSetting also
-            // change the card's vacationSetting until onPostData replaces currentSetting.
-            activeCard.vacationSetting = this.currentSetting;
-            TitanStatDeviceLogic titanStatDeviceLogic = new TitanStatDeviceLogic();
+            // change the location's weatherInfo (its vacation range) until onPostData replaces currentSetting.
+            activeCard.weatherInfo = this.currentSetting;
+            TitanStatDeviceLogic titanStatDeviceLogic = TitanStatDeviceLogic.defaultInstance;
             GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
             HomeApiFacade homeApiFacade = new HomeApiFacade();
-            if (activeCard.vacationSetting != null) {
+            if (activeCard.weatherInfo != null) {
                 ArrayList arrayList3 = new ArrayList<>();
                 ArrayList arrayList4 = new ArrayList<>();
                 AbstractCollection collectVacationItems2 = TitanStatDeviceLogic.collectActiveCardItems();
@@ -306,10 +306,10 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                 // sends its stored setting and is skipped if it has none. When disabling, it sends
                 // an empty setting carrying only its id, taken from subtitle for available devices
                 // and from deviceId otherwise.
-                for (SortableCard sortableCard2 : (Iterable<SortableCard>) activeCard.getDevices()) {
+                for (SortableCard sortableCard2 : (Iterable<SortableCard>) activeCard.devices.getItems()) {
                     if (collectVacationItems2.contains(sortableCard2)) {
                         String json = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(sortableCard2.card)).getVacationSetting(sortableCard2.deviceId);
-                        boolean enabled = activeCard.vacationSetting.enabled;
+                        boolean enabled = activeCard.weatherInfo.enabled;
                         ThermostatVacationSetting setting;
                         if (enabled && json != null) {
                             setting = (ThermostatVacationSetting) JsonUtils.cloud(ThermostatVacationSetting.class, json);
@@ -388,7 +388,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         }
         ProgressDialogs.show(getContext(), getString(R.string.fetching_vacations), true);
         String str = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-        TitanStatDeviceLogic titanStatDeviceLogic = new TitanStatDeviceLogic();
+        TitanStatDeviceLogic titanStatDeviceLogic = TitanStatDeviceLogic.defaultInstance;
         // locationId must be a decimal integer string. Anything else makes parseInt throw
         // NumberFormatException.
         Integer integer = Integer.parseInt(str);
@@ -488,8 +488,8 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             // enabled range with both ends set, and only then does savedSetting get a copy.
             this.savedSetting = null;
             this.currentSetting = null;
-            if (GeofenceCardSelector.INSTANCE.getCurrent().getCard().vacationSetting != null) {
-                range = GeofenceCardSelector.getActiveCard().vacationSetting;
+            if (GeofenceCardSelector.INSTANCE.getCurrent().getCategory().weatherInfo != null) {
+                range = GeofenceCardSelector.getActiveCard().weatherInfo;
                 this.currentSetting = new DateRange((CalendarDate) range.start, (CalendarDate) range.end, range.enabled);
                 if (!(((CalendarDate) this.currentSetting.start) == null || ((CalendarDate) this.currentSetting.end) == null || !this.currentSetting.enabled)) {
                     this.currentSetting.start = alignToInterval((CalendarDate) this.currentSetting.start);

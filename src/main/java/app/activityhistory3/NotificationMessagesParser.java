@@ -6,7 +6,7 @@ import app.network2.ResponseParser;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.solnetro.granite.restclient.actvityhistory.response.KTNotificationMessagesResponse;
 
-import textutils.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The same class serves as both the parser and the parsed result: getParsedResponse builds a new
@@ -30,7 +30,7 @@ public final class NotificationMessagesParser
         KTNotificationMessagesResponse response
             = (KTNotificationMessagesResponse) JsonUtils.fromJson(
                 KTNotificationMessagesResponse.class,
-                new String(bytes, TextCharsets.DEFAULT)
+                new String(bytes, StandardCharsets.UTF_8)
                 );
         return new NotificationMessagesParser(response);
     }

@@ -28,8 +28,8 @@ import app.tasks.Task;
 import app.diy3.JsonUtils;
 import app.location2.MultiCallbackHandler;
 import app.camera.settings4.CommandControlFragment;
-import app.camera.overlay.ClearScheduleListener;
-import app.camera.overlay.ScheduleDialog;
+import popups.CoachMarkDismissListener;
+import app.camera.overlay.CoachMarkFragment;
 import alarm.analytics.CoachMarkTracker;
 import app.config2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
@@ -43,7 +43,6 @@ import app.brivotro.CloudConnectionPresenter;
 import app.diy.registration.ConnectToWifiFragment;
 import diy.connect.ui.ConnectToDeviceFragment;
 import app.diy.fragment.WifiHelpFragment;
-import app.diy.storm.RoomNameFragment;
 import app.storm.StormDeviceSelectionFragment;
 import app.diy.setup4.SetupState;
 import app.diy.model.ListRow;
@@ -99,7 +98,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Routes a callback to the target object; {@code kind} selects which handler runs.
  */
-public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.ActivityResultCallback, OnSelectableButtonClickListener, ClearScheduleListener, BleSelectionListener {
+public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.ActivityResultCallback, OnSelectableButtonClickListener, CoachMarkDismissListener, BleSelectionListener {
     /**
      * Each method has its own set of kind values, and its default branch takes every value not
      * listed. A kind paired with the wrong target type fails with ClassCastException at the cast.
@@ -223,9 +222,9 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
      * Off. Other keys are skipped, and each entry is flushed as soon as it is recorded.
      */
     @Override
-    public final void clearSchedule() {
+    public final void onCoachMarkDismissed() {
         CommandControlFragment commandControlFragment = (CommandControlFragment) this.target;
-        ScheduleDialog dialog = commandControlFragment.confirmationDialog;
+        CoachMarkFragment dialog = commandControlFragment.confirmationDialog;
         if (dialog != null) {
             HashMap timeMap = dialog.timeMap;
             if (timeMap != null) {
@@ -341,10 +340,10 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
         switch (i) {
             case 18: {
                 FenraTiaFragment fenraTiaFragment = (FenraTiaFragment) obj;
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) arg;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) arg;
                 // -1 is Activity.RESULT_OK. Cancelled or failed picks change nothing.
-                if (result.d == -1) {
-                    Intent intent = result.e;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (fenraTiaFragment.getActivity() != null && data != null) {
@@ -567,7 +566,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 roomSelectionFragment.navigateToNext();
                 return;
             default:
-                RoomNameFragment roomNameFragment = (RoomNameFragment) obj;
+                app.diy.storm.RoomSelectionFragment roomNameFragment = (app.diy.storm.RoomSelectionFragment) obj;
                 // The chosen display text is stored before navigation, so the next step sees it.
                 SetupState.instance.errorMessage = optionItem2.getDisplayText();
                 Logger2.logInfo("[DIYREG-ObreTor]", "Action -> Room name selected : " + optionItem2.getDisplayText());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import activitylog.DeviceActionPresenter;
 import activitylog.DialogActionCallback;
 import app.alert.ui.DeviceViewHolder;
-import app.analytics.device.DeviceAnalyticsEvent;
+import app.analytics.device.AmplitudeEventBase;
 import app.analytics.events2.EntryExitDelayKey;
 import app.analytics.events2.EntryExitDelayState;
 import app.analytics4.AnalyticsEvent;
@@ -102,7 +102,7 @@ import org.json.JSONException;
 import support.Preconditions;
 import app.deviceflow.LogUtils;
 import velvevel.DrPageState;
-import settings2.SensitivityRequest;
+import statsettings.SensitivityHolder;
 import device2.SensorInfo;
 import device2.CardAction;
 import alarm.AlarmVerificationState;
@@ -157,23 +157,23 @@ public final class ActionClickListener implements View.OnClickListener {
         // Every case returns, so exactly one handler runs per click.
         switch (selectedAction) {
             case 0:
-                MultiTypeAdapter bleDeviceManager = (MultiTypeAdapter) ref2;
+                app.adapter2.MultiTypeAdapter bleDeviceManager = (app.adapter2.MultiTypeAdapter) ref2;
                 KeyValue keyValue = (KeyValue) ref;
                 // The adapter's listener must be a PanicOptionsDialog here. In the default case
                 // the same field must be a ConnectedDevicesFragment.
                 PanicOptionsDialog panicOptionsDialog = (PanicOptionsDialog) bleDeviceManager.listener;
                 // The dialog is dismissed even when no listener is set, so the click always closes
                 // it.
-                panicOptionsDialog.dismissDialog();
+                panicOptionsDialog.closeSheet();
                 PanicListener panicListener = panicOptionsDialog.listener;
                 if (panicListener != null) {
                     panicListener.onOptionSelected(keyValue);
-                    panicOptionsDialog.dismissDialog();
+                    panicOptionsDialog.closeSheet();
                     return;
                 }
                 return;
             case 1:
-                DiySocketDeviceConfigurationMessageParser diySocketDeviceConfigurationMessageParser = (DiySocketDeviceConfigurationMessageParser) ref2;
+                ActivityListAdapter diySocketDeviceConfigurationMessageParser = (ActivityListAdapter) ref2;
                 ClipItem clipItem = (ClipItem) ref;
                 diySocketDeviceConfigurationMessageParser.getClass();
                 String clipId = clipItem.clipId;
@@ -195,11 +195,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                DelayListAdapter delayListAdapter = (DelayListAdapter) ref2;
+                CheckableListAdapter delayListAdapter = (CheckableListAdapter) ref2;
                 ListItemModel listItemModel = (ListItemModel) ref;
                 delayListAdapter.getClass();
                 int delay = listItemModel.value;
-                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) delayListAdapter.fragment;
+                DeviceSettingsFragment deviceSettingsFragment = (DeviceSettingsFragment) delayListAdapter.listener;
                 deviceSettingsFragment.getClass();
                 // For DASPRO only the delay matching the screen type changes, chosen by comparing
                 // the type against the entry-delay string without regard to case. All other
@@ -214,9 +214,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     deviceSettingsFragment.entryDelay = delay;
                     deviceSettingsFragment.exitDelay = delay;
                 }
-                DeviceAnalyticsEvent entryExitDelayState = EntryExitDelayState.INSTANCE;
+                AmplitudeEventBase entryExitDelayState = EntryExitDelayState.INSTANCE;
                 String type = deviceSettingsFragment.device.getDeviceType();
-                String name = deviceSettingsFragment.device.category.getValue();
+                String name = deviceSettingsFragment.device.card.getValue();
                 entryExitDelayState.getClass();
                 Preconditions.checkNotNullParameter(type, "deviceType");
                 Preconditions.checkNotNullParameter(name, "deviceClass");
@@ -238,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DeviceActionPresenter deviceActionPresenter = new DeviceActionPresenter();
                 GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
                 deviceActionPresenter.deviceId = deviceId;
-                deviceActionPresenter.fragment = deviceSettingsFragment;
+                deviceActionPresenter.view = deviceSettingsFragment;
                 graniteRestFacade.postExitDelaySetting(deviceId, serialNumber, deviceName, deviceActionPresenter, exitDelaySettingsModel);
                 // The presenter is kept on the fragment so the fragment holds the pending request.
                 deviceSettingsFragment.request = deviceActionPresenter;
@@ -248,16 +248,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventBus.DEFAULT.post(DeviceStateManager.class, deviceSettingsFragment);
                 return;
             case 3:
-                DiyStepFragment diyStepFragment = (DiyStepFragment) ref2;
+                SettingsAdapter diyStepFragment = (SettingsAdapter) ref2;
                 RecyclerView.ViewHolder recyclerViewHolder = (RecyclerView.ViewHolder) ref;
                 diyStepFragment.getClass();
                 // The argument must be a SensorSwitchViewHolder. The switch state is read at click
                 // time, after the toggle.
                 boolean checked = ((SensorSwitchViewHolder) recyclerViewHolder).sensorSwitch.isChecked();
-                diyStepFragment.callback.onChecked(checked);
+                diyStepFragment.mCallback.onLanteViaChanged(checked);
                 return;
             case 4:
-                ((DiyStepFragment) ref2).handleItem((MenuItem2) ref);
+                ((SettingsAdapter) ref2).onItemClick2((MenuItem2) ref);
                 return;
             case 5:
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) ref2;
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 CommandControlFragment commandControlFragment = (CommandControlFragment) ref2;
                 String title = (String) ref;
-                AlarmVerificationState alarmVerificationState = commandControlFragment.securityDevice.latestActivityLog.status;
+                AlarmVerificationState alarmVerificationState = commandControlFragment.securityDevice.statusInfo.securityLevel;
                 // NOT_COMPLETED opens the signal test directly. PARTIALLY_COMPLETED asks first,
                 // and any other state ignores the click.
                 if (AlarmVerificationState.NOT_COMPLETED.equals(alarmVerificationState)) {
@@ -371,7 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 discoveryFragment.proceedWithSingleDevice();
                 return;
             case 12:
-                DiySocketDeviceConfigurationMessageParser groupParser = (DiySocketDeviceConfigurationMessageParser) ref2;
+                ActivityListAdapter groupParser = (ActivityListAdapter) ref2;
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) ref;
                 groupParser.getClass();
                 // The deviceName tag holds the expanded state as a Boolean and must be set before
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     comfortRoomPresenter.roomStore = thermostatDevice;
                     // The request pairs the thermostat's primary schedule with the sensor's room
                     // and device.
-                    SensitivityRequest sensitivityRequest = new SensitivityRequest(thermostatDevice.getPrimarySchedule().id, roomId, sensorInfo.deviceId, sensitivityFragment.selectedSensitivity);
+                    SensitivityHolder sensitivityRequest = new SensitivityHolder(thermostatDevice.getPrimarySchedule().value, roomId, sensorInfo.deviceId, sensitivityFragment.selectedSensitivity);
                     restFacade.updateStatSensitivity(thermostatDevice.category.locationId, thermostatDevice.deviceId, sensitivityRequest, comfortRoomPresenter);
                     return;
                 }
@@ -497,7 +497,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CampaignEvent.getInstance().tags.put(CampaignKey.CAMPAIGN_NAME, OneClickRenreVanActivity.sourceTag);
                         CampaignEvent campaignEvent = CampaignEvent.getInstance();
                         campaignEvent.getClass();
-                        campaignEvent.event = AnalyticsEvent.ONE_CLICK_IN_APP_PARTNER_PAGE_VIEWED_1;
+                        campaignEvent.eventName = AnalyticsEvent.ONE_CLICK_IN_APP_PARTNER_PAGE_VIEWED_1;
                         CampaignEvent.getInstance().tagEvent();
                         break;
                     default:
@@ -574,7 +574,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Reached for any action outside 0 to 28.
-                MultiTypeAdapter deviceManager = (MultiTypeAdapter) ref2;
+                app.adapter2.MultiTypeAdapter deviceManager = (app.adapter2.MultiTypeAdapter) ref2;
                 DeviceData deviceData = (DeviceData) ref;
                 Preconditions.checkNotNullParameter(deviceManager, "this$0");
                 Preconditions.checkNotNullParameter(deviceData, "$device");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alert.ui.DeviceSelectClickListener;
+import app.alert.ui.ItemClickListener;
 import app.alert.ui.DeviceViewHolder;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
@@ -24,7 +24,7 @@ import clip.ClipCollection;
 import clip.ClipItem;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import imageload.ThumbnailLoadCallback;
+import app.reflect.types.AlertDialogData;
 import logging.Logger2;
 
 import java.io.UnsupportedEncodingException;
@@ -207,7 +207,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 										thumbnailUrl = sb.toString();
 										logHolder.thumbnailDescription.setVisibility(0);
 										logHolder.thumbnailDescription.setText(R.string.loading);
-										ImageLoader.instance.loadFromMemory(thumbnailUrl, logHolder.thumbnailImage, R.drawable.camera_icon_no_image, item.tag, new ThumbnailLoadCallback(this, logHolder.thumbnailDescription, logHolder.thumbnailImage, 6));
+										ImageLoader.instance.loadFromMemory(thumbnailUrl, logHolder.thumbnailImage, R.drawable.camera_icon_no_image, item.tag, new AlertDialogData(this, logHolder.thumbnailDescription, logHolder.thumbnailImage, 6, 0));
 									}
 								} catch (UnsupportedEncodingException e) {
 									logHolder.thumbnailDescription.setVisibility(8);
@@ -317,7 +317,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 				if (selectionEnabled) {
 					deviceHolder.deviceSelect.setChecked(group.selected);
 					deviceHolder.deviceSelect.setVisibility(0);
-					deviceHolder.deviceSelect.setOnClickListener(new DeviceSelectClickListener(this, group, deviceHolder, 0));
+					deviceHolder.deviceSelect.setOnClickListener(new ItemClickListener(this, group, deviceHolder, 0));
 				} else {
 					deviceHolder.deviceSelect.setVisibility(8);
 				}

@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import com.honeywell.android.lyric.R;
 
 import app.context.AppContext;
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.provisioning5.DialogClickListener;
 import app.schedule8.PickerFormatter;
 import app.tasks2.DismissClickListener;
@@ -86,7 +86,7 @@ public final class CustomFilterReminderDialog extends androidx.fragment.app.Dial
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
         dialogBuilder.setPositiveButton(R.string.dialog_ok_button, new DialogClickListener(7, this));
         dialogBuilder.setNegativeButton(R.string.cancel, new DismissClickListener(5));
         View viewInflate = requireActivity().getLayoutInflater().inflate(R.layout.custom_filter_reminder_picker, (ViewGroup) null);

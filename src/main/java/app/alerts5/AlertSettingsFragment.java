@@ -17,7 +17,7 @@ import app.alarm.AlertCategory;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.events2.AlarmNotificationKey;
 import app.analytics.events2.ManageAlertsJson;
-import app.analytics.states.AlertState;
+import app.event.rebate.CommonResponse;
 import app.card.Card;
 import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceRegistry;
@@ -167,7 +167,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
 
             AmplitudeEventBase event = ManageAlertsJson.INSTANCE;
 
-            event.putDeviceInfo(device.getDeviceClass(), device.deviceType.getValue());
+            event.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
 
             DisplayState modeAlert = this.modeAlert;
 
@@ -178,11 +178,11 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
             try {
                 if (modeAlert != null) {
                     event.userProperties.put(AlarmNotificationKey.MODE_CHANGE_ALERTS.toString(),
-                            modeAlert.enabled ? AlertState.ENABLED.toString() : AlertState.DISABLED.toString());
+                            modeAlert.enabled ? CommonResponse.ENABLED.toString() : CommonResponse.DISABLED.toString());
                 }
                 if (sensorAlert != null) {
                     event.userProperties.put(AlarmNotificationKey.SENSOR_STATUS_ALERT.toString(),
-                            sensorAlert.enabled ? AlertState.ENABLED.toString() : AlertState.DISABLED.toString());
+                            sensorAlert.enabled ? CommonResponse.ENABLED.toString() : CommonResponse.DISABLED.toString());
                 }
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);

@@ -146,8 +146,8 @@ public final class LocalyticsListener implements j_2 {
         // e.g. counts 3 and 2 give 1 + 2 + 1 = 4.
         int numUsers = 1;
 
-        // Only selected locations are counted.
-        Iterator<LocationModel> iter = LocationManager2.INSTANCE.locationStore.getSelectedLocation().iterator();
+        // Every location of the store is counted.
+        Iterator<LocationModel> iter = LocationManager2.INSTANCE.locationStore.getLocations().iterator();
         while(iter.hasNext())
         {
             LocationModel location = iter.next();

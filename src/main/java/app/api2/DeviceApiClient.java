@@ -50,7 +50,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
         String concatThree = blackbeardDeviceRegisterRequest.getDeviceInfo() == null ? LogUtils.concatThree("api/v2/locations/", str, "/devices") : LogUtils.concatThree("api/v3/locations/", str, "/devices");
         GsonBuilder jsonParserBuilder = new GsonBuilder();
         jsonParserBuilder.serializeNulls();
-        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(blackbeardDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(blackbeardDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2(null)));
     }
 
     public final void addCameraDevice(GetDeviceInfoRequest getDeviceInfoRequest, String str, String str2, RequestCallback requestCallback) {
@@ -65,13 +65,13 @@ public final class DeviceApiClient extends BaseNetworkManger {
         this.mApiType = ApiRequestType.ADD_DAS_DEVICE;
         this.mCallBackObject = requestCallback;
         // This path ends in "/devices/" with a trailing slash, unlike the Jasper path "/devices".
-        execute(new ApiRequest(LogUtils.concatThree("api/v2/locations/", str, "/devices/"), new Gson().toJson(getDasDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(LogUtils.concatThree("api/v2/locations/", str, "/devices/"), new Gson().toJson(getDasDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2(null)));
     }
 
     public final void addHbDevice(GetDeviceInfoRequest getDeviceInfoRequest, String str, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.ADD_HB_DEVICE;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "/devices/"), new Gson().toJson(getDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "/devices/"), new Gson().toJson(getDeviceInfoRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2(null)));
     }
 
     public final void addPelvoVikDevice(ListHolder listHolder, String str, RequestCallback requestCallback) {
@@ -81,7 +81,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
         // getClass() throws NullPointerException on a null holder before any request is built or
         // sent.
         listHolder.getClass();
-        execute(new ApiRequest(concatThree, new Gson().toJson(listHolder.items), HttpMethod.POST, this, null, new DeviceStatResponse()));
+        execute(new ApiRequest(concatThree, new Gson().toJson(listHolder.items), HttpMethod.POST, this, null, new DeviceStatResponse(null)));
     }
 
     public final void addHoneywellHomeDevice(HoneywellHomeDeviceRegisterRequest honeywellHomeDeviceRegisterRequest, String str, RequestCallback requestCallback) {
@@ -92,7 +92,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
         String concatThree = honeywellHomeDeviceRegisterRequest.getDeviceInfo() == null ? LogUtils.concatThree("api/v2/locations/", str, "/devices") : LogUtils.concatThree("api/v3/locations/", str, "/devices");
         GsonBuilder jsonParserBuilder = new GsonBuilder();
         jsonParserBuilder.disableHtmlEscaping();
-        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(honeywellHomeDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(concatThree, jsonParserBuilder.create().toJson(honeywellHomeDeviceRegisterRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2(null)));
     }
 
     public final void checkHbMacId(CheckMacIDRequest checkMacIDRequest, RequestCallback requestCallback) {
@@ -102,13 +102,13 @@ public final class DeviceApiClient extends BaseNetworkManger {
         // "...?macID=00D02D&macCRC=AB12&deltaTInSeconds=30".
         StringBuilder append = new StringBuilder("api/CommunicatingMacIDsState?macID=").append(checkMacIDRequest.mMacID).append("&macCRC=").append(checkMacIDRequest.mMacCRC).append("&deltaTInSeconds=");
         append.append(checkMacIDRequest.mDeltaTInSeconds);
-        execute(new ApiRequest(append.toString(), HttpMethod.GET, this, null, new CheckMacResponse()));
+        execute(new ApiRequest(append.toString(), HttpMethod.GET, this, null, new CheckMacResponse(null)));
     }
 
     public final void getCommTaskState(String str, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.GET_COMM_TASK_STATE;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest(LogUtils.concatTwo("api/CommTasks/", str), HttpMethod.GET, this, null, new CommTaskStateResponse()));
+        execute(new ApiRequest(LogUtils.concatTwo("api/CommTasks/", str), HttpMethod.GET, this, null, new CommTaskStateResponse(null)));
     }
 
     public final void getDealerInfo(RequestCallback requestCallback, String str, String str2) {
@@ -138,7 +138,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
         this.mApiType = ApiRequestType.GET_REGISTERED_MAC_IDS;
         this.mCallBackObject = requestCallback;
         // The query is fixed, so this call takes no device-type argument.
-        execute(new ApiRequest("api/v1/devices/macs?deviceType=Katana", HttpMethod.GET, this, null, new StringListResponse()));
+        execute(new ApiRequest("api/v1/devices/macs?deviceType=Katana", HttpMethod.GET, this, null, new StringListResponse(null)));
     }
 
     public final void getStatDeviceStatus(String str, String str2, RequestCallback requestCallback) {
@@ -157,7 +157,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
     public final void getSupportDeviceTypes(RequestCallback requestCallback, String str) {
         this.mApiType = ApiRequestType.GET_SUPPORT_DEVICE_TYPES;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest(LogUtils.concatTwo("api/v4/GetSupportedDeviceTypes?countryCode=", str), str, HttpMethod.GET, this, null, new DeviceTypeListResponse()));
+        execute(new ApiRequest(LogUtils.concatTwo("api/v4/GetSupportedDeviceTypes?countryCode=", str), str, HttpMethod.GET, this, null, new DeviceTypeListResponse(null)));
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
                 sb.append(intValue);
             }
         }
-        execute(new ApiRequest("api/v4/GetSupportedDeviceTypes?countryCode=" + str + sb.toString(), str, HttpMethod.GET, this, null, new DeviceTypeListResponse()));
+        execute(new ApiRequest("api/v4/GetSupportedDeviceTypes?countryCode=" + str + sb.toString(), str, HttpMethod.GET, this, null, new DeviceTypeListResponse(null)));
     }
 
     public final void sendContractModeInvitation(String str, SendActivationEmailRequestModel sendActivationEmailRequestModel, RequestCallback requestCallback) {
@@ -261,7 +261,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
         this.mCallBackObject = requestCallback;
         // Example: str "L1" gives "/api/v2/locations/L1/devices/initialize".
         String concatThree = LogUtils.concatThree("/api/v2/locations/", str, "/devices/initialize");
-        execute(new ApiRequest(concatThree, new Gson().toJson(dataSyncRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2()));
+        execute(new ApiRequest(concatThree, new Gson().toJson(dataSyncRequest), HttpMethod.POST, this, null, new CreateDeviceStatResponse2(null)));
     }
 
     public final void updateRplList(RequestCallback requestCallback, String str, String str2, RPLUpdateModel rPLUpdateModel) {

@@ -71,8 +71,8 @@ public final class ConnectionTimer extends CountDownTimer {
             default:
                 Logger2.info("[DIYREG-CloudConnection]", "Callback -> Connect to user selected home network, onFinish()");
                 shared = DiySetupState.mSharedInstance;
-                // Results go through iotUiCallback, so nothing is posted while it is null.
-                if (shared.mCurrentViewLogic instanceof CloudConnectionPresenter && !connectionLogic.homeWifiConnected && connectionLogic.iotUiCallback != null) {
+                // Results go through the presenter's view, so nothing is posted while it is null.
+                if (shared.mCurrentViewLogic instanceof CloudConnectionPresenter && !connectionLogic.homeWifiConnected && connectionLogic.view != null) {
                     boolean isNewRegSupportedDevice = false;
                     String ssid = DeviceHelper.getWifiSsid(connectionLogic.context);
                     LogHelper.logValue("Connected network: ", ssid, "[DIYREG-CloudConnection]");
@@ -81,7 +81,7 @@ public final class ConnectionTimer extends CountDownTimer {
                     // check.
                     if (ssid != null && ssid.contains(shared.mUserSelectedHomeNetwork.getSSID())) {
                         Logger2.info("[DIYREG-CloudConnection]", "Post success event on timeout; as mobile is connected to home network");
-                        connectionLogic.iotUiCallback.onProvisionResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
+                        connectionLogic.view.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
                     } else  {
 
                         // On the new registration flow the mobile need not be connected to the home network
@@ -95,13 +95,13 @@ public final class ConnectionTimer extends CountDownTimer {
                         // another network.
                         if (isNewRegSupportedDevice) {
                             LogHelper.logValue("Post success event on timeout as App is on new registration flow; mobile is connected to network: ", ssid, "[DIYREG-CloudConnection]");
-                            connectionLogic.iotUiCallback.onProvisionResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
+                            connectionLogic.view.onSocketData(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS);
                         } else {
                             // Failure is posted only when the phone is off the home network and
                             // the device is not a new-registration type.
                             final ProvisionResultCode resultCode = ProvisionResultCode.POST_RECONNECT_HOME_WIFI_NETWORK_FAILURE;
                             Logger2.warn("[DIYREG-CloudConnection]", "Post failure event on timeout: " + resultCode.name());
-                            connectionLogic.iotUiCallback.onProvisionResult(resultCode);
+                            connectionLogic.view.onSocketData(resultCode);
                         }
                     }
                 }

@@ -462,8 +462,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
                 fragment.separator.setVisibility(0);
                 ItemAdapter adapter = fragment.clipsAdapter;
-                if (adapter != null && adapter.expanded) {
-                    adapter.expanded = false;
+                if (adapter != null && adapter.isHome) {
+                    adapter.isHome = false;
                     adapter.notifyDataSetChanged();
                 }
             } else {
@@ -478,8 +478,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
                 fragment.separator.setVisibility(4);
                 ItemAdapter adapter = fragment.clipsAdapter;
-                if (adapter != null && !adapter.expanded) {
-                    adapter.expanded = true;
+                if (adapter != null && !adapter.isHome) {
+                    adapter.isHome = true;
                     adapter.notifyDataSetChanged();
                 }
                 fragment.updateSelectionToolbar();
@@ -1080,7 +1080,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         Logger2.logInfo("jy.o", "Update Camera Settings");
         // The selected privacy item shows loading even when no request is sent because camera or
         // settings are missing.
-        privacyPanel.setLoadingItem(selectedPrivacyItem);
+        privacyPanel.selectItem(selectedPrivacyItem);
         ClipCollection device = camera;
         if (device != null) {
             CameraSettings settings = device.eventHandler;
@@ -1242,7 +1242,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         boolean fetchFailed = settingsFetchFailed;
         String off = "Off";
         if (fetchFailed) {
-            privacyPanel.selectItem("Off");
+            privacyPanel.selectByTag("Off");
             privacyPanel.setEnabled(false);
             return;
         }
@@ -1252,7 +1252,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         } else {
             privacyPanel.setEnabled(false);
         }
-        privacyPanel.selectItem(on ? "On" : off);
+        privacyPanel.selectByTag(on ? "On" : off);
         setCameraStatusTag(on);
         privacyPanel.setOnChangeListener(privacyChangeListener);
     }
@@ -1424,7 +1424,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 CameraSettings latestSettings = camera.eventHandler;
                 CameraStatus privacyMode = latestSettings.alarmStatus;
                 if (privacyMode != null && latestSettings.mode != null) {
-                    selectedPrivacyItem = privacyPanel.selectItem(privacyMode.name());
+                    selectedPrivacyItem = privacyPanel.selectByTag(privacyMode.name());
                     updatePrivacyPanel(isDeviceOn());
                     showOfflineHelp(false);
                     liveView.setDeviceOn(isDeviceOn());

@@ -165,5 +165,5 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
     }
 
     @Override
-    public void onPaneDismissed() {}
+    public void onDismissed() {}
 }

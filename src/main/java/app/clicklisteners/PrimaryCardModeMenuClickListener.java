@@ -30,10 +30,9 @@ public final class PrimaryCardModeMenuClickListener implements View.OnClickListe
                 break;
             default:
                 ScreenTypeUpdate screenTypeUpdate = ScreenTypeUpdate.INSTANCE;
-                // setScreenType runs first because sendScreenType is passed the field it has just
-                // set.
-                screenTypeUpdate.setScreenType(activity.actionSheetData.screenType);
-                screenTypeUpdate.sendScreenType(screenTypeUpdate.screenType);
+                // The screen type is recorded first, so the event carries it.
+                screenTypeUpdate.reportScreenType(activity.actionSheetData.listener);
+                screenTypeUpdate.trackEventWithProperties(screenTypeUpdate.userProperties);
                 activity.startActivity(
                                 new Intent(activity, InfoActivity.class)
                                                 .putExtra("BUNDLE_KEY_ACTION_SHEET_DATA",

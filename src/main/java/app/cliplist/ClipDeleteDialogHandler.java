@@ -44,7 +44,7 @@ public final class ClipDeleteDialogHandler implements DialogListener {
                 fragment.dismiss();
                 // Playback is stopped before the delete request is sent.
                 if (activity.videoPlayer != null) {
-                    activity.videoPlayer.stop();
+                    activity.videoPlayer.stopPlayback();
                 }
                 activity.pendingDeleteIndex = activity.pendingDeleteIndex;
                 activity.progressDialog = CameraOverlayProgressDialog.newInstance(activity.getString(R.string.camera_solution_card_deleting_video_text), false);
@@ -55,7 +55,7 @@ public final class ClipDeleteDialogHandler implements DialogListener {
                 arr.add(((ClipItem) activity.clips.get(activity.pendingDeleteIndex)).clipId);
                 // The request handle is kept in pendingTask, and the activity is passed as the
                 // third argument.
-                activity.pendingTask = CameraClipApi.deleteClips(
+                activity.pendingTask = CameraClipApi.deleteVideoClips(
                                 activity.cameraId,
                                 arr,
                                 activity

@@ -29,7 +29,7 @@ public final class ClipListTask implements Runnable {
                 if (nextPosition < activity.clips.size()) {
                     VideoClipHolder nextHolder = activity.getViewHolder(nextPosition);
                     if (nextHolder != null) {
-                        nextHolder.binding.clipImage.performClick();
+                        nextHolder.videoPlayer.playButton.performClick();
                     }
                 }
                 return;

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import json.elements.ConstructionException;
+import com.google.gson.JsonIOException;
 
 import location2.LocationRequestBuilder;
 
@@ -92,7 +92,7 @@ import plugin.HubApi;
 
 import requests.NetworkRequest2;
 
-import rx.ResultSubject;
+import rx.subjects.PublishSubject;
 
 import shared.DeepLinkTask;
 import shared.HoldRequest;
@@ -277,8 +277,8 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
                     if (kind != 26) {
                         data = Collections.newSetFromMap(new ConcurrentHashMap());
                     } else {
-                        state = ResultSubject.create();
-                        data = ResultSubject.create();
+                        state = PublishSubject.create();
+                        data = PublishSubject.create();
                     }
                 } else {
                     data = new AnalyticsManager(5);
@@ -323,7 +323,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
                 s2 = tokenErrorResponse.error_description;
             }
         }
-        ((AuthManager) this.data).authStore.setState(false, null);
+        ((AuthManager) this.data).authStore.saveToken(false, null);
         NetworkLog.logError("idaas refreshToken failed; response: " + s2);
         final AuthManager data = (AuthManager) this.data;
         data.broadcaster.sendBroadcast(CommonUtils.buildFailureIntent(n, s2));
@@ -396,7 +396,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      * True if either subject has observers.
      */
     public final boolean hasObservers2() {
-        return ((ResultSubject) this.state).hasObservers() || ((ResultSubject) this.data).hasObservers();
+        return ((PublishSubject) this.state).hasObservers() || ((PublishSubject) this.data).hasObservers();
     }
 
     /**
@@ -404,7 +404,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      */
     @Override
     public final Object getValue() {
-        throw new ConstructionException((String) this.state);
+        throw new JsonIOException((String) this.state);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
 import compat.ColorResources;
-import compat.StorageContexts;
+import androidx.core.content.ContextCompat;
 
 public final class DataCollectionConfig {
     public final boolean dataCollectionEnabled;
@@ -15,7 +15,7 @@ public final class DataCollectionConfig {
     public DataCollectionConfig(Context context, String str) {
         // Reading the field makes sure its class is initialized first
         Object lock = ColorResources.LOCK;
-        Context context2 = StorageContexts.storageContext(context);
+        Context context2 = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each str value gets its own preferences file.
         SharedPreferences sharedPreferences = context2.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
         // A stored preference wins over the manifest meta-data. If neither is set, collection

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import app.alarm.signal.DispatchClickListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.dealer.logic.FetchDealerVmMVP;
+import pairing2.PairingViewLogic;
 import dialog.DialogParams;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
@@ -69,12 +69,12 @@ public class DealerInfoFragment extends DiyStepFragment implements ResponseListe
             String locationId = DiySetupState.mSharedInstance.mLocation.locationId;
             String deviceId = DiySetupState.mSharedInstance.mDeviceID;
             GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
-            // The view logic must be a FetchDealerVmMVP, or the cast throws ClassCastException.
-            FetchDealerVmMVP fetchDealerVmMVP = (FetchDealerVmMVP)mViewLogic;
+            // The view logic must be a PairingViewLogic, or the cast throws ClassCastException.
+            PairingViewLogic fetchDealerVmMVP = (PairingViewLogic)mViewLogic;
             // The presenter is set before the fetch starts so the response can reach this
             // fragment.
             fetchDealerVmMVP.presenter = this;
-            fetchDealerVmMVP.store.fetchDealerInfo(fetchDealerVmMVP,locationId,
+            fetchDealerVmMVP.store.requestDealerInfo(fetchDealerVmMVP,locationId,
                     deviceId,graniteRestFacade);
         }
         return view;

@@ -54,7 +54,7 @@ import app.ui.widget.LayoutInfo;
 import app.valve.DeviceTypeConfig;
 import app.wld.settings.WldSettingsFragment;
 import core.Preconditions;
-import deviceconnect.ConnectToDeviceLogic;
+import wifi.connect.ConnectToDeviceStep;
 import devicemanagement.WldDeviceDeleted;
 import diydata.DiyDataStore;
 import diy.subbranding.SubBrandingPresenter;
@@ -123,7 +123,7 @@ public class WldDeviceHelper extends CardHandler {
                     circularList.putKeyed(new DeviceDetailPlugin(new DiySection(diyParentFlowLogic, key, FlowStep.Install.name())), key);
 
                     key = FlowStep.ConnectToDevice.name();
-                    circularList.putKeyed(new ConnectToDeviceLogic(new DiySection(diyParentFlowLogic, key, FlowStep.ConnectToDevice.name())), key);
+                    circularList.putKeyed(new ConnectToDeviceStep(new DiySection(diyParentFlowLogic, key, FlowStep.ConnectToDevice.name())), key);
                     break;
                 default:
                     break;
@@ -437,7 +437,7 @@ public class WldDeviceHelper extends CardHandler {
         // NullPointerException for null.
         AlertCondition alertCondition = AlertCondition.valueOf(alertModel.condition);
 
-        TimedEvent alertText = new TimedEvent();
+        TimedEvent alertText = new TimedEvent(0, 0L, null, null);
         WldAlertsPresenter presentor = new WldAlertsPresenter();
         // At most one decimal is kept. For example, 21.46 gives "21.5" and 20.0 gives "20".
         DecimalFormat temperatureDecimalFormat = new DecimalFormat("0.#");

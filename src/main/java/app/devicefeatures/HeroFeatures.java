@@ -12,7 +12,7 @@ import text.Charsets;
  */
 public final class HeroFeatures extends EmptyResponse implements ResponseParser {
     private GetHeroFeatureResponse features;
-    public static final HeroFeatureParser Companion = new HeroFeatureParser(null);
+    public static final HeroFeatureParser Companion = HeroFeatureParser.INSTANCE;
     
     @Override
     public HeroFeatures getParsedResponse(final byte[] bytes) {

@@ -12,7 +12,7 @@ import text.Charsets;
  */
 public final class SupportedFeatures extends EmptyResponse implements ResponseParser {
     private GetSupportedFeatures[] features;
-    public static final SupportedFeaturesParser Companion = new SupportedFeaturesParser(null);
+    public static final SupportedFeaturesParser Companion = SupportedFeaturesParser.INSTANCE;
     
     @Override
     public SupportedFeatures getParsedResponse(final byte[] bytes) {

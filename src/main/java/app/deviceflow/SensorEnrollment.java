@@ -138,9 +138,9 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
         boolean isEnrolled = true;
         if (this.session.isEnabled()) {
             Logger2.debug("Process sensors");
-            for (SensorDevice sensor : this.session.getDevice().switchItems) {
+            for (SensorDevice sensor : (Iterable<SensorDevice>) this.session.getDevice().switchItems) {
                 if (this.session.getSerialNumber().equalsIgnoreCase(sensor.sensor.id)) {
-                    if (sensor.sensorState.success) {
+                    if (sensor.sensorState.enroll) {
                         Logger2.debug("Successfully enrolled sensor");
                         this.session.setState(sensor);
                         if (this.listener != null) {

@@ -170,7 +170,7 @@ public final class WalkTestHandler
       }
       // Only sensors whose serial matches, ignoring case, are reported. walkTestVerified is set
       // only while a view is attached.
-      for (SensorDevice mSensor : (Iterable<SensorDevice>) sensorContext.getDevice().sensors) 
+      for (SensorDevice mSensor : (Iterable<SensorDevice>) sensorContext.getDevice().switchItems) 
       {
         boolean matchSensor = sensorContext.getSerialNumber().equalsIgnoreCase(mSensor.sensor.id);
         if (matchSensor)

@@ -16,7 +16,7 @@ import app.model.DeviceType2;
 import app.stormconnect.StormConnectToDeviceLogic;
 import wifi.connect.ConnectToDeviceStep;
 import wifi3.BelbeBex;
-import wifisetup3.BelbeBexLogic;
+import diy.wifi.flow.BelbeBexLogic;
 import belbebex.BelbeBexSetup;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;

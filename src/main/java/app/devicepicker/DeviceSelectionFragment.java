@@ -73,7 +73,7 @@ public class DeviceSelectionFragment extends DiyStepFragment implements BraraNex
     	View inflated = layoutInflater.inflate(R.layout.diy_zwave_device_selection_fragment, container, false);
     	deviceList = (RecyclerView) inflated.findViewById(R.id.fragment_device_list);
     	getActivity();
-    	RecyclerView.LayoutManager layoutManager = new LinearLayoutManager();
+    	RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
     	FragmentActivity activity = getActivity();
     	// value unused; the read only loads ColorResources
     	Object colorResourcesLock = ColorResources.LOCK;

@@ -8,7 +8,7 @@ import app.network2.ResponseParser;
  * Parsed device payload that wraps a TitanDeviceResponse; parsing delegates to the shared
  * Companion mapper.
  */
-public final class DeviceResponse2 extends EmptyResponse implements ResponseParser<DeviceResponse2> {
+public final class DeviceResponse2 extends EmptyResponse implements ResponseParser {
 
     public static final DeviceResponseMapper Companion = new DeviceResponseMapper();
 

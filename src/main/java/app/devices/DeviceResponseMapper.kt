@@ -9,9 +9,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 /**
- * The constructor is private, so no code outside this class can create an instance to call toObj.
+ * Maps the JSON of one device to a DeviceResponse2; DeviceResponse2 holds the instance it parses
+ * with (its Companion).
  */
-class DeviceResponseMapper private constructor() {
+class DeviceResponseMapper {
     // Picks the response class from the device's type id.
     private fun getDeviceList(device: JsonObject): TitanDeviceResponse {
         // Both water sensor ids map to WldDeviceResponse, and any unlisted id falls back to the

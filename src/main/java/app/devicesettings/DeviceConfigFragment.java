@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import alerts4.DeviceActionListener;
+import alerts4.AlertsView;
 import analytics.AnalyticsManager;
 import analytics2.DeviceRenameEvent;
 import app.analytics.device.AmplitudeEventBase;
@@ -31,9 +31,9 @@ import app.wld.WldAssociationViewModel;
 import dialog.DialogParams;
 import events.EventBus;
 import wld.DeviceRegistry;
-import leakdetector.DeviceUpdatedEvent;
+import wld.DeviceUpdatedEvent;
 import wld.WldDevice;
-import viewmodels.HttpStack;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -58,7 +58,7 @@ import org.json.JSONException;
  * Leak detector configuration screen: edits the device name, shows firmware version and id,
  * and deletes the device.
  */
-public class DeviceConfigFragment extends BaseLocationFragment implements DeviceActionListener,
+public class DeviceConfigFragment extends BaseLocationFragment implements AlertsView,
         ResultListener {
 
 
@@ -99,7 +99,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
         String operation = getString(R.string.delete_wld_progress);
         ProgressDialogs.show(getContext(), operation, true);
         WldAlertsPresenter wldAlertsPresenter = new WldAlertsPresenter();
-        wldAlertsPresenter.listener = this;
+        wldAlertsPresenter.view = this;
         new HomeApiFacade().deleteDevice(device.responseDeviceId, wldAlertsPresenter, true,
                 deleteConfirmed);
     }
@@ -204,7 +204,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
                         saveDeviceName();
                     } else {
                         // save. if there is no duplicate.
-                        if (StringUtils.isSameNameInList(deviceName, device.category.devices)) {
+                        if (StringUtils.isSameNameInList(deviceName, device.category.locationId)) {
                             showLocationValidationDialog(
                                     getString(R.string.diy_naming_dup_name_error_msg));
                         } else {
@@ -345,7 +345,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Device
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = (WldAssociationViewModel) new HttpStack((ViewModelStoreOwner) requireActivity())
+        viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                 .get(WldAssociationViewModel.class);
     }
 }

@@ -53,7 +53,7 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
         View view = inflater.inflate(R.layout.security_base_station_signal_strength_test, container, false);
         this.signalTest = new SignalStrengthTestHandler();
         // The handler reports each result back to this fragment.
-        this.signalTest.listener = this;
+        this.signalTest.view = this;
         this.deviceId = getArguments().getString("DEV_ID");
         this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
         // Both rows start as "ready" in dark gray until a test reports.
@@ -90,9 +90,9 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
         Logger2.log("Signal strength test", "Signal strength test started " + mode);
         signalStrengthTestHandler.testMode = mode;
         new GraniteRestFacade().startSignalTest(deviceId, detailsDeviceId, signalStrengthTestHandler.testMode, signalStrengthTestHandler);
-        // TEST_TIMEOUT is narrowed to int for the timer.
-        int timeout = (int) SignalStrengthTestHandler.TEST_TIMEOUT;
-        signalStrengthTestHandler.timeoutTimer.start(timeout, "Signal strength test");
+        // SIGNAL_TEST_TIMEOUT_MS is narrowed to int for the timer.
+        int timeout = (int) SignalStrengthTestHandler.SIGNAL_TEST_TIMEOUT_MS;
+        signalStrengthTestHandler.timer.schedule(timeout, "Signal strength test");
     }
 
     public final void refreshResults() {

@@ -115,8 +115,10 @@ import renmevex.DismissListener;
 import pro.consent.FileInfo;
 import app.session.SocketSession;
 import socket.SocketError;
-import app.state.DeviceHolder;
+import app.model.DeviceHolder;
 import app.util.StringHelper;
+import app.wifisetup.WifiProvisioningFragment;
+import dial.PermissionUtils;
 
 import diy.device.session.Message2;
 import diy.wifisetup.CloudConnectFragment;
@@ -344,7 +346,7 @@ public final class DispatchTask implements Runnable {
                     DeviceHolder holder = ScheduleStore.deviceHolder;
                     // Updates for any device other than the one held by ScheduleStore are ignored,
                     // as are arguments that are not a ThermostatDevice.
-                    if (((ThermostatDevice) holder.value).equals(this.argument)) {
+                    if (((ThermostatDevice) holder.device).equals(this.argument)) {
                         ProgressDialogs.dismiss();
                         ThermostatDevice device = (ThermostatDevice) this.argument;
                         BaseLocationFragment detailFragment = activity.detailFragment;
@@ -394,13 +396,13 @@ public final class DispatchTask implements Runnable {
                             // A fragment that is mid-update is left alone, so this device does not
                             // overwrite its state.
                             if (!scheduleFragment.isUpdating) {
-                                scheduleFragment.device = (ThermostatDevice) holder.value;
-                                scheduleFragment.hasSchedule = AlertsDataSource.isScheduleSet(scheduleFragment.device);
+                                scheduleFragment.schedule = (ThermostatDevice) holder.device;
+                                scheduleFragment.hasSchedule = AlertsDataSource.isScheduleSet(scheduleFragment.schedule);
                                 // If AlertsDataSource reports no schedule, the device's own
                                 // schedule periods decide. The refresh gets true when either check
                                 // finds one.
                                 if (!scheduleFragment.hasSchedule) {
-                                    scheduleFragment.hasSchedule = ScheduleUtils.hasPeriods(scheduleFragment.device.schedule);
+                                    scheduleFragment.hasSchedule = ScheduleUtils.hasPeriods(scheduleFragment.schedule.schedule);
                                 }
                                 scheduleFragment.refresh(scheduleFragment.hasSchedule);
                             }
@@ -457,7 +459,7 @@ public final class DispatchTask implements Runnable {
                 // With no handler, nothing happens at all: tasks keeps the key and the listener is
                 // not called.
                 if (handler != null) {
-                    HashMap tasks = scheduler.tasks;
+                    HashMap tasks = scheduler.pending;
                     // removeCallbacks runs before the presence check, so a pending runnable stored
                     // under the key is unscheduled before its entry is dropped.
                     handler.removeCallbacks((Runnable) tasks.get(key));
@@ -529,11 +531,11 @@ public final class DispatchTask implements Runnable {
                             DashBoardActivity activity = (DashBoardActivity) fragment.getActivity();
                             ViewPager weatherPager = fragment.weatherViewPager;
                             coachMarks.add(activity.createWeatherMarker(((DashboardWeatherFragment) fragment.weatherViewPager.getAdapter().instantiateItem(weatherPager,
-                                    weatherPager.getCurrentItem())).weatherView, R.string.back));
+                                    weatherPager.getCurrentItem())).getView(), R.string.back));
                             DashBoardActivity detailActivity = (DashBoardActivity) fragment.getActivity();
                             ViewPager detailPager = fragment.weatherViewPager;
                             coachMarks.add(detailActivity.createWeatherDetailMarker(((DashboardWeatherFragment) fragment.weatherViewPager.getAdapter().instantiateItem(detailPager,
-                                    detailPager.getCurrentItem())).weatherView));
+                                    detailPager.getCurrentItem())).getView()));
                             // Pagination needs more than one pager child. For example, a single
                             // page never gets the pagination mark.
                             if (fragment.weatherViewPager.getChildCount() > 1) {
@@ -574,15 +576,15 @@ public final class DispatchTask implements Runnable {
                 IdaasWebViewClient webViewClient = (IdaasWebViewClient) this.target;
                 String url = (String) this.argument;
                 WebviewActivity activity = webViewClient.activity;
-                View progressView = activity.progressView;
+                View progressView = activity.backgroundView;
                 // The progress view is hidden only if it is currently VISIBLE.
                 if (progressView != null && progressView.getVisibility() == View.VISIBLE) {
-                    activity.progressView.setVisibility(View.GONE);
+                    activity.backgroundView.setVisibility(View.GONE);
                 }
                 String scheme = Uri.parse(url).getScheme();
-                NetworkLog.log("https:// scheme() : " + scheme);
+                NetworkLog.logDebug("https:// scheme() : " + scheme);
                 if (!TextUtils.isEmpty(scheme) && !scheme.equalsIgnoreCase("https")) {
-                    activity.showLoading(activity.getString(R.string.idaas_loading));
+                    activity.showProgress(activity.getString(R.string.idaas_loading));
                 } else {
                     ProgressDialogs.dismiss();
                 }

@@ -190,18 +190,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: { // dialog: cancel on touch outside
-                v6.f_2 dialog = (v6.f_2) this.target;
-                if (dialog.x && dialog.isShowing()) {
-                    if (!dialog.z) {
-                        // The attribute is read only once per dialog. z marks that y now holds the
-                        // theme value, which defaults to true when the theme does not set it.
+                app.bottomsheet.BottomSheetDialog dialog = (app.bottomsheet.BottomSheetDialog) this.target;
+                if (dialog.cancelable && dialog.isShowing()) {
+                    if (!dialog.canceledOnTouchOutsideSet) {
+                        // The attribute is read only once per dialog. canceledOnTouchOutsideSet marks
+                        // that canceledOnTouchOutside now holds the theme value, which defaults to
+                        // true when the theme does not set it.
                         TypedArray obtainStyledAttributes = dialog.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        dialog.y = obtainStyledAttributes.getBoolean(0, true);
+                        dialog.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
                         // A TypedArray must be recycled once read.
                         obtainStyledAttributes.recycle();
-                        dialog.z = true;
+                        dialog.canceledOnTouchOutsideSet = true;
                     }
-                    if (dialog.y) {
+                    if (dialog.canceledOnTouchOutside) {
                         dialog.cancel();
                         return;
                     }
@@ -601,7 +602,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String displayName = scheduleRecord.displayName;
                 // fanText's tag must hold an exact FanMode name, or valueOf throws
                 // IllegalArgumentException. The result comes back under request code 2.
-                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, LyricHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.deviceType.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.deviceType), 2);
+                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, AppHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.deviceType.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.deviceType), 2);
                 return;
             }
             case 22: { // GeofenceTriageFragment
@@ -727,13 +728,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultCode = GeofenceTestFragment.DEFAULT_CODE;
                 geofenceTestFragment.close();
                 FragmentManager supportFragmentManager = geofenceTestFragment.getActivity().getSupportFragmentManager();
-                // Nothing is popped unless E() exceeds 1, which keeps the computed index at 1 or
-                // more.
-                if (supportFragmentManager.E() > 1) {
-                    // With E() at 2, 3 or 4 the index is one less (1, 2 or 3). Above 4 it is four
+                // Nothing is popped unless the back stack holds more than 1 entry, which keeps the
+                // computed index at 1 or more.
+                if (supportFragmentManager.getBackStackEntryCount() > 1) {
+                    // With 2, 3 or 4 entries the index is one less (1, 2 or 3). Above 4 it is four
                     // less, so 5 gives 1 and 8 gives 4.
-                    int index = supportFragmentManager.E() - (supportFragmentManager.E() <= 4 ? 1 : 4);
-                    supportFragmentManager.Q(((androidx.fragment.app.a_2) supportFragmentManager.d.get(index)).s, false);
+                    int index = supportFragmentManager.getBackStackEntryCount() - (supportFragmentManager.getBackStackEntryCount() <= 4 ? 1 : 4);
+                    // Pops back to that entry, keeping the entry itself (not inclusive).
+                    supportFragmentManager.popBackStack(supportFragmentManager.getBackStackEntryAt(index).getId(), 0);
                     return;
                 }
                 return;

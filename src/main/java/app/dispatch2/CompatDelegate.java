@@ -55,7 +55,7 @@ import connection.ConnectionResult;
 import provider.ScopedProvider;
 import fontres.FontEntry;
 import fontres.FontFamily;
-import function.ValueSupplier;
+import javax.inject.Provider;
 import logging.Logger2;
 import menu.MenuBuilder;
 import menu.MenuEntry;
@@ -655,7 +655,7 @@ public class CompatDelegate implements MenuPresenter, w1_2, MenuPresenterCallbac
      */
     @Override
     public final Object get() {
-        String call = ((Context) ((ValueSupplier) target).get()).getPackageName();
+        String call = ((Context) ((Provider) target).get()).getPackageName();
         if (call != null) {
             return call;
         }

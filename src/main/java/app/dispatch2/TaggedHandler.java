@@ -232,7 +232,7 @@ public class TaggedHandler extends Handler {
                   RateAppDialogFragment fragment =
                         (RateAppDialogFragment) ((com.google.firebase.crashlytics.b_2) listener).e;
                   Logger2.debug("RateThisAppDialogFragment", "onTimeOut : rating " + rating);
-                  fragment.handleTimeOut(rating);
+                  fragment.onRatingSelected(rating);
                }
             }
             return;

@@ -43,7 +43,7 @@ public final class ConfirmDialogListener implements DialogListener {
                 ConfigQuestionStore.INSTANCE.reset();
 
                 ((JasperViewLogic) fragment.mViewLogic).pendingRefresh = true;
-                ((JasperViewLogic) fragment.mViewLogic).statConfigPending = true;
+                ((JasperViewLogic) fragment.mViewLogic).responsePending = true;
 
                 ((JasperViewLogic) fragment.mViewLogic).fireGetNext(1);
                 break;

@@ -265,13 +265,13 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
         // After an edit, the old and new tagging lists are sent as a changed-configuration event
         // and the flag is cleared. Otherwise the current configuration is reported with a NEXT
         // call to action.
-        if (((JasperViewLogic)mViewLogic).statConfigPending) {
+        if (((JasperViewLogic)mViewLogic).responsePending) {
             ChangedConfigurationEvent changedConfigurationEvent = ChangedConfigurationEvent.INSTANCE;
             changedConfigurationEvent.setNewConfig(collectTaggingNames());
             changedConfigurationEvent.setDeviceProperties();
             changedConfigurationEvent.trackEventWithProperties(changedConfigurationEvent.userProperties);
 
-            ((JasperViewLogic)mViewLogic).statConfigPending = false;
+            ((JasperViewLogic)mViewLogic).responsePending = false;
         } else {
             ConfigurationCard configurationCard = ConfigurationCard.INSTANCE;
             configurationCard.setCurrentConfig(collectTaggingNames());

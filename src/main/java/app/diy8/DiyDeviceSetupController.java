@@ -2,6 +2,7 @@ package app.diy8;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -9,7 +10,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import app.model.DeviceType2;
-import diyview.DiyStepView;
+import diycallbacks.DiyCallback;
 import network.ErrorResponse;
 import app.ui.progress.ProgressDialogs;
 import app.error.HasReadableName;
@@ -26,10 +27,11 @@ import app.diy.whattoexpect.WhatToExpectVideoFragment;
 
 public final class DiyDeviceSetupController extends DiyStepLogic implements RequestCallback {
 
-    public DiyStepView view;
+    /** The screen that asked for the registered MAC ids; it hears the answer. */
+    public DiyCallback macIdCallback;
 
-    protected DiyDeviceSetupController() {
-        super(null);
+    public DiyDeviceSetupController(DiySection diySection) {
+        super(diySection);
     }
 
     @Override
@@ -48,7 +50,7 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
             return;
         }
         // Without a view, the response is dropped and the shared token list is left unchanged.
-        if (this.view != null) {
+        if (this.macIdCallback != null) {
             // The shared list is replaced, not merged, so tokens from earlier responses do not
             // pile up. Tokens within one response are kept as given.
             BleSensorSession.instance.pending.clear();
@@ -56,7 +58,7 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
                 BleSensorSession.instance.pending.add(new TokenKey(token));
             }
             // view must be a WhatToExpectProFragment here, or the cast throws.
-            WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.view;
+            WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.macIdCallback;
             ProgressDialogs.dismiss();
             // An empty response leaves the list empty and shows the diy_invalid_macid error.
             if (BleSensorSession.instance.pending.size() <= 0) {
@@ -70,8 +72,8 @@ public final class DiyDeviceSetupController extends DiyStepLogic implements Requ
     public final void onError(HasReadableName error, ErrorResponse errorResponse) {
         // The error is built before the view check, so it is built even when nothing is shown.
         LyricError lyricError = AppHelper.buildLyricError(errorResponse, false);
-        if (this.view != null) {
-            WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.view;
+        if (this.macIdCallback != null) {
+            WhatToExpectProFragment wtepFragment = (WhatToExpectProFragment) this.macIdCallback;
             ProgressDialogs.dismiss();
             wtepFragment.showErrorDialog(lyricError.mCode, lyricError.mMessage);
         }

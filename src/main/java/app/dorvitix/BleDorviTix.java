@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import device.switchmap.BleSensorSession;
 import diy.wifi2.WifiDiyErrorFragment;
-import resources.StringResources;
+import app.text.TextHelper;
 import wifi.provisioning.WifiOperation;
 import logging.Logger2;
 
@@ -126,7 +126,7 @@ public final class BleDorviTix extends DorviTixLogic implements BleEventListener
     }
 
     @Override
-    public void onBleAvailableNetworkList(ArrayList<String> ssids) {
+    public void onBleAvailableNetworkList(ArrayList ssids) {
         // A fresh list replaces the previous scan's SSIDs. With no listener the list is kept but
         // no success event is sent.
         bleNetworks = new ArrayList<>();
@@ -231,6 +231,6 @@ public final class BleDorviTix extends DorviTixLogic implements BleEventListener
     public HeaderProperties getHeaderProperties() {
         AppContext appContext = AppContext.instance;
         return new HeaderProperties(appContext.getContext().getString(R.string.fragment_das_connect_wifi_title_text),
-                StringResources.getString(appContext, R.string.fragment_das_connect_wifi_subtitle_text), false);
+                TextHelper.getString(appContext, R.string.fragment_das_connect_wifi_subtitle_text), false);
     }
 }

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.v_2;
+import io.flutter.plugin.platform.v_2;
 import androidx.fragment.app.DialogFragment;
 
 import comfort.ComfortListener;
@@ -53,6 +53,7 @@ import app.analytics5.ThermostatStatus;
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.FileNotFoundException;
+import org.json.JSONException;
 import java.nio.ByteBuffer;
 import java.util.AbstractCollection;
 import java.util.AbstractList;
@@ -74,8 +75,6 @@ import app.thermostat.events.DiyTccImportField;
 import app.thermostat.events.LocationFetchResultValue;
 import app.thermostat.events.ThermostatActionValue;
 import app.thermostat.events.DiyTccFinalisingEvent;
-import app.thermostat.events.TccImportKey;
-import app.thermostat.events.TccImportResult;
 import app.thermostat.events.DiyTccImportEvent;
 
 import app.runtime.VacationCallback;
@@ -96,7 +95,7 @@ import app.schedule.EditMode;
 import app.schedule.HoldType;
 import app.schedule.ListRowType;
 import app.schedule.ScheduleItem;
-import app.schedule.model.TimedSchedule;
+import model.sections.SectionGroup;
 import app.schedule4.ItemList;
 import schedule5.ScheduleRecord;
 import app.state2.ScreenState;
@@ -110,7 +109,6 @@ import app.zwave5.ZwaveLockController;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import devicecache.DeviceCache;
-import app.store.DeviceStore;
 import thermostat.ThermostatDevice;
 import app.devicemodel.LyricDevice;
 import app.diy.stat.StatInstallFragment;
@@ -127,7 +125,7 @@ import diy.pin.PinAuthFragment;
 import app.devicesetup.AddNewDeviceFragment;
 import app.face4.FaceNamingFragment;
 import app.face4.LanteViaFragment;
-import app.settings2.DataConsentSettingsFragment;
+import app.settings2.DataConsentFragment;
 import app.schedule6.EditGeofenceFragment;
 import app.schedule8.ScheduleCallback;
 import app.schedule9.ScheduleEditFragment;
@@ -153,7 +151,7 @@ import app.login.LoginFragment;
 import app.zwave.diy.ZWaveLearnModeFragment;
 import app.zwave.diy.ZWaveLearnProgressFragment;
 import zwave.fix.ZWaveFixRequestFragment;
-import app.zwave.model.ExclusionResult;
+import discovery.DiscoveredAutomationDevice;
 import zwave3.ControllerDetailsFragment;
 import zwave3.DismissClickListener;
 import zwave3.DialogClickDispatcher;
@@ -193,8 +191,8 @@ import tcc.TccLinkAccountFragment;
 import app.setup.model2.DeviceImportResult;
 import app.renvorio.RenvoRioAlertsFragment;
 import app.renvorio.adapter.RenvoRioAlertsAdapter;
-import app.alerts.api.AlertStatusCallback;
-import app.alerts.model.AlertStatus;
+import app.push.ActivityHistoryHandler;
+import app.model3.NotificationStatus;
 import app.analytics3.StatApiLayer;
 import device.api.ServiceSelector;
 import logging.Logger2;
@@ -221,6 +219,7 @@ import app.bridge.system.SystemChannelHandler;
 import app.bridge.text.EmojiChecker;
 import app.bridge.text.VariantChecker;
 import callback.ZWaveResultCallback;
+import app.callback.FixAllCallback;
 import prefs.PreferenceManager2;
 import timepicker.TimeSetListener;
 
@@ -234,7 +233,7 @@ public final class ActionDispatcher
         implements RequestCallback, LyricCallback, GifFrameListener, DeleteKeyListener, DialogListenerPlaceholder,
         SystemChannelHandler, ComfortListener, SensorDetailFactory, ProgressListener, VacationCallback,
         TemperatureSelectionListener, ResultListener, BridgePlugin, MessageHandler, EmojiChecker, VariantChecker,
-        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, TimeSetListener, ConsentCallback {
+        VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, FixAllCallback, TimeSetListener, ConsentCallback {
 
     /**
      * A kind with no case of its own falls to the method's default branch. So an unlisted kind is
@@ -813,7 +812,11 @@ public final class ActionDispatcher
                 // The CTA property is written only for a non-null value; the event itself is not
                 // logged here.
                 if (string != null) {
-                    instance.userProperties.put(DehumAwayResultAttribute.CTA.toString(), string);
+                    try {
+                        instance.userProperties.put(DehumAwayResultAttribute.CTA.toString(), string);
+                    } catch (JSONException e) {
+                        LogUtils.logException(e, new StringBuilder("toJson():"), e);
+                    }
                     return;
                 }
                 break;
@@ -855,8 +858,8 @@ public final class ActionDispatcher
                     final RenvoRioAlert renvoRioAlert = (RenvoRioAlert) alerts.get(0);
                     if (renvoRioAlert != null) {
                         final long alertId = renvoRioAlert.id;
-                        final AlertStatusCallback callback = new AlertStatusCallback();
-                        new GraniteRestFacade().changeAllRenvoRioAlertStatus(alertId, AlertStatus.Dismiss, callback);
+                        final ActivityHistoryHandler callback = new ActivityHistoryHandler();
+                        new GraniteRestFacade().changeAllRenvoRioAlertStatus(alertId, NotificationStatus.Dismiss, callback);
                     }
                 }
                 // The local list is cleared at once, without waiting for the request's callback.
@@ -1073,7 +1076,11 @@ public final class ActionDispatcher
                 final AmplitudeEventBase instance = DehumAwayReport.INSTANCE;
                 final String string2 = CommonResponse.ENABLED.toString();
                 if (string2 != null) {
-                    instance.userProperties.put(DehumAwayResultAttribute.CTA.toString(), string2);
+                    try {
+                        instance.userProperties.put(DehumAwayResultAttribute.CTA.toString(), string2);
+                    } catch (JSONException e) {
+                        LogUtils.logException(e, new StringBuilder("toJson():"), e);
+                    }
                 }
                 final LyricDevice device = ((ThermostatSettingsFragment2) target).device;
                 final String deviceId = device.deviceId;
@@ -1136,14 +1143,14 @@ public final class ActionDispatcher
      * onto it and stores it back. Zone sync status is copied only when zoneConfig exists.
      */
     @Override
-    public void onVacationSaved() {
+    public void onSuccess2() {
         ProgressDialogs.dismiss();
         final VacationSettingsFragment vacationSettingsFragment = (VacationSettingsFragment) this.target;
         final String deviceId = vacationSettingsFragment.getArguments().getString("Device_Id");
-        final DeviceStore deviceStore = DeviceCache.registry;
-        vacationSettingsFragment.device = (ThermostatDevice) deviceStore.get(deviceId);
+        final devicecache.DeviceRegistry deviceStore = DeviceCache.registry;
+        vacationSettingsFragment.device = (ThermostatDevice) deviceStore.getDevice(deviceId);
         vacationSettingsFragment.device.status = vacationSettingsFragment.pendingChange;
-        deviceStore.put(vacationSettingsFragment.device);
+        deviceStore.addItem(vacationSettingsFragment.device);
         if (vacationSettingsFragment.device.zoneConfig != null) {
             vacationSettingsFragment.device.zoneConfig.syncStatus = vacationSettingsFragment.syncStatus;
         }
@@ -1192,7 +1199,7 @@ public final class ActionDispatcher
     }
 
     @Override
-    public void onVacationSaveFailed(final LyricError lyricError) {
+    public void onError(final LyricError lyricError) {
         ProgressDialogs.dismiss();
         VacationSettingsFragment.showError((VacationSettingsFragment) this.target, lyricError);
     }
@@ -1403,7 +1410,7 @@ public final class ActionDispatcher
      * positions 0 and 1 both pass null.
      */
     @Override
-    public void onItemClick(final int position) {
+    public void onProgress(final int position) {
         final TimeScheduleFragment timeScheduleFragment = (TimeScheduleFragment) this.target;
         final ScheduleItem scheduleItem = (ScheduleItem) timeScheduleFragment.mScheduleItems.get(position);
         ScheduleItem scheduleItem2 = null;
@@ -1413,7 +1420,7 @@ public final class ActionDispatcher
         final ScheduleCallback scheduleCallback = AppHelper.executeAction(timeScheduleFragment.scheduleViewModel, scheduleItem, scheduleItem2, EditMode.EDIT, timeScheduleFragment.timeSchedule);
         ThermostatScheduleEvent.getInstance().setEndState(ThermostatActionValue.EDIT_PERIOD);
         try {
-            if (timeScheduleFragment.scheduleViewModel.activeTrigger instanceof TimedSchedule) {
+            if (timeScheduleFragment.scheduleViewModel.activeTrigger instanceof SectionGroup) {
                 final Iterator iterator = timeScheduleFragment.mScheduleItems.iterator();
                 // Counts rows whose source is inactive; rows without a source are not counted.
                 int n = 0;
@@ -1445,7 +1452,7 @@ public final class ActionDispatcher
      * Every kind only dismisses the progress dialog.
      */
     @Override
-    public void onComplete() {
+    public void onGifDecoded() {
         final int kind = this.kind;
         switch (kind) {
             case 10: {
@@ -1574,9 +1581,9 @@ public final class ActionDispatcher
             case 1: {
                 Logger2.logInfo(ZWaveExclusionFragment.TAG, "onSuccess");
                 final ZWaveExclusionFragment zWaveExclusionFragment = (ZWaveExclusionFragment) target;
-                // The exclusion result is read from the shared controller before success is
-                // marked, so showSuccessDialog has it whenever it runs.
-                zWaveExclusionFragment.result = (ExclusionResult) ZwaveModel.INSTANCE.controller.exclusionResult.getValue();
+                // The excluded device is read from the shared model before success is marked, so
+                // showSuccessDialog has it whenever it runs.
+                zWaveExclusionFragment.deviceInfo = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.getFirstItem();
                 zWaveExclusionFragment.status = OperationResult.Success;
                 if (zWaveExclusionFragment.resumed) {
                     zWaveExclusionFragment.showSuccessDialog();
@@ -1598,7 +1605,7 @@ public final class ActionDispatcher
      * Kind 10 acts once: the first finish sets the flag, and later finishes skip updateActivityUI.
      */
     @Override
-    public void onAnimationFinished() {
+    public void onAnimationEnded() {
         final int kind = this.kind;
         switch (kind) {
             case 10: {
@@ -1674,8 +1681,8 @@ public final class ActionDispatcher
             default: {
                 ProgressDialogs.dismiss();
                 Logger2.logError("KTDataConsentSettingsFragment", "unable to get the data consent status.");
-                final BaseLocationFragment consentFragment = (DataConsentSettingsFragment) target;
-                final int defaultState = DataConsentSettingsFragment.DEFAULT_STATE;
+                final BaseLocationFragment consentFragment = (DataConsentFragment) target;
+                final int defaultState = DataConsentFragment.Companion.getDEFAULT_VALUE();
                 consentFragment.close();
                 return;
             }
@@ -1712,20 +1719,24 @@ public final class ActionDispatcher
         }
         fragment.loadingView.setVisibility(8);
         final DiyTccImportEvent importEvent = DiyTccImportEvent.getInstance();
-        final TccImportResult failure = TccImportResult.FAILURE;
+        final app.thermostat.events.DeviceImportResult failure = app.thermostat.events.DeviceImportResult.FAILURE;
         // FAILURE is recorded up front. ALREADY_IMPORTED and NO_DEVICE_TO_IMPORT overwrite it with
         // their own result below, while TIMEOUT leaves it in place.
-        importEvent.setResult(failure.toString());
+        importEvent.tags.put(DiyTccImportField.END_STATE, failure.toString());
         final ImportDevicesEvent devicesEvent = ImportDevicesEvent.INSTANCE;
         final String status = CommonResponse.ERROR.toString();
         if (status != null) {
-            devicesEvent.userProperties.put(DeviceListKey.STATUS.toString(), status);
+            try {
+                devicesEvent.userProperties.put(DeviceListKey.STATUS.toString(), status);
+            } catch (JSONException e) {
+                LogUtils.logException(e, new StringBuilder("toJson():"), e);
+            }
         }
         // importError equals at most one constant, so across both chains at most one branch runs.
         // Splitting them into two chains changes nothing.
         if (DeviceImportResult.IMPORT_FAIL.equals(importError)) {
             Logger2.logError("tcc import error", "IMPORT_FAIL");
-            DiyTccImportEvent.getInstance().setResult(failure.toString());
+            DiyTccImportEvent.getInstance().tags.put(DiyTccImportField.END_STATE, failure.toString());
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message));
@@ -1747,27 +1758,27 @@ public final class ActionDispatcher
         } else if (DeviceImportResult.TIMEOUT.equals(importError)) {
             Logger2.logError("tcc import error", "TIMEOUT");
             final TaggedEvent importTags = DiyTccImportEvent.getInstance();
-            final String timeout = TccImportResult.TIMEOUT.toString();
-            importTags.tags.put(TccImportKey.ERROR_MESSAGE, timeout);
+            final String timeout = app.thermostat.events.DeviceImportResult.TIMEOUT.toString();
+            importTags.tags.put(DiyTccImportField.ERROR_MESSAGE, timeout);
             devicesEvent.setReason(ImportErrorValue.TIMEOUT.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message));
         }
         if (DeviceImportResult.ALREADY_REGISTERED.equals(importError)) {
             Logger2.logError("tcc import error", "ALREADY_REGISTERED");
-            DiyTccImportEvent.getInstance().setResult(failure.toString());
+            DiyTccImportEvent.getInstance().tags.put(DiyTccImportField.END_STATE, failure.toString());
             devicesEvent.setReason(ImportErrorValue.ALREADY_REGISTERED.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_already_registered));
         } else if (DeviceImportResult.ALREADY_IMPORTED.equals(importError)) {
             Logger2.logError("tcc import error", "ALREADY_IMPORTED");
-            DiyTccImportEvent.getInstance().setResult(TccImportResult.ALREADY_IMPORTED.toString());
+            DiyTccImportEvent.getInstance().tags.put(DiyTccImportField.END_STATE, app.thermostat.events.DeviceImportResult.ALREADY_IMPORTED.toString());
             devicesEvent.setReason(ImportErrorValue.ALREADY_IMPORTED.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_already_imported));
         } else if (DeviceImportResult.NO_DEVICE_TO_IMPORT.equals(importError)) {
             Logger2.logError("tcc import error", "NO_DEVICE_TO_IMPORT");
-            DiyTccImportEvent.getInstance().setResult(TccImportResult.NO_DEVICE_TO_IMPORT.toString());
+            DiyTccImportEvent.getInstance().tags.put(DiyTccImportField.END_STATE, app.thermostat.events.DeviceImportResult.NO_DEVICE_TO_IMPORT.toString());
             devicesEvent.setReason(ImportErrorValue.NO_DEVICE.toString());
             TccLinkAccountFragment.showErrorDialog(fragment, fragment.getString(R.string.tcc_import_failed_error),
                     fragment.getString(R.string.tcc_import_failed_error_message_no_devices_to_import));

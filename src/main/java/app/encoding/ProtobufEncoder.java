@@ -1,6 +1,6 @@
 package app.encoding;
 
-import app.descriptor.ConversionException;
+import com.google.firebase.encoders.EncodingException;
 import app.descriptor.Encoder;
 import app.descriptor.FieldDescriptor;
 import app.descriptor.FieldDescriptorBuilder;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Writes protobuf wire format straight to output. Each field's number comes from its Protobuf
- * config, and fields without one throw ConversionException.
+ * config, and fields without one throw EncodingException.
  */
 public final class ProtobufEncoder implements ObjectEncoderContext {
 
@@ -64,7 +64,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     public static int getFieldNumber(FieldDescriptor field) {
         Protobuf annotation = (Protobuf) field.properties.get(Protobuf.class);
         if (annotation == null) {
-            throw new ConversionException("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
         return ((ProtobufConfig) annotation).tag;
     }
@@ -200,7 +200,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         }
         Protobuf annotation = (Protobuf) field.properties.get(Protobuf.class);
         if (annotation == null) {
-            throw new ConversionException("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
         ProtobufConfig protobufSettings = (ProtobufConfig) annotation;
         int fieldNumber = protobufSettings.tag;
@@ -233,7 +233,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         }
         Protobuf annotation = (Protobuf) field.properties.get(Protobuf.class);
         if (annotation == null) {
-            throw new ConversionException("Field has no @Protobuf config");
+            throw new EncodingException("Field has no @Protobuf config");
         }
         ProtobufConfig protobufSettings = (ProtobufConfig) annotation;
         int fieldNumber = protobufSettings.tag;

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import app.descriptor.ConversionException;
+import com.google.firebase.encoders.EncodingException;
 import app.descriptor.FieldDescriptor;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class ValueEncoderContext implements app.descriptor.ValueEncoderCon
       encoder.encodeObject(field, value, skipDefault);
       return this;
     } else {
-      throw new ConversionException("Cannot encode a second value in the ValueEncoderContext");
+      throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
   }
 
@@ -43,7 +43,7 @@ public final class ValueEncoderContext implements app.descriptor.ValueEncoderCon
       encoder.encodeInt(field, value ? 1 : 0, skipDefault);
       return this;
     } else {
-      throw new ConversionException("Cannot encode a second value in the ValueEncoderContext");
+      throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
   }
 }

@@ -82,7 +82,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
         }
         // This class handles only sensed-terminal replies; every other reply goes to the base
         // class.
-        if (deviceLogic.isResponseFromSensedTerminals(iriResponse)) {
+        if (communicationLogic.isResponseFromSensedTerminals(iriResponse)) {
             Logger2.debug("EvrilixIsuViewLogic", "handleWireSensingResp::" + terminals);
             // If the reply carries no terminal payload, nothing is navigated and the current
             // answer is left unchanged.
@@ -221,7 +221,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
             final ConfigQuestionStore questionStore = ConfigQuestionStore.INSTANCE;
             questionStore.currentAnswer = wireSensingAnswer;
             questionStore.flowMap.put(3, wireSensingAnswer);
-            deviceLogic.sendGetSensedTerminalsCmd();
+            communicationLogic.sendGetSensedTerminalsCmd();
         }
     }
 

@@ -93,12 +93,12 @@ public final class IsuViewLogic extends InterviewFlowController {
             if (AnswerSelected == 1 || AnswerSelected == 2 || AnswerSelected == 3) {
                 DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
                 nextResp.setIndex(41);
-                requestGetNextQuestion(nextResp);
+                handleGetNextResponse(nextResp);
                 navigator.showWireSensingScreen();
             } else if (AnswerSelected == 4 || AnswerSelected == 5) {
                 DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
                 nextResp.setIndex(42);
-                requestGetNextQuestion(nextResp);
+                handleGetNextResponse(nextResp);
                 navigator.showWireSensingScreen();
             } else {
                 Logger2.warn("EvrilixIsuViewLogic", "in Else block of sendSetValue");
@@ -106,7 +106,7 @@ public final class IsuViewLogic extends InterviewFlowController {
         } else {
             DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
             nextResp.setIndex(40);
-            requestGetNextQuestion(nextResp);
+            handleGetNextResponse(nextResp);
             navigator.showWireSensingScreen();
         }
     }

@@ -12,7 +12,7 @@ import app.detection.ScheduleSettings;
 import dialog.DialogParams;
 import app.diy.analytics.LanteViaAttribute;
 import app.diy.analytics.LanteViaAttribute2;
-import app.diy.analytics.LanteViaEvent;
+import app.diy.analytics.UpdatedLanteViaEvent;
 import app.diy.analytics.LanteViaJsonState;
 import app.deviceflow.LogUtils;
 import app.geofence9.ScreenEventHandler;
@@ -24,7 +24,7 @@ import app.lyric.callback.DeviceListener;
 import app.lyric.callback.LyricRefreshListener;
 import app.tormerex.SplitConfirmationFragment;
 import app.model.LocationManager2;
-import app.schedule.ScheduleEntry;
+import schedule.TimeRange;
 import app.schedule3.WeekSchedule;
 import alerts.AlertsDataSource;
 import app.ui.adapter.MultiTypeAdapter;
@@ -255,9 +255,9 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             // is then sent with this fragment as callback. The screen closes later from onRefresh
             // or onDeviceChanged, or stays open through onError.
             if (this.hasChanges) {
-                LanteViaEvent.INSTANCE.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
+                UpdatedLanteViaEvent.INSTANCE.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
                 final boolean detectionEnabled = ProLogic.isLanteViaEnabled(this.deviceId);
-                final AmplitudeEventBase instance = LanteViaEvent.INSTANCE;
+                final AmplitudeEventBase instance = UpdatedLanteViaEvent.INSTANCE;
                 try {
                     instance.userProperties.put(LanteViaAttribute.PEOPLE_DETECTION.toString(), AmplitudeEventBase.toYesNo(detectionEnabled));
                 }
@@ -265,13 +265,13 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 if (!this.freePlan) {
-                    final AmplitudeEventBase instance2 = LanteViaEvent.INSTANCE;
+                    final AmplitudeEventBase instance2 = UpdatedLanteViaEvent.INSTANCE;
                     final String detectionTime = CameraClipApi.getDetectionTime(this.deviceId, this.freePlan);
                     if (detectionTime != null) {
                         instance2.userProperties.put(LanteViaAttribute.DETECTION_TIME.toString(), detectionTime);
                     }
                 }
-                final AmplitudeEventBase instance3 = LanteViaEvent.INSTANCE;
+                final AmplitudeEventBase instance3 = UpdatedLanteViaEvent.INSTANCE;
                 try {
                     instance3.userProperties.put(LanteViaAttribute.NUM_OF_FACES.toString(), this.faceCount);
                     instance3.userProperties.put(LanteViaAttribute.CAN_ADD_FACES.toString(), AmplitudeEventBase.toYesNo(this.canAddFaces));
@@ -279,7 +279,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
-                final AmplitudeEventBase instance4 = LanteViaEvent.INSTANCE;
+                final AmplitudeEventBase instance4 = UpdatedLanteViaEvent.INSTANCE;
                 instance4.trackEventWithProperties(instance4.userProperties);
                 ProgressDialogs.show(this.getContext(), this.getString(R.string.progress_please_wait), true);
                 // The free plan has no detection-time card, so a whole-day window is sent instead:
@@ -293,7 +293,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     calendarDate.addMinutes(59);
                     new CameraSettingsPresenter().fillSchedule(this.selectedTime, calendarDate, this.deviceId);
                 }
-                CameraClipApi.updateLanteViaState(LocationManager2.INSTANCE.getSelectedLocation().locationId, this.deviceId, this);
+                CameraClipApi.updateLanteVia(LocationManager2.INSTANCE.getSelectedLocation().locationId, this.deviceId, this);
                 return true;
             }
             return (Object) this instanceof SplitConfirmationFragment;
@@ -345,8 +345,8 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                     && ((List) schedule.weekSchedules).get(0) != null
                     && ((WeekSchedule) ((List) schedule.weekSchedules).get(0)).entries != null) {
                 // Start from the first configured schedule entry, on today's date
-                final ScheduleEntry entry = (ScheduleEntry) ((WeekSchedule) ((List) schedule.weekSchedules).get(0)).entries.get(0);
-                final LyricTime startTime = new LyricTime(entry.startTime);
+                final TimeRange entry = (TimeRange) ((WeekSchedule) ((List) schedule.weekSchedules).get(0)).entries.get(0);
+                final LyricTime startTime = new LyricTime(entry.start);
                 // Keeps today's date and takes only the hour and minute from the schedule entry.
                 calendarDate = new CalendarDate(calendarDate.getDayOfMonth(), calendarDate.getMonth(), calendarDate.getYear(), startTime.hour, startTime.minute);
             }

@@ -12,6 +12,7 @@ import com.honeywell.granite.restclient.veldevio.request.AddPersonRequest;
 import com.honeywell.granite.restclient.veldevio.request.PersonOnDeviceRequest;
 import com.honeywell.granite.restclient.veldevio.request.UpdatePersonNameRequest;
 import com.honeywell.granite.restclient.veldevio.request.UploadPersonFaceRequest;
+import com.honeywell.granite.restclient.veldevio.response.PersonOnDevice;
 import com.honeywell.granite.restclient.veldevio.response.State;
 
 import veldevio.AddPersonResult;
@@ -42,7 +43,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = JsonUtils.appendAndBuild(new StringBuilder("api/v1/locations/"), request.personId, "/person");
         String payload = new JsonParser().toJson(request);
         HttpMethod method = HttpMethod.POST;
-        AddPersonResult result = new AddPersonResult();
+        AddPersonResult result = new AddPersonResult(null);
         this.execute(new ApiRequest(endURL, payload, method, this, null, result));
     }
 
@@ -53,7 +54,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
         String payload = new JsonParser().toJson(request);
         HttpMethod methodType = HttpMethod.POST;
-        AddPersonResult result = new AddPersonResult();
+        AddPersonResult result = new AddPersonResult(null);
         this.execute(new ApiRequest(endURL, payload, methodType, this, null, result));
     }
 
@@ -85,7 +86,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         StringBuilder urlBuilder = LogUtils.newBuilderFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
         String endURL = urlBuilder.append(personId).append("/faces/").append(faceId).toString();
         HttpMethod methodType = HttpMethod.GET;
-        FaceImageOnDeviceResult result = new FaceImageOnDeviceResult();
+        FaceImageOnDeviceResult result = new FaceImageOnDeviceResult(null);
         // onComplete casts the response for this type to FaceImageOnDeviceResult, so the two must
         // change together.
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
@@ -98,7 +99,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
 
         String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/status");
         HttpMethod methodType = HttpMethod.GET;
-        LanteViaConfigResult result = new LanteViaConfigResult();
+        LanteViaConfigResult result = new LanteViaConfigResult(null);
         // The result class here must match the cast for GET_CONFIG in onComplete.
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
     }
@@ -110,7 +111,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = JsonUtils.concat("api/v1/locations/", locationId, "/persons/", personId);
         String payload = "";
         HttpMethod methodType = HttpMethod.GET;
-        GetPersonResult result = new GetPersonResult();
+        GetPersonResult result = new GetPersonResult(null);
         this.execute(new ApiRequest(endURL, payload, methodType, this, null, result));
     }
 
@@ -121,7 +122,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = JsonUtils.appendAndBuild(LogUtils.newBuilderFive("api/v1/locations/", locationId, "/persons/", personId, "/faces/"), faceId, "/image");
         String payload = "";
         HttpMethod methodType = HttpMethod.GET;
-        GetPersonFaceResult result = new GetPersonFaceResult();
+        GetPersonFaceResult result = new GetPersonFaceResult(null);
         this.execute(new ApiRequest(endURL, payload, methodType, this, null, result));
     }
 
@@ -132,7 +133,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         StringBuilder urlBuilder = LogUtils.newBuilderFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons/");
         String endURL = urlBuilder.append(personId).toString();
         HttpMethod methodType = HttpMethod.GET;
-        PersonOnDeviceResult result = new PersonOnDeviceResult();
+        PersonOnDeviceResult result = new PersonOnDeviceResult(null);
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
     }
 
@@ -143,7 +144,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = LogUtils.concatThree("api/v1/locations/", locationId, "/persons");
         String payload = "";
         HttpMethod methodType = HttpMethod.GET;
-        GetPersonArrayResult result = new GetPersonArrayResult();
+        GetPersonArrayResult result = new GetPersonArrayResult(null);
         this.execute(new ApiRequest(endURL, payload, methodType, this, null, result));
     }
 
@@ -153,7 +154,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         this.mCallBackObject = header;
         String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/persons");
         HttpMethod methodType = HttpMethod.GET;
-        PersonOnDeviceArrayResult result = new PersonOnDeviceArrayResult();
+        PersonOnDeviceArrayResult result = new PersonOnDeviceArrayResult(new PersonOnDevice[0]);
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
     }
 
@@ -202,7 +203,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         String endURL = "api/v1/locations/" + request.personId + "/persons/" + personId + "/faces";
         String payload = new JsonParser().toJson(request);
         HttpMethod methodType = HttpMethod.POST;
-        FaceResult result = new FaceResult();
+        FaceResult result = new FaceResult(null);
         this.execute(new ApiRequest(endURL, payload, methodType, this, null, result));
     }
 

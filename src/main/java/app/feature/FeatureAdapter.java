@@ -20,7 +20,7 @@ import app.diy.country.GeofenceMonitor;
 import app.diy.sensor.TextViewHolder;
 import app.diy.sensor.TextViewHolder2;
 import app.diy.whattoexpect.WhatToExpectViewHolder;
-import app.jalvatix.devices.SubtextViewHolder;
+import app.adapter2.SubtextViewHolder;
 import app.geometry.StepItem;
 import app.list.DiyIntroViewHolder;
 import app.obvovik.ContractorViewHolder;
@@ -160,14 +160,14 @@ public final class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // takes no space.
                 InfoItem obj = (InfoItem) items.get(position);
                 String title = obj.title;
-                subtextHolder.titleView.setText(title );
+                subtextHolder.primaryText.setText(title );
                 // A null typeface keeps the default family, only made bold.
-                subtextHolder.titleView.setTypeface(null, Typeface.BOLD);
-                subtextHolder.descriptionView.setText(obj.description);
+                subtextHolder.primaryText.setTypeface(null, Typeface.BOLD);
+                subtextHolder.subText.setText(obj.description);
                 boolean isTitleVisible = obj.title.length() > 0;
-                subtextHolder.titleView.setVisibility(isTitleVisible ? View.VISIBLE : View.GONE);
+                subtextHolder.primaryText.setVisibility(isTitleVisible ? View.VISIBLE : View.GONE);
                 boolean isDescVisible = obj.description.length() > 0;
-                subtextHolder.descriptionView.setVisibility(isDescVisible ? View.VISIBLE : View.GONE);
+                subtextHolder.subText.setVisibility(isDescVisible ? View.VISIBLE : View.GONE);
                 break;
             case ItemType.CIRCULAR_ITEM:
             default:

@@ -45,7 +45,7 @@ public final class FeatureSupportTask extends BaseNetworkManger {
         final RestClientConfig restClientConfig = RestClientConfig.getInstance();
 
         final SessionNetworkRequestModel requestModel = new SessionNetworkRequestModel(restClientConfig.mPaymentUrl,
-                path, null, HttpMethod.GET, this, null, new FeatureSupportResponse());
+                path, null, HttpMethod.GET, this, null, new FeatureSupportResponse(null));
 
         execute(requestModel);
     }

@@ -38,7 +38,7 @@ import app.setup.DiySetupCompleteFragment;
 import app.diy.storm.SetupCompleteFragment;
 import app.setupstep.SetupStepFragment;
 import app.briletor.StormRegisteredFragment;
-import app.thermostat.ThermostatSettingsFragment;
+import thermostat.settings.ThermostatSettingsFragment;
 import diy.wifisetup.NordeNiaDoneFragment;
 import diy.wifisetup.WifiSkippedFragment;
 import app.dispatch.WifiUpdateFragment;

@@ -134,7 +134,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                     }
 
                     SubBrandingToggleEvent trackedEvent = SubBrandingToggleEvent.getInstance();
-                    trackedEvent.trackEvent(trackedEvent.userProperties, trackedEvent.userProperties);
+                    trackedEvent.trackEventWithUser(trackedEvent.userProperties, trackedEvent.userProperties);
                 }
 
                 // The sub-branding dialog is shown only when enabling, even if no device was
@@ -146,7 +146,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                             fragment.proDetails.fileName,
                             fragment.proDetails.summary
                     );
-                    subBrandingFragment.showDialog(fragment.getActivity().getSupportFragmentManager(), "subBranding");
+                    subBrandingFragment.show(fragment.getActivity().getSupportFragmentManager(), "subBranding");
 
                 }
                 // The fragment is rebound in both directions so the view picks up the largeImage

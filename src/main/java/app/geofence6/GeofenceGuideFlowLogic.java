@@ -1,7 +1,7 @@
 package app.geofence6;
 
 import app.flow4.StepFragmentFactory;
-import app.geofence.state.GeofenceFlowState;
+import geofenceflow.GeofenceFlowState;
 import app.geofence7.GeofenceAction;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -31,7 +31,7 @@ public final class GeofenceGuideFlowLogic extends CynoTraLogic {
 
   @Override
   public final DiyBaseLogic getNextViewLogic() {
-    GeofenceFlowState state = GeofenceFlowState.INSTANCE;
+    GeofenceFlowState state = GeofenceFlowState.instance;
     GeofenceAction action = state.action;
     // The geofence step is added lazily and only once: moving the action to GEOFENCE_CONFIGURE
     // keeps later calls from adding it again.

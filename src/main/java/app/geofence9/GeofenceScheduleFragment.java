@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.events.YesNoValue;
 import app.analytics.device.AmplitudeEventBase;
 import app.airfilter.ModeCallback;
-import app.analytics.util.ThermostatAnalyticsUtils;
+import app.features.FeatureFlags;
 import app.analytics3.TitanStatDeviceLogic;
 import app.analytics5.ScheduleAttribute;
 import app.analytics5.ScheduleTypeEvent;
@@ -57,6 +57,7 @@ import app.thermostat.events.CreateScheduleKey;
 import app.thermostat.events.CreateScheduleValue;
 import app.thermostat.events.ScheduleEvent;
 import app.thermostat.events.ScheduleResponse;
+import app.thermostat.events.ScheduleActionKey;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
 import app.ui.adapter.MultiTypeAdapter;
@@ -190,7 +191,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     /**
      * Handles clicks on the items of the schedule list.
      */
-    public final ScheduleItemClickListener itemClickListener = new ScheduleItemClickListener(0, this);
+    public final ScreenEventHandler itemClickListener = new ScreenEventHandler(0, this);
 
     @Override
     public void onPostData(Object data) {
@@ -247,7 +248,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             String message = getString(R.string.loading);
             ProgressDialogs.show(getContext(), message, true);
             LyricHelper.enableGeofence(Boolean.TRUE);
-            ScheduleEvent.getInstance().updateSchedule(ScheduleResponse.EDITED.toString());
+            ScheduleEvent.getInstance().tags.put(ScheduleActionKey.SCHEDULE_ACTION, ScheduleResponse.EDITED.toString());
             ToastUtils.showLongToast(getString(R.string.fragment_create_geofence_schedule_toast_message));
             updateScheduleCompletedStatus();
         }
@@ -536,8 +537,8 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
             ServiceSelector.instance.getServiceFor(device.deviceType).fetchDevices(deviceNames, geofenceSchedule);
 
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE, String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
-            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE, ThermostatAnalyticsUtils.getThermostatType(device.deviceType));
-            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, ThermostatAnalyticsUtils.getThermostatSource(device.deviceType));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(device.deviceType));
+            CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.THERMOSTAT_SOURCE, FeatureFlags.getThermostatSource(device.deviceType));
             CreateScheduleEvent.getInstance().setSleepPeriodSchedule(geofenceSchedule.sleepMode.active);
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.LOCATION_BASED));
             CreateScheduleEvent.getInstance().setTempScale(device.temperatureUnit);
@@ -551,7 +552,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
             AmplitudeEventBase tracker = ScheduleTypeEvent.INSTANCE;
-            tracker.addDeviceProperties(device.getAnalyticsId(), device.deviceModel.getValue());
+            tracker.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
             tracker.trackEventWithProperties(tracker.userProperties);
         }
     }

@@ -1,7 +1,7 @@
 package app.geofence9;
 
 import app.airfilter.ModeCallback;
-import app.analytics.ScreenTrail;
+import app.device.setup.SetupState;
 import app.geofence10.BaseLocationFragment;
 import app.schedule.EditMode;
 import app.schedule.ListRowType;
@@ -97,7 +97,7 @@ public class GeofenceTriageFragment extends BaseLocationFragment {
         // The copy is loaded only once; a null copy leaves geofenceSetting null, so
         // buildTemplateItem returns null and the no-template toast is shown.
         if (geofenceSetting == null) {
-            ScheduleCopy snapshot = DeviceRegistry.instance.store2.getCopy();
+            ScheduleCopy snapshot = DeviceRegistry.instance.store2.getGeofenceHold();
             if (snapshot != null)
                 geofenceSetting = snapshot.toSnapshot();
         }
@@ -119,13 +119,13 @@ public class GeofenceTriageFragment extends BaseLocationFragment {
         if (fromDiy) {
             ThermostatSetupTracker.getInstance();
             String screen = UiScreenOption.CREATE_GEOFENCE_SCHEDULE_TRIAGE_SCREEN.toString();
-            ScreenTrail trail = ScreenTrail.instance;
+            SetupState trail = SetupState.INSTANCE;
             // The trail holds "NA" until the first screen is recorded
-            if (trail.screens.equalsIgnoreCase(UiScreenOption.NA.toString())) {
-                trail.screens = screen;
+            if (trail.errorMessage.equalsIgnoreCase(UiScreenOption.NA.toString())) {
+                trail.errorMessage = screen;
             } else {
                 // Screens are joined with " , ", e.g. "A , B".
-                trail.screens = trail.screens + " , " + screen;
+                trail.errorMessage = trail.errorMessage + " , " + screen;
             }
         }
 
@@ -195,7 +195,7 @@ public class GeofenceTriageFragment extends BaseLocationFragment {
         if (template != null) {
             // A new item has no origin; the host must be a ScheduleActivity and the editor a
             // BaseLocationFragment, or the casts throw.
-            ScheduleCallback editor = AppHelper.executeAction(thermostatModel, template, null, EditMode.NEW, geofenceSetting);
+            ScheduleCallback editor = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(thermostatModel.deviceType)).createEditorFragment(thermostatModel, template, null, EditMode.NEW, geofenceSetting);
             editor.onScheduleChanged(postDataListener);
             ((ScheduleActivity) getActivity()).updateDetailPane((BaseLocationFragment) editor);
         } else {

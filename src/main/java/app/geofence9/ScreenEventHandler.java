@@ -212,10 +212,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // A new geofence schedule opens in REVIEW with the settings listener attached. An
                 // existing one opens in EDIT with no listener.
                 if (geofenceScheduleFragment.isNewSchedule) {
-                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.device, scheduleItem, null, EditMode.REVIEW, geofenceScheduleFragment.geofenceSchedule);
+                    executeAction = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(geofenceScheduleFragment.device.deviceType)).createEditorFragment(geofenceScheduleFragment.device, scheduleItem, null, EditMode.REVIEW, geofenceScheduleFragment.geofenceSchedule);
                     executeAction.onScheduleChanged(((GeofenceScheduleFragment) this.target).settingsListener);
                 } else {
-                    executeAction = AppHelper.executeAction(geofenceScheduleFragment.device, scheduleItem, null, EditMode.EDIT, geofenceScheduleFragment.geofenceSchedule);
+                    executeAction = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(geofenceScheduleFragment.device.deviceType)).createEditorFragment(geofenceScheduleFragment.device, scheduleItem, null, EditMode.EDIT, geofenceScheduleFragment.geofenceSchedule);
                 }
                 ((PaneListener) ((GeofenceScheduleFragment) this.target).getActivity()).onFragmentSelected((BaseLocationFragment) executeAction);
                 return;
@@ -225,7 +225,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 // null, and position 2 passes item 1.
                 ScheduleItem scheduleItem3 = i > 1 ? (ScheduleItem) ((TimeBasedScheduleFragment) this.target).items.get(i - 1) : null;
                 // REVIEW if the fragment already has an initial schedule, otherwise NEW.
-                ScheduleCallback executeAction2 = AppHelper.executeAction(((TimeBasedScheduleFragment) this.target).deviceState, scheduleItem2, scheduleItem3, ((TimeBasedScheduleFragment) this.target).hasInitialSchedule ? EditMode.REVIEW : EditMode.NEW, ((TimeBasedScheduleFragment) this.target).schedule);
+                ScheduleCallback executeAction2 = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(((TimeBasedScheduleFragment) this.target).deviceState.deviceType)).createEditorFragment(((TimeBasedScheduleFragment) this.target).deviceState, scheduleItem2, scheduleItem3, ((TimeBasedScheduleFragment) this.target).hasInitialSchedule ? EditMode.REVIEW : EditMode.NEW, ((TimeBasedScheduleFragment) this.target).schedule);
                 executeAction2.onScheduleChanged(((TimeBasedScheduleFragment) this.target).listener);
                 // With device pairing enabled, the editor goes into the BaseActivity detail pane.
                 // Otherwise it is handed to the activity as a PaneListener.

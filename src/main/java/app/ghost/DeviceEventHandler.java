@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.adapter.ResultListener;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.DevicePairsResponse;
-import config.DeviceSetupStateHolder;
+import zwave.flow.ZwaveModel;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.zwave.discovery.ZwaveDeviceDetector;
@@ -54,7 +54,7 @@ import callbacks.CoverTamperCallback;
 import app.diy.sensor.SensorNamingFragment;
 import sensorsetup.SensorSetupData;
 import app.diy.model.ListRow;
-import tableview.TableViewItem;
+import app.diy.model.OptionItem2;
 import app.tasks2.PriorityFragment;
 import app.tasks2.ThermostatFragment;
 import app.util.fan.CommonUtils;
@@ -284,7 +284,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
      * first show a warning the user must confirm or cancel.
      */
     @Override
-    public void onItemSelected(TableViewItem tableviewitem) {
+    public void onItemSelected(OptionItem2 tableviewitem) {
         switch (mode) {
             case 2: {
                 WifiNetwork rowData = (WifiNetwork) tableviewitem.getRowData();
@@ -359,7 +359,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 ZwaveDeviceDetector detector = (ZwaveDeviceDetector) target;
                 detector.retryCount = 0;
                 // The holder's deviceId must not be null, or equalsIgnoreCase throws.
-                if (DeviceSetupStateHolder.instance.deviceId.equalsIgnoreCase(devicestatemanager.deviceId)) {
+                if (ZwaveModel.INSTANCE.deviceId.equalsIgnoreCase(devicestatemanager.deviceId)) {
                     ZwaveDeviceDetector.checkIfDeviceAdded(detector);
                 }
                 break;
@@ -368,8 +368,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 String tag = ZWaveLockController.TAG;
                 ZWaveLockController controller = (ZWaveLockController) target;
                 Logger.debug(tag,
-                        "fetchDeviceSuccess device for device removal expected[" + controller.expectedDeviceId + "] received[" + devicestatemanager.deviceId + "]");
-                String expected = controller.expectedDeviceId;
+                        "fetchDeviceSuccess device for device removal expected[" + controller.mDeviceId + "] received[" + devicestatemanager.deviceId + "]");
+                String expected = controller.mDeviceId;
                 // A controller with no expected id ignores every fetch.
                 if (expected != null && expected.equalsIgnoreCase(devicestatemanager.deviceId)) {
                     controller.onDeviceRemoved();
@@ -380,8 +380,8 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 String tag = ZWaveSwitchController.TAG;
                 ZWaveSwitchController controller = (ZWaveSwitchController) target;
                 Logger.debug(tag,
-                        "fetchDeviceSuccess device for device removal expected[" + controller.expectedDeviceId + "] received[" + devicestatemanager.deviceId + "]");
-                String expected = controller.expectedDeviceId;
+                        "fetchDeviceSuccess device for device removal expected[" + controller.mDeviceId + "] received[" + devicestatemanager.deviceId + "]");
+                String expected = controller.mDeviceId;
                 if (expected != null && expected.equalsIgnoreCase(devicestatemanager.deviceId)) {
                     controller.onDeviceRemoved();
                 }
@@ -389,14 +389,14 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             }
             default: {
                 String tag = ZWaveFixAllPresenter.TAG;
-                DeviceSetupStateHolder holder = DeviceSetupStateHolder.instance;
+                ZwaveModel holder = ZwaveModel.INSTANCE;
                 Logger.debug(tag,
                         "fetchDeviceSuccess for device detection device expected[" + holder.deviceId + "] received[" + devicestatemanager.deviceId
                         + "]");
                 ZWaveFixAllPresenter presenter = (ZWaveFixAllPresenter) target;
                 presenter.retryCount = 0;
                 if (holder.deviceId.equalsIgnoreCase(devicestatemanager.deviceId)) {
-                    ZWaveFixAllPresenter.handleDevice(presenter, devicestatemanager);
+                    ZWaveFixAllPresenter.checkFixAllComplete(presenter, devicestatemanager);
                 }
                 break;
             }
@@ -420,7 +420,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 if (++detector.retryCount == 6) {
                     detector.indicateDetectionFailure(new LyricError(CommonUtils.getString(appcontext, R.string.diy_nw_problem_during_device_polling_title),
                             CommonUtils.getString(appcontext, R.string.diy_nw_problem_during_device_polling)));
-                } else if ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(DeviceSetupStateHolder.instance.deviceId) != null) {
+                } else if ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(ZwaveModel.INSTANCE.deviceId) != null) {
                     ZwaveDeviceDetector.checkIfDeviceAdded(detector);
                 } else {
                     detector.indicateDetectionFailure(new LyricError("", ""));
@@ -433,7 +433,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 ZWaveLockController controller = (ZWaveLockController) target;
                 Logger.debug(tag, "onZWaveLockStateUpdatedFailed");
                 // Removal flows pass the server error through unchanged.
-                controller.onRemovalFailed(lyricerror);
+                controller.notifyFailure(lyricerror);
                 break;
             }
             case 5: {
@@ -441,7 +441,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 Logger.debug(tag, "fetchDeviceFailed for device removal");
                 ZWaveSwitchController controller = (ZWaveSwitchController) target;
                 Logger.debug(tag, "onZWaveSwitchUpdatedFailed");
-                controller.onRemovalFailed(lyricerror);
+                controller.notifyFailure(lyricerror);
                 break;
             }
             default: {
@@ -461,9 +461,9 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     // most one failure from this path.
                     presenter.callback = null;
                 } else {
-                    DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(DeviceSetupStateHolder.instance.deviceId);
+                    DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(ZwaveModel.INSTANCE.deviceId);
                     if (device != null) {
-                        ZWaveFixAllPresenter.handleDevice(presenter, device);
+                        ZWaveFixAllPresenter.checkFixAllComplete(presenter, device);
                     } else {
                         Logger.debug(tag, "fetchDeviceFailed device null");
                         LyricError error = new LyricError("", "");
@@ -548,12 +548,12 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             PriorityFragment fragment = (PriorityFragment) target;
             // The list position is the enum ordinal, so the adapter rows must follow the enum's
             // declaration order.
-            fragment.levelAdapter.setSelectedPosition(prioritylever.ordinal());
+            fragment.levelAdapter.selectItem(prioritylever.ordinal());
             // The new selection gets its own room list, so later edits to it do not change the
             // current selection's list.
             selection.setRoomIds(fragment.selection.copyRoomIds());
             selection.rooms = new ArrayList<>(fragment.selection.rooms);
-            PriorityFragment.applySelection(fragment, selection);
+            PriorityFragment.updateSelection(fragment, selection);
             return;
         }
         }

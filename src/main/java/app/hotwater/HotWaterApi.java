@@ -77,13 +77,13 @@ public final class HotWaterApi extends BaseNetworkManger {
         this.mApiType = HotWaterApiType.GET_DEFAULT_SCHEDULE_TEMPLATE;
         this.mCallBackObject = requestCallback;
         // Scoped to the location only, with no device segment, unlike the other calls.
-        execute(new ApiRequest(LogUtils.concatThree("api/v3/locations/", str, "/dhw/defaultScheduleTemplates"), HttpMethod.GET, this, null, new HotWaterDefaultScheduleWrapper()));
+        execute(new ApiRequest(LogUtils.concatThree("api/v3/locations/", str, "/dhw/defaultScheduleTemplates"), HttpMethod.GET, this, null, new HotWaterDefaultScheduleWrapper(null)));
     }
 
     public final void getSchedule(String str, String str2, RequestCallback requestCallback) {
         this.mApiType = HotWaterApiType.GET_SCHEDULE;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest(LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/schedule"), HttpMethod.GET, this, null, new HotWaterScheduleWrapper()));
+        execute(new ApiRequest(LogUtils.concatFive("api/v3/locations/", str, "/devices/", str2, "/dhw/schedule"), HttpMethod.GET, this, null, new HotWaterScheduleWrapper(null)));
     }
 
     public final void putGeoBoost(String str, String str2, GeoBoostRequest geoBoostRequest, RequestCallback requestCallback) {

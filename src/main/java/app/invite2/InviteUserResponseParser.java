@@ -49,7 +49,7 @@ public final class InviteUserResponseParser extends EmptyResponse implements Res
     return Companion.toObj(json);
   }
 
-  public static final LocationMetaDataParser Companion = new LocationMetaDataParser(null);
+  public static final LocationMetaDataParser Companion = LocationMetaDataParser.INSTANCE;
 
 
 }

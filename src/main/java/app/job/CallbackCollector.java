@@ -17,7 +17,7 @@ import support.Preconditions;
 /**
  * Coroutine body for mode 0 of CoroutineHolder. It returns the held Callback's value.
  */
-public final class CallbackCollector extends SuspendLambda implements Function2 {
+public final class CallbackCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final CoroutineHolder source;
 

@@ -1,11 +1,12 @@
 package app.job;
 
-import bg0.a1_2;
-import bg0.f0_2;
-import bg0.g1_2;
-import bg0.i1_2;
+import java.util.concurrent.CancellationException;
 
-import app.reflect.o_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -14,8 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.auth3.TokenRequestTask;
-
-import app.util.fan.CommonUtils;
 
 import app.ui.progress.ProgressDialogs;
 
@@ -41,7 +40,7 @@ public final class CoroutineHolder implements CoroutineScope {
 	 * Assigned by start(). cancel() and getCoroutineContext() throw if they are called before
 	 * start().
 	 */
-	public a1_2 job;
+	public CompletableJob job;
 
 	public CoroutineHolder(final TokenRequestTask callback) {
 		super();
@@ -62,21 +61,21 @@ public final class CoroutineHolder implements CoroutineScope {
 			case 0:
 				// Runs the read in another context and hands its result back through the caller's
 				// continuation.
-				return Logger2.withContext(completion, f0_2.c, new CallbackCollector(this, null));
+				return Logger2.withContext(completion, Dispatchers.getIO(), new CallbackCollector(this, null));
 			default:
-				return Logger2.withContext(completion, f0_2.c, new ResultFetcher(this, null));
+				return Logger2.withContext(completion, Dispatchers.getIO(), new ResultFetcher(this, null));
 		}
 	}
 
 	public final void cancel() {
 		switch (mode) {
 			case 0:
-				g1_2 parent = job;
+				Job parent = job;
 				if (parent != null) {
 					// The job is part of this scope's context, so cancelling it also stops
 					// coroutines launched by start(). Clearing callback afterwards makes any later
 					// read return null.
-					parent.b(null);
+					parent.cancel((CancellationException) null);
 					callback = null;
 					return;
 				} else {
@@ -86,7 +85,7 @@ public final class CoroutineHolder implements CoroutineScope {
 			default:
 				parent = job;
 				if (parent != null) {
-					parent.b(null);
+					parent.cancel((CancellationException) null);
 					callback = null;
 					return;
 				} else {
@@ -102,11 +101,11 @@ public final class CoroutineHolder implements CoroutineScope {
 				// A new job is created on each start, so the holder can be started again after
 				// cancel.
 				job = ProgressDialogs.newJob();
-				Logger2.launch(this, null, null, new RequestTokenCoroutine(this, null), 3);
+				Logger2.launch(this, null, null, (scope, continuation) -> new RequestTokenCoroutine(this).request(continuation), 3);
 				break;
 			default:
 				job = ProgressDialogs.newJob();
-				Logger2.launch(this, null, null, new TokenResponseCoroutine(this, null), 3);
+				Logger2.launch(this, null, null, (scope, continuation) -> new TokenResponseCoroutine(this).handle(continuation), 3);
 		}
 	}
 
@@ -114,25 +113,25 @@ public final class CoroutineHolder implements CoroutineScope {
 	public final CoroutineContext getCoroutineContext() {
 		switch (mode) {
 			case 0:
-				final hg0.f_2 coroutineDispatcher = f0_2.a;
-				final i1_2 mainCoroutineDispatcher = o_2.a;
-				final a1_2 parent = job;
+				final CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+				final MainCoroutineDispatcher mainCoroutineDispatcher = Dispatchers.getMain();
+				final CompletableJob parent = job;
 				if (parent != null) {
 					mainCoroutineDispatcher.getClass();
 					// The scope context combines the dispatcher with this job; cancel() relies on
 					// that.
-					return CommonUtils.plusContext(mainCoroutineDispatcher, parent);
+					return mainCoroutineDispatcher.plus(parent);
 				} else {
 					Preconditions.throwUninitializedPropertyAccessException("job");
 					throw null;
 				}
 			default:
-				final hg0.f_2 coroutineDispatcher2 = f0_2.a;
-				final i1_2 coroutineDispatcher3 = o_2.a;
-				final a1_2 state = job;
+				final CoroutineDispatcher coroutineDispatcher2 = Dispatchers.getDefault();
+				final MainCoroutineDispatcher coroutineDispatcher3 = Dispatchers.getMain();
+				final CompletableJob state = job;
 				if (state != null) {
 					coroutineDispatcher3.getClass();
-					return CommonUtils.plusContext(coroutineDispatcher3, state);
+					return coroutineDispatcher3.plus(state);
 				} else {
 					Preconditions.throwUninitializedPropertyAccessException("job");
 					throw null;

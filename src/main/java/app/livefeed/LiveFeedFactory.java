@@ -8,22 +8,22 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-import app.holder.DefaultHolder;
-import app.auth.PartitionUpdater;
 import app.dispatch2.TaggedHandler;
-import app.lyric.util.AppHelper;
 import app.signalr.ConnectionStateListener;
 import app.signalr.SignalRListener;
-import data.AuxStore;
-import data.DataStore;
-import function.ValueSupplier;
-import hold.HoldRequest;
-import hub.HubRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+import javax.inject.Provider;
 import provider.ScopedProvider;
 import renmevex.DismissListener;
 import logging.Logger;
-import sync.SyncCoordinator;
-import timing.TimeSource;
 
 /**
  * Fields are typed Object because each slot holds suppliers after the first constructor, but a
@@ -41,12 +41,12 @@ public final class LiveFeedFactory implements ScopedProvider {
    public final Object auxProvider;
 
    /**
-    * The handler slot takes the shared defaultHolder and receiver takes the main scope, while the
+    * The handler slot takes the event clock and receiver takes the uptime clock, while the
     * handler supplier parameter lands in auxProvider.
     */
-   public LiveFeedFactory(ValueSupplier contextProvider, ValueSupplier hubProvider, ValueSupplier dataProvider, HoldRequest settingsProvider, ValueSupplier executor, ValueSupplier handlerThread, ValueSupplier handler) {
-      DefaultHolder defaultHolder = DefaultHolder.instance;
-      PartitionUpdater mainScope = AppHelper.mainScope;
+   public LiveFeedFactory(Provider contextProvider, Provider hubProvider, Provider dataProvider, Provider settingsProvider, Provider executor, Provider handlerThread, Provider handler) {
+      TimeModule_EventClockFactory defaultHolder = TimeModule_EventClockFactory.create();
+      TimeModule_UptimeClockFactory mainScope = TimeModule_UptimeClockFactory.create();
       this.contextProvider = contextProvider;
       this.hubProvider = hubProvider;
       this.dataProvider = dataProvider;
@@ -124,16 +124,16 @@ public final class LiveFeedFactory implements ScopedProvider {
 
    @Override
    public final Object get() {
-      Object context = ((ValueSupplier)this.contextProvider).get();
-      HubRegistry hubRegistry = (HubRegistry)((ValueSupplier)this.hubProvider).get();
-      DataStore dataStore = (DataStore)((ValueSupplier)this.dataProvider).get();
-      FeedSettings settings = (FeedSettings)((ValueSupplier)this.settingsProvider).get();
-      Executor executorInstance = (Executor)((ValueSupplier)this.executor).get();
-      SyncCoordinator coordinator = (SyncCoordinator)((ValueSupplier)this.handlerThread).get();
-      TimeSource firstTimeSource = (TimeSource)((ValueSupplier)this.handler).get();
-      TimeSource secondTimeSource = (TimeSource)((ValueSupplier)this.receiver).get();
-      AuxStore auxStore = (AuxStore)((ValueSupplier)this.auxProvider).get();
-      // Each call builds a new DiscoveryState.
-      return new DiscoveryState((Context)context, hubRegistry, dataStore, settings, executorInstance, coordinator, firstTimeSource, secondTimeSource, auxStore);
+      Object context = ((Provider)this.contextProvider).get();
+      BackendRegistry hubRegistry = (BackendRegistry)((Provider)this.hubProvider).get();
+      EventStore dataStore = (EventStore)((Provider)this.dataProvider).get();
+      WorkScheduler settings = (WorkScheduler)((Provider)this.settingsProvider).get();
+      Executor executorInstance = (Executor)((Provider)this.executor).get();
+      SynchronizationGuard coordinator = (SynchronizationGuard)((Provider)this.handlerThread).get();
+      Clock firstTimeSource = (Clock)((Provider)this.handler).get();
+      Clock secondTimeSource = (Clock)((Provider)this.receiver).get();
+      ClientHealthMetricsStore auxStore = (ClientHealthMetricsStore)((Provider)this.auxProvider).get();
+      // Each call builds a new Uploader.
+      return new Uploader((Context)context, hubRegistry, dataStore, settings, executorInstance, coordinator, firstTimeSource, secondTimeSource, auxStore);
    }
 }

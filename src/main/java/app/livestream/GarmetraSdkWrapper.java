@@ -13,9 +13,9 @@ import app.tasks2.TaskRunnable;
 import app.video.quality.VideoQuality;
 import com.garmetra.honlivesdk.LiveManager;
 import com.garmetra.honlivesdk.d_2;
-import com.garmetra.honlivesdk.f_2;
-import com.garmetra.honlivesdk.l_2;
-import com.garmetra.honlivesdk.n_2;
+import com.garmetra.honlivesdk.JsonUtil;
+import com.garmetra.honlivesdk.LiveCallback;
+import com.garmetra.honlivesdk.UidData;
 import com.honeywell.granite.framework.presentation.views.Camera.LiveView;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 
@@ -29,7 +29,7 @@ import java.io.InputStream;
  * This class handles the interactions with the Garmetra live SDK for
  * connecting to devices and fetching the stream data
  */
-public final class GarmetraSdkWrapper implements l_2 {
+public final class GarmetraSdkWrapper implements LiveCallback {
 
     private static final String TAG = "GarmetraSDKWrapper";
 
@@ -46,14 +46,14 @@ public final class GarmetraSdkWrapper implements l_2 {
     public TalkStateListener fragmentHost;
 
     /**
-     * This method builds the JSON of the {@link n_2} UID data for the requested parameter.
+     * This method builds the JSON of the {@link UidData} UID data for the requested parameter.
      *
      * @param devId Represents the device id used to build the UID data.
      */
     public static String createUidJson(String devId) {
         // Every per-device call (disconnect, snapshot, stopTalk) passes this JSON rather than the
         // full connect config.
-        return f_2.jsonFromObject(n_2.createNewUIDdata(devId));
+        return JsonUtil.jsonFromObject(UidData.createNewUIDdata(devId));
     }
 
     /**
@@ -144,7 +144,7 @@ public final class GarmetraSdkWrapper implements l_2 {
         liveConfig.token = rtspfilename;
         liveConfig.rule = 0;
 
-        String jsonConfig = f_2.jsonFromObject(liveConfig);
+        String jsonConfig = JsonUtil.jsonFromObject(liveConfig);
         Logger2.log("DO CONNECT :" + jsonConfig);
         Logger2.logInfo("DO CONNECT");
         // Registered before connect so the connect result arrives in onLiveJobCallback.

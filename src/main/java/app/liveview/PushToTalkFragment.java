@@ -216,7 +216,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                 LiveManager liveManager = GarmetraSdkWrapper.instance.liveManager;
                 if (liveManager != null) {
                     try {
-                        liveManager.stopTalk(GarmetraSdkWrapper.formatDeviceId(device.devid));
+                        liveManager.stopTalk(GarmetraSdkWrapper.createUidJson(device.devid));
                     } catch (Exception e) {
                         // A failed stopTalk is logged and swallowed so the UI still returns to
                         // hold-to-talk.
@@ -245,7 +245,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                 LiveManager liveManager = GarmetraSdkWrapper.instance.liveManager;
                 if (liveManager != null) {
                     try {
-                        liveManager.stopTalk(GarmetraSdkWrapper.formatDeviceId(device.devid));
+                        liveManager.stopTalk(GarmetraSdkWrapper.createUidJson(device.devid));
                     } catch (Exception e) {
                         Logger2.errorWithTag("GarmetraSDKWrapper", "stopTalk() failure!", e);
                     }

@@ -2,8 +2,8 @@ package app.location2;
 
 import android.location.Location;
 
-import app.tasks.OnFailureListener;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import dial.PermissionUtils;
 import renmevex.DismissListener;

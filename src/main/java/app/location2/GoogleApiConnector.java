@@ -2,17 +2,11 @@ package app.location2;
 
 import android.os.Bundle;
 
-import apibase.ConnectionStatus;
-
-import apiclient.ApiClientBuilder;
-import apiclient.ConnectionFailureListener;
-import apiclient.ConnectionListener;
-
-import apicore.ManagedApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import app.context.AppContext;
-
-import location2.GeofencingConstants;
 
 import logging.Logger2;
 
@@ -21,14 +15,14 @@ import logging.Logger2;
  * track of google client to avoid multiple connections and sync with play
  * services in the same process.
  */
-public final class GoogleApiConnector implements ConnectionListener, ConnectionFailureListener
+public final class GoogleApiConnector implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
   // single instance for this class working is the same process
   public static final GoogleApiConnector instance = new GoogleApiConnector();
   // listener waiting for google api to be connected or disconnected
   public ConnectionCallbacks listener;
   // google client for the other apis
-  public ManagedApiClient client;
+  public GoogleApiClient client;
 
   /**
    * Sync with google api client and notify client to perform their function once the connection
@@ -45,10 +39,10 @@ public final class GoogleApiConnector implements ConnectionListener, ConnectionF
     if (null == client)
     {
       // Create google api client
-      ApiClientBuilder builder = new ApiClientBuilder(AppContext.INSTANCE.getContext());
-      builder.addApi(GeofencingConstants.API);
-      builder.connectionCallbacks.add(this);
-      builder.failureListeners.add(this);
+      GoogleApiClient.Builder builder = new GoogleApiClient.Builder(AppContext.INSTANCE.getContext());
+      builder.addApi(LocationServices.API);
+      builder.addConnectionCallbacks(this);
+      builder.addOnConnectionFailedListener(this);
       client = builder.build();
     }
     // Check the connection and proceed.
@@ -94,7 +88,7 @@ public final class GoogleApiConnector implements ConnectionListener, ConnectionF
   }
 
   @Override
-  public void onConnectionFailed(ConnectionStatus iResult)
+  public void onConnectionFailed(ConnectionResult iResult)
   {
 
     Logger2.error("tn.f", "GoogleApiClient onConnectionFailed");

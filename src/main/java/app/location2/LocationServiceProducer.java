@@ -6,49 +6,19 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import apibase.ApiFeature;
-
-import apiclient.ApiClientBase;
-import apiclient.ApiDescriptor;
-
-import apicore.ApiManager;
-import apicore.ListenerHolder;
-import apicore.ListenerKey;
 import support.Preconditions;
-import apicore.QueuedApiCall;
-import apicore.RegisterListenerCall;
-import apicore.RegisterListenerTask;
-import apicore.RegistrationBuilder;
-import apicore.RegistrationEntry;
-import apicore.TaskBuilderFactory;
-import apicore.TaskCallBuilder;
 
 import app.context.AppContext;
-import app.delegate.DirectExecutor;
-import app.delegate.FusedLocationClient;
-import app.delegate.LocationCalls;
-import app.tasks.Task2;
-import app.tasks.TaskCompletionSource;
-import app.tasks.TaskExecutors;
 
-import callbacks.Continuations;
-
-import calls.UnregisterListenerCall;
-
-import checks.LocationChecks;
-
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import renmevex.DismissListener;
 
 import dial.PermissionUtils;
-
-import functions.IndexedFunction;
-
-import holders.ObjectTriple;
-
-import location2.GeofencingConstants;
 
 import logging.Logger2;
 
@@ -65,11 +35,10 @@ public final class LocationServiceProducer implements ConnectionCallbacks
   public static final int NO_VALUE = 0;
   private static final String TAG_NAME = "tn.e";
   /**
-   * The same instance is registered in requestLocationUpdates and unregistered in cleanup. Its
-   * listener key pairs it with the "LocationCallback" tag, so both sides must use that exact pair.
+   * The same instance is registered in requestLocationUpdates and unregistered in cleanup.
    */
   public final LocationUpdateCallback locationCallback = new LocationUpdateCallback(this);
-  public final FusedLocationClient locationClient;
+  public final FusedLocationProviderClient locationClient;
   // Location which is captured once located
   public Location lastLocation;
   // Callback to notify when location is available
@@ -93,9 +62,8 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       Logger2.debug(TAG_NAME, "LocationServiceProducer: PlayServices not available");
     }
     Context context = AppContext.INSTANCE.getContext();
-    ApiDescriptor locationApi = GeofencingConstants.API;
     // Use the new api for fused location
-    locationClient = new FusedLocationClient(context);
+    locationClient = LocationServices.getFusedLocationProviderClient(context);
   }
 
   /**
@@ -104,19 +72,16 @@ public final class LocationServiceProducer implements ConnectionCallbacks
   public void cleanup()
   {
     Logger2.debug(TAG_NAME, "cleanup");
-    // Unregistration rebuilds the key from the same listener and tag used at registration, and it
-    // is issued before the disconnect. Clearing the callback last means no late update reaches a
-    // caller that has gone away.
-    ApiClientBase client = locationClient;
+    // Unregistration is issued before the disconnect. Clearing the callback last means no late
+    // update reaches a caller that has gone away.
+    FusedLocationProviderClient client = locationClient;
     LocationUpdateCallback listener = locationCallback;
     if (listener == null)
     {
       throw new NullPointerException("Listener must not be null");
     }
-    Preconditions.checkNotEmpty("Listener type must not be empty", "LocationCallback");
     // Unregister the location callback from the client
-    client.unregisterListener(new ListenerKey(listener, "LocationCallback"), 2418)
-        .continueWith(DirectExecutor.INSTANCE, Continuations.UNREGISTER_RESULT);
+    client.removeLocationUpdates(listener);
     // Disconnect the googleApiClient
     GoogleApiConnector.instance.disconnect();
     // Clear the callback
@@ -203,7 +168,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       updateCount = NO_VALUE;
       // Start tracking location
       Logger2.debug(TAG_NAME, "requestLocationUpdates");
-      FusedLocationClient client = locationClient;
+      FusedLocationProviderClient client = locationClient;
       LocationRequest request = getLocationRequest();
       LocationUpdateCallback listener = locationCallback;
       // Prefer the main looper so location callbacks arrive on the main thread. Fall back to the
@@ -218,49 +183,11 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       {
         throw new NullPointerException("Listener must not be null");
       }
-      // Build the register and unregister calls for the location callback
-      ListenerHolder holder = new ListenerHolder(looper, listener, "LocationCallback");
-      // The unregister call is built first because the register call wraps it. Both share the
-      // holder whose key cleanup rebuilds.
-      UnregisterListenerCall unregisterCall = new UnregisterListenerCall(client, holder);
-      IndexedFunction registerCall = new IndexedFunction(unregisterCall, request, 7);
-      RegistrationBuilder builder = new RegistrationBuilder(0);
-      builder.registerCall = registerCall;
-      builder.unregisterCall = unregisterCall;
-      builder.holder = holder;
-      builder.methodKey = 2436;
-      ListenerKey key = holder.key;
-      // The key must exist before the register and unregister pair is assembled, since the pair is
-      // matched by it.
-      Preconditions.checkNotNull(key, "Key must not be null");
-      ObjectTriple methods = new ObjectTriple(
-          new RegisterListenerCall(builder, (ListenerHolder) builder.holder, (ApiFeature[]) builder.features,
-              builder.autoResolve, builder.methodKey),
-          new m3_2(builder, key),
-          (Runnable) builder.suspendedAction);
-      // Both halves must still hold a key at dispatch time, or the listener was released in
-      // between.
-      Preconditions.checkNotNull(((ListenerHolder) ((RegisterListenerCall) methods.first).holder).key,
-          "Listener has already been released.");
-      Preconditions.checkNotNull((ListenerKey) ((m3_2) methods.second).e, "Listener has already been released.");
-      RegisterListenerCall register = (RegisterListenerCall) methods.first;
-      m3_2 unregister = (m3_2) methods.second;
-      Runnable suspendedAction = (Runnable) methods.third;
-      // Queue the registration on the api manager's handler
-      ApiManager manager = client.apiManager;
-      TaskCompletionSource taskSource = new TaskCompletionSource();
-      // The method key is recorded against this task source before the call is queued on the
-      // handler.
-      manager.registerMethodKey(taskSource, register.methodKey, client);
-      RegisterListenerTask task =
-          new RegisterListenerTask(new RegistrationEntry(register, unregister, suspendedAction), taskSource);
-      Handler handler = manager.handler;
-      // The call runs on the manager's handler and carries the manager's current counter value.
-      // Its outcome is seen only through taskSource.
-      handler.sendMessage(handler.obtainMessage(8, new QueuedApiCall(task, manager.counter.get(), client)));
-      Task2 registration = taskSource.task;
-      registration.addOnSuccessListener(TaskExecutors.DEFAULT, new LocationTaskListener(0));
-      registration.addOnFailureListener(new LocationTaskListener(1));
+      // Register the location callback; its updates arrive on the looper chosen above. The outcome
+      // of the registration itself is only logged.
+      Task registration = client.requestLocationUpdates(request, listener, looper);
+      registration.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallbackHandler(0));
+      registration.addOnFailureListener(new MultiCallbackHandler(1));
     }
     else
     {
@@ -270,12 +197,9 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       // fetched meanwhile. FusedLocationListener receives both the success and the failure result.
       GoogleApiConnector.instance.connect(this);
       // Fall back to the last known location
-      ApiClientBase client = locationClient;
-      TaskCallBuilder builder = TaskBuilderFactory.builder();
-      builder.call = LocationCalls.LAST_LOCATION;
-      builder.methodKey = 2414;
-      Task2 lastLocationTask = client.runTask(0, builder.build());
-      lastLocationTask.addOnSuccessListener(TaskExecutors.DEFAULT, new FusedLocationListener(this));
+      FusedLocationProviderClient client = locationClient;
+      Task lastLocationTask = client.getLastLocation();
+      lastLocationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FusedLocationListener(this));
       lastLocationTask.addOnFailureListener(new FusedLocationListener(this));
     }
 
@@ -348,17 +272,14 @@ public final class LocationServiceProducer implements ConnectionCallbacks
   {
     Logger2.debug(TAG_NAME, "getLocationRequest");
     // create request
-    LocationRequest locationRequest = LocationRequest.j0();
+    LocationRequest locationRequest = LocationRequest.create();
     // high accuracy priority
-    LocationChecks.checkPriority(100);
-    // The field is written directly, so the check on the line above is the only validation of this
-    // value.
-    locationRequest.d = 100;
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     // set request intervals to 3 seconds
-    locationRequest.m0(3000);
-    locationRequest.l0(3000);
+    locationRequest.setInterval(3000);
+    locationRequest.setFastestInterval(3000);
     // 15 seconds
-    locationRequest.s = 15000;
+    locationRequest.setMaxWaitTime(15000);
 
     return locationRequest;
   }

@@ -6,10 +6,10 @@ import com.google.android.gms.location.LocationResult;
 
 import dial.PermissionUtils;
 import renmevex.DismissListener;
-import location2.LocationCallbackBase;
+import com.google.android.gms.location.LocationCallback;
 import logging.Logger2;
 
-public final class LocationUpdateCallback extends LocationCallbackBase {
+public final class LocationUpdateCallback extends LocationCallback {
 
     public final LocationServiceProducer tracker;
 

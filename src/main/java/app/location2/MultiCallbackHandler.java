@@ -28,8 +28,8 @@ import cards.CardHandler;
 import colors.ColorResolver;
 
 import app.tasks.Continuation;
-import app.tasks.OnFailureListener;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.tasks.Task;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
@@ -41,7 +41,7 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableEditListener;
-import com.honeywell.granite.services.model.CardHandlerRegistry;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 
 import components.ComponentFactory;
@@ -254,10 +254,10 @@ public final class MultiCallbackHandler implements
                 return;
             case 7:
                 // The success value carries no data, so it is passed on as Void.
-                GeofenceManager.onRemoveAllGeofencesSuccess((Void) object);
+                GeofenceManager.dispatchRemoveAllGeofencesSuccess((Void) object);
                 return;
             default:
-                GeofenceManager.onFusedLocationSuccess((Void) object);
+                GeofenceManager.dispatchFusedLocationSuccess((Void) object);
                 return;
         }
     }
@@ -282,17 +282,17 @@ public final class MultiCallbackHandler implements
                 // and any other reply is just logged.
                 if ("unable_to_connect".equals(
                         (TextUtils.isEmpty(reply) ? new EmptyResponseModel()
-                        : (FlutterResponseModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply)).getStatus())) {
+                        : (FlutterResponseModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply)).getCode())) {
                     Logger2.log("connectBleDevice error: " + reply);
                     ErrorResponseModel error = new ErrorResponseModel();
-                    error.status = "unable_to_connect";
+                    error.code = "unable_to_connect";
                     // Both bridge fields are static and may be unset, so each is checked
                     // separately; a missing one is skipped without blocking the other.
-                    CommonCommunicationLogic communicationLogic = FlutterDeviceBridge.communicationLogic;
+                    CommonCommunicationLogic communicationLogic = FlutterDeviceBridge.callback;
                     if (communicationLogic != null) {
                         communicationLogic.setIsConnectionAlive(ConnectionState2.Disconnected);
                     }
-                    ResponseCallback callback = FlutterDeviceBridge.responseCallback;
+                    ResponseCallback callback = FlutterDeviceBridge.listener;
                     if (callback != null) {
                         callback.onResponse(error);
                     }
@@ -318,7 +318,7 @@ public final class MultiCallbackHandler implements
                 } else {
                     model = (FlutterResponseModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply);
                 }
-                ResponseCallback callback = FlutterDeviceBridge.responseCallback;
+                ResponseCallback callback = FlutterDeviceBridge.listener;
                 if (callback != null) {
                     callback.onResponse(model);
                 }
@@ -412,13 +412,13 @@ public final class MultiCallbackHandler implements
                 Logger2.error("tn.e", "requestLocationUpdates callback failure - " + exception.getMessage());
                 return;
             case 8:
-                GeofenceManager.onRemoveAllGeofencesFailure(exception);
+                GeofenceManager.dispatchRemoveAllGeofencesFailure(exception);
                 return;
             case 10:
-                GeofenceManager.onRemoveGeofenceFailure(exception);
+                GeofenceManager.dispatchRemoveGeofenceFailure(exception);
                 return;
             default:
-                GeofenceManager.onFusedLocationFailure(exception);
+                GeofenceManager.dispatchFusedLocationFailure(exception);
                 return;
         }
     }
@@ -530,7 +530,7 @@ public final class MultiCallbackHandler implements
                         if (eolInfo != null) {
                             Logger2.info("DashBoardActivity",
                                     "EolActivityResultLauncher(): invoking device deletion request...");
-                            ((CardHandler) CardHandlerRegistry.handlers.get(eolInfo.getCardType())).deleteDevice();
+                            ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(eolInfo.getCardType())).deleteDevice();
                         }
                     }
                 }
@@ -547,7 +547,7 @@ public final class MultiCallbackHandler implements
                         if (eolInfo != null) {
                             Logger2.info("DashboardFragment",
                                     "EolActivityResultLauncher(): invoking device deletion request...");
-                            ((CardHandler) CardHandlerRegistry.handlers.get(eolInfo.getCardType())).deleteDevice();
+                            ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(eolInfo.getCardType())).deleteDevice();
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import diy2.DialogClickListener;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import messaging.AnalyticsHolder;
+import app.messaging.AnalyticsHolder;
 import app.model.DeviceType2;
 import dial.PermissionUtils;
 

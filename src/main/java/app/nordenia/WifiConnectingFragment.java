@@ -13,7 +13,7 @@ import app.geofence9.ScreenEventHandler;
 import logging.Logger2;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import messaging.AnalyticsHolder;
+import app.messaging.AnalyticsHolder;
 import diy.wifi.flow.ProvisioningController;
 
 import com.honeywell.android.lyric.R;

@@ -1,7 +1,7 @@
 package app.obbedor;
 
 import app.deviceflow.LogUtils;
-import app.text.StringBuilderHelper;
+import app.text.TextHelper;
 import app.ixsario.ObbeDorParser;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import tasks.DeepLinkTask;
 
-import app.json.ObjectJsonConverter;
+import json.JsonConverter;
 
 /**
  * Each request method overwrites mApiType and mCallBackObject, so onComplete reports against
@@ -35,18 +35,18 @@ public final class ObbeDorApi extends BaseNetworkManger {
     public final void getObbeDor(final UserIdHolder locationAtId, final RequestCallback apiCallback) {
         mApiType = ObbeDorApiType.GET_VACATION_HOLD_V2 ;
         mCallBackObject = apiCallback;
-        Integer id = locationAtId.locationId;
+        Integer id = locationAtId.id;
         // When isWiFi9KEnabled is true the unversioned path is used, otherwise the v2 path;
         // location id 42 gives api/v2/locations/42/obbeDor.
         String url = RestClientConfig.getInstance().isWiFi9KEnabled() ? String
                 .format(obbeDorUrl, new Object[]{id}) : String.format(obbeDorUrlV2, new Object[]{id});
-        execute(new ApiRequest(url, HttpMethod.GET, this, null, new ObbeDorParser()));
+        execute(new ApiRequest(url, HttpMethod.GET, this, null, new ObbeDorParser(null)));
     }
 
     public final void putObbeDor(final ValueHolder locationAtIdAtValue, final RequestCallback updateCallback2) {
         mApiType = ObbeDorApiType.PUT_VACATION_HOLD_V2 ;
         mCallBackObject = updateCallback2;
-        Integer id = locationAtIdAtValue.locationId;
+        Integer id = locationAtIdAtValue.id;
         String url = RestClientConfig.getInstance().isWiFi9KEnabled() ? String
                 .format(obbeDorUrl, new Object[]{id}) : String.format(obbeDorUrlV2, new Object[]{id});
 
@@ -59,7 +59,7 @@ public final class ObbeDorApi extends BaseNetworkManger {
         Integer id = update.locationId;
         // The path is the location id, then deviceId, then /obbeDor, always on the v2 base
         // regardless of isWiFi9KEnabled.
-        String url = StringBuilderHelper.appendAndBuild(
+        String url = TextHelper.appendAndBuild(
                 new StringBuilder("api/v2/locations/").append(id).append("/devices/"), update.deviceId,
                 "/obbeDor");
         DeepLinkTask type = update.holdSettings;
@@ -74,7 +74,7 @@ public final class ObbeDorApi extends BaseNetworkManger {
                 obj.put("VacationEnd", (String) type.vacationEnd);
                 obj.put(
                         "thermostatObbeDorSetting",
-                        new JSONObject(new ObjectJsonConverter().toJsonString(
+                        new JSONObject(new JsonConverter().toJson(
                                 (ThermostatVacationSetting) type.vacationSetting
                         ))
                 );
@@ -92,7 +92,7 @@ public final class ObbeDorApi extends BaseNetworkManger {
     public final void endTccObbeDor(final TccObbeDorRequest request, final RequestCallback callback) {
         mApiType = ObbeDorApiType.PUT_TCC_VACATION_HOLD;
         mCallBackObject = callback;
-        String deviceTypeUrl = StringBuilderHelper.appendAndBuild(
+        String deviceTypeUrl = TextHelper.appendAndBuild(
                 new StringBuilder("api/locations/").append(request.locationId).append("/devices/"), request.deviceId,
                 "/TCCEndVacation");
         String str = null;

@@ -53,7 +53,7 @@ public final class PurchaseItemRequest extends BaseNetworkManger
 		}
 
 		execute(new SessionNetworkRequestModel(host, appendUrl,
-			parameters, HttpMethod.POST, this, null, new PlanListResponse()));
+			parameters, HttpMethod.POST, this, null, new PlanListResponse(null)));
 	}
 
 	@Override

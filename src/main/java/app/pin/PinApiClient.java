@@ -2,7 +2,6 @@ package app.pin;
 
 import app.deviceflow.LogUtils;
 
-import com.google.android.gms.internal.measurement.m3_2;
 import com.honeywell.granite.restclient.base.ApiRequest;
 import com.honeywell.granite.restclient.base.BaseNetworkManger;
 import com.honeywell.granite.restclient.base.RequestCallback;
@@ -43,8 +42,16 @@ public final class PinApiClient extends BaseNetworkManger {
     public final void createSecurityPin(String locationId, String pin, RequestCallback callback) {
         this.mApiType = PinOperation.CREATE_SECURITY_PIN;
         mCallBackObject = callback;
-        // The body comes from m3_2 rather than from a JSONObject built here.
-        execute(new ApiRequest("/api/PIN", (new m3_2(locationId, 17, pin)).n(), HttpMethod.POST, this));
+        String body = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("locationId", locationId);
+            jsonObject.put("pin", pin);
+            body = jsonObject.toString();
+        } catch (JSONException e) {
+            LogUtils.logJsonErrorToRestClient(e, new StringBuilder("toJson(): "), e);
+        }
+        execute(new ApiRequest("/api/PIN", body, HttpMethod.POST, this));
     }
 
     public final void verifySecurityPin(String username, String pin, RequestCallback callback) {

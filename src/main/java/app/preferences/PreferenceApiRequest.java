@@ -50,7 +50,7 @@ public final class PreferenceApiRequest extends BaseNetworkManger
                 HttpMethod.GET,
                 this,
                 null,
-                new PreferenceFeatureResponseArrayResult()));
+                new PreferenceFeatureResponseArrayResult(null)));
     }
 
     public final void getEntityPreferences(
@@ -71,7 +71,7 @@ public final class PreferenceApiRequest extends BaseNetworkManger
             HttpMethod.GET,
             this,
             null,
-            new PreferenceResponseArrayResult()));
+            new PreferenceResponseArrayResult(null)));
     }
 
     public final void updateFeatureForEntity(

@@ -284,8 +284,8 @@ public final class ActivityHistoryHandler implements RequestCallback {
         Logger2.debug("b", "onSuccess");
         // Bulk dismiss and bulk read both end in a PostNotifyAlertCount post.
         if (NotificationApiType.DISMISS_ALL_SMART_CUE_ALERTS.equals(readableName) || NotificationApiType.READ_ALL_SMART_CUE_ALERTS.equals(readableName)) {
-            // Walks the selected locations without doing further work on them.
-            Iterator iterator = LocationManager2.INSTANCE.locationStore.getSelectedLocation().iterator();
+            // Walks the locations without doing further work on them.
+            Iterator iterator = LocationManager2.INSTANCE.locationStore.getLocations().iterator();
             while (iterator.hasNext()) {
                 iterator.next();
             }

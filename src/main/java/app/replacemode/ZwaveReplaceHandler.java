@@ -29,11 +29,11 @@ import network.ErrorResponse;
 
 import app.crash.report.DeviceHelper;
 
-import app.network2.ResponseParser;
+import json.elements.JsonParser;
 
 import discovery.DiscoveredAutomationDevice;
 
-import replace.ReplaceCallback;
+import callback.ZWaveResultCallback;
 
 import security.actions.SecuritySensorAction;
 
@@ -64,13 +64,13 @@ public final class ZwaveReplaceHandler
      */
     public int fetchFailureCount;
     public final DelayedTaskScheduler timer;
-    public ReplaceCallback replaceCallback;
+    public ZWaveResultCallback replaceCallback;
     /**
      * Selects which results act. Poll results act only while this is false; disable-mode checks
      * from the timeout listener act only while it is true.
      */
     public boolean replacing;
-    public ReplaceCallback replaceStartCallback;
+    public ZWaveResultCallback replaceStartCallback;
     public final ZwaveDeviceCallback timeoutListener;
     public final ZwaveDeviceCallback pollListener;
 
@@ -134,7 +134,7 @@ public final class ZwaveReplaceHandler
                 // are ignored without failing.
                 if (ResourceType.System.equals((ResourceType) dataObj.c)) {
                     DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)
-                            (new ResponseParser()).parse(SecurityDeviceDetailsResponse.class, (String) dataObj.f));
+                            (new JsonParser()).parse(SecurityDeviceDetailsResponse.class, (String) dataObj.f));
                     this.checkIfDeviceInDisableMode(deviceStateManager);
                 }
             } else {
@@ -178,7 +178,7 @@ public final class ZwaveReplaceHandler
             DeviceStateManager newDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(ZwaveModel.INSTANCE.deviceId);
             if (null != newDevice && newDevice.valid) {
                 DiscoveredAutomationDevice discoveredAutomationDevice =
-                        (DiscoveredAutomationDevice) newDevice.pendingList.get();
+                        (DiscoveredAutomationDevice) newDevice.pendingList.getFirstItem();
                 if (null != discoveredAutomationDevice) {
                     StateCallbackDispatcher stateCallbackDispatcher =
                             discoveredAutomationDevice.state;
@@ -270,7 +270,7 @@ public final class ZwaveReplaceHandler
         Logger2.info(TAG, "indicateDeviceReplaceFailure");
         this.onComplete();
         if (this.replaceStartCallback != null) {
-            this.replaceStartCallback.onError(lyricError);
+            this.replaceStartCallback.onFailure(lyricError);
         }
         this.replaceStartCallback = null;
     }
@@ -300,7 +300,7 @@ public final class ZwaveReplaceHandler
         ZwaveModel.INSTANCE.transactionId = "";
         this.replacing = false;
         if (this.replaceCallback != null) {
-            this.replaceCallback.onError(new LyricError("", ""));
+            this.replaceCallback.onFailure(new LyricError("", ""));
         }
         this.replaceCallback = null;
     }

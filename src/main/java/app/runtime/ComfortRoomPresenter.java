@@ -77,10 +77,10 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
         if (requestType instanceof ThermostatRequestType) {
             switch ((ThermostatRequestType) requestType) {
                 case PUT_START_SENSOR_PRIORITY_EXCLUSION:
-                    // pendingRequest must be a RangeWithFlag here, or the cast throws. The stored
-                    // active flag is the inverse of the enabled flag sent.
+                    // pendingRequest must be a RangeWithFlag here, or the cast throws. The sensor's stored
+                    // enabled flag is the inverse of the flag sent.
                     RangeWithFlag request = (RangeWithFlag) this.pendingRequest;
-                    this.roomStore.get(request.endValue).active = !request.enabled;
+                    this.roomStore.getZoneById(request.endValue).enabled = !request.enabled;
                     return;
                 case PUT_STAT_SENSOR_IDENTIFY:
                     ActionDispatcher dispatcher = this.sensorSettingsHost;

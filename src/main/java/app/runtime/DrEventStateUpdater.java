@@ -8,7 +8,7 @@ import com.honeywell.granite.restclient.common.DrEventInterval;
 import com.honeywell.granite.restclient.common.DrEventResponse;
 
 import app.error.HasReadableName;
-import conversion.TemperatureConverter;
+import app.ui.progress.ProgressDialogs;
 import alerts.AlertsDataSource;
 import app.model.LocationManager2;
 import app.model.RenvoRioAlert;
@@ -48,7 +48,7 @@ public final class DrEventStateUpdater implements RequestCallback {
         // Marks only the first pending alert with the matching id as read, then returns. No UI
         // update or refresh follows a dismiss.
         if (hasReadableName.equals(NotificationApiType.DISMISS_SMART_CUE_ALERTS)) {
-            for (RenvoRioAlert renvoRioAlert : LocationManager2.INSTANCE.pendingQueue) {
+            for (RenvoRioAlert renvoRioAlert : (Iterable<RenvoRioAlert>) LocationManager2.INSTANCE.pendingQueue) {
                 if (renvoRioAlert.id == this.alertId) {
                     renvoRioAlert.status = NotificationStatus.Read.toString();
                     return;
@@ -102,11 +102,11 @@ public final class DrEventStateUpdater implements RequestCallback {
                     // limit leaves the previous cache value in place.
                     Float f = drEventResponse.heatSetpointLimitMax;
                     if (f != null) {
-                        thermostatDevice.heatSetpointCache = TemperatureConverter.convert(f, TemperatureUnit.Fahrenheit, thermostatDevice.temperatureUnit);
+                        thermostatDevice.heatSetpointCache = ProgressDialogs.convertTo(new Temperature(f, TemperatureUnit.Fahrenheit), thermostatDevice.temperatureUnit);
                     }
                     Float f2 = drEventResponse.coolSetpointLimitMin;
                     if (f2 != null) {
-                        thermostatDevice.coolSetpointCache = TemperatureConverter.convert(f2, TemperatureUnit.Fahrenheit, thermostatDevice.temperatureUnit);
+                        thermostatDevice.coolSetpointCache = ProgressDialogs.convertTo(new Temperature(f2, TemperatureUnit.Fahrenheit), thermostatDevice.temperatureUnit);
                     }
                 }
                 thermostatDevice.pendingRequestId = drEventResponse.eventID;

@@ -24,7 +24,7 @@ import app.schedule2.ScheduleTemplatesParser;
 import app.schedule2.TitanScheduleParser;
 import app.schedule7.ScheduleApiType;
 import app.slots.ScheduleSlotList;
-import app.slots.SlotSyncHandler;
+import app.slots.NetworkScheduleHandler;
 import app.thermostat.model.DayOfWeek;
 import app.thermostat.model.Region;
 import devicecache.DeviceRegistry;
@@ -89,8 +89,8 @@ public final class ScheduleUpdater implements RequestCallback {
 
 	public static SectionGroup buildTimedSchedule(app.model3.Region region, ThermostatDevice ti, TimedScheduleSetting ts) {
 		// EMEA gets a ScheduleSync filled with ScheduleEntryList days. Every other region gets a
-		// SlotSyncHandler filled with ScheduleSlotList days.
-		SectionGroup ret = region == app.model3.Region.EMEA ? new ScheduleSync() : new SlotSyncHandler();
+		// NetworkScheduleHandler filled with ScheduleSlotList days.
+		SectionGroup ret = region == app.model3.Region.EMEA ? new ScheduleSync() : new NetworkScheduleHandler();
 
 		DayTimedSchedule[] days = ts.days;
 		CircularList sections = new CircularList();

@@ -36,7 +36,9 @@ import com.solnetro.granite.restclient.titan.devices.response.stat.StatTitanDevi
 
 import alerts.AlertsDataSource;
 import app.analytics.device.AmplitudeEventBase;
-import app.analytics.status.ResultStatus;
+import app.event.rebate.CommonResponse;
+import app.deviceflow.LogUtils;
+import org.json.JSONException;
 import app.analytics3.StatApiLayer;
 import app.analytics5.ConsumerAttributeKey;
 import app.analytics5.SendInviteEvent;
@@ -44,7 +46,7 @@ import app.analytics5.SentValue;
 import app.analytics6.TaggedEvent;
 import app.analytics7.ContractorInvitationTracker;
 import app.analytics7.ContractorKey;
-import app.analytics7.EventKey;
+import app.analytics7.LocationStepValue;
 import app.api.stat.StatDeviceResult;
 import app.api2.ApiRequestType;
 import app.camera.overlay.DialogButton;
@@ -407,7 +409,7 @@ public final class StatDeviceLogic implements RequestCallback {
                         }
                     }
                     t.hvacState = FanMode.valueOf(secondarySettings.fan.changeableValues.mode.name());
-                    t.zoneList = new ArrayList<>();
+                    t.zoneList.clear();
                     Integer currentFanSpeed = secondarySettings.fan.changeableValues.speed;
                     StatFanSpeed[] statFanSpeeds = secondarySettings.fan.allowedSpeeds;
                     if (statFanSpeeds != null) {
@@ -988,7 +990,7 @@ public final class StatDeviceLogic implements RequestCallback {
             Logger2.debug("StatDeviceLogic", "https:// BaseObserver onData....DeviceResponse");
             EventBus.instance.postDevice(t2);
         } else if (data instanceof StatDeviceResult) {
-            StatDeviceResponse statDeviceResponse = ((StatDeviceResult) data).value;
+            StatDeviceResponse statDeviceResponse = ((StatDeviceResult) data).response;
             ThermostatDevice t3 = (ThermostatDevice) DeviceRegistry.instance.getDevice(statDeviceResponse.deviceID);
             applyStatDeviceResponse(t3, statDeviceResponse);
             Logger2.debug("StatDeviceLogic", "https:// BaseObserver onData....GetStatDeviceStatusResponseModel");
@@ -1006,10 +1008,14 @@ public final class StatDeviceLogic implements RequestCallback {
                 String mCode = message.mCode;
                 Fragment fragment = (RenmeVexEmailFragment) inviteView;
                 Logger2.verbose("[DIYREG-Install]", "Response -> Contractor Invitation Failure");
-                String cta = ResultStatus.ERROR.toString();
+                String cta = CommonResponse.ERROR.toString();
                 AmplitudeEventBase inviteEvent = SendInviteEvent.INSTANCE;
                 if (cta != null) {
-                    inviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), cta);
+                    try {
+                        inviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), cta);
+                    } catch (JSONException e) {
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                    }
                 }
                 ProgressDialogs.dismiss();
                 if (mCode != null) {
@@ -1076,10 +1082,10 @@ public final class StatDeviceLogic implements RequestCallback {
                 // The tracker is created lazily under a class lock, so concurrent callers share
                 // one instance.
                 synchronized (ContractorInvitationTracker.class) {
-                    if (ContractorInvitationTracker.instance == null) {
-                        ContractorInvitationTracker.instance = new ContractorInvitationTracker();
+                    if (ContractorInvitationTracker.mInstance == null) {
+                        ContractorInvitationTracker.mInstance = new ContractorInvitationTracker();
                     }
-                    instance = ContractorInvitationTracker.instance;
+                    instance = ContractorInvitationTracker.mInstance;
                 }
                 try {
                     // The timestamp difference is cast to int before dividing by 1000. For
@@ -1087,7 +1093,7 @@ public final class StatDeviceLogic implements RequestCallback {
                     // 24.8 days, wrap around.
                     int timeElapsed = ((int) (System.currentTimeMillis() - instance.timestamp)) / 1000;
                     instance.tags.put(ContractorKey.CONTRACTOR_INVITATION_DURATION, String.valueOf(timeElapsed));
-                    instance.tags.put(ContractorKey.EMAIL_PREVIEWED, EventKey.NO.toString());
+                    instance.tags.put(ContractorKey.EMAIL_PREVIEWED, LocationStepValue.NO.toString());
                     instance.tagEvent();
                 } catch (Exception e) {
                     Logger2.warnWithException("Cannot tag Weather Event", e);
@@ -1095,11 +1101,19 @@ public final class StatDeviceLogic implements RequestCallback {
                 AmplitudeEventBase sendInviteEvent = SendInviteEvent.INSTANCE;
                 String string = renmeVexEmailFragment.emailField.getText().toString();
                 if (string != null) {
-                    sendInviteEvent.userProperties.put(ConsumerAttributeKey.EMAIL_ID.toString(), string);
+                    try {
+                        sendInviteEvent.userProperties.put(ConsumerAttributeKey.EMAIL_ID.toString(), string);
+                    } catch (JSONException e) {
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                    }
                 }
                 String string2 = SentValue.SENT.toString();
                 if (string2 != null) {
-                    sendInviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), string2);
+                    try {
+                        sendInviteEvent.userProperties.put(ConsumerAttributeKey.CTA.toString(), string2);
+                    } catch (JSONException e) {
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                    }
                 }
                 sendInviteEvent.setDeviceProperties();
                 sendInviteEvent.trackEventWithProperties(sendInviteEvent.userProperties);

@@ -161,7 +161,7 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
         }
 
         pager.setAdapter(pagerAdapter);
-        pager.b(new PageChangeListener(2, this));
+        pager.addOnPageChangeListener(new PageChangeListener(2, this));
         /*
          * To navigate to next view page when tab is clicked
          */

@@ -92,7 +92,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         try {
             ScheduleTypeEvent event = ScheduleTypeEvent.INSTANCE;
             // Clears the shared event so properties from an earlier selection don't carry over.
-            event.reset();
+            event.updateSuperProperties();
             SortableCard currentDevice = (SortableCard) DeviceRegistry.instance.receiver;
             // With no current device, the previous schedule type is simply not recorded.
             if (currentDevice != null) {
@@ -108,7 +108,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
             } catch (JSONException e) {
                 LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
             }
-            ScheduleBuilder builder = DeviceRegistry.instance.store2.getScheduleBuilder();
+            ScheduleBuilder builder = DeviceRegistry.instance.store2.getTimedHoldInfo();
             // A missing builder, or a builder returning null, shows a short toast and stays on
             // this screen. The routine tag below is recorded either way.
             if ((builder != null ? builder.buildSchedule(isWeekend) : null) != null) {
@@ -173,7 +173,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         headerLayout.setHeaderText(getString(R.string.schedule_create_header_title));
         headerLayout.setSubHeaderText(getString(R.string.schedule_create_header_subtitle));
         headerLayout.enableHeaderView(true, true, false);
-        CreateScheduleEvent.getInstance().track();
+        CreateScheduleEvent.getInstance().markTimestamp();
         return inflate;
     }
 

@@ -35,7 +35,7 @@ import app.geofence9.ScreenEventHandler;
 import app.geofence9.GeofenceTriageFragment;
 import app.schedule6.PageChangeListener;
 import ui.navigation.PaneListener;
-import events.EventHub;
+import events.EventBus;
 import logging.Logger2;
 import model.sections.SectionGroup;
 
@@ -94,7 +94,7 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
             case 1:
                 ThermostatScheduleEvent.getInstance().setEndState(ThermostatActionValue.CREATE_TIME_BASED_SCHEDULE);
                 ((PaneListener) getActivity()).onFragmentSelected(CreateTimeScheduleFragment.newInstance(true, false,
-                        AlertsDataSource.fromSchedule(this.schedule)));
+                        AlertsDataSource.isLinkedStat(this.schedule)));
                 break;
 
             case 2:
@@ -153,12 +153,12 @@ public class ScheduleOptionsFragment extends ScheduleBaseFragment {
         super.onStart();
         // Registration is paired with onStop, so PostScheduleStateSuccess events arrive only while
         // started.
-        EventHub.instance.register(PostScheduleStateSuccess.class, this);
+        EventBus.instance.register(PostScheduleStateSuccess.class, this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        EventHub.instance.unregister(PostScheduleStateSuccess.class, this);
+        EventBus.instance.unregister(PostScheduleStateSuccess.class, this);
     }
 }

@@ -34,7 +34,6 @@ import app.thermostat.events.CreateScheduleEvent;
 import app.geofence10.BaseLocationFragment;
 
 import app.analytics5.ScheduleTypeEvent;
-import app.tracking.TrackedEvents;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
 import app.schedule.ListRowType;
@@ -145,7 +144,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
         CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.SCHEDULE_TYPE, String.valueOf(CreateScheduleValue.TIME_BASED));
         CreateScheduleEvent.getInstance().setTempScale(deviceState.temperatureUnit);
         CreateScheduleEvent.getInstance().submitWithDuration();
-        ScheduleTypeEvent scheduleTypeEvent = TrackedEvents.scheduleTypeEvent;
+        ScheduleTypeEvent scheduleTypeEvent = ScheduleTypeEvent.INSTANCE;
         scheduleTypeEvent.putDeviceInfo(deviceState.getDeviceName(), deviceState.card.getValue());
         scheduleTypeEvent.trackEventWithProperties(scheduleTypeEvent.userProperties);
         // With device pairing, result 2021 is set and the activity is finished right after
@@ -170,7 +169,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
             int menuDescription = 1;
             item = new ScheduleItem(ListRowType.HEADER, section.kind.toString(), null, null);
             items.add(item);
-            for (ScheduleRecord record : section.items)
+            for (ScheduleRecord record : (Iterable<ScheduleRecord>) section.items)
             {
                 final String scheduleName;
                 boolean isDeactivateAdded = false;
@@ -214,22 +213,22 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
 
         // This local deviceState shadows the field. this.deviceState is used where the thermostat
         // is needed.
-        for (DeviceState deviceState : sortedMap.customGroupList) {
+        for (DeviceState deviceState : (Iterable<DeviceState>) sortedMap.target) {
 
             int menuDescription = 1;
             item = new ScheduleItem(ListRowType.HEADER, deviceState.label, null, null);
             items.add(item);
 
             ArrayList<DayOfWeek> scheduleDayofWeek = new ArrayList<>();
-            for (Section section : deviceState.store) {
+            for (Section section : (Iterable<Section>) deviceState.store) {
                 scheduleDayofWeek.add(section.kind);
             }
 
-            for (ScheduleRecord record : deviceState.store.get(0).items) {
+            for (ScheduleRecord record : (Iterable<ScheduleRecord>) ((Section) deviceState.store.get(0)).items) {
                 boolean isDeactivateAdded = false;
                 final String scheduleName;
 
-                if (schedule instanceof ScheduleSync && ((ScheduleRecord) deviceState.store.get(0).items.getLastItem()).equals(record)) {
+                if (schedule instanceof ScheduleSync && ((ScheduleRecord) ((Section) deviceState.store.get(0)).items.getLastItem()).equals(record)) {
                     isDeactivateAdded = true;
                 }
 
@@ -249,7 +248,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
                 items.add(item);
             }
 
-            if (AppHelper.invokeRegisteredHandler(this.deviceState.deviceType, schedule, deviceState.store.get(0), isDevicePairingEnabled)) {
+            if (AppHelper.invokeRegisteredHandler(this.deviceState.deviceType, schedule, (Section) deviceState.store.get(0), isDevicePairingEnabled)) {
                 item = AppHelper.createAddItemRequest(this.deviceState, deviceState.label);
                 item.items = scheduleDayofWeek;
                 items.add(item);
@@ -299,7 +298,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
             refreshItems();
         } else if (schedule == null) {
             // If schedule is not set, build it from the current device
-            ScheduleBuilder builder = registry.store2.refresh();
+            ScheduleBuilder builder = registry.store2.getTimedHoldInfo();
             // If the store returns no builder, schedule stays null and items keeps its current
             // list.
             if (builder != null) {

@@ -33,7 +33,7 @@ import model.sections.Section;
 import model.sections.SectionGroup;
 import thermostat.ThermostatDevice;
 import ui.navigation.PaneListener;
-import support.TitleHelper;
+import support.Preconditions;
 import logging.Logger2;
 
 /**
@@ -78,7 +78,7 @@ public class TimeScheduleFragment extends BaseLocationFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TitleHelper.setTitle(getContext(),getString(R.string.schedule));
+        Preconditions.updateTitle(getContext(),getString(R.string.schedule));
     }
 
     public final ActionDispatcher itemClickListener = new ActionDispatcher(25, this);
@@ -119,7 +119,7 @@ public class TimeScheduleFragment extends BaseLocationFragment {
                     // After grouping, each entry in days holds, in its store, the sections that
                     // share one set of times.
                     manageTimeSchedule.sortAndGroupSchedules(timeSchedule.sections);
-                    final CircularList days = (CircularList) manageTimeSchedule.days;
+                    final CircularList days = (CircularList) manageTimeSchedule.target;
                     final ArrayList mArrayList = new ArrayList();
                     for(DeviceState day : (Iterable<DeviceState>) days) {
                         mArrayList.add(new ScheduleItem(ListRowType.HEADER, day.label, null, null));

@@ -26,7 +26,7 @@ import app.thermostat.model.FanMode;
 import app.model3.VentilationMode;
 import app.model3.ComfortSetting;
 
-import setpointhelper.SetpointHelper;
+import support.Preconditions;
 
 import app.lyric.util.AppHelper;
 
@@ -43,7 +43,7 @@ import scheduling.model.ScheduleSettingsMapper;
 import scheduling.model.ScheduleEditModel;
 import scheduling.model.TemperatureSetPoints;
 
-import summary.ScheduleSummary;
+import app.vacation.VacationSettingsFragment;
 
 import devices2.Copyable;
 
@@ -57,7 +57,7 @@ import thermostat.ThermostatDevice;
  */
 public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     @Override
-    public final TemperatureSetPoints toLowSetPoints(ThermostatDevice device) {
+    public final TemperatureSetPoints createSetPoints(ThermostatDevice device) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
         schedulePointSettings.heatSetPoint = device.heatLowSetpoint;
         schedulePointSettings.coolSetPoint = device.coolLowSetpoint;
@@ -68,7 +68,7 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     }
 
     @Override
-    public final void syncFromDevice(PriorityType priorityType, ThermostatDevice device, SetpointFormatter formatter) {
+    public final void prepareVacation(PriorityType priorityType, ThermostatDevice device, SetpointFormatter formatter) {
         // Only FAN priority copies hvacState into the formatter's model, which must be a
         // SchedulePointSettings. A null hvacState leaves fanMode null.
         switch (priorityType) {
@@ -81,7 +81,7 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     }
 
     @Override
-    public final ScheduleSummary createScheduleSummary(ThermostatDevice device, DateRange dateRange) {
+    public final VacationSettingsFragment toScheduleRequest(ThermostatDevice device, DateRange dateRange) {
         // Always returns null.
         return null;
     }
@@ -125,7 +125,7 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     }
 
     @Override
-    public final Copyable toPeriodSetPoints(ThermostatDevice device, PeriodSetting periodSetting) {
+    public final Copyable toSetPointSettings(ThermostatDevice device, PeriodSetting periodSetting) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
         // Periods use the device's own unit and the schedule-specific conversion.
         schedulePointSettings.coolSetPoint = ProgressDialogs.toScheduleTemperature(device.deviceType, device.temperatureUnit, periodSetting.coolSetPoint);
@@ -156,9 +156,9 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
         if (device.hvacState != null) {
             geofenceScheduleSetting.homePeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(schedulePointSettings.fanMode.name()), null);
         }
-        // A cancelled sleep mode is sent as a null sleepMode rather than with its times and set
-        // points.
-        if (modeHandler.sleepMode.cancelled) {
+        // A cancelled sleep mode (its active flag holds the cancel state, as in the other
+        // converters) is sent as a null sleepMode rather than with its times and set points.
+        if (modeHandler.sleepMode.active) {
             geofenceScheduleSetting.sleepMode = null;
         } else {
             schedulePointSettings = (SchedulePointSettings) modeHandler.sleepMode.timeSlots;
@@ -175,8 +175,8 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     @Override
     public final Copyable toCurrentSetPoints(ThermostatDevice device) {
         SchedulePointSettings schedulePointSettings = new SchedulePointSettings();
-        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, SetpointHelper.getCoolSetpoint(device));
-        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, SetpointHelper.getHeatSetpoint(device));
+        schedulePointSettings.coolSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, Preconditions.getCoolSetpoint(device));
+        schedulePointSettings.heatSetPoint = ProgressDialogs.toTemperature(device.deviceType, device.temperatureUnit, Preconditions.getHeatSetpoint(device));
         // Fan mode is read from a copy of the active model. With no activeSetpoints, it stays at
         // the Auto default.
         if (device.status != null) {
@@ -188,7 +188,7 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
     @Override
     public final ThermostatSchedulePeriod toSchedulePeriod(ThermostatDevice device, ScheduleRecord record) {
         ThermostatSchedulePeriod thermostatSchedulePeriod = new ThermostatSchedulePeriod(record.startTime.toTimeString());
-        Boolean cancelled = record.cancelled;
+        Boolean cancelled = record.active;
         ComfortSetting comfortSetting = ComfortSetting.getValue(record.scheduleName);
         thermostatSchedulePeriod.isCancelled = cancelled;
         thermostatSchedulePeriod.periodType = comfortSetting;

@@ -4,7 +4,7 @@ import app.card.SortableCard;
 import app.schedule14.ScheduleEntryList;
 import app.schedule14.ScheduleSync;
 import app.slots.ScheduleSlotList;
-import app.slots.SlotSyncHandler;
+import app.slots.NetworkScheduleHandler;
 import app.thermostat.model.DayOfWeek;
 import app.thermostat.model.Region;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -33,14 +33,14 @@ public final class ScheduleBuilder extends ScheduleBase {
     }
 
     /**
-     * The group type follows the region: ScheduleSync for EMEA, SlotSyncHandler otherwise.
+     * The group type follows the region: ScheduleSync for EMEA, NetworkScheduleHandler otherwise.
      */
     public final SectionGroup buildSchedule(boolean splitWeek) {
         SectionGroup group;
         if (getRegion() == Region.EMEA) {
             group = new ScheduleSync();
         } else {
-            group = new SlotSyncHandler();
+            group = new NetworkScheduleHandler();
         }
         Logger2.trace("getTimeBasedSchedule(), ScheduleSubtype: " + getRegion());
         group.sections = new CircularList();

@@ -46,7 +46,7 @@ public abstract class ActionSheetFragment extends BaseLocationFragment implement
         this.buttonClickListener = new ActionSheetClickListener(this, 1);
         // The presenter is read once at construction and must be a DhwSettings, or the cast
         // throws.
-        this.presenter = (DhwSettings) SharedServiceHolder.instance.service;
+        this.presenter = (DhwSettings) SharedServiceHolder.instance.receiver;
     }
 
     static {
@@ -141,7 +141,7 @@ public abstract class ActionSheetFragment extends BaseLocationFragment implement
         // Assumes an attached BaseActivity.
         BaseActivity activity = (BaseActivity) getActivity();
         activity.updateActionBar(getString(R.string.schedule),
-                presenter.scheduleName);
+                presenter.name);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.diy.flow3.ConfigureFlowLogic;
 import app.diy.flow3.FeaturePrefFlow;
 import app.diy.flow3.ResultObserver;
 import app.diy.setup2.SetupStep;
-import app.model.DeviceModelType;
+import app.model.DeviceType2;
 import app.preference.PreferenceRepository;
 import app.reminder.ActionStatus;
 import app.reminder.DeviceCategory;
@@ -71,11 +71,11 @@ public final class ComfortScheduleClickListener implements View.OnClickListener 
                 // Titan devices store a "don't ask again" prompt state. Other devices record the
                 // schedule preference as ignored.
                 if (mSharedInstance.isTitanDevice()) {
-                    DeviceModelType deviceType = DeviceModelType.getDeviceType(mSharedInstance.mDeviceType);
+                    DeviceType2 deviceType = DeviceType2.getDeviceType(mSharedInstance.mDeviceType);
                     TitanStatDeviceLogic.deviceModel = deviceType;
                     String titanDeviceId = mSharedInstance.mDeviceID;
                     // The observer is tied to the fragment's view lifecycle owner.
-                    TitanStatDeviceLogic.updatePreference(preferenceStore.getTitanValue(triggerType), titanDeviceId,
+                    TitanStatDeviceLogic.requestHeroFeatures(preferenceStore.getTitanValue(triggerType), titanDeviceId,
                             PromptState.DONT_ASK_AGAIN.getValue())
                             .observe(viewLogic.uiFragment.getViewLifecycleOwner(), new ResultObserver(0, viewLogic));
                 } else if (preference == null) {

@@ -37,16 +37,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 GeofenceScheduleFragment2 geofenceFragment = new GeofenceScheduleFragment2();
                 geofenceFragment.setArguments(arguments);
                 geofenceFragment.addToBackStack = true;
-                int noValue = ViewScheduleFragment.NO_VALUE;
+                int noValue = ViewScheduleFragment.DEFAULT_VALUE;
                 // The device's comfortSettings must be a ComfortModeHandler, or this cast throws.
-                geofenceFragment.geofenceSchedules = (ComfortModeHandler) host.device.comfortSettings;
+                geofenceFragment.geofenceSchedules = (ComfortModeHandler) host.schedule.activeTrigger;
                 PaneListener paneListener = (PaneListener) host.getActivity();
                 paneListener.onFragmentSelected(geofenceFragment);
                 return;
             }
             default: {
-                int noValue = ViewScheduleFragment.NO_VALUE;
-                String deviceName = host.device.deviceName;
+                int noValue = ViewScheduleFragment.DEFAULT_VALUE;
+                String deviceName = host.schedule.getDeviceName();
                 PaneListener paneListener = (PaneListener) host.getActivity();
                 paneListener.onFragmentSelected(CreateTimeScheduleFragment.newInstance(true, false, false));
                 return;

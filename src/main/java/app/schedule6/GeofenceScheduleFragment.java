@@ -19,8 +19,8 @@ import app.thermostat.events.UiScreenOption;
 import devicecache.DeviceRegistry;
 import events.EventBus;
 import hold.mode.ComfortModeHandler;
-import schedules.ScheduleModel;
-import scheduling.ScheduleFactory;
+import thermostat.ThermostatDevice;
+import scheduling.model.ScheduleSettingsMapper;
 import support.Preconditions;
 
 import com.honeywell.android.lyric.R;
@@ -32,7 +32,7 @@ import com.honeywell.granite.framework.model.geofence.PostGeofenceScheduleModel;
  * its activity.
  */
 public class GeofenceScheduleFragment extends BaseLocationFragment {
-    public ScheduleModel scheduleModel;
+    public ThermostatDevice scheduleModel;
     public boolean addToBackStack;
     public boolean fromDiy;
     public boolean needsInitialLoad;
@@ -71,7 +71,7 @@ public class GeofenceScheduleFragment extends BaseLocationFragment {
         if (getArguments() != null) {
             this.fromDiy = getArguments().getBoolean("FROM_DIY");
         }
-        this.scheduleModel = (ScheduleModel) (SortableCard) DeviceRegistry.instance.receiver;
+        this.scheduleModel = (ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GeofenceScheduleFragment extends BaseLocationFragment {
             // Settings are loaded once from store2. If the store is empty they stay null, and the
             // Home item is then null.
             if (geofenceSettings == null) {
-                ScheduleCopy schedule = DeviceRegistry.instance.store2.get();
+                ScheduleCopy schedule = DeviceRegistry.instance.store2.getGeofenceHold();
                 if (schedule != null) {
                     this.geofenceSettings = schedule.toSnapshot();
                 }
@@ -119,7 +119,7 @@ public class GeofenceScheduleFragment extends BaseLocationFragment {
     public final void openScheduleDetail(ScheduleItem item) {
         if (item != null) {
             // The detail fragment reports back through dataReceiver.
-            ScheduleCallback callback = ScheduleFactory.createDetailFragment(scheduleModel, item, null, EditMode.NEW, geofenceSettings);
+            ScheduleCallback callback = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(scheduleModel.deviceType)).createEditorFragment(scheduleModel, item, null, EditMode.NEW, geofenceSettings);
             callback.onScheduleChanged(dataReceiver);
             ((ScheduleActivity) getActivity()).updateDetailPane((BaseLocationFragment) callback);
             return;

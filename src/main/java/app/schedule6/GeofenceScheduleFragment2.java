@@ -187,7 +187,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             // Passing a correctly sized array fills it in place rather than allocating another.
             String[] summaryValues = (String[]) summaryValuesList2.toArray(new String[summaryValuesList2.size()]);
             ServiceSelector.instance.getServiceFor(schedule.deviceType)
-                    .saveGeofenceSchedule(summaryValues, geofenceSchedules);
+                    .fetchDevices(summaryValues, geofenceSchedules);
             // All tags are set before submitWithDuration, so the submitted event includes them.
             CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.END_STATE,
                     String.valueOf(CreateScheduleValue.LOCATION_SCHEDULE));
@@ -218,8 +218,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             heatPoint.setId("HeatSP");
             heatPoint.setType(((TemperatureSetPoints) schedulerRecord.timeSlots).heatSetPoint.unit.name());
             heatPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.timeSlots).heatSetPoint.degrees));
-            heatPoint.setMinValue(String.valueOf(schedule.heatHighSetpoint.value));
-            heatPoint.setMaxValue(String.valueOf(schedule.heatBaseSetpoint.value));
+            heatPoint.setMinValue(String.valueOf(schedule.heatHighSetpoint.degrees));
+            heatPoint.setMaxValue(String.valueOf(schedule.heatBaseSetpoint.degrees));
             ArrayList itemList = new ArrayList();
             heatPoint.setItemList(itemList);
 
@@ -229,8 +229,8 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             coolPoint.setId("CoolSP");
             coolPoint.setType(((TemperatureSetPoints) schedulerRecord.timeSlots).coolSetPoint.unit.name());
             coolPoint.setDefaultValue(String.valueOf(((TemperatureSetPoints) schedulerRecord.timeSlots).coolSetPoint.degrees));
-            coolPoint.setMinValue(String.valueOf(schedule.coolHighSetpoint.value));
-            coolPoint.setMaxValue(String.valueOf(schedule.coolBaseSetpoint.value));
+            coolPoint.setMinValue(String.valueOf(schedule.coolHighSetpoint.degrees));
+            coolPoint.setMaxValue(String.valueOf(schedule.coolBaseSetpoint.degrees));
             ArrayList itemList2 = new ArrayList();
             coolPoint.setItemList(itemList2);
 

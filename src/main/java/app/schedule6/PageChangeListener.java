@@ -22,7 +22,7 @@ import app.schedule8.ScheduleTriageFragment;
 
 import diagnostics.ExceptionLogger;
 
-import leakstate.GraphViewState;
+import app.analytics10.SolutionCardViewedEvent;
 
 import org.json.JSONException;
 
@@ -128,7 +128,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                 // A position beyond the dot count, or a null dot array, is ignored entirely,
                 // including the listener and timer.
                 if (dots != null && position < dots.length) {
-                    LyricViewFlipper.applyPageIndicator(flipper, position);
+                    LyricViewFlipper.selectPageIndicator(flipper, position);
                     Listener pageListener = flipper.pageListener;
                     if (pageListener != null) {
                         pageListener.onAction();
@@ -170,7 +170,7 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                         // property.
                         ExceptionLogger.logFailure(exception, new StringBuilder("toJson():"), exception);
                     }
-                    event.addDeviceProperties(device.getDeviceId(), CardType.LeakDetector.getValue());
+                    event.putDeviceInfo(device.getDeviceId(), CardType.LeakDetector.getValue());
                     event.trackEventWithProperties(event.userProperties);
                     graphScreen.selectedGraph = position;
                 }
@@ -179,11 +179,11 @@ public final class PageChangeListener implements androidx.viewpager.widget.ViewP
                 // pager.
                 if (position != 0) {
                     if (position == 1) {
-                        GraphViewState.getInstance().humidityGraphViewed = true;
+                        SolutionCardViewedEvent.getInstance().humidityGraphViewed = true;
                         graphScreen.onHumidityGraphSelected();
                     }
                 } else {
-                    GraphViewState.getInstance().temperatureGraphViewed = true;
+                    SolutionCardViewedEvent.getInstance().temperatureGraphViewed = true;
                     graphScreen.onTemperatureGraphSelected();
                 }
                 return;

@@ -64,7 +64,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
                 // show an overlay message.
                 if (editGeofenceFragment.mode == EditMode.EDIT) {
                     ProgressDialogs.show(editGeofenceFragment.getContext(), editGeofenceFragment.getString(R.string.progress_update_schedule), true);
-                    ServiceSelector.instance.getServiceForDevice(editGeofenceFragment.thermostat.deviceType).updateSchedulePeriod(editGeofenceFragment.thermostat.deviceId, editGeofenceFragment.pendingEnable, editGeofenceFragment.schedule.items);
+                    ServiceSelector.instance.getServiceForDevice(editGeofenceFragment.thermostat.deviceType).sendScheduleList(editGeofenceFragment.thermostat.deviceId, editGeofenceFragment.pendingEnable, editGeofenceFragment.schedule.items);
                     ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.END_STATE, ScheduleOptionValue.EDITED_SCHEDULE.toString());
                     ThermostatEditEvent.getInstance().coolSetPointAfter = buildTemperatureSettings.coolSetPoint;
                     ThermostatEditEvent.getInstance().heatSetPointAfter = buildTemperatureSettings.heatSetPoint;

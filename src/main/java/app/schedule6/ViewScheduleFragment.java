@@ -122,7 +122,7 @@ public class ViewScheduleFragment extends ScheduleBaseFragment {
 
         viewPager.setAdapter(scheduleAdapter);
 
-        viewPager.addOnPageChangeListener(new SchedulePagerListener(0, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(0, this));
 
         tabLayout.setViewPager(viewPager);
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.honeywell.android.lyric.R;
 
-import app.clicks.ClickDispatcher;
+import app.diy.flow2.ClickDispatcher;
 import app.model.DeviceType2;
 import support.Preconditions;
 
@@ -39,7 +39,7 @@ public class NoScheduleFragment extends ScheduleBaseFragment {
         btnCreateSchedule.setText(getString(R.string.schedule_create_schedule));
         btnCreateSchedule.setOnClickListener(createClickListener);
         // Applied after the button is made visible, so the TCC rule wins.
-        if (DeviceType2.isTCCDevice(schedule.device.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(schedule.deviceType.getDeviceTypeValue())) {
             btnCreateSchedule.setVisibility(View.GONE);
         }
         return view;

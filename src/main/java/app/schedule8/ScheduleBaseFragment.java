@@ -28,11 +28,11 @@ import app.analytics5.ScheduleRunState;
 import app.analytics5.ScheduleStatusKey;
 import app.util.fan.CommonUtils;
 import app.geofence10.BaseLocationFragment;
-import app.components.ComponentCaller;
+import device.api.ServiceSelector;
 import devicecache.DeviceRegistry;
 import app.model.DeviceType2;
-import app.dialogs.IndexedClickListener;
-import app.events.EventHub;
+import app.dispatch2.ClickDispatcher;
+import events.EventBus;
 import app.lyric.util.AppHelper;
 import app.deviceflow.LogUtils;
 import app.ui.progress.ProgressDialogs;
@@ -40,9 +40,9 @@ import schedule5.ScheduleType;
 import schedule5.ToggleState;
 import app.schedulestate.ScheduleStates;
 import app.runtime.ScheduleUpdater;
-import app.selection.ItemClickListener;
+import app.schedule4.ActionSheetItemClickListener;
 import app.tasks.FlagRunnable;
-import app.thermostat.MobileDevice;
+import thermostat.ThermostatDevice;
 import app.thermostat.events.ScheduleEvent;
 import app.thermostat.events.ScheduleResponse;
 
@@ -51,15 +51,15 @@ import app.thermostat.events.ScheduleResponse;
  */
 public abstract class ScheduleBaseFragment extends BaseLocationFragment implements ItemSource {
     public static final int defaultAction = 0;
-    public final ItemClickListener listItemClickListener = new ItemClickListener(this, 5);
-    public final IndexedClickListener overlayClickListener = new IndexedClickListener(20, this);
+    public final ActionSheetItemClickListener listItemClickListener = new ActionSheetItemClickListener(this, 5);
+    public final ClickDispatcher overlayClickListener = new ClickDispatcher(20, this);
     public final ClickHandler cancelClickListener = new ClickHandler(this, 1);
     public final DelayedTaskScheduler focusHelper;
     /**
-     * Read from the registry in the constructor. It must be a MobileDevice, or construction throws
+     * Read from the registry in the constructor. It must be a ThermostatDevice, or construction throws
      * ClassCastException.
      */
-    public MobileDevice schedule;
+    public ThermostatDevice schedule;
     public View actionSheetListContainer;
     public ListView actionSheetList;
     public View actionSheet;
@@ -81,7 +81,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
      */
     public ScheduleBaseFragment() {
         com.google.firebase.crashlytics.b_2 callback = new com.google.firebase.crashlytics.b_2(4, this);
-        schedule = (MobileDevice) DeviceRegistry.instance.receiver;
+        schedule = (ThermostatDevice) DeviceRegistry.instance.receiver;
         focusHelper = new DelayedTaskScheduler(callback);
     }
 
@@ -167,7 +167,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
         // The progress dialog is dismissed in onPostData. The action string is the state value
         // that is posted.
         ProgressDialogs.show(getContext(), label, true);
-        ComponentCaller.instance.forDevice(schedule.device).postScheduleState(schedule.deviceId, action);
+        ServiceSelector.instance.getServiceForDevice(schedule.deviceType).updateDeviceName(schedule.deviceId, action);
     }
 
     /**
@@ -270,17 +270,17 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
                 }
                 updatePausedState(paused);
                 menuSuppressed = false;
-                MobileDevice device = schedule;
+                ThermostatDevice device = schedule;
                 String id = device.deviceId;
                 ToggleState geofenceTrigger = device.geofenceTrigger;
                 ScheduleUpdater updater = new ScheduleUpdater();
                 // The registry copy is synced and posted. findById must find this id, or the next
                 // line throws.
-                MobileDevice dev = (MobileDevice) updater.deviceRegistry.getDevice(id);
+                ThermostatDevice dev = (ThermostatDevice) updater.deviceRegistry.getDevice(id);
                 if (dev.geofenceTrigger != geofenceTrigger) {
                     dev.geofenceTrigger = geofenceTrigger;
                 }
-                EventHub.instance.post(dev);
+                EventBus.instance.post(dev);
             }
         } else if (object instanceof ScheduleSuccess) {
             finishActivity();
@@ -313,7 +313,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // TCC devices get no options menu.
-        if (DeviceType2.isTCCDevice(this.schedule.device.getDeviceTypeValue())) {
+        if (DeviceType2.isTCCDevice(this.schedule.deviceType.getDeviceTypeValue())) {
             setHasOptionsMenu(false);
             setMenuVisibility(false);
         } else {
@@ -350,7 +350,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
         }
 
         // Paired with the unregister in onDestroyView; keep the two in step.
-        EventHub.instance.register(LyricError.class, this);
+        EventBus.instance.register(LyricError.class, this);
         if (!(paused = ScheduleStates.isPaused(schedule))) {
             paused = StatApiLayer.isDeviceOff(schedule.deviceId);
         }
@@ -363,6 +363,6 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventHub.instance.unregister(LyricError.class, this);
+        EventBus.instance.unregister(LyricError.class, this);
     }
 }

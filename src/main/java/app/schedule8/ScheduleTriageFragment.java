@@ -16,7 +16,7 @@ import app.solratec.StateCallbackDispatcher;
 import devicecache.DeviceRegistry;
 import app.schedule6.PageChangeListener;
 import schedule4.ScheduleTabsAdapter;
-import app.thermostat.MobileDevice;
+import thermostat.ThermostatDevice;
 import support.Preconditions;
 
 /**
@@ -59,7 +59,7 @@ public class ScheduleTriageFragment extends BaseLocationFragment {
         View view = inflater.inflate(R.layout.fragment_create_schedule_triage, container, false);
         BaseActivity activity = (BaseActivity) getActivity();
         activity.updateActionBar(getString(R.string.schedule_select_an_option),
-                ((MobileDevice) DeviceRegistry.instance.receiver).subtitle);
+                ((ThermostatDevice) DeviceRegistry.instance.receiver).subtitle);
         pager = (ViewPager) view.findViewById(R.id.pager);
         tabLayout = (LyricSlidingTabLayout) view.findViewById(R.id.sliding_tabs);
         tabLayout.setCustomTabColorizer(tabColorizer);
@@ -69,7 +69,7 @@ public class ScheduleTriageFragment extends BaseLocationFragment {
             pagerAdapter = new ScheduleTabsAdapter(this, getChildFragmentManager());
         }
         pager.setAdapter(pagerAdapter);
-        pager.b(new PageChangeListener(1, this));
+        pager.addOnPageChangeListener(new PageChangeListener(1, this));
         // Runs after setAdapter, so the tab strip binds to a pager that already has its pages.
         tabLayout.setViewPager(pager);
         return view;

@@ -20,7 +20,7 @@ import app.deviceflow.LogUtils;
 import app.isu.CheckChangeDispatcher;
 import app.schedule.period.PowerModeSetting;
 import devicecache.DeviceCache;
-import devicecard.DeviceCard;
+import app.card.SortableCard;
 import scheduling.model.TemperatureSetPoints;
 
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
     public final void logEditAction(ControlValue actionValue) {
         // The current cached card must be a DeviceCard. Only Blackbeard adds the ductless status
         // property; every type still reaches super.
-        DeviceType2 type = ((DeviceCard) DeviceCache.registry.receiver).deviceType;
+        DeviceType2 type = ((SortableCard) DeviceCache.registry.receiver).deviceType;
 
         if( type == DeviceType2.Blackbeard ) {
             // analytics event
@@ -111,7 +111,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
     public final void applyPowerMode(String powerMode) {
 
         // Has no effect for device types other than Blackbeard.
-        DeviceType2 type = ((DeviceCard) DeviceCache.registry.receiver).deviceType;
+        DeviceType2 type = ((SortableCard) DeviceCache.registry.receiver).deviceType;
 
         if( type == DeviceType2.Blackbeard ) {
             // set the power mode
@@ -146,7 +146,7 @@ public class PowerModeScheduleFragment extends ScheduleEditFragment {
         powerModeLabel = (LyricTextView)view.findViewById(R.id.power_mode_label);
         powerModeSwitch = (LyricSwitch)view.findViewById(R.id.power_mode_chooser_switch);
 
-        DeviceType2 type = ((DeviceCard) DeviceCache.registry.receiver).deviceType;
+        DeviceType2 type = ((SortableCard) DeviceCache.registry.receiver).deviceType;
 
         // power mode controls are only shown for ductless devices
         if( type == DeviceType2.Blackbeard ) {

@@ -61,7 +61,7 @@ import app.editor.ActionDispatcher;
 import logging.Logger2;
 import model.sections.SectionGroup;
 import schedule5.ScheduleRecord;
-import schedule5.Trigger;
+import schedule5.SchedulePolicy;
 import scheduling.model.ScheduleEditModel;
 import scheduling.model.TemperatureSetPoints;
 import support.Preconditions;
@@ -269,7 +269,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 String periodName = this.scheduleProvision == AutomationType.TIMED_EMEA ? scheduleModel.name : scheduleName;
                 message.append(String.format(getString(R.string.schedule_delete_message), periodName, scheduleModel.repeatPattern));
                 message.append("\n\n");
-                Trigger trigger = this.thermostat.activeTrigger;
+                SchedulePolicy trigger = this.thermostat.activeTrigger;
                 if (trigger instanceof SectionGroup) {
                     int scheduleCount = ((SectionGroup) trigger).totalCount();
                     // The warning about deleting the last schedule is added when this period
@@ -409,7 +409,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                         } else if (Preconditions.equalsSafe("Home", scheduleType2)) {
                             nextItem = dayFragment.findMenuItem("Away");
                         } else if (Preconditions.equalsSafe("Sleep", scheduleType2)) {
-                            if (dayFragment.dirty) {
+                            if (dayFragment.isDirty) {
                                 nextItem = dayFragment.findMenuItem("Away");
                             } else {
                                 nextItem = dayFragment.findMenuItem("Home");

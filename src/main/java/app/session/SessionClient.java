@@ -19,12 +19,12 @@ import app.card.KeyValue;
 import app.crash.report.DeviceHelper;
 import app.diy3.JsonUtils;
 import app.environment.EnvironmentSettings;
-import app.environment.PushChannel;
+import app.environment.Environment2;
 import app.eula.ReAcceptEulaRequest;
 import network.ErrorResponse;
 import http.HttpMethod;
 import app.model3.MobilePlatform;
-import app.params.ParamsHolder;
+import renmevex.DismissListener;
 import session.SessionResponseParser;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public final class SessionClient extends BaseNetworkManger {
         return chosenSignalRUrl;
     }
 
-    public final void deleteSession(ParamsHolder sessionContext, RequestCallback callback) {
+    public final void deleteSession(DismissListener sessionContext, RequestCallback callback) {
 
         cancelAll();
 
@@ -70,12 +70,12 @@ public final class SessionClient extends BaseNetworkManger {
 
         // Fields b to g are read by position, and each cast must match what is stored there.
         // Values are joined into the query as-is, so a null appears as the text "null".
-        x_2 params = (x_2) sessionContext.params;
+        x_2 params = (x_2) sessionContext.target;
         MobilePlatform clientType = (MobilePlatform) params.b;
         String deviceToken = (String) params.c;
         String localeId = (String) params.d;
         Boolean isMobile = (Boolean) params.e;
-        PushChannel pushChannel = (PushChannel) params.f;
+        Environment2 pushChannel = (Environment2) params.f;
         String tenantId = (String) params.g;
         execute(new ApiRequest(
                 "api/Session?ClientApplicationType=" + clientType +
@@ -84,7 +84,7 @@ public final class SessionClient extends BaseNetworkManger {
                         "&IsMobile=" + isMobile +
                         "&PushChannel=" + pushChannel +
                         "&AppTenantId=" + tenantId,
-                ((x_2) sessionContext.params).n(),
+                ((x_2) sessionContext.target).n(),
                 HttpMethod.DELETE,
                 this));
     }
@@ -92,16 +92,16 @@ public final class SessionClient extends BaseNetworkManger {
     /**
      * Same query as deleteSession but against the v2 path; keep the two parameter lists in step.
      */
-    public final void deleteSessionV2(ParamsHolder sessionContext, RequestCallback callback) {
+    public final void deleteSessionV2(DismissListener sessionContext, RequestCallback callback) {
         cancelAll();
         mApiType = SessionApiType.DELETE_SESSION;
         mCallBackObject = callback;
-        x_2 params = (x_2) sessionContext.params;
+        x_2 params = (x_2) sessionContext.target;
         MobilePlatform clientType = (MobilePlatform) params.b;
         String deviceToken = (String) params.c;
         String localeId = (String) params.d;
         Boolean isMobile = (Boolean) params.e;
-        PushChannel pushChannel = (PushChannel) params.f;
+        Environment2 pushChannel = (Environment2) params.f;
         String tenantId = (String) params.g;
         execute(new ApiRequest("api/v2/Session?ClientApplicationType=" + clientType +
                 "&MobileDeviceToken=" + deviceToken +
@@ -109,7 +109,7 @@ public final class SessionClient extends BaseNetworkManger {
                 "&IsMobile=" + isMobile +
                 "&PushChannel=" + pushChannel +
                 "&AppTenantId=" + tenantId,
-                ((x_2) sessionContext.params).n(),
+                ((x_2) sessionContext.target).n(),
                 HttpMethod.DELETE,
                 this));
     }
@@ -134,7 +134,7 @@ public final class SessionClient extends BaseNetworkManger {
 
         ApiRequest request = new ApiRequest("api/v2/session", null, HttpMethod.GET, this, null, new GetSessionResponseForIDAAS());
         // Remember when the session fetch started for the timing event.
-        DashboardTimingEvent.sessionFetchStartTime = System.currentTimeMillis();
+        DashboardTimingEvent.sessionsStartTime = System.currentTimeMillis();
 
         execute(request);
     }
@@ -149,7 +149,7 @@ public final class SessionClient extends BaseNetworkManger {
         RestClientConfig.getInstance().mPassword = (String) sessionRequest.serverConfig.password;
         RestClientConfig.getInstance().mUserCountry = (String) sessionRequest.serverConfig.country;
 
-        Map respoceHeader = getHeaders();
+        Map respoceHeader = headers;
 
         SessionResponse session = responseParser.session;
         RestClientConfig.getInstance().mSessionId = session.sessionID;
@@ -199,7 +199,7 @@ public final class SessionClient extends BaseNetworkManger {
                 HttpMethod.POST,
                 this,
                 null,
-                new SessionResponseParser()));
+                new SessionResponseParser(null)));
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class SessionClient extends BaseNetworkManger {
             case GET_SESSION_V2:
                 ((DeviceHelper) RestClientConfig.getInstance().getAmplitudeEventsHandler()).recordSessionTime();
                 GetSessionResponseForIDAAS responseForIdaas = (GetSessionResponseForIDAAS) data;
-                Map respoceHeader = getHeaders();
+                Map respoceHeader = headers;
                 // mSessionId gets the fixed string "notRequired" rather than a value from the
                 // response.
                 RestClientConfig.getInstance().mSessionId = "notRequired";

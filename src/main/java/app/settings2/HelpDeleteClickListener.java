@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.location.LocationCallback;
+import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.ui.progress.ProgressDialogs;

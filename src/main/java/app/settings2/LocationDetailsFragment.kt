@@ -40,11 +40,13 @@ import app.activityhistory4.ActivityHistoryRequests
  * Shows the details of the current location
  */
 class LocationDetailsFragment : BaseLocationFragment() {
-    private val editClickListener = DismissListener(1, this)
+    @JvmField
+    val editClickListener = DismissListener(1, this)
 
     private val deleteClickListener: View.OnClickListener = DeleteLocationClickListener(this, 1)
 
-    private var location: LocationModel? = null
+    @JvmField
+    var location: LocationModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The timer starts before super.onCreate, so the duration reported in onDestroy covers the

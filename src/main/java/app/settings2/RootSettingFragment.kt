@@ -74,6 +74,7 @@ import integration.IntegrationManager
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import fensadex.ErrorListener
+import app.obvovik.ItemSelectionListener
 import app.obvovik.PresenterView
 import startup.RemoteLoggerSetupThread
 import com.honeywell.android.lyric.R
@@ -101,7 +102,7 @@ import prefs.PreferenceManager2
  * Root settings menu: routes each settings card to its detail pane or activity, and runs the
  * logout session call as its result listener.
  */
-class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener {
+class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener, ItemSelectionListener {
    var adapter: MultiTypeListAdapter? = null
 
    /**
@@ -142,7 +143,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
       }
    }
 
-   fun onSettingsItemClicked(card: Card) {
+   override fun onSettingsItemClicked(card: Card) {
       // The card's sortOrder is used as an index into AppMenuItem's declaration order, so it must
       // lie within that range, and reordering the enum changes which item each card opens.
       val menuItem = AppMenuItem.values()[card.sortOrder]

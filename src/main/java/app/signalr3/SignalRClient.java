@@ -204,7 +204,7 @@ public final class SignalRClient implements RequestCallback {
         // Reconnect when the subscription expires, or after the default expiry
         if (signalRLiveFeedResponse != null && signalRLiveFeedResponse.mExpiresUtc != null) {
           String expiresUtc = signalRLiveFeedResponse.mExpiresUtc;
-          Date expiresUtcConverted = AlertsDataSource.toDate(AlertsDataSource.parseDate(expiresUtc, TimeZone.getDefault()).toDateTime());
+          Date expiresUtcConverted = AlertsDataSource.parseDate(expiresUtc, TimeZone.getDefault()).getDate();
           // For example, an expiry 300000 ms ahead gives a 300000 ms delay. A past expiry gives a
           // negative one, and gaps above Integer.MAX_VALUE ms wrap in the int cast.
           time = (int) (expiresUtcConverted.getTime() - System.currentTimeMillis());

@@ -20,12 +20,12 @@ public final class NetworkScheduleHandler extends SectionGroup {
      * days do not share one record.
      */
     @Override
-    public final void addAndFilter(ScheduleRecord scheduleRecord, List list) {
+    public final void bindItems(ScheduleRecord scheduleRecord, List list) {
         for (DayOfWeek dayOfWeek : (List<DayOfWeek>) list) {
-            ScheduleSlotList scheduleSlotList = (ScheduleSlotList) findNetworkGroup(dayOfWeek);
+            ScheduleSlotList scheduleSlotList = (ScheduleSlotList) findSection(dayOfWeek);
             if (scheduleSlotList != null) {
-                iItemSize();
-                scheduleSlotList.itemCountSum();
+                totalCount();
+                scheduleSlotList.countItems();
                 scheduleSlotList.addOrUpdate(scheduleRecord);
                 // Re-sorted after every insert or update so each day's list stays ordered for
                 // display.
@@ -33,7 +33,7 @@ public final class NetworkScheduleHandler extends SectionGroup {
             }
         }
         // Notified once after all days change, not once per day.
-        onItemsChanged();
+        relinkSections();
     }
 
     @Override
@@ -42,18 +42,18 @@ public final class NetworkScheduleHandler extends SectionGroup {
     }
 
     /**
-     * Same as addAndFilter, without the itemCountSum call.
+     * Same as bindItems, without the countItems call.
      */
     @Override
     public final void refreshItems(ScheduleRecord scheduleRecord, List list) {
         for (DayOfWeek dayOfWeek : (List<DayOfWeek>) list) {
-            ScheduleSlotList scheduleSlotList = (ScheduleSlotList) findNetworkGroup(dayOfWeek);
+            ScheduleSlotList scheduleSlotList = (ScheduleSlotList) findSection(dayOfWeek);
             if (scheduleSlotList != null) {
-                iItemSize();
+                totalCount();
                 scheduleSlotList.addOrUpdate(scheduleRecord);
                 Collections.sort(scheduleSlotList.items, new SensorSortComparator(null));
             }
         }
-        onItemsChanged();
+        relinkSections();
     }
 }

@@ -7,7 +7,6 @@ import app.adapter2.SettingsAdapter;
 import app.alarm.AlertCategory;
 import app.reflect.types.AlertDialogData;
 import app.alerts5.AlertSettingsFragment;
-import app.alertsettings.AlertSettingsCallback;
 import app.lyric2.DisplayState;
 import app.analytics6.TaggedEvent;
 import command.CommandRequestType;
@@ -107,7 +106,7 @@ import callback.ZWaveResultCallback;
  * Dispatches callbacks to the target object selected by {@code kind}.
  */
 public final class StateCallbackDispatcher
-implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
+implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
         ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback {
 
     /**
@@ -173,7 +172,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
     }
 
     @Override
-    public final void onUpdateSuccess() {
+    public final void onReady() {
         ProgressDialogs.dismiss();
         // Success dismisses progress and closes the fragment with no message; the failure handlers
         // toast first.
@@ -263,7 +262,6 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
         }
     }
 
-    @Override
     public final void onUpdateFailed(LyricError lyricError) {
         ToastHolder holder = ToastUtils.toastHolder;
         AlertSettingsFragment fragment = (AlertSettingsFragment) target;
@@ -300,7 +298,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
     }
 
     @Override
-    public final void onFetchFailed(LyricError lyricError) {
+    public final void onWarning(LyricError lyricError) {
         ToastHolder holder = ToastUtils.toastHolder;
         AlertSettingsFragment fragment = (AlertSettingsFragment) target;
         ToastUtils.showLongToast(fragment.getString(R.string.fetch_alert_setting_str_error));
@@ -800,7 +798,7 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
     }
 
     @Override
-    public final void onAlertSettingsFetched(AlertDialogData alertDialogData) {
+    public final void onResult(AlertDialogData alertDialogData) {
         AlertSettingsFragment fragment = (AlertSettingsFragment) target;
         fragment.alertSettings = alertDialogData;
 
@@ -872,8 +870,13 @@ implements AlertSettingsCallback, RequestCallback, LyricCallback, ThermostatCall
         return false;
     }
 
+    /** Kind 1 (alert settings) reports a failed settings update; other kinds a DHW schedule error. */
     @Override
     public final void onError(LyricError lyricError) {
+        if (kind == 1) {
+            onUpdateFailed(lyricError);
+            return;
+        }
         ProgressDialogs.dismiss();
         ((DHWScheduleActivity) target).onPostData(lyricError);
     }

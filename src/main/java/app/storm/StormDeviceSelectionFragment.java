@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ActionDispatcher;
 import app.card.SortableCard;
-import app.device.setup.StatSetupState;
 import app.device.setup.StatType;
 import app.diy.model.ListRow;
 import app.diy.setup4.SetupState;
@@ -128,7 +127,7 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
      */
     public final void selectDevice(ThermostatDevice stat) {
         SetupState.instance.pendingName = stat.name;
-        StatSetupState statSetupState = StatSetupState.INSTANCE;
+        app.device.setup.SetupState statSetupState = app.device.setup.SetupState.INSTANCE;
         statSetupState.statType = StatType.STORM;
         statSetupState.variant = stat.getModelVariant();
         DiySetupState ds = DiySetupState.mSharedInstance;

@@ -166,7 +166,7 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
                 }
                 // The settings are stored on the device before MenuEvent is posted, so listeners
                 // see the new values.
-                selected.alertSettings = tempState
+                selected.temperatureState = tempState
                 EventBus.instance.post(MenuEvent())
             }
             else -> if (response is UnsecuredDeviceResponseParser) {

@@ -3,7 +3,7 @@ package app.sync;
 import app.card.SortableCard;
 
 /**
- * Base for records kept in sync; subclasses supply the key and state that the name and sync status
+ * Base for records kept in sync; subclasses supply the config and state that the name and sync status
  * come from.
  */
 public abstract class SyncRecord extends SortableCard
@@ -19,20 +19,21 @@ public abstract class SyncRecord extends SortableCard
     @Override
     public final String getDeviceName()
     {
-        // The name always comes from the sync key, so a subclass returning a null key fails here.
-        return getSyncKey().getName();
+        // The name always comes from the config's type name, so a subclass returning a null config
+        // fails here.
+        return getConfig().getTypeName();
     }
 
     /**
-     * Function to retrieve the Sync Key object of this record.
+     * Function to retrieve the node and product config of this record.
      *
-     * @return SyncKey
+     * @return SyncConfig
      */
-    public abstract SyncKey getSyncKey();
+    public abstract SyncConfig getConfig();
 
     /**
      * Function to retrieve the Sync State object of this record.
      * @return SyncState object
      */
-    public abstract SyncState getSyncState();
+    public abstract SyncState getState();
 }

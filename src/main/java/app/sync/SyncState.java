@@ -1,9 +1,7 @@
 package app.sync;
 
-import app.device.DeviceFamily;
-
 /**
- * Per-record sync status with the device family it belongs to.
+ * Per-record sync status, with the status its kind of device reports.
  */
 public abstract class SyncState
 {
@@ -17,8 +15,7 @@ public abstract class SyncState
     public boolean inReplaceMode;
 
     /**
-     * Retrieves DeviceFamily.
-     * @return DeviceFamily
+     * The status the record's kind reports (a switch's DeviceStatus, a lock's LockStatus...).
      */
-    public abstract DeviceFamily getDeviceFamily();
+    public abstract Object getStatus();
 }

@@ -21,7 +21,7 @@ import support.Preconditions;
 /**
  * Coroutine body for mode 1 of CoroutineHolder. It fetches a token from the held TokenRequestTask.
  */
-public final class ResultFetcher extends SuspendLambda implements Function2 {
+public final class ResultFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final CoroutineHolder holder;
 

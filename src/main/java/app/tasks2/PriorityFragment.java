@@ -25,9 +25,9 @@ import app.diy.sensor.MultiTypeListAdapter;
 import app.editor.ActionDispatcher;
 import app.deviceflow.LogUtils;
 import app.thermostat.events.PriorityChangeKey;
-import events.ProfileScope;
+import app.thermostat.events.ThermostatPriorityChangedEvent;
 import app.thermostat.events.RoomSelectionValue;
-import flow.FlowClickListener;
+import app.diy.flow2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.ghost.DeviceEventHandler;
 import app.model.DeviceType2;
@@ -41,7 +41,7 @@ import app.ui.progress.ProgressDialogs;
 import app.event.rebate.CommonResponse;
 import device.api.ServiceSelector;
 import app.analytics6.TaggedEvent;
-import widget.RoomSpacingDecoration;
+import app.ui.widget.DividerItemDecoration;
 
 import dialog.DialogParams;
 import common.PriorityUtils;
@@ -137,7 +137,7 @@ public class PriorityFragment extends BaseLocationFragment {
         View view = layoutInflater.inflate(com.honeywell.android.lyric.R.layout.priority_selection_layout, viewGroup, false);
 
         saveButton = (LyricButton) view.findViewById(com.honeywell.android.lyric.R.id.button_save);
-        saveButton.setOnClickListener(new FlowClickListener(8, this));
+        saveButton.setOnClickListener(new ClickDispatcher(8, this));
         saveButton.setVisibility(isNew ? View.VISIBLE : View.GONE);
 
         levelDescText = (LyricTextView) view.findViewById(com.honeywell.android.lyric.R.id.priority_level_desc);
@@ -157,7 +157,7 @@ public class PriorityFragment extends BaseLocationFragment {
         roomList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         int padding = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding_sides);
         int paddingUD = getResources().getDimensionPixelSize(com.honeywell.android.lyric.R.dimen.priority_rooms_padding);
-        roomList.addItemDecoration(new RoomSpacingDecoration(padding, paddingUD, padding, paddingUD, ContextCompat.getDrawable(getActivity(), com.honeywell.android.lyric.R.drawable.recyclerview_horizontal_divider_transparent)));
+        roomList.addItemDecoration(new DividerItemDecoration(padding, paddingUD, padding, paddingUD, ContextCompat.getDrawable(getActivity(), com.honeywell.android.lyric.R.drawable.recyclerview_horizontal_divider_transparent)));
         roomAdapter = new MultiTypeAdapter(roomClickListener);
 
         roomList.setEmptyView(view.findViewById(com.honeywell.android.lyric.R.id.room_list_empty));
@@ -319,11 +319,11 @@ public class PriorityFragment extends BaseLocationFragment {
         ThermostatDevice currentDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
         TaggedEvent taggedEvent;
         // Lazily creates the shared tag holder under a class lock.
-        synchronized (ProfileScope.class) {
-            if (ProfileScope.instance == null) {
-                ProfileScope.instance = new ProfileScope();
+        synchronized (ThermostatPriorityChangedEvent.class) {
+            if (ThermostatPriorityChangedEvent.instance == null) {
+                ThermostatPriorityChangedEvent.instance = new ThermostatPriorityChangedEvent();
             }
-            taggedEvent = ProfileScope.instance;
+            taggedEvent = ThermostatPriorityChangedEvent.instance;
         }
         DeviceType2 deviceType = currentDevice.deviceType;
         PriorityLeverSelection previousSelection = selection;
@@ -432,9 +432,9 @@ public class PriorityFragment extends BaseLocationFragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         ScreenTypeUpdate screenTypeUpdate = ScreenTypeUpdate.INSTANCE;
-        screenTypeUpdate.setScreenType(SettingType.PRIORITY);
-        screenTypeUpdate.logEvent(screenTypeUpdate.userProperties);
-        AddressUtils addressUtils = new AddressUtils();
+        screenTypeUpdate.reportScreenType(SettingType.PRIORITY);
+        screenTypeUpdate.trackEventWithProperties(screenTypeUpdate.userProperties);
+        PriorityInfoFragment addressUtils = new PriorityInfoFragment();
         ((BaseActivity) getActivity()).updateDetailPane(addressUtils);
         return true;
     }

@@ -1,7 +1,7 @@
 package app.tasks2;
 
 import dhw.DhwModeAction;
-import dhw.DhwModeStatus;
+import schedule2.HeatMode;
 
 /** Ordinal lookup tables for switches over the DHW mode enums. */
 public abstract class ScheduleSwitchMap {
@@ -29,27 +29,27 @@ public abstract class ScheduleSwitchMap {
         try {
             $SwitchMap$dhw$DhwModeAction[DhwModeAction.PermanentOFF.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$dhw$DhwModeStatus = new int[DhwModeStatus.values().length];
+        $SwitchMap$dhw$DhwModeStatus = new int[HeatMode.values().length];
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.PERMANENT_HEAT.ordinal()] = 1;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.PERMANENT_HEAT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.PERMANENT_OFF.ordinal()] = 2;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.PERMANENT_OFF.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.VACATION.ordinal()] = 3;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.VACATION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.BOOSTING.ordinal()] = 4;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.BOOSTING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.FOLLOWING_SCHEDULE.ordinal()] = 5;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.FOLLOWING_SCHEDULE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.SCHEDULE_OFF.ordinal()] = 6;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.SCHEDULE_OFF.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$dhw$DhwModeStatus[DhwModeStatus.RESUME_SCHEDULE.ordinal()] = 7;
+            $SwitchMap$dhw$DhwModeStatus[HeatMode.RESUME_SCHEDULE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -141,13 +141,13 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
             if (!switchMode.equals(currentMode)) {
                 settingsHolder.model.manufacturerMask = SwitchMode.valueOf(key);
                 changedMode = SwitchMode.valueOf(key);
-                serviceSelector.getServiceFor(thermostatDevice.deviceType).setVentilationMode(thermostatDevice.category.locationId, thermostatDevice.deviceId, key);
+                serviceSelector.getServiceFor(thermostatDevice.deviceType).deleteSchedule(thermostatDevice.category.locationId, thermostatDevice.deviceId, key);
             }
             // The boost minutes are written into the local model before the request, so the timer
             // call and updateBoost see the same value.
             settingsHolder.model.manufacturerId = data.count;
             BluetoothScanFilterBuilder bluetoothScanFilterBuilder = settingsHolder.model;
-            serviceSelector.getServiceFor(thermostatDevice.deviceType).setVentilationTimer(bluetoothScanFilterBuilder.manufacturerId, data.name, data.description);
+            serviceSelector.getServiceFor(thermostatDevice.deviceType).sendNotification(bluetoothScanFilterBuilder.manufacturerId, data.name, data.description);
             VentilationModeAdjustedEvent.getInstance().updateBoost(bluetoothScanFilterBuilder.manufacturerId, changedMode);
             // The timer screen reads target.key for its description, so target must be set before
             // the fragment is built.
@@ -199,7 +199,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         updateViews();
         // One column per item, capped at four. For example, 3 items give 3 columns and 6 items
         // give 4.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(Math.min(this.items.size(), 4));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, Math.min(this.items.size(), 4));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(this.context, this.items, this, 10);
         this.adapter = multiTypeListAdapter;

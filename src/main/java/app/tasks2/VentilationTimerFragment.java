@@ -13,7 +13,6 @@ import app.analytics5.VentilationCard;
 import app.solratec.StateCallbackDispatcher;
 import app.card.SortableCard;
 import comfort.ControlsMode;
-import core.DeviceStore;
 import devicecache.DeviceRegistry;
 import app.editor.ActionDispatcher;
 import app.deviceflow.LogUtils;
@@ -112,11 +111,11 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
             VentilationModeActivity ventilationModeActivity = (VentilationModeActivity) this.host;
             Logger2.debug("VentilationModeActivity", " onStopTimerClicked() called");
             ventilationModeActivity.ventilationData = data;
-            DeviceStore deviceStore = DeviceRegistry.instance;
+            DeviceRegistry deviceStore = DeviceRegistry.instance;
             String description = data.description;
             ThermostatDevice thermostatDevice = (ThermostatDevice) deviceStore.getDevice(description);
             thermostatDevice.statusHolder.model.manufacturerId = data.count;
-            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).stopVentilationTimer(data.name, description);
+            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).sendStatusQuery(data.name, description);
             VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.model.manufacturerId, SwitchMode.valueOf(data.target.key));
             // Stopping from the mode screen closes the activity. From any other screen the detail
             // pane is rebuilt instead.
@@ -193,7 +192,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
         super.onPostData(obj);
         if (obj instanceof ThermostatDevice) {
             ThermostatDevice thermostatDevice = (ThermostatDevice) obj;
-            DeviceStore deviceStore = DeviceRegistry.instance;
+            DeviceRegistry deviceStore = DeviceRegistry.instance;
             // Updates for any device other than the registry's receiver are ignored.
             if (!((ThermostatDevice) ((SortableCard) deviceStore.receiver)).deviceId.equals(thermostatDevice.deviceId)) {
                 return;

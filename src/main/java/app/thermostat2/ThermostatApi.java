@@ -1,6 +1,6 @@
 package app.thermostat2;
 
-import app.geo.DiyStepFragment;
+import app.geo.ComponentHost;
 
 import app.settings4.ComfortRoomSettingsResult;
 import app.settings4.StatConfigurationSettingsResult;
@@ -19,11 +19,10 @@ import app.diy3.JsonUtils;
 
 import http.HttpMethod;
 
-import json.elements.DeviceType2;
+import com.google.gson.GsonBuilder;
 import json.elements.JsonParser;
 
-import settings2.AutoOffMode;
-import settings2.BleMode;
+import sensorrequest.IdentifySettings;
 import settings2.ConfigHolder;
 import settings2.FreezeRequest;
 import settings2.IntRange;
@@ -32,6 +31,7 @@ import settings2.RequestHolder;
 import settings2.SettingsHolder;
 import settings2.SourceHolder;
 import settings2.StatusHolder;
+import statsettings.SensitivityHolder;
 import settings2.ValueHolder;
 
 import util.Hashing;
@@ -101,7 +101,7 @@ public final class ThermostatApi extends BaseNetworkManger {
      * Builds the hub body by hand. Null fields are left out, because org.json's put removes the
      * key when the value is null.
      */
-    public final void saveWldSettings(String locationId, String deviceId, DiyStepFragment settings, RequestCallback callback) {
+    public final void putWldSettings(String locationId, String deviceId, ComponentHost settings, RequestCallback callback) {
         this.mApiType = WldRequestType.PUT_WLD_SETTINGS;
         this.mCallBackObject = callback;
         String url = LogUtils.concatFive("api/locations/", locationId, "/devices/", deviceId, "/hub");
@@ -143,18 +143,18 @@ public final class ThermostatApi extends BaseNetworkManger {
     }
 
     /**
-     * POSTs to the room collection of request.groupId. The request object itself is the body,
-     * serialized by the builder from DeviceType2.create().
+     * POSTs to the room collection of the request's group (its timestamp slot carries the group
+     * id). The request object itself is the body, serialized by Gson.
      */
     public final void addRoom(String locationId, String deviceId, AddRoomRequest request, RequestCallback callback) {
         this.mApiType = ThermostatRequestType.POST_ADD_ROOM;
         this.mCallBackObject = callback;
-        String url = LogUtils.concatThree(
+        String url = LogUtils.appendLongAndString(
                 LogUtils.newBuilderFive("api/v1/locations/", locationId, "/devices/", deviceId, "/group/"),
-                request.groupId,
+                request.timestamp,
                 "/room"
         );
-        DeviceType2 gsonUtils = new DeviceType2();
+        GsonBuilder gsonUtils = new GsonBuilder();
         String body = gsonUtils.create().toJson(request);
         HttpMethod m = HttpMethod.POST;
         ApiRequest req = new ApiRequest(url, body, m, this);
@@ -184,14 +184,14 @@ public final class ThermostatApi extends BaseNetworkManger {
     public final void getComfortRooms(String locationId, String deviceId, long groupId, RequestCallback callback) {
         this.mApiType = ThermostatRequestType.GET_STAT_COMFORT_ROOMS;
         this.mCallBackObject = callback;
-        String url = LogUtils.concatThree(
+        String url = LogUtils.appendLongAndString(
                 LogUtils.newBuilderFive("api/v1/locations/", locationId, "/devices/", deviceId, "/group/"),
                 groupId,
                 "/rooms"
         );
         // In variant 1, onComplete casts the result to ComfortRoomSettingsResult for this request
         // type, so the type passed here must match that cast.
-        ComfortRoomSettingsResult result = new ComfortRoomSettingsResult();
+        ComfortRoomSettingsResult result = new ComfortRoomSettingsResult(null);
         HttpMethod m = HttpMethod.GET;
         ApiRequest req = new ApiRequest(url, m, this, null, result);
         this.execute(req);
@@ -217,7 +217,7 @@ public final class ThermostatApi extends BaseNetworkManger {
         this.mCallBackObject = callback;
         String url = LogUtils.concatFive("api/v1/locations/", locationId, "/devices/", deviceId, "/whe");
         // onComplete in variant 1 casts the result to WheSettingResult for GET_WHE_SETTING.
-        WheSettingResult result = new WheSettingResult();
+        WheSettingResult result = new WheSettingResult(null);
         HttpMethod m = HttpMethod.GET;
         ApiRequest req = new ApiRequest(url, m, this, null, result);
         this.execute(req);
@@ -229,7 +229,7 @@ public final class ThermostatApi extends BaseNetworkManger {
         String url = LogUtils.concatFive("api/locations/", locationId, "/devices/", deviceId, "/ThermostatConfiguration");
         // onComplete in variant 1 casts the result to StatConfigurationSettingsResult for
         // GET_STAT_CONFIGURATION.
-        StatConfigurationSettingsResult result = new StatConfigurationSettingsResult();
+        StatConfigurationSettingsResult result = new StatConfigurationSettingsResult(null);
         HttpMethod m = HttpMethod.GET;
         ApiRequest req = new ApiRequest(url, m, this, null, result);
         this.execute(req);
@@ -239,10 +239,10 @@ public final class ThermostatApi extends BaseNetworkManger {
      * PUTs the body {"identify":true} to accessory sensor.accessoryId in room sensor.roomId of
      * group sensor.groupId.
      */
-    public final void identifySensor(String locationId, String deviceId, AutoOffMode sensor, RequestCallback callback) {
+    public final void identifySensor(String locationId, String deviceId, IdentifySettings sensor, RequestCallback callback) {
         this.mApiType = ThermostatRequestType.PUT_STAT_SENSOR_IDENTIFY;
         this.mCallBackObject = callback;
-        String url = LogUtils.concatThree(
+        String url = LogUtils.appendLongAndString(
                 LogUtils.newBuilderFive("api/v1/locations/", locationId, "/devices/", deviceId, "/group/")
                         .append(sensor.groupId).append("/room/")
                         .append(sensor.roomId).append("/accessories/"),
@@ -305,19 +305,19 @@ public final class ThermostatApi extends BaseNetworkManger {
     }
 
     /**
-     * Sends only occupancySensitivity. The accessory is addressed by mode.groupId, mode.roomId and
-     * mode.accessoryId.
+     * Sends only occupancySensitivity. The accessory is addressed by mode.scheduleId (its group),
+     * mode.roomId and mode.deviceId.
      */
-    public final void saveSensorSensitivity(String locationId, String deviceId, BleMode mode, RequestCallback callback) {
+    public final void updateStatSensitivity(String locationId, String deviceId, SensitivityHolder mode, RequestCallback callback) {
         this.mApiType = ThermostatRequestType.PUT_SENSOR_SENSITIVITY;
         this.mCallBackObject = callback;
         String url = Hashing.appendAndBuild(
                 LogUtils.newBuilderFive("api/v1/locations/", locationId, "/devices/", deviceId, "/group/")
-                        .append(mode.groupId)
+                        .append(mode.scheduleId)
                         .append("/room/")
                         .append(mode.roomId)
                         .append("/accessories/"),
-                mode.accessoryId,
+                mode.deviceId,
                 "/settings"
         );
 
@@ -347,7 +347,7 @@ public final class ThermostatApi extends BaseNetworkManger {
         this.mCallBackObject = callback;
         String url = Hashing.appendAndBuild(
                 LogUtils.newBuilderFive("api/v1/locations/", locationId, "/devices/", deviceId, "/group/")
-                        .append(exclusion.groupId)
+                        .append(exclusion.timestamp)
                         .append("/room/")
                         .append(exclusion.startValue)
                         .append("/accessories/"),
@@ -460,7 +460,7 @@ public final class ThermostatApi extends BaseNetworkManger {
      * PUTs to the device resource itself. The body carries the id and name from vh.reading (first,
      * second), and a null name leaves the "name" key out.
      */
-    public final void saveDeviceName(String locationId, String deviceId, ValueHolder vh, RequestCallback callback) {
+    public final void updateStatDeviceName(String locationId, String deviceId, ValueHolder vh, RequestCallback callback) {
         this.mApiType = ThermostatRequestType.PUT_DEVICE_NAME;
         this.mCallBackObject = callback;
         String url = JsonUtils.concatFour("api/locations/", locationId, "/devices/", deviceId);

@@ -51,14 +51,14 @@ public final class UserApi extends BaseNetworkManger {
         this.mApiType = UserApiType.GET_EULA;
         this.mCallBackObject = requestCallback;
         // str is appended as the localeId query value exactly as given.
-        execute(new ApiRequest(LogUtils.concatTwo("api/v2/EULA?localeId=", str), HttpMethod.GET, this, null, new EulaResponseParser()));
+        execute(new ApiRequest(LogUtils.concatTwo("api/v2/EULA?localeId=", str), HttpMethod.GET, this, null, new EulaResponseParser(null)));
     }
 
     public final void getAvailableUsers(String str, RequestCallback requestCallback) {
         this.mApiType = UserApiType.GET_AVAILABLE_USERS;
         this.mCallBackObject = requestCallback;
         // Selects the users field of the location via the query string.
-        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "?fields=users"), HttpMethod.GET, this, null, new CreateUserResponseParser()));
+        execute(new ApiRequest(LogUtils.concatThree("api/locations/", str, "?fields=users"), HttpMethod.GET, this, null, new CreateUserResponseParser(null)));
     }
 
     public final void inviteUser(String str, InvitationRequest invitationRequest, RequestCallback requestCallback) {
@@ -83,6 +83,6 @@ public final class UserApi extends BaseNetworkManger {
         this.mCallBackObject = requestCallback;
         // i and i2 become pageIndex and numberOfRecords unchecked, so zero or negative values
         // reach the server as given.
-        execute(new ApiRequest("api/Contractor?zipcode=" + str + "&pageIndex=" + i + "&numberOfRecords=" + i2, HttpMethod.GET, this, null, new ContractorInfoParser()));
+        execute(new ApiRequest("api/Contractor?zipcode=" + str + "&pageIndex=" + i + "&numberOfRecords=" + i2, HttpMethod.GET, this, null, new ContractorInfoParser(null)));
     }
 }

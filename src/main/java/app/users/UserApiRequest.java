@@ -153,7 +153,7 @@ public final class UserApiRequest extends BaseNetworkManger
                 configInstance.mUserName = (String) this.sessionRequest.serverConfig.username;
                 configInstance.mPassword = (String) this.sessionRequest.serverConfig.password;
                 configInstance.mUserCountry = (String) this.sessionRequest.serverConfig.country;
-                Map<String, String> headers = this.getHeaders();
+                Map<String, String> headers = this.headers;
                 SessionResponse sessionResponse = response.session;
                 configInstance.mSessionId = sessionResponse.sessionID;
                 // Joins the header token and body token, e.g. "a" and "b" give "a:b"; a missing

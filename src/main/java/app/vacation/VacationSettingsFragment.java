@@ -26,7 +26,6 @@ import devicecache.DeviceRegistry;
 import device.api.ServiceSelector;
 import logging.Logger2;
 import scheduling.model.TemperatureSetPoints;
-import store.DeviceStore;
 import support.Preconditions;
 import temperaturemodel.SetpointFormatter;
 import thermostat.ThermostatDevice;
@@ -238,7 +237,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
         }
 
         final String did = args.getString(DEVICE_ID);
-        DeviceStore registry = DeviceRegistry.instance;
+        DeviceRegistry registry = DeviceRegistry.instance;
         // The argument id must resolve to a device, because its name is read before the null
         // fallback below.
         deviceName = ((ThermostatDevice) registry.getDevice(did)).name;

@@ -69,7 +69,7 @@ public final class WeatherLogic extends AppHelper implements RequestCallback {
             WeatherForcastResponse[] forecasts = geofenceForecastResponse.forecasts;
 
 
-            ForecastDays forecastDaysData = new ForecastDays();
+            ForecastDays forecastDaysData = new ForecastDays(null, null, null);
 
             // With no forecasts, an empty ForecastDays is still stored and posted.
             if ( forecasts != null && forecasts.length > 0)

@@ -32,7 +32,7 @@ public final class WeatherUnitsApi extends BaseNetworkManger {
     builder.append(request.unitType);
     String url = builder.toString();
     HttpMethod method = HttpMethod.GET;
-    WeatherForecastArrayParser parser = new WeatherForecastArrayParser();
+    WeatherForecastArrayParser parser = new WeatherForecastArrayParser(null);
     this.execute(new ApiRequest(url, method, this, null, parser));
   }
 

@@ -94,7 +94,7 @@ public class CustomRoomNameFragment extends DiyStepFragment {
 
         // mViewLogic must be a RoomAssociationFlow, or this cast throws ClassCastException.
         viewLogic = ((RoomAssociationFlow) mViewLogic);
-        viewLogic.callback = textChangeListener;
+        viewLogic.analytics = textChangeListener;
 
         // setRawInputType changes only the input type and keeps the field's key listener.
         // Suggestions are turned off for room names.

@@ -84,7 +84,7 @@ public class MultipleSensorFragment extends DiyStepFragment {
         multiSensorViewLogic = ((RoomAssociationPinFlow) mViewLogic);
         // The callback is attached before the buttons are wired, so no click can reach the view
         // logic without a callback set.
-        multiSensorViewLogic.callback = multiSensorClickListener;
+        multiSensorViewLogic.analytics = multiSensorClickListener;
 
         final LyricTextView multiSensorTextView = (LyricTextView) getView().findViewById(R.id.multi_sensor_message);
         // sensorCount + 1 counts the sensor now being added. For example, a room that already has

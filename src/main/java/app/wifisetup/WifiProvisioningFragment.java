@@ -178,7 +178,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
             setupState.bleState = BleStatus2.NA;
             wifiConnectStep.wifiConnected = false;
             CalendarDate.now();
-            wifiConnectStep.checkInHandler.startTimer(60000, "WLDTimeout");
+            wifiConnectStep.checkInHandler.schedule(60000, "WLDTimeout");
             WifiNetwork wifiNetwork = setupState.network;
             if (wifiNetwork != null) {
                 if (setupState.payload != null) {
@@ -220,7 +220,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
             bleWifiProvisioner.stopCyveTo();
             bleWifiProvisioner.clearBleData();
             SetupState.instance.reset();
-            wifiConnectStep.timeoutHandler.cancelTimer("WLDTimeout");
+            wifiConnectStep.timeoutHandler.cancel("WLDTimeout");
         }
     }
 

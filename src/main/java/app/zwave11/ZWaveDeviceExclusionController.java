@@ -26,7 +26,7 @@ import app.error.HasReadableName;
 import app.response.TransactionResultModel;
 import text.StringUtils;
 import activitylog.TransactionRegistry;
-import zwavecallback.ZWaveCallback;
+import app.common.ActionCallback;
 import zwave.flow.ZwaveModel;
 import zwave.exclusion.ZWaveExclusionRequestFragment;
 
@@ -49,7 +49,7 @@ public class ZWaveDeviceExclusionController
      * Notified at most once; it is cleared by both indicateExclusionSuccess and
      * indicateExclusionFailure.
      */
-    public ZWaveCallback exclusionCallback;
+    public ActionCallback exclusionCallback;
     public final int maxPollCount = 60;
     // Timeout in milliseconds to wait for the SignalR transaction
     public final int timeoutMillis = 15000;
@@ -73,7 +73,7 @@ public class ZWaveDeviceExclusionController
      * @param err           Error of the transaction
      */
     @Override
-    public final void onTransactionError(final String transactionId, final LyricError err) {
+    public final void onError2(final String transactionId, final LyricError err) {
         Logger2.info(TAG, StringUtils.concatToBuilder("transactionError : transactionId : ", transactionId, " Error : ")
                 .append(err.mMessage).toString());
         // Only the current start transaction counts; errors for other ids are dropped.
@@ -219,7 +219,7 @@ public class ZWaveDeviceExclusionController
         TransactionRegistry.INSTANCE.cancelTransaction(ZwaveModel.INSTANCE.transactionId);
         // Call failure callback on exclusion failure
         if (exclusionCallback != null)
-            exclusionCallback.onError(new LyricError("", ""));
+            exclusionCallback.handleError(new LyricError("", ""));
         exclusionCallback = null;
     }
 

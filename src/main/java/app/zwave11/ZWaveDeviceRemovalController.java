@@ -32,7 +32,7 @@ import statusenum.ResourceType;
 import app.response.TransactionResultModel;
 import text.StringUtils;
 import activitylog.TransactionRegistry;
-import zwavecallback.ZWaveCallback;
+import app.common.ActionCallback;
 import zwave.flow.ZwaveModel;
 import zwave.exclusion.ZWaveExclusionFragment;
 
@@ -52,8 +52,8 @@ public class ZWaveDeviceRemovalController
 	 * Each callback is notified at most once. It is cleared after its success or error call, so
 	 * later results go nowhere.
 	 */
-	public ZWaveCallback stopCallback;
-	public ZWaveCallback removalCallback;
+	public ActionCallback stopCallback;
+	public ActionCallback removalCallback;
 	/**
 	 * Counts consecutive failed removal fetches; ZWaveDeviceFetchCallback ends removal when this
 	 * reaches 6.
@@ -89,7 +89,7 @@ public class ZWaveDeviceRemovalController
 	 * @param err           Error of the transaction
 	 */
 	@Override
-	public final void onTransactionError(final String transactionId, final LyricError err) {
+	public final void onError2(final String transactionId, final LyricError err) {
 		Logger2.info(TAG, StringUtils.concatToBuilder("transactionError : transactionId : ", transactionId, " Error : ")
 				.append(err.mMessage).toString());
 		// Only the current stop transaction counts; errors for other ids are logged and dropped.
@@ -104,7 +104,7 @@ public class ZWaveDeviceRemovalController
 	 *
 	 * @param cb Callback interface to notify for the removal of ZWave device
 	 */
-	public final void startDeviceRemoval(@NonNull final ZWaveCallback cb) {
+	public final void startDeviceRemoval(@NonNull final ActionCallback cb) {
 		Logger2.info(TAG, "startDeviceRemoval");
 		// A new removal starts with a fresh failure count.
 		pollCount = 0;
@@ -129,7 +129,7 @@ public class ZWaveDeviceRemovalController
 		cancelled = false;
 		// Call failure callback for the stop request
 		if (stopCallback != null)
-			stopCallback.onError(new LyricError("", ""));
+			stopCallback.handleError(new LyricError("", ""));
 		stopCallback = null;
 	}
 
@@ -276,7 +276,7 @@ public class ZWaveDeviceRemovalController
 		stopTimers();
 		// Call failure callback on removal of device failure
 		if (removalCallback != null)
-			removalCallback.onError(err);
+			removalCallback.handleError(err);
 		removalCallback = null;
 	}
 
@@ -300,7 +300,7 @@ public class ZWaveDeviceRemovalController
 		final DeviceStateManager device2 = (DeviceStateManager) DeviceRegistry.getInstance()
 				.getByKey(ZwaveModel.INSTANCE.deviceId);
 		if (device2 != null && device2.valid) {
-			final DiscoveredAutomationDevice device3 = (DiscoveredAutomationDevice) device2.pendingList.get();
+			final DiscoveredAutomationDevice device3 = (DiscoveredAutomationDevice) device2.pendingList.getFirstItem();
 			StateCallbackDispatcher dispatcher;
 			if (device3 != null && (dispatcher = device3.state) != null
 					&& (InclusionStatus) dispatcher.target == InclusionStatus.DeviceExcluded) {

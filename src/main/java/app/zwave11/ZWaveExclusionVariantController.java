@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import zwave.exclusion.ZWaveExclusionFailureFragment;
-import vellatra.ZWaveExclusionResultFragment;
+import zwave.exclusion.ZWaveExclusionRequestFragment;
 
 /**
  * Exclusion step whose screen depends on fragmentType.
@@ -32,7 +32,7 @@ public final class ZWaveExclusionVariantController
 				return new ZWaveExclusionFailureFragment();
 			}
 			default: {
-				return new ZWaveExclusionResultFragment();
+				return new ZWaveExclusionRequestFragment();
 			}
 		}
 	}

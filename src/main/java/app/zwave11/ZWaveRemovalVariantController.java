@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import zwave.exclusion.ZWaveDeleteFragment;
-import vellatra.ZWaveRemovalFragment;
+import zwave.exclusion.ZWaveExclusionFragment;
 
 public final class ZWaveRemovalVariantController
     extends ZWaveDeviceRemovalController {
@@ -28,7 +28,7 @@ public final class ZWaveRemovalVariantController
         switch (fragmentType) {
         	default:
         	case 1:
-            return new ZWaveRemovalFragment();
+            return new ZWaveExclusionFragment();
 			case 0:
             return new ZWaveDeleteFragment();
         }

@@ -92,7 +92,7 @@ public final class FactoryResetPresenter extends AppHelper
         {
             Logger2.info(TAG, "onPostData() for ZWaveEvent");
             PendingRequest item = (PendingRequest)data;
-            if (OperationType.Transaction == item.type)
+            if (OperationType.Transaction == item.operationType)
             {
                 // Any Transaction-type request completes the reset. The status is read from the
                 // model's device, not from the posted item.

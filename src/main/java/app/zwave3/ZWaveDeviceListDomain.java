@@ -83,40 +83,40 @@ public final class ZWaveDeviceListDomain extends DiyStepLogic {
         if (!this.device.switches.isEmpty()) {
             for (ZwaveSwitch lMod : this.device.switches) {
                 OperationRecord lDeviceModel =
-                        new OperationRecord(lMod.nodeId, lMod.name, DeviceType2.ZSwitch,
-                                lMod.state, lMod);
+                        new OperationRecord(lMod.id, lMod.state, DeviceType2.ZSwitch,
+                                lMod.name, lMod);
                 lModel.add(lDeviceModel);
             }
         }
         if (!this.device.locks.isEmpty()) {
             for (ZwaveLockDevice lMod : this.device.locks) {
                 OperationRecord lDeviceModel =
-                        new OperationRecord(lMod.nodeId, lMod.name, DeviceType2.ZLock,
-                                lMod.state, lMod);
+                        new OperationRecord(lMod.id, lMod.state, DeviceType2.ZLock,
+                                lMod.name, lMod);
                 lModel.add(lDeviceModel);
             }
         }
         if (!this.device.unknownDevices.isEmpty()) {
             for (ZwaveUnknownDevice lMod : this.device.unknownDevices) {
                 OperationRecord lDeviceModel =
-                        new OperationRecord(lMod.nodeId, lMod.name, DeviceType2.ZUnknown,
-                                lMod.state, lMod);
+                        new OperationRecord(lMod.id, lMod.state, DeviceType2.ZUnknown,
+                                lMod.name, lMod);
                 lModel.add(lDeviceModel);
             }
         }
         if (!this.device.thermostats.isEmpty()) {
             for (ZwaveThermostatDevice lMod : this.device.thermostats) {
                 OperationRecord lDeviceModel =
-                        new OperationRecord(lMod.nodeId, lMod.name, DeviceType2.ZThermostat,
-                                lMod.state, lMod);
+                        new OperationRecord(lMod.id, lMod.state, DeviceType2.ZThermostat,
+                                lMod.name, lMod);
                 lModel.add(lDeviceModel);
             }
         }
         if (!this.device.controllers.isEmpty()) {
             for (ZWaveSecondaryController lMod : this.device.controllers) {
                 OperationRecord lDeviceModel =
-                        new OperationRecord(lMod.nodeId, lMod.name, DeviceType2.ZController,
-                                lMod.state, lMod);
+                        new OperationRecord(lMod.id, lMod.state, DeviceType2.ZController,
+                                lMod.name, lMod);
                 lModel.add(lDeviceModel);
             }
         }

@@ -93,7 +93,7 @@ public final class ZWaveSwitchDomain
             final PendingRequest lEvent = (PendingRequest) aData;
             // Only switch events are forwarded. this.nodeId must be non-null whenever one arrives.
             if (lEvent.deviceType == DeviceType2.ZSwitch) {
-                final String lNodeId = lEvent.nodeId;
+                final String lNodeId = lEvent.requestId;
 
                 boolean lNodeIdMatched = this.nodeId.equalsIgnoreCase(lNodeId);
 

@@ -10,7 +10,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.zwave.response.ZWave
 
 import activitylog.TransactionRegistry;
 import app.error.HasReadableName;
-import command.CommandCallback;
+import callback.ZWaveResultCallback;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import logging.Logger2;
@@ -40,7 +40,7 @@ public final class ZWaveTransactionHandler
     /**
      * callback for apps
      */
-    public CommandCallback pendingCallback;
+    public ZWaveResultCallback pendingCallback;
 
     protected ZWaveTransactionHandler() {
         super(0);

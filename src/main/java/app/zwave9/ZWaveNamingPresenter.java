@@ -148,7 +148,7 @@ public final class ZWaveNamingPresenter extends AppHelper
 		// Responses for other operations register nothing, so no transaction or event will settle
 		// this request.
 		if (ZWaveOperation.ZWAVE_DEVICE_NAMING.equals(response.source)) {
-			// Stored in the shared ZwaveModel; handleUpdateIndication and onTransactionError read
+			// Stored in the shared ZwaveModel; handleUpdateIndication and onError2 read
 			// it from there.
 			ZwaveModel.INSTANCE.transactionId = response.transactionResult.mTransactionId;
 
@@ -179,7 +179,7 @@ public final class ZWaveNamingPresenter extends AppHelper
 	}
 
 	@Override
-	public final void onTransactionError(final String pTransactionId, final LyricError error) {
+	public final void onError2(final String pTransactionId, final LyricError error) {
 		final String logMsg = new StringBuilder("transactionError : transactionId : ").append(pTransactionId).append(" Error : ").append(error.mMessage).toString();
 		Logger2.debug(logTag, logMsg);
 		// Errors for any other transaction id are ignored.

@@ -22,11 +22,12 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import events.EventBus;
 import notifications.NotificationSubscriptionListener;
+import app.view.DeviceAttachment;
 
 /**
  * Lists the status, sound and motion alert rows of a camera.
  */
-public class CameraAlertSettingsFragment extends BaseLocationFragment implements NotificationSubscriptionListener {
+public class CameraAlertSettingsFragment extends BaseLocationFragment implements NotificationSubscriptionListener, DeviceAttachment {
 
     public String deviceId;
     public ClipCollection device;
@@ -40,7 +41,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         // Dropping the callback stops a response that arrives after the view is gone from updating
         // this fragment. The unregister pairs with the register in onCreateView.
         if (presenter != null)
-            presenter.callback = null;
+            presenter.view = null;
         EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
@@ -96,7 +97,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         String detailsId = device.deviceId;
         NotificationSettingsPresenter request = new NotificationSettingsPresenter();
         GraniteRestFacade restFacade = new GraniteRestFacade();
-        request.callback = this;
+        request.view = this;
         restFacade.getNotificationSubscription(detailsId, request);
         // The presenter is kept only so onDestroyView can detach its callback.
         presenter = request;

@@ -26,11 +26,12 @@ import clip.ClipBinder;
 import clip.ClipCollection;
 import events.EventBus;
 import notifications.NotificationConfigurationListener;
+import app.view.DeviceAttachment;
 
 /**
  * Device specific settings fragment
  */
-public class NotificationConfigFragment extends BaseLocationFragment implements NotificationConfigurationListener {
+public class NotificationConfigFragment extends BaseLocationFragment implements NotificationConfigurationListener, DeviceAttachment {
 
     public LyricSwitch emailSwitch;
     public LyricSwitch pushSwitch;
@@ -87,7 +88,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         if (alertRequest != null)
-            alertRequest.callback = null;
+            alertRequest.view = null;
         EventBus.INSTANCE.unregister(LyricError.class, this);
     }
 
@@ -123,7 +124,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
 
             NotificationSettingsPresenter request = new NotificationSettingsPresenter();
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            request.callback = this;
+            request.view = this;
             restFacade.putNotificationConfigurationState(config.alertType.getAlertTypeValue(), deviceId,
                     config.flagTwo, config.flagThree, config.flagOne, device.deviceId, "", request);
             alertRequest = request;

@@ -1,7 +1,7 @@
 package connected.services;
 
 import support.Preconditions;
-import util.StringBuilderUtils;
+import util.Hashing;
 
 public final class ConnectedServiceDevice {
 
@@ -73,10 +73,10 @@ public final class ConnectedServiceDevice {
     public final String toString() {
         // The log text starts with KTConnectedServiceDevice, not the class name. Search logs for
         // that prefix.
-        return StringBuilderUtils.appendAndClose(new StringBuilder("KTConnectedServiceDevice(deviceId=").append(deviceId)
+        return Hashing.appendAndBuild(new StringBuilder("KTConnectedServiceDevice(deviceId=").append(deviceId)
                 .append(", deviceName=").append(deviceName)
                 .append(", deviceMac=").append(deviceMac).append(", deviceClass=").append(deviceClass)
                 .append(", locationId=").append(locationId)
-                .append(", locationName="), locationName, ')');
+                .append(", locationName="), locationName, ")");
     }
 }

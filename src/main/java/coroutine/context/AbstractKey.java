@@ -1,7 +1,5 @@
 package coroutine.context;
 
-import casting.SafeCast;
-
 import functions.ValueFunction1;
 
 public abstract class AbstractKey implements ContextKey {
@@ -9,7 +7,7 @@ public abstract class AbstractKey implements ContextKey {
 	public final ContextKey topmostKey;
 	public final ValueFunction1 safeCast;
 
-	public AbstractKey(ContextKey baseKey, SafeCast safeCast) {
+	public AbstractKey(ContextKey baseKey, ValueFunction1 safeCast) {
 		this.safeCast = safeCast;
 		// Always resolves to the root key, never an intermediate AbstractKey, however deeply keys
 		// are nested.

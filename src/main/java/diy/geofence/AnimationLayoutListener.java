@@ -19,7 +19,6 @@ import app.geofence2.LearnMoreFragment;
 import app.geofence10.BaseLocationFragment;
 import geofence.ui.GeofenceSolutionHelpFragment;
 import app.lyric.util.AppHelper;
-import holders.ErrorHolder;
 import app.geofence9.GeofenceLearnMoreFragment;
 import app.geofence9.ScreenEventHandler;
 import logging.Logger2;
@@ -83,7 +82,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                     geofenceIntroFragment.gifView.setLayoutHeight((int) (measuredHeight * 0.5));
                 }
                 geofenceIntroFragment.gifView.setVisibility(View.VISIBLE);
-                geofenceIntroFragment.gifView.setAnimationCompleteListener(new ErrorHolder(28, this));
+                geofenceIntroFragment.gifView.setAnimationCompleteListener(new ActionDispatcher(28, this));
                 geofenceIntroFragment.gifView.setGifImageResource(R.drawable.geofencinganimation);
                 geofenceIntroFragment.gifView.requestLayout();
                 break;

@@ -32,6 +32,7 @@ import logging.Logger2;
 import network.ErrorResponse;
 import text.StringUtils;
 import transaction.status.TransactionStatus;
+import transaction.status.TransactionStatusLookup;
 
 /**
  * Drives device registration. After the create-device reply it polls the transaction status on a
@@ -155,8 +156,7 @@ public final class BrileTorFlow extends DiyStepLogic implements RequestCallback,
             }
         } else if (response instanceof GetTransactionDetailParser) {
             Logger2.info(DIYREG_REGISTRATION, "Callback -> GetTransactionDetailsModel");
-            TransactionStatus.Companion companion = TransactionStatus.Companion;
-            TransactionStatus loCommTaskStatus = companion.fromTransactionStatus(((GetTransactionDetailParser) response).transactionDetail.status);
+            TransactionStatus loCommTaskStatus = TransactionStatusLookup.fromStatus(((GetTransactionDetailParser) response).transactionDetail.status);
             LogUtils.appendAndLogDebug(new StringBuilder("Registration's Comm Task status : ").append(loCommTaskStatus.getTransactionStatus())
                     .append(" for Comm Task Id: "), transactionId);
             // Any status other than SUCCESS, including one still in progress, uses up a retry.

@@ -40,7 +40,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment
     {
         // Completion is recorded before the view is built, and again every time onCreateView runs,
         // including when the view is recreated.
-        BaseStationSetupCompleteState.getInstance().onSetupComplete();
+        BaseStationSetupCompleteState.getInstance().finish();
         super.onCreateView(inflater, container, savedInstanceState);
 
         // attachToRoot is false because the fragment returns the view and the container adds it;

@@ -32,7 +32,7 @@ import logging.Logger2;
 public final class CommTaskLogic extends DiyStepLogic implements RequestCallback {
     public static final int DEFAULT_STATE = 0;
     public DelayedTaskScheduler commTimer;
-    public CaspianConfigurationFragment deviceConfigFragment;
+    public VerifyFragment deviceConfigFragment;
     public long lastCommTime;
     public final com.google.firebase.crashlytics.b_2 retryHandler = new com.google.firebase.crashlytics.b_2(3, this);
     /**
@@ -49,7 +49,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
 
     public final void sendCommand(String id) {
         JsonUtils.logConcat("CommTask: ", id, "c");
-        ServiceSelector.instance.getServiceForDevice(DeviceType2.WIFI_9K).send(id, this, new GraniteRestFacade());
+        ServiceSelector.instance.getServiceForDevice(DeviceType2.WIFI_9K).getDeviceStatus(id, this, new GraniteRestFacade());
     }
 
     /**

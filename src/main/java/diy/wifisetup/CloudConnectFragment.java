@@ -30,7 +30,7 @@ import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
 import app.wifi.model.WifiNetwork;
 
-import events.LifecycleEventBus;
+import events.EventBus;
 
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
@@ -185,7 +185,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	public void onPause() {
 		super.onPause();
 		// set the application to resumed state.
-		LifecycleEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+		EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 		// Only HasInternet posts the RESUMED event. Every other status is logged and ignored.
 		if (status.equals(InternetStatus.HasInternet)) {
 			Logger2.logDebug("ji.c", "onNetworkChange: subscribe for signalr");
-			LifecycleEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+			EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
 		}
 	}
 

@@ -24,7 +24,7 @@ import app.wifi.model.WifiNetwork;
 
 import socket.SocketError;
 
-import events.LifecycleEventBus;
+import events.EventBus;
 
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
@@ -35,7 +35,7 @@ import wifi2.WifiSession;
 
 import wifisetup2.CloudConnectionFlow;
 import wifisetup2.ConfigResult;
-import wifisetup2.DorviTixCallback;
+import wifisetup2.ConfigResultCallback;
 
 import logging.Logger2;
 
@@ -43,7 +43,7 @@ import logging.Logger2;
  * Lists the networks the device reports and lets the user pick the home network. The refreshing
  * flag keeps scans from overlapping.
  */
-public class WifiNetworkListFragment extends DorviTixFragment implements WifiListener, DorviTixCallback {
+public class WifiNetworkListFragment extends DorviTixFragment implements WifiListener, ConfigResultCallback {
 
 
 	public static final int NO_FLAG = 0;
@@ -133,8 +133,8 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 		CloudConnectionFlow cloudConnectionFlow = (CloudConnectionFlow) mViewLogic;
 		// The config status and callback are set before the cancel message is sent, so they are in
 		// place when the reply comes back.
-		cloudConnectionFlow.configStatus = ConfigResult.DIY_CANCELLED_CONFIG;
-		cloudConnectionFlow.callback = this;
+		cloudConnectionFlow.currentResult = ConfigResult.DIY_CANCELLED_CONFIG;
+		cloudConnectionFlow.callbackTarget = this;
 		DiySetupState.mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
 	}
 
@@ -197,7 +197,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 	public void onPause() {
 		super.onPause();
 		// set the application to resumed state.
-		LifecycleEventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
+		EventBus.instance.post(new LifecycleEvent(LifecycleState.RESUMED));
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 			return;
 		}
 		// set the application to paused state
-		LifecycleEventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
+		EventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
 		ThermostatSetupTracker.getInstance().startRenraNoWifi();
 		// Appends on every resume. For example "" becomes ",WIFI_LIST", then
 		// ",WIFI_LIST,WIFI_LIST" on the next visit.

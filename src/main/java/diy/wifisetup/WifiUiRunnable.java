@@ -13,7 +13,7 @@ import app.wifi.model.WifiNetwork;
 
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
 
-import support.DisplayText;
+import support.Preconditions;
 
 import wifi2.WifiSession;
 
@@ -60,7 +60,7 @@ public final class WifiUiRunnable implements Runnable {
                 Iterator iterator = ((ConnectToWifiLogic)fragment.mViewLogic).getDeviceNetworkList().iterator();
                 while (iterator.hasNext()) {
                     WifiNetwork wifiNetwork = (WifiNetwork)iterator.next();
-                    fragment.mWifiList.add(new OptionItem2(DisplayText.format(wifiNetwork.getSSID()), wifiNetwork));
+                    fragment.mWifiList.add(new OptionItem2(Preconditions.formatSsid(wifiNetwork.getSSID()), wifiNetwork));
                 }
                 fragment.hideProgressbar();
                 // The adapter only gets the data once the list is fully built.

@@ -4,6 +4,7 @@ import app.face.FaceRecord;
 import app.face.FaceStatus;
 import app.face2.FaceOrientation;
 
+import fensadex.CoachMarkCallback;
 import logging.Logger2;
 
 import java.util.ArrayList;

@@ -15,6 +15,7 @@ import app.job.CoroutineHolder;
 
 import app.veltania.AddFaceFragment;
 
+import fensadex.CoachMarkCallback;
 import logging.Logger2;
 
 /**

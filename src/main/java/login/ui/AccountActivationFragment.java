@@ -13,7 +13,7 @@ import androidx.activity.i_2;
 import androidx.appcompat.widget.Toolbar;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.ClickCallback;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
@@ -71,7 +71,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
      */
     public final i_2 timeoutTask = new i_2(26, this);
     public final ClickHandler resendClickListener = new ClickHandler(8, this);
-    public final ClickCallback goToMailClickListener = new ClickCallback(15, this);
+    public final DispatchingClickListener goToMailClickListener = new DispatchingClickListener(15, this);
 
     public AccountActivationFragment() {
     }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.t2_2;
 
-import savedstate.SuperStateParcel;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedState extends SuperStateParcel {
+public final class SavedState extends AbsSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR = new t2_2(15);
     public Bundle bundle;
 
@@ -21,7 +21,7 @@ public final class SavedState extends SuperStateParcel {
     public void writeToParcel(Parcel parcel, int i) {
         // The superState is written first and the bundle second; the constructor reads them back
         // in that same order through super first.
-        parcel.writeParcelable(this.superState, i);
+        parcel.writeParcelable(getSuperState(), i);
         parcel.writeBundle(this.bundle);
     }
 }

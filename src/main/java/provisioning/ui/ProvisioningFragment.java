@@ -189,7 +189,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         WldCloudConnection logic = (WldCloudConnection) mViewLogic;
         String message = ProvisioningEvent.MSG_CANCEL_REQUEST.toString();
         // The cancel request is posted before resetData clears the logic's state.
-        logic.messageHandler.postMessage(0, message);
+        logic.timers.schedule(0, message);
         ((WldCloudConnection) mViewLogic).resetData();
         return super.onBackPressed();
     }
@@ -200,7 +200,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         // request.
         WldCloudConnection logic = (WldCloudConnection) mViewLogic;
         String message = ProvisioningEvent.MSG_CANCEL_REQUEST.toString();
-        logic.messageHandler.postMessage(0, message);
+        logic.timers.schedule(0, message);
         super.onDestroyView();
         EventBus.INSTANCE.unregister(LyricError.class, this);
     }

@@ -563,7 +563,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             // the collected properties.
             AmplitudeEventBase event = ManageAlertsEvent.INSTANCE;
             event.putDeviceInfo(thermostat.getDeviceName(), thermostat.card.getValue());
-            event.trackEvent(event.userProperties);
+            event.trackEventWithProperties(event.userProperties);
             String message = getString(R.string.update_alert_setting_str);
             ProgressDialogs.show(getContext(), message, true);
 

@@ -17,7 +17,7 @@ public final class ZwaveThermostatState extends SyncState {
     }
 
     @Override
-    public DeviceStatus getState() {
+    public DeviceStatus getStatus() {
         // Disconnected always means Offline, whatever value holds. When connected, any value other
         // than On or Off, including null, gives Unknown. inReplaceMode plays no part.
         if (isConnected) {

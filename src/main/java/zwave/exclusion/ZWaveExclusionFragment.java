@@ -129,13 +129,13 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         ProgressDialogs.show(this.getContext(), messageId, true);
         ZWaveDeviceRemovalController mViewLogic = (ZWaveDeviceRemovalController) this.mViewLogic;
         StateCallbackDispatcher callback = new StateCallbackDispatcher(3, this);
-        Logger2.verbose(ZWaveDeviceRemovalController.logTag, "cancelExclusionMode");
-        // The callback and the cancelling flag are set before the stop request, so its response is
+        Logger2.verbose(ZWaveDeviceRemovalController.TAG, "cancelExclusionMode");
+        // The callback and the cancelled flag are set before the stop request, so its response is
         // handled as a cancellation.
         mViewLogic.callback = callback;
-        mViewLogic.cancelling = true;
-        mViewLogic.stopMonitoring();
-        GraniteRestFacade restFacade = mViewLogic.restFacade;
+        mViewLogic.cancelled = true;
+        mViewLogic.stopTimers();
+        GraniteRestFacade restFacade = mViewLogic.requestHandler;
         ZwaveModel model = ZwaveModel.INSTANCE;
         restFacade.stopDiscovery(model.locationId, model.deviceId, "1", DiscoveryAction.Disable, mViewLogic);
     }

@@ -72,7 +72,7 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
         ProgressDialogs.show(this.getContext(), mMessage, true);
         if (mViewLogic != null) {
             ZWaveDeviceExclusionController controller = (ZWaveDeviceExclusionController) mViewLogic;
-            String controllerTag = ZWaveDeviceExclusionController.logTag;
+            String controllerTag = ZWaveDeviceExclusionController.TAG;
             Logger2.debug(controllerTag + "requestExclusionMode");
             ZwaveModel model = ZwaveModel.INSTANCE;
             // Cleared before the request so a status from an earlier attempt does not carry over.
@@ -83,7 +83,7 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
             }
             // Set before either branch, because the already-active path calls the controller at
             // once.
-            controller.callback = requestCallback;
+            controller.exclusionCallback = requestCallback;
             // If the device already reports exclusion mode, no request is sent and the controller
             // is told directly.
             if (ZWaveDeviceExclusionController.isInExclusionMode(model.zwaveMode)) {

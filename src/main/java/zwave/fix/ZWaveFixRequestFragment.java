@@ -11,7 +11,7 @@ import app.ui.progress.ProgressDialogs;
 import app.zwave2.ZWaveMode;
 import app.zwave4.ZWaveFixAllTransactionListener;
 
-import callback.FragmentCallbackDispatcher;
+import app.editor.ActionDispatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -39,7 +39,7 @@ public class ZWaveFixRequestFragment
     /**
      * Given to the listener as its request callback before the request starts.
      */
-    public final FragmentCallbackDispatcher requestCallback = new FragmentCallbackDispatcher(6, this);
+    public final ActionDispatcher requestCallback = new ActionDispatcher(6, this);
     
     public OperationResult fixStatus = OperationResult.Incomplete;
     
@@ -78,23 +78,23 @@ public class ZWaveFixRequestFragment
             final String logTag = ZWaveFixAllTransactionListener.TAG;
             Logger2.trace(logTag + "requestFixAllMode");
             final ZwaveModel model = ZwaveModel.INSTANCE;
-            // Clears the status text and resets any stored device state so earlier values do not
-            // carry into this request.
-            model.statusText = "";
+            // Clears the last transaction id and resets any stored device state so earlier values
+            // do not carry into this request.
+            model.transactionId = "";
             final DeviceStateManager deviceState = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(model.deviceId);
             if(deviceState != null) {
                 deviceState.clearPending();
             }
             // Set before either branch so the callback is in place for both the immediate
             // onFixAllModeEntered path and the discovery request.
-            listener.requestCallback = this.requestCallback;
+            listener.callback = this.requestCallback;
             // A device that is already in fix-all mode skips the discovery request entirely.
-            if(listener.isDeviceInFixAllMode(model.deviceInfo)) {
+            if(listener.isInDiscoveryMode(model.device)) {
                 Logger2.info(logTag, "Device already in FixAll mode");
-                listener.onFixAllModeEntered();
+                listener.indicateFixAllSuccess();
             } else {
                 new GraniteRestFacade()
-                        .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveFixAll, listener.requestContext, listener);
+                        .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveFixAll, listener.retryIntervalSeconds, listener);
             }
         }
     }

@@ -67,6 +67,9 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import app.devicestate2.DeviceStateChecks;
 
+import app.deviceflow.LogUtils;
+import org.json.JSONException;
+
 /**
  * One listener class serves many screens: actionType picks the branch and actionTarget must be the
  * exact type that branch casts to, or onClick throws ClassCastException.
@@ -229,7 +232,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 SystemIssueDetailActivity systemIssueDetailActivity = (SystemIssueDetailActivity) actionTarget;
                 // The tamper is cleared only while the partition status is HOME; any other status
                 // just shows the sensor_tamper_info toast.
-                if (systemIssueDetailActivity.baseStation.getSystemState().partition.status == PartitionStatus.HOME)
+                if (systemIssueDetailActivity.baseStation.getFirstPayload() == PartitionStatus.HOME)
                 {
                     systemIssueDetailActivity.clearBaseStationTamper();
                 }
@@ -279,7 +282,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 SensorIssueDetailFragment sensorIssueDetailFragment = (SensorIssueDetailFragment) actionTarget;
                 // Same HOME rule as case 15, applied to the sensor's trouble instead of the base
                 // station tamper.
-                if (sensorIssueDetailFragment.sensor.getSystemState().partition.status == PartitionStatus.HOME)
+                if (sensorIssueDetailFragment.sensor.getFirstPayload() == PartitionStatus.HOME)
                 {
                     sensorIssueDetailFragment.clearTroubleIfAny();
                 }
@@ -358,7 +361,11 @@ public final class DispatchClickListener implements View.OnClickListener
                 String ctaValue = ContactOption.CONTACT.toString();
                 if (ctaValue != null)
                 {
-                    event.userProperties.put(CtaInviteAttr.CTA.toString(), ctaValue);
+                    try {
+                        event.userProperties.put(CtaInviteAttr.CTA.toString(), ctaValue);
+                    } catch (JSONException e) {
+                        LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                    }
                 }
                 // The event is one shared INSTANCE, so the CTA entry put into its properties map
                 // stays there for later logs of the same event.

@@ -14,6 +14,8 @@ import com.honeywell.granite.framework.utils.CircularList;
 
 import wld.EmailInvite;
 
+import alertsui.SwipeDeleteListener;
+
 import java.util.List;
 
 /**
@@ -22,12 +24,12 @@ import java.util.List;
 public final class EmailInviteAdapter extends RecyclerView.Adapter {
 
     public final List<EmailInvite> items;
-    public final EmailInviteListener listener;
+    public final SwipeDeleteListener listener;
 
     /**
      * The CircularList is used only through the List interface, and its size() sets the row count.
      */
-    public EmailInviteAdapter(CircularList<EmailInvite> items, EmailInviteListener listener) {
+    public EmailInviteAdapter(CircularList<EmailInvite> items, SwipeDeleteListener listener) {
         this.items = items;
         this.listener = listener;
     }

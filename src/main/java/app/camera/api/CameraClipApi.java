@@ -32,7 +32,7 @@ import app.lyric.callback.BaseLyricListener;
 import app.lyric.callback.DeviceListener;
 import app.lyric.callback.LyricRefreshListener;
 import app.reflect.types.AlertDialogData;
-import app.schedule3.ScheduleEntry;
+import schedule.TimeRange;
 import app.schedule3.WeekSchedule;
 import callbacks.ClipRequestCallback;
 import clip.ClipBinder;
@@ -192,9 +192,9 @@ public final class CameraClipApi implements CameraDeviceApi {
         }
         if (null != sourceBuffer && null != sourceBuffer.schedules &&
                 !((List) sourceBuffer.schedules).isEmpty() && null != ((List) sourceBuffer.schedules).get(0) &&
-                null != ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).schedule) {
-            ScheduleEntry t = (ScheduleEntry) ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).schedule.get(0);
-            LyricTime ts = new LyricTime(t.time);
+                null != ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries) {
+            TimeRange t = (TimeRange) ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries.get(0);
+            LyricTime ts = new LyricTime(t.start);
             name = ts.toDisplayString();
         }
         if (name.isEmpty()) {
@@ -256,7 +256,7 @@ public final class CameraClipApi implements CameraDeviceApi {
 
 
         // One motion entry per zone, in list order; settings.zones must not be null.
-        for (SensitivityDraft data : settings.zones) {
+        for (SensitivityDraft data : (List<SensitivityDraft>) settings.zones) {
             CameraSettingsModel.MotionDetectionData motionData = new CameraSettingsModel.MotionDetectionData();
             motionData.mHeight = data.id;
             motionData.mWidth = data.description;

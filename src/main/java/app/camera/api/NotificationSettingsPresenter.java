@@ -134,7 +134,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
         }
     }
 
-    protected NotificationSettingsPresenter() {
+    public NotificationSettingsPresenter() {
         super(0);
     }
 }

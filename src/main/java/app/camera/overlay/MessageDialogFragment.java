@@ -56,6 +56,34 @@ public class MessageDialogFragment extends DialogFragment {
     }
 
     /**
+     * One handler for all three buttons, told which was pressed as AlertDialog.BUTTON_POSITIVE,
+     * BUTTON_NEGATIVE or BUTTON_NEUTRAL (the form the Kotlin screens pass as a lambda).
+     */
+    public interface ButtonListener {
+        void onButtonClicked(int which);
+    }
+
+    /** Routes the three button callbacks of dialogListener to one ButtonListener. */
+    public void setDialogListener(ButtonListener listener) {
+        this.dialogListener = new DialogListener() {
+            @Override
+            public void doPositiveClick() {
+                listener.onButtonClicked(AlertDialog.BUTTON_POSITIVE);
+            }
+
+            @Override
+            public void doNegativeClick() {
+                listener.onButtonClicked(AlertDialog.BUTTON_NEGATIVE);
+            }
+
+            @Override
+            public void doNeutralClick() {
+                listener.onButtonClicked(AlertDialog.BUTTON_NEUTRAL);
+            }
+        };
+    }
+
+    /**
      * Creates a new instance of Dialog fragment
      */
     public static MessageDialogFragment newInstance(DialogParams params) {

@@ -277,7 +277,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 		// The analytics properties come from the cached device, not from the passed settings, and
 		// updateUI then rebuilds from the same cached device.
 		try {
-			AmplitudeEventBase companion = ViewedMenuSettings.Companion;
+			AmplitudeEventBase companion = ViewedMenuSettings.instance;
 
 			String deviceId = device != null ? device.getDeviceName() : null;
 			String deviceCardType = (device != null && device.card != null) ? device.card.getValue() : null;
@@ -414,7 +414,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				}
 
 				/* Localytics, Event tagging LED light settings */
-				AmplitudeEventBase companion = CameraLedSettings.Companion;
+				AmplitudeEventBase companion = CameraLedSettings.instance;
 				if (device != null) {
 					companion.putDeviceInfo(device.getDeviceName(), device.card.getValue());
 				}
@@ -476,7 +476,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				}
 
 				/* Localytics, Event tagging Microphone settings */
-				AmplitudeEventBase companion = CameraMicrophoneSettings.Companion;
+				AmplitudeEventBase companion = CameraMicrophoneSettings.instance;
 
 				if (device != null) {
 					companion.putDeviceInfo(device.getDeviceName(), device.card.getValue());
@@ -499,11 +499,11 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				Intent intent = new Intent(getActivity(), NordeNiaActivity.class);
 				DiySetupState instance = DiySetupState.mSharedInstance;
 				instance.mLocation = LocationManager2.INSTANCE.getSelectedLocation();
-				instance.mDeviceType = device.getDeviceType().getDeviceTypeValue().toUpperCase();
+				instance.mDeviceType = device.deviceType.getDeviceTypeValue().toUpperCase();
 				DeviceSetupState.instance.setDeviceName(device.getName());
 
 				intent.putExtra("DeviceId", this.deviceId);
-				intent.putExtra("DeviceType", device.getDeviceType().getDeviceTypeValue());
+				intent.putExtra("DeviceType", device.deviceType.getDeviceTypeValue());
 				startActivity(intent);
 
 				break;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.device.DeviceEventTracker;
+import app.analytics.device.AmplitudeEventBase;
 import app.camera.api.CameraClipApi;
 import app.camera.api.CameraSettingsPresenter;
 import app.camera.settings.SoundDetectionAttr;
@@ -187,7 +187,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
             // The request is kept so onDestroyView can detach it. This fragment is its callback,
             // and onCancel rolls back to savedSettings.
             pendingRequest = CameraClipApi.updateCameraSettings(str, str2, settings, this);
-            DeviceEventTracker instance = SoundDetectionSettings.instance;
+            AmplitudeEventBase instance = SoundDetectionSettings.instance;
             ClipCollection cameraDevice = device;
             if (cameraDevice != null) {
                 instance.putDeviceInfo(cameraDevice.getDeviceType(), cameraDevice.card.getValue());

@@ -173,12 +173,12 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
                 // onPostData, onTimeout or onCancel. The presenter is kept so onDestroyView can
                 // detach it.
                 updateRequest = CameraClipApi.updateCameraSettings(cameraName, deviceId, cameraInfo.eventHandler, this);
-                AmplitudeEventBase event = NightVisionSettings.EVENT;
+                AmplitudeEventBase event = NightVisionSettings.instance;
                 ClipCollection camera = cameraInfo;
                 if (camera != null) {
                     event.putDeviceInfo(camera.getDeviceType(), camera.card.getValue());
                     try {
-                        event.userProperties.put(NightVisionAttr.NIGHT_VISION.toString(), NightVisionSettings.toAttributeValue(camera.eventHandler.autoStatus));
+                        event.userProperties.put(NightVisionAttr.NIGHT_VISION.toString(), NightVisionSettings.nightVisionLabel(camera.eventHandler.autoStatus));
                     } catch (JSONException e) {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
@@ -206,7 +206,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
                 ProgressDialogs.dismiss();
                 loadOptions();
                 adapter.setData(items);
-                AmplitudeEventBase event = VideoQualitySettings.EVENT;
+                AmplitudeEventBase event = VideoQualitySettings.instance;
                 ClipCollection camera = cameraInfo;
                 if (camera != null) {
                     event.putDeviceInfo(camera.getDeviceType(), camera.card.getValue());

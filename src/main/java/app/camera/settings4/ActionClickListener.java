@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener
                 // showDialog needs the activity's fragment manager.
                 if (owner.getView() != null && owner.getActivity() != null) {
                     owner.panicDialog = new PanicOptionsDialog();
-                    owner.panicDialog.showDialog(owner.getActivity().getSupportFragmentManager(), "add_panic_dialog_fragment");
+                    owner.panicDialog.show(owner.getActivity().getSupportFragmentManager(), "add_panic_dialog_fragment");
                     // The owner becomes the listener, so panic choices come back to
                     // CommandControlFragment.
                     owner.panicDialog.listener = owner;

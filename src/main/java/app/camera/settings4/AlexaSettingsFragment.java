@@ -26,7 +26,7 @@ import app.security2.AlexaLogoutAnalytics;
 import support.Preconditions;
 import events.EventBus;
 import callbacks.DeviceActionView;
-import devicecontext.SelectedDeviceHolder;
+import app.config2.SecurityContext;
 
 /**
  * Settings screen for the Alexa link of one device, chosen by the deviceID argument. It listens
@@ -104,7 +104,7 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
             this.deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceID");
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
             this.deviceName = this.device.name;
-            SelectedDeviceHolder.getInstance().device = this.device;
+            SecurityContext.getInstance().currentDevice = this.device;
             DeviceRegistry.getInstance().receiver = this.device;
         }
         View rootView = inflater.inflate(R.layout.security_alexa_settings, container, false);

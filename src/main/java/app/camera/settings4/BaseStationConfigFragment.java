@@ -55,7 +55,7 @@ import devicecallbacks.SignalRListener;
 import devicemodel.DeleteDeviceEvent;
 import devicemodel.DeviceStatusEvent;
 import app.model.DeviceType2;
-import devicemodel.Location;
+import app.model.LocationModel;
 import devicerequests.SecurityRequests;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
@@ -65,17 +65,17 @@ import app.error.PlatformErrorCode;
 import analytics2.DeletedDeviceEvent;
 import logging.Logger;
 import app.event.rebate.CommonResponse;
-import navigation.BackPressInterceptor;
+import navigation.BackPressHandler;
 import app.security.PartitionStatus;
 import app.ui.progress.ProgressDialogs;
 import analytics2.DeviceRenameAttribute;
 import securitydevice.CameraDevice;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import securitydevice.SettingsListItem;
-import settingsitems.SettingsItem;
+import app.devicestate2.MenuItem2;
+import app.card.Card;
 import app.adapter2.SettingsAdapter;
-import settingslist.SettingsItemListener;
+import app.adapter2.ActivityActionCallback;
 import signalr.SignalRClient;
 import text.StringConcat;
 import subscriptions.SubscriptionUtils;
@@ -89,7 +89,7 @@ import wifisignal.WifiSignalFragment;
  * services.
  */
 public class BaseStationConfigFragment extends BaseLocationFragment
-        implements SettingsItemListener, DeviceRequestListener, SignalRListener, SolraLiaListener {
+        implements ActivityActionCallback, DeviceRequestListener, SignalRListener, SolraLiaListener {
     public static final int DEFAULT_MODE;
     public boolean analyticsLogged;
     public SecurityRequests renameRequest;
@@ -208,7 +208,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         String batteryTitle = getString(R.string.security_base_station_battery_settings);
         String batteryValue = StringConcat.append(new StringBuilder(), device.statusInfo.connectionState.type, "%");
         boolean batteryLow = device.statusInfo.isEnabled();
-        list.add(new SettingsListItem(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
+        list.add(new MenuItem2(1, 2, batteryTitle, "", batteryValue, true, batteryLow));
         DeviceStateManager currentDevice = device;
         DeviceType2 deviceType = currentDevice.deviceType;
         DeviceType2 dasPro = DeviceType2.DASPRO;
@@ -245,7 +245,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                     : cellularSignal <= -120 ? R.drawable.ic_cellular_signal_50 : R.drawable.ic_cellular_no_signal;
             int cellularColor = cellularSignal > -104 || cellularSignal > -120 && cellularSignal < -104 ? R.color.green
                     : cellularSignal <= -120 ? R.color.red : R.color.dkgray;
-            list.add(new SettingsListItem(6, cellularTitle, cellularText, cellularIcon, cellularColor));
+            list.add(new MenuItem2(6, cellularTitle, cellularText, cellularIcon, cellularColor));
             // Wi-Fi RSSI in dBm
             String wifiTitle = getString(R.string.security_base_station_wifi_signal_settings);
             String wifiText = getString(R.string.signal_strength_no_signal);
@@ -266,13 +266,13 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             // The first test is subsumed by the second, so anything above -70 is green, above -85
             // red, and the rest dark gray.
             int wifiColor = wifiRssi > -60 || wifiRssi > -70 ? R.color.green : wifiRssi > -85 ? R.color.red : R.color.dkgray;
-            list.add(new SettingsListItem(5, wifiTitle, wifiText, wifiIcon, wifiColor));
+            list.add(new MenuItem2(5, wifiTitle, wifiText, wifiIcon, wifiColor));
             String signalTestTitle = getString(R.string.security_base_station_signal_test);
             boolean signalTestEnabled = SecurityRequests.isSignalTestAvailable(device);
-            list.add(new SettingsItem(7, 3, signalTestTitle, "", "", signalTestEnabled));
+            list.add(new Card(7, 3, signalTestTitle, "", "", signalTestEnabled));
         }
         String firmwareTitle = getString(R.string.security_base_station_firmware_settings);
-        list.add(new SettingsItem(3, 3, firmwareTitle, "", "", true));
+        list.add(new Card(3, 3, firmwareTitle, "", "", true));
         String deleteTitle = getString(R.string.delete_base_station);
         DeviceStateManager deviceToDelete = device;
         boolean deleteEnabled;
@@ -290,7 +290,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         } else {
             deleteEnabled = true;
         }
-        list.add(new SettingsListItem(4, 5, deleteTitle, "", "", deleteEnabled, false));
+        list.add(new MenuItem2(4, 5, deleteTitle, "", "", deleteEnabled, false));
         return list;
     }
 
@@ -303,9 +303,9 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         boolean subscribed = SubscriptionUtils.hasSubscription(device.category);
         boolean result = false;
         if (subscribed) {
-            List cameras = device.cameras;
+            List cameras = device.statusResults;
             if (cameras != null && !cameras.isEmpty()
-                    && !"day".equalsIgnoreCase(((CameraDevice) device.cameras.get(0)).config.mode)) {
+                    && !"day".equalsIgnoreCase(((CameraDevice) device.statusResults.get(0)).config.mode)) {
                 result = true;
             }
         }
@@ -331,13 +331,13 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         } else {
             DialogParams config = new DialogParams();
             config.title = getString(R.string.settings_config_delete_device_dialog_title);
-            Location location = device.category;
+            LocationModel location = device.category;
             // Message precedence: face recognition with subscription, then face recognition alone,
             // then subscription alone, then the plain delete text.
             if (location != null && location.isVeldeVioEnabled() && hasActiveSubscription()) {
                 config.message = getString(R.string.setting_config_das_fr_subscription_msg, device.getName());
             } else {
-                Location currentLocation = device.category;
+                LocationModel currentLocation = device.category;
                 if (currentLocation != null && currentLocation.isVeldeVioEnabled()) {
                     config.message = getString(R.string.settings_config_delete_device_dialog_includes_fr_msg, device.getName());
                 } else if (hasActiveSubscription()) {
@@ -369,17 +369,17 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onItemClicked(SettingsItem item) {
+    public final void onActionSelected(Card item) {
         // Disabled items show why they are disabled. That message needs the device, so a null
         // device is only logged.
         if (item.enabled) {
-            switch (item.type) {
+            switch (item.sortOrder) {
                 case 2:
                     {
                         DeviceStateManager clickedDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
                         // Both a registered device and at least one camera are required before the
                         // camera screen opens.
-                        if (clickedDevice != null && !clickedDevice.cameras.isEmpty()) {
+                        if (clickedDevice != null && !clickedDevice.statusResults.isEmpty()) {
                             BaseActivity activity = (BaseActivity) getActivity();
                             String id = deviceId;
                             BaseStationCameraFragment cameraFragment = new BaseStationCameraFragment();
@@ -443,6 +443,16 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 Logger.error("Security Device null");
             }
         }
+    }
+
+    @Override
+    public final void onLanteViaChanged(boolean checked) {
+        // No row of this screen carries a people-detection toggle.
+    }
+
+    @Override
+    public final void onDeviceSelected(String selectedDeviceId) {
+        // No row of this screen picks a device.
     }
 
     @Override
@@ -532,7 +542,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             return true;
         }
         // Returning false lets the host handle back normally.
-        return (Object) this instanceof BackPressInterceptor;
+        return (Object) this instanceof BackPressHandler;
     }
 
     @Override

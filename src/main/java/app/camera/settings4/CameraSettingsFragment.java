@@ -57,6 +57,7 @@ import app.reflect.types.AlertDialogData;
 import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
+import app.devicestate2.ProfileCopy;
 import callbacks.DeviceActionView;
 import app.deviceflow.LogUtils;
 import events.EventBus;
@@ -76,15 +77,15 @@ import app.face4.LanteViaFragment;
 import plan.CameraPlanSettings;
 import activitylog.DeviceActionPresenter;
 import app.ui.progress.ProgressDialogs;
-import schedule.ScheduleEntry;
+import schedule.TimeRange;
 import app.schedule3.WeekSchedule;
 import security.api.SecurityApiImpl;
 import app.camera.settings3.MotionDetectionFragment;
 import app.camera.settings3.SoundDetectionFragment;
 import app.camera.settings3.VideoSettingsFragment;
 import support.Preconditions;
-import tracking.SettingsTracker;
-import values.OnOffValue;
+import app.analytics6.TaggedEvent;
+import app.event.rebate.OnOffValue;
 import app.video.quality.VideoQuality;
 import app.devicestate2.DeviceStateChecks;
 
@@ -220,8 +221,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                 String time;
                 if (schedules != null && !schedules.isEmpty() && schedules.get(0) != null
                         && ((WeekSchedule) schedules.get(0)).entries != null) {
-                    ScheduleEntry entry = (ScheduleEntry) ((WeekSchedule) schedules.get(0)).entries.get(0);
-                    time = new LyricTime(entry.time).format();
+                    TimeRange entry = (TimeRange) ((WeekSchedule) schedules.get(0)).entries.get(0);
+                    time = new LyricTime(entry.start).toDisplayString();
                 } else {
                     time = "";
                 }
@@ -298,30 +299,30 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // their previous values.
         if (sleepModResult != null && homeModResult != null) {
             // Mode states of the base station for analytics
-            SettingsTracker modeTracker = BaseStationCameraSettingsAnalytics.getInstance();
+            TaggedEvent modeTracker = BaseStationCameraSettingsAnalytics.getInstance();
             if (securityDevice.findResultByType(PartitionStatus.SLEEP) != null
                     && securityDevice.findResultByType(PartitionStatus.SLEEP).silent) {
-                modeTracker.properties.put(CameraSettingField.NIGHT_CAMERA_ON, ModeState.ON.toString());
+                modeTracker.tags.put(CameraSettingField.NIGHT_CAMERA_ON, ModeState.ON.toString());
             } else {
-                modeTracker.properties.put(CameraSettingField.NIGHT_CAMERA_ON, ModeState.OFF.toString());
+                modeTracker.tags.put(CameraSettingField.NIGHT_CAMERA_ON, ModeState.OFF.toString());
             }
             if (securityDevice.findResultByType(PartitionStatus.HOME) != null
                     && securityDevice.findResultByType(PartitionStatus.HOME).silent) {
-                modeTracker.properties.put(CameraSettingField.HOME_CAMERA_ON, ModeState.ON.toString());
+                modeTracker.tags.put(CameraSettingField.HOME_CAMERA_ON, ModeState.ON.toString());
             } else {
-                modeTracker.properties.put(CameraSettingField.HOME_CAMERA_ON, ModeState.OFF.toString());
+                modeTracker.tags.put(CameraSettingField.HOME_CAMERA_ON, ModeState.OFF.toString());
             }
 
             // Camera settings for analytics
-            SettingsTracker settingsTracker = BaseStationCameraSettingsAnalytics.getInstance();
+            TaggedEvent settingsTracker = BaseStationCameraSettingsAnalytics.getInstance();
             // Statuses other than ON and OFF leave whatever MOTION_DETECTION value the tracker
             // already holds.
             switch (cameraDevice.eventHandler.nightVisionStatus) {
                 case ON:
-                    settingsTracker.properties.put(CameraSettingField.MOTION_DETECTION, ModeState.ON.toString());
+                    settingsTracker.tags.put(CameraSettingField.MOTION_DETECTION, ModeState.ON.toString());
                     break;
                 case OFF:
-                    settingsTracker.properties.put(CameraSettingField.MOTION_DETECTION, ModeState.OFF.toString());
+                    settingsTracker.tags.put(CameraSettingField.MOTION_DETECTION, ModeState.OFF.toString());
                     break;
                 default:
                     break;
@@ -329,18 +330,18 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             // Night vision also maps AUTO; any other status leaves the previous value in place.
             switch (cameraDevice.eventHandler.autoStatus) {
                 case ON:
-                    settingsTracker.properties.put(CameraSettingField.NIGHT_VISION, ModeState.ON.toString());
+                    settingsTracker.tags.put(CameraSettingField.NIGHT_VISION, ModeState.ON.toString());
                     break;
                 case OFF:
-                    settingsTracker.properties.put(CameraSettingField.NIGHT_VISION, ModeState.OFF.toString());
+                    settingsTracker.tags.put(CameraSettingField.NIGHT_VISION, ModeState.OFF.toString());
                     break;
                 case AUTO:
-                    settingsTracker.properties.put(CameraSettingField.NIGHT_VISION, ModeState.AUTO.toString());
+                    settingsTracker.tags.put(CameraSettingField.NIGHT_VISION, ModeState.AUTO.toString());
                     break;
                 default:
                     break;
             }
-            settingsTracker.properties.put(CameraSettingField.VIDEO_QUALITY, cameraDevice.getVideoQuality().name());
+            settingsTracker.tags.put(CameraSettingField.VIDEO_QUALITY, cameraDevice.getVideoQuality().name());
 
             items.add(new Card(2, 0, getString(R.string.camera_home_mode_setting), "", homeModResult.silent, DeviceStateChecks.isDeviceActive(securityDevice)));
             items.add(new Card(3, 0, getString(R.string.camera_night_mode_setting), "", sleepModResult.silent, DeviceStateChecks.isDeviceActive(securityDevice)));
@@ -410,7 +411,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                 // security device's own id; later code uses deviceId for camera screens and
                 // deviceUid for alerts and geofence.
                 if (!securityDevice.statusResults.isEmpty()) {
-                    deviceId = securityDevice.statusResults.get(0).deviceId;
+                    deviceId = ((ProfileCopy) securityDevice.statusResults.get(0)).deviceId;
                     deviceUid = securityDevice.deviceId;
 
                     cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
@@ -489,7 +490,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         if (pendingRequest != null) {
             pendingRequest.reset();
         }
-        BaseStationCameraSettingsAnalytics.getInstance().clear();
+        BaseStationCameraSettingsAnalytics.getInstance().tagEvent();
     }
 
     @Override
@@ -683,7 +684,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         // Uses the id of the security device's first command; the returned request is kept so
         // onDestroyView can reset it.
         pendingRequest = DeviceHelper.updateModeBehaviour(securityDevice.deviceId, securityDevice
-                        .deviceInfo.locationId,
+                        .category.locationId,
                 securityDevice.getFirstCommand().title,
                 modeBehaviourPostModel, this);
         // The progress dialog stays until a callback reaches updateUI, which dismisses it.

@@ -46,15 +46,15 @@ import app.alarm.status.AlarmStatusProvider;
 import app.analytics6.TaggedEvent;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.EventPropertyKey;
-import app.analytics.events2.AlertAnalytic;
+import app.analytics.events2.AlarmState;
 import app.analytics.events2.AlertEventValue;
 import app.analytics.events2.CancelState;
-import app.analytics.events2.DeviceCardAnalytic;
+import app.analytics.events2.DeviceCardState;
 import app.analytics.events2.DeviceCardKey;
 import app.analytics.events2.SystemStatusValue;
 import app.analytics.events2.DeviceModeChangedAnalytic;
 import app.integration.LocalyticsTracker;
-import app.backpress.BackPressConsumer;
+import navigation.BackPressHandler;
 import app.bottomsheet.BottomSheetHolder;
 import app.chime.ChimeListItem;
 import app.adapter2.ActivityListAdapter;
@@ -92,7 +92,7 @@ import app.devicestate2.KeyValue;
 import app.devicestate2.ScheduleInfo;
 import app.devicestate2.StateHolder;
 import app.devicestate2.ProfileCopy;
-import devices.status.StatusInfo;
+import pairing.state.ZwaveState;
 import alarm.AlarmVerificationState;
 import device.alarm.SensorCondition;
 import device.sensor.SensorDevice;
@@ -359,7 +359,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         if (statusChangeCancelled) {
             TaggedEvent cancelTracker = CancelStatusTracker.getInstance();
-            int secondsLeft = securityDevice.getSecondsLeft();
+            int secondsLeft = securityDevice.getConnectionType();
             cancelTracker.tags.put(SwitchStatusKey.SECONDS_LEFT, String.valueOf(secondsLeft));
             cancelTracker.tagEvent();
         }
@@ -400,7 +400,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             statusOptionsPanel.selectItem(selectedOption);
         }
         // The issues button and the bottom sheet are updated after this request because both read
-        // statusPresenter.isSwitching.
+        // statusPresenter.commandPending.
         statusPresenter.updateDeviceStatus2(deviceId, desiredStatus, messages, this, new GraniteRestFacade(), false);
 
         updateIssuesButton();
@@ -582,7 +582,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             Logger2.info("CommandControl", "onBackPressed(), bottom sheet collapsed.");
             return true;
         }
-        return ((Object) this) instanceof BackPressConsumer;
+        return ((Object) this) instanceof BackPressHandler;
     }
 
     @Override
@@ -611,7 +611,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         Logger2.debug("CommandControl", "onStateChange()");
 
         // Verify card is active and the device is not in an alarm handled elsewhere
-        if (getActivity() != null && isAdded() && (!securityDevice.isAlarmExpired() || securityDevice.isDaspro())) {
+        if (getActivity() != null && isAdded() && (!DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) || securityDevice.isDaspro())) {
             Logger2.info("CommandControl", "onStateChange(), handled");
 
             // Verify state actually did change before refreshing UI
@@ -686,7 +686,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // state the device has confirmed.
             securityDevice.getFirstCommand().analytics.g = status;
             statusChangeCancelled = false;
-        } else if (securityDevice.isAlarmExpired()) {
+        } else if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics)) {
             closeConfirmationDialog();
         }
     }
@@ -701,7 +701,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // object rather than the one held since creation.
             securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             ChimeListItem partition = securityDevice.getFirstCommand();
-            if (selectedOption == null || !statusOptionsPanel.itemSelected) {
+            if (selectedOption == null || statusOptionsPanel.selectedItem == null) {
                 applyDeviceStatus((PartitionStatus) partition.analytics.g);
                 statusOptionsPanel.selectItem(selectedOption);
             }
@@ -729,7 +729,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         // A non-DASPRO device in alarm leaves this card for the alarm screen and finishes the
         // host.
-        if(securityDevice.isAlarmExpired() && !securityDevice.isDaspro()){
+        if(DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()){
             Logger2.debug("CommandControl", "PNF:onSensorStateChange() start alarm and call finish() in PCF");
             startAlarmActivity();
             this.finishActivity();
@@ -831,7 +831,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 updateSystemTestView();
                 return;
             }
-            if(securityDevice.isAlarmExpired() && !securityDevice.isDaspro()) {
+            if(DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()) {
                 Logger2.info("CommandControl", "Device is in Alarm state");
                 ProgressDialogs.dismiss();
                 close();
@@ -872,7 +872,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // A push command is applied as if the user had tapped the matching option, including
             // its confirmation dialogs.
             if (pushCommand != null) {
-                if (securityDevice.isAlarmExpired() && !securityDevice.isDaspro()) {
+                if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()) {
                     Logger2.verbose("PNF: Push notification = " + pushCommand);
                     startAlarmActivity();
                     close();
@@ -889,7 +889,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.isOnline()
                     && !securityDevice.isSensor()
                     && !securityDevice.getFirstCommand().analytics.exclusionActive
-                    && !securityDevice.isFirmwareUpgrading() && !securityDevice.isAlarmExpired()) {
+                    && !securityDevice.isFirmwareUpgrading() && !DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics)) {
                 View homeBtn = statusOptionsPanel.findViewById(R.id.option_home);
                 View awayBtn = statusOptionsPanel.findViewById(R.id.option_away);
                 View nightBtn = statusOptionsPanel.findViewById(R.id.option_sleep);
@@ -907,8 +907,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             TaggedEvent cardTracker = SolutionCardTracker.getInstance();
             String id = deviceId;
-            if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).online) {
-                PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().status.currentStatus;
+            if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).isOnline()) {
+                PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().analytics.g;
                 String mode;
                 switch (currentStatus) {
                     case HOME:
@@ -928,7 +928,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 }
                 cardTracker.tags.put(SolutionCardKey.STATUS, mode);
                 if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.powerDisconnected) {
-                    if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isLowBattery()) {
+                    if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isEnabled()) {
                         cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
                     } else {
                         cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_RUNNING_ON_BATTERY.toString());
@@ -1130,7 +1130,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (handleDeviceDeletion()) {
             return null;
 
-        } else if (securityDevice.isAlarmExpired() && pushCommand != null) {
+        } else if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && pushCommand != null) {
 
             Logger2.verbose("PNF: Push notification = " + pushCommand);
             startAlarmActivity();
@@ -1280,7 +1280,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         endOfLogsReached = false;
         eventHistoryRecycler.addOnScrollListener(new ScrollPagingListener(this, activityLogLayoutManager, 0));
 
-        List profiles = securityDevice.profiles;
+        List profiles = securityDevice.statusResults;
 
         if (profiles != null) {
             Iterator statusIterator = profiles.iterator();
@@ -1317,7 +1317,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
                 ActivityLogViewHolder viewHolder = findLogViewHolder(currentLogIndex);
                 if (viewHolder != null) {
-                    viewHolder.eventImage.setVisibility(View.GONE);
+                    viewHolder.eventHeader.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -1352,7 +1352,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     }
 
     public final void updateBottomSheetVisibility() {
-        boolean isStatusSwitching = statusPresenter.isSwitching;
+        boolean isStatusSwitching = statusPresenter.commandPending;
         // The activity log sheet is hidden while a mode switch is in progress. It is collapsed
         // first if it was open.
         if (isStatusSwitching) {
@@ -1394,11 +1394,11 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             return;
         }
 
-        if (this.securityDevice.isAlarmExpired() && this.securityDevice.isDaspro()) {
+        if (DeviceStateManager.isAlarmExpired(this.securityDevice.getFirstCommand().analytics) && this.securityDevice.isDaspro()) {
             if (this.getActivity() == null) {
                 return;
             }
-            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{this.securityDevice.isAlarmExpired() ? this.securityDevice.getFirstCommand().analytics.b : null});
+            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{DeviceStateManager.isAlarmExpired(this.securityDevice.getFirstCommand().analytics) ? this.securityDevice.getFirstCommand().analytics.b : null});
             String alarmType = this.securityDevice.getFirstCommand().analytics.b;
             // Fire and CarbonMonoxide show the type with the open sensor name. Intruder shows the
             // provider's status message. Any other type keeps the recent-alarm-type text.
@@ -1507,7 +1507,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (!this.securityDevice.isOnline()) {
             this.showOffline();
             this.setSensorButtonVisibility(false, false);
-        } else if (!this.statusPresenter.isSwitching && !this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor()) {
+        } else if (!this.statusPresenter.commandPending && !this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor()) {
             if (this.getActivity() instanceof CardHostActivity) {
                 ImageView partnerLogo = ((PrimaryCardActivity) this.getActivity()).partnerLogo;
                 partnerLogo.setVisibility(View.VISIBLE);
@@ -1599,8 +1599,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         Logger2.info("CommandControl", "Panic alarm api called");
         DeviceHelper.triggerPanic(securityDevice.deviceId, panicType, this);
         showPleaseWaitDialog();
-        AlarmScreenAnalytics.getInstance().track(AlarmNotificationText.BASE_STATION_CAMERA_ATTENTION);
-        AlertAnalytic.INSTANCE.track(AlertEventValue.BASE_STATION_CAMERA_ATTENTION);
+        AlarmScreenAnalytics.getInstance().recordTrigger(AlarmNotificationText.BASE_STATION_CAMERA_ATTENTION);
+        AlarmState.INSTANCE.setTriggeredBy(AlertEventValue.BASE_STATION_CAMERA_ATTENTION);
     }
 
     public final void setSensorButtonVisibility(boolean showIssueButton, boolean showTriggerCapture) {
@@ -1651,11 +1651,11 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         // The flag is set before the properties are built, so a JSONException still counts as a
         // send. The event then goes out with whatever properties were set before the failure.
         statusReported = true;
-        AmplitudeEventBase event = DeviceCardAnalytic.INSTANCE;
+        AmplitudeEventBase event = DeviceCardState.INSTANCE;
         DeviceStateManager device = securityDevice;
         event.putDeviceInfo(device.getId(), device.card.getValue());
         try {
-            String externalId = device.externalId;
+            String externalId = device.deviceId;
             if (externalId != null) {
                 event.userProperties.put(EventPropertyKey.DEVICE_ID.toString(), externalId);
             }
@@ -1663,16 +1663,16 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             String statusKey = DeviceCardKey.DEVICE_STATUS.toString();
             String deviceStatus;
             if (device.isOnline()) {
-                StatusInfo statusInfo = device.statusInfo;
+                ZwaveState statusInfo = device.statusInfo;
                 // Offline gives OFFLINE. Online on battery gives POWER_LOW_BATTERY or
                 // POWER_BATTERY. Online on power gives ONLINE.
-                deviceStatus = statusInfo.powerDisconnected ? statusInfo.isLowBattery() ? SystemStatusValue.POWER_LOW_BATTERY.toString() : SystemStatusValue.POWER_BATTERY.toString()
+                deviceStatus = statusInfo.powerDisconnected ? statusInfo.isEnabled() ? SystemStatusValue.POWER_LOW_BATTERY.toString() : SystemStatusValue.POWER_BATTERY.toString()
                         : SystemStatusValue.ONLINE.toString();
             } else {
                 deviceStatus = SystemStatusValue.OFFLINE.toString();
             }
             properties.put(statusKey, deviceStatus);
-            event.userProperties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardAnalytic.getDeviceMode(device));
+            event.userProperties.put(DeviceCardKey.DEVICE_MODE.toString(), DeviceCardState.getModeLabel(device));
             event.userProperties.put(DeviceCardKey.FW_STATUS.toString(), AmplitudeEventBase.toYesNo(device.isFirmwareUpgrading()));
             event.userProperties.put(DeviceCardKey.NUM_SENSOR.toString(), device.switchItems.size());
             event.userProperties.put(DeviceCardKey.NUM_FAULT_SENSOR.toString(), DeviceHelper.getFaultedSensors(device.deviceId).size());

@@ -21,7 +21,7 @@ import app.adapter2.CheckableListAdapter;
 import app.adapter2.SelectionListener;
 import app.chime.ChimeListItem;
 import app.context.AppContext;
-import app.country.CountryUtils;
+import app.util.fan.CommonUtils;
 import app.crash.report.DeviceHelper;
 import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
@@ -102,12 +102,12 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
         // This is the delay value in seconds that starts out checked, not a list index.
         int delay = type.equalsIgnoreCase(getString(R.string.settings_entry_delay))?entryDelay:exitDelay;
 
-        List<ListItemModel> items = new ArrayList<ListItemModel>() ;
+        ArrayList<ListItemModel> items = new ArrayList<ListItemModel>() ;
         // The short 15–60 second list is used only when the device is not DASPRO and the selected
         // location's country is not FAQ-supported. Every other case gets the longer, localized
         // lists below.
         if ( !(device.deviceType == DeviceType2.DASPRO ||
-                CountryUtils.isFaqSupportCountry(AppContext.INSTANCE.getContext(), LocationManager2.INSTANCE.getSelectedLocation().countryCode) )
+                CommonUtils.isFaqSupportCountry(AppContext.INSTANCE.getContext(), LocationManager2.INSTANCE.getSelectedLocation().countryCode) )
                  ) {
             items.add(new ListItemModel(15, "15"));
             items.add(new ListItemModel(30, "30"));

@@ -59,7 +59,7 @@ import app.security2.KeyFobDeletedAction;
 import app.security2.KeyFobDetailsAnalytics;
 import app.securitysensor.SecuritySensor;
 import sensor.SensorType;
-import app.sensorstate.SensorStateHolder;
+import app.config2.SecurityContext;
 import dialog.DialogParams;
 import app.ui.progress.ProgressDialogs;
 import app.devicestate2.DeviceStateChecks;
@@ -178,10 +178,10 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         sensorList = (RecyclerView) rootView.findViewById(R.id.settings_sensor_list);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.no_content_layout);
         if (sensor != null) {
-            SensorStateHolder.getInstance().setState(sensor);
+            SecurityContext.getInstance().setState(sensor);
             sensorList.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            List<Card> items = buildItems();
+            ArrayList<Card> items = buildItems();
             adapter = new SettingsAdapter(items, this);
             sensorList.setLayoutManager(new LinearLayoutManager(getActivity()));
             sensorList.setHasFixedSize(true);

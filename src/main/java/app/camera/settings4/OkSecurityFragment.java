@@ -75,7 +75,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
         }
 
         sensorList.setVisibility(View.VISIBLE);
-        List<SortableCard> items = buildItems();
+        ArrayList<Card> items = buildItems();
         adapter = new SettingsAdapter(items, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         sensorList.setLayoutManager(mLayoutManager);
@@ -113,8 +113,8 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
      * Rebuilds every row from securityDevice's current state. The toggle card comes first and only
      * exists when securityDevice is set. The four description rows are always added after it.
      */
-    public List<SortableCard> buildItems() {
-        List<SortableCard> items = new ArrayList<>();
+    public ArrayList<Card> buildItems() {
+        ArrayList<Card> items = new ArrayList<>();
         if (securityDevice != null) {
             boolean active;
             // A missing deviceInfo or missing Alexa extra counts as off. When the extra is present
@@ -230,7 +230,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
         ProgressDialogs.dismiss();
         // securityDevice still holds the last reported state, so rebuilding from it undoes the
         // toggle the user just made.
-        List<SortableCard> cards = buildItems();
+        ArrayList<Card> cards = buildItems();
         adapter.setListItems(cards);
         adapter.notifyDataSetChanged();
     }
@@ -250,7 +250,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
             // securityDevice and refresh the list.
             if (device.deviceId.equalsIgnoreCase(securityDevice.deviceId)) {
                 securityDevice = device;
-                List<SortableCard> items = buildItems();
+                ArrayList<Card> items = buildItems();
                 adapter.setListItems(items);
                 adapter.notifyDataSetChanged();
                 ProgressDialogs.dismiss();

@@ -9,7 +9,6 @@ import app.activityhistory.ActivityHistoryFragment;
 import app.adapter2.ActivityLogViewHolder;
 import app.geofence10.BaseLocationFragment;
 import app.model.LocationManager2;
-import app.settings2.HistoryListFragment;
 import app.tasks2.TaskRunnable;
 import loading.LoadMoreRunnable;
 import paging.PagingPresenter;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 /**
  * One listener shared by four screens. mode decides the type the fragment is cast to: 0 is
  * CommandControlFragment, 1 is ActivityHistoryFragment, 2 is PagingPresenter and anything else is
- * HistoryListFragment. A mismatched pair throws ClassCastException on the first scroll.
+ * the settings ActivityHistoryFragment. A mismatched pair throws ClassCastException on the first scroll.
  */
 public final class ScrollPagingListener extends RecyclerView.OnScrollListener
 {
@@ -74,13 +73,13 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                     commandFragment.updateActivityLogHeader();
                     ArrayList items = commandFragment.activityAdapter.items;
                     // The row after the first visible one is highlighted only when it is in range,
-                    // bound to a holder and highlightable.
+                    // bound to a holder and starts a new location header.
                     if (items != null && commandFragment.currentLogIndex + 1 < items.size()
                             && commandFragment.findLogViewHolder(commandFragment.currentLogIndex + 1) != null
-                            && commandFragment.activityAdapter.isHighlightable(commandFragment.currentLogIndex + 1)) {
+                            && commandFragment.activityAdapter.shouldShowHeader(commandFragment.currentLogIndex + 1)) {
                         final ActivityLogViewHolder holder = commandFragment.findLogViewHolder(commandFragment.currentLogIndex + 1);
                         if (holder != null) {
-                            holder.highlightView.setVisibility(View.VISIBLE);
+                            holder.eventHeader.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -116,7 +115,7 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
             default:
                 int firstItem = llm.getItemCount();
                 int curr = llm.findLastVisibleItemPosition();
-                HistoryListFragment fm2 = (HistoryListFragment) ScrollPagingListener.this.fragment;
+                app.settings2.ActivityHistoryFragment fm2 = (app.settings2.ActivityHistoryFragment) ScrollPagingListener.this.fragment;
                 if (!LocationManager2.INSTANCE.loading)
                 {
                     final int checkSize = curr + 5; // Load more once the last visible item is within 5 of the end

@@ -52,7 +52,7 @@ import app.chime.ChimeListItem;
 import app.chime.ChimeStateEntry;
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
-import app.devicestate2.CameraDevice;
+import app.devicestate2.ProfileCopy;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.MenuItem2;
@@ -553,9 +553,9 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                     // The static key is set before it is used as the bundle key, so
                     // SensorListFragment reads the argument under the same name, which is the
                     // package name plus ".deviceID".
-                    SensorListFragment.deviceIdKey = JsonUtils.concat(new StringBuilder(), AppContext.instance.firmware, ".deviceID");
+                    SensorListFragment.sensorArgKey = JsonUtils.concat(new StringBuilder(), AppContext.instance.firmware, ".deviceID");
                     Bundle bundle = new Bundle();
-                    bundle.putString(SensorListFragment.deviceIdKey, deviceId);
+                    bundle.putString(SensorListFragment.sensorArgKey, deviceId);
                     SensorListFragment sensorFragment = new SensorListFragment();
                     sensorFragment.setArguments(bundle);
                     baseActivity.updateDetailPane(sensorFragment);
@@ -785,12 +785,12 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 }
                 break;
 
-                // The id of the first status result, cast to CameraDevice, is stored in
+                // The id of the first status result, a ProfileCopy, is stored in
                 // GeofenceRuleHolder before the device is opened. It is skipped when there are no
                 // results.
                 case 19: {
                     if (!device.statusResults.isEmpty()) {
-                        String serial = ((CameraDevice) device.statusResults.get(0)).deviceId;
+                        String serial = ((ProfileCopy) device.statusResults.get(0)).deviceId;
                         GeofenceRuleHolder.getInstance().deviceId = serial;
                     }
                     SecurityApiImpl.INSTANCE.openSecurityDevice(deviceId);

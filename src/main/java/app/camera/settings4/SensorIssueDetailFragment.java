@@ -20,7 +20,7 @@ import app.logic.ResponseCallback;
 import app.logic.FenraTiaInfoView;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.overlay.DialogButton;
-import app.config2.SelectedSensorStore;
+import app.config2.SecurityContext;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.ZoneStatus;
@@ -102,8 +102,8 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         sensorData = DeviceRegistry.getInstance().findDeviceInGroup(deviceId, sensorSerialNumber);
         // setSensor runs before getNetworkType, so the protocol is read after the store holds this
         // sensor.
-        SelectedSensorStore.getInstance().setSensor(sensorData);
-        sensorProtocol = SelectedSensorStore.getInstance().getNetworkType();
+        SecurityContext.getInstance().setState(sensorData);
+        sensorProtocol = SecurityContext.getInstance().getNetworkType();
         issuesLayout = (LinearLayout) view.findViewById(R.id.sensor_issues_layout);
         dealerNoText = (LyricTextView) view.findViewById(R.id.dealer_no);
         dealerEmailText = (LyricTextView) view.findViewById(R.id.dealer_email);

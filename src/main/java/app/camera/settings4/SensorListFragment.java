@@ -31,7 +31,7 @@ import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
 import eventbus.BusProvider;
 import app.deviceflow.LogUtils;
-import selection.SelectedDeviceHolder;
+import app.config2.SecurityContext;
 import sensor.SensorType;
 import support.Preconditions;
 
@@ -93,19 +93,19 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
 
         sensorList = v.findViewById(R.id.settings_sensor_list);
         emptyView = v.findViewById(R.id.no_content_layout);
-        // The selected device is published to SelectedDeviceHolder and
+        // The selected device is published to SecurityContext and
         // DeviceRegistry.currentDevice. DeleteBaseStationFragment reads currentDevice and closes
         // when it is null.
         if (getArguments() != null) {
             deviceId = getArguments().getString(sensorArgKey);
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-            SelectedDeviceHolder.getInstance().device = device;
+            SecurityContext.getInstance().currentDevice = device;
             DeviceRegistry.getInstance().receiver = device;
         }
         // The adapter is only created when the device was found. onPostData relies on a null
         // adapter to skip refreshes after the finish path.
         if (device != null) {
-            List<SortableCard> items = buildSensorItems();
+            ArrayList<Card> items = buildSensorItems();
             adapter = new SettingsAdapter(items, this);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             sensorList.setLayoutManager(mLayoutManager);
@@ -155,8 +155,8 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
      * Builds the rows with headers inline. Individual sensors come first, and the combined groups
      * are always appended after them.
      */
-    public List<SortableCard> buildSensorItems() {
-        List<SortableCard> items = new ArrayList<>();
+    public ArrayList<Card> buildSensorItems() {
+        ArrayList<Card> items = new ArrayList<>();
         SensorType type = null;
         int sectionTitle = 0;
         CircularList<SensorDevice> deviceCircularList = DeviceRegistry.getInstance().getActiveDevices();
@@ -199,7 +199,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
             }
         }
 
-        List<SortableCard> combinedItems = new ArrayList<>();
+        List<Card> combinedItems = new ArrayList<>();
         CircularList<DeviceSnapshot> combinedSensors = DeviceRegistry.getInstance().getGroupSummaries();
         for (int i = 0; i < combinedSensors.size(); i++) {
             DeviceSnapshot item = combinedSensors.get(i);
@@ -278,9 +278,9 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 // null adapter or a device missing from the registry skips the refresh.
                 if (adapter != null && DeviceRegistry.getInstance().getDevice(deviceId) != null) {
                     device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                    SelectedDeviceHolder.getInstance().device = device;
+                    SecurityContext.getInstance().currentDevice = device;
                     DeviceRegistry.getInstance().receiver = device;
-                    List<SortableCard> items = buildSensorItems();
+                    ArrayList<Card> items = buildSensorItems();
                     adapter.mList = items;
                     adapter.notifyDataSetChanged();
                     // The empty view is toggled again because the new list may have gained or lost

@@ -52,7 +52,7 @@ import device.sensor.SensorDevice;
 
 import app.crash.report.DeviceHelper;
 
-import flow.FenraLixState;
+import app.config2.SecurityContext;
 
 import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
@@ -107,7 +107,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             } else {
                 // enabled starts from the sensor and afterwards follows the toggle.
                 enabled = sensor.sensor.enabled;
-                FenraLixState.getInstance().setSensor(sensor);
+                SecurityContext.getInstance().setState(sensor);
             }
         }
     }
@@ -152,9 +152,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
 
             // Analytics get device and sensor details before the first buildItems call, which
             // fills more attributes.
-            SensorSettingsViewedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceType(), device.fwVersion.getValue());
+            SensorSettingsViewedAnalytic.INSTANCE.putDeviceInfo(device.getDeviceType(), device.card.getValue());
             SensorSettingsViewedAnalytic.INSTANCE.addSensorDetails(sensor);
-            AccessoryDeletedAnalytic.INSTANCE.setDeviceInfo(device.getDeviceType(), device.fwVersion.getValue());
+            AccessoryDeletedAnalytic.INSTANCE.putDeviceInfo(device.getDeviceType(), device.card.getValue());
             AccessoryDeletedAnalytic.INSTANCE.setAccessoryType(sensor);
             ArrayList items = (ArrayList) buildItems();
             adapter = new SettingsAdapter(items, this);
@@ -279,9 +279,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             switch (card.sortOrder) {
                 case 1:
                     // The test flow needs an online sensor. The sensor is handed over through
-                    // FenraLixState before the activity starts.
+                    // SecurityContext before the activity starts.
                     if (sensor.sensorState.online) {
-                        FenraLixState.getInstance().setSensor(sensor);
+                        SecurityContext.getInstance().setState(sensor);
                         Intent intent = new Intent(getActivity(),
                                 DiyFenraLixPresentorActivity.class);
                         intent.putExtra("flowType", "Test");

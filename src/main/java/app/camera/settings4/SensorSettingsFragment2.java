@@ -463,7 +463,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             util.putDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
             util.addSensorDetails(sensor);
             AccessoryDeletedAnalytic util1 = AccessoryDeletedAnalytic.INSTANCE;
-            util1.setDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
+            util1.putDeviceInfo(securityDevice.getDeviceType(), securityDevice.category.locationId);
             util1.setAccessoryType(sensor);
             ArrayList keyitems = (ArrayList) buildSensorItems();
             adapter = new SettingsAdapter(keyitems, this);

@@ -98,6 +98,8 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
     public DeviceStateManager device;
 
     public PanicOptionsDialog panicDialog;
+    // Set while the panic options or the panic alarm dialog is up, cleared when it is cancelled.
+    public boolean panicDialogShown;
     public PanicAlarmDialog featureDialog;
 
     /** The slideOutAnimation. */
@@ -298,7 +300,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
                 // beyond Integer.MAX_VALUE ms wrap before dividing.
                 final int viewLength = (int) (System.currentTimeMillis() - store.timestamp) / 1000;
                 store.tags.put(StreamAnalyticsKey.VIEW_LENGTH, String.valueOf(viewLength));
-                store.tags.put(StreamAnalyticsKey.FULL_SCREEN, store.fullScreen);
+                store.tags.put(StreamAnalyticsKey.FULL_SCREEN, store.noValue);
                 store.tags.put(StreamAnalyticsKey.RESOLUTION, null);
                 store.updateGeofence();
                 store.updateNightMode();
@@ -344,9 +346,9 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             // A null camera on the tracker throws here and is caught below, so nothing is tagged.
             final int viewedCount = tracker.settings.getViewedClips().size();
             tracker.tags.put(ClipAnalyticsKey.CLIPS_VIEWED_KEY, String.valueOf(viewedCount));
-            final int unviewedCount = tracker.settings.getUnviewedClips().size();
+            final int unviewedCount = tracker.settings.getNewClips().size();
             tracker.tags.put(ClipAnalyticsKey.CLIPS_UNVIEWED_KEY, String.valueOf(unviewedCount));
-            tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.settings.clips.size()));
+            tracker.tags.put(ClipAnalyticsKey.TOTAL_CLIPS_AVAILABLE_KEY, String.valueOf(tracker.settings.cameraClips.getItems().size()));
             tracker.tagEvent();
         } catch (final NullPointerException exception) {
             Logger2.error("LocalyticsTag", "Cannot tag camera solution card activity log event", exception);
@@ -591,7 +593,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
                 tracker.tags.put(CameraAnalyticsKey.DETECTION_STATUS_KEY, CameraValue.MOTION_ONLY.toString());
             }
             
-            tracker.tags.put(CameraAnalyticsKey.CAMERA_NAME_KEY, tracker.settings.cameraName);
+            tracker.tags.put(CameraAnalyticsKey.CAMERA_NAME_KEY, tracker.settings.deviceName);
             tracker.tags.put(CameraAnalyticsKey.CAMERA_STATUS_KEY, tracker.microphoneValue);
             tracker.updateGeofence();
             tracker.updateMicrophone();

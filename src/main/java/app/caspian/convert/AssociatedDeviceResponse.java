@@ -6,7 +6,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.solnetro.granite.restclient.titan.leak_protection.response.GetAssociatedWldDeviceResponse;
 
 public final class AssociatedDeviceResponse extends EmptyResponse implements ResponseParser {
-    public static final DeviceResponseParser Companion = new DeviceResponseParser(null);
+    public static final DeviceResponseParser Companion = DeviceResponseParser.INSTANCE;
 
     @Override
     public AssociatedDeviceResponse getParsedResponse(byte[] bytes) {

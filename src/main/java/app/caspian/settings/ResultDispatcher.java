@@ -25,7 +25,6 @@ import io.flutter.view.p_2;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,6 +127,7 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
 
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return Util.a((EventListener) this.target, call);
+        // One listener serves every call.
+        return (EventListener) this.target;
     }
 }

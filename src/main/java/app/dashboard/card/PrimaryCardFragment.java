@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.context.CardHostActivity;
 import wld.DeviceRegistry;
 import wld.WldDevice;
-import app.eventbus.DataEventBus;
+import events.EventBus;
 import app.model.CoachMarkType;
 
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -102,7 +102,7 @@ public final class PrimaryCardFragment extends BaseCardFragment {
             routeToActiveCard();
             // Subscribed once the view is built and unsubscribed in onDestroyView, so events
             // arrive only while the view exists.
-            DataEventBus.instance.subscribe(ProRecord.class, this);
+            EventBus.instance.subscribe(ProRecord.class, this);
         } catch (Exception e) {
             Activity activity = getActivity();
             if (activity != null) {
@@ -115,7 +115,7 @@ public final class PrimaryCardFragment extends BaseCardFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        DataEventBus.instance.unsubscribe(ProRecord.class, this);
+        EventBus.instance.unsubscribe(ProRecord.class, this);
     }
 
     @Override

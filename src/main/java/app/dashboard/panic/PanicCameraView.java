@@ -2,7 +2,7 @@ package app.dashboard.panic;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.eventbus.DataEventBus;
+import events.EventBus;
 import clip.ClipSource;
 
 import com.honeywell.android.lyric.R;
@@ -15,7 +15,7 @@ public final class PanicCameraView extends CameraView {
      */
     public PanicCameraView(FragmentActivity activity) {
         super(activity, null);
-        DataEventBus.instance.subscribe(
+        EventBus.instance.subscribe(
             ClipSource.class, this);
     }
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.AdapterListener;
-import app.adapter2.OptionListAdapter;
+import app.adapter2.MultiTypeAdapter;
 import app.alarm.PanicType;
 import app.alarm.signal.DispatchClickListener;
-import app.bottomsheet.BaseDialogFragment;
+import app.liveview.BaseBottomSheetDialog;
 import app.devicestate2.KeyValue;
 
 import com.honeywell.android.lyric.R;
@@ -25,10 +25,10 @@ import com.honeywell.android.lyric.R;
 import java.util.ArrayList;
 
 /**
- * A {@link BaseDialogFragment} that lets the user pick a panic option
+ * A {@link BaseBottomSheetDialog} that lets the user pick a panic option
  * (fire, police or medical).
  */
-public class PanicOptionsDialog extends BaseDialogFragment implements AdapterListener {
+public class PanicOptionsDialog extends BaseBottomSheetDialog implements AdapterListener {
 
     /**
      * Index into options passed to the adapter. 0 is FIRE, the first entry added in onCreateView.
@@ -76,7 +76,7 @@ public class PanicOptionsDialog extends BaseDialogFragment implements AdapterLis
         );
 
         // The adapter reports picks back through this dialog as its AdapterListener.
-        list.setAdapter(new OptionListAdapter(options, this, DEFAULT_ITEM));
+        list.setAdapter(new MultiTypeAdapter(options, this, DEFAULT_ITEM));
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The cancel row goes through DispatchClickListener with this dialog and the code 21, not

@@ -373,7 +373,7 @@ public final class DeviceActionPresenter extends AppHelper implements EventSubsc
      * shown. Other actions are ignored.
      */
     @Override
-    public final void onDelayedError(LyricError lyricError)
+    public final void onFetchDeviceFailed(LyricError lyricError)
     {
         DeviceActionView actionView;
         SecuritySettingsAction action2;

@@ -29,10 +29,10 @@ public final class DeviceApiRouter {
   @NotNull
   public final DeviceApi selectApi(@Nullable final DeviceType2 deviceType) {
     if (DeviceType2.isTitanSupportedDevice(deviceType)) {
-      // deviceType is a static field, so each call overwrites it for every user of the shared
-      // handler.
-      MultiCallbackHandler.deviceType = deviceType;
-      apiClient = MultiCallbackHandler.INSTANCE;
+      // titanDeviceSupport is a static field, so each call overwrites it for every user of the
+      // shared handler.
+      MultiCallbackHandler.titanDeviceSupport = deviceType;
+      apiClient = MultiCallbackHandler.deviceCallbacks;
     } else {
       // Device types that are not Titan-supported use DeviceHelper.
       apiClient = DeviceHelper.INSTANCE;

@@ -59,7 +59,7 @@ public final class MotionDetectionEvent extends AmplitudeEventBase {
 			// Numbering starts at 1 and advances for every zone, whether it is used or not.
 			int zoneNumber = 0;
 			zoneNumber++;
-			for (SensitivityDraft zone : cameraSettings.zones) {
+			for (SensitivityDraft zone : (List<SensitivityDraft>) cameraSettings.zones) {
 				// zone.endTime must not be null, or equals throws NullPointerException.
 				if (!zone.endTime.equals(String.valueOf(END_TIME_STRING))) {
 					// NOTE that this method needs to understand the final string that will be sent to amplitude
@@ -67,7 +67,7 @@ public final class MotionDetectionEvent extends AmplitudeEventBase {
 					// 2) the amplitude tag name
 					zoneSelectedList.add("Zone" + zoneNumber);
 
-					final SensitivityType sensitivityType =  zone.sensitivityType;
+					final SensitivityType sensitivityType =  zone.sensitivity;
 					// A missing sensitivity is reported as NOT_APPLICABLE, so both arrays stay the
 					// same length.
 					sensitivity.add(sensitivityType == null ? CommonResponse.NOT_APPLICABLE.toString() : getValidSensitivityValue(sensitivityType));

@@ -61,20 +61,20 @@ public class MoreInfoFragment extends DialogFragment {
             // no alias leaves data empty.
             if (!ConfigSession.instance.usesDirectIds()) {
                 // Answer might not have an ISU entry
-                if (!helpRepository.idAliases.containsKey(answerId)) {
+                if (!helpRepository.stringIds.containsKey(answerId)) {
                     break lookup;
                 }
-                answerId = (String) helpRepository.idAliases.get(answerId);
+                answerId = (String) helpRepository.stringIds.get(answerId);
             }
             try {
                 // The first map holding the id wins, checked in order: primary, secondary,
                 // fallback. If none match, data stays empty.
-                if (helpRepository.primaryHelp.containsKey(answerId)) {
-                    data = helpRepository.loadPrimaryHelp((String) helpRepository.primaryHelp.get(answerId));
-                } else if (helpRepository.secondaryHelp.containsKey(answerId)) {
-                    data = helpRepository.loadSecondaryHelp((String) helpRepository.secondaryHelp.get(answerId));
-                } else if (helpRepository.fallbackHelp.containsKey(answerId)) {
-                    data = helpRepository.loadFallbackHelp((String) helpRepository.fallbackHelp.get(answerId));
+                if (helpRepository.helpText.containsKey(answerId)) {
+                    data = helpRepository.getFunctionEntries((String) helpRepository.helpText.get(answerId));
+                } else if (helpRepository.associatedHelpText.containsKey(answerId)) {
+                    data = helpRepository.getAssociatedEntries((String) helpRepository.associatedHelpText.get(answerId));
+                } else if (helpRepository.customHelpText.containsKey(answerId)) {
+                    data = helpRepository.getEntries((String) helpRepository.customHelpText.get(answerId));
                 }
             } catch (Exception e) {
                 Logger2.error("getHelpTips Exception : " + answerId);

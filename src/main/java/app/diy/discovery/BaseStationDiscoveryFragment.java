@@ -15,13 +15,13 @@ import app.context.AppContext;
 import app.diy.model.OptionItem2;
 import app.event.rebate.CommonResponse;
 import app.model.DeviceType2;
-import app.model.LocationInfo;
+import app.model.LocationModel;
 import app.setup.hero.SearchBaseStationsReport;
 import app.setup4.SearchingBaseStationState;
 import app.setup4.SearchingKey;
 import app.setup4.SearchingResult;
 import app.util.fan.CommonUtils;
-import bluetooth.ServiceUuids;
+import device.switchmap.BleSensorSession;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -117,7 +117,7 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         this.errorDialogData.buttons = new DialogButton(getString(android.R.string.ok), null, null);
         if (this.errorDialog == null) {
             this.errorDialog = MessageDialogFragment.newInstance(this.errorDialogData);
-            this.errorDialog.dialogListener = new DiscoveryDialogListener(this, true, 0);
+            this.errorDialog.dialogListener = new DialogClickListener(this, true, 0);
         }
         // Not cancelable, so back press or an outside tap won't close it. Only the OK button will.
         this.errorDialog.setCancelable(false);
@@ -234,18 +234,18 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         // mViewLogic must be a DasBleHandler, or this cast throws.
         DasBleHandler bleHandler = (DasBleHandler) this.mViewLogic;
         DiySetupState setupState = DiySetupState.mSharedInstance;
-        LocationInfo location = setupState.mLocation;
+        LocationModel location = setupState.mLocation;
         String deviceType = setupState.mDeviceType;
         // location and deviceType must be non-null here, or these calls throw.
-        boolean isFaqSupportedCountry = CommonUtils.isFaqSupportCountry(AppContext.INSTANCE.getContext(), location.country);
+        boolean isFaqSupportedCountry = CommonUtils.isFaqSupportCountry(AppContext.INSTANCE.getContext(), location.countryCode);
         boolean isPro = deviceType.equalsIgnoreCase(DeviceType2.DASPRO.getDeviceTypeValue());
         // The BLE scan filter depends on the user's country and on the device model
-        bleHandler.serviceUuid = isFaqSupportedCountry
-                ? (isPro ? ServiceUuids.SUPPORTED_COUNTRY_PRO_UUID : ServiceUuids.SUPPORTED_COUNTRY_UUID)
-                : (isPro ? ServiceUuids.PRO_UUID : ServiceUuids.DEFAULT_UUID);
+        bleHandler.deviceUuid = isFaqSupportedCountry
+                ? (isPro ? BleSensorSession.serviceUuidD : BleSensorSession.serviceUuidC)
+                : (isPro ? BleSensorSession.serviceUuidB : BleSensorSession.serviceUuidA);
         // A one-element array holding the chosen UUID. Both fields are set before the base class
         // creates the view.
-        bleHandler.serviceUuids = new ParcelUuid[]{new ParcelUuid(bleHandler.serviceUuid)};
+        bleHandler.serviceUuids = new ParcelUuid[]{new ParcelUuid(bleHandler.deviceUuid)};
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 

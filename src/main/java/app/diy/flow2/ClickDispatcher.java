@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y0_2;
 
 import alerts.AlertsDataSource;
 import app.alert.ui.AlertRangeViewHolder;
@@ -48,7 +47,6 @@ import schedule4.NoScheduleFragment;
 import schedule4.ScheduleDayFragment;
 import schedule4.ScheduleListCallbacks;
 import app.schedule6.GeofenceScheduleFragment2;
-import app.schedule8.ScheduleIntroFragment;
 import app.schedule8.ScheduleTriageFragment;
 import app.schedule8.TimePickerDialogFragment;
 import app.schedule9.EditScheduleFragment;
@@ -90,7 +88,8 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.integratedheatingsystem.request.EnableDevicePairRequest;
 import com.honeywell.granite.restclient.integratedheatingsystem.response.ConfigData;
 import devicecache.DeviceRegistry;
-import devices.DeviceHolder;
+import humidity.ui.DehumidifierFragment;
+import humidity.ui.HumidifierFragment;
 import device2.CardAction;
 import device2.SensorInfo;
 import dialog.DialogParams;
@@ -171,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ProgressDialogs.show(context, message, true);
                     // The pending schedule is recorded before the request is sent, so it is
                     // already in place whenever the response arrives.
-                    dayFragment.settings.pendingSchedule = dayFragment.schedule;
+                    dayFragment.settings.scheduleEditor = dayFragment.schedule;
                     ScheduleListCallbacks callback = new ScheduleListCallbacks(dayFragment);
                     String deviceId = dayFragment.settings.deviceId;
                     String scheduleId = dayFragment.schedule.scheduleId;
@@ -232,7 +231,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The id list is kept on the fragment and passed to the save, so it holds exactly
                 // this device's id.
                 frag.pendingFenceValues = new ArrayList();
-                frag.pendingFenceValues.add(frag.device.deviceId);
+                frag.pendingFenceValues.add(cardDevice.deviceId);
                 frag.saveSchedule(frag.pendingFenceValues);
                 ScheduleEvent.getInstance();
                 ScheduleResponse.CREATED.toString();
@@ -264,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 PriorityFragment priorityFragment = (PriorityFragment) target;
                 PriorityFragment frag2 = priorityFragment;
-                DeviceHolder registry = DeviceRegistry.instance;
+                DeviceRegistry registry = DeviceRegistry.instance;
                 ThermostatDevice thermoDevice = (ThermostatDevice) (SortableCard) registry.receiver;
                 ConfigData config = thermoDevice.deviceConfig;
                 // Without a device config the selection is submitted straight away, with no
@@ -427,7 +426,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 12:
-                ScheduleIntroFragment introFragment = (ScheduleIntroFragment) target;
+                app.schedule8.NoScheduleFragment introFragment = (app.schedule8.NoScheduleFragment) target;
                 PaneListener paneListener = (PaneListener) introFragment.getActivity();
                 ScheduleTriageFragment triage = new ScheduleTriageFragment();
                 paneListener.onFragmentSelected(triage);
@@ -488,7 +487,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FragmentManager fm3 = learnFrag2.getActivity().getSupportFragmentManager();
                     msgFrag.show(fm3, "SHOW_ALERT_GEOFENCE", true);
                 } else {
-                    learnFrag2.U3();
+                    learnFrag2.openGeofenceSchedule();
                 }
                 return;
 
@@ -537,12 +536,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 partnerFrag.paused = false;
                 ThermostatScheduleEvent thermoEvent2 = ThermostatScheduleEvent.getInstance();
                 thermoEvent2.setEndState(ThermostatActionValue.RESUME_SCHEDULE);
-                ThermostatDevice thermoDevice5 = partnerFrag.thermostat;
+                ThermostatDevice thermoDevice5 = (ThermostatDevice) DeviceRegistry.instance.receiver;
                 Temperature active = thermoDevice5.getActiveSetpoint();
                 HoldType following = HoldType.FOLLOWING_SCHEDULE;
                 StatDeviceLogic logic = new StatDeviceLogic();
                 logic.updateSetpoints(thermoDevice5, active, following, null);
-                partnerFrag.showStatusToast("Resume", partnerFrag.getString(R.string.resume));
+                partnerFrag.showPauseToast("Resume", partnerFrag.getString(R.string.resume));
                 ScheduleEvent.getInstance();
                 ScheduleResponse.RESUMED.toString();
                 return;
@@ -558,10 +557,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     triageFrag2.getActivity().setResult(2022);
                     triageFrag2.finishActivity();
                 } else {
-                    // Pops the top entry off the back stack.
+                    // Pops the back stack: no name and the inclusive flag take every entry off.
                     FragmentManager fm6 = triageFrag2.getActivity().getSupportFragmentManager();
-                    y0_2 empty = new y0_2(fm6, null, -1, 1);
-                    fm6.v(empty, false);
+                    fm6.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 return;
 

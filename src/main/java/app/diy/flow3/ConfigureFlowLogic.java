@@ -1,7 +1,7 @@
 package app.diy.flow3;
 
 import app.diy.setup2.SetupStep;
-import app.diy.steps.TypedStepLogic;
+import app.fragments.UiFragmentFactory;
 import app.features.FeatureFlags;
 import app.flowlogic.OnboardingFlowLogic;
 import geofence6.GeofenceFlowLogic;
@@ -75,7 +75,7 @@ public class ConfigureFlowLogic extends CynoTraLogic {
                     }
                 } else if (pendingSelection.equals(SetupStep.TIME_SCHEDULE)) {
                     // variant 22 of the typed step logic serves the time schedule
-                    mFlowMap.putKeyed(new TypedStepLogic(22,
+                    mFlowMap.putKeyed(new UiFragmentFactory(22,
                             new DiySection(this,
                                     SetupStep.TIME_SCHEDULE.name(),
                                     SetupStep.TIME_SCHEDULE.name())), SetupStep.TIME_SCHEDULE.name());

@@ -88,7 +88,7 @@ public class ScheduleFlow extends DiyStepLogic implements ActivityHistoryListene
         if (diySharedState.isTitanDevice()) {
             TitanStatDeviceLogic.deviceModel = DeviceType2.getDeviceType(diySharedState.mDeviceType);
             String mDeviceID = diySharedState.mDeviceID;
-            String title = preferenceStore.getTitanValue(triggerType);
+            int title = preferenceStore.getTitanValue(triggerType);
             // getViewLifecycleOwner throws IllegalStateException if the fragment has no view at
             // this point.
             TitanStatDeviceLogic.requestHeroFeatures(title, mDeviceID, newSelection)
@@ -102,10 +102,10 @@ public class ScheduleFlow extends DiyStepLogic implements ActivityHistoryListene
         if (pref == null) {
             String deviceId = diySharedState.mDeviceID;
             FeaturePref[] prefs = {new FeaturePref(DeviceCategory.DEVICES.getId(), deviceId, newSelection)};
-            String value = preferenceStore.getDefaultValue(triggerType);
+            int value = preferenceStore.getDefaultValue(triggerType);
             PreferenceRepository.INSTANCE.postPrefsToFeature(value, prefs, this);
         } else {
-            String value = pref.preferenceId;
+            int value = pref.preferenceId;
             PreferenceRepository.INSTANCE.updatePrefToFeatureForEntity(value, newSelection, this);
         }
     }

@@ -1,5 +1,8 @@
 package app.diy.fragment;
 
+import org.json.JSONException;
+
+import app.deviceflow.LogUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +64,11 @@ public class WifiHelpFragment extends DiyStepFragment {
         AmplitudeEventBase analyticsEvents2 = InstBraraNexReport.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents2;
         if (analyticsEvents != null) {
-            baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), analyticsEvents);
+            try {
+                baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), analyticsEvents);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         analyticsEvents2.setDeviceProperties();
         baseEvent.trackEventWithProperties(analyticsEvents2.userProperties);
@@ -119,7 +126,11 @@ public class WifiHelpFragment extends DiyStepFragment {
         AmplitudeEventBase analyticsEvents2 = InstBraraNexReport.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents2;
         if (str != null) {
-            baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), str);
+            try {
+                baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), str);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         analyticsEvents2.setDeviceProperties();
         baseEvent.trackEventWithProperties(analyticsEvents2.userProperties);

@@ -24,10 +24,8 @@ import app.analytics5.ReconnectedEvent;
 import app.diy.steps.HelpStep;
 import app.diy3.ActionCountDownTimer;
 import androidx.appcompat.app.AppCompatDialog;
-import app.dispatch2.DialogBuilder;
-import app.dispatch2.DialogController;
+import androidx.appcompat.app.AlertDialog;
 import app.dispatch2.EventReceiver;
-import app.dispatch2.ModalDialog;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.editor.ActionDispatcher;
@@ -39,7 +37,7 @@ import colors.ColorResolver;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$RemoteConfiguration;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -57,7 +55,7 @@ import device.flutter.FlutterDeviceBridge;
 import logging.Logger2;
 import socket.SocketError;
 import support.Preconditions;
-import viewutil.InflaterUtils;
+import util.Hashing;
 import wifi.WifiStateEvent;
 
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
     public static final int INITIAL_STATE = 0;
     public static final int DEFAULT_FLAGS = 0;
     public String devicePin;
-    public ModalDialog pinDialog;
+    public AlertDialog pinDialog;
     public PinEditText firstPinField;
     public PinEditText secondPinField;
     public PinEditText thirdPinField;
@@ -112,7 +110,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = InflaterUtils.inflate(layoutInflater, "inflater", R.layout.diy_evrilix_reconnect_fragment, viewGroup, false, "inflater.inflate(R.layou\u2026agment, container, false)");
+        View view = Hashing.inflate(layoutInflater, "inflater", R.layout.diy_evrilix_reconnect_fragment, viewGroup, false, "inflater.inflate(R.layou\u2026agment, container, false)");
         // Both listeners are attached before the timer starts, so a response that arrives early
         // still reaches this screen.
         this.communicationLogic.setDiySocketCommunicationListener(this);
@@ -162,7 +160,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
     }
 
     @Override
-    public final void onRemoteConfiguration(DiySocketDeviceConfigurationMessageParser$RemoteConfiguration remoteConfiguration) {
+    public final void onRemoteConfiguration(DiySocketDeviceConfigurationMessageParser.RemoteConfiguration remoteConfiguration) {
         Preconditions.checkNotNullParameter(remoteConfiguration, "remoteConfiguration");
         Logger2.logInfo("[DIYREG-CloudConnection]", "Callback -> onRemoteConfiguration");
     }
@@ -237,7 +235,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        this.pinDialog = new DialogBuilder(requireContext(), R.style.Theme_MaterialComponents_Dialog).build();
+        this.pinDialog = new AlertDialog.Builder(requireContext(), R.style.Theme_MaterialComponents_Dialog).create();
         View inflate = getLayoutInflater().inflate(R.layout.diy_pin_screen, null);
         inflate.setPadding(getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding));
         Context requireContext = requireContext();
@@ -300,14 +298,11 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
             pinEditText8.requestFocus();
         }
         Preconditions.showSoftKeyboard(getActivity(), this.firstPinField);
-        ModalDialog dialog = this.pinDialog;
+        AlertDialog dialog = this.pinDialog;
         if (dialog != null) {
-            // The inflated view is put straight on the controller. viewLayoutResId is 0, so no
-            // layout resource is used in its place.
-            DialogController controller = dialog.controller;
-            controller.view = inflate;
-            controller.viewLayoutResId = 0;
-            controller.viewSpacingSpecified = false;
+            // The inflated view is put straight on the dialog, with no layout resource and no
+            // extra spacing in its place.
+            dialog.setView(inflate);
         }
         if (dialog != null) {
             dialog.setTitle(R.string.evrilix_pairing_device_title);
@@ -316,9 +311,9 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         lyricTextView3.setPadding(getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding), getResources().getDimensionPixelSize(R.dimen.container_padding));
         lyricTextView3.setText(getString(R.string.evrilix_pairing_device_title));
         lyricTextView3.setTextAppearance(R.style.LyricTextViewMedium);
-        ModalDialog dialog2 = this.pinDialog;
+        AlertDialog dialog2 = this.pinDialog;
         if (dialog2 != null) {
-            dialog2.controller.customTitleView = lyricTextView3;
+            dialog2.setCustomTitle(lyricTextView3);
         }
         if (dialog2 != null) {
             Window window = dialog2.getWindow();

@@ -21,21 +21,20 @@ import app.error.HasReadableName;
 import contractor.ContractorApiType;
 import security.certificate.CertificateHolder;
 import dialog.DialogParams;
-import dialogs.AlertDialogFragment;
+import app.camera.overlay.MessageDialogFragment;
 import app.camera.overlay.DialogButton;
 import app.util.fan.CommonUtils;
-import errors.BaseErrorModel;
+import network.ErrorResponse;
 import app.lyric.util.AppHelper;
 import app.api.HomeApiFacade;
 import logging.Logger2;
-import logging.ConcatLogger;
+import app.diy3.JsonUtils;
 import diy.CreateDeviceResponseParser;
 import presentation.ProvisioningView;
 import provisioning.ui.ProvisioningClickListener;
 import provisioning.ui.ProvisioningDialogListener;
 import provisioning.ui.ProvisioningFragment;
 import app.diy.setup.SetupState;
-import strings.StringLogger;
 import app.registration2.RegistrationResult;
 import app.analytics10.FlowActionLabel;
 import app.analytics10.SetupFlowTracker;
@@ -89,7 +88,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
         // or customInfo, is ignored without an event.
         if (response instanceof CreateDeviceResponseParser) {
             Logger2.info("[DIYREG-CloudConnection]", "Response -> Create Wld Device");
-            final CreateDeviceResponse creator = ((CreateDeviceResponseParser) response).respValue;
+            final CreateDeviceResponse creator = ((CreateDeviceResponseParser) response).response;
             if (null != creator) {
                 final CreateDeviceCustomInfoResponse infoResponse = creator.customInfo;
                 if (null != infoResponse) {
@@ -124,9 +123,9 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
     }
 
     @Override
-    public void onError(final HasReadableName HasReadableName, final BaseErrorModel error) {
+    public void onError(final HasReadableName HasReadableName, final ErrorResponse error) {
 
-        StringLogger.appendAndLog(new StringBuilder("onError: "), error.message, "kz.c");
+        JsonUtils.appendAndLog(new StringBuilder("onError: "), error.message, "kz.c");
         // A failed installation status PUT is only logged and never reaches the user; every other
         // failure becomes an onError event.
         if (HasReadableName == ContractorApiType.PUT_CONSUMER_INSTALLATION_STATUS) {
@@ -148,13 +147,13 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
      */
     private void handleBleTimeout(final ShepherdDeviceDataEvent event) {
         if (event instanceof Disconnected && fragment != null) {
-            ((ProvisioningFragment) fragment).handleBleTimeout();
+            postResult(ProvisioningEvent.onTimeOut, null);
         }
     }
 
     @Override
     public void onHandlerUtilitComplete(final String tag) {
-        ConcatLogger.logConcat("Callback -> Handler utility tag:", tag, "[DIYREG-CloudConnection]");
+        JsonUtils.logConcat("Callback -> Handler utility tag:", tag, "[DIYREG-CloudConnection]");
         // With no fragment every event is dropped, including MSG_CANCEL_REQUEST, so pending timers
         // stay scheduled.
         if (fragment == null)
@@ -223,10 +222,10 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                         params.title = title;
                         params.message = message;
                         params.buttons = new DialogButton(view.getString(R.string.err_dialog_ok), null, null);
-                        final AlertDialogFragment errorDialog = AlertDialogFragment.newInstance(params);
-                        errorDialog.listener = new ProvisioningDialogListener(view, 1);
-                        errorDialog.setDialogCancelable(false);
-                        errorDialog.showDialog(view.getActivity().getSupportFragmentManager(), "REGISTRATION_ERROR", true);
+                        final MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(params);
+                        errorDialog.dialogListener = new ProvisioningClickListener(view, 1);
+                        errorDialog.setCancelable(false);
+                        errorDialog.show(view.getActivity().getSupportFragmentManager(), "REGISTRATION_ERROR", true);
                     } else if (RegistrationResult.TITAN_DEVICE_ALREADY_EXISTS_IN_DIFFERENT_LOCATION.getServerValue()
                             .equals(code)) {
                         Logger2.info("[DIYREG-Registration]", "device already registered in a different location");
@@ -248,7 +247,7 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
                 if (!view.isActivityDestroyed()) {
                     new AlertDialog.Builder(view.getActivity()).setTitle(R.string.device_alert_title_encryption_error)
                             .setMessage(R.string.device_alert_text_please_retry)
-                            .setNegativeButton(R.string.err_dialog_ok, new ProvisioningClickListener(view, 1)).show();
+                            .setNegativeButton(R.string.err_dialog_ok, new ProvisioningDialogListener(view, 1)).show();
                 }
                 break;
             }

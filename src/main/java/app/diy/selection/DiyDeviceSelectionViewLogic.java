@@ -285,7 +285,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                     // Null models add no rows at all. For example, 3 cards give 6 rows.
                     if (model != null) {
                         rowItems.add(new AddNewDeviceRowData(DeviceRowType.SEPERATOR, null, 0));
-                        rowItems.add(new AddNewDeviceRowData(DeviceRowType.NEW_DEVICE, model, model.itemId));
+                        rowItems.add(new AddNewDeviceRowData(DeviceRowType.NEW_DEVICE, model, model.id));
                     }
                 }
                 MultiTypeListAdapter adapter = null;
@@ -293,7 +293,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 // With no activity, the adapter stays null, and the null is also set on the
                 // recycler.
                 if (activity != null) {
-                    adapter = new MultiTypeListAdapter(activity, rowItems, fragment.selectionListener);
+                    adapter = new MultiTypeListAdapter(activity, rowItems, fragment.deviceListener);
                 }
                 fragment.adapter = adapter;
                 RecyclerView recyclerView = fragment.recyclerView;

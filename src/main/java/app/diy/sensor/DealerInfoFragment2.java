@@ -16,7 +16,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import app.alarm.signal.DispatchClickListener;
 import app.devicestate2.DeviceRegistry;
-import app.devicestate2.RegisteredDevice;
+import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
 import app.logic.FenraTiaInfoView;
 import app.logic.ResponseCallback;
@@ -33,7 +33,7 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
     public LyricTextView dealerNoView;
     public LyricTextView dealerEmailView;
     public LyricTextView dealerWebUrlView;
-    public RegisteredDevice device;
+    public DeviceStateManager device;
     public LyricButton motionTestButton;
     /**
      * One presenter per fragment. Results come back through the FenraTiaInfoView methods
@@ -58,10 +58,10 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
 
         // Without a setup device id, this falls back to the registry's current device.
         if(setupState.mDeviceID == null){
-            device = (RegisteredDevice) DeviceRegistry.getInstance().findDevice(
-                    ((RegisteredDevice) DeviceRegistry.getInstance().receiver).deviceId);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
+                    ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
         }else {
-            device = (RegisteredDevice) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
+            device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
         }
 
         // If dealer fields are already held on the device, they are shown at once. Otherwise a
@@ -75,8 +75,8 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
         }else {
             String title = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), title, true);
-            String dealerId = LocationManager2.INSTANCE.getSelectedLocation().dealerId;
-            String deviceID = ((RegisteredDevice) DeviceRegistry.getInstance().receiver).deviceId;
+            String dealerId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
+            String deviceID = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             dealerPresenter.requestDealerInfo(this, dealerId, deviceID, restFacade);
         }

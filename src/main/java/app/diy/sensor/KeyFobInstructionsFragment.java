@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.activity.VideoWebViewActivit
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import analytics2.ClickedHelpLinkEvent;
-import analytics2.HelpLinkScreen;
+import analytics2.SensorSetupStep;
 import app.analytics6.TaggedEvent;
 import app.config2.DeviceStateManager;
 import app.device2.NetworkType;
@@ -141,7 +141,7 @@ public class KeyFobInstructionsFragment extends DiyStepFragment {
         var brand = DeviceStateManager.getInstance().getDevice().diyType.getServerValue();
         var model = DeviceStateManager.getInstance().getDevice().deviceType.getValue();
         var modelApi = SensorType.KEYFOB.getAmplitudeValue();
-        var screen = HelpLinkScreen.ACCESSORIES_OVERVIEW.toString();
+        var screen = SensorSetupStep.ACCESSORIES_OVERVIEW.toString();
         // Help-link analytics are filled in before the video opens, so the click is attributed to
         // the accessories overview screen.
         ClickedHelpLinkEvent.INSTANCE.setHelpDetails(brand, model, screen, modelApi);

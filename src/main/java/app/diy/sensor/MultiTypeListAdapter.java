@@ -29,8 +29,8 @@ import app.adapter2.SubtextViewHolder;
 import app.adapter2.SwitchViewHolder;
 import app.adapter2.TestHistoryViewHolder;
 import security.actions.SecuritySettingsAction;
-import app.alert.ui.SensorCardClickListener;
-import app.alert.ui.SensorCardViewHolder;
+import app.airfilter.FilterReminderFragment;
+import app.geofence.FenceValuesListener;
 import alerts.AlertsDataSource;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.events2.EnhancedDeterrenceKey;
@@ -40,26 +40,26 @@ import app.card.Card;
 import app.card.CardConfig;
 import app.chime.ChimeListItem;
 import app.chime.ChimeSettings;
-import app.click.TaggedClickListener;
+import app.dispatch2.ClickDispatcher;
 import comfort.LinearViewHolder;
 import comfort.ResultListener;
 import comfort.SelectionStyle;
 import comfort.ThermostatItem;
 import compat.ColorResources;
-import app.compat.DrawableResources;
+import androidx.core.content.ContextCompat;
 import app.context.AppContext;
-import app.device.list.DeviceViewHolder;
+import device.list.DeviceViewHolder;
 import device.settings.EvrilixFilterReminderSettings;
 import device2.SensorInfo;
 import app.deviceflow.LogUtils;
 import devicelist.AddNewDeviceRowData;
 import devicelist.DeviceRowType;
-import app.deviceselect.DeviceItemClickListener;
+import app.devicesetup.CloudConnectionRef;
 import app.devices.list.DeviceListItem;
 import app.devices.list.DeviceListItemType;
 import app.devicestate2.DeviceStateManager;
-import app.devicestate2.HintSettingItem;
-import app.devicestate2.TestHistoryItem;
+import app.devicestate2.MenuItem2;
+import app.devicestate2.DeviceAlert;
 import app.devicetype.DeviceTypeUtils;
 import app.model.DeviceType2;
 import app.jalvatix.devices.DeviceSelectionListener;
@@ -69,13 +69,11 @@ import app.event.rebate.CommonResponse;
 import events.EventBus;
 import app.geofence3.DevicePropertyEntry;
 import app.geofence3.GeofenceRuleHolder;
-import app.history.TestHistoryEntry;
-import app.history.TestHistoryHeader;
+import test.TextHolder;
+import app.alarm.signal.DispatchClickListener;
 import app.isu.CheckChangeDispatcher;
 import app.list.ZwaveDeviceViewHolder;
-import app.list2.ModeListener;
 import app.list2.ModeViewHolder;
-import app.listener.RoutedClickListener;
 import app.obvovik.DestructiveTextHolder;
 import app.obvovik.DeviceSelectionViewHolder;
 import app.obvovik.DeviceTypeHeaderHolder;
@@ -97,22 +95,19 @@ import app.pelvovik.PelvovikDeviceViewHolder;
 import support.Preconditions;
 import app.sync.OperationRecord;
 import app.sync.SyncState;
-import app.testhistory.DateTextViewHolder;
-import app.testhistory.TestHistoryHeaderViewHolder;
-import app.ui.filter.FilterReminderList;
-import app.ui.filter.ReminderClickListener;
+import app.geometry.IntPair;
+import app.ui.filter.FilterReminderClickListener;
 import app.ui.filter.ReminderViewHolder;
 import app.ui.progress.ProgressDialogs;
 import app.util.pair.NamedValue;
 import zwave.flow.ZwaveModel;
-import app.zwavetypes.ZwaveDeviceTypeItem;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.MenuCollageRecyclerView;
 import com.honeywell.granite.framework.presentation.adapter.ActionCallback;
 import com.honeywell.granite.framework.presentation.adapter.ActionSheetViewHolder;
 import com.honeywell.granite.framework.presentation.adapter.Listener;
-import com.honeywell.granite.framework.presentation.adapter.SeparatorViewHolder;
+import com.honeywell.granite.framework.presentation.adapter.ActionButtonsHolder;
 import com.honeywell.granite.framework.presentation.views.LyricSwitch;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.presentation.views.MenuListButton;
@@ -167,7 +162,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.listener = listener;
     }
 
-    public MultiTypeListAdapter(FragmentActivity activity, ArrayList items, DeviceItemClickListener itemClickListener) {
+    public MultiTypeListAdapter(FragmentActivity activity, ArrayList items, CloudConnectionRef itemClickListener) {
         this.viewType = 15;
         this.context = activity;
         this.items = items;
@@ -181,7 +176,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.listener = selectionListener;
     }
 
-    public MultiTypeListAdapter(ArrayList items, Context context, FilterReminderList list) {
+    public MultiTypeListAdapter(ArrayList items, Context context, FilterReminderFragment list) {
         this.viewType = 14;
         this.items = items;
         this.context = context;
@@ -213,7 +208,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.listener = listener;
     }
 
-    public MultiTypeListAdapter(ArrayList items, ModeListener listener) {
+    public MultiTypeListAdapter(ArrayList items, FenceValuesListener listener) {
         this.viewType = 12;
         new ArrayList<>();
         this.items = items;
@@ -235,7 +230,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * The discovery list starts empty, and rows arrive through setData.
      */
-    public MultiTypeListAdapter(SensorDiscoveryListener listener) {
+    public MultiTypeListAdapter(SuggestionCallback listener) {
         this.viewType = 0;
         this.items = new ArrayList<>();
         this.listener = listener;
@@ -322,7 +317,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
         menuListButton.setIconSelected(thermostatItem.active);
         menuListButton.setTag(thermostatItem.label);
         menuListButton.setTitleContentDesc(thermostatItem.order);
-        menuListButton.setOnClickListener(new TaggedClickListener(25, this));
+        menuListButton.setOnClickListener(new ClickDispatcher(25, this));
         return menuListButton;
     }
 
@@ -351,11 +346,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Variant 1 requires the DeterrenceListener to be a
                     // DeterrenceSettingsFragment; any other implementation fails this cast.
                     final DeterrenceSettingsFragment deterrenceSettingsFragment = (DeterrenceSettingsFragment) deterrenceListener;
-                    final int index = card.index;
+                    final int index = card.sortOrder;
                     // Index 100 marks the enable toggle and copies its checked state. Any other
                     // index is read as a chime position.
                     if (index == 100) {
-                        deterrenceSettingsFragment.deterrenceEnabled = card.checked;
+                        deterrenceSettingsFragment.deterrenceEnabled = card.visible;
                     } else {
                         final ChimeSettings originalSettings = deterrenceSettingsFragment.originalSettings;
                         final Map chimes = originalSettings.chimesByServerText;
@@ -390,7 +385,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                     final AmplitudeEventBase enhancedDeterrenceState = EnhancedDeterrenceState.INSTANCE;
-                    enhancedDeterrenceState.putDeviceInfo(deterrenceSettingsFragment.device.getDeviceName(), deterrenceSettingsFragment.device.deviceId.getValue());
+                    enhancedDeterrenceState.putDeviceInfo(deterrenceSettingsFragment.device.getDeviceName(), deterrenceSettingsFragment.device.deviceId);
                     // A JSON failure is only logged. The analytics event is still tracked with
                     // whatever properties were set before it.
                     try {
@@ -409,8 +404,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     ProgressDialogs.show(deterrenceSettingsFragment.getContext(), string, true);
                     final String deviceId = deterrenceSettingsFragment.deviceId;
                     final DeviceStateManager device = deterrenceSettingsFragment.device;
-                    final String id = device.deviceId;
-                    final String locationId = device.getFirstCommand().locationId;
+                    final String id = device.category.locationId;
+                    final String locationId = device.getFirstCommand().title;
                     final DeviceActionPresenter presenter = new DeviceActionPresenter();
                     final GraniteRestFacade restClient = new GraniteRestFacade();
                     presenter.context = AppContext.INSTANCE.getContext();
@@ -558,18 +553,18 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 11: {
                 // In variant 11, only the NEW_DEVICE and SEPERATOR ordinals have holders.
-                return ((DeviceListItem) this.items.get(n)).itemType.ordinal();
+                return ((DeviceListItem) this.items.get(n)).type.ordinal();
             }
             case 12: {
                 if (this.items != null) {
                     // Entry type 0 inflates the geofence summary header and type 1 a mode row;
                     // other types get no holder.
-                    return ((DevicePropertyEntry) this.items.get(n)).type;
+                    return ((DevicePropertyEntry) this.items.get(n)).deviceId;
                 }
                 return super.getItemViewType(n);
             }
             case 15: {
-                return (this.items != null && !this.items.isEmpty()) ? ((AddNewDeviceRowData) this.items.get(n)).rowType.ordinal() : 0;
+                return (this.items != null && !this.items.isEmpty()) ? ((AddNewDeviceRowData) this.items.get(n)).type.ordinal() : 0;
             }
             default: {
                 return super.getItemViewType(n);
@@ -578,7 +573,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onActionCompleted() {}
+    public final void onAction2() {}
 
     @Override
     public final void onAttachedToRecyclerView(final RecyclerView recyclerView) {
@@ -609,7 +604,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // listItem.position is used as the image resource for the header row.
                     sensorViewHolder.itemImage.setImageResource(listItem.position);
                     sensorViewHolder.sensorNameView.setText(listItem.getDisplayTitle().toUpperCase());
-                } else if (recyclerViewHolder instanceof SensorListViewHolder) {
+                } else if (recyclerViewHolder instanceof SensorViewHolder2) {
                     String s10;
                     // List choices show the title and a line break, then a MAC ID label for Rf6
                     // sensors or a serial number label for the rest, then the subtitle. Other rows
@@ -633,7 +628,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         sb4.append(listItem.count);
                         s10 = sb4.toString();
                     }
-                    final SensorListViewHolder sensorListViewHolder = (SensorListViewHolder) recyclerViewHolder;
+                    final SensorViewHolder2 sensorListViewHolder = (SensorViewHolder2) recyclerViewHolder;
                     sensorListViewHolder.sensorNameTitle.setText(s10);
                     final boolean selected = listItem.selected;
                     final TextView configuredText = sensorListViewHolder.configuredText;
@@ -658,7 +653,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     setupButton.setVisibility(0);
                     setupButton.setText(R.string.set_up_text_v3);
                     setupButton.setClickable(true);
-                    setupButton.setOnClickListener(new SensorClickListener(this, listItem, 0));
+                    setupButton.setOnClickListener(new app.diy.sensor.ItemClickListener(this, listItem, 0));
                 } else if (recyclerViewHolder instanceof SensorTripViewHolder) {
                     final SensorTripViewHolder sensorTripViewHolder = (SensorTripViewHolder) recyclerViewHolder;
                     sensorTripViewHolder.tripInstructionsView.setText(listItem.getDisplayTitle());
@@ -672,10 +667,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         pages.add(imageView);
                     }
-                    sensorTripViewHolder.imageFlipper.setPages(pages, this, this);
+                    sensorTripViewHolder.imageFlipper.setup(pages, this, this);
                     final View helpTextView = sensorTripViewHolder.helpTextView;
                     helpTextView.setVisibility(0);
-                    helpTextView.setOnClickListener(new SensorClickListener(this, listItem, 1));
+                    helpTextView.setOnClickListener(new app.diy.sensor.ItemClickListener(this, listItem, 1));
                 }
                 return;
             }
@@ -683,11 +678,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final Card card = (Card) this.items.get(n);
                 if (recyclerViewHolder instanceof SwitchViewHolder) {
                     final SwitchViewHolder switchViewHolder = (SwitchViewHolder) recyclerViewHolder;
-                    switchViewHolder.subText.setText(card.title);
+                    switchViewHolder.subText.setText(card.name);
                     final LyricTextView secondaryText = switchViewHolder.secondaryText;
-                    final String subtitle = card.subtitle;
+                    final String subtitle = card.description;
                     secondaryText.setText(subtitle);
-                    final boolean checked = card.checked;
+                    final boolean checked = card.visible;
                     final LyricSwitch toggle = switchViewHolder.toggle;
                     toggle.setChecked(checked);
                     toggle.setEnabled(true);
@@ -708,8 +703,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 } else if (recyclerViewHolder instanceof ImageTextHolder) {
                     final ImageTextHolder imageTextHolder = (ImageTextHolder) recyclerViewHolder;
-                    imageTextHolder.primaryText.setText(card.title);
-                    final int visibility = card.checked ? 0 : 8;
+                    imageTextHolder.primaryText.setText(card.name);
+                    final int visibility = card.visible ? 0 : 8;
                     imageTextHolder.imageView.setVisibility(visibility);
                     // Only enabled rows get a click listener.
                     if (card.enabled) {
@@ -726,24 +721,24 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final Card card = (Card) this.items.get(n);
                 if (recyclerViewHolder instanceof LyricHorizontalViewHolder) {
                     final LyricHorizontalViewHolder lyricHorizontalViewHolder = (LyricHorizontalViewHolder) recyclerViewHolder;
-                    lyricHorizontalViewHolder.primaryText.setText(card.title);
-                    lyricHorizontalViewHolder.subtext.setText(card.subtitle);
-                    final int visibility = card.checked ? 0 : 8;
+                    lyricHorizontalViewHolder.primaryText.setText(card.name);
+                    lyricHorizontalViewHolder.subtext.setText(card.description);
+                    final int visibility = card.visible ? 0 : 8;
                     lyricHorizontalViewHolder.imageView.setVisibility(visibility);
                     if (card.enabled) {
                         lyricHorizontalViewHolder.itemView.setOnClickListener(new ClickHandler(1, this, card));
                     }
                 } else if (recyclerViewHolder instanceof SettingsViewHolder) {
                     // Rows bound to SettingsViewHolder (view types 3 and 6) must be
-                    // HintSettingItem cards, or this cast fails.
-                    final boolean showValue = ((HintSettingItem) card).showValue;
-                    final boolean checked = card.checked;
+                    // MenuItem2 cards, or this cast fails.
+                    final boolean showValue = ((MenuItem2) card).selected;
+                    final boolean checked = card.visible;
                     final SettingsViewHolder settingsViewHolder = (SettingsViewHolder) recyclerViewHolder;
-                    settingsViewHolder.descView.setText(card.title);
+                    settingsViewHolder.descView.setText(card.name);
                     final LyricTextView valueView = settingsViewHolder.valueView;
-                    valueView.setText(card.value);
+                    valueView.setText(((MenuItem2) card).label);
                     final LyricTextView hintView = settingsViewHolder.hintView;
-                    hintView.setText(card.subtitle);
+                    hintView.setText(card.description);
                     final ImageView selectionImage = settingsViewHolder.selectionImage;
                     if (checked) {
                         selectionImage.setVisibility(0);
@@ -769,40 +764,40 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 3: {
                 final TestHistoryViewHolder testHistoryViewHolder = (TestHistoryViewHolder) recyclerViewHolder;
-                final TestHistoryItem testHistoryItem = (TestHistoryItem) this.items.get(n);
-                testHistoryViewHolder.testHistoryName.setText(testHistoryItem.name);
+                final DeviceAlert testHistoryItem = (DeviceAlert) this.items.get(n);
+                testHistoryViewHolder.testHistoryName.setText(testHistoryItem.title);
                 testHistoryViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 5, testHistoryItem));
                 return;
             }
             case 4: {
-                final DateTextViewHolder dateTextViewHolder = (DateTextViewHolder) recyclerViewHolder;
-                final TestHistoryEntry testHistoryEntry = (TestHistoryEntry) this.items.get(n);
+                final TestHistoryViewHolder dateTextViewHolder = (TestHistoryViewHolder) recyclerViewHolder;
+                final TextHolder testHistoryEntry = (TextHolder) this.items.get(n);
                 // The stored timestamp is read as UTC. It is shown as the full month name,
                 // two-digit day and four-digit year, then "at" and the 12-hour time with AM/PM.
-                final CalendarDate date = AlertsDataSource.parseDate(testHistoryEntry.timestamp, TimeZone.getTimeZone("UTC"));
-                dateTextViewHolder.dateText.setText(AlertsDataSource.formatDate(date, "MMMM dd, yyyy 'at' h:mm a"));
+                final CalendarDate date = AlertsDataSource.parseDate(testHistoryEntry.text, TimeZone.getTimeZone("UTC"));
+                dateTextViewHolder.testHistoryName.setText(AlertsDataSource.formatDate(date, "MMMM dd, yyyy 'at' h:mm a"));
                 dateTextViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 8, testHistoryEntry));
                 return;
             }
             case 5: {
-                final TestHistoryHeaderViewHolder testHistoryHeaderViewHolder = (TestHistoryHeaderViewHolder) recyclerViewHolder;
-                final TestHistoryHeader testHistoryHeader = (TestHistoryHeader) this.items.get(n);
-                final TextView titleText = testHistoryHeaderViewHolder.titleText;
+                final TestHistoryViewHolder testHistoryHeaderViewHolder = (TestHistoryViewHolder) recyclerViewHolder;
+                final Object testHistoryHeader = this.items.get(n);
+                final TextView titleText = testHistoryHeaderViewHolder.testHistoryName;
                 testHistoryHeader.getClass();
                 // The header always shows the fixed text "Test History", whatever the header item
                 // holds.
                 titleText.setText("Test History");
-                testHistoryHeaderViewHolder.itemView.setOnClickListener(new RoutedClickListener(22, this));
+                testHistoryHeaderViewHolder.itemView.setOnClickListener(new DispatchClickListener(22, this));
                 return;
             }
             case 6: {
                 final ZwaveDeviceViewHolder zwaveDeviceViewHolder = (ZwaveDeviceViewHolder) recyclerViewHolder;
-                final ZwaveDeviceTypeItem deviceTypeItem = (ZwaveDeviceTypeItem) this.items.get(n);
-                final int iconRes = deviceTypeItem.iconRes;
+                final IntPair deviceTypeItem = (IntPair) this.items.get(n);
+                final int iconRes = deviceTypeItem.second;
                 // This uses the Context passed to the constructor, because variant 6 never
                 // replaces it.
-                zwaveDeviceViewHolder.nameText.setText(((Context) this.context).getString(deviceTypeItem.nameRes));
-                zwaveDeviceViewHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+                zwaveDeviceViewHolder.deviceType.setText(((Context) this.context).getString(deviceTypeItem.first));
+                zwaveDeviceViewHolder.deviceType.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
                 zwaveDeviceViewHolder.itemView.setOnClickListener(new ActionClickListener(this, 9, deviceTypeItem));
                 return;
             }
@@ -811,7 +806,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (recyclerViewHolder instanceof ZwaveSettingsViewHolder) {
                     final ZwaveSettingsViewHolder settingsViewHolder = (ZwaveSettingsViewHolder) recyclerViewHolder;
                     settingsViewHolder.arrowIcon.setImageResource(R.drawable.carat);
-                    settingsViewHolder.titleText.setText(operationRecord.title);
+                    settingsViewHolder.titleText.setText(operationRecord.operationName);
                     final DeviceType2 zController = DeviceType2.ZController;
                     final DeviceType2 deviceType = operationRecord.deviceType;
                     final TextView statusText = settingsViewHolder.statusText;
@@ -821,8 +816,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (deviceType != zController) {
                         final SyncState syncState = operationRecord.syncState;
                         if (syncState != null) {
-                            if (ZwaveModel.INSTANCE.device.isOnline() && syncState.online) {
-                                statusText.setText(DeviceTypeUtils.getDisplayString(syncState.getDisplayValue()));
+                            if (ZwaveModel.INSTANCE.device.isOnline() && syncState.isConnected) {
+                                statusText.setText(DeviceTypeUtils.getDisplayString(syncState));
                             } else {
                                 statusText.setText(((Context) this.context).getString(R.string.switch_status_offline));
                             }
@@ -838,16 +833,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 8: {
                 final SensorInfo sensorInfo = (SensorInfo) this.items.get(n);
-                final SensorCardViewHolder sensorViewHolder = (SensorCardViewHolder) recyclerViewHolder;
+                final app.alert.ui.SensorViewHolder sensorViewHolder = (app.alert.ui.SensorViewHolder) recyclerViewHolder;
                 // Holders are recycled. So each bind first makes temperature and humidity visible
                 // and hides the unavailable view, then picks the state for this sensor.
-                sensorViewHolder.temperatureText.setVisibility(0);
-                final LyricTextView humidityText = sensorViewHolder.humidityText;
+                sensorViewHolder.temperature.setVisibility(0);
+                final LyricTextView humidityText = sensorViewHolder.humidity;
                 humidityText.setVisibility(0);
-                final View unavailableView = sensorViewHolder.unavailableView;
+                final View unavailableView = sensorViewHolder.sensorError;
                 unavailableView.setVisibility(8);
-                sensorViewHolder.nameText.setText(sensorInfo.name);
-                final LyricTextView temperatureText = sensorViewHolder.temperatureText;
+                sensorViewHolder.sensorName.setText(sensorInfo.name);
+                final LyricTextView temperatureText = sensorViewHolder.temperature;
                 if (sensorInfo.isAvailable()) {
                     temperatureText.setVisibility(8);
                     humidityText.setVisibility(8);
@@ -869,7 +864,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     temperatureText.setTextColor(((Context) this.context).getColor(R.color.temperature));
                     humidityText.setTextColor(((Context) this.context).getColor(R.color.purple));
                 }
-                sensorViewHolder.cardView.setOnClickListener(new SensorCardClickListener(this, sensorInfo, recyclerViewHolder, 3));
+                sensorViewHolder.sensorItemParent.setOnClickListener(new app.alert.ui.ItemClickListener(this, sensorInfo, recyclerViewHolder, 3));
                 return;
             }
             case 9: {
@@ -1058,7 +1053,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 // With no context the icon is cleared, because a null drawable is set.
                 if (ctx != null) {
                     final Object lock = ColorResources.LOCK;
-                    drawable = DrawableResources.getDrawable(ctx, model.iconRes);
+                    drawable = ContextCompat.getDrawable(ctx, model.iconRes);
                 }
                 deviceViewHolder.iconView.setImageDrawable(drawable);
                 return;
@@ -1067,11 +1062,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (recyclerViewHolder instanceof ReminderViewHolder) {
                     final EvrilixFilterReminderSettings reminderSettings = (EvrilixFilterReminderSettings) this.items.get(n);
                     final ReminderViewHolder reminderViewHolder = (ReminderViewHolder) recyclerViewHolder;
-                    final boolean reminderEnabled = reminderSettings.enabled;
-                    final LyricSwitch reminderSwitch = reminderViewHolder.reminderSwitch;
+                    final boolean reminderEnabled = reminderSettings.isActive;
+                    final LyricSwitch reminderSwitch = reminderViewHolder.lyricSwitch;
                     reminderSwitch.setChecked(reminderEnabled);
-                    final boolean usesFilterLife = reminderSettings.usesFilterLife;
-                    final int reminderValue = reminderSettings.reminderValue;
+                    final boolean usesFilterLife = reminderSettings.isCalendarDays;
+                    final int reminderValue = reminderSettings.remainingDaysSet;
                     String s;
                     // The stored value is looked up as a string in the filter-life table or the
                     // filter-day table, depending on usesFilterLife. The option found supplies
@@ -1079,7 +1074,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (usesFilterLife) {
                         final Object[] args = new Object[1];
                         final String value = String.valueOf(reminderValue);
-                        final FilterLifeOption option = FilterLifeLookup.fromValue(value);
+                        final FilterLifeOption option = FilterLifeLookup.fromServerValue(value);
                         final Context ctx = (Context) this.context;
                         final int uiValue = option.getUiValue();
                         args[0] = option.getValue();
@@ -1093,17 +1088,17 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         args[0] = option.getValue();
                         s = ctx.getString(uiValue, args);
                     }
-                    final LyricTextView lifeText = reminderViewHolder.lifeText;
+                    final LyricTextView lifeText = reminderViewHolder.remindEveryText;
                     lifeText.setText(s);
                     final String remaining = ((Context) this.context).getString(R.string.filter_remaining_days, String.valueOf(reminderSettings.remainingDays));
-                    reminderViewHolder.remainingText.setText(remaining);
+                    reminderViewHolder.changeFilterText.setText(remaining);
                     // Reset labels count from 1, so the row at position 0 is numbered 1.
                     final String reset = ((Context) this.context).getString(R.string.air_filter_reminder_reset, String.valueOf(n + 1));
-                    reminderViewHolder.resetText.setText(reset);
+                    reminderViewHolder.airFilterText.setText(reset);
                     reminderSwitch.setOnCheckedChangeListener(new CheckChangeDispatcher(13, recyclerViewHolder));
-                    final ReminderClickListener resetClickListener = new ReminderClickListener(this, reminderSettings, 0);
-                    reminderViewHolder.resetButton.setOnClickListener(resetClickListener);
-                    lifeText.setOnClickListener(new ReminderClickListener(this, reminderSettings, 1));
+                    final FilterReminderClickListener resetClickListener = new FilterReminderClickListener(this, reminderSettings, 0);
+                    reminderViewHolder.resetTimerText.setOnClickListener(resetClickListener);
+                    lifeText.setOnClickListener(new FilterReminderClickListener(this, reminderSettings, 1));
                 }
                 return;
             }
@@ -1115,7 +1110,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Title and icon are each read null-safely: a null list, row or config leaves
                     // that part empty. Separator rows are not DeviceViewHolder and get no data.
                     if (rows != null && (addNewDeviceRowData = (AddNewDeviceRowData) rows.get(n)) != null) {
-                        titleRes = addNewDeviceRowData.titleRes;
+                        titleRes = addNewDeviceRowData.titleResId;
                     } else {
                         titleRes = null;
                     }
@@ -1123,8 +1118,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     AddNewDeviceRowData addNewDeviceRowData2;
                     CardConfig config;
                     Integer iconRes;
-                    if (configRows != null && (addNewDeviceRowData2 = (AddNewDeviceRowData) configRows.get(n)) != null && (config = addNewDeviceRowData2.config) != null) {
-                        iconRes = config.drawableRes;
+                    if (configRows != null && (addNewDeviceRowData2 = (AddNewDeviceRowData) configRows.get(n)) != null && (config = addNewDeviceRowData2.deviceDetails) != null) {
+                        iconRes = config.priority;
                     } else {
                         iconRes = null;
                     }
@@ -1133,7 +1128,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (titleRes != null) {
                         string = ((Context) this.context).getString(titleRes.intValue());
                     }
-                    final LyricTextView titleText = deviceViewHolder.titleText;
+                    final LyricTextView titleText = deviceViewHolder.textView;
                     titleText.setText(string);
                     // The icon is set only when a config provides one.
                     if (iconRes != null) {
@@ -1152,7 +1147,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     final Context ctx = (Context) this.context;
                     if (ctx != null) {
                         final Object lock = ColorResources.LOCK;
-                        drawable = DrawableResources.getDrawable(ctx, namedValue.iconRes);
+                        drawable = ContextCompat.getDrawable(ctx, namedValue.type);
                     }
                 }
                 deviceSelectionViewHolder.iconView.setImageDrawable(drawable);
@@ -1163,19 +1158,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (recyclerViewHolder instanceof HorizontalItemHolder) {
                     final HorizontalItemHolder horizontalItemHolder = (HorizontalItemHolder) recyclerViewHolder;
                     // An empty value or subtitle hides that line with GONE.
-                    final int valueVisibility = TextUtils.isEmpty(card != null ? card.value : null) ? 8 : 0;
+                    final int valueVisibility = TextUtils.isEmpty(card != null ? card.description : null) ? 8 : 0;
                     final LyricTextView valueText = horizontalItemHolder.secondaryTextView;
                     valueText.setVisibility(valueVisibility);
                     final int subtitleVisibility = TextUtils.isEmpty(card != null ? card.subtitle : null) ? 8 : 0;
                     final LyricTextView subtitleText = horizontalItemHolder.subtextView;
                     subtitleText.setVisibility(subtitleVisibility);
-                    horizontalItemHolder.primaryTextView.setText(card != null ? card.title : null);
-                    valueText.setText(card != null ? card.value : null);
+                    horizontalItemHolder.primaryTextView.setText(card != null ? card.name : null);
+                    valueText.setText(card != null ? card.description : null);
                     subtitleText.setText(card != null ? card.subtitle : null);
                     recyclerViewHolder.itemView.setOnClickListener(new LocationItemClickListener(0, this, card));
                     final LyricTextView badgeText = horizontalItemHolder.badgeTextView;
                     if (card != null) {
-                        final int badgeCount = card.badgeCount;
+                        final int badgeCount = card.priority;
                         // A positive badge count shows the red badge and blanks the value text
                         // while keeping it visible, then returns. A zero or missing count hides
                         // the badge.
@@ -1191,13 +1186,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     badgeText.setVisibility(8);
                 } else if (recyclerViewHolder instanceof DeviceTypeHeaderHolder) {
                     final DeviceTypeHeaderHolder headerHolder = (DeviceTypeHeaderHolder) recyclerViewHolder;
-                    final LyricTextView titleText = headerHolder.titleText;
-                    titleText.setText(card != null ? card.title : null);
+                    final LyricTextView titleText = headerHolder.sectionHeaderView;
+                    titleText.setText(card != null ? card.name : null);
                     // The section header hides itself when the title is empty.
-                    titleText.setVisibility(!TextUtils.isEmpty(card != null ? card.title : null) ? 0 : 8);
+                    titleText.setVisibility(!TextUtils.isEmpty(card != null ? card.name : null) ? 0 : 8);
                 } else if (recyclerViewHolder instanceof DestructiveTextHolder) {
                     final DestructiveTextHolder destructiveTextHolder = (DestructiveTextHolder) recyclerViewHolder;
-                    destructiveTextHolder.titleText.setText(card != null ? card.title : null);
+                    destructiveTextHolder.destructiveTextView.setText(card != null ? card.name : null);
                     recyclerViewHolder.itemView.setOnClickListener(new LocationItemClickListener(1, this, card));
                 }
                 return;
@@ -1220,7 +1215,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder = new SensorViewHolder(view);
                 } else if (n == DiscoveryItemType.SELECTABLE_LIST_CHOICE.ordinal()) {
                     final View view = LayoutInflater.from((Context) this.context).inflate(R.layout.discovery_sensor_list_item, viewGroup, false);
-                    viewHolder = new SensorListViewHolder(this, view);
+                    viewHolder = new SensorViewHolder2(this, view);
                 } else if (n == DiscoveryItemType.PAGE_FLIPPER.ordinal()) {
                     final View view = LayoutInflater.from((Context) this.context).inflate(R.layout.discovery_instructions_flipper_v3, viewGroup, false);
                     viewHolder = new SensorTripViewHolder(view);
@@ -1258,11 +1253,11 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 4: {
                 final View view = LogUtils.inflateLayout(viewGroup, R.layout.custom_test_history, viewGroup, false);
-                return new DateTextViewHolder(view);
+                return new TestHistoryViewHolder(view);
             }
             case 5: {
                 final View view = LogUtils.inflateLayout(viewGroup, R.layout.custom_test_history, viewGroup, false);
-                return new TestHistoryHeaderViewHolder(view);
+                return new TestHistoryViewHolder(view);
             }
             case 6: {
                 final View view = LogUtils.inflateLayout(viewGroup, R.layout.custom_zwave_device_type_selection, viewGroup, false);
@@ -1278,7 +1273,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             case 8: {
                 final View view = LogUtils.inflateLayout(viewGroup, R.layout.na_sensor_card_list_item, viewGroup, false);
-                return new SensorCardViewHolder(view);
+                return new app.alert.ui.SensorViewHolder(view);
             }
             case 9: {
                 final LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
@@ -1315,7 +1310,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder = new PelvovikDeviceViewHolder(this, view);
                 } else if (n == DeviceListItemType.SEPERATOR.ordinal()) {
                     final View view = LayoutInflater.from(instance.getContext()).inflate(R.layout.view_small_separator, viewGroup, false);
-                    viewHolder = new SeparatorViewHolder(view);
+                    viewHolder = new ActionButtonsHolder(view, 0);
                 }
                 return viewHolder;
             }
@@ -1323,7 +1318,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final Context ctx = viewGroup.getContext();
                 this.context = ctx;
                 if (n == 0) {
-                    viewHolder = new SeparatorViewHolder(LayoutInflater.from(ctx).inflate(R.layout.geofence_summary_header, viewGroup, false));
+                    viewHolder = new ActionButtonsHolder(LayoutInflater.from(ctx).inflate(R.layout.geofence_summary_header, viewGroup, false), 0);
                 } else if (n == 1) {
                     viewHolder = new ModeViewHolder(LayoutInflater.from(ctx).inflate(R.layout.layout_geofence_summary, viewGroup, false));
                 }
@@ -1343,7 +1338,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder = new DeviceViewHolder(this, inflate);
                 } else if (n == DeviceRowType.SEPERATOR.ordinal()) {
                     final View separatorView = LayoutInflater.from(instance.getContext()).inflate(R.layout.view_small_separator, viewGroup, false);
-                    viewHolder = new SeparatorViewHolder(separatorView, 2);
+                    viewHolder = new ActionButtonsHolder(separatorView, 2);
                 }
                 return viewHolder;
             }

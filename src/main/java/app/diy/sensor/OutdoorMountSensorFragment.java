@@ -71,7 +71,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
         // Restarted each time a step's view is created. onNextButtonClicked measures the duration
         // from this start.
         OsmvMountState.getInstance().markTimestamp();
-        String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
+        String accountId = DeviceStateManager.getInstance().getDevice().getDeviceType();
         // The value passed on as serial is the device class value.
         String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
         String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();

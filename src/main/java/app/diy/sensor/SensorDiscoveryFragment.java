@@ -13,16 +13,16 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.compat.DrawableLoader;
 import app.config2.DeviceStateManager;
-import app.deviceflow.DiscoveryState;
+import app.deviceflow.WalkTestState;
 import app.deviceflow.LogUtils;
 import app.deviceflow.SensorDiscoveryFlow2;
 import app.devicemode.DeviceModeUtils;
 import app.devicestate2.DeviceRegistry;
 import dialog.DialogParams;
-import app.discovery.DiscoveryType;
+import app.zwave2.ZWaveMode;
 import app.diy.view.SetupCallbacks;
 import app.diy3.JsonUtils;
-import app.diysteps.SensorStepProperties;
+import device.switchmap.SensorEnrollPage;
 import app.error.PlatformErrorCode;
 import app.event.rebate.CommonResponse;
 import logging.Logger2;
@@ -33,12 +33,12 @@ import app.setup.hero.SetUpEntryReport;
 import app.setup.hero.SetupMenuItem;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
-import app.tracking.DurationTracker;
+import app.analytics6.TaggedEvent;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
 import analytics2.ClickedHelpLinkEvent;
-import analytics2.HelpLinkScreen;
+import ui.dialog.DialogListener;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -73,7 +73,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
     public int totalSensorCount;
 
     public SensorDiscoveryFragment() {
-        initUiModel(new SensorStepProperties(SensorSetupStep.SensorInstructions).getDiyUIModel());
+        initUiModel(new SensorEnrollPage(SensorSetupStep.SensorInstructions).getDiyUIModel());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
                 Logger2.info("Start Discovery Mode");
                 // discoveryLogic is passed as the listener for the start result.
                 new GraniteRestFacade()
-                        .startDiscovery(stateManager.getLocationId(), stateManager.getDeviceId(), "1", DiscoveryType.Sensor, 600, discoveryLogic);
+                        .startDiscovery(stateManager.getLocationId(), stateManager.getDeviceId(), "1", ZWaveMode.Sensor, 600, discoveryLogic);
             } else {
                 Logger2.warn("Panel is already in discovery mode - so continuing");
                 // The panel is already discovering, so the session is continued rather than
@@ -180,7 +180,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         }
 
         if (discoveryStarted) {
-            AccessoryInstructionsState.getInstance().sendDiscoveryStartedEvent();
+            AccessoryInstructionsState.getInstance().markTimestamp();
         } else {
             ToastUtils.showLongToast(getString(R.string.sensor_add_disabled));
             sendDiscoveryAnalytics("Device not in Home mode", false);
@@ -218,7 +218,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
 
         // Pausing and cancelling the scheduled task keeps delayed discovery work from touching the
         // view being destroyed.
-        discoveryLogic.state = DiscoveryState.PAUSED;
+        discoveryLogic.discoveryState = WalkTestState.PAUSED;
         DelayedTaskScheduler scheduler = discoveryLogic.discoveryTimer;
         if (scheduler != null) {
             scheduler.cancel("SensorDiscovery");
@@ -259,14 +259,14 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
 
     @Override
     public final boolean onBackPressed() {
-        DurationTracker tracker = AccessoryInstructionsState.getInstance();
+        TaggedEvent tracker = AccessoryInstructionsState.getInstance();
         int count = accessoryCount;
-        tracker.properties.put(AccessorySetupSummaryKey.END_STATE, AccessoryInstructionChoice.BACK.toString());
-        tracker.properties.put(AccessorySetupSummaryKey.ACCESSORY_COUNT, String.valueOf(count));
+        tracker.tags.put(AccessorySetupSummaryKey.END_STATE, AccessoryInstructionChoice.BACK.toString());
+        tracker.tags.put(AccessorySetupSummaryKey.ACCESSORY_COUNT, String.valueOf(count));
         // Whole seconds, truncated: 90,500 ms gives 90.
-        int duration = (int) ((System.currentTimeMillis() - tracker.startTime) / 1000L);
-        tracker.properties.put(AccessorySetupSummaryKey.TOTAL_DURATION, String.valueOf(duration));
-        tracker.sendEvent();
+        int duration = (int) ((System.currentTimeMillis() - tracker.timestamp) / 1000L);
+        tracker.tags.put(AccessorySetupSummaryKey.TOTAL_DURATION, String.valueOf(duration));
+        tracker.tagEvent();
         // onSetupRetry reads this flag to go back instead of forward once discovery stops.
         navigatingBack = true;
         stopDiscovery2();
@@ -297,9 +297,20 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
 
         // The dialog cannot be cancelled, so the only way out is OK, which navigates back.
         dialog.setCancelable(false);
-        dialog.dialogListener = new DialogActionHandler() {
-            public void onPositiveClick() {
+        dialog.dialogListener = new DialogListener() {
+            @Override
+            public void doPositiveClick() {
                 navigateToPrevious();
+            }
+
+            @Override
+            public void doNegativeClick() {
+                // The dialog has no negative button.
+            }
+
+            @Override
+            public void doNeutralClick() {
+                // The dialog has no neutral button.
             }
         };
         dialog.show(getActivity().getSupportFragmentManager(), "DISCOVERY_FAILURE", true);
@@ -329,7 +340,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         // For example, 4 sensors plus 1 other accessory gives 5. A panel missing from the registry
         // counts as 0.
-        int foundCount = (panelDevice != null ? panelDevice.otherAccessories.size() : 0) + sensorCount;
+        int foundCount = (panelDevice != null ? panelDevice.lockItems.size() : 0) + sensorCount;
         int doorCount = countAccessories(SensorType.CONTACT);
         // Door (CONTACT) and MINI_CONTACT counts are summed into one value. For example, 2 + 1
         // gives 3.
@@ -379,16 +390,16 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         int sensorCount = panel != null ? panel.switchItems.size() : 0;
         app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
-        totalSensorCount = (panelDevice != null ? panelDevice.otherAccessories.size() : 0) + sensorCount;
+        totalSensorCount = (panelDevice != null ? panelDevice.lockItems.size() : 0) + sensorCount;
 
         // record how long it took to detect the first accessory
-        DurationTracker tracker = AccessoryInstructionsState.getInstance();
+        TaggedEvent tracker = AccessoryInstructionsState.getInstance();
         int count = accessoryCount;
         // The time is only recorded while exactly one accessory is counted. A jump from 0 to 2
         // records nothing, and each refresh at 1 writes a later time.
         if (count == 1) {
-            int seconds = (int) ((System.currentTimeMillis() - tracker.startTime) / 1000L);
-            tracker.properties.put(AccessorySetupSummaryKey.TIME_TO_DETECT_FIRST_ACCESORY, String.valueOf(seconds));
+            int seconds = (int) ((System.currentTimeMillis() - tracker.timestamp) / 1000L);
+            tracker.tags.put(AccessorySetupSummaryKey.TIME_TO_DETECT_FIRST_ACCESORY, String.valueOf(seconds));
         }
 
         if (discoveryLogic.buildSensorList().size() == 1) {
@@ -432,19 +443,19 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
             DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().findEntryByTitle(termsAndCondsItem.subtitle));
             bundle.putString("KeyFobInstructions", SensorType.KEYFOB.getServerValue());
             sendDiscoveryAnalytics("", true);
-        } else if (termsAndCondsItem.page == FlowPage.PAGE_FLIPPER) {
+        } else if (termsAndCondsItem.itemType == DiscoveryItemType.PAGE_FLIPPER) {
             if (getActivity() != null) {
                 String accessoryType = DeviceStateManager.getInstance().getDevice().getDeviceType();
                 String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
-                String settings = HelpLinkScreen.SEARCHED_ACCESSORIES.toString();
+                String settings = analytics2.SensorSetupStep.SEARCHED_ACCESSORIES.toString();
                 String result = CommonResponse.NOT_APPLICABLE.toString();
                 ClickedHelpLinkEvent.INSTANCE.setHelpDetails(accessoryType, deviceClass, settings, result);
-                ((DiyBaseActivity)getActivity()).navigateToFragment(new NextStepFragment());
+                ((DiyBaseActivity)getActivity()).navigateToFragment(new SensorPairingHelpFragment());
             }
             // The help-link item leaves here, skipping the detector check and navigation to next.
             return;
         } else if (detectorType == SensorType.SMOKE_CO_COMBO_DETECTOR) {
-            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().buildGroupSummary(termsAndCondsItem.comboId));
+            DeviceStateManager.getInstance().setState(DeviceRegistry.getInstance().buildGroupSummary(termsAndCondsItem.description));
             // Unlike the key fob and sensor branches, this branch sends no discovery analytics.
             bundle.putString("ComboSensor", SensorType.SMOKE_CO_COMBO_DETECTOR.getServerValue());
         } else {
@@ -563,7 +574,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
     @Override
     public final void onCancelButtonClicked() {
         // Without a connection, cancel does nothing here.
-        if (JsonUtils.isConnected()) {
+        if (app.device5.DeviceStatus.isInternetEnabled()) {
             stopDiscovery2();
         }
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import analytics2.ClickedHelpLinkEvent;
-import analytics.help.HelpScreen;
 import app.analytics6.TaggedEvent;
 import app.config2.DeviceStateManager;
 import device.switchmap.SensorEnrollPage;
@@ -55,7 +54,7 @@ public class SensorPlacementFragment3 extends SensorSetupBaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
+        String accountId = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
         String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         AccessoryOverviewReport.INSTANCE.update(accountId, serial, flowId);
@@ -126,10 +125,10 @@ public class SensorPlacementFragment3 extends SensorSetupBaseFragment {
         Intent intent = new Intent(getContext(), VideoWebViewActivity.class);
         SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
 
-        String accountId = DeviceStateManager.getInstance().getDevice().getAccountId();
+        String accountId = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String serial = DeviceStateManager.getInstance().getDevice().card.getValue();
         String flowId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
-        ClickedHelpLinkEvent.INSTANCE.setHelpDetails(accountId, serial, HelpScreen.ACCESSORIES_OVERVIEW.toString(), flowId);
+        ClickedHelpLinkEvent.INSTANCE.setHelpDetails(accountId, serial, analytics2.SensorSetupStep.ACCESSORIES_OVERVIEW.toString(), flowId);
         // ISMV and OSMV share one video, and CONTACT and MINI_CONTACT share another. Any other
         // type starts the activity with no videoID. A null detector type throws
         // NullPointerException in this switch.

@@ -75,7 +75,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
         SmokeDetectorWalkTestPresenter viewLogic = (SmokeDetectorWalkTestPresenter) mViewLogic;
         // testType is read once here, so onProgressCompleted always uses the flow that was current
         // when the view was created.
-        testType = (SetupFlowType) viewLogic.deviceContext.setupFlow;
+        testType = (SetupFlowType) viewLogic.deviceContext.deviceType;
         // Presenter callbacks reach this fragment through view. onDestroyView sets it back to
         // null.
         viewLogic.view = this;
@@ -196,14 +196,14 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
     }
 
     @Override
-    public void onProgressStartFailed(LyricError error) {
+    public void onProgressWarning(LyricError error) {
         Logger2.verbose("Unable to start walk test, update view!");
         ProgressDialogs.dismiss();
         showFailureDialog(error.mCode, error.mMessage, true);
     }
 
     @Override
-    public void onSensorNotFound() {
+    public void onProgressReset() {
         ToastUtils.showToast(R.string.unable_to_find_sensor);
         DeviceStateManager.getInstance().started = true;
         navigateToNext();

@@ -4,9 +4,10 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleCommunicationLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import app.diy.setup4.DeviceSessionState;
+import app.diy.setup4.SetupState;
 import app.enrollment.steps.StepAnalytics;
 import diydata.DiyDataStore;
 import diy.device.session.ConnectionState2;
@@ -28,9 +29,8 @@ public abstract class RoomAssociationFlowBase extends DiyStepLogic implements De
     public BleCommunicationLogic bleCommLogic;
     public StepAnalytics analytics;
 
-    protected RoomAssociationFlowBase() {
-        // No section is passed to DiyStepLogic.
-        super(null);
+    protected RoomAssociationFlowBase(DiySection section) {
+        super(section);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class RoomAssociationFlowBase extends DiyStepLogic implements De
         Logger2.logTagged(TAG, "onDeviceStatus");
         if (ConnectionState2.Disconnected == status) {
             // The session is marked disconnected before the result is reported.
-            DeviceSessionState.instance.deviceState = BleStatus2.DisConnected;
+            SetupState.instance.deviceState = BleStatus2.DisConnected;
             handleAssociateResult(101);
         }
     }

@@ -121,7 +121,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                 DiyStepFragment stepFragment = (AddSensorFragment) fragment;
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onSensorSkipConfigSuccess");
                 ProgressDialogs.dismiss();
-                ((SensorEnrollmentLogic) stepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSkipped = true;
+                ((SensorEnrollmentLogic) stepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSearched = true;
                 SensorEnrollmentAnalytics.getInstance().setEnrollmentStatus(SensorEnrollmentResult.SKIPPED.name());
                 SensorEnrollmentAnalytics.getInstance().recordCompletion();
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Action -> Auto Next");

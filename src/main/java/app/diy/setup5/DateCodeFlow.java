@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import app.diy.storm.DateCodeFragment;
-import app.diy.storm.DialogCancelListener;
+import renmevex.DismissListener;
 import app.ui.progress.ProgressDialogs;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -133,7 +133,7 @@ public final class DateCodeFlow extends DiyStepLogic implements HandlerCompleteL
                         dialogParams.buttons = new DialogButton(dateCodeFragment.getString(R.string.err_dialog_cancel_install), null, null);
                         (dateCodeFragment.errorDialog = MessageDialogFragment.newInstance(dialogParams)).setCancelable(false);
                         MessageDialogFragment errorDialog = dateCodeFragment.errorDialog;
-                        errorDialog.dialogListener = new DialogCancelListener(dateCodeFragment, 1);
+                        errorDialog.dialogListener = new DismissListener(1, dateCodeFragment);
                         errorDialog.show(dateCodeFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
                     }
                 }

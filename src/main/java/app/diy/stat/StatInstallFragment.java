@@ -116,12 +116,7 @@ public class StatInstallFragment extends DiyStepFragment {
         dialog.setCancelable(false);
         // The dialog cannot be cancelled and offers only OK, so OK is the one way out, and it
         // advances with the default next step.
-        dialog.dialogListener = buttonType -> {
-            Logger2.log(TAG, buttonType + ", " + getString(R.string.err_dialog_ok));
-            if (buttonType == DialogListener.ButtonType.POSITIVE) {
-                super.navigateToNext();
-            }
-        };
+        dialog.dialogListener = buttonListener(getString(R.string.err_dialog_ok), () -> super.navigateToNext());
         dialog.show(getActivity().getSupportFragmentManager(), "quick_start", true);
     }
 
@@ -433,11 +428,37 @@ public class StatInstallFragment extends DiyStepFragment {
         return super.onNextButtonClicked();
     }
 
+    /**
+     * Logs which button of a dialog was pressed, with the label it was shown with, and runs
+     * onPositive (when given) for the positive button only.
+     */
+    private DialogListener buttonListener(final String label, final Runnable onPositive) {
+        return new DialogListener() {
+            @Override
+            public void doPositiveClick() {
+                Logger2.log(TAG, "POSITIVE, " + label);
+                if (onPositive != null) {
+                    onPositive.run();
+                }
+            }
+
+            @Override
+            public void doNegativeClick() {
+                Logger2.log(TAG, "NEGATIVE, " + label);
+            }
+
+            @Override
+            public void doNeutralClick() {
+                Logger2.log(TAG, "NEUTRAL, " + label);
+            }
+        };
+    }
+
     private void contractorFlow() {
         SharedPrefManager.getInstance();
         // The tip flag defaults to false when unset, which sends the user straight to the
         // migration activity without asking.
-        if (SharedPrefManager.getInstance().getBoolean("SharedPrefManager.contractor.migration.optional.tip", false)) {
+        if (SharedPrefManager.getInstance().getBooleanOrDefault("SharedPrefManager.contractor.migration.optional.tip", false)) {
             showInstallerModeDialog();
         } else {
             startActivity(new Intent(getContext(), MigrationSolnetroProAppActivity.class));
@@ -458,13 +479,10 @@ public class StatInstallFragment extends DiyStepFragment {
         dialog.setCancelable(false);
         // Only Yes opens the migration activity; No just dismisses the dialog and leaves the user
         // on this step.
-        dialog.dialogListener = buttonType -> {
-            Logger2.log(TAG, buttonType + ", " + getString(R.string.iri_advanced_yes));
-            if (buttonType == DialogListener.ButtonType.POSITIVE) {
-                Context context = getContext();
-                startActivity(new Intent(context, MigrationSolnetroProAppActivity.class));
-            }
-        };
+        dialog.dialogListener = buttonListener(getString(R.string.iri_advanced_yes), () -> {
+            Context context = getContext();
+            startActivity(new Intent(context, MigrationSolnetroProAppActivity.class));
+        });
         dialog.show(getActivity().getSupportFragmentManager(), "installer_mode", true);
     }
 
@@ -511,12 +529,7 @@ public class StatInstallFragment extends DiyStepFragment {
                 dialog.setCancelable(false);
                 // Only Confirm advances; Cancel keeps the user on the contractor confirmation
                 // step.
-                dialog.dialogListener = buttonType -> {
-                    Logger2.log(TAG, buttonType + ", " + getString(R.string.btn_confirm));
-                    if (buttonType == DialogListener.ButtonType.POSITIVE) {
-                        super.navigateToNext();
-                    }
-                };
+                dialog.dialogListener = buttonListener(getString(R.string.btn_confirm), () -> super.navigateToNext());
                 dialog.show(getActivity().getSupportFragmentManager(), "full_setup", true);
             } else if (getActivity() instanceof DiyBaseActivity) {
                 DiySetupState.mSharedInstance.setBleEnabledDevice(false);
@@ -557,9 +570,7 @@ public class StatInstallFragment extends DiyStepFragment {
 
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogParams);
                     dialog.setCancelable(false);
-                    dialog.dialogListener = buttonType -> {
-                        Logger2.log(TAG, buttonType + ", " + getString(R.string.btn_close));
-                    };
+                    dialog.dialogListener = buttonListener(getString(R.string.btn_close), null);
                     dialog.show(getActivity().getSupportFragmentManager(), "installer_mode", true);
                 } else if (getActivity() instanceof DiyBaseActivity) {
                     super.navigateToNext(((CynoTraNavigator) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).advanceFlow());

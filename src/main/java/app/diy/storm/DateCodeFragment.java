@@ -165,7 +165,22 @@ public class DateCodeFragment extends DiyStepFragment implements DateCodeCallbac
             this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
             this.errorDialog.setCancelable(false);
             // Acknowledging the error returns to the previous step rather than retrying here.
-            this.errorDialog.dialogListener = () -> DateCodeFragment.this.navigateToPrevious();
+            this.errorDialog.dialogListener = new ui.dialog.DialogListener() {
+                @Override
+                public void doPositiveClick() {
+                    DateCodeFragment.this.navigateToPrevious();
+                }
+
+                @Override
+                public void doNegativeClick() {
+                    // The dialog has only its OK button.
+                }
+
+                @Override
+                public void doNeutralClick() {
+                    // The dialog has only its OK button.
+                }
+            };
             this.errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);
         }
     }

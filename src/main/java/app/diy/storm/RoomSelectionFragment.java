@@ -192,7 +192,22 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
                 this.errorDialog = MessageDialogFragment.newInstance(dialogParams);
                 this.errorDialog.setCancelable(false);
                 // Acknowledging the dialog cancels the whole setup instead of retrying.
-                this.errorDialog.dialogListener = () -> RoomSelectionFragment.this.onDIYCanceled();
+                this.errorDialog.dialogListener = new ui.dialog.DialogListener() {
+                    @Override
+                    public void doPositiveClick() {
+                        RoomSelectionFragment.this.onDIYCanceled();
+                    }
+
+                    @Override
+                    public void doNegativeClick() {
+                        // The dialog has only its cancel-install button.
+                    }
+
+                    @Override
+                    public void doNeutralClick() {
+                        // The dialog has only its cancel-install button.
+                    }
+                };
                 this.errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);
             }
         }
@@ -216,23 +231,23 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
         ProgressDialogs.dismiss();
         NameListFlow logic = this.logic;
         // The device's current name comes first, followed by the room names it does not already contain
-        logic.roomOptions = new ArrayList<>();
-        if (!TextUtils.isEmpty(logic.currentName)) {
-            logic.roomOptions.add(new OptionItem2(logic.currentName, logic.currentName));
+        final ArrayList<OptionItem2> roomOptions = new ArrayList<>();
+        if (!TextUtils.isEmpty(logic.roomName)) {
+            roomOptions.add(new OptionItem2(logic.roomName, logic.roomName));
         }
         // Matching is a case-insensitive substring test, not equality. With current name "Kitchen
         // Sensor", both "Kitchen" and "sensor" are left out.
         for (String roomName : logic.roomNames) {
-            // currentName is dereferenced for every room, so it must be non-null whenever
+            // roomName is dereferenced for every room, so it must be non-null whenever
             // roomNames has entries.
-            if (!logic.currentName.toLowerCase().contains(roomName.toLowerCase())) {
-                logic.roomOptions.add(new OptionItem2(roomName, roomName));
+            if (!logic.roomName.toLowerCase().contains(roomName.toLowerCase())) {
+                roomOptions.add(new OptionItem2(roomName, roomName));
             }
         }
         ActionDispatcher actionDispatcher = this.roomClickListener;
         // A new adapter and layout manager are built on each call, so repeated callbacks replace
         // the list rather than append to it.
-        BleDeviceAdapter roomAdapter = new BleDeviceAdapter(logic.roomOptions, actionDispatcher);
+        BleDeviceAdapter roomAdapter = new BleDeviceAdapter(roomOptions, actionDispatcher);
         this.roomList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.roomList.setAdapter(roomAdapter);
         roomAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import diy.setup2.DiyNavigationButton;
 import diy.setup2.DiyQrScreenState;
 import diy.setup2.DiyQrStateKey;
 
-import reporting.ScreenReport;
+import app.analytics6.TaggedEvent;
 
 /**
  * What-to-expect screen for the DIY flow. It times how long the user stays on the screen, reports
@@ -44,7 +44,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
 
       String tag = getString(R.string.tag_screen_install_start_das_diy);
       LocalyticsTracker.INSTANCE.trackEvent(tag);
-      ScreenReport report;
+      TaggedEvent report;
       // Lazily creates the shared DiyQrScreenState under the class lock so that every caller gets
       // the same instance. onNextButtonClicked repeats the same block.
       synchronized (DiyQrScreenState.class) {
@@ -54,7 +54,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
          report = DiyQrScreenState.instance;
       }
       // Marks the start of this screen. The duration sent on Next is measured from
-      // report.startTime.
+      // report.timestamp.
       report.markTimestamp();
 
       View view = inflater.inflate(R.layout.das_diy_what_to_expect, container, false);
@@ -103,7 +103,7 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
    @Override
    public final boolean onNextButtonClicked() {
 
-      ScreenReport report;
+      TaggedEvent report;
       synchronized (DiyQrScreenState.class) {
          if (DiyQrScreenState.instance == null) {
             DiyQrScreenState.instance = new DiyQrScreenState();
@@ -111,13 +111,13 @@ public class WhatToExpectVideoFragment extends DiyStepFragment {
          report = DiyQrScreenState.instance;
       }
       DiyNavigationButton button = DiyNavigationButton.NEXT;
-      report.attributes.put(DiyQrStateKey.END_STATE, button.toString());
+      report.tags.put(DiyQrStateKey.END_STATE, button.toString());
       // seconds spent on this screen
-      int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);
-      report.attributes.put(DiyQrStateKey.DURATION, String.valueOf(duration));
+      int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);
+      report.tags.put(DiyQrStateKey.DURATION, String.valueOf(duration));
       // The report is sent before the click goes to the base class, which decides whether the
       // click is consumed.
-      report.sendReport();
+      report.tagEvent();
 
       return super.onNextButtonClicked();
    }

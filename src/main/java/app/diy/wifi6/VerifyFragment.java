@@ -188,13 +188,13 @@ public class VerifyFragment extends DiyStepFragment implements Wifi9kVerifyView 
         this.setHeaderProperties(new HeaderProperties(null, null, false));
         this.updateActivityUI();
         CommTaskLogic logic = (CommTaskLogic)this.mViewLogic;
-        logic.view = this;
+        logic.deviceConfigFragment = this;
         // The MAC comes from OnboardingInfo.buttonLabel and the CRC from footer.
-        logic.macAddress = OnboardingInfo.INSTANCE.buttonLabel;
+        logic.pairingId = OnboardingInfo.INSTANCE.buttonLabel;
         // Each click creates a fresh timer bound to the logic's retryHandler.
         logic.commTimer = new DelayedTaskScheduler(logic.retryHandler);
         HomeApiFacade api = new HomeApiFacade();
-        String mac = logic.macAddress;
+        String mac = logic.pairingId;
         String crc = OnboardingInfo.INSTANCE.footer;
         String variant = CardType.Thermostat.getValue();
         DiySetupState setupState = DiySetupState.mSharedInstance;

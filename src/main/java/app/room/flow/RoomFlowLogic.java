@@ -95,7 +95,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
         return result;
     }
 
-    protected RoomFlowLogic() {
-        super(null);
+    public RoomFlowLogic(DiySection flowModel) {
+        super(flowModel);
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
 
 import sensor.SensorType;
 
-import session.ActiveDeviceSession;
+import session.SensorSession;
 
 /**
  * Fragment showing the sensor list for walk test v4.
@@ -140,12 +140,12 @@ public class SensorTestFragment extends DiyStepFragment
             // The host must be a SystemTestFlowActivity, or this cast throws.
             deviceId = ((SystemTestFlowActivity)getActivity()).deviceId;
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-            ActiveDeviceSession.getInstance().device = device;
+            SensorSession.getInstance().device = device;
             DeviceRegistry.getInstance().receiver = device;
         }
         if (device != null) {
             List<DeviceItem> settings = buildSensorList();
-            adapter = new SettingsAdapter(settings, this);
+            adapter = new SettingsAdapter((ArrayList) settings, this);
             layoutManager = new LinearLayoutManager(getActivity());
             sensorList.setLayoutManager(layoutManager);
             sensorList.setHasFixedSize(true);
@@ -184,7 +184,7 @@ public class SensorTestFragment extends DiyStepFragment
                     ProgressDialogs.show(fragment.getContext(), message, true);
                 }
                 GraniteRestFacade restFacade = new GraniteRestFacade();
-                ActiveDeviceSession session = viewLogic.session;
+                SensorSession session = viewLogic.sensorSession;
                 // viewLogic receives the response of this request.
                 restFacade.startWalkTestV4(session.getLocationId(), session.getDeviceId(), "1", "-1", 30, viewLogic);
             }
@@ -245,7 +245,7 @@ public class SensorTestFragment extends DiyStepFragment
                         // Re-reads the registry instead of using the posted object, and
                         // republishes it to the session and the registry.
                         device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                        ActiveDeviceSession.getInstance().device = device;
+                        SensorSession.getInstance().device = device;
                         DeviceRegistry.getInstance().receiver = device;
                         List<DeviceItem> settings = buildSensorList();
                         adapter.mList = settings;
@@ -328,7 +328,7 @@ public class SensorTestFragment extends DiyStepFragment
                         SensorType.Unknown));
             }
             boolean isAnyAcknowledged = false;
-            for (SensorDevice sensor : deviceSnapshot.devices) {
+            for (SensorDevice sensor : (List<SensorDevice>) deviceSnapshot.devices) {
                 if (sensor.sensorState.verify) {
                     isAnyAcknowledged = true;
                 }
@@ -337,7 +337,7 @@ public class SensorTestFragment extends DiyStepFragment
                     (String) deviceSnapshot.deviceId,
                     String.valueOf(false), (isAnyAcknowledged) ?
                     getString(R.string.acknowledged_test) : getString(R.string.ready_to_test),
-                    SensorType.SMOKE_CO_COMBO_DETECTOR, deviceSnapshot.devices.get(0).bypassed,
+                    SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) deviceSnapshot.devices.get(0)).bypassed,
                     (isAnyAcknowledged) ? R.color.green : R.color.sensor_status_inactive_grey));
         }
         settingItems.addAll(groupedItems);

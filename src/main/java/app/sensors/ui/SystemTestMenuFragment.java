@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
-import app.config2.DeviceSession;
+import session.SensorSession;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
@@ -83,7 +83,7 @@ public class SystemTestMenuFragment extends DiyStepFragment implements TestMenuC
 			String serial = ((SystemTestFlowActivity) getActivity()).deviceId;
 			this.currentTest = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(serial);
 			//set current device globally in application
-			DeviceSession.getInstance().device = this.currentTest;
+			SensorSession.getInstance().device = this.currentTest;
 			// getNextButtonTextResId reads currentDevice, so it must be set here before the
 			// buttons are drawn.
 			DeviceRegistry.getInstance().receiver=this.currentTest;

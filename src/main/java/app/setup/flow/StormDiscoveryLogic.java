@@ -5,11 +5,10 @@ import android.text.TextUtils;
 
 import app.bluetooth.BleDeviceInfo;
 import app.deviceflow.LogUtils;
-import devicesetup.DeviceSetup;
 import app.device.setup.StatVariant;
 import app.diy.model.OptionItem2;
 import logging.Logger2;
-import screens.BleDiscoveryFragment;
+import app.diy.flow2.BleDiscoveryFragment;
 import setup.SetupStep;
 import app.diy.setup4.SetupState;
 
@@ -144,7 +143,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
         }
 
         if (considerDevice) {
-            StatVariant variant = DeviceSetup.instance.variant;
+            StatVariant variant = app.device.setup.SetupState.instance.variant;
             // RETRO accepts 20 or 21, PREMIUM accepts 10 or 11, and any other variant rejects
             // every device.
             considerDevice = StatVariant.STORM_7000_RETRO == variant ? ("20".equals(modeltype) || "21".equals(modeltype)) : StatVariant.STORM_7000_PREMIUM == variant ? ("10".equals(modeltype) || "11".equals(modeltype)) : false;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.bluetooth.BleDeviceInfo;
 import logging.Logger2;
-import screens.BlePairingFragment;
+import app.diy.flow2.CyveToFragment;
 import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
@@ -81,7 +81,7 @@ public class StormPairingLogic extends CyveToBase {
 
     @Override
     public DiyStepFragment getUIFragment() {
-        return new BlePairingFragment();
+        return new CyveToFragment();
     }
 
     @Override

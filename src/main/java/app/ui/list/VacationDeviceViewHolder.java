@@ -39,7 +39,7 @@ public final class VacationDeviceViewHolder extends RecyclerView.ViewHolder impl
         VacationSettingsDeviceView vacationSettingsDeviceView = (VacationSettingsDeviceView) ((List) this.listener.dataSource).get(getBindingAdapterPosition());
         // Only visible devices that are not already active respond to a click.
         if (vacationSettingsDeviceView.getDevice().visible && !vacationSettingsDeviceView.active) {
-            AutoOffMode autoOffMode = (AutoOffMode) this.listener.listener;
+            Object autoOffMode = this.listener.listener;
             VacationSettingsDeviceView vacationSettingsDeviceView2 = (VacationSettingsDeviceView) ((List) this.listener.dataSource).get(getBindingAdapterPosition());
             VacationSettingsFragment vacationSettingsFragment = (VacationSettingsFragment) autoOffMode;
             // Visibility 0 is VISIBLE. Clicks are ignored while the overlay is showing.
@@ -48,7 +48,7 @@ public final class VacationDeviceViewHolder extends RecyclerView.ViewHolder impl
                 SortableCard device = vacationSettingsDeviceView2.getDevice();
                 // The fragment's current setting is copied onto the device before its card opens,
                 // so the card starts from that setting.
-                device.getCategory().setting = vacationSettingsFragment.currentSetting;
+                device.getCategory().weatherInfo = vacationSettingsFragment.currentSetting;
                 ((BaseActivity) vacationSettingsFragment.getActivity()).updateDetailPane(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(device.card)).createFragment(CardFeature.Vacation, device));
                 vacationSettingsFragment.saveForced = true;
             }

@@ -328,19 +328,19 @@ public final class ClickHandler implements View.OnClickListener {
                     // is sent. countryCodes must hold at least one entry, or get(0) throws.
                     String[] countryCodes = new String[1];
                     EulaSettingsFragment eulaFragment = (EulaSettingsFragment) owner;
-                    countryCodes[0] = eulaFragment.countryCodes.get(0);
+                    countryCodes[0] = (String) eulaFragment.countryCodes.get(0);
                     if (eulaFragment.reAccept) {
                         String progressMessage = eulaFragment.getString(R.string.progress_login);
                         // The progress dialog is shown before the request is made, with a login
                         // message on re-accept and a saving message otherwise.
                         ProgressDialogs.show(eulaFragment.getContext(), progressMessage, true);
-                        countryCodes = eulaFragment.countryCodes.toArray(new String[eulaFragment.countryCodes.size()]);
+                        countryCodes = (String[]) eulaFragment.countryCodes.toArray(new String[eulaFragment.countryCodes.size()]);
                     } else {
                         String progressMessage = eulaFragment.getString(R.string.progress_saving);
                         ProgressDialogs.show(eulaFragment.getContext(), progressMessage, true);
                     }
 
-                    app.eula3.EulaCallback eulaCallback = new app.eula3.EulaCallback();
+                    eula3.EulaCallback eulaCallback = new eula3.EulaCallback();
                     GraniteRestFacade facade = new GraniteRestFacade();
                     eulaCallback.listener = eulaFragment.negativeClickListener;
                     facade.reAcceptEula(countryCodes, eulaCallback);

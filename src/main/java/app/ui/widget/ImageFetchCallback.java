@@ -3,7 +3,7 @@ package app.ui.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.cache.LruCacheListener;
+import app.analytics3.LruBitmapCache;
 import app.camera.request.BitmapRequest;
 import app.error.HasReadableName;
 import logging.Logger;
@@ -61,7 +61,7 @@ public final class ImageFetchCallback implements RequestCallback {
             Bitmap bitmap = ((BitmapRequest) emptyResponse).bitmap;
 
             if (bitmap != null) {
-                LruCacheListener lruBitmapCache = loader.memoryCache;
+                LruBitmapCache lruBitmapCache = loader.memoryCache;
 
                 // With a null key the bitmap is shown but not cached in memory.
                 if (lruBitmapCache != null && url != null) {

@@ -3,14 +3,14 @@ package app.vision.face;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import parcelcreators.CreatorFactory;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import parcelwriter.FeatureFlags;
 
 public final class FaceLandmark extends AbstractSafeParcelable {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<FaceLandmark> CREATOR = new CreatorFactory(12);
     public final int index;
     public final float positionX;

@@ -3,7 +3,7 @@ package app.vision.face;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import parcelcreators.CreatorFactory;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
@@ -14,7 +14,7 @@ import parcelwriter.FeatureFlags;
  * reading side expects.
  */
 public final class FaceParcel extends AbstractSafeParcelable {
-    @RecentlyNonNull
+    @NonNull
     public static final Parcelable.Creator<FaceParcel> CREATOR = new CreatorFactory(10);
     public final float bottom;
     public final FaceContour[] contours;

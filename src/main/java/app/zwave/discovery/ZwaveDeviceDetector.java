@@ -2,18 +2,18 @@ package app.zwave.discovery;
 
 import discovery.DiscoveredAutomationDevice;
 import app.crash.report.DeviceHelper;
-import app.device.DeviceTypeMapper;
-import app.devicekind.AutomationDeviceType;
+import app.devicetype.DeviceTypeResolver;
+import app.device2.DeviceType2;
 import app.deviceflow.LogUtils;
 import app.devicestate2.DeviceStateManager;
-import app.devicestate2.PanelState;
+import app.devicestate2.DeviceStore;
 import app.solratec.StateCallbackDispatcher;
 import app.error.HasReadableName;
 import app.ghost.DeviceEventHandler;
 import logging.Logger;
 import network.ErrorResponse;
-import app.store.StateStore;
-import app.zwave.callback.DetectionCallback;
+import app.devicestate2.DeviceRegistry;
+import app.common.ActionCallback;
 import elletia.DiyElleTiaFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -41,7 +41,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
     private static final int POLL_MAX_RETRY_COUNT = 24;
     private static final int POLL_TIMEOUT = 5000; // 5secs
 
-    public DetectionCallback callback;
+    public ActionCallback callback;
     public int retryCount = 0;
     public int pollCount = 0;
 
@@ -68,13 +68,13 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
     public static void checkIfDeviceAdded(ZwaveDeviceDetector logic) {
         String TAG = ZwaveDeviceDetector.TAG;
         Logger.debug(TAG, "checkIfZwaveDeviceAdded");
-        StateStore states = DeviceStateManager.getStates();
+        DeviceRegistry states = DeviceStore.getRegistry();
         ZwaveModel data = ZwaveModel.INSTANCE;
-        PanelState panel = (PanelState) states.get(data.deviceId);
+        DeviceStateManager panel = (DeviceStateManager) states.getByKey(data.deviceId);
 
         boolean retVal = false;
-        if (panel != null && panel.isLoaded) {
-            DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) panel.discoveredDevice.getValue();
+        if (panel != null && panel.updated) {
+            DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) panel.pendingList.getFirstItem();
             if (discoveredDevice != null) {
                 StateCallbackDispatcher status = discoveredDevice.state;
                 if (status != null) {
@@ -88,8 +88,8 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
                         }
                         // The device type is recorded whenever an identifier is present, even if
                         // the device is not yet added.
-                        data.deviceType = DeviceTypeMapper.getDeviceType(
-                                (AutomationDeviceType) discoveredDevice.deviceInfo.deviceType);
+                        data.zwaveDeviceType = DeviceTypeResolver.getDeviceType(
+                                (DeviceType2) discoveredDevice.deviceInfo.deviceType);
                     } else {
                         Logger.warn(TAG, "isDeviceFound invalid response");
                     }
@@ -106,7 +106,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
             // The pending poll is cancelled before reporting, so no later check runs after
             // success.
             logic.stopDevicePollTimer();
-            DetectionCallback callBack = logic.callback;
+            ActionCallback callBack = logic.callback;
             if (callBack != null) {
                 callBack.onSuccess();
             }
@@ -144,7 +144,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
         stopDevicePollTimer();
 
         if (callback != null) {
-            callback.onFailure(error);
+            callback.handleError(error);
         }
         // Cleared so later results reach no one, the same rule as on success.
         callback = null;
@@ -188,7 +188,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
         // this neither stops the poll timer nor clears callback.
         String description = zwError.message;
         LyricError error = new LyricError(description, description);
-        callback.onFailure(error);
+        callback.handleError(error);
     }
 
     @Override

@@ -220,12 +220,12 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
             Logger2.write(ZWaveLearnSyncHandler.TAG, "cancelMode");
             // The cancel dispatcher replaces the sync callback before onComplete runs, so
             // onComplete reports to it.
-            handler.callback = cancelCallback;
+            handler.stopCallback = cancelCallback;
             // This is set before onComplete, so it is already true while onComplete runs.
-            handler.cancelled = true;
+            handler.isLearning = true;
             handler.onComplete();
             // switch the device's discovery mode off
-            GraniteRestFacade restFacade = handler.restFacade;
+            GraniteRestFacade restFacade = handler.restClient;
             final ZwaveModel zModel = ZwaveModel.INSTANCE;
             // The handler also receives the result of the stop request.
             restFacade.stopDiscovery(zModel.locationId, zModel.deviceId, "1", ZWaveMode.Disable, handler);

@@ -19,24 +19,24 @@ final public class ZwaveLockDevice extends SyncRecord {
     public ZwaveLockDevice(String dasPanelId, String id, String deviceName, ZwaveLockConfig config, ZwaveLockState state,
                     LocationModel mLocation) {
 
-        this.cardType = CardType.Security;
+        this.card = CardType.Security;
         this.deviceType = DeviceType2.ZWave;
         this.dasPanelId = dasPanelId;
 
         // The same id also serves as identifier, and deviceName fills name, deviceName and
         // displayName.
         this.id = id;
-        this.identifier = id;
+        this.deviceId = id;
         this.name = deviceName;
         this.config2 = config;
         this.state = state;
-        this.deviceName = deviceName;
+        this.recordName = deviceName;
         this.location = mLocation;
-        this.displayName = deviceName;
+        this.resolvedName = deviceName;
     }
 
     @Override
-    public LocationModel getLocation() {
+    public LocationModel getCategory() {
         return location;
     }
 
@@ -65,7 +65,7 @@ final public class ZwaveLockDevice extends SyncRecord {
                 ", name='" + name + '\'' +
                 ", config=" + config2 +
                 ", state=" + state +
-                ", mDeviceName='" + deviceName + '\'' +
+                ", mDeviceName='" + recordName + '\'' +
                 ", mDasPanelId='" + dasPanelId + '\'' +
                 '}';
     }

@@ -2,7 +2,7 @@ package app.zwave.lock;
 
 import app.device.LockStatus;
 import app.sync.SyncState;
-import app.util.DateUtils;
+import app.features.FeatureFlags;
 
 import devicelock.LockCommand;
 
@@ -47,10 +47,10 @@ final public class ZwaveLockState extends SyncState {
      */
     public String formatLastStatusChange() {
         if (lastStatusChange != null) {
-            Date date = DateUtils.parseIso(lastStatusChange);
-            Date outDate = DateUtils.toZone(date, mTimeZone);
+            Date date = FeatureFlags.parseDate(lastStatusChange);
+            Date outDate = FeatureFlags.toTimeZone(date, mTimeZone);
             if (outDate != null) {
-                return DateUtils.formatDate(mTimeZone, outDate);
+                return FeatureFlags.formatTime(mTimeZone, outDate);
             }
         }
         return null;

@@ -3,7 +3,7 @@ package app.zwave.model;
 import app.sync.SyncConfig;
 import app.sync.SyncRecord;
 import app.sync.SyncState;
-import app.zwave.state.ZwaveUnknownState;
+import zwave.unknown.ZwaveUnknownState;
 
 /**
  * Sync record for one secondary controller. getConfig and getState return the objects given to the
@@ -45,7 +45,7 @@ public final class ZWaveSecondaryController extends SyncRecord {
         sb.append(", config=");
         sb.append(this.config4);
         sb.append(", mDeviceName='");
-        sb.append(this.mDeviceName);
+        sb.append(this.recordName);
         sb.append('\'');
         sb.append(", state=");
         sb.append(this.state);

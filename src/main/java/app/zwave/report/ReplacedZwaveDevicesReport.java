@@ -46,19 +46,19 @@ public final class ReplacedZwaveDevicesReport extends AmplitudeEventBase {
 
             if (device != null) {
                 String deviceType = device.getDeviceName();
-                String deviceVendor = device.valueHolder.getValue();
+                String deviceVendor = device.card.getValue();
 
                 INSTANCE.putDeviceInfo(deviceType, deviceVendor);
 
                 try {
-                    String manufacturer = device.getDetails().manufacturer;
+                    String manufacturer = device.getConfig().manufacturerName;
                     // A null manufacturer or product type keeps the stored value, either the
                     // not-applicable default or one from an earlier call.
                     if (manufacturer != null) {
                         INSTANCE.userProperties.put(DeviceIdentityKey.MANUFACTURER_NAME.toString(), manufacturer);
                     }
 
-                    String productType = device.getDetails().productType;
+                    String productType = device.getConfig().productType;
                     if (productType != null) {
                         INSTANCE.userProperties.put(DeviceIdentityKey.PRODUCT_TYPE.toString(), productType);
                     }

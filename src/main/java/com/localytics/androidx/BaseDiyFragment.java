@@ -52,7 +52,7 @@ public final class BaseDiyFragment extends Creative
      * @param agent           The companion agent instance.
      * @param logger          The helper for logging.
      */
-    public BaseDiyFragment(final ConfiguredBlock configuredBlock, final AgentHolder agent, final LiveLogHelper logger)
+    public BaseDiyFragment(final ConfiguredBlock configuredBlock, final AgentHolder agent, final Logger2 logger)
     {
         super(logger);
 
@@ -92,7 +92,7 @@ public final class BaseDiyFragment extends Creative
      * @param agent     The companion agent instance.
      * @param logger    The helper for logging.
      */
-    public BaseDiyFragment(final String serverUrl, final AgentHolder agent, final LiveLogHelper logger)
+    public BaseDiyFragment(final String serverUrl, final AgentHolder agent, final Logger2 logger)
     {
         super(logger);
 

@@ -36,7 +36,7 @@ public final class JavascriptBridge
 {
     public final DismissListener localytics;
     public final AgentHolder agentHolder;
-    public final LiveLogHelper logger;
+    public final Logger2 logger;
     public final MarketingAction campaign;
     /**
      * Filled at most once, in the constructor. getSystemGestureInsets may later set top to 0 in
@@ -49,7 +49,7 @@ public final class JavascriptBridge
      */
     public BaseCampaign creative = null;
 
-    public JavascriptBridge(final DismissListener localytics, final AgentHolder agentHolder, final MarketingAction campaign, final Window window, final LiveLogHelper logger) {
+    public JavascriptBridge(final DismissListener localytics, final AgentHolder agentHolder, final MarketingAction campaign, final Window window, final Logger2 logger) {
         this.localytics = localytics;
         this.agentHolder = agentHolder;
         this.campaign = campaign;
@@ -74,7 +74,7 @@ public final class JavascriptBridge
                     gestureInsets.put("right", insetsClass.getDeclaredField("right").getInt(insets));
                 }
                 catch (final Throwable throwable) {
-                    logger.logEntry(LogLevel.WARN, "Caught an exception trying to determine gesture insets", throwable);
+                    logger.logEntry(LogLevel2.WARN, "Caught an exception trying to determine gesture insets", throwable);
                 }
             }
         }
@@ -100,7 +100,7 @@ public final class JavascriptBridge
             }
         }
         catch (final JSONException ex) {
-            logger.logEntry(LogLevel.ERROR, "[JS] getCampaign exception", ex);
+            logger.logEntry(LogLevel2.ERROR, "[JS] getCampaign exception", ex);
         }
 
         return campaignJson;
@@ -109,7 +109,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void close()
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeClose is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeClose is being called", null);
         // JavascriptInterface methods run on a WebView background thread, so the close is posted
         // to the main looper.
         new Handler(Looper.getMainLooper()).post(new CloseWebViewTask(0, this));
@@ -117,7 +117,7 @@ public final class JavascriptBridge
 
     @JavascriptInterface
     public void downloadWalletPass(final String url){
-        logger.logEntry(LogLevel.WARN, LogUtils.concatTwo("[JavaScriptClient]: downloadWalletPass is being called with param: ", url), null);
+        logger.logEntry(LogLevel2.WARN, LogUtils.concatTwo("[JavaScriptClient]: downloadWalletPass is being called with param: ", url), null);
         final ApiCore coreHandler = (ApiCore) this.localytics.core;
 
         try
@@ -128,21 +128,21 @@ public final class JavascriptBridge
         }
         catch (final Exception ex)
         {
-            coreHandler.logger.logEntry(LogLevel.ERROR, "[JS] navigate exception", ex);
+            coreHandler.logger.logEntry(LogLevel2.ERROR, "[JS] navigate exception", ex);
         }
     }
 
     @JavascriptInterface
     public void nativeTagEvent(final String name, final String eventAttributes, final String customerValueIncrease)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
         localytics.tagEvent(name, eventAttributes, customerValueIncrease);
     }
 
     @JavascriptInterface
     public void navigate(final String url)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: navigate is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: navigate is being called", null);
         final ApiCore coreHandler = (ApiCore) this.localytics.core;
 
         try
@@ -151,14 +151,14 @@ public final class JavascriptBridge
         }
         catch (final Exception ex)
         {
-            coreHandler.logger.logEntry(LogLevel.ERROR, "[JS] navigate exception", ex);
+            coreHandler.logger.logEntry(LogLevel2.ERROR, "[JS] navigate exception", ex);
         }
     }
 
     @JavascriptInterface
     public void tagEventV2(final String name)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
         // The script gave no value, so customerValueIncrease is sent as "0".
         localytics.tagEvent(name, null, "0");
     }
@@ -166,14 +166,14 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void tagEventV2(final String name, final String eventAttributes)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
         localytics.tagEvent(name, eventAttributes, "0");
     }
 
     @JavascriptInterface
     public void tagEventV2(final String name, final String eventAttributes, final long value)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeTagEvent is being called", null);
         // The value is passed as a decimal string; for example, 25 becomes "25".
         localytics.tagEvent(name, eventAttributes, Long.toString(value));
     }
@@ -187,7 +187,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void tagClickEvent(final String actionName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeTagClickEvent is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeTagClickEvent is being called", null);
         final ApiCore coreHandler = (ApiCore) this.localytics.core;
         try
         {
@@ -203,7 +203,7 @@ public final class JavascriptBridge
         }
         catch (final Exception ex)
         {
-            coreHandler.logger.logEntry(LogLevel.ERROR, "[JS] tagClickEvent exception", ex);
+            coreHandler.logger.logEntry(LogLevel2.ERROR, "[JS] tagClickEvent exception", ex);
         }
     }
 
@@ -217,7 +217,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void setProfileAttribute(final String attrName, final String attrValue, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetProfileAttribute is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetProfileAttribute is being called", null);
         localytics.updateProfileAttribute(attrName, attrValue, scopeName, ProfileAction.ASSIGN, "[JS] setProfileAttribute");
     }
 
@@ -230,7 +230,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void deleteProfileAttribute(final String name, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeDeleteProfileAttribute is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeDeleteProfileAttribute is being called", null);
         final ApiCore coreHandler = (ApiCore) this.localytics.core;
         try
         {
@@ -245,12 +245,12 @@ public final class JavascriptBridge
             }
             else
             {
-                coreHandler.logger.logEntry(LogLevel.WARN, "Delete profile attribute ignoring an empty name.", null);
+                coreHandler.logger.logEntry(LogLevel2.WARN, "Delete profile attribute ignoring an empty name.", null);
             }
         }
         catch (final Exception ex)
         {
-            coreHandler.logger.logEntry(LogLevel.ERROR, "[JS] deleteProfileAttribute exception", ex);
+            coreHandler.logger.logEntry(LogLevel2.ERROR, "[JS] deleteProfileAttribute exception", ex);
         }
     }
 
@@ -263,7 +263,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void incrementProfileAttribute(final String attrName, final String attrValue, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeIncrementProfileAttribute is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeIncrementProfileAttribute is being called", null);
         localytics.changeProfileAttribute(attrName, attrValue, scopeName, "[JS] incrementProfileAttribute", false);
     }
 
@@ -276,7 +276,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void decrementProfileAttribute(final String attrName, final String attrValue, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeDecrementProfileAttribute is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeDecrementProfileAttribute is being called", null);
         // The final true marks a decrement; incrementProfileAttribute passes false to the same
         // method.
         localytics.changeProfileAttribute(attrName, attrValue, scopeName, "[JS] decrementProfileAttribute", true);
@@ -291,7 +291,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void addProfileAttributesToSet(final String attrName, final String attrValue, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeAddProfileAttributesToSet is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeAddProfileAttributesToSet is being called", null);
         localytics.updateProfileAttribute(attrName, attrValue, scopeName, ProfileAction.SETADD, "[JS] addProfileAttributesToSet");
     }
 
@@ -304,14 +304,14 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void removeProfileAttributesFromSet(final String attrName, final String attrValue, final String scopeName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeRemoveProfileAttributesFromSet is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeRemoveProfileAttributesFromSet is being called", null);
         localytics.updateProfileAttribute(attrName, attrValue, scopeName, ProfileAction.SETREMOVE, "[JS] removeProfileAttributesFromSet");
     }
 
     @JavascriptInterface
     public void setCustomDimension(final long dimension, final String value)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetCustomDimension is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetCustomDimension is being called", null);
         final ApiCore coreHandler = (ApiCore) this.localytics.core;
         // The long from script is narrowed with an int cast, which keeps only the low 32 bits. For
         // example, 4294967299 becomes 3.
@@ -321,42 +321,42 @@ public final class JavascriptBridge
         }
         catch (final Exception ex)
         {
-            coreHandler.logger.logEntry(LogLevel.ERROR, "[JS] setCustomDimension exception", ex);
+            coreHandler.logger.logEntry(LogLevel2.ERROR, "[JS] setCustomDimension exception", ex);
         }
     }
 
     @JavascriptInterface
     public void setCustomerEmail(final String email)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetCustomerEmail is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetCustomerEmail is being called", null);
         localytics.setUserField(email, UserField.EMAIL, "[JS] setCustomerEmail");
     }
 
     @JavascriptInterface
     public void setCustomerFullName(final String fullName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetCustomerFullName is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetCustomerFullName is being called", null);
         localytics.setUserField(fullName, UserField.FULL_NAME, "[JS] setCustomerFullName");
     }
 
     @JavascriptInterface
     public void setCustomerFirstName(final String firstName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetCustomerFirstName is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetCustomerFirstName is being called", null);
         localytics.setUserField(firstName, UserField.FIRST_NAME, "[JS] setCustomerFirstName");
     }
 
     @JavascriptInterface
     public void setCustomerLastName(final String lastName)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetCustomerLastName is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetCustomerLastName is being called", null);
         localytics.setUserField(lastName, UserField.LAST_NAME, "[JS] setCustomerLastName");
     }
 
     @JavascriptInterface
     public void setOptedOut(final boolean optedOut)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetOptedOut is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetOptedOut is being called", null);
         // clearPii is passed as null when script supplies only optedOut.
         localytics.setOptedOut(null, optedOut);
     }
@@ -364,7 +364,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void setOptedOut(final boolean optedOut, final boolean clearPii)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetOptedOut is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetOptedOut is being called", null);
         // The delegate takes clearPii first and optedOut second, the reverse of this method's
         // parameters.
         localytics.setOptedOut(clearPii, optedOut);
@@ -373,14 +373,14 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void setPrivacyOptedOut(final boolean optedOut)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetPrivacyOptedOut is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetPrivacyOptedOut is being called", null);
         localytics.setPrivacyOptedOut(null, optedOut);
     }
 
     @JavascriptInterface
     public void setPrivacyOptedOut(final boolean optedOut, final boolean clearPii)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativeSetPrivacyOptedOut is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativeSetPrivacyOptedOut is being called", null);
         // Same argument order as setOptedOut: clearPii first, then optedOut.
         localytics.setPrivacyOptedOut(clearPii, optedOut);
     }
@@ -394,7 +394,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void deeplinkToSettings(final String uri)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: deeplinkToSettings is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: deeplinkToSettings is being called", null);
         localytics.deeplink(uri, false);
     }
 
@@ -407,7 +407,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void deeplinkToNotificationSettings(final String uri)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: deeplinkToNotificationSettings is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: deeplinkToNotificationSettings is being called", null);
         localytics.deeplink(uri, true);
     }
 
@@ -420,7 +420,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void promptForLocationWhenInUsePermissions(final String event)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativePromptForLocationWhenInUsePermissions is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativePromptForLocationWhenInUsePermissions is being called", null);
         final String[] permissions;
         permissions = new String[]{ Manifest.permission.ACCESS_FINE_LOCATION };
         localytics.requestPermissions(event, permissions);
@@ -437,7 +437,7 @@ public final class JavascriptBridge
     @Deprecated
     public void promptForLocationPermissions(final String event)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativePromptForLocationPermissions is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativePromptForLocationPermissions is being called", null);
         final String[] permissions;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
         {
@@ -461,7 +461,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void promptForLocationAlwaysPermissions(final String event)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativePromptForLocationAlwaysPermissions is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativePromptForLocationAlwaysPermissions is being called", null);
         final String[] permissions;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
         {
@@ -484,7 +484,7 @@ public final class JavascriptBridge
     @JavascriptInterface
     public void promptForNotificationPermissions(final String event)
     {
-        logger.logEntry(LogLevel.WARN, "[JavaScriptClient]: nativePromptForNotificationPermissions is being called", null);
+        logger.logEntry(LogLevel2.WARN, "[JavaScriptClient]: nativePromptForNotificationPermissions is being called", null);
 
         // Below Android 13 the outcome is only logged. No event is tagged and no handler message
         // is sent.
@@ -493,7 +493,7 @@ public final class JavascriptBridge
             final ApiCore agent = (ApiCore)localytics.core;
 
             agent.logger.logPermissionEvent(agent.callToAction, Manifest.permission.POST_NOTIFICATIONS, "Android SDK version is less than Android 13 (TIRAMISU)");
-            agent.logger.logEntry(LogLevel.INFO, "Notification permissions can only be requested on Android 13 & above.", null);
+            agent.logger.logEntry(LogLevel2.INFO, "Notification permissions can only be requested on Android 13 & above.", null);
         }
         else
         {
@@ -526,7 +526,7 @@ public final class JavascriptBridge
                             if (agent.callToAction != null && !CampaignRenderer.transitions.isAllowed(agent.callToAction))
                             {
                                 agent.logger.logPermissionEvent(agent.callToAction, Manifest.permission.POST_NOTIFICATIONS, "Rejected by listener");
-                                agent.logger.logEntry(LogLevel.INFO, "Notification prompt suppressed by CallToActionListener", null);
+                                agent.logger.logEntry(LogLevel2.INFO, "Notification prompt suppressed by CallToActionListener", null);
                             }
                             else
                             {
@@ -541,24 +541,24 @@ public final class JavascriptBridge
                         else
                         {
                             agent.logger.logPermissionEvent(agent.callToAction, Manifest.permission.POST_NOTIFICATIONS, "Current activity is null");
-                            agent.logger.logEntry(LogLevel.ERROR, "The current activity is null, aborting notification permission request.", null);
+                            agent.logger.logEntry(LogLevel2.ERROR, "The current activity is null, aborting notification permission request.", null);
                         }
                     }
                     else
                     {
                         agent.logger.logPermissionEvent(agent.callToAction, Manifest.permission.POST_NOTIFICATIONS, "Permission already granted");
-                        agent.logger.logEntry(LogLevel.INFO, "Notification permissions have already been granted. The user will not be prompted again.", null);
+                        agent.logger.logEntry(LogLevel2.INFO, "Notification permissions have already been granted. The user will not be prompted again.", null);
                     }
                 }
                 else
                 {
                     agent.logger.logPermissionEvent(agent.callToAction, Manifest.permission.POST_NOTIFICATIONS, "Permission not defined in AndroidManifest.xml");
-                    agent.logger.logEntry(LogLevel.ERROR, String.format("Unable to prompt for notification permissions; The permission %s are not defined in the AndroidManifest.", Manifest.permission.POST_NOTIFICATIONS), null);
+                    agent.logger.logEntry(LogLevel2.ERROR, String.format("Unable to prompt for notification permissions; The permission %s are not defined in the AndroidManifest.", Manifest.permission.POST_NOTIFICATIONS), null);
                 }
             }
             catch (final Exception ex)
             {
-                agent.logger.logEntry(LogLevel.ERROR, "An unexpected error occurred while prompting for notification permissions", ex);
+                agent.logger.logEntry(LogLevel2.ERROR, "An unexpected error occurred while prompting for notification permissions", ex);
             }
             Message.obtain(agent.handler, 1).sendToTarget();
         }
@@ -643,7 +643,7 @@ public final class JavascriptBridge
         }
         catch (final Exception ex)
         {
-            logger.logEntry(LogLevel.ERROR, "[JS] getIdentifiers exception", ex);
+            logger.logEntry(LogLevel2.ERROR, "[JS] getIdentifiers exception", ex);
         }
         return identifiersJson;
     }
@@ -667,7 +667,7 @@ public final class JavascriptBridge
                 }
             }
         } catch (final Exception ex) {
-            logger.logEntry(LogLevel.ERROR, "[JS] convertAttributes exception", ex);
+            logger.logEntry(LogLevel2.ERROR, "[JS] convertAttributes exception", ex);
         }
         return attributesJson;
     }
@@ -689,7 +689,7 @@ public final class JavascriptBridge
                 gestureInsets.put("top", 0);
             }
             catch (final JSONException ex) {
-                logger.logEntry(LogLevel.WARN, "Failed to update gesture inset for display", ex);
+                logger.logEntry(LogLevel2.WARN, "Failed to update gesture inset for display", ex);
             }
         }
         return gestureInsets.toString();
@@ -741,7 +741,7 @@ public final class JavascriptBridge
         }
         catch (final JSONException ex)
         {
-            logger.logEntry(LogLevel.ERROR, "Failed to create JSON config object for javascript bridge", ex);
+            logger.logEntry(LogLevel2.ERROR, "Failed to create JSON config object for javascript bridge", ex);
             // On failure the script still runs, with an empty config.
             configString = "{}";
         }
@@ -786,13 +786,13 @@ public final class JavascriptBridge
                 }
                 catch (final JSONException ex)
                 {
-                    logger.logEntry(LogLevel.ERROR, "[JS] getCustomDimensions exception", ex);
+                    logger.logEntry(LogLevel2.ERROR, "[JS] getCustomDimensions exception", ex);
                 }
             }
         }
         catch (final Exception ex)
         {
-            logger.logEntry(LogLevel.ERROR, "[JS] getCustomDimensions exception", ex);
+            logger.logEntry(LogLevel2.ERROR, "[JS] getCustomDimensions exception", ex);
         }
 
         return customDimensionsJson;

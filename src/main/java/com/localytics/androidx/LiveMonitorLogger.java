@@ -129,7 +129,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                 }
             }
         } catch (final Exception e) {
-            o.d(k3_2.ERROR, "Exception while getting max row to upload", e);
+            o.d(LogLevel2.ERROR, "Exception while getting max row to upload", e);
         }
 
         return maxRowId;
@@ -200,7 +200,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
     public final void storeLogEvent(final JSONObject logEvent) {
         // Check for invalid payload.
         if (logEvent.toString().getBytes(StandardCharsets.UTF_8).length >= UPLOAD_MAX_SIZE * 0.9) {
-            o.d(k3_2.WARN, "Log events was greater than 256 KiB, dropping", null);
+            o.d(LogLevel2.WARN, "Log events was greater than 256 KiB, dropping", null);
             return;
         }
 
@@ -303,7 +303,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
 
             sendStateEvent();
         } catch (final Exception e) {
-            o.d(k3_2.ERROR, "Failed to populate state object", e);
+            o.d(LogLevel2.ERROR, "Failed to populate state object", e);
         }
     }
 
@@ -334,7 +334,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
             // and leaves stateMetadata as it was.
             populateState((Map<String, Object>) analyticsHandler.u(new d_2(analyticsHandler, 2)).get());
         } catch (final Exception e) {
-            o.d(k3_2.ERROR, "Failed to retrieve initial state object from Analytics Silo", e);
+            o.d(LogLevel2.ERROR, "Failed to retrieve initial state object from Analytics Silo", e);
         }
     }
 
@@ -603,7 +603,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     // read the maximum have larger _id values, so they stay for the next pass. A
                     // value of 0 means nothing was uploaded, and nothing is deleted.
                     if (uploadedMaxRow > 0) {
-                        o.d(k3_2.INFO,
+                        o.d(LogLevel2.INFO,
                                 String.format("Uploaded maximum row %s on the %s silo", uploadedMaxRow, s.toLowerCase()),
                                 null);
 
@@ -619,7 +619,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                         }
                         t.n();
                     } catch (final Exception e) {
-                        o.d(k3_2.WARN, "Failed to save loguana sequence token", e);
+                        o.d(LogLevel2.WARN, "Failed to save loguana sequence token", e);
                     }
 
                     w = false;

@@ -76,7 +76,7 @@ public final class LocalyticsManager implements Agent {
         DatabaseConfig analyticsConfig = DatabaseConfig.analyticsInstance;
         Analytics coreHandler = new Analytics(this, coreLooper, analyticsConfig);
         Looper messagingQueueLooper = createHandlerThread(threadName(MessageHandler.class)).getLooper();
-        Logger2 messagingLogger = Logger2.getInstance(this);
+        Logger2 messagingLogger = Logger2.getLogger(this);
         MessageHandler messagingHandler = new MessageHandler(this, messagingQueueLooper, messagingLogger);
         Looper dataQueueLooper = createHandlerThread(threadName(DataHandler.class)).getLooper();
         if (DatabaseConfig.dataInstance == null) {
@@ -86,7 +86,7 @@ public final class LocalyticsManager implements Agent {
         DatabaseConfig dataConfig = DatabaseConfig.dataInstance;
         DataHandler dataHandler = new DataHandler(this, dataQueueLooper, dataConfig);
         Looper eventQueueLooper = createHandlerThread(threadName(EventHandler.class)).getLooper();
-        Logger2 eventLogger = Logger2.getInstance(this);
+        Logger2 eventLogger = Logger2.getLogger(this);
         EventHandler eventQueuehandler = new EventHandler(this, eventQueueLooper, eventLogger);
         Looper locationQueueLooper = createHandlerThread(threadName(LocationHandler.class)).getLooper();
         if (DatabaseConfig.locationInstance == null) {
@@ -174,7 +174,7 @@ public final class LocalyticsManager implements Agent {
         if (handlers != null) {
             return;
         }
-        AppSettings.instance = new AppSettings(parentContext);
+        AppSettings.sSingleton = new AppSettings(parentContext);
         // The library's own package name is rejected unless the context is one of the two test
         // context classes.
         boolean libraryPackage = "com.localytics.android".equals(parentContext.getPackageName());
@@ -298,7 +298,7 @@ public final class LocalyticsManager implements Agent {
         if (location == null) {
             return;
         }
-        Logger2 logger = Logger2.getInstance(this);
+        Logger2 logger = Logger2.getLogger(this);
         LogLevel2 infoLevel = LogLevel2.INFO;
         String locationMessage = String.format("Localytics received location update. New Location determined at: (%s, %s) with radius of accuracy %s", location.getLatitude(), location.getLongitude(), location.getAccuracy());
         logger.log(infoLevel, locationMessage, null);
@@ -351,8 +351,8 @@ public final class LocalyticsManager implements Agent {
         parameters[1] = pushEnabled;
         parameters[2] = identifierTask;
         dataHandler.queueMessage(dataHandler.obtainMessage(304, parameters));
-        // The location message is sent only when enabling push with Flags.locationEnabled set.
-        if (pushEnabled && Flags.locationEnabled) {
+        // The location message is sent only when enabling push with Flags.locationAvailable set.
+        if (pushEnabled && Flags.locationAvailable) {
             LocationHandler locationHandler = getLocationHandler();
             locationHandler.queueMessage(locationHandler.obtainMessage(407));
         }
@@ -413,7 +413,7 @@ public final class LocalyticsManager implements Agent {
         // Nothing is uploaded without an API key. The data handler uploads before the core
         // handler.
         AppSettings.getInstance();
-        if (!TextUtils.isEmpty(AppSettings.getApiKey())) {
+        if (!TextUtils.isEmpty(AppSettings.getAppKey())) {
             DataHandler dataHandler = getDataHandler();
             dataHandler.upload();
             Analytics analytics = getCoreHandler();

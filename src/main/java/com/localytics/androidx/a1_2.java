@@ -37,7 +37,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while starting animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while starting animation", ex);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while ending animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while ending animation", ex);
             }
         }
         else
@@ -70,7 +70,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while ending animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while ending animation", ex);
             }
         }
     }
@@ -97,7 +97,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while starting animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while starting animation", ex);
             }
         }
     }
@@ -117,7 +117,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while ending animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while ending animation", ex);
             }
         }
         else
@@ -128,7 +128,7 @@ public final class a1_2 implements Animation.AnimationListener, Animator.Animato
             }
             catch (Exception ex)
             {
-                activity.result.A.d(k3_2.ERROR, "Exception while ending animation", ex);
+                activity.result.A.d(LogLevel2.ERROR, "Exception while ending animation", ex);
             }
         }
     }

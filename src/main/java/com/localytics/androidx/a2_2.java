@@ -37,7 +37,7 @@ public final class a2_2
     /**
      * Type and value of the most recently read token.
      */
-    public       z1_2              b;
+    public       JsonToken              b;
     public       Object            c;
     // pushed-back character, (char) -1 when empty
     public       char              i = (char) (-1);
@@ -61,11 +61,11 @@ public final class a2_2
         while (!done && valid)
         {
             valid &= b();
-            if (d(z1_2.STRING))
+            if (d(JsonToken.STRING))
             {
                 key = (String) c;
             }
-            else if (d(z1_2.END_OBJECT))
+            else if (d(JsonToken.END_OBJECT))
             {
                 // '}' is accepted where a key is expected, so both {} and a trailing comma such as
                 // {"a":1,} parse.
@@ -75,15 +75,15 @@ public final class a2_2
             {
                 valid = false;
             }
-            valid = valid && b() && d(z1_2.COLON) && b();
+            valid = valid && b() && d(JsonToken.COLON) && b();
             Object jsonValue = c();
             if (valid && jsonValue != j)
             {
                 result.put(key, jsonValue);
                 valid = b();
-                done = !d(z1_2.COMMA);
+                done = !d(JsonToken.COMMA);
                 // After a value, anything other than ',' must be '}'.
-                valid &= !done || d(z1_2.END_OBJECT);
+                valid &= !done || d(JsonToken.END_OBJECT);
             }
         }
 
@@ -119,13 +119,13 @@ public final class a2_2
             }
             else if (d.contains(nextChar))
             {
-                b = z1_2.getTokenTypeForControlCharacter(nextChar);
+                b = JsonToken.getTokenTypeForControlCharacter(nextChar);
                 c = null;
                 return true;
             }
             else if (nextChar == '"')
             {
-                b = z1_2.STRING;
+                b = JsonToken.STRING;
                 String text = null;
                 char lastChar = '"';
                 while (a.read(g, 0, 1) != -1)
@@ -148,7 +148,7 @@ public final class a2_2
             }
             else if (e.contains(nextChar) && !f.contains(nextChar))
             {
-                b = z1_2.NUMBER;
+                b = JsonToken.NUMBER;
                 h.append(g[0]);
                 while (a.read(g, 0, 1) != -1)
                 {
@@ -177,19 +177,19 @@ public final class a2_2
                 final String s = new String(g, 0, 4);
                 if ("null".equals(s))
                 {
-                    b = z1_2.NULL;
+                    b = JsonToken.NULL;
                     c = null;
                     return true;
                 }
                 else if ("true".equals(s))
                 {
-                    b = z1_2.TRUE;
+                    b = JsonToken.TRUE;
                     c = true;
                     return true;
                 }
                 else if (a.read(g, 4, 1) != -1 && "false".equals(new String(g)))
                 {
-                    b = z1_2.FALSE;
+                    b = JsonToken.FALSE;
                     c = false;
                     return true;
                 }
@@ -224,7 +224,7 @@ public final class a2_2
                         break;
                     }
                     // As with objects, [] and a trailing comma before ']' are accepted.
-                    if (d(z1_2.END_ARRAY))
+                    if (d(JsonToken.END_ARRAY))
                     {
                         break;
                     }
@@ -237,8 +237,8 @@ public final class a2_2
                         }
                         array.add(arrayValue);
                         valid &= b();
-                        done = !d(z1_2.COMMA);
-                        valid &= !done || d(z1_2.END_ARRAY);
+                        done = !d(JsonToken.COMMA);
+                        valid &= !done || d(JsonToken.END_ARRAY);
                     }
                 }
                 return valid ? array : j;
@@ -250,7 +250,7 @@ public final class a2_2
     }
 
 
-    public final boolean d(final z1_2 tokenType)
+    public final boolean d(final JsonToken tokenType)
     {
         return this.b == tokenType;
     }

@@ -36,18 +36,18 @@ public final class a3_2 implements b5.n_2
             {
                 // Success logs the request IDs, failure the geofence IDs.
                 geofenceStore.n(b);
-                geofenceStore.d(k3_2.DEBUG, "LocationManager successfully removed geofences IDs: " + c, null);
+                geofenceStore.d(LogLevel2.DEBUG, "LocationManager successfully removed geofences IDs: " + c, null);
             }
             else
             {
                 geofenceStore.f(b, status);
-                geofenceStore.d(k3_2.DEBUG, "LocationManager failed to remove geofences: " + b, null);
+                geofenceStore.d(LogLevel2.DEBUG, "LocationManager failed to remove geofences: " + b, null);
                 a.d(status);
             }
         }
         catch (Exception e)
         {
-            geofenceStore.d(k3_2.ERROR, exceptionMessage, e);
+            geofenceStore.d(LogLevel2.ERROR, exceptionMessage, e);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class a4_2
             catch (NumberFormatException e)
             {
                 // something wrong, mark the version as invalid then.
-                logger.d(k3_2.WARN, String.format("Failed to parse version string integer: %s in version string: %s",
+                logger.d(LogLevel2.WARN, String.format("Failed to parse version string integer: %s in version string: %s",
                                 split[i], version), e);
                 b = new int[0];
                 return;

@@ -25,6 +25,7 @@ import app.diy.valve.WifiSettingsFragment
 import app.diy.wifi.DiyWifiConnectLogic
 import app.diy7.DasWifiConnectFragment
 import app.enrollment.steps.NamedCount
+import app.enrollment.steps.StepAnalytics
 import app.event.rebate.CommonResponse
 import app.event.rebate.ConnectionResultValue
 import app.geofence.GeofenceViewFragment
@@ -147,7 +148,7 @@ import tabs.TabSelector
 class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
   w7.e_2<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
   OnSuccessListener<Any?>, OnFailureListener, i2_2, RatingTimeoutTimer, DeleteKeyListener,
-  FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback {
+  FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback, StepAnalytics {
 
   override fun onFragmentResult(requestKey: String, result: Bundle) {
     val fragment = e as FilterReminderFragment

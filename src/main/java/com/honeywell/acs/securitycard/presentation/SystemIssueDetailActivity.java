@@ -112,10 +112,10 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
         ProgressDialogs.dismiss();
         if (baseStation != null) {
             dealerInfoLayout.setVisibility(View.VISIBLE);
-            dealerNameView.setText((String) baseStation.toolbarHelper.name);
-            dealerNoView.setText((String) baseStation.toolbarHelper.phoneNumber);
-            dealerEmailView.setText((String) baseStation.toolbarHelper.email);
-            dealerWebUrlView.setText((String) baseStation.toolbarHelper.webUrl);
+            dealerNameView.setText((String) baseStation.toolbarHelper.b);
+            dealerNoView.setText((String) baseStation.toolbarHelper.c);
+            dealerEmailView.setText((String) baseStation.toolbarHelper.d);
+            dealerWebUrlView.setText((String) baseStation.toolbarHelper.e);
         }
     }
 
@@ -189,10 +189,10 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
         // fetched, and onResult or onFailure dismisses the progress.
         if (station != null && station.toolbarHelper != null) {
             dealerInfoLayout.setVisibility(View.VISIBLE);
-            dealerNameView.setText((String) baseStation.toolbarHelper.name);
-            dealerNoView.setText((String) baseStation.toolbarHelper.phoneNumber);
-            dealerEmailView.setText((String) baseStation.toolbarHelper.email);
-            dealerWebUrlView.setText((String) baseStation.toolbarHelper.webUrl);
+            dealerNameView.setText((String) baseStation.toolbarHelper.b);
+            dealerNoView.setText((String) baseStation.toolbarHelper.c);
+            dealerEmailView.setText((String) baseStation.toolbarHelper.d);
+            dealerWebUrlView.setText((String) baseStation.toolbarHelper.e);
         } else {
             // Load dealer information
             ProgressDialogs.show(this, getString(R.string.progress_fetch_dealer_info), true);

@@ -21,13 +21,13 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 
-import toolbar.ToolbarProvider;
+import app.issues.IssueListener;
 
 /**
  * Lists the system alerts of the registry's current device and closes itself when that device has
  * none.
  */
-public class SystemIssueListActivity extends BaseActivity implements ToolbarProvider {
+public class SystemIssueListActivity extends BaseActivity implements IssueListener {
 
     public Toolbar toolbar;
     public CommandControl issueModel;

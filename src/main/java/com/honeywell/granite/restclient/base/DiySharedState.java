@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import activityhistory.KTActivityHistoryApiClient;
+import app.activityhistory2.ActivityHistoryApi;
 import app.state3.ViewStateHolder;
 import alerts2.AlertRequest;
 import alerts7.AlertRequestWrapper;
@@ -117,7 +117,7 @@ import invitation.InvitationRequest;
 import app.request3.RequestWrapper;
 import locations.LocationApi;
 import app.location.request.EditLocationHolder;
-import locationrequest.NewLocationHolder;
+import app.location.request.CreateLocationHolder;
 import app.messaging.MessageChannel;
 import app.marketplace.offers.MarketplaceClient;
 import app.model3.HoldSetting;
@@ -140,7 +140,6 @@ import locationdata.LocationUpdateHolder;
 import locationdata.LocationNameIdHolder;
 import locationdata.TccObbeDorRequest;
 import locationdata.UserIdHolder;
-import schedulerequest.ValueHolder;
 import app.geofence9.ScreenEventHandler;
 import security.actions.SecurityDeviceApi;
 import app.session.SessionClient;
@@ -153,9 +152,9 @@ import pelsarix.PelvoVikDeviceApi;
 import app.util.list.ListHolder;
 import renvorio.AlertFilter;
 import app.notification.NotificationHolder;
-import statsettings.AutoOffMode;
+import sensorrequest.IdentifySettings;
 import settings2.ConfigHolder;
-import statsettings.DeviceNameHolder;
+import settings2.ValueHolder;
 import settings2.FreezeRequest;
 import settings2.IntRange;
 import settings2.RangeWithFlag;
@@ -243,24 +242,24 @@ public class DiySharedState {
    }
 
    /**
-    * The KT-prefixed methods go through KTActivityHistoryApiClient.
+    * The KT-prefixed methods go through ActivityHistoryApi.
     * clearActivityHistoryMessageById and clearAllActivityHistoryMessage accept the same request
     * types but send them through NotificationApi. Keep each caller on the path it already uses.
     */
    public void KTClearActivityHistoryMessageById(KTActivityHistoryListRequest request, RequestCallback callback) {
-      new KTActivityHistoryApiClient()
-            .clearActivityHistoryMessageById(request, callback);
+      new ActivityHistoryApi()
+            .clearSelectedActivityHistory(request, callback);
    }
 
    public void KTClearAllActivityHistoryMessage(KTActivityHistoryClearAllRequest request, RequestCallback callback) {
-      new KTActivityHistoryApiClient().clearAllActivityHistoryMessage(request, callback);
+      new ActivityHistoryApi().clearAllActivityHistory(request, callback);
    }
 
    /**
     * All five values go to the client unchanged. No check on size or messageId is made here.
     */
    public void KTFetchActivityHistory(int accountId, String locationId, long messageId, int size, RequestCallback callback) {
-      new KTActivityHistoryApiClient().fetchActivityHistory(accountId, locationId, messageId, size, callback);
+      new ActivityHistoryApi().getActivityHistory(accountId, locationId, messageId, size, callback);
    }
 
    public void acceptContractor(long invitationId, ContactSettings request, RequestCallback callback) {
@@ -428,14 +427,14 @@ public class DiySharedState {
     * Same request type as KTClearActivityHistoryMessageById, but routed through NotificationApi.
     */
    public void clearActivityHistoryMessageById(KTActivityHistoryListRequest request, RequestCallback callback) {
-      new NotificationApi().clearActivityHistoryMessageById(request, callback);
+      new NotificationApi().clearSelectedActivityHistory(request, callback);
    }
 
    /**
     * Same request type as KTClearAllActivityHistoryMessage, but routed through NotificationApi.
     */
    public void clearAllActivityHistoryMessage(KTActivityHistoryClearAllRequest request, RequestCallback callback) {
-      new NotificationApi().clearAllActivityHistoryMessage(request, callback);
+      new NotificationApi().clearAllActivityHistory(request, callback);
    }
 
    public void clearAllTrouble(String locationId, String deviceId, String networkId, RequestCallback callback) {
@@ -465,7 +464,7 @@ public class DiySharedState {
       String pushToken, String timeStamp, String emailId, String password, String firstName, int countryId, String mobileDeviceToken, boolean isRequest, RequestCallback callback
    ) {
       DismissListener registrationRequest = new DismissListener(7, new CreateUserRequest(emailId, pushToken, timeStamp, password, firstName, countryId, mobileDeviceToken, isRequest));
-      new RegistrationApi().createUserRegistration(registrationRequest, callback);
+      new RegistrationApi().createUser(registrationRequest, callback);
    }
 
    public void declineContractor(long deviceId, RequestCallback callback) {
@@ -513,7 +512,7 @@ public class DiySharedState {
    }
 
    public void deleteLocation(String token, Integer locationId, RequestCallback callback) {
-      new LocationApi().deleteLocation(token, locationId, callback);
+      new LocationApi().deleteUserFromLocation(token, locationId, callback);
    }
 
    public void deleteNotificationToken(FcmTokenCall request, RequestCallback callback) {
@@ -566,7 +565,7 @@ public class DiySharedState {
     */
    public void deleteSignalRLiveFeedEvents(String country, RequestCallback callback) {
       DismissListener eventRequest = new DismissListener(10, new SignalREventPayload(country, 2));
-      new SignalRFeedRequest().deleteSignalRLiveFeedEvents(eventRequest, callback);
+      new SignalRFeedRequest().deleteLiveFeedEvents(eventRequest, callback);
    }
 
    public void deleteUser(Integer mobileIdentifier, RequestCallback callback) {
@@ -825,7 +824,7 @@ public class DiySharedState {
 
    public void getPurchaseDetailsFromCHIL(int originatorDeviceClassId, String originatorDeviceToken, ArrayList<String> originatorDeviceFamily, ArrayList<String> originatorDeviceType, String hwModel, String swRevision, RequestCallback callback) {
       v_2 purchaseRequest = new v_2(originatorDeviceClassId, originatorDeviceToken, originatorDeviceFamily, originatorDeviceType, hwModel, swRevision);
-      new PurchaseItemRequest().getPurchaseDetails(purchaseRequest, callback);
+      new PurchaseItemRequest().fetchPurchaseItems(purchaseRequest, callback);
    }
 
    public void getRebateStatus(String deviceId, RequestCallback callback) {
@@ -896,12 +895,12 @@ public class DiySharedState {
       new WeatherApi().fetchWeather(cityId, callback);
    }
 
-   public void identifySensor(String locationId, String deviceId, AutoOffMode request, RequestCallback callback) {
+   public void identifySensor(String locationId, String deviceId, IdentifySettings request, RequestCallback callback) {
       ThermostatApi.create().identifySensor(locationId, deviceId, request, callback);
    }
 
    public void inviteNewUser(String locationID, InvitationRequest request, RequestCallback callback) {
-      new UserApi().inviteNewUser(locationID, request, callback);
+      new UserApi().inviteUser(locationID, request, callback);
    }
 
    public void login(String email, String password, String data, String[] fcmTokenData, AuthCallback callback) {
@@ -943,8 +942,8 @@ public class DiySharedState {
       new AlertRequest().postInviteEmailNotificationUser(contactRequest, deviceId, callback);
    }
 
-   public void postLocationsV2(NewLocationHolder request, RequestCallback callback) {
-      new LocationApi().postLocationsV2(request, callback);
+   public void postLocationsV2(CreateLocationHolder request, RequestCallback callback) {
+      new LocationApi().postLocations(request, callback);
    }
 
    /**
@@ -1091,7 +1090,7 @@ public class DiySharedState {
 
       configuration.t = networkId;
       DismissListener configurationRequest = new DismissListener(8, configuration);
-      new AlertRequest().putNotificationConfigurationState(configurationRequest, deviceId, callback);
+      new AlertRequest().putNotificationConfig(configurationRequest, deviceId, callback);
    }
 
    public void putOkSecuritySettings(String locationId, String deviceId, boolean enabled, RequestCallback callback) {
@@ -1103,7 +1102,7 @@ public class DiySharedState {
    }
 
    public void putTCCObbeDor(TccObbeDorRequest request, RequestCallback callback) {
-      new ObbeDorApi().putTCCObbeDor(request, callback);
+      new ObbeDorApi().endTccObbeDor(request, callback);
    }
 
    public void putTempAlertSettings(AlertSettingsWrapper request, String deviceId, String locationID, RequestCallback callback) {
@@ -1118,8 +1117,8 @@ public class DiySharedState {
       new ObbeDorApi().putObbeDorForDevice(request, callback);
    }
 
-   public void putObbeDorV2(ValueHolder request, RequestCallback callback) {
-      new ObbeDorApi().putObbeDorV2(request, callback);
+   public void putObbeDorV2(locationdata.ValueHolder request, RequestCallback callback) {
+      new ObbeDorApi().putObbeDor(request, callback);
    }
 
    /**
@@ -1461,7 +1460,7 @@ public class DiySharedState {
       new ThermostatApi(1).saveBrightness(locationID, deviceId, request, callback);
    }
 
-   public void updateStatDeviceName(String locationId, String deviceId, DeviceNameHolder request, RequestCallback callback) {
+   public void updateStatDeviceName(String locationId, String deviceId, ValueHolder request, RequestCallback callback) {
       new ThermostatApi(1).updateStatDeviceName(locationId, deviceId, request, callback);
    }
 

@@ -42,7 +42,6 @@ import app.analytics.events2.AlertEventValue;
 import app.camera.settings4.AlarmAction;
 import app.camera.settings4.AlarmDialogClickListener;
 import app.camera.settings4.SecurityScreen;
-import alarmtext.AlarmTextHelper;
 import app.alarm.analytics.AlarmEntryDelayAnalytics;
 import app.alarm.analytics.AlarmEventField;
 import app.alarm.analytics.AlarmNotificationText;
@@ -52,7 +51,7 @@ import app.alarm.analytics.EntryDelayField;
 import app.analytics.device.AmplitudeEventBase;
 import app.util.fan.CommonUtils;
 import app.lyric.util.AppHelper;
-import basemodel.BaseModel;
+import app.error.BleChangeListener;
 import app.camera.api.CameraClipApi;
 import app.camera.api.CameraResponseHandler;
 import clip.ClipBinder;
@@ -92,7 +91,7 @@ import app.security.PartitionStatus;
 import app.ui.progress.ProgressDialogs;
 import app.alarm.SecurityCommand;
 import colors.ColorResolver;
-import resourcecompat.DrawableResolver;
+import androidx.core.content.ContextCompat;
 import app.event.rebate.CommonResponse;
 import securitycallbacks.AlarmHandler;
 import securitycallbacks.CommandCallback;
@@ -582,21 +581,21 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                     if ("Panic".equals(current.analytics.b)) {
                                         this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_help_request), this.getResources().getString(this.securityDevice.getFirstCommand().analytics.i.getResponseType())));
                                     } else if ("Fire".equals(current.analytics.b)) {
-                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_smoke_sensor_title), AlarmTextHelper.getInstance().getOpenSensorName()));
+                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_smoke_sensor_title), app.config2.DeviceStateManager.getInstance().getOpenSensorName()));
                                         this.alarmDescText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_alarm_desc), this.getResources().getString(com.honeywell.android.lyric.R.string.emergency_alarm_combo_desc)));
                                     } else if ("CarbonMonoxide".equals(current.analytics.b)) {
-                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_co_sensor_title), AlarmTextHelper.getInstance().getOpenSensorName()));
+                                        this.alarmTitleText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.combo_alarm_request), this.getResources().getString(com.honeywell.android.lyric.R.string.combo_co_sensor_title), app.config2.DeviceStateManager.getInstance().getOpenSensorName()));
                                         this.alarmDescText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_alarm_desc), this.getResources().getString(com.honeywell.android.lyric.R.string.emergency_alarm_combo_desc)));
                                     } else if ("Intruder".equals(current.analytics.b) && current.analytics.f) {
                                         TextView titleView = this.alarmTitleText;
-                                        AlarmTextHelper helper = AlarmTextHelper.getInstance();
+                                        app.config2.DeviceStateManager helper = app.config2.DeviceStateManager.getInstance();
                                         String format = this.getResources().getString(com.honeywell.android.lyric.R.string.exit_error_desc);
                                         Object[] formatArgs = new Object[1];
                                         // Name of the first contact sensor flagged with an exit error
                                         int index = 0;
                                         String sensorName;
                                         while (true) {
-                                            if (index >= helper.getSecurityDevice().switchItems.size()) {
+                                            if (index >= helper.getDevice().switchItems.size()) {
                                                 // When no contact or mini-contact sensor is
                                                 // exit-faulted, the format argument is a single
                                                 // space.
@@ -604,7 +603,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                                 break;
                                             }
 
-                                            SensorDevice sensor = (SensorDevice) helper.getSecurityDevice().switchItems.get(index);
+                                            SensorDevice sensor = (SensorDevice) helper.getDevice().switchItems.get(index);
                                             if (sensor.sensorState.exitFaulted) {
                                                 SensorType type = sensor.sensor.type;
                                                 if (SensorType.MINI_CONTACT == type || SensorType.CONTACT == type) {
@@ -619,7 +618,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                         formatArgs[0] = sensorName;
                                         titleView.setText(String.format(format, formatArgs));
                                     } else if ("Intruder".equals(current.analytics.b)) {
-                                        this.alarmTitleText.setText(AlarmTextHelper.getInstance().getStatusMessage(this));
+                                        this.alarmTitleText.setText(app.config2.DeviceStateManager.getInstance().getStatusMessage(this));
                                     } else {
                                         this.alarmTitleText.setVisibility(8);
                                         this.alarmDescText.setVisibility(8);
@@ -649,7 +648,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         }
 
                         if (this.toolbar != null) {
-                            this.toolbar.setNavigationIcon(DrawableResolver.getDrawable
+                            this.toolbar.setNavigationIcon(ContextCompat.getDrawable
                                 (this, com.honeywell.android.lyric.R.drawable.ic_back_carat));
                         }
 
@@ -658,11 +657,11 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         // pushCommand, so each call dispatches the same command again.
                         this.handlePushCommand();
                         AlarmScreenAnalytics screenAnalytics = AlarmScreenAnalytics.getInstance();
-                        // alarmActive makes startAlarmEvent fire once per alarm, although updateUI
+                        // alarmActive makes markTimestamp fire once per alarm, although updateUI
                         // runs on every device update.
                         if (!screenAnalytics.alarmActive) {
                             screenAnalytics.alarmActive = true;
-                            screenAnalytics.startAlarmEvent();
+                            screenAnalytics.markTimestamp();
                         }
 
                         AlarmScreenAnalytics tracker = AlarmScreenAnalytics.getInstance();
@@ -890,7 +889,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                         this.activeContactSensor = this.findOpenSensor();
                                     }
 
-                                    BaseModel namedSensor = this.activeContactSensor;
+                                    BleChangeListener namedSensor = this.activeContactSensor;
                                     title = String.format(format, namedSensor != null ? (String) namedSensor.name : "");
                                     break;
                                 }
@@ -902,7 +901,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                         this.activeContactSensor = this.findOpenSensor();
                                     }
 
-                                    BaseModel namedSensor = this.activeContactSensor;
+                                    BleChangeListener namedSensor = this.activeContactSensor;
                                     title = String.format(format, namedSensor != null ? (String) namedSensor.name : "");
                                     break;
                                 }
@@ -1138,6 +1137,15 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     }
 
+    /**
+     * The camera settings could not be fetched. Like the other camera failures of this screen it
+     * is only logged: the alarm controls stay usable without the live view.
+     */
+    @Override
+    public final void onDeviceRemoved() {
+        Logger2.warn("GalviTecHandlerActivity", "onGetCameraSettingFailedReceived");
+    }
+
     @Override
     public final void onCommandFailure(LyricError error) {
         Logger2.log("onCommandFailure: command = " + this.pendingCommand.name());
@@ -1314,7 +1322,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         try {
             super.onCreate(savedInstanceState);
         } catch (ErrorException e) {
-            if (e.errorType == ErrorType.ModelsCleared) {
+            if (e.reason == ErrorType.ModelsCleared) {
                 Logger2.error("GalviTecHandlerActivity", "Models got cleared, Unable to proceed", e);
                 return;
             }
@@ -1368,7 +1376,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
         this.fullScreen = false;
         this.toolbar = (Toolbar) this.findViewById(com.honeywell.android.lyric.R.id.alarms_toolbar);
-        this.toolbar.setNavigationIcon(DrawableResolver.getDrawable
+        this.toolbar.setNavigationIcon(ContextCompat.getDrawable
             (this, com.honeywell.android.lyric.R.drawable.ic_back_carat));
         this.toolbarHeading = (LyricTextView) this.toolbar.findViewById
             (com.honeywell.android.lyric.R.id.alarm_toolbar_heading);
@@ -1419,7 +1427,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         // dismiss click. Only DASPRO hides the call button.
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
             if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
-                this.alarmTitleText.setText(AlarmTextHelper.getInstance().getStatusMessage(this));
+                this.alarmTitleText.setText(app.config2.DeviceStateManager.getInstance().getStatusMessage(this));
                 this.dismissAlarmButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm));
             } else {
                 this.dismissAlarmButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.silence_alarm));

@@ -34,9 +34,9 @@ public class SecurityAlertDeviceView extends AlertsDeviceView {
     public void updateView() {
         // Without a model the row keeps whatever text and icon it already had.
         if (getBaseAlertModel() != null) {
-            titleView.setText(getBaseAlertModel().displayStateText);
-            locationTimeView.setText(getBaseAlertModel().placeAndTime);
-            iconView.setBackgroundResource(getBaseAlertModel().stateIcon);
+            titleView.setText(getBaseAlertModel().name);
+            locationTimeView.setText(getBaseAlertModel().value);
+            iconView.setBackgroundResource(getBaseAlertModel().type);
         }
     }
 }

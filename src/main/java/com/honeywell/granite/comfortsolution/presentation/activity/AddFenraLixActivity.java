@@ -14,7 +14,6 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 
 import thermostat.ThermostatDevice;
 import app.zallator.ZallaTorController;
-import app.sensor.SensorSetupState;
 import fenralix.SensorAddFlow;
 import devicecache.DeviceRegistry;
 import app.device.setup.SetupState;
@@ -49,7 +48,7 @@ public class AddFenraLixActivity extends DiyBaseActivity {
         // statType is always STORM here, whatever the device type.
         setupState.statType = StatType.STORM;
         setupState.variant = device.getModelVariant();
-        SensorSetupState.INSTANCE.pendingName = device.titleKey;
+        app.diy.setup4.SetupState.instance.pendingName = device.titleKey;
 
         // The current logic is stored only after the shared and setup state have been filled in.
         instance.mCurrentViewLogic = viewLogic;

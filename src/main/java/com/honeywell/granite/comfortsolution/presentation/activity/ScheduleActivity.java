@@ -84,7 +84,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
             ExceptionLogger.logWithPrefix(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase instance2 = ViewedScheduleEvent.INSTANCE;
-        instance2.addDeviceAttributes(thermostatDevice.getDeviceName(), thermostatDevice.heatCoolMode.getValue());
+        instance2.addDeviceAttributes(thermostatDevice.getDeviceName(), thermostatDevice.heatCoolMode.name());
         if (ScheduleStatus.SCHEDULE_NO != status) {
             ScheduleStatus scheduleStatus;
             // Only geofence trigger ON counts as running. Every other value reports paused.
@@ -213,7 +213,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         EventBus.instance.register(ThermostatDevice.class, this);
         EventBus.instance.register(LyricError.class, this);
         ProgressDialogs.show(this, getString(R.string.progress_fetch_schedule), true);
-        JsonUtils.logDebug(new StringBuilder("Fetch Schedule::mLocationID = ").append(thermostatDevice.category.locationId).append(" mDeviceID = "), thermostatDevice.deviceId);
+        JsonUtils.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(thermostatDevice.category.locationId).append(" mDeviceID = "), thermostatDevice.deviceId);
         ServiceSelector serviceSelector = ServiceSelector.instance;
         // The schedule is pushed before the fetch, both for the same location.
         serviceSelector.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());

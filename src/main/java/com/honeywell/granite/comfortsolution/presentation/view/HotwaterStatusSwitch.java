@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.tasks2.TaskRunnable;
 
-import comfort.OnChangeListener;
+import ui.optionpane.OptionPaneCallback;
 import comfort.TileState;
 import comfort.TransitDirection;
 
@@ -125,7 +125,7 @@ public class HotwaterStatusSwitch extends LinearLayout {
         }
     }
 
-    public void setOnChangeListener(OnChangeListener onChangeListener) {
+    public void setOnChangeListener(OptionPaneCallback onChangeListener) {
         Logger2.logMessage("HotwaterStatusSwitch", "initialize: ");
         // The list is built only once. Later calls only log.
         if (optionItems != null) {

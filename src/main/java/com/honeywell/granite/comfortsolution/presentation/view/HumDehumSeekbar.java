@@ -42,7 +42,7 @@ public class HumDehumSeekbar extends LinearLayout {
     public HumDehumSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ZwaveCardAttrs.HumDehumSeekbar, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.HumDehumSeekbar, 0, 0);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -39,7 +39,7 @@ public class MenuCollageRecyclerView extends RecyclerView {
 
         if (attrs == null) return;
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ZwaveCardAttrs.MenuCollageRecyclerView);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, com.honeywell.android.lyric.R.styleable.MenuCollageRecyclerView);
 
         styledAttrs.getDimensionPixelSize(0, -1);
 

@@ -49,10 +49,10 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
     public OptionItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ZwaveCardAttrs.OptionItem);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.OptionItem);
 
-        Drawable drawable = attributes.getDrawable(5);
-        boolean selected = attributes.getBoolean(6, false);
+        Drawable drawable = attributes.getDrawable(R.styleable.OptionItem_optionItemIcon);
+        boolean selected = attributes.getBoolean(R.styleable.OptionItem_optionItemSelected, false);
         super.setSelected(selected);
         attributes.recycle();
 

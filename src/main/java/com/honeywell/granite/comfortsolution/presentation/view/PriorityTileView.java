@@ -37,7 +37,7 @@ public class PriorityTileView extends RelativeLayout {
      */
     public PriorityTileView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ZwaveCardAttrs.PriorityTileView, 0,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PriorityTileView, 0,
                 0);
 
         try {
@@ -49,7 +49,7 @@ public class PriorityTileView extends RelativeLayout {
 
     public PriorityTileView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, ZwaveCardAttrs.PriorityTileView, 0,
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.PriorityTileView, 0,
                 0);
 
         try {

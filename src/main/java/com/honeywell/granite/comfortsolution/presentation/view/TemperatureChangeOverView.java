@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import comfort.ChangeOverAction;
-import comfort.TemperatureChangedListener;
+import comfort.OnValueChangedListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.utils.Temperature;
@@ -23,7 +23,7 @@ public class TemperatureChangeOverView extends LinearLayout {
   public StepperButton upButton;
   public StepperButton downButton;
   public TemperatureView temperatureView;
-  public TemperatureChangedListener temperatureChangedListener;
+  public OnValueChangedListener temperatureChangedListener;
   public Temperature minTemp;
   public Temperature maxTemp;
   public Temperature currentTemp;
@@ -101,9 +101,9 @@ public class TemperatureChangeOverView extends LinearLayout {
   /**
    * To register the listener
    *
-   * @param listener TemperatureChangedListener callback instance.
+   * @param listener OnValueChangedListener callback instance.
    */
-  public void setOnTemperatureChangedListener(TemperatureChangedListener listener) {
+  public void setOnTemperatureChangedListener(OnValueChangedListener listener) {
     this.temperatureChangedListener = listener;
   }
 }

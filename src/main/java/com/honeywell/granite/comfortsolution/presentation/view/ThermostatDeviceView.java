@@ -252,7 +252,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
 
                 // A provisioned device that is connected again turns a leftover in-progress sync
                 // status into completed.
-                if (DeviceAlertValue.DATA_SYNC_IN_PROGRESS.toString().equalsIgnoreCase(device.status)) {
+                if (DeviceAlertValue.DATA_SYNC_IN_PROGRESS.toString().equalsIgnoreCase(device.sortKey)) {
                     updateStatus(DeviceAlertValue.DATA_SYNC_COMPLETED.toString());
                 }
                 temperatureWidget.setVisibility(VISIBLE);

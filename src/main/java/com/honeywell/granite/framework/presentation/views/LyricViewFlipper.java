@@ -90,8 +90,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
         // Restores currentPage on the new adapter, using the same two calls as the auto-advance
         // below.
         if ( currentPage != viewPager.getCurrentItem()) {
-            viewPager.L = false;
-            viewPager.v( currentPage, 0, true, false);
+            viewPager.setCurrentItem(currentPage, true);
         }
         pageCount = flipperPagerAdapter.getCount();
 
@@ -158,8 +157,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
             if (currentPage >= pages.size()) {
                 currentPage = DEFAULT_INDEX;
             }
-            viewPager.L = false;
-            viewPager.v(currentPage, 0, true, false);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 }

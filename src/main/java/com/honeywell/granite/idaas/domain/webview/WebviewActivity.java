@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import adapters.CallbackAdapter;
+import app.core.MessengerIpcClient;
 import app.auth3.AuthManager;
 import app.auth3.AuthStore;
 import app.auth3.TokenRequestTask;
@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
-import tasks.TaskRunner;
+import app.task.TokenRequestRunner;
 import app.webview.IdaasWebViewClient;
 
 import com.google.android.gms.internal.measurement.m3_2;
@@ -230,21 +230,21 @@ public class WebviewActivity extends AppCompatActivity {
                                 tokenRequest.m("grant_type", "authorization_code");
                                 // The verifier is sent only when PKCE is on; the nonce only when
                                 // one is stored.
-                                if (config.usePkce) {
+                                if (config.pkceEnabled) {
                                     tokenRequest.m("code_verifier", config.codeVerifier);
                                 }
                                 String nonce = config.nonce;
                                 if (nonce != null) {
                                     tokenRequest.m("nonce", nonce);
                                 }
-                                CallbackAdapter requestAdapter = new CallbackAdapter(tokenRequest, 0);
+                                MessengerIpcClient requestAdapter = new MessengerIpcClient(tokenRequest, 0);
                                 NetworkLog.logInfo("idaas perform refreshToken call..");
                                 store.authState = 2;
-                                CallbackAdapter responseAdapter = new CallbackAdapter(authManager, 15, webViewActivity.tokenCallback);
+                                MessengerIpcClient responseAdapter = new MessengerIpcClient(authManager, 15, webViewActivity.tokenCallback);
                                 TokenRequestTask task = new TokenRequestTask(context, requestAdapter, responseAdapter);
-                                TaskRunner runner = new TaskRunner(task);
+                                TokenRequestRunner runner = new TokenRequestRunner(task);
                                 // The task gets its runner before start.
-                                task.runner = runner;
+                                task.task = runner;
                                 runner.start();
                             }
                         }

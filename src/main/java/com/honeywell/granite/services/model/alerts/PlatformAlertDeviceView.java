@@ -35,9 +35,9 @@ public class PlatformAlertDeviceView extends AlertsDeviceView {
   public final void updateView() {
     // With no alert model the views keep whatever they showed before.
     if (getBaseAlertModel() != null) {
-      titleView.setText(getBaseAlertModel().title);
-      locationView.setText(getBaseAlertModel().locationTime);
-      iconView.setBackgroundResource(getBaseAlertModel().iconResId);
+      titleView.setText(getBaseAlertModel().name);
+      locationView.setText(getBaseAlertModel().value);
+      iconView.setBackgroundResource(getBaseAlertModel().type);
     }
   }
 

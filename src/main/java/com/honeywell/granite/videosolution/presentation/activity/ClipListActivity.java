@@ -95,7 +95,7 @@ import app.liveview.VideoPlayerCallback;
 
 import app.tasks2.TaskRunnable;
 
-import tracking.AnalyticsKey;
+import app.camera.status.AnalyticsKey;
 import app.camera.status.ClipEventKey;
 import app.camera.status.ClipEventValue;
 import app.camera.status.ClipViewKey;
@@ -659,7 +659,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         if (position < clips.size()) {
             VideoClipHolder holder = getViewHolder(position);
             if (holder != null) {
-                holder.videoPlayer.play();
+                holder.videoPlayer.onPlaybackStarted();
             } else if (position == clips.size() - 1) {
                 setPageCountResult();
                 finish();

@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.nordenia.NordeNiaInstructionsFragment;
 
-import wifisetup.AnalyticsHolder;
+import app.messaging.AnalyticsHolder;
 
 public class NordeNiaActivity extends BaseActivity {
 

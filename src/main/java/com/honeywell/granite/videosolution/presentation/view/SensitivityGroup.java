@@ -15,9 +15,8 @@ import java.util.Iterator;
 
 import app.analytics6.TaggedEvent;
 
-import sensitivity.SensitivityCallbackHolder;
 
-import listeners.GroupSelectedListener;
+import app.callback.SelectionCallback;
 import app.scroll.ItemSelectListener;
 
 import app.camera.status.ZoneSensitivityKey;
@@ -30,7 +29,7 @@ import logging.Logger2;
  */
 public class SensitivityGroup extends LinearLayout implements ItemSelectListener {
 
-    public GroupSelectedListener selectedListener;
+    public SelectionCallback selectedListener;
     /**
      * Holds only the SensitivityItem children. It stays empty until setmSelectedListener runs, so
      * onItemSelected and setIsEnabled touch no items before then.
@@ -44,7 +43,7 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
         items = new ArrayList<SensitivityItem>();
     }
 
-    public void setmSelectedListener(GroupSelectedListener selectedListener) {
+    public void setmSelectedListener(SelectionCallback selectedListener) {
         // Must run after the children are added. Children that are not SensitivityItems are
         // skipped.
         items = new ArrayList<SensitivityItem>();
@@ -108,10 +107,10 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
         selectedType = SensitivityType.valueOf(sensitivityItem.getmItemTag());
 
         if (selectedListener != null) {
-            // The listener must be a SensitivityCallbackHolder whose adapter is a
+            // The listener's adapter must be a
             // MotionZoneAdapter and whose viewHolder is a SensitivityHolder. Other types throw
             // ClassCastException.
-            SensitivityCallbackHolder holder = (SensitivityCallbackHolder) selectedListener;
+            SelectionCallback holder = selectedListener;
             MotionZoneAdapter adapter = (MotionZoneAdapter) holder.adapter;
             SensitivityHolder sensitivityHolder = (SensitivityHolder) holder.viewHolder;
             SensitivityType type = selectedType;

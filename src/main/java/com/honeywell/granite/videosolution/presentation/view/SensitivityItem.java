@@ -63,11 +63,10 @@ public class SensitivityItem extends LinearLayout implements View.OnTouchListene
 
     @Override
     final public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Selection happens only on ACTION_UP. The listener must be a SensitivityGroup or the cast
-        // throws ClassCastException.
+        // Selection happens only on ACTION_UP; the listener is the group that holds this item.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.selectListener != null && enabled) {
-                ((SensitivityGroup) selectListener).selectItem(this, true);
+                selectListener.onItemSelected(this, true);
             }
         }
         // Always consumes the event, even when the row is disabled.

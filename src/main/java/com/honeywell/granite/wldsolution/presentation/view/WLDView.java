@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import accessibility.AccessibilityUtils;
+import accessibility.AccessibilityHelper;
 
 import app.alerts2.AlarmType;
 
@@ -13,7 +13,7 @@ import alerts.AlertsDataSource;
 
 import app.context.AppContext;
 
-import bus.DeviceEventBus;
+import events.EventBus;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
@@ -54,7 +54,7 @@ public class WLDView extends DashboardDeviceView {
     public WLDView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        DeviceEventBus.instance.register(WldDevice.class, this);
+        EventBus.instance.register(WldDevice.class, this);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class WLDView extends DashboardDeviceView {
             mBaseDeviceView.showSubLayout();
         }
 
-        if (AccessibilityUtils.isAccessibilityEnabled(mContext)) {
+        if (AccessibilityHelper.isAccessibilityEnabled(mContext)) {
             mBaseDeviceView.setContentDescription(wldDevice.name);
         } else {
             mBaseDeviceView.setContentDescription(des);

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import devicecache.DeviceRegistry;
-import devices.BaseDevice;
+import app.card.SortableCard;
 import logging.Logger2;
 import ui.navigation.PaneListener;
 import app.schedule11.CreateTimeScheduleFragment;
@@ -43,7 +43,7 @@ public class TimeScheduleActivity extends BaseActivity implements PaneListener
         // and getToolbar use this field without a null check.
         toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
         // Look up the service for the current device's type and pass it the device details id
-        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).deviceType).load(((ThermostatDevice) (BaseDevice) DeviceRegistry.instance.receiver).category.locationId);
+        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).deviceType).load(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).category.locationId);
         updateDetailPane(CreateTimeScheduleFragment.newInstance(false, false, false));
     }
 

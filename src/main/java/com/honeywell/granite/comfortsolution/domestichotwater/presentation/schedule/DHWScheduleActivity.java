@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.SharedServiceHolder;
 import logutil.LogHelper;
-import app.dhw.DhwDevice;
+import app.dhw.DhwSettings;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.geofence10.BaseLocationFragment;
@@ -51,17 +51,17 @@ public class DHWScheduleActivity extends BaseActivity implements PaneListener {
             Logger2.logException(e);
         }
 
-        // The cast assumes the holder carries a DhwDevice; any other type throws
+        // The cast assumes the holder carries a DhwSettings; any other type throws
         // ClassCastException here.
-        final DhwDevice card = (DhwDevice) SharedServiceHolder.instance.receiver;
+        final DhwSettings card = (DhwSettings) SharedServiceHolder.instance.receiver;
         setContentView(R.layout.activity_dhw_schedule);
         toolbar = findViewById(R.id.schedule_toolbar);
         // The progress dialog is shown before the two requests go out.
         ProgressDialogs.show(this, this.getString(R.string.progress_fetch_schedule), true);
-        LogHelper.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(card.location.locationId).append(" mDeviceID = "), card.deviceId);
+        LogHelper.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(card.category.locationId).append(" mDeviceID = "), card.deviceId);
         // The first request uses the location and device ids, the second only the location id.
-        ApiSelector.instance.getApi().sendRequestWithId(card.location.locationId, card.deviceId, scheduleListener);
-        ApiSelector.instance.getApi().sendRequest(card.location.locationId, scheduleListener);
+        ApiSelector.instance.getApi().sendRequestWithId(card.category.locationId, card.deviceId, scheduleListener);
+        ApiSelector.instance.getApi().sendRequest(card.category.locationId, scheduleListener);
     }
 
     @Override

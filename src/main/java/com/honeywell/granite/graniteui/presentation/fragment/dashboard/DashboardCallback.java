@@ -238,7 +238,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
         DashboardFragment f = this.fragment;
         // Duration keys 0, 1 and 2 map to the status area, tap-for-more and browse-status
         // durations. Other keys are ignored, and one event is tagged per recognized entry.
-        HashMap<Integer, Integer> durations = f.coachMarkDialog.viewDurations;
+        HashMap<Integer, Integer> durations = f.coachMarkDialog.timeMap;
         if (durations != null) {
             Iterator iter = durations.entrySet().iterator();
 

@@ -112,7 +112,7 @@ import app.provisioning.CommandRequest;
 import app.bottomsheet.BottomSheetHolder;
 import sortitem.SortItem;
 import app.dashboard.reorder.DashboardReorderSortingLogic;
-import state.PersistedState;
+import app.state.PersistedState;
 import app.util.StringHelper;
 import app.integration.IntegrationHelper;
 import app.integration.LocalyticsTracker;

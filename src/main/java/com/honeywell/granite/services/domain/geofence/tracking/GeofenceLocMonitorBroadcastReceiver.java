@@ -12,7 +12,7 @@ import logutil.LogHelper;
 
 import logging.Logger;
 
-import scheduling.WorkScheduler;
+import androidx.work.WorkManager;
 
 /**
  * Receives the broadcasts built by the three factories below and hands each one to
@@ -86,7 +86,7 @@ public class GeofenceLocMonitorBroadcastReceiver extends BroadcastReceiver {
             Logger.debug(TAG, "enqueueLocMonitoringWork, " + "Enqueued");
             // Enqueues through the application context rather than the context passed to
             // onReceive.
-            WorkScheduler.getInstance(AppContext.instance.getContext()).enqueue(request);
+            WorkManager.getInstance(AppContext.instance.getContext()).enqueue(request);
         }
         Logger.debug(TAG, "onReceive end");
     }

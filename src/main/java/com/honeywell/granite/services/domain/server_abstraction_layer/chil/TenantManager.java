@@ -225,7 +225,7 @@ public final class TenantManager implements RequestCallback {
         boolean isFetchRequired = false;
         Map<Integer, String> inUse = loadTenantMap();
         if (inUse != null) {
-            String version = LocationManager2.INSTANCE.sceneMap.get(tenantId).version;
+            String version = ((DeviceIdentity2) LocationManager2.INSTANCE.sceneMap.get(tenantId)).version;
             String ver = "";
             if (inUse.containsKey(tenantId)) {
                 ver = inUse.get(tenantId);

@@ -315,7 +315,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 		for (LocationModel locationModel : locationModelList) {
 			List sortedDevices = locationModel.getSortedDevices();
 			totalNoOfDevices += sortedDevices.size();
-			for (SortableCard SortableCard : locationModel.getSortedDevices()) {
+			for (SortableCard SortableCard : (List<SortableCard>) locationModel.getSortedDevices()) {
 				String deviceClassAttributeValue = null;
 				String deviceName = SortableCard.getDeviceName();
 				String deviceClassAttribute = SortableCard.card.getValue();

@@ -42,6 +42,8 @@ import support.Preconditions;
 import logging.Logger2;
 import prefs.PreferenceManager2;
 
+import java.util.ArrayList;
+
 /**
  * Security Pin dialog presented in both the optional and the mandatory flow.
  */
@@ -187,14 +189,14 @@ public final class SecurityPinDialogActivity extends BaseActivity {
     Preconditions.checkNotNullExpressionValue(no, "NO.toString()");
     String setup = ReminderValue.SETUP.toString();
     boolean shouldUserSeePin = ConnectivityUtils.INSTANCE.isConnected();
-    boolean disableCamera = MfaDisplayedEvent.getMfaOptions();
+    ArrayList mfaOptions = MfaDisplayedEvent.getMfaOptions();
     String biometricType = AppUtils.getBiometricType();
     boolean biometricEnrolled = AppUtils.isBiometricEnrolled();
     boolean euSingleEnterKwikSet = PreferenceManager2.getInstance().isPasscodeEnabled();
     // Records the options offered together with connectivity and biometric state each time the
     // dialog is created.
     mfaDisplayedEvent.recordMfaOptions(
-      source, no, setup, shouldUserSeePin, disableCamera, biometricType, biometricEnrolled,
+      source, no, setup, shouldUserSeePin, mfaOptions, biometricType, biometricEnrolled,
       euSingleEnterKwikSet);
     TextView textView11 = dontUseText;
     if (textView11 != null) {

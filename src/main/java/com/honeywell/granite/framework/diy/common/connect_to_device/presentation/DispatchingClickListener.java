@@ -204,7 +204,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ActionSheetSelectionFragment actionSheetSelectionFragment = (ActionSheetSelectionFragment) obj;
                 // 8 is View.GONE; the sheet is hidden first, then the fragment manager call runs.
                 actionSheetSelectionFragment.setSheetVisible(8);
-                actionSheetSelectionFragment.requireActivity().getSupportFragmentManager().R();
+                actionSheetSelectionFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 5:
                 MigrationNewAppFragment migrationNewAppFragment = (MigrationNewAppFragment) obj;

@@ -248,7 +248,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
             return;
         }
 
-        ((BleCharacteristicHandler) mBleChangeListener).onCharacteristicChange(uuid, value);
+        mBleChangeListener.onCharacteristicChange(uuid, value);
     }
 
     public void startCyveTo(BleDeviceInfo bleDeviceInfo, int mBlePairPeriod, boolean isSmallMTUSize) {
@@ -404,7 +404,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
                     String message = "setCharacteristicNotification() , characteristic = null, uuid: " + uuid;
                     String tag = controller.tag;
                     BleGattLogger.debug(tag, message);
-                    BleGattLogger.warn(tag, "setCharacteristicNotification() , characteristic = null");
+                    Logger2.warn(tag, "setCharacteristicNotification() , characteristic = null");
                     notificationSet = false;
                 }
             } else {
@@ -797,7 +797,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
             controller.gatt.disconnect();
             BleGattLogger.info(tag, "disconnectBluetoothGatt::called::disconnect complete");
         } else {
-            BleGattLogger.warn(tag, "disconnectBluetoothGatt::called but mBluetoothGatt is null");
+            Logger2.warn(tag, "disconnectBluetoothGatt::called but mBluetoothGatt is null");
         }
         // Resetting mtuSize means a later pairing without an MTU argument does not reuse this
         // value.
