@@ -152,7 +152,7 @@ implements HandlerCompleteListener {
                 ActionDispatcher view = handler.view;
                 // With no view attached, the time-out only cancels the timer.
                 if (view == null) break;
-                view.onImportResult(DeviceImportResult.TIMEOUT);
+                view.onImportError(DeviceImportResult.TIMEOUT);
                 break;
             }
             case 6: {
@@ -191,7 +191,7 @@ implements HandlerCompleteListener {
             case 2: {
                 Logger2.log("Signal strength test", "No response from Base station");
                 SignalStrengthTestHandler handler = (SignalStrengthTestHandler)obj;
-                SignalStrengthTestView view = handler.view;
+                Campaign2 view = handler.view;
                 int testMode = handler.testMode;
                 SignalStrengthTestFragment fragment = (SignalStrengthTestFragment)view;
                 // A detached fragment skips everything, including dismissing the progress dialog.

@@ -17,7 +17,7 @@ import ble.wifi.BleDorviTixLogic;
 import cyveto.DasBleHandler;
 import cyveto.DevicePairingController;
 import callbacks.ErrorHolder;
-import com.honeywell.granite.framework.diy.presentation.adapter.WifiNetworkAdapter;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import device.switchmap.BleSensorSession;
 import events.EventBus;
@@ -293,9 +293,9 @@ public final class ProvisionController {
                     listFragment.hideProgress();
                     // The model and the adapter hold the same list instance, so a change to one
                     // shows in the other.
-                    listFragment.wifiListModel.networks = networks;
-                    WifiNetworkAdapter adapter = new WifiNetworkAdapter(networks, listFragment.networkSelectListener, 8);
-                    listFragment.wifiListView.setAdapter(adapter);
+                    listFragment.session.d = networks;
+                    WifiListAdapter adapter = new WifiListAdapter(networks, listFragment.networkSelectListener, 8);
+                    listFragment.wifiList.setAdapter(adapter);
                 }
                 break;
 

@@ -130,7 +130,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * keep response order. Every element is a ProfileCopy, which the getFirstItem() casts in this
      * class require.
      */
-    public static CircularList buildOnboardDevices(String deviceId, List<DeviceResponse> deviceResponseList, LocationModel location, boolean firmwareStatus, DeviceServiceType serviceType) {
+    public static CircularList buildOnboardDevices(String deviceId, List<? extends DeviceResponse> deviceResponseList, LocationModel location, boolean firmwareStatus, DeviceServiceType serviceType) {
         CircularList deviceCollection = new CircularList();
         if (deviceResponseList != null) {
             for (DeviceResponse deviceResponse : deviceResponseList) {
@@ -255,7 +255,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 StringTriple upgradeInfo = record.config;
                 FirmwareUpgradeInfoResponse firmwareUpgradeInfoResponse = systemConfigResponse.getFirmwareUpgradeInfoResponse();
                 if (upgradeInfo == null) {
-                    upgradeInfo = new StringTriple();
+                    upgradeInfo = new StringTriple(null, null, null);
                 }
                 // The triple's slots do not follow the getter order. first holds the last
                 // successful upgrade time, second the last start time and third the expected
@@ -630,7 +630,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
      * A null list keeps the previous onboard cards. An empty list clears them but leaves
      * resolvedName as it was, since resolvedName is taken from the first card.
      */
-    public static void updateDeviceList(DeviceStateManager deviceRegistry, List<DeviceResponse> deviceList) {
+    public static void updateDeviceList(DeviceStateManager deviceRegistry, List<? extends DeviceResponse> deviceList) {
         if (deviceList == null) {
             return;
         }

@@ -46,7 +46,7 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
      */
     private static final String SIGNAL_TEST_TIMER_TASK = "Signal strength test";
     public int testMode = 0;
-    public final DelayedTaskScheduler timer = new DelayedTaskScheduler(new CallbackDispatcher(2, this));
+    public final DelayedTaskScheduler timer = new DelayedTaskScheduler(new HandlerUtilityCallback(2, this));
     public String transactionId;
     public Campaign2 view;
 
@@ -146,18 +146,6 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
             fragment.unregisterListener();
             fragment.showAllFailed();
             ProgressDialogs.dismiss();
-        }
-    }
-
-    /**
-     * The test timer ran out before a result arrived: the running test counts as failed, which
-     * moves a Wi-Fi test on to the cellular one.
-     */
-    public void onTestTimeout() {
-        Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "Signal strength test timed out : " + this.testMode);
-        SignalStrengthTestFragment fragment = (SignalStrengthTestFragment) this.view;
-        if (fragment != null && fragment.getActivity() != null) {
-            fragment.onSignalTestFailed(this.testMode);
         }
     }
 

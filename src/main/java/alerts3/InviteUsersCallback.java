@@ -12,7 +12,7 @@ import network.ErrorResponse;
 import wld.DeviceRegistry;
 import wld.EmailInvite;
 import app.error.HasReadableName;
-import errors.ErrorPresenter;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.diy3.JsonUtils;
 import app.network.parsing.InviteUserResponseArrayParser;
 import app.ui.progress.ProgressDialogs;
@@ -72,7 +72,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
         JsonUtils.logError(new StringBuilder("onError() Api : ").append(err.mMessage).append(" : "), err.mCode, "c");
         if (this.view != null) {
             ProgressDialogs.dismiss();
-            ErrorPresenter.instance.show(err);
+            ((BaseActivity) ((EmailContactFragment) this.view).requireActivity()).openErrorDialog(err);
         }
     }
 

@@ -42,7 +42,7 @@ public final class ContractorClickListener implements View.OnClickListener {
                     // nothing.
                     if (activityLocation != null) {
                         activityLocation.updateDetailPane(
-                                LyricHelper.createNotificationFragment(contractorInvitationFragment.notification, 0));
+                                LyricHelper.newContractorAccessConfirmationFragment(contractorInvitationFragment.notification, 0));
                     }
                 } else {
                     BaseActivity activityLocation = ((BaseActivity) contractorInvitationFragment.getActivity());
@@ -62,7 +62,7 @@ public final class ContractorClickListener implements View.OnClickListener {
                 String message = contractorInvitationFragment.getString(R.string.progress_loading);
                 // The loading dialog goes up before the decline request and is not dismissed here.
                 ProgressDialogs.show(contractorInvitationFragment.getContext(), message, true);
-                UserNotification invitation = contractorInvitationFragment.contractorInvitation;
+                UserNotification invitation = contractorInvitationFragment.contractor;
                 Long contractorId;
                 if (invitation != null) {
                     contractorId = invitation.expiry;

@@ -41,7 +41,7 @@ import devicecache.DeviceRegistry;
 
 import app.card.SortableCard;
 
-import template.TemplateCard;
+import thermostat.ThermostatDevice;
 
 import app.util.fan.DayItem;
 
@@ -67,7 +67,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
     public SectionGroup schedule;
     public final ModeCallback scheduleCallback = new ModeCallback(this, 5);
     public ScheduleBuilder scheduleModel;
-    public TemplateCard template;
+    public ThermostatDevice template;
 
     @Override
     public final boolean onBackPressed() {
@@ -79,9 +79,9 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         DeviceRegistry instance = DeviceRegistry.instance;
-        // The current card must be a TemplateCard or null; any other card type throws a
+        // The current card must be a ThermostatDevice or null; any other card type throws a
         // ClassCastException.
-        this.template = (TemplateCard) (SortableCard) instance.receiver;
+        this.template = (ThermostatDevice) (SortableCard) instance.receiver;
         ScheduleBuilder writeSchedule = instance.store2.getTimedHoldInfo();
         this.scheduleModel = writeSchedule;
         // The schedule stays null when no model is available, and its enabled flag is set only when

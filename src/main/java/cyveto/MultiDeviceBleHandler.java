@@ -2,7 +2,7 @@ package cyveto;
 
 import app.bluetooth.BleDeviceInfo;
 
-import app.camera.CameraSetupFragment;
+import app.camerasetup.CameraPowerUpFragment;
 
 import app.diy.discovery.PairingFragment;
 
@@ -278,7 +278,7 @@ public final class MultiDeviceBleHandler extends CyveToBase {
                 break;
             }
             case 1 : {
-                fragment = new CameraSetupFragment();
+                fragment = new CameraPowerUpFragment();
                 break;
             }
         }

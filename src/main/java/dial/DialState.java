@@ -1,5 +1,6 @@
 package dial;
 
+import app.thermostat.model.SystemType;
 import app.thermostat.model.ThermostatMode;
 
 import com.honeywell.granite.framework.utils.TemperatureUnit;
@@ -19,6 +20,10 @@ public final class DialState {
     public float maxValue;
     public float minValue;
     public float step;
+    /** The thermostat's selected setpoint; value moves from it while the dial turns. */
+    public float setpoint;
+    /** The thermostat's system type when the state was last taken from it. */
+    public SystemType systemMode;
 
     /**
      * Maps auto and transitional heat or cool variants to plain Heat or Cool; every other mode is

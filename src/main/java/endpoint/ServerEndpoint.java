@@ -7,7 +7,11 @@ package endpoint;
 public enum ServerEndpoint {
     PRODUCTION("Production", "https://api.cloud.example/"),
     CHIL_QA("QA", "https://qa-api.cloud.example/"),
-    CHIL_DEV("Development", "https://dev-api.cloud.example/");
+    CHIL_DEV("Development", "https://dev-api.cloud.example/"),
+    CHIL_DAS_QA("DAS QA", "https://das-qa-api.cloud.example/"),
+    DEMO("Demo", "https://demo-api.cloud.example/"),
+    CYBER_SECURITY_AREA_51("Security test", "https://security-api.cloud.example/"),
+    LOAD_TEST_ENV("Load test", "https://load-api.cloud.example/");
 
     private final String endPointName;
     private final String url;

@@ -17,7 +17,6 @@ import app.devicestate2.DeviceStateManager;
 import app.card.SortableCard;
 import app.crash.report.DeviceHelper;
 import app.model.LocationManager2;
-import serial.DeviceSerialStore;
 import device.switchmap.BleSensorSession;
 
 import com.honeywell.android.lyric.R;
@@ -52,7 +51,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         // skipped.
         if (!connected) {
             boolean geofenceReady;
-            if (DeviceHelper.isSerialSupported(DeviceSerialStore.getInstance().getDeviceSerial()) && BleSensorSession.instance.setupMode == SetupMode.Diy) {
+            if (DeviceHelper.isSerialSupported(app.config2.DeviceStateManager.getInstance().getDeviceSerial()) && BleSensorSession.instance.setupMode == SetupMode.Diy) {
                 geofenceReady = true;
             } else {
                 geofenceReady = false;
@@ -77,7 +76,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         View setupInstructions = (LyricTextView) view.findViewById(R.id.alexa_set_up_inst);
         // This must match the onCreate condition, so that a disconnected screen that was not
         // skipped always shows the geofence row.
-        if (DeviceHelper.isSerialSupported(DeviceSerialStore.getInstance().getDeviceSerial()) && BleSensorSession.instance.setupMode == SetupMode.Diy) {
+        if (DeviceHelper.isSerialSupported(app.config2.DeviceStateManager.getInstance().getDeviceSerial()) && BleSensorSession.instance.setupMode == SetupMode.Diy) {
             geofenceSuccess.setVisibility(View.VISIBLE);
         } else {
             geofenceSuccess.setVisibility(View.GONE);

@@ -3,6 +3,9 @@ package menu;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import com.honeywell.android.lyric.R;
 
 /**
@@ -14,7 +17,7 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
     public final int menuLayout;
     public Context menuContext;
     public final Context context;
-    public MenuModel menu;
+    public MenuBuilder menu;
     public final LayoutInflater inflater;
     public MenuPresenterCallback callback;
     public PresenterView menuView;
@@ -33,12 +36,12 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public final boolean collapseItemActionView(MenuItemData menuItemData) {
+    public final boolean collapseItemActionView(MenuItemImpl menuItemData) {
         return false;
     }
 
     @Override
-    public final boolean expandItemActionView(MenuItemData menuItemData) {
+    public final boolean expandItemActionView(MenuItemImpl menuItemData) {
         return false;
     }
 

@@ -1,10 +1,12 @@
 package menu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Set on a presenter through MenuPresenter.setCallback.
  */
 public interface MenuPresenterCallback {
-    void onCloseMenu(MenuModel menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
-    boolean onOpenSubMenu(MenuModel subMenu);
+    boolean onOpenSubMenu(MenuBuilder subMenu);
 }

@@ -2,12 +2,14 @@ package menu;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Told when a navigation menu entry is selected (returns whether it was handled) or selected
  * again while already current.
  */
 public interface NavigationListener {
-    boolean onNavigate(MenuEntry menuEntry, MenuItem menuItem);
+    boolean onNavigate(MenuBuilder menuEntry, MenuItem menuItem);
 
-    void onItemReselected(MenuEntry menuEntry);
+    void onItemReselected(MenuBuilder menuEntry);
 }

@@ -17,9 +17,8 @@ public final class CheckCommandHandler implements CommandHandler {
 
     @Override
     public void handle(ConnectAction action, ErrorListenerImpl callback) {
-        // Only the exact payload "check" reports state, and a null payload fails. A payload that
-        // is not a String throws on the cast.
-        if ("check".equals((String) action.payload)) {
+        // Only the exact method name "check" reports state; any other method fails.
+        if ("check".equals((String) action.holder)) {
             callback.onSuccess(stateSource.getState());
         } else {
             callback.onFailure();

@@ -5,11 +5,14 @@ import android.os.Parcelable;
 
 import com.localytics.androidx.BaseDiyFragment;
 import com.localytics.androidx.ConfiguredBlock;
+import com.localytics.androidx.InboxCampaign;
+import com.localytics.androidx.PlacesCampaign;
 import com.localytics.androidx.VideoConversionAction;
 
 /**
  * The Parcelable.Creator of the in-app campaign parts: 23 builds a ConfiguredBlock, 24 a
- * BaseDiyFragment and 26 a VideoConversionAction, each from the parcel its writeToParcel wrote.
+ * BaseDiyFragment, 25 an InboxCampaign, 26 a VideoConversionAction and 28 a PlacesCampaign, each
+ * from the parcel its writeToParcel wrote.
  */
 public final class ParcelFactory implements Parcelable.Creator {
     public final int type;
@@ -25,8 +28,12 @@ public final class ParcelFactory implements Parcelable.Creator {
                 return new ConfiguredBlock(parcel);
             case 24:
                 return new BaseDiyFragment(parcel);
+            case 25:
+                return new InboxCampaign(parcel);
             case 26:
                 return new VideoConversionAction(parcel);
+            case 28:
+                return new PlacesCampaign(parcel);
             default:
                 throw new IllegalStateException("No parcelable of type " + type);
         }
@@ -39,8 +46,12 @@ public final class ParcelFactory implements Parcelable.Creator {
                 return new ConfiguredBlock[size];
             case 24:
                 return new BaseDiyFragment[size];
+            case 25:
+                return new InboxCampaign[size];
             case 26:
                 return new VideoConversionAction[size];
+            case 28:
+                return new PlacesCampaign[size];
             default:
                 throw new IllegalStateException("No parcelable of type " + type);
         }

@@ -71,7 +71,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         }
         // This path needs the current shared card to be DhwSettings, or the casts throw.
         if (!this.noScheduleFlow) {
-            ((BaseActivity) requireActivity()).updateActionBar(getString(R.string.schedule_create_schedule), ((DhwSettings) ((SortableCard) SharedServiceHolder.instance.current)).subtitle);
+            ((BaseActivity) requireActivity()).updateActionBar(getString(R.string.schedule_create_schedule), ((DhwSettings) ((SortableCard) SharedServiceHolder.instance.receiver)).subtitle);
         }
         View inflate = layoutInflater.inflate(R.layout.fragment_create_time_schedule, viewGroup, false);
         ((Button) inflate.findViewById(R.id.schedule_time_everySchedule_button)).setOnClickListener(this.everyScheduleListener);

@@ -114,7 +114,7 @@ public class EditTimedPeriodFragment extends BaseLocationFragment {
         setHasOptionsMenu(true);
         // The current shared card must be DhwSettings. The device is looked up by that card's
         // deviceId.
-        DhwSettings dhwSettings = this.config = (DhwSettings) (SortableCard) SharedServiceHolder.instance.current;
+        DhwSettings dhwSettings = this.config = (DhwSettings) (SortableCard) SharedServiceHolder.instance.receiver;
         this.settings = (ThermostatDevice) DeviceRegistry.instance.getDevice(dhwSettings.deviceId);
     }
 

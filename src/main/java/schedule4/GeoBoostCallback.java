@@ -45,7 +45,7 @@ public final class GeoBoostCallback implements ProgressListener, LevelListener {
         String deviceId = owner.settings.deviceId;
         DhwStatusPresenter presenter = new DhwStatusPresenter();
         GraniteRestFacade restFacade = new GraniteRestFacade();
-        presenter.listener = owner;
+        presenter.presenter = owner;
         restFacade.putGeoBoost(locationId, deviceId, new GeoBoostRequest(enabled), presenter);
         // Kept so onDestroyView can reset the pending request.
         owner.subscription = presenter;

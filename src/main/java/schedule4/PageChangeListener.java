@@ -39,7 +39,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
                 break;
             default:
                 ((ScheduleFragment) owner).viewPager.setCurrentItem(arg);
-                ScheduleListFragment oldFragment = (ScheduleListFragment) ((ScheduleFragment) owner).tabsAdapter.host.get(arg);
+                ScheduleListFragment oldFragment = (ScheduleListFragment) ((ScheduleFragment) owner).tabsAdapter.fragments.get(arg);
                 oldFragment.loadItems();
                 oldFragment.adapter.replaceItems(oldFragment.items);
                 oldFragment.adapter.notifyDataSetChanged();

@@ -62,11 +62,11 @@ public class ScheduleListFragment extends BaseLocationFragment implements Result
     }
 
     /**
-     * Rebuilds on every call from settings.timedSchedule, so settings must already be set. If the
+     * Rebuilds on every call from settings.scheduleEditor, so settings must already be set. If the
      * schedule is null, items stays as it was.
      */
     public final void loadItems() {
-        schedule = settings.timedSchedule;
+        schedule = settings.scheduleEditor;
         if (schedule != null) {
             if (grouped) {
                 ActionDispatcher dispatcher = new ActionDispatcher();
@@ -165,7 +165,7 @@ public class ScheduleListFragment extends BaseLocationFragment implements Result
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dhw_time_based_schedule, container, false);
         // Must be read before loadItems, which dereferences settings.
-        settings = (DhwSettings) SharedServiceHolder.session.currentDevice;
+        settings = (DhwSettings) SharedServiceHolder.instance.receiver;
         ((BaseActivity) getActivity()).updateActionBar(
                 getString(R.string.schedule), settings.name);
         Bundle args = getArguments();

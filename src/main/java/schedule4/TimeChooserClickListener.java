@@ -68,7 +68,7 @@ public final class TimeChooserClickListener implements View.OnClickListener {
                     dialogParams.title = editTimedPeriodFragment.getResources()
                             .getString(R.string.dhw_edit_timed_schedule_delete_dialog_primary_text,
                             AppHelper.getScheduleLabel(editTimedPeriodFragment.getContext(), editTimedPeriodFragment.schedule.target.name, "", "",
-                                    editTimedPeriodFragment.settings.deviceInfo.getDeviceTypeValue()),
+                                    editTimedPeriodFragment.settings.deviceType.getDeviceTypeValue()),
                             editTimedPeriodFragment.schedule.dayLabel);
                     dialogParams.message = ""
                             + editTimedPeriodFragment.getResources().getString(R.string.dhw_edit_timed_schedule_delete_dialog_secondary_text);

@@ -8,11 +8,6 @@ public final class StringConcat {
     private StringConcat() {
     }
 
-    /** builder with first and second appended, as text. */
-    public static String concat(StringBuilder builder, String first, String second) {
-        return builder.append(first).append(second).toString();
-    }
-
     public static String concatTwo(String first, String second) {
         return first + second;
     }

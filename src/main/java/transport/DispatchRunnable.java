@@ -14,14 +14,12 @@ import app.wifi6.ErrorDialogActions;
 
 import dialog.DialogParams;
 
-import callbacks.CompletionCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import encoding.BackendTransport;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import runtime.EventData;
-import runtime.TransportContext;
-
-import backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import app.location2.MultiCallbackHandler;
 
@@ -33,7 +31,7 @@ import eventstore.EventStore;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
-import timing.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import scheduling.SchedulingTask;
 
@@ -70,38 +68,38 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             // Here owner is the TransportRuntime, target the TransportContext, payload the
-            // CompletionCallback and extra the EventData.
+            // TransportScheduleCallback and extra the EventInternal.
             case 0:
                 TransportRuntime runtime = (TransportRuntime) owner;
                 TransportContext ctx = (TransportContext) target;
-                CompletionCallback callback = (CompletionCallback) payload;
-                EventData eventData = (EventData) extra;
+                TransportScheduleCallback callback = (TransportScheduleCallback) payload;
+                EventInternal eventData = (EventInternal) extra;
 
                 Logger logger = TransportRuntime.logger;
                 // Every path ends by completing the callback. An unregistered backend completes it
                 // with an IllegalArgumentException, successful scheduling with null, and a thrown
                 // exception with that exception.
                 try {
-                    TransportBackend backend = runtime.backendRegistry.get(ctx.backendName);
+                    TransportBackend backend = runtime.backendRegistry.get(ctx.getBackendName());
                     if (backend == null) {
                         String message =
-                                String.format("Transport backend '%s' is not registered", ctx.backendName);
+                                String.format("Transport backend '%s' is not registered", ctx.getBackendName());
                         logger.warning(message);
-                        callback.complete(new IllegalArgumentException(message));
+                        callback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         // The backend encodes the event before scheduling, so the task holds the
                         // encoded form.
-                        EventData eventData2 = ((BackendTransport) backend).encode(eventData);
+                        EventInternal eventData2 = backend.decorate(eventData);
                         Clock clock = runtime.clock;
                         // The clock is cast to EventStore, so the runtime must have been built
                         // with a Clock that is also an EventStore.
                         SchedulingTask action = new SchedulingTask(runtime, ctx, eventData2, (int) 1);
                         ((EventStore) clock).schedule(action);
-                        callback.complete(null);
+                        callback.onSchedule(null);
                     }
                 } catch (Exception ex) {
                     logger.warning("Error scheduling event " + ex.getMessage());
-                    callback.complete(ex);
+                    callback.onSchedule(ex);
                 }
                 break;
             // payload is only null-checked. This throws while no session is established.

@@ -2,7 +2,7 @@ package wld;
 
 import android.view.View;
 
-import viewlogic.WldViewLogic;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 
 import camera.analytics.wld.SearchingDetectorAnalytics;
 
@@ -21,7 +21,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.BleDiscoveryFra
  * This fragment is responsible to perform Bluetooth scanning steps and display the result to user.
  */
 public class WldDiscoveryFragment extends BleDiscoveryFragment {
-  public WldViewLogic viewLogic;
+  public BleDiscoveryBase viewLogic;
 
   /**
    * Records the chosen action, resets the retry count and sends the number of detectors now in the
@@ -56,8 +56,8 @@ public class WldDiscoveryFragment extends BleDiscoveryFragment {
   @Override public final void initUI(View view) {
     super.initUI(view);
 
-    // mViewLogic must be a WldViewLogic, or this cast throws.
-    viewLogic = (WldViewLogic) mViewLogic;
+    // mViewLogic must be a BleDiscoveryBase (the WLD discovery logic), or this cast throws.
+    viewLogic = (BleDiscoveryBase) mViewLogic;
 
     SetupFlowTracker tracker = SetupFlowTracker.getInstance();
     // The tracker is a shared instance, so properties left by an earlier step are reset before

@@ -18,7 +18,7 @@ import app.zwave12.ZWaveDeviceDetectionDomain;
 import app.zwave12.ZWaveDeviceDetectionFlow;
 import app.zwave12.ZWaveInclusionDomain;
 import app.zwave12.ZWaveInclusionFlow;
-import model.AnalyticsKey;
+import app.model.LocationManager2;
 import app.model.DeviceType2;
 import app.zwave9.ZWaveDefaultDomain;
 import app.zwave9.ZWaveDomain;
@@ -162,14 +162,14 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
          // returned directly instead of delegating.
          if (activeManager == null) {
             this.mFlowMap.clear();
-            CircularList devices = DeviceRegistry.getInstance().findByGroup(AnalyticsKey.INSTANCE.getSelectedLocation().locationId);
+            CircularList devices = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
             // With exactly one device at the selected location, selection is skipped. With none or
             // several, the selection step is shown.
             if (devices.size() == 1) {
                // Loaded before goToInclusion, which looks up ZwaveModel.INSTANCE.deviceId in the
                // registry.
                ZwaveModel.INSTANCE.loadDevice(((DeviceStateManager)devices.get(0)).deviceId);
-               ZwaveModel.INSTANCE.locationId = AnalyticsKey.INSTANCE.getSelectedLocation().locationId;
+               ZwaveModel.INSTANCE.locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                this.goToInclusion();
             } else {
                flowMap = this.mFlowMap;

@@ -85,7 +85,7 @@ public class ControllerDetailsFragment extends DiyStepFragment {
         // With the flag on, a fetch is made only when no controller channel is cached; with it
         // off, the details are always fetched again.
         if(FeatureFlags.isEnabled()){
-            if (ZwaveModel.INSTANCE.device.controller.channel == null){
+            if (ZwaveModel.INSTANCE.device.deviceInfo.network == null){
                 fetchControllerDetails2();
             }
             else{
@@ -151,7 +151,7 @@ public class ControllerDetailsFragment extends DiyStepFragment {
         ControllerDetailsPresenter presenter = new ControllerDetailsPresenter();
         Logger2.debug(ControllerDetailsPresenter.TAG, "fetchControllerDetails");
         // The listener is set before the request starts, so a response always has somewhere to go.
-        presenter.listener = updateListener;
+        presenter.callback = updateListener;
         new GraniteRestFacade().fetchControllerDetails(locationId, deviceId, presenter);
         diyDomainLogic.presenter = presenter;
     }
@@ -160,7 +160,7 @@ public class ControllerDetailsFragment extends DiyStepFragment {
      * Each missing config field shows the not-available text instead of being left blank.
      */
     public final void showControllerDetails(){
-        MessageChannel controller = ZwaveModel.INSTANCE.device.controller.channel;
+        MessageChannel controller = ZwaveModel.INSTANCE.device.deviceInfo.network;
         if (controller != null) {
             nameText.setText((String) controller.name);
             modelText.setText(((ControllerConfig) controller.config).version);
@@ -174,7 +174,7 @@ public class ControllerDetailsFragment extends DiyStepFragment {
             securityText.setText(getString(R.string.controller_security, ((ControllerConfig) controller.config).securityMode != null ? getString(((ControllerConfig) controller.config).securityMode.equals(WifiSecurityMode.Open) ? R.string.controller_unsecured : R.string.controller_secured) : getString(R.string.zwave_device_detail_not_available)));
             String controllerType;
             if (((ControllerConfig) controller.config).controllerType != null) {
-                ControllerRole role = ((ControllerConfig) ZwaveModel.INSTANCE.device.controller.channel.config).controllerType;
+                ControllerRole role = ((ControllerConfig) ZwaveModel.INSTANCE.device.deviceInfo.network.config).controllerType;
                 // SucSis is shown as "SUC SIS"; every other role shows its enum name as it stands.
                 controllerType = ControllerRole.SucSis == role ? "SUC SIS" : role.name();
             } else {

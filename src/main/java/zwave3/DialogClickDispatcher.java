@@ -33,7 +33,7 @@ import app.ui.progress.ProgressDialogs;
 import app.replacemode.ZwaveReplaceHandler;
 import app.schedule.EditMode;
 import app.schedule.HoldType;
-import scheduleapply.ScheduleApplier;
+import app.airfilter.ModeCallback;
 import app.schedule9.ScheduleEditFragment;
 import schedule5.ScheduleRecord;
 import scheduling.model.TemperatureSetPoints;
@@ -239,7 +239,7 @@ public final class DialogClickDispatcher implements DialogListener {
         // path does not dismiss the dialog here.
         if(editGeofenceFragment.mode == EditMode.NEW || editGeofenceFragment.mode == EditMode.REVIEW) {
           if(editGeofenceFragment.listener != null) {
-            ((ScheduleApplier) editGeofenceFragment.listener).onScheduleApplied(editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
+            ((ModeCallback) editGeofenceFragment.listener).onScheduleApplied(editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
             ((MessageDialogFragment) arg).dismissDialog();
             editGeofenceFragment.showOverlayMessage(editGeofenceFragment.getString(R.string.geofence_home_sleep_disabled));
           }
@@ -247,7 +247,7 @@ public final class DialogClickDispatcher implements DialogListener {
           // update schedule on cloud
           final String msgDialog = editGeofenceFragment.getString(R.string.progress_update_schedule);
           ProgressDialogs.show(editGeofenceFragment.getContext(), msgDialog, true);
-          services.getServiceForDevice(editGeofenceFragment.thermostat.deviceType).updateSchedule(editGeofenceFragment.thermostat.category.locationId, editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
+          services.getServiceForDevice(editGeofenceFragment.thermostat.deviceType).sendScheduleList(editGeofenceFragment.thermostat.category.locationId, editGeofenceFragment.pendingDisable, editGeofenceFragment.schedule.items);
         }
         break;
       }
@@ -268,7 +268,7 @@ public final class DialogClickDispatcher implements DialogListener {
         }
         fragment1.needsRefresh = true;
         // The request carries the temperature widget's value, not arg.
-        services.getServiceFor(fragment1.thermostat.deviceType).setSetpoint(fragment1.thermostat, fragment1.temperatureWidget.getTemp());
+        services.getServiceFor(fragment1.thermostat.deviceType).sendBulkUpdate(fragment1.thermostat, fragment1.temperatureWidget.getTemp());
         // A vacation hold shows a progress dialog and an updating status line and hides the ad-hoc
         // button. Other holds only refresh the schedule status.
         if (fragment1.thermostat.holdType == HoldType.VACATION_HOLD) {
@@ -310,9 +310,9 @@ public final class DialogClickDispatcher implements DialogListener {
         }
 
         // Schedule not attached to a thermostat, just send it back to caller
-        if(scheduleEditFragment.scheduleMode == EditMode.NEW || scheduleEditFragment.scheduleMode == EditMode.REVIEW) {
+        if(scheduleEditFragment.editMode == EditMode.NEW || scheduleEditFragment.editMode == EditMode.REVIEW) {
           if(scheduleEditFragment.scheduleController != null) {
-            ((ScheduleApplier) scheduleEditFragment.scheduleController).onScheduleApplied(scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
+            ((ModeCallback) scheduleEditFragment.scheduleController).onScheduleApplied(scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
           }
           // Leaves through the activity's back handling when attached, otherwise closes the
           // fragment directly.
@@ -330,7 +330,7 @@ public final class DialogClickDispatcher implements DialogListener {
             ProgressDialogs.show(scheduleEditFragment.getContext(), msgDialog,true);
             // The delete action is logged before the update request.
             scheduleEditFragment.logEditAction(ControlValue.CTA_DELETE);
-            services.getServiceFor(scheduleEditFragment.thermostat.deviceType).updateSchedule(scheduleEditFragment.thermostat.category.locationId, scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
+            services.getServiceFor(scheduleEditFragment.thermostat.deviceType).sendScheduleList(scheduleEditFragment.thermostat.category.locationId, scheduleEditFragment.deletedPeriod, ScheduleEditFragment.scheduleModel.items);
           } else {
             Logger2.log("ql.e", "Fragment not attached to context");
             ((MessageDialogFragment) arg).dismissDialog();

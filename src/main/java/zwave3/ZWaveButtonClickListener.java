@@ -31,7 +31,7 @@ public final class ZWaveButtonClickListener implements View.OnClickListener {
         ZWaveUtilityFragment zWaveUtilityFragment = this.fragment;
         switch (i) {
             // Factory reset only asks for confirmation here. The dialog cannot be dismissed
-            // without a button, and the choice goes to ActionButtonsHolder with code 0. Nothing
+            // without a button, and the choice goes to DialogClickDispatcher with code 0. Nothing
             // happens while the fragment is detached.
             case 0:
                 String str = ZWaveUtilityFragment.TAG;
@@ -41,7 +41,7 @@ public final class ZWaveButtonClickListener implements View.OnClickListener {
                     dialogParams.message = zWaveUtilityFragment.getString(R.string.zwave_factory_reset_popup_mdg);
                     dialogParams.buttons = new DialogButton(zWaveUtilityFragment.getString(R.string.err_dialog_ok), zWaveUtilityFragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment messageDialogFragmentNewInstance = MessageDialogFragment.newInstance(dialogParams);
-                    messageDialogFragmentNewInstance.dialogListener = new ActionButtonsHolder(zWaveUtilityFragment, 0, messageDialogFragmentNewInstance);
+                    messageDialogFragmentNewInstance.dialogListener = new DialogClickDispatcher(zWaveUtilityFragment, 0, messageDialogFragmentNewInstance);
                     messageDialogFragmentNewInstance.setCancelable(false);
                     messageDialogFragmentNewInstance.show(zWaveUtilityFragment.getActivity().getSupportFragmentManager(), "ERROR", true);
                     break;
@@ -80,7 +80,7 @@ public final class ZWaveButtonClickListener implements View.OnClickListener {
             default:
                 String str6 = ZWaveUtilityFragment.TAG;
                 Logger2.debug(ZWaveUtilityFragment.TAG, "Initiate Controller Role shift mode");
-                ZwaveModel.INSTANCE.flowFlags.roleShift = true;
+                ZwaveModel.INSTANCE.flowFlags.controllerRoleShiftFlow = true;
                 zWaveUtilityFragment.navigateToNext();
                 break;
         }

@@ -322,14 +322,14 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             logic.device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
             // Lists are checked in turn and the scan stops at the first online device.
             for (Object device : logic.device.switchList) {
-                if (((ZwaveSwitch) device).status.online) {
+                if (((ZwaveSwitch) device).getState().isConnected) {
                     hasActiveDevice = true;
                     break;
                 }
             }
             if (!hasActiveDevice) {
                 for (Object device : logic.device.lockList) {
-                    if (((ZwaveLockDevice) device).status.online) {
+                    if (((ZwaveLockDevice) device).getState().isConnected) {
                         hasActiveDevice = true;
                         break;
                     }
@@ -337,7 +337,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasActiveDevice) {
                 for (Object device : logic.device.unknownList) {
-                    if (((ZwaveUnknownDevice) device).status.online) {
+                    if (((ZwaveUnknownDevice) device).getState().isConnected) {
                         hasActiveDevice = true;
                         break;
                     }
@@ -345,7 +345,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasActiveDevice) {
                 for (Object device : logic.device.thermostatList) {
-                    if (((ZwaveThermostatDevice) device).status.online) {
+                    if (((ZwaveThermostatDevice) device).getState().isConnected) {
                         hasActiveDevice = true;
                         break;
                     }
@@ -353,7 +353,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasActiveDevice) {
                 for (Object device : logic.device.controllerList) {
-                    if (((ZWaveSecondaryController) device).status.online) {
+                    if (((ZWaveSecondaryController) device).getState().isConnected) {
                         hasActiveDevice = true;
                         break;
                     }
@@ -379,14 +379,14 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             logic.device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(logic.deviceId);
             // Lists are checked in turn and the scan stops at the first offline device.
             for (Object device : logic.device.switchList) {
-                if (!((ZwaveSwitch) device).status.online) {
+                if (!((ZwaveSwitch) device).getState().isConnected) {
                     hasOfflineDevice = true;
                     break;
                 }
             }
             if (!hasOfflineDevice) {
                 for (Object device : logic.device.lockList) {
-                    if (!((ZwaveLockDevice) device).status.online) {
+                    if (!((ZwaveLockDevice) device).getState().isConnected) {
                         hasOfflineDevice = true;
                         break;
                     }
@@ -394,7 +394,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasOfflineDevice) {
                 for (Object device : logic.device.unknownList) {
-                    if (!((ZwaveUnknownDevice) device).status.online) {
+                    if (!((ZwaveUnknownDevice) device).getState().isConnected) {
                         hasOfflineDevice = true;
                         break;
                     }
@@ -402,7 +402,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasOfflineDevice) {
                 for (Object device : logic.device.thermostatList) {
-                    if (!((ZwaveThermostatDevice) device).status.online) {
+                    if (!((ZwaveThermostatDevice) device).getState().isConnected) {
                         hasOfflineDevice = true;
                         break;
                     }
@@ -410,7 +410,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
             }
             if (!hasOfflineDevice) {
                 for (Object device : logic.device.controllerList) {
-                    if (!((ZWaveSecondaryController) device).status.online) {
+                    if (!((ZWaveSecondaryController) device).getState().isConnected) {
                         hasOfflineDevice = true;
                         break;
                     }

@@ -47,7 +47,8 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import dispatch.RequestCallbackDispatcher;
 
-import ne.DeviceState;
+import app.device.LockStatus;
+import app.status.DeviceStatus;
 import app.model.DeviceType2;
 
 import colors.ColorResolver;
@@ -222,7 +223,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
         if (baseStation != null) {
             SyncRecord zwaveDevice = baseStation.findDevice(model.zwaveDeviceId, model.zwaveDeviceType);
             if (zwaveDevice != null) {
-                report.putDeviceInfo(zwaveDevice.getKey(), zwaveDevice.liveValue.getValue());
+                report.putDeviceInfo(zwaveDevice.getDeviceName(), zwaveDevice.deviceType.getValue());
                 // If getConfig throws, the event is still sent, but SCREEN_TYPE is missing because
                 // it is put after the config fields.
                 try {
@@ -352,14 +353,14 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
         }
         firmwareDetails.setText(getDeviceFirmwareDetails());
 
-        if (device.isOnline() && ZwaveModel.INSTANCE.zwaveDeviceState.enabled) {
+        if (device.isOnline() && ZwaveModel.INSTANCE.zwaveDeviceState.isConnected) {
             statusValue.setVisibility(View.GONE);
             settingsSwitch.setVisibility(View.VISIBLE);
             // The listener is detached so the programmatic setChecked does not fire
             // settingsSwitchListener and send a toggle.
             settingsSwitch.setOnCheckedChangeListener(null);
             // Both On and LOCK show as checked. Every other state shows unchecked.
-            if (ZwaveModel.INSTANCE.zwaveDeviceState.getState() == DeviceState.On || ZwaveModel.INSTANCE.zwaveDeviceState.getState() == DeviceState.LOCK) {
+            if (ZwaveModel.INSTANCE.zwaveDeviceState.getStatus() == DeviceStatus.On || ZwaveModel.INSTANCE.zwaveDeviceState.getStatus() == LockStatus.LOCK) {
                 settingsSwitch.setChecked(true);
             } else {
                 settingsSwitch.setChecked(false);
@@ -409,32 +410,32 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
     private String getDeviceFirmwareDetails() {
         String deviceConfiguration = null;
         if (deviceType == DeviceType2.ZSwitch) {
-             for(ZwaveSwitch switchDevice: device.switchList){
-                 if(switchDevice.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
-                     deviceConfiguration = switchDevice.config.describe();
+             for(ZwaveSwitch switchDevice: device.switches){
+                 if(switchDevice.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
+                     deviceConfiguration = switchDevice.getConfig().describe();
                      break;
                  }
              }
         }else if (deviceType == DeviceType2.ZThermostat) {
-            for(ZwaveThermostatDevice thermostatDevice: device.thermostatList){
-                if(thermostatDevice.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
-                    deviceConfiguration = thermostatDevice.config.describe();
+            for(ZwaveThermostatDevice thermostatDevice: device.thermostats){
+                if(thermostatDevice.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
+                    deviceConfiguration = thermostatDevice.getConfig().describe();
                     break;
                 }
             }
 
         } else if (deviceType == DeviceType2.ZUnknown) {
-            for(ZwaveUnknownDevice unknownDevice: device.unknownList){
-                if(unknownDevice.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
-                    deviceConfiguration = unknownDevice.config.describe();
+            for(ZwaveUnknownDevice unknownDevice: device.unknownDevices){
+                if(unknownDevice.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
+                    deviceConfiguration = unknownDevice.getConfig().describe();
                     break;
                 }
             }
 
         } else if (deviceType == DeviceType2.ZController) {
-            for(ZWaveSecondaryController secondaryController: device.controllerList){
-                if(secondaryController.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
-                    deviceConfiguration = secondaryController.config.describe();
+            for(ZWaveSecondaryController secondaryController: device.controllers){
+                if(secondaryController.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
+                    deviceConfiguration = secondaryController.getConfig().describe();
                     break;
                 }
             }
@@ -442,8 +443,8 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
         } else if (deviceType ==DeviceType2.ZLock) {
             // Locks build their text here, substituting the "not available" string for each null
             // field.
-            for(ZwaveLockDevice lockDevice: device.lockList){
-                if(lockDevice.zwaveDeviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
+            for(ZwaveLockDevice lockDevice: device.locks){
+                if(lockDevice.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
                     ZwaveLockConfig config = lockDevice.config2;
                     Context context = AppContext.instance.getContext();
                     String version = config.version == null

@@ -42,20 +42,20 @@ public final class ZwaveDialogCallback implements DialogListener {
     public final void doPositiveClick() {
         switch (action) {
             case 0: {
-                // The dialog is dismissed first, then the delete report is begun and committed
-                // before its device fields are filled in.
+                // The dialog is dismissed first, then the delete report is reset and its start
+                // time marked before its device fields are filled in.
                 dialog.dismiss();
-                DeviceDeleteReport.getInstance().begin();
-                DeviceDeleteReport.getInstance().commit();
+                DeviceDeleteReport.getInstance().reset();
+                DeviceDeleteReport.getInstance().markTimestamp();
                 DeviceDeleteReport report = DeviceDeleteReport.getInstance();
                 ZwaveModel model = ZwaveModel.INSTANCE;
                 SyncRecord record = fragment.device.findDevice(model.zwaveDeviceId, fragment.deviceType);
                 report.node = record;
                 // The record from findDevice is dereferenced here without a check, so the device
                 // must still be present for this action.
-                report.tags.put(DeviceDeleteKey.DeviceType, record.getDetails().getDeviceType());
-                report.tags.put(DeviceDeleteKey.Manufacturer, record.getDetails().manufacturer);
-                report.tags.put(DeviceDeleteKey.ProductId, record.getDetails().productId);
+                report.tags.put(DeviceDeleteKey.DeviceType, record.getConfig().getDeviceType());
+                report.tags.put(DeviceDeleteKey.Manufacturer, record.getConfig().manufacturerName);
+                report.tags.put(DeviceDeleteKey.ProductId, record.getConfig().productId);
 
                 // Analytics event describing the device that is about to be deleted
                 AmplitudeEventBase event = DeletedDeviceReport.INSTANCE;
@@ -68,15 +68,15 @@ public final class ZwaveDialogCallback implements DialogListener {
                 if (device != null) {
                     SyncRecord deviceRecord = device.findDevice(model.zwaveDeviceId, model.zwaveDeviceType);
                     if (deviceRecord != null) {
-                        event.setDevice(deviceRecord.getDeviceId(), deviceRecord.category.getValue());
+                        event.putDeviceInfo(deviceRecord.getDeviceName(), deviceRecord.deviceType.getValue());
                         try {
-                            String manufacturer = deviceRecord.getDetails().manufacturer;
+                            String manufacturer = deviceRecord.getConfig().manufacturerName;
                             // Null manufacturer or product type values are skipped rather than
                             // stored.
                             if (manufacturer != null) {
                                 event.userProperties.put(DeviceDetailKey.MANUFACTURER_NAME.toString(), manufacturer);
                             }
-                            String productType = deviceRecord.getDetails().productType;
+                            String productType = deviceRecord.getConfig().productType;
                             if (productType != null) {
                                 event.userProperties.put(DeviceDetailKey.PRODUCT_TYPE.toString(), productType);
                             }
@@ -97,13 +97,13 @@ public final class ZwaveDialogCallback implements DialogListener {
             }
             default: {
                 dialog.dismiss();
-                DeviceReplaceReport.getInstance().begin();
-                DeviceReplaceReport.getInstance().commit();
+                DeviceReplaceReport.getInstance().reset();
+                DeviceReplaceReport.getInstance().markTimestamp();
                 ZwaveModel model = ZwaveModel.INSTANCE;
                 // The replace flag and node id are stored in the shared model before navigating,
                 // for the following steps to read.
                 model.deviceReplaceFlow = true;
-                model.zwaveDeviceNodeId = fragment.device.findDevice(fragment.zwaveDeviceId, fragment.deviceType).getDetails().nodeId;
+                model.zwaveDeviceNodeId = fragment.device.findDevice(fragment.zwaveDeviceId, fragment.deviceType).getConfig().nodeId;
                 fragment.navigateToNext();
             }
         }

@@ -40,7 +40,9 @@ public class PluginChannel {
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
-            reply.reply(TextCodec.encode(answer.toString()));
+            if (reply != null) {
+                reply.reply(TextCodec.encode(answer.toString()));
+            }
         });
     }
 }

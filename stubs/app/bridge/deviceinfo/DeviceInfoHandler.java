@@ -40,7 +40,7 @@ public class DeviceInfoHandler implements CallHandler {
         info.put("product", Build.PRODUCT);
         info.put("tags", Build.TAGS);
         info.put("type", Build.TYPE);
-        info.put("isPhysicalDevice", !Build.FINGERPRINT.startsWith("generic") && !Build.FINGERPRINT.contains("robolectric"));
+        info.put("isPhysicalDevice", !Build.FINGERPRINT.startsWith("generic"));
         info.put("sdkInt", Build.VERSION.SDK_INT);
         info.put("release", Build.VERSION.RELEASE);
         List<String> features = new ArrayList<>();

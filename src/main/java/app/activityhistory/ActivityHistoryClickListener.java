@@ -62,7 +62,7 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
                     // selectionMode was just set to false, so this clears the dismissed flag on
                     // every loaded item.
                     while (i < LocationManager2.INSTANCE.pendingSync.size()) {
-                        LocationManager2.INSTANCE.pendingSync.get(i).dismissed = this.fragment.selectionMode;
+                        ((app.notification5.UserNotification) LocationManager2.INSTANCE.pendingSync.get(i)).dismissed = this.fragment.selectionMode;
                         i++;
                     }
                     this.fragment.nextButton.setEnabled(false);
@@ -74,7 +74,7 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
             case 2:
                 this.fragment.selectionMode = !this.fragment.selectionMode;
                 while (i < LocationManager2.INSTANCE.pendingSync.size()) {
-                    LocationManager2.INSTANCE.pendingSync.get(i).dismissed = this.fragment.selectionMode;
+                    ((app.notification5.UserNotification) LocationManager2.INSTANCE.pendingSync.get(i)).dismissed = this.fragment.selectionMode;
                     i++;
                 }
                 this.fragment.adapter.setAllSelected(this.fragment.selectionMode);

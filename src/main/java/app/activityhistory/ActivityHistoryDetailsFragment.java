@@ -51,7 +51,7 @@ public class ActivityHistoryDetailsFragment extends BaseLocationFragment {
         // Bundle.getInt returns 0 for a missing key, so an absent POSITION opens the first item in
         // the shared list.
         int pos = bundle.getInt("POSITION");
-        this.item = LocationManager2.INSTANCE.pendingSync.get(pos);
+        this.item = (UserNotification) LocationManager2.INSTANCE.pendingSync.get(pos);
         final TaggedEvent viewedEvent;
         // Lazily create the shared event instance.
         synchronized (ActivityViewedEvent.class) {

@@ -28,7 +28,7 @@ import app.integration.LocalyticsTracker;
 import logging.Logger2;
 import app.model.LocationManager2;
 import app.notification5.UserNotification;
-import app.screens.ScreenTitleReporter;
+import support.Preconditions;
 import app.ui.list.PostDataListener;
 import app.ui.progress.ProgressDialogs;
 import app.ui.text.ActivityHistoryAdapter;
@@ -302,7 +302,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
     public final void onResume() {
         super.onResume();
         LocalyticsTracker.INSTANCE.trackEvent("Activity History");
-        ScreenTitleReporter.report(this.requireContext(), this.getString(R.string.settings_item_messages)
+        Preconditions.setTitle(this.requireContext(), this.getString(R.string.settings_item_messages)
                 + LocationManager2.INSTANCE.getSelectedLocation().name);
     }
 

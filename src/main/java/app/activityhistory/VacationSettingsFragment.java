@@ -52,7 +52,6 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import cards.CardHandler;
-import renmevex.DismissListener;
 import logging.Logger2;
 import registry.ServiceRegistry;
 import locationdata.UserIdHolder;
@@ -88,7 +87,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     public LyricTextView toTimeView;
     public LyricTextView fromTimeView;
     public final DatePickerListener fromDateListener = new DatePickerListener(this, 0);
-    public final DismissListener fromTimeListener = new DismissListener(5, this);
+    public final VacationStartTimeListener fromTimeListener = new VacationStartTimeListener(this);
     public final DatePickerListener toDateListener = new DatePickerListener(this, 1);
     public final ScreenEventHandler toTimeListener = new ScreenEventHandler(13, this);
     public final VacationClickListener fromClickListener = new VacationClickListener(this, 0);

@@ -38,7 +38,7 @@ class ActivityHistoryApi : BaseNetworkManger() {
         // Query values are appended as given. For example, locationId "12", notificationId 5,
         // start 0 and count 20 give "?LocationID=12&NotificationId=5&Start=0&Count=20".
         val postUrl = "api/v3/NotificationMessages" + "?LocationID=" + locationId + "&NotificationId=" + notificationId + "&Start=" + start + "&Count=" + count
-        execute(ApiRequest(postUrl, "", HttpMethod.GET, this, null, NotificationMessagesParser()))
+        execute(ApiRequest(postUrl, "", HttpMethod.GET, this, null, NotificationMessagesParser(null)))
     }
 
     override fun onComplete(o: Any?) {

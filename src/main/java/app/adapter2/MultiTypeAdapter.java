@@ -20,7 +20,7 @@ import com.honeywell.granite.basecard.presentation.VacationSettingsDeviceView;
 import com.honeywell.granite.comfortsolution.presentation.view.PriorityTileView;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
-import com.honeywell.granite.framework.presentation.adapter.InfoViewHolder;
+import com.honeywell.granite.framework.presentation.adapter.SubtextInfoViewHolder;
 import com.honeywell.granite.framework.presentation.adapter.MultiActionClickListener;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -34,8 +34,7 @@ import calendar.grid.CalendarCallback;
 import calendar.grid.MonthGridView;
 import calendar.grid.MonthViewHolder;
 
-import app.activityhistory.InvitedUsersFragment;
-import app.activityhistory.RemoveUserDialogListener;
+import app.activityhistory.DialogClickHandler;
 import app.alert.ui.ItemClickListener;
 import app.alert.ui.PriorityTileViewHolder;
 import app.alert.ui.SensitivityViewHolder;
@@ -74,7 +73,6 @@ import app.ui.filter.StepViewHolder;
 import app.ui.list.DeviceContainerClickListener;
 import app.ui.list.DeviceViewHolder;
 import app.ui.list.EulaViewHolder;
-import app.ui.list.ManageUsersHost;
 import app.ui.list.UserViewHolder;
 import app.ui.list.VacationDeviceViewHolder;
 import app.ui.progress.ProgressDialogs;
@@ -94,7 +92,7 @@ import app.devicepicker.holder.DeviceSelectViewHolder;
 import diy3.CloseFragmentDialogClickListener;
 import diydata.DiyDataStore;
 import errors.Failures;
-import lyriclist.AddLyricListItemImpl;
+import device2.NamedValue;
 import iri.IriOption;
 import pro.consent.MyProListDataModel;
 import customschedule.ScheduleFragmentRef;
@@ -187,10 +185,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void showRemoveDialog(View view, int position) {
         switch (this.viewType) {
             case 9:
-                ManageUsersHost manageUsersHost = (ManageUsersHost) this.dataSource;
+                Object manageUsersHost = this.dataSource;
                 if (manageUsersHost != null) {
                     Object[] formatArgs = new Object[1];
-                    InvitedUsersFragment invitedUsersFragment = (InvitedUsersFragment) manageUsersHost;
+                    app.activityhistory.ManageUsersFragment invitedUsersFragment = (app.activityhistory.ManageUsersFragment) manageUsersHost;
                     // The position is stored on the fragment first because the label lookup below
                     // reads it back from there, and the dialog listener is handed the fragment
                     // rather than the position.
@@ -204,7 +202,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             invitedUsersFragment.getString(R.string.dialog_cancel_button), null);
                     MessageDialogFragment newInstance = MessageDialogFragment.newInstance(newBuilder);
                     newInstance.setCancelable(false);
-                    newInstance.dialogListener = new RemoveUserDialogListener(invitedUsersFragment, newInstance, 0);
+                    newInstance.dialogListener = new DialogClickHandler(invitedUsersFragment, newInstance, 0);
                     newInstance.show(invitedUsersFragment.getActivity().getSupportFragmentManager(), "SHOW_MANAGE_USER_CONFIRMATION_DIALOG", true);
                 }
                 return;
@@ -259,7 +257,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 checkBox.setOnCheckedChangeListener(new IsuToggleListener(this, flaggedString, i, recyclerViewHolder));
                 return;
             case 3:
-                AddLyricListItemImpl addLyricListItemImpl = (AddLyricListItemImpl) ((List) this.dataSource).get(i);
+                NamedValue addLyricListItemImpl = (NamedValue) ((List) this.dataSource).get(i);
                 TitleViewHolder titleViewHolder = (TitleViewHolder) recyclerViewHolder;
                 titleViewHolder.title.setText(addLyricListItemImpl.key);
                 titleViewHolder.itemView.setTag(addLyricListItemImpl.value);
@@ -357,7 +355,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A null holder is skipped without binding. When details is present, its icon,
                 // text and subtitle replace the slot's own.
                 if (recyclerViewHolder != null) {
-                    InfoViewHolder infoViewHolder = (InfoViewHolder) recyclerViewHolder;
+                    SubtextInfoViewHolder infoViewHolder = (SubtextInfoViewHolder) recyclerViewHolder;
                     SlotInfo slotInfo = (SlotInfo) ((List) this.dataSource).get(i);
                     IdLabelPair idLabelPair = slotInfo.detail;
                     int iconRes;
@@ -732,7 +730,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 6: {
                 // Inflates through the Activity's own inflater, so listener must be an Activity.
                 View view = ((Activity) this.listener).getLayoutInflater().inflate(R.layout.list_item_info_screen, group, false);
-                return new InfoViewHolder(view);
+                return new SubtextInfoViewHolder(view);
             }
             case 7: {
                 View view = LogUtils.inflateLayout(group, R.layout.dashboard_device_view, group, false);

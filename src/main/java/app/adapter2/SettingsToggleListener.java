@@ -15,7 +15,6 @@ import app.diy.sensor.MultiTypeListAdapter;
 import app.face4.FaceDialogListener;
 import app.face4.LanteViaFragment;
 import app.geo.ComponentHost;
-import app.list2.AdapterDataSource;
 import app.list2.MotionZoneAdapter;
 import app.list2.SensitivityHolder;
 import app.list2.SwitchItemHolder;
@@ -76,12 +75,12 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 			}
 			default: {
 				MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) adapter;
-				AdapterDataSource dataSource = (AdapterDataSource) multiTypeAdapter.dataSource;
+				Object dataSource = multiTypeAdapter.dataSource;
 				// With no data source the toggle is ignored.
 				if (dataSource == null) {
 				} else if (multiTypeAdapter.binding) {
 					((SwitchItemHolder) holder).toggleSwitch.setChecked(false);
-					LanteViaFragment f = (LanteViaFragment) (AdapterDataSource) multiTypeAdapter.dataSource;
+					LanteViaFragment f = (LanteViaFragment) multiTypeAdapter.dataSource;
 					String title = f.getString(R.string.firmware_upgrade_warning_title);
 					String text = f.getString(R.string.firmware_upgrade_desc_fr);
 					if (f.getActivity() != null) {
@@ -101,7 +100,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 					// enabled flag is set, and the new state is sent to the device for the
 					// selected location. The presenter, holding the fragment as its view, receives
 					// the result.
-					if (ComponentHost.getInstance().isRemoteUpdateSupported()) {
+					if (ComponentHost.getInstance().hasKnownManufacturer()) {
 						String msg = peopleFragment.getString(R.string.progress_please_wait);
 						ProgressDialogs.show(peopleFragment.getContext(), msg, true);
 						((SystemSetting) ComponentHost.getInstance().delegate).enabled = callback;

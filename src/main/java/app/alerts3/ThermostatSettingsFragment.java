@@ -450,7 +450,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 this.configList.setVisibility(8);
                 // Started on every resume of a TCC device. It is completed with SUCCESS or FAIL in
                 // onPostData.
-                DeleteTccEvent.getInstance().startEvent();
+                DeleteTccEvent.getInstance().markTimestamp();
             } else {
                 this.deleteButton.setText(getString(R.string.delete_thermostat));
                 this.dividerLine.setVisibility(0);

@@ -54,7 +54,8 @@ public class AltaVanFragment extends DiyStepFragment {
         ((ImageView) view.findViewById(R.id.feature_cmplt_screen_img)).setImageResource(AlertsDataSource.getDeviceImageResId(SharedPrefManager.getInstance().getLocale().getCountry(), DiySetupState.mSharedInstance.mDeviceType));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.feature_complete_view);
         // Each feature always adds exactly one row with enabled or disabled art. Each call
-        // therefore appends geofence, Alexa and face recognition, in that order.
+        // therefore appends geofence, Alexa and face recognition (configured by the face
+        // recognition setup step), in that order.
         if (BleSensorSession.instance.geofenceEnabled) {
             this.items.add(new FeatureItem(R.drawable.feature_complete_geofence_enable, R.string.diy_geofence, true));
         } else {
@@ -65,7 +66,7 @@ public class AltaVanFragment extends DiyStepFragment {
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_alexa_disable, R.string.diy_alexa, false));
         }
-        if (BleSensorSession.instance.faceRecognitionEnabled) {
+        if (BleSensorSession.instance.configured) {
             this.items.add(new FeatureItem(R.drawable.feature_complete_face_recg_enable, R.string.face_recognition_intro_title, true));
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_face_recg_disable, R.string.face_recognition_intro_title, false));

@@ -21,7 +21,7 @@ public final class IntegrationInfoRequest extends BaseNetworkManger {
         // The boolean is appended as text, e.g. "api/backendkeys/Android/prodvariant/true" in
         // production, ".../false" otherwise.
         String url = "api/backendkeys/Android/prodvariant/" + RestClientConfig.getInstance().isProduction();
-        final IntegrationInfoModel responseModel = new IntegrationInfoModel();
+        final IntegrationInfoModel responseModel = new IntegrationInfoModel(null);
 
         final ApiRequest networkRequestModel =
                 new ApiRequest(

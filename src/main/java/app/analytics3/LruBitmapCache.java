@@ -12,11 +12,12 @@ import app.ui.widget.ImageLoader;
  */
 public final class LruBitmapCache extends LruCache<String, Bitmap> {
 
-    /** 1: the cache of {@link ImageLoader}, the only one built. */
+    /** 1: the cache of {@link ImageLoader}; 2: the cache of the framework utils ImageLoader. */
     public final int kind;
-    public final ImageLoader loader;
+    /** The loader whose cache this is, of the type the kind gives. */
+    public final Object loader;
 
-    public LruBitmapCache(int maxSizeKb, int kind, ImageLoader loader) {
+    public LruBitmapCache(int maxSizeKb, int kind, Object loader) {
         super(maxSizeKb);
         this.kind = kind;
         this.loader = loader;

@@ -95,7 +95,7 @@ import devicecache.DeviceRegistry;
 import dhw.DhwStatusPresenter;
 import diy.registration.BrileTorFlow;
 import network.ErrorResponse;
-import events.DeviceUpdateNotifier;
+import events.EventBus;
 import app.provisioning4.DiyProvisioningLogic;
 import hold.mode.ComfortModeHandler;
 import logging2.LogStore;
@@ -115,12 +115,12 @@ import device2.RoomType;
 import rx.internal.operators.SingleFromObservable;
 import rx.internal.operators.SingleToObservable;
 import rxhooks.DefaultSingleHook;
-import rxhooks.HookRegistry;
-import rxhooks.SingleHook;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSingleExecutionHook;
 import schedule5.ScheduleRecord;
 import schedule5.ScheduleType;
 import schedule5.ToggleState;
-import settings2.AdaptiveRecoveryState;
+import settings2.FeelsLikeAirSetting;
 import settings2.FreezeRequest;
 import settings2.IntRange;
 import settings2.SettingsHolder;
@@ -388,9 +388,9 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
      */
     @Override
     public Object call(Object first, Object second) {
-        rx.h0_2 single = (rx.h0_2) first;
-        rx.f0_2 onSubscribe = (rx.f0_2) second;
-        SingleHook hook = HookRegistry.INSTANCE.getSingleHook();
+        rx.Single single = (rx.Single) first;
+        rx.Single.OnSubscribe onSubscribe = (rx.Single.OnSubscribe) second;
+        RxJavaSingleExecutionHook hook = RxJavaPlugins.getInstance().getSingleExecutionHook();
         // Only a non-default hook gets the source wrapped
         if (hook != DefaultSingleHook.INSTANCE) {
             SingleToObservable localSource = new SingleToObservable<>(onSubscribe);
@@ -811,7 +811,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public void sendAlertSettings(String locationId, String deviceId, temperaturemodel.SettingsHolder settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        AdaptiveRecoveryState alert = new AdaptiveRecoveryState(false, (Boolean) settings.cache.value, true);
+        FeelsLikeAirSetting alert = new FeelsLikeAirSetting(false, (Boolean) settings.cache.adaptiveRecovery, true);
         StatusHolder xBase = new StatusHolder(alert);
         client.updateAdaptiveRecoveryMode(locationId, deviceId, xBase, callBack);
     }
@@ -867,7 +867,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public static String getHighLowAlertText(ThermostatDevice th, int scheduleTemplate) {
         Context context = AppContext.instance.getContext();
         String activateLabel = context.getString(R.string.fragment_high_low_alert_settings_thermostat_off);
-        TemperatureState prevSetpoint = (TemperatureState) th.icon;
+        TemperatureState prevSetpoint = (TemperatureState) th.temperatureState;
         if (SensorType.TEMPERATURE.getServerTypeValue() == scheduleTemplate) {
             // This compares references, not values. heatTemp is incremented only when both fields
             // hold the same Temperature object, and the increment acts on the object kept in
@@ -1083,7 +1083,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
             deviceCache.addItem(deviceLocation);
         }
         Logger2.debug("StatDeviceLogic", "https:// BaseObserver UpdateDevice....");
-        DeviceUpdateNotifier.INSTANCE.notifyUpdated(deviceLocation);
+        EventBus.instance.postDevice(deviceLocation);
         return deviceLocation;
     }
 

@@ -552,8 +552,19 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public void sendPointValue(String deviceId, int days, ModeCallback reminderCallback) {
         ThermostatCommandController thermostatCommandController = new ThermostatCommandController();
         HomeApiFacade apiFacade = new HomeApiFacade();
-        // The callback is attached before the command is sent.
-        thermostatCommandController.callback = reminderCallback;
+        // The callback is attached before the command is sent: success saves (closes the screen),
+        // an error is shown by the screen.
+        thermostatCommandController.callback = new results.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                reminderCallback.save();
+            }
+
+            @Override
+            public void onError(com.honeywell.granite.framework.model.errorhandling.LyricError error) {
+                reminderCallback.showError(error);
+            }
+        };
         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getDevice(deviceId);
         ArrayList<Parameters> parameterList = new ArrayList<>();
         JSONArray jSONArray = new JSONArray();

@@ -99,6 +99,8 @@ public final class PartitionUpdater {
         view.entryDelay = config.getEntryDelay();
         view.exitDelay = config.getExitDelay();
         view.deterrenceEnabled = config.isEnableDeterrence();
+        com.honeywell.granite.restclient.deviceAPIs.security.request.DeterrenceActions deterrenceActions = config.getDeterrenceActions();
+        view.chimeSettings = deterrenceActions != null ? new app.chime.ChimeSettings(deterrenceActions.getChimes()) : null;
         List<ChimeStateEntry> modes = new ArrayList<>();
         List modeResponses = config.getPartitionModeResponse();
         if (modeResponses != null) {

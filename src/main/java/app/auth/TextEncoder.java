@@ -3,7 +3,7 @@ package app.auth;
 import android.content.Context;
 import android.os.Looper;
 
-import app.common.Cancellable;
+import callback3.Cancellable;
 import app.common.Preconditions;
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;

@@ -27,6 +27,10 @@ public final class AuthConfig {
     public final Map extraParams;
     public String nonce;
     public String codeVerifier;
+    /** The scope the authorization URI asks for; the token requests send the same. */
+    public final String scope;
+    /** Set when a code verifier is generated: the token requests then send it (PKCE). */
+    public boolean pkceEnabled;
 
     /**
      * Copies field by field, but both maps are shared, so a put through either copy shows in both.
@@ -46,6 +50,8 @@ public final class AuthConfig {
         this.nonce = config.nonce;
         this.codeVerifier = config.codeVerifier;
         this.loginHint = config.loginHint;
+        this.scope = config.scope;
+        this.pkceEnabled = config.pkceEnabled;
     }
 
     public AuthConfig(String authority, String clientId) {
@@ -60,6 +66,7 @@ public final class AuthConfig {
         this.clientId = clientId;
         this.redirectUri = "com.example.app.enterprise://oauth2redirect";
         this.logoutUrl = authority.concat("/oauth2/v2.0/logout");
+        this.scope = "openid offline_access " + clientId;
     }
 
     /**
@@ -116,5 +123,6 @@ public final class AuthConfig {
 
     public final void generateCodeVerifier() {
         this.codeVerifier = CommonUtils.generateRandomToken(10);
+        this.pkceEnabled = true;
     }
 }

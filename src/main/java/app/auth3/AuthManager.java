@@ -8,9 +8,8 @@ import android.webkit.CookieManager;
 
 import app.auth2.AuthConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.callback.TokenCallback;
 import app.core.MessengerIpcClient;
-import app.task.TokenRequestRunner;
+import app.job.CoroutineHolder;
 import app.timing.TimingEvent;
 import app.util.fan.CommonUtils;
 import analytics2.DashboardTimingEvent;
@@ -177,9 +176,9 @@ public final class AuthManager {
             }
 
             MessengerIpcClient request = new MessengerIpcClient(params, 0);
-            TokenCallback callback = new TokenCallback(6, this);
+            MessengerIpcClient callback = new MessengerIpcClient(this, 15, null);
             TokenRequestTask requestTask = new TokenRequestTask(_context, request, callback);
-            TokenRequestRunner runner = new TokenRequestRunner(requestTask);
+            CoroutineHolder runner = new CoroutineHolder(requestTask);
             // The task keeps a reference to the runner that executes it.
             requestTask.task = runner;
             runner.start();

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.recyclerview.widget.e0_2;
-
 import app.auth2.AuthConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import auth.biometric.BiometricCryptoUtils;
 import com.honeywell.granite.idaas.domain.model.TokenResponse;
 import com.honeywell.granite.restclient.base.NetworkLog;
+import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
 import json.elements.JsonParser;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +22,7 @@ public final class AuthStore {
     */
    public static WeakReference sInstanceRef = new WeakReference(null);
    
-   public final e0_2 crypto;
+   public final EncryptedCredentialsManager crypto;
    public final LocalBroadcastManager broadcaster;
    public AuthConfig authConfig;
    public TokenResponse tokenResponse;
@@ -43,7 +42,7 @@ public final class AuthStore {
 
    public AuthStore(Context _context) {
       this.prefs = _context.getSharedPreferences("HHAPP_AUTH_PREF", 0);
-      this.crypto = new e0_2(0);
+      this.crypto = EncryptedCredentialsManager.mSharedInstance;
       this.broadcaster = LocalBroadcastManager.getInstance(_context);
       // The auth state survives restarts through prefs and is -1 when nothing was stored.
       this.authState = this.prefs.getInt("HHAPP_AUTH_PREF_STATE", -1);
@@ -57,7 +56,7 @@ public final class AuthStore {
    public final TokenResponse loadToken() {
       TokenResponse token = this.tokenResponse;
       if (token == null) {
-         e0_2 crypto = this.crypto;
+         EncryptedCredentialsManager crypto = this.crypto;
          SharedPreferences pref = this.prefs;
          // access to the stored token is guarded by a shared lock
          synchronized (BiometricCryptoUtils.class) {
@@ -66,7 +65,7 @@ public final class AuthStore {
                NetworkLog.logWarning("idaas getToken(): ".concat(encrypted));
                token = null;
             } else {
-               String decrypted = crypto.j(encrypted);
+               String decrypted = crypto.getDecryptedData(encrypted);
                NetworkLog.logDebug("idaas getToken(): token loaded");
                token = TokenResponse.parse(decrypted);
             }
@@ -88,12 +87,12 @@ public final class AuthStore {
       this.authState = _authSuccess && _response != null ? 111 : 3;
       if (_response != null) {
          tokenResponse = _response;
-         e0_2 crypto = this.crypto;
+         EncryptedCredentialsManager crypto = this.crypto;
          SharedPreferences pref = this.prefs;
          synchronized (BiometricCryptoUtils.class) {
             // expires_in is stored as an absolute time in milliseconds
             _response.expires_in = _response.expires_in * 1000L + System.currentTimeMillis() - 100L;
-            pref.edit().putString("HHAPP_ENCRYPTED_TOKEN", crypto.k(new JsonParser().toJson(_response))).apply();
+            pref.edit().putString("HHAPP_ENCRYPTED_TOKEN", crypto.getEncryptedData(new JsonParser().toJson(_response))).apply();
          }
          broadcastState();
       }

@@ -34,7 +34,7 @@ import app.event.rebate.CommonResponse;
 import app.geofence10.BaseLocationFragment;
 import app.support.AppUtils;
 
-import connectivity.ConnectivityUtils;
+import app.device5.DeviceStatus;
 import renmevex.DismissListener;
 import logging.Logger2;
 import security.SecurityPinUtils;
@@ -140,7 +140,7 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
         executor = newExecutor;
 
         MfaDisplayedEvent.INSTANCE.recordMfaState(AnalyticsKey.RELAUNCH.toString(), CommonResponse.SUCCESS.toString(), AnalyticsKey.AUTHENTICATION.toString(), AnalyticsKey.BIOMETRIC.toString(), 0,
-                ConnectivityUtils.instance.isNetworkAvailable(), AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), SharedPrefManager.getInstance().getPrefBoolean("PreferenceManager.unlockWithTouch"));
+                DeviceStatus.isInternetEnabled(), AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), SharedPrefManager.getInstance().getPrefBoolean("PreferenceManager.unlockWithTouch"));
 
         Executor executor = this.executor;
         x_2 authCallback = new x_2(1, this);

@@ -374,7 +374,7 @@ public final class MultiCallbackHandler implements
         handler.api = new HomeApiFacade();
         handler.target = callback;
         // Needs an active session, since locationId is read from it.
-        handler.submitSchedules(SessionManager.instance.getSession().locationId, scheduleId, schedules);
+        handler.putSchedule(SessionManager.instance.getSession().locationId, scheduleId, schedules);
         return handler;
     }
 
@@ -436,7 +436,7 @@ public final class MultiCallbackHandler implements
     public DhwScheduleHandler sendBatch(String id, ListItem adapter, List items, ScheduleEventHandler handler) {
         DhwScheduleHandler tracker = new DhwScheduleHandler(0);
         tracker.api = new HomeApiFacade();
-        tracker.sendScheduleBatch(id, adapter, items, handler);
+        tracker.submitSchedule(id, adapter, items, handler);
         return tracker;
     }
 

@@ -16,7 +16,7 @@ import app.device.setup.SetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
 import app.wifi.model.WifiNetwork;
 import logging.Logger2;
-import support.SsidUtils;
+import support.Preconditions;
 
 public class WifiNetworkFilter extends ConnectToWifiLogic {
 
@@ -64,7 +64,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
           if (isSsidPresend) {
             if (SetupState.INSTANCE.firmwareVersion != null && !configNetwork.getSSID()
                 .contains(SetupState.INSTANCE.firmwareVersion)) {
-              if (network.getSSID().equalsIgnoreCase(SsidUtils.normalizeSsid(configNetwork.getSSID()))) {
+              if (network.getSSID().equalsIgnoreCase(Preconditions.formatSsid(configNetwork.getSSID()))) {
                 filteredNetworks.add(network);
                 // Stops at the first match so a network is added once per scan entry.
                 break;

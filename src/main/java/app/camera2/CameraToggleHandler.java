@@ -99,7 +99,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         SortableCard device = fragment.camera;
         String status = fragment.selectedPrivacyItem.getTag().toString();
         if (device != null) {
-            event.setDeviceProperties(device.getDeviceId(), device.state.getValue());
+            event.putDeviceInfo(device.getDeviceType(), device.card.getValue());
         }
         if (status != null) {
             try {

@@ -3,7 +3,7 @@ package app.camera2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.api.CameraClipApi;
-import cliplist.ClipRowHolder;
+import app.list2.ActivityLogViewHolder;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public final class ClipScrollListener extends RecyclerView.OnScrollListener {
             fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
             CameraSolutionCardFragment.refreshActivityLogHeader(fragment);
             List list = fragment.clips;
-            if (list != null && fragment.firstVisiblePosition + 1 < list.size() && ((ClipRowHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)) != null && fragment.clipsAdapter.isNewGroup(fragment.firstVisiblePosition + 1)) {
-                ((ClipRowHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)).eventHeader.setVisibility(0);
+            if (list != null && fragment.firstVisiblePosition + 1 < list.size() && ((ActivityLogViewHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)) != null && fragment.clipsAdapter.isNewGroup(fragment.firstVisiblePosition + 1)) {
+                ((ActivityLogViewHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)).eventHeader.setVisibility(0);
             }
         }
         // Paging needs pagingBlocked false, the last item visible (visible + first >= total), a

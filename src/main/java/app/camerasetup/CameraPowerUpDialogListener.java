@@ -7,14 +7,13 @@ import android.content.Intent;
 import com.honeywell.android.lyric.R;
 
 import app.camera.overlay.MessageDialogFragment;
-import diymetrics.ScreenEventTracker;
+import app.camera.status.CameraSetupTracker;
 import app.camera.status.PairingOutcome;
-import diymetrics.SetupTimeTracker;
+import app.camera.status.DiyCameraFlowEvent;
 import app.camera.status.CynoTraValue;
 import ui.dialog.DialogListener;
-import navigation.CtaAction;
-import setup.SetupLogger;
-import viewlogic.CameraPowerUpViewLogic;
+import app.event.rebate.CommonResponse;
+import camera.CameraPairingDomain;
 
 /**
  * Handles button clicks for three dialogs on the power-up screen. dialogType is fixed at creation
@@ -42,13 +41,13 @@ public final class CameraPowerUpDialogListener implements DialogListener {
         dialog.dismiss();
         return;
       case 1:
-        SetupLogger.getInstance().log(PairingOutcome.CAMERA_NOT_FOUND.toString(),
+        DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.CAMERA_NOT_FOUND.toString(),
             fragment.getString(R.string.camera_install_alert_title_header_camera_not_found));
-        CameraAnalytics.INSTANCE.trackCta(CtaAction.BACK.toString());
+        CameraAnalytics.INSTANCE.trackCta(CommonResponse.BACK.toString());
         dialog.dismiss();
         return;
       default:
-        SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_CONNECTION_ERROR.toString());
+        DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.CAMERA_CONNECTION_ERROR.toString());
         dialog.dismiss();
         return;
     }
@@ -73,14 +72,14 @@ public final class CameraPowerUpDialogListener implements DialogListener {
         // Counted before Bluetooth is checked, so a retry with Bluetooth off still counts.
         CameraAnalytics.retryCount++;
         // Same check and logging as onNextButtonClicked in the fragment. Keep the two in step.
-        if (!((CameraPowerUpViewLogic) fragment.mViewLogic).bleManager.isBluetoothOn()) {
+        if (!((CameraPairingDomain) fragment.mViewLogic).bleService.isBluetoothOn()) {
           fragment.showBluetoothOffDialog();
-          SetupTimeTracker.getInstance().reset();
-          SetupTimeTracker.getInstance().logStatus(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
-          ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHOFF.toString());
-          ScreenEventTracker.getInstance().send();
+          DiyCameraFlowEvent.getInstance().reset();
+          DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
+          CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHOFF.toString());
+          CameraSetupTracker.getInstance().tagEvent();
         } else {
-          ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHON.toString());
+          CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHON.toString());
           fragment.navigateToNext();
         }
         return;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
-import com.honeywell.granite.framework.diy.domain.network.ble.BleManager;
-import com.honeywell.granite.framework.diy.model.DiySession;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -21,18 +21,17 @@ import dialog.DialogParams;
 import app.model.DeviceType2;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import diymetrics.ScreenEventTracker;
+import app.camera.status.CameraSetupTracker;
 import app.camera.status.PairingOutcome;
-import diymetrics.SetupTimeTracker;
+import app.camera.status.DiyCameraFlowEvent;
 import app.camera.status.CynoTraValue;
-import handlers.DialogActionHandler;
-import navigation.CtaAction;
-import pairing.PairingState;
-import pairing.PairingStatus;
+import app.camera.settings4.DialogButtonHandler;
+import app.event.rebate.CommonResponse;
+import devicesetup.CameraErrorType;
+import devicesetup.DeviceSetupState;
 import support.Preconditions;
-import setup.SetupLogger;
 import tracking.EventTracker;
-import viewlogic.CameraPowerUpViewLogic;
+import camera.CameraPairingDomain;
 import viewlogic.PairingStatusMapping;
 
 /**
@@ -66,7 +65,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   /**
    * The dialog click handler receives the failing status so it can act on it.
    */
-  public final void showPairingFailedDialog(PairingStatus status) {
+  public final void showPairingFailedDialog(CameraErrorType status) {
     if (!isActivityDestroyed()) {
       DialogParams config = new DialogParams();
       config.title = getString(R.string.camera_install_alert_title_camera_pairing_failed);
@@ -74,7 +73,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       config.buttons = new DialogButton(getString(android.R.string.ok),
           getString(R.string.restart_bluetooth), null);
       MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
-      dialog.dialogListener = new DialogActionHandler(this, status, dialog, 9);
+      dialog.dialogListener = new DialogButtonHandler(this, status, dialog, 9);
       dialog.setCancelable(false);
       dialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
     }
@@ -95,10 +94,10 @@ public class CameraPowerUpFragment extends DiyStepFragment {
    */
   @Override
   public final boolean onBackPressed() {
-    SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.BACK.toString());
-    ScreenEventTracker.getInstance().setAction(CynoTraValue.BACK.toString());
+    DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BACK.toString());
+    CameraSetupTracker.getInstance().setEndState(CynoTraValue.BACK.toString());
     EventTracker tracker = DiyAnalytics.tracker;
-    String cta = CtaAction.BACK.toString();
+    String cta = CommonResponse.BACK.toString();
     if (cta != null) {
       tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
     }
@@ -120,7 +119,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
     powerUpLayout = (RelativeLayout) view.findViewById(R.id.fragment_camera_diy_power_up_layout);
     // Compared without case. Any device type other than Camera gets the second illustration.
     if (DeviceType2.Camera.getDeviceTypeValue()
-        .equalsIgnoreCase(DiySession.mSharedInstance.mDeviceType)) {
+        .equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
       powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c1);
     } else {
       powerUpLayout.setBackgroundResource(R.drawable.camera_install_illustration_c2);
@@ -135,12 +134,12 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   @Override
   public final void onDIYCanceled() {
     super.onDIYCanceled();
-    SetupLogger.getInstance().log(PairingOutcome.FAIL.toString(), PairingOutcome.CANCEL.toString());
-    BleManager bleManager = ((CameraPowerUpViewLogic) mViewLogic).bleManager;
+    DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.CANCEL.toString());
+    BleWifiProvisioner bleManager = ((CameraPairingDomain) mViewLogic).bleService;
     if (bleManager.isBlePaired()) {
       bleManager.stopCyveTo();
       bleManager.clearBleData();
-      PairingState.INSTANCE.reset();
+      DeviceSetupState.instance.reset();
     }
   }
 
@@ -148,17 +147,17 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   public final boolean onNextButtonClicked() {
     // With Bluetooth off, returns false without calling super, so the flow stays here. The setup
     // timer is reset as well.
-    if (!((CameraPowerUpViewLogic) mViewLogic).bleManager.isBluetoothOn()) {
+    if (!((CameraPairingDomain) mViewLogic).bleService.isBluetoothOn()) {
       showBluetoothOffDialog();
-      SetupTimeTracker.getInstance().reset();
-      SetupTimeTracker.getInstance().logStatus(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
-      ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHOFF.toString());
-      ScreenEventTracker.getInstance().send();
+      DiyCameraFlowEvent.getInstance().reset();
+      DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
+      CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHOFF.toString());
+      CameraSetupTracker.getInstance().tagEvent();
       return false;
     }
-    ScreenEventTracker.getInstance().setAction(CynoTraValue.BLUETOOTHON.toString());
+    CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHON.toString());
     EventTracker tracker = DiyAnalytics.tracker;
-    String cta = CtaAction.NEXT.toString();
+    String cta = CommonResponse.NEXT.toString();
     if (cta != null) {
       tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
     }
@@ -175,11 +174,11 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   @Override
   public final void onResume() {
     super.onResume();
-    CameraPowerUpViewLogic viewLogic = (CameraPowerUpViewLogic) this.mViewLogic;
-    PairingState pairingState = PairingState.INSTANCE;
+    CameraPairingDomain viewLogic = (CameraPairingDomain) this.mViewLogic;
+    DeviceSetupState pairingState = DeviceSetupState.instance;
     // Maps the pairing status to the case numbers below
-    int statusCase = PairingStatusMapping.ORDINALS[pairingState.status.ordinal()];
-    BleManager bleManager = viewLogic.bleManager;
+    int statusCase = PairingStatusMapping.ORDINALS[pairingState.cameraError.ordinal()];
+    BleWifiProvisioner bleManager = viewLogic.bleService;
     switch (statusCase) {
       case 1:
         if (!isActivityDestroyed()) {
@@ -199,11 +198,11 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       case 3:
       case 4:
       case 5:
-        showPairingFailedDialog(pairingState.status);
+        showPairingFailedDialog(pairingState.cameraError);
         break;
       // Drops the connection without showing a dialog.
       case 6:
-        pairingState.connectionState = BleStatus2.DisConnected;
+        pairingState.bleState = BleStatus2.DisConnected;
         bleManager.stopCyveTo();
         break;
       case 7:
@@ -221,8 +220,8 @@ public class CameraPowerUpFragment extends DiyStepFragment {
         break;
       // Shows the failure dialog and also drops the connection.
       case 8:
-        showPairingFailedDialog(pairingState.status);
-        pairingState.connectionState = BleStatus2.DisConnected;
+        showPairingFailedDialog(pairingState.cameraError);
+        pairingState.bleState = BleStatus2.DisConnected;
         bleManager.stopCyveTo();
         break;
       default:
@@ -230,17 +229,17 @@ public class CameraPowerUpFragment extends DiyStepFragment {
     }
     // Resets the status after it is handled, so the same dialog does not show again on the next
     // resume.
-    pairingState.status = PairingStatus.CAMERA_NA;
-    BleManager currentBleManager = ((CameraPowerUpViewLogic) this.mViewLogic).bleManager;
+    pairingState.cameraError = CameraErrorType.CAMERA_NA;
+    BleWifiProvisioner currentBleManager = ((CameraPairingDomain) this.mViewLogic).bleService;
     // Any paired session is cleared on every resume, whatever the status was.
     if (currentBleManager.isBlePaired()) {
       currentBleManager.stopCyveTo();
       currentBleManager.clearBleData();
       pairingState.reset();
     }
-    ScreenEventTracker.getInstance().send();
+    CameraSetupTracker.getInstance().tagEvent();
     // The setup timer restarts after the screen event is sent, so time is measured from this
     // resume.
-    SetupTimeTracker.getInstance().startTime = System.currentTimeMillis();
+    DiyCameraFlowEvent.getInstance().startTime = System.currentTimeMillis();
   }
 }

@@ -12,6 +12,10 @@ public final class TimedEvent {
 	
 	
 	
+	/** For callers that fill the fields one by one. */
+	public TimedEvent() {
+	}
+
 	public TimedEvent(int type, long timestamp, String name, String value) {
 		this.timestamp = timestamp;
 		this.name = name;

@@ -13,6 +13,8 @@ public final class AppContext
 	public static final AppContext instance = new AppContext();
 	/** The same instance, under the names other callers use. */
 	public static final AppContext INSTANCE = instance;
+	/** Whether a coach-mark walkthrough is showing. */
+	public static final CoachMarkState coachMarkState = new CoachMarkState();
 
 	public static AppContext getInstance()
 	{

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.c2_2;
 
 import analytics.AnalyticsManager;
 
-import api.ApiClient;
-
 import app.auth3.AuthManager;
 import app.auth3.TokenListener;
 import app.delegate.BooleanResultTask;
@@ -33,7 +31,7 @@ import app.delegate.LocationUpdateParcel;
 import app.reflect.types.ObjectSupplier;
 import app.task2.TaskRunner;
 
-import bridge.ResultListener;
+import app.callbacks2.ResultListener;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -47,6 +45,7 @@ import com.honeywell.granite.idaas.domain.model.TokenErrorResponse;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.localytics.androidx.JsonConverters;
+import com.polidea.multiplatformbleadapter.Device;
 import com.polidea.multiplatformbleadapter.s_2;
 import com.polidea.multiplatformbleadapter.u_2;
 import com.polidea.multiplatformbleadapter.y_2;
@@ -54,7 +53,7 @@ import com.polidea.multiplatformbleadapter.y_2;
 import common.ListenerHolder;
 import common.ListenerKey;
 import support.Preconditions;
-import common.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 import com.localytics.androidx.ResultCallback;
 
@@ -81,14 +80,14 @@ import location2.LocationRequestBuilder;
 
 import app.deviceflow.LogUtils;
 
-import messaging.MessageBus;
+import messenger.BinaryMessenger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import plugin.ErrorListener;
-import plugin.EventSink;
-import plugin.HubApi;
+import channels.EventSink;
+import channels.HubApi;
 
 import requests.NetworkRequest2;
 
@@ -97,7 +96,7 @@ import rx.subjects.PublishSubject;
 import shared.DeepLinkTask;
 import shared.HoldRequest;
 
-import tasks.TaskCompletion;
+import app.tasks.TaskCompletionSource;
 
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
@@ -135,11 +134,11 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      * Needs a NetworkRequest2 in state and a LocationRequest in data.
      */
     @Override
-    public final void accept(ApiClient apiClient, Object obj) {
+    public final void accept(Object apiClient, Object obj) {
         NetworkRequest2 request = (NetworkRequest2) state;
         LocationRequest locationRequest = (LocationRequest) data;
         LocationServiceInterface locationService = (LocationServiceInterface) apiClient;
-        TaskCompletion taskSource = (TaskCompletion) obj;
+        TaskCompletionSource taskSource = (TaskCompletionSource) obj;
         final ListenerHolder requestInfo = request.getHolder();
         final ListenerKey key = requestInfo.key;
         final boolean callerHasFeature = locationService.hasFeature(GeoUtils.LOCATION_UPDATES_WITH_CALLBACK);
@@ -256,11 +255,11 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         }
     }
 
-    public MessengerIpcClient(MessageBus binaryMessenger) {
+    public MessengerIpcClient(BinaryMessenger binaryMessenger) {
         this.kind = 28;
         CommandRequest commandRequest = new CommandRequest(5, this);
         data = commandRequest;
-        DeepLinkTask methodChannel = new DeepLinkTask(binaryMessenger, "flutter/navigation", LyricHelper.CODEC, null);
+        DeepLinkTask methodChannel = new DeepLinkTask(binaryMessenger, "flutter/navigation", LyricHelper.INSTANCE, null);
         state = methodChannel;
         // The handler is attached last, once the channel exists.
         methodChannel.setHandler(commandRequest);
@@ -542,7 +541,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             }
             case 23: {
                 try {
-                    ((ErrorListener)this.state).success(LyricHelper.toJson((com.polidea.multiplatformbleadapter.v_2[])o));
+                    ((ErrorListener)this.state).success(LyricHelper.serializeBleDevices((Device[]) o));
                 } catch (JSONException exception2) {
                     exception2.printStackTrace();
                     ((ErrorListener)this.state).error(null, exception2.getMessage(), null);

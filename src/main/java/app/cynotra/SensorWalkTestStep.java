@@ -20,13 +20,12 @@ import logging.Logger2;
 import app.adapter2.SettingsAdapter;
 import app.sensors.ui.SensorTestFragment;
 import app.signalr4.NotificationListener;
-import app.ui.callbacks.FragmentCallback;
+import callback.FragmentCallback;
 import app.ui.progress.ProgressDialogs;
 import activitylog.TransactionRegistry;
 import device.sensor.SensorDevice;
 import security.actions.SecuritySensorAction;
 import app.response.TransactionResultModel;
-import session.SensorSession;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -50,7 +49,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
      * on completion so later events touch no fragment.
      */
     public FragmentCallback view;
-    public final SensorSession sensorSession;
+    public final app.config2.DeviceStateManager sensorSession;
     /**
      * Null until a start or stop transaction reply arrives; onPostData ignores device posts until
      * then.
@@ -68,7 +67,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
     public SensorWalkTestStep(DiySection flowModel) {
         super(flowModel);
         this.mFlowModel = flowModel;
-        sensorSession = SensorSession.getInstance();
+        sensorSession = app.config2.DeviceStateManager.getInstance();
         EventBus.INSTANCE.register(DeviceStateManager.class, this);
         timeoutHandler = new DelayedTaskScheduler(this);
     }
@@ -347,7 +346,7 @@ public final class SensorWalkTestStep extends DiyStepLogic implements RequestCal
         if (data instanceof DeviceStateManager && walkState != null) {
             if (sensorSession != null && sensorSession.getDevice() != null
                     && sensorSession.getDevice().equals(data)) {
-                Logger2.info("Process device: " + sensorSession.getDevice().id);
+                Logger2.info("Process device: " + sensorSession.getDevice().getId());
                 advanceWalkTest();
             }
         }

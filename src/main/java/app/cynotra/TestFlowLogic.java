@@ -44,7 +44,7 @@ public final class TestFlowLogic extends CynoTraLogic {
                 // A new test goes straight to the walk test when the current card's panel reports
                 // locked, else to the operating test screen; any other menu choice opens test
                 // history. The cast assumes the current card is a DeviceStateManager.
-                if (TestMenuOption.NEW_TEST == DiagnosticsState.INSTANCE.lastSelectedSensor) {
+                if (TestMenuOption.NEW_TEST == DiagnosticsState.INSTANCE.currentSensor) {
                     SortableCard currentCard = (SortableCard) DeviceRegistry.getInstance().receiver;
                     boolean isArmed = ((DeviceStateManager) DeviceRegistry.getInstance()
                             .getDevice(((DeviceStateManager) currentCard).deviceId)).isLocked();
@@ -113,7 +113,7 @@ public final class TestFlowLogic extends CynoTraLogic {
         DiyBaseLogic currentItem = mActiveManager;
         StepResult status = mFlowStatus;
         DiyBaseLogic result = super.getPreviousViewLogic();
-        if (status != StepResult.Completed) mFlowMap.remove(currentItem, currentItem.getCynoTraModel().mId);
+        if (status != StepResult.Completed) mFlowMap.removeKeyed(currentItem, currentItem.getCynoTraModel().mId);
         return result;
     }
 }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import dates.DateRange;
-import shared.Preconditions;
+import utils.WldDeviceUtils;
 
 import comfort.TemperatureStepperView;
 
@@ -364,12 +364,12 @@ public final class DashboardProvider extends CardHandler {
                 break;
             }
             case HUMIDITY_HIGHER_LIMIT: {
-                String text = uiContext.getString(R.string.humidity_higher_alert_text, Preconditions.formatHumidity(alert.currentValue));
+                String text = uiContext.getString(R.string.humidity_higher_alert_text, WldDeviceUtils.formatHumidity(alert.currentValue));
                 eventModel = new TimedEvent(R.drawable.ic_notification_humidity, alert.alertStartTime, text, appUtils.formatDeviceLabel(alert));
                 break;
             }
             case HUMIDITY_LOWER_LIMIT: {
-                String text = uiContext.getString(R.string.humidity_lower_alert_text, Preconditions.formatHumidity(alert.currentValue));
+                String text = uiContext.getString(R.string.humidity_lower_alert_text, WldDeviceUtils.formatHumidity(alert.currentValue));
                 eventModel = new TimedEvent(R.drawable.ic_notification_humidity, alert.alertStartTime, text, appUtils.formatDeviceLabel(alert));
                 break;
             }

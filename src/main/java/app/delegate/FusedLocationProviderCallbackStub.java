@@ -40,7 +40,7 @@ public abstract class FusedLocationProviderCallbackStub
       case 0:
         break;
       case 1: 
-        ((LocationListener)target).onFlushed();
+        ((LocationListener)target).onFlush();
         break;
       default: 
         ((LocationCallback)target).onFlushComplete();

@@ -44,7 +44,7 @@ import app.analytics3.EventRecorder;
 import app.analytics3.LogEmitter;
 import app.analytics3.ServiceHolder;
 import app.analytics6.TaggedEvent;
-import app.binding.GifLoadingBinding;
+import app.diy.sensor.SensorPlacementFragment3;
 import com.google.zxing.common.BitMatrix;
 import app.callback.ReadyCallback;
 import app.camera.overlay.DialogButton;
@@ -54,15 +54,15 @@ import app.descriptor.DescriptorListener;
 import discovery.DiscoveredAutomationDevice;
 import app.diy3.JsonUtils;
 import app.deviceflow.LogUtils;
-import app.dynamic.ObjectWrapper;
-import app.dynamic.ObjectWrapperStub;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import app.events.OnEventListener;
 import app.image.ImageDimensions;
 import app.ipc.BinderProxy;
 import app.json.JsonStreamWriter;
 import app.json.JsonWriterConfig;
 import logging.Logger2;
-import app.lyric.compat.InsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.lyric.compat.OnApplyInsetsListener;
 import app.lyric2.DisplayState;
 import app.lyric2.LyricCallback;
@@ -82,15 +82,15 @@ import app.ui.text.TextStyleTarget;
 import app.ui.widget.GifFrameListener;
 import diy.geofence.AnimationLayoutListener;
 import activitylog.DialogActionCallback;
-import barcode.ean.EanEncoder;
+import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.BarcodeFormat;
 import barcode.writer.Encoder;
 import map.binder.ProjectionProxy;
 import map.binder.UiSettingsProxy;
 import menu.MenuEntry;
 import menu.NavigationListener;
-import location2.AvailabilityListener;
-import location2.LocationChangeListener;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 import app.alarm.AlertCategory;
 import zwave.diy.DeviceProvisioningFragment;
 import zwave.exclusion.ZWaveExclusionFragment;
@@ -135,7 +135,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     /**
-     * Kind 21 leaves target null. Kind 22 makes an EanEncoder for encode(). Every other kind gets
+     * Kind 21 leaves target null. Kind 22 makes an EAN-13 writer for encode(). Every other kind gets
      * a fresh MessageChannel for setImageData() and requireImageData().
      */
     public TaggedDelegate(int kind) {
@@ -146,7 +146,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 break;
             }
             case 22: {
-                target = new EanEncoder(0);
+                target = new EAN13Writer();
                 break;
             }
             default: {
@@ -169,9 +169,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public TaggedDelegate(SwipeDismissBehavior swipeDismissBehavior) {
         this.kind = 18;
         swipeDismissBehavior.getClass();
-        swipeDismissBehavior.e = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.f = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
+        swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     /**
@@ -264,6 +264,14 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         return stringWriter.toString();
     }
 
+    /**
+     * Kind 25: the settings save failed (AlertSettingsCallback reports it so); same as an update error.
+     */
+    @Override
+    public void onError(LyricError error) {
+        onUpdateError(error);
+    }
+
     @Override
     public void onUpdateError(LyricError error) {
         // The message text is fetched from the fragment before close() is called.
@@ -295,7 +303,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         // given, without checking the last digit. Any other length throws. Characters are not
         // checked for being digits.
         if (barcodeFormat == BarcodeFormat.UPC_A) {
-            EanEncoder eanEncoder = (EanEncoder) target;
+            EAN13Writer eanEncoder = (EAN13Writer) target;
             if (contents.length() == 11) {
                 // Append the UPC-A check digit.
                 int checksum = 0;
@@ -318,13 +326,28 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     /**
-     * target is an AnimationLayoutListener whose own target holds the GIF loading binding. The
+     * target is an AnimationLayoutListener whose own target is the sensor placement screen. The
      * spinner is hidden and the GIF is shown.
      */
     @Override
     public void showAnimation() {
-        ((GifLoadingBinding) ((AnimationLayoutListener) target).target).progressBar.setVisibility(View.GONE);
-        ((GifLoadingBinding) ((AnimationLayoutListener) target).target).gifImageView.setVisibility(View.VISIBLE);
+        ((SensorPlacementFragment3) ((AnimationLayoutListener) target).target).progressBar.setVisibility(View.GONE);
+        ((SensorPlacementFragment3) ((AnimationLayoutListener) target).target).gifImageView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Kind 23: the GIF is decoded, so the spinner gives way to the animation.
+     */
+    @Override
+    public void onGifDecoded() {
+        showAnimation();
+    }
+
+    /**
+     * The GIF restarts by itself after this call; its end needs nothing done here.
+     */
+    @Override
+    public void onAnimationEnded() {
     }
 
     @Override
@@ -509,11 +532,11 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         // match the target's type.
         switch (kind) {
             case 0: {
-                ((AvailabilityListener) listener).onAvailability((LocationAvailability) target);
+                ((LocationCallback) listener).onLocationAvailability((LocationAvailability) target);
                 return;
             }
         }
-        ((LocationChangeListener) listener).onLocationChanged((Location) target);
+        ((LocationListener) listener).onLocationChanged((Location) target);
     }
 
     @Override
@@ -539,7 +562,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 Logger2.logInfo(ZWaveExclusionFragment.logTag, "onSuccess");
                 // The discovered device is read from the shared ZwaveModel before the state is set
                 // to Success, so handleSuccess sees both.
-                DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.discoveryStore.fetchDiscovered();
+                DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) ZwaveModel.INSTANCE.device.pendingList.getFirstItem();
                 ((ZWaveExclusionFragment) target).deviceInfo = discoveredDevice;
                 ((ZWaveExclusionFragment) target).exclusionState = OperationResult.Success;
                 ZWaveExclusionFragment exclusionFragment = (ZWaveExclusionFragment) target;
@@ -565,11 +588,11 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     @Override
-    public final InsetsCompat onApplyInsets(View view, InsetsCompat insetsCompat) {
+    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insetsCompat) {
         CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
         layout.getClass();
         // Only keep the insets when the layout fits system windows.
-        InsetsCompat newInsets = layout.getFitsSystemWindows() ? insetsCompat : null;
+        WindowInsetsCompat newInsets = layout.getFitsSystemWindows() ? insetsCompat : null;
         // Objects.equals handles null, so switching to or from null insets triggers a layout,
         // while equal insets don't.
         if (!Objects.equals(layout.M, newInsets)) {
@@ -578,7 +601,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         }
         // The insets are returned consumed whether or not they were kept, so they are not passed
         // on to children.
-        return insetsCompat.impl.consumeSystemWindowInsets();
+        return insetsCompat.consumeSystemWindowInsets();
     }
 
     public final Point toScreenLocation(LatLng latLng) {
@@ -590,9 +613,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             Parcel parcel = proxy.obtainParcel();
             ParcelConstants.writeLatLng(parcel, latLng);
             Parcel reply = proxy.transactForResult(parcel, 2);
-            ObjectWrapper wrappedResult = ObjectWrapperStub.asInterface(reply.readStrongBinder());
+            IObjectWrapper wrappedResult = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
             reply.recycle();
-            return (Point) ObjectWrapperStub.unwrap(wrappedResult);
+            return (Point) ObjectWrapper.unwrap(wrappedResult);
         } catch (RemoteException e) {
             throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }

@@ -1,6 +1,6 @@
 package app.deviceflow;
 
-import app.category.SensorCategory;
+import app.sensor.OpeningType;
 import app.config2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.fragments.UiFragmentFactory;
@@ -63,9 +63,9 @@ public final class AddDeviceFlow extends CynoTraLogic {
                 // Without a device id in the shared setup state, the registry's selected card is
                 // used. An unknown id gives null, which is treated as an unflagged card.
                 if (DiySetupState.mSharedInstance.mDeviceID == null) {
-                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().findDeviceById(((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
+                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().getDevice(((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId);
                 } else {
-                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().findDeviceById(DiySetupState.mSharedInstance.mDeviceID);
+                    currCard = (app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().getDevice(DiySetupState.mSharedInstance.mDeviceID);
                 }
                 boolean isNoSensorInstalledCard = currCard != null && currCard.isFlagSet();
 
@@ -95,7 +95,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
             DeviceStateManager.getInstance().started = false;
             DeviceStateManager stateManager = DeviceStateManager.getInstance();
             stateManager.dirPath = null;
-            stateManager.profilePath = SensorCategory.NA.name();
+            stateManager.profilePath = OpeningType.NA.name();
             stateManager.lastReading = null;
             mFlowMap.clear();
             SensorSetupStep key = SensorSetupStep.SensorInstructions;

@@ -1,6 +1,6 @@
 package app.deviceflow;
 
-import app.diy.steps.CheckTypes;
+import app.setup5.MiniCtTestStep;
 
 public abstract class CheckTypeSwitchMap {
     public static final int[] $SwitchMap$app$diy$steps$CheckTypes;
@@ -8,14 +8,14 @@ public abstract class CheckTypeSwitchMap {
     static {
         // Indexed by ordinal, CheckDoorWindow maps to 1 and CheckPlacement maps to 2. Any other
         // slot, or a constant missing at run time, stays 0.
-        int[] iArr = new int[CheckTypes.values().length];
+        int[] iArr = new int[MiniCtTestStep.values().length];
         $SwitchMap$app$diy$steps$CheckTypes = iArr;
         try {
-            iArr[CheckTypes.CheckDoorWindow.ordinal()] = 1;
+            iArr[MiniCtTestStep.CheckDoorWindow.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$diy$steps$CheckTypes[CheckTypes.CheckPlacement.ordinal()] = 2;
+            $SwitchMap$app$diy$steps$CheckTypes[MiniCtTestStep.CheckPlacement.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
     }

@@ -63,7 +63,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                     if (DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest)
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new SensorInstructionsFlow(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
+                    mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
                     // This case and the default return mActiveManager directly. The other device
                     // cases set the same first item but then return super.getNextViewLogic().
                     mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
@@ -356,7 +356,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                     if (DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest)
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new SensorInstructionsFlow(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
+                    mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
                     mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
                     return mActiveManager;
                 }

@@ -33,7 +33,7 @@ public final class DeviceSelectionAdapter extends WifiListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position, List list) {
+    public final void onBindViewHolder(WifiListViewHolder recyclerViewHolder, int position, List list) {
         WifiListViewHolder wifiListViewHolder = (WifiListViewHolder) recyclerViewHolder;
         super.onBindViewHolder(wifiListViewHolder, position, list);
     	

@@ -43,7 +43,7 @@ import app.diy.pairing2.EvrilixReconnectFragment;
 import app.session.SessionClient;
 import support.Preconditions;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import text.StringConcat;
+import app.util.StringHelper;
 import app.wifi.WifiConnector;
 import app.wifi.WifiMonitor;
 import app.wifi.model.WifiEvent;
@@ -382,7 +382,7 @@ public final void onReceive(Context context, Intent intent)
                         code2 = 110;
                     }
                 NetworkLog.logError((new StringBuilder("idaas error; State: ")).append(k1).append(", Code: ").append(code).append(", Reason: ").append(s8).append(", AuthCode:").append(code2).toString());
-                String s9 = StringConcat.concat(new StringBuilder().append(code), ", ", s8);
+                String s9 = StringHelper.concat(new StringBuilder().append(code), ", ", s8);
                 ((IdaasCallbackHandler)target).onFailure(code2, s9);
             }
         }

@@ -2,7 +2,7 @@ package app.diy2;
 
 import cards.CardHandler;
 import app.diy.configuration.LocationConfigurationLogic;
-import app.diy.selection.AddDeviceLogic;
+import app.diy.selection.DiyDeviceSelectionViewLogic;
 import logging.Logger2;
 import app.model.DeviceType2;
 import text.StringUtils;
@@ -95,7 +95,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
                 setupState.mCardType = CardType.Thermostat.getValue();
                 KeyedCircularList flowMap = this.mFlowMap;
                 FlowStep step = FlowStep.AddDevice;
-                flowMap.putKeyed(new AddDeviceLogic(new DiySection(this, step.name(), "AddDevice")), step.name());
+                flowMap.putKeyed(new DiyDeviceSelectionViewLogic(new DiySection(this, step.name(), "AddDevice")), step.name());
             } else {
                 // The list is rebuilt only while AddDevice is active. Later steps keep the list
                 // already built.
@@ -176,7 +176,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
             this.mFlowMap.clear();
             KeyedCircularList flowMap = this.mFlowMap;
             FlowStep step = FlowStep.AddDevice;
-            flowMap.putKeyed(new AddDeviceLogic(new DiySection(this, step.name(), "AddDevice")), step.name());
+            flowMap.putKeyed(new DiyDeviceSelectionViewLogic(new DiySection(this, step.name(), "AddDevice")), step.name());
         } else if (StringUtils.equalsIgnoreCase(this.mActiveManager.getCynoTraModel().mId, FlowStep.AddDevice.name(), true)) {
             this.mFlowMap.clear();
             this.mFlowMap.add(this.mActiveManager);

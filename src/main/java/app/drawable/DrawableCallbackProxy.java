@@ -2,17 +2,15 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import graphics.DrawableHost;
-
 public final class DrawableCallbackProxy implements Drawable.Callback {
     /**
      * This constructor always sets 1, so every callback takes the default branch and forwards to
-     * the DrawableHost.
+     * the host Drawable.
      */
     public final int mode;
     public Object target;
 
-    public DrawableCallbackProxy(DrawableHost drawableHost) {
+    public DrawableCallbackProxy(Drawable drawableHost) {
         this.mode = 1;
         this.target = drawableHost;
     }
@@ -24,7 +22,7 @@ public final class DrawableCallbackProxy implements Drawable.Callback {
             case 0:
                 return;
             default:
-                ((DrawableHost) this.target).invalidateSelf();
+                ((Drawable) this.target).invalidateSelf();
                 return;
         }
     }
@@ -32,7 +30,7 @@ public final class DrawableCallbackProxy implements Drawable.Callback {
     @Override
     public final void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {
         // In mode 0 a null target drops the request; the default branch requires target to be a
-        // non-null DrawableHost.
+        // non-null Drawable.
         switch (this.mode) {
             case 0:
                 Drawable.Callback callback = (Drawable.Callback) this.target;
@@ -42,7 +40,7 @@ public final class DrawableCallbackProxy implements Drawable.Callback {
                 }
                 return;
             default:
-                ((DrawableHost) this.target).scheduleSelf(runnable, when);
+                ((Drawable) this.target).scheduleSelf(runnable, when);
                 return;
         }
     }
@@ -58,7 +56,7 @@ public final class DrawableCallbackProxy implements Drawable.Callback {
                 }
                 return;
             default:
-                ((DrawableHost) this.target).unscheduleSelf(runnable);
+                ((Drawable) this.target).unscheduleSelf(runnable);
                 return;
         }
     }

@@ -1,5 +1,8 @@
 package app.editor;
 
+import app.error.HasReadableName;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import network.ErrorResponse;
 import app.geo.ComponentHost;
 
 import android.app.Activity;
@@ -110,9 +113,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import devicecache.DeviceCache;
 import thermostat.ThermostatDevice;
-import app.devicemodel.LyricDevice;
 import app.diy.stat.StatInstallFragment;
-import app.diy.pairing2.DiyPairingFragment;
 import app.diy.pairing2.EvrilixReconnectFragment;
 import ex.BraraNexFragment;
 import app.diy.wifi2.DiyStatWifiConfigFragment;
@@ -164,7 +165,7 @@ import app.provisioning.CommandRequest;
 import lannovex.PelvoVikDeviceSelectionFragment;
 import pelvovik.login.PelvovikAuthFragment;
 import app.marketplace3.MarketplaceWebViewFragment;
-import app.alerts3.ThermostatSettingsFragment2;
+import app.alerts3.ThermostatSettingsFragment;
 import app.offer.analytics.OfferViewedAttribute;
 import app.offer.analytics.OfferViewedValue;
 import app.offer.analytics.PlatformOfferViewedEvent;
@@ -398,7 +399,7 @@ public final class ActionDispatcher
         editText.setText("");
         editText.requestFocus();
         pinAuthFragment.isNavigatingBack = false;
-        final int pinLength = PinAuthFragment.PIN_LENGTH;
+        final int pinLength = PinAuthFragment.FIRST_INDEX;
         LogUtils.logWithNumber("Keycode del detected in pin index: ", n, "f");
     }
 
@@ -914,7 +915,7 @@ public final class ActionDispatcher
                 break;
             }
             case 22: {
-                ((DiyPairingFragment) target).onDIYCanceled();
+                ((DiyStepFragment) target).onDIYCanceled();
                 break;
             }
             case 21: {
@@ -1082,9 +1083,9 @@ public final class ActionDispatcher
                         LogUtils.logException(e, new StringBuilder("toJson():"), e);
                     }
                 }
-                final LyricDevice device = ((ThermostatSettingsFragment2) target).device;
+                final ThermostatDevice device = ((ThermostatSettingsFragment) target).device;
                 final String deviceId = device.deviceId;
-                final String categoryId = device.category.id;
+                final String categoryId = device.category.locationId;
                 final CommandRequest commandRequest = CommandRequest.getInstance();
                 // CTA is recorded as ENABLED before the request is made, whatever its outcome.
                 new GraniteRestFacade().updateDeHumAway(true, categoryId, deviceId, commandRequest);
@@ -1140,7 +1141,7 @@ public final class ActionDispatcher
 
     /**
      * Reloads the device from DeviceCache using the Device_Id argument, copies the saved vacation
-     * onto it and stores it back. Zone sync status is copied only when zoneConfig exists.
+     * onto it and stores it back. The hot-water hold is copied only when zoneConfig exists.
      */
     @Override
     public void onSuccess2() {
@@ -1152,7 +1153,7 @@ public final class ActionDispatcher
         vacationSettingsFragment.device.status = vacationSettingsFragment.pendingChange;
         deviceStore.addItem(vacationSettingsFragment.device);
         if (vacationSettingsFragment.device.zoneConfig != null) {
-            vacationSettingsFragment.device.zoneConfig.syncStatus = vacationSettingsFragment.syncStatus;
+            vacationSettingsFragment.device.zoneConfig.dhwActive = vacationSettingsFragment.holdEnabled;
         }
         vacationSettingsFragment.close();
     }
@@ -1201,7 +1202,7 @@ public final class ActionDispatcher
     @Override
     public void onError(final LyricError lyricError) {
         ProgressDialogs.dismiss();
-        VacationSettingsFragment.showError((VacationSettingsFragment) this.target, lyricError);
+        VacationSettingsFragment.callSuperOnPostData((VacationSettingsFragment) this.target, lyricError);
     }
 
     /**
@@ -1347,7 +1348,7 @@ public final class ActionDispatcher
                     final TaggedEvent editEvent = ThermostatEditEvent.getInstance();
                     final String s = scheduleEditFragment.startTimeChooser.getText().toString() + " - " + scheduleEditFragment.endTimeChooser.getText().toString();
                     editEvent.tags.put(ThermostatEventKey.PERIOD_TIME, s);
-                    if (scheduleEditFragment.scheduleType == AutomationType.TIMED_EMEA) {
+                    if (scheduleEditFragment.scheduleProvision == AutomationType.TIMED_EMEA) {
                         final LyricTime lyricTime2 = new LyricTime(scheduleEditFragment.endTimeChooser.getText().toString());
                         if (ScheduleEditFragment.scheduleModel.type == ListRowType.ADD_ITEM) {
                             final ScheduleItem draftModel = scheduleEditFragment.draftModel;
@@ -1386,9 +1387,9 @@ public final class ActionDispatcher
             case 17: {
                 final LyricTime lyricTime3 = new LyricTime(n, n2);
                 final EditGeofenceFragment editGeofenceFragment = (EditGeofenceFragment) target;
-                // Geofence schedules skip validateTime; others must pass it with true as the
+                // Geofence schedules skip isValidEndTime; others must pass it with true as the
                 // second argument.
-                if (editGeofenceFragment.scheduleType == AutomationType.GEOFENCE || EditGeofenceFragment.validateTime(editGeofenceFragment, true, lyricTime3.hour, lyricTime3.minute)) {
+                if (editGeofenceFragment.scheduleType == AutomationType.GEOFENCE || EditGeofenceFragment.isValidEndTime(editGeofenceFragment, true, lyricTime3.hour, lyricTime3.minute)) {
                     editGeofenceFragment.endTimeChooser.setEnabled(true);
                     editGeofenceFragment.endTimeChooser.setText(lyricTime3.toDisplayString());
                     final TaggedEvent editEvent2 = ThermostatEditEvent.getInstance();
@@ -1492,6 +1493,23 @@ public final class ActionDispatcher
                 this.clearPinDigit(index2 - 1);
             }
         }
+    }
+
+    /** A REST request that reports through this object as a RequestCallback carries no data here. */
+    @Override
+    public void onData(EmptyResponse response) {
+    }
+
+    /** The request's success goes to the same branch as a Z-Wave command's success. */
+    @Override
+    public void onSuccess(HasReadableName apiType) {
+        onSuccess();
+    }
+
+    /** The request's error goes to the same branch as a Z-Wave command's failure. */
+    @Override
+    public void onError(HasReadableName apiType, ErrorResponse error) {
+        onFailure(AppHelper.buildLyricError(error, false));
     }
 
     /**

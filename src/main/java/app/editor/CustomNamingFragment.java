@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import dialog.DialogParams;
 import config.ZWaveConfig;
 import discovery.DiscoveredAutomationDevice;
-import deviceclass.DeviceClass;
 import app.model.DeviceType2;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
@@ -91,7 +90,7 @@ public class CustomNamingFragment extends DiyStepFragment {
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         DeviceStateManager deviceStateManager = zwaveModel.device;
         DiscoveredAutomationDevice discoveredDevice = device;
-        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceType);
+        DeviceType2 deviceType = (DeviceType2) discoveredDevice.deviceInfo.deviceType;
         setupCompleteReport.setDeviceType(deviceStateManager.findDevice(discoveredDevice.id, deviceType));
 
         if (getActivity() != null) {
@@ -125,13 +124,13 @@ public class CustomNamingFragment extends DiyStepFragment {
         }
 
         // On success a progress dialog is shown and the rename request is sent. True is returned
-        // at once, and the outcome arrives later through DeviceNameCallback.
+        // at once, and the outcome arrives later through ActionDispatcher kind 0.
         if (bool) {
             String string2 = getString(R.string.diy_device_naming_message);
             ProgressDialogs.show(getContext(), string2, true);
             ZwaveDeviceSetupDomain impl = (ZwaveDeviceSetupDomain) mViewLogic;
             String automationDeviceId = this.device.id;
-            DeviceNameCallback callback = new DeviceNameCallback(0, this);
+            ActionDispatcher callback = new ActionDispatcher(0, this);
             // getClass() here dereferences the domain, so a null mViewLogic throws before any
             // request is sent.
             impl.getClass();

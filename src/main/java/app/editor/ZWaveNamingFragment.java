@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.DialogParams;
 import discovery.DiscoveredAutomationDevice;
-import deviceclass.DeviceClass;
 import app.model.DeviceType2;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
@@ -158,7 +157,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         DeviceStateManager deviceStateManager = zwaveModel.device;
         DiscoveredAutomationDevice discoveredDevice = pendingDevice;
-        DeviceType2 deviceType = DeviceType2.getDeviceType((DeviceClass) discoveredDevice.deviceInfo.deviceType);
+        DeviceType2 deviceType = (DeviceType2) discoveredDevice.deviceInfo.deviceType;
         setupCompleteReport.setDeviceType(deviceStateManager.findDevice(discoveredDevice.id, deviceType));
 
         if (getActivity() != null) {

@@ -11,7 +11,7 @@ import app.diy.compatibility.IriEvrilixWireConfigurationFragment;
 import app.diy.config.InvalidWiringFragment;
 import app.analytics5.ChangedConfigurationEvent;
 import app.diy.flow7.DiyJasperViewLogic;
-import event.DiyEventType;
+import events.DiyEventType;
 import logging.Logger2;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
@@ -133,7 +133,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
             // The answer must be stored before showWiringScreen, because getUIFragment builds the
             // screen from currentAnswer.screenType.
             questionStore.currentAnswer = answer;
-            navigator.showWiringScreen();
+            view.onFlowComplete();
         } else {
             super.handleIriResponse(iriResponse);
         }
@@ -230,6 +230,6 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
 
         // The cancel event is logged before the flow is exited.
         DiySetupState.mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL);
-        navigator.exitFlow();
+        view.onDiyCancelled();
     }
 }

@@ -1,5 +1,6 @@
 package app.evrilix;
 
+import app.diy.flow7.DiyJasperViewLogic;
 import app.device.setup.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -32,7 +33,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
             KeyedCircularList keyedCircularList = this.mFlowMap;
             IriParameter isu_config = IriParameter.IRI_CONFIG;
             String stepname = isu_config.name();
-            keyedCircularList.putKeyed(new DiySubFlowLogic(new DiySection(this, isu_config.name(), isu_config.name())), stepname);
+            keyedCircularList.putKeyed(new DiyJasperViewLogic(new DiySection(this, isu_config.name(), isu_config.name())), stepname);
             DiyBaseLogic diyViewLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
             this.mActiveManager = diyViewLogic;
             if (instance.isRegistered) {
@@ -54,7 +55,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
         // Unlike the next-step path, this ignores isUpdating. The status is read before the
         // superclass call, and the current step is removed unless it was Completed.
         DiyBaseLogic activeManager = this.mActiveManager;
-        if (activeManager instanceof DiySubFlowLogic) {
+        if (activeManager instanceof DiyJasperViewLogic) {
             diyViewLogic = activeManager;
         } else {
             StepResult flowStatus = this.mFlowStatus;

@@ -94,12 +94,12 @@ public final class IsuViewLogic extends InterviewFlowController {
                 DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
                 nextResp.setIndex(41);
                 handleGetNextResponse(nextResp);
-                navigator.showWireSensingScreen();
+                view.onFlowComplete();
             } else if (AnswerSelected == 4 || AnswerSelected == 5) {
                 DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
                 nextResp.setIndex(42);
                 handleGetNextResponse(nextResp);
-                navigator.showWireSensingScreen();
+                view.onFlowComplete();
             } else {
                 Logger2.warn("EvrilixIsuViewLogic", "in Else block of sendSetValue");
             }
@@ -107,7 +107,7 @@ public final class IsuViewLogic extends InterviewFlowController {
             DiySocketDeviceConfigurationMessageParser.ResponseCmd nextResp = new DiySocketDeviceConfigurationMessageParser.ResponseCmd();
             nextResp.setIndex(40);
             handleGetNextResponse(nextResp);
-            navigator.showWireSensingScreen();
+            view.onFlowComplete();
         }
     }
 
@@ -200,7 +200,7 @@ public final class IsuViewLogic extends InterviewFlowController {
                 // The answer must be current before the screen is shown, because getUIFragment
                 // reads currentAnswer.screenType.
                 ConfigQuestionStore.INSTANCE.currentAnswer = answer;
-                navigator.showWireSensingScreen();
+                view.onFlowComplete();
             }
         } else if (communicationLogic.isResponseFromSetUserWiresTerminals(remoteConfiguration)) {
             Logger2.warn("EvrilixIsuViewLogic", "handleWireSensingResp::" + inputTerminal);
@@ -227,7 +227,7 @@ public final class IsuViewLogic extends InterviewFlowController {
                 answer.sensedTerminals = responseCmdUserTerminalConfig.sensedTerminals;
                 answer.viewType = DiyScreenType.WIRE_CONFIGURATION;
                 ConfigQuestionStore.INSTANCE.currentAnswer = answer;
-                navigator.showWireSensingScreen();
+                view.onFlowComplete();
             }
         } else {
             super.handleIriResponse(remoteConfiguration);
@@ -270,7 +270,7 @@ public final class IsuViewLogic extends InterviewFlowController {
     public final void cancelDiyConfig() {
         DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
         mSharedInstance.getCommunicationLogic().sendDiyEventLog(DiyEventType.DIY_CANCEL);
-        navigator.exitWireSensing();
+        view.onDiyCancelled();
     }
 
     @Override

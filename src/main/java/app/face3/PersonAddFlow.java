@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import dialog.DialogParams;
 
-import handlers.ClickHandler;
+import app.editor.ActionDispatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -103,7 +103,7 @@ public final class PersonAddFlow extends DiyStepLogic implements RequestCallback
       }
       MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
       v.dialog = dialog;
-      dialog.dialogListener = new ClickHandler(15, v);
+      dialog.dialogListener = new ActionDispatcher(15, v);
       // The dialog is shown under the tag "PERSON_ADD_ERROR".
       dialog.show(v.getActivity().getSupportFragmentManager(), "PERSON_ADD_ERROR", true);
     }

@@ -158,7 +158,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
             // capture.
             getActivity().setResult(0);
         }
-        faceLogic.cancel();
+        faceLogic.cancelEnrollment();
         super.finishCapture();
     }
 

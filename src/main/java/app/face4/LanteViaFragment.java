@@ -8,7 +8,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.settings2.CameraSettings;
 import app.card.Card;
-import app.detection.ScheduleSettings;
+import app.reflect.types.AlertDialogData;
 import dialog.DialogParams;
 import app.diy.analytics.LanteViaAttribute;
 import app.diy.analytics.LanteViaAttribute2;
@@ -174,7 +174,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 this.detectionLogged = true;
                 final AmplitudeEventBase instance = LanteViaJsonState.INSTANCE;
                 instance.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
-                final boolean detectionEnabled = ProLogic.isLanteViaEnabled(this.deviceId);
+                final boolean detectionEnabled = ProLogic.isDeviceOn(this.deviceId);
                 // A JSON failure on one property is logged so the event is still sent with the
                 // rest.
                 try {
@@ -187,7 +187,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 // plans.
                 if (!this.freePlan) {
                     final AmplitudeEventBase instance2 = LanteViaJsonState.INSTANCE;
-                    final String detectionTime = CameraClipApi.getDetectionTime(this.deviceId, this.freePlan);
+                    final String detectionTime = CameraClipApi.getCameraDisplayName(this.deviceId, this.freePlan);
                     // A null detection time is left out of the event instead of being stored as
                     // null.
                     if (detectionTime != null) {
@@ -223,11 +223,11 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
         final String string = this.getString(R.string.people_detection_title);
         final String string2 = this.getString(R.string.fr_face_detection_desc);
         final String deviceId = this.deviceId;
-        list.add(new Card(1, 0, string, string2, ProLogic.isLanteViaEnabled(deviceId), true));
+        list.add(new Card(1, 0, string, string2, ProLogic.isDeviceOn(deviceId), true));
         // The free plan skips the card with id 2, so the list then holds three cards instead of
         // four.
         if (!this.freePlan) {
-            list.add(new Card(2, 4, this.getString(R.string.fr_face_detection_time_desc), "", CameraClipApi.getDetectionTime(this.deviceId, this.freePlan), true));
+            list.add(new Card(2, 4, this.getString(R.string.fr_face_detection_time_desc), "", CameraClipApi.getCameraDisplayName(this.deviceId, this.freePlan), true));
         }
         list.add(new Card(3, 2, this.getString(R.string.fr_known_people_title), "", "", true));
         list.add(new Card(4, 1, "", "", "", true));
@@ -256,7 +256,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             // or onDeviceChanged, or stays open through onError.
             if (this.hasChanges) {
                 UpdatedLanteViaEvent.INSTANCE.putDeviceInfo(this.device.getDeviceId(), this.device.card.getValue());
-                final boolean detectionEnabled = ProLogic.isLanteViaEnabled(this.deviceId);
+                final boolean detectionEnabled = ProLogic.isDeviceOn(this.deviceId);
                 final AmplitudeEventBase instance = UpdatedLanteViaEvent.INSTANCE;
                 try {
                     instance.userProperties.put(LanteViaAttribute.PEOPLE_DETECTION.toString(), AmplitudeEventBase.toYesNo(detectionEnabled));
@@ -266,7 +266,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
                 }
                 if (!this.freePlan) {
                     final AmplitudeEventBase instance2 = UpdatedLanteViaEvent.INSTANCE;
-                    final String detectionTime = CameraClipApi.getDetectionTime(this.deviceId, this.freePlan);
+                    final String detectionTime = CameraClipApi.getCameraDisplayName(this.deviceId, this.freePlan);
                     if (detectionTime != null) {
                         instance2.userProperties.put(LanteViaAttribute.DETECTION_TIME.toString(), detectionTime);
                     }
@@ -306,7 +306,7 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        (this.presenter = new ProLogic(2)).callback = this;
+        (this.presenter = new ProLogic(2)).context = this;
     }
 
     @Override
@@ -330,9 +330,9 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             final String deviceId = this.deviceId;
             final CameraSettingsPresenter schedulePresenter = new CameraSettingsPresenter();
             final ClipCollection cameraDevice = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
-            ScheduleSettings schedule;
+            AlertDialogData schedule;
             if (cameraDevice != null) {
-                schedule = cameraDevice.cameraConfig.lanteViaSchedule;
+                schedule = cameraDevice.eventHandler.sampleBuffer;
             }
             else {
                 schedule = null;
@@ -341,11 +341,11 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             List weekSchedules;
             // Each level is checked for null before use. Only the first entry of the first week
             // schedule is read.
-            if (schedule != null && (weekSchedules = (List) schedule.weekSchedules) != null && !weekSchedules.isEmpty()
-                    && ((List) schedule.weekSchedules).get(0) != null
-                    && ((WeekSchedule) ((List) schedule.weekSchedules).get(0)).entries != null) {
+            if (schedule != null && (weekSchedules = (List) schedule.schedules) != null && !weekSchedules.isEmpty()
+                    && ((List) schedule.schedules).get(0) != null
+                    && ((WeekSchedule) ((List) schedule.schedules).get(0)).entries != null) {
                 // Start from the first configured schedule entry, on today's date
-                final TimeRange entry = (TimeRange) ((WeekSchedule) ((List) schedule.weekSchedules).get(0)).entries.get(0);
+                final TimeRange entry = (TimeRange) ((WeekSchedule) ((List) schedule.schedules).get(0)).entries.get(0);
                 final LyricTime startTime = new LyricTime(entry.start);
                 // Keeps today's date and takes only the hour and minute from the schedule entry.
                 calendarDate = new CalendarDate(calendarDate.getDayOfMonth(), calendarDate.getMonth(), calendarDate.getYear(), startTime.hour, startTime.minute);

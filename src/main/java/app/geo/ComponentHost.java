@@ -8,8 +8,6 @@ import android.util.Log;
 import device.connection.DisconnectHandler;
 import device.connection.GeolocatorPlugin;
 
-import ble.callbacks.ConfigRequest;
-
 import ble.transaction.TransactionClient;
 
 import callbacks.ForegroundCallback;
@@ -26,8 +24,8 @@ import com.localytics.androidx.LocationHandler;
 
 import device.ManufacturerDefaults;
 
-import errors.PermissionException;
-import errors.PermissionStatus;
+import permissionerror.PermissionException;
+import permissionerror.PermissionStatus;
 
 import app.card.KeyValue;
 
@@ -48,9 +46,8 @@ import location.LocationOptions;
 import location.LocationUpdateRegistry;
 import location.PositionListener;
 
-import app.adapter.NotificationBuilder;
+import androidx.core.app.NotificationManagerCompat;
 import app.adapter.NotificationHolder;
-import app.adapter.NotificationManagerHelper;
 
 import operators.ActionCompletable;
 import operators.EmptyCompletable;
@@ -58,10 +55,10 @@ import operators.EmptyCompletable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import permission.PermissionManager;
+import app.lyric.LyricHelper;
 
-import providers.DeferredValue;
-import providers.ProviderValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import app.reactive.Observable;
 
@@ -69,7 +66,7 @@ import alarm.SystemSetting;
 
 import subjects.CompletionSubject;
 
-import tasks.DeepLinkTask;
+import location.ForegroundNotification;
 import tasks.GeofenceRequestFactory;
 
 import app.util.StringHelper;
@@ -85,7 +82,7 @@ import websocket.Preconditions;
 public final class ComponentHost
         implements SessionApi,
         channels.HubApi,
-        components.DependencyContainer,
+        com.google.firebase.components.ComponentContainer,
         com.polidea.multiplatformbleadapter.y_2 {
     public static ComponentHost instance;
     public Object delegate;
@@ -110,33 +107,33 @@ public final class ComponentHost
      * Sorts each declared dependency into one of five key sets. Each accessor below serves only
      * the keys in its own set.
      */
-    public ComponentHost(components.ComponentDependencies component, components.ComponentRegistry registry) {
+    public ComponentHost(com.google.firebase.components.Component component, com.google.firebase.components.ComponentContainer registry) {
         HashSet directKeys = new HashSet();
         HashSet providerKeys = new HashSet();
         HashSet deferredKeys = new HashSet();
         HashSet setKeys = new HashSet();
         HashSet setProviderKeys = new HashSet();
-        for (final components.DependencyRequest request : (Set<components.DependencyRequest>) component.dependencies) {
-            // Injection 0 goes to the direct sets, injection 2 to the deferred set, and every
-            // other value to the provider sets. Kind 2 picks the set-valued variant in the direct
+        for (final com.google.firebase.components.Dependency request : (Set<com.google.firebase.components.Dependency>) component.getDependencies()) {
+            // Direct injection goes to the direct sets, deferred to the deferred set, and every
+            // other one to the provider sets. A set dependency picks the set-valued variant in the direct
             // and provider cases.
-            boolean isDirectInjection = request.injection == 0;
-            boolean isLazy = request.kind == 2;
-            components.DependencyKey key = request.key;
+            boolean isDirectInjection = request.isDirectInjection();
+            boolean isLazy = request.isSet();
+            Class key = request.getInterface();
 
             if (isDirectInjection) {
                 (isLazy ? setKeys : directKeys).add(key);
-            } else if (request.injection == 2) {
+            } else if (request.isDeferred()) {
                 deferredKeys.add(key);
             } else {
                 (isLazy ? setProviderKeys : providerKeys).add(key);
             }
         }
-        Set publishedEvents = component.publishedEvents;
-        // A component that publishes any event may also request ServiceMarker directly, without
+        Set publishedEvents = component.getPublishedEvents();
+        // A component that publishes any event may also request the Publisher directly, without
         // declaring it.
         if (!publishedEvents.isEmpty()) {
-            directKeys.add(components.DependencyKey.of(publishing.ServiceMarker.class));
+            directKeys.add(com.google.firebase.events.Publisher.class);
         }
         // Read-only views, so the declared keys cannot change after construction.
         this.sourceRef = Collections.unmodifiableSet(directKeys);
@@ -164,7 +161,7 @@ public final class ComponentHost
         this.payload = headers;
     }
 
-    public ComponentHost(GeolocatorPlugin plugin, String transactionId, ConfigRequest request, DisconnectHandler disconnectHandler, String deviceId, String serviceUuid, String characteristicUuid) {
+    public ComponentHost(GeolocatorPlugin plugin, String transactionId, com.polidea.multiplatformbleadapter.x_2 request, DisconnectHandler disconnectHandler, String deviceId, String serviceUuid, String characteristicUuid) {
         this.delegate = plugin;
         this.typeRef = transactionId;
         this.sourceRef = request;
@@ -193,19 +190,19 @@ public final class ComponentHost
         this.stateRef = otherUuidList;
     }
 
-    public ComponentHost(PermissionManager permissionManager) {
+    public ComponentHost(LyricHelper permissionManager) {
         this.sourceRef = permissionManager;
         this.payload = new LocationUpdateRegistry();
     }
 
-    public ComponentHost(installations.RegistrationResult result) {
-        this.typeRef = result.id;
-        this.sourceRef = result.registrationStatus;
-        this.listenerRef = result.primaryToken;
-        this.extraRef = result.secondaryToken;
-        this.stateRef = result.expiresInSecs;
-        this.payload = result.tokenCreationEpochInSecs;
-        this.delegate = result.detail;
+    public ComponentHost(com.google.firebase.installations.local.PersistedInstallationEntry result) {
+        this.typeRef = result.getFirebaseInstallationId();
+        this.sourceRef = result.getRegistrationStatus();
+        this.listenerRef = result.getAuthToken();
+        this.extraRef = result.getRefreshToken();
+        this.stateRef = result.getExpiresInSecs();
+        this.payload = result.getTokenCreationEpochInSecs();
+        this.delegate = result.getFisError();
     }
 
     /**
@@ -299,13 +296,19 @@ public final class ComponentHost
     @Override
     public final Object get(Class cls) {
         // Only classes declared as direct dependencies are served; anything else throws.
-        if (((Set) this.sourceRef).contains(components.DependencyKey.of(cls))) {
-            Object dependency = ((components.DependencyContainer) this.delegate).get(cls);
-            if (!cls.equals(publishing.ServiceMarker.class)) {
+        if (((Set) this.sourceRef).contains(cls)) {
+            Object dependency = ((com.google.firebase.components.ComponentContainer) this.delegate).get(cls);
+            if (!cls.equals(com.google.firebase.events.Publisher.class)) {
                 return dependency;
             }
-            publishing.ServiceMarker marker = (publishing.ServiceMarker) dependency;
-            return new components.EmptyDependency();
+            com.google.firebase.events.Publisher marker = (com.google.firebase.events.Publisher) dependency;
+            // Only the events this component declared may be published through it.
+            return (com.google.firebase.events.Publisher) event -> {
+                if (!((Set) this.payload).contains(event.getType())) {
+                    throw new com.google.firebase.components.DependencyException(String.format("Attempting to publish an undeclared event %s.", event));
+                }
+                marker.publish(event);
+            };
         }
         throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency %s.", cls));
     }
@@ -315,7 +318,7 @@ public final class ComponentHost
         GeolocatorPlugin plugin = (GeolocatorPlugin) this.delegate;
         // The callbacks are registered under the transaction id before the platform call is
         // issued.
-        plugin.registry.register((String) this.typeRef, (com.polidea.multiplatformbleadapter.x_2) this.sourceRef, (com.polidea.multiplatformbleadapter.w_2) this.listenerRef);
+        plugin.messageHandler.registerTransaction((String) this.typeRef, (com.polidea.multiplatformbleadapter.x_2) this.sourceRef, (com.polidea.multiplatformbleadapter.w_2) this.listenerRef);
         TransactionClient client = plugin.client;
         String deviceId = (String) this.extraRef;
         String serviceUuid = (String) this.stateRef;
@@ -324,15 +327,14 @@ public final class ComponentHost
         com.polidea.multiplatformbleadapter.w_2 errorCallback = (com.polidea.multiplatformbleadapter.w_2) this.listenerRef;
         com.localytics.androidx.g_2 arguments = new com.localytics.androidx.g_2(1, deviceId, serviceUuid, characteristicUuid, transactionId);
         GeofenceRequestFactory callback = new GeofenceRequestFactory(client, errorCallback, 19);
-        client.channel.invoke("monitorCharacteristicForDevice", arguments, callback);
+        client.channel.invokeMethod("monitorCharacteristicForDevice", arguments, callback);
     }
 
-    @Override
-    public final DeferredValue getQualifiedDeferred(components.DependencyKey key) {
+    public final Deferred getQualifiedDeferred(Class key) {
         if (!((Set) this.extraRef).contains(key)) {
             throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Deferred<%s>.", key));
         }
-        return ((components.DependencyContainer) this.delegate).getQualifiedDeferred(key);
+        return ((com.google.firebase.components.ComponentContainer) this.delegate).getDeferred(key);
     }
 
     @Override
@@ -341,12 +343,16 @@ public final class ComponentHost
         try {
             // Permission is checked before anything starts. A PermissionException reports
             // permissionDefinitionsNotFound instead of a denial.
-            if (!PermissionManager.hasPermission((Context) this.extraRef)) {
+            if (!LyricHelper.hasLocationPermission((Context) this.extraRef)) {
                 PermissionStatus denied = PermissionStatus.permissionDenied;
                 result.error(denied.toString(), denied.toDescription(), (Object) null);
                 return;
             }
-        } catch (PermissionException e) {
+        } catch (Exception e) {
+            // hasLocationPermission throws PermissionException undeclared; anything else goes on.
+            if (!(e instanceof PermissionException)) {
+                throw e;
+            }
             PermissionStatus notFound = PermissionStatus.permissionDefinitionsNotFound;
             result.error(notFound.toString(), notFound.toDescription(), (Object) null);
             return;
@@ -393,7 +399,7 @@ public final class ComponentHost
             GeolocatorLocationService foregroundService = (GeolocatorLocationService) this.stateRef;
             if (foregroundService.x != null) {
                 Log.d("FlutterGeolocator", "Service already in foreground mode.");
-                DeepLinkTask notification = foregroundService.x;
+                ForegroundNotification notification = foregroundService.x;
                 if (notification != null) {
                     notification.updateOptions(foregroundConfig, foregroundService.e);
                     foregroundService.a(foregroundConfig);
@@ -402,15 +408,15 @@ public final class ComponentHost
                 Log.d("FlutterGeolocator", "Start service in foreground mode.");
                 // 75415 must match the id passed to startForeground below, so the same
                 // notification is shown and later updated.
-                foregroundService.x = new DeepLinkTask(foregroundService.getApplicationContext(), 75415, foregroundConfig);
-                DeepLinkTask notification = foregroundService.x;
+                foregroundService.x = new ForegroundNotification(foregroundService.getApplicationContext(), 75415, foregroundConfig);
+                ForegroundNotification notification = foregroundService.x;
                 Context serviceContext = (Context) notification.context;
-                NotificationBuilder builder = new NotificationBuilder(serviceContext);
+                NotificationManagerCompat builder = NotificationManagerCompat.from(serviceContext);
                 // Importance 0 is NotificationManager.IMPORTANCE_NONE.
                 NotificationChannel channel = new NotificationChannel((String) notification.channelId, "Background Location", 0);
                 // 0 is Notification.VISIBILITY_PRIVATE.
                 channel.setLockscreenVisibility(0);
-                NotificationManagerHelper.createChannel(builder.manager, channel);
+                builder.createNotificationChannel(channel);
                 foregroundService.startForeground(75415, ((NotificationHolder) foregroundService.x.builder).build());
                 // This flag makes later calls update the existing notification, and it lets
                 // stopLocationUpdates leave foreground mode.
@@ -460,16 +466,16 @@ public final class ComponentHost
     }
 
     @Override
-    public final ProviderValue setOfProvider(components.DependencyKey key) {
+    public final Provider setOfProvider(Class key) {
         if (!((Set) this.stateRef).contains(key)) {
             throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Provider<Set<%s>>.", key));
         }
-        return ((components.DependencyContainer) this.delegate).setOfProvider(key);
+        return ((com.google.firebase.components.ComponentContainer) this.delegate).setOfProvider(key);
     }
 
     @Override
-    public final ProviderValue getProvider(Class cls) {
-        return getQualifiedProvider(components.DependencyKey.of(cls));
+    public final Provider getProvider(Class cls) {
+        return getQualifiedProvider(cls);
     }
 
     @Override
@@ -484,11 +490,11 @@ public final class ComponentHost
     }
 
     @Override
-    public final Set setOf(components.DependencyKey key) {
+    public final Set setOf(Class key) {
         if (!((Set) this.typeRef).contains(key)) {
             throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Set<%s>.", key));
         }
-        return ((components.DependencyContainer) this.delegate).setOf(key);
+        return ((com.google.firebase.components.ComponentContainer) this.delegate).setOf(key);
     }
 
     @Override
@@ -497,35 +503,33 @@ public final class ComponentHost
     }
 
     @Override
-    public final DeferredValue getDeferred(Class cls) {
-        return getQualifiedDeferred(components.DependencyKey.of(cls));
+    public final Deferred getDeferred(Class cls) {
+        return getQualifiedDeferred(cls);
     }
 
-    @Override
-    public final Object getQualified(components.DependencyKey key) {
+    public final Object getQualified(Class key) {
         if (!((Set) this.sourceRef).contains(key)) {
             throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency %s.", key));
         }
-        return ((components.DependencyContainer) this.delegate).getQualified(key);
+        return ((com.google.firebase.components.ComponentContainer) this.delegate).get(key);
     }
 
-    @Override
-    public final ProviderValue getQualifiedProvider(components.DependencyKey key) {
+    public final Provider getQualifiedProvider(Class key) {
         if (!((Set) this.listenerRef).contains(key)) {
             throw new com.google.firebase.components.DependencyException(String.format("Attempting to request an undeclared dependency Provider<%s>.", key));
         }
-        return ((components.DependencyContainer) this.delegate).getQualifiedProvider(key);
+        return ((com.google.firebase.components.ComponentContainer) this.delegate).getProvider(key);
     }
 
     /**
      * Only registrationStatus, expiresInSecs and tokenCreationEpochInSecs are required. The id,
      * both tokens and the detail may be null.
      */
-    public final installations.RegistrationResult buildRegistration() {
+    public final com.google.firebase.installations.local.PersistedInstallationEntry buildRegistration() {
         // Every missing name is collected. With the first two missing, the message is "Missing
         // required properties: registrationStatus expiresInSecs".
         String missing = "";
-        if (((installations.RegistrationStatus) this.sourceRef) == null) {
+        if (((com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus) this.sourceRef) == null) {
             missing = " registrationStatus";
         }
         if (((Long) this.stateRef) == null) {
@@ -535,7 +539,7 @@ public final class ComponentHost
             missing = missing.concat(" tokenCreationEpochInSecs");
         }
         if (missing.isEmpty()) {
-            return new installations.RegistrationResult((String) this.typeRef, (installations.RegistrationStatus) this.sourceRef, (String) this.listenerRef, (String) this.extraRef, ((Long) this.stateRef), ((Long) this.payload), (String) this.delegate);
+            return com.google.firebase.installations.local.PersistedInstallationEntry.builder().setFirebaseInstallationId((String) this.typeRef).setRegistrationStatus((com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus) this.sourceRef).setAuthToken((String) this.listenerRef).setRefreshToken((String) this.extraRef).setExpiresInSecs((Long) this.stateRef).setTokenCreationEpochInSecs((Long) this.payload).setFisError((String) this.delegate).build();
         }
         throw new IllegalStateException("Missing required properties:".concat(missing));
     }
@@ -667,7 +671,7 @@ public final class ComponentHost
      * Null is rejected here so that buildRegistration never sees a missing status set through this
      * method.
      */
-    public final void setRegistrationStatus(installations.RegistrationStatus registrationStatus) {
+    public final void setRegistrationStatus(com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus registrationStatus) {
         if (registrationStatus != null) {
             this.sourceRef = registrationStatus;
             return;

@@ -1,11 +1,11 @@
 package app.geofence;
 
-import app.compat.CompatMode;
+import com.google.android.gms.maps.MapsInitializer;
 
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
 
 /**
- * Ordinal-to-case tables for CompatMode and GeofenceType. Unlisted constants stay 0, which matches
+ * Ordinal-to-case tables for the map renderer (MapsInitializer.Renderer) and GeofenceType. Unlisted constants stay 0, which matches
  * no case.
  */
 public abstract class GeofenceSwitchMap {
@@ -14,14 +14,14 @@ public abstract class GeofenceSwitchMap {
 
     static {
         // LATEST is case 1 and LEGACY is case 2, whatever their ordinals are.
-        int[] compatMap = new int[CompatMode.values().length];
+        int[] compatMap = new int[MapsInitializer.Renderer.values().length];
         $SwitchMap$app$compat$CompatMode = compatMap;
         try {
-            compatMap[CompatMode.LATEST.ordinal()] = 1;
+            compatMap[MapsInitializer.Renderer.LATEST.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$compat$CompatMode[CompatMode.LEGACY.ordinal()] = 2;
+            $SwitchMap$app$compat$CompatMode[MapsInitializer.Renderer.LEGACY.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         // Sized by the enum at run time, so reordering GeofenceType needs no change here.

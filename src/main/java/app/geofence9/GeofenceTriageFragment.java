@@ -8,7 +8,7 @@ import app.schedule.ListRowType;
 import app.schedule.ScheduleItem;
 import app.schedule8.ScheduleCallback;
 import app.schedule13.ScheduleCopy;
-import app.dispatch2.ActionDispatcher;
+import app.dispatch2.ClickDispatcher;
 import app.thermostat.events.CreateScheduleEvent;
 import app.thermostat.events.CreateScheduleKey;
 import app.thermostat.events.CreateScheduleValue;
@@ -51,7 +51,7 @@ public class GeofenceTriageFragment extends BaseLocationFragment {
 
     public final ModeCallback postDataListener = new ModeCallback(this, 2);
 
-    public final ActionDispatcher geofenceUseListener = new ActionDispatcher(22, this);
+    public final ClickDispatcher geofenceUseListener = new ClickDispatcher(22, this);
 
     public final app.diy.flow2.ClickDispatcher learnMoreListener = new app.diy.flow2.ClickDispatcher(14, this);
 

@@ -32,7 +32,7 @@ import zwave.flow.ZwaveModel;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.zwave.discovery.ZwaveDeviceDetector;
-import dismiss.DialogDismissHandler;
+import renmevex.DismissListener;
 import app.zwave4.ZWaveFixAllPresenter;
 import app.callback.FixAllCallback;
 import logging.Logger;
@@ -192,7 +192,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.setCancelable(false);
-                    dialog.dialogListener = new DialogDismissHandler(0);
+                    dialog.dialogListener = new DismissListener(0);
                     // The view's context must be a BaseActivity, or this cast throws.
                     dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
                 } else {
@@ -201,7 +201,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.dialogListener = new DialogDismissHandler(1);
+                    dialog.dialogListener = new DismissListener(1);
                     dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.holder;
 
-public final class DefaultHolder extends HolderBase {
+public final class DefaultHolder extends BaseHolder {
     /**
      * Shared instance; the public constructor still allows separate ones.
      */

@@ -20,7 +20,7 @@ import support.Preconditions;
  * Coroutine body that returns the DialogController's callback value, or null when no callback is
  * set.
  */
-public final class ResultCollector extends SuspendLambda implements Function2 {
+public final class ResultCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final DialogController source;
 

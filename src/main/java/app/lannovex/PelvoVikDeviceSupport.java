@@ -23,6 +23,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import com.honeywell.granite.partnersolutions.pelvovik.PelvovikMainActivity;
+import pelvovik.PelvovikLauncher;
 import com.honeywell.granite.partnersolutions.pelvovik.presentation.PelvoVikDashboardView;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.deviceAPIs.pelvovik.PelvoVikDeviceResponse;

@@ -32,8 +32,8 @@ public final class LegendItemView extends LinearLayout implements PropertyChange
         // search inside it.
         inflater.inflate(layoutId, this);
 
-        TextView titleView = ViewUtils.findRequiredView(this, R.id.legendItemTitleView, TextView.class);
-        View iconView = ViewUtils.findRequiredView(this, R.id.legendItemIconView, View.class);
+        TextView titleView = (TextView) ViewUtils.findRequiredView(this, R.id.legendItemTitleView, TextView.class);
+        View iconView = (View) ViewUtils.findRequiredView(this, R.id.legendItemIconView, View.class);
     }
 
     /**

@@ -66,7 +66,7 @@ public final class DashboardReorderLogic extends AppHelper implements RequestCal
                 List originalList;
                 // With no stored ids, every location device counts as missing.
                 if (reorderDeviceIds.isEmpty()) {
-                    originalList = jf0.n_2.O0(locationDeviceIds);
+                    originalList = kotlin.collections.CollectionsKt.toList(locationDeviceIds);
                 } else {
                     List missingDeviceIds = new ArrayList();
                     originalList = missingDeviceIds;

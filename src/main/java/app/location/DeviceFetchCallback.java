@@ -7,7 +7,7 @@ import app.error.PlatformErrorCode;
 import app.context.AppContext;
 import cards.CardHandler;
 import app.card.SortableCard;
-import core.AutoOffMode;
+import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import analytics2.DashboardTimingEvent;
@@ -18,7 +18,6 @@ import app.features.FeatureFlags;
 import app.lyric.util.AppHelper;
 import app.api.HomeApiFacade;
 import renrevan.LocationCallback;
-import logappend.LogAppender;
 import logformat.LogFormatter;
 import logging.Logger2;
 import app.crash.report.DeviceHelper;
@@ -28,8 +27,8 @@ import app.signalr3.SignalRClient;
 import app.signalr3.SignalRLogic;
 import signalrclient.AnalyticsHolder;
 import app.geo.ConnectionConfig;
-import timeutil.TimeUtils;
-import timing.TimingTracker;
+import alerts.AlertsDataSource;
+import org.json.JSONException;
 import app.analytics3.TitanStatDeviceLogic;
 
 import com.honeywell.granite.basecard.CardType;
@@ -87,14 +86,18 @@ public final class DeviceFetchCallback implements RequestCallback {
             String lLocationId = locationId;
 
             if (data instanceof DevicesResponseParser) {
-                LogAppender.appendAndLog(new StringBuilder("fetchDevicesByLocation(), received response for get devices for location from CHIL: "), lLocationId, "LocationLogic");
+                LogFormatter.appendAndLog(new StringBuilder("fetchDevicesByLocation(), received response for get devices for location from CHIL: "), lLocationId, "LocationLogic");
                 // The id leaves the in-progress set before the staleness check, so the early
                 // return below does not leave it marked.
                 LocationLogic.locationIdsInProgress.remove(lLocationId);
                 if (LocationLogic.isCurrentLocation(lLocationId)) {
-                    TimingTracker lTracker = DashboardTimingEvent.tracker;
-                    long lTimeTaken = TimeUtils.elapsed(DashboardTimingEvent.startTime, System.currentTimeMillis());
-                    lTracker.timings.put(SessionTimingAttribute.TIME_TAKEN_BY_CHILL_DEVICES_CALL.toString(), lTimeTaken);
+                    // Recorded on the dashboard timing event's properties, as the sessions call time is.
+                    long lTimeTaken = AlertsDataSource.elapsedMillis(DashboardTimingEvent.chilDevicesStartTime, System.currentTimeMillis());
+                    try {
+                        DashboardTimingEvent.INSTANCE.userProperties.put(SessionTimingAttribute.TIME_TAKEN_BY_CHILL_DEVICES_CALL.toString(), lTimeTaken);
+                    } catch (JSONException e) {
+                        Logger2.warn("LocationLogic", "chil devices timing: " + e.getMessage());
+                    }
                 }
                 DevicesResponseParser lTempResponse = (DevicesResponseParser) data;
                 long lLastUpdated = AppContext.INSTANCE.lastUpdated;
@@ -190,12 +193,12 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             }
                                             boolean mIsAlive = lResponse.isAlive;
                                             boolean mIsUpgrading = lResponse.isUpgrading != null && lResponse.isUpgrading;
-                                            AutoOffMode lServiceType;
+                                            DeviceServiceType lServiceType;
 
                                             if (lResponse.mService != null) {
-                                                lServiceType = AutoOffMode.getDeviceServiceType(lResponse.mService.getMMode());
+                                                lServiceType = DeviceServiceType.getDeviceServiceType(lResponse.mService.getMMode());
                                             } else {
-                                                lServiceType = AutoOffMode.DeviceServiceUp;
+                                                lServiceType = DeviceServiceType.DeviceServiceUp;
 
                                             }
                                             lSortableCard = new SortableCard(mCardType, type, lResponse, mDeviceId, mName, lTempCard, mIsAlive, mIsUpgrading, lServiceType);
@@ -216,7 +219,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             final SortableCard lExistingCard = lTempCard.getByName(lResponse.deviceID);
                                             if (lSortableCard.equals(lExistingCard)) {
                                                 CardHandler lHandler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(lSortableCard.card);
-                                                lSortableCard = lHandler.updateDevice(mDeviceId, lResponse.isAlive, lResponse.isUpgrading != null && lResponse.isUpgrading, lResponse.userDefinedDeviceName, lResponse, lResponse.mService == null ? AutoOffMode.DeviceServiceUp : AutoOffMode.getDeviceServiceType(lResponse.mService.getMMode()));
+                                                lSortableCard = lHandler.updateDevice(mDeviceId, lResponse.isAlive, lResponse.isUpgrading != null && lResponse.isUpgrading, lResponse.userDefinedDeviceName, lResponse, lResponse.mService == null ? DeviceServiceType.DeviceServiceUp : DeviceServiceType.getDeviceServiceType(lResponse.mService.getMMode()));
                                                 if (lSortableCard != null) {
                                                     // Cache the device internal id
                                                     lSortableCard.deviceInternalId = lResponse.deviceInternalID;
@@ -282,7 +285,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             ServiceRegistry newCard = lTempCard;
                                             // Cards are keyed by deviceId, so a repeated id in one
                                             // response replaces the earlier card.
-                                            newCard.cards.add(lSortableCard.deviceId, lSortableCard);
+                                            newCard.devices.add(lSortableCard.deviceId, lSortableCard);
                                             //check for vacation hold enabled, only for stat devices
                                             if (lResponse instanceof StatDeviceResponse) {
                                                 StatDeviceResponse lStatDeviceResponse = (StatDeviceResponse) lResponse;
@@ -330,7 +333,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                             String devices = LocationLogic.locationIdsQueued.toString();
 
                             if (LocationLogic.isCurrentLocation(lTempCard.locationId)) {
-                                DashboardTimingEvent.titanDeviceStartTime = System.currentTimeMillis();
+                                DashboardTimingEvent.titanDevicesStartTime = System.currentTimeMillis();
                             }
 
                             String mLocationId = lTempCard.locationId;

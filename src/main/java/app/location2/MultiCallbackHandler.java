@@ -45,7 +45,6 @@ import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 
 import components.ComponentFactory;
-import components.DependencyKey;
 import components.Supplier;
 
 import concurrent.ExecutorProvider;
@@ -358,7 +357,7 @@ public final class MultiCallbackHandler implements
                 // locking once the holder exists, and the second read inside the lock stops two
                 // threads from each creating one. Every SubscriberCollection built here shares
                 // that holder.
-                Set subscribers = object.setOf(DependencyKey.of(SessionSubscriber.class));
+                Set subscribers = object.setOf(SessionSubscriber.class);
                 SingletonHolder instance = SingletonHolder.instance;
                 if (instance == null) {
                     synchronized (SingletonHolder.class) {

@@ -14,6 +14,10 @@ public final class AnalyticsHolder {
     public String userToken;
     public String sessionToken;
     public String deviceId;
+    /** The kind of camera the session works on, as the screen that starts it passes it. */
+    public String deviceType;
+    /** The Wi-Fi networks the camera reported, once its scan has come back; null until then. */
+    public java.util.ArrayList wifiNetworks;
     /** The camera found over BLE, once discovery has matched it. */
     public BleDeviceInfo bleDevice;
 

@@ -13,7 +13,7 @@ public final class IntentEnvelope {
     /**
      * A new source is made per envelope, so each intent has its own completion.
      */
-    public final TaskCompletionSource<Void> completion = new TaskCompletionSource<>();
+    public final TaskCompletionSource completion = new TaskCompletionSource();
 
     public IntentEnvelope(Intent intent) {
         this.intent = intent;

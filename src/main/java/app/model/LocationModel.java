@@ -191,6 +191,14 @@ public class LocationModel implements Comparable {
         return (EnabledState) target != null && ((EnabledState) target).enabled;
     }
 
+    /**
+     * Whether face recognition is on for this location, as the location's configuration reports it
+     * (the flag hasSettings reads); false while no configuration has arrived.
+     */
+    public final boolean isVeldeVioEnabled() {
+        return this.settings != null && hasSettings();
+    }
+
     public final int getSelectedIdCount() {
         return this.selectedIds.size();
     }

@@ -15,6 +15,7 @@ import java.net.CookiePolicy;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Process-wide singleton that owns one request queue and its dispatcher threads.
@@ -38,7 +39,7 @@ public final class RequestQueueManager {
         // This replaces the JVM-wide default cookie handler, and it rejects every cookie for all
         // HTTP code in the process.
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_NONE));
-        BasicNetwork userAgent = new BasicNetwork(new CharacteristicChangeHandler());
+        BasicNetwork userAgent = new BasicNetwork(new HurlStack());
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(file), userAgent, threadPoolSize2);
         // Stop any dispatchers that are already running before starting new ones: start() stops them,
         // then starts one cache dispatcher and one network dispatcher per pool thread.

@@ -11,7 +11,7 @@ import app.device.response.DeviceStatResponse;
 import app.device.response.PelvoVikDevicesResponse;
 import app.devices.list.DeviceListItem;
 import app.devices.list.DeviceListItemType;
-import app.diy.api.DiyApiType;
+import app.api2.ApiRequestType;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.error.HasReadableName;
 import events.EventBus;
@@ -114,7 +114,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
               R.drawable.recyclerview_horizontal_divider_transparent);
           fragment.deviceList.addItemDecoration(new DividerItemDecoration(divider, dividerHeight));
           fragment.deviceList.setAdapter(
-              new MultiTypeListAdapter(fragment.getActivity(), listItems, fragment, 11));
+              new MultiTypeListAdapter(fragment.getActivity(), (ArrayList) listItems, fragment, 11));
           fragment.subtitleView.setText(fragment.getString(R.string.Pelvovik_DIY_Installation_Title));
         }
       }
@@ -167,7 +167,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
               fragment.getString(R.string.Pelvovik_Dashboard_Pelvovik_Error_Message), null,
               fragment.getString(R.string.alert_button_ok), fragment.callbackHandler);
         }
-      } else if (DiyApiType.ADD_SKY_BELL_DEVICE.equals(request)) {
+      } else if (ApiRequestType.ADD_SKY_BELL_DEVICE.equals(request)) {
         LyricError lyricError = AppHelper.buildLyricError(error, false);
         ((PelvoVikDeviceSelectionFragment) uiFragment).showDeviceError(lyricError);
       }

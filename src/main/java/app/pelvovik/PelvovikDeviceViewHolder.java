@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.devices.list.DeviceListItem;
 import app.diy.sensor.MultiTypeListAdapter;
+import pelvovik.PelvoVikCallback;
 import app.model.DeviceType2;
 import lannovex.PelvoVikDeviceSelectionFragment;
 import app.pelsarix.PelvoVikDevicesDomain;
@@ -50,10 +51,10 @@ public final class PelvovikDeviceViewHolder extends RecyclerView.ViewHolder impl
     public final void onClick(View view)
     {
         MultiTypeListAdapter adapter = this.adapter;
-        ListElementListener listener;
+        PelvoVikCallback listener;
         // Without a listener the click does nothing; a listener that is not a
         // PelvoVikDeviceSelectionFragment makes the cast below throw.
-        if ((listener = (ListElementListener) adapter.listener) != null) {
+        if ((listener = (PelvoVikCallback) adapter.listener) != null) {
             DeviceListItem item = (DeviceListItem) adapter.items.get(this.getAdapterPosition());
 
             PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) listener;

@@ -32,7 +32,7 @@ public final class MoveSensorClickListener implements View.OnClickListener {
             case 0:
                 // -1 means no room with the selected name exists. In that case only the error
                 // toast is shown and no move request is sent.
-                if (this.fragment.presenter.getRoomIdByName(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name) == -1) {
+                if (this.fragment.presenter.indexOfRoom(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name) == -1) {
                     ToastHolder holder = ToastUtils.holder;
                     ToastUtils.showLongToast(this.fragment.getString(R.string.move_sensor_err_desc));
                     return;
@@ -40,16 +40,16 @@ public final class MoveSensorClickListener implements View.OnClickListener {
                 // The source is the sensor's current room and the target is the selected room, in
                 // that order, matching moveSensor's parameters.
                 int currentRoomId = this.fragment.roomInfo.id;
-                int targetRoomId = this.fragment.presenter.getRoomIdByName(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name);
+                int targetRoomId = this.fragment.presenter.indexOfRoom(((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name);
                 String string = this.fragment.getString(R.string.move_room_label, ((SelectedRoom) AlertDialogData.getInstance().selectedRoom).name);
                 ProgressDialogs.show(this.fragment.getContext(), string, true);
                 // The fragment receives the result and is expected to dismiss the progress dialog
                 // shown above.
-                StatApiLayer.moveSensor(this.fragment.dataModel, DiySetupState.mSharedInstance.getSensorId(), currentRoomId, targetRoomId, this.fragment);
+                StatApiLayer.moveSensor(this.fragment.roomManager, DiySetupState.mSharedInstance.getSensorId(), currentRoomId, targetRoomId, this.fragment);
                 return;
             default:
                 AddMultipleSensorFragment addMultipleSensorFragment = this.fragment;
-                int i = AddMultipleSensorFragment.DEFAULT_FLAGS;
+                int i = AddMultipleSensorFragment.DEFAULT_VALUE;
                 AlertDialogData.getInstance().moveState = SensorMoveState.CHOOSE_ANOTHER_ROOM;
                 addMultipleSensorFragment.navigateToNext();
                 return;

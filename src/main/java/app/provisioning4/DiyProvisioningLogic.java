@@ -235,14 +235,14 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
             this.lastRequestTime = System.currentTimeMillis();
             // Stored before polling starts and also handed to DeviceLocationEvent; the other
             // create path does not do this.
-            this.commTaskId = ((CreateDeviceStatResponse2) emptyResponse).createDeviceStat.mCommTaskId;
+            this.commTaskId = ((CreateDeviceStatResponse2) emptyResponse).response.mCommTaskId;
             DeviceLocationEvent.getInstance().setTaskId(this.commTaskId);
             fetchCommTaskStatus(this.commTaskId);
             EventBus.EventBus.post(HbPostEvent.POST_CREATE_HB_DEVICE_SUCCESS);
         } else if (emptyResponse instanceof CreateDeviceResponseParser) {
             Logger2.info("[DIYREG-Registration]", "Callback -> CreateDeviceResponseModel");
             this.lastRequestTime = System.currentTimeMillis();
-            CreateDeviceResponse createDeviceResponse = ((CreateDeviceResponseParser) emptyResponse).createDeviceResponse;
+            CreateDeviceResponse createDeviceResponse = ((CreateDeviceResponseParser) emptyResponse).response;
             // Without customInfo there is no transaction ID to poll, so registration fails at
             // once.
             if (createDeviceResponse == null || createDeviceResponse.customInfo == null) {
@@ -254,10 +254,10 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
             EventBus.EventBus.post(HbPostEvent.POST_CREATE_HB_DEVICE_SUCCESS);
         } else if (emptyResponse instanceof CommTaskStateResponse) {
             Logger2.info("[DIYREG-Registration]", "Callback -> GetCommTaskStateResponseModel");
-            handleCommTaskState(TaskStatus.fromServerValue(((CommTaskStateResponse) emptyResponse).commTaskState.mState));
+            handleCommTaskState(TaskStatus.fromServerValue(((CommTaskStateResponse) emptyResponse).result.mState));
         } else if (emptyResponse instanceof GetTransactionDetailParser) {
             Logger2.info("[DIYREG-Registration]", "Callback -> GetTransactionDetailsModel");
-            handleCommTaskState(TaskStatus.fromServerValue(((GetTransactionDetailParser) emptyResponse).details.status));
+            handleCommTaskState(TaskStatus.fromServerValue(((GetTransactionDetailParser) emptyResponse).transactionDetail.status));
         } else if (emptyResponse instanceof LocationWithDevicesParser) {
             Logger2.info("[DIYREG-Registration]", "Callback -> GetLocationsResponseByIdModel");
             LocationResponse locationResponse = ((LocationWithDevicesParser) emptyResponse).location;

@@ -116,10 +116,10 @@ public class HbRegistrationFragment extends DiyStepFragment {
         String crcId = diyScreenState.secondaryConfig.getDeviceInfoResponse().getCrcId();
         String userId = diyScreenState.userId;
         // The same statType value is passed for both type arguments.
-        ServiceSelector.INSTANCE.getServiceForDevice(deviceType).registerDevice(mDiyProvisioningLogic.macId, crcId, statType, statType, userId, mDiySetupState.mLocation.locationId, mDiyProvisioningLogic, mDiyProvisioningLogic.networkClient);
+        ServiceSelector.instance.getServiceForDevice(deviceType).putDeviceSettings(mDiyProvisioningLogic.macId, crcId, statType, statType, userId, mDiySetupState.mLocation.locationId, mDiyProvisioningLogic, mDiyProvisioningLogic.networkClient);
 
         // Start Hb provisioned stats collection
-        (ProvisionedStepStats.getInstance()).start();
+        (ProvisionedStepStats.getInstance()).markTimestamp();
 
         return rootView;
     }

@@ -60,9 +60,9 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
                 DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.hb_registration_error_dialog_title));
                 ProvisioningStatusModel model = new ProvisioningStatusModel(getString(R.string.hb_registration_error_dialog_title),
                         getString(R.string.fragment_register_error_message), "Comm-Task Failure");
-                // Registration is marked incomplete only for a comm-task failure. The other
+                // The setup is logged as failed only for a comm-task failure. The other
                 // registration failures leave the tracker untouched.
-                ThermostatSetupTracker.getInstance().setRegistrationCompleted(false);
+                ThermostatSetupTracker.getInstance().logSetupComplete(false);
                 return model;
             }
             case PostDeviceRegistrationDenied:
@@ -83,10 +83,10 @@ public class JasperProvisioningFragment extends ProvisioningFragment {
                 return new ProvisioningStatusModel(getString(R.string.device_already_registered_title),
                         getString(R.string.device_already_registered_error_msg), "");
             // Both events fall through to the same handling, so the tracker's
-            // onRegistrationCompleted runs for either one.
+            // finalizing step starts for either one.
             case PostRegistrationCommTaskID:
             case PostRegistrationSuccess:
-                ThermostatSetupTracker.getInstance().onRegistrationCompleted();
+                ThermostatSetupTracker.getInstance().startDiyFinalizing();
                 return new ProvisioningStatusModel(null, null, null, getResources().getString(R.string.diy_jasper_finalizing));
             case CertificateValidationFailed:
                 DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(), getString(R.string.fc_certificate_validation_failed_dialog_title));

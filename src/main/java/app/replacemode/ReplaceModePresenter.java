@@ -3,6 +3,7 @@ package app.replacemode;
 import androidx.appcompat.widget.x_2;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
@@ -252,10 +253,7 @@ public final class ReplaceModePresenter extends DiyStepLogic implements RequestC
         }
     }
 
-    /**
-     * Passes null to DiyStepLogic.
-     */
-    protected ReplaceModePresenter() {
-        super(null);
+    public ReplaceModePresenter(DiySection section) {
+        super(section);
     }
 }     // End of ReplaceModePresenter class

@@ -17,6 +17,8 @@ public final class ScheduleItem implements Serializable {
     public final String repeatPattern;
 
     public boolean active;
+    // Set once the user picks this item's end time; a new start then no longer moves the end.
+    public boolean endTimeEdited;
 
     public List items = new ArrayList();
     public final ScheduleRecord source;

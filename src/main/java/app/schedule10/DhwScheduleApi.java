@@ -46,7 +46,7 @@ public final class DhwScheduleApi extends BaseNetworkManger {
         // The type and the callback must be set before onComplete runs, because it reads both.
         mApiType = DhwScheduleType.GET_DEFAULT_SCHEDULE_TEMPLATE;
         mCallBackObject = callback;
-        new ApiRequest("api/schedule/dhwTemplate?country=" + countryCode, HttpMethod.GET, this, null, new HotWaterTemplateParser());
+        new ApiRequest("api/schedule/dhwTemplate?country=" + countryCode, HttpMethod.GET, this, null, new HotWaterTemplateParser(null));
         // Completes with the bundled demo data
         String dataFromAssets = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "demo/TitanScheduleDhwTemplateMockData.json");
         onComplete(dataFromAssets != null ? new HotWaterTemplateParser((HotWaterDefaultScheduleTemplateResponse) JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse.class, dataFromAssets)) : null);
@@ -58,7 +58,7 @@ public final class DhwScheduleApi extends BaseNetworkManger {
     public final void fetchSchedule(String deviceId, RequestCallback callback) {
         mApiType = DhwScheduleType.GET_SCHEDULE;
         mCallBackObject = callback;
-        new ApiRequest("api/devices/" + deviceId + "/schedules/dhw", HttpMethod.GET, this, null, new HotWaterScheduleWrapper());
+        new ApiRequest("api/devices/" + deviceId + "/schedules/dhw", HttpMethod.GET, this, null, new HotWaterScheduleWrapper(null));
         // Completes with the bundled demo data
         String dataFromAssets = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "demo/TitanScheduleDhwTemplateMockData.json");
         onComplete(dataFromAssets != null ? new HotWaterScheduleWrapper((HotWaterScheduleResponse) JsonUtils.fromJson(HotWaterScheduleResponse.class, dataFromAssets)) : null);

@@ -24,7 +24,7 @@ import com.honeywell.granite.restclient.preferences.request.FeaturePref;
 import app.analytics3.TitanStatDeviceLogic;
 
 import androidx.appcompat.app.ActionBar;
-import app.diy.flow2.ViewClickDispatcher;
+import app.diy.flow2.ClickDispatcher;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.activity_create_schedule, menu);
-        menu.findItem(R.id.menu_activity_create_schedule_cancel).getActionView().setOnClickListener(new ViewClickDispatcher(18, this));
+        menu.findItem(R.id.menu_activity_create_schedule_cancel).getActionView().setOnClickListener(new ClickDispatcher(18, this));
     }
 
     @Override

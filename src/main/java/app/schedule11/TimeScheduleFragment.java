@@ -27,7 +27,7 @@ import schedule5.SchedulePolicy;
 import schedule5.ScheduleRecord;
 import app.schedule8.NoScheduleFragment;
 import app.schedule14.ScheduleSync;
-import app.ui.adapter.ScheduleListAdapter;
+import app.ui.adapter.MultiTypeAdapter;
 import devicecache.DeviceRegistry;
 import model.sections.Section;
 import model.sections.SectionGroup;
@@ -234,7 +234,7 @@ public class TimeScheduleFragment extends BaseLocationFragment {
 
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-            recyclerView.setAdapter(new ScheduleListAdapter(scheduleViewModel.deviceType, mScheduleItems, itemClickListener, false));
+            recyclerView.setAdapter(new MultiTypeAdapter(scheduleViewModel.deviceType, mScheduleItems, itemClickListener, false));
 
         }
         return view;

@@ -89,9 +89,9 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                     FaceCaptureListener listener = ((AddFaceFragment) callbackDispatcher.e).listener;
                     if (listener != null) {
                         CameraSourcePreview cameraSourcePreview = ((AddFaceFragment) listener).cameraPreview;
-                        if (cameraSourcePreview != null && cameraSourcePreview.mCameraSource != null) {
+                        if (cameraSourcePreview != null && cameraSourcePreview.cameraSource != null) {
                             Logger2.debug("takePicture()");
-                            CameraSource cameraSource = cameraSourcePreview.mCameraSource;
+                            CameraSource cameraSource = cameraSourcePreview.cameraSource;
                             com.google.firebase.crashlytics.b_2 pictureTaken = new com.google.firebase.crashlytics.b_2(10, cameraSourcePreview);
                             // The camera is read and used under cameraSource.lock. A null camera
                             // means no picture is taken.

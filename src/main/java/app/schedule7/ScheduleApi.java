@@ -35,7 +35,7 @@ public final class ScheduleApi extends BaseNetworkManger {
     this.mCallBackObject = callback;
     String url = "api/v2/locations/" + request.locationId + "/DefaultScheduleTemplates";
     HttpMethod method = HttpMethod.GET;
-    ScheduleTemplateArrayParser parser = new ScheduleTemplateArrayParser();
+    ScheduleTemplateArrayParser parser = new ScheduleTemplateArrayParser(null);
     this.execute(new ApiRequest(url, method, this, null, parser));
   }
 
@@ -49,7 +49,7 @@ public final class ScheduleApi extends BaseNetworkManger {
     builder.append("/Schedule");
     String url = builder.toString();
     HttpMethod method = HttpMethod.GET;
-    ScheduleResponseParser parser = new ScheduleResponseParser();
+    ScheduleResponseParser parser = new ScheduleResponseParser(null);
     this.execute(new ApiRequest(url, method, this, null, parser));
   }
 

@@ -2,7 +2,7 @@ package app.schedule8;
 
 import android.widget.NumberPicker;
 
-import app.pickers.ValuePickerFragment;
+import app.airfilter.CustomFilterReminderDialog;
 
 /**
  * The kind decides how source is read. Kind 0 treats it as the dialog fragment and reads its
@@ -28,7 +28,7 @@ public final class PickerFormatter implements NumberPicker.Formatter {
                 return ((TimePickerDialogFragment) source).dayLabels[value];
         }
         final String[] it = (String[]) source;
-        final int kind = ValuePickerFragment.DEFAULT_INDEX;
+        final int kind = CustomFilterReminderDialog.DEFAULT_INDEX;
         return it[value];
     }
 }

@@ -76,13 +76,13 @@ public class ScheduleNameFragment extends BaseLocationFragment implements Schedu
         // name. Adding keeps the generic add-period title and an empty field.
         if(!addNewPeriod)
         {
-            headerTitle=editModel.period.name;
+            headerTitle=editModel.startTime.name;
             periodNameText.setText(headerTitle);
         }
         // Set action bar title, if the activity is not null
         if(getActivity()!=null)
         {
-            ((BaseActivity) getActivity()).updateActionBar(headerTitle, editModel.period.subtitle);
+            ((BaseActivity) getActivity()).updateActionBar(headerTitle, editModel.startTime.repeatPattern);
         }
         // Both success and error events are delivered to onPostData.
         EventBus eventBus = EventBus.instance;

@@ -88,12 +88,12 @@ public final class ScheduleActionListener implements View.OnClickListener {
                 }
 
                 // update the schedule
-                if (fragment.scheduleMode == EditMode.EDIT) {
+                if (fragment.editMode == EditMode.EDIT) {
                     // display updating progress dialog
                     String message = fragment.getString(R.string.progress_update_schedule);
                     // The progress dialog is shown before the update request is issued.
                     ProgressDialogs.show(fragment.getContext(), message, true);
-                    ServiceSelector.instance.getServiceFor(fragment.thermostat.deviceType).updateSchedule(fragment.thermostat.deviceId, fragment.savedPeriod, ScheduleEditFragment.scheduleModel.items);
+                    ServiceSelector.instance.getServiceFor(fragment.thermostat.deviceType).sendScheduleList(fragment.thermostat.deviceId, fragment.savedPeriod, ScheduleEditFragment.scheduleModel.items);
 
                     // The save analytics and the after set points are recorded only in EDIT mode.
                     fragment.logEditAction(ControlValue.CTA_SAVE);
@@ -109,7 +109,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                     }
 
                     // leave the screen after this action
-                    if ((!fragment.isGeofenceSchedule() && fragment.scheduleType != AutomationType.CUSTOM)  ||  fragment.scheduleMode == EditMode.REVIEW ) {
+                    if ((!fragment.isGeofenceSchedule() && fragment.scheduleProvision != AutomationType.CUSTOM)  ||  fragment.editMode == EditMode.REVIEW ) {
                         // Falls back to closing the fragment when it is no longer attached to an
                         // activity.
                         if (fragment.getActivity() != null) {
@@ -120,7 +120,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                     }
                 }
                 // Logged for both edit and create saves, but not for a refused save.
-                ThermostatEditEvent.getInstance().log();
+                ThermostatEditEvent.getInstance().recordSetPointChanges();
                 break;
             }
 

@@ -42,7 +42,7 @@ public final class ScheduleClickListener2 implements View.OnClickListener {
                 ScheduleRecord sr = ScheduleEditFragment.scheduleModel.source;
                 String sn = sr.scheduleName;
                 String dn = sr.displayName;
-                String scheduleLabel = AppHelper.getScheduleLabel(labelContext, sn, dn, dn, fragment.thermostat.deviceInfo.getDeviceTypeValue());
+                String scheduleLabel = AppHelper.getScheduleLabel(labelContext, sn, dn, dn, fragment.thermostat.deviceType.getDeviceTypeValue());
                 // The tag holds the current fan mode and is read back by name, so it must be set
                 // and must name a FanMode constant, or valueOf throws.
                 FanMode fanMode = FanMode.valueOf(fragment.fanText.getTag().toString());
@@ -61,7 +61,7 @@ public final class ScheduleClickListener2 implements View.OnClickListener {
                 }
 
                 Intent intent = new Intent(this.fragment.getActivity(), PrioritySelectionActivity.class);
-                intent.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.ACTION_BAR_SUBTITLE", AppHelper.getScheduleLabel(this.fragment.getContext(), ScheduleEditFragment.scheduleModel.source.scheduleName, ScheduleEditFragment.scheduleModel.source.displayName, ScheduleEditFragment.scheduleModel.source.displayName, this.fragment.thermostat.deviceInfo.getDeviceTypeValue()));
+                intent.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.ACTION_BAR_SUBTITLE", AppHelper.getScheduleLabel(this.fragment.getContext(), ScheduleEditFragment.scheduleModel.source.scheduleName, ScheduleEditFragment.scheduleModel.source.displayName, ScheduleEditFragment.scheduleModel.source.displayName, this.fragment.thermostat.deviceType.getDeviceTypeValue()));
                 // The priority values travel as a nested bundle under this key, and case 101 in
                 // onActivityResult reads the same key back.
                 intent.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.CURRENT_PRIORITY", bundle);

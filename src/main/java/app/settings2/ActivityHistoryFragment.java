@@ -33,7 +33,7 @@ import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.notification5.UserNotification;
 import app.ui.progress.ProgressDialogs;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import diagnostics.ExceptionLogger;
 import dialog.DialogParams;
 import logging.Logger2;
@@ -262,7 +262,7 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         if (fixedList != null) {
             fixedList.setHasFixedSize(true);
         }
-        Drawable divider = ContextDrawables.getDrawable(requireActivity(), R.drawable.recyclerview_horizontal_divider);
+        Drawable divider = ContextCompat.getDrawable(requireActivity(), R.drawable.recyclerview_horizontal_divider);
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(divider);
         RecyclerView decoratedList = this.recyclerView;
         if (decoratedList != null) {

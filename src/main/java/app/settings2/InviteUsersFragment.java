@@ -19,6 +19,7 @@ import com.honeywell.granite.framework.utils.ValidationPatterns;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
+import app.model.LocationManager2;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import analytics.events.ManageUserEvent;
@@ -144,8 +145,8 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
         Preconditions.hideKeyboard(getActivity());
         String string = getString(R.string.str_loading);
         ProgressDialogs.show(getContext(), string, true);
-        GeofenceCardSelector.Companion.getClass();
-        String locationId = GeofenceCardSelector.getCurrentLocation().mLocationID;
+        GeofenceCardSelector.INSTANCE.getClass();
+        String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
         Preconditions.checkNotNullExpressionValue(locationId, "mSharedInstance.currentLocation.mLocationID");
         // The location ID must be a decimal integer string. Otherwise parseInt throws
         // NumberFormatException after the progress dialog is already showing.
@@ -202,8 +203,8 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
         View view = layoutInflater.inflate(R.layout.fragement_invite_users, viewGroup, false);
         Preconditions.checkNotNullExpressionValue(view, "view");
         TextView textView = (TextView) view.findViewById(R.id.fragment_invite_user_question_text_view);
-        GeofenceCardSelector.Companion.getClass();
-        String question = getString(R.string.fragment_invite_user_invite_question, GeofenceCardSelector.getCurrentLocation().mLocationName);
+        GeofenceCardSelector.INSTANCE.getClass();
+        String question = getString(R.string.fragment_invite_user_invite_question, LocationManager2.INSTANCE.getSelectedLocation().name);
         Preconditions.checkNotNullExpressionValue(question, "getString(R.string.fragm\u2026ntLocation.mLocationName)");
         textView.setText(question);
         LyricErrorEditText lyricErrorEditText = (LyricErrorEditText) view.findViewById(R.id.fragment_invite_user_email_edit_text);

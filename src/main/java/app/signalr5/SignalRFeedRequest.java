@@ -42,7 +42,7 @@ public final class SignalRFeedRequest extends BaseNetworkManger {
                         HttpMethod.POST,
                         this,
                         null,
-                        new SignalRLiveFeedResult());
+                        new SignalRLiveFeedResult(null));
 
         execute(networkRequestModel);
     }

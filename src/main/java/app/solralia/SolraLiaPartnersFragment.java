@@ -18,7 +18,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import compat.ColorResources;
-import resources.ResourceHolder;
+import app.resources.ResourceHolder;
 
 import app.ui.progress.ProgressDialogs;
 import app.geofence10.BaseLocationFragment;
@@ -76,7 +76,7 @@ public final class SolraLiaPartnersFragment extends BaseLocationFragment impleme
             partnersList.setHasFixedSize(true);
         }
 
-        Object holder = ResourceHolder.instance;
+        Object holder = ResourceHolder.typedValueCache;
         Drawable d = ColorResources.getDrawable(requireActivity(), R.drawable.recyclerview_horizontal_divider);
         ListDividerDecoration decor = new ListDividerDecoration(d);
         if (partnersList != null) {

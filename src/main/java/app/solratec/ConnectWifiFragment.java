@@ -104,14 +104,14 @@ public class ConnectWifiFragment extends BaseLocationFragment {
         // Hand the selected network's password to the provisioning flow and start connecting
         ProvisionController logic = session.d();
         Logger2.enter("connectToWifi");
-        // The listener and password are set before connect(), and the result callback after
-        // onStart() but before connect(). This way the connector has them before any result can
-        // arrive.
-        logic.connectListener = connectCallback;
+        // The listener and password are set before the Wi-Fi chain starts, and the result callback
+        // after onStart() but before it starts. This way the connector has them before any result
+        // can arrive.
+        logic.callback = connectCallback;
         DiySetupState.mSharedInstance.mUserSelectedHomeNetwork.setPassword(password);
-        logic.wifiConnector.onStart();
-        logic.wifiConnector.resultCallback = logic.connectionCallback;
-        logic.wifiConnector.connect();
+        logic.wifiConnect.onStart();
+        logic.wifiConnect.wifiView = logic.verifyListener;
+        logic.wifiConnect.startConnectingWifi2();
 
         return view;
     }

@@ -136,20 +136,33 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
             // Context, listener and MAC id are set before discovery starts, so they are in place
             // for its callbacks.
             logic.context = context;
-            logic.resetListener = discoveryListener;
+            logic.deviceSession = discoveryListener;
             Logger2.debug("fillMacID");
-            logic.macId = v_2.b().Z.b;
+            logic.wifiSsid = v_2.b().Z.b;
             Logger2.enter("startDiscovery");
             BleDiscoveryBase discovery = logic.bleDiscovery;
-            discovery.setDiscoveryListener(logic.bleDiscoveryListener);
+            discovery.setDiscoveryListener(logic.scanListener);
             discovery.startBleDiscovery();
         } else {
             ProvisionController logic = session.d();
             Logger2.enter("getWifiList");
-            // The callback is assigned before send() so the response is not missed.
-            logic.wifiListRequest.callback = logic.wifiListCallback;
-            logic.wifiListRequest.send();
+            // The listener is assigned before the scan starts so the response is not missed.
+            logic.wifiConnector.listener = logic.wifiListListener;
+            logic.wifiConnector.scanEncryptedNetworks();
             loadingText.setText(getString(R.string.loading_wifi_list));
+        }
+    }
+
+    /**
+     * Hides the loading holder and its progress bar when the reset flow stops (device not found,
+     * pairing, AES or network failure, or the Wi-Fi list arrived).
+     */
+    public final void hideProgress() {
+        if (loadingHolder != null) {
+            loadingHolder.setVisibility(View.GONE);
+        }
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -218,7 +231,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!PermissionUtils.hasPermissions(requireContext(), bluetoothPermissions)) {
                 // Marks this as the initial load, so a later grant populates the list instead of
-                // refreshing it. FEATURE_KEY 3 matches the checks in onPermissionDenied and
+                // refreshing it. FEATURE_KEY 3 matches the checks in onPermissionConsentDeclined and
                 // onPermissionConsentAccepted. sharedNavigator points the compliance activity back
                 // to this fragment.
                 refreshRequested = false;
@@ -294,7 +307,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
     }
 
     @Override
-    public final void onPermissionDenied(int moduleCode) {
+    public final void onPermissionConsentDeclined(int moduleCode) {
         // 3 is the FEATURE_KEY passed to PermissionComplianceActivity in onCreateView.
         if (3 == moduleCode) {
             ToastUtils.showLongToast(getString(R.string.bluetooth_scan_not_allowed));

@@ -1,5 +1,9 @@
 package app.solratec;
 
+import app.error.HasReadableName;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import network.ErrorResponse;
+import app.lyric.util.AppHelper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,15 +30,15 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import activitylog.DialogActionCallback;
 import dialog.DialogParams;
-import app.dialoglisteners.FragmentDialogAction;
+import zwave3.DialogClickDispatcher;
 import app.diy.fragment.DiscoveryFragment;
 import app.setup.model.DiscoveryStatus;
 import zwave.diy.DeviceProvisioningFragment;
 import zwave.diy.ZWaveConfigureFragment;
 import app.thermostat.events.DeviceDiscoveryResult;
 import app.thermostat.events.MdnsEvent;
-import app.events.ScheduleEventKey;
-import app.events.ScheduleEvents;
+import app.thermostat.events.ThermostatEventKey;
+import app.thermostat.events.ThermostatEditEvent;
 import zwave.exclusion.ZWaveExclusionFragment;
 import app.fragments.BaseFragment;
 import app.inclusion.DeviceCategory;
@@ -47,7 +51,7 @@ import zwave.events.ObreTorReport;
 import zwave.events.ObreTorValue;
 import app.namingmodel.NamingModel;
 import app.navigation.FragmentNavigator;
-import app.period.Period;
+import schedule5.ScheduleRecord;
 import app.ui.widget.IndexMapper;
 import comfort.ThermostatCallbacks;
 import app.post.PostCallback;
@@ -72,7 +76,6 @@ import app.zwave5.ZwaveSwitchController;
 import app.zwave3.ZWaveSwitchDomain;
 import app.util.StringHelper;
 import app.tasks2.ThermostatFragment;
-import app.timedschedule.TimedScheduleFragment;
 import timepicker.TimeSetListener;
 import toast.ToastHolder;
 import app.zwavedevice.ZwaveDevice;
@@ -107,7 +110,8 @@ import callback.ZWaveResultCallback;
  */
 public final class StateCallbackDispatcher
 implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
-        ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback {
+        ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback,
+        app.callback.FixAllCallback {
 
     /**
      * Picks the branch each callback takes and so fixes the runtime type of target. A kind paired
@@ -462,7 +466,7 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                         dialogDataParameters.buttons = new DialogButton(fragment.getString(R.string.alert_button_ok), null, null);
 
                         MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogDataParameters);
-                        dialog.dialogListener = new FragmentDialogAction(fragment, 24);
+                        dialog.dialogListener = new DialogClickDispatcher(fragment, 24, dialog);
                         dialog.show(fragment.getActivity().getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
                     }
                 }
@@ -537,36 +541,36 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                 LyricTime time = new LyricTime(hour, minute);
                 ScheduleEditFragment fragment = (ScheduleEditFragment) target;
                 if (ScheduleEditFragment.validateTime(fragment, false, time.hour, time.minute)) {
-                    fragment.startTimeView.setText(time.toDisplayString());
-                    TaggedEvent event = ScheduleEvents.getEvent();
+                    fragment.startTimeChooser.setText(time.toDisplayString());
+                    TaggedEvent event = ThermostatEditEvent.getInstance();
                     // The period is read from the views before any end-time adjustment below, so
                     // the event records the end time as it was.
-                    String period = fragment.startTimeView.getText().toString() + " - "
-                            + fragment.endTimeView.getText().toString();
-                    event.tags.put(ScheduleEventKey.PERIOD_TIME, period);
-                    if (fragment.automationType == AutomationType.TIMED_EMEA) {
-                        LyricTime endTime = new LyricTime(fragment.endTimeView.getText().toString());
-                        ScheduleItem item = fragment.scheduleItem;
+                    String period = fragment.startTimeChooser.getText().toString() + " - "
+                            + fragment.endTimeChooser.getText().toString();
+                    event.tags.put(ThermostatEventKey.PERIOD_TIME, period);
+                    if (fragment.scheduleProvision == AutomationType.TIMED_EMEA) {
+                        LyricTime endTime = new LyricTime(fragment.endTimeChooser.getText().toString());
+                        ScheduleItem item = ScheduleEditFragment.scheduleModel;
                         if (item.type == ListRowType.ADD_ITEM) {
-                            ScheduleItem nextItem = fragment.nextItem;
+                            ScheduleItem nextItem = fragment.draftModel;
                             if (nextItem != null) {
-                                Period nextPeriod = nextItem.period;
+                                ScheduleRecord nextPeriod = nextItem.source;
                                 if (nextPeriod != null) {
-                                    LyricTime nextStart = nextPeriod.start;
-                                    LyricTime nextEnd = nextPeriod.end;
+                                    LyricTime nextStart = nextPeriod.startTime;
+                                    LyricTime nextEnd = nextPeriod.endTime;
                                     // The next period starts strictly after the chosen start. The
                                     // end stays editable and goes back to this item's own period
                                     // end.
                                     if (!nextStart.isBefore(time) && !nextStart.equals(time)) {
-                                        fragment.endTimeView.setEnabled(true);
-                                        fragment.endTimeView.setText(fragment.scheduleItem.period.end.toDisplayString());
+                                        fragment.endTimeChooser.setEnabled(true);
+                                        fragment.endTimeChooser.setText(ScheduleEditFragment.scheduleModel.source.endTime.toDisplayString());
                                         return;
                                     }
                                     // The next period starts at or before the chosen start. The
                                     // end is locked to the next period's end. Both early returns
                                     // skip the default-length rule below.
-                                    fragment.endTimeView.setEnabled(false);
-                                    fragment.endTimeView.setText(nextEnd.toDisplayString());
+                                    fragment.endTimeChooser.setEnabled(false);
+                                    fragment.endTimeChooser.setText(nextEnd.toDisplayString());
                                     return;
                                 }
                             }
@@ -575,10 +579,10 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                         // not before the current end. The end is then pushed out by the default
                         // period. For example, start 10:15 with 30 minutes gives LyricTime(10,
                         // 45). The minutes are passed as a raw sum.
-                        if (!item.isEndTimeSet && !time.isBefore(endTime)) {
+                        if (!item.endTimeEdited && !time.isBefore(endTime)) {
                             LyricTime newEndTime = new LyricTime(time.hour,
-                                    time.minute + fragment.scheduleConfig.defaultPeriodMinutes);
-                            fragment.endTimeView.setText(newEndTime.toDisplayString());
+                                    time.minute + fragment.thermostat.defaultPeriodMinutes);
+                            fragment.endTimeChooser.setText(newEndTime.toDisplayString());
                         }
                     }
                 }
@@ -586,17 +590,18 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
             }
             default: {
                 LyricTime time = new LyricTime(hour, minute);
-                TimedScheduleFragment fragment = (TimedScheduleFragment) target;
-                TemperatureChooserLayout layout = TimedScheduleFragment.chooserLayout;
+                ScheduleEditFragment fragment = (ScheduleEditFragment) target;
+                TemperatureChooserLayout layout = ScheduleEditFragment.temperatureChooser;
                 // This branch sets the end time. New items skip validation; existing ones must
-                // pass isValidTime with the end flag.
-                if (fragment.isNewItem() || TimedScheduleFragment.isValidTime(fragment, true, time.hour, time.minute)) {
-                    fragment.endTimeView.setEnabled(true);
-                    fragment.endTimeView.setText(time.toDisplayString());
-                    TaggedEvent event = ScheduleEvents.getEvent();
-                    String period = fragment.startTimeView.getText().toString() + " - "
-                            + fragment.endTimeView.getText().toString();
-                    event.tags.put(ScheduleEventKey.PERIOD_TIME, period);
+                // pass validateTime with the end flag.
+                if (fragment.editMode == EditMode.NEW || ScheduleEditFragment.validateTime(fragment, true, time.hour, time.minute)) {
+                    fragment.endTimeChooser.setEnabled(true);
+                    fragment.endTimeChooser.setText(time.toDisplayString());
+                    ScheduleEditFragment.scheduleModel.endTimeEdited = true;
+                    TaggedEvent event = ThermostatEditEvent.getInstance();
+                    String period = fragment.startTimeChooser.getText().toString() + " - "
+                            + fragment.endTimeChooser.getText().toString();
+                    event.tags.put(ThermostatEventKey.PERIOD_TIME, period);
                 }
                 return;
             }
@@ -635,6 +640,23 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
     @Override
     public final void onGifDecoded() {
         ProgressDialogs.dismiss();
+    }
+
+    /** A REST request that reports through this object as a RequestCallback carries no data here. */
+    @Override
+    public final void onData(EmptyResponse response) {
+    }
+
+    /** The request's success goes to the same branch as a Z-Wave command's success. */
+    @Override
+    public final void onSuccess(HasReadableName apiType) {
+        onSuccess();
+    }
+
+    /** The request's error goes to the same branch as a Z-Wave command's failure. */
+    @Override
+    public final void onError(HasReadableName apiType, ErrorResponse error) {
+        onFailure(AppHelper.buildLyricError(error, false));
     }
 
     @Override
@@ -1002,12 +1024,13 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
 
     public final void onDeviceNotFound() {
         switch (kind) {
-            // Kind 0 closes the parser's loading views and the parser itself. Any other kind
-            // records a no-device end state and refreshes the discovery UI.
+            // Kind 0 (NordeNiaPairingFragment's discovery listener) hides the fragment's loading
+            // views and closes it. Any other kind records a no-device end state and refreshes the
+            // discovery UI.
             case 0:
-                DiySocketDeviceConfigurationMessageParser parser = (DiySocketDeviceConfigurationMessageParser) target;
-                int value = DiySocketDeviceConfigurationMessageParser.DEFAULT_STATE;
-                parser.hideLoadingViews();
+                NordeNiaPairingFragment parser = (NordeNiaPairingFragment) target;
+                int value = NordeNiaPairingFragment.DEFAULT_CODE;
+                parser.hideProgress();
                 parser.close();
                 Logger2.log("Device not found");
                 break;

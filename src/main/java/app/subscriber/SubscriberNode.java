@@ -3,7 +3,7 @@ package app.subscriber;
 import app.geo.ComponentHost;
 import app.hostaware.HostAware;
 import app.hostbinding.HostBindable;
-import app.messenger.BinaryMessenger;
+import app.bridge.messaging.Messenger;
 
 import java.util.HashSet;
 
@@ -23,12 +23,12 @@ public final class SubscriberNode implements HostAware, HostBindable {
 	
 	
 	/**
-	 * Returns null until a host is set. Otherwise the host's extraRef must be a BinaryMessenger,
+	 * Returns null until a host is set. Otherwise the host's extraRef must be a Messenger,
 	 * or the cast throws.
 	 */
-	public final BinaryMessenger getFrame() {
+	public final Messenger getFrame() {
 		ComponentHost s = sharedState;
-		return s != null ? (BinaryMessenger) s.extraRef : null;
+		return s != null ? (Messenger) s.extraRef : null;
 	}
 	
 	

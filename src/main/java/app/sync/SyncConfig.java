@@ -1,6 +1,11 @@
 package app.sync;
 
+import android.content.Context;
+
+import com.honeywell.android.lyric.R;
+
 import app.analytics.device.DeviceTypeName;
+import app.context.AppContext;
 
 import connection.WifiSecurityMode;
 
@@ -69,5 +74,24 @@ public abstract class SyncConfig {
 
     public String getDeviceCategory() {
         return DeviceTypeName.ZWAVE.toString();
+    }
+
+    /**
+     * The details text of the device screen: kind, version, manufacturer, product and security,
+     * with "not available" for each one the device did not report.
+     */
+    public String describe() {
+        Context context = AppContext.instance.getContext();
+        String notAvailable = context.getString(R.string.zwave_device_detail_not_available);
+        // the device reports its security state as a "true"/"false" string
+        String security = deviceSecurity != null && "false".equalsIgnoreCase(deviceSecurity)
+                ? context.getString(R.string.controller_unsecured)
+                : context.getString(R.string.controller_secured);
+        return context.getString(R.string.zwave_device_details,
+                getTypeName(),
+                version == null ? notAvailable : version,
+                manufacturerName == null ? notAvailable : manufacturerName,
+                productType == null ? notAvailable : productType,
+                security);
     }
 }

@@ -31,7 +31,7 @@ import com.google.android.gms.internal.measurement.w0_2;
 import com.google.android.gms.internal.measurement.y_2;
 import com.google.android.gms.internal.measurement.z_2;
 import com.localytics.androidx.c1_2;
-import com.localytics.androidx.i1_2;
+import com.localytics.androidx.InAppDisplayTask;
 import com.localytics.androidx.MessageHandler;
 import com.localytics.androidx.k1_2;
 import com.localytics.androidx.LogLevel2;
@@ -86,17 +86,15 @@ import network.Request;
 import json.AnalyticsManager;
 
 import hub.ErrorListener;
-import hub.HubClient;
+import channels.EventSink;
 
 import ipc.BinderProxy;
-import future.ResultHolder;
+import java.util.concurrent.Future;
 
 import model.HttpStack;
-import model.RequestResult;
 
 import processing.NetworkDispatcher;
 import processing.ResponseEvent;
-import processing.ResponseProcessor;
 
 import referrer.ReferrerRequest;
 
@@ -104,10 +102,9 @@ import font.FontRequestHolder;
 
 import text.TypefaceTarget;
 
-import logs.LogEntry;
-import crashlogs.ManagedErrorLog;
-import crashlogs.StartupLog;
-import crashlogs.ErrorAttachmentLog;
+import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
+import com.microsoft.appcenter.crashes.ingestion.models.HandledErrorLog;
+import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
 import crashtasks.CrashRunnable;
 import workers.WorkerPool;
 import ingestion.RejectionHandler;
@@ -116,7 +113,7 @@ import renmevex.DismissListener;
 
 import names.EsLogger;
 
-import threadsafe.ResultConsumer;
+import androidx.core.util.Consumer;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -201,7 +198,7 @@ public final class TaskRunner implements Runnable {
             if(!((k1_2)manager).e) {
                 ((k1_2)manager).e = true;
                 int campaignId = (int)(((r0_2)this.primary).d);
-                new i1_2(this, campaignId).execute(new Void[0]);
+                new InAppDisplayTask(this, campaignId).execute(new Void[0]);
             }
         }
         catch(Exception exception) {
@@ -282,13 +279,13 @@ public final class TaskRunner implements Runnable {
 
     private void reportCrashLog() {
         Object log = this.primary;
-        if(((LogEntry)log) instanceof ManagedErrorLog) {
-            ManagedErrorLog errorLog = (ManagedErrorLog)((LogEntry)log);
-            x_2 result = ((Crashes)((DismissListener)this.owner).crashes).f(errorLog);
+        if(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof ManagedErrorLog) {
+            ManagedErrorLog errorLog = (ManagedErrorLog)((com.microsoft.appcenter.ingestion.models.Log)log);
+            x_2 result = ((Crashes)((DismissListener)this.owner).target).f(errorLog);
             WorkerPool.execute(new CrashRunnable(this, result));
         }
-        else if(!(((LogEntry)log) instanceof StartupLog) && !(((LogEntry)log) instanceof ErrorAttachmentLog)) {
-            LyricUtils.logWarn("AppCenterCrashes", "A different type of log comes to crashes: " + ((LogEntry)log).getClass().getName());
+        else if(!(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof HandledErrorLog) && !(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof ErrorAttachmentLog)) {
+            LyricUtils.logWarn("AppCenterCrashes", "A different type of log comes to crashes: " + ((com.microsoft.appcenter.ingestion.models.Log)log).getClass().getName());
         }
     }
 
@@ -297,16 +294,16 @@ public final class TaskRunner implements Runnable {
         synchronized(((MessengerIpcClient)this.primary)) {
             Object client = this.owner;
             // When state is null the message is dropped silently.
-            if(((HubClient)((MessengerIpcClient)client).state) != null) {
+            if(((EventSink)((MessengerIpcClient)client).state) != null) {
                 try {
-                    HubClient hub = (HubClient)((MessengerIpcClient)client).state;
+                    EventSink hub = (EventSink)((MessengerIpcClient)client).state;
                     AnalyticsManager manager = (AnalyticsManager)((MessengerIpcClient)client).data;
                     MessengerIpcClient message = (MessengerIpcClient)this.secondary;
                     manager.getClass();
-                    hub.send(AnalyticsManager.toJson(message));
+                    hub.success(AnalyticsManager.toJson(message));
                 }
                 catch(JSONException exception) {
-                    ((HubClient)((MessengerIpcClient)this.owner).state).reportError("-1", exception.getMessage(), exception.getStackTrace());
+                    ((EventSink)((MessengerIpcClient)this.owner).state).error("-1", exception.getMessage(), exception.getStackTrace());
                 }
             }
         }
@@ -339,7 +336,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 1: {
-                ((ResultConsumer)this.primary).accept(this.secondary);
+                ((Consumer)this.primary).accept(this.secondary);
                 return;
             }
             case 2: {
@@ -352,7 +349,7 @@ public final class TaskRunner implements Runnable {
                 catch(Exception ignored) {
                 }
 
-                ResultConsumer consumer = (ResultConsumer)this.secondary;
+                Consumer consumer = (Consumer)this.secondary;
                 ((Handler)this.owner).post(new TaskRunner(this, consumer, result, 1));
                 return;
             }
@@ -371,7 +368,7 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 ((m_2)this.primary).a();
-                if(FragmentManager.J(2)) {
+                if(Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "Transition for operation " + (z1_2)this.secondary + "has completed");
                 }
 
@@ -381,12 +378,12 @@ public final class TaskRunner implements Runnable {
                 // If get() is interrupted or fails, the default of true is passed on to process().
                 boolean needsReschedule = true;
                 try {
-                    needsReschedule = (Boolean)((ResultHolder)this.owner).get();
+                    needsReschedule = (Boolean)((Future)this.owner).get();
                 }
                 catch(InterruptedException | ExecutionException ignored) {
                 }
 
-                ((ResponseProcessor)this.primary).process(((RequestResult)this.secondary), needsReschedule);
+                ((androidx.work.impl.ExecutionListener)this.primary).onExecuted(((String)this.secondary), needsReschedule);
                 return;
             }
             case 6: {
@@ -458,29 +455,29 @@ public final class TaskRunner implements Runnable {
                 int level = state.level;
                 Object callbackRef = this.primary;
                 // The callbacks are replayed cumulatively up to the recorded level. For example,
-                // level 3 runs d, then g, then e. Level 0 runs none of them.
+                // level 3 runs onCreate, then onStart, then onResume. Level 0 runs none of them.
                 if(level > 0) {
                     LifecycleCallback callback = (LifecycleCallback)callbackRef;
                     Bundle savedState = state.savedState;
                     Bundle bundle = null;
-                    // With no saved state, d receives null rather than an empty Bundle.
+                    // With no saved state, onCreate receives null rather than an empty Bundle.
                     if(savedState != null) {
                         bundle = savedState.getBundle((String)this.secondary);
                     }
 
-                    callback.d(bundle);
+                    callback.onCreate(bundle);
                 }
 
                 if(state.level >= 2) {
-                    ((LifecycleCallback)callbackRef).g();
+                    ((LifecycleCallback)callbackRef).onStart();
                 }
 
                 if(state.level >= 3) {
-                    ((LifecycleCallback)callbackRef).e();
+                    ((LifecycleCallback)callbackRef).onResume();
                 }
 
                 if(state.level >= 4) {
-                    ((LifecycleCallback)callbackRef).h();
+                    ((LifecycleCallback)callbackRef).onStop();
                 }
 
                 if(state.level >= 5) {
@@ -500,6 +497,14 @@ public final class TaskRunner implements Runnable {
                 AppServices.requireInitialized(scheduler);
                 scheduler.start();
                 Bundle requestBundle = null;
+                return;
+            }
+            case 26: {
+                this.reportCrashLog();
+                return;
+            }
+            case 28: {
+                this.sendEncodedLog();
                 return;
             }
             default: {

@@ -2,18 +2,18 @@ package app.task2;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.v_2;
+import androidx.core.provider.FontRequest;
 
 import java.util.concurrent.Callable;
 
 public final class TypefaceLoadTask implements Callable<TypefaceResult> {
-    public final v_2 fontRequest;
+    public final FontRequest fontRequest;
     public final String fontName;
     public final Context context;
     public final int style;
     public final int taskType;
 
-    public TypefaceLoadTask(String fontName, Context context, v_2 fontRequest, int style, int taskType) {
+    public TypefaceLoadTask(String fontName, Context context, FontRequest fontRequest, int style, int taskType) {
         this.taskType = taskType;
         this.fontName = fontName;
         this.context = context;

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.v_2;
-
-import app.dispatch2.FontFamilyResult;
-import data.AlertsDataSource;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontFamilyResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import collection.LruCacheListener;
+import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
 
 /**
@@ -23,7 +24,7 @@ public abstract class TypefaceProvider {
     public static final ThreadPoolExecutor executor;
     public static final Object lock = new Object();
     public static final SimpleArrayMap pendingCallbacks = new SimpleArrayMap(0);
-    public static final LruCacheListener typefaceCache = new LruCacheListener(16);
+    public static final LruCache typefaceCache = new LruCache(16);
 
     static {
         FontThreadFactory threadFactory = new FontThreadFactory();
@@ -33,7 +34,7 @@ public abstract class TypefaceProvider {
         executor.allowCoreThreadTimeOut(true);
     }
 
-    public static TypefaceResult fetchTypeface(String fontName, Context context, v_2 fontRequest, int style) {
+    public static TypefaceResult fetchTypeface(String fontName, Context context, FontRequest fontRequest, int style) {
         // The cache key is the font name alone, so a hit ignores style. It holds up to 16 entries.
         Typeface typeface = (Typeface) typefaceCache.get(fontName);
         if (typeface != null) {
@@ -41,18 +42,18 @@ public abstract class TypefaceProvider {
         }
         FontFamilyResult fontFamilyResult;
         try {
-            fontFamilyResult = AlertsDataSource.fetchFonts(context, fontRequest);
+            fontFamilyResult = FontsContractCompat.fetchFonts(context, null, fontRequest);
         } catch (PackageManager.NameNotFoundException e) {
             // An unknown provider package gives -1.
             return new TypefaceResult(-1);
         }
         // 0 = ok, 1 = no fonts returned, -2 = unexpected provider data, -3 = failure or font error code
         int status;
-        if (fontFamilyResult.statusCode != 0) {
+        if (fontFamilyResult.getStatusCode() != 0) {
             // Status 1 from the provider becomes -2; any other nonzero status becomes -3.
-            status = fontFamilyResult.statusCode == 1 ? -2 : -3;
+            status = fontFamilyResult.getStatusCode() == 1 ? -2 : -3;
         } else {
-            FontInfo[] fonts = (FontInfo[]) fontFamilyResult.fonts;
+            FontInfo[] fonts = fontFamilyResult.getFonts();
             if (fonts == null || fonts.length == 0) {
                 status = 1;
             } else {
@@ -60,7 +61,7 @@ public abstract class TypefaceProvider {
                 // The first font with a nonzero code decides the result. Negative codes collapse
                 // to -3 and positive codes pass through unchanged.
                 for (FontInfo font : fonts) {
-                    int fontResultCode = font.resultCode;
+                    int fontResultCode = font.getResultCode();
                     if (fontResultCode != 0) {
                         status = fontResultCode < 0 ? -3 : fontResultCode;
                         break;
@@ -71,8 +72,8 @@ public abstract class TypefaceProvider {
         if (status != 0) {
             return new TypefaceResult(status);
         }
-        FontInfo[] fontInfoArr = (FontInfo[]) fontFamilyResult.fonts;
-        Typeface createdTypeface = typeface.TypefaceHelper.impl.createFromFontInfo(context, fontInfoArr, style);
+        FontInfo[] fontInfoArr = fontFamilyResult.getFonts();
+        Typeface createdTypeface = TypefaceCompat.createFromFontInfo(context, null, fontInfoArr, style);
         // Only a successfully created typeface is cached; a null result is returned as -3 and
         // retried next time.
         if (createdTypeface != null) {

@@ -1,7 +1,6 @@
 package app.tasks;
 
 import app.analytics3.DispatchRunnable;
-import app.concurrent.IndexedExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -22,7 +21,7 @@ public final class CompletionDispatcher implements TaskListener,
     public final Executor executor;
     public final Object target;
 
-    public CompletionDispatcher(final IndexedExecutor executor, final OnCanceledListener listener){
+    public CompletionDispatcher(final Executor executor, final OnCanceledListener listener){
         this.mode = 0;
         this.lock = new Object();
         this.executor = executor;

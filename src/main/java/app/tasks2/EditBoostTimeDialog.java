@@ -7,8 +7,7 @@ import android.widget.NumberPicker;
 
 import com.honeywell.android.lyric.R;
 
-import core.AlertParams;
-import core.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.provisioning5.DialogClickListener;
 
 /**
@@ -24,9 +23,8 @@ public class EditBoostTimeDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
-        AlertParams alertParams = (AlertParams) dialogBuilder.params;
-        alertParams.title = alertParams.context.getText(R.string.btn_text_run_ventilation_for);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        dialogBuilder.setTitle(R.string.btn_text_run_ventilation_for);
         // Cancel only dismisses the dialog, through action type 0 of DismissClickListener.
         dialogBuilder.setPositiveButton(R.string.btn_text_start_timer, new DialogClickListener(1, this));
         dialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener(0));

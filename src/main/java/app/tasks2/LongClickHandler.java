@@ -46,7 +46,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     startTalkData2.devid = sdkWrapper.liveConfig.devid;
                     startTalkData2.audiosource = 6;
                     startTalkData2.volume = 10;
-                    String jsonFromObject = com.garmetra.honlivesdk.f_2.jsonFromObject(startTalkData2);
+                    String jsonFromObject = com.garmetra.honlivesdk.JsonUtil.jsonFromObject(startTalkData2);
                     Logger2.print("STARTING PTT : " + jsonFromObject);
                     sdkWrapper.liveManager.startTalk(jsonFromObject);
                 }

@@ -3,7 +3,6 @@ package app.thermostat;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
-import app.diy.connection.ConnectionState;
 import app.diy.setup4.SetupState;
 import app.diy.wifi3.WifiConnectedFragment;
 import logging.Logger2;
@@ -34,7 +33,7 @@ public class ThermostatErrorDialog extends WifiConnectedFragment {
 
     @Override // app.diy.wifi3.WifiConnectedFragment
     public final void setWifiSkipped(boolean value) {
-        ConnectionState.instance.isOnline = value;
+        app.device.setup.SetupState.instance.isOnline = value;
     }
 
     @Override // app.diy.wifi3.WifiConnectedFragment

@@ -194,7 +194,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
 
         ThermostatDevice pairedDevice = (ThermostatDevice) adapter.f;
         if (!pairedDevice.devicePairMap.isEmpty()) {
-            for (Map.Entry<?, DevicePair> entry : pairedDevice.devicePairMap.entrySet()) {
+            for (Map.Entry<?, DevicePair> entry : ((Map<?, DevicePair>) pairedDevice.devicePairMap).entrySet()) {
                 DevicePair devicePair = entry.getValue();
                 SortableCard secondaryDevice = DeviceRegistry.instance.getDevice(devicePair.deviceId);
                 String status;

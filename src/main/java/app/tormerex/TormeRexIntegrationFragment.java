@@ -327,7 +327,7 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
             }
         }
         if (this.needsNextStep) {
-            ServiceSelector.instance.getServiceFor(this.deviceRecord.deviceType).load(this.deviceRecord.category.locationId);
+            ServiceSelector.instance.getServiceFor(this.deviceRecord.deviceType).deleteDevice2(this.deviceRecord.category.locationId);
         }
         if (this.needsNextStep) {
             this.doneButton.setText(getString(R.string.next));

@@ -25,7 +25,7 @@ public final class AppUpgradeClient extends BaseNetworkManger {
                 HttpMethod.GET,
                 this,
                 null,
-                new LearnMoreResponseParser()));
+                new LearnMoreResponseParser(null)));
     }
 
     public final void fetchUpgradeInfo(RequestCallback callback) {
@@ -37,7 +37,7 @@ public final class AppUpgradeClient extends BaseNetworkManger {
                 HttpMethod.GET,
                 this,
                 null,
-                new AppUpgradeInfoParser()));
+                new AppUpgradeInfoParser(null)));
     }
 
     public final void postAppMetaData(String buildCurrent, String buildAvailable, String recommendedDate, RequestCallback callback) {
@@ -50,7 +50,7 @@ public final class AppUpgradeClient extends BaseNetworkManger {
                 HttpMethod.POST,
                 this,
                 null,
-                new AppMetaDataResponseParser()));
+                new AppMetaDataResponseParser(null)));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class WeatherApi extends BaseNetworkManger {
       url = "api/locations/" + locationKey + "/Weather";
     }
 
-    ApiRequest apiRequest = new ApiRequest(url, HttpMethod.GET, this, null, new AccWeatherResponseParser());
+    ApiRequest apiRequest = new ApiRequest(url, HttpMethod.GET, this, null, new AccWeatherResponseParser(null));
     // In WiFi9K mode the data comes from a bundled asset, not the network. onComplete then runs on
     // the calling thread.
     if (RestClientConfig.getInstance().isWiFi9KEnabled()) {

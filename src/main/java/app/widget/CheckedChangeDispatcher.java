@@ -39,12 +39,11 @@ import app.camera.overlay.MessageDialogFragment;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
 import login.ui.RegistrationFragment;
-import nordenia.NordeNiaPasswordFragment;
+import app.solratec.NordeNiaPasswordFragment;
 import switches.SwitchListener;
 import app.analytics6.TaggedEvent;
 import app.activityhistory.VacationDialogListener;
 import app.activityhistory.VacationSettingsFragment;
-import wifi.WifiPasswordFragment;
 import app.zwave3.ZWaveSwitchDomain;
 import app.zwave3.ZWaveTransitionCallback;
 import zwave.flow.ZwaveModel;
@@ -468,17 +467,17 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (!settingsListAdapter.binding) {
                     CameraPlaceholderItem cameraPlaceholderItem = (CameraPlaceholderItem) compoundButton.getTag();
                     cameraPlaceholderItem.visible = isChecked;
-                    ((SoundDetectionFragment) settingsListAdapter.listener).applySettingChange(cameraPlaceholderItem);
+                    ((SoundDetectionFragment) settingsListAdapter.listener).onItemSelected(cameraPlaceholderItem);
                     break;
                 }
                 break;
             case 11:
-                WifiPasswordFragment wifiPasswordFragment = (WifiPasswordFragment) this.target;
+                app.nordenia.NordeNiaPasswordFragment wifiPasswordFragment = (app.nordenia.NordeNiaPasswordFragment) this.target;
                 if (!isChecked) {
-                    wifiPasswordFragment.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    wifiPasswordFragment.wifiPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     return;
                 } else {
-                    wifiPasswordFragment.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    wifiPasswordFragment.wifiPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     return;
                 }
             default:

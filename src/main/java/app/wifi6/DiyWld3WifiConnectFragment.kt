@@ -44,7 +44,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
     var manualConnect: Boolean = false
     var wifiHandler: TaggedHandler? = null
     var viewLogicExists: Boolean = false
-    private var progressBar: LyricProgressBar? = null
+    var progressBar: LyricProgressBar? = null
     private val socketListeners = SocketListenerRegistry()
     /**
      * One thread per fragment instance, started in onCreateView and quit in onDestroyView. A

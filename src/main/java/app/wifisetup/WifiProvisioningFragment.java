@@ -38,6 +38,7 @@ import app.wifi.model.WifiNetwork;
 import diy.ble.CloudRequest;
 import logging.Logger2;
 import wifi.provisioning.EncryptedWifiConfig;
+import events.EventBus;
 
 public class WifiProvisioningFragment extends DiyStepFragment implements CloudRequest {
     public static final int DEFAULT_TAG;
@@ -166,7 +167,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         instance.tags.put(EventKey.END_STATE, EventKey.NA.toString());
         ff.a_2.B(getActivity());
         Logger2.logInfo("[DIYREG-CloudConnection]", "View -> onCreateView");
-        f00.a_2.c.b(LyricError.class, this);
+        EventBus.instance.register(LyricError.class, this);
         if (((WifiConnectStep) this.mViewLogic).bleDevice.isBlePaired()) {
             WifiConnectStep wifiConnectStep = (WifiConnectStep) this.mViewLogic;
             wifiConnectStep.getClass();
@@ -227,7 +228,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        f00.a_2.c.c(LyricError.class, this);
+        EventBus.instance.unregister(LyricError.class, this);
         ((WifiConnectStep) this.mViewLogic).connectListener = null;
     }
 

@@ -14,7 +14,7 @@ public final class WldAssociationViewModel extends ViewModel {
         // Rejects a null device ID before any request is built.
         Preconditions.checkNotNull(deviceID, "deviceID");
 
-        ResultCallbacks resultCallbacks = new ResultCallbacks();
+        ResultCallbacks resultCallbacks = ResultCallbacks.COMPONENT_FACTORY;
         HomeApiFacade homeApiServiceFacade = new HomeApiFacade();
         // This same instance goes to the callback and back to the caller, so results arrive where
         // the caller is observing.

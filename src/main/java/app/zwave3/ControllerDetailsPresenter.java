@@ -21,7 +21,7 @@ import callbacks.CoverTamperCallback;
 import network.ErrorResponse;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
-import results.ResultCallback;
+import callback.ZWaveResultCallback;
 import zwave.flow.ZwaveModel;
 
 /**
@@ -34,9 +34,9 @@ public final class ControllerDetailsPresenter extends AppHelper
 {
     public static final String TAG = "ZWAVE : ".concat(ControllerDetailsPresenter.class.getSimpleName());
 
-    public ResultCallback callback;
+    public ZWaveResultCallback callback;
 
-    protected ControllerDetailsPresenter()
+    public ControllerDetailsPresenter()
     {
         super(0);
     }
@@ -167,7 +167,7 @@ public final class ControllerDetailsPresenter extends AppHelper
                 DeviceHelper.handleSignalRResponse(signalRResponse, device.deviceId);
 
                 // Success needs controllerDetails to be present; null counts as a failure.
-                if (null != device.deviceInfo.controllerDetails)
+                if (null != device.deviceInfo.network)
                 {
                     Logger2.info(TAG, "handleSuccessForFetchControllerDetails");
                     if (null != callback)
@@ -215,7 +215,7 @@ public final class ControllerDetailsPresenter extends AppHelper
         // A fetch for another device is ignored without failing the flow.
         if (model.deviceId.equalsIgnoreCase(device.deviceId))
         {
-            if (null != device.deviceInfo.controllerDetails)
+            if (null != device.deviceInfo.network)
             {
                 Logger2.info(TAG, "handleSuccessForFetchControllerDetails");
                 if (null != callback)

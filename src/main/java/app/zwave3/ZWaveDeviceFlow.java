@@ -1,7 +1,7 @@
 package app.zwave3;
 
 import app.diy.steps.DeviceSelectStep;
-import app.replacemode.ReplaceConfirmationPresenter;
+import app.replacemode.ZwaveReplaceHandler;
 import app.replacemode.ReplaceModePresenter;
 import app.zwave11.ZWaveExclusionVariantController;
 import app.zwave11.ZWaveRemovalVariantController;
@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
-import enrollment.ZWaveEnrollmentController;
+import zwave.ZwaveSetupLogic;
 import zwave.flow.ZwaveFlowStep;
 import zwave.flow.ZwaveModel;
 import zwave2.ZWaveLearnHandler;
@@ -126,7 +126,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             confirmationSection.mId = ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name();
                             confirmationSection.mTitle = ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name();
                             confirmationSection.mDiyParentFlowLogic = this;
-                            this.mFlowMap.putKeyed(new ReplaceConfirmationPresenter(confirmationSection), ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name());
+                            this.mFlowMap.putKeyed(new ZwaveReplaceHandler(confirmationSection), ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name());
 
                             this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                         }
@@ -256,7 +256,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                                     ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
                             // Inclusion adds a single enrollment step after the utilities root.
-                            this.mFlowMap.putKeyed(new ZWaveEnrollmentController(1, new DiySection(this,
+                            this.mFlowMap.putKeyed(new ZwaveSetupLogic(1, new DiySection(this,
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name(), ZwaveFlowStep.ZWAVE_ENROLLMENT.name())),
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name());
 

@@ -81,7 +81,7 @@ public final class ZWaveSwitchLogic extends AppHelper
 
     public void notifyFailure(final LyricError aError) {
         if (this.callback != null) {
-            this.callback.onError(this.commandType, aError);
+            this.callback.onCancel(this.commandType, aError);
         } else {
             Logger2.info(TAG, "Failed !! Valid callback not available");
         }
@@ -228,7 +228,7 @@ public final class ZWaveSwitchLogic extends AppHelper
                 Logger2.debug(TAG, "onPostData()::ZWaveEvent");
                 // nodeId is compared case-sensitively, unlike device ids, and the event's device
                 // type is not checked.
-                if (this.nodeId.equals(lRequest.nodeId)) {
+                if (this.nodeId.equals(lRequest.requestId)) {
                     onZWaveDeviceUpdated();
                 }
             }
@@ -258,12 +258,12 @@ public final class ZWaveSwitchLogic extends AppHelper
             SyncState lDeviceState = this.device.getDeviceDetails(this.nodeId, this.deviceType);
             if (lDeviceState != null) {
                 Logger2.debug(TAG, "handleModelDeviceUpdate::zWaveDevice" +
-                        " state value=" + lDeviceState.getState().name() +
+                        " state value=" + ((Enum<?>) lDeviceState.getStatus()).name() +
                         ",isConnected =" + lDeviceState.isConnected + ", mRequestedStatus=" + this.requestedStatus);
 
                 // The state constant's name is compared with requestedStatus ignoring case, so
                 // requestedStatus must spell a state name.
-                if (lDeviceState.getState().name().equalsIgnoreCase(this.requestedStatus)) {
+                if (((Enum<?>) lDeviceState.getStatus()).name().equalsIgnoreCase(this.requestedStatus)) {
                     if (this.callback != null) {
                         this.callback.onComplete(this.commandType);
                     } else {

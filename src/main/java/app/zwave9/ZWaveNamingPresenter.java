@@ -195,7 +195,7 @@ public final class ZWaveNamingPresenter extends AppHelper
 			final PendingRequest request = (PendingRequest) pEvent;
 
 			// Checks against the cached ZwaveModel device, not a fresh fetch.
-			this.handleUpdateIndication(ZwaveModel.INSTANCE.device, request.deviceId, request.operation);
+			this.handleUpdateIndication(ZwaveModel.INSTANCE.device, request.requestId, request.operationType);
 		}
 	}
 }

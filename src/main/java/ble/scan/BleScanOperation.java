@@ -12,7 +12,7 @@ import java.util.List;
 import app.ble.BluetoothAdapterWrapper;
 import renmevex.DismissListener;
 import logging.DebugLog;
-import options.ScanFilterSpec;
+import scanner.ScanFilterSpec;
 import options.ScanSettings2;
 import rx.Emitter;
 import scanner.ScanConfig;

@@ -37,7 +37,7 @@ import app.geofence9.ScreenEventHandler;
 import app.integration.LocalyticsTracker;
 import app.tormerex.SplitConfirmationFragment;
 import app.deviceflow.LogUtils;
-import support.TitleAnnouncer;
+import support.Preconditions;
 import clip.ClipBinder;
 import clip.ClipCollection;
 
@@ -118,7 +118,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
                 motionB = config.locked;
             }
 
-            AmplitudeEventBase evt = ManageAlertsSettings.EVENT;
+            AmplitudeEventBase evt = ManageAlertsSettings.instance;
             if (device != null) {
                 evt.putDeviceInfo(device.getDeviceId(), device.deviceType.getValue());
             }
@@ -396,7 +396,7 @@ public class CameraDeviceAlertsFragment extends BaseLocationFragment implements
         LocalyticsTracker.INSTANCE.trackEvent("Manage Alerts");
         ((BaseActivity) getActivity()).updateActionBar(getString(
                 R.string.settings_headers_alert_title), device.name);
-        TitleAnnouncer.announce(getContext(), getString(R.string.settings_headers_alert_title));
+        Preconditions.announce(getContext(), getString(R.string.settings_headers_alert_title));
     }
 
     @Override

@@ -92,11 +92,11 @@ public final class CartesianChartLayout extends CartesianChartBase {
         // The left edge is the larger of the left axes' offset plus margins and the top or bottom
         // axes' left margins. For example, with rect x 0, left needs 40 and top needs 10, so x is
         // 40.
-        double x = rectD.x + Math.max(axisLayout5.offsetX + axisLayout5.margins.left + axisLayout5.margins.right, Math.max(axisLayout6.margins.left, axisLayout8.margins.left));
-        double y = rectD.y + Math.max(axisLayout6.offsetY + axisLayout6.margins.top + axisLayout6.margins.bottom, Math.max(axisLayout5.margins.top, axisLayout7.margins.top));
+        double x = rectD.left + Math.max(axisLayout5.offsetX + axisLayout5.margins.left + axisLayout5.margins.right, Math.max(axisLayout6.margins.left, axisLayout8.margins.left));
+        double y = rectD.top + Math.max(axisLayout6.offsetY + axisLayout6.margins.top + axisLayout6.margins.bottom, Math.max(axisLayout5.margins.top, axisLayout7.margins.top));
         // The right and bottom edges mirror this: the larger need on each side is taken from the
         // width and height, and the result is rounded.
-        RectD fromRounded = RectD.fromRounded(new RectD(new PointD(x, y), new PointD((rectD.width - Math.max(axisLayout7.offsetX + axisLayout7.margins.left + axisLayout7.margins.right, Math.max(axisLayout6.margins.right, axisLayout8.margins.right))) + rectD.x, (rectD.height - Math.max(axisLayout8.offsetY + axisLayout8.margins.top + axisLayout8.margins.bottom, Math.max(axisLayout5.margins.bottom, axisLayout7.margins.bottom))) + rectD.y)));
+        RectD fromRounded = RectD.fromRounded(new RectD(new PointD(x, y), new PointD((rectD.width - Math.max(axisLayout7.offsetX + axisLayout7.margins.left + axisLayout7.margins.right, Math.max(axisLayout6.margins.right, axisLayout8.margins.right))) + rectD.left, (rectD.height - Math.max(axisLayout8.offsetY + axisLayout8.margins.top + axisLayout8.margins.bottom, Math.max(axisLayout5.margins.bottom, axisLayout7.margins.bottom))) + rectD.top)));
         if (!axisLayout5.isEmpty()) {
             Iterator it3 = axisLayout5.items.iterator();
             while (it3.hasNext()) {

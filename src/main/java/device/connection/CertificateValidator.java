@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import platform.channel.DeepLinkTask;
 
-import platform.messaging.BinaryMessenger;
+import messenger.BinaryMessenger;
 import platform.messaging.MethodCallHandler;
 
 import platform.plugin.ResultListener;

@@ -1,11 +1,11 @@
 package diy.onboarding;
 
-import dassetup.DasSetupStep;
+import app.ble.event.DeviceWakeReason;
 
 import device.switchmap.DasErrorType;
 
 /**
- * Ordinal-to-case tables for DasPairingState (cases 1 to 4) and DasSetupStep (cases 1 to 2).
+ * Ordinal-to-case tables for DasPairingState (cases 1 to 4) and the DAS setup step, DeviceWakeReason (cases 1 to 2).
  * States that are not listed map to 0.
  */
 public abstract class DeviceStateSwitchMap {
@@ -27,12 +27,12 @@ public abstract class DeviceStateSwitchMap {
         } catch (NoSuchFieldError unused4) {}
         // The array must exist before its entries are written. Writing first would throw
         // NullPointerException during class initialisation.
-        $SwitchMap$dassetup$DasSetupStep = new int[DasSetupStep.values().length];
+        $SwitchMap$dassetup$DasSetupStep = new int[DeviceWakeReason.values().length];
         try {
-            $SwitchMap$dassetup$DasSetupStep[DasSetupStep.HardwareConnection.ordinal()] = 1;
+            $SwitchMap$dassetup$DasSetupStep[DeviceWakeReason.HardwareConnection.ordinal()] = 1;
         } catch (NoSuchFieldError unused5) {}
         try {
-            $SwitchMap$dassetup$DasSetupStep[DasSetupStep.PowerUp.ordinal()] = 2;
+            $SwitchMap$dassetup$DasSetupStep[DeviceWakeReason.PowerUp.ordinal()] = 2;
         } catch (NoSuchFieldError unused6) {}
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.DiyViewLogic;
+import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
@@ -91,7 +91,7 @@ public final class PinScreenTask
             }
             case 4: {
                 int j = PinAuthFragment.FIRST_INDEX;
-                ((DiyViewLogic) owner.mViewLogic).connectToHomeNetwork();
+                ((DiyStepLogic) owner.mViewLogic).connectToHomeNetwork();
                 return;
             }
             default: {

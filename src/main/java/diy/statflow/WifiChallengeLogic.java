@@ -30,7 +30,7 @@ import zwave3.DialogClickDispatcher;
  * screen.
  */
 public final class WifiChallengeLogic extends DiyStepLogic implements RequestCallback {
-    public ClientConfig fragment;
+    public Wifi9kRegistrationView fragment;
     public String locationId;
     public String pendingToken;
     /**
@@ -102,7 +102,7 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
         // Any error stops polling, so no further requests follow the error dialog.
         this.scheduler.shutdownNow();
         LyricError buildLyricError = AppHelper.buildLyricError(errorResponse, false);
-        ClientConfig clientConfig = this.fragment;
+        Wifi9kRegistrationView clientConfig = this.fragment;
         RegistrationFragment registrationFragment = (RegistrationFragment) clientConfig;
         registrationFragment.setLoading(false);
         // If the fragment is detached, no dialog is shown; the loading state is still cleared.

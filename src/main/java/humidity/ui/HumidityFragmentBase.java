@@ -220,13 +220,13 @@ public abstract class HumidityFragmentBase extends BaseLocationFragment implemen
     seekbar.getProgressPercentageTextView().setText(String.format(getString(R.string.percent), getTargetLevel()));
     // The same task is posted on resume, so the seekbar view gets it after every progress change
     // and whenever the screen returns.
-    seekbar.contentView.post(new TaskRunnable(6, seekbar));
+    seekbar.seekBar.post(new TaskRunnable(6, seekbar));
   }
 
   @Override
   public final void onResume() {
     super.onResume();
-    seekbar.contentView.post(new TaskRunnable(6, seekbar));
+    seekbar.seekBar.post(new TaskRunnable(6, seekbar));
   }
 
   @Override

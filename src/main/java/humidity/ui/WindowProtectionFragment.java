@@ -167,13 +167,13 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
   @Override
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     seekbar.getProgressPercentageTextView().setText(String.valueOf(getCurrentLevel()));
-    seekbar.contentView.post(new TaskRunnable(15, seekbar));
+    seekbar.seekBar.post(new TaskRunnable(15, seekbar));
   }
 
   @Override
   public final void onResume() {
     super.onResume();
-    seekbar.contentView.post(new TaskRunnable(15, seekbar));
+    seekbar.seekBar.post(new TaskRunnable(15, seekbar));
   }
 
   @Override

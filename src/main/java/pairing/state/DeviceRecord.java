@@ -23,4 +23,11 @@ public final class DeviceRecord {
     public androidx.appcompat.widget.a_2 icon;
     public LogEmitter flowModel;
     public MessageChannel network;
+
+    public String firmwareVersion;
+    public String macAddress;
+    public String model;
+    public String commApiVersion;
+    public String wifiName;
+    public cellular.CellularSignal cellularInfo;
 }

@@ -110,7 +110,7 @@ import app.model.RenvoRioAlert;
 import ui.navigation.DismissableFragment;
 
 import app.adapter.NotificationHolder;
-import notification.TextStyle;
+import androidx.core.app.NotificationCompat;
 
 import app.fenratia.FenraTiaFragment2;
 
@@ -147,7 +147,6 @@ import diy.uuids.SetupStep;
 
 import app.signalr4.NotificationListener;
 import app.signalr4.SignalRMessage;
-import signalr.SignalRMessageType;
 
 import statusenum.PanelStatus;
 import statusenum.ResponseCode;
@@ -156,7 +155,7 @@ import app.notification5.UserNotification;
 
 import app.diy3.JsonUtils;
 
-import zwavecards.ZWaveDimmerCardFragment;
+import app.zwave10.ZwaveDimmerCardFragment;
 import app.zwave10.ZWaveLockCard;
 import app.zwave10.ZWaveSwitchCardFragment;
 
@@ -379,7 +378,7 @@ public final class SecurityApiImpl extends CardHandler {
                     while (it2.hasNext()) {
                         deviceStateManager3 = (DeviceStateManager) it2.next();
                         for (PendingRequest pendingRequest : (Iterable<PendingRequest>) deviceStateManager3.lockItems) {
-                            if (((String) pendingRequest.details.id).equals(renvoRioAlert.sensorId)) {
+                            if (pendingRequest.userId.equals(renvoRioAlert.sensorId)) {
                                 string2 = (String) pendingRequest.label;
                                 break;
                             }
@@ -833,7 +832,7 @@ public final class SecurityApiImpl extends CardHandler {
                 // views need only the default valve subtype.
                 if (lockList != null && FeatureFlags.isProSupported() && DeviceType2.DASPRO.equals(deviceStateManager4.deviceType)) {
                     for (ZwaveLockDevice zwaveLockDevice : (AbstractCollection<ZwaveLockDevice>) lockList) {
-                        if (zwaveLockDevice.config2.variant == DeviceLockType.Lock) {
+                        if (zwaveLockDevice.config2.lockType == DeviceLockType.Lock) {
                             DashboardDeviceView zwaveLockDeviceView = new ZwaveLockDeviceView(activity, null);
                             zwaveLockDeviceView.setDevice(zwaveLockDevice);
                             arrayList3.add(zwaveLockDeviceView);
@@ -920,7 +919,7 @@ public final class SecurityApiImpl extends CardHandler {
                         bundle.putString("DAS_PANEL_ID", panelId);
                         dismissableFragment.setArguments(bundle);
                     } else if (outputControlType == OutputControlType.Dimmer && config.subType == ValveType.Default) {
-                        dismissableFragment = new ZWaveDimmerCardFragment();
+                        dismissableFragment = new ZwaveDimmerCardFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("SWITCH_DEVICE_ID", str2);
                         bundle2.putString("DAS_PANEL_ID", panelId);
@@ -1031,8 +1030,8 @@ public final class SecurityApiImpl extends CardHandler {
                 notificationHolder.addAction(R.drawable.ic_night_notifications, appContext.getContext().getString(R.string.confirm).toUpperCase(), activity9);
             }
             notificationHolder.showWhen = true;
-            TextStyle textStyle = new TextStyle(0);
-            textStyle.setText(str4);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(str4);
             notificationHolder.setStyle(textStyle);
             return notificationHolder.build();
         }
@@ -1095,7 +1094,7 @@ public final class SecurityApiImpl extends CardHandler {
         // lock give 2 + 3 = 5.
         int countActiveGroups = DeviceRegistry.getInstance().countMatching() * 2;
         // A location must be selected, and every panel there must have a non-null switchList.
-        Iterator it = DeviceRegistry.getInstance().getDevicesByLocation(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
+        Iterator it = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
         int i = 0;
         while (it.hasNext()) {
             DeviceStateManager deviceStateManager = (DeviceStateManager) it.next();
@@ -1108,7 +1107,7 @@ public final class SecurityApiImpl extends CardHandler {
             AbstractCollection lockList = deviceStateManager.lockList;
             if (lockList != null && FeatureFlags.isProSupported()) {
                 for (ZwaveLockDevice zwaveLockDevice : (AbstractCollection<ZwaveLockDevice>) lockList) {
-                    if (zwaveLockDevice.config2.variant == DeviceLockType.Lock) {
+                    if (zwaveLockDevice.config2.lockType == DeviceLockType.Lock) {
                         i++;
                     }
                 }
@@ -1247,7 +1246,7 @@ public final class SecurityApiImpl extends CardHandler {
         StringBuilder builder = new StringBuilder("updateNotification::prop=");
         String propertyValue = signalRMessage.propertyValue;
         JsonUtils.appendAndLog(builder, propertyValue, "r");
-        SignalRMessageType messageType = signalRMessage.type;
+        app.signalr4.NotificationType messageType = signalRMessage.type;
         // Branch index assigned to the message type by the switch map
         int branch = RegistrationSwitchMap.messageTypes[messageType.ordinal()];
         String str = keyValue.first;
@@ -1282,7 +1281,7 @@ public final class SecurityApiImpl extends CardHandler {
                     Logger2.verbose("CMD: updateNotification: transactionId: " + transactionId);
                     PanelStatus panelStatus = PanelStatus.fromValue(event.mOperation.mStatusMessage);
                     boolean failed = false;
-                    String senderId = signalRMessage.senderId;
+                    String senderId = signalRMessage.first;
                     if (panelStatus != null) {
                         // Listeners registered for a panel status take the event before any
                         // transaction lookup. An event they take is never matched to a transaction
@@ -1306,7 +1305,7 @@ public final class SecurityApiImpl extends CardHandler {
                                 for (ProvisionRef provisionRef : new ArrayList<ProvisionRef>((Collection<ProvisionRef>) statusListeners.get(panelStatus))) {
                                     x_2 response = TransactionRegistry.buildOperationResult(senderId, event);
                                     ProvisionController provisionController = provisionRef.session;
-                                    provisionController.executor.complete(PanelStatus.WifiChange.name());
+                                    provisionController.executor.cancel(PanelStatus.WifiChange.name());
                                     DeviceHelper.handleSignalRResponse(response, (String) response.b);
                                     ProvisionController.continueProvisioning(provisionController);
                                 }

@@ -20,7 +20,6 @@ import app.analytics6.TaggedEvent;
 import app.analytics7.MfaValue;
 import app.analytics7.MfaLoginTracker;
 
-import app.config.AppConfiguration;
 import app.context.AppContext;
 import app.event.rebate.CommonResponse;
 import app.link.ControlAppLink;
@@ -63,7 +62,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                     MfaLoginTracker.getInstance().setStatus(MfaValue.CANCELLED);
                     MfaLoginTracker.getInstance().setMethod(MfaValue.NA);
                     MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
-                    MfaLoginTracker.getInstance().log();
+                    MfaLoginTracker.getInstance().tagEvent();
                 }
                 TaggedEvent promptIncreasedSecurityEvent = PromptIncreasedSecurityEvent.getInstance();
                 SecurityChoice securityChoice = SecurityChoice.DONT_USE;
@@ -104,7 +103,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 // setPackage limits the implicit action to the app's own package, so no other app
                 // can receive it.
                 Intent intent = new Intent("com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION");
-                intent.setPackage(AppConfiguration.config.packageName);
+                intent.setPackage(activity2.getPackageName());
                 intent.putExtra("CREATE_PIN_SCREEN", 10001);
                 intent.putExtra("IS_FROM_MFA_FLOW", activity2.fromMfaFlow);
                 intent.putExtra("BackButton", activity2.mandatoryFlow);
@@ -129,7 +128,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                     MfaLoginTracker.getInstance().setStatus(MfaValue.SKIPPED);
                     MfaLoginTracker.getInstance().setMethod(MfaValue.NA);
                     MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
-                    MfaLoginTracker.getInstance().log();
+                    MfaLoginTracker.getInstance().tagEvent();
                     ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
                     AppContext.getInstance();
                     MfaDisplayedEvent.INSTANCE.setStatus(ReminderValue.LATER.toString());

@@ -132,7 +132,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
         if (getActivity() instanceof AlertSettingsHost) {
             ServiceSelector.instance.getServiceFor(thermostat.deviceType)
-                    .fetchSavedAlertSetting((AlertSettingsHost) getActivity(), thermostat, requestCallback);
+                    .sendScheduleUpdate((AlertSettingsHost) getActivity(), thermostat, requestCallback);
         }
         return true;
     }
@@ -492,7 +492,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
         AlertDialogData updateAlertDialog = new AlertDialogData((String) alertDialog.first, (String) alertDialog.second, preferences, 1);
         boolean status = ServiceSelector.instance.getServiceFor(thermostat.deviceType)
-                .saveAlertSetting((AlertSettingsHost) getActivity(), thermostat, alertDialog, updateAlertDialog, requestCallback);
+                .isUpdateAllowed((AlertSettingsHost) getActivity(), thermostat, alertDialog, updateAlertDialog, requestCallback);
 
         // Analytics and the update progress dialog run only when saveAlertSetting returns false.
         // That path then returns true.

@@ -23,7 +23,7 @@ import app.thermostat.events.BacklightEvent;
 import app.thermostat.events.BacklightEventKey;
 import app.thermostat.events.BacklightStatusValue;
 import app.ui.progress.ProgressDialogs;
-import cleanup.SessionCleaner;
+import app.diy.setup4.SetupState;
 import app.diyconfig.ConfigQuestionStore;
 import dialog.DialogParams;
 
@@ -172,7 +172,7 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
         DiySetupState.mSharedInstance.resetData();
         ConfigQuestionStore.INSTANCE.reset();
         Logger2.debug(" All config models/ble cleared.");
-        SessionCleaner.instance.reset();
+        SetupState.instance.reset();
         super.onDIYCanceled();
     }
 

@@ -100,7 +100,8 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
         minText = (LyricTextView) root.findViewById(R.id.fragment_brightness_settings_min);
         brightnessSeekBar = (SeekBar) root.findViewById(R.id.fragment_brightness_settings_seek_bar);
         brightnessSeekBar.setOnSeekBarChangeListener(seekListener);
-        int max = (Integer) settings.store.maxBrightness;
+        // The highest of the brightness levels the device reports.
+        int max = java.util.Collections.max(settings.store.brightnessLevels);
         // The listener is detached while max, min and progress are set, so these programmatic
         // changes don't reach seekListener. It is attached again below.
         brightnessSeekBar.setOnSeekBarChangeListener(null);

@@ -1,11 +1,12 @@
 package wifi.connect;
 
+import org.json.JSONException;
+import app.deviceflow.LogUtils;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics5.ConnectedByApModeEvent;
 import app.analytics5.ErrorStatusKey;
 import app.ixvatec.ConnectStatKey;
 import app.ixvatec.ConnectStatValue;
-import analytics.DiyAnalytics;
 import app.ixvatec.InstallStatKey;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -127,7 +128,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
             // happens.
             if (connectListener != null) {
                 Logger2.log(TAG, "Callback -> Wapi init success");
-                ConnectStepStats stats = DiyAnalytics.getConnectStats();
+                ConnectStepStats stats = ConnectStepStats.getInstance();
                 String successStatus = ConnectStatValue.SUCCESS.toString();
                 stats.tags.put(ConnectStatKey.WAPI_STATUS, successStatus);
                 final StateCallbackDispatcher connectListener2 = connectListener;
@@ -137,7 +138,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
                 // Reads the status of the step the fragment holds, which need not be this
                 // instance.
                 if (((ConnectToDeviceStep) fragment.mViewLogic).initStatus == InitResult.InitSuccess) {
-					ConnectStepStats stats2 = DiyAnalytics.getConnectStats();
+					ConnectStepStats stats2 = ConnectStepStats.getInstance();
                     long duration = System.currentTimeMillis() - stats2.timestamp;
                     // Truncates to whole seconds, e.g. 12,345 ms gives "12".
                     int i = (int) (duration / 1000);
@@ -149,7 +150,11 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
                     String responseStatus = CommonResponse.SUCCESS.toString();
                     if (responseStatus != null) {
                         String key = ErrorStatusKey.STATUS.toString();
-                        event.userProperties.put(key, responseStatus);
+                        try {
+                            event.userProperties.put(key, responseStatus);
+                        } catch (JSONException ex) {
+                            LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+                        }
                     }
                     event.setDeviceProperties();
                     event.trackEventWithProperties(event.userProperties);
@@ -191,7 +196,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
         // Without a listener, only initStatus changes; no error is reported or shown.
         if (connectListener != null) {
             Logger2.log(TAG, "Callback -> Wapi init failure");
-            ConnectStepStats stats = DiyAnalytics.getConnectStats();
+            ConnectStepStats stats = ConnectStepStats.getInstance();
             String failureStatus = ConnectStatValue.FAILED.toString();
             stats.tags.put(ConnectStatKey.WAPI_STATUS, failureStatus);
 			final StateCallbackDispatcher connectListener2 = connectListener;

@@ -5,7 +5,7 @@ import app.sync.SyncRecord;
 import app.sync.SyncState;
 
 /**
- * Holds a Z-Wave thermostat's config and state as one SyncRecord; id, name and deviceName are
+ * Holds a Z-Wave thermostat's config and state as one SyncRecord; id, name and recordName are
  * inherited fields.
  */
 public final class ZwaveThermostatDevice extends SyncRecord {
@@ -36,7 +36,7 @@ public final class ZwaveThermostatDevice extends SyncRecord {
                 "id='" + id + '\'' +
                 ", name='" + name + '\'' +
                 ", config=" + config3 +
-                ", mDeviceName='" + deviceName + '\'' +
+                ", mDeviceName='" + recordName + '\'' +
                 ", state=" + state +
                 '}';
     }

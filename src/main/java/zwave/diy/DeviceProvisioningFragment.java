@@ -276,9 +276,9 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
             // The callback and the cancel flag are set before detection stops and discovery is
             // disabled, so both are in place when either of those reacts.
             detectionDomain.callback = cancelCallback;
-            detectionDomain.cancelRequested = true;
-            detectionDomain.stopDetection();
-            GraniteRestFacade restFacade = detectionDomain.restFacade;
+            detectionDomain.inclusionActive = true;
+            detectionDomain.stopTimers5();
+            GraniteRestFacade restFacade = detectionDomain.requestHandler;
             ZwaveModel model = ZwaveModel.INSTANCE;
             restFacade.stopDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.Disable, detectionDomain);
         }

@@ -98,10 +98,10 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
             // skips straight to started. Otherwise discovery is requested. model.device must be
             // non-null.
             if (!model.device.isOnline()) {
-                inclusionDomain.handleDeviceOffline();
+                inclusionDomain.indicateInclusionFailure();
             } else if (inclusionDomain.isInclusionMode(model.device)) {
                 Logger2.debug(domainTag, "Device already in inclusion mode");
-                inclusionDomain.onInclusionModeStarted();
+                inclusionDomain.indicateInclusionSuccess();
             } else {
                 new GraniteRestFacade()
                         .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveInclusive, 60, inclusionDomain);

@@ -39,7 +39,7 @@ public final class SetupCompleteReport extends TaggedEvent{
      * Uses the naming event's DeviceType key.
      */
     public void setDeviceType(SyncRecord node){
-        tags.put(ObreTorKey.DeviceType, node.getDeviceType().getDisplayName());
+        tags.put(ObreTorKey.DeviceType, node.getDeviceName());
         tagEvent();
     }
 }

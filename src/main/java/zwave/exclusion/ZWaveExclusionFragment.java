@@ -12,7 +12,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.delegate.TaggedDelegate;
 import dialog.DialogParams;
-import app.discovery.DiscoveryAction;
+import app.zwave2.ZWaveMode;
 import app.event.rebate.CommonResponse;
 import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
@@ -137,7 +137,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         mViewLogic.stopTimers();
         GraniteRestFacade restFacade = mViewLogic.requestHandler;
         ZwaveModel model = ZwaveModel.INSTANCE;
-        restFacade.stopDiscovery(model.locationId, model.deviceId, "1", DiscoveryAction.Disable, mViewLogic);
+        restFacade.stopDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.Disable, mViewLogic);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.analytics.AnalyticsReport;
+import app.analytics6.TaggedEvent;
 import app.delegate.TaggedDelegate;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
-import app.discovery.DiscoveryAction;
+import app.zwave2.ZWaveMode;
 import logging.Logger2;
 import app.ui.progress.ProgressDialogs;
 import app.zwave11.ZWaveDeviceExclusionController;
@@ -86,12 +86,12 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
             controller.exclusionCallback = requestCallback;
             // If the device already reports exclusion mode, no request is sent and the controller
             // is told directly.
-            if (ZWaveDeviceExclusionController.isInExclusionMode(model.zwaveMode)) {
+            if (device != null && ZWaveDeviceExclusionController.isExclusionMode(device)) {
                 Logger2.info(controllerTag, "Device already in exclusion mode");
-                controller.onExclusionModeActive();
+                controller.indicateExclusionSuccess();
             } else {
                 new GraniteRestFacade()
-                        .startDiscovery(model.locationId, model.deviceId, "1", DiscoveryAction.ZWaveExclusive,
+                        .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveExclusive,
                                 controller.discoveryOptions, controller);
             }
         }
@@ -149,12 +149,12 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
 
     public final void handleSuccess() {
         ((BaseActivity) getActivity()).showToolbar();
-        AnalyticsReport report = EnteringExclusionReport.getInstance();
-        report.attributes.put(EnteringExclusionKey.EndState, EnteringExclusionValue.Success.toString());
+        TaggedEvent report = EnteringExclusionReport.getInstance();
+        report.tags.put(EnteringExclusionKey.EndState, EnteringExclusionValue.Success.toString());
         // elapsed seconds since the report was started
-        int duration = (int) ((System.currentTimeMillis() - report.startTime) / 1000L);
-        report.attributes.put(EnteringExclusionKey.Duration, String.valueOf(duration));
-        report.send();
+        int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);
+        report.tags.put(EnteringExclusionKey.Duration, String.valueOf(duration));
+        report.tagEvent();
         navigateToNext();
     }
 

@@ -37,8 +37,8 @@ public final class FixFailureDialogListener implements DialogListener {
                     // wait again for the fix-all command and poll the device
                     final ZWaveFixAllPresenter presenter = (ZWaveFixAllPresenter)this.fragment.mViewLogic;
                     Logger2.debug(ZWaveFixAllPresenter.TAG, "startFixAllCommandWait");
-                    presenter.pollCount = 0;
-                    presenter.pollCallback = this.fragment.pollTask;
+                    presenter.retryCount = 0;
+                    presenter.callback = this.fragment.pollTask;
                     Logger2.info(ZWaveFixAllPresenter.TAG, "startDevicePollTimer");
                     final DelayedTaskScheduler pollTimer = presenter.pollTimer;
                     if(pollTimer != null) {

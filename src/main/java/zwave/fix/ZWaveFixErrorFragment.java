@@ -91,8 +91,8 @@ public class ZWaveFixErrorFragment
             // wait for the fix-all command and poll the device
             final ZWaveFixAllPresenter presenter = (ZWaveFixAllPresenter)this.mViewLogic;
             Logger2.debug(ZWaveFixAllPresenter.TAG, "startFixAllCommandWait");
-            presenter.pollCount = 0;
-            presenter.pollCallback = this.pollTask;
+            presenter.retryCount = 0;
+            presenter.callback = this.pollTask;
             Logger2.info(ZWaveFixAllPresenter.TAG, "startDevicePollTimer");
             final DelayedTaskScheduler pollTimer = presenter.pollTimer;
             if(pollTimer != null) {

@@ -13,6 +13,7 @@ public class v_2 {
 
     public v_2(Activity activity) {
         this.f_3 = activity;
+        // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, the flags before any request.
         this.e = 1280;
     }
 

@@ -19,4 +19,6 @@ public final class w1_2 {
     public List modes;
     /** The same list as modes, under the name the device state reads. */
     public List f;
+    /** The chimes the deterrence actions play (an app.chime.ChimeSettings); null when none are set. */
+    public app.chime.ChimeSettings chimeSettings;
 }

@@ -53,7 +53,7 @@ import app.zwave10.ZWaveLockCard;
 import app.zwave10.ZWaveSwitchCardFragment;
 import app.zwave10.ZwaveDimmerCardFragment;
 import test.TestMenuOption;
-import testmenu.TestMenuCallback;
+import app.testhistory.TestMenuCallback;
 
 import com.honeywell.acs.securitycard.presentation.DiyFenraLixPresentorActivity;
 import com.honeywell.acs.securitycard.presentation.SecurityInfoActivity;

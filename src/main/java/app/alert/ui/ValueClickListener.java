@@ -25,11 +25,11 @@ public final class ValueClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0:
          card = (Card)this.adapter.items.get(this.position);
-         this.adapter.listener.onSelected(card);
+         this.adapter.listener.onAlertUpdate(card);
          return;
       default:
          card = (Card)this.adapter.items.get(this.position);
-         this.adapter.listener.onSelected(card);
+         this.adapter.listener.onAlertUpdate(card);
       }
    }
 }

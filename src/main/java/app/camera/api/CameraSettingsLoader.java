@@ -1,6 +1,5 @@
 package app.camera.api;
 
-import app.camera.common.CameraSettingsListener;
 import app.view.DeviceAttachment;
 import clip.ClipBinder;
 import clip.ClipCollection;
@@ -24,7 +23,7 @@ public final class CameraSettingsLoader implements HandlerCompleteListener {
     public void onHandlerUtilitComplete(String deviceId) {
         // The cast requires a CameraSettingsPresenter. A device id with no pending entry gives
         // null and fails at request.view.
-        CameraSettingsListener cameraClipRequest = (CameraSettingsListener) pendingRequests.get(deviceId);
+        Object cameraClipRequest = pendingRequests.get(deviceId);
         // The entry is removed before the request goes out, so a new delay can be queued for the
         // same device.
         pendingRequests.remove(deviceId);

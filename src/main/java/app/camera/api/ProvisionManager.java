@@ -261,9 +261,9 @@ public final class ProvisionManager {
                     NordeNiaPairingFragment nordeNiaPairingFragment = (NordeNiaPairingFragment) dismissListener.target;
                     int i = NordeNiaPairingFragment.defaultRequestCode;
                     nordeNiaPairingFragment.showWifiListView();
-                    ((NordeNiaPairingFragment) dismissListener.target).deviceManager.wifiList = arrayList;
-                    ((NordeNiaPairingFragment) dismissListener.target).wifiListAdapter = new WifiListAdapter(arrayList, ((NordeNiaPairingFragment) dismissListener.target).wifiItemClickListener, 8);
-                    ((NordeNiaPairingFragment) dismissListener.target).wifiList.setAdapter(((NordeNiaPairingFragment) dismissListener.target).wifiListAdapter);
+                    ((NordeNiaPairingFragment) dismissListener.target).mAnalyticsHolder.wifiNetworks = arrayList;
+                    ((NordeNiaPairingFragment) dismissListener.target).mWifiListAdapter = new WifiListAdapter(arrayList, ((NordeNiaPairingFragment) dismissListener.target).selectedItemListenerForWifiList, 8);
+                    ((NordeNiaPairingFragment) dismissListener.target).mWifiList.setAdapter(((NordeNiaPairingFragment) dismissListener.target).mWifiListAdapter);
                     return;
                 }
                 return;

@@ -40,6 +40,8 @@ public class CoachMarkFragment extends DialogFragment {
     private static final int ZERO_INDEX = 0;
 
     public popups.CoachMarkDismissListener listener;
+    /** A second dismissal callback, for screens that hand an OverlayCallback. */
+    public OverlayCallback dismissListener;
 
     /**
      * Holds CoachMark items; currentIndex indexes it and stays within 0..size-1 while a step is
@@ -103,6 +105,7 @@ public class CoachMarkFragment extends DialogFragment {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, "CoachMarkDialog");
         transaction.commitAllowingStateLoss();
+        AppContext.coachMarkState.showing = true;
     }
 
 
@@ -281,6 +284,9 @@ public class CoachMarkFragment extends DialogFragment {
         AppContext.coachMarkState.showing = false;
         if (listener != null) {
             listener.onCoachMarkDismissed();
+        }
+        if (dismissListener != null) {
+            dismissListener.onDismissed();
         }
     }
 

@@ -16,4 +16,8 @@ public final class CameraBitmapItem extends Card {
     protected CameraBitmapItem() {
         super(0, null, 0);
     }
+
+    public CameraBitmapItem(int sortOrder, int type, String name, String description, boolean visible, boolean enabled) {
+        super(sortOrder, type, name, description, visible, enabled);
+    }
 }

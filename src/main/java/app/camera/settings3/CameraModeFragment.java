@@ -42,6 +42,9 @@ import events.EventBus;
 
 import java.util.ArrayList;
 
+import app.deviceflow.LogUtils;
+import org.json.JSONException;
+
 /**
  * Manual or Geofence mode picker. device.eventHandler is edited in place as the pending choice.
  * modeSettings is a copy of the last confirmed settings, used to detect a change and to roll back.
@@ -94,7 +97,11 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
         event.putDeviceInfo(device.getDeviceName(), device.card.getValue());
         // The mode attribute is added only when the title resolves; the event is sent either way.
         if (modeTitle != null) {
-            event.userProperties.put(CameraModeAttr.CAMERA_MODE.toString(), modeTitle);
+            try {
+                event.userProperties.put(CameraModeAttr.CAMERA_MODE.toString(), modeTitle);
+            } catch (JSONException e) {
+                LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+            }
         }
         event.trackEventWithProperties(event.userProperties);
     }

@@ -500,7 +500,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				DiySetupState instance = DiySetupState.mSharedInstance;
 				instance.mLocation = LocationManager2.INSTANCE.getSelectedLocation();
 				instance.mDeviceType = device.deviceType.getDeviceTypeValue().toUpperCase();
-				DeviceSetupState.instance.setDeviceName(device.getName());
+				DeviceSetupState.instance.deviceName = device.getName();
 
 				intent.putExtra("DeviceId", this.deviceId);
 				intent.putExtra("DeviceType", device.deviceType.getDeviceTypeValue());
@@ -527,7 +527,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 				break;
 			}
 			case 21: // geofence
-				GeofenceRuleHolder.getInstance().setDeviceId(deviceId);
+				GeofenceRuleHolder.getInstance().deviceId = deviceId;
 				DeviceFactory.getInstance().deleteDevice(deviceId);
 				break;
 
@@ -753,7 +753,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			ClipModelHolder event = (ClipModelHolder) data;
 			// Only updates for this screen's device rebuild the list. The base class still sees
 			// every event.
-			if (event.getClipManager().getDeviceId().equals(deviceId)) {
+			if (event.clipManager.deviceId.equals(deviceId)) {
 				updateUI();
 			}
 		}

@@ -341,6 +341,24 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         }
     }
 
+    /**
+     * The zone edits are thrown away: the settings as they stood before the edits come back, and
+     * the screen closes if back was pressed, else the list shows them again.
+     */
+    public void discardChanges() {
+        if (!isAdded()) {
+            return;
+        }
+        cameraInfo.eventHandler = new CameraSettings(settingsSnapshot);
+        if (closeRequested) {
+            close();
+        } else if (motionAdapter != null) {
+            motionAdapter.notifyDataSetChanged();
+        } else {
+            setupAdapter();
+        }
+    }
+
     @Override
     public void onConnectionSuccessful() {
         // Once connected, one snapshot is requested, and its result arrives in onSnapshotReady.

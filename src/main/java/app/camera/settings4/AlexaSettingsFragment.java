@@ -72,7 +72,7 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
     }
 
     @Override
-    public final void onError(LyricError error) {
+    public final void onActionError(LyricError error) {
         ToastUtils.showLongToast(error.mMessage);
         closeFragment();
     }

@@ -34,7 +34,7 @@ import aclrequests.SolraLiaRequest;
 import analytics2.DeviceRenameEvent;
 import app.geofence10.BaseLocationFragment;
 import pairing.state.DeviceRecord;
-import basestation.FirmwareUpdate;
+import pairing.state.StringTriple;
 import app.analytics.events2.DeviceConfigJson;
 import app.analytics.events2.DeviceAttribute;
 import app.analytics.events2.BatteryLevel2;
@@ -42,7 +42,7 @@ import app.security2.DeleteBaseStationAction;
 import app.security2.BaseStationField;
 import app.security2.BaseStationSettingsAnalytics;
 import app.diy3.JsonUtils;
-import cellular.CellularInfo;
+import cellular.CellularSignal;
 import cellularsignal.CellularSignalFragment;
 import cellularsignal.SignalTestFragment;
 import solralia.SolraLiaListener;
@@ -168,13 +168,13 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 settingsTracker = BaseStationSettingsAnalytics.instance;
             }
             DeviceStateManager settingsDevice = device;
-            settingsTracker.tags.put(BaseStationField.WIFI, settingsDevice.deviceInfo.wifiStatus);
+            settingsTracker.tags.put(BaseStationField.WIFI, settingsDevice.deviceInfo.wifiName);
             settingsTracker.tags.put(BaseStationField.BATTERY, settingsDevice.statusInfo.connectionState.type + "%");
-            settingsTracker.tags.put(BaseStationField.MODEL_VERSION, settingsDevice.deviceInfo.modelVersion);
+            settingsTracker.tags.put(BaseStationField.MODEL_VERSION, settingsDevice.deviceInfo.model);
             settingsTracker.tags.put(BaseStationField.FW_VERSION, settingsDevice.deviceInfo.firmwareVersion);
-            FirmwareUpdate settingsUpdate = settingsDevice.deviceInfo.firmwareUpdate;
+            StringTriple settingsUpdate = settingsDevice.deviceInfo.config;
             if (settingsUpdate != null) {
-                Date date = FeatureFlags.parseDate(settingsUpdate.updatedAt);
+                Date date = FeatureFlags.parseDate(settingsUpdate.first);
                 if (date != null) {
                     CalendarDate calendarDate = new CalendarDate(date);
                     // getMonth() + 1 is int addition done before string concatenation, so a month
@@ -193,11 +193,11 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 deleteTracker = DeleteBaseStationAction.instance;
             }
             DeviceStateManager deleteDevice = device;
-            deleteTracker.tags.put(BaseStationField.MODEL_VERSION, deleteDevice.deviceInfo.modelVersion);
+            deleteTracker.tags.put(BaseStationField.MODEL_VERSION, deleteDevice.deviceInfo.model);
             deleteTracker.tags.put(BaseStationField.FW_VERSION, deleteDevice.deviceInfo.firmwareVersion);
-            FirmwareUpdate deleteUpdate = deleteDevice.deviceInfo.firmwareUpdate;
+            StringTriple deleteUpdate = deleteDevice.deviceInfo.config;
             if (deleteUpdate != null) {
-                Date date = FeatureFlags.parseDate(deleteUpdate.updatedAt);
+                Date date = FeatureFlags.parseDate(deleteUpdate.first);
                 if (date != null) {
                     CalendarDate calendarDate = new CalendarDate(date);
                     deleteTracker.tags.put(BaseStationField.UPDATE_DATE,
@@ -221,7 +221,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             } else {
                 wifiRssi = 0;
             }
-            CellularInfo cellularInfo = info.cellularInfo;
+            CellularSignal cellularInfo = info.cellularInfo;
             int cellularSignal;
             if (cellularInfo != null) {
                 cellularSignal = cellularInfo.signalStrength;

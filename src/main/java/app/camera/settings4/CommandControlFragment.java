@@ -59,7 +59,6 @@ import app.bottomsheet.BottomSheetHolder;
 import app.chime.ChimeListItem;
 import app.adapter2.ActivityListAdapter;
 import app.adapter2.ActivityLogViewHolder;
-import app.adapter2.TaggedClickListener;
 import app.coachmark.PositionRunnable;
 import app.context.AppContext;
 import app.context.CardHostActivity;
@@ -1425,7 +1424,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 this.timestampText.setText(this.getString(R.string.system_issue_text));
                 this.timestampText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_alarm_partial, 0, 0, 0);
                 this.timestampText.setTextColor(ColorResolver.resolve(this.getActivity(), R.color.issues_red));
-                this.timestampText.setOnClickListener(new TaggedClickListener(this, 7, alert));
+                this.timestampText.setOnClickListener(new app.adapter2.ActionClickListener(this, 7, alert));
             }
         } else if (((ArrayList) this.statusPresenter.getSystemAlerts(this.getActivity(), securityDevice.deviceId)).size() > 1) {
             if (this.getActivity() == null) {
@@ -1457,12 +1456,12 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 alarmTestLabel.setVisibility(View.VISIBLE);
                 updateAlarmTestLabelView(R.drawable.ic_alarm_partial, getString(R.string.incomplete_alarm_signal_test));
                 String alertText = getString(R.string.incomplete_alarm_signal_test);
-                alarmTestLabel.setOnClickListener(new TaggedClickListener(this, 6, alertText));
+                alarmTestLabel.setOnClickListener(new app.adapter2.ActionClickListener(this, 6, alertText));
             } else if (AlarmVerificationState.NOT_COMPLETED.equals(k)) {
                 alarmTestLabel.setVisibility(View.VISIBLE);
                 updateAlarmTestLabelView(R.drawable.ic_alarm_not_completed, getString(R.string.pending_alarm_signal_test));
                 String alertText = getString(R.string.pending_alarm_signal_test);
-                alarmTestLabel.setOnClickListener(new TaggedClickListener(this, 6, alertText));
+                alarmTestLabel.setOnClickListener(new app.adapter2.ActionClickListener(this, 6, alertText));
             }
             // The test label is tied to the panic button and stays hidden whenever that button is
             // not visible.

@@ -29,7 +29,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.geofence10.BaseLocationFragment;
 import app.request2.PendingRequest;
-import events.DataEventHub;
+import events.EventBus;
 import sensor.SensorType;
 import support.Preconditions;
 
@@ -64,8 +64,8 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 
 		for(PendingRequest idx : (AbstractCollection<PendingRequest>) lockList)
 		{
-			app.devicestate2.LockProvider toolbar = idx.toolbar;
-			DeviceItem item = new DeviceItem(1, 3, (String) idx.name, "", "", SensorType.KEYFOB, (String) toolbar.serialNumber, 0);
+			androidx.appcompat.widget.b0_2 toolbar = idx.toolbar;
+			DeviceItem item = new DeviceItem(1, 3, (String) idx.name, "", "", SensorType.KEYFOB, (String) toolbar.o, 0);
 
 			items.add(item);
 		}
@@ -126,7 +126,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 
 		// This subscription is always made, even on the failure path; it is undone in
 		// onDestroyView.
-		DataEventHub.INSTANCE.subscribe(DeviceStateManager.class, this);
+		EventBus.INSTANCE.subscribe(DeviceStateManager.class, this);
 
 		setHasOptionsMenu(true);
 
@@ -144,7 +144,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 				BaseActivity activity = (BaseActivity) getActivity();
 				Bundle bundle = new Bundle();
 				bundle.putString("com.honeywell.acs.securitycard.deviceID", deviceId);
-				bundle.putString("com.honeywell.acs.securitycard.serialID", i.serialId);
+				bundle.putString("com.honeywell.acs.securitycard.serialID", i.text);
 				KeyfobSettingsFragment fragment = new KeyfobSettingsFragment();
 				fragment.setArguments(bundle);
 				activity.updateDetailPane(fragment);
@@ -172,7 +172,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 	public final void onDestroyView() {
 		super.onDestroyView();
 
-		DataEventHub.INSTANCE.unsubscribe(DeviceStateManager.class, this);
+		EventBus.INSTANCE.unsubscribe(DeviceStateManager.class, this);
 	}
 
 	@Override

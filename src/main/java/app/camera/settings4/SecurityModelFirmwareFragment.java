@@ -93,11 +93,11 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                 } else if (securityDevice.deviceType == DeviceType2.DASPRO) {
                     modelNameView.setText(getText(R.string.label_lyric_das_pro));
                 }
-                macIdView.setText(getString(R.string.device_mac_id_title) + ":" + deviceRecord.macId);
+                macIdView.setText(getString(R.string.device_mac_id_title) + ":" + deviceRecord.macAddress);
                 firmwareVersionView.setText("Version " + deviceRecord.firmwareVersion);
 
-                if (deviceRecord.firmwareUpdate != null) {
-                    Date date = FeatureFlags.parseDate(deviceRecord.firmwareUpdate.timestamp);
+                if (deviceRecord.config != null) {
+                    Date date = FeatureFlags.parseDate(deviceRecord.config.first);
                     if (date != null) {
                         CalendarDate calendarDate = new CalendarDate(date);
                         // The month is shifted up by one and nothing is zero-padded, so month 2
@@ -106,7 +106,7 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                                 + (calendarDate.getMonth() + 1) + "/" + calendarDate.getDayOfMonth() + "/" + calendarDate.getYear());
                     } else {
                         // Unparseable value is shown as received
-                        firmwareUpdatedView.setText(getString(R.string.security_settings_config_firmware_updated_text) + deviceRecord.firmwareUpdate.timestamp);
+                        firmwareUpdatedView.setText(getString(R.string.security_settings_config_firmware_updated_text) + deviceRecord.config.first);
                     }
                 }
             } else if ("Sensor".equalsIgnoreCase(deviceType)) {
@@ -125,8 +125,8 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                 PendingRequest sensor = DeviceRegistry.getInstance().findEntryInGroup(deviceId, serialNo);
                 modelNameView.setVisibility(View.GONE);
                 macIdView.setText(getText(
-                        !sensor.info.networkType.equals(NetworkType.Rf6) ? R.string.serial_no_text : R.string.mac_id) +
-                        sensor.info.serialNo);
+                        !NetworkType.Rf6.equals(sensor.toolbar.t) ? R.string.serial_no_text : R.string.mac_id) +
+                        (String) sensor.toolbar.o);
                 firmwareVersionView.setText("Version " + sensor.info.firmwareVersion);
                 firmwareUpdatedView.setVisibility(View.GONE);
             }

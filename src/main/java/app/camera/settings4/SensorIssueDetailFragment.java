@@ -116,7 +116,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         // serial number.
         SensorState sensorState = sensorData.sensorState;
         // Both flags are required; a tamper that cannot be cleared shows no action button.
-        boolean isValidTrouble = sensorState.tamper && sensorState.troubleClearable;
+        boolean isValidTrouble = sensorState.tamper && sensorState.trouble;
         //validating cover tamper state and sensor live state. View/hide single-button and set click listener accordingly
         boolean isTroubleDisplay = (sensor != null) && isValidTrouble && sensor.isOnline();
         if (isTroubleDisplay) {

@@ -29,7 +29,7 @@ import app.security2.SensorListAnalytics;
 import combosensor.SensorSettingsFragment3;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
-import eventbus.BusProvider;
+import events.EventBus;
 import app.deviceflow.LogUtils;
 import app.config2.SecurityContext;
 import sensor.SensorType;
@@ -127,7 +127,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
         }
         // Registration happens on every path, including the finish path, so that it stays paired
         // with the unregister in onDestroyView.
-        BusProvider.INSTANCE.register(DeviceStateManager.class, this);
+        EventBus.INSTANCE.register(DeviceStateManager.class, this);
         setHasOptionsMenu(true);
         SensorListViewState.INSTANCE.fillFromDevice(device, SettingsDeviceScreenValue.SCREEN_TYPE_SETTINGS);
 
@@ -137,7 +137,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.INSTANCE.unregister(DeviceStateManager.class, this);
+        EventBus.INSTANCE.unregister(DeviceStateManager.class, this);
         SensorListAnalytics.getInstance().tagEvent();
     }
 
@@ -194,7 +194,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 String title = item.getStatusText() != 0 ? getString(item.getStatusText()) :
                         getString(R.string.settings_motion_sensitivity_low_title);
                 DeviceItem card = new DeviceItem(110, 7, (String) item.id,
-                        String.valueOf(item.sensorState.getValueString()), title, item.sensor.type, item.sensor.id, item.getSummaryColor());
+                        String.valueOf(item.sensorState.isLowBattery()), title, item.sensor.type, item.sensor.id, item.getSummaryColor());
                 items.add(card);
             }
         }
@@ -216,7 +216,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
             String title = ((SensorDevice) item.devices.get(0)).getStatusText() != 0 ? getString(((SensorDevice) item.devices.get(0)).getStatusText())
                     : getString(R.string.settings_motion_sensitivity_low_title);
             DeviceItem card = new DeviceItem(110, 7,
-                    (String) item.name, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.getValueString()),
+                    (String) item.name, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.isLowBattery()),
                     title, SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) item.devices.get(0)).bypassed, ((SensorDevice) item.devices.get(0)).getSummaryColor());
             combinedItems.add(card);
 

@@ -52,7 +52,7 @@ import app.security2.SensorField;
 import app.security2.SensorStateValue;
 import app.security2.TestMotionSensorAction;
 import app.ui.progress.ProgressDialogs;
-import app.util.BundleUtils;
+import app.diy3.JsonUtils;
 import callbacks.CoverTamperCallback;
 import callbacks.DeviceActionView;
 import device.sensor.SensorDevice;
@@ -233,7 +233,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
                 case 3: {
                     if (getActivity() != null) {
                         BaseActivity activity  = (BaseActivity) getActivity();
-                        Bundle bundle = BundleUtils.stringBundle("com.honeywell.acs.securitycard.chimeType", chimeType);
+                        Bundle bundle = JsonUtils.bundleOf("com.honeywell.acs.securitycard.chimeType", chimeType);
                         ChimeTypeFragment fragment = new ChimeTypeFragment();
                         fragment.setArguments(bundle);
                         activity.updateDetailPane(fragment);

@@ -86,28 +86,28 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
                     // A status text resource id of 0 falls back to the "low" title string, since
                     // getString would fail on id 0.
                     items.add(new DeviceItem(String.format(getString(R.string.combo_sensor_status_setting_title), getString(R.string.combo_smoke_sensor_title)),
-                            String.valueOf(sensorDevice.sensorState.getValue()),
+                            String.valueOf(sensorDevice.sensorState.isLowBattery()),
                             sensorDevice.getStatusText() == 0 ? getString(R.string.settings_motion_sensitivity_low_title) : getString(sensorDevice.getStatusText()),
                             sensorDevice.sensor.type,
                             sensorDevice.getSummaryColor(),
                             sensorDevice));
                 } else if (SensorType.CO_DETECTOR.equals(sensorDevice.sensor.type)) {
                     items.add(new DeviceItem(String.format(getString(R.string.combo_sensor_status_setting_title), getString(R.string.combo_co_sensor_title)),
-                            String.valueOf(sensorDevice.sensorState.getValue()),
+                            String.valueOf(sensorDevice.sensorState.isLowBattery()),
                             sensorDevice.getStatusText() == 0 ? getString(R.string.settings_motion_sensitivity_low_title) : getString(sensorDevice.getStatusText()),
                             sensorDevice.sensor.type,
                             sensorDevice.getSummaryColor(),
                             sensorDevice));
                 } else if (SensorType.HEAT_DETECTOR.equals(sensorDevice.sensor.type)) {
                     items.add(new DeviceItem(String.format(getString(R.string.combo_sensor_status_setting_title), getString(R.string.combo_heat_sensor_title)),
-                            String.valueOf(sensorDevice.sensorState.getValue()),
+                            String.valueOf(sensorDevice.sensorState.isLowBattery()),
                             sensorDevice.getStatusText() == 0 ? getString(R.string.settings_motion_sensitivity_low_title) : getString(sensorDevice.getStatusText()),
                             sensorDevice.sensor.type,
                             sensorDevice.getSummaryColor(),
                             sensorDevice));
                 } else {
                     items.add(new DeviceItem(getString(R.string.security_sensor_status_setting),
-                            String.valueOf(sensorDevice.sensorState.getValue()),
+                            String.valueOf(sensorDevice.sensorState.isLowBattery()),
                             sensorDevice.getStatusText() == 0 ? getString(R.string.settings_motion_sensitivity_low_title) : getString(sensorDevice.getStatusText()),
                             sensorDevice.sensor.type,
                             sensorDevice.getSummaryColor(),

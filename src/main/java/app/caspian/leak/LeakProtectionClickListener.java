@@ -10,7 +10,7 @@ import app.waterleak.WaterLeakStatusViewModel;
 import app.waterleak.LeakProtectionUiModel;
 import app.waterleak.LeakAlertReceiver;
 
-import app.devicestate.DeviceStatus;
+import app.devicestate.SystemAlertType;
 
 import app.model.LocationManager2;
 import app.model.DeviceType2;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import app.card.SortableCard;
 
 import wld.WldDevice;
-import wld.WldDeviceRegistry;
+import wld.DeviceRegistry;
 
 import org.json.JSONException;
 
@@ -94,7 +94,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     boolean allDisabled = fragment.allDisabled;
                     ArrayList items = new ArrayList();
                     String pluginStatus;
-                    if (model.powerFault != DeviceStatus.NA) {
+                    if (model.powerFault != SystemAlertType.NA) {
                         pluginStatus = AppContext.instance.getContext().getString(R.string.device_plugin_enabled);
                     } else {
                         pluginStatus = AppContext.instance.getContext().getString(R.string.device_plugin_not_enabled);
@@ -105,12 +105,12 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     // The plug row always comes first. Detector rows follow in the location's
                     // device order.
                     items.add(new LeakProtectionUiModel(2, titanDeviceID, deviceTypeValue, plugName, false, pluginStatus, true, 48));
-                    for (SortableCard device : LocationManager2.INSTANCE.getSelectedLocation().devices.getItems()) {
+                    for (SortableCard device : (Iterable<SortableCard>) LocationManager2.INSTANCE.getSelectedLocation().devices.getItems()) {
                         CardType leakDetector = CardType.LeakDetector;
-                        // Every LeakDetector card must be in WldDeviceRegistry, because the lookup
+                        // Every LeakDetector card must be in the WLD DeviceRegistry, because the lookup
                         // result is dereferenced without a check.
                         if (leakDetector == device.card) {
-                            String wldDeviceId = ((WldDevice) WldDeviceRegistry.instance.getItemById(device.deviceId)).deviceId;
+                            String wldDeviceId = ((WldDevice) DeviceRegistry.instance.getDevice(device.deviceId)).deviceId;
                             if (GeoUtils.isWldSensor(wldDeviceId)) {
                                 String id = device.deviceId;
                                 String deviceName = device.name;
@@ -191,7 +191,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     WldAssociationEvent associationEvent = WldAssociationEvent.INSTANCE;
                     associationEvent.putDeviceInfo(saveModel.getDeviceName(), saveModel.card.getValue());
                     try {
-                        associationEvent.userProperties.put(WldCountAttribute.CASPIAN_PLUG.toString(), saveModel.powerFault != DeviceStatus.NA ? AvailabilityState.AVAILABLE.toString() : AvailabilityState.NOT_AVAILABLE.toString());
+                        associationEvent.userProperties.put(WldCountAttribute.CASPIAN_PLUG.toString(), saveModel.powerFault != SystemAlertType.NA ? AvailabilityState.AVAILABLE.toString() : AvailabilityState.NOT_AVAILABLE.toString());
                         associationEvent.userProperties.put(WldCountAttribute.NUMBER_OF_WLD_ASSOCIATED.toString(), associationEvent.collectAssociatedIds(saveModel).length());
                         associationEvent.userProperties.put(WldCountAttribute.ASSOCIATED_WLD.toString(), associationEvent.collectAssociatedIds(saveModel));
                         // NUMBER_OF_WLD counts every userEvents entry, including the plug row. The

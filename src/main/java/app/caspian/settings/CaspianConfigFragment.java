@@ -1,5 +1,7 @@
 package app.caspian.settings;
 
+import app.deviceflow.LogUtils;
+import org.json.JSONException;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -327,7 +329,11 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
             CardType cardType = card.card;
             // Unlike the block further down, card.card is read here without a null check.
             analyticsTracker.putDeviceInfo(deviceName, cardType.getValue());
-            analyticsTracker.userProperties.put(AnalyticsKey.FW_VERSION.toString(), card.description);
+            try {
+                analyticsTracker.userProperties.put(AnalyticsKey.FW_VERSION.toString(), card.description);
+            } catch (JSONException e) {
+                LogUtils.logException(e, new StringBuilder("toJson():"), e);
+            }
             analyticsTracker.trackEventWithProperties(analyticsTracker.userProperties);
         }
         this.deviceNameEdit = (LyricEditText) view.findViewById(R.id.device_name_edittext);

@@ -29,8 +29,9 @@ import app.diy7.MultiDialogClickListener;
 import app.geofence10.BaseLocationFragment;
 import logging.Logger2;
 import app.logic.ResponseCallback;
+import app.caspian.FrequencySwitchMap;
 import app.maintenance.MaintenanceCycleOptions;
-import app.provider.HttpStack;
+import androidx.lifecycle.ViewModelProvider;
 import app.waterleak.CaspianModel;
 import app.waterleak.WaterLeakStatusViewModel;
 import app.wld.WldAssociationViewModel;
@@ -167,7 +168,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
             // Observes with the view lifecycle owner, so this must only run while the fragment's
             // view exists. The observer is dropped when the view is destroyed.
-            LiveData liveData = model.apiLiveData;
+            LiveData liveData = model.liveData;
             if (liveData != null) {
                 liveData.observe(
                         maintenanceCycleFragment.getViewLifecycleOwner(),
@@ -320,7 +321,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
         FragmentActivity fragmentActivity = this.requireActivity();
 
-        this.viewModel = (WldAssociationViewModel) new HttpStack(fragmentActivity).get(WldAssociationViewModel.class);
+        this.viewModel = (WldAssociationViewModel) new ViewModelProvider(fragmentActivity).get(WldAssociationViewModel.class);
         Context frequencyContext = this.requireContext();
 
         new MaintenanceCycleOptions();

@@ -15,7 +15,7 @@ import app.features.FeatureFlags;
 import app.dispatch2.CompatHolder;
 import app.wifi6.DiyWld3WifiConnectFragment;
 import logging.Logger2;
-import app.messaging.MessageCallback;
+import messaging.MessageCallback;
 import timepicker.TimeSetListener;
 import app.wifi.model.WifiNetwork;
 import app.wifi3.WifiProvisioningEvent;
@@ -56,8 +56,8 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
         return candidate == expected;
     }
 
-    @Override // app.messaging.MessageCallback
-    public final void onMessage(Object obj) {
+    @Override // messaging.MessageCallback
+    public final void onResult(Object obj) {
         boolean z;
         ResultDispatcher resultDispatcher = (ResultDispatcher) this.target;
         if (obj != null) {

@@ -43,7 +43,7 @@ public final class SecurityTamperDialogListener implements DialogListener {
             case 0:
                 Logger2.debug(
                         view.logTag, "showCommandFailureDialog(), positive button clicked.");
-                view.systemIssueModel.dismissLoading();
+                view.systemIssueModel.reloadPartitionView();
                 break;
 
             //Clear the System Tamper alert
@@ -52,7 +52,7 @@ public final class SecurityTamperDialogListener implements DialogListener {
                         "ConfirmationDialog for System Tamper , positive button clicked.");
                 // The previous selection is restored before the tamper clear is requested.
                 view.selectedItem = view.previousItem;
-                view.systemIssueModel.dismissLoading();
+                view.systemIssueModel.reloadPartitionView();
                 SecurityDasDeviceView.clearBaseStationTamper(view);
                 break;
 
@@ -80,7 +80,7 @@ public final class SecurityTamperDialogListener implements DialogListener {
                 Logger2.debug(view.logTag,
                         "ConfirmationDialog for System Tamper, negative button clicked.");
                 view.selectedItem = view.previousItem;
-                view.systemIssueModel.dismissLoading();
+                view.systemIssueModel.reloadPartitionView();
                 break;
 
             default:

@@ -13,6 +13,9 @@ import dialog.DialogParams;
 import app.event.rebate.CommonResponse;
 import app.device.setup.SetupState;
 import app.analytics.device.AmplitudeEventBase;
+import app.deviceflow.LogUtils;
+
+import org.json.JSONException;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
@@ -34,7 +37,11 @@ public final class PairingCallback implements CyveToListener {
         String status = CommonResponse.SUCCESS.toString();
         // The status property is added only when toString returns non-null.
         if (status != null) {
-            amplitudeEventBase.userProperties.put(ErrorStatusKey.STATUS.toString(), status);
+            try {
+                amplitudeEventBase.userProperties.put(ErrorStatusKey.STATUS.toString(), status);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         amplitudeEventBase.setDeviceProperties();
         amplitudeEventBase.trackEventWithProperties(amplitudeEventBase.userProperties);
@@ -48,10 +55,14 @@ public final class PairingCallback implements CyveToListener {
     public final void onPairingFailed() {
         AmplitudeEventBase amplitudeEventBase = ConnectedByBleEvent.INSTANCE;
         String status = CommonResponse.ERROR.toString();
-        if (status != null) {
-            amplitudeEventBase.userProperties.put(ErrorStatusKey.STATUS.toString(), status);
+        try {
+            if (status != null) {
+                amplitudeEventBase.userProperties.put(ErrorStatusKey.STATUS.toString(), status);
+            }
+            amplitudeEventBase.userProperties.put(ErrorStatusKey.ERROR_DESCRIPTION.toString(), "Pairing to device failed");
+        } catch (JSONException ex) {
+            LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
         }
-        amplitudeEventBase.userProperties.put(ErrorStatusKey.ERROR_DESCRIPTION.toString(), "Pairing to device failed");
         amplitudeEventBase.setDeviceProperties();
         amplitudeEventBase.trackEventWithProperties(amplitudeEventBase.userProperties);
         // The failure event is tracked even when the fragment is gone. The UI steps below need an

@@ -20,7 +20,7 @@ import app.analytics7.CameraSetupValue;
 import app.diy.model.ListRow;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.NamedDeviceEvent;
-import app.event.rebate.NamingType;
+import app.event.rebate.NetworkTypeValue;
 import devicesetup.DeviceSetupState;
 import diy3.DiyCameraNameStep;
 
@@ -37,22 +37,22 @@ public class CameraDiyFragment extends DiyNamingFragment {
     public void onAddedSuccessfully(final String deviceName) {
         String response;
 
-        // This reads the suggestions before deviceName is added to step.names below, so EXISTING
+        // This reads the suggestions before deviceName is added to step.suggestions below, so EXISTING
         // means only that the name was already offered.
         List<String> names = ((DiyCameraNameStep) mViewLogic).getSuggestions();
         boolean nameExists = names.contains(deviceName);
-        response = nameExists ? NamingType.EXISTING.toString() : NamingType.NEW.toString();
+        response = nameExists ? NetworkTypeValue.EXISTING.toString() : NetworkTypeValue.NEW.toString();
         NamedDeviceEvent.getInstance().setType(response);
         DiyCameraNameStep step = (DiyCameraNameStep) mViewLogic;
-        // The check keeps step.names free of duplicates when the same name is confirmed again.
-        if (!step.names.contains(deviceName)) {
-            step.names.add(deviceName);
+        // The check keeps step.suggestions free of duplicates when the same name is confirmed again.
+        if (!step.suggestions.contains(deviceName)) {
+            step.suggestions.add(deviceName);
         }
         DeviceSetupState.instance.deviceName = deviceName;
         // Setup is reported as finished and flushed before the naming event is submitted and
         // before the base class continues.
         CameraLocationTracker.getInstance().finishSetup(CameraSetupValue.Complete.toString(), deviceName);
-        CameraLocationTracker.getInstance().flush();
+        CameraLocationTracker.getInstance().reset();
         String complete = CommonResponse.SUCCESS.toString();
         NamedDeviceEvent.getInstance().setStatus(complete);
         NamedDeviceEvent.getInstance().submit();
@@ -66,7 +66,7 @@ public class CameraDiyFragment extends DiyNamingFragment {
         DiyCameraNameStep step = (DiyCameraNameStep) mViewLogic;
         // Clearing the names means that a later visit to this step starts without names added in
         // this one.
-        step.names.clear();
+        step.suggestions.clear();
         String back = CommonResponse.BACK.toString();
         NamedDeviceEvent.getInstance().setStatus(back);
         NamedDeviceEvent.getInstance().submit();

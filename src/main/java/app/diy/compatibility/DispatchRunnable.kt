@@ -4,24 +4,24 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.alerts.callback.DeleteAlertsCallback
+import app.runtime.DrEventStateUpdater
 import app.alerts.presenter.PagingPresenter
-import app.alerts.request.AlertStatusRequest
-import app.alerts.request.AlertStatusUpdate
+import app.notification.NotificationHolder
+import app.notification.NotificationPayload
 import app.biometric.SecurityPinFragment
 import socket.SocketError
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.card.SortableCard
-import app.caspian.setup.CaspianSetupFlags
+import app.ble.state.BleSessionState as CaspianSetupFlags
 import app.device.entries.DeviceEntry
 import app.device.entries.DeviceSession
 import app.device.entries.DeviceState
 import app.device.registry.ScanRecord
-import app.device.resources.DeviceResources
+import app.device.setup.SetupState as DeviceResources
 import app.diy.setup4.SetupState
 import dialog.DialogParams
-import app.dialog.tasks.ShowErrorDialogTask
+import uitask.DialogRunnable
 import app.diy.discovery.DialogClickListener
 import app.errors2.ConnectionFailureReason as DiyJasperErrorType
 import app.diy.pairing2.RenraNoProgressFragment
@@ -180,6 +180,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                                 ProvisionResultCode.POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE ->{
                                     connectionFailedMsg = String.format(f.getString(R.string.invalid_home_wifi_auth_error), setupState.mUserSelectedHomeNetwork!!.ssid)
                                 }
+                                // NETWORK_FAILURE keeps the generic text.
+                                else -> {}
                             }
                             // The "Failed " prefix only goes into the analytics error description.
                             // The dialog below builds its message again from the generic string.
@@ -226,8 +228,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 val e = payload as ActivityHistoryAdapter
                 // The arrow shows only when the title is ellipsized and the play icon is GONE. An
                 // ellipsized title with a visible play icon still hides the arrow.
-                val visibility = if (e.isEllipsized(f.mTitle) && View.GONE == f.mPlayIcon.visibility) View.VISIBLE else View.GONE
-                f.mArrowRight.visibility = visibility
+                val visibility = if (e.isEllipsized(f.title) && View.GONE == f.playIcon.visibility) View.VISIBLE else View.GONE
+                f.arrowRight.visibility = visibility
             }
             6-> {
                 val f = target as AlertAdapter
@@ -236,7 +238,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 // index -1 and is ignored.
                 f.alerts?.indexOf(e)?.let { index ->
                     if (index >= 0) {
-                        f.alertIds.remove(e.alertId)
+                        f.alertIds.remove(e.id)
                         val listener = f.listener
                         if (listener != null) {
                             val presenter = listener as PagingPresenter
@@ -245,13 +247,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             // must be in the same order. alert!! throws if the presenter list is
                             // null or the entry is null.
                             val alert = presenter.alerts?.get(index) as RenvoRioAlert?
-                            val callback = DeleteAlertsCallback()
+                            val callback = DrEventStateUpdater()
                             val restFacade = GraniteRestFacade()
-                            val alertId = alert!!.alertId
+                            val alertId = alert!!.id
+                            callback.alertId = alertId
                             val action = NotificationStatus.Dismiss.toString()
                             // One status update that marks this alert as dismissed.
-                            val update = AlertStatusUpdate(1, action, alertId)
-                            restFacade.deleteSelectedRenvoRioAlertList(AlertStatusRequest(update), callback)
+                            val update = NotificationPayload(1, action, alertId)
+                            restFacade.deleteSelectedRenvoRioAlertList(NotificationHolder(update), callback)
                         }
                         // The adapter removes the row right after the request is sent and does not
                         // wait for the callback.
@@ -280,15 +283,15 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                     0 -> {
                         // The preference defaults to false when missing, and in that case the
                         // migration activity is launched.
-                        if (SharedPrefManager.getInstance().getBoolean(
+                        if (SharedPrefManager.getInstance().getBooleanOrDefault(
                                 "SharedPrefManager.contractor.migration.optional.tip",
                                 false
                             )
                         ) {
-                            o.X3()
+                            o.showContractorModeDialog()
                         } else {
                             val intent = Intent(o.context, MigrationSolnetroProAppActivity::class.java)
-                            o.migrationLauncher.a(intent)
+                            o.startActivity(intent)
                         }
                     }
                     else -> {
@@ -327,7 +330,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                                     f.reportError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
-                                    f.sendConnectionModeSelection()
+                                    f.showCheckManualWifiDialog()
                                     return
                                 }
                                 else ->{
@@ -351,12 +354,12 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             }
                         }
                         WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
-                            f.sendConnectionModeSelection()
+                            f.showCheckManualWifiDialog()
                         }
                         WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS ->{
                             // The flag is set before navigating. The network type is NEW when
                             // setup is complete and EXISTING otherwise.
-                            CaspianSetupFlags.isScanning = true
+                            CaspianSetupFlags.loading = true
                             var networkType = WifiNetworkType.EXISTING.toString()
                             if (CaspianSetupFlags.setupComplete) {
                                 networkType = WifiNetworkType.NEW.toString()
@@ -427,7 +430,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                                     f.reportInternetError(connectionFailedMsg)
                                 }
                                 WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
-                                    f.sendConnectionModeSelection()
+                                    f.showCheckManualWifiDialog()
                                     return
                                 }
                                 else ->{
@@ -449,7 +452,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             }
                         }
                         WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI ->{
-                            f.sendConnectionModeSelection()
+                            f.showCheckManualWifiDialog()
                         }
                         WifiProvisioningEvent.POST_DEVICE_HOME_WIFI_NETWORK_SUCCESS ->{
                             Wld3SetupFlags.isScanning = true
@@ -463,21 +466,21 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             f.progressBar?.setVisibility(View.GONE)
                             f.navigateToNext()
                         }
-                        // A failed register request still moves to the next step once the
-                        // callbacks are reset.
-                        WifiProvisioningEvent.DIY_REGISTER_REQUEST_FAILED ->{
-                            f.resetViewLogicCallbacks()
+                        // Provisioned and registered in the cloud: the callbacks are reset and the
+                        // flow moves to the next step.
+                        WifiProvisioningEvent.PROVISIONING_SUCCESS ->{
+                            f.detachViewLogic()
                             f.navigateToNext()
                         }
-                        WifiProvisioningEvent.DIY_ON_BOARD_FAILED ->{
+                        WifiProvisioningEvent.PROVISIONING_FAILURE ->{
                             val registerTitle = f.getString(R.string.caspian_diy_register_failed_title)
                             val registerMessage = f.getString(R.string.registration_error_msg, f.getString(Wld3SetupFlags.getVariantTitleResId()))
                             val exitLabel = f.getString(R.string.registration_error_exit)
                             // runOnUiThread runs the task at once when already on the UI thread.
-                            // Otherwise the task is queued, and resetViewLogicCallbacks runs
+                            // Otherwise the task is queued, and detachViewLogic runs
                             // before the dialog appears.
-                            f.activity?.runOnUiThread(ShowErrorDialogTask(registerTitle, registerMessage, exitLabel, f, 3))
-                            f.resetViewLogicCallbacks()
+                            f.activity?.runOnUiThread(DialogRunnable(registerTitle, registerMessage, exitLabel, f, 3))
+                            f.detachViewLogic()
                         }
                         else ->{
                             Logger2.logWarning("DiyWld3WifiConnectFragment", "do nothing")
@@ -537,7 +540,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 // payload.
                 val f = target as NetworkStateReceiver
                 val e = payload as String
-                f.listener.onNetworkChanged(e)
+                f.listener.onChanged(e)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.diy.config;
 
 import app.ui.progress.ProgressDialogs;
 import logging.Logger2;
-import wiring.WireConfigState;
+import app.device.setup.SetupState;
 
 /**
  * Runs a navigation action for WireConfigFragment. 0 hides progress and refreshes the wire status,
@@ -37,7 +37,7 @@ public final class IriSelectableTask implements Runnable {
             default: {
                 int initialValue = WireConfigFragment.initialValue;
                 // The skipped flag is cleared only on this forward path, before navigating.
-                WireConfigState.INSTANCE.isSkipped = false;
+                SetupState.INSTANCE.isSkipped = false;
                 Logger2.logWithTag("[DIYREG-Configure]", "Callback -> onSetValueSuccess, Auto Next");
                 this.fragment.navigateToNext();
                 return;

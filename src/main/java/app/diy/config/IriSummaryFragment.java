@@ -1,5 +1,6 @@
 package app.diy.config;
 
+import app.dispatch.DispatchTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.adapter.ConfigSummaryAdapter;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
-import connection.ConnectionManager;
+import app.diy.setup4.SetupState;
 import app.camera.overlay.MessageDialogFragment;
 import events.EventBus;
 import app.diy.model.FeedbackQuestion;
@@ -55,7 +56,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
         DiySetupState.mSharedInstance.resetData();
         ConfigQuestionStore.INSTANCE.reset();
         Logger2.info(" All config models/ble cleared.");
-        ConnectionManager.instance.reset();
+        SetupState.instance.reset();
         screen.callSuperOnDiyCanceled();
     }
 
@@ -83,7 +84,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
                 R.string.storm_configure_summary_desc, false));
 
         final List<? extends Object> items = ((DiyJasperViewLogic) mViewLogic).buildQuestionAnswers();
-        ConfigSummaryAdapter reviewAdapter = new ConfigSummaryAdapter(items);
+        ConfigSummaryAdapter reviewAdapter = new ConfigSummaryAdapter((List) items);
         // Every item is cast to FeedbackQuestion, so buildQuestionAnswers must return only those.
         // All items are recorded again on each view creation.
         for (int index = 0; index < items.size(); index++) {
@@ -222,7 +223,7 @@ public class IriSummaryFragment extends DiyStepFragment implements InterviewList
         // The callback can arrive after the fragment has detached, so the UI step runs only when
         // an activity is present.
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> onSocketErrorListener(error));
+            getActivity().runOnUiThread(new DispatchTask(this, 7, error));
         }
     }
 

@@ -57,7 +57,7 @@ public class MoreInfoFragment extends DialogFragment {
         String answerId = String.valueOf(ConfigQuestionStore.INSTANCE.currentAnswer.id);
         lookup:
         {
-            // Without direct ids, the answer id is first translated through idAliases. An id with
+            // Without direct ids, the answer id is first translated through stringIds. An id with
             // no alias leaves data empty.
             if (!ConfigSession.instance.usesDirectIds()) {
                 // Answer might not have an ISU entry

@@ -205,7 +205,18 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
                 errorDialog = MessageDialogFragment.newInstance(dialogParams);
                 // Not cancelable, so the single button is the only way to close it.
                 errorDialog.setCancelable(false);
-                errorDialog.dialogListener = () -> {
+                errorDialog.dialogListener = new ui.dialog.DialogListener() {
+                    @Override
+                    public void doPositiveClick() {
+                    }
+
+                    @Override
+                    public void doNegativeClick() {
+                    }
+
+                    @Override
+                    public void doNeutralClick() {
+                    }
                 };
                 errorDialog.show(getActivity().getSupportFragmentManager(), "ble_error", true);
             }

@@ -1,5 +1,6 @@
 package app.diy.config;
 
+import app.dispatch.DispatchTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
-import connection.ConnectionManager;
 import setup.SetupStep;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.flow7.InterviewFlowController;
@@ -45,6 +45,8 @@ import java.util.List;
 public class WireConfigFragment extends DiyStepFragment implements InterviewListener, IsuToggleCallback, HandlerCompleteListener {
 
     private static final String LOG_TAG = "[DIYREG-Configure]";
+    /** Read by IriSelectableTask only to load this class first. */
+    public static final int initialValue = 0;
     private static final String WIRING_SET_VALUE = "wiringSetValue";
     public DelayedTaskScheduler handlerUtil;
     public MultiTypeAdapter wireAdapter;
@@ -73,7 +75,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         DiySetupState.mSharedInstance.resetData();
         ConfigQuestionStore.INSTANCE.reset();
         Logger2.info(" All config models/ble cleared.");
-        ConnectionManager.instance.reset();
+        app.diy.setup4.SetupState.instance.reset();
         screen.callSuperOnDiyCanceled();
     }
 
@@ -136,7 +138,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         wireStatusImage.setVisibility(View.GONE);
         validatingProgress.setVisibility(View.VISIBLE);
         updateActivityUI();
-        ((FlaggedString) (wireAdapter.dataSource.get(position))).checked = isChecked;
+        ((FlaggedString) (((List) wireAdapter.dataSource).get(position))).checked = isChecked;
         handlerUtil.cancel(WIRING_SET_VALUE);
         if (updatingValues) {
             Logger2.debug("handler not added as updating in progress");
@@ -262,7 +264,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
 
     public void sendWireConfigToStat() {
         Logger2.log(LOG_TAG, "Action -> send Wire Config To Stat");
-        List<? extends FlaggedString> wiringValue = wireAdapter.dataSource;
+        List<? extends FlaggedString> wiringValue = (List<? extends FlaggedString>) wireAdapter.dataSource;
         // Starting from the default config keeps every wire key present even when the list has no
         // row for it. A row overwrites its key by label; an existing key keeps its position, and
         // an unknown label is appended last.
@@ -321,7 +323,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         // The callback can arrive after the fragment has detached, so the UI step runs only when
         // an activity is present.
         if (getActivity() != null) {
-            getActivity().runOnUiThread(() -> onSocketErrorListener(error));
+            getActivity().runOnUiThread(new DispatchTask(this, 6, error));
         }
     }
 

@@ -23,8 +23,7 @@ import app.diy.location.LogicManager;
 import diy.wifisetup.CloudConnectFragment;
 import app.settings2.AccountNameFragment;
 import app.tasks2.ThermostatFragment;
-import app.alerts3.ThermostatSettingsFragment;
-import app.devicestate.DeviceStateFragment;
+import thermostat.settings.ThermostatSettingsFragment;
 import app.ui.progress.ProgressDialogs;
 import app.setup.analytics.CloudConnectionAnalytics;
 import app.setup.analytics.WifiSetupKey;
@@ -270,13 +269,13 @@ public final class DialogClickListener implements DialogListener {
             case 10:
                 break;
             case 11: {
-                DeviceStateFragment fragment = (DeviceStateFragment) target;
+                app.alerts3.ThermostatSettingsFragment fragment = (app.alerts3.ThermostatSettingsFragment) target;
                 String msg = fragment.getString(R.string.str_loading);
                 ProgressDialogs.show(fragment.getContext(), msg, true);
                 // The state update uses the currently selected location's name, and flag is passed
                 // through as the last argument.
                 ServiceSelector.instance.getServiceForDevice(fragment.device.deviceType)
-                        .updateState(LocationManager2.INSTANCE.getSelectedLocation().name, fragment.device.getDeviceId(), flag);
+                        .setBooleanValue(LocationManager2.INSTANCE.getSelectedLocation().name, fragment.device.getDeviceId(), flag);
                 break;
             }
             case 12: {
@@ -469,10 +468,10 @@ public final class DialogClickListener implements DialogListener {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
                 analytics.trackEventWithProperties(analytics.userProperties);
-                // After tracking, the thermostat is attached to its device service together with
-                // the fragment.
+                // After tracking, the device service sends the cancel request for the
+                // thermostat's DR event; the fragment gets the answer.
                 ServiceSelector.instance.getServiceForDevice(fragment.thermostat.deviceType)
-                        .attach(fragment.thermostat, fragment);
+                        .sendRequest(fragment.thermostat, fragment);
                 return;
             }
             case 12: {

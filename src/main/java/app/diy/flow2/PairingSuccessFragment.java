@@ -17,7 +17,6 @@ import app.analytics7.ThermostatConnectionTracker;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.device.setup.SetupState;
-import app.diy.setup4.DeviceSessionState;
 import app.integration.LocalyticsTracker;
 import app.listeners.RoomActionListener;
 import app.setup.flow.StormPinAuthLogic;
@@ -175,9 +174,9 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_connected_to_stat));
         Logger2.logStep("[DIYREG-ConnectToDevice]","Screen -> Storm Initiate Configuration");
         // A non-empty pendingName counts as post-DIY. The value is only logged.
-        boolean isPostDiy = !DeviceSessionState.instance.pendingName.isEmpty();
+        boolean isPostDiy = !app.diy.setup4.SetupState.instance.pendingName.isEmpty();
         Logger2.logStep("[DIYREG-ConnectToDevice]","View -> IsPostDIY: " + isPostDiy);
-        ((StormPinAuthLogic) mViewLogic).mListener = this;
+        ((StormPinAuthLogic) mViewLogic).listener = this;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.analytics6.TaggedEvent;
-import app.device.setup.StormSetupState;
 import config.IriParameter;
 import app.diy.setup4.SetupState;
 import logging.Logger2;
@@ -46,7 +45,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             // On a restart, a registered device goes straight to the summary. Otherwise the config
             // step opens with a fresh analytics timestamp.
             this.mFlowMap.clear();
-            if (StormSetupState.instance.registered) {
+            if (app.device.setup.SetupState.instance.isRegistered) {
                 Logger2.log("Isu already configured displaying configuration done page");
                 DiyBaseLogic diyConfigurationDone = new DiyConfigurationHandler(new DiySection(this, IriParameter.DIY_POST_CONFIGURE_SUMMARY.name(), IriParameter.DIY_POST_CONFIGURE_SUMMARY.name()));
                 key = IriParameter.DIY_POST_CONFIGURE_SUMMARY.name();
@@ -96,7 +95,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             this.mFlowMap.clear();
             // The setup queue is emptied along with the step map whenever the section restarts.
             setupState.queue.clear();
-            if (StormSetupState.instance.registered) {
+            if (app.device.setup.SetupState.instance.isRegistered) {
                 Logger2.log("Isu already configured displaying configuration done page");
                 Logger2.logInfo("[DIYREG-Configure]", "Isu already configured displaying configuration done page");
                 DiyBaseLogic diyConfigurationDone = new DiyConfigurationHandler(new DiySection(this, SetupStep.CONFIGURATION_DONE.name(), SetupStep.CONFIGURATION_DONE.name()));

@@ -11,7 +11,6 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.device.setup.StormSetupState;
 import app.deviceflow.LogUtils;
 import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
@@ -201,12 +200,12 @@ public class DiyInitLogic implements DeviceListener {
                 // other value means not configured.
                 if (responseCmd.getIndex() == 1) {
                     final int currentValue = responseCmd.getCurrentValue();
-                    final StormSetupState instance2 = StormSetupState.instance;
+                    final app.device.setup.SetupState instance2 = app.device.setup.SetupState.instance;
                     if (1 == currentValue) {
-                        instance2.configured = true;
+                        instance2.isConfigured = true;
                         Logger2.logDebug(tag, "The thermostat is Configured");
                     } else {
-                        instance2.configured = false;
+                        instance2.isConfigured = false;
                         Logger2.logDebug(tag, "The thermostat is not Configured");
                     }
                     // Reconfiguration stops here and reports success. An active DIY flow continues
@@ -245,7 +244,7 @@ public class DiyInitLogic implements DeviceListener {
                 if (responseCmd == null) {
                     return;
                 }
-                final ConfigAnswer createJasperSettings = ProgressDialogs.createJasperSettings(responseCmd);
+                final ConfigAnswer createJasperSettings = LyricUtils.createSettingItem(responseCmd);
                 // Interview questions follow the same skipping rule: an unbuildable one triggers a
                 // request for the next index.
                 if (createJasperSettings == null) {

@@ -22,7 +22,6 @@ import config.IriParameter;
 import app.listeners.RoomActionListener;
 import logging.Logger;
 import iri.IriOption;
-import pending.PendingConfigStore;
 import app.ui.progress.ProgressDialogs;
 import app.device.setup.SetupState;
 import diy.device.session.AuthRequiredPayload;
@@ -106,7 +105,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
         ConfigQuestionStore mConfigQuestionStore = ConfigQuestionStore.INSTANCE;
 
         if (mConfigQuestionStore.answers.size() == 1) {
-            PendingConfigStore mPendingConfigStore = PendingConfigStore.instance;
+            app.diy.setup4.SetupState mPendingConfigStore = app.diy.setup4.SetupState.instance;
             mPendingConfigStore.queue.clear();
         }
         return mConfigQuestionStore.answers.size() > 1;
@@ -810,7 +809,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
             } else {
                 //Authentication is not required, open the configuration session
                 this.pendingConfigs.clear();
-                this.pendingConfigs.addAll(PendingConfigStore.instance.queue);
+                this.pendingConfigs.addAll(app.diy.setup4.SetupState.instance.queue);
                 communicationLogic.openConfigurationSession();
             }
 
@@ -821,7 +820,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                 //Authorization Success
                 Logger.info("[DIYREG-PIN-AUTH]", "Wire Sensing : Valid PIN");
                 this.pendingConfigs.clear();
-                this.pendingConfigs.addAll(PendingConfigStore.instance.queue);
+                this.pendingConfigs.addAll(app.diy.setup4.SetupState.instance.queue);
                 communicationLogic.openConfigurationSession();
             } else if (mPinResult.isConnectionClosed()) {
                 Logger.info("[DIYREG-PIN-AUTH]", "Wire Sensing : Socket connection closed, PIN auth aborted!");
@@ -895,7 +894,7 @@ public class DiyJasperViewLogic extends DiyStepLogic implements DeviceListener {
                 // applied. Dividing by 60000 gives minutes: a zone at UTC+05:30 gives 19800000 /
                 // 60000 = 330. An unknown id resolves to GMT in java.util.TimeZone, which gives 0.
                 time_zone_delta = TimeZone.getTimeZone(timeZoneIDStr).getOffset(new Date().getTime()) / 60000;
-                final long currentTime = ProgressDialogs.toStatTime(new Date());
+                final String currentTime = ProgressDialogs.formatDate(new Date());
                 communicationLogic.sendTimeSettingsToStat(currentTime, time_zone_delta);
 
             } else {

@@ -1,5 +1,7 @@
 package app.diy.fragment;
 
+import org.json.JSONException;
+import app.deviceflow.LogUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -168,7 +170,11 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                 AmplitudeEventBase event = ViewedInstallStatEvent.INSTANCE;
                 String cta = CommonResponse.DONE.toString();
                 if (cta != null) {
-                    event.userProperties.put(CtaAttr.CTA.toString(), cta);
+                    try {
+                        event.userProperties.put(CtaAttr.CTA.toString(), cta);
+                    } catch (JSONException ex) {
+                        LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+                    }
                 }
                 event.setDeviceProperties();
                 event.trackEventWithProperties(event.userProperties);
@@ -276,7 +282,11 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
                 AmplitudeEventBase event = ViewedInstallStatEvent.INSTANCE;
                 String cta = CommonResponse.BACK.toString();
                 if (cta != null) {
-                    event.userProperties.put(CtaAttr.CTA.toString(), cta);
+                    try {
+                        event.userProperties.put(CtaAttr.CTA.toString(), cta);
+                    } catch (JSONException ex) {
+                        LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+                    }
                 }
                 event.setDeviceProperties();
                 event.trackEventWithProperties(event.userProperties);

@@ -1,5 +1,7 @@
 package app.diy.fragment;
 
+import org.json.JSONException;
+import app.deviceflow.LogUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +54,11 @@ public class PrepareStatFragment extends DiyStepFragment {
         AmplitudeEventBase analyticsEvents = ViewedPrepareStatEvent.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents;
         if (str != null) {
-            baseEvent.userProperties.put(CtaKey.CTA.toString(), str);
+            try {
+                baseEvent.userProperties.put(CtaKey.CTA.toString(), str);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         analyticsEvents.setDeviceProperties();
         baseEvent.trackEventWithProperties(analyticsEvents.userProperties);
@@ -86,7 +92,11 @@ public class PrepareStatFragment extends DiyStepFragment {
         AmplitudeEventBase analyticsEvents = ViewedPrepareStatEvent.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents;
         if (str != null) {
-            baseEvent.userProperties.put(CtaKey.CTA.toString(), str);
+            try {
+                baseEvent.userProperties.put(CtaKey.CTA.toString(), str);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         analyticsEvents.setDeviceProperties();
         baseEvent.trackEventWithProperties(analyticsEvents.userProperties);

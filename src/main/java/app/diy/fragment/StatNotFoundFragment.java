@@ -17,6 +17,9 @@ import app.analytics5.ContactCustomerCareViewedEvent;
 import app.analytics5.CtaInviteAttr;
 import app.event.rebate.CommonResponse;
 import app.crash.report.DeviceHelper;
+import app.deviceflow.LogUtils;
+
+import org.json.JSONException;
 
 /**
  * A help screen shown when no thermostat is found. Next and previous are hidden, back is disabled,
@@ -87,7 +90,11 @@ public class StatNotFoundFragment extends DiyStepFragment {
         AmplitudeEventBase event = ContactCustomerCareViewedEvent.INSTANCE;
         String cta = CommonResponse.BACK.toString();
         if (cta != null) {
-            event.userProperties.put(CtaInviteAttr.CTA.toString(), cta);
+            try {
+                event.userProperties.put(CtaInviteAttr.CTA.toString(), cta);
+            } catch (JSONException ex) {
+                LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+            }
         }
         event.setDeviceProperties();
         event.trackEventWithProperties(event.userProperties);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import airplane.AirplaneModeItemViewHolder;
 import app.contractor.ui.ContractorContactClickListener;
 import app.deviceflow.LogUtils;
 import app.priority.PriorityLever;
@@ -69,10 +68,10 @@ public final class StepsAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 // Holders of another class are left unbound.
-                if (holder instanceof AirplaneModeItemViewHolder) {
+                if (holder instanceof ui.steps.StepViewHolder) {
                     KeyValue listKotlin = (KeyValue) items.get(position);
                     String key = listKotlin.key;
-                    AirplaneModeItemViewHolder textHolder = (AirplaneModeItemViewHolder) holder;
+                    ui.steps.StepViewHolder textHolder = (ui.steps.StepViewHolder) holder;
                     textHolder.descriptionText.setText(Html.fromHtml(key, Html.FROM_HTML_MODE_LEGACY));
                     textHolder.descriptionText.setTextColor(Color.BLACK);
                     textHolder.descriptionText.setOnClickListener(new ContractorContactClickListener(1));
@@ -109,7 +108,7 @@ public final class StepsAdapter extends RecyclerView.Adapter {
             case 0:
                 return new StepViewHolder(LogUtils.inflateLayout(parent, R.layout.lyric_steps_list_item, parent, false));
             case 1:
-                return new AirplaneModeItemViewHolder(LogUtils.inflateLayout(parent, R.layout.airplane_mode_line_item, parent, false));
+                return new ui.steps.StepViewHolder(LogUtils.inflateLayout(parent, R.layout.airplane_mode_line_item, parent, false));
             default:
                 return new PriorityInfoViewHolder(LogUtils.inflateLayout(parent, R.layout.priority_info_item, parent, false));
         }

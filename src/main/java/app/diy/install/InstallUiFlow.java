@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
-import com.honeywell.granite.framework.diy.model.CynoTraModel;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import app.device.setup.SetupState;
@@ -28,7 +27,7 @@ public final class InstallUiFlow extends DiyStepLogic {
      */
     @Override
     public final DiyStepFragment getUIFragment() {
-        CynoTraModel cynoTraModel = this.getCynoTraModel();
+        DiySection cynoTraModel = this.getCynoTraModel();
         Preconditions.checkNotNull(cynoTraModel, "cynoTraModel");
         DiyInstallFragment fragment = new DiyInstallFragment();
         Bundle arguments = new Bundle();

@@ -27,7 +27,7 @@ import app.device.setup.StatVariant;
 import app.diy.model2.DiyScreenState;
 import diy.statname.StatNameSuggestions;
 import logging.Logger2;
-import util.SharedPrefUtils;
+import app.diy3.JsonUtils;
 
 /**
  * Naming step of the DIY setup flow. Every handler here casts mViewLogic to StatNameSuggestions
@@ -69,7 +69,7 @@ public class ObreTorFragment
         // naming event is sent last.
         ThermostatLocationState localInstance = ThermostatLocationState.getInstance();
         localInstance.recordEnd(LocationStepValue.LocationAndNameEntered.toString());
-        ThermostatLocationState.getInstance().submit();
+        ThermostatLocationState.getInstance().reset();
         NamedDeviceEvent.getInstance().setStatus(CommonResponse.SUCCESS.toString());
         NamedDeviceEvent.getInstance().submit();
     }
@@ -125,7 +125,7 @@ public class ObreTorFragment
         // screensViewed is a comma-joined trail of screens. If it is null, the name is stored with
         // no leading comma. If it is "A", it becomes "A,Name Your Thermostat Screen".
         if (localInstance.screensViewed != null) {
-            localInstance.screensViewed = SharedPrefUtils.concat(new StringBuilder(), localInstance.screensViewed, ",Name Your Thermostat Screen");
+            localInstance.screensViewed = JsonUtils.appendAndBuild(new StringBuilder(), localInstance.screensViewed, ",Name Your Thermostat Screen");
         } else {
             localInstance.screensViewed = "Name Your Thermostat Screen";
         }

@@ -5,7 +5,7 @@ import android.util.Base64;
 import app.analytics3.StatApiLayer;
 import app.card.SortableCard;
 import device.api.ServiceSelector;
-import app.device.naming.ObreTor;
+import app.diy.model2.DiyScreenState;
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 import app.diy3.JsonUtils;
@@ -221,7 +221,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         mRequestType = ProvisioningPhase.REGISTRATION;
         Logger2.debug("DIYJasperProvisioningLogic", "Sending Storm registration request to CHIL");
         SetupState setupState = SetupState.INSTANCE;
-        setupState.deviceName = ObreTor.INSTANCE.deviceName;
+        setupState.deviceName = DiyScreenState.INSTANCE.title;
         String statChilType = setupState.statType.getChilType();
         String variantChilType = setupState.variant.getChilType();
         // Titan-capable variants register with their Titan type
@@ -274,7 +274,7 @@ public final class DiyJasperProvisioningLogic extends DiyCommonProvisioningLogic
         // is treated as false.
         sapphireDevice = new SortableCard(CardType.getCardType(mSetupState.mCardType), DeviceType2.getDeviceType(mSetupState.mDeviceType),
                 response, response.deviceID, response.userDefinedDeviceName,
-                LocationManager2.INSTANCE.locationStore.getGeofence(SetupState.INSTANCE.connectionInfo.name), response.isAlive.booleanValue(), Boolean.TRUE.equals(response.isUpgrading),
+                LocationManager2.INSTANCE.locationStore.getLocation(SetupState.INSTANCE.connectionInfo.name), response.isAlive.booleanValue(), Boolean.TRUE.equals(response.isUpgrading),
                 DeviceServiceType.DeviceServiceUp);
         sapphireDevice = StatApiLayer.updateStatDevice(sapphireDevice);
         // Marked selected and posted on the default event bus as a DeviceHolder.

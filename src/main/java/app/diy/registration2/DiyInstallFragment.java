@@ -14,7 +14,6 @@ import app.analytics5.ThermostatNetworkEvent;
 import app.context.AppContext;
 import app.ixvatec.InstallStatKey;
 import app.ixvatec.InstallStatValue;
-import app.ixvatec.InstallStats;
 import app.ixvatec.InstallEventsStepStats;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.CommonResponse;
@@ -237,20 +236,20 @@ public class DiyInstallFragment extends DiyStepFragment {
         final String clickEventTag = Logger2.resources().getString(getNextButtonTextResId());
         // Capture stat data
         if (status == ContractState.STAT_ON_WALL) {
-            InstallStats.getStepStats().tags
+            InstallEventsStepStats.getInstance().tags
                     .put(InstallStatKey.THERMOSTAT_ON_WALL, InstallStatValue.YES.toString());
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.YES.toString());
             event.setDeviceProperties();
             event.trackEventWithProperties(event.userProperties);
         } else if (status == ContractState.STAT_SHOWING_TEMP) {
-            InstallStats.getStepStats().tags
+            InstallEventsStepStats.getInstance().tags
                     .put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.YES.toString());
             ConfirmTempDisplayedEvent event = ConfirmTempDisplayedEvent.INSTANCE;
             event.setCta(CommonResponse.YES.toString());
             event.send();
         } else if (status == ContractState.START_STAT_NETWORK_3) {
-            final InstallEventsStepStats stats = InstallStats.getStepStats();
+            final InstallEventsStepStats stats = InstallEventsStepStats.getInstance();
             // Elapsed setup time in seconds
             final int duration = (int) ((System.currentTimeMillis() - stats.timestamp) / 1000L);
             stats.tags.put(InstallStatKey.DURATION, String.valueOf(duration));
@@ -278,7 +277,7 @@ public class DiyInstallFragment extends DiyStepFragment {
         if (status == ContractState.STAT_ON_WALL) {
             // Answering "no" on the on-wall step records NO and shows a dialog that cannot be
             // cancelled, instead of navigating.
-            InstallStats.getStepStats().tags
+            InstallEventsStepStats.getInstance().tags
                     .put(InstallStatKey.THERMOSTAT_ON_WALL, InstallStatValue.NO.toString());
             InstallOnWallEvent event = InstallOnWallEvent.INSTANCE;
             event.setCta(CommonResponse.NO.toString());

@@ -15,9 +15,8 @@ import app.setup5.SetupFlows;
 import device.switchmap.SensorEnrollPage;
 import app.event.rebate.CommonResponse;
 import app.sensor.MountLocation;
-import app.setup.hero.SensorCategory;
 import app.setup.hero.SensorChoice;
-import app.setup.hero.SensorMountedEvent;
+import app.setup.hero.MountedSensorReport;
 import app.setup5.ContactSensorTestStep;
 import sensor.SensorResponseType;
 import sensor.SensorType;
@@ -119,12 +118,12 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 			if (sensorResponseType == SensorResponseType.EntryExit)
 			{
 				htnSensorType = SensorChoice.DOOR_SENSOR.toString();
-				sensorCategory = SensorCategory.DOOR_SENSOR.toString();
+				sensorCategory = app.setup.hero.SensorType.DOOR_SENSOR.toString();
 			}
 			else if (sensorResponseType == SensorResponseType.Perimeter)
 			{
 				htnSensorType = SensorChoice.WINDOW_SENSOR.toString();
-				sensorCategory = SensorCategory.WINDOW_SENSOR.toString();
+				sensorCategory = app.setup.hero.SensorType.WINDOW_SENSOR.toString();
 			}
 
 		}
@@ -137,7 +136,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 
 		}
 
-		SensorMountedEvent.Companion.update(thermostatMAC, thermostatName, deviceType, htnSensorType, sensorCategory);
+		MountedSensorReport.INSTANCE.update(thermostatMAC, thermostatName, deviceType, htnSensorType, sensorCategory);
 		
 		if(getActivity() != null)
 		{

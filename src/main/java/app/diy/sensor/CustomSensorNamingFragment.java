@@ -151,7 +151,7 @@ public class CustomSensorNamingFragment extends DiyStepFragment implements Error
 					locationNameDialog.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
 				}
 			}
-			else if(fragment.namingLogic.isNameUnique(name))
+			else if(fragment.namingLogic.isNameAvailable(name))
 			{
 				DeviceStateManager.getInstance().dirPath = name;
 				// The zone type here comes from the opening type, not from the detector type.

@@ -98,7 +98,7 @@ public class DeviceChooserFragment extends SensorSetupBaseFragment {
                 int iconResId = AlertsDataSource.getIconResId(device.deviceType.getDeviceTypeValue());
                 String name = device.getName();
                 Context context = AppContext.INSTANCE.getContext();
-                String macText = context.getString(R.string.diy_select_base_station_mac, device.networkInfo.macAddress);
+                String macText = context.getString(R.string.diy_select_base_station_mac, device.deviceInfo.macAddress);
                 listViews.add(new ListRow(4, name, macText, iconResId, device));
             }
         }

@@ -110,7 +110,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
     }
 
     @Override
-    public void onResourceSaved() {
+    public void onErrorDismissed() {
         Logger2.info("KEYFOB saved Successfully, navigate to next step.");
         // This closes the progress dialog that validateAndSaveName opened before saving.
         ProgressDialogs.dismiss();

@@ -249,7 +249,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
         if (name.length() > 0)
         {
             isUnique = true;
-            Iterator iterator = mLogic.session.getDevice().sensors.iterator();
+            Iterator iterator = mLogic.session.getDevice().switchItems.iterator();
             while (iterator.hasNext())
             {
                 String existingName = (String) ((SensorDevice) iterator.next()).name;

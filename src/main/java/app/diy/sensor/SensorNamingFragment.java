@@ -142,7 +142,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         // mViewLogic must be a SensorEnrollment, or this cast throws. The callback registered here
         // is cleared in onDestroy.
         presenter = (SensorEnrollment) mViewLogic;
-        presenter.diyErrorCallbacks = this;
+        presenter.listener = this;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         super.onDestroy();
         ProgressDialogs.dismiss();
         // Clearing the callback stops the presenter from calling into a destroyed fragment.
-        presenter.diyErrorCallbacks = null;
+        presenter.listener = null;
     }
 
     @Override

@@ -133,8 +133,8 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		
 		SensorNameState state = SensorNameState.getInstance();
 		SensorResponseType responseType = DeviceStateManager.getInstance().getSensorInfo();
-		// The detector type is stored on the telemetry state before its tags are set and
-		// committed.
+		// The detector type is stored on the telemetry state before its tags are set and its
+		// start time is marked (goBack measures the time spent from it).
 		SensorType sensorType = state.sensorType = DeviceStateManager.getInstance().getDetectorType();
 		
 		// Only contact sensors get a door or window tag: EntryExit means door, and any other
@@ -149,7 +149,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			state.tags.put(SensorNameSetupKey.SENSOR_TYPE, SensorLocationChoice.NOT_APPLICABLE.name);
 		}
 		
-		state.commit();
+		state.markTimestamp();
 		
 		return view;
 	}
@@ -201,8 +201,8 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 
 	/**
 	 * Checks run in order. If the device is not ready, the name is saved through the presenter
-	 * with no name checks. Otherwise an invalid name shows a dialog, and a name for which
-	 * isNameTaken is true is recorded and the flow advances. Failing both, a non-empty name gets a
+	 * with no name checks. Otherwise an invalid name shows a dialog, and a name that is still
+	 * available is recorded and the flow advances. Failing both, a non-empty name gets a
 	 * not-unique toast and an empty one an empty-name toast.
 	 */
 	public static void saveSensorName(SensorNamingFragment2 fragment, String name) {
@@ -220,12 +220,12 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			messageDialogFragment.setCancelable(false);
 			messageDialogFragment.dialogListener = new DialogActionCallback(fragment, 14, messageDialogFragment);
 			messageDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
-		} else if (fragment.presenter.isNameTaken(name)) {
+		} else if (fragment.presenter.isNameAvailable(name)) {
 			// The chosen name is stored in deviceType.
 			DeviceStateManager.getInstance().deviceType = name;
 			DeviceStateManager.getInstance().lastReading = fragment.presenter.resolveEntryType(DeviceStateManager.getInstance().profilePath);
 			String deviceId = DeviceStateManager.getInstance().getDevice().deviceId;
-			String serialValue = DeviceStateManager.getInstance().getDevice().valueHolder.getValue();
+			String serialValue = DeviceStateManager.getInstance().getDevice().card.getValue();
 			String timestamp = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
 			String choiceValue = CommonResponse.NOT_APPLICABLE.toString();
 

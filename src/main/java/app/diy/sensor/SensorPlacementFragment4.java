@@ -12,6 +12,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.config2.DeviceStateManager;
 import app.deviceflow.LedTestFlow;
+import app.deviceflow.LedTestState;
 import app.deviceflow.LogUtils;
 import app.deviceflow.WalkTestState;
 import app.diy.view.LedTestListener;
@@ -21,7 +22,6 @@ import app.setup.hero.LocateSensorReport;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import analytics2.ClickedHelpLinkEvent;
-import analytics2.HelpLinkStep;
 import device.switchmap.SensorEnrollPage;
 import diy.setup2.DiySensorTestButton;
 import diy.setup2.DiySensorTestState;
@@ -121,10 +121,10 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         LedTestFlow logic = placementLogic;
         // onStart runs every time the page becomes visible, so the state is reset and a new test
         // is started each time.
-        logic.state = WalkTestState.START;
+        logic.ledState = LedTestState.START;
         GraniteRestFacade restFacade = new GraniteRestFacade();
         String locationId = DeviceStateManager.getInstance().getLocationId();
-        DeviceStateManager deviceStateManager = logic.deviceStateManager;
+        DeviceStateManager deviceStateManager = logic.session;
         // Runs the LED test for 30 seconds; results are reported back to the logic
         restFacade.startLEDTest(locationId, deviceStateManager.getDeviceId(), "1", deviceStateManager.getSerialNumber(), 30, logic);
     }
@@ -165,7 +165,7 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         final String deviceTypeName = DeviceStateManager.getInstance().getDevice().getDeviceType();
         final String deviceClassStr = DeviceStateManager.getInstance().getDevice().card.getValue();
         final String accessoryType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
-        final HelpLinkStep step = HelpLinkStep.LOCATE_SENSOR;
+        final analytics2.SensorSetupStep step = analytics2.SensorSetupStep.LOCATE_SENSOR;
         ClickedHelpLinkEvent.INSTANCE.setHelpDetails(deviceTypeName,deviceClassStr,accessoryType, step.toString());
         SensorType appSensorType = DeviceStateManager.getInstance().getDetectorType();
 

@@ -108,8 +108,8 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
             screenType = SensorSetupScreen.SENSOR_SETTINGS.toString();
         }
 
-        AmplitudeEventBase amplitudeEvent = SignalStrengthReport.amplitudeEvent;
-        amplitudeEvent.setDeviceProperties(deviceTypeName, deviceClass);
+        AmplitudeEventBase amplitudeEvent = SignalStrengthReport.INSTANCE;
+        amplitudeEvent.putDeviceInfo(deviceTypeName, deviceClass);
         // If a JSON error occurs, it is logged and the event is still sent with the properties set
         // up to that point.
         try {

@@ -33,7 +33,7 @@ import app.diy4.DiyStepProperties;
 import app.event.rebate.CommonResponse;
 import app.device2.NetworkType;
 import app.analytics.device.AmplitudeEventBase;
-import analytics2.HelpLinkStep;
+import analytics2.SensorSetupStep;
 import analytics2.ClickedHelpLinkEvent;
 import app.setup.hero.AccessoriesSetupCompletedReport;
 import app.setup.hero.SensorTestedReport;
@@ -411,7 +411,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 DiySensorTestButton.YES.toString());
         String deviceSerial = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String networkType = DeviceStateManager.getInstance().getDevice().card.getValue();
-        String buttonClicked = HelpLinkStep.TESTED_SENSOR.toString();
+        String buttonClicked = SensorSetupStep.TESTED_SENSOR.toString();
         String sensorType = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         (ClickedHelpLinkEvent.INSTANCE).setHelpDetails(deviceSerial, networkType, buttonClicked, sensorType);
         stopWalkTest();

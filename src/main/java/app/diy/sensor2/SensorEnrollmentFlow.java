@@ -39,7 +39,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
 
     public final BleCommunicationLogic bleCommLogic;
     public boolean disconnected;
-    public CoachMarkCallback fragment;
+    public SensorEnrollmentCallbacks fragment;
     public DelayedTaskScheduler callbackHandler;
 
     public SensorEnrollmentFlow(DiySection section) {

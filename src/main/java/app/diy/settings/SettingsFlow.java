@@ -43,7 +43,7 @@ import logging.Logger2;
 public final class SettingsFlow extends DiyStepLogic implements DeviceListener, HandlerCompleteListener {
 
     public DelayedTaskScheduler socketListener;
-    public CharacteristicChangeHandler target;
+    public SettingsListener target;
     public final String percent = "%";
     public SocketError connectionStatus;
     public PageState preferences;
@@ -124,8 +124,8 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
                 ThermostatSettingsFragment settingsFragment = (ThermostatSettingsFragment) target;
                 Logger2.logStep("getPreferencesSuccess");
                 ProgressDialogs.dismiss();
-                settingsFragment.preferences = preferences;
-                settingsFragment.populatePreferences();
+                settingsFragment.settings = preferences;
+                settingsFragment.rebuildSettingsList();
                 break;
             }
 

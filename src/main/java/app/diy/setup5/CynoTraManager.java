@@ -63,7 +63,7 @@ public final class CynoTraManager extends CynoTraLogic {
             case STAT_CONFIGURED:
                 // pendingConnect comes from app.diy.setup4.SetupState, while registered comes from
                 // the other SetupState class. Both must hold for the date-code step to be added.
-                if (SetupState.instance.pendingConnect && !com.honeywell.vision.ui.diy.setup.flow.SetupState.instance.registered) {
+                if (SetupState.instance.pendingConnect && !app.device.setup.SetupState.instance.isRegistered) {
                     KeyedCircularList keyedCircularList3 = this.mFlowMap;
                     StatCategory statCategory4 = StatCategory.STAT_DATE_CODE;
                     keyedCircularList3.putKeyed(new DateCodeFlow(new DiySection(this, statCategory4.name(), statCategory4.name())), statCategory4.name());
@@ -79,7 +79,7 @@ public final class CynoTraManager extends CynoTraLogic {
     public final void addPendingFlows() {
         // Adds nothing when not configured, in contractor mode, or when a name is pending but
         // pendingConnect is false.
-        if (com.honeywell.vision.ui.diy.setup.flow.SetupState.instance.configured && !SharedPrefManager.getInstance().isContractorMode()) {
+        if (app.device.setup.SetupState.instance.isConfigured && !SharedPrefManager.getInstance().isContractorMode()) {
             SetupState state3 = SetupState.instance;
             if (!TextUtils.isEmpty(state3.pendingName)) {
                 if (state3.pendingConnect) {

@@ -15,6 +15,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.pairing4.DiyConfigureFragment;
+import app.setup3.SetupMessageListener;
 import logging.Logger2;
 import socket.SocketError;
 import dialog.DialogParams;
@@ -32,7 +33,7 @@ import wifi.WifiStateEvent;
 public final class DiyConfigurationLogic extends DiyStepLogic implements HandlerCompleteListener, DeviceListener
 {
   public boolean disconnected = false;
-  public CoachMarkCallback configureView;
+  public SetupMessageListener configureView;
 
   public final CommonCommunicationLogic communicationLogic = DiySetupState.mSharedInstance.getCommunicationLogic();
   public DelayedTaskScheduler callbackHandler;

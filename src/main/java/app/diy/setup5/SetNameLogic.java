@@ -1,5 +1,6 @@
 package app.diy.setup5;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
@@ -29,11 +30,8 @@ public final class SetNameLogic extends DiyStepLogic implements HandlerCompleteL
   public NameCallbackListener callbackListener;
   public DelayedTaskScheduler callbackHandler;
 
-  /**
-   * Passes a null section to the base class.
-   */
-  protected SetNameLogic()
-  { super(null); }
+  public SetNameLogic(DiySection section)
+  { super(section); }
 
   @Override public DiyStepFragment getUIFragment()
   { return new SetNameFragment(); }

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.restclient.titan.diy.request.Wifi9KGenerateChallengeRequest;
 
-import diy.statflow.RegistrationLogic;
+import diy.statflow.WifiChallengeLogic;
 import diy.statflow.Wifi9kRegistrationView;
 
 import app.onboarding3.OnboardingStep;
@@ -141,7 +141,7 @@ public class RegistrationFragment extends DiyStepFragment implements Wifi9kRegis
         String crc = this.crcEditText.getText().toString().trim();
         // Loading is shown before the request, so Next is hidden and cannot be pressed twice.
         this.setLoading(true);
-        RegistrationLogic logic = (RegistrationLogic)this.mViewLogic;
+        WifiChallengeLogic logic = (WifiChallengeLogic)this.mViewLogic;
         // The logic gets this page for its callbacks before the request starts.
         logic.fragment = this;
         logic.sessionId = macAddress;

@@ -90,7 +90,7 @@ public class VerifyFragment extends DiyStepFragment implements Wifi9kVerifyView 
         if (getActivity() != null) {
             DialogParams params = new DialogParams();
             params.message = error.mMessage;
-            params.title = error.title;
+            params.title = error.mTitle;
             params.buttons = new DialogButton(getString(R.string.err_dialog_ok), null, null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
             // Not cancelable, so the user must press OK. That click is routed through

@@ -34,10 +34,10 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import com.localytics.androidx.ConfigKey;
-import com.localytics.androidx.LocalyticsConfiguration;
+import com.localytics.androidx.AppSettings;
 import com.localytics.androidx.AdInfo;
 import com.localytics.androidx.LogLevel2;
-import com.localytics.androidx.l3_2;
+import com.localytics.androidx.LiveLogger;
 
 import app.ui.text.PaddingSnapshot;
 import app.ui.text.OneShotAttachListener;
@@ -467,7 +467,7 @@ public abstract class LyricUtils {
      * integer constant, or "" when that cannot be read.
      */
     public static String getNetworkTypeName(TelephonyManager telephonyManager, Context context) {
-        NetworkInfo activeNetwork = FileUtils.getActiveNetworkInfo(context, l3_2.b());
+        NetworkInfo activeNetwork = FileUtils.getActiveNetworkInfo(context, LiveLogger.getInstance());
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
             return "wifi";
         }
@@ -2137,7 +2137,7 @@ public abstract class LyricUtils {
      */
     public static AdInfo getAdvertisingInfo(Context context) {
         Pair idAndOptOutPair;
-        LocalyticsConfiguration.getInstance();
+        AppSettings.getInstance();
         boolean booleanValue = (Boolean) ConfigKey.COLLECT_ADVERTISING_ID.getValue();
         String advertisingId = null;
         boolean optedOutFromTracking = true;

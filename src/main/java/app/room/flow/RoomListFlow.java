@@ -112,7 +112,7 @@ public final class RoomListFlow extends DiyStepLogic implements RequestCallback 
     public final void onData(EmptyResponse response) {
         // Any other response type leaves the list unchanged.
         if (response instanceof ComfortRoomSettingsResult) {
-            ComfortRoomResult comfortRoomSettingsData = ((ComfortRoomSettingsResult) response).data;
+            ComfortRoomResult comfortRoomSettingsData = ((ComfortRoomSettingsResult) response).comfortRoom;
             // Keyed by room id, so a later room with the same id replaces an earlier one. HashMap
             // order means the fetched rooms come in no fixed order.
             HashMap<Integer, Room2> roomsMap = new HashMap<>();

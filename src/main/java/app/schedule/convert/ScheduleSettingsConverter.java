@@ -14,7 +14,7 @@ import app.priority.PriorityLeverSelection;
 
 import app.lyric.util.AppHelper;
 
-import app.model3.PeriodType;
+import app.model3.ComfortSetting;
 import app.model3.VentilationMode;
 
 import app.schedule6.EditGeofenceFragment;
@@ -54,6 +54,9 @@ import hold.mode.ComfortModeHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import app.schedule14.ScheduleSync;
 
 import model.sections.Section;
 import model.sections.SectionGroup;
@@ -144,7 +147,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         ThermostatSchedulePeriod threeFourPeriod = new ThermostatSchedulePeriod(iSO_Time);
         Boolean bool = scheduleRecord.active;
         String str = scheduleRecord.scheduleName;
-        PeriodType periodType = PeriodType.getValue(str);
+        ComfortSetting periodType = ComfortSetting.getValue(str);
         // The record's active flag is carried into isCancelled, the same reading the sleep-mode
         // check uses.
         threeFourPeriod.isCancelled = bool;
@@ -189,7 +192,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         Priority priority = periodSetting.priority;
         if (priority != null) {
             thermostatPeriodModel.priority = new PriorityLeverSelection(PriorityLever.getPriorityLeverFor(priority.type));
-            ArrayList<Integer> arrayList = periodSetting.priority.selectedRooms;
+            List<Integer> arrayList = periodSetting.priority.selectedRooms;
             if (arrayList != null) {
                 // The room list is copied, so the model never shares the request's list.
                 thermostatPeriodModel.priority.setRoomIds(new ArrayList<>(arrayList));
@@ -295,10 +298,10 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
 
     @Override
     public final ScheduleCallback createEditorFragment(ThermostatDevice thermostatDevice, ScheduleItem itemView, ScheduleItem listRow, EditMode editMode, SchedulePolicy schedulePolicy) {
-        // ComfortModeHandler maps to GEOFENCE, EmeaSectionGroup to TIMED_EMEA, anything else to
+        // ComfortModeHandler maps to GEOFENCE, ScheduleSync (the EMEA group) to TIMED_EMEA, anything else to
         // TIMED_NA; a custom policy overrides all of these with CUSTOM.
         AutomationType defaultType = schedulePolicy instanceof ComfortModeHandler ? AutomationType.GEOFENCE
-                : (SectionGroup) schedulePolicy instanceof EmeaSectionGroup ? AutomationType.TIMED_EMEA : AutomationType.TIMED_NA;
+                : (SectionGroup) schedulePolicy instanceof ScheduleSync ? AutomationType.TIMED_EMEA : AutomationType.TIMED_NA;
         AutomationType automationType = schedulePolicy.isCustom ? AutomationType.CUSTOM : defaultType;
         ScheduleRecord scheduleRecord = itemView.source;
         boolean isCustomPeriod = "Custom1".equals(scheduleRecord.scheduleName) || "Custom2".equals(scheduleRecord.scheduleName);
@@ -309,7 +312,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         ScheduleEditModel editModel = new ExtendedScheduleRequest(itemView, listRow, editMode, automationType, AppHelper.isProminent(schedulePolicy, itemView), preserveState);
         // New items created under a custom policy cannot be deleted.
         if (schedulePolicy.isCustom && EditMode.NEW == editMode) {
-            editModel.deletable = false;
+            editModel.isEnabled = false;
         }
         Bundle bundle = new Bundle();
         BaseLocationFragment fragment;
@@ -359,7 +362,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         Priority priority = thermostatVacationSetting.priority;
         if (priority != null) {
             thermostatPeriodModel.priority = new PriorityLeverSelection(PriorityLever.getPriorityLeverFor(priority.type));
-            ArrayList<Integer> arrayList = thermostatVacationSetting.priority.selectedRooms;
+            List<Integer> arrayList = thermostatVacationSetting.priority.selectedRooms;
             if (arrayList != null) {
                 thermostatPeriodModel.priority.setRoomIds(new ArrayList<>(arrayList));
             }

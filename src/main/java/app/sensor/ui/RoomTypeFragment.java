@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter
 import com.honeywell.granite.framework.diy.presentation.adapter.BleSelectionListener;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import listmodel.OptionItem;
+import app.diy.model.OptionItem2;
 
 import java.util.ArrayList;
 
@@ -52,10 +52,10 @@ public class RoomTypeFragment extends BaseLocationFragment implements BleSelecti
 
         Context context = getContext();
 
-        ArrayList<OptionItem> result = new ArrayList<OptionItem>();
+        ArrayList<OptionItem2> result = new ArrayList<OptionItem2>();
         // Rows follow enum declaration order, so a new RoomType constant adds a row automatically.
         for (RoomType roomType : RoomType.values()) {
-            result.add(new OptionItem(context.getString(roomType.getNameResId()), roomType));
+            result.add(new OptionItem2(context.getString(roomType.getNameResId()), roomType));
         }
         roomTypesList.setAdapter(new BleDeviceAdapter(result, this));
 
@@ -63,7 +63,7 @@ public class RoomTypeFragment extends BaseLocationFragment implements BleSelecti
     }
 
     @Override
-    public final void onItemSelected(OptionItem device) {
+    public final void onItemSelected(OptionItem2 device) {
         int arg = sensorId;
         // Row data must be a RoomType, otherwise this cast throws.
         RoomType payload = (RoomType) device.getRowData();

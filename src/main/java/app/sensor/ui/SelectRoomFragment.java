@@ -15,7 +15,7 @@ import app.analytics6.TaggedEvent;
 import app.analytics3.StatApiLayer;
 import app.context.AppContext;
 import app.geofence10.BaseLocationFragment;
-import bundle.BundleUtil;
+import app.diy3.JsonUtils;
 import app.runtime.RuntimeCallbacks;
 import app.card.SortableCard;
 import app.diy.sensor.SensorSortComparator;
@@ -35,7 +35,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.ui.progress.ProgressDialogs;
 import thermostat.ThermostatDevice;
-import tracking.ThermostatTypes;
+import app.features.FeatureFlags;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.adapter.DiyListAdapter;
@@ -131,7 +131,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         event.recordRoomChange(originalRoom, selectedRoom);
         ProgressDialogs.dismiss();
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        Bundle args = BundleUtil.createBundle(PlaceSensorFragment.ROOM_NAME, roomName);
+        Bundle args = JsonUtils.bundleOf(PlaceSensorFragment.ROOM_NAME, roomName);
         PlaceSensorFragment placeSensorFragment = new PlaceSensorFragment();
         placeSensorFragment.setArguments(args);
         baseActivity.updateDetailPane(placeSensorFragment);
@@ -154,7 +154,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         event.tags.put(RoomChangeKey.MULTIPLE_SENSORS_IN_NEW_ROOM, RoomOption.NA.toString());
         event.tags.put(RoomChangeKey.ADD_ROOM, RoomOption.NA.toString());
         event.tags.put(RoomChangeKey.MOVE_SENSOR, RoomOption.NA.toString());
-        event.tags.put(RoomChangeKey.THERMOSTAT_TYPE, ThermostatTypes.resolveThermostatType(deviceType));
+        event.tags.put(RoomChangeKey.THERMOSTAT_TYPE, FeatureFlags.getThermostatType(deviceType));
 
         if (getArguments() != null) {
             Bundle arguments = getArguments();

@@ -122,7 +122,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
         // Matching keeps the order of getSortedZones.
         if (sensorType != null) {
             ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
-            List<SensorInfo> filteredZones = new ArrayList<>();
+            ArrayList<SensorInfo> filteredZones = new ArrayList<>();
             for (SensorInfo zone : device.getSortedZones()) {
                 if (zone.type == sensorType) {
                     filteredZones.add(zone);

@@ -34,7 +34,7 @@ import org.json.JSONException;
 
 import app.runtime.ComfortRoomPresenter;
 import app.analytics.device.AmplitudeEventBase;
-import eventvalues.PropertyValue;
+import app.event.rebate.CommonResponse;
 import app.deviceflow.LogUtils;
 import app.geofence10.BaseLocationFragment;
 import app.diy.flow2.ClickDispatcher;
@@ -186,7 +186,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             AmplitudeEventBase event = IasDetailsViewedEvent.INSTANCE;
             event.putDeviceInfo(thermostat.getDeviceName(), thermostat.deviceType.getValue());
             try {
-                event.userProperties.put(DeviceInfoKey.FW_VERSION.toString(), sensorData.version != null? sensorData.version: PropertyValue.NOT_APPLICABLE);
+                event.userProperties.put(DeviceInfoKey.FW_VERSION.toString(), sensorData.version != null? sensorData.version: CommonResponse.NOT_APPLICABLE);
                 String model = sensorData.model;
                 // A model made only of digits is read as decimal and shown as hex, e.g. "255"
                 // becomes "ff". A digit string beyond int range throws NumberFormatException,
@@ -194,9 +194,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                 if (model.matches("\\d+")) {
                     model = Integer.toHexString(Integer.parseInt(model));
                 }
-                event.userProperties.put(DeviceInfoKey.MODEL.toString(), model != null? model: PropertyValue.NOT_APPLICABLE);
+                event.userProperties.put(DeviceInfoKey.MODEL.toString(), model != null? model: CommonResponse.NOT_APPLICABLE);
                 boolean motionStatus = sensorData.enabled;
-                event.userProperties.put(DeviceInfoKey.MOTION_DETECTION.toString(), motionStatus? PropertyValue.ON.toString(): PropertyValue.OFF.toString());
+                event.userProperties.put(DeviceInfoKey.MOTION_DETECTION.toString(), motionStatus? CommonResponse.ON.toString(): CommonResponse.OFF.toString());
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
@@ -264,7 +264,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
         GraniteRestFacade restFacade = new GraniteRestFacade();
         RangeWithFlag sensorSettings =
                 new RangeWithFlag(
-                        thermostat.getPrimarySchedule().scheduleId,
+                        thermostat.getPrimarySchedule().value,
                         sensorDevice.id,
                         sensorId,
                         motiondetStatus);
@@ -330,7 +330,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                 ComfortRoomPresenter presenter = new ComfortRoomPresenter(null);
                 GraniteRestFacade restFacade = new GraniteRestFacade();
                 IdentifySettings identifySettings = new IdentifySettings(
-                        thermostat.getPrimarySchedule().scheduleId,
+                        thermostat.getPrimarySchedule().value,
                         sensorDevice.id,
                         sensorId);
                 presenter.sensorSettingsHost = identifyCallback;

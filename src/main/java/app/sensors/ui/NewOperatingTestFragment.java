@@ -17,7 +17,6 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.presentation.views.LyricViewFlipper;
 import com.honeywell.granite.framework.utils.CircularList;
 
-import session.SensorSession;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
@@ -82,7 +81,7 @@ public class NewOperatingTestFragment extends DiyStepFragment {
 		// The test can start only when the session's serial maps to a registered device with at
 		// least one switch item. Otherwise a toast is shown and the step does not advance; true is
 		// returned either way.
-		String serial = SensorSession.getInstance().getDeviceSerial();
+		String serial = app.config2.DeviceStateManager.getInstance().getDeviceSerial();
 		// The cast throws ClassCastException if the registered device is not a DeviceStateManager.
 		DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(serial);
 		if(device== null||device.switchItems.isEmpty()){

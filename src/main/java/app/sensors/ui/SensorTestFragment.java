@@ -49,7 +49,6 @@ import java.util.List;
 
 import sensor.SensorType;
 
-import session.SensorSession;
 
 /**
  * Fragment showing the sensor list for walk test v4.
@@ -140,7 +139,7 @@ public class SensorTestFragment extends DiyStepFragment
             // The host must be a SystemTestFlowActivity, or this cast throws.
             deviceId = ((SystemTestFlowActivity)getActivity()).deviceId;
             device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-            SensorSession.getInstance().device = device;
+            app.config2.DeviceStateManager.getInstance().currentState = device;
             DeviceRegistry.getInstance().receiver = device;
         }
         if (device != null) {
@@ -172,7 +171,7 @@ public class SensorTestFragment extends DiyStepFragment
         // already INTEST. A connected device is just marked INTEST and no request is made.
         if (!((SensorWalkTestStep)mViewLogic).isDeviceConnected()){
             SensorWalkTestStep viewLogic = (SensorWalkTestStep) mViewLogic;
-            viewLogic.scheduler = new DelayedTaskScheduler(viewLogic);
+            viewLogic.timeoutHandler = new DelayedTaskScheduler(viewLogic);
             if (viewLogic.walkState != WalkTestState.INTEST) {
                 FragmentCallback callback = viewLogic.view;
                 if (callback != null) {
@@ -184,7 +183,7 @@ public class SensorTestFragment extends DiyStepFragment
                     ProgressDialogs.show(fragment.getContext(), message, true);
                 }
                 GraniteRestFacade restFacade = new GraniteRestFacade();
-                SensorSession session = viewLogic.sensorSession;
+                app.config2.DeviceStateManager session = viewLogic.sensorSession;
                 // viewLogic receives the response of this request.
                 restFacade.startWalkTestV4(session.getLocationId(), session.getDeviceId(), "1", "-1", 30, viewLogic);
             }
@@ -245,7 +244,7 @@ public class SensorTestFragment extends DiyStepFragment
                         // Re-reads the registry instead of using the posted object, and
                         // republishes it to the session and the registry.
                         device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-                        SensorSession.getInstance().device = device;
+                        app.config2.DeviceStateManager.getInstance().currentState = device;
                         DeviceRegistry.getInstance().receiver = device;
                         List<DeviceItem> settings = buildSensorList();
                         adapter.mList = settings;

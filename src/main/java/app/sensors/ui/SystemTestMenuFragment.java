@@ -17,7 +17,6 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
-import session.SensorSession;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 
@@ -83,7 +82,7 @@ public class SystemTestMenuFragment extends DiyStepFragment implements TestMenuC
 			String serial = ((SystemTestFlowActivity) getActivity()).deviceId;
 			this.currentTest = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(serial);
 			//set current device globally in application
-			SensorSession.getInstance().device = this.currentTest;
+			app.config2.DeviceStateManager.getInstance().currentState = this.currentTest;
 			// getNextButtonTextResId reads currentDevice, so it must be set here before the
 			// buttons are drawn.
 			DeviceRegistry.getInstance().receiver=this.currentTest;

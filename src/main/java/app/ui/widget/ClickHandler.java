@@ -25,7 +25,6 @@ import app.analytics6.TaggedEvent;
 import app.event.rebate.EntryPoint;
 import app.event.rebate.GeofenceSettingSelectEvent;
 import app.list2.MotionZoneAdapter;
-import app.list2.TimePickerListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
@@ -289,7 +288,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6: {
                 Logger2.log("ForceMigrationInitiatedFragment", "Get Started, onClick() ...");
                 AppMigrationInitiatedFragment migrationInitiatedFragment = (AppMigrationInitiatedFragment) owner;
-                Intent intent = AppMigrationInitiatedFragment.getNewAppLaunchIntent();
+                Intent intent = AppMigrationInitiatedFragment.getSolnetroLaunchIntent();
                 if (intent == null) {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse("market://details?id=com.solnetro.firstalert"));
@@ -449,10 +448,9 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 14: {
-                // The adapter's dataSource is cast to TimePickerListener and then to
-                // LanteViaFragment. A null source does nothing, and any other source type
-                // throws.
-                TimePickerListener timePickerListener = (TimePickerListener) ((MultiTypeAdapter) owner).dataSource;
+                // The adapter's dataSource is cast to LanteViaFragment. A null source does nothing,
+                // and any other source type throws.
+                Object timePickerListener = ((MultiTypeAdapter) owner).dataSource;
                 if (timePickerListener != null) {
                     LanteViaFragment lanteViaFragment = (LanteViaFragment) timePickerListener;
                     // sessionCount is overwritten with the selected hour, which then seeds the

@@ -359,7 +359,7 @@ public final class CommonUtils {
                 .appendQueryParameter("client_id", config.clientId)
                 .appendQueryParameter("response_type", config.authCodeKey)
                 .appendQueryParameter("redirect_uri", config.redirectUri)
-                .appendQueryParameter("scope", "openid offline_access " + config.clientId)
+                .appendQueryParameter("scope", config.scope)
                 .appendQueryParameter("response_mode", "query");
         if (config.hasState && config.stateValue != null) {
             builder.appendQueryParameter("state", config.stateValue);

@@ -2,16 +2,16 @@ package app.util.sort;
 
 import android.net.Uri;
 
-import app.cache.Cache;
+import app.browser.TabSettings;
 
 import app.crash.report.DeviceHelper;
 
 public final class UriHolder {
 
     public final Uri uri;
-    public final Cache cache = new Cache();
+    public final TabSettings cache = new TabSettings();
     /**
-     * Each holder creates its own Cache and DeviceHelper; neither is shared.
+     * Each holder creates its own TabSettings and DeviceHelper; neither is shared.
      */
     public final DeviceHelper buffer = new DeviceHelper( 3 );
 

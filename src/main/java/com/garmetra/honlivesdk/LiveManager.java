@@ -621,7 +621,7 @@ public class LiveManager {
         transY = 0;
     }
 
-    OnLiveJobListener m_myCallback = null;
+    LiveCallback m_myCallback = null;
     public final int HON_TUNNEL_RULE_AUTO = 0;
     public final int HON_TUNNEL_TYPE_P2P = 1;
     public final int HON_TUNNEL_RULE_RELAY_ONLY = 2;
@@ -748,11 +748,11 @@ public class LiveManager {
     native private void lifeStopMJPEG(String arg2);
 
     /**
-     * 設置OnLiveJobListener介面
+     * 設置LiveCallback介面
      * 
-     * @param callback 實作OnLiveJobListener介面的物件
+     * @param callback 實作LiveCallback介面的物件
      */
-    public void setLiveCallbackListener(OnLiveJobListener callback) {
+    public void setLiveCallbackListener(LiveCallback callback) {
         m_myCallback = callback;
 
     }
@@ -1371,7 +1371,7 @@ public class LiveManager {
             return;
         }
 
-        final StartTalkData2 talkData = (StartTalkData2) JsonUtil.parserNormal(jsonMssg, StartTalkData2.class);
+        final StartTalkData2 talkData = (StartTalkData2) JsonUtil.objectFromJson(jsonMssg, StartTalkData2.class);
 
         // Only one talk at a time; a second request is answered with HON_ERR_JOB_RUNNING.
         if (audioEncode.isAlive()) {

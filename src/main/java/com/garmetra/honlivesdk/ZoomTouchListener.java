@@ -2,7 +2,7 @@ package com.garmetra.honlivesdk;
 
 import android.view.MotionEvent;
 import android.view.View;
-import livestream.LiveSdkWrapper;
+import app.livestream.GarmetraSdkWrapper;
 
 /**
  * Turns touches on the live view into taps, double taps, one-finger panning and two-finger pinch
@@ -198,9 +198,9 @@ public final class ZoomTouchListener implements View.OnTouchListener {
             // Cancels the pending reset, so a tap within 500 ms still sees hasOneClick.
             this.liveManager.mTextureView.removeCallbacks(this.doubleclick_run);
             // The listener hears every tap, including both taps of a double tap. m_myCallback must
-            // be a LiveSdkWrapper, or the cast throws.
+            // be a GarmetraSdkWrapper, or the cast throws.
             if (this.liveManager.m_myCallback != null) {
-                ((LiveSdkWrapper) this.liveManager.m_myCallback).onLiveViewClick();
+                ((GarmetraSdkWrapper) this.liveManager.m_myCallback).onLiveViewClick();
             }
             if (this.hasOneClick) {
                 this.hasOneClick = false;

@@ -37,7 +37,7 @@ public final class ActionTask implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                AgentImpl appContext = (AgentImpl) agent.agentHolder;
+                LocalyticsManager appContext = (LocalyticsManager) agent.agentHolder;
 
                 NotificationManager systemService = (NotificationManager) appContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -159,7 +159,7 @@ public final class ActionTask implements Runnable {
                 }
 
                 androidx.biometric.u_2 sessionInfo = agent.sessionListener;
-                AgentHolder appContext2 = agent.agentHolder;
+                Agent appContext2 = agent.agentHolder;
 
                 if (agent.sessionOpen) {
                     agent.logger.log(LogLevel2.WARN, "Session was already open", null);
@@ -195,7 +195,7 @@ public final class ActionTask implements Runnable {
                             if (startNewSession) {
                                 agent.onNewSession();
 
-                                Context appContext3 = ((AgentImpl) appContext2).context;
+                                Context appContext3 = ((LocalyticsManager) appContext2).context;
 
                                 // Only a new session deletes the "localytics" directory under the
                                 // files dir. A resumed session keeps it.

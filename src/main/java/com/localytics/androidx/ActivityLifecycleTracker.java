@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import integration.ManifestUtils;
 
 /**
- * Counts started activities in AgentManager.activityCount, so that moving away from zero means
+ * Counts started activities in LocalyticsManager.activityCount, so that moving away from zero means
  * foreground and returning to zero means background.
  */
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks
@@ -31,17 +31,17 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public final void onActivityStarted(Activity activity)
     {
-        final AgentManager manager = AgentManager.instance;
+        final LocalyticsManager manager = LocalyticsManager.instance;
         
         // Only the first start after the count reaches zero counts as coming to the foreground.
-        if (trackingEnabled && AgentManager.activityCount <= 0)
+        if (trackingEnabled && LocalyticsManager.activityCount <= 0)
         {
             ManifestUtils.onAppForeground();
             ManifestUtils.upload();
         }
         final long currentTimeMillis = System.currentTimeMillis();
         // The timestamp history is kept even when tracking is off.
-        if (AgentManager.activityCount <= 0)
+        if (LocalyticsManager.activityCount <= 0)
         {
             // five app starts within 20 seconds count as the "gesture"
             final ArrayList<Long> timestamps = new ArrayList<>();
@@ -63,7 +63,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // window.
             manager.foregroundTimestamps = timestamps;
         }
-        AgentManager.activityCount++;
+        LocalyticsManager.activityCount++;
     }
     
     @Override
@@ -82,7 +82,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     {
         if (trackingEnabled)
         {
-            final AgentManager manager = AgentManager.instance;
+            final LocalyticsManager manager = LocalyticsManager.instance;
             
             // runs on the main thread, directly if already there
             final ManagerRunnable task = new ManagerRunnable(6, manager);
@@ -104,21 +104,21 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public final void onActivityStopped(Activity activity)
     {
-        final AgentManager manager = AgentManager.instance;
+        final LocalyticsManager manager = LocalyticsManager.instance;
         
-        int count = AgentManager.activityCount;
+        int count = LocalyticsManager.activityCount;
         // The counter never goes below zero; an extra stop is only logged.
         if (count > 0)
         {
             count--;
-            AgentManager.activityCount = count;
+            LocalyticsManager.activityCount = count;
         }
         else
         {
-            Logger2.of(manager).log(LogLevel2.DEBUG, "Attempting to decrement activity counter below zero. This implies that autoIntegrate isn't being called from the Application class and is leading to a bad integration.", null);
+            Logger2.getLogger(manager).log(LogLevel2.DEBUG, "Attempting to decrement activity counter below zero. This implies that autoIntegrate isn't being called from the Application class and is leading to a bad integration.", null);
         }
         // The app counts as backgrounded only when the last stop brings the count back to zero.
-        if (trackingEnabled && AgentManager.activityCount <= 0)
+        if (trackingEnabled && LocalyticsManager.activityCount <= 0)
         {
             ManifestUtils.onAppBackground();
             ManifestUtils.upload();

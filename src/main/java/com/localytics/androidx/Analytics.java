@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * customer values and the custom dimensions on this device, writes them to the log while logging
  * is on, and tells the session listeners of each event. Nothing is uploaded anywhere.
  */
-public final class Analytics extends Handler {
+public final class Analytics extends o_2 {
     public static final int MESSAGE_TAG_EVENT = 101;
     public static final int MESSAGE_TAG_SCREEN = 104;
     public static final int MESSAGE_SET_CUSTOMER_VALUE = 105;

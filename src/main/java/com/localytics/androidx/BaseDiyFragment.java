@@ -52,7 +52,7 @@ public final class BaseDiyFragment extends Creative
      * @param agent           The companion agent instance.
      * @param logger          The helper for logging.
      */
-    public BaseDiyFragment(final ConfiguredBlock configuredBlock, final AgentHolder agent, final Logger2 logger)
+    public BaseDiyFragment(final ConfiguredBlock configuredBlock, final Agent agent, final Logger2 logger)
     {
         super(logger);
 
@@ -81,8 +81,8 @@ public final class BaseDiyFragment extends Creative
 
         // An "html_url" attribute that is not a String throws ClassCastException.
         final String serverUrl = (String) configuredBlock.attributes.get("html_url");
-        // The agent must be an AgentImpl, or this cast throws ClassCastException.
-        this.initialize(((AgentImpl) agent).context, serverUrl);
+        // The agent must be an LocalyticsManager, or this cast throws ClassCastException.
+        this.initialize(((LocalyticsManager) agent).context, serverUrl);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class BaseDiyFragment extends Creative
      * @param agent     The companion agent instance.
      * @param logger    The helper for logging.
      */
-    public BaseDiyFragment(final String serverUrl, final AgentHolder agent, final Logger2 logger)
+    public BaseDiyFragment(final String serverUrl, final Agent agent, final Logger2 logger)
     {
         super(logger);
 
@@ -108,7 +108,7 @@ public final class BaseDiyFragment extends Creative
         // visible on the left and no banner offset.
         this.alpha = 0.5f;
 
-        this.initialize(((AgentImpl) agent).context, serverUrl);
+        this.initialize(((LocalyticsManager) agent).context, serverUrl);
     }
 
     /**

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * In-app campaign block that travels as a Parcelable. Its fields are read back in the order
  * writeToParcel writes them, after the superclass fields.
  */
-public final class ConfiguredBlock extends CampaignSource {
+public final class ConfiguredBlock extends MarketingAction {
     public final String alignment;
     public final String ampUrl;
     public final HashMap eventAttributes;
@@ -99,12 +99,12 @@ public final class ConfiguredBlock extends CampaignSource {
     public static final Parcelable.Creator<ConfiguredBlock> CREATOR = new ParcelFactory(23);
 
     @Override
-    public final String getViewEventName() {
+    public final String getActionName() {
         return "ampView";
     }
 
     @Override
-    public final HashMap getActionAttributes(String s) {
+    public final HashMap buildExtraAttributes(String s) {
         HashMap map = new HashMap();
         if (!TextUtils.isEmpty((CharSequence)s)) {
             map.put("ampAction", s);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 
-import util.DeviceUtils;
+import app.lyric.util2.LyricUtils;
 
 public abstract class DatabaseHelper3 extends SQLiteOpenHelper
 {
@@ -19,7 +19,7 @@ public abstract class DatabaseHelper3 extends SQLiteOpenHelper
 
     public DatabaseHelper3(String version, int phonehome, Agent context, LiveLogger logger)
     {
-        super(((AgentImpl) context).context, version, null, phonehome);
+        super(((LocalyticsManager) context).context, version, null, phonehome);
         this.environment = context;
         this.logger = logger;
         // Locked on the class so only the first helper constructed sets the shared static file and
@@ -31,9 +31,9 @@ public abstract class DatabaseHelper3 extends SQLiteOpenHelper
                 // The file name embeds the SHA-256 hex of the app key, so each app key maps to its
                 // own file.
                 String filename = String.format("com.localytics.android.%s.sqlite",
-                        DeviceUtils.sha256Hex(
+                        LyricUtils.sha256Hex(
                                 AppSettings.getInstance().getAppKey()));
-                databaseFile = new File(((AgentImpl) context).context.getDatabasePath(filename).getPath());
+                databaseFile = new File(((LocalyticsManager) context).context.getDatabasePath(filename).getPath());
                 
                 // an old database is opened so its data can be carried over
                 if (databaseFile.exists())

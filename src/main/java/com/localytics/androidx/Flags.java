@@ -69,7 +69,7 @@ public abstract class Flags {
         boolean fcm = false;
         try {
             // Throwable is caught because a missing class raises an Error, not an Exception.
-            l5.f_2 fcmProbe = FirebaseMessaging.k;
+            Object fcmProbe = FirebaseMessaging.class;
             fcm = true;
         } catch (Throwable ignored) {
         }
@@ -77,7 +77,7 @@ public abstract class Flags {
 
         boolean location = false;
         try {
-            b5.e_2 locationProbe = y5.j_2.a;
+            Object locationProbe = com.google.android.gms.location.LocationServices.class;
             location = true;
         } catch (Throwable ignored) {
         }
@@ -88,7 +88,7 @@ public abstract class Flags {
 
         boolean places = false;
         try {
-            Object placesProbe = a5.e_2.c;
+            Object placesProbe = com.google.android.gms.location.GeofencingClient.class;
             places = true;
         } catch (Throwable ignored) {
         }

@@ -54,7 +54,7 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
         // An empty list logs nothing.
         if (campaignIds.size() > 0)
         {
-            final SdkLogger logger = ((EventManager)target).logger;
+            final Logger2 logger = ((EventManager)target).logger;
             final String event = (String)argument;
             try
             {
@@ -67,7 +67,7 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
                 metadata.put("event", event);
                 metadata.put("campaign_ids", campaignIds);
                 object.put("metadata", metadata);
-                logger.logLive(object.toString());
+                logger.sendMessage(object.toString());
             }
             catch (JSONException e)
             {
@@ -111,17 +111,17 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
     // expects {"geofences": [ {...}, {...} ]}
     public final void parseGeofences(InputStreamReader reader) throws IOException
     {
-        final JsonParser coalescedParser = new JsonParser(reader);
+        final a2_2 coalescedParser = new a2_2(reader);
         final AtomicBoolean parsingSucceeded = (AtomicBoolean)argument;
         boolean isArray;
         // The header must be an opening brace, the key "geofences", a colon and an opening
         // bracket, in that order; anything else leaves the flag false.
-        if (coalescedParser.nextToken() && coalescedParser.isToken(JsonToken.START_OBJECT) && coalescedParser.nextToken())
+        if (coalescedParser.b() && coalescedParser.d(JsonToken.START_OBJECT) && coalescedParser.b())
         {
-            final Object key = coalescedParser.currentValue;
-            isArray = key != null && coalescedParser.currentToken == JsonToken.STRING && key.equals("geofences")
-                    && coalescedParser.nextToken() && coalescedParser.isToken(JsonToken.COLON)
-                    && coalescedParser.nextToken() && coalescedParser.isToken(JsonToken.START_ARRAY);
+            final Object key = coalescedParser.c;
+            isArray = key != null && coalescedParser.b == JsonToken.STRING && key.equals("geofences")
+                    && coalescedParser.b() && coalescedParser.d(JsonToken.COLON)
+                    && coalescedParser.b() && coalescedParser.d(JsonToken.START_ARRAY);
         }
         else
         {
@@ -135,9 +135,9 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
         boolean result = true;
         boolean inBrackets = true;
         // An empty array ends the loop at once with the flag true.
-        while (result && inBrackets && coalescedParser.nextToken() && coalescedParser.isToken(JsonToken.START_OBJECT))
+        while (result && inBrackets && coalescedParser.b() && coalescedParser.d(JsonToken.START_OBJECT))
         {
-            final Map coalescedObject = coalescedParser.parseObject();
+            final Map coalescedObject = coalescedParser.a();
             if (coalescedObject != null)
             {
                 final ResultCallback callback = (ResultCallback)target;
@@ -152,8 +152,8 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
                 // validation.
                 builder.radius = ((Double)coalescedObject.get("radius")).intValue();
                 builder.name = (String)coalescedObject.get("name");
-                builder.enterAnalyticsEnabled = (Boolean)coalescedObject.get("enter_analytics_enabled");
-                builder.exitAnalyticsEnabled = (Boolean)coalescedObject.get("exit_analytics_enabled");
+                builder.enterAnalytics = (Boolean)coalescedObject.get("enter_analytics_enabled");
+                builder.exitAnalytics = (Boolean)coalescedObject.get("exit_analytics_enabled");
                 builder.attributes = (Map)coalescedObject.get("attributes");
                 
                 // A geofence needs a positive place id, a non-empty identifier, latitude within
@@ -164,14 +164,14 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
                 // An invalid geofence is logged and skipped without stopping the parse.
                 if (!validGeofence)
                 {
-                    final SdkLogger logger = SdkLogger.getInstance();
+                    final LiveLogger logger = LiveLogger.getInstance();
                     final String message = String.format("geofence data is invalid:\n%s", builder.toString());
                     geofence = null;
-                    logger.log(LogLevel2.WARN, message, null);
+                    logger.logEntry(LogLevel2.WARN, message, null);
                 }
                 else
                 {
-                    geofence = new Geofence(builder.placeId, builder.identifier, builder.name, builder.latitude, builder.longitude, builder.radius, builder.enterAnalyticsEnabled, builder.exitAnalyticsEnabled, builder.attributes);
+                    geofence = new Geofence(builder.placeId, builder.identifier, builder.name, builder.latitude, builder.longitude, builder.radius, builder.enterAnalytics, builder.exitAnalytics, builder.attributes);
                 }
         
                 if (geofence != null)
@@ -180,11 +180,11 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
                 }
                 
                 // an object must be followed by a comma or the end of the array
-                final boolean advanced = result & coalescedParser.nextToken();
-                inBrackets = coalescedParser.isToken(JsonToken.COMMA);
+                final boolean advanced = result & coalescedParser.b();
+                inBrackets = coalescedParser.d(JsonToken.COMMA);
                 // A comma keeps the loop going, a closing bracket ends it with success, and any
                 // other token ends it as a failure.
-                result = advanced & (inBrackets || coalescedParser.isToken(JsonToken.END_ARRAY));
+                result = advanced & (inBrackets || coalescedParser.d(JsonToken.END_ARRAY));
             }
             else
             {

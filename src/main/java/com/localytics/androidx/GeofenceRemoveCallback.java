@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * A callback to be notified when the removal request of all geofences has completed
  */
-public final class GeofenceRemoveCallback implements b5.n_2 {
+public final class GeofenceRemoveCallback implements com.google.android.gms.common.api.ResultCallback<Status> {
     public final GeofenceHolder manager;
 
     public GeofenceRemoveCallback(GeofenceHolder manager) {
@@ -16,18 +16,18 @@ public final class GeofenceRemoveCallback implements b5.n_2 {
      * Runs when the request to remove all geofences finishes. Message 403 is queued to the
      * location handler whether removal succeeded or failed.
      */
-    @Override public final void a(b5.m_2 result) {
+    @Override public final void onResult(Status result) {
         Status status = (Status) result;
         GeofenceManager geofenceManager = this.manager.geofenceManager;
         try {
             // A value of e at or below zero is logged as success. Any other value logs f as the
             // reason.
-            if (status.e <= 0){
+            if (status.getStatusCode() <= 0){
                 geofenceManager.logger.log(LogLevel2.DEBUG, "LocationManager successfully removed all geofences", null);
             } else {
-                geofenceManager.logger.log(LogLevel2.DEBUG, "LocationManager failed to remove all geofences" + ". " + "Reason: " + status.f, null);
+                geofenceManager.logger.log(LogLevel2.DEBUG, "LocationManager failed to remove all geofences" + ". " + "Reason: " + status.getStatusMessage(), null);
             }
-            AgentImpl agent = (AgentImpl) geofenceManager.agent;
+            LocalyticsManager agent = (LocalyticsManager) geofenceManager.agent;
             LocationHandler handler = agent.getLocationHandler();
             handler.queueMessage(handler.obtainMessage(403));
         } catch (Exception ex) {

@@ -24,13 +24,13 @@ public final class HandlerCallbacks implements ResultCallback
             case 0:
                 final String advertisingId = (String)newResult;
                 final Analytics newAnalytics = (Analytics)owner.handler;
-                newAnalytics.enqueue(newAnalytics.obtainMessage(112, advertisingId));
+                newAnalytics.queueMessage(newAnalytics.obtainMessage(112, advertisingId));
                 break;
             default:
                 final Boolean limitAdTracking = (Boolean)newResult;
                 final Analytics newHandler = (Analytics)owner.handler;
                 // The flag is sent as 1 or 0; a null result throws on unboxing.
-                newHandler.enqueue(newHandler.obtainMessage(115, Integer.valueOf(limitAdTracking.booleanValue() ? 1 : 0)));
+                newHandler.queueMessage(newHandler.obtainMessage(115, Integer.valueOf(limitAdTracking.booleanValue() ? 1 : 0)));
         }
     }
 }

@@ -85,7 +85,7 @@ public final class InAppDialog2 extends Dialog {
 
     try {
       // Read the display size from the campaign, if there is one.
-      final CampaignSource campaign = config.campaign;
+      final MarketingAction campaign = config.campaign;
       if (campaign != null) {
         // Float.parseFloat throws on a missing or non-numeric attribute, and the catch below then
         // skips all remaining setup, including the views.
@@ -462,7 +462,7 @@ public final class InAppDialog2 extends Dialog {
    * @return The alignment string indicating the layout type displayed.
    */
   public final String getDisplayType() {
-    final AmpInAppCampaign campaign = config.campaign;
+    final ConfiguredBlock campaign = config.campaign;
 
     // With no campaign the message is treated as full screen.
     return campaign == null ? "full" : campaign.alignment;
@@ -528,7 +528,7 @@ public final class InAppDialog2 extends Dialog {
       return;
     }
 
-    final InAppMessageMeta meta = config.meta;
+    final BaseDiyFragment meta = config.meta;
     // This reads the position from meta, not from the campaign alignment used by getDisplayType.
     if (meta != null && "full".equals(meta.position) && config.meta.notchFullscreen) {
       Window window = getWindow();

@@ -35,11 +35,11 @@ public final class InAppDisplayTask extends AsyncTask<Void, Void, Boolean> {
         // exceptions.
         try {
             if (result) {
-                ((EventManager) holder.owner).inAppLogger.logDisplay((InAppCampaign) holder.primary, (InAppMessageMeta) holder.secondary);
+                ((EventManager) holder.owner).inAppLogger.logDisplay((InAppCampaign) holder.primary, (BaseDiyFragment) holder.secondary);
 
                 if (((EventManager) holder.owner).fragmentManager != null) {
-                    final InAppMessageMeta meta = (InAppMessageMeta) holder.secondary;
-                    final InAppMessageMeta transition = CampaignRenderer.instance.applyTransition((InAppCampaign) holder.primary, meta);
+                    final BaseDiyFragment meta = (BaseDiyFragment) holder.secondary;
+                    final BaseDiyFragment transition = CampaignRenderer.instance.applyTransition((InAppCampaign) holder.primary, meta);
 
                     // The view event is tagged before the dialog is shown, so it is recorded even
                     // if showing throws.

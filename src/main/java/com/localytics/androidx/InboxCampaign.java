@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import parcels.ParcelFactory;
+import parcel.ParcelFactory;
 
 /**
  * An inbox message built either from CreativeData or from a Parcel written by writeToParcel.
@@ -78,7 +78,7 @@ public final class InboxCampaign extends MarketingAction {
         this.sortOrder = source.readLong();
         this.deepLinkUrl = source.readString();
         // This class's loader is passed so the bundle's values can be unmarshalled.
-        this.attributes = FileUtils.fromBundle(source.readBundle(InboxCampaign.class.getClassLoader()));
+        this.attributes = FileUtils.bundleToMap(source.readBundle(InboxCampaign.class.getClassLoader()));
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class InboxCampaign extends MarketingAction {
         dest.writeLong(this.receivedDate);
         dest.writeLong(this.sortOrder);
         dest.writeString(this.deepLinkUrl);
-        Bundle b = FileUtils.toBundle(attributes);
+        Bundle b = FileUtils.mapToBundle(attributes);
         // The loader is set on the bundle before writing, matching the loader used when reading it
         // back.
         b.setClassLoader(InboxCampaign.class.getClassLoader());

@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.deviceflow.LogUtils;
-import device.DeviceUtils;
-import app.adapter.h_2;
-import app.adapter.o0_2;
+import app.lyric.util2.LyricUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import renmevex.DismissListener;
 import manifest.ManifestUtils;
@@ -35,7 +35,7 @@ import manifest.ManifestUtils;
 public final class JavascriptBridge
 {
     public final DismissListener localytics;
-    public final AgentHolder agentHolder;
+    public final Agent agentHolder;
     public final Logger2 logger;
     public final MarketingAction campaign;
     /**
@@ -47,18 +47,18 @@ public final class JavascriptBridge
      * Null until assigned from outside. While it is null, the video threshold is 70 percent and
      * getSystemGestureInsets only checks for an ImmersiveCampaign.
      */
-    public BaseCampaign creative = null;
+    public Creative creative = null;
 
-    public JavascriptBridge(final DismissListener localytics, final AgentHolder agentHolder, final MarketingAction campaign, final Window window, final Logger2 logger) {
+    public JavascriptBridge(final DismissListener localytics, final Agent agentHolder, final MarketingAction campaign, final Window window, final Logger2 logger) {
         this.localytics = localytics;
         this.agentHolder = agentHolder;
         this.campaign = campaign;
         this.logger = logger;
 
         // The inner parentheses make the window and API checks apply to both campaign kinds.
-        // Insets are read only above API 28, and only for a full-alignment AmpInAppCampaign or any
+        // Insets are read only above API 28, and only for a full-alignment ConfiguredBlock or any
         // ImmersiveCampaign. Otherwise gestureInsets stays an empty object.
-        if (window != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (campaign instanceof AmpInAppCampaign && "full".equals(((AmpInAppCampaign) campaign).alignment) || campaign instanceof ImmersiveCampaign)) { // set gestureInsets
+        if (window != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (campaign instanceof ConfiguredBlock && "full".equals(((ConfiguredBlock) campaign).alignment) || campaign instanceof ImmersiveCampaign)) { // set gestureInsets
             final WindowInsets rootWindowInsets = window.getDecorView().getRootWindowInsets();
             if (rootWindowInsets != null) {
                 try {
@@ -83,19 +83,18 @@ public final class JavascriptBridge
     public final JSONObject campaignToJson()
     {
         final JSONObject campaignJson = new JSONObject();
-        // The cast sits outside the try, so campaign must be null or an InAppCampaign. Any other
-        // MarketingAction throws ClassCastException out of getCampaign and buildConfigScript.
-        final InAppCampaign campaign = (InAppCampaign)this.campaign;
+        // campaign may be null: it then reports id 0 and an empty name.
+        final MarketingAction campaign = this.campaign;
 
         try {
             // With no campaign the id is "0" and the name is empty. The id is always sent as a
             // string.
             campaignJson.put("campaignId", String.valueOf(campaign == null ? 0L : campaign.campaignId));
-            campaignJson.put("name", campaign == null ? "" : campaign.name);
+            campaignJson.put("name", campaign == null ? "" : campaign.campaignName);
 
-            if (campaign instanceof AmpInAppCampaign) {
-                // For an AmpInAppCampaign, eventName carries ampUrl.
-                campaignJson.put("eventName", ((AmpInAppCampaign)campaign).ampUrl);
+            if (campaign instanceof ConfiguredBlock) {
+                // For an ConfiguredBlock, eventName carries ampUrl.
+                campaignJson.put("eventName", ((ConfiguredBlock)campaign).ampUrl);
                 campaignJson.put("eventAttributes", eventAttributesToJson());
             }
         }
@@ -241,7 +240,7 @@ public final class JavascriptBridge
             if (!TextUtils.isEmpty(name))
             {
                 final DataHandler dataHandler = ((LocalyticsManager) coreHandler.agent).getDataHandler();
-                dataHandler.updateAttribute(ProfileAction.DELETE, name, null, scope.getScope());
+                dataHandler.updateProfileAttribute(ProfileAction.DELETE, name, null, scope.getScope());
             }
             else
             {
@@ -531,7 +530,7 @@ public final class JavascriptBridge
                             else
                             {
                                 agent.logger.logPermissionMessage(agent.callToAction, String.format("notification permissions for %s", Manifest.permission.POST_NOTIFICATIONS));
-                                h_2.b(activity, new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 556);
+                                ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.POST_NOTIFICATIONS }, 556);
                                 // Returning here skips the handler message at the end of this
                                 // branch. On Android 13 and above, every other outcome sends
                                 // message 1 to agent.handler, including a caught exception.
@@ -574,11 +573,11 @@ public final class JavascriptBridge
         // released. An index that is not set returns null.
         synchronized (coreHandler)
         {
-            final HashMap<Integer, String> handlerDimensions = coreHandler.customDimensions;
+            final String[] handlerDimensions = coreHandler.customDimensions;
 
             if (handlerDimensions != null)
             {
-                dimensions.putAll(handlerDimensions);
+                for (int slot = 0; slot < handlerDimensions.length; slot++) { if (handlerDimensions[slot] != null) { dimensions.put(slot, handlerDimensions[slot]); } }
             }
         }
 
@@ -600,7 +599,7 @@ public final class JavascriptBridge
         // Same copy-under-lock pattern as getCustomDimension. An unknown key returns null.
         synchronized (coreHandler)
         {
-            final HashMap<String, String> handlerIdentifiers = coreHandler.identifiers;
+            final Map<String, String> handlerIdentifiers = coreHandler.customerValues;
 
             if (handlerIdentifiers != null)
             {
@@ -628,7 +627,7 @@ public final class JavascriptBridge
             // Only the copy happens under the lock; the JSON is built from the copy outside it.
             synchronized (coreHandler)
             {
-                final HashMap<String, String> handlerIdentifiers = coreHandler.identifiers;
+                final Map<String, String> handlerIdentifiers = coreHandler.customerValues;
 
                 if (handlerIdentifiers != null)
                 {
@@ -658,8 +657,8 @@ public final class JavascriptBridge
     {
         final JSONObject attributesJson = new JSONObject();
         try {
-            if (campaign instanceof AmpInAppCampaign) {
-                final Map<String, Object> attributes = ((AmpInAppCampaign) campaign).eventAttributes;
+            if (campaign instanceof ConfiguredBlock) {
+                final Map<String, Object> attributes = ((ConfiguredBlock) campaign).eventAttributes;
                 // A null attributes map, or a value JSONObject rejects such as NaN, stops the
                 // loop. The exception is logged and the entries already copied are returned.
                 for (final Map.Entry<String, Object> attribute : attributes.entrySet()) {
@@ -683,8 +682,8 @@ public final class JavascriptBridge
     {
         // This writes into the shared gestureInsets, so top stays 0 for every later call. If the
         // constructor read nothing, the result is {"top":0}. The condition is an
-        // ImmersiveCampaign, or an InAppMessageMeta creative whose notchFullscreen is false.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (campaign instanceof ImmersiveCampaign || creative instanceof InAppMessageMeta && !((InAppMessageMeta) creative).notchFullscreen)) {
+        // ImmersiveCampaign, or an BaseDiyFragment creative whose notchFullscreen is false.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && (campaign instanceof ImmersiveCampaign || creative instanceof BaseDiyFragment && !((BaseDiyFragment) creative).notchFullscreen)) {
             try {
                 gestureInsets.put("top", 0);
             }
@@ -699,7 +698,7 @@ public final class JavascriptBridge
     public boolean getNotificationAuthorizationStatus()
     {
         final Context context = ((LocalyticsManager) agentHolder).context;
-        return new o0_2(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     @JavascriptInterface
@@ -707,14 +706,14 @@ public final class JavascriptBridge
     {
         // Only state 1 returns true here. State 2 is reported by
         // getLocationBackgroundAuthorizationStatus instead.
-        return DeviceUtils.getLocationPermissionState(((LocalyticsManager)agentHolder).context) == 1;
+        return LyricUtils.getLocationPermissionState(((LocalyticsManager)agentHolder).context) == 1;
     }
 
     @JavascriptInterface
     public boolean getLocationBackgroundAuthorizationStatus()
     {
         // True only for state 2; state 1 returns false here.
-        return DeviceUtils.getLocationPermissionState(((LocalyticsManager)agentHolder).context) == 2;
+        return LyricUtils.getLocationPermissionState(((LocalyticsManager)agentHolder).context) == 2;
     }
 
     @JavascriptInterface
@@ -766,11 +765,11 @@ public final class JavascriptBridge
             // map.
             synchronized (coreHandler)
             {
-                final HashMap<Integer, String> handlerDimensions = coreHandler.customDimensions;
+                final String[] handlerDimensions = coreHandler.customDimensions;
 
                 if (handlerDimensions != null)
                 {
-                    dimensions.putAll(handlerDimensions);
+                    for (int slot = 0; slot < handlerDimensions.length; slot++) { if (handlerDimensions[slot] != null) { dimensions.put(slot, handlerDimensions[slot]); } }
                 }
             }
 
@@ -808,7 +807,7 @@ public final class JavascriptBridge
             "    video.play();" +
             "    video.addEventListener('timeupdate', function() {" +
             "      var percent = this.currentTime / this.duration * 100;" +
-            "      if (percent > " + (creative != null ? creative.playedPercentage : 70.0f) + " && !isEngaged) {" +
+            "      if (percent > " + (creative != null ? creative.videoConversionPercentage : 70.0f) + " && !isEngaged) {" +
             "        isEngaged = true;" +
             "        var attributes = {" +
             "          'Campaign ID': JSON.parse(localytics.getCampaign()).campaignId," +

@@ -22,7 +22,7 @@ public class LiveLogger {
 
 	public static void startLiveLogging(final String apiKey) {
 		// Makes sure the configuration singleton exists before its key is read.
-		LocalyticsConfiguration.getInstance();
+		AppSettings.getInstance();
 		// Runs at most once. The flags are set before queueing, so later calls are skipped even
 		// with a different key.
 		if ((Boolean) ConfigKey.LOGUANA_ENABLED.getValue() && !LiveLogger.liveLoggingStarted) {

@@ -16,9 +16,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import androidx.biometric.u_2;
-import app.adapter.NotificationBuilder;
+import androidx.core.app.NotificationManagerCompat;
+import app.lyric.util.AppHelper;
+import app.lyric.util2.LyricUtils;
 import manifest.ManifestUtils;
-import utils.DeviceInfoUtils;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
+public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2, TaskInfo {
 
     /**
      * 256 KiB is 262144 bytes.
@@ -67,11 +68,17 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
 
     public int uploadedRowCount = 0;
 
-    public final r3_2 uploader;
+    public final LoguanaPairingTask uploader;
 
-    public LiveMonitorLogger(final j2_2 agent, final Looper looper, final l3_2 logger) {
+    /** Pairing answers asking for a retry, counted by ResponseHandler. */
+    public int pairingRetries = 0;
+
+    /** The delay of a pairing retry, in steps of 10 s. */
+    public long retryBackoff = 1;
+
+    public LiveMonitorLogger(final LocalyticsManager agent, final Looper looper, final LiveLogger logger) {
         super(agent, looper, logger, "Logging", true, 0);
-        this.uploader = new r3_2(agent, this, logger, new m3_2(this, 0));
+        this.uploader = new LoguanaPairingTask(agent, this, logger, new ResponseHandler(this, 0));
     }
 
     @Override
@@ -90,12 +97,12 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
 
             locationMap.put("lat", location.getLatitude());
             locationMap.put("lng", location.getLongitude());
-            y(obtainMessage(602, locationMap));
+            queueMessage(obtainMessage(602, locationMap));
         }
     }
 
     @Override
-    public final void i(final List regions, final s5_2 event) {
+    public final void i(final List regions, final Transition2 event) {
         // do nothing
     }
 
@@ -105,7 +112,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
      */
     @Override
     public final void h(final List addedRegions, final List removedRegions) {
-        y(obtainMessage(605, new Object[]{addedRegions, removedRegions}));
+        queueMessage(obtainMessage(605, new Object[]{addedRegions, removedRegions}));
     }
 
     /**
@@ -113,11 +120,11 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
      * the table is empty or the query fails, and the 608 handler then deletes nothing.
      */
     @Override
-    public final int l() {
+    public final int maxRowToUpload() {
         int maxRowId = 0;
 
         try {
-            try (final Cursor cursor = t.h(
+            try (final Cursor cursor = store.query(
                     "live_monitor_logs",
                     new String[]{BaseColumns._ID},
                     null,
@@ -129,7 +136,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                 }
             }
         } catch (final Exception e) {
-            o.d(LogLevel2.ERROR, "Exception while getting max row to upload", e);
+            logger.logEntry(LogLevel2.ERROR, "Exception while getting max row to upload", e);
         }
 
         return maxRowId;
@@ -138,24 +145,24 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
     public final JSONObject buildDeviceInfo(Context context) throws JSONException {
         final JSONObject deviceInfo = new JSONObject();
 
-        deviceInfo.put("install_id", ((m2_2) f).f());
+        deviceInfo.put("install_id", ((LocalyticsManager) agent).getInstallId());
         deviceInfo.put("manufacturer", Build.MANUFACTURER);
         deviceInfo.put("os_version", Build.VERSION.RELEASE);
         deviceInfo.put("model", Build.MODEL);
-        deviceInfo.put("app_version", DeviceInfoUtils.getAppVersionName(context));
+        deviceInfo.put("app_version", AppHelper.getAppVersionName());
         deviceInfo.put("device_platform", "Android");
         deviceInfo.put("language", Locale.getDefault().getLanguage());
         deviceInfo.put("package_name", context.getPackageName());
 
-        final j0_2 adInfo = DeviceInfoUtils.getAdvertisingInfo(context);
+        final AdInfo adInfo = LyricUtils.getAdvertisingInfo(context);
 
         // advertising_id is included only when limit_ad_tracking is false.
-        deviceInfo.put("limit_ad_tracking", adInfo.b);
-        if (!adInfo.b) {
-            deviceInfo.put("advertising_id", adInfo.a);
+        deviceInfo.put("limit_ad_tracking", adInfo.enabled);
+        if (!adInfo.enabled) {
+            deviceInfo.put("advertising_id", adInfo.id);
         }
 
-        deviceInfo.put("facebook_attribution", DeviceInfoUtils.getFacebookAttributionId(context));
+        deviceInfo.put("facebook_attribution", LyricUtils.getFacebookAttributionId(context));
 
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -164,7 +171,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
             deviceInfo.put("network_country", tm.getNetworkCountryIso());
             deviceInfo.put("network_sim_country", tm.getSimCountryIso());
             deviceInfo.put("network_carrier", tm.getNetworkOperatorName());
-            deviceInfo.put("network_type", DeviceInfoUtils.getNetworkTypeName(tm, context));
+            deviceInfo.put("network_type", LyricUtils.getNetworkTypeName(tm, context));
         }
 
         deviceInfo.put("tzid", TimeZone.getDefault().getID());
@@ -200,13 +207,13 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
     public final void storeLogEvent(final JSONObject logEvent) {
         // Check for invalid payload.
         if (logEvent.toString().getBytes(StandardCharsets.UTF_8).length >= UPLOAD_MAX_SIZE * 0.9) {
-            o.d(LogLevel2.WARN, "Log events was greater than 256 KiB, dropping", null);
+            logger.logEntry(LogLevel2.WARN, "Log events was greater than 256 KiB, dropping", null);
             return;
         }
 
         final ContentValues values = new ContentValues();
         values.put("log", logEvent.toString());
-        t.f(values, "live_monitor_logs");
+        store.insert(values, "live_monitor_logs");
     }
 
     /**
@@ -230,13 +237,13 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
      * a new 600 message sets one.
      */
     public final void resetState() {
-        l3_2.d = false;
+        LiveLogger.liveLoggingStarted = false;
         removeMessages(601);
         sequenceToken = null;
 
         // Clear db
-        t.i("live_monitor_logs", null, null);
-        t.n();
+        store.delete("live_monitor_logs", null, null);
+        store.vacuum();
 
         stateExpiryTime = System.currentTimeMillis();
     }
@@ -249,7 +256,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
      */
     public final void populateState(final Map<String, Object> initialState) {
         try {
-            final Context context = ((m2_2) f).a;
+            final Context context = ((LocalyticsManager) agent).context;
 
             if (initialState.containsKey("identifiers"))
                 stateMetadata.put("identifiers", new JSONObject((Map<String, String>) initialState.get("identifiers")));
@@ -298,48 +305,48 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
             if (initialState.containsKey("places_geofences_url"))
                 stateMetadata.put("places_geofences_url", initialState.get("places_geofences_url"));
 
-            stateMetadata.put("notification_permission_granted", new NotificationBuilder(context).areNotificationsEnabled());
-            stateMetadata.put("location_permission_granted", DeviceInfoUtils.getLocationPermissionState(context));
+            stateMetadata.put("notification_permission_granted", NotificationManagerCompat.from(context).areNotificationsEnabled());
+            stateMetadata.put("location_permission_granted", LyricUtils.getLocationPermissionState(context));
 
             sendStateEvent();
         } catch (final Exception e) {
-            o.d(LogLevel2.ERROR, "Failed to populate state object", e);
+            logger.logEntry(LogLevel2.ERROR, "Failed to populate state object", e);
         }
     }
 
     @Override
-    public final void p(final int campaignRendererState, final boolean upgradePeriod) {
+    public final void runUpload(final int campaignRendererState, final boolean upgradePeriod) {
         // Proceeds only when the current time is more than 500 ms past A and a sequence token is
         // set. Once stateExpiryTime has passed, the state is reset instead of calling the
         // superclass.
-        if (System.currentTimeMillis() - A > 500L && !TextUtils.isEmpty(sequenceToken)) {
+        if (System.currentTimeMillis() - lastUploadTime > 500L && !TextUtils.isEmpty(sequenceToken)) {
             if (stateExpiryTime < System.currentTimeMillis()) {
                 resetState();
             } else {
-                super.p(campaignRendererState, upgradePeriod);
+                super.runUpload(campaignRendererState, upgradePeriod);
             }
         }
     }
 
     @Override
-    public final void m() {
-        // t is created once and reused by later calls.
-        if (this.t == null)
-            this.t = new o3_2(this.f, this.o, this.s.toLowerCase());
+    public final void setUp() {
+        // store is created once and reused by later calls.
+        if (this.store == null)
+            this.store = new o3_2(this.agent, this.logger, this.siloName.toLowerCase());
 
         try {
-            final h_2 analyticsHandler = ((m2_2) f).c();
+            final Analytics analyticsHandler = ((LocalyticsManager) agent).getCoreHandler();
 
             // The initial state comes from the analytics handler via get(). Any failure is logged
             // and leaves stateMetadata as it was.
             populateState((Map<String, Object>) analyticsHandler.u(new d_2(analyticsHandler, 2)).get());
         } catch (final Exception e) {
-            o.d(LogLevel2.ERROR, "Failed to retrieve initial state object from Analytics Silo", e);
+            logger.logEntry(LogLevel2.ERROR, "Failed to retrieve initial state object from Analytics Silo", e);
         }
     }
 
     @Override
-    public final void w(Message msg) {
+    public final void handle(Message msg) {
         try {
             switch (msg.what) {
 
@@ -352,7 +359,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     stateExpiryTime = (long) args[0];
                     sequenceToken = (String) args[1];
 
-                    final Context context = ((m2_2) f).a;
+                    final Context context = ((LocalyticsManager) agent).context;
                     final JSONObject integrationMessage = new JSONObject();
                     final JSONObject metadata = new JSONObject();
                     integrationMessage.put("type", "integration");
@@ -360,48 +367,48 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
 
                     final JSONObject integrationLocalyticsOptions = new JSONObject();
 
-                    integrationLocalyticsOptions.put("app_key", h2_2.k().f());
-                    integrationLocalyticsOptions.put("push_tracking_activity_enabled", (boolean) g2_2.PUSH_TRACKING_ENABLED.getValue());
-                    integrationLocalyticsOptions.put("fcm_push_services_enabled", (boolean) g2_2.FCM_ENABLED.getValue());
+                    integrationLocalyticsOptions.put("app_key", AppSettings.getAppKey());
+                    integrationLocalyticsOptions.put("push_tracking_activity_enabled", (boolean) ConfigKey.PUSH_TRACKING_ENABLED.getValue());
+                    integrationLocalyticsOptions.put("fcm_push_services_enabled", (boolean) ConfigKey.FCM_ENABLED.getValue());
                     // Always reported as true.
                     integrationLocalyticsOptions.put("places_background_services_enabled", true);
-                    integrationLocalyticsOptions.put("session_timeout", (long) g2_2.SESSION_TIMEOUT.getValue());
-                    integrationLocalyticsOptions.put("bad_network_upload_interval", h2_2.g());
-                    integrationLocalyticsOptions.put("decent_network_upload_interval", h2_2.h());
-                    integrationLocalyticsOptions.put("great_network_upload_interval", h2_2.j());
-                    integrationLocalyticsOptions.put("wifi_network_upload_interval", h2_2.p());
-                    integrationLocalyticsOptions.put("push_channel_id", h2_2.i());
-                    integrationLocalyticsOptions.put("push_channel_name", (String) g2_2.DEFAULT_PUSH_CHANNEL_NAME.getValue());
-                    integrationLocalyticsOptions.put("push_channel_description", (String) g2_2.DEFAULT_PUSH_CHANNEL_DESCRIPTION.getValue());
-                    integrationLocalyticsOptions.put("places_channel_id", (String) g2_2.DEFAULT_PLACES_CHANNEL_ID.getValue());
-                    integrationLocalyticsOptions.put("places_channel_name", (String) g2_2.DEFAULT_PLACES_CHANNEL_NAME.getValue());
-                    integrationLocalyticsOptions.put("places_channel_description", (String) g2_2.DEFAULT_PLACES_CHANNEL_DESCRIPTION.getValue());
-                    integrationLocalyticsOptions.put("analytics_host", (String) g2_2.ANALYTICS_HOST.getValue());
-                    integrationLocalyticsOptions.put("profiles_host", (String) g2_2.PROFILES_HOST.getValue());
-                    integrationLocalyticsOptions.put("manifest_host", (String) g2_2.MANIFEST_HOST.getValue());
-                    integrationLocalyticsOptions.put("marketing_host", (String) g2_2.MESSAGING_HOST.getValue());
-                    integrationLocalyticsOptions.put("rpv_pairing_host", (String) g2_2.RPV_DEVICE_INFO_HOST.getValue());
-                    integrationLocalyticsOptions.put("rpv_event_host", (String) g2_2.RPV_DEVICE_EVENTS_HOST.getValue());
-                    integrationLocalyticsOptions.put("use_https", (boolean) g2_2.USE_HTTPS.getValue());
-                    integrationLocalyticsOptions.put("ignore_standard_event_clv", (boolean) g2_2.IGNORE_STANDARD_EVENT_CLV.getValue());
-                    integrationLocalyticsOptions.put("collect_adid", (boolean) g2_2.COLLECT_ADVERTISING_ID.getValue());
-                    integrationLocalyticsOptions.put("max_regions_to_monitor", (int) g2_2.MAX_MONITORING_REGIONS.getValue());
-                    integrationLocalyticsOptions.put("region_throttle_time", (long) g2_2.REGION_THROTTLE_TIME.getValue());
-                    integrationLocalyticsOptions.put("max_region_dwell_time", h2_2.n());
-                    integrationLocalyticsOptions.put("min_region_dwell_time", (long) g2_2.MAX_REGION_DWELL_TIME.getValue());
-                    integrationLocalyticsOptions.put("location_update_interval", h2_2.l());
-                    integrationLocalyticsOptions.put("location_fastest_update_interval", (long) g2_2.LOCATION_FASTEST_UPDATE_INTERVAL.getValue());
-                    integrationLocalyticsOptions.put("location_longest_update_interval", h2_2.m());
-                    integrationLocalyticsOptions.put("location_request_priority", (int) g2_2.LOCATION_PRIORITY.getValue());
-                    integrationLocalyticsOptions.put("places_enabled", g2_2.PLACES_ENABLED.getValue());
-                    integrationLocalyticsOptions.put("referral_received_enabled", g2_2.REFERRAL_RECEIVER_ENABLED.getValue());
+                    integrationLocalyticsOptions.put("session_timeout", (long) ConfigKey.SESSION_TIMEOUT.getValue());
+                    integrationLocalyticsOptions.put("bad_network_upload_interval", AppSettings.getBadNetworkUploadInterval());
+                    integrationLocalyticsOptions.put("decent_network_upload_interval", AppSettings.getDecentNetworkUploadInterval());
+                    integrationLocalyticsOptions.put("great_network_upload_interval", AppSettings.getGreatNetworkUploadInterval());
+                    integrationLocalyticsOptions.put("wifi_network_upload_interval", AppSettings.getWifiUploadInterval());
+                    integrationLocalyticsOptions.put("push_channel_id", AppSettings.getDefaultPushChannelId());
+                    integrationLocalyticsOptions.put("push_channel_name", (String) ConfigKey.DEFAULT_PUSH_CHANNEL_NAME.getValue());
+                    integrationLocalyticsOptions.put("push_channel_description", (String) ConfigKey.DEFAULT_PUSH_CHANNEL_DESCRIPTION.getValue());
+                    integrationLocalyticsOptions.put("places_channel_id", (String) ConfigKey.DEFAULT_PLACES_CHANNEL_ID.getValue());
+                    integrationLocalyticsOptions.put("places_channel_name", (String) ConfigKey.DEFAULT_PLACES_CHANNEL_NAME.getValue());
+                    integrationLocalyticsOptions.put("places_channel_description", (String) ConfigKey.DEFAULT_PLACES_CHANNEL_DESCRIPTION.getValue());
+                    integrationLocalyticsOptions.put("analytics_host", (String) ConfigKey.ANALYTICS_HOST.getValue());
+                    integrationLocalyticsOptions.put("profiles_host", (String) ConfigKey.PROFILES_HOST.getValue());
+                    integrationLocalyticsOptions.put("manifest_host", (String) ConfigKey.MANIFEST_HOST.getValue());
+                    integrationLocalyticsOptions.put("marketing_host", (String) ConfigKey.MESSAGING_HOST.getValue());
+                    integrationLocalyticsOptions.put("rpv_pairing_host", (String) ConfigKey.RPV_DEVICE_INFO_HOST.getValue());
+                    integrationLocalyticsOptions.put("rpv_event_host", (String) ConfigKey.RPV_DEVICE_EVENTS_HOST.getValue());
+                    integrationLocalyticsOptions.put("use_https", (boolean) ConfigKey.USE_HTTPS.getValue());
+                    integrationLocalyticsOptions.put("ignore_standard_event_clv", (boolean) ConfigKey.IGNORE_STANDARD_EVENT_CLV.getValue());
+                    integrationLocalyticsOptions.put("collect_adid", (boolean) ConfigKey.COLLECT_ADVERTISING_ID.getValue());
+                    integrationLocalyticsOptions.put("max_regions_to_monitor", (int) ConfigKey.MAX_MONITORING_REGIONS.getValue());
+                    integrationLocalyticsOptions.put("region_throttle_time", (long) ConfigKey.REGION_THROTTLE_TIME.getValue());
+                    integrationLocalyticsOptions.put("max_region_dwell_time", (long) ConfigKey.MAX_REGION_DWELL_TIME.getValue());
+                    integrationLocalyticsOptions.put("min_region_dwell_time", AppSettings.getMinRegionDwellTime());
+                    integrationLocalyticsOptions.put("location_update_interval", AppSettings.getLocationUpdateInterval());
+                    integrationLocalyticsOptions.put("location_fastest_update_interval", (long) ConfigKey.LOCATION_FASTEST_UPDATE_INTERVAL.getValue());
+                    integrationLocalyticsOptions.put("location_longest_update_interval", AppSettings.getLocationMaxWaitTime());
+                    integrationLocalyticsOptions.put("location_request_priority", (int) ConfigKey.LOCATION_PRIORITY.getValue());
+                    integrationLocalyticsOptions.put("places_enabled", ConfigKey.PLACES_ENABLED.getValue());
+                    integrationLocalyticsOptions.put("referral_received_enabled", ConfigKey.REFERRAL_RECEIVER_ENABLED.getValue());
 
                     integrationMetadata.put("localytics_options", integrationLocalyticsOptions);
-                    integrationMetadata.put("sdk_version", c0_2.a);
-                    integrationMetadata.put("automatic_integration", m2_2.j);
+                    integrationMetadata.put("sdk_version", AnalyticsKey.sdkVersion);
+                    integrationMetadata.put("automatic_integration", ((LocalyticsManager) agent).integrated);
 
                     // A listener counts as set if held either strongly or through its weak reference
-                    final h_2 analyticsHandler = ((m2_2) f).c();
+                    final Analytics analyticsHandler = ((LocalyticsManager) agent).getCoreHandler();
                     final boolean analyticsListenerImplemented;
                     synchronized (analyticsHandler) {
                         final u_2 listenerHolder = analyticsHandler.O;
@@ -410,14 +417,14 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     }
                     integrationMetadata.put("analytics_listener_mplemented", analyticsListenerImplemented);
 
-                    final v4_2 messagingHandler = v4_2.f;
+                    final MessageHandler messagingHandler = ((LocalyticsManager) agent).getMessagingHandler();
                     final boolean messagingListenerImplemented;
                     synchronized (messagingHandler) {
-                        messagingListenerImplemented = messagingHandler.s() != null;
+                        messagingListenerImplemented = messagingHandler.messagingListener() != null;
                     }
                     integrationMetadata.put("messaging_listener_implemented", messagingListenerImplemented);
 
-                    final x2_2 locationHandler = ((m2_2) f).g();
+                    final LocationHandler locationHandler = ((LocalyticsManager) agent).getLocationHandler();
                     final boolean locationListenerImplemented;
                     synchronized (locationHandler) {
                         final u_2 listenerHolder = locationHandler.H;
@@ -428,63 +435,63 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
 
                     final boolean ctaListenerImplemented;
                     synchronized (messagingHandler) {
-                        ctaListenerImplemented = messagingHandler.r() != null;
+                        ctaListenerImplemented = messagingHandler.callToActionListener != null;
                     }
                     integrationMetadata.put("cta_listener_implemented", ctaListenerImplemented);
 
                     final JSONObject inAppMetadata = new JSONObject();
-                    inAppMetadata.put("adid_appended_to_inapp", c0_2.c);
-                    inAppMetadata.put("inapp_dismiss_button_position", ((m2_2) f).i().F.i == c2_2.LEFT ? "left" : "right");
+                    inAppMetadata.put("adid_appended_to_inapp", AnalyticsKey.adidAppendedToInApp);
+                    inAppMetadata.put("inapp_dismiss_button_position", ((LocalyticsManager) agent).getMessagingHandler().inAppManager.dismissButtonSide == Side.LEFT ? "left" : "right");
                     integrationMetadata.put("in_app", inAppMetadata);
 
                     final JSONObject inboxMetadata = new JSONObject();
-                    inboxMetadata.put("adid_appended_to_inbox", c0_2.d);
+                    inboxMetadata.put("adid_appended_to_inbox", AnalyticsKey.adidAppendedToInbox);
                     integrationMetadata.put("inbox", inboxMetadata);
 
-                    final boolean hasFcm = h5_2.a;
-                    final boolean notificationsDisabled = ((m2_2) f).a();
+                    final boolean hasFcm = Flags.fcmAvailable;
+                    final boolean notificationsDisabled = !NotificationManagerCompat.from(context).areNotificationsEnabled();
 
                     final JSONObject pushMetadata = new JSONObject();
                     pushMetadata.put("has_fcm", hasFcm);
                     pushMetadata.put("notifications_disabled", notificationsDisabled);
-                    pushMetadata.put("push_token", ((m2_2) f).k());
-                    final PackageInfo activitiesInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_ACTIVITIES, o);
+                    pushMetadata.put("push_token", ((LocalyticsManager) agent).getPushRegistrationId());
+                    final PackageInfo activitiesInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_ACTIVITIES, logger);
                     // Reported as false when the package info cannot be read.
                     pushMetadata.put("push_tracking_activity_in_manifest", activitiesInfo != null
                             && ManifestUtils.isComponentDeclared(context, activitiesInfo.activities, "com.localytics.androidx.PushTrackingActivity"));
                     pushMetadata.put("has_localytics_firebase_token_service", ManifestUtils.isServiceDeclared(context,
-                            o, "com.localytics.androidx.FirebaseTokenService"));
+                            logger, "com.localytics.androidx.FirebaseTokenService"));
                     pushMetadata.put("has_localytics_firebase_token_service_extended", ManifestUtils.isServiceExtended(
-                            context, o, "com.localytics.androidx.FirebaseTokenService"));
-                    pushMetadata.put("has_firebase_token_service", ManifestUtils.isServiceDeclared(context, o,
+                            context, logger, "com.localytics.androidx.FirebaseTokenService"));
+                    pushMetadata.put("has_firebase_token_service", ManifestUtils.isServiceDeclared(context, logger,
                             "com.google.firebase.iid.FirebaseInstanceIdService"));
                     pushMetadata.put("has_firebase_token_service_extended", ManifestUtils.isServiceExtended(context,
-                            o, "com.google.firebase.iid.FirebaseInstanceIdService"));
+                            logger, "com.google.firebase.iid.FirebaseInstanceIdService"));
                     pushMetadata.put("has_localytics_firebase_messaging_service",
-                            ManifestUtils.isServiceDeclared(context, o, "com.localytics.androidx.FirebaseService"));
+                            ManifestUtils.isServiceDeclared(context, logger, "com.localytics.androidx.FirebaseService"));
                     pushMetadata.put("has_localytics_firebase_messaging_service_extended",
-                            ManifestUtils.isServiceExtended(context, o, "com.localytics.androidx.FirebaseService"));
+                            ManifestUtils.isServiceExtended(context, logger, "com.localytics.androidx.FirebaseService"));
                     pushMetadata.put("has_firebase_messaging_service", ManifestUtils.isServiceDeclared(context,
-                            o, "com.google.firebase.messaging.FirebaseMessagingService"));
+                            logger, "com.google.firebase.messaging.FirebaseMessagingService"));
                     pushMetadata.put("has_firebase_messaging_service_extended",
-                            ManifestUtils.isServiceExtended(context, o,
+                            ManifestUtils.isServiceExtended(context, logger,
                                     "com.google.firebase.messaging.FirebaseMessagingService"));
                     integrationMetadata.put("push", pushMetadata);
 
                     final JSONObject placesMetadata = new JSONObject();
                     placesMetadata.put("has_gcm", hasFcm);
-                    placesMetadata.put("has_location", h5_2.b);
+                    placesMetadata.put("has_location", Flags.locationAvailable);
                     placesMetadata.put("notifications_disabled", notificationsDisabled);
-                    final PackageInfo receiversInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_RECEIVERS, o);
+                    final PackageInfo receiversInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_RECEIVERS, logger);
                     // Reported as false when the receiver list cannot be read.
                     placesMetadata.put("has_location_update_receiver", receiversInfo != null
                             && ManifestUtils.isComponentDeclared(context, receiversInfo.receivers,
                             "com.localytics.android.LocationUpdateReceiver"));
-                    final PackageInfo extendedReceiversInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_RECEIVERS, o);
+                    final PackageInfo extendedReceiversInfo = ManifestUtils.getPackageInfo(context, PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_RECEIVERS, logger);
                     placesMetadata.put("has_location_update_receiver_extended", extendedReceiversInfo != null
                             && ManifestUtils.isComponentExtended(context, extendedReceiversInfo.receivers,
                             "com.localytics.android.LocationUpdateReceiver"));
-                    placesMetadata.put("has_work_manager", h5_2.d);
+                    placesMetadata.put("has_work_manager", Flags.workManagerAvailable);
 
                     integrationMetadata.put("places", placesMetadata);
 
@@ -498,7 +505,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     messageObject.put("timestamp", System.currentTimeMillis());
 
                     storeLogEvent(messageObject);
-                    q(false);
+                    upload(false);
                     break;
                 }
 
@@ -512,7 +519,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     logMessageObject.put("message", logObject);
                     logMessageObject.put("timestamp", System.currentTimeMillis());
                     storeLogEvent(logMessageObject);
-                    q(false);
+                    upload(false);
                     break;
                 }
 
@@ -526,21 +533,21 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     // A null source keeps the uploader's previous C.
                     final String source = (String) msg.obj;
                     if (source != null) {
-                        uploader.C = source;
+                        uploader.pairingSource = source;
                     }
 
                     final JSONObject pairingObject = new JSONObject();
-                    pairingObject.put("device_info", buildDeviceInfo(((m2_2) f).a));
-                    pairingObject.put("customer_id", ((m2_2) f).d().get());
-                    pairingObject.put("sdk_version", c0_2.a);
+                    pairingObject.put("device_info", buildDeviceInfo(((LocalyticsManager) agent).context));
+                    pairingObject.put("customer_id", ((LocalyticsManager) agent).getIdentifierTask().get());
+                    pairingObject.put("sdk_version", AnalyticsKey.sdkVersion);
 
                     // Pairing request mode: x is true, A carries the payload, and z is cleared.
                     // 604 sets the opposite combination, so the uploader never holds both a
                     // payload and a token.
-                    uploader.x = true;
-                    uploader.z = null;
-                    uploader.A = pairingObject;
-                    if (uploader.B) {
+                    uploader.pairing = true;
+                    uploader.sessionId = null;
+                    uploader.pairingData = pairingObject;
+                    if (uploader.started) {
                         uploader.run();
                     } else {
                         uploader.start();
@@ -551,10 +558,10 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                 // Pairing response token
                 case 604:
                     // Token mode: x is false, z holds the response token, and A is cleared.
-                    uploader.x = false;
-                    uploader.z = (String) msg.obj;
-                    uploader.A = null;
-                    if (uploader.B) {
+                    uploader.pairing = false;
+                    uploader.sessionId = (String) msg.obj;
+                    uploader.pairingData = null;
+                    if (uploader.started) {
                         uploader.run();
                     } else {
                         uploader.start();
@@ -564,17 +571,17 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                 case 605: {
                     // update the state, which contains the current regions being monitored.
                     final Object[] updatedRegions = (Object[]) msg.obj;
-                    final List<t5_2> added = (List<t5_2>) updatedRegions[0];
-                    final List<t5_2> removed = (List<t5_2>) updatedRegions[1];
+                    final List<GeofenceBuilder> added = (List<GeofenceBuilder>) updatedRegions[0];
+                    final List<GeofenceBuilder> removed = (List<GeofenceBuilder>) updatedRegions[1];
 
                     // Removals run before additions, so an id present in both lists stays
                     // monitored.
-                    for (final t5_2 br : removed) {
-                        monitoredRegionIds.remove(br.e);
+                    for (final GeofenceBuilder br : removed) {
+                        monitoredRegionIds.remove(br.identifier);
                     }
 
-                    for (final t5_2 ar : added) {
-                        monitoredRegionIds.add(ar.e);
+                    for (final GeofenceBuilder ar : added) {
+                        monitoredRegionIds.add(ar.identifier);
                     }
 
                     // Notify the live monitor silo on updated region set
@@ -586,11 +593,11 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                 case 606:
                     // State and stored rows are wiped before n() runs.
                     resetState();
-                    n();
+                    onUploadFinished();
                     break;
 
                 case 607:
-                    q(false);
+                    upload(false);
                     break;
 
                 // Upload finished
@@ -603,11 +610,11 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                     // read the maximum have larger _id values, so they stay for the next pass. A
                     // value of 0 means nothing was uploaded, and nothing is deleted.
                     if (uploadedMaxRow > 0) {
-                        o.d(LogLevel2.INFO,
-                                String.format("Uploaded maximum row %s on the %s silo", uploadedMaxRow, s.toLowerCase()),
+                        logger.logEntry(LogLevel2.INFO,
+                                String.format("Uploaded maximum row %s on the %s silo", uploadedMaxRow, siloName.toLowerCase()),
                                 null);
 
-                        t.i(
+                        store.delete(
                                 "live_monitor_logs",
                                 "_id <= " + uploadedMaxRow,
                                 null);
@@ -617,25 +624,25 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2 {
                         if (responseStr != null) {
                             new JSONObject(responseStr).optString("state", null);
                         }
-                        t.n();
+                        store.vacuum();
                     } catch (final Exception e) {
-                        o.d(LogLevel2.WARN, "Failed to save loguana sequence token", e);
+                        logger.logEntry(LogLevel2.WARN, "Failed to save loguana sequence token", e);
                     }
 
-                    w = false;
+                    uploading = false;
 
                     // When uploadedMaxRow equals d, n() is called. Any other value queues another
                     // pass through q(false).
-                    if (uploadedMaxRow == d) {
-                        n();
+                    if (uploadedMaxRow == uploadMaxRow) {
+                        onUploadFinished();
                     } else {
-                        q(false);
+                        upload(false);
                     }
 
                     break;
                 }
                 default:
-                    super.w(msg);
+                    super.handle(msg);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns. The original Throwable, checked or not, leaves w

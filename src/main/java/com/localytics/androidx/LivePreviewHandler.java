@@ -33,7 +33,7 @@ public final class LivePreviewHandler implements Callback, Stringifier, ResultCa
 
         if (pendingZone != null)
         {
-            final Logger2 logger = session.logger;
+            final Logger2 logger = (Logger2) session.logger;
 
             final EventManager eventManager = session.eventManager;
 

@@ -27,12 +27,16 @@ public final class LocalyticsManager implements Agent {
      */
     public static int instanceCount = 0;
     public static boolean testMode = false;
+    /** Activities started and not yet stopped, counted by ActivityLifecycleTracker. */
+    public static int activityCount = 0;
     public static final LocalyticsManager instance = new LocalyticsManager();
     public Context context;
     public boolean integrated;
     public boolean pendingOptIn = false;
     public ComponentHost handlers;
     public ArrayList pendingCallbacks = new ArrayList();
+    /** When the app came to the foreground within the last 20 s (ActivityLifecycleTracker keeps it). */
+    public ArrayList foregroundTimestamps = new ArrayList();
     public Future pendingFuture;
     public final MessengerIpcClient retryPolicy = new MessengerIpcClient(17, 0);
 
@@ -60,7 +64,7 @@ public final class LocalyticsManager implements Agent {
      */
     public final boolean isReady() {
         Analytics analytics = getCoreHandler();
-        return analytics.awaitBoolean(new Task2(analytics, 4));
+        return analytics.t(new d_2(analytics, 4));
     }
 
     /**
@@ -74,7 +78,7 @@ public final class LocalyticsManager implements Agent {
         }
 
         DatabaseConfig analyticsConfig = DatabaseConfig.analyticsInstance;
-        Analytics coreHandler = new Analytics(this, coreLooper, analyticsConfig);
+        Analytics coreHandler = new Analytics(coreLooper);
         Looper messagingQueueLooper = createHandlerThread(threadName(MessageHandler.class)).getLooper();
         Logger2 messagingLogger = Logger2.getLogger(this);
         MessageHandler messagingHandler = new MessageHandler(this, messagingQueueLooper, messagingLogger);
@@ -117,13 +121,13 @@ public final class LocalyticsManager implements Agent {
 
     public final FutureTask getIdentifierTask() {
         Analytics analytics = getCoreHandler();
-        return analytics.submitTask(new Task2(analytics, 0));
+        return analytics.u(new d_2(analytics, 0));
     }
 
     public final String getCustomerId() {
         Analytics analytics = getCoreHandler();
         // Blocks until the core handler returns a result, with null as the fallback.
-        return (String) analytics.awaitResult(new Task2(analytics, 3), null);
+        return (String) analytics.awaitResult(new d_2(analytics, 3), null);
     }
 
     public final LocationHandler getLocationHandler() {
@@ -164,7 +168,13 @@ public final class LocalyticsManager implements Agent {
 
     public final String getInstallId() {
         Analytics analytics = getCoreHandler();
-        return (String) analytics.awaitResult(new Task2(analytics, 6), null);
+        return (String) analytics.awaitResult(new d_2(analytics, 6), null);
+    }
+
+    /** The push token kept by the core handler; null when none was registered. */
+    public final String getPushRegistrationId() {
+        Analytics analytics = getCoreHandler();
+        return (String) analytics.awaitResult(new d_2(analytics, 8), null);
     }
 
     /**
@@ -200,7 +210,7 @@ public final class LocalyticsManager implements Agent {
         ++instanceCount;
         createHandlers();
         AppSettings.getInstance();
-        LiveLogger.enabled = (Boolean) ConfigKey.LOGUANA_ENABLED.getValue();
+        LiveLogger.loggingStarted = (Boolean) ConfigKey.LOGUANA_ENABLED.getValue();
         // A pending opt-in from before init, or the server flag, turns opt-in on. A pending false
         // cannot override a server true.
         boolean optedIn = pendingOptIn || ((Boolean) ConfigKey.PRIVACY_OPT_IN_STATUS_FROM_SERVER.getValue()).booleanValue();
@@ -320,9 +330,9 @@ public final class LocalyticsManager implements Agent {
     public final void setOptedOut(boolean opt) {
         Analytics analytics = getCoreHandler();
         LogLevel2 verboseLevel = LogLevel2.VERBOSE;
-        Logger2 logger = analytics.logger;
+        LiveLogger logger = analytics.logger;
         String optOutStateMessage = String.format("Requested opt-out state is %b", opt);
-        logger.log(verboseLevel, optOutStateMessage, null);
+        logger.logEntry(verboseLevel, optOutStateMessage, null);
         analytics.queueMessage(analytics.obtainMessage(108, opt ? 1 : 0, 0));
         if (opt) {
             DataHandler dataHandler = getDataHandler();
@@ -342,11 +352,11 @@ public final class LocalyticsManager implements Agent {
         // passed unresolved for the data handler to wait on.
         Object[] parameters = new Object[3];
         Analytics analytics = getCoreHandler();
-        FutureTask fcmTokenTask = analytics.submitTask(new Task2(analytics, 8));
+        FutureTask fcmTokenTask = analytics.u(new d_2(analytics, 8));
         parameters[0] = fcmTokenTask;
         analytics.queueMessage(analytics.obtainMessage(114, pushEnabled ? 1 : 0));
         Analytics analytical = getCoreHandler();
-        FutureTask identifierTask = analytical.submitTask(new Task2(analytical, 0));
+        FutureTask identifierTask = analytical.u(new d_2(analytical, 0));
         DataHandler dataHandler = getDataHandler();
         parameters[1] = pushEnabled;
         parameters[2] = identifierTask;
@@ -415,9 +425,9 @@ public final class LocalyticsManager implements Agent {
         AppSettings.getInstance();
         if (!TextUtils.isEmpty(AppSettings.getAppKey())) {
             DataHandler dataHandler = getDataHandler();
-            dataHandler.upload();
+            dataHandler.upload(true);
             Analytics analytics = getCoreHandler();
-            analytics.upload();
+            analytics.upload(true);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class Logger2 extends LiveLogger {
 	public static String nameCampaign(final InAppCampaign2 campaign) {
 		if (campaign == null) {
 			return "Unknown";
-		} else if (campaign instanceof AmpInAppCampaign) {
+		} else if (campaign instanceof ConfiguredBlock) {
 			return "In App";
 		} else if (campaign instanceof InboxCampaign) {
 			final InboxCampaign c = (InboxCampaign) campaign;
@@ -89,10 +89,10 @@ public final class Logger2 extends LiveLogger {
 			return "unknown";
 		}
 
-		final String name = String.format("'%s'", campaign.name);
+		final String name = String.format("'%s'", campaign.campaignName);
 
-		if (TextUtils.isEmpty(campaign.name)) {
-			return "with id " + campaign.id;
+		if (TextUtils.isEmpty(campaign.campaignName)) {
+			return "with id " + campaign.campaignId;
 		} else {
 			return name;
 		}
@@ -102,7 +102,7 @@ public final class Logger2 extends LiveLogger {
 	 * Null is an instance of nothing, so it yields "raw" here while nameCampaign yields "Unknown".
 	 */
 	public static String typeForLog(final InAppCampaign2 campaign) {
-		if (campaign instanceof AmpInAppCampaign) {
+		if (campaign instanceof ConfiguredBlock) {
 			return "in-app";
 		} else if (campaign instanceof InboxCampaign) {
 			final InboxCampaign c = (InboxCampaign) campaign;
@@ -131,7 +131,24 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(campaign));
 			root.put("text", String.format("%s campaign %s is a control group; Nothing to display", nameCampaign(campaign), nameForLog(campaign)));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
+			metadata.put("campaign_id", campaign.campaignId);
+			root.put("metadata", metadata);
+			sendMessage(root.toString());
+		} catch (final JSONException e) {
+			logEntry(LogLevel2.ERROR, "Failed to create JSON Object for live logging", e);
+		}
+	}
+
+	/**
+	 * A silent push (data only) is received but shows nothing; same shape as logControlGroup.
+	 */
+	public final void logSilent(final Campaign campaign) {
+		try {
+			final JSONObject root = new JSONObject();
+			root.put("type", typeForLog(campaign));
+			root.put("text", String.format("%s campaign %s is silent; Nothing to display", nameCampaign(campaign), nameForLog(campaign)));
+			final JSONObject metadata = new JSONObject();
+			metadata.put("campaign_id", campaign.campaignId);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
 		} catch (final JSONException e) {
@@ -145,7 +162,7 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(campaign));
 			root.put("text", String.format("%s campaign %s opened", nameCampaign(campaign), nameForLog(campaign)));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
+			metadata.put("campaign_id", campaign.campaignId);
 			metadata.put("action", action);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
@@ -163,8 +180,8 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(campaign));
 			root.put("text", String.format("Rich %s Attachment download succeeded", nameCampaign(campaign)));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
-			metadata.put("attachment", campaign.attachment);
+			metadata.put("campaign_id", campaign.campaignId);
+			metadata.put("attachment", campaign.attachmentUrl);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
 		} catch (final JSONException e) {
@@ -256,7 +273,7 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(campaign));
 			root.put("text", String.format("%s campaign %s suppressed; %s", nameCampaign(campaign), nameForLog(campaign), reason));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
+			metadata.put("campaign_id", campaign.campaignId);
 			metadata.put("reason", reason);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
@@ -315,8 +332,8 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(campaign));
 			root.put("text", String.format("Rich %s Attachment download started", nameCampaign(campaign)));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
-			metadata.put("attachment", campaign.attachment);
+			metadata.put("campaign_id", campaign.campaignId);
+			metadata.put("attachment", campaign.attachmentUrl);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
 		} catch (final JSONException e) {
@@ -349,10 +366,10 @@ public final class Logger2 extends LiveLogger {
 			root.put("type", typeForLog(marketingAction));
 			root.put("text", String.format("%s campaign impression recorded", nameCampaign(marketingAction)));
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", marketingAction.id);
+			metadata.put("campaign_id", marketingAction.campaignId);
 			// In-app campaigns read the "ampAction" key and all others read "Action". A missing
 			// key yields null and no "action" entry.
-			metadata.put("action", pushOrInappActionStrings.get(marketingAction instanceof AmpInAppCampaign?"ampAction":"Action"));
+			metadata.put("action", pushOrInappActionStrings.get(marketingAction instanceof ConfiguredBlock?"ampAction":"Action"));
 			metadata.put("source", pushOrInappResponse);
 			root.put("metadata", metadata);
 			sendMessage(root.toString());
@@ -361,13 +378,13 @@ public final class Logger2 extends LiveLogger {
 		}
 	}
 
-	public final void logReadyForDisplay(final AmpInAppCampaign campaign, final InAppMessageMeta cfg) {
+	public final void logReadyForDisplay(final ConfiguredBlock campaign, final BaseDiyFragment cfg) {
 		try {
 			final JSONObject root = new JSONObject();
 			root.put("type", "in-app");
 			root.put("text", "In App Campaign Ready For Display");
 			final JSONObject metadata = new JSONObject();
-			metadata.put("campaign_id", campaign.id);
+			metadata.put("campaign_id", campaign.campaignId);
 			// This "type" holds the campaign alignment, separate from the top-level "type".
 			metadata.put("type", campaign.alignment);
 			final JSONObject configuration = cfg.toJson();
@@ -452,7 +469,7 @@ public final class Logger2 extends LiveLogger {
 			final JSONObject metadata = new JSONObject();
 
 			if (campaign != null) {
-				metadata.put("campaign_id", campaign.id);
+				metadata.put("campaign_id", campaign.campaignId);
 			}
 
 			metadata.put("deeplink", deeplink);
@@ -475,7 +492,7 @@ public final class Logger2 extends LiveLogger {
 			final JSONObject metadata = new JSONObject();
 
 			if (campaign != null) {
-				metadata.put("campaign_id", campaign.id);
+				metadata.put("campaign_id", campaign.campaignId);
 			}
 
 			metadata.put("deeplink", deeplink);

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
-import device.DeviceUtils;
+import app.lyric.util.AppHelper;
 
 import org.json.JSONObject;
 
@@ -71,7 +71,7 @@ public final class LoguanaPairingTask extends BaseHttpTask {
                 connection.setRequestProperty("x-install-id", installId);
                 connection.setRequestProperty("x-app-id", appId);
                 connection.setRequestProperty("x-client-version", AnimationSettings.CLIENT_VERSION);
-                connection.setRequestProperty("x-app-version", DeviceUtils.getAppVersionName(((LocalyticsManager) this.agent).context));
+                connection.setRequestProperty("x-app-version", AppHelper.getAppVersionName());
                 String source = this.pairingSource;
                 if (source != null) {
                     connection.setRequestProperty("x-pairing-source", source);
@@ -138,7 +138,7 @@ public final class LoguanaPairingTask extends BaseHttpTask {
                 connection.setRequestProperty("x-install-id", installId);
                 connection.setRequestProperty("x-app-id", this.getAppId());
                 connection.setRequestProperty("x-client-version", AnimationSettings.CLIENT_VERSION);
-                connection.setRequestProperty("x-app-version", DeviceUtils.getAppVersionName(((LocalyticsManager) this.agent).context));
+                connection.setRequestProperty("x-app-version", AppHelper.getAppVersionName());
                 int responseCode = connection.getResponseCode();
                 // Only exactly 200 carries the accepted session. Other 2xx codes mean not yet
                 // accepted, and the current sessionId is passed back for another poll.

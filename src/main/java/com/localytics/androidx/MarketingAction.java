@@ -79,6 +79,16 @@ public abstract class MarketingAction extends Campaign2
         super.writeToParcel(out, flags);
     }
 
+    protected MarketingAction(final BaseMessage builder)
+    {
+        super(builder);
+    }
+
+    protected MarketingAction(final Parcel in)
+    {
+        super(in);
+    }
+
     protected MarketingAction()
     {
         // No parcel is read here; subclasses set their own state.

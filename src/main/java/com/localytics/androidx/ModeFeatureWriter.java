@@ -13,17 +13,17 @@ public interface ModeFeatureWriter {
 
     boolean isActive();
 
-    boolean matchesCondition(CampaignStyle campaignStyle);
+    boolean matchesCondition(PlacesCampaign campaignStyle);
 
     void onClose();
 
-    boolean shouldShow(PushMessage pushMessage);
+    boolean shouldShow(Trigger pushMessage);
 
     BaseDiyFragment updateMessage(ConfiguredBlock configuredBlock, BaseDiyFragment baseDiyFragment);
 
-    NotificationHolder applyCondition(NotificationHolder notificationHolder, CampaignStyle campaignStyle);
+    NotificationHolder applyCondition(NotificationHolder notificationHolder, PlacesCampaign campaignStyle);
 
-    NotificationHolder applyTrigger(NotificationHolder notificationHolder, PushMessage pushMessage);
+    NotificationHolder applyTrigger(NotificationHolder notificationHolder, Trigger pushMessage);
 
     void reset();
 }

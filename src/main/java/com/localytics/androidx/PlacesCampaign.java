@@ -121,7 +121,7 @@ public final class PlacesCampaign extends Campaign
             if (campaignId > 0L && creativeId > 0L)
             {
                 final HashMap<String, String> openedAttributes = buildAttributes(appKey);
-                final AgentManager manager = (AgentManager)agent;
+                final LocalyticsManager manager = (LocalyticsManager)agent;
                 manager.tagEvent("Localytics Places Push Opened", openedAttributes);
 
                 // Uploads are flushed right after tagging, so the opened event is sent without
@@ -141,5 +141,5 @@ public final class PlacesCampaign extends Campaign
         return "[PlacesCampaign] campaign id=" + campaignId + " | creative id=" + creativeId + " | creative type=" + creativeType + " | message=" + message + " | sound filename=" + soundFilename + " | attachment url=" + attachmentUrl + " | trigger event=" + triggerEvent + " | control=" + (control ? "Yes" : "No") + " | attributes=" + attributes;
     }
 
-    public static final Parcelable.Creator<PlacesCampaign> CREATOR = new parcelables.ParcelFactory(28);
+    public static final Parcelable.Creator<PlacesCampaign> CREATOR = new parcel.ParcelFactory(28);
 }

@@ -3,7 +3,7 @@ package com.localytics.androidx;
 import android.os.Bundle;
 
 import callbacks.CampaignDisplayCallback;
-import util.FileUtils;
+import com.localytics.androidx.FileUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class PushMessageTask implements Runnable {
     @Override
     public final void run() {
 
-        PushMessage message = null;
+        Trigger message = null;
         int type = this.type;
         Bundle bundle = this.bundle;
         SdkComponents sdk = this.sdk;
@@ -47,13 +47,13 @@ public final class PushMessageTask implements Runnable {
                     boolean privacy = FileUtils.toBoolean(bundle.get("ll_privacy_delete"));
                     logger2 = handler.logger;
                     logger2.log(LogLevel2.INFO, "Received privacy opt out value from push message. Opt Out: " + privacy, null);
-                    ((AgentImpl)(Agent)handler.agent).setPushEnabled(privacy);
+                    ((LocalyticsManager)(Agent)handler.receiver).setPushEnabled(privacy);
                 }
                 if(bundle.containsKey("ll_refresh_marketing_delivery")){
-                    ((AgentImpl)(Agent)handler.agent).getMessagingHandler().refreshMarketingDelivery();
+                    ((LocalyticsManager)(Agent)handler.receiver).getMessagingHandler().refreshMarketingDelivery();
                 }
                 if(bundle.containsKey("ll_refresh_manifest_delivery")){
-                    ((AgentImpl)(Agent)handler.agent).getEventHandler().refreshManifestDelivery();
+                    ((LocalyticsManager)(Agent)handler.receiver).getEventHandler().refreshManifestDelivery();
                 }
                 logger2= handler.logger;
                 // Both keys are required. Without ll_in_app_type the in-app path is skipped
@@ -75,7 +75,7 @@ public final class PushMessageTask implements Runnable {
                                 }
                             }
                         }
-                        Agent agent2 = (Agent) handler.agent;
+                        Agent agent2 = (Agent) handler.receiver;
                         InAppCampaign inAppCampaign;
                         try {
                             // Defaults are added only when absent: a display event of "AMP Loaded"
@@ -97,7 +97,7 @@ public final class PushMessageTask implements Runnable {
                             // The agent counts as running when instanceCount is above zero. A
                             // "now" campaign that arrives while it is not running falls through to
                             // the storing branch below.
-                            boolean isInitialized = AgentImpl.instanceCount > 0;
+                            boolean isInitialized = LocalyticsManager.instanceCount > 0;
                             SdkComponents sdkComponents = handler.components;
                             // Shown right away while the agent runs, otherwise stored as qualified
                             if (isInitialized && "now".equals(str)) {
@@ -105,7 +105,7 @@ public final class PushMessageTask implements Runnable {
                                 boolean animate = AnimationSettings.shouldAnimate();
                                 // Only the first creative is loaded, so the campaign needs at
                                 // least one creative.
-                                InAppCreative creative = (InAppCreative) inAppCampaign.creatives.get(0);
+                                InAppMessage creative = (InAppMessage) inAppCampaign.creatives.get(0);
                                 InAppManagerAction action = new InAppManagerAction(0, manager);
                                 CampaignDisplayCallback callback = new CampaignDisplayCallback(manager, animate, inAppCampaign);
                                 FileUtils.loadCreative(creative, manager.provider, action, callback);
@@ -132,13 +132,13 @@ public final class PushMessageTask implements Runnable {
                 }
                 // On a parse failure, message stays null and no notification is handled.
                 try{
-                    message = PushMessage.fromBundle(bundle);
+                    message = Trigger.fromBundle(bundle);
                 } catch (JSONException e) {
                     LogLevel2 level = LogLevel2.WARN;
                     logger2.log(level, "Failed to parse push campaign from payload, ignoring message", e);
                 }
-                if(((AgentImpl)(Agent)handler.agent).isReady()){
-                    logger2.logIgnored(message, "Notifications have been disabled on the client");
+                if(((LocalyticsManager)(Agent)handler.receiver).isReady()){
+                    logger2.logCampaignSuppressed(message, "Notifications have been disabled on the client");
                     logger2.log(LogLevel2.WARN, "Got push notification while push is disabled.", null);
                 } else {
                     if(message != null){
@@ -154,14 +154,14 @@ public final class PushMessageTask implements Runnable {
                                     logger2.logSilent(message);
                                 } else {
                                     if (!message.hasContent()){
-                                        logger2.logIgnored(message, "Notification has no content.");
+                                        logger2.logCampaignSuppressed(message, "Notification has no content.");
                                     }
                                 }
                             } else {
                                 handler.showNotification(message, bundle);
                             }
                         } else {
-                            logger2.logIgnored(message, "Rejected by listener");
+                            logger2.logCampaignSuppressed(message, "Rejected by listener");
                         }
 
                     }
@@ -172,7 +172,7 @@ public final class PushMessageTask implements Runnable {
                 // display.
                 PushToInboxHandler handler2 = sdk.pushToInbox;
                 try{
-                    message = PushMessage.fromBundle(bundle);
+                    message = Trigger.fromBundle(bundle);
                 } catch (JSONException e) {
                     LogLevel2 level = LogLevel2.WARN;
                     handler2.logger.log(level, "Failed to parse push campaign from payload, ignoring message", e);

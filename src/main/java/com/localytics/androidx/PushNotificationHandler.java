@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import app.dispatch2.BaseReceiverHolder;
@@ -50,21 +51,21 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
             // Any failure here (bad URL, connection error, stream error) is caught, so the method
             // goes on with image left null.
             try {
-                logger.attachmentDownloadStarted(campaign);
+                logger.logAttachmentDownloadStarted(campaign);
                 URL url = new URL(campaign.attachmentUrl);
                 URLConnection connection = BaseHttpTask.openConnection(url, logger);
                 image = BitmapFactory.decodeStream(connection.getInputStream());
-                logger.attachmentDownloadSucceeded(campaign);
+                logger.logAttachmentDownloaded(campaign);
             } catch (Exception e) {
                 logger.logEntry(LogLevel2.ERROR, "Exception while handling rich push. "
                         + "Falling back to showing normal push.", e);
                 try {
                     JSONObject errorJson = new JSONObject();
-                    errorJson.put("type", Logger2.getLogType(campaign));
+                    errorJson.put("type", Logger2.typeForLog(campaign));
                     errorJson.put("text", String.format(
                             "Rich %s "
                                     + "Attachment download failed",
-                            Logger2.getCampaignKind(campaign)));
+                            Logger2.nameCampaign(campaign)));
                     JSONObject metadata = new JSONObject();
                     metadata.put("campaign_id", campaign.campaignId);
                     metadata.put("attachment", campaign.attachmentUrl);
@@ -86,7 +87,7 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
         // A notification needs a title, a message or a decoded image. Without any of them nothing
         // is posted and only an error is logged.
         if (hasDisplayableContent || image != null) {
-            i0.v_2 builder;
+            NotificationCompat.Builder builder;
             Context context = ((LocalyticsManager) receiver).context;
             CharSequence appName;
             try {
@@ -115,7 +116,7 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                     }
                 }
             } catch (Throwable e) {
-                Logger.getInstance().logEntry(LogLevel2.WARN, "Failed to get application icon", e);
+                LiveLogger.getInstance().logEntry(LogLevel2.WARN, "Failed to get application icon", e);
                 iconId = android.R.drawable.sym_def_app_icon;
             }
             // The campaign ID is narrowed to int. It serves as the notify ID and as the request
@@ -198,11 +199,11 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                 }
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            builder = new i0.v_2(context, channel_id);
-            builder.w.icon = iconId;
-            builder.f(contentTitle);
-            builder.g = contentIntent;
-            builder.h(16, true);
+            builder = new NotificationCompat.Builder(context, channel_id);
+            builder.setSmallIcon(iconId);
+            builder.setContentTitle(contentTitle);
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
 
             // Each action gets its own request code, the action's campaign ID + i + 1. For
             // example, campaign 500 with two actions uses 501 and 502 and the tap intent uses 500.
@@ -223,50 +224,46 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                         actionIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                                 | PendingIntent.FLAG_IMMUTABLE);
-                i0.p_2 notificationAction;
+                NotificationCompat.Action notificationAction;
                 // getIdentifier returns 0 for an unknown drawable name, so a bad icon name ends up
                 // the same as no icon.
                 if (action.icon != null) {
                     int actionIconId = context.getResources().getIdentifier(action.icon,
                             "drawable", context.getPackageName());
-                    notificationAction = new i0.p_2(actionIconId, action.identifier, actionPendingIntent);
+                    notificationAction = new NotificationCompat.Action(actionIconId, action.identifier, actionPendingIntent);
                 } else {
-                    notificationAction = new i0.p_2(0, action.identifier, actionPendingIntent);
+                    notificationAction = new NotificationCompat.Action(0, action.identifier, actionPendingIntent);
                 }
-                builder.b.add(notificationAction);
+                builder.addAction(notificationAction);
             }
 
             // The public version is built from the builder before the real message replaces its
             // text and style below. Moving this after that step would expose the private message.
             final String publicVersion = extras.getString("ll_public_message");
             if (!TextUtils.isEmpty(publicVersion)) {
-                builder.e(publicVersion);
-                i0.t style = new i0.t(0);
-                style.d(publicVersion);
-                builder.k(style);
-                builder.s = builder.b();
+                builder.setContentText(publicVersion);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(publicVersion);
+                builder.setStyle(style);
+                builder.setPublicVersion(builder.build());
             }
             // A null alert becomes empty so the text and style calls never get null.
             String alo = alert == null ? "" : alert;
-            builder.e(alo);
-            i0.t notificationStyle = new i0.t(0);
-            notificationStyle.d(alo);
-            builder.k(notificationStyle);
+            builder.setContentText(alo);
+            NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+            notificationStyle.bigText(alo);
+            builder.setStyle(notificationStyle);
             // With an image, the picture style replaces the text style set just above. The alert
             // becomes its summary only when it is non-empty.
             if (image != null) {
-                i0.s_2 bpStyle = new i0.s_2();
-                IconCompat pictureIcon = new IconCompat(1);
-                pictureIcon.b = image;
-                bpStyle.e = pictureIcon;
-                bpStyle.f = null;
-                bpStyle.g = true;
+                NotificationCompat.BigPictureStyle bpStyle = new NotificationCompat.BigPictureStyle();
+                bpStyle.bigPicture(image);
+                bpStyle.bigLargeIcon((Bitmap) null);
                 if (!TextUtils.isEmpty(alo)) {
-                    bpStyle.c = i0.v_2.c(alo);
-                    bpStyle.d = true;
+                    bpStyle.setSummaryText(alo);
                 }
-                builder.i(image);
-                builder.k(bpStyle);
+                builder.setLargeIcon(image);
+                builder.setStyle(bpStyle);
             }
 
             // The listener may return a different builder, and the notification is built from
@@ -277,13 +274,13 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                 builder = CampaignRenderer.listener.onWillShowPushNotification(builder, (Trigger) campaign);
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             try {
                 JSONObject messageDisplayedJson = new JSONObject();
-                messageDisplayedJson.put("type", Logger2.getLogType(campaign));
+                messageDisplayedJson.put("type", Logger2.typeForLog(campaign));
                 messageDisplayedJson.put("text", String.format(
                         "%s campaign %s displayed",
-                        Logger2.getCampaignKind(campaign), Logger2.getCampaignLabel(campaign)));
+                        Logger2.nameCampaign(campaign), Logger2.nameForLog(campaign)));
                 JSONObject metadata = new JSONObject();
                 metadata.put("campaign_id", campaign.campaignId);
                 List<String> buttonIds = new ArrayList<>();

@@ -51,7 +51,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
         final String deep_link = (String) attributes.get("ll_deep_link_url");
 
         if (trigger.campaignId <= 0) {
-            logger.logInboxFailure(trigger.campaignId,
+            logger.logPushToInboxDropped(trigger.campaignId,
                     expiration,
                     deep_link, "Campaign ID must be set");
             return;
@@ -64,7 +64,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
         } else if (!TextUtils.isEmpty(title)) {
             values.put("listing_title_nullable", title);
         } else if (TextUtils.isEmpty(inbox_summary) && TextUtils.isEmpty(trigger.message)) {
-            logger.logInboxFailure(trigger.campaignId, expiration,
+            logger.logPushToInboxDropped(trigger.campaignId, expiration,
                     deep_link,
                     "The push had no displayable content");
             logger.logEntry(LogLevel2.WARN,
@@ -79,7 +79,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
         }
 
         if (TextUtils.isEmpty(expiration)) {
-            logger.logInboxFailure(trigger.campaignId, expiration,
+            logger.logPushToInboxDropped(trigger.campaignId, expiration,
                     deep_link,
                     "The expiration date must be set");
             logger.logEntry(LogLevel2.WARN,
@@ -92,7 +92,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
                 final long l = dateFormat.parse(expiration).getTime() / 1000L;
                 values.put("expiration", l);
             } catch (ParseException e) {
-                logger.logInboxFailure(trigger.campaignId, expiration,
+                logger.logPushToInboxDropped(trigger.campaignId, expiration,
                         deep_link, "Unable to parse expiration date");
                 logger.logEntry(LogLevel2.ERROR,
                         "Unable to parse push to inbox campaign expiration date", e);

@@ -8,7 +8,7 @@ public final class ReferralUploadTask extends BaseHttpTask
     public final String data;
     public final LiveLogger logger;
 
-    public ReferralUploadTask(String name, String data, Agent environment, TaskInfo info, DatabaseConfig logger)
+    public ReferralUploadTask(String name, String data, Agent environment, TaskInfo info, LiveLogger logger)
     {
         super(name, environment, info, logger);
         this.data = data;
@@ -25,9 +25,15 @@ public final class ReferralUploadTask extends BaseHttpTask
             logger.logEntry(LogLevel2.INFO, "[REFERRAL] reupload first session: " + content, null);
             AppSettings.getInstance();
             // Builds base URL + "<host>/api/v4/applications/<appKey>/uploads".
-            String url = AnimationSettings.getBaseUrl() + String.format("%s/api/v4/applications/%s/uploads", ConfigKey.ANALYTICS_HOST.getValue(), getAppKey());
+            String url = AnimationSettings.getBaseUrl() + String.format("%s/api/v4/applications/%s/uploads", ConfigKey.ANALYTICS_HOST.getValue(), getAppId());
             upload(DataCategory.ANALYTICS, url, content, true);
         }
+        return 0;
+    }
+
+    @Override
+    public final int getPriority()
+    {
         return 0;
     }
 

@@ -27,9 +27,9 @@ public final class ResponseHandler implements ResultCallback {
                 try {
                     pairing = response1.paired;
                 } catch (Exception ex) {
-                    Logger2 logger = owner.logger;
+                    LiveLogger logger = owner.logger;
                     LogLevel2 level = LogLevel2.ERROR;
-                    logger.log(level, "Failed to interpret live logging pairing response", ex);
+                    logger.logEntry(level, "Failed to interpret live logging pairing response", ex);
                     break;
                 }
                 boolean pending = response1.pending;
@@ -52,9 +52,9 @@ public final class ResponseHandler implements ResultCallback {
                         }
 
                     } catch (Exception ex) {
-                        Logger2 logger = owner.logger;
+                        LiveLogger logger = owner.logger;
                         LogLevel2 level = LogLevel2.ERROR;
-                        logger.log(level, "Failed to interpret live logging pairing response", ex);
+                        logger.logEntry(level, "Failed to interpret live logging pairing response", ex);
                         break;
                     }
 
@@ -89,9 +89,9 @@ public final class ResponseHandler implements ResultCallback {
                             }
                         }
                     } catch (Exception ex) {
-                        Logger2 logger = owner.logger;
+                        LiveLogger logger = owner.logger;
                         LogLevel2 level = LogLevel2.ERROR;
-                        logger.log(level, "Failed to interpret live logging pairing response", ex);
+                        logger.logEntry(level, "Failed to interpret live logging pairing response", ex);
                     }
 
                 }
@@ -100,21 +100,21 @@ public final class ResponseHandler implements ResultCallback {
                 LogUploadResponse response2 = (LogUploadResponse) response;
                 try {
                     int totalUploadedEvents = 0;
-                    Logger2 logger = owner.logger;
+                    LiveLogger logger = owner.logger;
                     LogLevel2 level = LogLevel2.INFO;
                     String rowsUploadedMessage = String.format("Successfully uploaded %s rows of data on the %s silo",
                             totalUploadedEvents,
                             owner.siloName.toLowerCase());
-                    logger.log(level, rowsUploadedMessage, null);
+                    logger.logEntry(level, rowsUploadedMessage, null);
                     Object[] parameters = new Object[2];
                     parameters[0] = null;
                     parameters[1] = totalUploadedEvents;
                     owner.forwardMessage(owner.obtainMessage(608, parameters));
 
                 } catch (Exception ex) {
-                    Logger2 logger = owner.logger;
+                    LiveLogger logger = owner.logger;
                     LogLevel2 level = LogLevel2.ERROR;
-                    logger.log(level, "Failed to parse log upload response", ex);
+                    logger.logEntry(level, "Failed to parse log upload response", ex);
                     owner.forwardMessage(owner.obtainMessage(606));
                 }
         }

@@ -27,11 +27,11 @@ public final class StringTaskCallable implements Callable
         switch (mode)
         {
             case 0:
-                return ((AgentManager)((EventManager)source.eventManager).agent).getAppKey();
+                return AppSettings.getAppKey();
             case 1:
-                return ((AgentManager)((EventManager)source.eventManager).agent).getInstallId();
+                return ((LocalyticsManager)((EventManager)source.eventManager).agent).getInstallId();
             default:
-                return (String)((AgentManager)((EventManager)source.eventManager).agent).getCustomerIdFuture().get();
+                return (String)((LocalyticsManager)((EventManager)source.eventManager).agent).getIdentifierTask().get();
         }
     }
     

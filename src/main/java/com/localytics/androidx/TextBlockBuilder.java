@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.HashMap;
 
 /**
- * Mutable field holder; build hands this same instance to AmpInAppCampaign.
+ * Mutable field holder; build hands this same instance to ConfiguredBlock.
  */
 public final class TextBlockBuilder extends BaseMessage {
     public String text = null;
@@ -26,8 +26,8 @@ public final class TextBlockBuilder extends BaseMessage {
     public TextBlockBuilder() {
     }
 
-    public final AmpInAppCampaign build() {
-        return new AmpInAppCampaign(this);
+    public final ConfiguredBlock build() {
+        return new ConfiguredBlock(this);
     }
 
     /**

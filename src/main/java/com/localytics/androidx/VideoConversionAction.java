@@ -14,7 +14,7 @@ public final class VideoConversionAction extends Creative
         super(logger2);
         // The creative URL comes from the campaign's "html_url" attribute and must be a String.
         final String htmlCreativeUri = (String) campaign2.attributes.get("html_url");
-        loadHtmlUrl(localyticsManager.context, htmlCreativeUri);
+        initialize(localyticsManager.context, htmlCreativeUri);
     }
 
     public VideoConversionAction(final Parcel in)
@@ -25,7 +25,7 @@ public final class VideoConversionAction extends Creative
     }
 
     @Override
-    public final void applyParameters(final String[] params)
+    public final void parseMetaTags(final String[] params)
     {
         for (final String argPair : params)
         {
@@ -56,7 +56,7 @@ public final class VideoConversionAction extends Creative
             catch (final Exception e)
             {
                 final String message = String.format("Caught exception parsing values for %s", argPair);
-                logger.log(LogLevel2.ERROR, message, null);
+                log.log(LogLevel2.ERROR, message, null);
             }
         }
     }

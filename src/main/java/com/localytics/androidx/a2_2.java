@@ -211,7 +211,7 @@ public final class a2_2
             case TRUE:
             case FALSE:
                 return c;
-            case BEGIN_ARRAY:
+            case START_ARRAY:
                 final ArrayList array = new ArrayList();
                 boolean valid = true;
                 boolean done = false;
@@ -242,7 +242,7 @@ public final class a2_2
                     }
                 }
                 return valid ? array : j;
-            case BEGIN_OBJECT:
+            case START_OBJECT:
                 HashMap result = a();
                 return result != null ? result : j;
         }

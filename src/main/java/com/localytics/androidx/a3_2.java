@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A callback for removing geofences.
  */
-public final class a3_2 implements b5.n_2
+public final class a3_2 implements com.google.android.gms.common.api.ResultCallback<Status>
 {
     public final g3_2 a;
     public final List b;
@@ -22,7 +22,7 @@ public final class a3_2 implements b5.n_2
     }
 
     @Override
-    public final void a(final b5.m_2 result)
+    public final void onResult(final Status result)
     {
         final String exceptionMessage = "Exception while removing geofences";
         final Status status = (Status) result;
@@ -31,7 +31,7 @@ public final class a3_2 implements b5.n_2
         try
         {
             // Success when status.e is zero or negative.
-            final boolean success = status.e <= 0;
+            final boolean success = status.getStatusCode() <= 0;
             if (success)
             {
                 // Success logs the request IDs, failure the geofence IDs.

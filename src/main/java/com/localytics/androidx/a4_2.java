@@ -12,7 +12,7 @@ public final class a4_2
     public int[] b;
     public final String a;
 
-    public a4_2(final String version, final j4_2 logger)
+    public a4_2(final String version, final LiveLogger logger)
     {
         a = version;
         // split version into its numeric parts
@@ -28,7 +28,7 @@ public final class a4_2
             catch (NumberFormatException e)
             {
                 // something wrong, mark the version as invalid then.
-                logger.d(LogLevel2.WARN, String.format("Failed to parse version string integer: %s in version string: %s",
+                logger.logEntry(LogLevel2.WARN, String.format("Failed to parse version string integer: %s in version string: %s",
                                 split[i], version), e);
                 b = new int[0];
                 return;

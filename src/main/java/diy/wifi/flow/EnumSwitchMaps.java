@@ -1,9 +1,9 @@
 package diy.wifi.flow;
 
-import devicesetup.WifiConnectResult;
+import devicesetup.CameraErrorType;
 
 /**
- * Ordinal lookup tables used when switching over FlowAlertType and WifiConnectResult.
+ * Ordinal lookup tables used when switching over FlowAlertType and CameraErrorType.
  */
 public abstract class EnumSwitchMaps {
 
@@ -42,18 +42,18 @@ public abstract class EnumSwitchMaps {
             FLOW_ALERT_TYPE_MAP[FlowAlertType.BLE_WIFI_DISCOVERY_SUCCESS.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         // This final field is assigned only here, before the writes below.
-        WIFI_CONNECT_RESULT_MAP = new int[WifiConnectResult.values().length];
+        WIFI_CONNECT_RESULT_MAP = new int[CameraErrorType.values().length];
         try {
-            WIFI_CONNECT_RESULT_MAP[WifiConnectResult.CANT_CONNECT_TO_WIFI.ordinal()] = 1;
+            WIFI_CONNECT_RESULT_MAP[CameraErrorType.CANT_CONNECT_TO_WIFI.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            WIFI_CONNECT_RESULT_MAP[WifiConnectResult.POST_CLOUD_DISCONNECTED.ordinal()] = 2;
+            WIFI_CONNECT_RESULT_MAP[CameraErrorType.POST_CLOUD_DISCONNECTED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            WIFI_CONNECT_RESULT_MAP[WifiConnectResult.POST_CLOUD_CONNECT_STATE_INTERNET_FAILED.ordinal()] = 3;
+            WIFI_CONNECT_RESULT_MAP[CameraErrorType.POST_CLOUD_CONNECT_STATE_INTERNET_FAILED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            WIFI_CONNECT_RESULT_MAP[WifiConnectResult.POST_CLOUD_CONNECT_STATE_CHECKING_FAILED.ordinal()] = 4;
+            WIFI_CONNECT_RESULT_MAP[CameraErrorType.POST_CLOUD_CONNECT_STATE_CHECKING_FAILED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -68,7 +68,7 @@ import app.camera.settings4.DialogButtonHandler;
 import app.camera.settings4.SecurityModelFirmwareFragment;
 import app.camera.settings4.SensorIssueDetailFragment;
 
-import state.StateManager;
+
 import app.devicestate2.DeviceStateChecks;
 
 /**
@@ -190,7 +190,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     // The test flow starts only when the first device is online. Otherwise only an
                     // offline toast is shown.
                     if (((SensorDevice) sensorSet.devices.get(0)).sensorState.online) {
-                        StateManager.getInstance().setState(sensorSet);
+                        app.config2.DeviceStateManager.getInstance().setState(sensorSet);
                         Intent intent = new Intent(getActivity(), DiyFenraLixPresentorActivity.class);
                         intent.putExtra("flowType", "Test");
                         startActivity(intent);
@@ -356,7 +356,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         // The enabled state is taken from the first device of the group.
         sensorEnabled = ((SensorDevice) sensorSet.devices.get(0)).sensor.enabled;
 
-        StateManager.getInstance().setState(sensorSet);
+        app.config2.DeviceStateManager.getInstance().setState(sensorSet);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         }
 
         if (!sensorSet.devices.isEmpty()) {
-            ((BaseActivity) getActivity()).updateActionBar(getString(SensorType.SMOKE_CO_COMBO_DETECTOR.getTitle()), StateManager.getInstance().getSerialNumber());
+            ((BaseActivity) getActivity()).updateActionBar(getString(SensorType.SMOKE_CO_COMBO_DETECTOR.getTitle()), app.config2.DeviceStateManager.getInstance().getSerialNumber());
         }
         // The rows are rebuilt on every resume, so they reflect state changed on screens opened
         // from here.

@@ -1131,7 +1131,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         // locationServicesDisabled, only when task.i() is true.
         if (task.i()) {
           LogHelper.logError(task.g())
-          val locationServicesDisabled = r3.c_2.locationServicesDisabled
+          val locationServicesDisabled = permissionerror.PermissionStatus.locationServicesDisabled
           val code = locationServicesDisabled.toString()
           val description = locationServicesDisabled.toDescription()
           handler.a.d(code, description, null)

@@ -1,11 +1,11 @@
 package com.honeywell.granite.idaas;
 
-import config.Environment;
+import endpoint.ServerEndpoint;
 
-// Maps each environment's ordinal to its case index for switches over Environment.
+// Maps each environment's ordinal to its case index for switches over ServerEndpoint.
 public abstract class IdaasEnvironmentSwitchMap
 {
-    public static final int[] ENVIRONMENT_SWITCH_MAP = new int[Environment.values().length];
+    public static final int[] ENVIRONMENT_SWITCH_MAP = new int[ServerEndpoint.values().length];
 
     /**
      * Each entry has its own try. If an Environment constant is missing at runtime, its slot stays
@@ -14,25 +14,25 @@ public abstract class IdaasEnvironmentSwitchMap
     static
     {
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.CHIL_DEV.ordinal()] = 1;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.CHIL_DEV.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.CHIL_DAS_QA.ordinal()] = 2;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.CHIL_DAS_QA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.CHIL_QA.ordinal()] = 3;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.CHIL_QA.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.DEMO.ordinal()] = 4;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.DEMO.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.CYBER_SECURITY_AREA_51.ordinal()] = 5;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.CYBER_SECURITY_AREA_51.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.PRODUCTION.ordinal()] = 6;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.PRODUCTION.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            ENVIRONMENT_SWITCH_MAP[Environment.LOAD_TEST_ENV.ordinal()] = 7;
+            ENVIRONMENT_SWITCH_MAP[ServerEndpoint.LOAD_TEST_ENV.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -22,12 +22,12 @@ public class LyricBottomSheetBehavior<V extends View> extends BottomSheetBehavio
     }
 
     @Override
-    public final boolean f(CoordinatorLayout parent, V child, MotionEvent event) {
+    public final boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // A NullPointerException from the superclass call is logged and becomes false instead of
         // propagating.
         boolean retVal = false;
         try {
-            retVal = super.f(parent, child, event);
+            retVal = super.onInterceptTouchEvent(parent, child, event);
         } catch (NullPointerException e) {
             Logger.error("Null pointer exception", e);
         }

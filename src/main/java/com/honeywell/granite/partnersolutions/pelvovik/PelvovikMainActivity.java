@@ -50,7 +50,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
         String deviceId = this.getIntent().getStringExtra("DEVICE_ID");
         // The device may be absent from the registry; its name is used later in the delete
         // dialogs.
-        device = (SettingsHolder) RegistryHolder.INSTANCE.get(deviceId);
+        device = (SettingsHolder) RegistryHolder.INSTANCE.getByKey(deviceId);
         activity = this;
         // Case is ignored; any other code gets the generic error dialog.
         if (code.equalsIgnoreCase("UnAuthorized")) {

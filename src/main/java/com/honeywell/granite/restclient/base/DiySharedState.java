@@ -165,7 +165,7 @@ import settings2.SettingsHolder;
 import settings2.SourceHolder;
 import settings2.StatusHolder;
 import tenant.TenantApiService;
-import text.StringConcat;
+import app.util.StringHelper;
 import app.thermostat2.CameraSettingsApiClient;
 import app.thermostat2.FeedbackListener;
 import app.thermostat2.FeedbackRequestCallback;
@@ -961,7 +961,7 @@ public class DiySharedState {
       headers.put("Authorization", "Bearer " + AuthTokens.fetchAccessToken());
       // This method adds no slash between mChilBaseUrl and "api/mobilelog", so the joined address
       // depends entirely on the configured base.
-      String url = StringConcat.concat(new StringBuilder(), RestClientConfig.getInstance().mChilBaseUrl, "api/mobilelog");
+      String url = StringHelper.concat(new StringBuilder(), RestClientConfig.getInstance().mChilBaseUrl, "api/mobilelog");
       // Both listeners are built around the same requestCallback, so whichever one the request
       // invokes, the outcome reaches feedbackResponse.
       MultipartRequest request = new MultipartRequest(url, new FeedbackListener(requestCallback), new FeedbackListener(requestCallback));
@@ -1122,28 +1122,29 @@ public class DiySharedState {
    }
 
    /**
-    * isAlertEnable decides which field carries the limits: true fills alertSettings and false
-    * fills deviceSettings, and this method never touches the other one. Both limits are always
-    * sent, each as a one-entry map under "limit", and nothing checks that lowLimit is below
-    * highLimit. Example: isAlertEnable false, lowLimit 10.5 and highLimit 30 give deviceSettings
-    * with lowSetting {"limit"=10.5} and highSetting {"limit"=30.0}.
+    * isAlertEnable decides which field carries the limits: true fills listenerRef (sent as the
+    * humidity limits) and false fills sourceRef (the temperature limits), and this method never
+    * touches the other one. Both limits are always sent, each as a one-entry map under "limit",
+    * and nothing checks that lowLimit is below highLimit. Example: isAlertEnable false, lowLimit
+    * 10.5 and highLimit 30 give sourceRef with lowSetting {"limit"=10.5} and highSetting
+    * {"limit"=30.0}.
     */
    public void putWldSettings(String locationID, String deviceId, boolean isAlertEnable, float lowLimit, float highLimit, RequestCallback callback) {
-      ComponentHost wldRequest = new ComponentHost();
+      ComponentHost wldRequest = new ComponentHost(0);
       if (isAlertEnable) {
          HighLowSettings settings = new HighLowSettings();
-         wldRequest.alertSettings = settings;
+         wldRequest.listenerRef = settings;
          settings.lowSetting = new HashMap<>();
-         ((HighLowSettings) wldRequest.alertSettings).highSetting = new HashMap<>();
-         ((HighLowSettings) wldRequest.alertSettings).lowSetting.put("limit", lowLimit);
-         ((HighLowSettings) wldRequest.alertSettings).highSetting.put("limit", highLimit);
+         ((HighLowSettings) wldRequest.listenerRef).highSetting = new HashMap<>();
+         ((HighLowSettings) wldRequest.listenerRef).lowSetting.put("limit", lowLimit);
+         ((HighLowSettings) wldRequest.listenerRef).highSetting.put("limit", highLimit);
       } else {
          HighLowSettings settings = new HighLowSettings();
-         wldRequest.deviceSettings = settings;
+         wldRequest.sourceRef = settings;
          settings.lowSetting = new HashMap<>();
-         ((HighLowSettings) wldRequest.deviceSettings).highSetting = new HashMap<>();
-         ((HighLowSettings) wldRequest.deviceSettings).lowSetting.put("limit", lowLimit);
-         ((HighLowSettings) wldRequest.deviceSettings).highSetting.put("limit", highLimit);
+         ((HighLowSettings) wldRequest.sourceRef).highSetting = new HashMap<>();
+         ((HighLowSettings) wldRequest.sourceRef).lowSetting.put("limit", lowLimit);
+         ((HighLowSettings) wldRequest.sourceRef).highSetting.put("limit", highLimit);
       }
 
       new ThermostatApi(2).putWldSettings(locationID, deviceId, wldRequest, callback);

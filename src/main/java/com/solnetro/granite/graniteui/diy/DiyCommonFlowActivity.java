@@ -201,7 +201,7 @@ public class DiyCommonFlowActivity extends DiyBaseActivity {
 
         @Override
         public void onFatalError(LyricError lyricError) {
-            onError(lyricError);
+            onError3(lyricError);
         }
 
         @Override

@@ -29,7 +29,6 @@ import devicecache.DeviceRegistry;
 
 import thermostat.ThermostatDevice;
 
-import wifisetup.WifiSetupState;
 
 /**
  * Restarts the thermostat device model setup flow for the given type and variant.
@@ -78,9 +77,9 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
                 mDiySetupState.mDeviceVariant = deviceVariant;
                 SetupState.INSTANCE.statType = StatType.STORM;
                 mDiySetupState.mDeviceType = DeviceType2.STORM.getDeviceTypeValue();
-                // For STORM, the current receiver's titleKey becomes the pending Wi-Fi name. The
+                // For STORM, the current receiver's titleKey becomes the pending name. The
                 // receiver must be a ThermostatDevice.
-                WifiSetupState.instance.pendingName = ((ThermostatDevice) DeviceRegistry.instance.receiver).titleKey;
+                app.diy.setup4.SetupState.instance.pendingName = ((ThermostatDevice) DeviceRegistry.instance.receiver).titleKey;
             } else if (StatType.EVRILIX.getStatTypeValue().equalsIgnoreCase(deviceType)) {
                 mDiySetupState.mDeviceVariant = deviceVariant;
                 mDiySetupState.mDeviceType = DeviceType2.EVRILIX.getDeviceTypeValue();

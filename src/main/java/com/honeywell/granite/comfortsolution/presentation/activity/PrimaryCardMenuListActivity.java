@@ -131,9 +131,9 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
             ZoneReference spaceTemp = thermostat.obbeDorState;
             if (spaceTemp != null && spaceTemp.id != null) {
                 ThermostatDevice spaceTempDevice = (ThermostatDevice) DeviceRegistry.instance.getDevice(spaceTemp.id);
-                spaceTempName = AlertsDataSource.getDisplayName(getApplicationContext(), spaceTempDevice.devicePairMap);
+                spaceTempName = AlertsDataSource.getCentralSystemName(getApplicationContext(), spaceTempDevice.devicePairMap);
             }
-            if (AlertsDataSource.isHeatingSystem(thermostat)) {
+            if (AlertsDataSource.isIntegrated(thermostat)) {
                 isHeatSystem = getString(R.string.central_system_heating).equalsIgnoreCase(spaceTempName);
             }
             ConfigData config = thermostat.deviceConfig;

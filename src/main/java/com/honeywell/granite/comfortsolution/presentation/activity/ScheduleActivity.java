@@ -84,7 +84,7 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
             ExceptionLogger.logWithPrefix(e, new StringBuilder("toJson():"), e);
         }
         AmplitudeEventBase instance2 = ViewedScheduleEvent.INSTANCE;
-        instance2.addDeviceAttributes(thermostatDevice.getDeviceName(), thermostatDevice.heatCoolMode.name());
+        instance2.putDeviceInfo(thermostatDevice.getDeviceName(), thermostatDevice.deviceType.getValue());
         if (ScheduleStatus.SCHEDULE_NO != status) {
             ScheduleStatus scheduleStatus;
             // Only geofence trigger ON counts as running. Every other value reports paused.
@@ -215,19 +215,19 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         ProgressDialogs.show(this, getString(R.string.progress_fetch_schedule), true);
         JsonUtils.appendAndLog(new StringBuilder("Fetch Schedule::mLocationID = ").append(thermostatDevice.category.locationId).append(" mDeviceID = "), thermostatDevice.deviceId);
         ServiceSelector serviceSelector = ServiceSelector.instance;
-        // The schedule is pushed before the fetch, both for the same location.
-        serviceSelector.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
-        serviceSelector.getServiceFor(thermostatDevice.deviceType).fetchSchedule(thermostatDevice.category.locationId);
+        // The device's schedule is fetched first, then the default schedule templates for the location.
+        serviceSelector.getServiceFor(thermostatDevice.deviceType).removeDevice(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
+        serviceSelector.getServiceFor(thermostatDevice.deviceType).deleteDevice2(thermostatDevice.category.locationId);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        // The schedule is pushed again on exit unless there is no device or its trigger state is
+        // The schedule is fetched again on exit unless there is no device or its trigger state is
         // Partner.
         if (!(thermostatDevice == null || thermostatDevice.triggerState == ScheduleType.Partner)) {
-            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).pushSchedule(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
+            ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).removeDevice(thermostatDevice.category.locationId, thermostatDevice.getDeviceId());
         }
         EventBus.instance.unregister(ThermostatDevice.class, this);
         EventBus.instance.unregister(LyricError.class, this);

@@ -16,7 +16,6 @@ import app.flow2.FlowSetup;
 import app.model.ActivityType;
 import app.model.LocationManager2;
 
-import naming.DeviceNaming;
 
 import app.zallator.ZallaTorController;
 
@@ -48,7 +47,7 @@ public class StormBackLightFlowActivity extends DiyBaseActivity {
         SetupState.INSTANCE.statType = StatType.STORM;
         sharedInstance.mDeviceType = this.thermostat.deviceType.getDeviceTypeValue();
         SetupState.INSTANCE.variant = this.thermostat.getModelVariant();
-        DeviceNaming.instance.pendingName = this.thermostat.titleKey;
+        app.diy.setup4.SetupState.instance.pendingName = this.thermostat.titleKey;
         sharedInstance.mCurrentViewLogic = nextViewLogic;
         // Only step logic yields a fragment. For any other logic type nothing is shown here.
         if (nextViewLogic instanceof DiyStepLogic) {

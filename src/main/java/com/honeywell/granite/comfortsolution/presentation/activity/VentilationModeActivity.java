@@ -37,7 +37,6 @@ import device.api.ServiceSelector;
 import thermostat.ThermostatDevice;
 
 import app.state.DisplayMode;
-import ventilation.VentilationSetting;
 
 import app.tasks2.VentilationHost;
 import app.tasks2.VentilationModeFragment;
@@ -45,7 +44,7 @@ import app.tasks2.VentilationTimerFragment;
 import app.tasks2.VentilationTimerHost;
 
 /**
- * Ventilation action sheet. It needs both a PromptConfig and a VentilationSetting, from the intent
+ * Ventilation action sheet. It needs both a PromptConfig and the ventilation data (app.state.Override), from the intent
  * or the saved state, or it closes.
  */
 public class VentilationModeActivity extends BaseActivity implements VentilationHost, VentilationTimerHost {
@@ -59,7 +58,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
     public String title;
     public LyricTextView titleView;
     public Toolbar toolbar;
-    public VentilationSetting ventilationData;
+    public app.state.Override ventilationData;
 
     /**
      * True only for FlyCatcher, EVRILIX and STORM, the types offered a timer. The current device
@@ -81,16 +80,17 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
      * Stores the cached boost time, sends it to the service and tags analytics. Only Normal mode
      * returns the target as KEY_RESULT with RESULT_OK and closes.
      */
-    public final void saveTimer(final VentilationSetting override) {
+    public final void saveTimer(final app.state.Override override) {
         Logger2.logTagged("VentilationModeActivity", " onSaveTimerClicked() called");
         this.ventilationData = override;
-        // The device is looked up by override.device, not taken from the current device.
-        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(override.device);
+        // The device is looked up by the override's device id (description), not taken from the
+        // current device.
+        ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(override.description);
         thermostatDevice.statusHolder.model.manufacturerId = override.count;
-        ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).saveTimer(override.count, override.name, override.device);
-        // SwitchMode.valueOf throws IllegalArgumentException when switchMode matches no constant
+        ServiceSelector.instance.getServiceFor(thermostatDevice.deviceType).sendNotification(override.count, override.name, override.description);
+        // SwitchMode.valueOf throws IllegalArgumentException when the slot key matches no constant
         // name.
-        VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.model.manufacturerId, SwitchMode.valueOf(override.target.switchMode));
+        VentilationModeAdjustedEvent.getInstance().updateBoost(thermostatDevice.statusHolder.model.manufacturerId, SwitchMode.valueOf(override.target.key));
         if (DisplayMode.Normal.equals(override.mode)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -107,7 +107,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
      */
     public final BaseLocationFragment createDetailFragment() {
         if (isStormOrFlyCatcherDevice()) {
-            VentilationSetting ventilationData = this.ventilationData;
+            app.state.Override ventilationData = this.ventilationData;
             if (ventilationData.count > 0) {
                 VentilationTimerFragment timerFragment = new VentilationTimerFragment();
                 Bundle bundle = new Bundle();
@@ -117,7 +117,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
             }
         }
         PromptConfig actionSheetData = this.actionSheetData;
-        VentilationSetting ventilationData = this.ventilationData;
+        app.state.Override ventilationData = this.ventilationData;
         boolean supportTimer = isStormOrFlyCatcherDevice();
         VentilationModeFragment modeFragment = new VentilationModeFragment();
         Bundle bundle = new Bundle();
@@ -174,7 +174,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
         }
         if (this.sideData != null) {
             this.actionSheetData = (PromptConfig) this.sideData.getSerializable("BUNDLE_KEY_ACTION_SHEET_DATA");
-            this.ventilationData = (VentilationSetting) this.sideData.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
+            this.ventilationData = (app.state.Override) this.sideData.getSerializable("BUNDLE_KEY_VENTILATION_DATA");
         }
         // Without both data objects the sheet cannot be built, so it closes before touching any
         // views.
@@ -182,12 +182,12 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
             finish();
             return;
         }
-        // scheduleFlyup drives the toolbar and info menu. required swaps the up arrow for a close
+        // multiSelect drives the toolbar and info menu. required swaps the up arrow for a close
         // icon.
-        this.showToolbar = this.actionSheetData.scheduleFlyup;
+        this.showToolbar = this.actionSheetData.multiSelect;
         this.showCloseIcon = this.actionSheetData.required;
-        this.title = this.actionSheetData.title;
-        this.subTitle = this.actionSheetData.text;
+        this.title = this.actionSheetData.key;
+        this.subTitle = this.actionSheetData.label;
         this.toolbar = findViewById(R.id.toolbar);
         this.titleView = findViewById(R.id.action_sheet_activity_title);
         this.subTitleView = findViewById(R.id.action_sheet_activity_sub_title);
@@ -195,7 +195,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
         this.subTitleView.setText(this.subTitle);
         // Analytics use the device named in the ventilation data, which may differ from the
         // current device.
-        VentilationModeAdjustedEvent.getInstance().setThermostat((ThermostatDevice) DeviceRegistry.instance.getByKey(this.ventilationData.device));
+        VentilationModeAdjustedEvent.getInstance().setThermostat((ThermostatDevice) DeviceRegistry.instance.getByKey(this.ventilationData.description));
         updateDetailPane(createDetailFragment());
     }
 

@@ -168,7 +168,7 @@ public class FitTemperatureView extends TemperatureView {
                     while (minSize <= max) {
                         int s = 1;
                         r = minSize + max >>> 1;
-                        FitTemperatureView view = (FitTemperatureView) fitHelper.owner;
+                        FitTemperatureView view = (FitTemperatureView) fitHelper.target;
                         view.measurePaint.setTextSize(r);
                         // Width is limited to availableWidth, so text that wraps gives a second
                         // line and counts as not fitting.

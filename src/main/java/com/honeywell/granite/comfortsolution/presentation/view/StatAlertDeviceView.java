@@ -45,10 +45,10 @@ public class StatAlertDeviceView extends AlertsDeviceView {
 
         if (getBaseAlertModel() != null) {
 
-            titleText.setText(getBaseAlertModel().title);
-            locationTimeText.setText(getBaseAlertModel().locationTime);
+            titleText.setText(getBaseAlertModel().name);
+            locationTimeText.setText(getBaseAlertModel().value);
 
-            iconImage.setBackgroundResource(getBaseAlertModel().iconRes);
+            iconImage.setBackgroundResource(getBaseAlertModel().type);
 
         }
     }

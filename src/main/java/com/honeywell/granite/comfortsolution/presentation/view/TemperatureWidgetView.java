@@ -30,7 +30,6 @@ import app.analytics3.StatApiLayer;
 
 import events.EventBus;
 
-import device.EasyDeviceBase;
 
 import thermostat.ThermostatDevice;
 
@@ -115,10 +114,10 @@ public class TemperatureWidgetView extends LinearLayout {
         Handler handler = view.handler;
         i_2 timeoutRunnable = view.timeoutRunnable;
         handler.removeCallbacks(timeoutRunnable);
-        EasyDeviceBase device = view.thermostat;
+        ThermostatDevice device = view.thermostat;
         if (device != null) {
             // Delayed run only when the setpoint is allowed and IHS is not active
-            if ((!StatApiLayer.isOptOutable(device.deviceId) || StatApiLayer.isSetpointAllowed(view.thermostat.deviceId, view.temp))
+            if ((!StatApiLayer.isOptOutable(device.deviceId) || StatApiLayer.isTemperatureAllowed(view.thermostat.deviceId, view.temp))
                     && !AlertsDataSource.isIhsActive(view.thermostat)) {
                 view.handler.postDelayed(timeoutRunnable, 3000L);
             }

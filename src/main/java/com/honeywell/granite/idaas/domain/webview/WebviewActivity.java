@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
-import app.task.TokenRequestRunner;
+import app.job.CoroutineHolder;
 import app.webview.IdaasWebViewClient;
 
 import com.google.android.gms.internal.measurement.m3_2;
@@ -242,7 +242,7 @@ public class WebviewActivity extends AppCompatActivity {
                                 store.authState = 2;
                                 MessengerIpcClient responseAdapter = new MessengerIpcClient(authManager, 15, webViewActivity.tokenCallback);
                                 TokenRequestTask task = new TokenRequestTask(context, requestAdapter, responseAdapter);
-                                TokenRequestRunner runner = new TokenRequestRunner(task);
+                                CoroutineHolder runner = new CoroutineHolder(task);
                                 // The task gets its runner before start.
                                 task.task = runner;
                                 runner.start();

@@ -20,8 +20,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ClipListDialogListener;
-import actions.ClipListRunnable;
+import app.cliplist.ClipDeleteDialogHandler;
+import app.cliplist.ClipListTask;
 
 import app.ui.list.CountryClipAdapter;
 
@@ -483,7 +483,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         params.buttons = (neutralButton);
         MessageDialogFragment dialogFragment = MessageDialogFragment
                 .newInstance(params);
-        dialogFragment.dialogListener = new ClipListDialogListener(this, dialogFragment, 1);
+        dialogFragment.dialogListener = new ClipDeleteDialogHandler(this, dialogFragment, 1);
 
         // Not cancelable, so the user has to answer with one of the dialog's buttons.
         dialogFragment.setCancelable(false);
@@ -617,7 +617,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                 // and position 4 does not.
                 if (position + 1 < clips.size()) {
                     Handler handler = new Handler(getMainLooper());
-                    handler.postDelayed(new ClipListRunnable(this, position, 0), 1000L);
+                    handler.postDelayed(new ClipListTask(this, position, 0), 1000L);
                 }
             }
         }
@@ -745,7 +745,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         }
         MessageDialogFragment dialogFragment = MessageDialogFragment
                 .newInstance(params);
-        dialogFragment.dialogListener = new ClipListDialogListener(this, dialogFragment, 2);
+        dialogFragment.dialogListener = new ClipDeleteDialogHandler(this, dialogFragment, 2);
 
         dialogFragment.setCancelable(false);
         dialogFragment.show(this.getSupportFragmentManager(), "clipFailure", true);
@@ -784,7 +784,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
             if (listener != null) {
                 ClipListActivity activity = (ClipListActivity) listener;
                 Handler handler = new Handler(activity.getMainLooper());
-                handler.postDelayed(new ClipListRunnable(activity, newSelectedItemPos, 2), 50L);
+                handler.postDelayed(new ClipListTask(activity, newSelectedItemPos, 2), 50L);
             }
         } else {
             // Deleting the last clip closes the screen and returns the page count.
@@ -847,7 +847,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
                     MessageDialogFragment dialogFragment = MessageDialogFragment
                             .newInstance(params);
                     dialogFragment.setCancelable(false);
-                    dialogFragment.dialogListener = new ClipListDialogListener(this, dialogFragment, 0);
+                    dialogFragment.dialogListener = new ClipDeleteDialogHandler(this, dialogFragment, 0);
                     dialogFragment.show(this.getSupportFragmentManager(), logTag,
                             true);
 

@@ -36,10 +36,10 @@ public class CameraAlertView extends AlertsDeviceView {
     public final void updateView() {
         // With no alert model bound, the three views keep whatever they showed before.
         if(getBaseAlertModel() != null) {
-            titleText.setText(getBaseAlertModel().title);
-            locationTimeText.setText(getBaseAlertModel().locationTime);
-            // iconResId is applied as the icon's background, not as its image.
-            iconView.setBackgroundResource(getBaseAlertModel().iconResId);
+            titleText.setText(getBaseAlertModel().name);
+            locationTimeText.setText(getBaseAlertModel().value);
+            // The icon resource (type) is applied as the icon's background, not as its image.
+            iconView.setBackgroundResource(getBaseAlertModel().type);
         }
     }
 }

@@ -85,7 +85,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
             } else if (data instanceof ClipModelHolder) {
                 // Matches by device id against deviceModel, so refreshDevice must have run first.
                 ClipModelHolder holder = (ClipModelHolder) data;
-                if (holder.device.deviceId.equals(deviceModel.deviceId)) {
+                if (holder.clipManager.deviceId.equals(deviceModel.deviceId)) {
                     refreshState();
                 }
             }
@@ -150,7 +150,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
                 showOnState();
 
                 if (pendingCall == null && !coachMarkMode) {
-                    pendingCall = CameraClipApi.fetchSettings(deviceModel.category.locationId, deviceModel.deviceId, this);
+                    pendingCall = CameraClipApi.requestCameraSettings(deviceModel.category.locationId, deviceModel.deviceId, this);
                 } else {
                     Logger2.debug("Camera view for Coach mark : " + this.hashCode());
                 }

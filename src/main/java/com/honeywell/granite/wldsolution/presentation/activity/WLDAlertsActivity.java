@@ -26,7 +26,7 @@ import analytics.HumidityAlertEvent;
 import analytics.SimpleAlertEvent;
 import analytics.TemperatureAlertEvent;
 import app.analytics6.TaggedEvent;
-import events.LocalyticsEvent;
+import app.analytics9.AnalyticsEvent;
 import app.device.json.AlertViewedEvent;
 import app.device.json.WaterLeakLabel;
 import app.device.json.WldAlertTypeKey;
@@ -45,7 +45,7 @@ import androidx.core.content.ContextCompat;
 
 import alerts.AlertsDataSource;
 
-import utils.Preconditions;
+import utils.WldDeviceUtils;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -106,7 +106,7 @@ public class WLDAlertsActivity extends BaseActivity {
      */
     public final String getDegreeText() {
         StringBuilder sb = new StringBuilder();
-        sb.append(Preconditions.formatTemperature(device));
+        sb.append(WldDeviceUtils.getTemperatureText(device));
         sb.append(getString(R.string.degree_symbol));
         return sb.toString();
     }
@@ -115,7 +115,7 @@ public class WLDAlertsActivity extends BaseActivity {
         DeviceAlert alert = device.getCurrentAlert();
         // This also runs on every device update, so the screen closes with RESULT_OK as soon as
         // the device has no active alert, or has none to show.
-        if (!Preconditions.hasActiveAlert(device) || alert == null) {
+        if (!WldDeviceUtils.hasAlarm(device) || alert == null) {
             setResult(RESULT_OK);
             finish();
             return;
@@ -139,11 +139,11 @@ public class WLDAlertsActivity extends BaseActivity {
         if (alarmType == AlarmType.HIGH_TEMPERATURE || alarmType == AlarmType.LOW_TEMPERATURE) {
             tempHumidityView.setVisibility(View.VISIBLE);
             firstView.setText(getDegreeText());
-            secondView.setText(Preconditions.formatHumidity(device));
+            secondView.setText(WldDeviceUtils.getHumidityText(device));
             secondView.setEnabled(false);
         } else if (alarmType == AlarmType.HIGH_HUMIDITY || alarmType == AlarmType.LOW_HUMIDITY) {
             tempHumidityView.setVisibility(View.VISIBLE);
-            firstView.setText(Preconditions.formatHumidity(device));
+            firstView.setText(WldDeviceUtils.getHumidityText(device));
             secondView.setText(getDegreeText());
             secondView.setEnabled(false);
         } else if (alarmType == AlarmType.CRITICAL_BATTERY || alarmType == AlarmType.LOW_BATTERY) {
@@ -174,7 +174,7 @@ public class WLDAlertsActivity extends BaseActivity {
         } else {
             alertText.setText(getString(R.string.wld_alert_status, getString(alarmType.getAlarmStringResId()), device.name));
         }
-        alertStatusText.setText(Preconditions.formatAlertStatus(device.deviceId));
+        alertStatusText.setText(WldDeviceUtils.formatAlertStatus(device.deviceId));
 
         int textColor = getResources().getColor(alarmType.getAlarmColorResId(), getTheme());
         firstView.setTextColor(textColor);
@@ -266,7 +266,7 @@ public class WLDAlertsActivity extends BaseActivity {
         // current alert's creation time when one is active, and otherwise the alertTimestamp text
         // parsed with the pattern given here.
         WldDevice registeredDevice = (WldDevice) DeviceRegistry.instance.getDevice(device.deviceId);
-        if (Preconditions.hasActiveAlert(registeredDevice)) {
+        if (WldDeviceUtils.hasAlarm(registeredDevice)) {
             DeviceAlert alert = registeredDevice.getCurrentAlert();
             calendarDate = alert.createdTime;
         } else {
@@ -276,7 +276,7 @@ public class WLDAlertsActivity extends BaseActivity {
                 calendarDate.getMinute());
         // The result is the date in "MMM d, yyyy" form, a space, then the hour and minute in the
         // app's time format.
-        String alertTimeString = calendarDate.format("MMM d, yyyy") + " " + alertTime.format(LyricTime.getTimeFormat());
+        String alertTimeString = calendarDate.format("MMM d, yyyy") + " " + alertTime.formatTime(LyricTime.is24HourFormat());
 
         //Alert type log
         switch (alarmType) {
@@ -347,10 +347,10 @@ public class WLDAlertsActivity extends BaseActivity {
                 }
                 switch (alarmType) {
                     case LOW_TEMPERATURE:
-                        temperatureEvent.event = LocalyticsEvent.WLDFreezeWarningDismissed;
+                        temperatureEvent.event = AnalyticsEvent.WLDFreezeWarningDismissed;
                         break;
                     case HIGH_TEMPERATURE:
-                        temperatureEvent.event = LocalyticsEvent.WLDHighTemperatureWarningDismissed;
+                        temperatureEvent.event = AnalyticsEvent.WLDHighTemperatureWarningDismissed;
                         break;
                     default:
                         break;

@@ -39,9 +39,9 @@ public class WLDAlertDeviceView extends AlertsDeviceView {
         // With no model bound the fields keep their previous content; init() must have run first
         // or the views are still null.
         if (getBaseAlertModel() != null) {
-            mTitleText.setText(getBaseAlertModel().title);
-            mLocationTimeText.setText(getBaseAlertModel().locationTime);
-            mIconView.setBackgroundResource(getBaseAlertModel().iconResId);
+            mTitleText.setText(getBaseAlertModel().name);
+            mLocationTimeText.setText(getBaseAlertModel().value);
+            mIconView.setBackgroundResource(getBaseAlertModel().type);
         }
     }
 }

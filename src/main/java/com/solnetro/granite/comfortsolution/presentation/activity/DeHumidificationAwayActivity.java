@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.utils.Temperature;
 
 import thermostat.ThermostatDevice;
 
-import analytics.AnalyticsTrackers;
+import app.analytics5.DehumidifyAwayStatus;
 import app.thermostat.model.ThermostatMode;
 import app.thermostat.model.ApiOperation;
 import app.card.SortableCard;
@@ -64,7 +64,7 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
         SortableCard sortableCard = this.device1;
         CardType cardType;
         // Device name and card type value are sent as null when device1 or its cardType is absent.
-        AnalyticsTrackers.dehumidifyAway.putDeviceInfo(this.device1 != null ? this.device1.getDeviceName() : null, (sortableCard == null || (cardType = sortableCard.card) == null) ? null : cardType.getValue());
+        DehumidifyAwayStatus.INSTANCE.putDeviceInfo(this.device1 != null ? this.device1.getDeviceName() : null, (sortableCard == null || (cardType = sortableCard.card) == null) ? null : cardType.getValue());
         ImageView imageView = this.modeIcon;
         if (imageView != null) {
             imageView.setSelected(true);
@@ -216,12 +216,12 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
                         // closes.
                         awayModeState.active = false;
                     }
-                    AnalyticsTrackers.dehumidifyAway.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
+                    DehumidifyAwayStatus.INSTANCE.setStatusAndError(CommonResponse.SUCCESS.toString(), null);
                     finish();
                     break;
                 }
                 case PutDeHumAwayModeFailure:
-                    AnalyticsTrackers.dehumidifyAway.setStatusAndError(CommonResponse.ERROR.toString(), "API Error");
+                    DehumidifyAwayStatus.INSTANCE.setStatusAndError(CommonResponse.ERROR.toString(), "API Error");
                     // The screen stays open after a failure; only an error toast is shown.
                     ToastUtils.showLongToast(getString(R.string.error_something_went_wrong));
                     break;

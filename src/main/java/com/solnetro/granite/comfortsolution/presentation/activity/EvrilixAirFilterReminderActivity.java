@@ -45,7 +45,7 @@ public final class EvrilixAirFilterReminderActivity extends BaseActivity {
         } catch (ErrorException exception) {
             // A ModelsCleared error from super.onCreate stops setup with no layout set. Any other
             // ErrorException is logged and setup continues.
-            if (exception.errorType == errorType) {
+            if (exception.reason == errorType) {
                 Logger.forErrorException("EvrilixAirFilterReminderActivity", "Models got cleared, Unable to proceed", exception);
                 return;
             }

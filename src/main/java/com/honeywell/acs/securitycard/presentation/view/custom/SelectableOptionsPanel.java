@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.honeywell.android.lyric.R;
 
-import ui.state.OnChangeListener;
+import ui.optionpane.OptionPaneCallback;
 import ui.state.SelectionState;
 import ui.state.TransitionType;
 
@@ -141,7 +141,7 @@ public class SelectableOptionsPanel extends LinearLayout {
      * The item list is built here only once, and later calls return early. selectedIndex takes the
      * last child already marked selected.
      */
-    public void setOnChangeListener(OnChangeListener changeListener) {
+    public void setOnChangeListener(OptionPaneCallback changeListener) {
         Logger2.log("initialize: ");
         if (optionItems != null) {
             Logger2.log("Already initialized, Don't handle ");

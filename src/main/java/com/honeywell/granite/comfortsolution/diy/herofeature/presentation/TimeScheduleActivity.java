@@ -42,8 +42,8 @@ public class TimeScheduleActivity extends BaseActivity implements PaneListener
         // The toolbar must be assigned before the fragment is attached, because updateActionBar
         // and getToolbar use this field without a null check.
         toolbar = (Toolbar) findViewById(R.id.schedule_toolbar);
-        // Look up the service for the current device's type and pass it the device details id
-        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).deviceType).load(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).category.locationId);
+        // Look up the service for the current device's type and fetch the default schedule templates
+        ServiceSelector.instance.getServiceFor(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).deviceType).deleteDevice2(((ThermostatDevice) (SortableCard) DeviceRegistry.instance.receiver).category.locationId);
         updateDetailPane(CreateTimeScheduleFragment.newInstance(false, false, false));
     }
 

@@ -140,7 +140,7 @@ public class ThermostatDial extends View {
         float target = thermostat.getSelectedSetpoint().degrees;
         float setpoint = state.setpoint;
         boolean targetChanged = target != setpoint;
-        boolean unitChanged = thermostat.temperatureUnit != state.unit;
+        boolean unitChanged = thermostat.temperatureUnit != state.temperatureUnit;
         boolean modeChanged = thermostat.systemMode != state.systemMode;
         // This is true unless the value, the stored setpoint and the target are all equal.
         // Float.compare counts NaN as equal to NaN, while the != test on target does not.
@@ -152,7 +152,7 @@ public class ThermostatDial extends View {
             this.thermostat = thermostat;
             state.active = thermostat.active;
             state.systemMode = thermostat.systemMode;
-            state.unit = thermostat.temperatureUnit;
+            state.temperatureUnit = thermostat.temperatureUnit;
             state.setpoint = thermostat.getSelectedSetpoint().degrees;
 
             // fall back to default limits when the device reports none
@@ -235,7 +235,7 @@ public class ThermostatDial extends View {
             } else {
                 increment = 1.0f;
             }
-            state.increment = increment;
+            state.step = increment;
             // Seventeen steps lie on each side of the value, 35 labels in all. That is ±8.5
             // degrees at 0.5 and ±17 at 1.0.
             float span = 17 * increment;
@@ -407,7 +407,7 @@ public class ThermostatDial extends View {
         canvas.rotate(-90 + offsetAngle, centerX, centerY);
 
         // value step between two labels
-        float increment = dialState.increment;
+        float increment = dialState.step;
 
         // The path is cached and rebuilt only when the center moves. The text runs two thirds of
         // the way from the outer circle toward the inner tick radius. For example, outer 150 and
@@ -424,7 +424,7 @@ public class ThermostatDial extends View {
             // only values inside the allowed range get a label
             if (value >= dialState.minValue && value <= dialState.maxValue) {
                 // draw the temperature value as text
-                String label = Float.compare(dialState.increment, 1.0f) == 0
+                String label = Float.compare(dialState.step, 1.0f) == 0
                         ? Integer.toString((int) value)
                         : Float.toString(value);
                 canvas.drawTextOnPath(label, tickPath, 0, 0, currentTextPaint);
@@ -453,7 +453,7 @@ public class ThermostatDial extends View {
         } else {
             textPaint = currentRingPaint;
         }
-        String selectedLabel = Float.compare(dialState.increment, 1.0f) == 0
+        String selectedLabel = Float.compare(dialState.step, 1.0f) == 0
                 ? Integer.toString((int) dialState.value)
                 : Float.toString(dialState.value);
         canvas.drawTextOnPath(selectedLabel, tickPath, 0, 0, textPaint);

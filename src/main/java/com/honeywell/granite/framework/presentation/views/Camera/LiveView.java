@@ -45,7 +45,7 @@ import app.video.quality.VideoQuality;
 
 import com.garmetra.honlivesdk.LiveManager;
 import com.garmetra.honlivesdk.d_2;
-import com.garmetra.honlivesdk.f_2;
+import com.garmetra.honlivesdk.JsonUtil;
 import com.garmetra.honlivesdk.m_2;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
@@ -572,7 +572,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
                     break;
                 }
                 Logger.i("Trying to reconnect");
-                String json = f_2.jsonFromObject(wrapper.liveConfig);
+                String json = JsonUtil.jsonFromObject(wrapper.liveConfig);
                 if (json != null) {
                     wrapper.liveManager.connect(json);
                 }
@@ -594,7 +594,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
                 // Playback starts only with a config, a manager and a live device. Otherwise the
                 // state stays InitiatedStreaming with nothing started.
                 if (liveConfig != null && wrapper.liveManager != null && deviceAlive) {
-                    String json = f_2.jsonFromObject(new m_2(liveConfig.devid,
+                    String json = JsonUtil.jsonFromObject(new m_2(liveConfig.devid,
                             wrapper.getSdpFileName(context, videoQualityType), 554));
                     Logger.debug("START RTSP :" + json);
                     Logger.i("START RTSP");

@@ -34,7 +34,7 @@ import app.liveview.VideoPlayerRunnable;
 import app.liveview.VideoControlsAnimationListener;
 import app.liveview.VideoPlayerCallback;
 
-import accessibility.AccessibilityAnnouncer;
+import support.Preconditions;
 
 import logging.Logger2;
 
@@ -360,7 +360,7 @@ public class VideoPlayer
         thumbnailView.setVisibility(View.GONE);
         // The loading indicator stays visible until onPrepared hides it.
         setLoadingVisible(true);
-        AccessibilityAnnouncer.announce(context, context.getString(R.string.video_playing_content_desc));
+        Preconditions.announceForAccessibility(context, context.getString(R.string.video_playing_content_desc));
     }
 
     public final void scheduleProgressUpdates(boolean allow) {

@@ -87,7 +87,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 StringTriple tenantPartner = null;
                 // Only tenants present in the bundle map are looked up. For any other id no file
                 // is read and the click does nothing.
-                if (tenantBundleManager.getTenantBundles().containsKey(id)) {
+                if (tenantBundleManager.getTenantPrefMap2().containsKey(id)) {
                     File tenantDir = new File(AppContext.instance.getContext().getFilesDir(), String.valueOf(id));
                     Logger.debug(tag, "::getTenantURL()::path=" + tenantDir.getAbsolutePath());
                     String contentName = imageType.getContentName();

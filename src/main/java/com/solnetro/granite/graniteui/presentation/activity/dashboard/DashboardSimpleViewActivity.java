@@ -42,6 +42,7 @@ import app.geofence10.GeofenceSettingsFragment;
 import app.ui.progress.ProgressDialogs;
 
 import events.EventBus;
+import support.Preconditions;
 
 import units.WeatherUnitsRequest;
 
@@ -277,7 +278,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         super.onResume();
         String forecastTitle = getResources().getString(R.string.fragment_forcast_title);
         GeofenceCardSelector.INSTANCE.getClass();
-        ff.a_2.a(this, forecastTitle + GeofenceCardSelector.getActiveCard().name);
+        Preconditions.setTitle(this, forecastTitle + GeofenceCardSelector.getActiveCard().name);
     }
 
     @Override

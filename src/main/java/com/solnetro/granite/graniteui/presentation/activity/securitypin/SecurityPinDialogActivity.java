@@ -23,7 +23,7 @@ import analytics2.MfaDisplayedEvent;
 import analytics2.ReminderValue;
 
 import analytics.events.PromptIncreasedSecurityEvent;
-import analytics.ViewEventType;
+import analytics.events.DurationKey;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -224,7 +224,7 @@ public final class SecurityPinDialogActivity extends BaseActivity {
     long timeOnScreen = System.currentTimeMillis() - inst.timestamp;
     int duration = (int) timeOnScreen;
     // Integer division truncates to whole seconds: 2,999 ms is reported as "2".
-    inst.tags.put(ViewEventType.DURATION, String.valueOf(duration / 1000));
+    inst.tags.put(DurationKey.DURATION, String.valueOf(duration / 1000));
     inst.tagEvent();
   }
 }

@@ -313,7 +313,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                     ViewedMenuEvent.INSTANCE.trackEvent();
                     Intent intent = new Intent(dashBoardActivity, SettingsActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("com.honeywell.acs.LocationName", GeofenceCardSelector.getActiveCard().locationName);
+                    bundle.putString("com.honeywell.acs.LocationName", GeofenceCardSelector.getActiveCard().name);
                     intent.putExtra("com.honeywell.acs.settingsBundle", bundle);
                     dashBoardActivity.startActivity(intent);
                     return;

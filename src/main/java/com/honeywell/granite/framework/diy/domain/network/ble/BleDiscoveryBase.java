@@ -46,8 +46,12 @@ public abstract class BleDiscoveryBase extends DiyStepLogic implements HandlerCo
     private int mBleState = 0;
 
     // to sort in descending order of signal level
-    private Comparator<BleDeviceInfo> sortRssi = (lBleDeviceInfo, rBleDeviceInfo) ->
-            rBleDeviceInfo.level > lBleDeviceInfo.level ? 1 : -1;
+    private Comparator<BleDeviceInfo> sortRssi = BleDiscoveryBase::compareRssi;
+
+    /** Descending order of signal level; MultiComparator's kind 12 sorts with it too. */
+    public static int compareRssi(BleDeviceInfo lBleDeviceInfo, BleDeviceInfo rBleDeviceInfo) {
+        return rBleDeviceInfo.level > lBleDeviceInfo.level ? 1 : -1;
+    }
 
 
     public BleDiscoveryBase(DiySection diySection) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DiscoveryError;
-import com.honeywell.granite.framework.diy.domain.dorvitix.DiscoveryListener;
+import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixListener;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
@@ -25,7 +25,7 @@ public class DorviTixFragment extends DiyStepFragment {
     private LyricProgressBar mProgressBarLoading;
 
     //Listeners
-    public DiscoveryListener mListener = new DorviTixListener(this);
+    public DorviTixListener mListener = new DorviTixResultListener(this);
 
     /**
      * Init UI components.

@@ -1,0 +1,8 @@
+package app.list;
+
+/**
+ * A screen whose list is rebuilt when fresh data has been saved or fetched (LanteViaFragment).
+ */
+public interface ListRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,13 @@
+package app.solralia;
+
+/**
+ * What a partner list adapter (MultiTypeAdapter) keeps as its listener: the partners screen that a
+ * tapped partner row reports to (DashboardClickListener opens that partner's details from it).
+ */
+public final class PartnerClickListener {
+    public final SolraLiaPartnersFragment fragment;
+
+    public PartnerClickListener(SolraLiaPartnersFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,62 @@
+package com.google.android.gms.internal.measurement;
+
+import com.google.gson.JsonIOException;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.reflect.types.ObjectSupplier;
+
+/**
+ * A pair of values, e and f, whose meaning the kind gives (the one-letter names are the ones its
+ * readers use):
+ * <ul>
+ * <li>16, a form request (AuthManager, WebviewActivity): e is the URL, f the parameters that m()
+ * adds, kept in the order added; MessengerIpcClient kind 16 sends them as the query string.</li>
+ * <li>12, the maker of an EnumMap for a declared map type (CompatHolder): e is the CompatHolder,
+ * f the type; getValue() builds the empty map.</li>
+ * </ul>
+ * Readers of other pairs (TaggedHandler's broadcast records: e the Intent, f the receivers;
+ * BluetoothStateReceiver: f the location status provider) only read e and f.
+ */
+public final class m3_2 implements ObjectSupplier {
+    public final int kind;
+    public Object e;
+    public Object f;
+
+    public m3_2(String url) {
+        this.kind = 16;
+        this.e = url;
+        this.f = new LinkedHashMap<String, String>();
+    }
+
+    public m3_2(Object owner, Type type, int kind) {
+        this.kind = kind;
+        this.e = owner;
+        this.f = type;
+    }
+
+    /** Adds one request parameter; a second value under the same name replaces the first. */
+    public final void m(String name, String value) {
+        ((Map<String, String>) this.f).put(name, value);
+    }
+
+    /**
+     * An EnumMap keyed by the enum class of the declared type's first type argument; a raw or
+     * wildcard key type has no enum class to key it, so that throws.
+     */
+    @Override
+    public Object getValue() {
+        Type type = (Type) this.f;
+        if (type instanceof ParameterizedType) {
+            Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
+            if (keyType instanceof Class) {
+                return new EnumMap((Class) keyType);
+            }
+        }
+        throw new JsonIOException("Invalid EnumMap type: " + type);
+    }
+}
