@@ -73,7 +73,7 @@ public final class CytaLiaTermsFragment extends DialogFragment {
     }
 
     // Pro details always come from the first device, even when that device has no ProInfo.
-    proDetails = proAlertsDeviceList.get(0).thumbnail.info;
+    proDetails = proAlertsDeviceList.get(0).thumbnail.file;
     if (proDetails == null) {
       Logger2.logWarning("Could not display consent details of Pro :" + proId);
       dismiss();
@@ -107,7 +107,7 @@ public final class CytaLiaTermsFragment extends DialogFragment {
     String termsText = null;
     FileInfo fileInfo = proDetails;
     if (fileInfo != null) {
-      String title = fileInfo.name;
+      String title = fileInfo.title;
       if (title != null) {
         ProInfo proInfo = proAgreement;
         if (proInfo != null) {

@@ -50,7 +50,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
         for (SortableCard device : fragment.partnerDevices) {
           if (fragment.isEligibleForConsent(device)) {
             consentTypes.put(device.deviceId, ConsentType.ACCEPTED.getTypeName());
-            consentIds.put(device.deviceId, device.thumbnail.id);
+            consentIds.put(device.deviceId, device.thumbnail.key);
           }
         }
         // Choice 0 makes the callback record acceptance even when the request fails.
@@ -64,7 +64,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
         // The pro name is null when no pro details are loaded, and null is then passed as the
         // format argument.
         String message = fragment.getString(R.string.pro_later_sharing_prompt_message,
-            proDetails != null ? proDetails.name : null);
+            proDetails != null ? proDetails.title : null);
         DialogParams params = new DialogParams();
         params.title = title;
         params.message = message;
@@ -73,7 +73,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
         dialog.dialogListener = new DialogClickListener(dialog, 10, fragment);
-        dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "showDataSharingRejectDialog", true);
+        dialog.show(fragment.requireActivity().getSupportFragmentManager(), "showDataSharingRejectDialog", true);
         break;
       }
       default:

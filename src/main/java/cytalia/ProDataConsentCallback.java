@@ -7,7 +7,7 @@ import events.EventBus;
 import logging.Logger2;
 import pro.consent.ConsentType;
 import pro.consent.ProRecord;
-import prodataconsent.ConsentDecisionListener;
+import dratemex.DrateMexActions;
 import prodataconsent.ProDataConsentListener;
 
 /**
@@ -46,9 +46,9 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
       case 0: {
         // The decision goes to consentCallback when one is set. Otherwise a ProRecord is posted on
         // EventBus instead.
-        ConsentDecisionListener callback = fragment.consentCallback;
+        DrateMexActions callback = fragment.consentCallback;
         if (callback != null) {
-          callback.onAccepted();
+          callback.onPrimaryAction();
         } else {
           ProRecord consentChangeEvent = new ProRecord();
           EventBus.INSTANCE.post(consentChangeEvent);
@@ -62,9 +62,9 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
         return;
       }
       default: {
-        ConsentDecisionListener callback = fragment.consentCallback;
+        DrateMexActions callback = fragment.consentCallback;
         if (callback != null) {
-          callback.onRejected();
+          callback.onSecondaryAction();
         } else {
           ProRecord consentChangeEvent = new ProRecord();
           EventBus.INSTANCE.post(consentChangeEvent);

@@ -158,9 +158,13 @@ public class RenmeVexEmailFragment extends DiyStepFragment implements InviteView
 
 			String ctaString = CommonResponse.CANCEL.toString();
 			if (ctaString != null) {
-				// Records the cancel CTA on the shared SendInviteEvent attributes before the
+				// Records the cancel CTA on the shared SendInviteEvent properties before the
 				// superclass cancels the flow.
-				SendInviteEvent.event.attributes.put(ConsumerAttributeKey.CTA.toString(), ctaString);
+				try {
+					SendInviteEvent.INSTANCE.userProperties.put(ConsumerAttributeKey.CTA.toString(), ctaString);
+				} catch (org.json.JSONException e) {
+					app.deviceflow.LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+				}
 			}
 
 			String screenType = OnboardingScreen.INVITE_HOME_OWNER.toString();

@@ -90,7 +90,7 @@ import callback3.ObjectBiFunction;
 import device.api.DeviceRequestSender;
 import device.settings.BackLightIntensityModel;
 import device.settings.EvrilixFilterReminderSettings;
-import device.settings.HumiditySettings;
+import device.settings.DeviceState;
 import devicecache.DeviceRegistry;
 import dhw.DhwStatusPresenter;
 import diy.registration.BrileTorFlow;
@@ -986,17 +986,17 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         return deviceLocation != null && ToggleState.OFF == deviceLocation.geofenceTrigger;
     }
 
-    public static void updateDehumidificationMode(String locationId, String deviceId, HumiditySettings settings) {
+    public static void updateDehumidificationMode(String locationId, String deviceId, DeviceState settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        m3_2 modeValue = new m3_2(settings.mode, 18, Integer.valueOf(settings.level));
+        m3_2 modeValue = new m3_2(settings.profile, 18, Integer.valueOf(settings.holdType));
         client.updateDeHumidificationMode(locationId, deviceId, new SettingsHolder(modeValue), callBack);
     }
 
-    public static void updateHumidificationMode(String locationId, String deviceId, HumiditySettings settings) {
+    public static void updateHumidificationMode(String locationId, String deviceId, DeviceState settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        m3_2 modeValue = new m3_2(settings.mode, 18, Integer.valueOf(settings.level));
+        m3_2 modeValue = new m3_2(settings.profile, 18, Integer.valueOf(settings.holdType));
         client.updateHumidificationMode(locationId, deviceId, new SettingsHolder(modeValue), callBack);
     }
 

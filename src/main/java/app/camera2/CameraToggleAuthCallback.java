@@ -49,7 +49,7 @@ public final class CameraToggleAuthCallback implements SecurityPinListener {
         // The item saved when authentication began becomes the fragment's selection, because the
         // toggle was held back until now.
         OptionPaneItem item = this.toggleHandler.fragment.selectedPrivacyItem = pendingItem;
-        SettingsState pending = ConnectivityUtils.get(SecurityFeature.CAMERA_ON_OFF);
+        SettingsState pending = ConnectivityUtils.getSettingsState(SecurityFeature.CAMERA_ON_OFF);
         if(pending!=null){
             // Marks the pending camera on/off security state as dismissed, if there is one.
             pending.dismissed=true;

@@ -57,7 +57,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         ConnectivityUtils utils = ConnectivityUtils.instance;
         // With the security check bypassed, the toggle is applied at once, and the MFA event
         // records authentication as skipped.
-        if(utils.isBypassed()) {
+        if(utils.isConnected()) {
             applyCameraToggle(item);
             MfaDisplayedEvent event = MfaDisplayedEvent.INSTANCE;
             event.setEventDetails(ReminderValue.INVITE_USER.toString(), ReminderValue.SKIPPED.toString(),

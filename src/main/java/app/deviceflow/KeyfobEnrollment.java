@@ -2,7 +2,7 @@ package app.deviceflow;
 
 import security.actions.SecuritySensorAction;
 import activitylog.TransactionRegistry;
-import androidx.appcompat.widget.SignalRMessage;
+import androidx.appcompat.widget.x_2;
 import callbacks.CoverTamperCallback;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
@@ -197,20 +197,20 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
     }
 
     @Override
-    public void onDataReceived(SignalRMessage signalR, String transactionId) {
+    public void onDataReceived(x_2 signalR, String transactionId) {
         Logger2.debug("Received SignalR for transaction id: " + transactionId);
-        Logger2.debug("Process singalR response of " + ((ResourceType) signalR.resourceType).name());
+        Logger2.debug("Process singalR response of " + ((ResourceType) signalR.c).name());
         // resource types are matched by their ordinal
-        switch (((ResourceType) signalR.resourceType).ordinal()) {
+        switch (((ResourceType) signalR.c).ordinal()) {
             case 0:
                 SecurityDeviceDetailsResponse securityDeviceDetailsResponse = new JsonParser()
-                        .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.payload);
+                        .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.f);
 
                 app.devicestate2.DeviceStateManager device = this.session.getDevice();
                 DeviceHelper.applyDeviceDetails(device, securityDeviceDetailsResponse);
                 break;
             case 4:
-                KeyfobResponse keyfobResponse = new JsonParser().fromJson(KeyfobResponse.class, (String) signalR.payload);
+                KeyfobResponse keyfobResponse = new JsonParser().fromJson(KeyfobResponse.class, (String) signalR.f);
 
                 app.devicestate2.DeviceStateManager current = this.session.getDevice();
                 DeviceHelper.updateKeyfob(current, keyfobResponse);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import security.actions.SecuritySensorAction;
 import activitylog.SensorManager;
 import activitylog.TransactionRegistry;
-import androidx.appcompat.widget.SignalRMessage;
+import androidx.appcompat.widget.x_2;
 import callbacks.CoverTamperCallback;
 import app.config2.DeviceStateManager;
 import app.context.AppContext;
@@ -166,20 +166,20 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
     }
 
     @Override
-    public void onDataReceived(SignalRMessage signalR, String transactionId) {
+    public void onDataReceived(x_2 signalR, String transactionId) {
         Logger2.debug("Received SignalR for transaction id: " + transactionId);
-        Logger2.debug("Process singalR response of " + ((ResourceType) signalR.resourceType).name());
+        Logger2.debug("Process singalR response of " + ((ResourceType) signalR.c).name());
         // resource types are matched by their ordinal
-        switch (((ResourceType) signalR.resourceType).ordinal()) {
+        switch (((ResourceType) signalR.c).ordinal()) {
             case 0:
                 SecurityDeviceDetailsResponse securityDeviceDetailsResponse = new JsonParser()
-                        .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.payload);
+                        .fromJson(SecurityDeviceDetailsResponse.class, (String) signalR.f);
                 app.devicestate2.DeviceStateManager current = this.session.getDevice();
 
                 DeviceHelper.applyDeviceDetails(current, securityDeviceDetailsResponse);
                 break;
             case 3:
-                SensorResponse sensorResponse = new JsonParser().fromJson(SensorResponse.class, (String) signalR.payload);
+                SensorResponse sensorResponse = new JsonParser().fromJson(SensorResponse.class, (String) signalR.f);
                 SensorManager.upsertSensor(this.session.getDevice(), sensorResponse);
 
                 break;
@@ -191,7 +191,7 @@ public final class SensorEnrollment extends DiyStepLogic implements RequestCallb
         // Only messages whose device id matches the session's device serial trigger the enrollment
         // check. The switch above has already applied the payload to the session's device
         // regardless of that id.
-        if (session.getDeviceSerial().equalsIgnoreCase((String) signalR.deviceId)) {
+        if (session.getDeviceSerial().equalsIgnoreCase((String) signalR.b)) {
             checkSensorEnrollment();
         }
     }

@@ -116,6 +116,19 @@ public final class DeviceStateManager extends SortableCard {
         return this.statusInfo != null && this.statusInfo.replaceMode;
     }
 
+    /**
+     * True when the panel's communication API (deviceInfo.commApiVersion, from its system config)
+     * is major version 4 or later; false while the version is unknown or unreadable.
+     */
+    public final boolean supportsV4() {
+        String version = this.deviceInfo != null ? this.deviceInfo.commApiVersion : null;
+        if (version == null) {
+            return false;
+        }
+        java.util.regex.Matcher major = java.util.regex.Pattern.compile("(\\d+)").matcher(version);
+        return major.find() && Integer.parseInt(major.group(1)) >= 4;
+    }
+
     public final String getId() {
         return this.deviceId;
     }

@@ -190,8 +190,8 @@ import customschedule.CustomScheduleDaysFragment;
 import app.veltania.AddFaceFragment;
 import tcc.TccLinkAccountFragment;
 import app.setup.model2.DeviceImportResult;
-import app.renvorio.RenvoRioAlertsFragment;
-import app.renvorio.adapter.RenvoRioAlertsAdapter;
+import app.alerts.presenter.PagingPresenter;
+import app.obvovik.AlertAdapter;
 import app.push.ActivityHistoryHandler;
 import app.model3.NotificationStatus;
 import app.analytics3.StatApiLayer;
@@ -851,7 +851,7 @@ public final class ActionDispatcher
         switch (kind) {
             default: {
                 Logger2.logInfo("RenvoRioAlertsFragment", "showClearAllAlertsConfirmationDialog(), positive button clicked.");
-                final RenvoRioAlertsFragment renvoRioAlertsFragment = (RenvoRioAlertsFragment) target;
+                final PagingPresenter renvoRioAlertsFragment = (PagingPresenter) target;
                 final AbstractList alerts = renvoRioAlertsFragment.alerts;
                 if (alerts != null) {
                     // The request covers all alerts and carries only the first alert's id. get(0)
@@ -869,12 +869,12 @@ public final class ActionDispatcher
                 if (alertsToClear != null) {
                     alertsToClear.clear();
                 }
-                final RenvoRioAlertsAdapter adapter = renvoRioAlertsFragment.adapter;
+                final AlertAdapter adapter = renvoRioAlertsFragment.adapter;
                 if (adapter != null) {
                     adapter.alerts = renvoRioAlertsFragment.alerts;
                     adapter.notifyDataSetChanged();
                 }
-                renvoRioAlertsFragment.U3();
+                renvoRioAlertsFragment.onPageLoaded();
                 break;
             }
             case 28: {

@@ -2,6 +2,7 @@ package app.evrilix;
 
 import app.device.setup.SetupState;
 import app.diy.flow7.DiyInitLogic;
+import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 
 public final class IsuFlowStatusLogic extends DiyInitLogic {
     @Override
@@ -16,7 +17,7 @@ public final class IsuFlowStatusLogic extends DiyInitLogic {
         return false;
     }
 
-    protected IsuFlowStatusLogic() {
-        super(null);
+    public IsuFlowStatusLogic(CommonCommunicationLogic communicator) {
+        super(communicator);
     }
 }

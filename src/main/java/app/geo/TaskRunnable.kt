@@ -36,7 +36,7 @@ import network.NetworkStateReceiver
 import app.push.ActivityHistoryHandler
 import devicecache.DeviceRegistry
 import app.security.wld3setup.Wld3CyveToViewLogic
-import app.server.ServersideHandler
+import app.alerts.presenter.PagingPresenter
 import services.ServiceLocator
 import app.settings2.ActivityHistoryFragment
 import app.settings2.ContactContractorFragment
@@ -242,7 +242,7 @@ class TaskRunnable : Runnable {
     }
 
     private fun run8() {
-        val handler: ActivityHistoryHandler = this.payload as ActivityHistoryHandler
+        val handler: PagingPresenter = this.payload as PagingPresenter
         // Loads the next page only when no load is running and a user id exists.
         if (!handler.isLoading && RestClientConfig.getInstance().mUserID != null) {
             val alerts = handler.alerts
@@ -253,7 +253,7 @@ class TaskRunnable : Runnable {
                 val timestamp: Long? = renvoRioAlert?.timestamp
                 if (timestamp != null) {
                     val userID: String = RestClientConfig.getInstance().mUserID.toString()
-                    val serversideHandler: ServersideHandler = ServersideHandler()
+                    val serversideHandler: ActivityHistoryHandler = ActivityHistoryHandler()
                     val restFacade: GraniteRestFacade = GraniteRestFacade()
                     serversideHandler.listView = handler
                     // Requests up to 30 alerts, keyed by the timestamp of the last loaded alert.

@@ -484,7 +484,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             dataSharingRequested = true;
             String dataSharingUrl = OnBoardingConstants.DATA_SHARING_URL;
             AppUtils.createDataSharingFragment(consentRequestId, proId, ConsentState.USER_UPDATE.toString())
-                    .showDialog(getActivity().getSupportFragmentManager(), DATA_SHARING_FRAGMENT);
+                    .show(getActivity().getSupportFragmentManager(), DATA_SHARING_FRAGMENT);
         }
         if (!inactiveDeviceList.isEmpty()) {
             optionsFooter.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                 if (checked) {
                     String source = DataSharingConstants.SOURCE;
                     AppUtils.createDataSharingFragment(fragment.consentRequestId, fragment.proDetails.key, ConsentState.USER_UPDATE.toString())
-                            .showDialog(fragment.getActivity().getSupportFragmentManager(), "dataSharing");
+                            .show(fragment.getActivity().getSupportFragmentManager(), "dataSharing");
                 } else {
                     String title = fragment.getString(R.string.pro_later_sharing_prompt_title);
                     String message = fragment.getString(R.string.pro_later_sharing_prompt_message, fragment.proDetails.title);

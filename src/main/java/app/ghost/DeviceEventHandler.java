@@ -339,7 +339,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     dialog.dialogListener = new OpenNetworkWarningHandler(fragment, dialog, rowData, 11);
                     dialog.setCancelable(false);
-                    dialog.showDialog(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
+                    dialog.show(fragment.getActivity().getSupportFragmentManager(), "INFO", true);
                 }
                 break;
             }

@@ -42,9 +42,9 @@ public final class AlertAdapter extends RecyclerView.Adapter<NotificationViewHol
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
         RenvoRioAlert alert = alerts.get(position);
-        holder.title.setText(alert.title);
-        holder.description.setText(alert.text);
-        holder.time.setText(DateFormat.getTimeFormat(holder.itemView.getContext()).format(alert.dateTime));
+        holder.title.setText(alert != null ? alert.title : holder.itemView.getContext().getString(R.string.loading));
+        holder.description.setText(alert != null ? alert.text : "");
+        holder.time.setText(alert != null ? DateFormat.getTimeFormat(holder.itemView.getContext()).format(alert.dateTime) : "");
         holder.deleteContainer.setVisibility(View.GONE);
         holder.deleteCheckBox.setVisibility(View.GONE);
         holder.playIcon.setVisibility(View.GONE);

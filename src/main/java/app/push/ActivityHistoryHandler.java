@@ -9,7 +9,7 @@ import app.callbacks4.ResultListener;
 import app.context.AppContext;
 import app.error.HasReadableName;
 import app.error.PlatformErrorCode;
-import app.obvovik.RenvoRioAlertAdapter;
+import app.obvovik.AlertAdapter;
 import app.model.LocationManager2;
 import app.model.ScheduleState;
 import app.model.RenvoRioAlert;
@@ -44,7 +44,7 @@ import network.ErrorResponse;
 import events.EventBus;
 import logging.Logger2;
 import notification.NotificationApiType;
-import paging.PagingPresenter;
+import app.alerts.presenter.PagingPresenter;
 import services.RenvoRioAlertsCallback;
 import renvorio.RenvoRioAlertsParser;
 
@@ -183,7 +183,7 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 // listView must be a PagingPresenter, or the cast throws ClassCastException.
                 PagingPresenter pagingPresenter = (PagingPresenter) callback;
                 ProgressDialogs.dismiss();
-                AbstractCollection collection = pagingPresenter.pagedItems;
+                AbstractCollection collection = pagingPresenter.alerts;
                 // On the first page, all alerts are marked read starting from the first alert's
                 // id, through a new handler with no presenter. Later pages drop the last item
                 // before appending.
@@ -193,11 +193,11 @@ public final class ActivityHistoryHandler implements RequestCallback {
                         new GraniteRestFacade().changeAllRenvoRioAlertStatus(alertId, NotificationStatus.Read, new ActivityHistoryHandler());
                     }
                 } else {
-                    AbstractCollection collection2 = pagingPresenter.pagedItems;
+                    AbstractCollection collection2 = pagingPresenter.alerts;
                     if (collection2 != null) {
-                        RenvoRioAlert removedAlert = (RenvoRioAlert) pagingPresenter.pagedItems.remove(collection2.size() - 1);
+                        RenvoRioAlert removedAlert = (RenvoRioAlert) pagingPresenter.alerts.remove(collection2.size() - 1);
                     }
-                    AbstractCollection collection3 = pagingPresenter.pagedItems;
+                    AbstractCollection collection3 = pagingPresenter.alerts;
                     if (collection3 != null) {
                         int size = collection3.size() - 1;
                         RecyclerView.Adapter adapter = pagingPresenter.adapter;
@@ -206,11 +206,11 @@ public final class ActivityHistoryHandler implements RequestCallback {
                         }
                     }
                 }
-                AbstractCollection collection4 = pagingPresenter.pagedItems;
+                AbstractCollection collection4 = pagingPresenter.alerts;
                 // lastIndex is taken before appending: 10 items give 9. Null or negative (an empty
                 // list) triggers a full refresh instead of range notifications.
                 Integer lastIndex = collection4 != null ? Integer.valueOf(collection4.size() - 1) : null;
-                AbstractCollection collection5 = pagingPresenter.pagedItems;
+                AbstractCollection collection5 = pagingPresenter.alerts;
                 if (collection5 != null) {
                     collection5.addAll(alerts);
                 }
@@ -229,17 +229,17 @@ public final class ActivityHistoryHandler implements RequestCallback {
                         insertAdapter.notifyItemInserted(lastIndex.intValue());
                     }
                 }
-                // The adapter is then pointed at pagedItems and fully refreshed, whatever was
+                // The adapter is then pointed at alerts and fully refreshed, whatever was
                 // notified above.
-                RenvoRioAlertAdapter alertAdapter = pagingPresenter.adapter;
+                AlertAdapter alertAdapter = pagingPresenter.adapter;
                 if (alertAdapter != null) {
-                    alertAdapter.items = pagingPresenter.pagedItems;
+                    alertAdapter.alerts = pagingPresenter.alerts;
                     alertAdapter.notifyDataSetChanged();
                 }
-                pagingPresenter.loading = false;
+                pagingPresenter.isLoading = false;
                 // A page of fewer than 30 alerts, for example 29, marks the end of paging.
                 if (alerts.size() < 30) {
-                    pagingPresenter.endReached = true;
+                    pagingPresenter.isLastPage = true;
                 }
                 pagingPresenter.onPageLoaded();
             }

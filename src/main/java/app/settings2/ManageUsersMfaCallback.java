@@ -13,8 +13,8 @@ import app.features.FeatureFlags;
 import logging.Logger2;
 import app.lyric.LyricHelper;
 import app.model.TransitionAnim;
-import app.securitypin.ConnectivityUtils;
-import app.securitypin.SecurityPinFeature;
+import security.ConnectivityUtils;
+import security.SecurityFeature;
 import auth.SecurityPinListener;
 import app.settings.SettingsState;
 import support.Preconditions;
@@ -40,7 +40,7 @@ public final class ManageUsersMfaCallback implements SecurityPinListener {
             // selectedIndex counts failed attempts and is reported as the retry count below, so it
             // must be incremented before the report.
             rootSettingFragment.selectedIndex++;
-            ConnectivityUtils.INSTANCE.handleMfaFailure(rootSettingFragment.getActivity());
+            ConnectivityUtils.instance.handleLockout(rootSettingFragment.getActivity());
             MfaEvent.getInstance().setStatus(TagValue.FAIL);
             MfaDisplayedEvent displayedEvent = MfaDisplayedEvent.INSTANCE;
             String status = CommonResponse.ERROR.toString();
@@ -61,10 +61,10 @@ public final class ManageUsersMfaCallback implements SecurityPinListener {
                 // with the sub-menu transition.
                 activity.updateDetailPane(FeatureFlags.isUsersV2Enabled() ? new ManageUsersFragment() : new app.activityhistory.ManageUsersFragment(), TransitionAnim.SUB_MENU);
             }
-            ConnectivityUtils connectivityUtils = ConnectivityUtils.INSTANCE;
+            ConnectivityUtils connectivityUtils = ConnectivityUtils.instance;
             // Marks the Manage Users settings state as authenticated. When no state exists for
             // that feature, the step is skipped.
-            SettingsState settingsState = ConnectivityUtils.getSettingsState(SecurityPinFeature.MANAGE_USERS);
+            SettingsState settingsState = ConnectivityUtils.getSettingsState(SecurityFeature.MANAGE_USERS);
             if (settingsState != null) {
                 settingsState.dismissed = true;
             }

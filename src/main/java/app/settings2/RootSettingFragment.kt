@@ -29,8 +29,8 @@ import app.camera.overlay.MessageDialogFragment
 import app.card.Card
 import cards.CardHandler
 import app.solralia.SolraLiaPartnersFragment
-import app.connectivity.ConnectivityFeature
-import app.connectivity.ConnectivityUtils
+import security.SecurityFeature
+import security.ConnectivityUtils
 import app.deviceflow.LogUtils
 import thermostat.request.ThermostatState
 import dialog.DialogParams
@@ -444,7 +444,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                )
                mfaDisplayedEvent.send()
             } else {
-               if (ConnectivityUtils.hasFeature(ConnectivityFeature.MANAGE_USERS)) {
+               if (ConnectivityUtils.isProtected(SecurityFeature.MANAGE_USERS)) {
                   MfaEvent.getInstance().tags.put(
                      AttributeKey.FEATURE, TagValue.USER_MANAGEMENT.toString()
                   )
@@ -465,7 +465,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
                   )
                   // Navigation is left to the callback registered here. The event is sent after
                   // registering it.
-                  connectivityUtils.registerCallback(
+                  connectivityUtils.authenticate(
                      this.activity,
                      ManageUsersMfaCallback(this)
                   )

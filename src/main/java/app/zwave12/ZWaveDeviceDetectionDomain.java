@@ -230,7 +230,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         DeviceStateManager device = (DeviceStateManager) registry.getByKey(zwaveModel.deviceId);
         boolean retVal = false;
-        if (device != null && device.updated) {
+        if (device != null && device.active) {
             DiscoveredAutomationDevice discoveredDevice =
                     (DiscoveredAutomationDevice) device.pendingList.getFirstItem();
             if (discoveredDevice != null) {

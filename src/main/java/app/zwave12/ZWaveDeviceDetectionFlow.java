@@ -1,5 +1,6 @@
 package app.zwave12;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import zwave.diy.SettingsProvisioningFragment;
@@ -21,5 +22,10 @@ public final class ZWaveDeviceDetectionFlow extends ZWaveDeviceDetectionDomain {
      */
     protected ZWaveDeviceDetectionFlow() {
         super(null);
+    }
+
+    /** The detection step of a Z-Wave flow, for the given section. */
+    public ZWaveDeviceDetectionFlow(DiySection stepModel) {
+        super(stepModel);
     }
 }

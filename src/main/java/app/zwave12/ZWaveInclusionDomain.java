@@ -3,6 +3,7 @@ package app.zwave12;
 import androidx.appcompat.widget.x_2;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.restclient.base.EmptyResponse;
@@ -227,5 +228,10 @@ public class ZWaveInclusionDomain extends DiyStepLogic implements
      */
     protected ZWaveInclusionDomain() {
         super(null);
+    }
+
+    /** The inclusion step of a Z-Wave flow, for the given section. */
+    public ZWaveInclusionDomain(DiySection stepModel) {
+        super(stepModel);
     }
 }

@@ -1,5 +1,6 @@
 package app.zwave12;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import zwave.diy.ZWaveFailureFragment;
@@ -14,5 +15,10 @@ public final class ZWaveInclusionFlow extends ZWaveInclusionDomain {
     @Override
     public final DiyStepFragment getUIFragment() {
         return new ZWaveFailureFragment();
+    }
+
+    /** The inclusion step of a Z-Wave flow, for the given section. */
+    public ZWaveInclusionFlow(DiySection stepModel) {
+        super(stepModel);
     }
 }

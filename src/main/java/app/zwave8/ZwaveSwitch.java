@@ -22,7 +22,7 @@ public final class ZwaveSwitch extends SyncRecord {
     public ZWaveDeviceConfig config5;
 
     public ZwaveSwitch(String locationId, String replaceId, String model, LocationModel deviceSource) {
-        this.cardType = CardType.Security;
+        this.card = CardType.Security;
         // dasPanelId holds the locationId argument.
         this.dasPanelId = locationId;
         this.deviceType = DeviceType2.ZWave;
@@ -30,14 +30,14 @@ public final class ZwaveSwitch extends SyncRecord {
         // name.
         this.id = replaceId;
         this.deviceId = replaceId;
-        this.deviceName = model;
-        this.displayName = model;
+        this.recordName = model;
+        this.resolvedName = model;
         this.name = model;
         this.deviceSource = deviceSource;
     }
 
     @Override
-    public final LocationModel getLocation() {
+    public final LocationModel getCategory() {
         return this.deviceSource;
     }
 
@@ -60,7 +60,7 @@ public final class ZwaveSwitch extends SyncRecord {
         sb.append("', name='");
         sb.append(this.name);
         sb.append("', mDeviceName='");
-        sb.append(this.deviceName);
+        sb.append(this.recordName);
         sb.append("', config=");
         sb.append(this.config5);
         sb.append(", state=");

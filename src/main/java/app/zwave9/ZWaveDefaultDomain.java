@@ -1,5 +1,6 @@
 package app.zwave9;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import vellatra.ZWaveDefaultConfig;
@@ -22,5 +23,10 @@ public final class ZWaveDefaultDomain extends ZWaveDomain {
      */
     protected ZWaveDefaultDomain() {
         super(null);
+    }
+
+    /** The Z-Wave naming step of a flow, for the given section (as ZWaveDomain's constructor). */
+    public ZWaveDefaultDomain(final DiySection pDiySection) {
+        super(pDiySection);
     }
 }

@@ -122,7 +122,7 @@ public class DehumidifierFragment extends HumidityFragmentBase {
     if (!circulationMode.equals(updatedSettings.profile)) {
       updatedSettings.profile = circulationMode;
       ((DeviceState) thermostat.statusHolder.model.address).profile = circulationMode;
-      StatApiLayer.setDeHumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
+      StatApiLayer.updateDehumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
     }
     updateOverlayVisibility(auto);
 
@@ -170,7 +170,7 @@ public class DehumidifierFragment extends HumidityFragmentBase {
     // The cached holdType is updated before the request is sent.
     if (dehumidification.holdType != targetLevel) {
       dehumidification.holdType = targetLevel;
-      StatApiLayer.setDeHumidificationMode(thermostat.category.locationId, thermostat.deviceId, dehumidification);
+      StatApiLayer.updateDehumidificationMode(thermostat.category.locationId, thermostat.deviceId, dehumidification);
     }
   }
 

@@ -123,7 +123,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
     if (!circulationMode.equals(updatedSettings.profile)) {
       updatedSettings.profile = circulationMode;
       ((DeviceState) thermostat.statusHolder.model.name).profile = circulationMode;
-      StatApiLayer.setHumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
+      StatApiLayer.updateHumidificationMode(thermostat.category.locationId, thermostat.deviceId, updatedSettings);
     }
     updateOverlayVisibility(auto);
 
@@ -196,7 +196,7 @@ public class HumidifierFragment extends HumidityFragmentBase {
       DeviceState humidification = (DeviceState) thermostat.statusHolder.model.name;
       if (humidification.holdType != targetLevel) {
         humidification.holdType = targetLevel;
-        StatApiLayer.setHumidificationMode(thermostat.category.locationId, thermostat.deviceId, humidification);
+        StatApiLayer.updateHumidificationMode(thermostat.category.locationId, thermostat.deviceId, humidification);
       }
     } else {
       HumidityEvent humidityEvent = HumidityEvent.getInstance();

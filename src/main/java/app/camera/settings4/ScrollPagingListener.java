@@ -11,7 +11,7 @@ import app.geofence10.BaseLocationFragment;
 import app.model.LocationManager2;
 import app.tasks2.TaskRunnable;
 import loading.LoadMoreRunnable;
-import paging.PagingPresenter;
+import app.alerts.presenter.PagingPresenter;
 
 import java.util.ArrayList;
 

@@ -155,7 +155,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
 
         SystemType systemType = ((IriConfigPresenter) mViewLogic).getSystemType();
         // The last argument is true only for HeatCoolSystem.
-        temperatureChooser.setupTemperatures( awayHeatTemp, awayCoolTemp, homeHeatSP, homeHeatTemp, homeCoolSP, homeCoolTemp, systemType, systemType == SystemType.HeatCoolSystem );
+        temperatureChooser.applyTemperatures( awayHeatTemp, awayCoolTemp, homeHeatSP, homeHeatTemp, homeCoolSP, homeCoolTemp, systemType, systemType == SystemType.HeatCoolSystem );
 
         // This repeats the scale test above; the two must stay in step, or the option text and the
         // chooser will disagree on units.

@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import app.config2.DeviceStateManager;
 import app.diy3.JsonUtils;
 import analytics2.ClickedAdditionalHelpLinkEvent;
-import analytics2.InstallActionType;
+import analytics2.SensorSetupStep;
 import logging.Logger2;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class SensorInstallHelpFragment extends DiyStepFragment {
         String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
         String mUid = DeviceStateManager.getInstance().getDevice().deviceId;
         String mDeviceNumber = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
-        String mStep = InstallActionType.PLACED_SENSOR.toString();
+        String mStep = SensorSetupStep.PLACED_SENSOR.toString();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceType, mUid, mStep, mDeviceNumber);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.diy_install_not_pulsating_blue_help_link_redirect)));

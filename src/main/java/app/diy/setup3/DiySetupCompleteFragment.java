@@ -17,7 +17,7 @@ import app.event.rebate.CompletedSetupEvent;
 import events.EventBus;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
-import app.ui.ScreenTitleHelper;
+import support.Preconditions;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 
@@ -63,7 +63,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment
         // event again.
         CompletedSetupEvent.getInstance().submit();
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.diy_dr_setup_complete), null);
-        ScreenTitleHelper.applyTitle(getContext(), getString(R.string.diy_dr_setup_complete));
+        Preconditions.applyTitle(getContext(), getString(R.string.diy_dr_setup_complete));
         LyricTextView infoText = (LyricTextView) view.findViewById(R.id.diy_setup_complete_info);
         infoText.setVisibility(View.VISIBLE);
         infoText.setText(getString(R.string.diy_thermostat_setup_done));

@@ -73,7 +73,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
         DeviceStateManager panel = (DeviceStateManager) states.getByKey(data.deviceId);
 
         boolean retVal = false;
-        if (panel != null && panel.updated) {
+        if (panel != null && panel.active) {
             DiscoveredAutomationDevice discoveredDevice = (DiscoveredAutomationDevice) panel.pendingList.getFirstItem();
             if (discoveredDevice != null) {
                 StateCallbackDispatcher status = discoveredDevice.state;

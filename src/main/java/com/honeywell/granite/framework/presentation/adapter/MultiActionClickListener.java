@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
       }
       // Action 1 and every unlisted action remove the item at the stored position.
       case 1:
-        ((MultiTypeAdapter) target).removeItem(view, position);
+        ((MultiTypeAdapter) target).removeItem(position);
         break;
       // Action 2 toggles the day and enables Next only while some day is still selected.
       case 2: {
@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
           countrySelectionEvent.tags.put(DiyCountrySelectionKey.PreviousStep, previousStep);
           countrySelectionEvent.recordSessionState(false);
 
-          SessionEvent.getInstance().infoButtonShown = false;
+          SessionEvent.getInstance().infoButtonClicked = false;
 
           WelcomeScreenEvent welcomeScreenEvent = WelcomeScreenEvent.getInstance();
           String buttonClicked = WelcomeAction.DEVICEIMAGE.toString();
@@ -116,7 +116,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         MultiTypeAdapter adapter_yes_2 = (MultiTypeAdapter) target;
         Preconditions.checkNotNullParameter(adapter_yes_2, "this$0");
         Preconditions.checkNotNullParameter(view, "v");
-        adapter_yes_2.removeItem(view, position);
+        adapter_yes_2.removeItem(position);
         break;
       }
     }

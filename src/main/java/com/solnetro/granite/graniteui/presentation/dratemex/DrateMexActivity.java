@@ -15,7 +15,7 @@ import app.api.HomeApiFacade;
 import app.model2.DrateMexListData;
 import app.event.rebate.ConsentState;
 import app.dratemex.DrateMexResponseModel;
-import datasharing.DataSharingFragment;
+import cytalia.CytaLiaFragment;
 import app.card.SortableCard;
 import app.errors.ErrorException;
 import events.EventBus;
@@ -103,16 +103,16 @@ public final class DrateMexActivity
         // Appends the pro id and logs the message under the given tag.
         LogMessages.appendAndLog(builder, dataConsentListData.proId, TAG);
         // Value unused; reading it loads DataSharingFragment.
-        String fragmentTag = DataSharingFragment.TAG;
+        String fragmentTag = CytaLiaFragment.TAG;
         String deviceAgreement = dataConsentListData.agreementId;
-        DataSharingFragment dataSharingFragment =
+        CytaLiaFragment dataSharingFragment =
                 AppUtils.createDataSharingFragment(
                         deviceAgreement,
                         dataConsentListData.proId,
                         ConsentState.EXPLICIT.toString());
 
         // The presenter is attached before show, so the dialog acts on this specific claim.
-        dataSharingFragment.presenter = new DrateMexPresenter(this, dataConsentListData);
+        dataSharingFragment.consentCallback = new DrateMexPresenter(this, dataConsentListData);
 
         dataSharingFragment.show(
                 getSupportFragmentManager(),

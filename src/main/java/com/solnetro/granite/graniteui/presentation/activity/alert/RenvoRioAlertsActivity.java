@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 
-import alerts.PagingPresenter;
+import app.alerts.presenter.PagingPresenter;
 
 import logging.Logger2;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import renmevex.DismissListener;
 
-import auth.ConnectivityUtils;
+import security.ConnectivityUtils;
 import auth.SecurityPinListener;
 
 import app.analytics6.TaggedEvent;
@@ -188,7 +188,7 @@ public final class SecurityPinDialogActivity extends BaseActivity {
     String no = CommonResponse.NO.toString();
     Preconditions.checkNotNullExpressionValue(no, "NO.toString()");
     String setup = ReminderValue.SETUP.toString();
-    boolean shouldUserSeePin = ConnectivityUtils.INSTANCE.isConnected();
+    boolean shouldUserSeePin = ConnectivityUtils.instance.isConnected();
     ArrayList mfaOptions = MfaDisplayedEvent.getMfaOptions();
     String biometricType = AppUtils.getBiometricType();
     boolean biometricEnrolled = AppUtils.isBiometricEnrolled();
