@@ -20,6 +20,7 @@ public final class PositionListener implements LocationListener {
     private final LocationOptions options;
     private LocationManager manager;
     private ForegroundCallback onPosition;
+    private ForegroundCallback onError;
 
     public PositionListener(Context context, LocationOptions options) {
         this.context = context;
@@ -28,6 +29,7 @@ public final class PositionListener implements LocationListener {
 
     public void start(Activity activity, ForegroundCallback onPosition, ForegroundCallback onError) {
         this.onPosition = onPosition;
+        this.onError = onError;
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String provider = options.accuracy >= 4 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (manager == null || !manager.isProviderEnabled(provider)) {
@@ -38,6 +40,13 @@ public final class PositionListener implements LocationListener {
             manager.requestLocationUpdates(provider, options.timeInterval, options.distanceFilter, this, Looper.getMainLooper());
         } catch (SecurityException e) {
             onError.onError("PERMISSION_DENIED", e.getMessage());
+        }
+    }
+
+    /** Asks again for positions with the callbacks given to start; nothing before start. */
+    public void requestUpdates() {
+        if (onPosition != null) {
+            start(null, onPosition, onError);
         }
     }
 

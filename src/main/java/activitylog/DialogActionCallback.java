@@ -297,7 +297,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     int defaultValue = ComboWalkTestFragment.DEFAULT_VALUE;
                     ProgressDialogs.dismiss();
                     ProgressDialogs.show(fragment.getContext(), message, true);
-                    fragment.saveTask.saveSensor(DeviceStateManager.getInstance().dirPath);
+                    fragment.saveTask.saveComboSensor(DeviceStateManager.getInstance().dirPath);
                 }
                 return;
             case 7:
@@ -334,7 +334,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     SensorNamingFragment namingFragment = (SensorNamingFragment) targetValue;
                     String deviceName = namingFragment.deviceName;
                     DeviceStateManager.getInstance().dirPath = deviceName;
-                    DeviceStateManager.getInstance().lastReading = namingFragment.presenter.getLastReading();
+                    DeviceStateManager.getInstance().lastReading = namingFragment.presenter.getDetectorType();
                     namingFragment.navigateToNext();
                 }
                 return;
@@ -363,7 +363,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     int defaultFlag = SensorWalkTestFragment.DEFAULT_FLAG;
                     ProgressDialogs.dismiss();
                     ProgressDialogs.show(walkFragment.getContext(), message, true);
-                    walkFragment.saveTask.saveSensorDetails(DeviceStateManager.getInstance().dirPath, DeviceStateManager.getInstance().profilePath);
+                    walkFragment.saveTask.saveSensor(DeviceStateManager.getInstance().dirPath, DeviceStateManager.getInstance().profilePath);
                 }
                 return;
             case 16:
@@ -528,7 +528,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                             LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
                         }
                     }
-                    ZwaveModel.INSTANCE.flowFlags.completed = true;
+                    ZwaveModel.INSTANCE.flowFlags.deviceFixAllFlow = true;
                     devicesFragment.navigateToNext();
                     return;
                 }

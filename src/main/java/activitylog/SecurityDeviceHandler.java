@@ -219,6 +219,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
             }
             deviceState.deviceInfo.firmwareVersion = systemConfigResponse.getFirmwareVersion();
             deviceState.deviceInfo.macAddress = systemConfigResponse.getMac();
+            deviceState.deviceInfo.serialNumber = systemConfigResponse.getSerialNumber();
             deviceState.deviceInfo.model = systemConfigResponse.getModel();
             DeviceRecord deviceRecord = deviceState.deviceInfo;
             List voiceCommands = systemConfigResponse.getVoiceCommands();

@@ -57,7 +57,6 @@ import wld.AlertConfig
 import wld.DeviceAlert
 import wld.DeviceRegistry
 import wld.DeviceUpdatedEvent
-import wld.PendingAction
 import wld.SensorDataLoadedEvent
 import wld.SensorReading
 import wld.SensorSample
@@ -65,12 +64,12 @@ import wld.UpdateFrequency
 import wld.WldDevice
 import app.thermostat2.WldRequestType
 
-class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback {
+class WldAlertsPresenter constructor() : AppHelper(0), RequestCallback {
     @JvmField
     var view: AlertsView? = null
 
     @JvmField
-    var muteCallback: PendingAction? = null
+    var muteCallback: DismissListener? = null
 
     @JvmField
     var muted: Boolean = false
@@ -99,7 +98,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 context.getString(R.string.deleted_device)
             }
 
-        return WldHelper.formatAlertMessage(alert.message, deviceName, locationName)
+        return WldHelper.formatAlertMessage(alert.text, deviceName, locationName)
     }
 
     fun processSensorData(list: CircularList<SensorSample>, priority: Boolean) {
@@ -193,7 +192,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
             val sensorDataResponse = response as GroupedSensorDataResponse
             val sensorSamples = CircularList<SensorSample>()
             // Every sample uses the unit of the current device, not a unit read from the response.
-            val unit = WldHelper.resolveUnit(DeviceRegistry.instance.receiver as WldDevice?)
+            val unit = getTemperatureUnit(DeviceRegistry.instance.receiver as WldDevice)
 
             for (data in sensorDataResponse.sensorData) {
                 val date = AlertsDataSource.parseDate(data.mReportDate)
@@ -493,7 +492,7 @@ class WldAlertsPresenter protected constructor() : AppHelper(0), RequestCallback
                 val hi = currentTemperatureAlertSettings.high.limit
                 val low = currentTemperatureAlertSettings.low.limit
 
-                val resolvedUnit = WldHelper.resolveUnit(device)
+                val resolvedUnit = getTemperatureUnit(device)
                 // Set before the low config is built, since that call reads
                 // device.temperatureUnit.
                 device.temperatureUnit = resolvedUnit

@@ -68,8 +68,8 @@ public final class InviteSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public final int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return b;
+    public final int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     // Draws the row's foreground view while it is being swiped.

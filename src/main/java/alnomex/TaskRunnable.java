@@ -1,5 +1,7 @@
 package alnomex;
 
+import com.microsoft.appcenter.channel.Channel;
+import com.microsoft.appcenter.channel.DefaultChannel;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.telerik.widget.chart.visualization.behaviors.ChartAnimationPanel;
 
@@ -17,7 +19,6 @@ import scheduling.CountdownTask;
 import telemetry.LogChannel;
 import telemetry.LogGroup;
 import telemetry.LogPersistence;
-import telemetry.TelemetryCore;
 import telemetry.TelemetryLog;
 import telemetry.TelemetryService;
 
@@ -26,6 +27,9 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.List;
+
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.client.WebSocketClient;
 
 /**
  * Runs the action that taskType selects on target. target must be the type that case casts to, or
@@ -46,7 +50,7 @@ public final class TaskRunnable implements Runnable
      * Type 12 has no case of its own, so run takes the default branch, which is the socket write
      * loop.
      */
-    public TaskRunnable(org.java_websocket.client.a_2 client)
+    public TaskRunnable(WebSocketClient client)
     {
       this(12, client);
     }
@@ -73,20 +77,13 @@ public final class TaskRunnable implements Runnable
                 poller.poll();
                 return;
             case 4:
-                TelemetryCore core = (TelemetryCore) target;
-                LogChannel channel = core.channel;
-                // The channel key is copied before any flush.
-                channel.channelKey = core.channelKey;
-                // Flushes only when the channel is enabled, and only groups that use the default
-                // sender. The listener is added either way.
-                if (channel.enabled) {
-                    for (LogGroup group : (Collection<LogGroup>) channel.groups.values()) {
-                        if (group.sender == channel.defaultSender) {
-                            channel.flushGroup(group);
-                        }
-                    }
-                }
-                core.channel.addListener(core.listener);
+                // target holds (channel, channel key, listener).
+                AlertDialogData setup = (AlertDialogData) target;
+                DefaultChannel channel = (DefaultChannel) setup.first;
+                // The channel key is copied before any flush; the channel flushes only when it is
+                // enabled, and only groups that use the default sender. The listener is added either way.
+                channel.setAppSecret((String) setup.second);
+                channel.addListener((Channel.Listener) setup.third);
                 return;
             case 5:
                 final AlertDialogData data = (AlertDialogData) target;
@@ -167,13 +164,13 @@ public final class TaskRunnable implements Runnable
                     while (!Thread.interrupted()) {
                         // Buffers must be array-backed. Bytes are written from array index 0 up to
                         // limit, ignoring position, and each buffer is flushed right away.
-                        ByteBuffer by = (ByteBuffer) org.java_websocket.client.a_2.access$100((org.java_websocket.client.a_2) target).d.take();
-                        org.java_websocket.client.a_2.access$200((org.java_websocket.client.a_2) target).write(by.array(), 0, by.limit());
-                        org.java_websocket.client.a_2.access$200((org.java_websocket.client.a_2) target).flush();
+                        ByteBuffer by = ((WebSocketImpl) ((WebSocketClient) target).getConnection()).outQueue.take();
+                        ((WebSocketClient) target).getSocket().getOutputStream().write(by.array(), 0, by.limit());
+                        ((WebSocketClient) target).getSocket().getOutputStream().flush();
                     }
                 } catch (IOException ioException) {
                     // A write failure ends the loop after one call on the client.
-                    org.java_websocket.client.a_2.access$100((org.java_websocket.client.a_2) target).e();
+                    ((WebSocketImpl) ((WebSocketClient) target).getConnection()).eot();
                 } catch (InterruptedException interrupted) {
                     // Interruption ends the write loop.
                 }

@@ -129,6 +129,18 @@ public final class DashboardTimingEvent extends AmplitudeEventBase {
     }
 
     /**
+     * Records the time the IDaaS sign-in call took, in milliseconds, under
+     * TIME_TAKEN_BY_IDAAS_CALL; a later call overwrites it.
+     */
+    public void recordIdaasCallTime(long timeTaken) {
+        try {
+            userProperties.put(SessionTimingAttribute.TIME_TAKEN_BY_IDAAS_CALL.toString(), timeTaken);
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
      * Rethrows a checked exception without declaring it.
      */
     @SuppressWarnings("unchecked")

@@ -4,13 +4,13 @@ import com.localytics.androidx.JsonConverters;
 
 import analytics.AnalyticsManager;
 
-import eventchannel.EventSink;
-import eventchannel.HubApi;
+import channels.EventSink;
+import channels.HubApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.AnalyticsError;
+import errors.BleError;
 
 import app.geofence9.ScreenEventHandler;
 
@@ -47,15 +47,15 @@ public final class EventStreamHandler implements HubApi {
         EventSink eventSink = this.sink;
         // Events sent before onListen or after onCancel are dropped.
         if (eventSink != null) {
-            eventSink.emit(((ScreenEventHandler) this.encoder).toCharacteristicJson(eventArgs));
+            eventSink.success(((ScreenEventHandler) this.encoder).toCharacteristicJson(eventArgs));
         }
     }
 
-    public final synchronized void sendError(AnalyticsError error, String str) {
+    public final synchronized void sendError(BleError error, String str) {
             EventSink eventSink = this.sink;
             if (eventSink != null) {
-                String valueOf = String.valueOf(error.type.code);
-                String message = error.message;
+                String valueOf = String.valueOf(error.errorCode.code);
+                String message = error.reason;
                 String str2 = null;
                 // If building the JSON fails, the error is still emitted, with null details.
                 try {
@@ -67,7 +67,7 @@ public final class EventStreamHandler implements HubApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                eventSink.emitError(valueOf, message, str2);
+                eventSink.error(valueOf, message, str2);
             }
         }
 

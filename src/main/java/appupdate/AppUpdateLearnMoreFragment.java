@@ -17,6 +17,8 @@ import app.geofence10.BaseLocationFragment;
  * Fragment to display the release note details.
  */
 public final class AppUpdateLearnMoreFragment extends BaseLocationFragment {
+  public static final int DEFAULT_INDEX = 0;
+
   /**
    * This holds the release-note HTML from the arguments, or null when the argument is missing.
    */

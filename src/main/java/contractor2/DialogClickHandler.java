@@ -34,7 +34,7 @@ import app.ble.state.BleSessionState;
 import app.location.LocationLogic;
 import app.api.HomeApiFacade;
 import app.diy.pairing3.DiyCaspianCyveToFragment;
-import app.diy.pairing3.DiyCaspianInitiateConfigFragment;
+import app.diy.pairing3.DiyInitiateConfigFragment;
 import app.diy.pairing4.DiyCyveToFragment;
 import app.diy.pairing4.DiyConfigureFragment;
 import app.diy.register.ProvisioningFragment;
@@ -179,7 +179,7 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 11:
-				final DiyCaspianInitiateConfigFragment diyCaspianInitiateConfigFragment = (DiyCaspianInitiateConfigFragment) ownerLocationFragment;
+				final DiyInitiateConfigFragment diyCaspianInitiateConfigFragment = (DiyInitiateConfigFragment) ownerLocationFragment;
 				Logger2.info("[DIYREG-Configure]", "View Action -> " + diyCaspianInitiateConfigFragment.getString(R.string.menu_diy_cancel));
 				Logger2.getAppContext().getString(R.string.caspian_diy_ble_disconnection_error_message);
 

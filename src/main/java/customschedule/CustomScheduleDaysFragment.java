@@ -233,9 +233,9 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
     public final void openScheduleDetail(ScheduleItem item, TransitionAnim anim) {
         boolean detailShown = false;
         if (item != null) {
-            ScheduleCallback detailFragment = AppHelper.executeAction(this.template, item, null, EditMode.NEW, this.schedule);
+            ScheduleCallback detailFragment = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(this.template.deviceType)).createEditorFragment(this.template, item, null, EditMode.NEW, this.schedule);
             // The change callback is attached before the detail pane is shown.
-            detailFragment.setOnScheduleChangedCallback(this.scheduleCallback);
+            detailFragment.onScheduleChanged(this.scheduleCallback);
             BaseActivity baseActivity = (ScheduleActivity) getActivity();
             if (baseActivity != null) {
                 baseActivity.updateDetailPane((BaseLocationFragment) detailFragment, anim);

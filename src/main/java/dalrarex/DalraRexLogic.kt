@@ -29,7 +29,7 @@ import app.deviceflow.LogUtils
  * Routes results of the three Alexa calls (fetch details, enable skill, unlink) to the matching
  * callback. If that callback is null, only the log line is written.
  */
-class DalraRexLogic protected constructor() : AppHelper(0), RequestCallback {
+class DalraRexLogic constructor() : AppHelper(0), RequestCallback {
 
     var linkingView: DalraRexCallback? = null
     var enablementView: AlexaEnablementCallback? = null

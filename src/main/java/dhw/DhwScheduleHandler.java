@@ -36,7 +36,7 @@ import network.ErrorResponse;
 import hotwater.HotWaterTemplateParser;
 import hotwater.schedule.HotWaterDefaultScheduleWrapper;
 import hotwater.schedule.HotWaterScheduleWrapper;
-import hotwaterapi.HotWaterScheduleApi;
+import app.schedule10.DhwScheduleApi;
 import logging.Logger2;
 import app.preferences2.StoredPreferences;
 import schedule2.ScheduleRequestType;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * One class serves two roles, chosen by mode, and target, service and view are cast per role. In
  * mode 0, target is a ScheduleResultListener, service is a GraniteRestFacade or null, and view is
- * a HotWaterScheduleApi. In any other mode, target is a FlowCallback, service is a
+ * a DhwScheduleApi. In any other mode, target is a FlowCallback, service is a
  * ModeCallback and view is an ErrorDataCallback.
  */
 public final class DhwScheduleHandler extends AppHelper implements RequestCallback {
@@ -120,7 +120,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
     /**
      * Builds one request day per list entry, in list order. Each period sends the label as its
      * start time and the kind's name as its state. A GraniteRestFacade in service is preferred;
-     * otherwise view must be a HotWaterScheduleApi. Either way, results come back to this object.
+     * otherwise view must be a DhwScheduleApi. Either way, results come back to this object.
      */
     public final void putSchedule(String userId, String locationId, CircularList schedules) {
         HotWaterTimedScheduleSetting timedSchedule = new HotWaterTimedScheduleSetting();
@@ -143,7 +143,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
         if (restFacade != null) {
             restFacade.putHotWaterSchedule(userId, locationId, new PutDhwScheduleRequestModel(reqTimedScheduleRequest), this);
         } else {
-            ((HotWaterScheduleApi) view).putHotWaterSchedule(locationId, new PutDhwScheduleRequestModel(reqTimedScheduleRequest), this);
+            ((DhwScheduleApi) view).putSchedule(locationId, new PutDhwScheduleRequestModel(reqTimedScheduleRequest), this);
         }
     }
 

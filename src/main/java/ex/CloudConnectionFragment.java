@@ -45,7 +45,7 @@ import app.integration.LocalyticsTracker;
 import app.zallator.ZallaTorController;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import support.ActivitySupport;
+import support.Preconditions;
 import app.camera.status.DiyCameraFlowEvent;
 import zwave3.DialogClickDispatcher;
 
@@ -125,7 +125,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     descriptionText = (LyricTextView) rootView.findViewById(R.id.progress_bar_loading_holder).findViewById(R.id.text_description);
     setProgressVisible(true);
 
-    ActivitySupport.prepare(getActivity());
+    Preconditions.prepareActivity(getActivity());
     // Unregistered in onDestroyView, together with the ClipCollection registration added in
     // onSetupComplete.
     EventBus.INSTANCE.register(LyricError.class, this);

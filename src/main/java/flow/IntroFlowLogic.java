@@ -13,9 +13,9 @@ import com.honeywell.granite.framework.diy.model.StepResult;
 public final class IntroFlowLogic extends CynoTraLogic
 {
 
-    protected IntroFlowLogic()
+    public IntroFlowLogic(DiySection section)
     {
-        super( null );
+        super( section );
     }
 
     @Override

@@ -1,5 +1,8 @@
 package logging;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 /**
  * The log of the Bluetooth layer (scanning, GATT connections and characteristics). Lines go to the
  * app log through Logger2. sink is the log sink that the logger setup installs; while it is null
@@ -8,6 +11,8 @@ package logging;
 public final class BleGattLogger {
 
     public static volatile Object sink;
+    /** The one thread that the Bluetooth layer's results are handed on to, in order. */
+    public static final Executor scheduler = Executors.newSingleThreadExecutor();
 
     private BleGattLogger() {
     }

@@ -39,7 +39,7 @@ public final class BleFlowLogic extends CynoTraLogic {
         // instructions.
         switch (id) {
             case 1:
-                mFlowMap.put(new TccImportHandler(new DiySection(this, SetupPage.LINK_ACCOUNT.toString(), SetupPage.LINK_ACCOUNT.toString())), SetupPage.LINK_ACCOUNT.toString());
+                mFlowMap.putKeyed(new TccImportHandler(new DiySection(this, SetupPage.LINK_ACCOUNT.toString(), SetupPage.LINK_ACCOUNT.toString())), SetupPage.LINK_ACCOUNT.toString());
                 mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, SetupPage.IMPORT.toString(), SetupPage.IMPORT.toString()), 0), SetupPage.IMPORT.toString());
                 break;
             default:

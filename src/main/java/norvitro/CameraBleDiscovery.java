@@ -8,7 +8,7 @@ import app.diy.model.OptionItem2;
 
 import app.model.DeviceType2;
 
-import bleui.CameraBleFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.ble.BleDiscoveryFragment;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
@@ -100,7 +100,7 @@ public final class CameraBleDiscovery extends BleDiscoveryBase {
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        return new CameraBleFragment();
+        return new BleDiscoveryFragment();
     }
 
     @Override

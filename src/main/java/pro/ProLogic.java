@@ -157,6 +157,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                                 deviceservice.getDeviceLocation().getPartner().getBranding().getAddress(),
                                 deviceservice.getStatus().equalsIgnoreCase
                                         ("ACTIVE")?deviceservice.getDeviceLocation().getPartner().getBranding().getLogoUrl():"");
+                        partnerService.file.accountId = deviceservice.getDeviceLocation().getPartner().getId();
                         // Only branding records are added to the location's pros list, once per
                         // call. A profile matching two devices therefore adds two records.
                         LocationManager2.INSTANCE.findLocation((String)this.context).getPartnerProfiles().add(partnerService);}
@@ -166,6 +167,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                                 deviceservice.getDeviceLocation().getPartner().getPhone(),
                                 deviceservice.getDeviceLocation().getPartner().getEmail(),
                                 deviceservice.getDeviceLocation().getPartner().getWebsite(),"","");
+                        partnerService.file.accountId = deviceservice.getDeviceLocation().getPartner().getId();
                     }
                     // The first matching service wins; later ones of the same type are ignored.
                     break;

@@ -17,6 +17,9 @@ import java.util.List;
 import app.camera.api.ProvisionManager;
 import app.camera.api.SetupState;
 import app.card.SortableCard;
+import app.tasks.OnCompleteListener;
+import app.tasks.Task;
+import callback3.Cancellable;
 import app.geofence.GeofenceViewFragment;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.GeofenceMapFragment;
@@ -55,7 +58,7 @@ import wifi.WifiStateEvent;
  * </ul>
  */
 public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
-        ProDataConsentListener, ItemCounter {
+        ProDataConsentListener, ItemCounter, OnCompleteListener {
 
     private static final String TAG = "DismissListener";
 
@@ -109,6 +112,17 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     /** Hands over the data that the waiting screen asked for; subclasses handle it. */
     public void dismiss(Object data) {
         dismiss();
+    }
+
+    /**
+     * Kind 1: the task that a pending request serves has completed, so the request (the
+     * Cancellable target) is cancelled.
+     */
+    @Override
+    public void onComplete(Task task) {
+        if (kind == 1) {
+            ((Cancellable) target).cancel();
+        }
     }
 
     // ---- dialog buttons ----

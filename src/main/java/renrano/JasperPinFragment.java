@@ -1,6 +1,6 @@
 package renrano;
 
-import analytics.AnalyticsTracker3;
+import app.analytics5.EnteredPinEvent;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.errors2.ConnectionFailureReason;
@@ -49,8 +49,8 @@ public class JasperPinFragment extends PinFragment {
         dialogParams.buttons = new DialogButton(null, getString(positiveButtonMessage), null);
         dialog = MessageDialogFragment.newInstance(dialogParams);
 
-        AnalyticsTracker3.INSTANCE.setStatus(CommonResponse.ERROR.toString());
-        AnalyticsTracker3.INSTANCE.setErrorDescription(UiScreenOption.PIN_FAIL.toString() + "-" + UiScreenOption.RETRY_CONNECTION.toString());
+        EnteredPinEvent.INSTANCE.setStatus(CommonResponse.ERROR.toString());
+        EnteredPinEvent.INSTANCE.setErrorDescription(UiScreenOption.PIN_FAIL.toString() + "-" + UiScreenOption.RETRY_CONNECTION.toString());
         // Kind 0 selects the PIN branch of PinDialogClickListener.
         dialog.dialogListener = new PinDialogClickListener(this, positiveButtonMessage,0);
 
@@ -113,15 +113,15 @@ public class JasperPinFragment extends PinFragment {
 
     @Override
     public final void onConfigInitializationSuccess() {
-        // Setup tracking starts before super continues the flow.
-        ThermostatSetupTracker.getInstance().startSetup();
+        // The accepted PIN is tracked before super continues the flow.
+        ThermostatSetupTracker.getInstance().markPinSuccess();
         super.onConfigInitializationSuccess();
     }
 
     @Override
     public final void tagLocalyticsSuccessEvent() {
         super.tagLocalyticsSuccessEvent();
-        AnalyticsTracker3.INSTANCE.setStatus(CommonResponse.SUCCESS.toString());
+        EnteredPinEvent.INSTANCE.setStatus(CommonResponse.SUCCESS.toString());
         trackFlowStep(CommonResponse.NEXT.toString());
     }
 
@@ -181,8 +181,8 @@ public class JasperPinFragment extends PinFragment {
 
     public final void trackFlowStep(String ctaValue) {
         // The CTA is set first so both track calls that follow carry it.
-        AnalyticsTracker3.INSTANCE.setCta(ctaValue);
-        AnalyticsTracker3.INSTANCE.track();
-        AnalyticsTracker3.INSTANCE.trackWithSource(AnalyticsTracker3.INSTANCE.source);
+        EnteredPinEvent.INSTANCE.setCta(ctaValue);
+        EnteredPinEvent.INSTANCE.trackEvent();
+        EnteredPinEvent.INSTANCE.trackEventWithProperties(EnteredPinEvent.INSTANCE.userProperties);
     }
 }

@@ -34,6 +34,8 @@ public final class WldDevice extends SortableCard {
     public Object latestReading;
     /** The alert limits (an AlertConfig). */
     public Object alertConfig;
+    /** How the humidity and temperature alerts are delivered (a device.AlertConfig). */
+    public Object alerts;
     public TemperatureUnit temperatureUnit;
     public UpdateFrequency updateFrequency;
     /** Whether the leak siren is muted. */

@@ -20,8 +20,6 @@ import app.zwave12.ZWaveInclusionDomain;
 import app.zwave12.ZWaveInclusionFlow;
 import app.model.LocationManager2;
 import app.model.DeviceType2;
-import app.zwave9.ZWaveDefaultDomain;
-import app.zwave9.ZWaveDomain;
 import app.diy.steps.DeviceSelectStep;
 import zwave.flow.ZwaveFlowStep;
 import zwave.flow.ZwaveModel;
@@ -60,12 +58,12 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
 
          flowMap = this.mFlowMap;
          FlowStep namingStep = FlowStep.ObreTor;
-         flowMap.putKeyed(new ZWaveDomain(new DiySection(this, namingStep.name(), namingStep.name())), namingStep.name());
+         flowMap.putKeyed(new ZwaveDeviceSetupDomain(new DiySection(this, namingStep.name(), namingStep.name())), namingStep.name());
          return;
       default:
          flowMap = this.mFlowMap;
          ZwaveFlowStep zwaveNamingStep = ZwaveFlowStep.ZWAVE_NAMING;
-         flowMap.putKeyed(new ZWaveDefaultDomain(new DiySection(this, zwaveNamingStep.name(), zwaveNamingStep.name())), zwaveNamingStep.name());
+         flowMap.putKeyed(new ZwaveDeviceRemovalDomain(new DiySection(this, zwaveNamingStep.name(), zwaveNamingStep.name())), zwaveNamingStep.name());
       }
    }
 
@@ -278,7 +276,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
             flowMap = this.mFlowMap;
             FlowStep namingStep = FlowStep.ObreTor;
             section = new DiySection(this, namingStep.name(), namingStep.name());
-            flowMap.putKeyed(new ZWaveDomain(section), namingStep.name());
+            flowMap.putKeyed(new ZwaveDeviceSetupDomain(section), namingStep.name());
          }
 
          result = super.getNextViewLogic();

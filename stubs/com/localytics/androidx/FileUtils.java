@@ -3,6 +3,8 @@ package com.localytics.androidx;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +24,17 @@ import java.util.zip.ZipInputStream;
 
 public final class FileUtils {
     private FileUtils() {
+    }
+
+    /** The active network, or null when there is none or reading it is not permitted (logged). */
+    public static NetworkInfo getActiveNetworkInfo(Context context, LiveLogger logger) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return manager == null ? null : manager.getActiveNetworkInfo();
+        } catch (SecurityException e) {
+            logger.logEntry(LogLevel2.WARN, "Failed to read the active network", e);
+            return null;
+        }
     }
 
     public static void flushStream(Flushable stream, LiveLogger logger) {

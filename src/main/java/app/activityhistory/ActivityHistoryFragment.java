@@ -29,7 +29,7 @@ import logging.Logger2;
 import app.model.LocationManager2;
 import app.notification5.UserNotification;
 import support.Preconditions;
-import app.ui.list.PostDataListener;
+import events.EventSubscriber;
 import app.ui.progress.ProgressDialogs;
 import app.ui.text.ActivityHistoryAdapter;
 
@@ -47,7 +47,7 @@ import app.activityhistory4.ActivityHistoryRequests;
 /**
  * Activity log fragment which displays Activity history of selected locations.
  */
-public class ActivityHistoryFragment extends BaseLocationFragment implements ResultListener, PostDataListener {
+public class ActivityHistoryFragment extends BaseLocationFragment implements ResultListener, EventSubscriber {
     /**
      * Action ids for ActivityHistoryClickListener: 1 is used for cancel, 2 for the previous button
      * and 3 for the next button.

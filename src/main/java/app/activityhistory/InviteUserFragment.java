@@ -41,6 +41,7 @@ import analytics.events.ManageUserEvent;
  * Fragment to invite a new user to the current location
  */
 public class InviteUserFragment extends BaseLocationFragment implements FlowCallback {
+    public static final int DEFAULT_TYPE = 0;
 
     /**
      * UI components

@@ -100,10 +100,10 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     }
 
     /**
-     * Pushes the enabled flag to the handler of every card type returned by getVacationCardTypes.
+     * Pushes the enabled flag to the handler of every card type (as the location-wide updates do).
      */
     public static void setDevicesVacation(VacationSettingsFragment vacationSettingsFragment, boolean z) {
-        for (CardType cardType : (Iterable<CardType>) ProgressDialogs.getVacationCardTypes()) {
+        for (CardType cardType : java.util.Arrays.asList(CardType.values())) {
             ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).setVacationEnabled(z);
         }
     }
@@ -169,7 +169,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     public final void setupDeviceList() {
         FragmentActivity activity = getActivity();
         ArrayList arrayList = new ArrayList<>();
-        for (CardType cardType : (Iterable<CardType>) ProgressDialogs.getVacationCardTypes()) {
+        for (CardType cardType : java.util.Arrays.asList(CardType.values())) {
             ItemMap handlers = GeofenceCacheSingleton.INSTANCE;
             if (((CardHandler) handlers.get(cardType)).getVacationItems(activity) != null) {
                 arrayList.addAll(((CardHandler) handlers.get(cardType)).getVacationItems(activity));

@@ -17,23 +17,40 @@ import app.diy.sensor.MountLocationFragment;
 import app.diy.sensor.MountLocationFragment2;
 import app.diy.sensor.MountOptionFragment;
 
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
 import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.gson.Gson;
+
+import app.solratec.StateCallbackDispatcher;
+import app.tasks.Continuation;
+import app.tasks.OnFailureListener;
+import app.tasks.OnSuccessListener;
 
 import app.tasks.Task;
+import app.tasks.Task2;
+import callbacks.ForegroundCallback;
+import location.PositionListener;
 
 import app.diy3.JsonUtils;
-import app.location2.MultiCallbackHandler;
 import app.camera.settings4.CommandControlFragment;
 import popups.CoachMarkDismissListener;
 import app.camera.overlay.CoachMarkFragment;
 import alarm.analytics.CoachMarkTracker;
 import app.config2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
-import app.device.setup.DeviceSetupInfo;
 import app.sensor.MountLocation;
 import app.setup.hero.MountedSensorReport;
 import app.setup.hero.SensorChoice;
@@ -52,7 +69,6 @@ import app.reflect.types.AlertDialogData;
 import app.provision.status.ProvisionResultCode;
 import app.wifi.model.WifiNetwork;
 import app.ixvatec.ConnectStatKey;
-import app.ixvatec.ConnectStats;
 import app.ixvatec.ConnectStepStats;
 import app.analytics7.DeviceSetupTracker;
 import app.analytics7.SetupStepValue;
@@ -98,7 +114,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Routes a callback to the target object; {@code kind} selects which handler runs.
  */
-public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j6.a_2, h4.d_2, androidx.activity.result.ActivityResultCallback, OnSelectableButtonClickListener, CoachMarkDismissListener, BleSelectionListener {
+public final class ActionDispatcher implements OnSuccessListener, OnFailureListener, Function, Deferred.DeferredHandler, Continuation, SynchronizationGuard.CriticalSection, androidx.activity.result.ActivityResultCallback, OnSelectableButtonClickListener, CoachMarkDismissListener, BleSelectionListener {
     /**
      * Each method has its own set of kind values, and its default branch takes every value not
      * listed. A kind paired with the wrong target type fails with ClassCastException at the cast.
@@ -112,17 +128,14 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
     }
 
     @Override
-    public final Object a(Object arg) {
+    public final Object apply(Object arg) {
         try {
             switch (this.kind) {
                 case 5: {
                     i4.d_2 transportBackend = (i4.d_2) this.target;
                     i4.b_2 request = (i4.b_2) arg;
                     URL endPoint = request.a;
-                    String requestTag = k5.a_2.r("CctTransportBackend");
-                    if (Log.isLoggable(requestTag, Log.INFO)) {
-                        Log.i(requestTag, String.format("Making request to: %s", endPoint));
-                    }
+                    Logging.i("CctTransportBackend", "Making request to: %s", endPoint);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
                     // The connect timeout is 30000 ms (30 s); the read timeout comes from the
                     // backend's g field.
@@ -147,22 +160,19 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                     // send a truncated body.
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        transportBackend.a.n(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+                        transportBackend.a.encode(request.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
                     } catch (ConnectException | UnknownHostException e) {
-                        k5.a_2.j("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new i4.c_2(500, null, 0L);
-                    } catch (a8.c_2 | IOException e) {
-                        k5.a_2.j("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                    } catch (EncodingException | IOException e) {
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new i4.c_2(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     Integer num = responseCode;
-                    String statusTag = k5.a_2.r("CctTransportBackend");
-                    if (Log.isLoggable(statusTag, Log.INFO)) {
-                        Log.i(statusTag, String.format("Status Code: %d", num));
-                    }
-                    k5.a_2.i("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    k5.a_2.i("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.i("CctTransportBackend", "Status Code: %d", num);
+                    Logging.i("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     // Only these three codes count as redirects. A missing Location header makes
                     // the URL constructor throw, and that exception leaves a() through
                     // sneakyThrow.
@@ -179,15 +189,15 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                          InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
                                  ? new GZIPInputStream(inputStream) : inputStream) {
                         // Only the wait before the next request is taken from a 200 body.
-                        long nextRequestMillis = j4.n_2.a(new BufferedReader(new InputStreamReader(responseStream))).a;
+                        long nextRequestMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).getNextRequestWaitMillis();
                         return new i4.c_2(responseCode, null, nextRequestMillis);
                     }
                 }
-                // Every kind other than 5 encodes a session event to bytes and logs the encoded
-                // text.
+                // Every kind other than 5 encodes a session event to bytes (JSON of its fields) and
+                // logs the encoded text.
                 default: {
-                    t8.f0_2 sessionEvent = (t8.f0_2) arg;
-                    String encode = t8.g0_2.b.d(sessionEvent);
+                    Object sessionEvent = arg;
+                    String encode = new Gson().toJson(sessionEvent);
                     Log.d("EventGDTLogger", "Session Event: ".concat(encode));
                     byte[] bytes = encode.getBytes(kotlin.text.Charsets.UTF_8);
                     return bytes;
@@ -200,19 +210,19 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
     }
 
     /**
-     * Kind 2 forwards the location. Any other kind logs the argument and calls g with the
-     * handler's own d.
+     * Kind 2 forwards the location. Any other kind logs the argument and has the position client
+     * ask for updates again with its own options.
      */
     @Override
-    public final void b(Object arg) {
+    public final void onSuccess(Object arg) {
         switch (this.kind) {
             case 2:
-                ((s3.o_2) this.target).c((Location) arg);
+                ((ForegroundCallback) this.target).onLocation((Location) arg);
                 return;
             default:
-                s3.f_2 handler = (s3.f_2) this.target;
+                PositionListener handler = (PositionListener) this.target;
                 JsonUtils.log(arg);
-                handler.g(handler.d);
+                handler.requestUpdates();
                 return;
         }
     }
@@ -258,42 +268,28 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
         Object obj = this.target;
         switch (i) {
             case 6: {
-                q4.l_2 eventStore = (q4.l_2) ((p4.k_2) obj).i;
-                eventStore.c(new q4.g_2(eventStore, 0));
+                ClientHealthMetricsStore eventStore = (ClientHealthMetricsStore) obj;
+                eventStore.resetClientMetrics();
                 return null;
             }
             case 7: {
-                q4.l_2 eventStore = (q4.l_2) (q4.c_2) obj;
-                n8.s_2 metricsBuilder = new n8.s_2(4);
-                HashMap hashMap = new HashMap<>();
-                SQLiteDatabase database = eventStore.a();
-                // Dropped-event counts are read inside one transaction. setTransactionSuccessful
-                // runs only if k returns normally, and endTransaction in finally keeps the
-                // transaction from staying open on an exception.
-                database.beginTransaction();
-                try {
-                    n4.a_2 clientMetrics = (n4.a_2) q4.l_2.k(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new s3.c_2(eventStore, hashMap, metricsBuilder, 4));
-                    database.setTransactionSuccessful();
-                    return clientMetrics;
-                } finally {
-                    database.endTransaction();
-                }
+                ClientHealthMetricsStore eventStore = (ClientHealthMetricsStore) obj;
+                // The store reads the dropped-event counts (log_event_dropped) inside one
+                // transaction.
+                return eventStore.loadClientMetrics();
             }
             case 8: {
-                q4.l_2 eventStore = (q4.l_2) (q4.d_2) obj;
-                // The cutoff is the clock's current value minus o.d. For example, 10,000 minus
-                // 4,000 gives 6,000. The Integer result is unboxed, so a null result would throw
-                // NullPointerException.
-                long cutoff = ((s4.b_2) eventStore.e).a() - eventStore.o.d;
-                return ((Integer) eventStore.c(new q4.f_2(eventStore, cutoff))).intValue();
+                EventStore eventStore = (EventStore) obj;
+                // The store drops the events older than its clean-up age and returns how many.
+                return eventStore.cleanUp();
             }
             default: {
                 p4.m_2 uploadTask = (p4.m_2) obj;
-                q4.l_2 eventStore = (q4.l_2) uploadTask.b;
-                // Each transport context returned by the query is passed to a with the same fixed
-                // arguments 1 and false.
-                for (k4.i_2 transportContext : (Iterable<k4.i_2>) eventStore.c(new MultiCallbackHandler(9))) {
-                    ((p4.d_2) uploadTask.c).a(transportContext, 1, false);
+                EventStore eventStore = uploadTask.b;
+                // Each transport context that has stored events is passed to the scheduler with
+                // the same fixed arguments 1 and false.
+                for (TransportContext transportContext : eventStore.loadActiveContexts()) {
+                    uploadTask.c.schedule(transportContext, 1, false);
                 }
                 return null;
             }
@@ -305,7 +301,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
      * config listener.
      */
     @Override
-    public final void g(h8.c_2 provider) {
+    public final void handle(Provider provider) {
         switch (this.kind) {
             case 12:
                 CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
@@ -318,14 +314,14 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
 
     /**
      * The exception details are not used. A non-null callback always receives
-     * errorWhileAcquiringPosition.
+     * ERROR_WHILE_ACQUIRING_POSITION.
      */
     @Override
-    public final void i(Exception exc) {
-        r3.a_2 callback = (r3.a_2) this.target;
+    public final void onFailure(Exception exc) {
+        ForegroundCallback callback = (ForegroundCallback) this.target;
         Log.e("Geolocator", "Error trying to get last the last known GPS location");
         if (callback != null) {
-            callback.b(r3.c_2.errorWhileAcquiringPosition);
+            callback.onError("ERROR_WHILE_ACQUIRING_POSITION", "An error occurred while acquiring the position.");
         }
     }
 
@@ -435,7 +431,7 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 WifiNetwork connectedNetwork = mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
                 if (connectedNetwork != null) {
                     Logger2.logInfo("[DIYREG-ConnectToDevice]", "Connected network: " + connectedNetwork.getSSID());
-                    ConnectStepStats stepStats = ConnectStats.getStepStats();
+                    ConnectStepStats stepStats = ConnectStepStats.getInstance();
                     String ssid = connectedNetwork.getSSID();
                     stepStats.tags.put(ConnectStatKey.STAT_NAME, ssid);
                     mSharedInstance.mConnectedNetworkType = WifiNetworkMode.Device;
@@ -443,7 +439,8 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                     // storeDeviceWifiNetwork.
                     ConnectToDeviceStep presenter = (ConnectToDeviceStep) connectDeviceFragment.mViewLogic;
                     presenter.connectionListener = connectDeviceFragment.mPermissionListener;
-                    presenter.wapiListener = connectDeviceFragment.mInfoClickListener;
+                    // The step reads only the listener's target (this fragment).
+                    presenter.wapiListener = new StateCallbackDispatcher(24, connectDeviceFragment);
                     String ssid2 = connectedNetwork.getSSID();
                     if (!TextUtils.isEmpty(ssid2)) {
                         if (ssid2.startsWith("") && ssid2.endsWith("")) {
@@ -451,9 +448,9 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                         }
                     }
                     // "Lyric" is tested before "Tstat", so an SSID containing both records
-                    // "Lyric". firmwareVersion is written to the shared DeviceSetupInfo singleton.
+                    // "Lyric". firmwareVersion is written to the shared setup state singleton.
                     boolean contains = ssid2.contains("Lyric");
-                    DeviceSetupInfo setupInfo = DeviceSetupInfo.INSTANCE;
+                    app.device.setup.SetupState setupInfo = app.device.setup.SetupState.INSTANCE;
                     if (contains) {
                         setupInfo.firmwareVersion = "Lyric";
                     } else if (ssid2.contains("Tstat")) {
@@ -674,24 +671,26 @@ public final class ActionDispatcher implements j6.f_2, j6.e_2, r4.b_2, h8.a_2, j
                 case 15:
                     return Utils.c((CountDownLatch) this.target, task);
                 default: {
-                    j6.o_2 completedTask = (j6.o_2) task;
+                    Task2 completedTask = (Task2) task;
                     Object taskResult;
-                    synchronized (completedTask.a) {
-                        c5.r1_2.n("Task is not yet complete", completedTask.c);
+                    synchronized (completedTask.lock) {
+                        if (!completedTask.complete) {
+                            throw new IllegalStateException("Task is not yet complete");
+                        }
                         // The task is read under its own lock. Cancellation throws
                         // CancellationException, an IOException failure is rethrown as is, and any
-                        // other failure is wrapped in j6.g_2.
-                        if (completedTask.d) {
+                        // other failure is wrapped in a RuntimeException.
+                        if (completedTask.canceled) {
                             throw new CancellationException("Task is already canceled.");
                         }
-                        if (IOException.class.isInstance(completedTask.f)) {
-                            throw (Throwable) IOException.class.cast(completedTask.f);
+                        if (IOException.class.isInstance(completedTask.exception)) {
+                            throw (Throwable) IOException.class.cast(completedTask.exception);
                         }
-                        Exception exc = completedTask.f;
+                        Exception exc = completedTask.exception;
                         if (exc != null) {
-                            throw new j6.g_2(exc);
+                            throw new RuntimeException(exc);
                         }
-                        taskResult = completedTask.e;
+                        taskResult = completedTask.result;
                     }
                     // The bundle is checked in a fixed order: "registration_id", then
                     // "unregistered", then "error". "RST" maps to INSTANCE_ID_RESET, and any other

@@ -11,7 +11,7 @@ public final class BooleanFlagSupplier implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // loads the shared flag list first
-        List types = ViewEventType.types;
+        List types = FlagRegistry.flags;
         n8_2.e.d.a();
         // The flag must hold a non-null Boolean, or the cast or unboxing throws.
         return ((Boolean) p8_2.a.b()).booleanValue();

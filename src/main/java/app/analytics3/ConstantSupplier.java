@@ -2,8 +2,8 @@ package app.analytics3;
 
 import android.bluetooth.BluetoothGattDescriptor;
 
-import app.di.ProvisionChecks;
-import app.inject.ValueProvider;
+import providers.ValueProvider;
+import support.Preconditions;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.gms.internal.measurement.y6_2;
 
@@ -20,7 +20,7 @@ public final class ConstantSupplier implements FlagSupplier, ValueProvider {
     @Override
     public Object getFlagValue() {
         // Touches the flag list so that its class is initialized before the flag is read.
-        List events = ViewEventType.events;
+        List events = FlagRegistry.flags;
         ((y6_2) w6_2.e.a()).getClass();
         return ((Long) y6_2.a.b()).longValue();
     }
@@ -28,7 +28,7 @@ public final class ConstantSupplier implements FlagSupplier, ValueProvider {
     @Override
     public Object get() {
         byte[] enableValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-        ProvisionChecks.checkNotNullProvided(enableValue);
+        Preconditions.checkNotNull(enableValue);
         // The shared static array is returned directly, so writing into it changes it for every
         // caller.
         return enableValue;

@@ -11,7 +11,7 @@ public final class IntFlagSupplier implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // loads the shared flag list first
-        List types = ViewEventType.types;
+        List types = FlagRegistry.flags;
         z6_2.e.d.a();
         // Narrowed to int, so values outside the int range wrap. For example, 4294967297 becomes
         // 1.

@@ -15,7 +15,7 @@ public final class MeasurementBooleanFlag implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // Touches the flag list so that its class is initialized before the flag is read.
-        List events = ViewEventType.events;
+        List events = FlagRegistry.flags;
         ((z7_2) (y7_2) x7_2.e.d.a()).getClass();
         // The value is boxed back to Boolean because getFlagValue returns Object.
         return ((Boolean) z7_2.a.b()).booleanValue();

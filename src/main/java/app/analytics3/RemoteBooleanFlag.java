@@ -14,7 +14,7 @@ public final class RemoteBooleanFlag implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // Touches the flag list so that its class is initialized before the flag is read.
-        List events = ViewEventType.events;
+        List events = FlagRegistry.flags;
         ((i8_2) g8_2.e.a()).getClass();
         return ((Boolean) i8_2.g.b()).booleanValue();
     }

@@ -11,7 +11,7 @@ public final class SecondBooleanFlagSupplier implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // loads the shared flag list first
-        List types = ViewEventType.types;
+        List types = FlagRegistry.flags;
         g8_2.e.a();
         // The flag must hold a non-null Boolean, or the cast or unboxing throws.
         return ((Boolean) i8_2.j.b()).booleanValue();

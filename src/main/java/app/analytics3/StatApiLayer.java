@@ -114,7 +114,6 @@ import results.ResultCallback;
 import device2.RoomType;
 import rx.internal.operators.SingleFromObservable;
 import rx.internal.operators.SingleToObservable;
-import rxhooks.DefaultSingleHook;
 import rx.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaSingleExecutionHook;
 import schedule5.ScheduleRecord;
@@ -392,7 +391,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         rx.Single.OnSubscribe onSubscribe = (rx.Single.OnSubscribe) second;
         RxJavaSingleExecutionHook hook = RxJavaPlugins.getInstance().getSingleExecutionHook();
         // Only a non-default hook gets the source wrapped
-        if (hook != DefaultSingleHook.INSTANCE) {
+        // The library's default hook class is package-private, so it is recognised by its name.
+        if (!"rx.plugins.RxJavaSingleExecutionHookDefault".equals(hook.getClass().getName())) {
             SingleToObservable localSource = new SingleToObservable<>(onSubscribe);
             // Only forces a NullPointerException if the registry returned null; the hook's own
             // methods are not called.

@@ -11,7 +11,7 @@ public final class ThirdBooleanFlagSupplier implements FlagSupplier {
     @Override
     public final Object getFlagValue() {
         // loads the shared flag list first
-        List types = ViewEventType.types;
+        List types = FlagRegistry.flags;
         a8_2.e.a();
         // The flag must hold a non-null Boolean, or the cast or unboxing throws.
         return ((Boolean) c8_2.a.b()).booleanValue();

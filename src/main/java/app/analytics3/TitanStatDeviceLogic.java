@@ -59,24 +59,23 @@ import registry.ServiceRegistry;
 import logging.Logger2;
 import providers.ValueProvider;
 import dates.DateRange;
-import registration.ComponentRegistry;
 import app.airfilter.ModeCallback;
 import results.ResultCallback;
 import model.sections.SectionGroup;
 import settings.AlertType;
 import diy.registration.BrileTorFlow;
-import telemetry.ActivityScope;
 import telemetry.ApplicationScope;
 import telemetry.BindingHolder;
-import telemetry.BindingKey;
 import telemetry.FragmentScope;
-import telemetry.PresenterScope;
-import telemetry.ProviderScope;
 import telemetry.ReceiverScope;
-import telemetry.ServiceComponent;
 import telemetry.SystemHolder;
-import telemetry.SystemKey;
 import telemetry.ViewScope;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
 import temperaturemodel.SetpointFormatter;
 import temperaturemodel.SettingsHolder;
 import thermostat.ThermostatDevice;
@@ -352,16 +351,15 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
 
     @Override
     public void configure(ComponentFactory component) {
-        // Each key is bound to one shared instance. The component must be a ComponentRegistry or
-        // the cast throws.
+        // Each class of the CCT upload is bound to its one shared encoder.
         ApplicationScope application = ApplicationScope.INSTANCE;
-        ComponentRegistry componentRegistry = (ComponentRegistry) component;
-        componentRegistry.register(ServiceComponent.class, application);
-        componentRegistry.register(ActivityScope.class, FragmentScope.INSTANCE);
-        componentRegistry.register(PresenterScope.class, ReceiverScope.INSTANCE);
-        componentRegistry.register(ProviderScope.class, ViewScope.INSTANCE);
-        componentRegistry.register(BindingKey.class, BindingHolder.INSTANCE);
-        componentRegistry.register(SystemKey.class, SystemHolder.INSTANCE);
+        ComponentFactory componentRegistry = component;
+        componentRegistry.create(BatchedLogRequest.class, application);
+        componentRegistry.create(LogRequest.class, FragmentScope.INSTANCE);
+        componentRegistry.create(ClientInfo.class, ReceiverScope.INSTANCE);
+        componentRegistry.create(AndroidClientInfo.class, ViewScope.INSTANCE);
+        componentRegistry.create(LogEvent.class, BindingHolder.INSTANCE);
+        componentRegistry.create(NetworkConnectionInfo.class, SystemHolder.INSTANCE);
     }
 
     @Override
@@ -438,10 +436,10 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                     }
                 }
                 // A disabled range replaces the stored one only while the Thermostat handler has
-                // no entry for this location id. An enabled range always replaces it.
+                // no vacation setting for this location id. An enabled range always replaces it.
                 if (!dateRange.enabled) {
                     String id = registry.locationId;
-                    if (((CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat)).getEntry(id) == null) {
+                    if (((CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat)).getVacationSetting(id) == null) {
                         registry.weatherInfo = dateRange;
                     }
                 } else {

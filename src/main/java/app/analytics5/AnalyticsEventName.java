@@ -52,7 +52,9 @@ public enum AnalyticsEventName implements EventLabel {
     VIEWED_RUNTIME_REPORT("Viewed Runtime Report"),
     SELECTED_RUNTIME_TIME_FRAME("Selected Runtime Timeframe"),
     SELECTED_RUNTIME_GRANULARITY("Selected Runtime Granularity"),
-    IMPORTED_TCC_DEVICES("Imported TCC Devices");
+    IMPORTED_TCC_DEVICES("Imported TCC Devices"),
+    DASHBOARD_SCREEN_VIEWED("Viewed Dashboard Screen"),
+    CAMERA_SCREEN_VIEWED("Viewed Camera Screen");
 
     /**
      * Keep each string distinct, since two constants with equal text give the same label.

@@ -24,9 +24,9 @@ public final class DehumidificationCard extends AmplitudeEventBase {
     public void updateSuperProperties() {
         try {
             userProperties = new JSONObject();
-            userProperties.put(DiySharedState.IS_ENABLED.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(DiySharedState.TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
-            userProperties.put(DiySharedState.OLD_TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttr.IS_ENABLED.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttr.TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
+            userProperties.put(HumidityAttr.OLD_TARGET_HUMIDITY.toString(), CommonResponse.NOT_APPLICABLE.toString());
         } catch (JSONException e) {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
@@ -37,9 +37,9 @@ public final class DehumidificationCard extends AmplitudeEventBase {
         try {
             // A raw boolean and ints replace the not-applicable strings, so these properties
             // change from string to boolean and number.
-            userProperties.put(DiySharedState.IS_ENABLED.toString(), isEnabled);
-            userProperties.put(DiySharedState.TARGET_HUMIDITY.toString(), targetHumidity);
-            userProperties.put(DiySharedState.OLD_TARGET_HUMIDITY.toString(), oldTargetHumidity);
+            userProperties.put(HumidityAttr.IS_ENABLED.toString(), isEnabled);
+            userProperties.put(HumidityAttr.TARGET_HUMIDITY.toString(), targetHumidity);
+            userProperties.put(HumidityAttr.OLD_TARGET_HUMIDITY.toString(), oldTargetHumidity);
         } catch (JSONException e) {
             // The failure is only logged, and the event is still tracked below.
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);

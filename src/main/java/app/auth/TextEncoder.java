@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import callback3.Cancellable;
-import app.common.Preconditions;
+import util.EncoderUtils;
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
 import provider.ScopedProvider;
 import renmevex.DismissListener;
-import app.lyric.util2.AppRegistry;
+import com.google.firebase.FirebaseApp;
 import app.sessions.SessionGenerator;
 import app.tasks.TaskCompletionSource;
-import app.transport.EventClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
 import app.ui.progress.ModuleLoader;
 import app.ui.progress.ModuleVersionSource;
 
@@ -93,14 +93,14 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
     }
 
     public static SessionGenerator getSessionGenerator() {
-        Object obj = AppRegistry.getDefault().getComponent(SessionGenerator.class);
+        Object obj = FirebaseApp.getInstance().get(SessionGenerator.class);
         return (SessionGenerator) obj;
     }
 
     public static TaskCompletionSource newCompletionSource(Cancellable cancellable) {
         TaskCompletionSource source = new TaskCompletionSource();
         DismissListener listener = new DismissListener(1, cancellable);
-        source.task.addListener(listener);
+        source.task.addOnCompleteListener(listener);
         return source;
     }
 
@@ -179,7 +179,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     // A latch codeword is written and encodingSwitchPos set without advancing pos,
                     // so the next encoder starts on the same character. Modes outside 1 to 5
                     // throw.
-                    int newMode = Preconditions.lookAheadTest(msg, context.pos, getEncodingMode());
+                    int newMode = EncoderUtils.lookAheadTest(msg, context.pos, getEncodingMode());
                     if (newMode != getEncodingMode()) {
                         switch (newMode) {
                             case 1:
@@ -205,7 +205,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                             default:
                                 throw new IllegalStateException(JsonUtils.concat("Illegal mode: ", newMode));
                         }
-                    } else if (Preconditions.isExtendedAscii((char) current)) {
+                    } else if (EncoderUtils.isExtendedAscii((char) current)) {
                         context.writeCodeword('\u00eb'/*235*/);
                         context.writeCodeword((char) (current - 128 + 1));
                         context.pos++;
@@ -226,7 +226,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     } else if (current >= 0x40 /*64*/ && current <= 0x5E /*94*/) {
                         buffer.append((char) (current - 64));
                     } else {
-                        Preconditions.illegalCharacter((char) current);
+                        EncoderUtils.illegalCharacter((char) current);
                         throw null;
                     }
                     context.pos++;
@@ -236,7 +236,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     if (buffer.length() >= 4) {
                         context.codewords.append(encodeChunk(buffer));
                         buffer.delete(0, 4);
-                        if (Preconditions.lookAheadTest(msg, context.pos, 4) != 4) {
+                        if (EncoderUtils.lookAheadTest(msg, context.pos, 4) != 4) {
                             context.encodingSwitchPos = 0;
                             break;
                         }
@@ -358,7 +358,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
             case 5:
                 return "com.google.android.datatransport.events";
             default:
-                return new EventClock(1);
+                return new WallTimeClock();
         }
     }
 

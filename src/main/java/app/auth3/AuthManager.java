@@ -10,7 +10,6 @@ import app.auth2.AuthConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.MessengerIpcClient;
 import app.job.CoroutineHolder;
-import app.timing.TimingEvent;
 import app.util.fan.CommonUtils;
 import analytics2.DashboardTimingEvent;
 import analytics2.LoginType;
@@ -149,9 +148,9 @@ public final class AuthManager {
 
             NetworkLog.logInfo("idaas: request RefreshToken");
             RestClientConfig.getInstance().getAmplitudeEventsHandler();
-            TimingEvent event = DashboardTimingEvent.event;
+            DashboardTimingEvent event = DashboardTimingEvent.INSTANCE;
             String action = LoginType.TOKEN_EXPIRED.toString();
-            event.attributes.put(SessionTimingAttribute.ACTION.toString(), action);
+            event.userProperties.put(SessionTimingAttribute.ACTION.toString(), action);
 
             NetworkLog.logInfo("idaas refreshToken call..");
             // State 2 blocks re-entry through the check at the top until another state is set.

@@ -1,10 +1,10 @@
 package app.binding;
 
-import app.descriptor.ComponentDescriptor;
+import app.descriptor.ObjectEncoder;
 
 public interface ComponentFactory {
     /**
-     * Returns a ComponentFactory built for the given class and its descriptor.
+     * Registers the encoder for the given class; returns this factory, so calls chain.
      */
-    ComponentFactory create(Class cls, ComponentDescriptor descriptor);
+    ComponentFactory create(Class cls, ObjectEncoder encoder);
 }

@@ -38,7 +38,7 @@ public final class PinPromptClickListener implements View.OnClickListener {
                     if (view2 != null) {
                         view2.setVisibility(View.GONE);
                     }
-                    EnterPasscodeEvent.getInstance().mValues.put(CreatePinEventKey.END_STATE, PasscodeResult.Forgot.toString());
+                    EnterPasscodeEvent.getInstance().tags.put(CreatePinEventKey.END_STATE, PasscodeResult.Forgot.toString());
                     SharedPrefManager.getInstance().putBoolean2(false, "PREF_IS_SEAMLESS_DIALOG_FOR_DASHBOARD");
                     ProgressDialogs.show(pinFragment.getContext(), pinFragment.getString(R.string.progress_logout), false);
                     pinFragment.sendPinStatus("ForgotPIN");

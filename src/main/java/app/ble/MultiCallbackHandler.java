@@ -2,13 +2,14 @@ package app.ble;
 
 import android.util.Log;
 
-import app.actions.SecurityAction;
+import security.actions.SecuritySettingsAction;
 import app.analytics3.FlagRegistry;
 import app.analytics3.FlagSupplier;
 import app.api.HomeApiFacade;
-import app.binding.Binder;
-import app.binding.EncoderConfigurator;
-import io.streams.BufferedSource;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.android.datatransport.cct.internal.AutoBatchedLogRequestEncoder;
+import okio.Buffer;
 import app.buffers.ByteSequence;
 import devicecache.DeviceCache;
 import app.solratec.StateCallbackDispatcher;
@@ -17,45 +18,32 @@ import sharing.ContractorResultType;
 import sharing.InviteResponseType;
 import app.deletion.DeleteDeviceTasks;
 import app.model.DeviceType2;
-import app.devices.SessionManager;
 import ui.dialog.DialogListener;
-import app.encoders.BatchRecordEncoder;
-import app.encoders.Battery;
-import app.encoders.CameraExtraEncoder;
-import app.encoders.EventRecordEncoder;
-import app.encoders.PermissionKeyProvider;
-import app.encoders.RequestRecordEncoder;
-import app.encoders.ResponseRecordEncoder;
-import app.encoders.WifiQualityTaskEncoder;
 import schedule3.EntryListener;
 import network.ErrorResponse;
 import events.EventBus;
 import callback3.ObjectBiFunction;
 import app.diy.country.GeofenceMonitor;
-import app.handlers.SecurityRequestHandler;
+import activitylog.DeviceActionPresenter;
+import app.device.api.DeviceApi;
+import app.camera.settings4.BaseStationConfigFragment;
+import callbacks.DeviceActionView;
+import app.model.LocationManager2;
+import app.schedule10.DhwScheduleApi;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import app.lyric.util.AppHelper;
-import app.inject.Provider;
-import app.listeners.DeleteDeviceListener;
+import javax.inject.Provider;
 import app.schedule4.ListItem;
 import logging.Logger2;
 import logging2.LogStore;
 import app.error.HasReadableName;
 import settings2.ContractorInfoParser;
-import app.plugins.PluginRegistry;
-import app.records.BatchRecord;
-import app.records.CameraExtra;
-import app.records.EventRecord;
-import app.records.RequestRecord;
-import app.records.ResponseRecord;
-import app.records.WifiQualityTask;
 import devicecache.DeviceRegistry;
 import app.service.RemoteApi;
-import app.rename.RenameDeviceListener;
 import contractor.monitoring.ContractorAction;
 import schedule4.ScheduleEventHandler;
-import app.security.SecurityDeviceApi;
-import app.status.Status;
-import app.statuses.DefaultStatus;
+import logmodel.LogStatus;
+import emptystatus.EmptyLogStatus;
 import app.sync.SyncState;
 import app.tasks.Continuation;
 import app.tasks.Task;
@@ -66,10 +54,9 @@ import com.google.android.gms.internal.measurement.m3_2;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.gms.internal.measurement.y6_2;
 import com.honeywell.granite.framework.utils.CircularList;
-import com.honeywell.granite.framework.utils.StateWrapper;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
-import com.honeywell.granite.restclient.base.RestFacade;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.common.ContractorInfoResponse;
 import com.honeywell.granite.restclient.deviceAPIs.security.request.RenameDeviceModel;
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
@@ -81,7 +68,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.r_2;
+import rx.Observable;
+import rx.plugins.RxJavaPlugins;
 
 /**
  * One class implementing many callback and API interfaces; it has no instance fields and works
@@ -94,9 +82,9 @@ public final class MultiCallbackHandler implements
     DialogListener,
     RequestCallback,
     ObjectBiFunction,
-    SecurityDeviceApi,
+    DeviceApi,
     WifiConfigCallback,
-    EncoderConfigurator,
+    Configurator,
     LogStore,
     Continuation
 {
@@ -143,7 +131,7 @@ public final class MultiCallbackHandler implements
     }
 
     // Encodes the sorted sequences in [p1, end) as a prefix trie into buffer.
-    public static void writeSortedEntries(long offset, BufferedSource buffer, int start, ArrayList<ByteSequence> terms, int p1, int end, ArrayList<Integer> values) {
+    public static void writeSortedEntries(long offset, Buffer buffer, int start, ArrayList<ByteSequence> terms, int p1, int end, ArrayList<Integer> values) {
         // The range must be non-empty and no term shorter than start. Terms must also be sorted
         // and distinct, or the scan below reads past a term's end.
         if(!(p1 < end)) {
@@ -185,7 +173,7 @@ public final class MultiCallbackHandler implements
 
             // Absolute int index just past this node (2 header ints, rangeCount bytes, rangeCount
             // entries), where the children begin.
-            long base = rangeCount * 2 + (buffer.size / 4 + offset + 2);
+            long base = rangeCount * 2 + (buffer.size() / 4 + offset + 2);
             // A positive count marks a select node; scan nodes store a negated length.
             buffer.writeInt(rangeCount);
             buffer.writeInt(prefixValue);
@@ -197,7 +185,7 @@ public final class MultiCallbackHandler implements
                 }
             }
 
-            BufferedSource source = new BufferedSource();
+            Buffer source = new Buffer();
             int rangeEnd;
 
             for(int rangeStart = p1; rangeStart < end; rangeStart = rangeEnd) {
@@ -219,13 +207,13 @@ public final class MultiCallbackHandler implements
                 } else {
                     // The child starts where source currently ends, so its index is taken before
                     // the recursive call writes it.
-                    buffer.writeInt((int)(source.size / 4 + base) * -1);
+                    buffer.writeInt((int)(source.size() / 4 + base) * -1);
                     writeSortedEntries(base, source, start + 1, terms, rangeStart, rangeEnd, values);
                 }
             }
 
             // Children are appended after all entries, in branch order.
-            buffer.writeAll(source);
+            buffer.write(source, source.size());
         } else {
             // Length of the common run from start shared by first and last, and so by every sorted
             // term between them; it is at least 1 here.
@@ -237,7 +225,7 @@ public final class MultiCallbackHandler implements
             }
 
             // Index just past the header: 2 ints, prefixLength bytes and one entry.
-            long base = buffer.size / 4 + offset + 2 + prefixLength + 1L;
+            long base = buffer.size() / 4 + offset + 2 + prefixLength + 1L;
             buffer.writeInt(-prefixLength);
             buffer.writeInt(prefixValue);
 
@@ -255,11 +243,11 @@ public final class MultiCallbackHandler implements
 
                 buffer.writeInt(values.get(p1).intValue());
             } else {
-                BufferedSource source = new BufferedSource();
+                Buffer source = new Buffer();
                 // source is still empty, so the entry is -base and the child follows directly.
-                buffer.writeInt((int)(source.size / 4 + base) * -1);
+                buffer.writeInt((int)(source.size() / 4 + base) * -1);
                 writeSortedEntries(base, source, prefixEnd, terms, p1, end, values);
-                buffer.writeAll(source);
+                buffer.write(source, source.size());
             }
         }
     }
@@ -273,9 +261,15 @@ public final class MultiCallbackHandler implements
     }
 
     @Override
-    public void fetchDevice(String deviceId, RequestCallback callback, RestFacade facade) {
+    public void fetchDevice(String deviceId, RequestCallback callback, GraniteRestFacade facade) {
         // Titan support comes from the static titanDeviceSupport shared by all callers.
         new HomeApiFacade().getTransactionDetails(deviceId, callback, DeviceType2.isTitanSupportedDevice(titanDeviceSupport));
+    }
+
+    /** Titan registrations report their progress as a transaction, read like fetchDevice reads it. */
+    @Override
+    public void getCommTaskState(String commTaskId, RequestCallback callback, GraniteRestFacade facade) {
+        new HomeApiFacade().getTransactionDetails(commTaskId, callback, DeviceType2.isTitanSupportedDevice(titanDeviceSupport));
     }
 
     @Override
@@ -292,22 +286,18 @@ public final class MultiCallbackHandler implements
 
     @Override
     public Object call(Object p0, Object p1) {
-        // p1 must be an r_2, or the cast throws ClassCastException; it is returned as is.
-        final r_2 localTime = (r_2) p1;
-        PluginRegistry.instance.getHook();
+        // p1 must be an Observable.OnSubscribe, or the cast throws ClassCastException; it is
+        // returned as is.
+        final Observable.OnSubscribe localTime = (Observable.OnSubscribe) p1;
+        RxJavaPlugins.getInstance().getObservableExecutionHook();
         return localTime;
     }
 
     @Override
-    public void configure(Binder binder) {
-        // Each record class is mapped to its encoder singleton on the given binder.
-        binder.create(Battery.class, PermissionKeyProvider.INSTANCE);
-        binder.create(BatchRecord.class, BatchRecordEncoder.INSTANCE);
-        binder.create(EventRecord.class, EventRecordEncoder.INSTANCE);
-        binder.create(RequestRecord.class, RequestRecordEncoder.INSTANCE);
-        binder.create(CameraExtra.class, CameraExtraEncoder.INSTANCE);
-        binder.create(WifiQualityTask.class, WifiQualityTaskEncoder.INSTANCE);
-        binder.create(ResponseRecord.class, ResponseRecordEncoder.INSTANCE);
+    public void configure(EncoderConfig<?> binder) {
+        // Each log-request record class is mapped to its encoder on the given config, as the
+        // data transport's own configurator registers them.
+        AutoBatchedLogRequestEncoder.CONFIG.configure(binder);
     }
 
     /**
@@ -343,44 +333,44 @@ public final class MultiCallbackHandler implements
     }
 
     @Override
-    public AppHelper deleteSecurityDevice(DeleteDeviceListener listener, String deviceId, String secondaryId, boolean force) {
-        final SecurityRequestHandler handler = new SecurityRequestHandler();
+    public AppHelper setDeviceState(BaseStationConfigFragment listener, String deviceId, String secondaryId, boolean force) {
+        final DeviceActionPresenter handler = new DeviceActionPresenter();
         final HomeApiFacade api = new HomeApiFacade();
         DeviceType2 type = titanDeviceSupport;
-        // Only the delete path sets action and a StateWrapper; renameSecurityDevice leaves both as
-        // they are.
-        handler.action = SecurityAction.DELETE_SECURITY_DEVICE;
+        // Only the delete path sets action and a timeout timer; renameDevice leaves both as they
+        // are.
+        handler.action = SecuritySettingsAction.DELETE_SECURITY_DEVICE;
         handler.deviceId = deviceId;
-        handler.listener = listener;
-        handler.stateWrapper = new StateWrapper(handler.state);
+        handler.view = listener;
+        handler.timer = new DelayedTaskScheduler(handler.timeoutHandler);
         api.deleteDevice(deviceId, handler, DeviceType2.isTitanSupportedDevice(type), force);
         return handler;
     }
 
     @Override
-    public AppHelper renameSecurityDevice(String deviceId, String secondaryId, RenameDeviceModel model, RenameDeviceListener listener) {
-        final SecurityRequestHandler handler = new SecurityRequestHandler();
+    public AppHelper renameDevice(String deviceId, String secondaryId, RenameDeviceModel model, DeviceActionView listener) {
+        final DeviceActionPresenter handler = new DeviceActionPresenter();
         final HomeApiFacade api = new HomeApiFacade();
         DeviceType2 type = titanDeviceSupport;
         handler.deviceId = deviceId;
-        handler.listener = listener;
-        api.updateDeviceName(deviceId, new UpdateDeviceRequest(model.getName()), handler, DeviceType2.isTitanSupportedDevice(type));
+        handler.view = listener;
+        api.updateDeviceName(deviceId, new UpdateDeviceRequest(model.getOnboardDeviceName()), handler, DeviceType2.isTitanSupportedDevice(type));
         return handler;
     }
 
     @Override
-    public DhwScheduleHandler saveSchedules(String scheduleId, CircularList schedules, m3_2 callback) {
+    public DhwScheduleHandler sendCommand(String scheduleId, CircularList schedules, m3_2 callback) {
         final DhwScheduleHandler handler = new DhwScheduleHandler(0);
-        handler.api = new HomeApiFacade();
+        handler.view = new DhwScheduleApi();
         handler.target = callback;
-        // Needs an active session, since locationId is read from it.
-        handler.putSchedule(SessionManager.instance.getSession().locationId, scheduleId, schedules);
+        // Needs a selected location, since locationId is read from it.
+        handler.putSchedule(LocationManager2.INSTANCE.getSelectedLocation().locationId, scheduleId, schedules);
         return handler;
     }
 
     @Override
-    public void addDasDevice(String locationId, String deviceId, String description, String name, String macAddress, String serialNumber, String deviceType,
-            RequestCallback callback, RestFacade facade) {
+    public void addDevice(String locationId, String deviceId, String description, String name, String macAddress, String serialNumber, String deviceType,
+            RequestCallback callback, GraniteRestFacade facade) {
         new HomeApiFacade().addDASDevice(locationId, deviceId, name, macAddress, serialNumber, deviceType, callback, DeviceType2.isTitanSupportedDevice(titanDeviceSupport));
     }
 
@@ -435,7 +425,7 @@ public final class MultiCallbackHandler implements
     @Override
     public DhwScheduleHandler sendBatch(String id, ListItem adapter, List items, ScheduleEventHandler handler) {
         DhwScheduleHandler tracker = new DhwScheduleHandler(0);
-        tracker.api = new HomeApiFacade();
+        tracker.view = new DhwScheduleApi();
         tracker.submitSchedule(id, adapter, items, handler);
         return tracker;
     }
@@ -465,8 +455,8 @@ public final class MultiCallbackHandler implements
     }
 
     @Override
-    public Status getStatus() {
-        return new DefaultStatus();
+    public LogStatus getStatus() {
+        return new EmptyLogStatus();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.os.ParcelUuid;
 
 import blecommand.BleAppCommand;
 import blecommand.BleCommandRequest;
@@ -55,7 +56,7 @@ public abstract class BleControllerBase implements BleController {
     public BluetoothGatt                 gatt;
     public final HashMap<UUID, BluetoothGattCharacteristic> characteristicMap = new HashMap<>();
     public BleConnectionCallback         callback;
-    public HashSet<BleDeviceInfo>        deviceSet;
+    public HashSet<ParcelUuid>           deviceSet;
     public ArrayDeque<BleCommandRequest> commandQueue;
     /**
      * Static, so this is shared by every controller instance. A new doWrite from any instance

@@ -61,9 +61,9 @@ import app.camera.api.CameraSettingsPresenter;
 import listeners.CameraClipListener;
 import listeners.ClipDeleteListener;
 import listeners.SettingsListener;
-import app.camera.clips.ClipViewHolder;
+import app.list2.ActivityLogViewHolder;
 import app.list2.ItemAdapter;
-import app.camera.common.DialogActionListener;
+import app.camera.settings4.DialogButtonHandler;
 import app.camera.common.OfflineHelpCardFragment;
 import clip.ClipItem;
 import clip.ClipCollection;
@@ -71,7 +71,7 @@ import clip.ClipBinder;
 import app.camera.model.DeviceDeletedEvent;
 import app.camera.model.NewClipEvent;
 import app.camera.model.SignalRCameraConfigEvent;
-import app.camera.onboarding.NewCameraDialogListener;
+import app.airfilter.ModeCallback;
 import app.camera.settings2.CameraMode;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings2.DetectionType;
@@ -85,14 +85,14 @@ import dialog.DialogParams;
 import app.liveview.DisconnectReason;
 import app.liveview.PlayerCallback;
 import app.liveview.PushToTalkFragment;
-import app.liveview.SnapshotDialogFragment;
+import app.liveview.SnapshotDownloadFragment;
 import app.liveview.SnapshotErrorListener;
 import app.liveview.StreamState;
 import app.liveview.TickListener;
 import logutil.LogHelper;
 import app.lyric.callback.ActionListener;
 import app.lyric.callback.DeviceListener;
-import app.navigation.BackHandledFragment;
+import app.navigation.BackHandledScreen;
 import app.crash.report.DeviceHelper;
 import events.EventBus;
 import orientation.DeviceOrientationListener;
@@ -100,9 +100,9 @@ import orientation.OrientationCallback;
 import orientation.ScreenOrientation;
 import dial.PermissionUtils;
 import session.AppSession;
-import app.storage.PreferenceUtils;
-import app.storage.keys.PreferenceKey;
-import app.tasks.IndexedRunnable;
+import app.geo.GeoUtils;
+import app.analytics5.AnalyticsEventName;
+import app.dispatch.DispatchTask;
 import app.integration.LocalyticsTracker;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.overlay.CoachMarkFragment;
@@ -117,7 +117,7 @@ import app.livestream.GarmetraSdkWrapper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.MultiClickListener;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.model.ExplicitCoachMarkDismissEvent;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
@@ -196,7 +196,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     public TextView toolbarTitle;
     public TextView toolbarSubtitle;
     public PushToTalkFragment talkDialog;
-    public SnapshotDialogFragment snapshotDialog;
+    public SnapshotDownloadFragment snapshotDialog;
     public ImageView motionButton;
     public String clipFilter;
     public ImageView soundButton;
@@ -445,10 +445,10 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                     // When the list is at its first clip, that row's own header is made visible
                     // again, because the pinned log header is being hidden.
                     if (position == 0) {
-                        ClipViewHolder holder = (ClipViewHolder) fragment.clipsRecyclerView
+                        ActivityLogViewHolder holder = (ActivityLogViewHolder) fragment.clipsRecyclerView
                                 .findViewHolderForAdapterPosition(position);
                         if (holder != null) {
-                            View header = holder.headerView;
+                            View header = holder.eventHeader;
                             if (header != null && header.getVisibility() != 0) {
                                 header.setVisibility(0);
                             }
@@ -669,9 +669,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 int position = firstVisiblePosition;
                 // The row at the pinned position hides its own header so the same date is not
                 // shown twice.
-                if ((ClipViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(position) != null) {
+                if ((ActivityLogViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(position) != null) {
                     int current = firstVisiblePosition;
-                    ((ClipViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(current)).headerView.setVisibility(8);
+                    ((ActivityLogViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(current)).eventHeader.setVisibility(8);
                 }
                 return;
             }
@@ -788,7 +788,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                         getString(R.string.alert_button_not_now), null);
                 (this.newCameraDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
                 MessageDialogFragment dialog = this.newCameraDialog;
-                dialog.dialogListener = new NewCameraDialogListener(this, 1);
+                dialog.dialogListener = new ModeCallback(this, 1);
                 dialog.show(getActivity().getSupportFragmentManager(), "newToLyricDialog", true);
                 camera.isNewCamera = false;
             } else {
@@ -824,7 +824,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 getString(R.string.camera_push_to_talk_cancel), null);
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
         dialog.setCancelable(false);
-        dialog.dialogListener = new DialogActionListener(this, source, dialog, 10);
+        dialog.dialogListener = new DialogButtonHandler(this, source, dialog, 10);
         dialog.show(getActivity().getSupportFragmentManager(), "jy.o", true);
     }
 
@@ -852,7 +852,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // visible. In every other case it is marked as shown so it is never offered later.
         if (!Logger2.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == 0) {
             View view = panicButtonLayout.findViewById(R.id.feature_panic_alarm);
-            view.post(new IndexedRunnable(this, 24, view));
+            view.post(new DispatchTask(this, 24, view));
         } else {
             Logger2.markSeen(type);
         }
@@ -916,11 +916,11 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             Bundle bundle = new Bundle();
             bundle.putInt("FeatureFrag.Height", height);
             bundle.putInt("FeatureFrag.Width", width);
-            SnapshotDialogFragment dialog = new SnapshotDialogFragment();
+            SnapshotDownloadFragment dialog = new SnapshotDownloadFragment();
             dialog.setArguments(bundle);
             snapshotDialog = dialog;
             dialog.show(getActivity().getSupportFragmentManager(), "SnapShotDialogFragment");
-            snapshotDialog.snapshotListener = this;
+            snapshotDialog.listener = this;
         }
     }
 
@@ -1757,8 +1757,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             ToastUtils.showLongToast(getString(R.string.data_sync_error_on_card));
             return true;
         }
-        // Otherwise the result depends only on whether this instance is a BackHandledFragment.
-        return (Object) this instanceof BackHandledFragment;
+        // Otherwise the result depends only on whether this instance is a BackHandledScreen.
+        return (Object) this instanceof BackHandledScreen;
     }
 
     @Override
@@ -1855,7 +1855,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             snapshotLabel = (LyricTextView) view.findViewById(R.id.feature_snapshot_text);
             voiceLabel = (LyricTextView) view.findViewById(R.id.feature_voice_text);
             deleteIcon.setOnClickListener(deleteClickListener);
-            closeSelectionIcon.setOnClickListener(new MultiClickListener(19, this));
+            closeSelectionIcon.setOnClickListener(new DispatchingClickListener(19, this));
             SortableCard device = camera;
             if (device != null) {
                 voiceButton.setContentDescription(getString(R.string.accessibility_text_talk, device.name));
@@ -1864,7 +1864,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             setupExtraViews();
             settingsLayout.setVisibility(4);
             clipsRecyclerView.addOnScrollListener(clipsScrollListener);
-            bottomSheetBehavior.z(new BottomSheetSlideCallback(5, this));
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetSlideCallback(5, this));
             bottomSheet.setOnClickListener(new ActionClickListener(this, 8));
             String id = deviceId;
             int page = pageCount;
@@ -1996,7 +1996,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 }
                 tagger.tags.put(AnalyticsKey.MOTION_CLIPS_AVAILABLE_KEY, String.valueOf(motionClips));
                 tagger.updateSoundClipsCount();
-                String clipsFilter = tagger.clipsFilter;
+                String clipsFilter = clipFilter;
                 tagger.tags.put(AnalyticsKey.CLIPS_FILTERED_KEY, clipsFilter);
                 int pauseCount = tagger.pauseCount;
                 tagger.tags.put(AnalyticsKey.LIVE_STREAM_PAUSE_COUNT_KEY, String.valueOf(pauseCount));
@@ -2148,7 +2148,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (getActivity() != null) {
             // Observer data may arrive on any thread, so handling is posted to the UI thread.
             // Nothing runs once the fragment has no activity.
-            getActivity().runOnUiThread(new IndexedRunnable(this, 23, data));
+            getActivity().runOnUiThread(new DispatchTask(this, 23, data));
         }
     }
 
@@ -2305,9 +2305,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
         }
         screenEvent.trackEventWithProperties(screenEvent.userProperties);
-        // Stored in whole seconds since the epoch. For example, 1234567890123 ms is stored as
+        // The trigger time is in whole seconds since the epoch. For example, 1234567890123 ms gives
         // "1234567890".
-        PreferenceUtils.putString(PreferenceKey.CAMERA_SCREEN_VIEWED.toString(),
+        GeoUtils.addInAppTrigger(AnalyticsEventName.CAMERA_SCREEN_VIEWED.toString(),
                 String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L));
         AmplitudeEventBase summaryEvent = ViewedActivityLogEvent.instance;
         ClipCollection summaryCamera = camera;
@@ -2481,7 +2481,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 // streaming mode, privacy mode or device state restarts streaming (RE_INITIATE).
                 // Any other difference takes the NO_RETRY path, which only shows the live-feed
                 // retry message.
-                boolean streamingModeChanged = previous.streamingMode != settings.streamingMode;
+                boolean streamingModeChanged = previous.mode != settings.mode;
                 boolean privacyModeChanged = previous.alarmStatus != settings.alarmStatus;
                 boolean cameOnline = !lastDeviceAlive && device.visible;
                 // True when a firmware upgrade has just ended or the device has just come back

@@ -35,7 +35,7 @@ import app.callbacks2.ResultListener;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import camera.CameraConfig;
+import camera.CameraSource;
 import camera.FrameDetector;
 
 import com.google.android.gms.internal.measurement.m3_2;
@@ -244,7 +244,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
 
     public MessengerIpcClient(Context context, FrameDetector detector) {
         this.kind = 10;
-        CameraConfig config = new CameraConfig();
+        CameraSource config = new CameraSource();
         data = config;
         // The config is created before the check, but a null context still fails construction.
         if (context == null) {
@@ -475,7 +475,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         if (n != 0 && n != 1) {
             throw new IllegalArgumentException(new StringBuilder(27).append("Invalid camera: ").append(n).toString());
         }
-        ((CameraConfig) this.data).facing = n;
+        ((CameraSource) this.data).facing = n;
     }
 
     /**
@@ -485,7 +485,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         if (n <= 0.0f) {
             throw new IllegalArgumentException(new StringBuilder(28).append("Invalid fps: ").append(n).toString());
         }
-        ((CameraConfig) this.data).fps = n;
+        ((CameraSource) this.data).fps = n;
     }
 
     /**

@@ -1,13 +1,15 @@
 package app.delegate;
 
-import app.apicall.CallbackBinder;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.IStatusCallback;
 import app.tasks.TaskCompletionSource;
 
 /**
  * Holds the Boolean value and completion source for one request; it is sent to the service as the
  * callback binder.
  */
-public final class BooleanResultTask extends CallbackBinder
+public final class BooleanResultTask extends IStatusCallback.Stub
 {
   public final Object result;
   public final TaskCompletionSource resultCallback;
@@ -16,5 +18,18 @@ public final class BooleanResultTask extends CallbackBinder
     super();
     this.result = value;
     this.resultCallback = source;
+  }
+
+  /**
+   * The service's answer: a success completes the task with the value held, a failure fails it
+   * with the status.
+   */
+  @Override
+  public final void onResult(Status status) {
+    if (status.isSuccess()) {
+      resultCallback.setResult(result);
+    } else {
+      resultCallback.setException(new ApiException(status));
+    }
   }
 }

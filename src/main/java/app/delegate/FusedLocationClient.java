@@ -3,48 +3,41 @@ package app.delegate;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import app.api.ClientKey;
-import app.api.ClientSettings;
-import app.api.GeofencingClientBase;
-import app.api.GeofencingRequestBuilderBase;
-import app.api.NoApiOptions;
-import app.apicall.DateRange;
-import app.apicall.TaskBuilderFactory;
-import app.builders.ClientBuilderSwitch;
-import app.tasks.TaskImpl;
-import location2.LocationClientApi;
+import com.google.android.gms.common.api.Api.ClientKey;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Location client built on the "LocationServices.API" descriptor, with no API options and default
  * settings.
  */
 public final class FusedLocationClient
-  extends GeofencingClientBase
-  implements LocationClientApi
+  extends FusedLocationProviderClient
 {
   public static final ClientKey CLIENT_KEY;
-  public static final GeofencingRequestBuilderBase API;
+  public static final Api API;
   
   static
   {
-    // The same key object is stored in CLIENT_KEY and handed to API, so lookups by either refer to
-    // one client.
+    // The key names this client; the served location client registers "LocationServices.API"
+    // under its own key.
     ClientKey key = new ClientKey();
     CLIENT_KEY = key;
-    API = new GeofencingRequestBuilderBase("LocationServices.API", new ClientBuilderSwitch(2), key);
+    API = LocationServices.API;
   }
   
   public FusedLocationClient(Context context)
   {
-    super(context, API, NoApiOptions.INSTANCE, ClientSettings.DEFAULT);
+    super(context);
   }
   
-  public final TaskImpl removeLocationUpdates(PendingIntent pendingIntent)
+  @Override
+  public final Task<Void> removeLocationUpdates(PendingIntent pendingIntent)
   {
-    DateRange builder = TaskBuilderFactory.builder();
-    // Type 0 makes the callback call removeLocationUpdates instead of removing geofences.
-    builder.call = new PendingIntentCallback(0, pendingIntent);
-    builder.methodKey = 2418;
-    return submit(1, builder.build());
+    // The served client sends the removal of the updates registered with the intent (the call
+    // that PendingIntentCallback type 0 makes) to the location service.
+    return super.removeLocationUpdates(pendingIntent);
   }
 }

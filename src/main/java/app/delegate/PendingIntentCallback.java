@@ -2,8 +2,7 @@ package app.delegate;
 
 import android.app.PendingIntent;
 
-import app.apicall.RemoteCall;
-import app.client.BaseClient;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import app.tasks.TaskCompletionSource;
 
 /**
@@ -23,7 +22,7 @@ public final class PendingIntentCallback
   }
   
   @Override
-  public final void accept(BaseClient client, Object result)
+  public final void accept(Object client, Object result)
   {
     LocationServiceInterface l = (LocationServiceInterface)client;
     int type = this.actionType;

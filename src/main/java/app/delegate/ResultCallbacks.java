@@ -1,20 +1,17 @@
 package app.delegate;
 
-import app.apicall.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.zxing.common.BitMatrix;
-import app.client.BaseClient;
-import app.components.ComponentCreator;
-import app.core.Flags;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import app.core.GenerationException;
-import app.geo.ComponentHost;
-import app.registry.Entry;
-import app.solver.Solver;
+import androidx.constraintlayout.solver.LinearSystem;
 import app.tasks.SuccessContinuation;
 import app.tasks.Task;
 import app.tasks.TaskCompletionSource;
 import text.StringUtils;
 import app.util.fan.CommonUtils;
-import app.widgets.Widget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import callback3.PairCallback;
@@ -39,7 +36,7 @@ import java.util.HashSet;
  * them.
  */
 public final class ResultCallbacks
-  implements RemoteCall, ComponentCreator, PairCallback, SuccessContinuation
+  implements RemoteCall, ComponentFactory, PairCallback, SuccessContinuation
 {
   public static final ResultCallbacks COMPONENT_FACTORY = new ResultCallbacks();
   public static final ResultCallbacks SET_ADDER;
@@ -53,15 +50,15 @@ public final class ResultCallbacks
   
   private ResultCallbacks() {}
   
-  public ResultCallbacks(Widget widget, Solver solver)
+  public ResultCallbacks(ConstraintWidget widget, LinearSystem solver)
   {
     new WeakReference<>(widget);
     solver.getClass();
-    Solver.variableValue(widget.left);
-    Solver.variableValue(widget.top);
-    Solver.variableValue(widget.right);
-    Solver.variableValue(widget.bottom);
-    Solver.variableValue(widget.baseline);
+    solver.getObjectVariableValue(widget.mLeft);
+    solver.getObjectVariableValue(widget.mTop);
+    solver.getObjectVariableValue(widget.mRight);
+    solver.getObjectVariableValue(widget.mBottom);
+    solver.getObjectVariableValue(widget.mBaseline);
   }
   
   /**
@@ -140,17 +137,17 @@ public final class ResultCallbacks
    */
   public final void call(Object set, Object entry)
   {
-    ((HashSet)set).add((Entry)entry);
+    ((HashSet)set).add(entry);
   }
   
   @Override
-  public final Object create(ComponentHost host)
+  public final Object create(ComponentContainer host)
   {
     return AnalyticsConnectorRegistrar._lambda$getComponents$0(host);
   }
   
   @Override
-  public final void accept(BaseClient client, Object result)
+  public final void accept(Object client, Object result)
   {
     LocationServiceInterface service = (LocationServiceInterface)client;
     LocationQuery query = new LocationQuery(Long.MAX_VALUE, 0, false, null, null);
@@ -161,7 +158,6 @@ public final class ResultCallbacks
   public final Task then(Object result)
   {
     Bundle bundle = (Bundle)result;
-    int level = Flags.level;
     // A null bundle is passed on as null, and a bundle carrying "google.messenger" is also
     // replaced by null.
     boolean fromMessenger = (bundle != null) && bundle.containsKey("google.messenger");

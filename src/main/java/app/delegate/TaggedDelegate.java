@@ -49,7 +49,7 @@ import com.google.zxing.common.BitMatrix;
 import app.callback.ReadyCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.collection.ServiceDataHashMap;
+import androidx.collection.ArrayMap;
 import app.descriptor.DescriptorListener;
 import discovery.DiscoveredAutomationDevice;
 import app.diy3.JsonUtils;
@@ -58,10 +58,10 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import app.events.OnEventListener;
 import app.image.ImageDimensions;
-import app.ipc.BinderProxy;
-import app.json.JsonStreamWriter;
-import app.json.JsonWriterConfig;
+import common.BinderProxy;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import logging.Logger2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import app.lyric.compat.OnApplyInsetsListener;
 import app.lyric2.DisplayState;
@@ -78,7 +78,7 @@ import app.text.TypefaceListener;
 import app.ui.actions.DialogActionHandler;
 import app.ui.progress.ProgressDialogs;
 import app.ui.text.Marker;
-import app.ui.text.TextStyleTarget;
+import com.google.android.material.internal.CollapsingTextHelper;
 import app.ui.widget.GifFrameListener;
 import diy.geofence.AnimationLayoutListener;
 import activitylog.DialogActionCallback;
@@ -87,7 +87,7 @@ import com.google.zxing.BarcodeFormat;
 import barcode.writer.Encoder;
 import map.binder.ProjectionProxy;
 import map.binder.UiSettingsProxy;
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.NavigationListener;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
@@ -286,15 +286,12 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     /**
-     * Uses the escaper, indent, newline and separator from the JsonWriterConfig target. finish()
-     * runs before the flush so everything it writes reaches the writer.
+     * Uses the encoders registered on the JsonDataEncoderBuilder target; the encoder closes and
+     * flushes its JSON writer, so everything written reaches the writer.
      */
     public final void writeJson(Object object, Writer writer) throws IOException {
-        JsonWriterConfig jsonWriterConfig = (JsonWriterConfig) target;
-        JsonStreamWriter jsonStreamWriter = new JsonStreamWriter(writer, jsonWriterConfig.escaper, jsonWriterConfig.indent, jsonWriterConfig.newline, jsonWriterConfig.separator);
-        jsonStreamWriter.writeValue(object);
-        jsonStreamWriter.finish();
-        jsonStreamWriter.out.flush();
+        JsonDataEncoderBuilder jsonWriterConfig = (JsonDataEncoderBuilder) target;
+        jsonWriterConfig.build().encode(object, writer);
     }
 
     @Override
@@ -400,7 +397,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     @Override
-    public void onItemReselected(MenuEntry menuEntry) {
+    public void onItemReselected(MenuBuilder menuEntry) {
 
     }
 
@@ -434,7 +431,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     }
 
     @Override
-    public boolean onNavigate(MenuEntry menuEntry, MenuItem menuItem) {
+    public boolean onNavigate(MenuBuilder menuEntry, MenuItem menuItem) {
         ((NavigationView) target).getClass();
         return false;
     }
@@ -509,21 +506,11 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
 
     @Override
     public final void onFontLoaded(Typeface typeface) {
-        TextStyleTarget textStyleTarget = (TextStyleTarget) target;
-        // Any pending font callback is marked cancelled first. The typeface is assigned, and
-        // refresh() called, only when it differs from the current one, so a repeated delivery of
+        CollapsingTextHelper textStyleTarget = (CollapsingTextHelper) target;
+        // The helper cancels any pending font callback first. It takes the typeface, and
+        // recalculates, only when it differs from the current one, so a repeated delivery of
         // the same font does nothing.
-        CancelableFontCallback cancelableFontCallback = textStyleTarget.pendingCallback;
-        if (cancelableFontCallback != null) {
-            cancelableFontCallback.cancelled = true;
-        }
-        boolean changed = textStyleTarget.currentTypeface != typeface;
-        if (changed) {
-            textStyleTarget.currentTypeface = typeface;
-        }
-        if (changed) {
-            textStyleTarget.refresh();
-        }
+        textStyleTarget.setCollapsedTypeface(typeface);
     }
 
     @Override
@@ -591,14 +578,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insetsCompat) {
         CollapsingToolbarLayout layout = (CollapsingToolbarLayout) target;
         layout.getClass();
-        // Only keep the insets when the layout fits system windows.
-        WindowInsetsCompat newInsets = layout.getFitsSystemWindows() ? insetsCompat : null;
-        // Objects.equals handles null, so switching to or from null insets triggers a layout,
-        // while equal insets don't.
-        if (!Objects.equals(layout.M, newInsets)) {
-            layout.M = newInsets;
-            layout.requestLayout();
-        }
+        // The layout's own insets listener keeps the insets only when it fits system windows,
+        // and lays itself out again only when they changed.
+        ViewCompat.dispatchApplyWindowInsets(layout, insetsCompat);
         // The insets are returned consumed whether or not they were kept, so they are not passed
         // on to children.
         return insetsCompat.consumeSystemWindowInsets();
@@ -629,7 +611,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public final void finishVerification(boolean verified) {
         ((ConnectWifiFragment) target).descriptionText.setVisibility(View.GONE);
         ((ConnectWifiFragment) target).progressBar.setVisibility(View.GONE);
-        ((ConnectWifiFragment) target).session.requireHelper().dispose();
+        ((ConnectWifiFragment) target).session.d().clearAll();
         TaggedEvent event;
         // The analytics object is created lazily under the class lock, so only one instance
         // exists.
@@ -702,7 +684,7 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             // rows fit without rehashing.
             Map<String, String> map;
             // Small results use the compact map.
-            if (count <= 256) map = new ServiceDataHashMap(count);
+            if (count <= 256) map = new ArrayMap<String, String>(count);
             else map = new HashMap<String, String>(count, 1.0f);
             while (cursor.moveToNext()) {
                 map.put(cursor.getString(0), cursor.getString(1));

@@ -1,7 +1,6 @@
 package app.descriptor;
 
-import app.encoding.PropertyType;
-import app.encoding.PropertyValue;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,12 +26,12 @@ public final class FieldDescriptorBuilder {
         this.name = name;
     }
 
-    public final void withProperty(PropertyValue value) {
+    public final void withProperty(Protobuf value) {
         if (attributes == null) {
             attributes = new HashMap();
         }
-        // Keyed by PropertyType.class, so a later call replaces the earlier value.
-        attributes.put(PropertyType.class, value);
+        // Keyed by Protobuf.class, so a later call replaces the earlier value.
+        attributes.put(Protobuf.class, value);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.context.AppContext;
-import app.devicenameui.DeviceNameFragment;
+import wld3.DiyWld3ObreTorFragment;
 import logging.Logger2;
 import support.Preconditions;
 
@@ -28,7 +28,7 @@ public final class DeviceNameLogic extends DiyStepLogic {
     
     @Override
     public final DiyStepFragment getUIFragment() {
-        DiyStepFragment fragment = new DeviceNameFragment(variantType);
+        DiyStepFragment fragment = new DiyWld3ObreTorFragment(variantType);
         return fragment;
     }
     

@@ -56,7 +56,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils
 import com.honeywell.granite.services.model.GeofenceCardSelector
 import com.solnetro.granite.framework.permissioncompliance.presentation.PermissionComplianceActivity
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity
-import com.solnetro.granite.graniteui.diy.addDevice.domain.DiyCountrySelectionViewLogic
+import app.diy.selection.DiySelectionDomain
 import app.diy.selection.DiyDeviceSelectionViewLogic
 import dial.PermissionUtils
 import dialog.DialogParams
@@ -84,6 +84,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 	 * Read again after the consent screen returns, because the consent callbacks receive only a
 	 * feature key and not the device.
 	 */
+	@JvmField
 	var pendingDevice: CardConfig? = null   // Keep track of which device user selected, if location denied
 	val items = ArrayList<Any>()
 	val installationListener = CloudConnectionRef(this)
@@ -308,7 +309,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		// The cast assumes the parent flow returns country-selection logic for SelectCountry. Any
 		// other type throws ClassCastException.
 		val logic = mViewLogic.cynoTraModel.mDiyParentFlowLogic.getNextViewLogic(nextSection)
-		(logic as DiyCountrySelectionViewLogic).enabled = true
+		(logic as DiySelectionDomain).enabled = true
 		navigateToNext(logic)
 		val instance = DiyCountrySelectionEvent.getInstance()
 		instance.tags.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.AddNewDevice.toString())
@@ -429,8 +430,8 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 			if (LocationManager2.INSTANCE.locationStore.getCount() == 0) EntryPointAttr.NEW_ACCOUNT.toString() else EntryPointAttr.DASHBOARD.toString()
 		event1.setCynoTraEntry(newAccount)
 		event1.setCountry(country)
-		event1.track()
-		event1.trackEvent(event1.eventType)
+		val properties = event1.userProperties
+		event1.trackEventWithProperties(properties)
 		val context = requireContext()
 		val deviceStartTag = device.deviceVariant
 		// Both naming forms of a variant map to the same screen tag. Unknown variants leave

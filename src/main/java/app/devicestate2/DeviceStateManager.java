@@ -381,7 +381,33 @@ public final class DeviceStateManager extends SortableCard {
 
     public final int getConnectionType() {
         // No null check: throws NullPointerException when there is no first command.
-        return PermissionUtils.getPermissionLevel(getFirstCommand().view.c, this);
+        return getRemainingDelay(getFirstCommand().view.duration);
+    }
+
+    /**
+     * Seconds left of a delay of delaySeconds that began when the partition's state last changed
+     * (its lastUpdatedTime); the whole delay when that time is missing or unreadable, 0 once it
+     * has run out.
+     */
+    public final int getRemainingDelay(int delaySeconds) {
+        ChimeListItem firstCommand = getFirstCommand();
+        s3_2 state = firstCommand != null ? firstCommand.analytics : null;
+        if (state == null || state.a == null) {
+            return delaySeconds;
+        }
+        long startMillis;
+        try {
+            startMillis = java.time.OffsetDateTime.parse(state.a).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            try {
+                // Without an offset the panel's time is taken as UTC.
+                startMillis = java.time.LocalDateTime.parse(state.a).toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+            } catch (java.time.format.DateTimeParseException e2) {
+                return delaySeconds;
+            }
+        }
+        long elapsedSeconds = Math.max(0L, (System.currentTimeMillis() - startMillis) / 1000L);
+        return (int) Math.max(0L, delaySeconds - elapsedSeconds);
     }
 
     /**

@@ -56,8 +56,8 @@ import com.honeywell.granite.graniteui.presentation.fragment.dashboard.Dashboard
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardWeatherFragment;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 import com.honeywell.granite.restclient.base.NetworkLog;
-import com.honeywell.granite.services.model.CardRegistry;
-import com.honeywell.granite.services.model.UserSession;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.honeywell.granite.videosolution.presentation.view.CameraView;
 
 import app.analytics5.ScheduleStatus;
@@ -71,7 +71,6 @@ import app.camera.overlay.MessageDialogFragment;
 
 import app.diy.flow2.BleDiscoveryFragment;
 
-import app.setup.analytics.SetupAnalytics;
 import app.setup.analytics.WifiSetupKey;
 import app.setup.analytics.WifiSetupResult;
 import app.setup.analytics.CloudConnectionAnalytics;
@@ -91,13 +90,14 @@ import app.schedule6.ViewScheduleFragment;
 import app.schedule8.NoScheduleFragment;
 import app.schedule8.ScheduleBaseFragment;
 import app.schedule.partner.PartnerScheduleFragment;
-import app.schedule.store.ScheduleStore;
-import app.schedule.util.ScheduleUtils;
+import devicecache.DeviceRegistry;
+import app.schedulestate.ScheduleStates;
+import app.analytics3.StatApiLayer;
 import app.geofence9.GeofenceScheduleFragment;
 import app.geofence10.BaseLocationFragment;
 
 import app.ui.list.NotificationRowHolder;
-import app.ui.text.TextVisibilityHelper;
+import app.obvovik.ActivityHistoryAdapter;
 import app.ui.widget.ImageLoader;
 import app.ui.widget.LayoutInfo;
 import app.ui.progress.ProgressDialogs;
@@ -105,7 +105,7 @@ import app.webview.IdaasWebViewClient;
 import app.jalvatix.devices.ProgressBarHider;
 import drenrollment.DrEnrollmentState;
 
-import app.ble.BleConnectionManager;
+import app.diy.setup4.SetupState;
 import cards.CardHandler;
 import logging.Logger2;
 import app.card.SortableCard;
@@ -113,7 +113,7 @@ import dialog.DialogParams;
 import app.features.FeatureFlags;
 import renmevex.DismissListener;
 import pro.consent.FileInfo;
-import app.session.SocketSession;
+import wifi2.WifiSession;
 import socket.SocketError;
 import app.model.DeviceHolder;
 import app.util.StringHelper;
@@ -163,7 +163,7 @@ public final class DispatchTask implements Runnable {
         switch (this.kind) {
             // Cases 0, 8, 14, 15, 19, 23, 25 and 26 only hand target and argument on to a single
             // call.
-            case 0:WifiProvisioningFragment.onProvisionResult((WifiProvisioningFragment)this.target, (ProvisionResultCode)this.argument);break;
+            case 0:ConfigActionFragment.handleAction((ConfigActionFragment)this.target, (ProvisionResultCode)this.argument);break;
             case 1:{
                 InvalidWiringFragment fragment = (InvalidWiringFragment)this.target;
                 SocketError error = (SocketError)this.argument;
@@ -174,7 +174,7 @@ public final class DispatchTask implements Runnable {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
                     // The BLE status is forced to DisConnected before moving on, so the next step
                     // starts with the status already set to disconnected.
-                    BleConnectionManager.instance.status = BleStatus2.DisConnected;
+                    SetupState.instance.deviceState = BleStatus2.DisConnected;
                     Logger2.logEvent("[DIYREG-Configure]", "Action -> Auto Next");
                     fragment.navigateToNext();
                 }
@@ -224,7 +224,7 @@ public final class DispatchTask implements Runnable {
                 SocketError error = (SocketError)this.argument;
                 if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == error) {
                     DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                    BleConnectionManager.instance.status = BleStatus2.DisConnected;
+                    SetupState.instance.deviceState = BleStatus2.DisConnected;
                     wireConfigFragment.navigateToNext();
                 }
             }break;
@@ -276,10 +276,10 @@ public final class DispatchTask implements Runnable {
                         case POST_DEVICE_HOME_WIFI_NOT_AVAILABLE:
                         case POST_DEVICE_HOME_WIFI_PASSWORD_INVALID:
                         case POST_DEVICE_HOME_WIFI_AUTHENTICATION_FAILURE: {
-                            CloudConnectionAnalytics analytics = CloudConnectionAnalytics.instance;
+                            app.device.setup.SetupState errors = app.device.setup.SetupState.INSTANCE;
                             // The reason is appended after a comma. For example, a value of "A"
                             // becomes "A," followed by the option's text.
-                            analytics.failureReasons = analytics.failureReasons + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
+                            errors.lastMessage = errors.lastMessage + "," + UiScreenOption.UNABLE_TO_RECONNECT_TO_WIFI.toString();
                             ThermostatSetupTracker.getInstance().logEndState(UiScreenOption.FAILED.name());
                             String template = fragment.getString(R.string.jasper_invalid_home_wifi_password);
                             DiySetupState state = DiySetupState.mSharedInstance;
@@ -306,11 +306,11 @@ public final class DispatchTask implements Runnable {
                                 successProgressView.setVisibility(View.GONE);
                             }
                             ThermostatSetupTracker.getInstance().logEndState(UiScreenOption.CORRECT.name());
-                            ThermostatSetupTracker.getInstance().setNextStep(UiScreenOption.CONNECT.name());
-                            // END_STATE is put into the attributes before send(), so the event
-                            // that is sent carries the success result.
-                            SetupAnalytics.getInstance().attributes.put(WifiSetupKey.END_STATE, WifiSetupResult.SUCCESS.toString());
-                            SetupAnalytics.getInstance().send();
+                            ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CONNECT.name());
+                            // END_STATE is put into the tags before recordCompletion(), so the
+                            // event that is sent carries the success result.
+                            CloudConnectionAnalytics.getInstance().tags.put(WifiSetupKey.END_STATE, WifiSetupResult.SUCCESS.toString());
+                            CloudConnectionAnalytics.getInstance().recordCompletion();
                             fragment.navigateToNext();
                             break;
                         }
@@ -326,8 +326,8 @@ public final class DispatchTask implements Runnable {
                 networkListFragment.hideProgressbar();
                 // The socket session is closed and BLE is disconnected for every error, even when
                 // the fragment is detached. Only the dialog depends on being attached.
-                SocketSession.instance.close();
-                BleConnectionManager.instance.disconnect();
+                WifiSession.instance.disconnect();
+                SetupState.instance.getNetworkLogic().stopCyveTo();
                 error.name();
                 if (networkListFragment.getActivity() != null && networkListFragment.isAdded()) {
                     DialogParams params = new DialogParams();
@@ -343,8 +343,8 @@ public final class DispatchTask implements Runnable {
             case 11:{
                 ScheduleActivity activity = (ScheduleActivity)this.target;
                 if (this.argument instanceof ThermostatDevice) {
-                    DeviceHolder holder = ScheduleStore.deviceHolder;
-                    // Updates for any device other than the one held by ScheduleStore are ignored,
+                    DeviceHolder holder = new DeviceHolder((SortableCard) DeviceRegistry.instance.receiver);
+                    // Updates for any device other than the one held by DeviceRegistry are ignored,
                     // as are arguments that are not a ThermostatDevice.
                     if (((ThermostatDevice) holder.device).equals(this.argument)) {
                         ProgressDialogs.dismiss();
@@ -357,16 +357,16 @@ public final class DispatchTask implements Runnable {
                             if (scheduleType == ScheduleType.Timed) {
                                 // Without schedule access, the activity shows a toast and finishes
                                 // instead of opening a schedule screen.
-                                if (device.hasScheduleAccess()) {
-                                    ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_TIMED);
+                                if (device.isTriggerMatched()) {
+                                    ScheduleActivity.saveScheduleState(ScheduleStatus.SCHEDULE_TIMED);
                                     activity.detailFragment = new ViewScheduleFragment();
                                 } else {
                                     ToastUtils.showLongToast(activity.getString(R.string.platform_access_forbidden_msg));
                                     activity.finish();
                                 }
                             } else if (scheduleType == ScheduleType.Geofence) {
-                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_GEOFENCE);
-                                if (device.hasScheduleAccess()) {
+                                ScheduleActivity.saveScheduleState(ScheduleStatus.SCHEDULE_GEOFENCE);
+                                if (device.isTriggerMatched()) {
                                     // When the flag is on, geofence schedules reuse
                                     // ViewScheduleFragment with IS_GEOFENCE set to true in its
                                     // arguments.
@@ -384,10 +384,10 @@ public final class DispatchTask implements Runnable {
                                     activity.finish();
                                 }
                             } else if (scheduleType == ScheduleType.Partner) {
-                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_PARTNER);
+                                ScheduleActivity.saveScheduleState(ScheduleStatus.SCHEDULE_PARTNER);
                                 activity.detailFragment = new PartnerScheduleFragment();
                             } else {
-                                ScheduleActivity.trackScheduleScreen(ScheduleStatus.SCHEDULE_NO);
+                                ScheduleActivity.saveScheduleState(ScheduleStatus.SCHEDULE_NO);
                                 activity.detailFragment = new NoScheduleFragment();
                             }
                             activity.updateDetailPane(activity.detailFragment);
@@ -395,16 +395,16 @@ public final class DispatchTask implements Runnable {
                             ScheduleBaseFragment scheduleFragment = (ScheduleBaseFragment) detailFragment;
                             // A fragment that is mid-update is left alone, so this device does not
                             // overwrite its state.
-                            if (!scheduleFragment.isUpdating) {
+                            if (!scheduleFragment.menuSuppressed) {
                                 scheduleFragment.schedule = (ThermostatDevice) holder.device;
-                                scheduleFragment.hasSchedule = AlertsDataSource.isScheduleSet(scheduleFragment.schedule);
-                                // If AlertsDataSource reports no schedule, the device's own
-                                // schedule periods decide. The refresh gets true when either check
-                                // finds one.
-                                if (!scheduleFragment.hasSchedule) {
-                                    scheduleFragment.hasSchedule = ScheduleUtils.hasPeriods(scheduleFragment.schedule.schedule);
+                                scheduleFragment.paused = ScheduleStates.isPaused(scheduleFragment.schedule);
+                                // If the schedule is not paused, a device that is off still
+                                // counts as paused. The overlay gets true when either check
+                                // finds it.
+                                if (!scheduleFragment.paused) {
+                                    scheduleFragment.paused = StatApiLayer.isDeviceOff(scheduleFragment.schedule.deviceId);
                                 }
-                                scheduleFragment.refresh(scheduleFragment.hasSchedule);
+                                scheduleFragment.updatePausedState(scheduleFragment.paused);
                             }
                         }
                     }
@@ -423,7 +423,7 @@ public final class DispatchTask implements Runnable {
                 // While any user operation is in progress, the incoming device is dropped, not
                 // queued. Only an update that arrives when the count is back to 0 reaches the
                 // view.
-                if (deviceView.userOperation.inProgressCount == 0) {
+                if (deviceView.temperatureWidget.userOperationFlag == 0) {
                     deviceView.setDevice((SortableCard) this.argument);
                 } else {
                     Logger2.log("com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView",
@@ -439,7 +439,7 @@ public final class DispatchTask implements Runnable {
             case 15:{
                 ProvisioningFragment fragment = (ProvisioningFragment)this.target;
                 DiyEvent event = (DiyEvent)this.argument;
-                ProvisioningFragment.onDiyEvent(fragment, event);
+                fragment.onProvisioningStatusCallBack(event);
             }break;
             case 16:{
                 BaseLocationFragment locationFragment = (BaseLocationFragment) this.target;
@@ -475,11 +475,11 @@ public final class DispatchTask implements Runnable {
                 }
             }break;
             case 18:{
-                TextVisibilityHelper notificationfragment_head_helper = (TextVisibilityHelper)this.target;
+                ActivityHistoryAdapter notificationfragment_head_helper = (ActivityHistoryAdapter)this.target;
                 NotificationRowHolder notification_head_row_holder = (NotificationRowHolder)this.argument;
                 // The arrow is shown only when the title text counts as visible and the play icon
                 // is exactly GONE. A play icon that is INVISIBLE still hides the arrow.
-                notification_head_row_holder.arrowIcon.setVisibility(notificationfragment_head_helper.isTextVisible(notification_head_row_holder.titleView) && notification_head_row_holder.playIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+                notification_head_row_holder.arrowIcon.setVisibility(notificationfragment_head_helper.isEllipsized(notification_head_row_holder.titleView) && notification_head_row_holder.playIcon.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             }break;
             case 19:{
                 DashboardFragment fragment = (DashboardFragment)this.target;
@@ -492,10 +492,10 @@ public final class DispatchTask implements Runnable {
                 if (fragment.getActivity() != null) {
                     SortableCard device = ((DashboardDeviceView) view).getDevice();
                     ArrayList coachMarks = new ArrayList<>();
-                    // CardRegistry must hold a handler for device.type. The quick controls come
-                    // from that handler.
-                    List quickControls = ((CardHandler) CardRegistry.handlers.get(device.type))
-                            .getQuickControls(fragment.getContext(), device);
+                    // GeofenceCacheSingleton must hold a handler for device.card. The quick
+                    // controls come from that handler.
+                    List quickControls = ((CardHandler) GeofenceCacheSingleton.cardHandlers.get(device.card))
+                            .getDashboardCards(fragment.getContext(), device);
                     // With no quick controls, the quick-control coach mark is marked as shown. The
                     // check just below then leaves it out of coachMarkTypes.
                     if (quickControls != null && !quickControls.isEmpty()) {
@@ -567,9 +567,9 @@ public final class DispatchTask implements Runnable {
                 Logger2.logEvent("[REBATE-EVENT-LOG]", "View -> Rebate Dialog closed");
                 rebateDialog.dismiss();
                 SharedPrefManager prefManager = SharedPrefManager.getInstance();
-                // The shown flag is stored against the current user's id before the dashboard
-                // refreshes, so the refresh runs with the flag already set.
-                prefManager.setRebateDialogShown(UserSession.getInstance().id);
+                // The shown flag is stored against the active location's id before the
+                // dashboard refreshes, so the refresh runs with the flag already set.
+                prefManager.addRebateStatusLocationId(GeofenceCardSelector.getActiveCard().locationId);
                 clickListener.fragment.refresh();
             }break;
             case 22:{

@@ -13,7 +13,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.emoji2.text.v_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuPresenter;
+import com.google.android.material.textfield.TextInputLayout;
 import com.honeywell.acs.securitycard.presentation.NordeNiaActivity;
 import com.honeywell.acs.securitycard.presentation.SecurityInfoActivity;
 import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
@@ -79,7 +81,6 @@ import comfort.ResultListener;
 import app.model.DeviceType2;
 import util.Hashing;
 import alerts.AlertsDataSource;
-import mapconfig.MapConfig;
 import app.security.PartitionStatus;
 import app.devicestate2.DeviceStateManager;
 import device.switchmap.BleSensorSession;
@@ -168,22 +169,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: { // Toolbar
                 Toolbar toolbar = (Toolbar) this.target;
-                h3_2 presenter = toolbar.f0;
-                k.r_2 menuItemData = null;
-                if (presenter != null) {
-                    menuItemData = presenter.e;
-                }
-                if (menuItemData != null) {
-                    menuItemData.collapseActionView();
-                }
+                // Collapses the expanded action view, if any.
+                toolbar.collapseActionView();
                 return;
             }
             case 2: { // BottomNavigationMenuView
-                k.r_2 itemData = ((BottomNavigationItemView) view).getItemData();
-                BottomNavigationMenuView menuView = (BottomNavigationMenuView) this.target;
-                // The item is marked checked only when the call on O returns false. A true result
-                // leaves its checked state alone.
-                if (!menuView.O.q(itemData, menuView.N, 0)) {
+                MenuItemImpl itemData = ((BottomNavigationItemView) view).getItemData();
+                // The item is marked checked only when performing its action returns false. A
+                // true result leaves its checked state alone.
+                if (!itemData.invoke()) {
                     itemData.setChecked(true);
                     return;
                 }
@@ -227,52 +221,52 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: { // navigation menu item
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;
-                e7.m_2 menuPresenter = (e7.m_2) this.target;
-                e7.e_2 menuSelectionHandler = menuPresenter.s;
-                if (menuSelectionHandler != null) {
-                    // e is set only while the q call and the d call run. It is cleared afterwards
-                    // whether or not the item was checked.
-                    menuSelectionHandler.e = true;
-                }
-                k.r_2 itemData2 = itemView.getItemData();
-                boolean performItemAction = menuPresenter.f.q(itemData2, menuPresenter, 0);
+                NavigationMenuPresenter menuPresenter = (NavigationMenuPresenter) this.target;
+                // Updates are suspended only while the item action and the check run. They are
+                // resumed afterwards whether or not the item was checked.
+                menuPresenter.setUpdateSuspended(true);
+                MenuItemImpl itemData2 = itemView.getItemData();
+                boolean performItemAction = itemData2 != null && itemData2.invoke();
                 boolean checked = true;
-                // Only a non-null, checkable item whose action call returned true is handed to d
-                // and triggers j(false).
+                // Only a non-null, checkable item whose action call returned true becomes the
+                // checked item and triggers updateMenuView(false).
                 if (itemData2 != null && itemData2.isCheckable() && performItemAction) {
-                    menuPresenter.s.d(itemData2);
+                    menuPresenter.setCheckedItem(itemData2);
                 } else {
                     checked = false;
                 }
-                e7.e_2 menuSelectionHandler2 = menuPresenter.s;
-                if (menuSelectionHandler2 != null) {
-                    menuSelectionHandler2.e = false;
-                }
+                menuPresenter.setUpdateSuspended(false);
                 if (checked) {
-                    menuPresenter.j(false);
+                    menuPresenter.updateMenuView(false);
                     return;
                 }
                 return;
             }
             case 6: { // clear text
-                n7.d_2 clearTextDelegate = (n7.d_2) this.target;
+                TextInputLayout clearTextLayout = (TextInputLayout) this.target;
                 // Passing null clears the field to empty text.
-                clearTextDelegate.a.getEditText().setText((CharSequence) null);
+                clearTextLayout.getEditText().setText((CharSequence) null);
                 return;
             }
             case 7: { // dropdown menu
-                n7.j_2 dropdownDelegate = (n7.j_2) this.target;
-                n7.j_2.d(dropdownDelegate, (AutoCompleteTextView) dropdownDelegate.a.getEditText());
+                TextInputLayout dropdownLayout = (TextInputLayout) this.target;
+                AutoCompleteTextView dropdown = (AutoCompleteTextView) dropdownLayout.getEditText();
+                // Each click shows the dropdown when hidden and hides it when shown.
+                if (dropdown.isPopupShowing()) {
+                    dropdown.dismissDropDown();
+                } else {
+                    dropdown.showDropDown();
+                }
                 return;
             }
             case 8: { // password visibility toggle
-                n7.o_2 passwordToggleDelegate = (n7.o_2) this.target;
-                EditText editText = passwordToggleDelegate.a.getEditText();
+                TextInputLayout passwordLayout = (TextInputLayout) this.target;
+                EditText editText = passwordLayout.getEditText();
                 if (editText != null) {
                     // Changing the transformation method moves the cursor, so the selection end is
                     // saved first and restored afterwards.
                     int selectionEnd = editText.getSelectionEnd();
-                    if (n7.o_2.c(passwordToggleDelegate)) {
+                    if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                         editText.setTransformationMethod(null);
                     } else {
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -385,20 +379,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 wifiNameFragment.session.getClass();
                 DeviceStateManager deviceStateManager = v_2.b();
                 PartitionStatus firstPayload = deviceStateManager.getFirstPayload();
-                // blocked only when the system is armed or busy and the check is not bypassed
-                if ((firstPayload != PartitionStatus.AWAY && firstPayload != PartitionStatus.SLEEP && !deviceStateManager.hasValidCommand()) || !deviceStateManager.bypassCheck) {
+                // blocked only when the system is armed or busy and the device is online
+                if ((firstPayload != PartitionStatus.AWAY && firstPayload != PartitionStatus.SLEEP && !deviceStateManager.hasValidCommand()) || !deviceStateManager.isOnline()) {
                     Context context2 = wifiNameFragment.getContext();
                     wifiNameFragment.startActivity(new Intent(context2, NordeNiaActivity.class));
                     return;
                 }
-                // Reached only when bypassCheck is true and either the first payload is AWAY or
+                // Reached only when the device is online and either the first payload is AWAY or
                 // SLEEP or a valid command is present.
                 ToastUtils.showLongToast(wifiNameFragment.getString(R.string.settings_enabled_in_home_and_off_mode));
                 return;
             }
             case 13: { // InstructionsFragment
                 InstructionsFragment instructionsFragment = (InstructionsFragment) this.target;
-                instructionsFragment.session.getComponent().bluetoothHelper.getClass();
+                instructionsFragment.session.getClass();
                 // Pairing opens only with Bluetooth on. Otherwise the Bluetooth-off dialog is
                 // shown and navigation stops.
                 if (!BleSensorSession.instance.getBleDevice().isBluetoothOn()) {
@@ -556,7 +550,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // succeed.
                 String modeText = AppHelper.getContext().getString(dhwModeFragment.selectedMode.getVisibleTextId().intValue());
                 if (modeText != null) {
-                    event.userProperties.put(DhwModeKey.DHW_MODE.toString(), modeText);
+                    try {
+                        event.userProperties.put(DhwModeKey.DHW_MODE.toString(), modeText);
+                    } catch (org.json.JSONException ex) {
+                        app.deviceflow.LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
+                    }
                 }
                 event.trackEventWithProperties(event.userProperties);
                 return;
@@ -565,7 +563,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScheduleBaseFragment scheduleBaseFragment = (ScheduleBaseFragment) this.target;
                 // While the schedule's device is offline, resuming is skipped entirely and pause
                 // state is left unchanged.
-                if (!AlertsDataSource.isOffline(scheduleBaseFragment.schedule)) {
+                if (scheduleBaseFragment.schedule.visible) {
                     // Local flags and the analytics end state are updated before the setpoint
                     // request, and the toast follows it.
                     scheduleBaseFragment.recordStatusChange(ScheduleRunState.STATUS_RUNNING);
@@ -602,7 +600,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String displayName = scheduleRecord.displayName;
                 // fanText's tag must hold an exact FanMode name, or valueOf throws
                 // IllegalArgumentException. The result comes back under request code 2.
-                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, AppHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.deviceType.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.deviceType), 2);
+                editTccScheduleFragment.startActivityForResult(CommonUtils.buildFanModeIntent(context, AppHelper.getScheduleLabel(labelContext, scheduleName, displayName, displayName, editTccScheduleFragment.thermostat.deviceType.getDeviceTypeValue()), FanMode.valueOf(editTccScheduleFragment.fanText.getTag().toString()), fanModes, editTccScheduleFragment.thermostat.deviceInfo), 2);
                 return;
             }
             case 22: { // GeofenceTriageFragment
@@ -618,7 +616,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     LyricFenceValues selectedValues = LocationManager2.INSTANCE.getSelectedLocation().geofence.values;
                     GeofenceType geofenceType = GeofenceType.SCHEDULE;
                     String center = appContext.getContext().getString(R.string.geo_center);
-                    paneListener.onFragmentSelected(GeofenceMapFragment.newInstance(new GeofenceAlert(geofenceType, selectedValues, center), new MapConfig()));
+                    paneListener.onFragmentSelected(GeofenceMapFragment.newInstance(new GeofenceAlert(geofenceType, selectedValues, center), new LyricHelper()));
                     return;
                 }
                 // When a geofence exists but the selected location is not the default, a yes/no

@@ -19,33 +19,33 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.EnumMap;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import analytics.AnalyticsManager;
 import toast.ToastHolder;
 import callback.SuccessListener;
 import client.DateRange;
 import app.core.MessengerIpcClient;
-import data.DataUtils;
-import factory.DialogController;
-import factory.DiscoveredDeviceDetails;
-import factory.GeofenceRequestFactory;
 import app.model.LocationManager2;
-import menu.MenuBuilder;
-import menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import app.reflect.types.AlertDialogData;
 import app.reflect.types.ObjectSupplier;
 import request.ErrorListener;
 import network.ErrorResponse;
-import app.support.AppUtils;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.LinkedTreeMap;
 import zwave3.ZwaveDeviceDetailsFragment;
 
 /**
@@ -158,8 +158,8 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
         Type type = typeToken.getType();
         Class rawType = typeToken.getRawType();
         Map map = (Map) this.owner;
-        DataUtils.check(map.get(type));
-        DataUtils.check(map.get(rawType));
+        java.util.Objects.isNull(map.get(type));
+        java.util.Objects.isNull(map.get(rawType));
 
         ObjectSupplier messengerIpcClient = null;
         if (!Modifier.isAbstract(rawType.getModifiers())) {
@@ -190,10 +190,16 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
                     str = sb.toString();
                 }
                 if (str != null) {
-                    return new DiscoveredDeviceDetails(this, str,12);
+                    return new MessengerIpcClient(this, 12, str);
                 }
 
-                messengerIpcClient =  new GeofenceRequestFactory(this,declaredConstructor ,12);
+                messengerIpcClient = () -> {
+                    try {
+                        return declaredConstructor.newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException("Failed to invoke constructor '" + declaredConstructor.getName() + "' with no args", e);
+                    }
+                };
 
             } catch (NoSuchMethodException ignored) { }
         }
@@ -208,32 +214,41 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
                 messengerIpcClient = new AnalyticsManager(2);
 
             } else if (EnumSet.class.isAssignableFrom(rawType)) {
-                messengerIpcClient = new DialogController(this, type, 13);
+                messengerIpcClient = () -> {
+                    // An EnumSet of the enum class that the declared type's type argument names.
+                    if (type instanceof ParameterizedType) {
+                        Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
+                        if (elementType instanceof Class) {
+                            return EnumSet.noneOf((Class) elementType);
+                        }
+                    }
+                    throw new JsonIOException("Invalid EnumSet type: " + type);
+                };
 
             } else if (Set.class.isAssignableFrom(rawType)) {
-                messengerIpcClient = new AppUtils(3);
+                messengerIpcClient = () -> new LinkedHashSet<Object>();
 
             } else if (Queue.class.isAssignableFrom(rawType)) {
                 messengerIpcClient = new AnalyticsManager(3);
 
             } else {
-                messengerIpcClient = new AppUtils(4);
+                messengerIpcClient = () -> new ArrayList<Object>();
             }
         } else if (Map.class.isAssignableFrom(rawType)) {
             if (rawType == EnumMap.class) {
                 messengerIpcClient = new m3_2(this, type, 12);
 
             } else if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                messengerIpcClient = new AppUtils(0);
+                messengerIpcClient = () -> new ConcurrentSkipListMap<Object, Object>();
 
             } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
                 messengerIpcClient = new AnalyticsManager(0);
 
             } else if (SortedMap.class.isAssignableFrom(rawType)) {
-                messengerIpcClient = new AppUtils(1);
+                messengerIpcClient = () -> new TreeMap<Object, Object>();
 
             } else if (!(type instanceof ParameterizedType) || String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
-                messengerIpcClient = new AppUtils(2);
+                messengerIpcClient = () -> new LinkedTreeMap<Object, Object>();
 
             } else {
                 messengerIpcClient = new AnalyticsManager(1);
@@ -282,17 +297,8 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
         }
         this.handled = true;
         ToolbarHolder toolbarHolder = (ToolbarHolder) this.owner;
-        ActionMenuView actionMenuView = toolbarHolder.decorToolbar.a.d;
-        if (actionMenuView != null) {
-            androidx.appcompat.widget.n_2 presenter = actionMenuView.J;
-            if (presenter != null) {
-                presenter.e();
-                MenuPopupHelper popupHelper = presenter.K;
-                if (popupHelper != null && popupHelper.isShowing()) {
-                    popupHelper.popup.dismiss();
-                }
-            }
-        }
+        // Closes the toolbar's overflow and submenu popups.
+        toolbarHolder.toolbar.dismissPopupMenus();
         toolbarHolder.windowCallback.onPanelClosed(108, menuBuilder);
         this.handled = false;
     }

@@ -32,10 +32,9 @@ import com.honeywell.granite.restclient.base.NetworkLog;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.localytics.androidx.InboxListItem;
 
-import constraints.BatteryLowTag;
-import constraints.ChargingTag;
-import constraints.ChargingTracker;
-import constraints.StorageLowTag;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import app.lyric.util.AppHelper;
 import logging.Logger2;
 import messaging.SyncTrigger;
@@ -85,7 +84,7 @@ public final void register(){
         Log.d("FirebaseMessaging", "Connectivity change received registered");
     }
     IntentFilter intentfilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    ((SyncTrigger)target).store.b.registerReceiver(this, intentfilter);
+    ((SyncTrigger)target).context.registerReceiver(this, intentfilter);
 }
 
 /**
@@ -101,8 +100,9 @@ public final void onReceive(Context context, Intent intent)
             return;
 
         case 1:
-            ChargingTracker batterychargingtracker = (ChargingTracker)target;
-            switch(batterychargingtracker.trackerId)
+            // WorkManager's constraint trackers: 0 charging, 1 battery not low, else storage not low.
+            ConstraintTracker<Boolean> batterychargingtracker = (ConstraintTracker<Boolean>)target;
+            switch(batterychargingtracker instanceof BatteryChargingTracker ? 0 : batterychargingtracker instanceof BatteryNotLowTracker ? 1 : 2)
             {
                 default:
                     if(intent.getAction() == null)
@@ -110,7 +110,7 @@ public final void onReceive(Context context, Intent intent)
                         return;
                     } else
                     {
-                        Logger.get().a(StorageLowTag.TAG, (new StringBuilder("Received ")).append(intent.getAction()).toString());
+                        Logger.get().debug(Logger.tagWithPrefix("StorageNotLowTracker"), (new StringBuilder("Received ")).append(intent.getAction()).toString());
                         String s1 = intent.getAction();
                         if(s1 != null)
                         {
@@ -119,7 +119,7 @@ public final void onReceive(Context context, Intent intent)
                                 case -1181163412: 
                                     if(s1.equals("android.intent.action.DEVICE_STORAGE_LOW"))
                                     {
-                                        batterychargingtracker.updateState(Boolean.valueOf(false));
+                                        batterychargingtracker.setState(Boolean.valueOf(false));
                                         return;
                                     }
                                     break;
@@ -127,7 +127,7 @@ public final void onReceive(Context context, Intent intent)
                                 case -730838620: 
                                     if(s1.equals("android.intent.action.DEVICE_STORAGE_OK"))
                                     {
-                                        batterychargingtracker.updateState(Boolean.valueOf(true));
+                                        batterychargingtracker.setState(Boolean.valueOf(true));
                                         break;
                                     }
                                     break;
@@ -146,23 +146,23 @@ public final void onReceive(Context context, Intent intent)
                     {
                         return;
                     }
-                    Logger.get().a(ChargingTag.TAG, "Received ".concat(s2));
+                    Logger.get().debug(Logger.tagWithPrefix("BatteryChrgTracker"), "Received ".concat(s2));
                     switch(s2)
                     {
                         case "android.intent.action.ACTION_POWER_DISCONNECTED":
-                            batterychargingtracker.updateState(Boolean.valueOf(false));
+                            batterychargingtracker.setState(Boolean.valueOf(false));
                             return;
 
                         case "android.os.action.DISCHARGING":
-                            batterychargingtracker.updateState(Boolean.valueOf(false));
+                            batterychargingtracker.setState(Boolean.valueOf(false));
                             return;
 
                         case "android.os.action.CHARGING":
-                            batterychargingtracker.updateState(Boolean.valueOf(true));
+                            batterychargingtracker.setState(Boolean.valueOf(true));
                             return;
 
                         case "android.intent.action.ACTION_POWER_CONNECTED":
-                            batterychargingtracker.updateState(Boolean.valueOf(true));
+                            batterychargingtracker.setState(Boolean.valueOf(true));
                             return;
 
                         default:
@@ -177,7 +177,7 @@ public final void onReceive(Context context, Intent intent)
                         return;
                     } else
                     {
-                        Logger.get().a(BatteryLowTag.TAG, (new StringBuilder("Received ")).append(intent.getAction()).toString());
+                        Logger.get().debug(Logger.tagWithPrefix("BatteryNotLowTracker"), (new StringBuilder("Received ")).append(intent.getAction()).toString());
                         String s3 = intent.getAction();
                         if(s3 != null)
                         {
@@ -186,7 +186,7 @@ public final void onReceive(Context context, Intent intent)
                                 case -1980154005: 
                                     if(s3.equals("android.intent.action.BATTERY_OKAY"))
                                     {
-                                        batterychargingtracker.updateState(Boolean.valueOf(true));
+                                        batterychargingtracker.setState(Boolean.valueOf(true));
                                         return;
                                     }
                                     break;
@@ -194,7 +194,7 @@ public final void onReceive(Context context, Intent intent)
                                 case 490310653: 
                                     if(s3.equals("android.intent.action.BATTERY_LOW"))
                                     {
-                                        batterychargingtracker.updateState(Boolean.valueOf(false));
+                                        batterychargingtracker.setState(Boolean.valueOf(false));
                                         return;
                                     }
                                     break;
@@ -216,8 +216,8 @@ public final void onReceive(Context context, Intent intent)
                     Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.");
                 }
                 SyncTrigger trigger1 = (SyncTrigger)target;
-                FirebaseMessaging.b(trigger1, 0L);
-                ((SyncTrigger)target).store.b.unregisterReceiver(this);
+                trigger1.run();
+                ((SyncTrigger)target).context.unregisterReceiver(this);
                 target = null;
                 return;
             }

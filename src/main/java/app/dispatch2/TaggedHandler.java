@@ -16,7 +16,6 @@ import com.honeywell.granite.framework.presentation.views.AppRateBar;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.LiveLogger;
-import com.localytics.androidx.n4_2;
 
 import app.context.AppContext;
 import app.diy.registration.ConnectToWifiFragment;
@@ -33,20 +32,18 @@ import app.reactive.SchedulerProvider;
 import app.reactive.TaskScheduler;
 import app.settings2.RateAppDialogFragment;
 import app.signalr3.SignalRClient;
-import app.signalr3.SignalRClientAction;
+import app.signalr3.SignalREventTask;
 import app.ui.widget.RatingTimeoutTimer;
 import app.util.fan.CommonUtils;
 import app.wifi6.DiyWld3WifiConnectFragment;
 import broadcast.AnalyticsTracker;
 import broadcast.ReceiverEntry;
-import callbacks.LooperCallback;
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import dial.PermissionUtils;
 import logging.Logger2;
 import hubclient.HubClient;
 import hubclient.HubClientBuilder;
-import logging.SignalRLogger;
-import platform.PlatformComponentAdapter;
+import app.auth.TextEncoder;
 import session.SessionUpdateAction;
 import socket.SocketCloseListener;
 import socket.SocketCommunicationThread;
@@ -61,6 +58,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import microsoft.aspnet.signalr.client.Connection;
+import microsoft.aspnet.signalr.client.Logger;
 import microsoft.aspnet.signalr.client.Platform;
 import microsoft.aspnet.signalr.client.SignalRFuture;
 import microsoft.aspnet.signalr.client.StateChangedCallback;
@@ -97,13 +95,13 @@ public class TaggedHandler extends Handler {
       this.target = Looper.getMainLooper();
    }
 
-   public TaggedHandler(Looper looper, LooperCallback callback) {
+   public TaggedHandler(Looper looper, Handler.Callback callback) {
       super(looper, callback);
       this.kind = 2;
       this.target = Looper.getMainLooper();
    }
 
-   public TaggedHandler(n4_2 webView) {
+   public TaggedHandler(WebView webView) {
       super();
       this.kind = 10;
       this.target = webView;
@@ -252,7 +250,7 @@ public class TaggedHandler extends Handler {
                         TaskScheduler scheduler = SchedulerProvider.defaultScheduler;
                         Objects.requireNonNull(scheduler, "scheduler is null");
                         Completion completion = new CompletionOperator(stop, 3, scheduler)
-                              .doOnComplete(new SignalRClientAction(client, 2));
+                              .doOnComplete(new SignalREventTask(client, 2));
                         BlockingCompletionObserver observer = new BlockingCompletionObserver();
                         completion.subscribe(observer);
                         // Block until the stop has completed
@@ -311,7 +309,7 @@ public class TaggedHandler extends Handler {
                      TaskScheduler scheduler = SchedulerProvider.defaultScheduler;
                      Objects.requireNonNull(scheduler, "scheduler is null");
                      Completion completion = new CompletionOperator(start, 3, scheduler)
-                           .doOnComplete(new SignalRClientAction(client, 0));
+                           .doOnComplete(new SignalREventTask(client, 0));
                      BlockingCompletionObserver observer = new BlockingCompletionObserver();
                      completion.subscribe(observer);
                      // Block until the start has completed
@@ -334,7 +332,7 @@ public class TaggedHandler extends Handler {
                      // A failed event subscription is only logged; the started client and
                      // connectionId are kept.
                      try {
-                        client.hubClient.on(eventName, new SignalRClientAction(client, 1));
+                        client.hubClient.on(eventName, new SignalREventTask(client, 1));
                      } catch (Exception subscriptionError) {
                         String errorMessage = "onSubscription error " + subscriptionError;
                         if (!CommonUtils.loggingDisabled) {
@@ -376,21 +374,23 @@ public class TaggedHandler extends Handler {
             if (message.what != 0) {
                if (message.what == 1) {
                   try {
-                     Object connection = factory.hubConnection;
+                     // The slots: dataProvider the hub connection, hubProvider its id (as
+                     // ConnectionStateListener sets them), settingsProvider the hub proxy.
+                     Object connection = factory.dataProvider;
                      // Stop and disconnect run only with both a connection and an id. On success
                      // or failure, all three fields are cleared.
-                     if ((HubConnection) connection != null && (String) factory.connectionId != null) {
+                     if ((HubConnection) connection != null && (String) factory.hubProvider != null) {
                         ((HubConnection) connection).stop();
-                        ((HubConnection) factory.hubConnection).disconnect();
-                        factory.connectionId = null;
-                        factory.hubConnection = null;
-                        factory.hubProxy = null;
+                        ((HubConnection) factory.dataProvider).disconnect();
+                        factory.hubProvider = null;
+                        factory.dataProvider = null;
+                        factory.settingsProvider = null;
                      }
                   } catch (Exception e) {
                      Log.d("SignalR", e.getMessage());
-                     factory.connectionId = null;
-                     factory.hubConnection = null;
-                     factory.hubProxy = null;
+                     factory.hubProvider = null;
+                     factory.dataProvider = null;
+                     factory.settingsProvider = null;
                   }
                }
             } else {
@@ -403,26 +403,27 @@ public class TaggedHandler extends Handler {
                   Map credentialHeader = (Map) data.getSerializable("credentialHeader");
                   // The connection and proxy are created only while connectionId is null; later
                   // subscribe messages reuse them.
-                  if ((String) factory.connectionId == null) {
-                     Platform.loadPlatformComponent(new PlatformComponentAdapter(27));
-                     Connection connection = new HubConnection(serverUrl, "", false, new SignalRLogger(factory));
-                     factory.hubConnection = connection;
-                     connection.stateChanged((StateChangedCallback) factory.stateChangedCallback);
-                     factory.hubProxy = ((HubConnection) factory.hubConnection).createHubProxy(hubUrl);
+                  if ((String) factory.hubProvider == null) {
+                     Platform.loadPlatformComponent(new TextEncoder(27));
+                     // receiver is the ConnectionStateListener: the state callback and the logger.
+                     Connection connection = new HubConnection(serverUrl, "", false, (Logger) factory.receiver);
+                     factory.dataProvider = connection;
+                     connection.stateChanged((StateChangedCallback) factory.receiver);
+                     factory.settingsProvider = ((HubConnection) factory.dataProvider).createHubProxy(hubUrl);
                   }
                   // Headers are copied onto the connection on every subscribe, including a reused
                   // one; an existing key is overwritten.
                   if (credentialHeader != null) {
                      for (String key : (Set<String>) credentialHeader.keySet()) {
-                        ((Map) ((HubConnection) factory.hubConnection).getHeaders()).put(key, credentialHeader.get(key));
+                        ((Map) ((HubConnection) factory.dataProvider).getHeaders()).put(key, credentialHeader.get(key));
                      }
                   }
-                  SignalRFuture<Void> future = ((HubConnection) factory.hubConnection).start();
+                  SignalRFuture<Void> future = ((HubConnection) factory.dataProvider).start();
                   // The event handler is registered on the proxy before waiting on the start
                   // future. A failure in either is only logged, and the connection state is left
                   // as is.
                   try {
-                     ((HubProxy) factory.hubProxy).on(eventName, (SubscriptionHandler1) factory.eventHandler, Object.class);
+                     ((HubProxy) factory.settingsProvider).on(eventName, (SubscriptionHandler1) factory.auxProvider, Object.class);
                      future.get();
                   } catch (Exception e) {
                      Log.d("SignalR", e.getMessage());

@@ -41,24 +41,20 @@ import app.errors2.ConnectionFailureReason;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.WifiSelectedEvent;
 import executors.PriorityThreadFactory;
-import executors.ScheduledResultFuture;
 import foreground.ForegroundInfoTask;
-import futurecore.ResultFutureBase;
 import futures.CancelledState;
 import futures.SettableTask;
-import app.dispatch2.t;
-import holders.ErrorHolder;
-import inject.ProviderReadyHandler;
-import inject.ProviderValue;
-import invalidation.MultiInstanceClient;
-import invalidation.TableObserver;
-import invalidation.TableObserverHolder;
-import invalidation.TableTracker;
-import listenable.PendingFuture;
+import androidx.biometric.BiometricPrompt;
+import androidx.concurrent.futures.ResolvableFuture;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import androidx.room.InvalidationTracker;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.model.LocationManager2;
 import logging.Logger2;
 import app.analytics7.MfaLoginTracker;
-import messaging.ResultProducer;
 import analytics2.DashboardTimingEvent;
 import analytics2.MfaDisplayedEvent;
 import app.analytics6.MfaEvent;
@@ -75,7 +71,6 @@ import auth.SecurityPinListener;
 import app.camera.settings4.SolutionCardFragment;
 import app.device.setup.SetupState;
 import socket.SocketError;
-import strictmode.PolicyViolation;
 import support.Preconditions;
 import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
@@ -84,7 +79,7 @@ import app.thermostat.events.UiScreenOption;
 import tracker.StateTracker;
 import transition.TagTransition;
 import wifisetup.WifiConnectionState;
-import worker.WorkerRunner;
+import androidx.work.impl.WorkerWrapper;
 import prefs.PreferenceManager2;
 
 /**
@@ -405,53 +400,41 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 25: {
-                final ResultProducer resultProducer = (ResultProducer)this.target;
-                final j6.i_2 resultSink = (j6.i_2)this.argument;
+                final Callable resultProducer = (Callable)this.target;
+                final TaskCompletionSource resultSink = (TaskCompletionSource)this.argument;
                 try {
-                    // Any Exception from produce() goes to a() instead of b(); errors that are not
-                    // Exceptions escape run().
-                    resultSink.b(resultProducer.produce());
+                    // Any Exception from call() becomes the task's exception instead of its
+                    // result; errors that are not Exceptions escape run().
+                    resultSink.setResult(resultProducer.call());
                 }
                 catch (final Exception exception) {
-                    resultSink.a(exception);
+                    resultSink.setException(exception);
                 }
                 return;
             }
             case 24: {
                 final FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.target;
-                final j6.i_2 resultSink2 = (j6.i_2)this.argument;
+                final TaskCompletionSource resultSink2 = (TaskCompletionSource)this.argument;
                 try {
-                    // Same pattern as kind 25: the value goes to b(), any Exception to a().
-                    resultSink2.b(firebaseMessaging.a());
+                    // Same pattern as kind 25: the token (waited for here, off the main thread)
+                    // is the result, any Exception the task's exception.
+                    resultSink2.setResult(Tasks.await(firebaseMessaging.getToken()));
                 }
                 catch (final Exception exception) {
-                    resultSink2.a(exception);
+                    resultSink2.setException(exception);
                 }
                 return;
             }
             case 22: {
                 final Callable callable = (Callable)this.target;
-                final ErrorHolder errorHolder = (ErrorHolder)this.argument;
+                final ResolvableFuture future = (ResolvableFuture)this.argument;
                 try {
-                    final Object call = callable.call();
-                    final ScheduledResultFuture future = (ScheduledResultFuture)errorHolder.future;
-                    Object value;
-                    // A null result is swapped for the NULL_VALUE sentinel because a null slot
-                    // means "not yet set" to the compare-and-set below.
-                    if (call == null) {
-                        value = ResultFutureBase.NULL_VALUE;
-                    }
-                    else {
-                        value = call;
-                    }
-                    // The value is stored only if the slot is still null, so a future already
+                    // The value is stored only if the future is not done yet, so a future already
                     // completed or cancelled keeps its first outcome and is not completed twice.
-                    if (ResultFutureBase.atomicHelper.compareAndSetValue(future, null, value)) {
-                        ResultFutureBase.complete(future);
-                    }
+                    future.set(callable.call());
                 }
                 catch (final Exception exception) {
-                    errorHolder.setException(exception);
+                    future.setException(exception);
                 }
                 return;
             }
@@ -471,7 +454,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 19: {
                 final ProviderSetCollector collector = (ProviderSetCollector)this.target;
-                final ProviderValue providerValue = (ProviderValue)this.argument;
+                final Provider providerValue = (Provider)this.argument;
                 // Under the collector's lock a provider is queued while values is still null, and
                 // resolved with get() right away once values exists; each provider lands in
                 // exactly one of the two.
@@ -487,13 +470,13 @@ public final class TaggedRunnable implements Runnable {
             }
             case 18: {
                 final PendingProvider pendingProvider = (PendingProvider)this.target;
-                final ProviderValue providerValue2 = (ProviderValue)this.argument;
+                final Provider providerValue2 = (Provider)this.argument;
                 // The once-only check runs before taking the lock; a second provide() throws
                 // IllegalStateException instead of replacing the delegate.
                 if (pendingProvider.delegate != PendingProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                final ProviderReadyHandler readyHandler;
+                final Deferred.DeferredHandler readyHandler;
                 // Handler and delegate are swapped under the lock, and the handler is called after
                 // the lock is released, so the callback never runs while the monitor is held.
                 synchronized (pendingProvider) {
@@ -501,7 +484,7 @@ public final class TaggedRunnable implements Runnable {
                     pendingProvider.readyHandler = null;
                     pendingProvider.delegate = providerValue2;
                 }
-                readyHandler.onProviderReady(providerValue2);
+                readyHandler.handle(providerValue2);
                 return;
             }
             case 17: {
@@ -537,7 +520,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 13: {
                 final ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker)this.target;
-                final PendingFuture innerFuture = (PendingFuture)this.argument;
+                final ListenableFuture innerFuture = (ListenableFuture)this.argument;
                 // The choice between f and the inner future is made under e, so it cannot
                 // interleave with other code that holds the same lock.
                 synchronized (constraintTrackingWorker.e) {
@@ -577,23 +560,22 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 10: {
-                final WorkerRunner workerRunner = (WorkerRunner)this.target;
-                final Future future2 = (PendingFuture)this.argument;
+                final WorkerWrapper workerRunner = (WorkerWrapper)this.target;
+                final Future future2 = (ListenableFuture)this.argument;
                 // Only cancellation is forwarded; when the result future is pending or completed,
                 // future2 is left untouched.
-                if (workerRunner.resultFuture.value instanceof CancelledState) {
+                if (workerRunner.getFuture().isCancelled()) {
                     future2.cancel(true);
                 }
                 return;
             }
             case 9: {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper)this.target,
-                        (WindowLayoutInfo)this.argument);
+                // Hands the new layout to the wrapped callback (on the wrapper's executor).
+                ((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper)this.target).getCallback().accept((WindowLayoutInfo)this.argument);
                 return;
             }
             case 8: {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper)this.target,
-                        (List)this.argument);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper)this.target).getCallback().accept((List)this.argument);
                 return;
             }
             case 7: {
@@ -610,24 +592,16 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 6: {
-                final MultiInstanceClient client = (MultiInstanceClient)this.target;
+                final InvalidationTracker tracker = (InvalidationTracker)this.target;
                 final String[] array = (String[])this.argument;
-                final TableTracker tracker = client.tracker;
                 final String[] tables = Arrays.copyOf(array, array.length);
-                synchronized (tracker.observerMap) {
-                    // Observers are only visited here; no table change is delivered to them.
-                    final Iterator iterator2 = tracker.observerMap.iterator();
-                    while (iterator2.hasNext()) {
-                        final Map.Entry entry = (Map.Entry)iterator2.next();
-                        final TableObserver observer = (TableObserver)entry.getKey();
-                        final TableObserverHolder holder = (TableObserverHolder)entry.getValue();
-                    }
-                }
+                // Another instance invalidated these tables: every observer of them is told.
+                tracker.notifyObserversByTableNames(tables);
                 return;
             }
             case 5: {
                 final String fragmentName = (String)this.target;
-                final PolicyViolation violation = (PolicyViolation)this.argument;
+                final RuntimeException violation = (RuntimeException)this.argument;
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
                 // The violation is logged and then thrown from run(), so whichever thread runs
                 // this task ends with that exception.
@@ -657,14 +631,9 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 1: {
-                final androidx.biometric.o_2 promptHandler = (androidx.biometric.o_2)this.target;
-                final androidx.biometric.t result = (androidx.biometric.t)this.argument;
-                final androidx.biometric.a0_2 promptState = promptHandler.d;
-                // The callback object is created lazily on first use and reused afterwards.
-                if (promptState.e == null) {
-                    promptState.e = new androidx.biometric.x_2(0, promptState);
-                }
-                final androidx.biometric.x_2 authCallback = (androidx.biometric.x_2)promptState.e;
+                // The prompt's callback and the successful result it is told of.
+                final androidx.biometric.x_2 authCallback = (androidx.biometric.x_2)this.target;
+                final BiometricPrompt.AuthenticationResult result = (BiometricPrompt.AuthenticationResult)this.argument;
                 // Only W == 1 reacts to a successful prompt; every other value returns without
                 // side effects.
                 switch (authCallback.W) {
@@ -677,7 +646,7 @@ public final class TaggedRunnable implements Runnable {
                         if (biometricAuthDialogFragment.getActivity() != null) {
                             if (biometricAuthDialogFragment.getActivity() instanceof TouchIdActivity && TouchIdActivity.biometricAuthState != null) {
                                 MfaEvent.getInstance().setStatus(TagValue.SUCCESS);
-                                MfaEvent.getInstance().submit();
+                                MfaEvent.getInstance().tagEvent();
                                 final SecurityPinListener securityPinListener = TouchIdActivity.biometricAuthState;
                                 if (securityPinListener != null) {
                                     securityPinListener.onAuthenticated();
@@ -707,14 +676,13 @@ public final class TaggedRunnable implements Runnable {
                             }
                             final MfaDisplayedEvent instance = MfaDisplayedEvent.INSTANCE;
                             final String string20 = CommonResponse.SUCCESS.toString();
-                            instance.setResult(((SharedPrefManager)PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
+                            instance.setStatusAndRetries(((SharedPrefManager)PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
                             instance.send();
                             final DashboardTimingEvent instance2 = DashboardTimingEvent.INSTANCE;
-                            // The dashboard timing is stopped, reported and then reset, in that
-                            // order, so the next measurement starts clean.
-                            instance2.stop();
-                            instance2.report();
-                            instance2.reset();
+                            // The MFA time is recorded and the timing event is sent once all its
+                            // timings are in.
+                            instance2.recordMfaTime();
+                            instance2.reportIfComplete();
                             return;
                         }
                         return;

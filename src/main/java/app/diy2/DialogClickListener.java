@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.api.HomeApiFacade;
 import kotlin.text.StringsKt;
-import app.location.DeleteUserCallback;
+import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 import app.tasks2.DismissClickListener;
 import app.ui.progress.ProgressDialogs;
 
@@ -58,7 +58,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ProgressDialogs.show(activity, activity.getString(R.string.delete_user_dialog_message), true);
                 // The user id is read when the button is clicked, not when the dialog was built.
                 Integer mUserID = RestClientConfig.getInstance().mUserID;
-                DeleteUserCallback callback = new DeleteUserCallback();
+                // The same callback the account screen's delete passes (HelpDeleteClickListener).
+                LocationCallback callback = new LocationCallback();
                 new HomeApiFacade().deleteUser(mUserID, callback);
         }
     }

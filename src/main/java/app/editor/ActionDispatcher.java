@@ -232,7 +232,7 @@ import timepicker.TimeSetListener;
  */
 public final class ActionDispatcher
         implements RequestCallback, LyricCallback, GifFrameListener, DeleteKeyListener, DialogListenerPlaceholder,
-        SystemChannelHandler, ComfortListener, SensorDetailFactory, ProgressListener, VacationCallback,
+        SystemChannelHandler, ComfortListener, SensorDetailFactory, comfort.ItemCounter, ProgressListener, VacationCallback,
         TemperatureSelectionListener, ResultListener, BridgePlugin, MessageHandler, EmojiChecker, VariantChecker,
         VarArgsFunction, ObjectCallback, HostCallback, DialogListener, ZWaveResultCallback, FixAllCallback, TimeSetListener, ConsentCallback {
 
@@ -899,7 +899,7 @@ public final class ActionDispatcher
             case 25: {
                 final CustomScheduleDaysFragment customScheduleDaysFragment = (CustomScheduleDaysFragment) target;
                 final CustomScheduleDaysFragment instance = CustomScheduleDaysFragment.INSTANCE;
-                customScheduleDaysFragment.U3();
+                customScheduleDaysFragment.close();
                 break;
             }
             case 24: {
@@ -959,7 +959,7 @@ public final class ActionDispatcher
             case 16: {
                 final LanteViaFragment lanteViaFragment = (LanteViaFragment) target;
                 final int defaultState = LanteViaFragment.DEFAULT_STATE;
-                lanteViaFragment.U3();
+                lanteViaFragment.close();
                 break;
             }
             case 15: {
@@ -975,11 +975,11 @@ public final class ActionDispatcher
                 final int defaultCode = PelvovikAuthFragment.DEFAULT_CODE;
                 final DialogFragment infoDialog = pelvovikAuthFragment.infoDialog;
                 if (infoDialog != null) {
-                    // The info dialog is dismissed when present, then U3 runs on the fragment. The
+                    // The info dialog is dismissed when present, then the fragment closes. The
                     // negative button stops after the info dialog.
                     infoDialog.dismiss();
                 }
-                pelvovikAuthFragment.U3();
+                pelvovikAuthFragment.close();
                 break;
             }
             case 12: {
@@ -1010,7 +1010,7 @@ public final class ActionDispatcher
             case 10: {
                 final InviteUserFragment inviteUserFragment = (InviteUserFragment) target;
                 final int defaultType = InviteUserFragment.DEFAULT_TYPE;
-                inviteUserFragment.U3();
+                inviteUserFragment.close();
                 break;
             }
             case 9: {
@@ -1161,6 +1161,18 @@ public final class ActionDispatcher
     @Override
     public int getValueDescriptionRes() {
         return R.string.ventilation_timer_value_desc_text_dialog_mode;
+    }
+
+    /** The ventilation timer widget reads its title resource here (ItemCounter's index). */
+    @Override
+    public int getSelectedIndex() {
+        return getTitleRes();
+    }
+
+    /** The ventilation timer widget reads its value description resource here (ItemCounter's count). */
+    @Override
+    public int getCount() {
+        return getValueDescriptionRes();
     }
 
     // Parses tags of the form language[-Script][-COUNTRY] and looks the string up in that locale.
@@ -1373,10 +1385,11 @@ public final class ActionDispatcher
                             }
                         }
                         // Only an end the user has not edited, and that is not before the new
-                        // start, is moved. The default period is added to the minutes with no
-                        // carry: 08:45 plus 30 reaches LyricTime as (8, 75).
+                        // start, is moved. The device's time increment (lockLevel, its allowed
+                        // period step) is added to the minutes with no carry: 08:45 plus 30
+                        // reaches LyricTime as (8, 75).
                         if (!ScheduleEditFragment.scheduleModel.endTimeEdited && !lyricTime.isAfter(lyricTime2)) {
-                            final LyricTime defaultEnd = new LyricTime(lyricTime.hour, lyricTime.minute + scheduleEditFragment.thermostat.defaultPeriodMinutes);
+                            final LyricTime defaultEnd = new LyricTime(lyricTime.hour, lyricTime.minute + scheduleEditFragment.thermostat.lockLevel);
                             scheduleEditFragment.endTimeChooser.setText(defaultEnd.toDisplayString());
                         }
                     }
@@ -1418,7 +1431,7 @@ public final class ActionDispatcher
         if (position > 1) {
             scheduleItem2 = (ScheduleItem) timeScheduleFragment.mScheduleItems.get(position - 1);
         }
-        final ScheduleCallback scheduleCallback = AppHelper.executeAction(timeScheduleFragment.scheduleViewModel, scheduleItem, scheduleItem2, EditMode.EDIT, timeScheduleFragment.timeSchedule);
+        final ScheduleCallback scheduleCallback = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(timeScheduleFragment.scheduleViewModel.deviceType)).createEditorFragment(timeScheduleFragment.scheduleViewModel, scheduleItem, scheduleItem2, EditMode.EDIT, timeScheduleFragment.timeSchedule);
         ThermostatScheduleEvent.getInstance().setEndState(ThermostatActionValue.EDIT_PERIOD);
         try {
             if (timeScheduleFragment.scheduleViewModel.activeTrigger instanceof SectionGroup) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import dialog.DialogParams;
-import config.ZWaveConfig;
 import discovery.DiscoveredAutomationDevice;
 import app.model.DeviceType2;
 import logging.Logger2;
@@ -36,10 +35,10 @@ import com.honeywell.granite.framework.presentation.views.LyricEditText;
 public class CustomNamingFragment extends DiyStepFragment {
 
     /**
-     * The tag is built from ZWaveConfig's simple name, so log lines read "ZWAVE : ZWaveConfig",
-     * not this class's name.
+     * The tag is built from this class's simple name, so log lines read
+     * "ZWAVE : CustomNamingFragment".
      */
-    public static final String TAG = "ZWAVE : ".concat(ZWaveConfig.class.getSimpleName());
+    public static final String TAG = "ZWAVE : ".concat(CustomNamingFragment.class.getSimpleName());
     public LyricEditText nameInput;
     public DiscoveredAutomationDevice device;
     public final EditorActionDispatcher editorActionListener = new EditorActionDispatcher(this, 0);

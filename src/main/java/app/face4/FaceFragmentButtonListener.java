@@ -27,7 +27,7 @@ public final class FaceFragmentButtonListener implements DialogListener {
             case 0: {
                 FaceEnrollmentFragment fragment = enrollmentFragment;
                 if (fragment.faceLogic != null && !ComponentHost.getInstance().hasKnownManufacturer()) {
-                    fragment.faceLogic.retryEnrollment();
+                    fragment.faceLogic.fetchPerson();
                 } else if (fragment.getActivity() != null) {
                     ((DiyBaseActivity) fragment.getActivity()).finishDIY();
                 } else {

@@ -27,6 +27,7 @@ import app.thermostat.events.DiyTccImportField;
 
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
@@ -62,10 +63,10 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
     }
 
     /**
-     * Built without a section.
+     * The link-account step of the flow that names it in its section.
      */
-    protected TccImportHandler() {
-        super(null);
+    public TccImportHandler(DiySection section) {
+        super(section);
     }
 
     @Override

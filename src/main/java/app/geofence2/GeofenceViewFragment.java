@@ -78,7 +78,7 @@ public class GeofenceViewFragment extends DiyStepFragment {
                 return;
             }
             // The service is picked by device type and loads by the device's info id.
-            ServiceSelector.instance.select(card.deviceType).load(this.device.category.locationId);
+            ServiceSelector.instance.getServiceFor(card.deviceType).load(this.device.category.locationId);
         }
     }
 

@@ -46,7 +46,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
 
     public LyricTextView linkTextView;
 
-    public android.support.v4.media.b_2 modeController;
+    public android.support.v4.media.MediaHolder modeController;
 
     public LyricFenceValues fenceValues;
 
@@ -59,7 +59,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
     public String geofenceName, deviceType, deviceId = "";
 
     /**
-     * Passed to modeController.c: away 0, home 1, night 2. It is set by updateModeUi and forced to
+     * Passed to modeController.updateRuleSchema: away 0, home 1, night 2. It is set by updateModeUi and forced to
      * 2 when switching to night.
      */
     public int modeIndex = 0;
@@ -74,21 +74,21 @@ public class GeofenceModeFragment extends DiyStepFragment {
     {
         // Get the placeholders
         String geofenceName = this.geofenceName;
-        android.support.v4.media.b_2 modeController = this.modeController;
+        android.support.v4.media.MediaHolder modeController = this.modeController;
 
         // Stays false when the controller holds no fence values, so the default placeholders are
         // used.
         boolean isGeofenceEnabled = false;
-        LyricFenceValues controllerFenceValues = (LyricFenceValues) modeController.b;
+        LyricFenceValues controllerFenceValues = (LyricFenceValues) modeController.title;
         if (controllerFenceValues != null) {
             isGeofenceEnabled = controllerFenceValues.isFenceEnabled;
         }
 
         AppContext appContext = AppContext.INSTANCE;
         Context context = appContext.getContext();
-        modeController.f = context;
+        modeController.iconUri = context;
         String placeholderOne = context.getString(R.string.settings_geofence_toogle);
-        String placeholderTwo = String.format(((Context) modeController.f).getString(R.string.step_count), "2");
+        String placeholderTwo = String.format(((Context) modeController.iconUri).getString(R.string.step_count), "2");
 
         /*
          * We update the placeholders in case geofence is enabled
@@ -96,10 +96,10 @@ public class GeofenceModeFragment extends DiyStepFragment {
         if (isGeofenceEnabled) {
 
             // Placeholder one is the title of the geofence card
-            placeholderOne = ((Context) modeController.f).getString(android.support.v4.media.b_2.b(mode));
+            placeholderOne = ((Context) modeController.iconUri).getString(android.support.v4.media.MediaHolder.getModeTitleRes(mode));
 
             // Placeholder two is the name of the card
-            placeholderTwo = ((String) modeController.d).equalsIgnoreCase(((Context) modeController.f).getString(R.string.security)) ? ((Context) modeController.f).getString(R.string.smart_home_security).toUpperCase() : geofenceName.toUpperCase();
+            placeholderTwo = ((String) modeController.description).equalsIgnoreCase(((Context) modeController.iconUri).getString(R.string.security)) ? ((Context) modeController.iconUri).getString(R.string.smart_home_security).toUpperCase() : geofenceName.toUpperCase();
         }
 
         // The two parts are joined with "~" and split again below, so neither part may contain
@@ -131,21 +131,21 @@ public class GeofenceModeFragment extends DiyStepFragment {
 
         // Header text depends on whether the device is the security system or a camera
         TextView header = headerView;
-        android.support.v4.media.b_2 controller = this.modeController;
-        controller.f = appContext.getContext();
+        android.support.v4.media.MediaHolder controller = this.modeController;
+        controller.iconUri = appContext.getContext();
         // The header reads the rule name fresh from the holder, while the layout choice above uses
         // deviceType captured in onCreate.
         String ruleName = GeofenceRuleHolder.getInstance().ruleName;
-        controller.d = ruleName;
+        controller.description = ruleName;
         Log.e("device type", ruleName);
         // Markup in the title string is rendered. The two-argument fromHtml needs API 24.
-        header.setText(Html.fromHtml(((String) controller.d).equalsIgnoreCase(((Context) controller.f).getString(R.string.security))
-                ? String.format(((Context) controller.f).getString(R.string.edit_geofence_schedule_title),
-                ((Context) controller.f).getString(android.support.v4.media.b_2.b(mode)),
-                ((Context) controller.f).getString(R.string.smart_home_security_settings))
-                : String.format(((Context) controller.f).getString(R.string.edit_geofence_schedule_title),
-                ((Context) controller.f).getString(android.support.v4.media.b_2.b(mode)),
-                ((Context) controller.f).getString(R.string.camera_security_settings)), Html.FROM_HTML_MODE_LEGACY));
+        header.setText(Html.fromHtml(((String) controller.description).equalsIgnoreCase(((Context) controller.iconUri).getString(R.string.security))
+                ? String.format(((Context) controller.iconUri).getString(R.string.edit_geofence_schedule_title),
+                ((Context) controller.iconUri).getString(android.support.v4.media.MediaHolder.getModeTitleRes(mode)),
+                ((Context) controller.iconUri).getString(R.string.smart_home_security_settings))
+                : String.format(((Context) controller.iconUri).getString(R.string.edit_geofence_schedule_title),
+                ((Context) controller.iconUri).getString(android.support.v4.media.MediaHolder.getModeTitleRes(mode)),
+                ((Context) controller.iconUri).getString(R.string.camera_security_settings)), Html.FROM_HTML_MODE_LEGACY));
 
         // Update the geofence header
         ((BaseActivity) getActivity()).updateActionBar(firstPlaceholder, secondPlaceholder);
@@ -176,7 +176,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
                 modeTextView.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.ic_geofence_home, 0, 0 );
 
                 // Get the camera security setting value and update the ui
-                cameraSetting = modeController.a( SecurityMode.HOME, RuleSchemaModel.getInstance() );
+                cameraSetting = modeController.getPrivacyStateText( SecurityMode.HOME, RuleSchemaModel.getInstance() );
                 modeIndex = 1;
                 break;
 
@@ -186,7 +186,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
                 modeTextView.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.ic_geofence_away, 0, 0 );
 
                 // Get the camera security setting value and update the ui
-                cameraSetting = modeController.a( SecurityMode.AWAY, RuleSchemaModel.getInstance() );
+                cameraSetting = modeController.getPrivacyStateText( SecurityMode.AWAY, RuleSchemaModel.getInstance() );
                 modeIndex = 0;
                 break;
 
@@ -196,7 +196,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
                 modeTextView.setCompoundDrawablesWithIntrinsicBounds( 0, R.drawable.ic_geofence_night, 0, 0 );
 
                 // Get the camera security setting value and update the ui
-                cameraSetting = modeController.a( SecurityMode.NIGHT, RuleSchemaModel.getInstance() );
+                cameraSetting = modeController.getPrivacyStateText( SecurityMode.NIGHT, RuleSchemaModel.getInstance() );
                 modeIndex = 2;
                 break;
         }
@@ -318,7 +318,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
     }
 
     /**
-     * Every path calls modeController.c before the base handler. An active rule is turned off, and
+     * Every path calls modeController.updateRuleSchema before the base handler. An active rule is turned off, and
      * c is called with the old index first and then with 2.
      */
     @Override
@@ -327,13 +327,13 @@ public class GeofenceModeFragment extends DiyStepFragment {
         if (GeofenceRuleHolder.getInstance().isActive) {
             // Turn off the rule
             GeofenceRuleHolder.getInstance().isActive = false;
-            modeController.c(modeIndex);
+            modeController.updateRuleSchema(modeIndex);
 
             // Switch to the night mode
             modeIndex = 2;
             // The rule id changes before the second call, after modeIndex.
             GeofenceRuleHolder.getInstance().ruleId = getString(R.string.status_sleep);
-            modeController.c(modeIndex);
+            modeController.updateRuleSchema(modeIndex);
         }
         else {
             // Both branches call c with the same index. The only difference is that notifyOnEntry
@@ -342,10 +342,10 @@ public class GeofenceModeFragment extends DiyStepFragment {
                 GeofenceRuleHolder.getInstance().notifyOnEntry = false;
 
                 // Update our Schedule accordingly
-                modeController.c(modeIndex);
+                modeController.updateRuleSchema(modeIndex);
             }
             else {
-                modeController.c(modeIndex);
+                modeController.updateRuleSchema(modeIndex);
             }
         }
 
@@ -375,18 +375,18 @@ public class GeofenceModeFragment extends DiyStepFragment {
                 // Description and rule id change before c is called with 2.
                 GeofenceRuleHolder.getInstance().description = getString(R.string.list_item_switch_off);
                 GeofenceRuleHolder.getInstance().ruleId = getString(R.string.status_sleep);
-                modeController.c(modeIndex);
+                modeController.updateRuleSchema(modeIndex);
             }
             else if ( GeofenceRuleHolder.getInstance().notifyOnEntry )
             {
                 GeofenceRuleHolder.getInstance().notifyOnEntry = false;
 
                 // Update our Schedule accordingly
-                modeController.c(modeIndex);
+                modeController.updateRuleSchema(modeIndex);
             }
             else
             {
-                modeController.c( modeIndex );
+                modeController.updateRuleSchema( modeIndex );
             }
             if(fromGeofence){
                 // getActivity() must be non-null here.
@@ -410,12 +410,12 @@ public class GeofenceModeFragment extends DiyStepFragment {
             GeofenceRuleHolder.getInstance().notifyOnEntry = true;
 
             // Update our Schedule accordingly
-            modeController.c(modeIndex);
+            modeController.updateRuleSchema(modeIndex);
 
             // Switch to the night mode
             modeIndex = 2;
             GeofenceRuleHolder.getInstance().ruleId = getString(R.string.status_sleep);
-            modeController.c(modeIndex);
+            modeController.updateRuleSchema(modeIndex);
 
             // Skipping continues to the next step without the base handler.
             return navigateToNext();
@@ -425,7 +425,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
             GeofenceRuleHolder.getInstance().notifyOnEntry = true;
 
             // Update our Schedule accordingly
-            modeController.c(modeIndex);
+            modeController.updateRuleSchema(modeIndex);
 
             return navigateToNext();
         }
@@ -474,12 +474,12 @@ public class GeofenceModeFragment extends DiyStepFragment {
         deviceId = lsDeviceIdInternal;
 
         // Create the shared controller on first use
-        if (android.support.v4.media.b_2.i == null) {
-            android.support.v4.media.b_2.i = new android.support.v4.media.b_2(4);
+        if (android.support.v4.media.MediaHolder.instance == null) {
+            android.support.v4.media.MediaHolder.instance = new android.support.v4.media.MediaHolder(4);
         }
         // Every instance shares the same static controller, so values set on it persist between
         // screens.
-        modeController = android.support.v4.media.b_2.i;
+        modeController = android.support.v4.media.MediaHolder.instance;
         // Fixed here. Later rule name changes do not affect layout choices made from it.
         deviceType = GeofenceRuleHolder.getInstance().ruleName;
 

@@ -24,7 +24,6 @@ import app.features.FeatureFlags;
 import app.analytics3.TitanStatDeviceLogic;
 import app.analytics5.ScheduleAttribute;
 import app.analytics5.ScheduleTypeEvent;
-import app.callbacks.FragmentCallback;
 import app.context.AppContext;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
@@ -112,7 +111,7 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     public boolean isFromDiy;
     // The thermostat whose schedule is shown, taken from the registry's current device in onCreate
     public ThermostatDevice device;
-    public final FragmentCallback fragmentCallback = new FragmentCallback(this, 3);
+    public final ModeCallback fragmentCallback = new ModeCallback(this, 3);
     public final ClickDispatcher nextButtonListener = new ClickDispatcher(16, this);
 
     /**

@@ -42,22 +42,21 @@ import callback3.ObjectCallback;
 import camera.alerts.CameraDeviceAlertsFragment;
 import comfort.TemperatureSelectionListener;
 import comfort.ThermostatCallbacks;
-import crashreporting.CoreTask;
-import crashreporting.CrashReportingCore;
+import com.microsoft.appcenter.AppCenter;
+import com.microsoft.appcenter.utils.AppCenterLog;
 import alerts.AlertsDataSource;
 import app.camera.api.CameraSettingsPresenter;
 import device.connection.CertificateValidator;
 import device.connection.GeolocatorPlugin;
 import discovery.DiscoveryState;
-import hub.HubApi;
-import hub.HubSubscription;
+import channels.EventSink;
+import channels.HubApi;
 import json.JsonConverter;
 import alerttype.AbnormalAlertType;
 import app.deviceflow.LogUtils;
 import logging.Logger2;
 import login.ui.WelcomeFragment;
 import compat.ColorResources;
-import sdklog.SdkLog;
 import settings.AlertType;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
@@ -107,7 +106,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      */
     public int mode;
     /**
-     * Replaced by onSubscribe and set to null by onUnsubscribe. After that, the callbacks that
+     * Replaced by onListen and set to null by onCancel. After that, the callbacks that
      * cast and dereference it throw NullPointerException.
      */
     public Object target;
@@ -247,7 +246,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     }
 
     @Override
-    public final void onSubscribe(Object obj, HubSubscription subscription) {
+    public final void onListen(Object obj, EventSink subscription) {
         // The previous target is dropped, so the casting callbacks cannot be used after
         // subscribing.
         this.target = subscription;
@@ -268,12 +267,11 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     public final void onAnimationEnded() {
     }
 
-    @Override
     public final void onStarted() {
     }
 
     @Override
-    public final void onUnsubscribe() {
+    public final void onCancel() {
         this.target = null;
     }
 
@@ -285,7 +283,6 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         return 0;
     }
 
-    @Override
     public final void onCancelled() {
     }
 
@@ -396,7 +393,6 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         return R.color.dark_grey;
     }
 
-    @Override
     public final int getIconRes(int i) {
         return 0;
     }
@@ -685,29 +681,31 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      * no application is set, an error is logged and neither runnable runs.
      */
     public final void runOnAppThread(Runnable runnable, Runnable fallback) {
-        CrashReportingCore core = (CrashReportingCore) this.target;
+        AppCenter core = (AppCenter) this.target;
         synchronized (core) {
             boolean configured;
             synchronized (core) {
                 boolean hasApplication;
                 synchronized (core) {
                     configured = true;
-                    hasApplication = core.application != null;
+                    hasApplication = AppCenter.isConfigured();
                 }
                 if (!hasApplication) {
-                    SdkLog.error("AppCenter",
+                    AppCenterLog.error("AppCenter",
                             "App Center hasn't been configured. You need to call AppCenter.start with appSecret or AppCenter.configure first.");
                     configured = false;
                 }
             }
             if (configured) {
-                CoreTask task = new CoreTask(core, runnable, fallback, 2);
-                // Run directly when already on the SDK's handler thread
-                if (Thread.currentThread() == core.handlerThread) {
-                    runnable.run();
-                } else {
-                    core.handler.post(task);
-                }
+                // The SDK's enabled state picks which of the two runs; the SDK answers on its own
+                // thread. Disabled with no fallback runs nothing.
+                AppCenter.isEnabled().thenAccept(enabled -> {
+                    if (enabled) {
+                        runnable.run();
+                    } else if (fallback != null) {
+                        fallback.run();
+                    }
+                });
             }
         }
     }

@@ -10,9 +10,7 @@ import alarm.SystemSetting;
 import app.context.AppContext;
 import lyric.callback.FensaDexListener;
 import lyric.callback.LyricStateListener;
-import camerasetup.CameraSetupState;
-import camerawifi.CameraWifiPasswordFragment;
-import camerawifi.CameraBraraNexFragment;
+import app.messaging.AnalyticsHolder;
 import command.CommandRequestType;
 import dialog.DialogParams;
 import support.Preconditions;
@@ -52,13 +50,12 @@ import app.runtime.DevicePairsCallback;
 import app.runtime.OccupancyMode;
 import callbacks.CoverTamperCallback;
 import app.diy.sensor.SensorNamingFragment;
-import sensorsetup.SensorSetupData;
 import app.diy.model.ListRow;
 import app.diy.model.OptionItem2;
 import app.tasks2.PriorityFragment;
 import app.tasks2.ThermostatFragment;
 import app.util.fan.CommonUtils;
-import viewactions.ViewActionHandler;
+import app.ui.actions.DialogActionHandler;
 import app.wifi.model.SecurityType;
 import app.wifi.model.WifiNetwork;
 import wifisetup.OpenNetworkWarningHandler;
@@ -219,7 +216,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     params.message = CommonUtils.concat(new StringBuilder(), lyricerror.mMessage, "");
                     params.buttons = new DialogButton(context.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-                    dialog.dialogListener = new ViewActionHandler(view, 26);
+                    dialog.dialogListener = new DialogActionHandler(view, 26);
                     dialog.show(((BaseActivity) context).getSupportFragmentManager(), "COMMAND_FAILURE_DIALOG", true);
                 }
                 break;
@@ -266,15 +263,16 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
     }
 
     /**
-     * The trimmed name goes into both the fragment and the shared setup data before
-     * navigateToNext, so the shared data is filled when navigation starts.
+     * The trimmed name goes into both the fragment and the shared sensor state (with the detector
+     * type, as the custom-name step stores them) before navigateToNext, so the shared state is
+     * filled when navigation starts.
      */
     @Override
     public void onSelectableButtonClick(ListRow listrow) {
         SensorNamingFragment fragment = (SensorNamingFragment) target;
         String name = fragment.deviceName = listrow.getDisplayText().trim();
-        SensorSetupData.getInstance().name = name;
-        SensorSetupData.getInstance().identifier = fragment.sensorDetails.getIdentifier();
+        app.config2.DeviceStateManager.getInstance().dirPath = name;
+        app.config2.DeviceStateManager.getInstance().lastReading = fragment.presenter.getDetectorType();
         fragment.navigateToNext();
     }
 
@@ -318,15 +316,15 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             }
             default: {
                 WifiNetwork rowData = (WifiNetwork) tableviewitem.getRowData();
-                CameraBraraNexFragment fragment = (CameraBraraNexFragment) target;
-                CameraSetupState.instance.selectedNetwork = rowData;
-                // The camera flow also copies the SSID into its setup model.
-                fragment.setupModel.ssid = rowData.getSSID();
+                app.nordenia.NordeNiaPairingFragment fragment = (app.nordenia.NordeNiaPairingFragment) target;
+                AnalyticsHolder.getInstance().selectedNetwork = rowData;
+                // The camera flow also copies the SSID into its setup session.
+                fragment.mAnalyticsHolder.wifiName = rowData.getSSID();
                 if (rowData.getSecurityType() != SecurityType.WPS_OPEN && rowData.getSecurityType() != SecurityType.OPEN) {
                     BaseActivity activity = (BaseActivity) fragment.getActivity();
                     String ssid = rowData.getSSID();
                     Bundle bundle = CommonUtils.bundleOf("WIFI_NAME", ssid);
-                    CameraWifiPasswordFragment passwordFragment = new CameraWifiPasswordFragment();
+                    app.nordenia.NordeNiaPasswordFragment passwordFragment = new app.nordenia.NordeNiaPasswordFragment();
                     passwordFragment.setArguments(bundle);
                     activity.updateDetailPane(passwordFragment);
                 } else {
@@ -372,7 +370,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                 String expected = controller.mDeviceId;
                 // A controller with no expected id ignores every fetch.
                 if (expected != null && expected.equalsIgnoreCase(devicestatemanager.deviceId)) {
-                    controller.onDeviceRemoved();
+                    controller.handleDeviceUpdate();
                 }
                 break;
             }
@@ -383,7 +381,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                         "fetchDeviceSuccess device for device removal expected[" + controller.mDeviceId + "] received[" + devicestatemanager.deviceId + "]");
                 String expected = controller.mDeviceId;
                 if (expected != null && expected.equalsIgnoreCase(devicestatemanager.deviceId)) {
-                    controller.onDeviceRemoved();
+                    controller.handleDeviceUpdate();
                 }
                 break;
             }

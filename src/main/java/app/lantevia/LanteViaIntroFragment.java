@@ -115,7 +115,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Fetch the people detection configuration of the onboarded camera
       SetupFragmentFlow flow = (SetupFragmentFlow) this.mViewLogic;
       String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
-      SortableCard onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).findOnboardedDevice();
+      SortableCard onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).getFirstStatus();
       // No configuration request is sent when the camera has no onboarded device.
       if (onboardedDevice != null) {
          String deviceId = onboardedDevice.deviceId;
@@ -192,7 +192,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          boolean cameraFound = false;
          String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
          DeviceStateManager cameraDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId);
-         SortableCard onboardedDevice = cameraDevice.findOnboardedDevice();
+         SortableCard onboardedDevice = cameraDevice.getFirstStatus();
          if (onboardedDevice != null) {
             // Real networks devices are updated through REST with State(true). Other devices are
             // enabled through the handler, the cached state is updated, and the settings are
@@ -306,7 +306,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       ProgressDialogs.dismiss();
       if (ComponentHost.getInstance().hasKnownManufacturer()) {
          //Update people detection state
-         ((SystemSetting) ComponentHost.getInstance().current).lanteViaEnabled = true;
+         ((SystemSetting) ComponentHost.getInstance().delegate).enabled = true;
       }
 
       navigateToNext();

@@ -62,7 +62,7 @@ import functional.Action;
 
 import logging.Logger2;
 
-import mapping.PriorityMapper;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import maps.RendererVersion;
 
@@ -71,7 +71,7 @@ import provider.ProviderValue;
 
 import reply.StringCallback;
 
-import request.RequestBuilderFactory;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import responses.EmptyResponseModel;
 import responses.ErrorResponseModel;
@@ -83,7 +83,7 @@ import sessions.SessionSubscriber;
 import sessions.SingletonHolder;
 import sessions.SubscriberCollection;
 
-import storage.StorageException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import store.EventListener;
 import store.EventStore;
@@ -146,11 +146,11 @@ public final class MultiCallbackHandler implements
         // Each case casts the input to the type it expects, so a caller must pass that exact kind
         // of object for the handler's type.
         switch (type) {
-            // Throws rather than returns, so the caller gets a StorageException that wraps the
+            // Throws rather than returns, so the caller gets a SynchronizationException that wraps the
             // timeout cause instead of a value.
             case 6: {
                 Throwable cause = (Throwable) object;
-                throw new StorageException("Timed out while trying to open db.", cause);
+                throw new SynchronizationException("Timed out while trying to open db.", cause);
             }
             // Reads column 0 of the first row as a long. An empty cursor yields 0, unlike case 14,
             // which yields null.
@@ -160,7 +160,7 @@ public final class MultiCallbackHandler implements
             }
             case 8: {
                 Throwable cause = (Throwable) object;
-                throw new StorageException("Timed out while trying to acquire the lock.", cause);
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", cause);
             }
             // The join on context_id keeps only transport contexts that have at least one event,
             // and distinct drops the repeats a context with several events would produce. Case 13
@@ -209,13 +209,13 @@ public final class MultiCallbackHandler implements
                 Cursor cursor = (Cursor) object;
                 ArrayList list = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    ContextBuilder builder = RequestBuilderFactory.newBuilder();
+                    TransportContext.Builder builder = TransportContext.builder();
                     builder.setBackendName(cursor.getString(1));
-                    builder.setPriority(PriorityMapper.fromValue(cursor.getInt(2)));
+                    builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                     String string = cursor.getString(3);
                     // A null extras column stays null rather than becoming an empty array. Flag 0
                     // is Base64.DEFAULT.
-                    builder.extras = string == null ? null : Base64.decode(string, 0);
+                    builder.setExtras(string == null ? null : Base64.decode(string, 0));
                     list.add(builder.build());
                 }
                 return list;

@@ -35,7 +35,7 @@ import app.core.MessengerIpcClient;
 import app.card.SortableCard;
 import cardshadow.RoundRectDrawable;
 import cardshadow.RoundRectHelper;
-import app.api.ClientKey;
+import com.google.android.gms.common.api.Api.ClientKey;
 import codec.EnvelopeException;
 import codec.JsonStringCodec;
 import codec.MessageCodec;

@@ -20,6 +20,9 @@ public final class AnalyticsHolder {
     public java.util.ArrayList wifiNetworks;
     /** The camera found over BLE, once discovery has matched it. */
     public BleDeviceInfo bleDevice;
+    /** The home network the user picked for the camera, and its name (SSID). */
+    public app.wifi.model.WifiNetwork selectedNetwork;
+    public String wifiName;
 
     private AnalyticsHolder() {
     }

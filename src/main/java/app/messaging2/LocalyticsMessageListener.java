@@ -6,7 +6,7 @@ import app.model.LocationModel;
 import com.honeywell.acs.graniteapp.StartApplication;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
-import com.honeywell.granite.services.model.ServiceRegistry;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.localytics.androidx.r0_2;
 import com.localytics.androidx.x4_2;
 import com.solnetro.granite.graniteui.presentation.activity.oneclickdrenrolment.OneClickRenreVanActivity;
@@ -64,8 +64,8 @@ public final class LocalyticsMessageListener extends x4_2 {
         String str = OneClickRenreVanActivity.sourceTag;
         OneClickRenreVanActivity.sourceTag = ampInAppCampaign.e;
         int i = StartApplication.ZERO_VALUE;
-        ((SecurityApiImpl) ServiceRegistry.services.get(CardType.Security)).getClass();
-        ArrayList<LocationModel> selectedLocation = LocationManager2.INSTANCE.locationStore.getSelectedLocation();
+        ((SecurityApiImpl) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).getClass();
+        ArrayList<LocationModel> selectedLocation = LocationManager2.INSTANCE.locationStore.getLocations();
         // A null or empty selection counts as having no matching device.
         if (selectedLocation == null || selectedLocation.isEmpty()) {
             z = false;

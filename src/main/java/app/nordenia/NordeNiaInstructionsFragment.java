@@ -115,8 +115,8 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
             // With Bluetooth off, only this dialog is shown and the button is left as it is.
             showBluetoothOffDialog();
         }
-        // resetFailed is a one-shot flag: it is cleared right after the dialog is shown.
-        if (controller.resetFailed) {
+        // cancelled is a one-shot flag here: it is cleared right after the dialog is shown.
+        if (controller.cancelled) {
             DialogParams params = new DialogParams();
             params.title = getString(R.string.reset_wifi_failed_title);
             params.message = getString(R.string.reset_wifi_failed_message);
@@ -133,7 +133,7 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
             if (!errorDialog.isVisible()) {
                 errorDialog.show(getActivity().getSupportFragmentManager(), "ERROR", true);
             }
-            controller.resetFailed = false;
+            controller.cancelled = false;
         }
         // Runs on every resume, after the dialogs. Coming back to this screen therefore starts
         // provisioning again with no network or Wi-Fi name chosen.

@@ -21,16 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.api.ProvisionManager;
 import app.compat.DrawableLoader;
-import app.device.DeviceInfo;
-import app.device.DeviceRegistry;
+import clip.ClipBinder;
+import clip.ClipCollection;
 import app.geofence10.BaseLocationFragment;
 import app.ghost.DeviceEventHandler;
 import logging.Logger2;
 import app.messaging.AnalyticsHolder;
-import app.permission.PermissionConsentListener;
+import compliance.ScheduleOptionsProvider;
 import renmevex.DismissListener;
 import app.ui.widget.ClickHandler;
-import app.ui.widget.HorizontalDividerDecoration;
+import app.ui.widget.DividerItemDecoration;
 import diy.wifi.flow.DorviTixLogic;
 
 import com.honeywell.android.lyric.R;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * Lists the Wi-Fi networks a device can see so the user can pick one. On Android 12 and later, the
  * Bluetooth scan and connect permissions must be granted before any list is shown or fetched.
  */
-public class NordeNiaPairingFragment extends BaseLocationFragment implements PermissionConsentListener {
+public class NordeNiaPairingFragment extends BaseLocationFragment implements ScheduleOptionsProvider {
 
     public RecyclerView mWifiList;
     public HeaderLayout mHeaderLayout;
@@ -106,25 +106,25 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
             // Context and setup listener are set before discovery starts, so the manager reports
             // to this fragment.
             deviceManager.context = context;
-            deviceManager.setupListener = mDeviceSetupListenerImpl;
+            deviceManager.view = mDeviceSetupListenerImpl;
             Logger2.debug("fillMacID");
             AnalyticsHolder.getInstance();
             // The selected device id must be in the registry, and the entry must be a DeviceInfo,
             // for this cast to succeed.
-            deviceManager.macId = ((DeviceInfo) DeviceRegistry.devices.findById(AnalyticsHolder.selection.deviceId)).macId;
+            deviceManager.deviceName = ((ClipCollection) ClipBinder.INSTANCE.getByKey(AnalyticsHolder.getInstance().deviceId)).macId;
             Logger2.trace("startDiscovery");
-            BleDiscoveryBase bleDiscovery = deviceManager.bleDiscovery;
+            BleDiscoveryBase bleDiscovery = deviceManager.discoveryManager;
             // The listener is attached before discovery starts, so no early result is lost.
-            bleDiscovery.setDiscoveryListener(deviceManager.discoveryListener);
+            bleDiscovery.setDiscoveryListener(deviceManager.pairingCallback);
             bleDiscovery.startBleDiscovery();
         } else {
             ProvisionManager deviceManager = mAnalyticsHolder.getProvisionManager();
             Logger2.trace("getWifiList");
-            DorviTixLogic dorviTix = deviceManager.dorviTix;
+            DorviTixLogic dorviTix = deviceManager.wifiManager;
             // Both callbacks are wired before fetchWifiList is called.
-            dorviTix.callback = deviceManager.wifiListCallback;
-            dorviTix.requestCallback = deviceManager.requestCallback;
-            dorviTix.fetchWifiList();
+            dorviTix.presenter = deviceManager.wifiListCallback;
+            dorviTix.view = deviceManager.wifiCallback;
+            dorviTix.startBleScan();
             // Replaces the generic loading text set above.
             mLoadingText.setText(getString(R.string.loading_wifi_list));
         }
@@ -198,7 +198,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
 
         int dividerHeight = getResources().getDimensionPixelSize(R.dimen.divider_height);
         Drawable mDivider = DrawableLoader.getDrawable(getActivity(), R.drawable.recyclerview_horizontal_divider);
-        RecyclerView.ItemDecoration dividerItemDecoration = new HorizontalDividerDecoration(mDivider, dividerHeight);
+        RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(mDivider, dividerHeight);
         mWifiList.addItemDecoration(dividerItemDecoration);
 
         // Bluetooth scan and connect are runtime permissions from Android 12 on
@@ -269,7 +269,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Per
     }
 
     @Override
-    public void onPermissionDenied(int featureKey) {
+    public void onPermissionConsentDeclined(int featureKey) {
         switch (featureKey) {
             case 3:
                 // A denial leaves this flow for the reset instructions screen.

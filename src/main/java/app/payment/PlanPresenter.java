@@ -38,7 +38,7 @@ public final class PlanPresenter extends AppHelper implements RequestCallback {
   public int cameraCount;
   public PlanResponseModel activePlan;
 
-  protected PlanPresenter() {
+  public PlanPresenter() {
     super(0);
   }
 

@@ -1,5 +1,6 @@
 package app.pelsarix;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -182,9 +183,8 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
 
   }
 
-  protected PelvoVikDevicesDomain() {
-    // No section is passed to the base step logic.
-    super(null);
+  public PelvoVikDevicesDomain(DiySection section) {
+    super(section);
   }
 
   /**

@@ -26,7 +26,8 @@ public final class PkiInfoRequest extends BaseNetworkManger {
         // The request body is serialised to JSON and sent as the POST payload.
         String requestData = new JsonParser().toJson(requestBody);
 
-        final DevicePkiModel responseModel = new DevicePkiModel();
+        // The parser itself carries no PKIs; it builds the model that holds them.
+        final DevicePkiModel responseModel = new DevicePkiModel(null);
 
         final ApiRequest networkRequestModel =
                 new ApiRequest(

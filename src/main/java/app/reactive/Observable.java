@@ -1,9 +1,9 @@
 package app.reactive;
 
 import logging.BleGattLogger;
-import app.rx.internal.ObservableObserveOn;
-import app.rx.internal.ResultCallbackWrapper;
-import app.rx.internal.ResultMapper;
+import operators.ObservableObserveOn;
+import operators.ResultCallbackWrapper;
+import operators.ResultMapper;
 import app.ui.progress.ProgressDialogs;
 import functional.Action;
 import support.Preconditions;

@@ -125,7 +125,7 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                 break;
             case 3:
                 DehumidifierFragment fragment3 = (DehumidifierFragment) target;
-                int minimumLevel3 = DehumidifierFragment.minimumLevel;
+                int minimumLevel3 = DehumidifierFragment.MINIMUM_LEVEL;
                 OptionValue option3 = (OptionValue) paramAdapterView.getItemAtPosition(index);
                 ((BaseActivity) fragment3.getActivity()).closeActionSheet();
                 // Two separate checks rather than else-if; each label is tested.

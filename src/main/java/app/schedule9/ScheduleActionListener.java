@@ -139,7 +139,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                 } else {
                     txtTime = fragment.endTimeChooser.getText().toString();
                     LyricTime endTime = new LyricTime(txtTime);
-                    tpd = TimePickerDialogFragment.newInstance(fragment.endTimeView, endTime.hour, endTime.minute, LyricTime.is24HourFormat());
+                    tpd = TimePickerDialogFragment.newInstance(fragment.stateDispatcher, endTime.hour, endTime.minute, LyricTime.is24HourFormat());
                 }
 
                 // The locale is fixed to US whatever the device locale is; the time zone follows

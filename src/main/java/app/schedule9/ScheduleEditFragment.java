@@ -110,6 +110,8 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
     public final ScheduleActionListener skipListener = new ScheduleActionListener(this, 0);
     public final ActionDispatcher actionDispatcher = new ActionDispatcher(21, this);
     public final StateCallbackDispatcher stateDispatcher = new StateCallbackDispatcher(29, this);
+    // Receives the start time picked in the time picker (kind 23); the end time goes to stateDispatcher.
+    public final StateCallbackDispatcher startTimeView = new StateCallbackDispatcher(23, this);
 
     // Minutes must fall on the thermostat's schedule step; an end time must come after the start time
     public static boolean validateTime(ScheduleEditFragment fragment, boolean isEndTime, int hour, int minute) {

@@ -47,8 +47,8 @@ import support.Preconditions
 class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
 
 
-    private var currentPage = 0
-    private var users: CircularList<StoredPreferences>? = null
+    @JvmField var currentPage = 0
+    @JvmField var users: CircularList<StoredPreferences>? = null
     private lateinit var usersAdapter: MultiTypeAdapter
     private var usersList: RecyclerView? = null
     private var emptyView: LyricTextView? = null

@@ -7,7 +7,6 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import com.honeywell.granite.framework.diy.presentation.fragment.BraraNexFragment;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 
@@ -15,7 +14,7 @@ import app.diy.setup.PairingError;
 import app.diy.setup.SetupState;
 import app.diy5.DiyEventListener;
 import app.wifisetup.AmpErrorCode;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import app.wifisetup.WifiNetworkFragment;
 import diy.ble.SetupView;
 import logging.Logger2;
 
@@ -54,7 +53,7 @@ public final class WifiListPresenter extends DiyStepLogic implements HandlerComp
 		{
 			case onBleDorviTix:
 				// wifi list fetched success
-				BraraNexFragment listFragment = (DorviTixFragment) uiView;
+				WifiNetworkFragment listFragment = (WifiNetworkFragment) uiView;
 				Logger2.log("Wifi List" + wifiList.size());
 				listFragment.mWifiList = wifiList;
 				listFragment.hideProgressbar();
@@ -66,67 +65,67 @@ public final class WifiListPresenter extends DiyStepLogic implements HandlerComp
 			case onNetworkUnavailable:
 				SetupState.instance.errorType = PairingError.NoBLEWIFINetworkAvailable;
 
-				((DorviTixFragment) uiView).hideProgressbar();
-				DorviTixFragment.showError(AmpErrorCode.AMP_BLE_TIMEOUT_ERROR.getErrorDesc());
-				((DorviTixFragment) uiView).navigateToInstall();
+				((WifiNetworkFragment) uiView).hideProgressbar();
+				WifiNetworkFragment.showError(AmpErrorCode.AMP_BLE_TIMEOUT_ERROR.getErrorDesc());
+				((WifiNetworkFragment) uiView).navigateToInstall();
 				SetupState.instance.errorType = PairingError.DETECTOR_CONNECTION_LOST;
 
 				break;
 
 			case onBleNoDorviTix:
 				// wifi list fetched failure
-				if (!((DorviTixFragment) uiView).logic.scanning)
+				if (!((WifiNetworkFragment) uiView).logic.scanning)
 				{
-					((DorviTixFragment) uiView).hideProgressbar();
+					((WifiNetworkFragment) uiView).hideProgressbar();
 				}
-				Logger2.log("Wifi List" + ((DorviTixFragment) uiView).mWifiList.size());
+				Logger2.log("Wifi List" + ((WifiNetworkFragment) uiView).mWifiList.size());
 				break;
 
 			case onDetectorConnectionLost:
 				SetupState.instance.errorType = PairingError.NA;
 
-				((DorviTixFragment) uiView).hideProgressbar();
-				DorviTixFragment.showError(AmpErrorCode.AMP_DETECTOR_CONNECTION_LOST_ERROR.getErrorDesc());
+				((WifiNetworkFragment) uiView).hideProgressbar();
+				WifiNetworkFragment.showError(AmpErrorCode.AMP_DETECTOR_CONNECTION_LOST_ERROR.getErrorDesc());
 				SetupState.instance.errorType = PairingError.DETECTOR_CONNECTION_LOST;
-				((DorviTixFragment) uiView)
+				((WifiNetworkFragment) uiView)
 						.navigateToInstall();
 				break;
 
 
 			case onConnectToWifiFailAlert:
 
-				((DorviTixFragment) uiView).hideProgressbar();
-				if (((DorviTixFragment) uiView).getActivity() != null)
+				((WifiNetworkFragment) uiView).hideProgressbar();
+				if (((WifiNetworkFragment) uiView).getActivity() != null)
 				{
 					/** Show error on failure to connect device to wifi */
-					DorviTixFragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.getErrorDesc());
-					AlertDialog.Builder alertDialog = new AlertDialog.Builder(((DorviTixFragment) uiView).getActivity());
+					WifiNetworkFragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.getErrorDesc());
+					AlertDialog.Builder alertDialog = new AlertDialog.Builder(((WifiNetworkFragment) uiView).getActivity());
 					alertDialog.setTitle(
 							R.string.wld_install_alert_title_could_not_connect_wifi)
 							.setMessage(
 									R.string.device_install_alert_text_please_check_your_wifi)
 							.setPositiveButton(android.R.string.ok,
-									((DorviTixFragment) uiView).retryListener).show();
+									((WifiNetworkFragment) uiView).retryListener).show();
 				}
 				break;
 
 			case onInternetFailed:
 
 				/** Show error on Internet connection failure */
-				DorviTixFragment.showError(AmpErrorCode.AMP_INTERNET_ERROR.getErrorDesc());
-				((DorviTixFragment) uiView).showCloudError(R.string.ble_cloud_connect_state_internet_failed);
+				WifiNetworkFragment.showError(AmpErrorCode.AMP_INTERNET_ERROR.getErrorDesc());
+				((WifiNetworkFragment) uiView).showServerError(R.string.ble_cloud_connect_state_internet_failed);
 				break;
 
 			case onCloudDisconnected:
 
-				DorviTixFragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.getErrorDesc());
-				((DorviTixFragment) uiView).showCloudError(R.string.ble_cloud_connect_state_disconnected);
+				WifiNetworkFragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.getErrorDesc());
+				((WifiNetworkFragment) uiView).showServerError(R.string.ble_cloud_connect_state_disconnected);
 				break;
 
 			case onCloudServerFailed:
 
-				DorviTixFragment.showError(AmpErrorCode.AMP_CLOUD_CONNECT_ERROR.getErrorDesc());
-				((DorviTixFragment) uiView).showCloudError(R.string.ble_cloud_connect_state_server_failed);
+				WifiNetworkFragment.showError(AmpErrorCode.AMP_CLOUD_CONNECT_ERROR.getErrorDesc());
+				((WifiNetworkFragment) uiView).showServerError(R.string.ble_cloud_connect_state_server_failed);
 				break;
 		}
 	}
@@ -140,6 +139,6 @@ public final class WifiListPresenter extends DiyStepLogic implements HandlerComp
 
 	@Override
 	public final DiyStepFragment getUIFragment() {
-		return new DorviTixFragment();
+		return new WifiNetworkFragment();
 	}
 }

@@ -111,7 +111,7 @@ import callback.ZWaveResultCallback;
 public final class StateCallbackDispatcher
 implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
         ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback,
-        app.callback.FixAllCallback {
+        app.callback.FixAllCallback, app.common.ActionCallback {
 
     /**
      * Picks the branch each callback takes and so fixes the runtime type of target. A kind paired
@@ -316,6 +316,12 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
         ProgressDialogs.dismiss();
         // Progress is dismissed before the failure is handed to the fragment's error handling.
         ThermostatFragment.callSuperOnPostData((ThermostatFragment) target, lyricError);
+    }
+
+    /** The same outcome as onFailure, for the controllers that report through ActionCallback. */
+    @Override
+    public final void handleError(LyricError error) {
+        onFailure(error);
     }
 
     @Override

@@ -147,13 +147,13 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
                 val selected = DeviceRegistry.instance
                     .getByKey(response.deviceId) as ThermostatDevice
                 val tempState = TemperatureState(selected.deviceId).apply {
-                    // Thresholds are converted between the device's temperature unit and its
-                    // display units before they are stored.
-                    heatTemp = ProgressDialogs.convertTemperature(selected.displayUnits,
+                    // Thresholds are stored as temperatures in the device's own unit, on that
+                    // unit's step.
+                    heatTemp = ProgressDialogs.toTemperature(selected.deviceType,
                         selected.temperatureUnit,
                         settings.tempHigherThan)
 
-                    coolTemp = ProgressDialogs.convertTemperature(selected.displayUnits,
+                    coolTemp = ProgressDialogs.toTemperature(selected.deviceType,
                         selected.temperatureUnit,
                         settings.tempLowerThan)
 

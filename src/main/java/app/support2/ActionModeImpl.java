@@ -10,15 +10,16 @@ import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
 
-import menu.DialogParams;
-import menu.MenuCallback;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Action mode shown in an ActionBarContextView. It is also its own menu's callback, so item
  * selection and menu close come back here.
  */
-public final class ActionModeImpl extends ActionModeBase implements MenuCallback {
-    public final DialogParams menu;
+public final class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
+    public final MenuBuilder menu;
     public final ActionBarContextView actionBarView;
     public final Context context;
     public final ActionModeCallback callback;
@@ -29,11 +30,12 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
         this.context = context;
         this.actionBarView = actionBarView;
         this.callback = callback;
-        DialogParams MsgParams = new DialogParams(actionBarView.getContext());
-        MsgParams.layoutMode = 1;
+        MenuBuilder MsgParams = new MenuBuilder(actionBarView.getContext());
+        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
+        MsgParams.setDefaultShowAsAction(1);
         this.menu = MsgParams;
-        // Routes the menu's selection and close events to this mode.
-        this.menu.callback = this;
+        // Routes the menu's selection and mode-change events to this mode.
+        this.menu.setCallback(this);
     }
 
     @Override
@@ -81,7 +83,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
 
     @Override
     public boolean isTitleOptional() {
-        return this.actionBarView.I;
+        return this.actionBarView.isTitleOptional();
     }
 
     @Override
@@ -112,24 +114,21 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
     }
 
     @Override
-    public void setTitleOptional(boolean titleOptional) {
-        // The base field is kept in sync with the bar view's setting.
-        this.titleOptional = titleOptional;
+    public void setTitleOptionalHint(boolean titleOptional) {
+        // The base hint is kept in sync with the bar view's setting.
+        super.setTitleOptionalHint(titleOptional);
         this.actionBarView.setTitleOptional(titleOptional);
     }
 
     @Override
-    public void onCloseMenu(DialogParams menu) {
-        // When the menu closes, the action menu is re-prepared before the presenter call.
+    public void onMenuModeChange(MenuBuilder menu) {
+        // When the menu changes mode, the action menu is re-prepared before the overflow is shown.
         invalidate();
-        androidx.appcompat.widget.n_2 menuPresenter = this.actionBarView.o;
-        if (menuPresenter != null) {
-            menuPresenter.o();
-        }
+        this.actionBarView.showOverflowMenu();
     }
 
     @Override
-    public boolean onMenuItemSelected(DialogParams menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return this.callback.onActionItemClicked(this, item);
     }
 }

@@ -24,12 +24,6 @@ import support.Preconditions;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.measurement.b0_2;
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.measurement.l0_2;
-import com.google.android.gms.internal.measurement.w0_2;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
 import com.localytics.androidx.c1_2;
 import com.localytics.androidx.InAppDisplayTask;
 import com.localytics.androidx.MessageHandler;
@@ -42,30 +36,15 @@ import com.localytics.androidx.t0_2;
 import com.localytics.androidx.t1_2;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import app.analytics3.AppIdentifier;
 import app.analytics3.AppLogger;
 import app.analytics3.AppMetadataParcel;
 import app.analytics3.AppServices;
-import app.analytics3.ConditionalUserProperty;
-import app.analytics3.ConfigManager;
-import app.analytics3.ConsentType;
-import app.analytics3.Diagnostics;
 import dialog.DialogParams;
-import app.analytics3.EventBuilder;
-import app.analytics3.EventDatabase;
-import app.analytics3.EventParams;
-import app.analytics3.EventProcessor;
-import app.analytics3.EventRecord;
-import app.analytics3.JobUploader;
 import app.analytics3.LogEmitter;
 import app.analytics3.MeasurementService;
-import app.analytics3.ObjectUtils;
-import app.analytics3.RawEvent;
 import app.analytics3.ServiceConnectionHandler;
 import app.analytics3.ServiceHolder;
 import app.analytics3.TaskScheduler;
-import app.analytics3.UploadManager;
-import app.analytics3.UserInfoKey;
 
 import app.dispatch2.BaseReceiverHolder;
 
@@ -88,7 +67,6 @@ import json.AnalyticsManager;
 import hub.ErrorListener;
 import channels.EventSink;
 
-import ipc.BinderProxy;
 import java.util.concurrent.Future;
 
 import model.HttpStack;
@@ -107,11 +85,9 @@ import com.microsoft.appcenter.crashes.ingestion.models.HandledErrorLog;
 import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
 import crashtasks.CrashRunnable;
 import workers.WorkerPool;
-import ingestion.RejectionHandler;
 
 import renmevex.DismissListener;
 
-import names.EsLogger;
 
 import androidx.core.util.Consumer;
 

@@ -141,9 +141,9 @@ public final class ActionClickListener
                     params.buttons = new DialogButton(fragment.getString(R.string.str_ok), null, null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // The dialog cannot be dismissed without a button. Closing it is handled by
-                    // DialogActionListener code 0.
+                    // AlertDialogActions code 0.
                     dialog.setCancelable(false);
-                    dialog.dialogListener = new DialogActionListener(fragment, 0);
+                    dialog.dialogListener = new AlertDialogActions(fragment, 0);
                     dialog.show(fragment.getActivity().getSupportFragmentManager(), "SHOW_HEAT_INTEGRATION_DIALOG", true);
                     return;
                 }

@@ -63,7 +63,9 @@ public final class AlertDialogActions implements DialogListener {
                 ProgressDialogs.show(thermostatFragment.getContext(), string, false);
                 DeviceRequestSender serviceFor = ServiceSelector.instance.getServiceFor(thermostatFragment.thermostat.deviceType);
                 SortableCard sortableCard = thermostatFragment.thermostat;
-                serviceFor.sendSystemState(sortableCard.deviceId, sortableCard.category.locationId, sortableCard.status, null, thermostatFragment.fetchCallbackListener);
+                // Ending sends the device's own vacation range switched off.
+                dates.DateRange vacation = thermostatFragment.thermostat.dateRange;
+                serviceFor.sendSystemState(sortableCard.deviceId, new dates.DateRange(vacation.start, vacation.end, false), sortableCard.status, null, thermostatFragment.fetchCallbackListener);
                 return;
             case 2:
                 Context context = AppContext.instance.getContext();

@@ -76,7 +76,7 @@ public final class HeroFeatureObserver implements Observer<Object> {
                             // only logged.
                             if (!deviceFeaturesList.items.isEmpty()) {
                                 new SetupViewModel();
-                                fragment.handlePreferences(SetupViewModel.buildHeroFeatureItems(deviceFeaturesList, fragment.thermostat.deviceType));
+                                fragment.handlePreferences(SetupViewModel.buildSetupNotices(deviceFeaturesList, fragment.thermostat.deviceType));
                             } else {
                                 Logger2.debug("Hero feature flow not required");
                             }

@@ -24,7 +24,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiNetworkChangeListener;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import com.honeywell.granite.framework.presentation.adapter.GeofenceListAdapter;
+import com.honeywell.granite.framework.presentation.adapter.GeofenceMenuAdapter;
 import com.honeywell.granite.framework.presentation.views.LyricTextScrollerView;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.presentation.views.MenuListButton;
@@ -457,12 +457,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 BleDiscoveryBase fragment = (BleDiscoveryBase) payload;
-                BleDiscoveryBase.enableBluetoothDeferred(fragment);
+                // The discovery's own restart task: Bluetooth switched back on.
+                fragment.getRestartRunnableCall().run();
                 break;
             }
             case 9: {
                 WifiNetworkChangeListener fragment = (WifiNetworkChangeListener) payload;
-                WifiNetworkChangeListener.runHandler(fragment);
+                WifiNetworkChangeListener.scheduleCancel(fragment);
                 break;
             }
             case 10: {
@@ -478,13 +479,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 BaseActivity activity = (BaseActivity) payload;
-                BaseActivity.handlePostedTask(activity);
+                BaseActivity.closeCurrentFragmentIfVisible(activity);
                 break;
             }
             case 12: {
                 GeofenceSettingsFragment fragment = (GeofenceSettingsFragment) payload;
                 // Inside the fence is passed as withinFence > 0, so zero or below means away.
-                GeofenceListAdapter adapter = new GeofenceListAdapter(fragment.getActivity(), new ScreenEventHandler(fragment), fragment.geofenceEnabled, fragment.withinFence > 0, fragment.alertsEnabled);
+                GeofenceMenuAdapter adapter = new GeofenceMenuAdapter(fragment.getActivity(), new ScreenEventHandler(fragment), fragment.geofenceEnabled, fragment.withinFence > 0, fragment.alertsEnabled);
                 fragment.recyclerView.setAdapter(adapter);
                 break;
             }

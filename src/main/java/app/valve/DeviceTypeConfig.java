@@ -47,7 +47,7 @@ public final class DeviceTypeConfig extends DiyStepLogic
                 } else {
                     // This branch runs for zero or one stored locations. It requires at least one,
                     // because get(0) on an empty list throws.
-                    String devID = GeoUtils.getStoredLocations().get(0).deviceId;
+                    String devID = ((app.card.SortableCard) GeoUtils.getStoredLocations().get(0)).deviceId;
 
                     frag = new WaterLeakSetupFragment(devID);
                 }

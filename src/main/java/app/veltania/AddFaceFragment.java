@@ -25,9 +25,9 @@ import androidx.core.content.ContextCompat;
 import dialog.DialogParams;
 
 import app.context.AppContext;
-import camera.PreviewCameraSource;
+import camera.CameraSource;
 import capture.CameraSourceListener;
-import capture.FaceCaptureListener;
+import face.capture.FaceCaptureListener;
 import face.capture.FaceRecognitionLogic;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
@@ -40,7 +40,7 @@ import com.honeywell.granite.framework.presentation.views.facerecognition.Custom
 import com.honeywell.granite.framework.presentation.views.facerecognition.CustomVideoView;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import dispatch.DialogDispatchListener;
+import app.geofence10.PermissionDialogListener;
 import app.face.FaceRecord;
 import logging.Logger;
 import app.face2.FaceOrientation;
@@ -48,7 +48,7 @@ import dial.PermissionUtils;
 import app.event.rebate.CommonResponse;
 import app.shape.ArcProgressShape;
 import app.shape.SectorShape;
-import shape.ShapeListener;
+import fensadex.CoachMarkCallback;
 import app.shape.ShapeState;
 import app.shape.SweepShape;
 
@@ -59,7 +59,7 @@ import java.util.ArrayList;
  * This step drives face enrolment: it shows a direction per face, animates guide hairs or a timer
  * arc, and colours each face's arc by result.
  */
-public class AddFaceFragment extends DiyStepFragment implements ShapeListener, CameraSourceListener, FaceCaptureListener {
+public class AddFaceFragment extends DiyStepFragment implements CoachMarkCallback, CameraSourceListener, FaceCaptureListener {
     public static final int INITIAL_INDEX = 0;
     /**
      * This request code is matched in onRequestPermissionsResult.
@@ -257,7 +257,7 @@ public class AddFaceFragment extends DiyStepFragment implements ShapeListener, C
 
         // stop camera only if still active
         if (cameraPreview.getVisibility() == View.VISIBLE && cameraPreview.getCameraStatus().equals(ShapeState.ACTIVE)) {
-            PreviewCameraSource cameraSource = cameraPreview.cameraSource;
+            CameraSource cameraSource = cameraPreview.cameraSource;
             if (cameraSource != null) {
                 cameraSource.stop();
             }
@@ -586,7 +586,7 @@ public class AddFaceFragment extends DiyStepFragment implements ShapeListener, C
         // the camera is not held after the view is gone.
         context = null;
         if (cameraPreview != null) {
-            PreviewCameraSource cameraSource = cameraPreview.cameraSource;
+            CameraSource cameraSource = cameraPreview.cameraSource;
             if (cameraSource != null) {
                 cameraSource.stop();
             }
@@ -643,7 +643,7 @@ public class AddFaceFragment extends DiyStepFragment implements ShapeListener, C
                         }
                         dialogFragment = MessageDialogFragment.newInstance(dialogParams);
                         dialogFragment.setCancelable(false);
-                        dialogFragment.dialogListener = new DialogDispatchListener(5, this);
+                        dialogFragment.dialogListener = new PermissionDialogListener(this, 5);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "PERMISSION_ERROR", true);
                     }
                 }

@@ -2,7 +2,7 @@ package app.veltania;
 
 import android.view.animation.Animation;
 
-import face.capture.ScanningListener;
+import face.capture.FaceCaptureListener;
 
 /**
  * Type 0 starts the arc timer for the current face orientation; other types advance to the next
@@ -30,13 +30,13 @@ public final class AnimationEndListener implements Animation.AnimationListener
     switch (type)
     {
       case 0:
-        ScanningListener scanningListener = this.target.listener;
+        FaceCaptureListener scanningListener = this.target.listener;
         // Both branches act only while the fragment's listener is set, so nothing continues after
         // a cancel.
         if (null != scanningListener)
         {
           AddFaceFragment fragment = (AddFaceFragment) scanningListener;
-          fragment.startArcTimer(fragment.getArcView(fragment.currentFace.orientation));
+          fragment.startArcTimer(fragment.getArcView(fragment.currentFace.image));
         }
         break;
 

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 
 import colors.ColorResolver;
 
-import face.capture.ScanningListener;
+import face.capture.FaceCaptureListener;
 
 /**
  * Type 0 drives the AddFaceFragment arc. Other types act only on repeat, resetting a
@@ -72,18 +72,18 @@ public final class AnimatorStateListener implements Animator.AnimatorListener
     {
       case 0:
         AddFaceFragment frag = (AddFaceFragment) target;
-        ScanningListener scanningListener = frag.listener;
+        FaceCaptureListener scanningListener = frag.listener;
         // The flash shows only while the listener is still set. onAnimationCancel clears it, so a
         // cancelled arc never flashes.
         if (null != scanningListener)
         {
           // Show the flash view and fade it out
           AddFaceFragment fragment = (AddFaceFragment) scanningListener;
-          View flashView = fragment.flashView;
+          View flashView = fragment.flashPanel;
           // The state becomes FLASH before the 500 ms fade from opaque to transparent starts. The
           // end callback is handed to the fade listener.
           fragment.animationState = AnimationState.FLASH;
-          b_2 flashEndCallback = fragment.flashEndCallback;
+          b_2 flashEndCallback = fragment.hintTimer;
           flashView.setVisibility(View.VISIBLE);
           Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
           fadeOut.setDuration(500L);

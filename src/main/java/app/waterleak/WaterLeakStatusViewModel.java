@@ -62,6 +62,17 @@ public final class WaterLeakStatusViewModel extends SortableCard {
      * milliseconds and offset). The offline card shows it.
      */
     public String lastStatusTime;
+    /** When the device was registered (the server's createdDate; now when it sends none). */
+    public CalendarDate createdTime;
+    /** Firmware revision, kept when a status report carries none. */
+    public String softwareRevision;
+    /** Whether a firmware upgrade is running. */
+    public boolean upgrading;
+    public String serialText;
+    /** The home's OS number that the device reports. */
+    public String hosNumber;
+    /** When the current power-supply or shut-off valve fault was raised, as the server sends it. */
+    public String faultRisenTime;
 
     public WaterLeakStatusViewModel(SortableCard baseCard) {
         super(baseCard);

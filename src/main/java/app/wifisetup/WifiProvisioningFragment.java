@@ -1,5 +1,6 @@
 package app.wifisetup;
 
+import support.Preconditions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,7 +166,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         instance.event = AnalyticsEvent.WLD_INSTALL_ACTIVATING;
         instance.tags.put(EventKey.DURATION, String.valueOf(0));
         instance.tags.put(EventKey.END_STATE, EventKey.NA.toString());
-        ff.a_2.B(getActivity());
+        Preconditions.prepareActivity(getActivity());
         Logger2.logInfo("[DIYREG-CloudConnection]", "View -> onCreateView");
         EventBus.instance.register(LyricError.class, this);
         if (((WifiConnectStep) this.mViewLogic).bleDevice.isBlePaired()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
-import actions.DialogDismissAction;
+import app.analytics3.StatApiLayer;
 import callback.LyricCallback;
 import lyric.callback.LyricCompletionListener;
 import dialog.DialogParams;
@@ -99,7 +99,7 @@ public final class ZWaveTransitionCallback
                     lParams.message = aError.mMessage + "";
                     lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
-                    lDialog.dialogListener = new DialogDismissAction(0);
+                    lDialog.dialogListener = new StatApiLayer(0);
                     lDialog.show(lUIComp.getActivity().getSupportFragmentManager(),
                             "COMMAND_FAILURE_DIALOG_TAG", true);
                 }
@@ -113,7 +113,7 @@ public final class ZWaveTransitionCallback
                     lParams.buttons = new DialogButton(lUIComp.getString(R.string.alert_button_ok), null, null);
                     MessageDialogFragment lDialog = MessageDialogFragment.newInstance(lParams);
                     lDialog.setCancelable(false);
-                    lDialog.dialogListener = new DialogDismissAction(1);
+                    lDialog.dialogListener = new StatApiLayer(1);
                     lDialog.show(lUIComp.getActivity().getSupportFragmentManager(),
                             "COMMAND_FAILURE_DIALOG_TAG", true);
                 }

@@ -6,11 +6,11 @@ import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
 import command.CommandRequestType;
 import lyric.callback.LyricCallback;
-import lyric.callback.LyricCompletionListener;
+import lyric.switches.SwitchCompletionListener;
 import lyric.callback.FensaDexListener;
 
 /** State of the switch controller while a switch command is in progress. */
-public final class SwitchTransitionState implements LyricCompletionListener, LyricCallback {
+public final class SwitchTransitionState implements SwitchCompletionListener, LyricCallback {
 	
 	public final ZwaveSwitchController owner;
 	

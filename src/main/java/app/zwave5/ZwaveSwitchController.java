@@ -12,7 +12,7 @@ import logging.Logger2;
 import app.solratec.StateCallbackDispatcher;
 import app.sync.LyricException;
 import app.sync.ZwaveDeviceUpdateEvent;
-import app.zwave.ZwaveSwitchCommand;
+import app.zwave.ZWaveSwitchController;
 import app.zwave8.ZwaveSwitch;
 import command.CommandRequestType;
 import app.model.DeviceType2;
@@ -33,7 +33,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
      * current.
      */
     public final SwitchTransitionState transitionHandler;
-    public ZwaveSwitchCommand command;
+    public ZWaveSwitchController command;
     public String deviceId;
     public String switchId;
     public DeviceStateManager device;
@@ -85,10 +85,10 @@ public final class ZwaveSwitchController implements EventSubscriber {
         final ZwaveSwitch zwaveSwitch = device.findSwitch(switchId);
         final SwitchTransitionState transitionHandler = this.transitionHandler;
         {
-            final ZwaveSwitchCommand controller = new ZwaveSwitchCommand();
+            final ZWaveSwitchController controller = new ZWaveSwitchController();
             final GraniteRestFacade client = new GraniteRestFacade();
             final String desc = JsonUtils.concat("updateSwitchBrightnessStatus::desired dimmer brightness = ", brightness);
-            Logger2.debug(ZwaveSwitchCommand.TAG, desc);
+            Logger2.debug(ZWaveSwitchController.TAG, desc);
             try {
                 // If initialization fails, the failure goes through the command and the command is
                 // still stored, so command always refers to the latest attempt.
@@ -98,9 +98,9 @@ public final class ZwaveSwitchController implements EventSubscriber {
                 command = controller;
                 return;
             }
-            controller.requestedStatus = brightness;
+            controller.mRequestedStatus = brightness;
             // The target is DimmerOperation for every value, 0 included.
-            controller.target = CommandRequestType.DimmerOperation;
+            controller.mTarget = CommandRequestType.DimmerOperation;
             final OnOffState onOffState;
             // A brightness of 0 is sent as "0" with Off. Any other value, such as 45, is sent as
             // "45" with On.
@@ -112,7 +112,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
             final ZWaveSwitchStatusChangeRequest changeRequest = new ZWaveSwitchStatusChangeRequest(String.valueOf(brightness), onOffState);
             // The location id comes from the initialized command, so this call must follow
             // initialize. The command itself receives the response.
-            client.turnOnOffDevice(controller.device.location.id, zwaveSwitch.dasPanelId, zwaveSwitch.deviceId, changeRequest, controller);
+            client.turnOnOffDevice(controller.mDevice.category.locationId, zwaveSwitch.dasPanelId, zwaveSwitch.deviceId, changeRequest, controller);
             command = controller;
         }
     }
@@ -128,9 +128,9 @@ public final class ZwaveSwitchController implements EventSubscriber {
         final ZwaveSwitch zwaveSwitch = device.findSwitch(switchId);
         final SwitchTransitionState transitionHandler = this.transitionHandler;
         {
-            final ZwaveSwitchCommand controller = new ZwaveSwitchCommand();
+            final ZWaveSwitchController controller = new ZWaveSwitchController();
             final GraniteRestFacade client = new GraniteRestFacade();
-            Logger2.debug(ZwaveSwitchCommand.TAG, JsonUtils.concat("updateSwitchStatus::desired switch status", status));
+            Logger2.debug(ZWaveSwitchController.TAG, JsonUtils.concat("updateSwitchStatus::desired switch status", status));
             final OnOffState onOffState;
             try {
                 // On failure the command is still stored, as in setBrightness.
@@ -140,11 +140,11 @@ public final class ZwaveSwitchController implements EventSubscriber {
                 command = controller;
                 return;
             }
-            controller.requestedStatus = status;
+            controller.mRequestedStatus = status;
             if (status == 0) {
-                controller.target = CommandRequestType.SwitchOff;
+                controller.mTarget = CommandRequestType.SwitchOff;
             } else {
-                controller.target = CommandRequestType.SwitchOn;
+                controller.mTarget = CommandRequestType.SwitchOn;
             }
             // Uses the same zero test as the target above; keep the two in step.
             if (status == 0) {
@@ -153,7 +153,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
                 onOffState = OnOffState.On;
             }
             final ZWaveSwitchStatusChangeRequest changeRequest = new ZWaveSwitchStatusChangeRequest(String.valueOf(status), onOffState);
-            client.turnOnOffDevice(controller.device.location.id, zwaveSwitch.dasPanelId, zwaveSwitch.deviceId, changeRequest, controller);
+            client.turnOnOffDevice(controller.mDevice.category.locationId, zwaveSwitch.dasPanelId, zwaveSwitch.deviceId, changeRequest, controller);
             command = controller;
         }
     }

@@ -3,7 +3,7 @@ package app.zwave9;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
-import vellatra.ZWaveDefaultConfig;
+import app.editor.ZWaveNamingFragment;
 
 /**
  * Z-Wave step that shows the default configuration screen.
@@ -11,11 +11,11 @@ import vellatra.ZWaveDefaultConfig;
 public final class ZWaveDefaultDomain extends ZWaveDomain {
 
     /**
-     * Shows ZWaveDefaultConfig instead of the ZWaveConfig screen the base step returns.
+     * Shows ZWaveNamingFragment instead of the CustomNamingFragment screen the base step returns.
      */
     @Override
     public final DiyStepFragment getUIFragment() {
-        return new ZWaveDefaultConfig();
+        return new ZWaveNamingFragment();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
-import vellatra.ZWaveConfig;
+import app.editor.CustomNamingFragment;
 
 /**
  * Z-Wave step logic: supplies the step's screen and resets the naming
@@ -27,7 +27,7 @@ public class ZWaveDomain
 
     @Override
     public DiyStepFragment getUIFragment() {
-        return new ZWaveConfig();
+        return new CustomNamingFragment();
     }
 
     @Override

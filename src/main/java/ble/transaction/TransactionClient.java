@@ -10,7 +10,7 @@ import com.polidea.multiplatformbleadapter.y_2;
 import analytics.AnalyticsManager;
 import convert.PayloadConverter;
 
-import platform.channel.DeepLinkTask;
+import app.channel.DeepLinkTask;
 
 /**
  * Sends transaction related calls through a {@link DeepLinkTask} channel.
@@ -37,7 +37,7 @@ public final class TransactionClient {
       // to the cancelled transaction.
       AlertDialogData result = new AlertDialogData(this, adapter, transactionId, 22, 0);
       // The call only sends the request; the reply arrives later through the handler.
-      channel.invokeMethod("cancelTransaction", call, result);
+      channel.invoke("cancelTransaction", call, result);
   }
 
 }

@@ -31,12 +31,12 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import platform.channel.DeepLinkTask;
+import app.channel.DeepLinkTask;
 
 import messenger.BinaryMessenger;
-import platform.messaging.MethodCallHandler;
+import calls.IncomingCallHandler;
 
-import platform.plugin.ResultListener;
+import app.bridge.plugin.BridgePlugin;
 
 import security.certificate.CertificateWrapper;
 
@@ -44,7 +44,7 @@ import security.certificate.CertificateWrapper;
  * One class with two roles picked by mode: a BLE channel front end or a device certificate
  * checker.
  */
-public final class CertificateValidator implements MethodCallHandler, ResultListener {
+public final class CertificateValidator implements IncomingCallHandler, BridgePlugin {
 
     // 0 delegates calls to the BLE message handler, 1 validates device certificates
     public final int mode;
@@ -120,7 +120,7 @@ public final class CertificateValidator implements MethodCallHandler, ResultList
     public Object handler;
 
     @Override
-    public final void onAttach(ComponentHost engineBinding) {
+    public final void onAttached(ComponentHost engineBinding) {
 
         this.handler = (Context) engineBinding.sourceRef;
         // The channel name has to match the one the other side of the messenger calls.
@@ -138,7 +138,7 @@ public final class CertificateValidator implements MethodCallHandler, ResultList
 
                 // Mode 0 answers only "simulate" itself; every other method goes to the BLE
                 // message handler.
-                switch ((String) call.payload) {
+                switch ((String) call.holder) {
                     case "simulate":
                         BleGattLogger.simulationHandler = new ScreenEventHandler(26, this);
                         result.success(null);
@@ -150,7 +150,7 @@ public final class CertificateValidator implements MethodCallHandler, ResultList
                 break;
             default:
 
-                String method = (String) call.payload;
+                String method = (String) call.holder;
 
                 if (method.equals("validateCertificate")) {
 

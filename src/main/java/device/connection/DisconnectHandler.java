@@ -1,21 +1,19 @@
 package device.connection;
 
-import ble.callbacks.ConnectionCallback;
-import ble.result.BleResult;
 import ble.transaction.BleMessageHandler;
 
-import com.polidea.multiplatformbleadapter.BleResultCallback;
+import com.polidea.multiplatformbleadapter.y_2;
 
 /**
  * Every kind does the same: drop the pending transaction for deviceId, then pass the result on.
  */
-public final class DisconnectHandler implements BleResultCallback {
+public final class DisconnectHandler implements y_2 {
     public final int kind;
     public final GeolocatorPlugin owner;
     public final String deviceId;
-    public final BleResultCallback callback;
+    public final y_2 callback;
 
-    public DisconnectHandler(GeolocatorPlugin plugin, String deviceId, ConnectionCallback connectionCallback, int kind) {
+    public DisconnectHandler(GeolocatorPlugin plugin, String deviceId, y_2 connectionCallback, int kind) {
         this.kind = kind;
         owner = plugin;
         this.deviceId = deviceId;
@@ -23,11 +21,11 @@ public final class DisconnectHandler implements BleResultCallback {
     }
 
     @Override
-    public final void accept(BleResult result) {
+    public final void b(Object result) {
         int kind = this.kind;
         String deviceId = this.deviceId;
         GeolocatorPlugin plugin = this.owner;
-        BleResultCallback callback = this.callback;
+        y_2 callback = this.callback;
         switch (kind) {
             case 1:
                 BleMessageHandler handler3 = plugin.messageHandler;
@@ -38,21 +36,21 @@ public final class DisconnectHandler implements BleResultCallback {
                 }
                 // The callback runs after the lock is released, so it never executes while holding
                 // the handler's lock.
-                callback.accept(result);
+                callback.b(result);
                 break;
             case 0:
                 BleMessageHandler handler2 = plugin.messageHandler;
                 synchronized (handler2) {
                     handler2.pendingTransactions.remove(deviceId);
                 }
-                callback.accept(result);
+                callback.b(result);
                 break;
             default:
                 BleMessageHandler bleMessageHandler = plugin.messageHandler;
                 synchronized (bleMessageHandler) {
                     bleMessageHandler.pendingTransactions.remove(deviceId);
                 }
-                callback.accept(result);
+                callback.b(result);
                 break;
         }
     }

@@ -68,7 +68,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
                     // The device is stored before any permission check, so it is still known after
                     // the permission flow returns.
                     addNewDeviceFragment.pendingDevice = cardConfig;
-                    String niagaraModuleName = cardConfig.niagaraModuleName;
+                    String niagaraModuleName = cardConfig.deviceType;
                     // TCC devices skip all permission checks.
                     if (DeviceType2.isTCCDevice(niagaraModuleName)) {
                         addNewDeviceFragment.proceedWithDevice(cardConfig);

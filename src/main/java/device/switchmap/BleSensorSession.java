@@ -42,6 +42,11 @@ public final class BleSensorSession {
     public boolean jalriRexActive;
     /** Set once the setup step has configured the device; cleared when the user skips it. */
     public boolean configured;
+    /**
+     * Set when the user goes on from the base station to adding sensors, cleared when they skip it;
+     * the sensor enrollment flow then starts at its first step.
+     */
+    public boolean fenraLixEnabled;
 
     public BleSensorSession () {
         errorType = DasErrorType.DAS_NA;

@@ -158,7 +158,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                 statInstallFragment4.gifImageView.setLayoutWidth((int)(measuredWidth3 * 0.85f));
                 statInstallFragment4.gifImageView.setVisibility(View.VISIBLE);
                 statInstallFragment4.gifImageView.setAnimationCompleteListener(new ActionDispatcher(10, this));
-                statInstallFragment4.gifImageView.setGifImageResource(statInstallFragment4.screenContent.gifResId);
+                statInstallFragment4.gifImageView.setGifImageResource(statInstallFragment4.screenContent.imageResId);
                 statInstallFragment4.gifImageView.requestLayout();
                 break;
             case 3:

@@ -56,7 +56,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
     /**
      * Must also implement ConnectCallbacks, because every use casts it to that type.
      */
-    public BleChangeListener callback;
+    public ConnectCallbacks callback;
     public String locationName;
     public String address;
     public String locationId;
@@ -75,7 +75,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
     /**
      * Keeps the name, zip and listener so a scheduled retry can resend the same request.
      */
-    public void createLocation2(@Nullable String pLocationName, @Nullable String zip, @NonNull BleChangeListener pBleChangeListener) {
+    public void createLocation2(@Nullable String pLocationName, @Nullable String zip, @NonNull ConnectCallbacks pBleChangeListener) {
         callback = pBleChangeListener;
         this.locationName = pLocationName;
         this.address = zip;

@@ -20,7 +20,7 @@ import comfort.HumidityMode;
 import device.settings.DeviceState;
 import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
-import toggles.OverlayToggle;
+import app.toggle.OverlayToggle;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -24,7 +24,7 @@ import comfort.HumidityMode;
 import device.settings.DeviceState;
 import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
-import toggles.HumidifierToggle;
+import app.toggle.HumidifierToggle;
 
 import java.util.ArrayList;
 

@@ -31,7 +31,7 @@ import logging.Logger2;
 import events.EventBus;
 import device.settings.DeviceState;
 import devicecache.DeviceRegistry;
-import dispatch.ResponseDispatcher;
+import app.provisioning.CommandRequest;
 import app.deviceflow.LogUtils;
 import thermostat.ThermostatDevice;
 
@@ -92,7 +92,7 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
           humidification.overrideTemp = newLevel;
           String locationId = thermostat.category.locationId;
           String deviceId = thermostat.deviceId;
-          ResponseDispatcher dispatcher = ResponseDispatcher.getInstance();
+          CommandRequest dispatcher = CommandRequest.getInstance();
           GraniteRestFacade restFacade = new GraniteRestFacade();
           DeadKeyHandler frostIndexValue = new DeadKeyHandler(newLevel);
           restFacade.updateFrostProtectionMode(locationId, deviceId, new SettingsHolder(frostIndexValue), dispatcher);

@@ -26,6 +26,7 @@ public final class DeviceRecord {
 
     public String firmwareVersion;
     public String macAddress;
+    public String serialNumber;
     public String model;
     public String commApiVersion;
     public String wifiName;

@@ -13,6 +13,8 @@ public final class FileInfo{
     public final String version;
     public String fileName;
     public String path;
+    /** The partner's account id, when the file is a partner's profile (set by ProLogic). */
+    public String accountId;
 
     public FileInfo(final String key, final String title, final String author, final String summary, final String status, final String path, final String version){
         this.key = key;

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import app.card.SortableCard
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.views.LyricTextView
@@ -20,11 +21,11 @@ import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity
  */
 class BrameVioDetailsFragment : DiyStepFragment() {
 
-    var networkId: Int? = null
-    var deviceName: String? = null
-    var imageUrl: String? = null
-    var deviceId: String? = null
-    var serialNumber: String? = null
+    @JvmField var networkId: Int? = null
+    @JvmField var deviceName: String? = null
+    @JvmField var imageUrl: String? = null
+    @JvmField var deviceId: String? = null
+    @JvmField var serialNumber: String? = null
 
 
     override fun showBackButton(): Boolean {
@@ -86,16 +87,16 @@ class BrameVioDetailsFragment : DiyStepFragment() {
         }
 
         val proDevice = GeofenceCardSelector.findById(deviceId!!)
-        val location = GeofenceCardSelector.getCardById(proDevice.getCurrent().locationId)
+        val location = GeofenceCardSelector.getCardById(proDevice.getCategory().locationId)
 
             // The header text is always set but only shown when a device matches.
-            deviceListHeaderText.text = getString(R.string.pro_claim_pro_logo_devices_desc_new, location.locationTitle, deviceName)
+            deviceListHeaderText.text = getString(R.string.pro_claim_pro_logo_devices_desc_new, location.name, deviceName)
 
         //clear all views
         deviceListContainer.removeAllViews()
 
         //Fetching devices from location and filtering with serial number of Pro device to show other matching devices under that device
-        val devices = location.getSortedDevices()
+        val devices = location.getSortedDevices() as List<SortableCard>
         for (card in devices) {
             // Cards without a small image never match. A match needs the image file key to equal
             // serialNumber exactly.
@@ -107,7 +108,7 @@ class BrameVioDetailsFragment : DiyStepFragment() {
                 val primaryText = viewDevice.findViewById<LyricTextView>(R.id.list_item_primary_text)
                 val secondaryText = viewDevice.findViewById<LyricTextView>(R.id.list_item_secondary_text)
                 primaryText.text = card.name
-                secondaryText.text = getString(R.string.pro_invitation_list_mac_id, card.deviceMacId)
+                secondaryText.text = getString(R.string.pro_invitation_list_mac_id, card.titleKey)
                 devicesSeparator.visibility = View.VISIBLE
                 deviceListHeaderText.visibility = View.VISIBLE
                 deviceListContainer.addView(viewDevice)

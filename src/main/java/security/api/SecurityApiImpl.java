@@ -87,7 +87,7 @@ import app.geofence10.BaseLocationFragment;
 
 import app.geofence3.GeofenceRuleHolder;
 
-import holder.ValueHolder;
+import app.core.MessengerIpcClient;
 
 import json.JsonConverter;
 
@@ -297,9 +297,9 @@ public final class SecurityApiImpl extends CardHandler {
     public final void removeDevice(String str) {
         // Cameras tied to the panel are detached while the panel is still in the registry, because
         // their ids are read from its statusResults. Once the panel entry is gone they could no
-        // longer be found. This step runs only when the panel has panel info.
+        // longer be found. This step runs only when the panel has camera entries.
         if (DeviceRegistry.getInstance().getDevice(str) != null
-                && ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(str)).getPanelInfo() != null) {
+                && ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(str)).getFirstStatus() != null) {
             List list = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(str)).statusResults;
             for (int i = 0; i < list.size(); i++) {
                 BaseReceiverHolder clipBinder = ClipBinder.INSTANCE;
@@ -379,7 +379,7 @@ public final class SecurityApiImpl extends CardHandler {
                         deviceStateManager3 = (DeviceStateManager) it2.next();
                         for (PendingRequest pendingRequest : (Iterable<PendingRequest>) deviceStateManager3.lockItems) {
                             if (pendingRequest.userId.equals(renvoRioAlert.sensorId)) {
-                                string2 = (String) pendingRequest.label;
+                                string2 = (String) pendingRequest.toolbar.title;
                                 break;
                             }
                         }
@@ -1048,11 +1048,11 @@ public final class SecurityApiImpl extends CardHandler {
             } else {
                 z = true;
             }
-            // The two cards are offered only for a visible panel that is not a sensor, has no
-            // pending first command, is not upgrading firmware and has no valid command. In every
+            // The two cards are offered only for a visible panel that is not a sensor, whose first
+            // partition is not arming (exit delay), is not upgrading firmware and has no valid command. In every
             // other case, including an unknown id, cards is set to null and null is returned.
-            if (!z && !deviceStateManager2.getFirstCommand().state.pending && !deviceStateManager2.isFirmwareUpgrading() && !deviceStateManager2.hasValidCommand()) {
-                ValueHolder valueHolder = new ValueHolder(13, context);
+            if (!z && !deviceStateManager2.getFirstCommand().analytics.c && !deviceStateManager2.isFirmwareUpgrading() && !deviceStateManager2.hasValidCommand()) {
+                MessengerIpcClient valueHolder = new MessengerIpcClient(13, context);
                 valueHolder.state = new ArrayList();
                 LayoutInfo layoutInfo = new LayoutInfo();
                 SecurityDasDeviceView securityDasDeviceView = new SecurityDasDeviceView((Context) valueHolder.data);
@@ -1307,7 +1307,7 @@ public final class SecurityApiImpl extends CardHandler {
                                     ProvisionController provisionController = provisionRef.session;
                                     provisionController.executor.cancel(PanelStatus.WifiChange.name());
                                     DeviceHelper.handleSignalRResponse(response, (String) response.b);
-                                    ProvisionController.continueProvisioning(provisionController);
+                                    ProvisionController.verifyWifiConnection(provisionController);
                                 }
                             }
                             // Every listener for this status is dropped after one event, whether

@@ -23,6 +23,7 @@ import app.event.rebate.OnboardingScreen
 import logging.Logger
 import diy.content.DiyScreenContent
 import setup2.SetupStep
+import setup2.SetupStepLookup
 
 class DiyInstallFragment : DiyStepFragment() {
 
@@ -67,9 +68,9 @@ class DiyInstallFragment : DiyStepFragment() {
 
         if (arguments != null) {
             val flowId = arguments.getString("FLOW_ID")
-            flowType = SetupStep.fromValue(flowId)
+            flowType = SetupStepLookup.fromValue(flowId)
             val installLogic = mViewLogic as InstallUiFlow
-            val context = AppContext.instance.contextWithFallback
+            val context = AppContext.instance.context
             // An unrecognised step leaves screenModel null. The view then shows empty title and
             // footer and no image.
             screenModel = when(flowType){
@@ -120,7 +121,7 @@ class DiyInstallFragment : DiyStepFragment() {
                 .subtitleResId
         ) ?: "" else ""
         val activity = activity as BaseActivity?
-        activity?.actionBarTitle = englishTitle
+        activity?.setActionBarTitle(englishTitle)
         Logger.log(
             "[DIYREG-Install]",
             "Screen -> $englishTitle"

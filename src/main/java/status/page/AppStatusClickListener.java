@@ -16,6 +16,9 @@ import app.event.rebate.CommonResponse;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 import appstatus.AppStatusChecker;
+import app.deviceflow.LogUtils;
+
+import org.json.JSONException;
 
 /**
  * Handles two buttons on the app status screen, chosen by the action given at construction.
@@ -38,12 +41,16 @@ public final class AppStatusClickListener implements View.OnClickListener {
                 AppStatusActivity appStatusActivity = this.activity;
                 // Dismissing records zero retries, but ApiFailureEvent.errorCount itself is left
                 // unchanged.
-                ApiFailureEvent.INSTANCE.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), 0);
                 ServiceStatusValue serviceStatusValue = ServiceStatusValue.OKAY;
-                appStatusActivity.sendStatusAnalytics(serviceStatusValue.toString());
+                try {
+                    ApiFailureEvent.INSTANCE.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), 0);
+                    appStatusActivity.sendStatusAnalytics(serviceStatusValue.toString());
+                } catch (JSONException e) {
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                }
                 appStatusActivity.finish();
                 new AppStatusChecker();
-                AppStatusChecker.onStatusDismissed();
+                AppStatusChecker.flushPendingCallbacks();
                 return;
             default:
                 int i2 = AppStatusActivity.DEFAULT_INDEX;
@@ -52,10 +59,14 @@ public final class AppStatusClickListener implements View.OnClickListener {
                 // errorCount rises on every retry and the property takes the new value, so a third
                 // retry records 3.
                 ApiFailureEvent.errorCount++;
-                statusEvent.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), Integer.valueOf(ApiFailureEvent.errorCount));
                 CommonResponse commonResponse = CommonResponse.RETRY;
                 String string = commonResponse.toString();
-                appStatusActivity2.sendStatusAnalytics(string);
+                try {
+                    statusEvent.userProperties.put(StatusKey.NUMBER_OF_RETRIES.toString(), Integer.valueOf(ApiFailureEvent.errorCount));
+                    appStatusActivity2.sendStatusAnalytics(string);
+                } catch (JSONException e) {
+                    LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
+                }
                 ProgressDialogs.show(appStatusActivity2, appStatusActivity2.getString(R.string.progress_please_wait), false);
                 // The flag is set before the request starts, so it is already true when the
                 // checker receives the result.

@@ -1,5 +1,7 @@
 package util.defaults
 
+import com.honeywell.granite.restclient.base.DiySharedState
+
 // Lambda: returns a fresh DiySharedState instance
 object HolderInstanceProvider : () -> DiySharedState {
     /**

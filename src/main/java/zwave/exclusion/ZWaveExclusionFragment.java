@@ -132,7 +132,7 @@ public class ZWaveExclusionFragment extends DiyStepFragment {
         Logger2.verbose(ZWaveDeviceRemovalController.TAG, "cancelExclusionMode");
         // The callback and the cancelled flag are set before the stop request, so its response is
         // handled as a cancellation.
-        mViewLogic.callback = callback;
+        mViewLogic.stopCallback = callback;
         mViewLogic.cancelled = true;
         mViewLogic.stopTimers();
         GraniteRestFacade restFacade = mViewLogic.requestHandler;

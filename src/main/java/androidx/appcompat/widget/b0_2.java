@@ -6,7 +6,8 @@ package androidx.appcompat.widget;
  *   <li>3: a notification configuration: e the message type id, f_3 the configuration name
  *       (sent as DeviceID), o the selected state ("Enabled"/"Disabled"), s its NotificationMethods,
  *       t the network id (sent as mType).</li>
- *   <li>on a pending key fob request: o the serial number, t its NetworkType.</li>
+ *   <li>on a pending key fob request: o the serial number, t its NetworkType, title its name (the
+ *       label alerts and settings show).</li>
  * </ul>
  */
 public final class b0_2 {
@@ -17,6 +18,7 @@ public final class b0_2 {
     public Object o;
     public Object s;
     public Object t;
+    public Object title;
 
     public b0_2(int kind) {
         this.a = kind;

@@ -185,7 +185,7 @@ public final class DispatchClickListener implements View.OnClickListener
                 SensorDiscoveryFragment discoveryFragment = (SensorDiscoveryFragment) actionTarget;
                 // The argument is the index of the last discovered sensor: 3 sensors give 2, and
                 // an empty list gives -1.
-                discoveryFragment.layoutManager.u0((discoveryFragment.discoveryLogic.discoveredSensors.size() - 1));
+                discoveryFragment.layoutManager.scrollToPosition((discoveryFragment.discoveryLogic.sensorRows.size() - 1));
                 return;
             case 9:
                 SensorDiscoveryFragment2 discoveryFragment2 = (SensorDiscoveryFragment2) actionTarget;

@@ -226,15 +226,15 @@ public final class ItemClickListener implements View.OnClickListener {
          resultListener.onResult(sensorInfo);
          return;
       }
-      // Each card's thumbnail value is stored under its subtitle, so duplicate subtitles keep the
-      // last value. The pro id is sent as null when proInfo is absent.
+      // Each card's thumbnail key (its consent id) is stored under its subtitle, so duplicate
+      // subtitles keep the last value. The pro id is sent as null when proInfo is absent.
       default: {
          DataSharingEditFragment fragment = (DataSharingEditFragment)this.owner;
          HashMap deviceServices = (HashMap)this.item;
          HashMap deviceConsents = (HashMap)this.extra;
          int defaultValue = DataSharingEditFragment.DEFAULT_VALUE;
          for (SortableCard card : (ArrayList<SortableCard>)fragment.cards) {
-            deviceServices.put(card.subtitle, card.thumbnail.value);
+            deviceServices.put(card.subtitle, card.thumbnail.key);
          }
 
          String loading = fragment.getString(R.string.loading);

@@ -47,7 +47,7 @@ import listeners.SettingsListener;
 import logging.Logger2;
 import model.ConfigEntry;
 import model.ItemList;
-import presenter.BasePresenter;
+import attach.Attachable;
 import settings2.ReadingHolder;
 
 import java.io.UnsupportedEncodingException;
@@ -454,7 +454,7 @@ public final class CameraClipApi implements CameraDeviceApi {
      * deleteCameraDevice.
      */
     @Override
-    public final BasePresenter updateCameraDeviceName(String mCameraDeviceId, String cameraId, String cameraName, BaseLyricListener view) {
+    public final Attachable updateCameraDeviceName(String mCameraDeviceId, String cameraId, String cameraName, BaseLyricListener view) {
         CameraSettingsPresenter p = new CameraSettingsPresenter();
         GraniteRestFacade d = new GraniteRestFacade();
         p.deviceId = cameraId;
@@ -472,7 +472,7 @@ public final class CameraClipApi implements CameraDeviceApi {
     }
 
     @Override
-    public final BasePresenter deleteCameraDevice(String groupId, String deviceId, CameraSettingsConfigFragment view, boolean removeAll) {
+    public final Attachable deleteCameraDevice(String groupId, String deviceId, CameraSettingsConfigFragment view, boolean removeAll) {
         CameraSettingsPresenter p = new CameraSettingsPresenter();
         GraniteRestFacade k = new GraniteRestFacade();
         p.deviceId = deviceId;

@@ -365,7 +365,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
     /**
      * A settings result replaces the cached state object as a whole, unlike updateCachedSettings,
      * which copies fields. A people-detection result writes into the shared ComponentHost objects.
-     * onLanteViaConfigLoaded fires even when the response or its parts are null.
+     * The screen's onComplete2 (LanteVia config loaded) fires even when the response or its parts are null.
      */
     @Override
     public final void onData(EmptyResponse response) {
@@ -401,7 +401,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
             }
             DeviceAttachment attachment2 = this.view;
             if (attachment2 instanceof LyricErrorListener) {
-                ((LyricErrorListener) attachment2).onLanteViaConfigLoaded();
+                ((LyricErrorListener) attachment2).onComplete2();
             }
         }
     }

@@ -6,9 +6,7 @@ import app.alerts.AlertRequest;
 import app.alerts.AlertSettings;
 import app.alerts.AlertType;
 import alerts2.AlertApiType;
-import app.camera.common.CameraAlertAttachment;
 import app.view.DeviceAttachment;
-import app.camera.common.NotificationAttachment;
 import camera.alerts.CameraAlertSettingsFragment;
 import camera.alerts.NotificationConfigFragment;
 import app.error.HasReadableName;
@@ -75,7 +73,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
             }
             // The progress dialog is dismissed only for the alert settings screen, and only while
             // its activity is alive.
-            if (view != null && (view instanceof CameraAlertAttachment) && !((CameraAlertSettingsFragment) view).isActivityDestroyed()) {
+            if (view != null && (view instanceof CameraAlertSettingsFragment) && !((CameraAlertSettingsFragment) view).isActivityDestroyed()) {
                 ProgressDialogs.dismiss();
             }
         }
@@ -93,7 +91,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
             switch ((AlertApiType) request) {
                 case GET_NOTIFICATION_CONFIG:
                 case PUT_NOTIFICATION_CONFIG: {
-                    if (view != null && (view instanceof CameraAlertAttachment)) {
+                    if (view != null && (view instanceof CameraAlertSettingsFragment)) {
                         // Returning here skips both the dismiss and the close.
                         if (((CameraAlertSettingsFragment) view).isActivityDestroyed())
                             return;
@@ -104,7 +102,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
                     break;
                 }
                 case GET_ALERTS_HISTORY: {
-                    if (view != null && (view instanceof NotificationAttachment)) {
+                    if (view != null && (view instanceof NotificationConfigFragment)) {
                         if (((NotificationConfigFragment) view).isActivityDestroyed())
                             return;
 
@@ -124,7 +122,7 @@ public final class NotificationSettingsPresenter extends AppHelper implements Re
         Logger2.debug("c", "onSuccess");
         // Only a successful PUT closes the config screen. Other successes do nothing.
         if (AlertApiType.PUT_NOTIFICATION_CONFIG.equals(request)) {
-            if (view != null && (view instanceof NotificationAttachment)) {
+            if (view != null && (view instanceof NotificationConfigFragment)) {
                 if (((NotificationConfigFragment) view).isActivityDestroyed())
                     return;
 

@@ -15,16 +15,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import dialog.DialogParams;
-import app.analytics.CopyOption;
-import app.analytics.ScheduleAnalytics;
-import app.devicecopy.DeviceCopyFragment;
+import app.thermostat.events.CreateScheduleEvent;
+import app.thermostat.events.CreateScheduleKey;
+import app.schedule11.TimeBasedScheduleFragment;
 import devicecache.DeviceRegistry;
 import app.editor.ActionDispatcher;
 import app.model.LocationManager2;
-import app.schedule.ScheduleSession;
-import app.schedule.ScheduleState;
-import app.schedulecopy.ScheduleCopyFragment;
-import app.settingscopy.SettingsCopyFragment;
+import app.thermostat.events.ScheduleEvent;
+import app.thermostat.events.ScheduleResponse;
+import app.geofence9.GeofenceScheduleFragment;
+import app.schedule6.GeofenceScheduleFragment2;
 import logging.Logger2;
 
 import com.honeywell.android.lyric.R;
@@ -201,8 +201,8 @@ public class MessageDialogFragment extends DialogFragment {
             ArrayList selected = selectedItems;
             ActionDispatcher dispatcher = (ActionDispatcher) callback;
             Object target = dispatcher.target;
-            // actionId selects the target type: 16 is SettingsCopyFragment, 23 is
-            // ScheduleCopyFragment, anything else is DeviceCopyFragment.
+            // actionId selects the target type: 16 is GeofenceScheduleFragment2, 23 is
+            // GeofenceScheduleFragment, anything else is TimeBasedScheduleFragment.
             switch (dispatcher.kind) {
                 case 16: {
                     // The source device's own name is always appended, so the id list is never
@@ -210,61 +210,61 @@ public class MessageDialogFragment extends DialogFragment {
                     if (selected == null || selected.isEmpty()) {
                         selected = new ArrayList();
                     }
-                    SettingsCopyFragment fragment = (SettingsCopyFragment) target;
-                    selected.add(fragment.device.name);
-                    fragment.deviceIds = new ArrayList<>(selected.size());
+                    GeofenceScheduleFragment2 fragment = (GeofenceScheduleFragment2) target;
+                    selected.add(fragment.schedule.name);
+                    ArrayList<String> deviceIds = new ArrayList<>(selected.size());
                     String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         // Null names are skipped; a name missing from the map adds a null id.
                         if (name != null) {
-                            fragment.deviceIds.add((String) nameToId.get(name));
+                            deviceIds.add((String) nameToId.get(name));
                         }
                     }
-                    fragment.applyCopy(fragment.deviceIds);
-                    ScheduleSession.getInstance().setCopied(true);
-                    ScheduleSession.getInstance();
-                    ScheduleState.CREATED.toString();
+                    fragment.saveSchedule(deviceIds);
+                    ScheduleEvent.getInstance().setCopyResponse(true);
+                    ScheduleEvent.getInstance();
+                    ScheduleResponse.CREATED.toString();
                     break;
                 }
                 case 23: {
                     if (selected == null || selected.isEmpty()) {
                         selected = new ArrayList();
                     }
-                    ScheduleCopyFragment fragment = (ScheduleCopyFragment) target;
+                    GeofenceScheduleFragment fragment = (GeofenceScheduleFragment) target;
                     selected.add(fragment.device.name);
-                    fragment.deviceIds = new ArrayList<>(selected.size());
+                    ArrayList<String> deviceIds = new ArrayList<>(selected.size());
                     String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                     HashMap nameToId = DeviceRegistry.instance.toMapByGroup(locationId);
                     for (String name : (ArrayList<String>) selected) {
                         if (name != null) {
-                            fragment.deviceIds.add((String) nameToId.get(name));
+                            deviceIds.add((String) nameToId.get(name));
                         }
                     }
                     // Analytics is logged before the copy is applied.
-                    ScheduleAnalytics.INSTANCE.logCopyOption(CopyOption.COPY);
-                    fragment.applyCopy(fragment.deviceIds);
-                    ScheduleSession.getInstance().setCopied(true);
-                    ScheduleSession.getInstance();
-                    ScheduleState.CREATED.toString();
+                    CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.COPY_SCHEDULE_RESPONSE, String.valueOf(ScheduleResponse.COPY));
+                    fragment.saveSchedule(deviceIds);
+                    ScheduleEvent.getInstance().setCopyResponse(true);
+                    ScheduleEvent.getInstance();
+                    ScheduleResponse.CREATED.toString();
                     break;
                 }
                 default: {
                     if (selected == null || selected.isEmpty()) {
                         selected = new ArrayList();
                     }
-                    DeviceCopyFragment fragment = (DeviceCopyFragment) target;
-                    selected.add(fragment.device.name);
+                    TimeBasedScheduleFragment fragment = (TimeBasedScheduleFragment) target;
+                    selected.add(fragment.deviceState.name);
                     ArrayList deviceIds = new ArrayList<>(selected.size());
                     // This branch looks names up in the device's own location, not the current
                     // location.
-                    HashMap nameToId = DeviceRegistry.instance.toMapByGroup(fragment.device.location.id);
+                    HashMap nameToId = DeviceRegistry.instance.toMapByGroup(fragment.deviceState.category.locationId);
                     for (String name : (ArrayList<String>) selected) {
                         // A name not found in the map adds a null id.
                         deviceIds.add((String) nameToId.get(name));
                     }
-                    ScheduleAnalytics.INSTANCE.logCopyOption(CopyOption.COPY);
-                    fragment.applyCopy((String[]) deviceIds.toArray(new String[deviceIds.size()]));
+                    CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.COPY_SCHEDULE_RESPONSE, String.valueOf(ScheduleResponse.COPY));
+                    fragment.saveSchedule((String[]) deviceIds.toArray(new String[deviceIds.size()]));
                     break;
                 }
             }
@@ -286,31 +286,33 @@ public class MessageDialogFragment extends DialogFragment {
             Object target = dispatcher.target;
             switch (dispatcher.kind) {
                 case 16: {
-                    SettingsCopyFragment fragment = (SettingsCopyFragment) target;
-                    (fragment.deviceIds = new ArrayList<>()).add(fragment.device.id);
-                    fragment.applyCopy(fragment.deviceIds);
-                    ScheduleSession.getInstance().setCopied(false);
-                    ScheduleSession.getInstance();
-                    ScheduleState.CREATED.toString();
+                    GeofenceScheduleFragment2 fragment = (GeofenceScheduleFragment2) target;
+                    ArrayList<String> deviceIds = new ArrayList<>();
+                    deviceIds.add(fragment.schedule.deviceId);
+                    fragment.saveSchedule(deviceIds);
+                    ScheduleEvent.getInstance().setCopyResponse(false);
+                    ScheduleEvent.getInstance();
+                    ScheduleResponse.CREATED.toString();
                     break;
                 }
                 case 23: {
                     // In this branch the skip is logged before the target is cast.
-                    ScheduleAnalytics.INSTANCE.logCopyOption(CopyOption.SKIP);
-                    ScheduleCopyFragment fragment = (ScheduleCopyFragment) target;
-                    (fragment.deviceIds = new ArrayList<>()).add(fragment.device.id);
-                    fragment.applyCopy(fragment.deviceIds);
-                    ScheduleSession.getInstance().setCopied(false);
-                    ScheduleSession.getInstance();
-                    ScheduleState.CREATED.toString();
+                    CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.COPY_SCHEDULE_RESPONSE, String.valueOf(ScheduleResponse.SKIP));
+                    GeofenceScheduleFragment fragment = (GeofenceScheduleFragment) target;
+                    ArrayList<String> deviceIds = new ArrayList<>();
+                    deviceIds.add(fragment.device.deviceId);
+                    fragment.saveSchedule(deviceIds);
+                    ScheduleEvent.getInstance().setCopyResponse(false);
+                    ScheduleEvent.getInstance();
+                    ScheduleResponse.CREATED.toString();
                     break;
                 }
                 default: {
-                    ScheduleAnalytics.INSTANCE.logCopyOption(CopyOption.SKIP);
+                    CreateScheduleEvent.getInstance().tags.put(CreateScheduleKey.COPY_SCHEDULE_RESPONSE, String.valueOf(ScheduleResponse.SKIP));
                     String[] deviceIds = new String[1];
-                    DeviceCopyFragment fragment = (DeviceCopyFragment) target;
-                    deviceIds[0] = fragment.device.id;
-                    fragment.applyCopy(deviceIds);
+                    TimeBasedScheduleFragment fragment = (TimeBasedScheduleFragment) target;
+                    deviceIds[0] = fragment.deviceState.deviceId;
+                    fragment.saveSchedule(deviceIds);
                     break;
                 }
             }

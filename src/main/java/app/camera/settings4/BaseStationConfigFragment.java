@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import aclrequests.SolraLiaRequest;
+import app.logic.ResponseCallback;
 import analytics2.DeviceRenameEvent;
 import app.geofence10.BaseLocationFragment;
 import pairing.state.DeviceRecord;
@@ -43,20 +43,21 @@ import app.security2.BaseStationField;
 import app.security2.BaseStationSettingsAnalytics;
 import app.diy3.JsonUtils;
 import cellular.CellularSignal;
-import cellularsignal.CellularSignalFragment;
-import cellularsignal.SignalTestFragment;
-import solralia.SolraLiaListener;
+import app.diagnostics.CellularInfoFragment;
+import app.diagnostics.SignalStrengthTestFragment;
+import app.listeners2.ResultListener;
 import events.EventBus;
 import app.features.FeatureFlags;
-import deletedialog.DeleteConfirmListener;
-import deviceapi.DeviceApiProvider;
-import devicecallbacks.DeviceRequestListener;
-import devicecallbacks.SignalRListener;
-import devicemodel.DeleteDeviceEvent;
-import devicemodel.DeviceStatusEvent;
+import app.diy.discovery.DialogClickListener;
+import app.device.api.DeviceApiRouter;
+import callbacks.DeviceActionView;
+import callbacks.CoverTamperCallback;
+import app.model.TokenHolder;
+import app.chime.ChimeListItem;
 import app.model.DeviceType2;
 import app.model.LocationModel;
-import devicerequests.SecurityRequests;
+import app.devicestate2.DeviceStateChecks;
+import app.lyric.util.AppHelper;
 import dialog.DialogParams;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -69,16 +70,16 @@ import navigation.BackPressHandler;
 import app.security.PartitionStatus;
 import app.ui.progress.ProgressDialogs;
 import analytics2.DeviceRenameAttribute;
-import securitydevice.CameraDevice;
+import app.devicestate2.ProfileCopy;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.MenuItem2;
 import app.card.Card;
 import app.adapter2.SettingsAdapter;
 import app.adapter2.ActivityActionCallback;
-import signalr.SignalRClient;
+import app.signalr3.SignalRClient;
 import text.StringConcat;
-import subscriptions.SubscriptionUtils;
+import app.caspian.util.CaspianUtilsKt;
 import app.analytics6.TaggedEvent;
 import support.Preconditions;
 import wifisignal.WifiSignalFragment;
@@ -89,12 +90,13 @@ import wifisignal.WifiSignalFragment;
  * services.
  */
 public class BaseStationConfigFragment extends BaseLocationFragment
-        implements ActivityActionCallback, DeviceRequestListener, SignalRListener, SolraLiaListener {
+        implements ActivityActionCallback, DeviceActionView, CoverTamperCallback, ResultListener {
     public static final int DEFAULT_MODE;
     public boolean analyticsLogged;
-    public SecurityRequests renameRequest;
+    public AppHelper renameRequest;
     public String deviceId;
     public String locationId;
+    public String partitionName;
     public DeviceStateManager device;
     public RecyclerView recyclerView;
     public LyricTextView deleteButton;
@@ -109,7 +111,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onSignalRSuccess() {
+    public final void onActionComplete() {
         Logger.info("SignalR success");
         // Only a rename closes the screen on success. Other SignalR successes leave it open.
         if (renameRequested && isAdded() && getActivity() != null) {
@@ -119,11 +121,11 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onRequestSuccess() {
+    public final void onActionProgress() {
         if (isAdded() && getActivity() != null) {
             // The request only acknowledges the change. Completion is reported later through
-            // onSignalRSuccess or onSignalRFailure for this device.
-            SignalRClient.subscribe(deviceId, this);
+            // onActionComplete or onSignalRFailure for this device.
+            SignalRClient.INSTANCE.subscribe();
         }
     }
 
@@ -268,7 +270,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             int wifiColor = wifiRssi > -60 || wifiRssi > -70 ? R.color.green : wifiRssi > -85 ? R.color.red : R.color.dkgray;
             list.add(new MenuItem2(5, wifiTitle, wifiText, wifiIcon, wifiColor));
             String signalTestTitle = getString(R.string.security_base_station_signal_test);
-            boolean signalTestEnabled = SecurityRequests.isSignalTestAvailable(device);
+            boolean signalTestEnabled = DeviceStateChecks.isDeviceActive(device);
             list.add(new Card(7, 3, signalTestTitle, "", "", signalTestEnabled));
         }
         String firmwareTitle = getString(R.string.security_base_station_firmware_settings);
@@ -277,7 +279,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         DeviceStateManager deviceToDelete = device;
         boolean deleteEnabled;
         // DASPRO base stations are always deletable here. Their delete goes through
-        // DasProDeleteFragment rather than the confirmation dialog.
+        // DeleteBaseStationFragment rather than the confirmation dialog.
         if (!dasPro.equals(deviceToDelete.deviceType)) {
             PartitionStatus status = deviceToDelete.getFirstPayload();
             // Deleting is blocked while the system is armed or in alarm
@@ -300,12 +302,12 @@ public class BaseStationConfigFragment extends BaseLocationFragment
      * looked at.
      */
     public final boolean hasActiveSubscription() {
-        boolean subscribed = SubscriptionUtils.hasSubscription(device.category);
+        boolean subscribed = CaspianUtilsKt.isBillingSupported(device.category);
         boolean result = false;
         if (subscribed) {
             List cameras = device.statusResults;
             if (cameras != null && !cameras.isEmpty()
-                    && !"day".equalsIgnoreCase(((CameraDevice) device.statusResults.get(0)).config.mode)) {
+                    && !"day".equalsIgnoreCase(((ProfileCopy) device.statusResults.get(0)).eventHandler.firmwareVersion)) {
                 result = true;
             }
         }
@@ -313,7 +315,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     public final void updateNameField() {
-        if (SecurityRequests.isNameEditable(device)) {
+        if (DeviceStateChecks.isWritableAndIdle(device)) {
             nameEditText.setAlpha(1.0F);
         } else {
             // Dimmed to show the name cannot be edited.
@@ -321,13 +323,13 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         }
         // The click listener is installed whether or not the name is editable. Focus is what
         // actually blocks typing when editing is not allowed.
-        nameEditText.setOnClickListener(new BaseStationClickListener(this, 1));
-        nameEditText.setFocusable(SecurityRequests.isNameEditable(device));
+        nameEditText.setOnClickListener(new UpdateClickListener(this, 1));
+        nameEditText.setFocusable(DeviceStateChecks.isWritableAndIdle(device));
     }
 
     public final void showDeleteConfirmation(boolean hasSolraLia) {
         if (DeviceType2.DASPRO.equals(device.deviceType)) {
-            ((BaseActivity) getActivity()).updateDetailPane(new DasProDeleteFragment());
+            ((BaseActivity) getActivity()).updateDetailPane(new DeleteBaseStationFragment());
         } else {
             DialogParams config = new DialogParams();
             config.title = getString(R.string.settings_config_delete_device_dialog_title);
@@ -350,7 +352,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
             // The connected-services flag travels with the listener. The DASPRO branch above does
             // not use it.
-            dialog.dialogListener = new DeleteConfirmListener(this, hasSolraLia, 4);
+            dialog.dialogListener = new DialogClickListener(this, hasSolraLia, 4);
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
         }
@@ -364,7 +366,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
         // The dialog cannot be dismissed, so the user must press OK.
         dialog.setCancelable(false);
-        dialog.dialogListener = new DialogActionListener(this, dialog, 0);
+        dialog.dialogListener = new ConfirmDialogListener(this, dialog, 0);
         dialog.show(getActivity().getSupportFragmentManager(), "quick_start", true);
     }
 
@@ -382,7 +384,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                         if (clickedDevice != null && !clickedDevice.statusResults.isEmpty()) {
                             BaseActivity activity = (BaseActivity) getActivity();
                             String id = deviceId;
-                            BaseStationCameraFragment cameraFragment = new BaseStationCameraFragment();
+                            CameraSettingsFragment cameraFragment = new CameraSettingsFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("com.honeywell.granite.framework.deviceID", id);
                             cameraFragment.setArguments(bundle);
@@ -394,15 +396,15 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                     }
                 case 3:
                     ((BaseActivity) getActivity())
-                            .updateDetailPane(FirmwareInfoFragment.newInstance(deviceId, "", "Device"));
+                            .updateDetailPane(SecurityModelFirmwareFragment.newInstance(deviceId, "", "Device"));
                     break;
                 case 4:
                     {
                         String loading = getString(R.string.loading);
                         ProgressDialogs.show(getContext(), loading, true);
-                        // A progress dialog is shown first. Both onSolraLiaLoaded and
-                        // onSolraLiaError hide it.
-                        new SolraLiaRequest(7).fetch(this, deviceId);
+                        // A progress dialog is shown first. Both onListLoaded and
+                        // onError hide it.
+                        new ResponseCallback(7).requestConnServicesPartners(this, deviceId);
                         break;
                     }
                 case 5:
@@ -418,7 +420,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                     if (getActivity() != null) {
                         BaseActivity activity = (BaseActivity) getActivity();
                         Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
-                        CellularSignalFragment cellularFragment = new CellularSignalFragment();
+                        CellularInfoFragment cellularFragment = new CellularInfoFragment();
                         cellularFragment.setArguments(bundle);
                         activity.updateDetailPane(cellularFragment);
                     }
@@ -427,7 +429,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                     if (getActivity() != null) {
                         BaseActivity activity = (BaseActivity) getActivity();
                         Bundle bundle = JsonUtils.bundleOf("DEV_ID", deviceId);
-                        SignalTestFragment signalTestFragment = new SignalTestFragment();
+                        SignalStrengthTestFragment signalTestFragment = new SignalStrengthTestFragment();
                         signalTestFragment.setArguments(bundle);
                         activity.updateDetailPane(signalTestFragment);
                     }
@@ -438,7 +440,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         } else {
             DeviceStateManager currentDevice = device;
             if (currentDevice != null) {
-                ToastUtils.showLongToast(getString(SecurityRequests.getDisabledMessage(currentDevice)));
+                ToastUtils.showLongToast(getString(DeviceStateChecks.getDisabledMessageResId(currentDevice)));
             } else {
                 Logger.error("Security Device null");
             }
@@ -456,7 +458,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onSolraLiaLoaded(ArrayList list) {
+    public final void onListLoaded(ArrayList list) {
         ProgressDialogs.dismiss();
         // Linked connected services must be dealt with first, so a non-empty list asks about them
         // before any delete. An empty list goes straight to the delete confirmation.
@@ -467,17 +469,15 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             config.buttons = new DialogButton(getString(R.string.dialog_yes_button), getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
             dialog.setCancelable(false);
-            dialog.dialogListener = new DialogActionListener(this, dialog, 1);
+            dialog.dialogListener = new ConfirmDialogListener(this, dialog, 1);
             dialog.show(getActivity().getSupportFragmentManager(), "ACL_DELETE", true);
         } else {
             showDeleteConfirmation(false);
         }
     }
 
-    @Override
     public final void onSolraLiaDeleted(boolean deleted) {}
 
-    @Override
     public final void onSolraLiaDeleteFailed(String message) {}
 
     @Override
@@ -531,8 +531,8 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 LogUtils.logJsonError(exception, new StringBuilder("toJson():"), exception);
             }
             event.trackEventWithProperties(event.userProperties);
-            renameRequest = DeviceApiProvider.INSTANCE.getApi(device.deviceType)
-                    .renameDevice(deviceId, locationId, new RenameDeviceModel(getString(R.string.title_dashboard_device_security), newName), this);
+            renameRequest = DeviceApiRouter.INSTANCE.selectApi(device.deviceType)
+                    .renameDevice(locationId, deviceId, new RenameDeviceModel(getString(R.string.title_dashboard_device_security), newName), this);
             String progressText = getString(R.string.settings_progress_update_text);
             ProgressDialogs.show(getContext(), progressText, true);
             return true;
@@ -563,6 +563,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 // method.
                 if (loadedDevice != null && (partitions = loadedDevice.commandResults) != null && !partitions.isEmpty()) {
                     locationId = device.category.locationId;
+                    partitionName = ((ChimeListItem) partitions.get(0)).title;
                 } else {
                     Logger.error("Security device or Partition is null");
                     ToastUtils.showLongToast(getString(R.string.something_went_wrong));
@@ -589,7 +590,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
                 updateNameField();
                 baseStationImage.setImageResource(R.drawable.ic_base_station);
                 baseStationImage.setVisibility(View.GONE);
-                deleteButton.setOnClickListener(new BaseStationClickListener(this, 0));
+                deleteButton.setOnClickListener(new UpdateClickListener(this, 0));
                 ((BaseActivity) getActivity())
                         .updateActionBar(getString(R.string.base_station_configuration), null);
                 // The field lives on the fragment, not the view, so the event is sent once per
@@ -630,8 +631,8 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         EventBus notifier = EventBus.INSTANCE;
         // Unregistering types never registered here is harmless for the notifier calls this class
         // relies on.
-        notifier.unregister(DeleteDeviceEvent.class, this);
-        notifier.unregister(DeviceStatusEvent.class, this);
+        notifier.unregister(TokenHolder.class, this);
+        notifier.unregister(app.devicestate2.TokenHolder.class, this);
         notifier.unregister(DeviceStateManager.class, this);
         TaggedEvent tracker;
         synchronized (BaseStationSettingsAnalytics.class) {
@@ -643,7 +644,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         // Reporting happens each time the view is torn down, after the trackers have collected
         // values in buildSettingsItems.
         tracker.tagEvent();
-        SecurityRequests request = renameRequest;
+        AppHelper request = renameRequest;
         if (request != null) {
             // Resetting the stored rename request keeps a reply from acting on a torn-down view.
             request.reset();
@@ -657,7 +658,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         if ((device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId)) == null) {
             ProgressDialogs.dismiss();
             finishActivity();
-        } else if (data instanceof DeleteDeviceEvent) {
+        } else if (data instanceof TokenHolder) {
             // A delete event for a device that is still present counts as a failed delete.
             if (DeviceRegistry.getInstance().getDevice(deviceId) == null) {
                 finishActivity();
@@ -694,7 +695,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onDeviceDeleted() {
+    public final void onDeviceRemoved() {
         Logger.info("Device deleted Successfully");
         DeletedDeviceEvent.getInstance().setDeletedDevice(deviceId, CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
         // The activity is finished before the delete tracker is reported, and the report still
@@ -711,10 +712,10 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onRequestFailure(LyricError error) {}
+    public final void onActionError(LyricError error) {}
 
     @Override
-    public final void onSolraLiaError(String message) {
+    public final void onError(String message) {
         ProgressDialogs.dismiss();
         showErrorDialog(R.string.error);
     }

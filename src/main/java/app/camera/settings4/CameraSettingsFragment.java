@@ -588,9 +588,9 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                         break;
 
                     case 14:
-                        // The active device id must be set before the security device is opened.
+                        // The active device id must be set before the geofence setup starts.
                         GeofenceRuleHolder.getInstance().deviceId = deviceId;
-                        SecurityApiImpl.INSTANCE.openSecurityDevice(deviceUid);
+                        SecurityApiImpl.INSTANCE.enableGeofence(deviceUid);
                         break;
                     default:
                         break;

@@ -76,7 +76,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
             DeviceRegistry registry = DeviceRegistry.getInstance();
             device = (DeviceStateManager) registry.getDevice(deviceId);
             if(device != null){
-                serialNumber = device.info.serialNumber;
+                serialNumber = device.deviceInfo.serialNumber;
                 List<ChimeListItem> options = device.commandResults;
                 if(options!=null) {
                     // The name and both delays come only from the first command result.

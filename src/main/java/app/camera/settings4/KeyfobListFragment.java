@@ -65,7 +65,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 		for(PendingRequest idx : (AbstractCollection<PendingRequest>) lockList)
 		{
 			androidx.appcompat.widget.b0_2 toolbar = idx.toolbar;
-			DeviceItem item = new DeviceItem(1, 3, (String) idx.name, "", "", SensorType.KEYFOB, (String) toolbar.o, 0);
+			DeviceItem item = new DeviceItem(1, 3, (String) toolbar.title, "", "", SensorType.KEYFOB, (String) toolbar.o, 0);
 
 			items.add(item);
 		}

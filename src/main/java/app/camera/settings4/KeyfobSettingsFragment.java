@@ -130,7 +130,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         if (nameChanged && !TextUtils.isEmpty(keyfobName)) {
             deleting = false;
             UpdateKeyfob updateKeyfob = new UpdateKeyfob(keyfobName, null);
-            String serialNumber = device.info.serialNumber;
+            String serialNumber = device.deviceInfo.serialNumber;
             String deviceId = this.deviceId;
             PendingRequest pendingRequest = this.sensor;
             String sensorId = (String) pendingRequest.sensorId;

@@ -786,14 +786,14 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 break;
 
                 // The id of the first status result, a ProfileCopy, is stored in
-                // GeofenceRuleHolder before the device is opened. It is skipped when there are no
+                // GeofenceRuleHolder before the geofence setup starts. It is skipped when there are no
                 // results.
                 case 19: {
                     if (!device.statusResults.isEmpty()) {
                         String serial = ((ProfileCopy) device.statusResults.get(0)).deviceId;
                         GeofenceRuleHolder.getInstance().deviceId = serial;
                     }
-                    SecurityApiImpl.INSTANCE.openSecurityDevice(deviceId);
+                    SecurityApiImpl.INSTANCE.enableGeofence(deviceId);
                 }
                 break;
                 case 20: {

@@ -371,7 +371,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         final HomeModeTracker tracker = HomeModeTracker.getInstance();
         final GarmetraSdkWrapper sdkWrapper = GarmetraSdkWrapper.instance;
         final VideoQuality videoQuality = camera.getVideoQuality();
-        final String streamFile = sdkWrapper.getStreamFile(getActivity(), videoQuality);
+        final String streamFile = sdkWrapper.getSdpFileName(getActivity(), videoQuality);
         // Only these two stream files map to a resolution. Any other file leaves the previously
         // stored resolution in place.
         if (streamFile.equals("ipcam_h264.sdp")) {
@@ -622,7 +622,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             // Shutter events are matched to this card by camera name against deviceId5, ignoring
             // case.
             if (deviceId5.equalsIgnoreCase(eventCameraShutterChanged.name)) {
-                    this.onSettingsSaved();
+                    this.refreshSettingsView();
             }
         }else if (deviceObserver instanceof TenantId) {
             final TenantId theme = (TenantId) deviceObserver;

@@ -34,7 +34,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 Context context = fragment.getContext();
                 ProgressDialogs.show(context, string, true);
                 // The request gets the fragment and its deviceId; code 7 picks the request kind.
-                new ResponseCallback(7).execute(fragment, fragment.deviceId);
+                new ResponseCallback(7).requestConnServicesPartners(fragment, fragment.deviceId);
                 break;
             }
             default: {

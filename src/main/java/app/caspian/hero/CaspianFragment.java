@@ -37,7 +37,7 @@ import app.wld.WldAssociationViewModel;
 
 import analytics3.ViewedDeviceCardEvent;
 
-import callbacks.FragmentCallback;
+import app.ui.actions.DialogActionHandler;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -83,7 +83,7 @@ public final class CaspianFragment extends DismissableFragment {
    public WldAssociationViewModel viewModel;
    public ValueStatusUiModel deviceStatus;
    public boolean alertsShown;
-   public final FragmentCallback onChangeListener = new FragmentCallback(this, 4);
+   public final DialogActionHandler onChangeListener = new DialogActionHandler(this, 4);
    public final ActivityResultLauncher<Intent> alertsLauncher;
 
    public CaspianFragment() {

@@ -209,7 +209,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     if (fragment.viewModel != null) {
                         String deviceId = saveModel.deviceId;
 
-                        final ResultCallbacks resultCallbacks = new ResultCallbacks();
+                        final ResultCallbacks resultCallbacks = ResultCallbacks.COMPONENT_FACTORY;
                         HomeApiFacade homeApiFacade = new HomeApiFacade();
                         final MutableLiveData liveData = new MutableLiveData();
                         ArrayList<DeviceList> deviceLists = new ArrayList<>();

@@ -39,7 +39,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
 import app.caspian.hero.CallbackObserver;
 import app.caspian.rename.NameUpdateCallback;
-import app.caspian.status.CaspianStateViewModel;
+import app.caspian.WaterLeakViewModel;
 import app.caspian.util.CaspianUtilsKt;
 import dialog.DialogParams;
 import app.dispatch2.BaseReceiverHolder;
@@ -165,7 +165,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
             // The request takes subtitle as the device id, so it has to be non-null here.
             String str = card.subtitle;
             Preconditions.checkNotNullExpressionValue(str, "caspianDevice1.titanDeviceID");
-            CaspianStateViewModel caspianStateViewModel = new CaspianStateViewModel();
+            WaterLeakViewModel caspianStateViewModel = new WaterLeakViewModel();
             HomeApiFacade homeAPIFacade = new HomeApiFacade();
             Logger2.debug("CaspianLogic", "update Caspian Device Name");
             homeAPIFacade.updateDeviceName(str, new UpdateDeviceRequest(deviceName), new ResponseCallback(10, deviceName, caspianStateViewModel), true);

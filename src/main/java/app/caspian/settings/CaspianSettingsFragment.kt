@@ -190,7 +190,7 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
             15 -> if ((CaspianModel.currentDevice as WaterLeakStatusViewModel).image != null) {
                 (activity as BaseActivity).updateDetailPane(
                     ProDetailsFragment.newInstance(
-                        (CaspianModel.currentDevice as WaterLeakStatusViewModel).image.data,
+                        (CaspianModel.currentDevice as WaterLeakStatusViewModel).image.key,
                         false
                     )
                 )

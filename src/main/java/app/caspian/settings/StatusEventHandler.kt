@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Lambda
 class StatusEventHandler(
     val fragment: MaintenanceCycleFragment,
     val caseIndex: Int
-) : Lambda<Any>(1), Function1<Any?, Any> {
-    override fun invoke(o: Any?): Any {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(o: Any?): Unit {
         when (caseIndex) {
             0 -> {
                 val deviceState = o as DeviceState?

@@ -27,29 +27,28 @@ import androidx.work.NetworkType
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkInfo
 
-import caspian.CaspianDevice
-import caspian.CaspianDeviceCache
+import app.waterleak.LeakAlertReceiver
+import app.waterleak.WaterLeakStatusViewModel
 
 import caspianlogic.CaspianLogic
 import caspianlogic.CaspianNotificationLogic
 
-import caspianmodel.AntiScaleSchedule
+import caspian.models.MaintenanceCycle
 import caspian.models.CaspianEventModel
 
-import caspiantypes.AntiScaleFrequency
-import caspiantypes.CommandSource
-import caspiantypes.DataSyncState
-import caspiantypes.FaultType
-import caspiantypes.LeakStatus
+import app.devicestate.ScheduleFrequency
+import app.devicestate.ScheduleFrequencyLookup
+import app.devicestate.ShutOffTriggerLookup
+import app.devicestate.TaskStatus
+import app.devicestate.SystemAlertType
+import app.devicestate.DeviceStatusLookup
 import app.devicestate.RegistrationStatus
 import app.devicestate.ValveAction
 import app.devicestate.ValveActionLookup
-import caspiantypes.ValveStatus
-import caspiantypes.WeekDay
+import app.devicestate.ValvePositionLookup
+import app.devicestate.DayOfWeek
 
-import channels.BufferChannel
-import channels.ChannelDefaults
-import channels.ConflatedChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.BufferOverflow
 
 import androidx.core.util.Preconditions
@@ -58,12 +57,11 @@ import androidx.core.graphics.ColorUtils
 
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.basecard.CardType
-import com.honeywell.granite.framework.utils.DateTimeValue
+import com.honeywell.granite.framework.utils.CalendarDate
 import com.solnetro.granite.restclient.titan.devices.response.CaspianDeviceResponse
 import com.solnetro.granite.restclient.titan.devices.response.WaterLeakHistory
 
 import core.BoxedIncompleteState
-import core.DateConversions
 import core.EmptyState
 
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -71,7 +69,6 @@ import androidx.sqlite.db.SupportSQLiteQuery
 
 import androidx.constraintlayout.motion.widget.Debug
 
-import devicelist.Device
 import app.card.Card
 
 import app.util.executor.DirectExecutor
@@ -546,52 +543,50 @@ fun locationToMap(location: Location?): HashMap<String, Any>? {
 
 fun unboxState(state: Any?): Any? {
     // Unwraps a boxed state. Any other value, including null, is returned as is.
-    return (state as? BoxedIncompleteState)?.state ?: state
+    return if (state is BoxedIncompleteState) state.state else state
 }
 
-fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
+fun updateCaspianDevice(deviceV2: SortableCard): WaterLeakStatusViewModel {
     CaspianLogic()
     Logger.info("CaspianLogic", "update caspian device ")
     // A cached device with the same id is updated in place. A new one is built from deviceV2 only
     // when none is cached.
-    val device = (CaspianDeviceCache.instance.get(deviceV2.id) as CaspianDevice?) ?: CaspianDevice(deviceV2)
+    val device = (LeakAlertReceiver.INSTANCE.getByKey(deviceV2.deviceId) as WaterLeakStatusViewModel?) ?: WaterLeakStatusViewModel(deviceV2)
 
-    (deviceV2.response as CaspianDeviceResponse?)?.let { deviceResponse ->
+    (deviceV2.payload as CaspianDeviceResponse?)?.let { deviceResponse ->
         Logger.info(
             "CaspianLogic",
             "update Caspian DeviceDetails: ${JsonConverter().toJson(deviceResponse)}"
         )
 
-        device.valveStatus = deviceResponse.status?.actuatorValve?.valveStatus?.let { ValveStatus.fromValue(it) }
+        device.valveState = deviceResponse.status?.actuatorValve?.valveStatus?.let { ValvePositionLookup.fromStatus(it) }
 
         val createdDate = deviceResponse.createdDate
         // createdDate is parsed in the default time zone, with no offset in the pattern. When it
         // is absent, the current time is used.
-        val bgDate = DateConversions.toDate(
-            if (createdDate != null) {
-                DateTimeValue(
+        val bgDate = if (createdDate != null) {
+                CalendarDate(
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(createdDate)
-                ).toDateTime()
+                ).date
             } else {
-                DateTimeValue(Date()).toDateTime()
+                CalendarDate(Date()).date
             }
-        )
-        device.createdTime = DateTimeValue(bgDate).toDateTime()
+        device.createdTime = CalendarDate(bgDate)
 
-        device.lastCheckInTime = deviceResponse.status?.lastCheckInTime
+        device.lastStatusTime = deviceResponse.status?.lastCheckInTime
         // Keeps the previous revision when the response has none.
         device.softwareRevision =
             deviceResponse.configurations?.softwareRevision ?: device.softwareRevision
 
         val maintenance = deviceResponse.configurations?.maintenance
         val antiScaleDayString =
-            when (maintenance?.antiScaleSettings?.let { AntiScaleFrequency.fromValue(it) }) {
-                AntiScaleFrequency.EVERY_7_DAYS, AntiScaleFrequency.EVERY_14_DAYS -> {
-                    // Weekly schedules map the server's day value to a WeekDay. They fall back to
+            when (maintenance?.antiScaleSettings?.let { ScheduleFrequencyLookup.fromValue(it) }) {
+                ScheduleFrequency.WEEKLY, ScheduleFrequency.EVERY_2_WEEKS -> {
+                    // Weekly schedules map the server's day value to a DayOfWeek. They fall back to
                     // Sunday when the setting is missing or matches no day.
-                    var day: WeekDay = WeekDay.Sunday
+                    var day: DayOfWeek = DayOfWeek.Sunday
                     maintenance?.antiScaleDOWSettings?.let { antiScaleDOWSettings ->
-                        for (enumValue in WeekDay.values()) {
+                        for (enumValue in DayOfWeek.values()) {
                             if (enumValue.serverValue == antiScaleDOWSettings) {
                                 day = enumValue
                                 break
@@ -601,7 +596,7 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
                     day.toString()
                 }
                 // Monthly schedules use the text of the day-of-month setting.
-                AntiScaleFrequency.EVERY_1_MONTH, AntiScaleFrequency.EVERY_3_MONTHS ->
+                ScheduleFrequency.MONTHLY, ScheduleFrequency.EVERY_2_MONTHS ->
                     maintenance?.antiScaleDOMSettings.toString()
                 else -> null
             }
@@ -609,37 +604,37 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
         // A missing time defaults to 02:00. The time is placed on today's date and formatted back
         // to HH:mm.
         val antiScaleTime = maintenance?.antiScaleTime ?: "02:00"
-        val date = DateConversions.parse(antiScaleTime, "HH:mm")
+        val date = CalendarDate(SimpleDateFormat("HH:mm", Locale.getDefault()).parse(antiScaleTime))
 
-        val todayDate = DateTimeValue.now()
+        val todayDate = CalendarDate.now()
 
-        todayDate.setTime(
-            date.hour(),
-            date.minute()
+        todayDate.setTimeOfDay(
+            date.hourOfDay,
+            date.minute
         )
-        val antiScaleDate = DateConversions.toDate(todayDate.toDateTime())
+        val antiScaleDate = todayDate.date
 
         val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
         val time: String = sdf.format(antiScaleDate)
-        device.antiScaleSchedule = AntiScaleSchedule(
+        device.sensorInfo = MaintenanceCycle(
             maintenance?.antiScaleSettings,
             antiScaleDayString,
             time
         )
 
-        device.leakStatus = deviceResponse.status?.actuatorValve?.leakStatus?.let { LeakStatus.fromValue(it) }
-        device.commandSource = deviceResponse.status?.actuatorValve?.commandSource?.let { CommandSource.fromValue(it) }
+        device.deviceStatus = deviceResponse.status?.actuatorValve?.leakStatus?.let { DeviceStatusLookup.fromStatus(it) }
+        device.commandSource = deviceResponse.status?.actuatorValve?.commandSource?.let { ShutOffTriggerLookup.fromStatus(it) }
         // Unlike createdDate, these timestamps carry a zone offset (XXX).
-        device.lastAntiScaleTime = deviceResponse.status?.actuatorValve?.lastAntiScaleTime?.let { lastAntiScaleTime ->
-            DateTimeValue(
+        device.lastEventTime = deviceResponse.status?.actuatorValve?.lastAntiScaleTime?.let { lastAntiScaleTime ->
+            CalendarDate(
                 SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
                     Locale.getDefault()
                 ).parse(lastAntiScaleTime)
             )
         }
-        device.timeValveChanged = deviceResponse.status?.actuatorValve?.timeValveChanged?.let { timeValveChanged ->
-            DateTimeValue(
+        device.lastAlertTime = deviceResponse.status?.actuatorValve?.timeValveChanged?.let { timeValveChanged ->
+            CalendarDate(
                 SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
                     Locale.getDefault()
@@ -647,12 +642,12 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
             )
         }
         val registrationStatus = deviceResponse.registrationStatus
-        device.registrationStatus = registrationStatus?.let { statusStr ->
+        device.registrationState = registrationStatus?.let { statusStr ->
             RegistrationStatus.values()
                 .firstOrNull { it.status.equals(statusStr, true) }
         }
-        device.dataSyncState = deviceResponse.status?.dataSyncInfo?.state?.let { statusStr ->
-            DataSyncState.values()
+        device.syncState = deviceResponse.status?.dataSyncInfo?.state?.let { statusStr ->
+            TaskStatus.values()
                 .firstOrNull { it.status.equals(statusStr, true) }
         }
         deviceResponse.configurations?.softwareRevision?.let {
@@ -665,38 +660,38 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
 
         deviceResponse.status?.faults?.let { faultsArray ->
             for (fault in faultsArray) {
-                var type = FaultType.NA
+                var type = SystemAlertType.NA
                 // A power-supply fault ends the scan, so it wins over any fault listed after it.
                 // Otherwise each fault overwrites faultType, and the last one decides.
-                if (fault.code == FaultType.POWER_SUPPLY.code) {
-                    for (enumFaultType in FaultType.values()) {
+                if (fault.code == SystemAlertType.POWER_SUPPLY.code) {
+                    for (enumFaultType in SystemAlertType.values()) {
                         if (enumFaultType.code == fault.code) {
                             type = enumFaultType
                             break
                         }
                     }
-                    device.faultType = type
+                    device.powerFault = type
                     fault.risenTime?.let {
                         device.faultRisenTime = it
                     }
                     break
-                } else if (fault.code == FaultType.SHUT_OFF_VALVE_FAILED.code) {
-                    device.faultType = type
+                } else if (fault.code == SystemAlertType.SHUT_OFF_VALVE_FAILED.code) {
+                    device.powerFault = type
                     fault.risenTime?.let {
                         device.faultRisenTime = it
                     }
                 } else {
-                    device.faultType = type
+                    device.powerFault = type
                 }
             }
         }
 
         deviceResponse.status?.waterLeakHistory?.let {
-            device.waterLeakHistory.clear()
+            device.waterLeakHistoryList.clear()
             // Only unresolved leaks are kept. The list is replaced wholesale only when the
             // response carries a history.
             val leakHistory = it.filter { leakHistory -> leakHistory.resolvedTime == null }
-            device.waterLeakHistory.addAll(leakHistory)
+            device.waterLeakHistoryList.addAll(leakHistory)
         }
 
         device.deviceId = deviceResponse.deviceId
@@ -705,14 +700,14 @@ fun updateCaspianDevice(deviceV2: Device): CaspianDevice {
             device.hosNumber = it
         }
 
-        device.displayName = device.deviceName
-        CaspianDeviceCache.instance.put(device)
+        device.resolvedName = device.name
+        LeakAlertReceiver.INSTANCE.addItem(device)
 
     }
 
     // Runs whether or not a response was present, so state and the registry entry are refreshed
     // even when the cache is not written.
-    device.state = deviceV2.state
+    device.status = deviceV2.status
     DeviceRegistry.instance.addItem(device)
     return device
 }
@@ -739,12 +734,12 @@ fun writeUInt16(stream: ByteArrayOutputStream, value: Int) {
 fun createChannel(
     capacity: Int = 0,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-): BufferChannel {
+): Channel<Any?> {
     return when (capacity) {
         -2 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            BufferChannel(ChannelDefaults.defaultCapacity, null)
+            Channel<Any?>(Channel.BUFFERED)
         } else {
-            ConflatedChannel(1, onBufferOverflow, null)
+            Channel<Any?>(1, onBufferOverflow)
         }
         -1 -> {
             // A conflated channel already drops the oldest element, so any other overflow strategy
@@ -752,21 +747,21 @@ fun createChannel(
             require(onBufferOverflow == BufferOverflow.SUSPEND) {
                 "CONFLATED capacity cannot be used with non-default onBufferOverflow"
             }
-            ConflatedChannel(1, BufferOverflow.DROP_OLDEST, null)
+            Channel<Any?>(1, BufferOverflow.DROP_OLDEST)
         }
         // A capacity of 0 with SUSPEND gives a zero-size buffer. Any other strategy gets a single
         // slot instead.
         0 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            BufferChannel(0, null)
+            Channel<Any?>(0)
         } else {
-            ConflatedChannel(1, onBufferOverflow, null)
+            Channel<Any?>(1, onBufferOverflow)
         }
         // For Int.MAX_VALUE, onBufferOverflow is ignored.
-        Int.MAX_VALUE -> BufferChannel(Int.MAX_VALUE, null)
+        Int.MAX_VALUE -> Channel<Any?>(Int.MAX_VALUE)
         else -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            BufferChannel(capacity, null)
+            Channel<Any?>(capacity)
         } else {
-            ConflatedChannel(capacity, onBufferOverflow, null)
+            Channel<Any?>(capacity, onBufferOverflow)
         }
     }
 }

@@ -230,7 +230,12 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
             entry.lockItems.remove(replaced);
         }
         String serial = keyfob.getConfig() != null ? keyfob.getConfig().getSerialNumber() : null;
-        entry.lockItems.add(new PendingRequest(keyfob.getId(), serial, keyfob.getPartitionId(), entry.deviceId));
+        PendingRequest request = new PendingRequest(keyfob.getId(), serial, keyfob.getPartitionId(), entry.deviceId);
+        // The key fob's own record: its serial number and its name, the label alerts show.
+        request.toolbar = new androidx.appcompat.widget.b0_2(0);
+        request.toolbar.o = serial;
+        request.toolbar.title = keyfob.getName();
+        entry.lockItems.add(request);
     }
 
     // ---- sensors ----
@@ -560,7 +565,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
      * device carries the new name; callback also gets the request's own answer.
      */
     public static ZWaveNamingPresenter updateZWaveDeviceName2(String locationId, String deviceId, String automationDeviceId,
-                                                              String name, StateCallbackDispatcher callback) {
+                                                              String name, RequestCallback callback) {
         ZWaveNamingPresenter presenter = new ZWaveNamingPresenter();
         presenter.targetDeviceId = automationDeviceId;
         presenter.expectedValue = name;
@@ -842,6 +847,12 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         String locationId = device != null && device.category != null
                 ? device.category.locationId : LocationManager2.INSTANCE.getSelectedLocation().locationId;
         facade.getDASDeviceStatus(locationId, deviceId, requestCallback);
+    }
+
+    @Override
+    public void getCommTaskState(String commTaskId, RequestCallback requestCallback, GraniteRestFacade rf) {
+        GraniteRestFacade facade = rf != null ? rf : new GraniteRestFacade();
+        facade.getCommTaskState(commTaskId, requestCallback);
     }
 
     /** Renames a security device; locationId and deviceId name it, the view hears the outcome. */

@@ -1,5 +1,6 @@
 package app.das.naming;
 
+import com.honeywell.granite.framework.diy.model.DiySection;
 import android.content.Context;
 
 import com.honeywell.android.lyric.R;
@@ -69,7 +70,7 @@ public final class DasNamingStep extends DeviceNameViewLogic {
                 false);
     }
 
-    protected DasNamingStep() {
-        super(null);
+    public DasNamingStep(DiySection section) {
+        super(section);
     }
 }

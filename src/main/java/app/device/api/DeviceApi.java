@@ -20,6 +20,9 @@ public interface DeviceApi {
 
     void fetchDevice(String deviceId, RequestCallback requestCallback, GraniteRestFacade rf);
 
+    /** Asks for the state of a registration's communication task; the callback hears it. */
+    void getCommTaskState(String commTaskId, RequestCallback requestCallback, GraniteRestFacade rf);
+
 
     AppHelper renameDevice(String deviceName, String cameraName,
                            RenameDeviceModel locationInfo, DeviceActionView requestCallback);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * Frameless help dialog that lists the help items for the current answer.
  */
 public class MoreInfoFragment extends DialogFragment {
+    public static final int initialValue = 0;
 
     public LyricTextView subTitleText;
     public RecyclerView moreInfoList;

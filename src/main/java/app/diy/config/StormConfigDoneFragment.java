@@ -120,7 +120,7 @@ public class StormConfigDoneFragment extends DiyStepFragment implements Intervie
         // Registers this fragment as the interview listener so config results arrive in the
         // callbacks here; mViewLogic must be a DiyConfigurationHandler.
         Logger2.logTagged("[DIYREG-Configure]", "Screen -> Storm Config Done");
-        ((DiyConfigurationHandler) mViewLogic).interviewListener = this;
+        ((DiyConfigurationHandler) mViewLogic).listener = this;
 
         ImageView configImageView = view.findViewById(R.id.fragment_diy_image_config);
         configImageView.setImageResource(R.drawable.ic_success_filled);

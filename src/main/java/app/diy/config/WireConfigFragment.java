@@ -32,7 +32,7 @@ import app.diyconfig.ConfigAnswer;
 import app.diyconfig.ConfigQuestionStore;
 import app.device.setup.SetupState;
 import socket.SocketError;
-import wiring.WireValues;
+import logging2.LogTypeRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -249,7 +249,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
             final ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
             // Rows are rebuilt from answer.value, the wire bit mask, so the list shows the last
             // value reported rather than local toggles.
-            wireAdapter.dataSource = new ArrayList<>(new WireValues(answer.current).wires.values());
+            wireAdapter.dataSource = new ArrayList<>(new LogTypeRegistry(answer.current).registry.values());
             wireAdapter.notifyDataSetChanged();
             wireAdapter.notifyDataSetChanged();
             // An error id of 0 shows the no-error text with the OK icon; any other value is itself
@@ -268,7 +268,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         // Starting from the default config keeps every wire key present even when the list has no
         // row for it. A row overwrites its key by label; an existing key keeps its position, and
         // an unknown label is appended last.
-        final LinkedHashMap<String, Boolean> wireValues = WireValues.defaultWireConfig();
+        final LinkedHashMap<String, Boolean> wireValues = LogTypeRegistry.defaultWireConfig();
         for (FlaggedString keyValue : wiringValue) {
             wireValues.put(keyValue.label, keyValue.checked);
         }

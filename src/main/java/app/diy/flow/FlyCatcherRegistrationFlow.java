@@ -115,7 +115,7 @@ public final class FlyCatcherRegistrationFlow extends DiyCommonProvisioningLogic
     public final void addTheNewDeviceToModel(DeviceResponse deviceResponse) {
         DiySetupState diySharedState = DiySetupState.mSharedInstance;
         // isAlive is unboxed directly and must be non-null. A null isUpgrading is read as false.
-        SortableCard updateStatDevice = StatApiLayer.updateStatDevice(new SortableCard(CardType.getCardType(diySharedState.mCardType), DeviceType2.getDeviceType(diySharedState.mDeviceType), deviceResponse, deviceResponse.deviceID, deviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getGeofence(diySharedState.mLocation.locationId), deviceResponse.isAlive.booleanValue(), deviceResponse.isUpgrading != null ? deviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp));
+        SortableCard updateStatDevice = StatApiLayer.updateStatDevice(new SortableCard(CardType.getCardType(diySharedState.mCardType), DeviceType2.getDeviceType(diySharedState.mDeviceType), deviceResponse, deviceResponse.deviceID, deviceResponse.userDefinedDeviceName, LocationManager2.INSTANCE.locationStore.getLocation(diySharedState.mLocation.locationId), deviceResponse.isAlive.booleanValue(), deviceResponse.isUpgrading != null ? deviceResponse.isUpgrading.booleanValue() : false, DeviceServiceType.DeviceServiceUp));
         updateStatDevice.selected = true;
         // The card is marked selected and its id stored before the post, so subscribers see both.
         diySharedState.mDeviceID = deviceResponse.deviceID;

@@ -61,6 +61,23 @@ public class ModeTapFragment  extends DialogFragment {
             sendDefaultResult();
         });
     }
+    /**
+     * Shows or hides the mode button prompt (image and text) and lets the Start button be pressed
+     * or not. The 30 s timer turns both off when it runs out.
+     */
+    public final void updateState(boolean promptVisible, boolean startEnabled) {
+        int visibility = promptVisible ? View.VISIBLE : View.GONE;
+        if (configImage != null) {
+            configImage.setVisibility(visibility);
+        }
+        if (statusText != null) {
+            statusText.setVisibility(visibility);
+        }
+        if (ackButton != null) {
+            ackButton.setEnabled(startEnabled);
+        }
+    }
+
     private void sendDefaultResult() {
         // Without a target fragment the button does nothing and the dialog stays open.
         if (getTargetFragment() == null) {

@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
-import app.analytics5.AnalyticsTracker3;
+import app.analytics5.EnteredPinEvent;
 import app.diy.discovery.PairingFragment;
 import app.diy5.JasperDiyInitLogic;
 import app.event.rebate.CommonResponse;
@@ -89,11 +89,11 @@ public final class PinAuthenticationFlow extends CommonPinViewLogic implements I
                 communicationLogic.openConfigurationSession();
                 // Status SUCCESS and call-to-action NEXT are tracked once opening is requested,
                 // not after it succeeds, and only for type 0.
-                AnalyticsTracker3 analyticsTracker3 = AnalyticsTracker3.INSTANCE;
+                EnteredPinEvent analyticsTracker3 = EnteredPinEvent.INSTANCE;
                 analyticsTracker3.setStatus(CommonResponse.SUCCESS.toString());
                 analyticsTracker3.setCta(CommonResponse.NEXT.toString());
                 analyticsTracker3.trackEvent();
-                analyticsTracker3.trackEventWithProperties(analyticsTracker3.eventProperties);
+                analyticsTracker3.trackEventWithProperties(analyticsTracker3.userProperties);
                 return true;
             default:
                 Logger2.info("[DIYREG-PIN-AUTH]", "Initialize IRI session");

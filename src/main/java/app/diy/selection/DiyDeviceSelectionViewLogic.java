@@ -107,7 +107,8 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
     public final void loadDevices(String tenantId, CloudConnectionRef cloudConnectionRef) {
         this.mTenantId = tenantId;
         this.listener = cloudConnectionRef;
-        ArrayList<String> arrayList = new ArrayList<>();
+        // The sceneMap keys are the tenant ids (Integer), which the request sends as tenantIds.
+        ArrayList<Integer> arrayList = new ArrayList<>();
         LocationManager2 locationManager2 = LocationManager2.INSTANCE;
         HashMap hashMap = locationManager2.sceneMap;
         if (!hashMap.isEmpty()) {

@@ -27,6 +27,7 @@ import logging.Logger2;
  */
 public class MotionSensorHelpFragment extends DiyStepFragment
 {   
+    public static final int DEFAULT_VISIBILITY = 0;
   public LyricButton rangeTestButton;
   
   @Override

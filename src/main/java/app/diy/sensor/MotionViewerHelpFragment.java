@@ -31,6 +31,7 @@ import sensor.SensorType;
  * This fragment is displayed when the user needs help with the motion viewer.
  */
 public class MotionViewerHelpFragment extends DiyStepFragment  {
+    public static final int DEFAULT_VALUE = 0;
 
     public LyricButton viewerRangeButton;
     public ImageView helpImage;

@@ -19,6 +19,7 @@ import app.alarm.signal.DispatchClickListener;
  */
 public class SmokeCoComboHelpFragment extends DiyStepFragment
 {
+    public static final int DEFAULT_VALUE = 0;
   /**
    * Invoked when the back button has been clicked.
    */

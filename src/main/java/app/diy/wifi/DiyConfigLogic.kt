@@ -9,6 +9,7 @@ import wifisetup2.ConfigResult as CaspianConfigurationFragment
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic as DiySocketCommunicationLogic
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus
+import com.honeywell.granite.framework.diy.model.DiySection
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
@@ -24,7 +25,7 @@ import wifi.WifiStateEvent
 /**
  * DIY Configuration Logic
  */
-open class DiyConfigLogic protected constructor() : DiyStepLogic(null), HandlerCompleteListener,
+open class DiyConfigLogic(section: DiySection?) : DiyStepLogic(section), HandlerCompleteListener,
     DeviceListener {
     /**
      * Created in onStart; before that, sendCallback schedules nothing.

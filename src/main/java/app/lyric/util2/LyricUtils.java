@@ -28,7 +28,7 @@ import android.util.Pair;
 import android.util.TypedValue;
 import android.view.View;
 
-import gms.GmsHelper;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
@@ -39,17 +39,17 @@ import com.localytics.androidx.AdInfo;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.LiveLogger;
 
-import app.ui.text.PaddingSnapshot;
+import com.google.android.material.internal.ViewUtils;
 import app.ui.text.OneShotAttachListener;
 
-import app.adapter.AnalyticsHolder;
+import androidx.core.app.NotificationCompat;
 import app.adapter.NotificationHolder;
 
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
 import app.context.AppContext;
 import app.devicestate2.DeviceStateManager;
-import app.support2.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.lyric.util.AppHelper;
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
@@ -57,10 +57,10 @@ import app.zwave.lock.ZwaveLockState;
 import app.maps.delegate.MapDelegate;
 import app.util.fan.CommonUtils;
 import app.delegate.TaggedDelegate;
-import app.location2.MultiCallbackHandler;
-import app.lyric.compat.DiyStepFragment;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import androidx.core.view.ViewCompat;
 import app.lyric.compat.ViewAttachHelper;
-import app.lyric.compat.ViewSupport;
+import app.lyric.compat.b1_2;
 
 import java.io.EOFException;
 import java.io.File;
@@ -76,19 +76,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import workdb.MyAccountSettingsFragment;
-import workdb.NoBackupPathProvider;
+import androidx.core.content.ContextCompat;
 
-import shared.DialogController;
-import shared.FileUtils;
+import com.localytics.androidx.FileUtils;
 
 import zones.ZoneReference;
 
 import v4.AdvertisingIdProvider;
 
-import components.ComponentDependencies;
-import components.ComponentFactory;
-import components.DependencyRequest;
+import com.google.firebase.components.Component;
 
 import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.JsonElement;
@@ -111,18 +107,10 @@ import diymodel.DiyScreenType;
 import app.util.Pair2;
 
 import compat.ColorResources;
-import resources.ContextHelper;
 
 import prefs.ServiceProvider;
 
 import app.features.FeatureFlags;
-
-import styleables.ThemeStyleables;
-
-import platform.LoggerComponent;
-import platform.TrackerFactory;
-
-import builders.ComponentBuilder;
 
 import logging.Logger2;
 
@@ -153,6 +141,9 @@ public abstract class LyricUtils {
      */
     public static final int[] emptyIntArray;
     public static final Object[] emptyObjectArray;
+    /** WorkManager's log tag and the sidecar files of its database, for migrateWorkDatabase. */
+    private static final String WORK_DB_TAG = Logger.tagWithPrefix("WrkDbPathHelper");
+    private static final String[] WORK_DB_SUFFIXES = {"-journal", "-shm", "-wal"};
 
     static {
         defaultMode = 0;
@@ -421,7 +412,7 @@ public abstract class LyricUtils {
             builder.setSound(sound);
         }
         builder.setSubText(contentText);
-        Object lock = ContextHelper.lock;
+        Object lock = ColorResources.lock;
         builder.color = ColorResources.resolveColor(context, R.color.notification_back_color);
         builder.notification.icon = R.drawable.ic_stat_action_lyric;
         builder.setContentTitle(context.getString(R.string.app_name));
@@ -433,8 +424,8 @@ public abstract class LyricUtils {
                 AppHelper.withMutableFlag(134217728));
         builder.autoCancel = true;
         // The same text is used as subtext, content text and expanded style text.
-        AnalyticsHolder me = new AnalyticsHolder(0);
-        me.setText(contentText);
+        NotificationCompat.BigTextStyle me = new NotificationCompat.BigTextStyle();
+        me.bigText(contentText);
         builder.setStyle(me);
         return builder.build();
     }
@@ -1486,7 +1477,7 @@ public abstract class LyricUtils {
      * to true. The AppCompat check always runs.
      */
     public static void checkMaterialTheme(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeStyleables.materialStyleables, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes);
         boolean isMaterialTheme = a.getBoolean(1, false);
         a.recycle();
         if (isMaterialTheme) {
@@ -1523,7 +1514,7 @@ public abstract class LyricUtils {
      */
     public static void checkTextAppearance(Context context, AttributeSet attrs, int[] attributeSet, int defStyleAttr, int defStyleRes, int... textAppearanceResIds) {
         boolean result;
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeStyleables.materialStyleables, defStyleAttr, defStyleRes);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThemeEnforcement, defStyleAttr, defStyleRes);
         boolean z = false;
         if (!a.getBoolean(2, false)) {
             a.recycle();
@@ -1614,15 +1605,10 @@ public abstract class LyricUtils {
     }
 
     /**
-     * Registers under LoggerComponent.class, with a factory built around the instance created
-     * here.
+     * Registers a library version (name and version) as a Firebase component in the version set.
      */
-    public static ComponentDependencies createLoggerComponent(String targetType, String eventInfo) {
-        LoggerComponent component = new LoggerComponent(targetType, eventInfo);
-        ComponentBuilder builder = ComponentDependencies.component(LoggerComponent.class);
-        builder.kind = 1;
-        builder.factory = new ComponentFactory(0, component);
-        return builder.build();
+    public static Component<?> createLoggerComponent(String targetType, String eventInfo) {
+        return LibraryVersionComponent.create(targetType, eventInfo);
     }
 
     /**
@@ -1658,9 +1644,9 @@ public abstract class LyricUtils {
         TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        if (themeOverlayId != 0 && (!(context instanceof ThemeContextWrapper)
-                || ((ThemeContextWrapper) context).themeResId != themeOverlayId)) {
-            result = new ThemeContextWrapper(context, themeOverlayId);
+        if (themeOverlayId != 0 && (!(context instanceof ContextThemeWrapper)
+                || ((ContextThemeWrapper) context).getThemeResId() != themeOverlayId)) {
+            result = new ContextThemeWrapper(context, themeOverlayId);
             // Read from the overlay context, with android:theme at index 0 taking precedence over
             // the app theme at index 1. It is wrapped on top of the overlay, so a view's own theme
             // overrides the overlay.
@@ -1672,7 +1658,7 @@ public abstract class LyricUtils {
                 themeId = appCompatThemeId;
             }
             if (themeId != 0) {
-                return new ThemeContextWrapper(result, themeId);
+                return new ContextThemeWrapper(result, themeId);
             }
             return result;
         }
@@ -1685,9 +1671,9 @@ public abstract class LyricUtils {
      * always gives 1. Background without fine gives 0.
      */
     public static int getLocationPermissionState(Context context) {
-        boolean fineLocationGranted = ContextHelper.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean fineLocationGranted = ColorResources.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
         if (Build.VERSION.SDK_INT >= 29) {
-            boolean backgroundLocationGranted = ContextHelper.checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
+            boolean backgroundLocationGranted = ColorResources.checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
             if (fineLocationGranted) {
                 if (backgroundLocationGranted) {
                     return 2;
@@ -1721,11 +1707,11 @@ public abstract class LyricUtils {
     }
 
     public static void applyWindowInsets(View view, TaggedDelegate listener) {
-        WeakHashMap views = ViewSupport.weakViews;
+        WeakHashMap views = b1_2.a;
         // Padding is captured before the listener is installed, so the listener always works from
         // the padding the view had at this call.
-        PaddingSnapshot initialPadding = new PaddingSnapshot(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
-        DiyStepFragment.setOnApplyWindowInsetsListener(view, new DialogController(listener, 11, initialPadding));
+        ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(view, (insetsView, insets) -> listener.onApplyInsets(insetsView, insets));
         // An attached view has already passed its attach event, so dispatch happens now. Otherwise
         // the one-shot listener waits for the attach.
         if (view.isAttachedToWindow()) {
@@ -1766,10 +1752,10 @@ public abstract class LyricUtils {
         Map safePairOf;
         File oldDatabasePath = context.getDatabasePath("androidx.work.workdb");
         if (oldDatabasePath.exists()) {
-            Logger.get().debug(MyAccountSettingsFragment.TAG, "Migrating WorkDatabase to the no-backup directory");
+            Logger.get().debug(WORK_DB_TAG, "Migrating WorkDatabase to the no-backup directory");
             File oldDatabasePath2 = context.getDatabasePath("androidx.work.workdb");
-            File newDatabasePath = new File(NoBackupPathProvider.provider.getNoBackupPath(context), "androidx.work.workdb");
-            String[] suffixes = MyAccountSettingsFragment.DATABASE_FILE_SUFFIXES;
+            File newDatabasePath = new File(ContextCompat.getNoBackupFilesDir(context), "androidx.work.workdb");
+            String[] suffixes = WORK_DB_SUFFIXES;
             int capacity = CommonUtils.nextCapacity(suffixes.length);
             // Capacity never drops below 16.
             Map fileMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -1791,10 +1777,10 @@ public abstract class LyricUtils {
                 File target = (File) entry.getValue();
                 if (current.exists()) {
                     if (target.exists()) {
-                        Logger.get().warning(MyAccountSettingsFragment.TAG, "Over-writing contents of " + target);
+                        Logger.get().warning(WORK_DB_TAG, "Over-writing contents of " + target);
                     }
                     String message = current.renameTo(target) ? "Migrated " + current + "to " + target : "Renaming " + current + " to " + target + " failed";
-                    Logger.get().debug(MyAccountSettingsFragment.TAG, message);
+                    Logger.get().debug(WORK_DB_TAG, message);
                 }
             }
         }
@@ -2002,15 +1988,11 @@ public abstract class LyricUtils {
     }
 
     /**
-     * Registers under LoggerComponent.class and declares Context as a required dependency for the
-     * factory.
+     * Registers a library version whose version the extractor reads from the Context, which the
+     * component declares as a required dependency.
      */
-    public static ComponentDependencies createTrackerComponent(String associatedLifecycleEvent, MultiCallbackHandler serviceRetriever) {
-        ComponentBuilder builder = ComponentDependencies.component(LoggerComponent.class);
-        builder.kind = 1;
-        builder.addDependency(DependencyRequest.required(Context.class));
-        builder.factory = new TrackerFactory(0, associatedLifecycleEvent, serviceRetriever);
-        return builder.build();
+    public static Component<?> createTrackerComponent(String associatedLifecycleEvent, LibraryVersionComponent.VersionExtractor<Context> serviceRetriever) {
+        return LibraryVersionComponent.fromContext(associatedLifecycleEvent, serviceRetriever);
     }
 
     public static void applySeekbarRange(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer item) {
@@ -2294,7 +2276,7 @@ public abstract class LyricUtils {
         SharedPreferences sharedPreferences;
         synchronized (SharedPreferences.class) {
             if (preferences == null) {
-                preferences = (SharedPreferences) GmsHelper.call(new ServiceProvider(0, context));
+                preferences = (SharedPreferences) new ServiceProvider(0, context).call();
             }
             sharedPreferences = preferences;
         }
@@ -2373,7 +2355,7 @@ public abstract class LyricUtils {
         } else {
             z = priority == 105;
         }
-        GmsHelper.checkArgument(z, "priority %d must be a Priority.PRIORITY_* constant", priority);
+        Preconditions.checkArgument(z, "priority %d must be a Priority.PRIORITY_* constant", priority);
     }
 
     /**

@@ -14,9 +14,9 @@ import diy.uuids.SetupStep;
  */
 public final class SensorEnrollFlow extends CynoTraLogic
 {
-	protected SensorEnrollFlow()
+	public SensorEnrollFlow(DiySection section)
 	{
-		super(null);
+		super(section);
 	}
 
 	// //////////////////////
@@ -38,7 +38,7 @@ public final class SensorEnrollFlow extends CynoTraLogic
 
 			// With no active BLE sensor session, the first step is set active and the base class
 			// picks the next view. With a session, the first step itself is returned.
-			if (!BleSensorSession.instance.active)
+			if (!BleSensorSession.instance.fenraLixEnabled)
 			{
 				mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
 				return super.getNextViewLogic();

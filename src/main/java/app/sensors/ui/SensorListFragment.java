@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.diy.sensor.SensorSortComparator;
 
 import analytics.AnalyticsKey;
+import app.devicestate2.SessionState;
 
 import com.honeywell.acs.securitycard.systemTest.SystemTestFlowActivity;
 import com.honeywell.android.lyric.R;
@@ -454,7 +455,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                    // The manager reports back to this fragment as its view.
                    sensorManager.view = this;
                    sensorManager.deviceId = selectedSite.deviceId;
-                   new GraniteRestFacade().fetchAllSensors(AnalyticsKey.INSTANCE.getSession().userId, selectedSite.deviceId, selectedSite.getCategory().locationId, sensorManager);
+                   new GraniteRestFacade().fetchAllSensors(SessionState.INSTANCE.userId, selectedSite.deviceId, selectedSite.getCategory().locationId, sensorManager);
                } else
                {
                    ToastUtils.showLongToast(getString(R.string.something_went_wrong));

@@ -88,10 +88,10 @@ public final class SetupFlowLogic extends CynoTraLogic {
     }
 
     /**
-     * Passes null to the base constructor.
+     * The step of the flow that its section names.
      */
-    protected SetupFlowLogic() {
-        super(null);
+    public SetupFlowLogic(DiySection section) {
+        super(section);
     }
 
 }

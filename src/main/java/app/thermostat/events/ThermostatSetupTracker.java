@@ -455,6 +455,18 @@ public final class ThermostatSetupTracker extends TaggedEvent {
   }
   
   /**
+   * The PIN was accepted: the success counterpart of logPinFailure, with END_STATE Correct and
+   * PREVIOUS_STEP CONNECT_STAT. Sends via logSessionState.
+   */
+  public final void markPinSuccess() {
+	  logEndState(UiScreenOption.CORRECT.toString());
+	  logInfoButtonClicks(0);
+	  logBackButtonClicks(0);
+	  logPreviousStep(UiScreenOption.CONNECT_STAT.toString());
+	  logSessionState();
+  }
+
+  /**
    * The argument is written as END_STATE, while PREVIOUS_STEP is fixed to CONNECT_STAT. The PIN
    * counts are fixed option values, not counts. Sends via logSessionState.
    */
@@ -506,8 +518,8 @@ public final class ThermostatSetupTracker extends TaggedEvent {
    * resource of the resolved CardConfig.
    */
   public final void logDeviceType() {
-    int statTypeValue = SetupState.INSTANCE.statType.getStatTypeValue();
-    int variantType = SetupState.INSTANCE.variant.getVariantType();
+    String statTypeValue = SetupState.INSTANCE.statType.getStatTypeValue();
+    String variantType = SetupState.INSTANCE.variant.getVariantType();
     CardConfig config = DeviceTypeResolver.getDeviceTypeConfig(0, statTypeValue, variantType);
     String deviceType = AppContext.INSTANCE.getContext().getString( config.id);
     tags.put(SetupAnalyticsKey.DEVICE_TYPE, deviceType);

@@ -370,7 +370,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 16:
                 SensorIssueDetailFragment sensorIssueDetailFragment = ((SensorIssueDetailFragment) target);
 
-                sensorIssueDetailFragment.U3();
+                sensorIssueDetailFragment.close();
                 return;
             case 17:
                 DiyElleTiaFragment pinFragment = ((DiyElleTiaFragment) target);

@@ -52,7 +52,7 @@ import app.editor.ActionDispatcher;
 import app.wifi.model.SecurityType;
 import app.wifi.model.SignalStrength;
 import app.wifi.model.WifiNetwork;
-import app.messaging.MessageStore;
+import app.messaging.AnalyticsHolder;
 import app.diy.model.OptionItem2;
 import app.alerts.AlertType;
 import camera.alerts.CameraAlertSettingsFragment;
@@ -488,7 +488,7 @@ public final class ClickHandler implements View.OnClickListener {
                     boolean found = false;
                     // Every stored entry whose display text equals the SSID gets the new password
                     // and security type, not just the first match.
-                    for (OptionItem2 optionItem2 : MessageStore.getInstance().items) {
+                    for (OptionItem2 optionItem2 : (java.util.List<OptionItem2>) AnalyticsHolder.getInstance().wifiNetworks) {
                         if (optionItem2.getDisplayText().equals(addNetworkFragment.mBleWifiNetwork.getSSID())) {
                             WifiNetwork wifiNetwork = (WifiNetwork) optionItem2.getRowData();
                             wifiNetwork.setPassword(addNetworkFragment.mBleWifiNetwork.getPassword());
@@ -500,7 +500,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The network is appended only when no entry with the same SSID exists, so
                     // repeated adds do not duplicate rows.
                     if (!found) {
-                        MessageStore.getInstance().items.add(new OptionItem2(addNetworkFragment.mBleWifiNetwork.getSSID(), addNetworkFragment.mBleWifiNetwork));
+                        AnalyticsHolder.getInstance().wifiNetworks.add(new OptionItem2(addNetworkFragment.mBleWifiNetwork.getSSID(), addNetworkFragment.mBleWifiNetwork));
                     }
 
                     DeviceSetupState.instance.sharedSecret = addNetworkFragment.mBleWifiNetwork;

@@ -83,6 +83,23 @@ public final class InAppCampaign
     }
 
     /**
+     * The attributes of the campaign's events (viewed, dismissed): its id and rule name, and the
+     * action taken when there is one.
+     */
+    public final HashMap<String, String> buildAttributes(String action)
+    {
+        HashMap<String, String> attributes = new HashMap<String, String>();
+        attributes.put("ampCampaignId", String.valueOf(campaignId));
+        attributes.put("ampCampaign", ruleName);
+        attributes.put("Schema Version - Client", String.valueOf(schemaVersion));
+        if (action != null)
+        {
+            attributes.put("Action", action);
+        }
+        return attributes;
+    }
+
+    /**
      * Flattens the campaign and the creative at the given index into one row map; an index out of
      * range throws IndexOutOfBoundsException. rowId stays 0 until assigned, and time_to_display is
      * always 1.

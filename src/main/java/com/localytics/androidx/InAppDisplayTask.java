@@ -22,7 +22,7 @@ public final class InAppDisplayTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // This blocks until the message handler answers. Any exception yields false, so
             // nothing is shown.
-            return ((EventManager) holder.owner).messageHandler.callAndWait(new SessionCallable(((EventManager) holder.owner).messageHandler, requestId));
+            return ((EventManager) holder.owner).messageHandler.t(new SessionCallable(((EventManager) holder.owner).messageHandler, requestId));
         } catch (Exception e) {
             ((EventManager) holder.owner).inAppLogger.log(LogLevel2.ERROR, "Exception while trying to display in-app", e);
         }

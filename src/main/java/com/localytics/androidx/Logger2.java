@@ -156,6 +156,24 @@ public final class Logger2 extends LiveLogger {
 		}
 	}
 
+	/**
+	 * An in-app campaign is shown, with the position of its creative; same shape as logCampaignOpened.
+	 */
+	public final void logDisplay(final InAppCampaign campaign, final BaseDiyFragment creative) {
+		try {
+			final JSONObject root = new JSONObject();
+			root.put("type", "In-App");
+			root.put("text", String.format("In-App campaign %s displayed", campaign.ruleName));
+			final JSONObject metadata = new JSONObject();
+			metadata.put("campaign_id", campaign.campaignId);
+			metadata.put("position", creative != null ? creative.position : JSONObject.NULL);
+			root.put("metadata", metadata);
+			sendMessage(root.toString());
+		} catch (final JSONException e) {
+			logEntry(LogLevel2.ERROR, "Failed to create JSON Object for live logging", e);
+		}
+	}
+
 	public final void logCampaignOpened(final Campaign campaign, final String action) {
 		try {
 			final JSONObject root = new JSONObject();

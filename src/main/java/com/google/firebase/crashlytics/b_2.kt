@@ -1,6 +1,8 @@
 package com.google.firebase.crashlytics
 
-import app.geo.q0_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -87,7 +89,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener
 import com.honeywell.granite.restclient.signalr.SignalRNotification
 import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity
 import com.localytics.androidx.i2_2
-import com.localytics.androidx.x2_2
+import com.localytics.androidx.LocationHandler
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.PhonePinActivity
 import device.settings.EvrilixFilterReminderSettings
 import diy.location.CreateLocationViewLogic
@@ -135,18 +137,15 @@ import app.card.SortableCard
 import tasks.DeepLinkTask
 import holders.CardViewHolder
 import logutil.LogHelper
-import model.DeviceListRefresh
-import navigation.Navigator
 import app.download.DownloadHelper
 import app.camera.overlay.DismissCallback
 import app.welsalin.CustomRoomNameFragment
 import app.welsalin.MultipleSensorFragment
 import session.SessionHandler
-import tabs.TabSelector
 
 // Shared callback object: [d] selects the owning screen or component, [e] is that owner.
 class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
-  w7.e_2<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
+  ComponentFactory<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
   OnSuccessListener<Any?>, OnFailureListener, i2_2, RatingTimeoutTimer, DeleteKeyListener,
   FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback, StepAnalytics {
 
@@ -257,27 +256,20 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
   }
 
   /**
-   * For d 0, creation is handed to CrashlyticsRegistrar. Otherwise e is the qualified key used to
-   * look up the Executor in the container.
+   * For d 0, creation is handed to CrashlyticsRegistrar. Otherwise the heart beat component is
+   * made by its own factory from the container (context and heart beat consumers).
    */
-  override fun f(container: q0_2): Any? {
+  override fun create(container: ComponentContainer): Any? {
     when (d) {
       0 -> return CrashlyticsRegistrar.a(e as CrashlyticsRegistrar, container)
       else -> {
-        val qualified = e as w7.t
-        return f8.c_2(
-          container.a(Context::class.java) as Context,
-          (container.a(r7.h_2::class.java) as r7.h_2).d(),
-          container.k(w7.t.a(f8.d_2::class.java)),
-          container.h(q8.b_2::class.java),
-          container.n(qualified) as Executor,
-        )
+        return DefaultHeartBeatInfo.component().factory.create(container)
       }
     }
   }
 
   override fun g(result: Any?) {
-    (e as x2_2).T(result as Location?)
+    (e as LocationHandler).setLocation(result as Location?)
   }
 
   override fun onFailure(exception: Exception) {
@@ -294,7 +286,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
     when (d) {
       4 -> (e as ConnectToDeviceFragment2).onWifiSettingsResult(result)
 
-      5 -> ProvisioningFragment.handleActivityResult(e as ProvisioningFragment, result)
+      5 -> (e as ProvisioningFragment).handleWifiSettingsResult(result)
 
       24 -> {
         val activity = e as PhonePinActivity
@@ -842,11 +834,10 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
       5 -> {
         val fragment = e as DashboardFragment
-        // The match ignores case. Listeners are told to refresh the device list, then the first
-        // tab is selected.
+        // The match ignores case. The device list is reloaded, then the first page is selected.
         if ("devices".equals(result, ignoreCase = true)) {
-          Navigator.instance.notify(DeviceListRefresh::class.java, fragment)
-          TabSelector.select(0)
+          fragment.loadDashboardDevices()
+          fragment.weatherViewPager?.setCurrentItem(0)
         }
       }
 
@@ -1128,17 +1119,17 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
       0 -> {
         val handler = e as s3.a_2
         // The error is logged, and the handler gets the code and description of
-        // locationServicesDisabled, only when task.i() is true.
-        if (task.i()) {
-          LogHelper.logError(task.g())
+        // locationServicesDisabled, only when the settings task failed.
+        if (!task.isSuccessful) {
+          logging.Logger2.logError(task.exception)
           val locationServicesDisabled = permissionerror.PermissionStatus.locationServicesDisabled
           val code = locationServicesDisabled.toString()
           val description = locationServicesDisabled.toDescription()
-          handler.a.d(code, description, null)
+          handler.a.error(code, description, null)
         }
       }
 
-      1 -> n8.c0_2.a(e as Intent)
+      1 -> androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent(e as Intent)
 
       2 -> {
         val holder = e as IntentEnvelope

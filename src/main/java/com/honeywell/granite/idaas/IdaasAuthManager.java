@@ -71,7 +71,7 @@ public final class IdaasAuthManager{
         long timeTaken = AlertsDataSource.elapsedSince(
                 DashboardTimingEvent.idaasStartTime,
                 System.currentTimeMillis());
-        DashboardTimingEvent.timingEvent.attributes.put(SessionTimingAttribute.TIME_TAKEN_BY_IDAAS_CALL.toString(), timeTaken);
+        DashboardTimingEvent.INSTANCE.recordIdaasCallTime(timeTaken);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -8,7 +10,9 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.model3.CirculationMode;
 import app.reflect.types.ObjectSupplier;
+import com.honeywell.granite.restclient.common.HumDehumChangeableValuesRequest;
 
 /**
  * A pair of values, e and f, whose meaning the kind gives (the one-letter names are the ones its
@@ -16,6 +20,8 @@ import app.reflect.types.ObjectSupplier;
  * <ul>
  * <li>16, a form request (AuthManager, WebviewActivity): e is the URL, f the parameters that m()
  * adds, kept in the order added; MessengerIpcClient kind 16 sends them as the query string.</li>
+ * <li>18, a humidifier or dehumidifier mode sent to the thermostat (StatApiLayer): e the mode
+ * profile, f the hold type.</li>
  * <li>12, the maker of an EnumMap for a declared map type (CompatHolder): e is the CompatHolder,
  * f the type; getValue() builds the empty map.</li>
  * </ul>
@@ -31,6 +37,20 @@ public final class m3_2 implements ObjectSupplier {
         this.kind = 16;
         this.e = url;
         this.f = new LinkedHashMap<String, String>();
+    }
+
+    /** A broadcast record of broadcast.AnalyticsTracker: e the Intent, f the receivers it matched. */
+    public m3_2(android.content.Intent intent, java.util.ArrayList receivers) {
+        this.kind = 0;
+        this.e = intent;
+        this.f = receivers;
+    }
+
+    /** 18, a humidifier or dehumidifier mode (StatApiLayer): e the mode profile, f the hold type. */
+    public m3_2(Object value, int kind, Object detail) {
+        this.kind = kind;
+        this.e = value;
+        this.f = detail;
     }
 
     public m3_2(Object owner, Type type, int kind) {
@@ -58,5 +78,18 @@ public final class m3_2 implements ObjectSupplier {
             }
         }
         throw new JsonIOException("Invalid EnumMap type: " + type);
+    }
+
+    /**
+     * The body of a kind-18 mode change: {"changeableValues": {"setpoint": f, "mode": e}}, the
+     * shape the thermostat reports its humidifier and dehumidifier in.
+     */
+    public final String toJson() {
+        HumDehumChangeableValuesRequest values = new HumDehumChangeableValuesRequest();
+        values.mode = (CirculationMode) this.e;
+        values.setpoint = (Integer) this.f;
+        JsonObject body = new JsonObject();
+        body.add("changeableValues", new Gson().toJsonTree(values));
+        return body.toString();
     }
 }

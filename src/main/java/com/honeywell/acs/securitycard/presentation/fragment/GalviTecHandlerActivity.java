@@ -797,10 +797,10 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             }
 
                             // alarmCode keeps the raw duration, while countdownSeconds holds the
-                            // value PermissionUtils.getAlarmTimer derives from it for this device.
+                            // seconds of it that are left for this device (getRemainingDelay).
                             this.alarmCode = securityDevice.getFirstCommand().view.duration;
                             DeviceStateManager device = this.securityDevice;
-                            this.countdownSeconds = PermissionUtils.getAlarmTimer(device.getFirstCommand().view.duration, device);
+                            this.countdownSeconds = device.getRemainingDelay(device.getFirstCommand().view.duration);
                             // countdownRunning keeps the one-second tick from being posted twice
                             // when the entry delay view is rebuilt. The handler and the runnable
                             // are created once and reused.
@@ -1898,7 +1898,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     /**
      * SECOND_LEFT is countdownSeconds at the moment of the action, while ALARM_TIMER recomputes
-     * the full timer. For example, with getAlarmTimer giving 30 and countdownSeconds holding 12,
+     * the full timer. For example, with a 30 s delay and countdownSeconds holding 12,
      * the report carries 12 and 30. Properties persist on the singleton, so an earlier
      * LIVE_STREAM_STATUS stays.
      */
@@ -1907,7 +1907,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         analytics.putDeviceInfo(this.securityDevice.getDeviceType(), this.securityDevice.card.getValue());
         int seconds = this.countdownSeconds;
         DeviceStateManager device = this.securityDevice;
-        int alarmTimer = PermissionUtils.getAlarmTimer(device.getFirstCommand().view.duration, device);
+        int alarmTimer = device.getFirstCommand().view.duration;
         boolean streaming = this.liveStreamStarted;
         try {
             analytics.userProperties.put(AlarmEntryDelayKey.ACTION_TAKEN.toString(),

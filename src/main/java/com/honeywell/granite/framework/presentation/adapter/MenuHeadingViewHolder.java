@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.device.AmplitudeEventBase;
-import core.SystemModel;
+import app.model.LocationManager2;
 import app.model.TransitionAnim;
 import diagnostics.ExceptionLogger;
 import app.event.rebate.GeofenceRadiusEvent;
@@ -57,7 +57,7 @@ public final class MenuHeadingViewHolder extends RecyclerView.ViewHolder impleme
       return;
     }
 
-    final SystemModel model = SystemModel.sharedInstance;
+    final LocationManager2 model = LocationManager2.INSTANCE;
     // No geofence on the selected location means no fallback values, so nothing opens.
     if (model.getSelectedLocation().geofence == null) {
 

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 public class ReloginService extends JobService implements EventSubscriber, LoadListener {
 
     public static final int INITIAL_FLAGS = 0;
+    /** The id its job is scheduled under (DeviceRebootReceiver); a new schedule replaces a pending one. */
+    public static final int JOB_ID = 2000;
     private static final String TAG = "ReloginService";
     public String startAction;
     public JobParameters jobParams;

@@ -57,6 +57,7 @@ import kotlin.text.StringsKt;
  * also clears shared status-tracking statics.
  */
 public final class AppStatusActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
     /**
      * Derived from statusInfo on every refreshUi call. It is null when there is no response or no
      * status name.

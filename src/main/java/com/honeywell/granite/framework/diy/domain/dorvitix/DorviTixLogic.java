@@ -113,7 +113,7 @@ public abstract class DorviTixLogic extends DiyStepLogic {
     public List<WifiNetwork> getWifiList() {
         // Returns the shared field itself, so changes made through this list are seen by every
         // other reader of DiySetupState.
-        return DiySetupState.mSharedInstance.mDiscoveredNetworks;
+        return (List<WifiNetwork>) DiySetupState.mSharedInstance.mDiscoveredNetworks;
     }
 
     /**

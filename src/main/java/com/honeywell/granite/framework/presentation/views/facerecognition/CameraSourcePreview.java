@@ -21,16 +21,16 @@ import camera.FrameProcessor;
 import tracking.ResultTracker;
 
 import detection.DetectorProcessor;
-import detection.FrameDetector;
+import camera.FrameDetector;
 
 import app.vision.face.DetectorOptions;
 import facedetection.FaceDetector;
 
-import camerasetup.CameraSourceBuilder;
+import app.core.MessengerIpcClient;
 
 import app.veltania.AddFaceFragment;
 
-import shape.CameraSourceListener;
+import capture.CameraSourceListener;
 import app.shape.ShapeState;
 
 import compat.ColorResources;
@@ -121,10 +121,10 @@ public class CameraSourcePreview extends SurfaceView implements SurfaceHolder.Ca
         if (cameraSource != null) {
             return cameraSource;
         } else {
-            DetectorOptions options = new DetectorOptions();
+            DetectorOptions options = new DetectorOptions(0, 0, 0, false, true, -1.0F);
             options.landmarkMode = 0;
             options.classificationMode = 0;
-            options.performanceMode = 0;
+            options.mode = 0;
             options.trackingEnabled = false;
             options.prominentFaceOnly = true;
             options.minFaceSize = -1.0F;
@@ -141,14 +141,14 @@ public class CameraSourcePreview extends SurfaceView implements SurfaceHolder.Ca
                 }
                 frameDetector.processor = processor;
             }
-            CameraSourceBuilder builder = new CameraSourceBuilder(this.context, frameDetector);
+            MessengerIpcClient builder = new MessengerIpcClient(this.context, frameDetector);
             builder.setCamera(1);
             builder.setFps(30.0F);
             CameraSource source = (CameraSource) builder.data;
             // ready and frameManager are set before returning, so start() finds a frame manager.
-            // builder.detector must be a FrameHandler.
+            // builder.state, the detector, must be a FrameHandler.
             source.ready = true;
-            source.frameManager = new FrameManager(Objects.requireNonNull(source), (FrameHandler) builder.detector);
+            source.frameManager = new FrameManager(Objects.requireNonNull(source), (FrameHandler) builder.state);
             return (CameraSource) builder.data;
         }
     }
@@ -213,10 +213,10 @@ public class CameraSourcePreview extends SurfaceView implements SurfaceHolder.Ca
             ((AddFaceFragment) listener).titleText.setVisibility(View.INVISIBLE);
             ((AddFaceFragment) listener).howItWorksText.setVisibility(View.INVISIBLE);
             ((AddFaceFragment) listener).footNoteText.setVisibility(View.INVISIBLE);
-            // listener must be an AddFaceFragment, or the casts throw. active is cleared first, so
+            // listener must be an AddFaceFragment, or the casts throw. captureFlag is cleared first, so
             // the face instruction is shown once per start.
-            if (((AddFaceFragment) listener).active) {
-                ((AddFaceFragment) listener).active = false;
+            if (((AddFaceFragment) listener).captureFlag) {
+                ((AddFaceFragment) listener).captureFlag = false;
                 ((AddFaceFragment) listener).showFaceInstruction(((AddFaceFragment) listener).currentFace);
             }
 

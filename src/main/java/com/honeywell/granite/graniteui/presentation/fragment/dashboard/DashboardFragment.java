@@ -48,7 +48,7 @@ import app.analytics.events.ViewedProBrandEvent;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.DeviceTypeName;
 
-import analytics.AnalyticsEventName;
+import app.analytics5.AnalyticsEventName;
 import app.api.HomeApiFacade;
 import app.context.AppContext;
 import appstatus.AppStatusChecker;

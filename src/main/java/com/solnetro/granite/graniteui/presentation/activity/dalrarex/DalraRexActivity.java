@@ -132,7 +132,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 	public final void fetchLinkingDetails() {
 		ProgressDialogs.show(DalraRexActivity.this, getString(R.string.str_loading), true);
 		DalraRexLogic logic = new DalraRexLogic();
-		logic.linkingView = this;
+		logic.setLinkingView(this);
 
 		HomeApiFacade dataService = new HomeApiFacade();
 		dataService.getDalraRexDetails(logic);
@@ -169,7 +169,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 		String userAuthorizationCode = this.apigeeAuthCode;
 		Preconditions.checkNotEmpty(authCode, "authCode");
 		Preconditions.checkNotEmpty(userAuthorizationCode, "userAuthorizationCode");
-		logic.enablementView = this;
+		logic.setEnablementView(this);
 		HomeApiFacade dataService = new HomeApiFacade();
 		dataService.postDalraRexDetails(authCode, userAuthorizationCode, logic);
 	}

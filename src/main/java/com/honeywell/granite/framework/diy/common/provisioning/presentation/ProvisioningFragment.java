@@ -216,7 +216,7 @@ public class ProvisioningFragment
    * The result code is not checked, so any return from Wi-Fi settings retries registration. The
    * retry happens only when the view logic is a DiyCommonProvisioningLogic.
    */
-  private void handleWifiSettingsResult(ActivityResult result)
+  public void handleWifiSettingsResult(ActivityResult result)
   {
     Logger2.trace("[DIYREG-Registration]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork().getSSID() + ":");
     if ((mViewLogic instanceof DiyCommonProvisioningLogic))

@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.os.ParcelUuid;
 
 import app.context.AppContext;
-import blecommands.BleCommand;
-import blecommands.BleWriteCommand;
+import blecommand.BleAppCommand;
+import blecommand.BleCommandRequest;
 import app.bluetooth.BleConnectionCallback;
 import app.bluetooth.BleController;
 import app.bluetooth.BleControllerBase;
@@ -31,7 +31,7 @@ import logutil.LogHelper;
 import logging.Logger2;
 import wifi.provisioning.EncryptedWifiConfig;
 import wifi.provisioning.WifiOperation;
-import receiver.StateReceiver;
+import app.dispatch2.EventReceiver;
 import logging.BleGattLogger;
 import app.wifi.model.WifiNetwork;
 
@@ -142,7 +142,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         BleControllerBase controller = (BleControllerBase) mBleController;
         BleGattLogger.debug(controller.tag, "startCyveTo():: with MTU size called,deviceMacId = " + bleDeviceInfo.address + ", readMTUSize=" + pairingMTUSize);
         // The MTU is set on the controller before pairing starts.
-        controller.mtuSize = pairingMTUSize;
+        controller.setMtu(pairingMTUSize);
         controller.startPairing(bleDeviceInfo, false);
         mCurrentMode = BleMode.CyveToMode;
 
@@ -568,8 +568,8 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
                 BleControllerBase controller = (BleControllerBase) mBleController;
                 controller.writeCharacteristic(controller.getCharacteristic(BleUuids.UUID_APP_CMD), buf);
                 // Start the queued write command if it is first in line
-                if(controller.commandQueue.peekFirst() instanceof BleWriteCommand) {
-                    controller.executeWriteCommand((BleWriteCommand) controller.commandQueue.removeFirst());
+                if(controller.commandQueue.peekFirst() instanceof BleAppCommand) {
+                    controller.doWrite((BleAppCommand) controller.commandQueue.removeFirst());
                 }
 
                 return true;
@@ -729,12 +729,12 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         BleControllerBase controller = (BleControllerBase) mBleController;
         // A second call does nothing while a receiver is stored. Without a context the receiver is
         // stored but not registered.
-        if(controller.stateReceiver == null) {
-            controller.stateReceiver = new StateReceiver(controller.stateListener, 3);
+        if(controller.listener == null) {
+            controller.listener = new EventReceiver(controller.callback, 3);
             IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
             Context context = controller.context;
             if(context != null) {
-                context.registerReceiver(controller.stateReceiver, filter);
+                context.registerReceiver(controller.listener, filter);
             }
         }
     }
@@ -747,7 +747,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         BleControllerBase controller = (BleControllerBase) mBleController;
         // Null keeps the previously set service UUIDs.
         if(serviceUuids != null) {
-            controller.serviceUuids = new HashSet<>(Arrays.asList(serviceUuids));
+            controller.deviceSet = new HashSet<>(Arrays.asList(serviceUuids));
         }
     }
 
@@ -801,7 +801,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         }
         // Resetting mtuSize means a later pairing without an MTU argument does not reuse this
         // value.
-        controller.mtuSize = 0;
+        controller.setMtu(0);
         mCurrentMode = BleMode.NA;
         mBleState = BleStatus2.DisConnected;
 
@@ -819,7 +819,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         // Remove the first APP_CMD command and everything queued after it
         boolean appCmdFound = false;
         while(iterator.hasNext()) {
-            BleCommand command = (BleCommand) iterator.next();
+            BleCommandRequest command = (BleCommandRequest) iterator.next();
             if(!appCmdFound && !command.characteristic.getUuid().equals(appCmdUuid)) {
                 continue;
             }
@@ -840,10 +840,10 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
 
     public void unRegisterBleStateChange() {
         BleControllerBase controller = (BleControllerBase) mBleController;
-        StateReceiver receiver = controller.stateReceiver;
+        EventReceiver receiver = controller.listener;
         if(receiver != null) {
             controller.context.unregisterReceiver(receiver);
-            controller.stateReceiver = null;
+            controller.listener = null;
         }
     }
 

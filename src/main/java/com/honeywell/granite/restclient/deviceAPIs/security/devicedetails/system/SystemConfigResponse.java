@@ -64,6 +64,10 @@ public class SystemConfigResponse {
     return this.firmwareVersion;
   }
 
+  public final String getSerialNumber() {
+    return serialNumber;
+  }
+
   public final String getMac() {
     return this.mac;
   }

@@ -1,0 +1,31 @@
+package app.devicetype;
+
+import app.model.DeviceType2;
+
+/**
+ * Maps the kind of a Z-Wave device, as the panel reports it, to the app's device type.
+ */
+public final class DeviceTypeResolver {
+
+    private DeviceTypeResolver() {
+    }
+
+    /** A null, unknown or default kind gives ZUnknown. */
+    public static DeviceType2 getDeviceType(app.device2.DeviceType2 zwaveType) {
+        if (zwaveType == null) {
+            return DeviceType2.ZUnknown;
+        }
+        switch (zwaveType) {
+            case Switch:
+                return DeviceType2.ZSwitch;
+            case Lock:
+                return DeviceType2.ZLock;
+            case Thermostat:
+                return DeviceType2.ZThermostat;
+            case Controller:
+                return DeviceType2.ZController;
+            default:
+                return DeviceType2.ZUnknown;
+        }
+    }
+}

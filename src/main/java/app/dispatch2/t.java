@@ -1,0 +1,34 @@
+package app.dispatch2;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+/**
+ * Runs the tasks given to it one at a time, in order, on the executor it wraps: each task runs
+ * as a TaggedRunnable (kind 0) that calls a() when it ends, and a() hands the next queued task on.
+ */
+public final class t implements Executor {
+    private final Executor delegate;
+    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    private Runnable active;
+
+    public t(Executor delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public synchronized void execute(Runnable command) {
+        tasks.add(new TaggedRunnable(this, 0, command));
+        if (active == null) {
+            a();
+        }
+    }
+
+    /** Starts the next queued task, if any. */
+    public synchronized void a() {
+        active = tasks.poll();
+        if (active != null) {
+            delegate.execute(active);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package holders;
+
+/**
+ * One mutable int (app/caspian/util/CaspianUtilsKt: INT_HOLDER).
+ */
+public final class IntHolder {
+
+    public int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+}

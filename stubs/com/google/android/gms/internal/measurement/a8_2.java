@@ -1,0 +1,8 @@
+// Stand-in for a part of the measurement SDK's flag store (Google Analytics for Firebase internals, play-services-measurement,
+// not served by any registry), under the shrunk name that app/analytics3's flag suppliers use.
+package com.google.android.gms.internal.measurement;
+
+/** e supplies the flag group c8_2. */
+public final class a8_2 {
+    public static final GroupSupplier e = new GroupSupplier(new c8_2());
+}

@@ -1,0 +1,9 @@
+// Stand-in for a part of the measurement SDK's flag store (Google Analytics for Firebase internals, play-services-measurement,
+// not served by any registry), under the shrunk name that app/analytics3's flag suppliers use.
+package com.google.android.gms.internal.measurement;
+
+/** The one holder (e), whose d supplies the flag group p8_2. */
+public final class n8_2 {
+    public static final n8_2 e = new n8_2();
+    public final GroupSupplier d = new GroupSupplier(new p8_2());
+}
