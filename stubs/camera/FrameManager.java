@@ -10,7 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class FrameManager {
     public final CameraSource source;
     public FrameHandler frameHandler;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "CameraFrames");
+        // A daemon, so a preview that is never released does not keep the process alive.
+        thread.setDaemon(true);
+        return thread;
+    });
     private final AtomicBoolean busy = new AtomicBoolean();
 
     public FrameManager(CameraSource source, FrameHandler frameHandler) {

@@ -20,7 +20,6 @@ import app.compat.DrawableLoader;
 import app.config2.DeviceStateManager;
 import app.delegate.TaggedDelegate;
 import app.deviceflow.LogUtils;
-import app.devicestate2.DeviceStateEvent;
 import app.devicestate2.SessionState;
 import app.diy.flow.DeviceDiscoveryFlow;
 import app.diy.flow.DiscoveryEvent;
@@ -375,9 +374,10 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
             case 18:
                 {
                     // The delete request goes out first. Then the progress is shown, deleting is
-                    // set, ZallaTorController stops and the fragment registers for
-                    // DeviceStateEvent. The confirmation dialog is dismissed last. The sensor
-                    // number and code must be Strings or the casts throw.
+                    // set, ZallaTorController stops and the fragment registers for the device
+                    // state (DeviceStateManager) posts, as it does itself. The confirmation dialog
+                    // is dismissed last. The sensor number and code must be Strings or the casts
+                    // throw.
                     SessionState.EMPTY.reset();
                     KeyfobSettingsFragment keyfobFragment = (KeyfobSettingsFragment) targetValue;
                     String serial = keyfobFragment.device.deviceId;
@@ -395,7 +395,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     ProgressDialogs.show(keyfobFragment.getContext(), message, true);
                     keyfobFragment.deleting = true;
                     ZallaTorController.stop();
-                    EventBus.INSTANCE.register(DeviceStateEvent.class, keyfobFragment);
+                    EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, keyfobFragment);
                     ((MessageDialogFragment) argumentValue).dismissDialog();
                     return;
                 }

@@ -15,7 +15,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.wifi.model.WifiNetwork;
 import ble.wifi.BleDorviTixLogic;
 import cyveto.DasBleHandler;
-import cyveto.DevicePairingController;
+import cyveto.MultiDeviceBleHandler;
 import callbacks.ErrorHolder;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
@@ -54,7 +54,7 @@ public final class ProvisionController {
     public StateCallbackDispatcher deviceSession;
     public final DelayedTaskScheduler executor;
     public final DasBleHandler bleDiscovery;
-    public final DevicePairingController cyveTo;
+    public final MultiDeviceBleHandler cyveTo;
     public final QrCodePairingPresenter provisioning;
     public final BleDorviTixLogic wifiConnector;
     public final DasWifiConnectPresenter wifiConnect;
@@ -72,10 +72,10 @@ public final class ProvisionController {
         this.wifiStatusListener = new PostDataListener(this);
         this.verifyListener = new BleWifiCallback(this);
         this.bleDiscovery = new DasBleHandler(serviceUuids);
-        this.cyveTo = new DevicePairingController();
-        this.provisioning = new QrCodePairingPresenter((String) null, false);
+        this.cyveTo = new MultiDeviceBleHandler();
+        this.provisioning = new QrCodePairingPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, false);
         this.wifiConnector = new BleDorviTixLogic();
-        this.wifiConnect = new DasWifiConnectPresenter((String) null, true);
+        this.wifiConnect = new DasWifiConnectPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, true);
         this.executor = new DelayedTaskScheduler(new HandlerUtilityCallback(0, this));
     }
 
@@ -87,10 +87,10 @@ public final class ProvisionController {
         WifiNetwork currentNetwork;
 
         // An unknown device or no connected network counts as failure, not an exception. A found
-        // device needs deviceInfo with a non-null ssid, or this throws. The comparison ignores
+        // device needs deviceInfo with a non-null wifiName (its SSID), or this throws. The comparison ignores
         // case, so "Home" matches "HOME".
         boolean isConnected = device != null && (currentNetwork = BleSensorSession.instance.pin) != null &&
-                device.deviceInfo.ssid.equalsIgnoreCase(currentNetwork.getSSID());
+                device.deviceInfo.wifiName.equalsIgnoreCase(currentNetwork.getSSID());
 
         // Both outcomes go through dispatchEvent, so clearWifiConnect runs either way.
         if (isConnected) {
@@ -120,7 +120,7 @@ public final class ProvisionController {
             wifiConnector.listener = null;
         }
         clearWifiConnect();
-        DevicePairingController cyveTo = this.cyveTo;
+        MultiDeviceBleHandler cyveTo = this.cyveTo;
         cyveTo.stopCyveTo();
         Logger2.trace("clearPairing");
         if (cyveTo != null) {
@@ -173,7 +173,7 @@ public final class ProvisionController {
      */
     public final void dispatchEvent(ProvisionEvent event) {
         Logger2.debug("sendCallback = " + event);
-        DevicePairingController cyveTo = this.cyveTo;
+        MultiDeviceBleHandler cyveTo = this.cyveTo;
         BleDorviTixLogic wifiConnector = this.wifiConnector;
         QrCodePairingPresenter provisioning = this.provisioning;
 

@@ -710,7 +710,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     String version = response.getVersion();
                     String homeId = response.getHomeId();
                     ZwaveLockConfig zwaveLockConfig = new ZwaveLockConfig(lockType, nodeId, nodeDescription, automationDeviceType, manufacturerName, automationDeviceSubType, manufacturerId, productId, productType, routerCapability, associationState, deviceSecurity, specificType, securityMode, version, homeId);
-                    ZwaveLockState zwaveLockState = new ZwaveLockState(zwaveLockResponse.getState().isJammed(), zwaveLockResponse.getState().isLocked(), zwaveLockResponse.getState().isBusy(), zwaveLockResponse.getState().getLockCommand(), zwaveLockResponse.getState().getLastStatusChange(), locationModel.nickname);
+                    ZwaveLockState zwaveLockState = new ZwaveLockState(zwaveLockResponse.getState().isConnected(), zwaveLockResponse.getState().isJammed(), zwaveLockResponse.getState().getInReplaceMode(), zwaveLockResponse.getState().getValue(), zwaveLockResponse.getState().getLastStatusChange(), locationModel.nickname);
                     ZwaveLockDevice zwaveLockDevice = new ZwaveLockDevice(deviceState.deviceId, zwaveLockResponse.getId(), zwaveLockResponse.getName(), zwaveLockConfig, zwaveLockState, deviceState.category);
                     if (lockSortKeys.containsKey(zwaveLockResponse.getId())) {
                         zwaveLockDevice.sortKey = (String) lockSortKeys.get(zwaveLockResponse.getId());
@@ -753,11 +753,11 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     int value = zwaveSwitchResponse.getState().getValue();
                     String lastStatusChange = zwaveSwitchResponse.getState().getLastStatusChange();
                     String nickname = locationModel.nickname;
-                    boolean isOn = zwaveSwitchResponse.getState().isOn();
-                    boolean isOnline = zwaveSwitchResponse.getState().isOnline();
-                    ZwaveSwitchState zwaveSwitchState = new ZwaveSwitchState(value, lastStatusChange, nickname, isOn, isOnline);
+                    boolean isConnected = zwaveSwitchResponse.getState().isConnected();
+                    boolean inReplaceMode = zwaveSwitchResponse.getState().getInReplaceMode();
+                    ZwaveSwitchState zwaveSwitchState = new ZwaveSwitchState(value, lastStatusChange, nickname, isConnected, inReplaceMode);
                     ZwaveSwitch zwaveSwitch2 = new ZwaveSwitch(deviceState.deviceId, zwaveSwitchResponse.getId(), zwaveSwitchResponse.getName(), locationModel);
-                    zwaveSwitch2.switchConfig = zWaveDeviceConfig;
+                    zwaveSwitch2.config5 = zWaveDeviceConfig;
                     zwaveSwitch2.state = zwaveSwitchState;
                     if (switchSortKeys.containsKey(zwaveSwitchResponse.getId())) {
                         zwaveSwitch2.sortKey = (String) switchSortKeys.get(zwaveSwitchResponse.getId());
@@ -790,7 +790,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     String version3 = response3.getVersion();
                     String homeId3 = response3.getHomeId();
                     ZwaveThermostatConfig zwaveThermostatConfig = new ZwaveThermostatConfig(nodeId3, nodeDescription3, automationDeviceType3, manufacturerName3, automationDeviceSubType3, manufacturerId3, productId3, productType3, routerCapability3, associationState3, deviceSecurity3, specificType3, securityMode3, version3, homeId3, 0);
-                    ZwaveThermostatState zwaveThermostatState = new ZwaveThermostatState(zwaveThermostatResponse.getState().isActive(), zwaveThermostatResponse.getState().isEnabled(), zwaveThermostatResponse.getState().getPowerState());
+                    ZwaveThermostatState zwaveThermostatState = new ZwaveThermostatState(zwaveThermostatResponse.getState().isConnected(), zwaveThermostatResponse.getState().getInReplaceMode(), zwaveThermostatResponse.getState().getValue());
                     thermostatList.add(new ZwaveThermostatDevice(zwaveThermostatResponse.getId(), zwaveThermostatResponse.getName(), zwaveThermostatConfig, zwaveThermostatState));
                 }
             }
@@ -819,7 +819,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     // Unknown devices reuse the thermostat config type. The only difference in the
                     // call is the last argument, 1 here and 0 for thermostats.
                     ZwaveThermostatConfig unknownDeviceConfig = new ZwaveThermostatConfig(nodeId4, nodeDescription4, automationDeviceType4, manufacturerName4, automationDeviceSubType4, manufacturerId4, productId4, productType4, routerCapability4, associationState4, deviceSecurity4, specificType4, securityMode4, version4, homeId4, 1);
-                    ZwaveUnknownState zwaveUnknownState = new ZwaveUnknownState(zwaveUnknownResponse.getState().isActive(), zwaveUnknownResponse.getState().isEnabled(), zwaveUnknownResponse.getState().getValue());
+                    ZwaveUnknownState zwaveUnknownState = new ZwaveUnknownState(zwaveUnknownResponse.getState().getValue(), zwaveUnknownResponse.getState().isConnected(), zwaveUnknownResponse.getState().getInReplaceMode());
                     unknownList.add(new ZwaveUnknownDevice(zwaveUnknownResponse.getId(), zwaveUnknownResponse.getName(), unknownDeviceConfig, zwaveUnknownState));
                 }
             }
@@ -902,7 +902,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 for (DiscoveredAutomationDevices discoveredAutomationDevices : (List<DiscoveredAutomationDevices>) automationDevicesResponse.getDiscoveredAutomationDevices()) {
                     // Each discovered device is inserted at index 0, so the pending list holds the
                     // response in reverse: [d1, d2, d3] becomes [d3, d2, d1].
-                    pendingList.add(0, new DiscoveredAutomationDevice(discoveredAutomationDevices.id, discoveredAutomationDevices.nodeId, discoveredAutomationDevices.name, new DiscoveredDeviceDetails(discoveredAutomationDevices.config.getNetworkType(), 13, discoveredAutomationDevices.config.getDeviceType()), new StateCallbackDispatcher(11, discoveredAutomationDevices.state.getCurrentInclusionState())));
+                    pendingList.add(0, new DiscoveredAutomationDevice(discoveredAutomationDevices.id, discoveredAutomationDevices.nodeId, discoveredAutomationDevices.name, new DiscoveredDeviceDetails(discoveredAutomationDevices.config.getCommType(), 13, discoveredAutomationDevices.config.getAutomationDeviceType()), new StateCallbackDispatcher(11, discoveredAutomationDevices.state.getCurrentInclusionState())));
                 }
             }
             Logger2.debug("b", "updateDiscoveredDevice  = " + pendingList);

@@ -100,7 +100,8 @@ class CaspianAlertsNetworkManager : BaseNetworkManger() {
             HttpMethod.GET,
             this,
             null,
-            NotificationsResponse()
+            // The parser instance holds no notifications itself, as in the other alert clients.
+            NotificationsResponse(null)
         )
         apiRequest.isTitanEnabledDevice = isCaspianEnabled
         execute(apiRequest)

@@ -23,7 +23,7 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             // Logs under the ConnectDeviceFlowLogic tag, so both flows appear together in logs.
             Logger2.info("DiyAlvoNoDeviceFlowLogic", "get AP mode Discovery View Logic");
-            mFlowMap.addLogic(new ValveDevice(new DiySection(this, "AP_MODE_DISCOVERY", "AP_MODE_DISCOVERY")), "AP_MODE_DISCOVERY");
+            mFlowMap.putKeyed(new ValveDevice(new DiySection(this, "AP_MODE_DISCOVERY", "AP_MODE_DISCOVERY")), "AP_MODE_DISCOVERY");
             return this.mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
         } else {
             String mId = diyBaseLogic.getCynoTraModel().mId;

@@ -69,4 +69,9 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
     protected ConnectDeviceFlowLogic() {
         super(null);
     }
+
+    /** A flow under the given section (its parent and step names). */
+    public ConnectDeviceFlowLogic(DiySection section) {
+        super(section);
+    }
 }

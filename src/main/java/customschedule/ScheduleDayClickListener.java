@@ -96,9 +96,9 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
                     while (it3.hasNext()) {
                         ScheduleRecord schParam = (ScheduleRecord) it3.next();
                         // Only ScheduleSync schedules mark an item busy, and only the section's
-                        // current item.
+                        // current (first) item.
                         boolean busy = customScheduleDaysFragment.schedule instanceof ScheduleSync
-                                && Objects.equals(((Section) storeSections.get(0)).items.getCurrent(), schParam);
+                                && Objects.equals(((Section) storeSections.get(0)).items.getFirstItem(), schParam);
                         String evaluateTempName2;
                         if (customScheduleDaysFragment.schedule instanceof ScheduleSync) {
                             // ScheduleSync items are named by position ("0", "1", ...); other

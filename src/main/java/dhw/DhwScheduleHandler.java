@@ -43,7 +43,6 @@ import schedule2.ScheduleRequestType;
 import schedule2.ToggleState;
 import schedule4.ScheduleEventHandler;
 import schedule5.ScheduleType;
-import scheduling.ScheduleResultListener;
 import thermostat.ThermostatDevice;
 import user.CreateUserResponseParser;
 import app.airfilter.ModeCallback;
@@ -53,7 +52,7 @@ import java.util.List;
 
 /**
  * One class serves two roles, chosen by mode, and target, service and view are cast per role. In
- * mode 0, target is a ScheduleResultListener, service is a GraniteRestFacade or null, and view is
+ * mode 0, target is a ScheduleEventHandler, service is a GraniteRestFacade or null, and view is
  * a DhwScheduleApi. In any other mode, target is a FlowCallback, service is a
  * ModeCallback and view is an ErrorDataCallback.
  */
@@ -109,7 +108,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
         ThermostatDevice device = (ThermostatDevice)DeviceRegistry.instance.getDevice(locationId);
         DhwSettings settings = device.zoneConfig;
         String userId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-        OnOffScheduleEditor schedule = settings.hotWaterSchedule;
+        OnOffScheduleEditor schedule = settings.scheduleEditor;
 
         // The cached schedule is edited in place before the request is sent, and the whole week is
         // then uploaded.
@@ -184,7 +183,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                 if (response instanceof HotWaterScheduleWrapper)
                 {
                      scheduleResponse = ((HotWaterScheduleWrapper)response).response;
-                     DhwSettings dhwSettings = (DhwSettings) SharedServiceHolder.instance.currentSettings;
+                     DhwSettings dhwSettings = (DhwSettings) SharedServiceHolder.instance.receiver;
                     // Without current settings, the response is dropped and target is neither
                     // notified nor cleared.
                     if (dhwSettings != null) {
@@ -218,8 +217,8 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                         // is the editor installed on the settings.
                         schedule.renumberOnEntries();
                         schedule.pruneEmptyDays();
-                        dhwSettings.hotWaterSchedule = schedule;
-                        ((ScheduleResultListener) target).onSuccess3(ScheduleRequestType.GET_SCHEDULE);
+                        dhwSettings.scheduleEditor = schedule;
+                        ((ScheduleEventHandler) target).onSuccess(ScheduleRequestType.GET_SCHEDULE);
                         // Each request notifies its listener once. target must be set again before
                         // the next request.
                         target = null;
@@ -297,7 +296,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
             // must be non-null.
             case 0: {
                 LyricError lyricError = buildLyricError(error, false);
-                ((ScheduleResultListener) target).onError4(lyricError);
+                ((ScheduleEventHandler) target).onError(lyricError);
                 target = null;
             }
 
@@ -327,7 +326,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                 // Only PUT results notify here; GET results arrive through onData. Both API type
                 // enums are accepted.
                 if (request == HotWaterApiType.PUT_SCHEDULE || request == DhwScheduleType.PUT_SCHEDULE) {
-                    ((ScheduleResultListener) target).onSuccess3(ScheduleRequestType.PUT_SCHEDULE);
+                    ((ScheduleEventHandler) target).onSuccess(ScheduleRequestType.PUT_SCHEDULE);
                     target = null;
                 }
 

@@ -18,8 +18,8 @@ import app.model.LocationManager2
 import app.offer.analytics.EnrollmentStatus
 import app.offer.analytics.PlatformOfferEnrollmentEvent
 import app.ui.progress.ProgressDialogs
-import cache.StateCodeStore
-import callbacks.StateCodesCallback
+import alerts6.ResponseDispatcher
+import com.honeywell.granite.restclient.marketplace.response.OfferResponse
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.model.DiyAction
@@ -37,7 +37,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
 
     var view: OfferTag? = null
 
-    override fun onOfferResponseReceived2(
+    fun onOfferResponseReceived2(
         totalRebates: Int,
         offerResponse: ArrayList<OfferResponse>
     ) {
@@ -74,16 +74,16 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
                     SharedPrefManager.getInstance().tempLocale.country
                 else
                     LocationManager2.INSTANCE.getSelectedLocation().countryCode
-            val stateCodeStore = StateCodeStore()
+            val stateCodeStore = LyricHelper()
             // The state-code result lands in a new store through the callback. This method does
             // not wait for it.
-            LyricHelper().getStateCodes(mCountryCode, StateCodesCallback(stateCodeStore, null, mCountryCode, 5))
+            LyricHelper().getStateCodes(mCountryCode, ResponseDispatcher(stateCodeStore, null, mCountryCode, 5))
             if (offerResponse.isEmpty())
             {
                 // the fragment must be driven by this logic
                 view.mViewLogic as DIYDREnrolmentViewLogic
                 enrollmentState.action = DiyAction.SKIP
-                PlatformOfferEnrollmentEvent.getInstance().endState=EnrollmentStatus.NO_OFFERS_AVAILABLE;
+                PlatformOfferEnrollmentEvent.getInstance().setEndState(EnrollmentStatus.NO_OFFERS_AVAILABLE);
                 PlatformOfferEnrollmentEvent.getInstance().submit();
                 // In the DIY flow an empty offer list just moves on to the next step. The
                 // settings-screen handling below applies only to other sources.
@@ -137,8 +137,8 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
                 view.onNextButtonClicked();
             }
             else {
-                view.nextButtonVisibility = View.VISIBLE
-                view.previousButtonVisibility = View.VISIBLE
+                view.nextVisibility = View.VISIBLE
+                view.previousVisibility = View.VISIBLE
                 view.imageView?.setBackgroundResource(R.drawable.dr_icon)
                 view.descriptionView?.setText(view.getString(R.string.diy_dr_message_new))
                 view.updateActivityUI()

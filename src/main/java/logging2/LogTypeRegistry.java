@@ -95,21 +95,21 @@ public final class LogTypeRegistry
         return jsonstringer.toString();
     }
     /**
-     * Groups entries by their a value, then keys each group by b in a sorted TreeMap. A null array
-     * fails the precondition check.
+     * Groups migrations by their start version, then keys each group by end version in a sorted
+     * TreeMap. A null array fails the precondition check.
      */
-    public void addMigrations(w1.a_2... amigration) {
+    public void addMigrations(androidx.room.migration.Migration... amigration) {
         Preconditions.checkNotNull(amigration, "migrations");
         int i = amigration.length;
         for(int j = 0; j < i; j++) {
-            w1.a_2 migration = amigration[j];
-            java.lang.Integer integer = Integer.valueOf(migration.a);
+            androidx.room.migration.Migration migration = amigration[j];
+            java.lang.Integer integer = Integer.valueOf(migration.startVersion);
             TreeMap treemap = (TreeMap)registry.get(integer);
             if(treemap == null) {
                 treemap = new TreeMap();
                 (registry).put(integer, treemap);
             }
-            java.lang.Integer integer1 = Integer.valueOf(migration.b);
+            java.lang.Integer integer1 = Integer.valueOf(migration.endVersion);
             // A later entry with the same a and b replaces the earlier one; the override is only
             // logged.
             if(treemap.containsKey(integer1)) {
@@ -238,7 +238,7 @@ public final class LogTypeRegistry
             if(!iterator.hasNext())
                 break;
             java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
-            ((FlaggedString) registry.get(entry.getKey())).selected = (Boolean) entry.getValue();
+            ((FlaggedString) registry.get(entry.getKey())).checked = (Boolean) entry.getValue();
         } while(true);
     }
 

@@ -37,7 +37,7 @@ public final class NameSuggestionStep extends DiyStepLogic {
         if (this.suggestions.isEmpty()) {
             String[] stringArray = AppContext.instance.getContext().getResources().getStringArray(R.array.caspian_name_suggestions);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray, "mSharedInstance.appConte\u2026caspian_name_suggestions)");
-            Collection collection = (Collection) z00.d_2.f0(Arrays.copyOf(stringArray, stringArray.length));
+            Collection collection = Arrays.asList(Arrays.copyOf(stringArray, stringArray.length));
             suggestions = new LinkedList<>(collection);
         }
         return suggestions;

@@ -9,7 +9,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.ThermostatVacationSetting;
 
 import locationdata.ValueHolder;
-import settings.ObbeDor;
+import app.messaging.MessageChannel;
 
 import http.HttpMethod;
 
@@ -44,17 +44,17 @@ public final class ObbeDorRequest extends BaseNetworkManger {
         // holder.id fills the placeholder, so an id of "123" gives "locations/123/obbedor".
         String url = String.format(urlFormat, holder.id);
         String baseUrl = RestClientConfig.getInstance().mTitanBaseUrl;
-        ObbeDor vacation = holder.value;
+        MessageChannel vacation = holder.value;
         String body;
         try {
             JSONObject json = new JSONObject();
-            json.put("vacationStart", (String) vacation.vacationStart);
-            json.put("vacationEnd", (String) vacation.vacationEnd);
+            json.put("vacationStart", (String) vacation.start);
+            json.put("vacationEnd", (String) vacation.end);
             json.put("enabled", (Boolean) vacation.enabled);
             JSONArray settings = new JSONArray();
             // Each setting's toJson text is parsed back into a JSONObject so it nests as an object
             // instead of a quoted string.
-            for (ThermostatVacationSetting setting : (ThermostatVacationSetting[]) vacation.obbeDorSettings) {
+            for (ThermostatVacationSetting setting : (ThermostatVacationSetting[]) vacation.settings) {
                 settings.put(new JSONObject(setting.toJson()));
             }
             json.put("obbeDorSettings", settings);

@@ -35,7 +35,7 @@ class DiyObreTorFragment : DiyNamingFragment() {
         val networkType: String
         // A name picked from the suggestion list counts as EXISTING, and a typed name counts as
         // NEW.
-        networkType = if (((mViewLogic as NameSuggestionStep).getCaspianNameSuggestionsList().contains(devName))) {
+        networkType = if (((mViewLogic as NameSuggestionStep).getSuggestions().contains(devName))) {
             NetworkTypeValue.EXISTING.toString()
         } else {
             NetworkTypeValue.NEW.toString()
@@ -96,7 +96,7 @@ class DiyObreTorFragment : DiyNamingFragment() {
         setHeaderProperties(HeaderProperties(headerTitle, "", false))
         // This replaces the adapter set by super.onCreateView with one built from the Caspian
         // suggestion list, so it must follow that call.
-        mAdapter = DiyListAdapter(super.getRowDataList((mViewLogic as NameSuggestionStep).getCaspianNameSuggestionsList()), mOnItemClickListener, mOnKeyListener)
+        mAdapter = DiyListAdapter(super.getRowDataList((mViewLogic as NameSuggestionStep).getSuggestions()), mOnItemClickListener, mOnKeyListener)
         mAdapter.setFilters(StringUtils.defaultInputFilters())
         mRecylcerView.layoutManager = LinearLayoutManager(activity)
         mRecylcerView.adapter = mAdapter

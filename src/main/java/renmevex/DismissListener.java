@@ -58,7 +58,7 @@ import wifi.WifiStateEvent;
  * </ul>
  */
 public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
-        ProDataConsentListener, ItemCounter, OnCompleteListener {
+        ProDataConsentListener, ItemCounter, OnCompleteListener, app.callback3.ResultCallback {
 
     private static final String TAG = "DismissListener";
 
@@ -305,6 +305,24 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     public void onProDataConsentChangeFailure(LyricError error) {
         Logger2.error(TAG, "Pro data consent change failed: " + error.mMessage);
         ProgressDialogs.dismiss();
+    }
+
+    /**
+     * The analytics setting of the pro sub-branding popup is written (kind 3, target the popup): the progress
+     * dialog closes, and so does the popup.
+     */
+    @Override
+    public void onSuccess() {
+        ProgressDialogs.dismiss();
+        if (target instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) target).dismiss();
+        }
+    }
+
+    /** The write failed: the same as onSuccess, as the popup offers no retry. */
+    @Override
+    public void onFailure() {
+        onSuccess();
     }
 
     // ---- ventilation timer labels: no resources of its own ----

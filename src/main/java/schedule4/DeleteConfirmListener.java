@@ -51,7 +51,7 @@ public final class DeleteConfirmListener implements DialogListener {
             String string = editTimedPeriodFragment.getString(R.string.progress_update_schedule);
             // This dialog takes the context, whereas save passes the activity.
             ProgressDialogs.show(editTimedPeriodFragment.getContext(), string, true);
-            ApiSelector.instance.getApi().updateSchedule(editTimedPeriodFragment.config.deviceId, editTimedPeriodFragment.newSchedule, editTimedPeriodFragment.schedule.entries, editTimedPeriodFragment.eventHandler);
+            ApiSelector.instance.getApi().sendBatch(editTimedPeriodFragment.config.deviceId, editTimedPeriodFragment.newSchedule, editTimedPeriodFragment.schedule.entries, editTimedPeriodFragment.eventHandler);
         }
     }
 }

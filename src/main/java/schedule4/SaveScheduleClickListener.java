@@ -39,7 +39,7 @@ public final class SaveScheduleClickListener implements View.OnClickListener {
                 ProgressDialogs.show(editTimedPeriodFragment.getActivity(), string, true);
                 // eventHandler hides the progress dialog on success or error, and closes the
                 // fragment on success.
-                ApiSelector.instance.getApi().updateSchedule(editTimedPeriodFragment.config.deviceId, editTimedPeriodFragment.editedSchedule, editTimedPeriodFragment.schedule.entries, editTimedPeriodFragment.eventHandler);
+                ApiSelector.instance.getApi().sendBatch(editTimedPeriodFragment.config.deviceId, editTimedPeriodFragment.editedSchedule, editTimedPeriodFragment.schedule.entries, editTimedPeriodFragment.eventHandler);
                 return;
             }
             ScheduleChangeListener scheduleChangeListener = editTimedPeriodFragment.listener;

@@ -1,7 +1,7 @@
 package security;
 
 import app.geo.k0_2;
-import app.geo.t;
+import app.geo.AnalyticsHolder;
 import app.geo.u_2;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.TimerTask;
  */
 public final class SecurityTimerTask extends TimerTask {
     /**
-     * Type 0 expects a SecurityTimer in data, and any other type expects a t. A wrong type throws
+     * Type 0 expects a SecurityTimer in data, and any other type expects an AnalyticsHolder. A wrong type throws
      * ClassCastException, which only the default branch catches.
      */
     public final int type;
@@ -36,21 +36,21 @@ public final class SecurityTimerTask extends TimerTask {
                 break;
             default:
                 try {
-                    final t state = (t) data;
-                    // Deadline c is checked before d, so a timeout takes precedence over the d
-                    // branch.
-                    if (System.currentTimeMillis() > state.c.get()) {
-                        u_2 connection = state.p;
+                    final AnalyticsHolder state = (AnalyticsHolder) data;
+                    // The server-timeout deadline is checked before the ping deadline, so a
+                    // timeout takes precedence over the ping branch.
+                    if (System.currentTimeMillis() > state.nextServerTimeout.get()) {
+                        u_2 connection = state.owner;
                         ArrayList list = u_2.G;
                         connection.e("Server timeout elapsed without receiving a message from the server.");
-                    } else if (System.currentTimeMillis() > state.d.get()) {
-                        u_2.a(state.p, k0_2.a);
+                    } else if (System.currentTimeMillis() > state.nextPing.get()) {
+                        u_2.a(state.owner, k0_2.a);
                     }
                 } catch (final Exception e) {
-                    final t state = (t) data;
-                    state.p.s.warn("Error sending ping: {}.", e.getMessage());
-                    // Any failure cancels state.e, so checks stop after the first error.
-                    state.e.cancel();
+                    final AnalyticsHolder state = (AnalyticsHolder) data;
+                    state.owner.s.warn("Error sending ping: {}.", e.getMessage());
+                    // Any failure cancels the ping timer, so checks stop after the first error.
+                    state.pingTimer.cancel();
                 }
         }
     }

@@ -262,7 +262,8 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
             // ZWAVE_INCLUSION_MODE follows it.
             ZwaveFlowStep lockInstallOverviewStep = ZwaveFlowStep.ZWAVE_INSTALL_OVERVIEW;
             section = new DiySection(this, lockInstallOverviewStep.name(), lockInstallOverviewStep.name());
-            flowMap.putKeyed(new ZwaveLockInstallOverview(section), lockInstallOverviewStep.name());
+            // The install overview screen (UiFragmentFactory 6) shows the lock variant itself.
+            flowMap.putKeyed(new UiFragmentFactory(6, section), lockInstallOverviewStep.name());
             break;
          case ZwaveDeviceRemoval:
             flowMap = this.mFlowMap;

@@ -159,7 +159,7 @@ public class ZWaveUtilityFragment extends DiyStepFragment {
     roleShiftLayout.setAlpha(1.0f);
 
     DeviceStateManager state = model.device;
-    MessageChannel cnx = state.deviceInfo.channel;
+    MessageChannel cnx = state.deviceInfo.network;
     // Without a channel, the learn row stays disabled.
     if (cnx != null) {
       // The channel config must be a ControllerConfig.

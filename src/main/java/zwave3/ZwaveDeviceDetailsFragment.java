@@ -45,7 +45,7 @@ import com.honeywell.granite.framework.presentation.views.LyricEditText;
 import com.honeywell.granite.framework.presentation.views.LyricSwitch;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import dispatch.RequestCallbackDispatcher;
+import app.dispatch2.CompatHolder;
 
 import app.device.LockStatus;
 import app.status.DeviceStatus;
@@ -63,7 +63,7 @@ import zwave.unknown.ZwaveUnknownDevice;
 
 import support.Preconditions;
 
-import tasks.TaskDispatcher;
+import app.solratec.StateCallbackDispatcher;
 
 import logging.Logger2;
 
@@ -178,7 +178,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
         // The view logic resolves its own base-station instance from the registry by id,
         // separately from the device held in the model.
         viewLogic.device = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(viewLogic.deviceId);
-        viewLogic.callback = new TaskDispatcher(9, viewLogic);
+        viewLogic.currentState = new StateCallbackDispatcher(9, viewLogic);
         viewLogic.apiClient = ZwaveApiClient.INSTANCE;
     }
 
@@ -282,11 +282,11 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
             dismissProgress();
             ProgressDialogs.show(getContext(), progressTitle, true);
             String zwaveId = ZwaveModel.INSTANCE.zwaveDeviceId;
-            RequestCallbackDispatcher callback = new RequestCallbackDispatcher(this, finish, 4);
+            CompatHolder callback = new CompatHolder(this, finish, 4);
             Logger2.debug(ZWaveSwitchDomain.TAG, "requestDeviceName");
             // The pending request is kept on the view logic, which uses the base station's
             // location id and the model's current Z-Wave id.
-            viewLogic.nameRequest = ZwaveApiClient.requestDeviceName(viewLogic.device.category.locationId, viewLogic.deviceId,
+            viewLogic.activeHandler = ZwaveApiClient.requestDeviceName(viewLogic.device.category.locationId, viewLogic.deviceId,
                     zwaveId, label, callback);
             return true;
         } else {

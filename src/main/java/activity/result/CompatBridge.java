@@ -2,7 +2,7 @@ package activity.result;
 
 import android.os.Bundle;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import accessibility.NodeProviderImpl;
 
 /**
@@ -22,11 +22,11 @@ public class CompatBridge {
         this.impl = new NodeProviderImpl(this);
     }
 
-    public NodeInfo getEnterTransition(int size) {
+    public AccessibilityNodeInfoCompat getEnterTransition(int size) {
         return null;
     }
 
-    public NodeInfo getExitTransition(int size) {
+    public AccessibilityNodeInfoCompat getExitTransition(int size) {
         return null;
     }
 

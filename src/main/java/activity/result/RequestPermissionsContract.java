@@ -6,14 +6,13 @@ import androidx.activity.ComponentActivity;
 
 import compat.ColorResources;
 
-import collections.ActionButtonsHolder;
+import kotlin.collections.ArraysKt;
 import app.collections.CollectionUtils;
-import collections.EmptyMaps;
-import collections.MapUtils;
 import app.util.fan.CommonUtils;
 import support.Preconditions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,7 +35,7 @@ public final class RequestPermissionsContract extends ResultContract {
         Preconditions.checkParameterNotNull(strArr, "input");
         // Empty input resolves at once with an empty map, and no request is launched.
         if (strArr.length == 0) {
-            return new CompatBridge(EmptyMaps.EMPTY);
+            return new CompatBridge(Collections.emptyMap());
         }
         // A synchronous result exists only when every listed permission is already granted.
         for (String str : strArr) {
@@ -61,7 +60,7 @@ public final class RequestPermissionsContract extends ResultContract {
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         Map map;
-        Map emptyMap = EmptyMaps.EMPTY;
+        Map emptyMap = Collections.emptyMap();
         // -1 is Activity.RESULT_OK. Any other code, a missing intent or missing extras yield an
         // empty map.
         if (resultCode == -1 && intent != null) {
@@ -75,7 +74,7 @@ public final class RequestPermissionsContract extends ResultContract {
                     arrayList.add(grantResult == 0);
                 }
                 // Each permission name is paired with its grant flag by position.
-                map = MapUtils.toMap(CollectionUtils.zip(ActionButtonsHolder.filterNotNull(stringArrayExtra), arrayList));
+                map = CollectionUtils.toMap(CollectionUtils.zip(ArraysKt.filterNotNull(stringArrayExtra), arrayList));
                 return map;
             }
         }

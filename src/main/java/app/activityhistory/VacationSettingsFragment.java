@@ -100,10 +100,10 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     }
 
     /**
-     * Pushes the enabled flag to the handler of every card type (as the location-wide updates do).
+     * Pushes the enabled flag to the handler of every card type that has one registered.
      */
     public static void setDevicesVacation(VacationSettingsFragment vacationSettingsFragment, boolean z) {
-        for (CardType cardType : java.util.Arrays.asList(CardType.values())) {
+        for (CardType cardType : (Iterable<CardType>) java.util.Arrays.stream(CardType.values()).filter(GeofenceCacheSingleton.INSTANCE::isExists)::iterator) {
             ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).setVacationEnabled(z);
         }
     }
@@ -169,7 +169,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
     public final void setupDeviceList() {
         FragmentActivity activity = getActivity();
         ArrayList arrayList = new ArrayList<>();
-        for (CardType cardType : java.util.Arrays.asList(CardType.values())) {
+        for (CardType cardType : (Iterable<CardType>) java.util.Arrays.stream(CardType.values()).filter(GeofenceCacheSingleton.INSTANCE::isExists)::iterator) {
             ItemMap handlers = GeofenceCacheSingleton.INSTANCE;
             if (((CardHandler) handlers.get(cardType)).getVacationItems(activity) != null) {
                 arrayList.addAll(((CardHandler) handlers.get(cardType)).getVacationItems(activity));

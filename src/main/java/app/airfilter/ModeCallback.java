@@ -31,7 +31,6 @@ import app.schedule11.CreateScheduleTriageFragment;
 import app.schedule11.TimeBasedScheduleFragment;
 import schedule5.ScheduleRecord;
 import app.schedule6.GeofenceScheduleFragment2;
-import app.schedule6.GeofenceTriageFragment2;
 import app.schedule8.ScheduleController;
 import app.settings2.ManageUsersFragment;
 import app.ui.adapter.MultiTypeAdapter;
@@ -43,7 +42,6 @@ import device.settings.BackLightIntensityModel;
 import hold.mode.ComfortModeHandler;
 import logging.Logger2;
 import model.sections.SectionGroup;
-import schedules.ScheduleItemsAdapter;
 import support.Preconditions;
 import thermostat.ThermostatDevice;
 import toast.ToastHolder;
@@ -314,7 +312,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             // the local reference.
                             if (timeBasedScheduleFragment.schedule.totalCount() > 0) {
                                 timeBasedScheduleFragment.refreshItems();
-                                ScheduleItemsAdapter scheduleAdapter = timeBasedScheduleFragment.scheduleAdapter;
+                                MultiTypeAdapter scheduleAdapter = timeBasedScheduleFragment.scheduleAdapter;
                                 if (scheduleAdapter != null) {
                                     scheduleAdapter.replaceItems(timeBasedScheduleFragment.items);
                                 }
@@ -358,14 +356,14 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
             ScheduleItem scheduleItem = null;
             switch (this.classId) {
                 case 0: {
-                    GeofenceTriageFragment2 geofenceTriageFragment2 = (GeofenceTriageFragment2) this.fragment;
-                    ComfortModeHandler comfortModeHandler2 = geofenceTriageFragment2.geofenceSettings;
+                    GeofenceTriageFragment geofenceTriageFragment2 = (GeofenceTriageFragment) this.fragment;
+                    ComfortModeHandler comfortModeHandler2 = geofenceTriageFragment2.geofenceSetting;
                     if (comfortModeHandler2 != null) {
                         comfortModeHandler2.applyModeUpdate(scheduleRecord);
                         // Calling equalsIgnoreCase on the literal makes a null name compare false
                         // instead of throwing.
                         if ("Sleep".equalsIgnoreCase(scheduleRecord.scheduleName)) {
-                            boolean z = geofenceTriageFragment2.isComingFromDIY;
+                            boolean z = geofenceTriageFragment2.fromDiy;
                             int i = GeofenceScheduleFragment2.DEFAULT_MODE;
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("IS_NEW", true);
@@ -375,16 +373,16 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             geofenceScheduleFragment22.addToBackStack = true;
                             // The new schedule screen gets the same handler instance, so its edits
                             // land on the settings this triage screen holds.
-                            geofenceScheduleFragment22.geofenceSchedules = geofenceTriageFragment2.geofenceSettings;
+                            geofenceScheduleFragment22.geofenceSchedules = geofenceTriageFragment2.geofenceSetting;
                             ((PaneListener) geofenceTriageFragment2.getActivity()).onFragmentSelected(geofenceScheduleFragment22);
                         } else {
                             // Walks Home → Away → Sleep. Any other name, or null, leaves
                             // scheduleItem null and passes that to openScheduleDetail.
                             String str3 = scheduleRecord.scheduleName;
                             if ("Home".equalsIgnoreCase(str3)) {
-                                scheduleItem = geofenceTriageFragment2.buildGeofenceItem("Away");
+                                scheduleItem = geofenceTriageFragment2.buildTemplateItem("Away");
                             } else if ("Away".equalsIgnoreCase(str3)) {
-                                scheduleItem = geofenceTriageFragment2.buildGeofenceItem("Sleep");
+                                scheduleItem = geofenceTriageFragment2.buildTemplateItem("Sleep");
                             }
                             geofenceTriageFragment2.openScheduleDetail(scheduleItem);
                         }
@@ -454,7 +452,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                             // here.
                             sectionGroup.refreshItems(scheduleRecord, days);
                             timeBasedScheduleFragment.refreshItems();
-                            ScheduleItemsAdapter scheduleAdapter = timeBasedScheduleFragment.scheduleAdapter;
+                            MultiTypeAdapter scheduleAdapter = timeBasedScheduleFragment.scheduleAdapter;
                             if (scheduleAdapter != null) {
                                 scheduleAdapter.replaceItems(timeBasedScheduleFragment.items);
                             }
@@ -616,7 +614,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
             }
             default: {
                 ManageUsersFragment manageUsersFragment2 = (ManageUsersFragment) this.fragment;
-                LyricHelper lyricHelper = ManageUsersFragment.lock;
+                Object lyricHelper = ManageUsersFragment.Companion;
                 manageUsersFragment2.getClass();
                 ProgressDialogs.dismiss();
                 Logger2.error("Unable to remove user access: " + lyricError.mMessage);
@@ -646,7 +644,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                 ManageUsersFragment manageUsersFragment2 = (ManageUsersFragment) this.fragment;
                 String string3 = manageUsersFragment2.getString(R.string.remove_user_security_device_title);
                 String string4 = manageUsersFragment2.getString(R.string.remove_user_security_device_message);
-                LyricHelper lyricHelper = ManageUsersFragment.lock;
+                Object lyricHelper = ManageUsersFragment.Companion;
                 manageUsersFragment2.showRemoveUserFailedDialog(string3, string4);
                 return;
             }
@@ -696,9 +694,9 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
             }
             default: {
                 ManageUsersFragment manageUsersFragment2 = (ManageUsersFragment) this.fragment;
-                LyricHelper lyricHelper = ManageUsersFragment.lock;
+                Object lyricHelper = ManageUsersFragment.Companion;
                 manageUsersFragment2.getClass();
-                LyricHelper lyricHelper2 = ManageUsersFragment.lock;
+                Object lyricHelper2 = ManageUsersFragment.Companion;
                 int nextDeletedCount = ManageUsersFragment.deletedCount + 1;
                 // Here the counter store is guarded by the shared lock object rather than the
                 // class.
@@ -722,7 +720,7 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                     arrayList2.remove(Integer.valueOf(intValue));
                 }
                 Logger2.debug("Manage Users update" + locationManager22.getSelectedLocation().getSelectedIdCount());
-                MultiTypeAdapter multiTypeAdapter = manageUsersFragment2.usersAdapter;
+                app.adapter2.MultiTypeAdapter multiTypeAdapter = manageUsersFragment2.usersAdapter;
                 Preconditions.checkNotNull(multiTypeAdapter);
                 multiTypeAdapter.removeItem(manageUsersFragment2.currentPage);
                 manageUsersFragment2.updateEmptyView();

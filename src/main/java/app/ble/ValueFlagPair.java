@@ -1,15 +1,15 @@
 package app.ble;
 
-import rx.u_2;
+import rx.Scheduler;
 
 /**
- * Immutable pair of a u_2 and a boolean, both set once at construction.
+ * Immutable pair of a Scheduler and a boolean, both set once at construction.
  */
 public final class ValueFlagPair {
-    public final u_2 scheduler;
+    public final Scheduler scheduler;
     public final boolean flag;
 
-    public ValueFlagPair(final u_2 scheduler, final boolean flag) {
+    public ValueFlagPair(final Scheduler scheduler, final boolean flag) {
         this.scheduler = scheduler;
         this.flag = flag;
     }

@@ -42,7 +42,7 @@ public final class BleDeviceInfo implements Parcelable {
     }
 
     @Override public int hashCode() {
-        // Only address is hashed, so deviceSet keys on address.
+        // Only address is hashed, so sets of devices key on address.
         return address.hashCode();
     }
 

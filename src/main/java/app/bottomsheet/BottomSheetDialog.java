@@ -12,7 +12,7 @@ import androidx.appcompat.widget.v1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.compat.ViewSupport;
-import app.dispatch2.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.dispatch2.ClickDispatcher;
 import app.viewdelegate.ViewDelegate;
 
@@ -21,7 +21,7 @@ import com.honeywell.android.lyric.R;
 
 import java.util.ArrayList;
 
-public final class BottomSheetDialog extends BaseDialog {
+public final class BottomSheetDialog extends AppCompatDialog {
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
     public boolean canceledOnTouchOutsideSet;

@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With the microphone off only a message appears, and no permission is
                     // requested.
                     if (cameraSettings.soundStatus == CameraStatus.OFF) {
-                        fragment.showStatusMessage(fragment.getString(R.string.camera_solution_card_push_to_talk_microphone));
+                        fragment.showMicrophoneOffDialog(fragment.getString(R.string.camera_solution_card_push_to_talk_microphone));
                         return;
                     } else if (fragment.checkAndRequestPermission("android.permission.RECORD_AUDIO", 7) && fragment.getView() != null) {
                         Logger2.trace("showPushToTalkFragment");

@@ -153,7 +153,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
                 // Each icon shares one listener class, told apart by the index passed with it.
                 downloadIcon.setOnClickListener(new ClipViewClickListener(this, 0));
                 deleteIcon.setOnClickListener(new ClipViewClickListener(this, 1));
-                videoPlayer.thumbnailContainer.setOnClickListener(new ClipViewClickListener(this, 2));
+                videoPlayer.thumbnailView.setOnClickListener(new ClipViewClickListener(this, 2));
                 videoPlayer.playButton.setEnabled(true);
                 videoPlayer.onPlaybackStarted();
             } else {

@@ -68,7 +68,7 @@ import app.camera.common.OfflineHelpCardFragment;
 import clip.ClipItem;
 import clip.ClipCollection;
 import clip.ClipBinder;
-import app.camera.model.DeviceDeletedEvent;
+import app.model.TokenHolder;
 import app.camera.model.NewClipEvent;
 import app.camera.model.SignalRCameraConfigEvent;
 import app.airfilter.ModeCallback;
@@ -406,8 +406,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             fragment.pagingBlocked = true;
             fragment.loadingNextPage = false;
             fragment.clipsRequest = CameraClipApi.requestVideoClips(id, fragment, 1, 0, false, true, false, true);
-        } else if (data instanceof DeviceDeletedEvent
-                && ((DeviceDeletedEvent) data).deviceId.equalsIgnoreCase(fragment.deviceId)) {
+        } else if (data instanceof TokenHolder
+                && ((TokenHolder) data).token.equalsIgnoreCase(fragment.deviceId)) {
             fragment.close();
         } else if (data instanceof ExplicitCoachMarkDismissEvent) {
             Fragment dialog = fragment.coachMarkDialog;
@@ -1678,6 +1678,18 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public void hideExtraFeatures() {}
 
+    /**
+     * Hooks of the panic, offline-help and activity-log features, which only a card with a
+     * security panel has (SolutionCardFragment); a plain camera card does nothing on them.
+     */
+    public void onPanicLabelClick() {}
+
+    public void onPanicAlarmClick() {}
+
+    public void onBottomSheetClick() {}
+
+    public void tagActivityLogEvent() {}
+
     public final void showOfflineHelp(boolean offline) {
         // Only OfflineHelpCardFragment subclasses can show the offline help text. All others
         // always show the feature grid.
@@ -1799,7 +1811,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             registry.register(ClipCollection.class, this);
             registry.register(NewClipEvent.class, this);
             registry.register(SignalRCameraConfigEvent.class, this);
-            registry.register(DeviceDeletedEvent.class, this);
+            registry.register(TokenHolder.class, this);
             registry.register(ExplicitCoachMarkDismissEvent.class, this);
             playerLayout = (RelativeLayout) view.findViewById(R.id.camera_home_solution_card_player);
             motionButton = (ImageView) view.findViewById(R.id.camera_motion_on_off);
@@ -2031,7 +2043,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         registry.unregister(ClipCollection.class, this);
         registry.unregister(NewClipEvent.class, this);
         registry.unregister(SignalRCameraConfigEvent.class, this);
-        registry.unregister(DeviceDeletedEvent.class, this);
+        registry.unregister(TokenHolder.class, this);
         registry.unregister(ExplicitCoachMarkDismissEvent.class, this);
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showNavigationView();

@@ -149,7 +149,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
             params.buttons = new DialogButton(fragment.getResources().getString(R.string.dialog_yes_button),
                     fragment.getResources().getString(R.string.dialog_no_button), null);
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
-            dialog.dialogListener = new CardDialogClickListener(fragment, dialog, 4);
+            dialog.dialogListener = new DialogButtonListener(fragment, dialog, 4);
             dialog.setCancelable(false);
             dialog.show(fragment.getActivity().getSupportFragmentManager(), "VIDEO_QUALITY", true);
         }

@@ -1,6 +1,6 @@
 package app.camerasetup;
 
-import analytics.CameraAnalytics;
+import app.diy.analytics.SearchedForCamerasEvent;
 
 import android.content.Intent;
 
@@ -43,7 +43,7 @@ public final class CameraPowerUpDialogListener implements DialogListener {
       case 1:
         DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.CAMERA_NOT_FOUND.toString(),
             fragment.getString(R.string.camera_install_alert_title_header_camera_not_found));
-        CameraAnalytics.INSTANCE.trackCta(CommonResponse.BACK.toString());
+        SearchedForCamerasEvent.INSTANCE.sendWithCta(CommonResponse.BACK.toString());
         dialog.dismiss();
         return;
       default:
@@ -70,7 +70,7 @@ public final class CameraPowerUpDialogListener implements DialogListener {
       case 1: {
         dialog.dismiss();
         // Counted before Bluetooth is checked, so a retry with Bluetooth off still counts.
-        CameraAnalytics.retryCount++;
+        SearchedForCamerasEvent.retryCount++;
         // Same check and logging as onNextButtonClicked in the fragment. Keep the two in step.
         if (!((CameraPairingDomain) fragment.mViewLogic).bleService.isBluetoothOn()) {
           fragment.showBluetoothOffDialog();

@@ -1,7 +1,6 @@
 package app.camerasetup;
 
-import analytics.AnalyticsKey;
-import analytics.DiyAnalytics;
+import app.diy.analytics.CameraPluggedInEvent;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +29,6 @@ import app.event.rebate.CommonResponse;
 import devicesetup.CameraErrorType;
 import devicesetup.DeviceSetupState;
 import support.Preconditions;
-import tracking.EventTracker;
 import camera.CameraPairingDomain;
 import viewlogic.PairingStatusMapping;
 
@@ -96,13 +94,8 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   public final boolean onBackPressed() {
     DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BACK.toString());
     CameraSetupTracker.getInstance().setEndState(CynoTraValue.BACK.toString());
-    EventTracker tracker = DiyAnalytics.tracker;
-    String cta = CommonResponse.BACK.toString();
-    if (cta != null) {
-      tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
-    }
-    tracker.addCommonProperties();
-    tracker.send(tracker.properties);
+    // The power-up screen's call to action goes out on the camera plugged-in event.
+    CameraPluggedInEvent.INSTANCE.sendWithCta(CommonResponse.BACK.toString());
     return super.onBackPressed();
   }
 
@@ -156,13 +149,8 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       return false;
     }
     CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHON.toString());
-    EventTracker tracker = DiyAnalytics.tracker;
-    String cta = CommonResponse.NEXT.toString();
-    if (cta != null) {
-      tracker.properties.put(AnalyticsKey.CTA.toString(), cta);
-    }
-    tracker.addCommonProperties();
-    tracker.send(tracker.properties);
+    // The power-up screen's call to action goes out on the camera plugged-in event.
+    CameraPluggedInEvent.INSTANCE.sendWithCta(CommonResponse.NEXT.toString());
     return super.onNextButtonClicked();
   }
 

@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
@@ -56,6 +58,16 @@ public final class CollectionUtils {
             throw new NoSuchElementException("List is empty.");
         }
         return list.get(0);
+    }
+
+    /** A map of the Pair2 entries (first -> second) in order; a repeated key keeps its last value. */
+    public static Map toMap(Iterable pairs) {
+        Map map = new LinkedHashMap();
+        for (Object item : pairs) {
+            Pair2 pair = (Pair2) item;
+            map.put(pair.first, pair.second);
+        }
+        return map;
     }
 
     /** A new list of the elements in their order. */

@@ -86,7 +86,7 @@ public final class RunnableTask
             default:
                 StationModeConnector stationmodeconnector = (StationModeConnector)target;
                 InetAddress inetaddress = (InetAddress)payload;
-                StationModeConnector.startStatSocket(stationmodeconnector, inetaddress, offset);
+                stationmodeconnector.connectStat(inetaddress, offset);
                 break;
         }
     }

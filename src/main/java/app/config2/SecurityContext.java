@@ -1,7 +1,10 @@
 package app.config2;
 
+import sensor.SensorType;
+
 import app.device2.NetworkType;
 import device.sensor.SensorDevice;
+import app.request2.PendingRequest;
 
 /**
  * The security device and sensor that the security settings screens are working on: a list screen
@@ -12,6 +15,8 @@ public final class SecurityContext {
 
     public app.devicestate2.DeviceStateManager currentDevice;
     public SensorDevice sensor;
+    /** The key fob the key fob settings screen works on (a key fob is kept as its pending request). */
+    public PendingRequest keyfob;
 
     private SecurityContext() {
     }
@@ -22,6 +27,15 @@ public final class SecurityContext {
 
     public void setState(SensorDevice sensor) {
         this.sensor = sensor;
+    }
+
+    public void setState(PendingRequest keyfob) {
+        this.keyfob = keyfob;
+    }
+
+    /** The kind of the selected sensor (motion viewer, contact...); null until a sensor is set. */
+    public SensorType getDetectorType() {
+        return sensor == null || sensor.sensor == null ? null : sensor.sensor.type;
     }
 
     /** The radio the selected sensor talks over; Unknown until a sensor with its details is set. */

@@ -101,7 +101,7 @@ import app.tasks.TaskCompletionSource;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 
-import util.Casts;
+import app.diy3.JsonUtils;
 import app.util.fan.CommonUtils;
 
 /**
@@ -432,7 +432,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             this.state = name;
             Iterator iterator = ((ArrayList) this.data).iterator();
             if (iterator.hasNext()) {
-                Casts.check(iterator.next());
+                JsonUtils.checkItem(iterator.next());
                 throw null;
             }
         }

@@ -589,8 +589,8 @@ public class WldDeviceHelper extends CardHandler {
     public void clearViews() {
         // Only the view's context and dashboardView are dropped. The wldView field itself is kept.
         if (wldView != null) {
-            wldView.context = null;
-            wldView.dashboardView = null;
+            wldView.mContext = null;
+            wldView.mDashboardView = null;
         }
     }
 

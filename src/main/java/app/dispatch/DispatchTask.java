@@ -135,6 +135,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.Subject;
+
 // Runs one of several deferred callbacks; kind selects which one and how target and argument are used.
 public final class DispatchTask implements Runnable {
 
@@ -327,7 +333,7 @@ public final class DispatchTask implements Runnable {
                 // The socket session is closed and BLE is disconnected for every error, even when
                 // the fragment is detached. Only the dialog depends on being attached.
                 WifiSession.instance.disconnect();
-                SetupState.instance.getNetworkLogic().stopCyveTo();
+                DiySetupState.mSharedInstance.getBleCommLogic().stopCyveTo();
                 error.name();
                 if (networkListFragment.getActivity() != null && networkListFragment.isAdded()) {
                     DialogParams params = new DialogParams();
@@ -638,9 +644,9 @@ public final class DispatchTask implements Runnable {
                 // Every run creates a new single-thread executor and stores it in
                 // monitor.executor, replacing whatever executor the monitor held before.
                 monitor.executor = Executors.newSingleThreadExecutor();
-                re0.h_2 scheduler = ff0.e_2.b;
-                gf0.b_2 trigger = monitor.subject;
-                int bufferSize = re0.c_2.a;
+                Scheduler scheduler = Schedulers.computation();
+                Subject<String> trigger = monitor.subject;
+                int bufferSize = Flowable.bufferSize();
                 // Both checks run before the observer is built, so a null scheduler, or a
                 // bufferSize of zero or less, throws out of run() and the payload below is never
                 // emitted.
@@ -649,14 +655,14 @@ public final class DispatchTask implements Runnable {
                     throw new IllegalArgumentException(StringHelper.concat("bufferSize > 0 required but it was ", bufferSize));
                 }
                 // observe the subject on the scheduler before subscribing
-                dm.f_2 result = new af0.c_2(trigger, scheduler, bufferSize);
+                Observable<String> result = trigger.observeOn(scheduler, false, bufferSize);
                 AnalyticsTracker mainAction = new AnalyticsTracker(monitor, 4);
                 AnalyticsTracker errorHandler = new AnalyticsTracker(monitor, 5);
                 AnalyticsTracker onComplete = new AnalyticsTracker(monitor, 6);
                 // The three trackers are built on the same monitor and differ only in the kind
                 // passed to each. They are handed over together in this order.
-                result.O(new ye0.e_2(mainAction, errorHandler, onComplete));
-                // The payload is emitted only after result.O has attached the three trackers, so
+                result.subscribe(mainAction, errorHandler, onComplete);
+                // The payload is emitted only after result.subscribe has attached the three trackers, so
                 // the subscription already exists when the value goes into the subject.
                 trigger.onNext(payload);
             }break;

@@ -24,8 +24,8 @@ public final class ConfigAnswer {
     public int unitRes;
     public int current;
     public DiyScreenType viewType;
-    public int min;
-    public int max;
+    public float min;
+    public float max;
     public float step;
     public int offLabelRes;
     public int othersLabelRes;

@@ -852,7 +852,7 @@ public final class ActionDispatcher
             default: {
                 Logger2.logInfo("RenvoRioAlertsFragment", "showClearAllAlertsConfirmationDialog(), positive button clicked.");
                 final PagingPresenter renvoRioAlertsFragment = (PagingPresenter) target;
-                final AbstractList alerts = renvoRioAlertsFragment.alerts;
+                final java.util.List alerts = renvoRioAlertsFragment.alerts;
                 if (alerts != null) {
                     // The request covers all alerts and carries only the first alert's id. get(0)
                     // runs whenever the list is not null, so the list must be null or non-empty.
@@ -865,7 +865,7 @@ public final class ActionDispatcher
                 }
                 // The local list is cleared at once, without waiting for the request's callback.
                 // The adapter is pointed at the same list object before the refresh.
-                final AbstractCollection alertsToClear = renvoRioAlertsFragment.alerts;
+                final java.util.Collection alertsToClear = renvoRioAlertsFragment.alerts;
                 if (alertsToClear != null) {
                     alertsToClear.clear();
                 }

@@ -191,7 +191,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
             ++this.eventCount;
         } else if (emptyResponse instanceof GetPersonResult) {
             GetPersonResult response = (GetPersonResult) emptyResponse;
-            AppLogger.storePerson(response.response);
+            storePerson(response.response);
             this.checkEnrollmentStatus();
         } else if (emptyResponse instanceof AddPersonResult) {
             AddPersonResult response = (AddPersonResult) emptyResponse;
@@ -210,7 +210,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
             }
         } else if (emptyResponse instanceof PersonOnDeviceResult) {
             PersonOnDeviceResult response2 = (PersonOnDeviceResult) emptyResponse;
-            AppLogger.storePersonOnDevice(response2.device);
+            storePersonOnDevice(response2.device);
             this.checkEnrollmentStatus();
         }
 
@@ -286,5 +286,59 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
             ((Map) ComponentHost.getInstance().payload).remove((String) ComponentHost.getInstance().sourceRef);
         }
 
+    }
+
+    /**
+     * Keeps a person fetched from the server in the enrolled persons (ComponentHost's payload, keyed
+     * by person id, as the AddPersonResult branch puts them): name, whether the enrolment is done
+     * (checkEnrollmentStatus reads it) and one validated record per face orientation.
+     */
+    private static void storePerson(com.honeywell.granite.restclient.veldevio.response.GetPersonResponse person) {
+        if (person == null || person.mId == null) {
+            return;
+        }
+        DeviceInfo deviceInfo = enrolledPerson(person.mId);
+        deviceInfo.name = person.mName;
+        deviceInfo.enabled = person.mActivated;
+        if (person.mFaces != null) {
+            for (Face face : person.mFaces) {
+                putFace(deviceInfo, face.mOrientationType);
+            }
+        }
+    }
+
+    /** The same for a person as the device reports it (real-networks devices). */
+    private static void storePersonOnDevice(com.honeywell.granite.restclient.veldevio.response.PersonOnDevice person) {
+        if (person == null || person.personId == null) {
+            return;
+        }
+        DeviceInfo deviceInfo = enrolledPerson(person.personId);
+        deviceInfo.name = person.personName;
+        deviceInfo.enabled = person.isEnrolled;
+        if (person.faces != null) {
+            for (com.honeywell.granite.restclient.veldevio.response.FaceOnDevice face : person.faces) {
+                putFace(deviceInfo, face.posture);
+            }
+        }
+    }
+
+    /** The enrolled person of that id, added to the map when it is not there yet. */
+    private static DeviceInfo enrolledPerson(String personId) {
+        Map persons = (Map) ComponentHost.getInstance().payload;
+        DeviceInfo deviceInfo = (DeviceInfo) persons.get(personId);
+        if (deviceInfo == null) {
+            deviceInfo = new DeviceInfo();
+            deviceInfo.deviceId = personId;
+            persons.put(personId, deviceInfo);
+        }
+        return deviceInfo;
+    }
+
+    /** Faces are keyed by orientation, so a later face with the same orientation replaces the earlier one. */
+    private static void putFace(DeviceInfo deviceInfo, String orientationType) {
+        FaceRecord faceRecord = new FaceRecord();
+        FaceOrientation orientation = faceRecord.image = FaceOrientation.getOrientationType(orientationType);
+        faceRecord.status = FaceStatus.FACE_VALIDATED;
+        deviceInfo.attributes.put(orientation, faceRecord);
     }
 }

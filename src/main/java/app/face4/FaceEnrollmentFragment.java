@@ -75,7 +75,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         enableDisableMargin(true);
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.face_recognition_add_person_title), getString(R.string.fr_face_detection_title));
         if (null != this.presenter) {
-            this.presenter.numTimeoutsFace = 6;
+            this.presenter.retryLimit = 6;
         }
         final String listenerRef = (String) ComponentHost.getInstance().listenerRef;
         if (null != this.presenter) {
@@ -109,20 +109,20 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         flashPanel.setBackground(createArcDrawable(ColorResolver.resolve(AppContext.INSTANCE.getContext(), R.color.white), 255, circleArcWidth));
 
         final FaceRecognitionLogic edgeLogic = this.presenter;
-        // onEdge is assigned before initFaces so the faces are initialised with the current mode.
-        edgeLogic.onEdge = isOnEdge;
+        // centerOnly is assigned before initFaces so the faces are initialised with the current mode.
+        edgeLogic.centerOnly = isOnEdge;
         edgeLogic.initFaces();
 
         // The device-side path uses a cutoff twice as long as the upload path (1000 vs 500).
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final FaceRecognitionLogic fm = this.presenter;
             if (null != fm) {
-                fm.pendingCutOff = 1000;
+                fm.timeoutMs = 1000;
             }
         } else {
             final FaceRecognitionLogic fm = this.presenter;
             if (null != fm) {
-                fm.pendingCutOff = 500;
+                fm.timeoutMs = 500;
             }
         }
 

@@ -34,7 +34,7 @@ import app.altavan.AltaVanFragment;
 import app.geofence2.GeofenceCenterFragment;
 import app.geofence2.GeofenceViewFragment;
 import app.placement.PlaceSensorFragment;
-import app.setup.DiySetupCompleteFragment;
+import diy.setup.DiySetupCompleteFragment;
 import app.diy.storm.SetupCompleteFragment;
 import app.setupstep.SetupStepFragment;
 import app.briletor.StormRegisteredFragment;
@@ -86,7 +86,7 @@ public final class UiFragmentFactory extends DiyStepLogic {
 			case 10:
 				// This is fully qualified because type 1 uses a different
 				// DiySetupCompleteFragment, the imported one.
-				return new app.diy.DiySetupCompleteFragment();
+				return new renmevex.DiySetupCompleteFragment();
 			case 11:
 				return new ConfigCompleteFragment();
 			case 12:

@@ -394,8 +394,8 @@ class TaskRunnable : Runnable {
 
     private fun run17() {
         val receiver: NetworkStateReceiver = this.payload as NetworkStateReceiver
-        // Forwards the source's current state, not a cached one.
-        receiver.listener.onStateChanged(receiver.source.currentState())
+        // Forwards the plugin's current state, not a cached one (as onReceive does).
+        receiver.listener.onChanged(receiver.context.getState())
     }
 
     private fun run18() {

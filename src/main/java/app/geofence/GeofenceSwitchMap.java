@@ -1,11 +1,11 @@
 package app.geofence;
 
-import com.google.android.gms.maps.MapsInitializer;
+import maps.RendererVersion;
 
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
 
 /**
- * Ordinal-to-case tables for the map renderer (MapsInitializer.Renderer) and GeofenceType. Unlisted constants stay 0, which matches
+ * Ordinal-to-case tables for the map renderer (RendererVersion) and GeofenceType. Unlisted constants stay 0, which matches
  * no case.
  */
 public abstract class GeofenceSwitchMap {
@@ -14,14 +14,14 @@ public abstract class GeofenceSwitchMap {
 
     static {
         // LATEST is case 1 and LEGACY is case 2, whatever their ordinals are.
-        int[] compatMap = new int[MapsInitializer.Renderer.values().length];
+        int[] compatMap = new int[RendererVersion.values().length];
         $SwitchMap$app$compat$CompatMode = compatMap;
         try {
-            compatMap[MapsInitializer.Renderer.LATEST.ordinal()] = 1;
+            compatMap[RendererVersion.LATEST.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            $SwitchMap$app$compat$CompatMode[MapsInitializer.Renderer.LEGACY.ordinal()] = 2;
+            $SwitchMap$app$compat$CompatMode[RendererVersion.LEGACY.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         // Sized by the enum at run time, so reordering GeofenceType needs no change here.

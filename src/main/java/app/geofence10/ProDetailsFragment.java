@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.card.SortableCard;
-import app.callback3.SettingsHost;
+import propopup.ProPopupHost;
 import app.support.AppUtils;
 import app.diy3.JsonUtils;
 import app.dispatch2.ClickDispatcher;
@@ -29,6 +29,7 @@ import app.event.rebate.ProProfileKey;
 import app.event.rebate.ProDetailsViewedEvent;
 import pro.consent.ConsentType;
 import pro.consent.FileInfo;
+import app.ui.widget.ImageLoader;
 import pro.consent.ProInfo;
 import pro.consent.ProRecord;
 import app.ui.progress.ProgressDialogs;
@@ -60,7 +61,7 @@ import org.json.JSONException;
 
 /**
  * Shows one pro's contact details, logo and sharing options for the selected location. In a
- * SettingsHost it binds only after a fresh partner profile arrives and each partner device's
+ * ProPopupHost (the settings activity) it binds only after a fresh partner profile arrives and each partner device's
  * consent fetch has answered; elsewhere it binds at once.
  */
 public class ProDetailsFragment extends BaseLocationFragment implements ProDataConsentListener {
@@ -240,7 +241,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         }
         // Settings hosts first fetch the latest partner profile behind a progress dialog. Binding
         // waits for the ProRecord posted to onPostData.
-        if (getActivity() instanceof SettingsHost) {
+        if (getActivity() instanceof ProPopupHost) {
             String message = getString(R.string.loading);
             ProgressDialogs.show(getContext(), message, true);
             Logger2.logDebug("fetching latest profile for location :" + location.locationId);
@@ -293,7 +294,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
     @Override
     public final boolean onBackPressed() {
         // Requests the partner profile again on leaving so the settings host can refresh.
-        if (getActivity() instanceof SettingsHost) {
+        if (getActivity() instanceof ProPopupHost) {
             LocationModel location = LocationManager2.INSTANCE.getSelectedLocation();
             DeviceHelper.requestPartnerProfile(location.locationId);
         }
@@ -381,7 +382,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             String url3 = proDetails.path + "?tr=h-" + width;
             JsonUtils.logWithTag("url :", url3, "imagekit");
             // Posting defers the load until the view has been attached and laid out.
-            logoImage.post(() -> PicassoFacade.getInstance().loadImage(url3, proDetails.sha, logoImage));
+            logoImage.post(() -> ImageLoader.instance.load(url3, logoImage, -1, false, url3));
             // The listener is removed while the state is set so that restoring the saved value is
             // not handled as a user toggle. It is then put back.
             subBrandingSwitch.setOnCheckedChangeListener(null);
@@ -435,7 +436,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         for (SortableCard device : partnerDevices) {
             ProInfo info = device.proInfo;
             if (info != null && info.findEntryByName(proId) != null) {
-                consentRequestId = info.id;
+                consentRequestId = info.proId;
             }
             if (info != null && info.findEntryByName(proId) != null && info.findConsentByName(proId) != null) {
                 // Active devices with a consent record feed the switch. A device that has a record

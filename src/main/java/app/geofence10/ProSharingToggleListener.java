@@ -11,7 +11,6 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.profeatures.ProSubBrandingFragment;
 import com.honeywell.granite.restclient.titan.ProDetails.request.ShowSubBrandingRequestModel;
 
-import datasharing.DataSharingConstants;
 
 import app.card.SortableCard;
 
@@ -73,7 +72,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                 // Turning sharing on goes straight to the consent dialog, recorded as a user
                 // update for this pro's key.
                 if (checked) {
-                    String source = DataSharingConstants.SOURCE;
+                    String source = ProDetailsFragment.SOURCE;
                     AppUtils.createDataSharingFragment(fragment.consentRequestId, fragment.proDetails.key, ConsentState.USER_UPDATE.toString())
                             .show(fragment.getActivity().getSupportFragmentManager(), "dataSharing");
                 } else {

@@ -44,6 +44,16 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
         mContext = context;
     }
 
+    /**
+     * A tap on an icon-less row: the listener, which must be a BluetoothHelpClickListener, is
+     * told; with no listener nothing happens.
+     */
+    public static void dispatchClick(InstructionAdapter adapter, View view) {
+        if (adapter.instructionClickListener != null) {
+            ((BluetoothHelpClickListener) adapter.instructionClickListener).onInstructionClicked();
+        }
+    }
+
     @Override
     public int getItemCount() {
         return mRowDataList.size();

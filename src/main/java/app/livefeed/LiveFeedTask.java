@@ -3,8 +3,10 @@ package app.livefeed;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 /**
- * A step of the sensor reconnect flow, run later on a handler; kind names the step.
+ * A step of a BLE setup flow, run later on a handler; kind names the step.
  * <ul>
+ *   <li>1: starts the socket communication over the BLE link that the interview step has just set
+ *       up (InterviewFlowController posts it 1 s after registering for notifications).</li>
  *   <li>2: asks the paired device for its PIN over the BLE link set up for the setup flow
  *       (SensorReconnectFragment posts it after pairing).</li>
  * </ul>
@@ -18,6 +20,10 @@ public final class LiveFeedTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 1) {
+            DiySetupState.mSharedInstance.getBleCommLogic().startSocketCommunication();
+            return;
+        }
         DiySetupState.mSharedInstance.getBleCommLogic().sendPinRequest();
     }
 }

@@ -23,6 +23,11 @@ public interface PlayerCallback {
 
     void onFullScreenClick();
 
+    /**
+     * The user asked what the Wi-Fi signal strength shown on the live view means.
+     */
+    void getHelpOnWifiStrength();
+
     /** The view is reset to its connecting look. */
     default void onStreamStarted() {
         onInitializing();

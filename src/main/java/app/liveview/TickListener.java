@@ -8,4 +8,9 @@ public interface TickListener {
      * A press has ended; startTime is when it began, in milliseconds.
      */
     void onTalkComplete(long startTime);
+
+    /**
+     * A press has begun.
+     */
+    void onTalkStarted();
 }

@@ -45,7 +45,7 @@ import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 
 import components.ComponentFactory;
-import components.Supplier;
+import functional.Supplier;
 
 import concurrent.ExecutorProvider;
 
@@ -54,9 +54,7 @@ import device.flutter.ResponseCallback;
 
 import diy.device.session.ConnectionState2;
 
-import encoding.EventEncoders;
-
-import events.EncodableEvent;
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
 
 import functional.Action;
 
@@ -67,7 +65,6 @@ import com.google.android.datatransport.runtime.util.PriorityMapping;
 import maps.RendererVersion;
 
 import provider.ProviderFactory;
-import provider.ProviderValue;
 
 import reply.StringCallback;
 
@@ -85,10 +82,9 @@ import sessions.SubscriberCollection;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
-import store.EventListener;
-import store.EventStore;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import support.ContextBuilder;
 import support.LaunchIntent;
 
 import transport.SimpleCallback;
@@ -120,7 +116,7 @@ public final class MultiCallbackHandler implements
         StringCallback,
         ServiceCallback,
         ValueCallback,
-        EventListener,
+        Deferred.DeferredHandler,
         CustomTabCallback,
         MessageHandler,
         ComponentFactory,
@@ -168,9 +164,13 @@ public final class MultiCallbackHandler implements
             // priority, extras.
             case 9: {
                 SQLiteDatabase db = (SQLiteDatabase) object;
-                return (List) EventStore.tryWithCursor(
-                        db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                                new String[0]), new MultiCallbackHandler(13));
+                Cursor cursor = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        new String[0]);
+                try {
+                    return (List) new MultiCallbackHandler(13).handleResult(cursor);
+                } finally {
+                    cursor.close();
+                }
             }
             case 10: {
                 Cursor cursor = (Cursor) object;
@@ -231,11 +231,10 @@ public final class MultiCallbackHandler implements
             default: {
                 // Serializes the event with the shared encoder. If encoding throws IOException,
                 // the bytes written up to that point are returned.
-                EncodableEvent event = (EncodableEvent) object;
-                ContextBuilder encoder = EventEncoders.encoder;
+                Object event = object;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 try {
-                    encoder.encode(event, stream);
+                    ProtoEncoderDoNotUse.encode(event, stream);
                 } catch (IOException ignored) {
                 }
                 return stream.toByteArray();
@@ -347,11 +346,11 @@ public final class MultiCallbackHandler implements
             case 3:
                 return ExecutorProvider.INSTANCE;
             case 4:
-                return TransportRegistrar.a(object);
+                return new TransportRegistrar().getComponents().get(0).getFactory().create(object);
             case 5:
-                return FirebaseInstallationsRegistrar.a(object);
+                return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(object);
             case 6:
-                return FirebaseMessagingRegistrar.a(object);
+                return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(object);
             case 7: {
                 // Double-checked creation of the shared SingletonHolder. The first read avoids
                 // locking once the holder exists, and the second read inside the lock stops two
@@ -388,7 +387,7 @@ public final class MultiCallbackHandler implements
     }
 
     @Override
-    public void onEvent(ProviderValue object) {
+    public void handle(Provider object) {
     }
 
     @Override

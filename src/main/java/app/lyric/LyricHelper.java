@@ -26,6 +26,8 @@ import app.api.HomeApiFacade;
 import app.context.AppContext;
 import app.support.AppUtils;
 import app.binding.ComponentFactory;
+import app.location3.LocationApiCalls;
+import com.honeywell.granite.restclient.base.RequestCallback;
 import app.binding.EncoderRegistrar;
 import auth.biometric.BiometricCryptoUtils;
 import ble.BleChangeListener;
@@ -207,6 +209,14 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
     }
 
     public LyricHelper(Rect a, FoldType b, PostureState c) {
+    }
+
+    /**
+     * Fetches the states of countryCode; the callback (a ResponseDispatcher of kind 5 holding this
+     * helper) stores them under the country.
+     */
+    public void getStateCodes(String countryCode, RequestCallback callback) {
+        new LocationApiCalls().getStateCodes(countryCode, callback);
     }
 
     public LyricHelper(Rect a, FoldType b) {

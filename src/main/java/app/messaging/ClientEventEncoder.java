@@ -4,8 +4,7 @@ import app.descriptor.FieldDescriptor;
 import app.descriptor.FieldDescriptorBuilder;
 import app.descriptor.ObjectEncoder;
 import app.descriptor.ObjectEncoderContext;
-import app.dispatch2.JsonEncoderBuilder;
-import app.diy3.JsonUtils;
+import app.dispatch2.ProtobufBuilder;
 
 import push.message.PushMessageWrapper;
 
@@ -22,10 +21,11 @@ public final class ClientEventEncoder implements ObjectEncoder {
 
     static {
         FieldDescriptorBuilder builder = FieldDescriptor.builder("messagingClientEvent");
-        JsonEncoderBuilder tagBuilder = new JsonEncoderBuilder();
+        ProtobufBuilder tagBuilder = new ProtobufBuilder();
         // Tag 1 is set before the descriptor is built from this builder.
         tagBuilder.tag = 1;
-        clientEventDescriptor = JsonUtils.buildDescriptor(tagBuilder, builder);
+        builder.withProperty(tagBuilder.build());
+        clientEventDescriptor = builder.build();
     }
 
     @Override

@@ -72,11 +72,11 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             LocationManager2 locationManager2 = LocationManager2.INSTANCE;
             this.items = locationManager2.pendingSync;
             CircularList circularList = this.items;
-            wf0.a_2 indices = circularList != null ? z00.d_2.I(circularList) : null;
+            kotlin.ranges.IntRange indices = circularList != null ? kotlin.collections.CollectionsKt.getIndices(circularList) : null;
             kotlin.jvm.internal.Intrinsics.checkNotNull(indices);
 
-            int first = indices.d;
-            int last = indices.e;
+            int first = indices.getFirst();
+            int last = indices.getLast();
 
             // An empty list gives first > last, so nothing is added.
             if (first <= last) {

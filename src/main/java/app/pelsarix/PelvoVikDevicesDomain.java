@@ -16,7 +16,7 @@ import app.api2.ApiRequestType;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.error.HasReadableName;
 import events.EventBus;
-import app.event.pelvovik.PelvoVikDeviceAddedEvent;
+import app.settings3.SettingsHolder;
 import app.flow.FlowState;
 import logging.Logger2;
 import app.lyric.util.AppHelper;
@@ -134,7 +134,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
       if (isSuccess) {
         PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) uiFragment;
         Logger2.info(PelvoVikDeviceSelectionFragment.TAG, "onPostPelvoVikDeviceSuccess()");
-        EventBus.INSTANCE.post(PelvoVikDeviceAddedEvent.class, fragment);
+        EventBus.INSTANCE.post(SettingsHolder.class, fragment);
         FlowState.setStatus(0);
       } else {
         AppContext appContext = AppContext.INSTANCE;

@@ -95,6 +95,8 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
     public String commTaskId;
     public String deviceId;
     public String lastStatusCode;
+    /** The SSID of the network last sent to the device (setNetworkDetails); null before that. */
+    public String ssid;
     /**
      * Holds a ProvisionStep during the BLE phases and a ProvisionRequest while a REST call is in
      * flight. The generic error path casts it to ProvisionRequest to build the retry callback.
@@ -1025,6 +1027,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
         BleSensorSession bleSensorSession = BleSensorSession.instance;
         WifiNetwork network = bleSensorSession.pin;
         if (network != null) {
+            ssid = network.getSSID();
             if (bleSensorSession.key != null) {
                 EncryptedWifiConfig encryptedWifiConfig = new EncryptedWifiConfig(network);
                 try {

@@ -62,13 +62,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Without a target fragment the choice is dropped: no result is delivered and nothing is
         // logged.
         if (targetObj.getTargetFragment() != null) {
-          targetObj.ventilationData.boostTime = time;
+          targetObj.ventilationData.count = time;
           Intent intent = new Intent();
           intent.putExtra("BUNDLE_KEY_VENTILATION_DATA", targetObj.ventilationData);
           targetObj.getTargetFragment().onActivityResult(targetObj.getTargetRequestCode(), Activity.RESULT_OK, intent);
           VentilationCard ventilationCard = VentilationCard.INSTANCE;
           ventilationCard.enableBoost();
-          int boostTime = targetObj.ventilationData.boostTime;
+          int boostTime = targetObj.ventilationData.count;
           try {
             // A boost time of 0 is reported as not applicable rather than as the number 0.
             if (boostTime == 0) {

@@ -41,7 +41,6 @@ import diy.CreateDeviceResponseParser;
 import app.util.fan.CommonUtils;
 import devicesetup.DeviceSetupState;
 import app.model.DeviceType2;
-import devicetypes.RegionUtils;
 import diy2.DialogClickListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -51,7 +50,7 @@ import security.certificate.CertificateHolder;
 import logging.Logger2;
 import app.deviceflow.LogUtils;
 import wifi.provisioning.WifiOperation;
-import qrcode.QrCodeGenerator;
+import app.delegate.ResultCallbacks;
 import registration.CameraRegistrationApi;
 import camera.diy.scanqr.CameraDiyScanQrFragment;
 import app.geofence9.ScreenEventHandler;
@@ -59,7 +58,7 @@ import device.switchmap.SensorSetupData;
 import app.event.rebate.CertificateValidatedEvent;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.QrCodeGeneratedEvent;
-import setupevents.QrCodeScannedEvent;
+import app.event.rebate.QrCodeValidatedEvent;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -266,7 +265,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                         String qrValue = CommonUtils.encryptRoundTrip(message, pairingSession.getPayloadText(), pairingSession.getPayloadBytes());
                         // The bitmap size comes from the qr_code_size dimension, so it scales with
                         // screen density.
-                        qrBitmap = QrCodeGenerator.createQrCode(context.getResources().getDimensionPixelOffset(R.dimen.qr_code_size), context, qrValue);
+                        qrBitmap = ResultCallbacks.createQrCodeBitmap(context.getResources().getDimensionPixelOffset(R.dimen.qr_code_size), context, qrValue);
                         setState(ProvisioningState.GENERATE_QRCODE);
                     } catch (Exception e) {
                         Logger2.error("generateQR(): " + e.getMessage(), e);
@@ -410,7 +409,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
     }
 
     public void registerCamera() {
-        String deviceName = DeviceSetupState.instance.setupStep.nickname;
+        String deviceName = DeviceSetupState.instance.setupStep.name;
         String deviceNickName = DeviceSetupState.instance.deviceName;
         String deviceType = DiySetupState.mSharedInstance.mDeviceType;
 
@@ -532,14 +531,14 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // country code is North American.
                 if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
                     qrFragment.instructionsImage.setImageResource(R.drawable.camera_qr_illustration_c1);
-                    if (RegionUtils.isNorthAmerica(SharedPrefManager.getInstance().getCountryCode())) {
+                    if (CommonUtils.isNorthAmericanCountry(qrFragment.getContext(), SharedPrefManager.getInstance().getCountryCode())) {
                         qrFragment.distanceText.setText(R.string.camera_c1_na_distance);
                     } else {
                         qrFragment.distanceText.setText(R.string.camera_c1_emea_distance);
                     }
                 } else {
                     qrFragment.instructionsImage.setImageResource(R.drawable.camera_qr_illustration_c2);
-                    if (RegionUtils.isNorthAmerica(SharedPrefManager.getInstance().getCountryCode())) {
+                    if (CommonUtils.isNorthAmericanCountry(qrFragment.getContext(), SharedPrefManager.getInstance().getCountryCode())) {
                         qrFragment.distanceText.setText(R.string.camera_c2_na_distance);
                     } else {
                         qrFragment.distanceText.setText(R.string.camera_c2_emea_distance);
@@ -588,7 +587,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 registrationTracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
                 registrationTracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
                 registrationTracker.tags.put(CynoTraKey.REGISTRATIONFAILEDRESPONSE, CynoTraValue.NA.toString());
-                QrCodeScannedEvent.getInstance().submitScanStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
+                QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 break;
             }
 

@@ -16,6 +16,11 @@ public abstract class Observable {
         return new ResultMapper(this, 0, other);
     }
 
+    /** Completes after this one and then next have completed, in that order (as concatWith). */
+    public final ResultMapper andThen(Observable next) {
+        return new ResultMapper(this, 0, next);
+    }
+
     public static ResultCallbackWrapper error(Exception exceptionSupplier) {
         return new ResultCallbackWrapper(1, exceptionSupplier);
     }

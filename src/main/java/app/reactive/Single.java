@@ -1,6 +1,6 @@
 package app.reactive;
 
-import app.rx.internal.ConsumerObserver;
+import operators.ConsumerObserver;
 import app.rx.operators.SingleDeferOrJust;
 import functional.Consumer;
 import support.Preconditions;

@@ -243,11 +243,11 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
                             String type = accessory.accessoryAttribute.type;
                             Object[] nameArgs = {roomName, AppContext.instance.getContext().getString(SensorType.getSensorType(type).getSingularNameResId()), null};
                             Object[] key = {roomName, type};
-                            HashMap knownDevices = KnownDevicesHolder.knownDevices;
+                            HashMap knownDevices = RoomCache.rooms;
                             String nameKey = String.format("%s-%s", key);
-                            HashMap nameCounters = KnownDevicesHolder.knownDevices;
-                            // Counters live in a static map and are not cleared here, so a later
-                            // load keeps counting from the previous total.
+                            HashMap nameCounters = RoomCache.rooms;
+                            // Counters live in a static map (RoomCache) and are not cleared here, so a
+                            // later load keeps counting from the previous total.
                             Integer count = (Integer) nameCounters.get(nameKey);
                             if (count == null) {
                                 count = Integer.valueOf(1);

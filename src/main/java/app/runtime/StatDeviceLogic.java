@@ -107,7 +107,7 @@ import thermostat.ThermostatDevice;
 import thermostat.api.AutoSetpointRequest;
 import thermostat.api.ThermostatCommand;
 import logging.Logger2;
-import util.TitanStatUpdater;
+import app.common.TitanDeviceMapper;
 import wifi2.WifiSession;
 import zwave3.DialogClickDispatcher;
 
@@ -983,7 +983,7 @@ public final class StatDeviceLogic implements RequestCallback {
             // as null. Titan devices use their own updater.
             ThermostatDevice t2 = (ThermostatDevice) DeviceRegistry.instance.getDevice(deviceResponse.deviceID);
             if (DeviceType2.isTitanSupportedDevice(t2.deviceType)) {
-                TitanStatUpdater.update(t2, (StatTitanDeviceResponse) data);
+                TitanDeviceMapper.applyTitanResponse(t2, (StatTitanDeviceResponse) data);
             } else {
                 applyStatDeviceResponse(t2, (StatDeviceResponse) data);
             }

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.t2_2;
 
-import collections.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
-import viewstate.SuperStateHolder;
+import androidx.customview.view.AbsSavedState;
 
-public final class ExtendableSavedState extends SuperStateHolder {
+public final class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new t2_2(16);
 
-    public final IndexedMap states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new IndexedMap(0);
+        this.states = new SimpleArrayMap(0);
     }
 
     public ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -29,7 +29,7 @@ public final class ExtendableSavedState extends SuperStateHolder {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new IndexedMap(readInt);
+        this.states = new SimpleArrayMap(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
@@ -44,9 +44,9 @@ public final class ExtendableSavedState extends SuperStateHolder {
     public final void writeToParcel(Parcel parcel, int i) {
         // The Parcel constructor reads these fields in this same order. Changing the order on only
         // one side misreads every field that follows.
-        parcel.writeParcelable(this.superState, i);
-        IndexedMap indexedMap = this.states;
-        int i2 = indexedMap.size;
+        parcel.writeParcelable(getSuperState(), i);
+        SimpleArrayMap indexedMap = this.states;
+        int i2 = indexedMap.size();
         parcel.writeInt(i2);
         String[] strArr = new String[i2];
         Bundle[] bundleArr = new Bundle[i2];

@@ -210,7 +210,7 @@ public class CreateScheduleTriageFragment extends BaseLocationFragment implement
                     //set device model for log purpose
                     TitanStatDeviceLogic.deviceModel = DeviceType2.getDeviceType(setupState.mDeviceType);
 
-                    TitanStatDeviceLogic.callTitanDeviceFeatureUpdate(preferenceStore.getTitanValue(TriggerType.SCHEDULE), setupState.mDeviceID, PromptState.SAVED.getValue());
+                    TitanStatDeviceLogic.requestHeroFeatures(preferenceStore.getTitanValue(TriggerType.SCHEDULE), setupState.mDeviceID, PromptState.SAVED.getValue());
                 } else if (matchedEntityPreference == null) {
 
                     FeaturePref[] featurePrefs = new FeaturePref[1];

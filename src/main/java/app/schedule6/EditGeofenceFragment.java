@@ -45,14 +45,14 @@ import app.thermostat.events.CreateScheduleEvent;
 import app.thermostat.events.ScheduleEvent;
 import app.thermostat.events.ScheduleOptionValue;
 import app.thermostat.events.ScheduleResponse;
-import scheduleanalytics.ScreenType;
+import app.thermostat.events.CreateScheduleValue;
 import app.thermostat.events.ThermostatEditEvent;
 import app.thermostat.events.ThermostatEventKey;
 
 import scheduling.model.ScheduleEditModel;
 import scheduling.model.TemperatureSetPoints;
 import schedule5.ScheduleRecord;
-import schedulelist.ScheduleListHandler;
+import app.airfilter.ModeCallback;
 import thermostat.ThermostatDevice;
 import devicecache.DeviceRegistry;
 import dial.PermissionUtils;
@@ -355,7 +355,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 			}
 			ThermostatEditEvent.getInstance().tags.put(ThermostatEventKey.DAY, subtitle);
 			((ScheduleActivity) this.getActivity()).updateActionBar(title, subtitle);
-			ff.a_2.a(this.getContext(), title);
+			support.Preconditions.applyTitle(this.getContext(), title);
 
 			// -1 means "no header". Schedule names other than Away, Home and Sleep hide the
 			// header. A String switch throws NullPointerException on a null scheduleName.
@@ -464,17 +464,17 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 		if (object instanceof ScheduleSuccess) {
 			if (this.listener != null) {
 				// pendingEnable takes priority over pendingDisable. The listener must be a
-				// ScheduleListHandler for the cast to succeed.
+				// ModeCallback for the cast to succeed.
 				if (this.pendingEnable != null) {
 					List items = this.schedule.items;
-					((ScheduleListHandler) this.listener).updateSchedule(this.pendingEnable, items);
+					((ModeCallback) this.listener).updateSchedule(this.pendingEnable, items);
 					this.showOverlayMessage(this.getString(R.string.geofence_home_sleep_enabled));
 
 					ScheduleEvent.getInstance();
 
 				} else if (this.pendingDisable != null) {
 					List items = this.schedule.items;
-					((ScheduleListHandler) this.listener).onScheduleApplied(this.pendingDisable, items);
+					((ModeCallback) this.listener).onScheduleApplied(this.pendingDisable, items);
 					this.showOverlayMessage(this.getString(R.string.geofence_home_sleep_disabled));
 
 					ScheduleEvent.getInstance();
@@ -514,7 +514,7 @@ public class EditGeofenceFragment extends BaseLocationFragment implements Schedu
 			this.checkLocationServiceEnabled(new DismissListener(27, this));
 		} else {
 			ScheduleEvent.getInstance().setLocationAccessResponse(ScheduleResponse.PREVIOUSELY_ALLOWED.toString());
-			CreateScheduleEvent.getInstance().setLocationAccessResponse(ScreenType.PREVIOUSLY_ALLOWED);
+			CreateScheduleEvent.getInstance().setLocationAccessResponse(CreateScheduleValue.PREVIOUSLY_ALLOWED);
 		}
 	}
 

@@ -313,7 +313,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
                     .setOnClickListener(endTimeClickListener);
         }
         GeofenceViewFragment mapFragment = GeofenceViewFragment.newInstance(
-                AppSession.current.locationId, this, true);
+                AppSession.current.fenceValues, this, true);
         // The map goes into the child fragment manager, so it is tied to this fragment's
         // lifecycle.
         FragmentManager fragmentManager = getChildFragmentManager();

@@ -49,7 +49,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
 
     @JvmField var currentPage = 0
     @JvmField var users: CircularList<StoredPreferences>? = null
-    private lateinit var usersAdapter: MultiTypeAdapter
+    lateinit var usersAdapter: MultiTypeAdapter
     private var usersList: RecyclerView? = null
     private var emptyView: LyricTextView? = null
     private val inviteClickListener: View.OnClickListener = DispatchingClickListener(
@@ -198,7 +198,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
     /**
      * The empty text is shown both before any data arrives and when the list is empty.
      */
-    private fun updateEmptyView() {
+    fun updateEmptyView() {
         if (users != null && !users!!.isEmpty()) {
             emptyView!!.visibility = View.GONE
         } else {
@@ -207,6 +207,7 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
     }
 
     companion object {
+        @JvmField
         var deletedCount: Int = 0
     }
 

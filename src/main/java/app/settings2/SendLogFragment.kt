@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.auth.AppLogger
+import app.crypto.AesKeyManager
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.context.AppContext
@@ -153,7 +154,8 @@ class SendLogFragment : BaseLocationFragment(), Callback {
                         // Each file gets its own cipher initialised with the same key and IV, so
                         // every file is decrypted as an independent CBC stream.
                         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-                        val ivBytes = AppLogger.getIvBytes(2)
+                        // The IV the logs were encrypted with (the stored AES IV), read in decrypt mode.
+                        val ivBytes = AesKeyManager().getIV(Cipher.DECRYPT_MODE)
                         cipher.init(
                             Cipher.DECRYPT_MODE,
                             EncryptedCredentialsManager.mSharedInstance.logsEncryptionKey,

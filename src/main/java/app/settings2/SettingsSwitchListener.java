@@ -155,7 +155,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         // Set after starting the activity; this records which step led to PIN
                         // creation.
                         CreatePinEvent.getInstance().setPrevStep(PinActionValue.MY_ACCOUNT_ENABLE_PASSCODE);
-                    } else if (SecurityPinUtils.countPinItems() > 0 && !Logger2.isPhoneSecure(fragment2.getActivity())) {
+                    } else if (SecurityPinUtils.countPinItems() > 0 && !Logger2.isDeviceSecure(fragment2.getActivity())) {
                         Logger2.log("MyAccountSettingsFragment", "You can not disable PIN if your account has devices and your Phone is not secure");
                         var dialogParams2 = new DialogParams();
                         dialogParams2.title = fragment2.getString(R.string.disable_use_passcode);

@@ -1,6 +1,8 @@
 package app.setup2;
 
 import tracking.SetOptOutTask;
+import app.diy3.JsonUtils;
+import app.integration.LocalyticsTracker;
 
 import app.error.HasReadableName;
 import app.ui.dispatch.DispatchCallback;
@@ -43,11 +45,11 @@ public final class DataConsentCallback implements RequestCallback {
         ResultHandler callback = this.listener;
         switch (i) {
             case 0:
-                u2.e_2.k(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
+                JsonUtils.logWithTag(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
                 ((DispatchCallback) callback).dispatchFailure();
                 return;
             default:
-                u2.e_2.k(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
+                JsonUtils.logWithTag(new StringBuilder("onError"), errorResponse.message, "DataConsentLogic");
                 ((DispatchCallback) callback).dispatchFailure();
                 return;
         }
@@ -64,9 +66,9 @@ public final class DataConsentCallback implements RequestCallback {
                 Logger2.mLog("DataConsentLogic", "onSuccess" + hasReadableName.toString());
                 consentManager.getClass();
                 DismissListener.setDataConsent(true);
-                bf.b_2 tracker = bf.b_2.INSTANCE;
+                LocalyticsTracker tracker = LocalyticsTracker.INSTANCE;
                 tracker.getClass();
-                bf.b_2.setDebugLogging(false);
+                LocalyticsTracker.setDebugLogging(false);
                 tracker.setPaused(false);
                 DismissListener.setConsentConfirmed(true);
                 DismissListener.saveConsent(new ConsentState(true, true));
@@ -78,7 +80,7 @@ public final class DataConsentCallback implements RequestCallback {
                 Logger2.mLog("DataConsentLogic", "onSuccess" + hasReadableName.toString());
                 consentManager.getClass();
                 DismissListener.setDataConsent(false);
-                bf.b_2.INSTANCE.setPaused(true);
+                LocalyticsTracker.INSTANCE.setPaused(true);
                 TaskQueue taskQueue = TaskQueueProvider.getInstance();
                 if (taskQueue.checkReady("setOptOut()")) {
                     taskQueue.enqueue(new SetOptOutTask(taskQueue, taskQueue, true));

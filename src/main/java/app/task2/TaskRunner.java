@@ -26,11 +26,12 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.measurement.b0_2;
 import com.localytics.androidx.c1_2;
 import com.localytics.androidx.InAppDisplayTask;
+import com.localytics.androidx.EventManager;
+import com.localytics.androidx.InAppCampaign;
 import com.localytics.androidx.MessageHandler;
 import com.localytics.androidx.k1_2;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.m1_2;
-import com.localytics.androidx.r0_2;
 import com.localytics.androidx.s_2;
 import com.localytics.androidx.t0_2;
 import com.localytics.androidx.t1_2;
@@ -78,7 +79,7 @@ import referrer.ReferrerRequest;
 
 import font.FontRequestHolder;
 
-import text.TypefaceTarget;
+import android.widget.TextView;
 
 import com.microsoft.appcenter.crashes.ingestion.models.ManagedErrorLog;
 import com.microsoft.appcenter.crashes.ingestion.models.HandledErrorLog;
@@ -159,32 +160,32 @@ public final class TaskRunner implements Runnable {
     private void showMarketingDialog() {
         Object manager = this.owner;
         try {
-            if(((k1_2)manager).d == null) {
+            if(((EventManager)manager).fragmentManager == null) {
                 return;
             }
 
             // Uses the same tag that showHtmlMarketingDialog shows its dialog under, so a visible
             // dialog blocks a second one.
-            if(((k1_2)manager).d.findFragmentByTag("marketing_dialog") != null) {
+            if(((EventManager)manager).fragmentManager.findFragmentByTag("marketing_dialog") != null) {
                 return;
             }
 
-            // e is set before the task starts, so repeated calls while it is still true start no
-            // further tasks.
-            if(!((k1_2)manager).e) {
-                ((k1_2)manager).e = true;
-                int campaignId = (int)(((r0_2)this.primary).d);
+            // displaying is set before the task starts, so repeated calls while it is still true
+            // start no further tasks.
+            if(!((EventManager)manager).displaying) {
+                ((EventManager)manager).displaying = true;
+                int campaignId = ((InAppCampaign)this.primary).campaignId;
                 new InAppDisplayTask(this, campaignId).execute(new Void[0]);
             }
         }
         catch(Exception exception) {
-            ((k1_2)manager).h.d(LogLevel2.ERROR, "Localytics library threw an uncaught exception", exception);
+            ((EventManager)manager).inAppLogger.log(LogLevel2.ERROR, "Localytics library threw an uncaught exception", exception);
         }
     }
 
     private void showHtmlMarketingDialog() {
         Object manager = this.owner;
-        if(((k1_2)manager).d != null) {
+        if(((EventManager)manager).fragmentManager != null) {
             String htmlPath = (String)this.primary;
             t0_2 config = (t0_2)this.secondary;
             int dialogConstant = c1_2.B;
@@ -193,8 +194,8 @@ public final class TaskRunner implements Runnable {
             arguments.putString("arg_html_file", "file://" + htmlPath);
             c1_2 dialog = new c1_2();
             dialog.setArguments(arguments);
-            dialog.show(((k1_2)manager).d, "marketing_dialog");
-            ((k1_2)manager).d.executePendingTransactions();
+            dialog.show(((EventManager)manager).fragmentManager, "marketing_dialog");
+            ((EventManager)manager).fragmentManager.executePendingTransactions();
         }
     }
 
@@ -303,7 +304,7 @@ public final class TaskRunner implements Runnable {
             case 0: {
                 FontRequestHolder holder = (FontRequestHolder)this.primary;
                 Typeface typeface = (Typeface)this.secondary;
-                TypefaceTarget target = (TypefaceTarget)holder.target;
+                TextView target = (TextView)holder.target;
                 // If the target is null, the loaded typeface is discarded.
                 if(target != null) {
                     target.setTypeface(typeface);

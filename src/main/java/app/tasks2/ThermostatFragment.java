@@ -67,7 +67,7 @@ import java.util.List;
  * demand-response (saving event) and integrated heating states. The device comes from the
  * "DEVICE_ID" argument; updates of it arrive as ThermostatDevice posts on the EventBus.
  */
-public class ThermostatFragment extends DismissableFragment implements UiListener, ItemSource {
+public class ThermostatFragment extends DismissableFragment implements UiListener, ItemSource, app.ui.filter.DaysSelectionListener {
 
     private static final String TAG = "ThermostatFragment";
 

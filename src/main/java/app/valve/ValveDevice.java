@@ -1,6 +1,7 @@
 package app.valve;
 
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.ConnectDeviceViewLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.diy.valve.WifiSettingsFragment;
@@ -22,4 +23,9 @@ public final class ValveDevice extends ConnectDeviceViewLogic
 	protected
 			ValveDevice() {
 		super(null); }
+
+	/** The step of the given section of a flow (the AP-mode discovery step of ApModeConnectFlowLogic). */
+	public
+			ValveDevice(DiySection section) {
+		super(section); }
 }

@@ -5,10 +5,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 import support.Preconditions;
-import util.ExceptionHelper;
-import util.OpenHashSet;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 // mode 0 keeps its resources in an OpenHashSet, any other mode in a linked list
 public final class CompositeDisposable implements Disposable, DisposableContainer {
@@ -81,28 +81,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 						if (!this.disposed) {
 							OpenHashSet set = (OpenHashSet) this.resources;
 							if (set != null) {
-								Object[] keys = set.keys;
-								int mask = set.mask;
-								// spread the hash, then probe linearly from its slot
-								int hash = disposable.hashCode() * -1640531527;
-								// mask is the table length minus one, so the index stays in range;
-								// with mask 15 every slot falls in 0–15. This finds an entry only
-								// if the set placed it with the same hash and probe order.
-								int index = (hash ^ hash >>> 16) & mask;
-								Object current = keys[index];
-								if (current != null) {
-									while (!current.equals(disposable)) {
-										// Probing wraps around the table, and a null slot ends the
-										// search with no match.
-										index = index + 1 & mask;
-										current = keys[index];
-										if (current == null) {
-											return false;
-										}
-									}
-									set.removeEntry(index, keys, mask);
-									return true;
-								}
+								// OpenHashSet.remove spreads the hash and probes linearly from its slot; a
+								// null slot ends the search with no match.
+								return set.remove(disposable);
 							}
 						}
 					}
@@ -173,7 +154,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 					if (set != null) {
 						ArrayList arrayList = null;
 						// The key table contains empty slots, which the instanceof check skips.
-						for (Object ev : (Object[]) set.keys) {
+						for (Object ev : set.keys()) {
 							if (!(ev instanceof Disposable)) {
 								continue;
 							}

@@ -94,24 +94,21 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 0:
 
                 ChipGroup groupCast = (ChipGroup) target;
-                // While z is set, changes are ignored.
-                if (!groupCast.z) {
+                // The group records the checked chip itself and ignores the changes that it makes
+                // while doing so.
+                {
                     i_inner = compoundButton.getId();
 
                     if (isChecked) {
-                        int selectedInternal = groupCast.y;
-                        // -1 in y means no chip is recorded. When t is set and a different chip is
-                        // checked, the chip with id y is passed to c with false before the new id
-                        // is recorded.
-                        if (selectedInternal != -1 && selectedInternal != i_inner && groupCast.t) {
-
-                            groupCast.c(selectedInternal, false);
+                        int selectedInternal = groupCast.getCheckedChipId();
+                        // -1 means no chip is recorded. With single selection, checking another
+                        // chip unchecks the recorded one before the new id is recorded (check).
+                        if (selectedInternal != i_inner) {
+                            groupCast.check(i_inner);
                         }
 
-                        ChipGroup.b(groupCast, i_inner);
-
-                    } else if (groupCast.y == i_inner) {
-                        ChipGroup.b(groupCast, -1);
+                    } else if (groupCast.getCheckedChipId() == i_inner) {
+                        groupCast.clearCheck();
                     }
                 }
                 break;

@@ -28,7 +28,8 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
                 child.setId(View.generateViewId());
             }
             Chip chip = (Chip) child;
-            chip.setOnCheckedChangeListenerInternal(group.w);
+            // The group's checked-state tracker (CheckedChangeDispatcher of the group).
+            chip.setOnCheckedChangeListener(new CheckedChangeDispatcher(group));
         }
         if (this.passThroughListener != null) {
             this.passThroughListener.onChildViewAdded(parent, child);
@@ -40,7 +41,7 @@ public final class ChipGroupHierarchyListener implements ViewGroup.OnHierarchyCh
         ChipGroup groupView = this.group;
         // Only direct child chips are unhooked; any other view is only forwarded.
         if (parentView == groupView && (childView instanceof Chip)) {
-            ((Chip) childView).setOnCheckedChangeListenerInternal(null);
+            ((Chip) childView).setOnCheckedChangeListener(null);
         }
         if (this.passThroughListener != null) {
             this.passThroughListener.onChildViewRemoved(parentView, childView);

@@ -17,6 +17,10 @@ public final class WifiConfig {
 
     public long endTime;
 
+    /** A reminder with nothing set yet; the reminder fetch fills it in. */
+    public WifiConfig() {
+    }
+
     public WifiConfig(WifiConfig wifiConfig) {
         this.profileType = wifiConfig.profileType;
         this.name = wifiConfig.name;

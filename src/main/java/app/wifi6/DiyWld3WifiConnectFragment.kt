@@ -33,7 +33,7 @@ import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
 import logging.Logger2
-import registry.SocketListenerRegistry
+import app.network.NetworkStatusSubscription as SocketListenerRegistry
 import socket.SocketError
 import uitask.DialogRunnable
 
@@ -42,10 +42,10 @@ import uitask.DialogRunnable
  */
 class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, InternetStatusListener {
     var manualConnect: Boolean = false
-    var wifiHandler: TaggedHandler? = null
+    @JvmField var wifiHandler: TaggedHandler? = null
     var viewLogicExists: Boolean = false
     var progressBar: LyricProgressBar? = null
-    private val socketListeners = SocketListenerRegistry()
+    @JvmField val socketListeners = SocketListenerRegistry()
     /**
      * One thread per fragment instance, started in onCreateView and quit in onDestroyView. A
      * HandlerThread cannot be started twice, so onCreateView must run at most once per instance.

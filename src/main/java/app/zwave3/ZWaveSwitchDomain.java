@@ -16,6 +16,7 @@ import app.sync.PendingRequest;
 import zwave3.ZwaveDeviceDetailsFragment;
 import app.lyric.util.AppHelper;
 import app.model.DeviceType2;
+import api.ZwaveApiClient;
 
 /**
  * Domain for a ZWave switch device
@@ -36,6 +37,8 @@ public final class ZWaveSwitchDomain
     public DeviceHelper stateLock;
     public LyricCallback currentState;
     public DeviceType2 deviceType;
+    /** The Z-Wave client the details screen sends this device's calls through. */
+    public ZwaveApiClient apiClient;
 
 
     /**

@@ -2,7 +2,7 @@ package ble.scan;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.y_2;
+import rx.Scheduler;
 
 /**
  * Holds a timeout, its unit and a scheduler. Values are stored as given, with no checks.
@@ -10,9 +10,9 @@ import rx.y_2;
 public final class ScanTimeout {
     public final long timeout;
     public final TimeUnit timeUnit;
-    public final y_2 scheduler;
+    public final Scheduler scheduler;
 
-    public ScanTimeout(long timeout, TimeUnit timeUnit, y_2 scheduler) {
+    public ScanTimeout(long timeout, TimeUnit timeUnit, Scheduler scheduler) {
         this.timeout = timeout;
         this.timeUnit = timeUnit;
         this.scheduler = scheduler;

@@ -332,7 +332,7 @@ public final class MarketPlaceLogic implements RequestCallback {
                             if (deviceType == null) {
                                 deviceType = ResultValue.NOT_APPLICABLE.toString();
                             }
-                            FilteredOutRebatesEvent.INSTANCE.setDeviceType(deviceType, null);
+                            FilteredOutRebatesEvent.INSTANCE.putDeviceInfo(deviceType, null);
 
                             // Example: heatingStages = 2 and coolingStages = 0 gives
                             // DEVICE_CONFIGURATION_HEAT_ONLY. If neither value is positive,

@@ -512,7 +512,7 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
     }
 
     @Override
-    public final void setUserWireConfiguration(Map<String, String> wiresTerminalSettings) {
+    public final void setUserWireConfiguration(Map<String, Boolean> wiresTerminalSettings) {
         Logger2.info("[DIYREG-LOGIC]", "setUserWireConfiguration called");
         if (ConnectionState2.Disconnected == this.getIsConnectionAlive()) {
             Logger2.error("[DIYREG-LOGIC]", "Socket communication failure");

@@ -14,14 +14,13 @@ import app.crash.report.DeviceHelper;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.geofence7.GeofenceAction;
-import geofencecontract.GeofenceConfigView;
+import diy.host.DiyStepHost;
 import geofenceflow.GeofenceFlowState;
 import geofence4.GeofenceEnableStep;
-import geofencemap.LocationMapFragment;
 import app.lyric.LyricHelper;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
-import registry.ComponentRegistry;
+import events.EventBus;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -36,7 +35,7 @@ import com.honeywell.granite.restclient.deviceAPIs.security.request.PutGeofenceS
  * Final DIY geofence step. It shows the selected location's geofence on a map. onNextButtonClicked
  * is the path that saves geofencing as "on" for the device being set up.
  */
-public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConfigView {
+public class GeofenceMapFragment extends DiyStepFragment implements DiyStepHost {
     public GeofenceEnableStep presenter;
 
     @Override
@@ -58,7 +57,7 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
         final GeofenceEnableStep logic =  (GeofenceEnableStep) mViewLogic;
         // This links the presenter and the view both ways. The presenter is later passed as the
         // callback of updateGeofenceSettings.
-        logic.view = this;
+        logic.enableView = this;
         this.presenter = logic;
     }
 
@@ -66,12 +65,12 @@ public class GeofenceMapFragment extends DiyStepFragment implements GeofenceConf
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View inflate = layoutInflater.inflate(R.layout.diy_camera_geofence, viewGroup, false);
-        ComponentRegistry.instance.register(ClipModelHolder.class, this);
+        EventBus.INSTANCE.register(ClipModelHolder.class, this);
         // The map alert is built from the selected location's current geofence settings.
         // getSelectedLocation() must return a location here, or this line throws.
         GeofenceAlert geofenceAlert = new GeofenceAlert(GeofenceType.DIY, LocationManager2.INSTANCE.getSelectedLocation().geofence.values,"");
         LyricHelper voiceHelper = new LyricHelper();
-        LocationMapFragment locationMapFragment = LocationMapFragment.newInstance(geofenceAlert, voiceHelper);
+        app.geofence10.GeofenceMapFragment locationMapFragment = app.geofence10.GeofenceMapFragment.newInstance(geofenceAlert, voiceHelper);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, locationMapFragment, "MAP_FRAGMENT");
         transaction.commit();

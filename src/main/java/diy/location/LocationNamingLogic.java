@@ -27,7 +27,6 @@ public final class LocationNamingLogic extends CynoTraLogic {
 
     // Coming from the new location or zipcode step, both steps are dropped before going back to home naming.
     @Nullable
-    @Override
     public final DiyBaseLogic resolveNextLogic() {
         if (FlowStep.NewLocation == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId) || FlowStep.Zipcode == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
             mFlowMap.removeKeyed(DiySetupState.mSharedInstance.mCurrentViewLogic, FlowStep.Zipcode.name());
@@ -40,7 +39,6 @@ public final class LocationNamingLogic extends CynoTraLogic {
     }
 
     @Nullable
-    @Override
     public final DiyBaseLogic getNextLogicFor(@Nullable FlowStep pStep) {
 
         // Steps are only branched on while HomeNaming is active; a null manager or any other step

@@ -165,7 +165,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
                             TAG, 
                             "Callback Error-> Wapi CommunicationStatus mismatch: " + initResult
                     );
-                    ConnectToDeviceFragment.reportConnectError(fragment, "Error-> Wapi CommunicationStatus mismatch: ");
+                    ConnectToDeviceFragment.reportError(fragment, "Error-> Wapi CommunicationStatus mismatch: ");
                 }
             }
         }
@@ -201,7 +201,7 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
             stats.tags.put(ConnectStatKey.WAPI_STATUS, failureStatus);
 			final StateCallbackDispatcher connectListener2 = connectListener;
             final ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)connectListener2.target;
-            ConnectToDeviceFragment.reportConnectError(fragment, "Error - Wapi init failure");
+            ConnectToDeviceFragment.reportError(fragment, "Error - Wapi init failure");
             ProgressDialogs.dismiss();
             final ConnectToDeviceFragment fragment2 = fragment;
             Logger2.log(TAG, "View -> showErrorDialog");

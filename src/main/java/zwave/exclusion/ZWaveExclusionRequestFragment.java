@@ -76,7 +76,7 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
             Logger2.debug(controllerTag + "requestExclusionMode");
             ZwaveModel model = ZwaveModel.INSTANCE;
             // Cleared before the request so a status from an earlier attempt does not carry over.
-            model.lastStatus = "";
+            model.transactionId = "";
             DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(model.deviceId);
             if (device != null) {
                 device.clearPending();
@@ -92,7 +92,7 @@ public class ZWaveExclusionRequestFragment extends DiyStepFragment {
             } else {
                 new GraniteRestFacade()
                         .startDiscovery(model.locationId, model.deviceId, "1", ZWaveMode.ZWaveExclusive,
-                                controller.discoveryOptions, controller);
+                                controller.maxPollCount, controller);
             }
         }
     }

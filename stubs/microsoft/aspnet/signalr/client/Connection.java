@@ -30,10 +30,6 @@ public class Connection {
         this.stateChangedCallback = callback;
     }
 
-    public ConnectionState getState() {
-        return state;
-    }
-
     public String getConnectionId() {
         return connectionId;
     }

@@ -10,7 +10,7 @@ import com.solnetro.granite.framework.diy.model.flutter.FlutterBLEScanResModel;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
 
 import device.flutter.ResponseCallback;
-import device.flutter.model.BleConnectionStatusModel;
+import fluttermodel.FlutterStatusModel;
 
 import kotlin.Unit;
 
@@ -127,10 +127,10 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
             Logger2.log("startBleDiscovery : response  object list null");
             this.bleLogic.sendCallback(BleCallbackHandlerEnum.NO_DEVICE_FOUND);
          }
-      } else if (responseModel instanceof BleConnectionStatusModel) {
+      } else if (responseModel instanceof FlutterStatusModel) {
          // Any status other than exactly "connected", including null, is reported as a pairing
          // failure.
-         if (Objects.equals("connected", ((BleConnectionStatusModel)responseModel).status)) {
+         if (Objects.equals("connected", ((FlutterStatusModel)responseModel).code)) {
             CyveToListener pairingListener = this.bleLogic.listener;
             // Without a listener the pairing result is dropped.
             if (pairingListener != null) {

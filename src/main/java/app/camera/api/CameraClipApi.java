@@ -34,7 +34,7 @@ import app.lyric.callback.LyricRefreshListener;
 import app.reflect.types.AlertDialogData;
 import schedule.TimeRange;
 import app.schedule3.WeekSchedule;
-import callbacks.ClipRequestCallback;
+import alerts6.ResponseDispatcher;
 import clip.ClipBinder;
 import clip.ClipCollection;
 import clip.ClipItem;
@@ -83,7 +83,7 @@ public final class CameraClipApi implements CameraDeviceApi {
         ItemList config = new ItemList(clipIds);
         ClipCollection clipLocker = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
         if (null != clipLocker) {
-            d.deleteVideoClips(c.deviceId, config, new ClipRequestCallback(c, deviceId, clipIds, 4), clipLocker.currentPage);
+            d.deleteVideoClips(c.deviceId, config, new ResponseDispatcher(c, deviceId, clipIds, 4), clipLocker.currentPage);
         }
 
         return c;

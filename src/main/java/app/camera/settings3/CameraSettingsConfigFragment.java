@@ -82,13 +82,14 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
     }
 
     /**
-     * Registering for TokenHolder before posting lets a TokenHolder sent in response reach
+     * The deletion is announced as a TokenHolder with the device id, the event the cards close on.
+     * Registering for TokenHolder before posting lets it, and any sent in response, reach
      * onPostData. That handler closes the screen once the device is gone.
      */
     public final void onDeleteSuccess() {
         ProgressDialogs.dismiss();
 
-        LocationCollection data = new LocationCollection(deviceId);
+        TokenHolder data = new TokenHolder(deviceId);
         EventBus.INSTANCE.register(TokenHolder.class, this);
         EventBus.INSTANCE.post(data);
 

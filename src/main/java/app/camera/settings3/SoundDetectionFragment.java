@@ -35,7 +35,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.videosolution.model.settings.SensitivityType;
 import events.EventBus;
 import org.json.JSONException;
-import support.ScreenTitleHelper;
+import support.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,6 +259,6 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         super.onResume();
         LocalyticsTracker.INSTANCE.trackEvent("Sound Detection");
         ((BaseActivity) getActivity()).updateActionBar(getSoundDetectionTitle(), null);
-        ScreenTitleHelper.setScreenTitle(getContext(), getSoundDetectionTitle());
+        Preconditions.setScreenTitle(getContext(), getSoundDetectionTitle());
     }
 }

@@ -484,7 +484,7 @@ public final class DialogButtonHandler implements DialogListener {
                 SharedPrefManager prefManager = SharedPrefManager.getInstance();
                 // The id comes from the first primary state item, which must exist. apply() writes
                 // the preference asynchronously.
-                int inviteId = ((ThermostatState) GeofenceCardSelector.INSTANCE.primaryStateHolder.items.get(0)).mode;
+                int inviteId = ((ThermostatState) GeofenceCardSelector.INSTANCE.primaryStateHolder.parameters.get(0)).mode;
                 prefManager.preferences.edit().putInt("SharedPrefManager.contractorHandoffDeviceInviteId", inviteId).apply();
                 break;
             case 9:

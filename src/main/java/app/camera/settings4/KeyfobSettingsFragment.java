@@ -57,7 +57,6 @@ import app.security2.BaseStationInfoKey;
 import app.security2.DeviceInfoField;
 import app.security2.KeyFobDeletedAction;
 import app.security2.KeyFobDetailsAnalytics;
-import app.securitysensor.SecuritySensor;
 import sensor.SensorType;
 import app.config2.SecurityContext;
 import dialog.DialogParams;
@@ -73,7 +72,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     public RecyclerView sensorList;
     public LinearLayout emptyLayout;
     public SettingsAdapter adapter;
-    public SecuritySensor sensor;
+    public PendingRequest sensor;
     public String deviceId;
     public String serialId;
     public String keyfobName;
@@ -111,7 +110,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             ProgressDialogs.dismiss();
             close();
         } else if (device.deviceId.equalsIgnoreCase(deviceId)) {
-            if (!sensor.name.equals(keyfobName)) {
+            if (!sensor.toolbar.title.equals(keyfobName)) {
                 ToastUtils.showLongToast(getString(R.string.update_sensor_error));
             }
             ProgressDialogs.dismiss();
@@ -133,8 +132,8 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             String serialNumber = device.deviceInfo.serialNumber;
             String deviceId = this.deviceId;
             PendingRequest pendingRequest = this.sensor;
-            String sensorId = (String) pendingRequest.sensorId;
-            String zoneId = (String) pendingRequest.zoneId;
+            String sensorId = (String) pendingRequest.userId;
+            String zoneId = (String) pendingRequest.requestedLocId;
             DeviceActionPresenter presenter = new DeviceActionPresenter();
             GraniteRestFacade facade = new GraniteRestFacade();
             presenter.deviceId = deviceId;
@@ -164,12 +163,12 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         }
 
 
-        keyfobName = (String) sensor.name;
+        keyfobName = (String) sensor.toolbar.title;
         // A pending name from SessionState overrides the stored name and counts as a change, so an
         // edit survives view recreation.
         String name = SessionState.EMPTY.address;
         if (name == null) {
-            keyfobName = (String) sensor.name;
+            keyfobName = (String) sensor.toolbar.title;
         } else {
             nameChanged = true;
             keyfobName = name;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.ItemActionListener;
 import app.card.Card;
-import app.config2.SensorConfigManager;
+import app.config2.SecurityContext;
 import app.devicestate2.MenuItem2;
 import app.devicestate2.SessionState;
 import app.diy.sensor.MultiTypeListAdapter;
@@ -84,8 +84,8 @@ public class MotionSensitivityFragment extends BaseLocationFragment implements I
         items.add(new MenuItem2(0, 3, getString(R.string.settings_motion_sensitivity_low_title), getString(R.string.settings_pet_detection_sensitivity_mode_low_hint), (sensitivity == 0)));
         // The normal (75) row exists only for ISMV or OSMV detectors. For other detectors the list
         // holds just low and high, and a stored 75 preselects no row.
-        if (SensorConfigManager.getInstance().getDetectorType().equals(SensorType.ISMV) ||
-                SensorConfigManager.getInstance().getDetectorType().equals(SensorType.OSMV)) {
+        if (SecurityContext.getInstance().getDetectorType().equals(SensorType.ISMV) ||
+                SecurityContext.getInstance().getDetectorType().equals(SensorType.OSMV)) {
             items.add(new MenuItem2(1, 3, getString(R.string.settings_motion_sensitivity_normal_title), getString(R.string.settings_pet_detection_sensitivity_mode_normal_hint), (sensitivity == 75)));
         }
         items.add(new MenuItem2(2, 3, getString(R.string.settings_motion_sensitivity_high_title), getString(R.string.settings_pet_detection_sensitivity_mode_high_hint), (sensitivity == 100)));

@@ -127,7 +127,7 @@ public class SecurityModelFirmwareFragment extends BaseLocationFragment {
                 macIdView.setText(getText(
                         !NetworkType.Rf6.equals(sensor.toolbar.t) ? R.string.serial_no_text : R.string.mac_id) +
                         (String) sensor.toolbar.o);
-                firmwareVersionView.setText("Version " + sensor.info.firmwareVersion);
+                firmwareVersionView.setText("Version " + sensor.toolbar.firmwareVersion);
                 firmwareUpdatedView.setVisibility(View.GONE);
             }
             // The content descriptions are built after all text is set so that screen readers read

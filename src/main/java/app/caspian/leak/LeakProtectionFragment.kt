@@ -22,6 +22,7 @@ import app.waterleak.LeakAlertReceiver
 import app.waterleak.LeakProtectionUiModel
 import app.waterleak2.WaterLeakBackClickListener
 import app.waterleak.WaterLeakStatusViewModel
+import app.waterleak.SuccessResult
 import app.wld.WldAssociationViewModel
 import caspian.models.CaspianWldAssociation
 import dialog.DialogParams
@@ -44,7 +45,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
     var allDisabled = true
     var deviceItems: ArrayList<CaspianWldAssociation>? = null
     var viewModel: WldAssociationViewModel? = null
-    val originalItems = CircularList()
+    val originalItems = CircularList<CaspianWldAssociation>()
 
     fun showErrorDialog(title: String?, message: String?) {
         // Without a host activity there is no fragment manager to show the dialog.
@@ -77,7 +78,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
         // Model and its userEvents must be set before this runs, since the cast to Int fails on
         // null. With no event enabled, the label offers enabling all; otherwise it offers
         // disabling all.
-        val enabledCount = model?.userEvents?.filter { it.status }?.size as Int
+        val enabledCount = model?.userEvents?.filter { (it as CaspianWldAssociation).status }?.size as Int
         allDisabled = enabledCount <= 0
         enableAllText?.text = if (allDisabled)
             getString(R.string.caspian_enable_all) else getString(R.string.caspian_disable_all)
@@ -103,7 +104,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
                 if (isPresent) {
                     // The entry for the same device is replaced in place, so list order and size
                     // stay unchanged.
-                    val index = model?.userEvents?.indexOfFirst { it.deviceID == deviceId }
+                    val index = model?.userEvents?.indexOfFirst { (it as CaspianWldAssociation).deviceID == deviceId }
                     if (index != null) {
                         model?.userEvents?.set(
                             index,
@@ -153,7 +154,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
         )
         view.findViewById<LyricTextView>(R.id.description).text = getString(
             R.string.leak_protection_sub_title,
-            model?.deviceId3
+            model?.deviceId
         )
         saveButton = view.findViewById(R.id.button_save)
         noWldFoundView = view.findViewById(R.id.no_wld_found_view)
@@ -187,20 +188,22 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
         //get the wld device list
         viewModel = ViewModelProvider(requireActivity()).get(WldAssociationViewModel::class.java)
         ProgressDialogs.show(context, getString(R.string.progress_please_wait), true)
-        model?.getSubtitle()?.let { subtitle ->
+        model?.deviceId?.let { subtitle ->
             viewModel?.let {
                 WldAssociationViewModel.observeWldAssociation(
                     subtitle
                 ).observe(
                     viewLifecycleOwner
                 ) { response ->
-                    if (response is Result.Success) {
+                    if (response is SuccessResult) {
                         ProgressDialogs.dismiss()
                         // Clearing first makes each new emission replace the list rather than
                         // append to it; null data counts as empty.
                         model?.userEvents?.clear()
-                        model?.userEvents?.addAll(response.data.orEmpty())
-                        deviceItems?.addAll(response.data.orEmpty())
+                        // The content is the CircularList of associations that CaspianLeakProtectionCallback posts.
+                        val associations = (response.content as? Collection<CaspianWldAssociation>).orEmpty()
+                        model?.userEvents?.addAll(associations)
+                        deviceItems?.addAll(associations)
                         // An empty result shows a blocking dialog instead of the empty-state view.
                         if (model?.userEvents?.isEmpty() == true) {
                             noWldFoundView.visibility = View.GONE

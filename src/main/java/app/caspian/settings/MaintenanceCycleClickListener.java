@@ -195,7 +195,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                     try {
                         amplitudeEventBase.putDeviceInfo(card.getDeviceName(), card.card.getValue());
                         amplitudeEventBase.userProperties.put(MaintenanceCycleAttribute.FREQUENCY.toString(), maintenanceCycleSettings.getAntiScaleSettings());
-                        amplitudeEventBase.userProperties.put(MaintenanceCycleAttribute.TIME.toString(), maintenanceCycleSettings.getAntiScaleTimeSettings());
+                        amplitudeEventBase.userProperties.put(MaintenanceCycleAttribute.TIME.toString(), maintenanceCycleSettings.getAntiScaleTime());
                         amplitudeEventBase.userProperties.put(MaintenanceCycleAttribute.DAY.toString(), MaintenanceCycleUpdateEvent.resolveScheduleSetting(maintenanceCycleSettings));
                         amplitudeEventBase.userProperties.put(MaintenanceCycleAttribute.SCREEN_TYPE.toString(), fromHero ? HomeCardType.HERO_FEATURE.toString() : HomeCardType.DEVICE_CARD.toString());
                     } catch (JSONException e) {
@@ -217,7 +217,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                         LiveData statusData = waterLeakViewModel.statusData;
                         if (statusData != null) {
                             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                            KnownDevicesHolder knownDevicesHolder = new KnownDevicesHolder(fragment, 0);
+                            StatusEventHandler knownDevicesHolder = new StatusEventHandler(fragment, 0);
                             statusData.observe(viewLifecycleOwner, new CallbackObserver(3, knownDevicesHolder));
                             return;
                         }

@@ -543,7 +543,7 @@ fun locationToMap(location: Location?): HashMap<String, Any>? {
 
 fun unboxState(state: Any?): Any? {
     // Unwraps a boxed state. Any other value, including null, is returned as is.
-    return if (state is BoxedIncompleteState) state.state else state
+    return (state as? BoxedIncompleteState)?.state ?: state
 }
 
 fun updateCaspianDevice(deviceV2: SortableCard): WaterLeakStatusViewModel {

@@ -8,7 +8,7 @@ import com.telerik.widget.chart.visualization.common.RadChartViewBase;
 
 import java.util.ArrayList;
 
-import chartevents.ChartEvent;
+import chart.transform.ViewTransformLayerBase;
 
 /**
  * Base type for series attached to a chart view.
@@ -59,7 +59,7 @@ public abstract class ChartSeriesBase
     }
 
     @Override
-    public final void registerListener(final ChartEvent pEvent) {
+    public final void registerListener(final ViewTransformLayerBase pEvent) {
         this.chartView.h();
     }
 }

@@ -235,6 +235,11 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         request.toolbar = new androidx.appcompat.widget.b0_2(0);
         request.toolbar.o = serial;
         request.toolbar.title = keyfob.getName();
+        request.toolbar.id = keyfob.getId();
+        if (keyfob.getConfig() != null) {
+            request.toolbar.firmwareVersion = keyfob.getConfig().getFirmwareVersion();
+            request.toolbar.model = keyfob.getConfig().getModel();
+        }
         entry.lockItems.add(request);
     }
 

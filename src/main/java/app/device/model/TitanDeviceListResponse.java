@@ -16,7 +16,7 @@ import support.Preconditions;
 public final class TitanDeviceListResponse extends EmptyResponse implements ResponseParser {
 
   @NotNull
-  public static final DeviceResponseParser Companion = new DeviceResponseParser(null);
+  public static final DeviceResponseParser Companion = DeviceResponseParser.INSTANCE;
 
   /**
    * Null when built with the no-arg constructor or set to null.

@@ -33,4 +33,18 @@ public final class CameraPluggedInEvent extends AmplitudeEventBase {
 			LogUtils.logJsonError(jsonException, new StringBuilder("toJson():"), jsonException);
 		}
 	}
+
+	/**
+	 * Sends the event with the screen's call to action (a null cta keeps the not-applicable
+	 * placeholder), after the common device properties.
+	 */
+	public final void sendWithCta(String cta) {
+		try {
+			if (cta != null) userProperties.put(CtaAttribute.CTA.toString(), cta);
+		} catch (final JSONException jsonException) {
+			LogUtils.logJsonError(jsonException, new StringBuilder("toJson():"), jsonException);
+		}
+		setDeviceProperties();
+		trackEventWithProperties(userProperties);
+	}
 }

@@ -19,7 +19,7 @@ import app.diy.registration.ConnectToWifiFragment;
 import app.diy.wifi2.DiyEvrilixWifiConnectFragment;
 import app.diy.connect.CreateLocationNameFragment;
 import app.zipcode.LocationNameFragment;
-import app.diy.location.LogicManager;
+import diy.location.LocationNamingLogic;
 import diy.wifisetup.CloudConnectFragment;
 import app.settings2.AccountNameFragment;
 import app.tasks2.ThermostatFragment;
@@ -43,16 +43,16 @@ import diy.setup2.SensorTestAnalyticsKey;
 import app.device.api.DeviceApiRouter;
 import device.api.ServiceSelector;
 import app.card.SortableCard;
-import app.caspian.DeleteDeviceCallback;
-import app.caspian.DeleteResultHolder;
-import app.caspian.WldAssociationCallback;
+import app.caspian.LogicRequestCallback;
+import app.caspian.WaterLeakViewModel;
+import app.caspian.CaspianLeakProtectionCallback;
 import app.caspian.settings.CaspianConfigFragment;
 import app.caspian.settings.CaspianDeleteCallback;
 import app.caspian.hero.CallbackObserver;
 import app.api.HomeApiFacade;
 import app.devicesettings.DeleteDeviceObserver;
 import app.devicesettings.DeviceConfigFragment;
-import app.mapping.ResultMapper;
+import app.delegate.ResultCallbacks;
 import app.ble.MultiCallbackHandler;
 
 import com.honeywell.android.lyric.R;
@@ -335,10 +335,10 @@ public final class DialogClickListener implements DialogListener {
                     // Throws if the device has no titanDeviceId, after the progress dialog is
                     // already showing.
                     Preconditions.checkNotNull(titanId, "deviceID");
-                    ResultMapper mapper = new ResultMapper();
+                    ResultCallbacks mapper = ResultCallbacks.COMPONENT_FACTORY;
                     HomeApiFacade api = new HomeApiFacade();
                     MutableLiveData liveData = new MutableLiveData();
-                    api.deleteWldAssociation(titanId, new WldAssociationCallback(mapper, liveData, 0), true);
+                    api.deleteWldAssociation(titanId, new CaspianLeakProtectionCallback(mapper, liveData, 0), true);
                     liveData.observe(fragment.getViewLifecycleOwner(), new DeleteDeviceObserver(fragment, flag));
                 } else {
                     fragment.deleteDevice(flag);
@@ -355,7 +355,7 @@ public final class DialogClickListener implements DialogListener {
                 if (flag) {
                     Logger2.logInfo("[DIYREG-LocationNaming]", "Navigate to zipcode screen");
                     CreateLocationNameFragment fragment = (CreateLocationNameFragment) target;
-                    LogicManager lm = fragment.flowLogic;
+                    LocationNamingLogic lm = fragment.flowLogic;
                     // Without flow logic, navigateToNext receives null.
                     fragment.navigateToNext(lm != null ? lm.getNextLogicFor(FlowStep.Zipcode) : null);
                 }
@@ -392,14 +392,15 @@ public final class DialogClickListener implements DialogListener {
                 // The progress dialog is already shown; if device or viewModel is null no delete
                 // is sent.
                 if (card != null && fragment.viewModel != null) {
-                    String titanId = card.titanDeviceId;
-                    // An empty titanDeviceId fails the check before any request.
+                    String titanId = card.subtitle;
+                    // The card keeps its Titan device id in subtitle; an empty one fails the check
+                    // before any request.
                     Preconditions.checkNotEmpty(titanId, "caspianDevice1.titanDeviceID");
-                    DeleteResultHolder holder = new DeleteResultHolder();
+                    WaterLeakViewModel holder = new WaterLeakViewModel();
                     HomeApiFacade api = new HomeApiFacade();
                     Logger2.logInfo("CaspianLogic", "delete Caspian Device Name");
-                    api.deleteDevice(titanId, new DeleteDeviceCallback(holder, 0), true, flag);
-                    LiveData liveData = holder.resultLiveData;
+                    api.deleteDevice(titanId, new LogicRequestCallback(holder, 0), true, flag);
+                    LiveData liveData = holder.statusData;
                     // The result is observed only when the holder exposes LiveData, tied to the
                     // fragment's lifecycle.
                     if (liveData != null) {

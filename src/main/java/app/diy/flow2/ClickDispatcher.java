@@ -513,7 +513,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             frag4.getString(R.string.create_schedule_skip),
                             null);
                     MessageDialogFragment dialog5 = MessageDialogFragment.newInstance(params5);
-                    dialog5.callback = frag4.dialogCallback;
+                    dialog5.callback = frag4.actionDispatcher;
                     FragmentActivity act = frag4.getActivity();
                     FragmentManager fm5 = act.getSupportFragmentManager();
                     dialog5.show(fm5, "FROM_DIY", true);

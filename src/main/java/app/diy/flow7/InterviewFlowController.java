@@ -16,7 +16,7 @@ import app.diy.config.InvalidWiringFragment;
 import app.diy.model.FeedbackQuestion;
 import app.diy.setup4.BleCharacteristic;
 import app.diy.setup4.SetupState;
-import app.livefeed.DelayedTask;
+import app.livefeed.LiveFeedTask;
 import app.model.util.IntPair;
 import app.lyric.util2.LyricUtils;
 import app.ui.progress.ProgressDialogs;
@@ -296,7 +296,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
             Logger2.info("startSocketCommunication(); Initiated");
 
             // Posted to the main looper to run 1000 ms later.
-            new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(1),
+            new Handler(Looper.getMainLooper()).postDelayed(new LiveFeedTask(1),
                     1000L);
         }
     }

@@ -119,12 +119,12 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         // is bound only while the fragment is attached.
         if (viewLogicExists)
             if (SetupState.instance.variant == StatVariant.HoneyBadger)
-                ((MacIdCheckFlow) mViewLogic).socketListener = this;
+                ((MacIdCheckFlow) mViewLogic).listener = this;
             else if (isAdded()) {
                 CloudConnectionPresenter presenter = (CloudConnectionPresenter) mViewLogic;
                 FragmentActivity activity = requireActivity();
-                presenter.socketListener = this;
-                presenter.activity = activity;
+                presenter.view = this;
+                presenter.context = activity;
             }
 
         HeaderLayout headerLayout = view.findViewById(R.id.connect_device_header);
@@ -194,7 +194,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                         // POST_WIFI_CONNECT_FAILURE. The null check covers a flow whose listener
                         // was cleared by detachViewLogic.
                         ExceptionLogger.logFailure(e, new StringBuilder("provisionDeviceToConnectToHomeNetwork(): "), e);
-                        SocketListener listener = macIdCheckFlow.socketListener;
+                        SocketListener listener = macIdCheckFlow.listener;
                         if (listener != null) {
                             listener.onSocketData(ProvisionResultCode.POST_WIFI_CONNECT_FAILURE);
                         }
@@ -232,7 +232,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                     presenter.failureReported = false;
                     // Reports the first wait interval to this fragment (bound above as the
                     // listener) before the home Wi-Fi details are sent.
-                    presenter.socketListener.onSocketData(ProvisionResultCode.POST_DEVICE_WIFI_CONNECTION_INTERVAL_1);
+                    presenter.view.onSocketData(ProvisionResultCode.POST_DEVICE_WIFI_CONNECTION_INTERVAL_1);
                     presenter.wifiDelegate.sendHomeWifiInfo(network);
                 }
             }
@@ -498,7 +498,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
      */
     public final void detachViewLogic() {
         if (SetupState.instance.variant == StatVariant.HoneyBadger)
-            ((MacIdCheckFlow) mViewLogic).socketListener = null;
+            ((MacIdCheckFlow) mViewLogic).listener = null;
         else if (getActivity() != null && isAdded()) {
             CloudConnectionPresenter presenter = (CloudConnectionPresenter) mViewLogic;
             Logger2.debug("[DIYREG-CloudConnection]", "Remove Handlers called");
@@ -506,8 +506,8 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
             presenter.cancelTimeouts();
             presenter.removeHandlers();
             FragmentActivity activity = requireActivity();
-            presenter.socketListener = null;
-            presenter.activity = activity;
+            presenter.view = null;
+            presenter.context = activity;
         }
     }
 

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
-import com.honeywell.granite.restclient.base.RestClient;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import device2.Room2;
 import device2.SensorInfo;
 import device2.SensorType;
 import app.reflect.types.AlertDialogData;
-import app.runtime.ComfortRoomsCallback;
+import app.runtime.ComfortRoomPresenter;
 import app.runtime.RoomCache;
 import app.thermostat.events.RoomMoveField;
 import app.thermostat.events.ThermostatMoveEvent;
@@ -126,10 +126,10 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
             // This loading dialog is dismissed in showRooms.
             ProgressDialogs.show(getContext(), getString(R.string.loading), true);
             RoomSuggestionFlow presenter = (RoomSuggestionFlow) mViewLogic;
-            presenter.activity = getActivity();
+            presenter.context = getActivity();
             presenter.view = this;
-            ComfortRoomsCallback callback = new ComfortRoomsCallback(presenter);
-            RestClient restClient = new RestClient();
+            ComfortRoomPresenter callback = new ComfortRoomPresenter(presenter);
+            GraniteRestFacade restClient = new GraniteRestFacade();
             RoomCache.rooms.clear();
             restClient.getComfortRooms(roomModel.category.locationId, roomModel.deviceId, roomModel.getPrimarySchedule().value, callback);
         }

@@ -34,7 +34,7 @@ public class CheckLocationFragment extends SensorSetupBaseFragment {
         View view = inflater.inflate(R.layout.fragment_check_location_v3, container, false);
         // The host must be a BaseActivity with a support action bar.
         BaseActivity activity = (BaseActivity)getActivity();
-        activity.getSupportActionBar().n(DeviceStateManager.getInstance().getDevice().supportsV4());
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(DeviceStateManager.getInstance().getDevice().supportsV4());
 
         checkLocationImage = (ImageView)view.findViewById(R.id.check_location_imageview);
         SensorResponseType responseType = DeviceStateManager.getInstance().getSensorInfo();

@@ -144,7 +144,7 @@ public class CheckLocationFragment2 extends SensorSetupBaseFragment
 			final androidx.appcompat.app.ActionBar actionBar = parentActivity.getSupportActionBar();
 			if (actionBar != null) {
         // The device's back-navigation flag is re-read on each resume, not cached.
-        actionBar.n(DeviceStateManager.getInstance().getDevice().isBackNavigationEnabled());
+        actionBar.setDisplayHomeAsUpEnabled(DeviceStateManager.getInstance().getDevice().supportsV4());
       }
 		}		
 	}

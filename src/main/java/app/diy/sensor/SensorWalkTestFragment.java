@@ -42,7 +42,6 @@ import app.setup.hero.TestAttributeKey;
 import app.ui.progress.ProgressDialogs;
 import app.diy3.JsonUtils;
 import colors.ColorResolver;
-import devicemodel.BaseDevice;
 import dialog.DialogParams;
 import diy.setup2.DiySensorTestState;
 import diy.setup2.DiySensorTestButton;
@@ -488,13 +487,13 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 callback.onProgressStarted();
             }
             DeviceStateManager stateManager = handler.sensorContext;
-            if (stateManager.getDevice().isWalkTestV4Supported()) {
+            if (stateManager.getDevice().supportsV4()) {
                 new GraniteRestFacade().startWalkTestV4(stateManager.getLocationId(),
                         stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), 30, handler);
             } else {
                 new GraniteRestFacade().startWalkTestV3(stateManager.getLocationId(),
                         stateManager.getDeviceId(), "1",
-                        (String) ((BaseDevice) stateManager.currentState).id, 30, handler);
+                        ((app.devicestate2.DeviceStateManager) stateManager.currentState).getId(), 30, handler);
             }
         } else if (handler.walkTestVerified) {
             ProgressCallbacks callback = handler.view;
@@ -519,13 +518,13 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             scheduler.cancel("SensorWalkTest");
         }
         DeviceStateManager stateManager = handler.sensorContext;
-        if (stateManager.getDevice().isWalkTestV4Supported()) {
+        if (stateManager.getDevice().supportsV4()) {
             new GraniteRestFacade().stopWalkTestV4(stateManager.getLocationId(),
                     stateManager.getDeviceId(), "1", stateManager.getSerialNumber(), handler);
         } else {
             new GraniteRestFacade().stopWalkTestV3(stateManager.getLocationId(),
                     stateManager.getDeviceId(), "1",
-                    (String) ((BaseDevice) stateManager.currentState).id, handler);
+                    ((app.devicestate2.DeviceStateManager) stateManager.currentState).getId(), handler);
         }
     }
 

@@ -40,13 +40,13 @@ import calbero.SocketListener
  */
 class DiyEvrilixWifiConnectFragment : DiyStepFragment(), SocketListener, InternetStatusListener {
 
-    val callbackRegistry = CallbackRegistry()
+    @JvmField val callbackRegistry = CallbackRegistry()
     /** Use ViewLogic(MVC) object */
     var viewLogicExists: Boolean = false
     /** Time of the last resume with a selected home network */
     var lastResumeTimeMillis: Long = System.currentTimeMillis()
     /** Handler for settling the internet status */
-    var internetStatusHandler: TaggedHandler? = null
+    @JvmField var internetStatusHandler: TaggedHandler? = null
     /** Thread for settling the internet status */
     var internetStatusThread: HandlerThread? = null
 

@@ -74,10 +74,10 @@ class DiyCaspianWifiConnectFragment :
             }
     }
 
-    lateinit private var handler: TaggedHandler
+    lateinit var handler: TaggedHandler
     private var viewLogicExists = false
     var wifiSettingsOpened = false
-    private val eventBus = LocalEventBus()
+    @JvmField val eventBus = LocalEventBus()
     /**
      * Started in onCreateView and quit in onDestroyView. A thread can be started only once, so
      * this relies on one view creation per fragment instance.

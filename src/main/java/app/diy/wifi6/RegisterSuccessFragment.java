@@ -24,6 +24,7 @@ import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
  * Success page shown after verification or registration; moves on after a short timeout.
  */
 public class RegisterSuccessFragment extends DiyStepFragment {
+    public static final int zero = 0;
     public DelayedTaskScheduler timeoutHandler;
 
     @Override

@@ -29,7 +29,7 @@ public final class DeviceVariantListener implements DeviceListCallback {
         JalvaTixActivity activity = this.activity;
         // Variants are stored before navigating so the next step can read them.
         activity.setDeviceVariants(devices);
-        activity.navigateAfterVariants();
+        activity.selectSavedVariant();
     }
 
     @Override

@@ -42,14 +42,17 @@ public final class ProContactClickListener implements DialogInterface.OnClickLis
         // dismissed.
         if (item != 0) {
             if (item == 1) {
-                Uri websiteUri = Uri.parse(proDetail.websiteUrl);
+                // ProLogic builds the pro's FileInfo as (company, contact, phone, email, website,
+                // address, logo), so the website is its status, the phone its author and the
+                // e-mail its summary.
+                Uri websiteUri = Uri.parse(proDetail.status);
                 Preconditions.checkNotNullExpressionValue(websiteUri, "parse(proDetail.websiteUrl)");
                 Intent websiteIntent = new Intent("android.intent.action.VIEW");
                 websiteIntent.setData(websiteUri);
                 context.startActivity(websiteIntent);
                 LyricHelper.logProDetails(proDetail, fromDetail, MenuTargetAttr.WEBSITE.toString());
             } else if (item == 2) {
-                Uri phoneUri = Uri.parse("tel:" + proDetail.phoneNumber);
+                Uri phoneUri = Uri.parse("tel:" + proDetail.author);
                 Preconditions.checkNotNullExpressionValue(phoneUri, "parse(\"tel:\" + proDetail.phoneNumber)");
                 Intent dialIntent = new Intent("android.intent.action.VIEW");
                 dialIntent.setData(phoneUri);
@@ -62,7 +65,7 @@ public final class ProContactClickListener implements DialogInterface.OnClickLis
             // EXTRA_EMAIL takes a String array, so the single address is wrapped in a one-element
             // array.
             String[] recipients = new String[1];
-            String email = proDetail.email;
+            String email = proDetail.summary;
             recipients[0] = email;
             Preconditions.checkNotNullExpressionValue(email, "proDetail.email");
             Intent emailIntent = new Intent("android.intent.action.SEND");

@@ -1,6 +1,6 @@
 package app.rx.util;
 
-import app.holder.ClientConfig;
+import rx.plugins.RxJavaPlugins;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +24,7 @@ public final class RxSchedulers {
         ThreadFactory threadFactory;
         ThreadFactory threadFactory2;
         ThreadFactory threadFactory3;
-        ClientConfig.instance.getSchedulersHook();
+        RxJavaPlugins.getInstance().getSchedulersHook();
         threadFactory = new RxThreadFactory("RxComputationScheduler-");
         this.computationScheduler = new EventLoopsScheduler(threadFactory);
 

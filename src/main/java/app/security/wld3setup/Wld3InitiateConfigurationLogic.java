@@ -12,7 +12,7 @@ import diy.device.session.DeviceInfo;
 import diy.device.session.Message2;
 
 import diy.ble2.BleDiyState;
-import diy.ble2.Wld3BleUuid;
+import app.diy.setup4.BleCharacteristic;
 
 import logging.Logger2;
 
@@ -34,8 +34,8 @@ public final class Wld3InitiateConfigurationLogic extends InitiateConfigViewLogi
     mCommunicationLogic = diySetupState.getBleCommLogic();
     // UUIDs, network logic and device are set before registerBleNotification. The listener is
     // attached last, so replies only arrive once configuration is in place.
-    diySetupState.getBleCommLogic().setWriteUUID(Wld3BleUuid.WRITE_CMD.getUUID());
-    diySetupState.getBleCommLogic().setReadUUID(Wld3BleUuid.READ_CMD.getUUID());
+    diySetupState.getBleCommLogic().setWriteUUID(BleCharacteristic.WRITE_CMD.getUUID());
+    diySetupState.getBleCommLogic().setReadUUID(BleCharacteristic.READ_CMD.getUUID());
     diySetupState.getBleCommLogic().setBleNetworkLogic(BleDiyState.getDiyBleNetworkLogic());
     // This is the device stored by the discovery step's setBleDevice.
     diySetupState.getBleCommLogic().setBleDevice(BleDiyState.deviceInfo);

@@ -159,7 +159,7 @@ public final class DispatchCallback implements ResultHandler {
                 planPresenter.view = myAccountSettingsFragment;
                 // getSelectedLocation() must be non-null here, or this throws before the presenter
                 // is stored.
-                graniteRestFacade.getPurchaseDetailsFromCHIL(MigrationInfo.CURRENT.value, "SubscriptionStatus", cameraAndSecurityChildValues, deviceTypes, "Storage", LocationManager2.INSTANCE.getSelectedLocation().locationId, planPresenter);
+                graniteRestFacade.getPurchaseDetailsFromCHIL(MigrationInfo.INSTANCE.version, "SubscriptionStatus", cameraAndSecurityChildValues, deviceTypes, "Storage", LocationManager2.INSTANCE.getSelectedLocation().locationId, planPresenter);
                 myAccountSettingsFragment.planPresenter = planPresenter;
                 return;
         }

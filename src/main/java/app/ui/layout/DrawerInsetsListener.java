@@ -12,8 +12,8 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
         boolean z = true;
         // Only a positive top system inset counts as having insets.
         boolean z2 = insets.getSystemWindowInsetTop() > 0;
-        drawerLayout.L = insets;
-        drawerLayout.M = z2;
+        // The layout keeps the insets and whether to draw the status bar background behind them.
+        drawerLayout.setChildInsets(insets, z2);
         // Drawing is skipped only when there is neither a top inset nor a background.
         if (z2 || drawerLayout.getBackground() != null) {
             z = false;

@@ -6,12 +6,12 @@ import android.text.TextPaint;
 import app.securitypin.callback.PinCallbackHandler;
 import app.text.PaintFontCallback;
 
-import app.text.e_2;
+import app.text.TextAppearance;
 
 import java.lang.ref.WeakReference;
 
 public final class TextDrawableHelper {
-    public e_2 appearance;
+    public TextAppearance appearance;
     public final TextPaint paint = new TextPaint(1);
     public final PinCallbackHandler callback = new PinCallbackHandler(1, this);
     public boolean dirty = true;
@@ -49,22 +49,22 @@ public final class TextDrawableHelper {
      * Does nothing when given the same instance. A null appearance leaves the paint as it was but
      * still notifies the listener.
      */
-    public final void setAppearance(e_2 textAppearance, Context context) {
+    public final void setAppearance(TextAppearance textAppearance, Context context) {
         if (this.appearance != textAppearance) {
             this.appearance = textAppearance;
             if (textAppearance != null) {
                 TextPaint textPaint = this.paint;
-                textAppearance.a();
-                textAppearance.d(textPaint, textAppearance.l);
+                textAppearance.ensureTypefaceCreated();
+                textAppearance.applyFontStyle(textPaint, textAppearance.font);
                 PinCallbackHandler pinCallbackHandler = this.callback;
-                textAppearance.b(context, new PaintFontCallback(textAppearance, textPaint, pinCallbackHandler));
+                textAppearance.loadFont(context, new PaintFontCallback(textAppearance, textPaint, pinCallbackHandler));
                 WeakListener listener = (WeakListener) this.viewRef.get();
                 if (listener != null) {
-                    // The listener's drawable state is put on the paint before c runs with that
-                    // paint.
+                    // The listener's drawable state is put on the paint before the draw state is
+                    // updated with that paint.
                     textPaint.drawableState = listener.getState();
                 }
-                textAppearance.c(context, textPaint, pinCallbackHandler);
+                textAppearance.updateTextPaintMeasureState(context, textPaint, pinCallbackHandler);
                 // Forces the next measureText to measure again with the new paint settings.
                 this.dirty = true;
             }

@@ -223,7 +223,8 @@ public final class ClickHandler implements View.OnClickListener {
                     SelectedWidgetEvent widgetEvent = SelectedWidgetEvent.INSTANCE;
                     widgetEvent.setWidgetType(WidgetTypeAttr.WIDGET_GEOFENCE);
                     widgetEvent.setWidgetPosition(2);
-                    widgetEvent.setWidgetMode(widgetEvent.mode);
+                    // Sent as the weather widget's tap is (DashboardWeatherClickListener).
+                    widgetEvent.trackEventWithProperties(widgetEvent.userProperties);
                     GeofenceSettingSelectEvent.getInstance().setEntryPoint(EntryPoint.WIDGET);
                     GeofenceSettingSelectEvent.getInstance().submit();
                     TaggedEvent taggedEvent = DashboardViewedEvent.getInstance();

@@ -40,4 +40,9 @@ public final class LanvaVanLogic extends CynoTraLogic {
         super(null);
     }
 
+    /** A flow under the given section (its parent and step names). */
+    public LanvaVanLogic(DiySection section) {
+        super(section);
+    }
+
 }

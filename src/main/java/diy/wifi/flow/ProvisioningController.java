@@ -12,9 +12,9 @@ import app.util.fan.CommonUtils;
 import app.wifi.model.WifiNetwork;
 import ex.CloudConnectionFragment;
 import ex.CloudSetupListener;
-import commtask.CommTaskApiFactory;
+import app.device.api.DeviceApiRouter;
 import devicesetup.DeviceSetupState;
-import errorhandling.ErrorUtils;
+import app.lyric.util.AppHelper;
 import logging.Logger2;
 import network.ErrorResponse;
 
@@ -150,7 +150,7 @@ public final class ProvisioningController
         }
         commTaskInProgress = true;
         Logger2.info("get Commtask state for commTaskID : " + taskId);
-        CommTaskApiFactory.instance.forDeviceType(DeviceType2.Camera).getCommTaskState(taskId, this, this.locationClient);
+        DeviceApiRouter.INSTANCE.selectApi(DeviceType2.Camera).getCommTaskState(taskId, this, this.locationClient);
     }
 
     public final void fetchLocation() {
@@ -455,7 +455,7 @@ public final class ProvisioningController
 
     @Override
     public final void onError(HasReadableName updateObject, ErrorResponse errorResponse) {
-        Logger2.debug(ErrorUtils.buildError(errorResponse, false).mMessage);
+        Logger2.debug(AppHelper.buildLyricError(errorResponse, false).mMessage);
         // Errors retry immediately with no delay: comm-task errors until that timeout, location
         // errors until the zallaTor timeout. Other request types are ignored.
         if (updateObject instanceof ApiRequestType) {

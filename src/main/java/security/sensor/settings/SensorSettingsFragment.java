@@ -379,14 +379,14 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         // A non-null SessionState value is a pending edit. It overrides the stored value and marks
         // the settings changed, so that leaving the screen saves it.
         if (SessionState.EMPTY.userId == null) {
-            sensorLocation = ((SensorDevice) sensorSet.devices.get(0)).sensor.location;
+            sensorLocation = ((SensorDevice) sensorSet.devices.get(0)).sensor.model;
         } else {
             sensorLocation = SessionState.EMPTY.userId;
             settingsChanged = true;
         }
         // -1 means no pending mode, so the sensor's stored mode is used.
         if (SessionState.EMPTY.retryCount == -1) {
-            sensorMode = ((SensorDevice) sensorSet.devices.get(0)).sensor.mode;
+            sensorMode = ((SensorDevice) sensorSet.devices.get(0)).sensor.level;
         } else {
             sensorMode = SessionState.EMPTY.retryCount;
             settingsChanged = true;

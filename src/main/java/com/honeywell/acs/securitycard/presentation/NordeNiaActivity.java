@@ -42,7 +42,7 @@ public class NordeNiaActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        v_2.c().d().b();
+        v_2.c().d().clearAll();
     }
 
     /**

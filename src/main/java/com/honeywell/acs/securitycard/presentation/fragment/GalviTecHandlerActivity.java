@@ -1740,6 +1740,21 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     }
 
+    /**
+     * Explains the Wi-Fi strength shown on the live view, in the same OK-only dialog as the camera card.
+     */
+    @Override
+    public final void getHelpOnWifiStrength() {
+        Logger2.info("GalviTecHandlerActivity", "getHelpOnWifiStrength");
+        DialogParams params = new DialogParams();
+        params.title = this.getResources().getString(com.honeywell.android.lyric.R.string.wifi_strength_alert_title);
+        params.message = this.getResources().getString(com.honeywell.android.lyric.R.string.wifi_strength_alert_message);
+        params.buttons = new DialogButton(this.getResources().getString(com.honeywell.android.lyric.R.string.dialog_ok_button), null, null);
+        MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
+        dialog.setCancelable(false);
+        dialog.show(this.getSupportFragmentManager(), "INFO", true);
+    }
+
     @Override
     public final void onCameraOff() {
         Logger2.info("GalviTecHandlerActivity", "onCameraOff");

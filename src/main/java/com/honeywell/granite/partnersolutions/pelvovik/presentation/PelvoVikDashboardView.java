@@ -107,7 +107,7 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
     private String getSecondaryText(SettingsHolder pelvoVikDevice) {
         // Returns null when there is no range or its timestamp is empty.
         if (pelvoVikDevice.range != null && !TextUtils.isEmpty((String) pelvoVikDevice.range.timestamp)) {
-            Calendar date = AlertsDataSource.parseDate((String) pelvoVikDevice.range.timestamp, "UTC", TimeZone.getDefault()
+            Calendar date = AlertsDataSource.convertTimeZone((String) pelvoVikDevice.range.timestamp, "UTC", TimeZone.getDefault()
                     .getID(), "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
             return Hashing.withSeparator(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date.getTime()), ", ")
                     .append(DateFormat.getTimeInstance(DateFormat.SHORT).format(date.getTime())).toString();

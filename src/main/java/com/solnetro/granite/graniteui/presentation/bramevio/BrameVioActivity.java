@@ -11,7 +11,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
-import flow.ResultCallback;
+import app.flow.ResultCallback;
 
 import app.errors.ErrorException;
 
@@ -64,7 +64,7 @@ public final class BrameVioActivity extends DiyBaseActivity {
 
   public final void handleInviteResult(String deviceId, String error, Integer inviteId) {
     if (pendingClaims != null)
-      pendingClaims.removeIf(new FunctionPredicate(1,new ResultCallback(3, inviteId)));
+      pendingClaims.removeIf(new FunctionPredicate(1, new ResultCallback(3, inviteId)::invoke));
     // A card is marked favorite only when both deviceId and error are non-null and the card has
     // both images.
     if (deviceId == null || error == null) {

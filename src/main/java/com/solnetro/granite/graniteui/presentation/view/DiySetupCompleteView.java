@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.honeywell.android.lyric.R;
 
-import animation.AnimationCallback;
+import android.graphics.drawable.Animatable2.AnimationCallback;
 
 /**
  * Inflates view_set_up_complete into itself. The animation callback accessors keep no state, so

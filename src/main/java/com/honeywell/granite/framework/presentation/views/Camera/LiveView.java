@@ -108,6 +108,8 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
     public DisconnectReason stopReason;
     public DelayedTaskScheduler eventListener;
     public FrameLayout signalStrengthLayout;
+    /** The weak Wi-Fi signal warning, shown while a stream plays over a poor connection. */
+    public LyricTextView weakSignalText;
     public boolean isShutterClosed = false;
 
     /**
@@ -427,6 +429,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
         seekBarContainer = (LinearLayout) findViewById(R.id.camera_seekBar_container);
         retryContainer = (RelativeLayout) findViewById(R.id.camera_live_retry_container);
         signalStrengthLayout = (FrameLayout) findViewById(R.id.camera_signal_strength_layout);
+        weakSignalText = (LyricTextView) findViewById(R.id.camera_weak_signal_text);
         updateLayoutSize();
         retryButton.setOnClickListener(new LiveViewClickListener(this,0));
         playButton.setOnClickListener(new LiveViewClickListener(this,1));
@@ -870,6 +873,14 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
             thumbnail.setVisibility(View.VISIBLE);
         else
             thumbnail.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows or hides the weak Wi-Fi signal warning; the camera card shows it while a stream plays
+     * with a signal strength below 40.
+     */
+    public final void showWeakSignal(boolean show) {
+        weakSignalText.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -370,7 +370,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 setScreenTypeAndCompany(ViewTargetAttr.DEVICE.toString(), pro.title)
                 // This throws if no card is current when tracking runs.
                 val current = GeofenceCardSelector.INSTANCE.current!!
-                setEntryAndCardType(current.deviceType.name, current.card.name)
+                putDeviceInfo(current.deviceType.name, current.card.name)
                 trackEventWithGroup(userProperties, ViewedProBrandEvent.proBrandViewExtras)
             }
         }

@@ -359,7 +359,7 @@ public final class DiySocketDeviceConfigurationMessageParser {
                                     remoteConfiguration.Cfg[index] = (ResponseError) jsonParser.fromJson(jsonElement, ResponseError.class);
                                     break;
                                 case RESPONSE_RESP:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmd) jsonParser.fromJson(jsonElement, ResponseCmd.class);
+                                    remoteConfiguration.Cfg[index] = ResponseCmd.fromJson(jsonParser, jsonElement);
                                     ((ResponseCmd) remoteConfiguration.Cfg[index]).toPossibleValuesFromRange();
                                     break;
                                 case RESPONSE_DEVICE_INFO:
@@ -1468,8 +1468,57 @@ public final class DiySocketDeviceConfigurationMessageParser {
         @Element(Name = "Val")
         public String Val;
 
+        /**
+         * The range a reply to a Range request gives ("Range": {From, To, Step}); null when the
+         * reply has none. Kept out of Gson's fields: in requests "Range" is BaseCommand's flag.
+         */
+        private transient ResponseRange mRange;
+
         public ResponseCmd() {
             super(RESPONSE_RESP);
+        }
+
+        /**
+         * Parses one Resp reply with gson. A "Range" object is read apart into the response range;
+         * a "Range" flag is read as BaseCommand's boolean.
+         */
+        public static ResponseCmd fromJson(Gson gson, JsonElement element) {
+            JsonElement range = null;
+            if (element != null && element.isJsonObject()) {
+                JsonElement rangeElement = element.getAsJsonObject().get("Range");
+                if (rangeElement != null && rangeElement.isJsonObject()) {
+                    JsonObject copy = element.getAsJsonObject().deepCopy();
+                    range = copy.remove("Range");
+                    element = copy;
+                }
+            }
+            ResponseCmd response = gson.fromJson(element, ResponseCmd.class);
+            if (range != null) {
+                response.mRange = gson.fromJson(range, ResponseRange.class);
+            }
+            return response;
+        }
+
+        public ResponseRange getResponseRange() {
+            return mRange;
+        }
+
+        /** The range's first value; null without a range. */
+        public Float getStartRange() {
+            return mRange == null ? null : mRange.From;
+        }
+
+        /** The range's last value; null without a range. */
+        public Float getEndRange() {
+            return mRange == null ? null : mRange.To;
+        }
+
+        /** The range's step, 1 when the range gives none; null without a range. */
+        public Float getStepCounter() {
+            if (mRange == null) {
+                return null;
+            }
+            return mRange.getStepCounter() == null ? Float.valueOf(1.0F) : mRange.getStepCounter();
         }
 
         /**
@@ -1523,9 +1572,12 @@ public final class DiySocketDeviceConfigurationMessageParser {
             return Val == null || Val.isEmpty() ? 0 : Integer.parseInt(Val.trim());
         }
 
-        /** The values that Value allows, as toPossibleValuesFromRange reads them; none without a Value. */
+        /** The values that Value allows, as toPossibleValuesFromRange reads them; without a Value, the range's values (none without a range). */
         public List<Integer> getPossibleValues() {
-            return Value == null || Value.isEmpty() ? null : toPossibleValuesFromRange();
+            if (Value == null || Value.isEmpty()) {
+                return mRange != null ? mRange.toPossible() : null;
+            }
+            return toPossibleValuesFromRange();
         }
     }
 

@@ -25,7 +25,8 @@ import app.card.SortableCard;
 import devicecache.DeviceRegistry;
 
 
-import ixraren.DIYDREnrollmentLogic;
+import ixraren.DIYDREnrolmentViewLogic;
+import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import ixraren.DeviceVariantFetcher;
 import ixraren.RenreVanFlowLogic;
 
@@ -85,7 +86,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
      * changes but the screen does not.
      */
     public final void navigateToRebateFlow() {
-        DiyBaseLogic nextViewLogicLogic = new RenreVanFlowLogic(new DiySection((String) null, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())).getNextViewLogic();
+        DiyBaseLogic nextViewLogicLogic = new RenreVanFlowLogic(new DiySection((CynoTraLogic) null, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())).getNextViewLogic();
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
         sharedInstance.mCurrentViewLogic = nextViewLogicLogic;
         sharedInstance.mLocation = LocationManager2.INSTANCE.getSelectedLocation();
@@ -261,7 +262,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
     @Override
     public final void navigateToPrevious() {
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
-        if (sharedInstance.mCurrentViewLogic instanceof DIYDREnrollmentLogic) {
+        if (sharedInstance.mCurrentViewLogic instanceof DIYDREnrolmentViewLogic) {
             if (sharedInstance.isAutoVariantSelected()) {
                 new DeviceVariantFetcher();
                 if (1 == DeviceVariantFetcher.countRebateSupportedDevices()) {
