@@ -94,7 +94,7 @@ import network.ErrorResponse;
 import automation.details.DiscoveredDeviceDetails;
 import discovery.DiscoveredAutomationDevice;
 import cellular.CellularSignal;
-import zwaveinfo.ZwaveControllerInfo;
+import app.messaging.MessageChannel;
 import app.camera.settings4.AlarmAction;
 
 import java.util.AbstractCollection;
@@ -270,10 +270,10 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 DeviceRecord record = deviceState.deviceInfo;
                 // The existing controller info is reused, so a config or state missing from this
                 // response keeps its earlier value.
-                ZwaveControllerInfo controllerInfo = record.zwaveControllerInfo;
+                MessageChannel controllerInfo = record.network;
                 ZWaveControllerResponse zWaveControllerResponse = systemConfigResponse.getZwaveController();
                 if (controllerInfo == null) {
-                    controllerInfo = new ZwaveControllerInfo(8);
+                    controllerInfo = new MessageChannel(8);
                 }
                 ZwaveControllerConfigResponse configResponse = zWaveControllerResponse.getConfig();
                 if (configResponse != null) {
@@ -293,17 +293,17 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     String version = configResponse.getVersion();
                     String homeId = configResponse.getHomeId();
                     ControllerRole controllerType = configResponse.getControllerType();
-                    controllerInfo.controllerConfig = new ControllerConfig(nodeId, nodeDescription, automationDeviceType, automationDeviceSubType, manufacturerName, manufacturerId, productId, productType, routerCapability, associationState, deviceSecurity, specificType, securityMode, version, homeId, controllerType);
+                    controllerInfo.config = new ControllerConfig(nodeId, nodeDescription, automationDeviceType, automationDeviceSubType, manufacturerName, manufacturerId, productId, productType, routerCapability, associationState, deviceSecurity, specificType, securityMode, version, homeId, controllerType);
                 }
                 ZwaveControllerStateResponse stateResponse = zWaveControllerResponse.getState();
                 if (stateResponse != null) {
                     int value = stateResponse.getValue();
                     boolean isInReplaceMode = stateResponse.isInReplaceMode();
                     boolean isConnected = stateResponse.isConnected();
-                    controllerInfo.controllerState = new PrimaryControllerState(value, isInReplaceMode, isConnected);
+                    controllerInfo.state = new PrimaryControllerState(value, isInReplaceMode, isConnected);
                 }
-                controllerInfo.controllerId = zWaveControllerResponse.getId();
-                ControllerConfig controllerConfig = (ControllerConfig) controllerInfo.controllerConfig;
+                controllerInfo.id = zWaveControllerResponse.getId();
+                ControllerConfig controllerConfig = (ControllerConfig) controllerInfo.config;
                 String controllerLabel;
                 // This label is "SUC/SIS"; the controller list in updateDeviceDetails names the
                 // same role "SUC SIS".
@@ -330,9 +330,9 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                         controllerLabel = "";
                         break;
                 }
-                controllerInfo.controllerLabel = controllerLabel;
+                controllerInfo.name = controllerLabel;
                 Logger2.debug("o", "updateZwaveControllerInfo = " + controllerInfo);
-                record.zwaveControllerInfo = controllerInfo;
+                record.network = controllerInfo;
             }
         }
     }
@@ -514,7 +514,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
         if (readable instanceof SecurityDeviceAction) {
             SecurityDeviceAction securityDeviceAction = (SecurityDeviceAction) readable;
             switch (securityDeviceAction) {
-                case AdminLogsLoadMore:
+                case GET_DAS_DEVICE_STATUS:
                     // The posted state is looked up again by the current device's id, so it is the
                     // instance held in the registry.
                     deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.currentDevice.deviceId);
@@ -525,7 +525,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                         return;
                     }
                     return;
-                case AdminLogsLoadFirst:
+                case GET_HELP_CONTACTS:
                     // This path needs alarmListener set to the alarm activity.
                     GalviTecHandlerActivity galviTecHandlerActivity = (GalviTecHandlerActivity) this.alarmListener;
                     Logger2.log("onCommandFailed()");
@@ -536,13 +536,13 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     switch (securityDeviceAction) {
                         // These actions report the failure to the command listener; nothing
                         // happens when it is unset.
-                        case Cancel:
-                        case Done:
-                        case Back:
-                        case ContactInfoUpdate:
-                        case DisDoneUpdate:
-                        case PinOverride:
-                        case Disarm:
+                        case OFF_SECURITY_DEVICE:
+                        case ARM_SECURITY_DEVICE:
+                        case DISARM_SECURITY_DEVICE:
+                        case DISMISS_ALARM:
+                        case TOGGLE_SIREN:
+                        case PANIC_ALARM:
+                        case REQUEST_POLICE:
                             if (this.commandListener != null) {
                                 this.commandListener.onCommandFailure(buildLyricError);
                                 return;

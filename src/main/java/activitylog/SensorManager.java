@@ -425,6 +425,7 @@ public final class SensorManager implements RequestCallback {
                 sensorState.entries.add(TestMode.values()[activeTests.get(i)]);
             }
         }
+        sensorState.systemTest = sensorState.entries.contains(TestMode.Walk);
         return sensorState;
     }
 

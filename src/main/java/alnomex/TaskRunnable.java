@@ -3,6 +3,7 @@ package alnomex;
 import com.microsoft.appcenter.channel.Channel;
 import com.microsoft.appcenter.channel.DefaultChannel;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.microsoft.appcenter.ingestion.models.Log;
 import com.telerik.widget.chart.visualization.behaviors.ChartAnimationPanel;
 
 import app.diy3.JsonUtils;
@@ -19,8 +20,6 @@ import scheduling.CountdownTask;
 import telemetry.LogChannel;
 import telemetry.LogGroup;
 import telemetry.LogPersistence;
-import telemetry.TelemetryLog;
-import telemetry.TelemetryService;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,15 +116,16 @@ public final class TaskRunnable implements Runnable
                     }
                     DismissListener dismissListener = dataGroup.groupListener;
                     if (dismissListener != null) {
-                        // Each removed log gets its own task, posted while holding the service
-                        // lock.
-                        for (TelemetryLog log : (List<TelemetryLog>) remove) {
+                        // Each removed log gets its own task, run only while Crashes is enabled
+                        // (the served service's post is not public).
+                        for (Log log : (List<Log>) remove) {
                             DismissListener dismissListener2 = new DismissListener(1, dismissListener);
-                            TelemetryService service = (Crashes) dismissListener.target;
                             TaskRunner r2 = new TaskRunner(dismissListener, log, dismissListener2, 26);
-                            synchronized (service) {
-                                service.post(r2, null, null);
-                            }
+                            Crashes.isEnabled().thenAccept(enabled -> {
+                                if (Boolean.TRUE.equals(enabled)) {
+                                    r2.run();
+                                }
+                            });
                         }
                     }
                     dataChannel.flushGroup(dataGroup);

@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.ble.state.BleSessionState;
-import app.ble.state.BleUuidCommand;
+import app.diy.setup4.BleCharacteristic;
 import app.diy.pairing3.DiyInitiateConfigFragment;
 import app.setup3.SetupMessageListener;
 import logging.Logger2;
@@ -186,8 +186,8 @@ public final class InitiateConfigViewLogic extends com.honeywell.granite.framewo
                 Logger2.trace(" onStart() Setting READ/WRITE UUIDs and registering for BLE notifications");
                 DiySetupState diySharedInstance = DiySetupState.mSharedInstance;
                 mCommunicationLogic = diySharedInstance.getBleCommLogic();
-                diySharedInstance.getBleCommLogic().setWriteUUID(BleUuidCommand.WRITE_CMD.getUUID());
-                diySharedInstance.getBleCommLogic().setReadUUID(BleUuidCommand.READ_CMD.getUUID());
+                diySharedInstance.getBleCommLogic().setWriteUUID(BleCharacteristic.WRITE_CMD.getUUID());
+                diySharedInstance.getBleCommLogic().setReadUUID(BleCharacteristic.READ_CMD.getUUID());
                 diySharedInstance.getBleCommLogic().setBleNetworkLogic(BleSessionState.getBleNetworkLogic());
                 diySharedInstance.getBleCommLogic().setBleDevice(BleSessionState.connectionInfo);
                 diySharedInstance.getBleCommLogic().setBandDataRequired(false);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.card.CardConfig;
+import app.card.DeviceSummary;
 import app.card.KeyValue;
 import app.card.SortableCard;
 import app.geofence10.BaseLocationFragment;
@@ -123,6 +124,14 @@ public abstract class CardHandler {
 
     /** The screen that a notification of this card opens; null when the card has no such screen. */
     public Intent getDetailIntent(Context context, UserNotification notification) {
+        return null;
+    }
+
+    /**
+     * The screen that a push message of this card opens on the dashboard; null when the device
+     * opens as usual.
+     */
+    public BaseLocationFragment createDetailFragment(DeviceSummary message) {
         return null;
     }
 

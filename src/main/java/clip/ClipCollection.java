@@ -56,10 +56,23 @@ public class ClipCollection extends SortableCard {
     public JsonMap statusMap = new JsonMap();
     public ItemMap cameraClips = new ItemMap();
     public final ArrayList selectedClips = new ArrayList<>();
+    /**
+     * Set while the camera has not yet shown its new-camera settings guide; the camera card clears
+     * it once the guide dialog is shown.
+     */
+    public boolean isNewCamera;
+    /**
+     * The camera's current live-stream URI; null until one is known.
+     */
+    public String streamUri;
 
 
     public ClipCollection(SortableCard card) {
         super(card);
+    }
+
+    public final String getStreamUri() {
+        return streamUri;
     }
 
     public final String getPendingId() {

@@ -108,7 +108,7 @@ public class DiyElleTiaFragment extends DiyStepFragment {
         ZwaveModel framework = ZwaveModel.INSTANCE;
         // Assumes a device is already selected. A null value here fails when device.nodeId is
         // read.
-        DiscoveredAutomationDevice device = (DiscoveredAutomationDevice)framework.device.selectedDevice.getValue();
+        DiscoveredAutomationDevice device = (DiscoveredAutomationDevice)framework.device.pendingList.getFirstItem();
         new GraniteRestFacade().sendDSKPinRequest(framework.locationId, framework.deviceId, device.nodeId,
                 new ZWaveDSKPinRequest(text),
                 viewLogic);

@@ -24,7 +24,7 @@ import json.elements.JsonParser;
 
 import logging.Logger2;
 
-import widget.EditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 /**
  * Holds one of four unrelated states picked by the constructor. mWidth, mHeight and mData mean
@@ -76,7 +76,7 @@ public final class IntegrationManager {
         if (editText == null) {
             throw new NullPointerException("editText cannot be null");
         }
-        this.mData = new EditTextHelper(editText);
+        this.mData = new EmojiEditTextHelper(editText);
     }
 
     /**

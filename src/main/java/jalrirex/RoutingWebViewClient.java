@@ -44,7 +44,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.context.AppContext;
 import app.deviceflow.LogUtils;
-import app.devicestate2.ConnectedDevice;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.jalvatix.devices.OfferDetailsWebFragment;
 import app.flow4.TccImportHandler;
@@ -59,9 +59,9 @@ import app.ui.progress.ProgressDialogs;
 import alexa.linking.ui.DalraRexFragment;
 import alexa.linking.ui.ApigeeAlexaLinkFragment;
 import alexa.linking.ui.LwaLinkFragment;
-import alexastate.AlexaConnectionState;
+import pairing.state.ZwaveState;
 import auth.IdaasAuthListener;
-import common.DeviceHolder;
+import app.model.DeviceHolder;
 import activitylog.HandlerUtilityCallback;
 import connection.ConnectionAction;
 import drenrollment.DrEnrollmentState;
@@ -452,11 +452,11 @@ public final class RoutingWebViewClient extends WebViewClient {
                 // The "/Token" redirect marks sign-in success: the device's connection state, when
                 // it has one, is set to Connect before moving on.
                 if (url.contains("/Token")) {
-                    AlexaConnectionState connectionState =
-                            (new DeviceHolder().device = (ConnectedDevice) DeviceRegistry.getInstance()
-                                    .getDevice(((AlexaSignInFragment) owner).deviceId)).alexaConnectionState;
+                    ZwaveState connectionState =
+                            ((DeviceStateManager) new DeviceHolder(DeviceRegistry.getInstance()
+                                    .getDevice(((AlexaSignInFragment) owner).deviceId)).device).statusInfo;
                     if (connectionState != null) {
-                        connectionState.action = ConnectionAction.Connect;
+                        connectionState.pendingRequest = ConnectionAction.Connect;
                     }
                     ((AlexaSignInFragment) owner).navigateToNext();
                 } else if (url.contains("/NoConsent")) {
@@ -1077,7 +1077,7 @@ public final class RoutingWebViewClient extends WebViewClient {
         // mode 7. A 401 resets the page and restarts the IDaaS login.
         if (401 == statusCode) {
             ApigeeAlexaLinkFragment apigeeFragment = (ApigeeAlexaLinkFragment) owner;
-            apigeeFragment.resetWebView();
+            apigeeFragment.reloadUrl();
 
             final String msg = apigeeFragment.getString(R.string.str_loading);
             ProgressDialogs.show(apigeeFragment.getContext(), msg,

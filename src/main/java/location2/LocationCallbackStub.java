@@ -9,13 +9,13 @@ import com.google.android.gms.location.LocationResult;
 
 import locationapi.ErrorHolder;
 
-import locationinternal.LocationCallbackTransport;
+import app.delegate.CallbackPoster;
 import locationinternal.ParcelHelper;
 import app.delegate.TaggedDelegate;
 
 /**
  * Binder stub for the ILocationCallback descriptor. Every handled code casts this to
- * LocationCallbackTransport, so only that subclass can extend it.
+ * CallbackPoster, so only that subclass can extend it.
  */
 public abstract class LocationCallbackStub extends BinderStub implements LocationCallback {
     public static final int transactionBase = 0;
@@ -33,19 +33,19 @@ public abstract class LocationCallbackStub extends BinderStub implements Locatio
                 return false;
             }
             case 3: {
-                ((LocationCallbackTransport) this).onFlushComplete();
+                ((CallbackPoster) this).onFlushComplete();
                 break;
             }
             case 2: {
                 LocationAvailability locationAvailability = (LocationAvailability) ParcelHelper.readTypedObject(parcel, LocationAvailability.CREATOR);
                 ParcelHelper.finishRead(parcel);
-                ((LocationCallbackTransport) this).holder.getListenerHolder().notifyListener(new TaggedDelegate(locationAvailability, 0));
+                ((CallbackPoster) this).owner.getClient().notifyListener(new TaggedDelegate(locationAvailability, 0));
                 break;
             }
             case 1: {
                 LocationResult locationResult = (LocationResult) ParcelHelper.readTypedObject(parcel, LocationResult.CREATOR);
                 ParcelHelper.finishRead(parcel);
-                ((LocationCallbackTransport) this).holder.getListenerHolder().notifyListener(new ErrorHolder(locationResult));
+                ((CallbackPoster) this).owner.getClient().notifyListener(new ErrorHolder(locationResult));
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import app.binder.BinderStub;
 
-import locationinternal.LocationListenerTransport;
+import app.delegate.EventForwarder;
 import locationinternal.ParcelHelper;
 import app.delegate.TaggedDelegate;
 
@@ -25,13 +25,13 @@ public abstract class LocationListenerStub extends BinderStub implements Locatio
                 return false;
             }
             case 2: {
-                ((LocationListenerTransport) this).onFlush();
+                ((EventForwarder) this).onFlush();
                 break;
             }
             case 1: {
                 Location location = (Location) ParcelHelper.readTypedObject(parcel, Location.CREATOR);
                 ParcelHelper.finishRead(parcel);
-                ((LocationListenerTransport) this).holder.getListenerHolder().notifyListener(new TaggedDelegate(location, 1));
+                ((EventForwarder) this).owner.getClient().notifyListener(new TaggedDelegate(location, 1));
                 break;
             }
         }

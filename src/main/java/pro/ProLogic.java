@@ -38,6 +38,7 @@ import alarm.SystemSetting;
 import app.face4.LanteViaFragment;
 
 import app.auth.AppLogger;
+import app.face3.VeltaNiaPresenter;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -290,7 +291,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             GetPersonResponse personResponse = personResponses[i];
                             // Only activated persons are stored.
                             if (personResponse.mActivated) {
-                                AppLogger.storePerson(personResponse);
+                                VeltaNiaPresenter.storePerson(personResponse);
                             }
                         }
                     }
@@ -313,7 +314,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             PersonOnDevice result = personResponses[i];
                             // Only enrolled persons are stored.
                             if (result.isEnrolled) {
-                                AppLogger.storePersonOnDevice(result);
+                                VeltaNiaPresenter.storePersonOnDevice(result);
                             }
                         }
                     }

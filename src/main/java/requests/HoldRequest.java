@@ -20,6 +20,9 @@ public final class HoldRequest {
     /** The sound volume the thermostat reports (0 off, 5 low, 10 normal), and the levels it offers. */
     public Integer soundValue;
     public List<Integer> soundLevels;
+    /** The highest brightness and volume the thermostat's hardware settings allow; null until reported. */
+    public Integer maxBrightness;
+    public Integer maxVolume;
 
     public HoldRequest() {
     }

@@ -29,7 +29,7 @@ import schedule3.ScheduleEntry;
 import app.schedule4.ItemList;
 import app.schedule4.ListItem;
 import app.schedule4.OnOffScheduleEditor;
-import scheduling.ThermostatSchedule;
+import app.thermostat.hold.WeekSchedule;
 import app.state2.ScreenState;
 import app.util.fan.CommonUtils;
 
@@ -82,7 +82,7 @@ public class ScheduleDayFragment extends BaseLocationFragment {
      */
     public final void loadItems() {
         if (schedule == null) {
-            ThermostatSchedule thermostatSchedule = SharedServiceHolder.session.scheduleStore.getTimedSchedule();
+            WeekSchedule thermostatSchedule = SharedServiceHolder.instance.dispatcher.getTimedSchedule();
             if (thermostatSchedule != null) {
                 schedule = thermostatSchedule.buildSchedule(this.weekend);
                 if (groupedSchedule) {

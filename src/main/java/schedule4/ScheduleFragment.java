@@ -50,8 +50,8 @@ public class ScheduleFragment extends ActionSheetFragment {
             // Clears edit mode in the shared settings before the setup screen opens.
             dhwSettings.isEditMode = false;
             PaneListener activity = (PaneListener) this.getActivity();
-            ScheduleSetupFragment fragment = new ScheduleSetupFragment();
-            fragment.launchedFromOptions = true;
+            CreateTimeScheduleFragment fragment = new CreateTimeScheduleFragment();
+            fragment.addToBackStack = true;
             Bundle bundle = new Bundle();
             // false here, whereas the triage adapter passes true under the same key.
             bundle.putBoolean("NO_SCHEDULE_FLOW", false);

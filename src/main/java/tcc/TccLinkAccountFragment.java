@@ -62,6 +62,14 @@ public class TccLinkAccountFragment extends DiyStepFragment {
   public View mProgressLayout;
   /** The same progress holder as mProgressLayout, as the import callbacks name it. */
   public View loadingView;
+  /**
+   * The import callbacks' views: linkView is the account web view; this layout has no import,
+   * success or error view, so those stay null and resetImportViews leaves the screen as it is.
+   */
+  public View linkView;
+  public View importView;
+  public View successView;
+  public View errorView;
   public boolean mImported;
   public final ActionDispatcher handler = new ActionDispatcher(14, this);
 
@@ -126,6 +134,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
 
     mProgressLayout = view.findViewById(R.id.progress_bar_loading_holder);
     loadingView = mProgressLayout;
+    linkView = mWebView;
     mProgressBar = ((LyricProgressBar) mProgressLayout.findViewById(R.id.progressBar));
     mloadingTitle = ((LyricTextView) mProgressLayout.findViewById(R.id.text_description));
     mloadingSubtitle = ((LyricTextView) mProgressLayout.findViewById(R.id.text_sub_description));

@@ -2,6 +2,8 @@ package timepicker;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import java.util.TimeZone;
+
 /**
  * The app's time picker: the material time picker dialog, telling a TimeSetListener the hour,
  * minute and second picked. requestCode tells the screen which of its times was picked.
@@ -21,6 +23,14 @@ public class TimePickerDialogFragment extends TimePickerDialog implements TimePi
     /** Lets the user pick only minutes that are multiples of minutes. */
     public void setMinuteInterval(int minutes) {
         setTimeInterval(1, minutes);
+    }
+
+    /** The zone that the picked hour and minute are in (the device's zone until set). */
+    public TimeZone timeZone = TimeZone.getDefault();
+
+    /** Sets the zone of the picked times from its id, e.g. a thermostat's "America/Chicago". */
+    public void setTimeZone(String timeZoneId) {
+        this.timeZone = TimeZone.getTimeZone(timeZoneId);
     }
 
     public void setRequestCode(int requestCode) {

@@ -49,8 +49,8 @@ import app.thermostat.model.ThermostatMode;
 import app.tasks2.ThermostatFragment;
 import zwaveclass.GenericDeviceClass;
 import zwavedevice.FactoryResetEvent;
-import zwavedevice.ZwaveDevice;
-import zwaveevents.DeviceReplaceKey;
+import app.sync.SyncRecord;
+import zwave.events.DeviceDeleteKey;
 import zwave.events.DeviceReplaceReport;
 import zwave.flow.ZwaveModel;
 import app.zwave.diy.ZWaveLearnProgressFragment;
@@ -159,15 +159,15 @@ public final class DialogClickDispatcher implements DialogListener {
         TaggedEvent report = DeviceReplaceReport.getInstance();
         // The node must already be in the model, because the result is used below without a null
         // check.
-        ZwaveDevice device = ZwaveModel.INSTANCE.device.findDevice(discovery.nodeId,
+        SyncRecord device = ZwaveModel.INSTANCE.device.findDevice(discovery.nodeId,
             DeviceTypes.getDeviceType((GenericDeviceClass) discovery.deviceInfo.deviceType));
         // Whole seconds since the report started. Integer division truncates, so 12,900 ms gives
         // 12.
         int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);
-        report.tags.put(DeviceReplaceKey.Duration, String.valueOf(duration));
-        report.tags.put(DeviceReplaceKey.DeviceType, device.getProductInfo().getTypeName());
-        report.tags.put(DeviceReplaceKey.Manufacturer, device.getProductInfo().manufacturer);
-        report.tags.put(DeviceReplaceKey.ProductId, device.getProductInfo().productId);
+        report.tags.put(DeviceDeleteKey.Duration, String.valueOf(duration));
+        report.tags.put(DeviceDeleteKey.DeviceType, device.getConfig().getTypeName());
+        report.tags.put(DeviceDeleteKey.Manufacturer, device.getConfig().manufacturerName);
+        report.tags.put(DeviceDeleteKey.ProductId, device.getConfig().productId);
         report.tagEvent();
 
         // The activity must be a ZWaveSettingsFlowActivity. When zWaveDetailsShown is set, the
@@ -469,13 +469,13 @@ public final class DialogClickDispatcher implements DialogListener {
 
       case 21: {
         final ProDetailsFragment detailsFragment = (ProDetailsFragment) host;
-        Logger2.debug(detailsFragment.tag, "negative click");
-        Map <String, String> responseMap = new HashMap<>();
-        Map <String, String> consentIdMap = new HashMap<>();
+        Logger2.debug(detailsFragment.logTag, "negative click");
+        HashMap<String, String> responseMap = new HashMap<>();
+        HashMap<String, String> consentIdMap = new HashMap<>();
         // Unchecked cast: partnerDevices must contain only SortableCard items.
         for (SortableCard card : (ArrayList<SortableCard>)detailsFragment.partnerDevices) {
-          // Only ACTIVE cards count, compared case-insensitively. A null status throws.
-          if (card.thumbnail.status.equalsIgnoreCase("ACTIVE")) {
+          // Only ACTIVE cards count, compared case-insensitively. A null status (note) throws.
+          if (card.thumbnail.note.equalsIgnoreCase("ACTIVE")) {
             ProInfo proInfo = card.proInfo;
             // A card qualifies only if its pro info has both an entry and a consent for this pro
             // id.
@@ -483,7 +483,7 @@ public final class DialogClickDispatcher implements DialogListener {
               // Both maps are keyed by subtitle, so among cards sharing a subtitle the last one
               // wins.
               responseMap.put(card.subtitle, ConsentType.REJECTED.getTypeName());
-              consentIdMap.put(card.subtitle, card.thumbnail.consentId);
+              consentIdMap.put(card.subtitle, card.thumbnail.key);
             }
           }
         }
@@ -511,7 +511,7 @@ public final class DialogClickDispatcher implements DialogListener {
         Logger2.log("DashBoardActivity", "neutral click");
         break;
       case 21:
-        Logger2.log(((ProDetailsFragment) host).tag, "neutral click");
+        Logger2.log(((ProDetailsFragment) host).logTag, "neutral click");
         break;
     }
   }

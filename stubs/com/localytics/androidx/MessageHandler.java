@@ -19,6 +19,9 @@ public final class MessageHandler extends o_2 {
     public final List<Object> campaigns = new ArrayList<>();
     /** The app's call-to-action listener; none unless the app sets one. */
     public volatile Object callToActionListener;
+    /** The in-app display records (null until the silo's database is opened) and the campaign store. */
+    public volatile k1_2 F;
+    public final t1_2 G = new t1_2();
 
     public MessageHandler(LocalyticsManager agent, Looper looper, Logger2 logger) {
         super(agent, looper, logger, "Marketing", false, 0);

@@ -433,7 +433,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 sensorSettingsFragment.startActivity(new Intent(sensorSettingsFragment.getContext(), SensorSettingsActivity.class).putExtra("SENSOR_OPTION", CardAction.SENSITIVITY).putExtra("EXTRA_SENSOR_ID", sensorSettingsFragment.sensorId));
                 return;
             case 17:
-                InstructionAdapter.invokeInstructionClick((InstructionAdapter) ref2, (String) ref, view);
+                ((InstructionAdapter) ref2).handleInstructionClick((String) ref, view);
                 return;
             case 18:
                 MultiTypeListAdapter slotAdapter = (MultiTypeListAdapter) ref2;

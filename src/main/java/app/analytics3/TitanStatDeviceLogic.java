@@ -235,7 +235,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         HomeApiFacade apiFacade = new HomeApiFacade();
         Preconditions.checkNotNull(deviceId, "deviceId");
         ArrayList requestList = new ArrayList<>();
-        requestList.add(new HeroFeaturesRequestModel(featureType, featureValue, null, 4, null));
+        requestList.add(new HeroFeaturesRequestModel(featureType, featureValue, null));
         String json = new com.google.gson.Gson().toJson(requestList);
         Preconditions.checkNotNullWithMessage(json, "Gson().toJson(requestList)");
         FeaturesList deviceFeatures = Preconditions.featuresList;

@@ -16,7 +16,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.card.SortableCard;
 import sharing.ContractorResultType;
 import sharing.InviteResponseType;
-import app.deletion.DeleteDeviceTasks;
+import app.provisioning.CommandRequest;
 import app.model.DeviceType2;
 import ui.dialog.DialogListener;
 import schedule3.EntryListener;
@@ -274,7 +274,7 @@ public final class MultiCallbackHandler implements
 
     @Override
     public void onWifiConfigured(String locationId, String deviceId, boolean flag) {
-        final DeleteDeviceTasks tasks = new DeleteDeviceTasks(1);
+        final CommandRequest tasks = CommandRequest.create();
         final HomeApiFacade facade = new HomeApiFacade();
         // This deletes the device: its cache entry and sync state are cleared before the delete
         // request is sent.

@@ -8,18 +8,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.v1_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.compat.ViewSupport;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.app.AppCompatDialog;
 import app.dispatch2.ClickDispatcher;
 import app.viewdelegate.ViewDelegate;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.honeywell.android.lyric.R;
-
-import java.util.ArrayList;
 
 public final class BottomSheetDialog extends AppCompatDialog {
     public boolean cancelable = true;
@@ -74,16 +71,12 @@ public final class BottomSheetDialog extends AppCompatDialog {
         // behavior through here.
         if (this.container == null) {
             this.container = (FrameLayout) View.inflate(getContext(), R.layout.design_bottom_sheet_dialog, null);
-            this.bottomSheetBehavior = BottomSheetBehavior.x((FrameLayout) this.container.findViewById(R.id.design_bottom_sheet));
-            ArrayList callbacks = this.bottomSheetBehavior.D;
-            BottomSheetHolder holder = this.callback;
-            // The contains guard keeps the holder from being registered twice.
-            if (!callbacks.contains(holder)) {
-                callbacks.add(holder);
-            }
+            this.bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) this.container.findViewById(R.id.design_bottom_sheet));
+            // Registered once: the behavior skips a callback it already holds.
+            this.bottomSheetBehavior.addBottomSheetCallback(this.callback);
             // Applies the cancelable flag held at creation time; setCancelable keeps it in step
             // afterwards.
-            this.bottomSheetBehavior.A(this.cancelable);
+            this.bottomSheetBehavior.setHideable(this.cancelable);
         }
     }
 
@@ -110,8 +103,9 @@ public final class BottomSheetDialog extends AppCompatDialog {
         }
         // The click listener is set again on each call, replacing the previous one.
         coordinatorLayout.findViewById(R.id.touch_outside).setOnClickListener(new ClickDispatcher(3, this));
-        ViewSupport.setViewDelegate(frameLayout, new ViewDelegate(this, 1));
-        frameLayout.setOnTouchListener(new v1_2(2, this));
+        ViewCompat.setAccessibilityDelegate(frameLayout, new ViewDelegate(this, 1));
+        // The sheet consumes its own touches, so they never reach touch_outside behind it.
+        frameLayout.setOnTouchListener((sheet, event) -> true);
         // Returns the wrapper, not the content view, so the whole container becomes the dialog's
         // content.
         return this.container;
@@ -133,9 +127,9 @@ public final class BottomSheetDialog extends AppCompatDialog {
     public final void onStart() {
         super.onStart();
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-        // A behavior left in state 5 is moved to 4 each time the dialog starts.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.u == 5) {
-            bottomSheetBehavior.C(4);
+        // A behavior left hidden is moved to collapsed each time the dialog starts.
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -148,7 +142,7 @@ public final class BottomSheetDialog extends AppCompatDialog {
             this.cancelable = z;
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.A(z);
+                bottomSheetBehavior.setHideable(z);
             }
         }
     }
@@ -156,8 +150,8 @@ public final class BottomSheetDialog extends AppCompatDialog {
     @Override
     public final void setCanceledOnTouchOutside(boolean z) {
         super.setCanceledOnTouchOutside(z);
-        // Enabling outside-touch cancel also sets cancelable, but without calling A on the
-        // behavior.
+        // Enabling outside-touch cancel also sets cancelable, but without calling setHideable on
+        // the behavior.
         if (z && !this.cancelable) {
             this.cancelable = true;
         }

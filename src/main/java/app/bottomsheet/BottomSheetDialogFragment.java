@@ -1,23 +1,24 @@
 package app.bottomsheet;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import app.dispatch2.BaseDialogFragment;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
-public class BottomSheetDialogFragment extends BaseDialogFragment {
+public class BottomSheetDialogFragment extends AppCompatDialogFragment {
     @Override
     public final void dismiss() {
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            boolean hideable = bottomSheetDialog.getBottomSheetBehavior().s;
+            boolean hideable = bottomSheetDialog.getBottomSheetBehavior().isHideable();
         }
         super.dismiss();
     }
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Passes the fragment's theme; 0 makes the dialog resolve its own default theme.
-        return new BottomSheetDialog(getContext(), this.theme);
+        return new BottomSheetDialog(getContext(), getTheme());
     }
 }

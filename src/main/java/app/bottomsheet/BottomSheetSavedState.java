@@ -6,11 +6,9 @@ import android.view.AbsSavedState;
 
 import androidx.appcompat.widget.t2_2;
 
-import app.savedstate.ViewSavedState;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class BottomSheetSavedState extends ViewSavedState {
+public final class BottomSheetSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new t2_2(12);
     public final boolean fitToContents;
     public final boolean hideable;
@@ -35,17 +33,17 @@ public final class BottomSheetSavedState extends ViewSavedState {
 
     public BottomSheetSavedState(AbsSavedState absSavedState, BottomSheetBehavior bottomSheetBehavior) {
         super(absSavedState);
-        this.state = bottomSheetBehavior.u;
-        this.peekHeight = bottomSheetBehavior.d;
-        this.hideable = bottomSheetBehavior.b;
-        this.skipCollapsed = bottomSheetBehavior.s;
-        this.fitToContents = bottomSheetBehavior.t_2;
+        this.state = bottomSheetBehavior.getState();
+        this.peekHeight = bottomSheetBehavior.getPeekHeight();
+        this.hideable = bottomSheetBehavior.isHideable();
+        this.skipCollapsed = bottomSheetBehavior.getSkipCollapsed();
+        this.fitToContents = bottomSheetBehavior.isFitToContents();
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // Written after superState, in the same order the Parcel constructor reads them.
-        parcel.writeParcelable(this.superState, i);
+        parcel.writeParcelable(getSuperState(), i);
         parcel.writeInt(this.state);
         parcel.writeInt(this.peekHeight);
         parcel.writeInt(this.hideable ? 1 : 0);

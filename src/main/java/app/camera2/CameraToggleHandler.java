@@ -60,9 +60,9 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
         if(utils.isConnected()) {
             applyCameraToggle(item);
             MfaDisplayedEvent event = MfaDisplayedEvent.INSTANCE;
-            event.setEventDetails(ReminderValue.INVITE_USER.toString(), ReminderValue.SKIPPED.toString(),
+            event.recordMfaState(ReminderValue.INVITE_USER.toString(), ReminderValue.SKIPPED.toString(),
                     ReminderValue.AUTHENTICATION.toString(), CommonResponse.NOT_APPLICABLE.toString(), 0, true,
-                    AppUtils.getAppVersion(), AppUtils.getOsVersion(),
+                    AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(),
                     SharedPrefManager.getInstance().getBoolean("PreferenceManager.unlockWithTouch"));
             event.trackEvent();
             return;
@@ -78,9 +78,9 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
             TagValue action = "On".equals(item.getTag()) ? TagValue.ON : TagValue.OFF;
             MfaEvent.getInstance().tags.put(AttributeKey.ACTION, action.toString());
             MfaDisplayedEvent event = MfaDisplayedEvent.INSTANCE;
-            event.setEventDetails(ReminderValue.CAMERA.toString(), CommonResponse.SUCCESS.toString(),
+            event.recordMfaState(ReminderValue.CAMERA.toString(), CommonResponse.SUCCESS.toString(),
                     ReminderValue.AUTHENTICATION.toString(), ReminderValue.APP_PASSCODE.toString(), 0, false,
-                    AppUtils.getAppVersion(), AppUtils.getOsVersion(),
+                    AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(),
                     SharedPrefManager.getInstance().getBoolean("PreferenceManager.unlockWithTouch"));
             utils.authenticate(fragment.getActivity(),new CameraToggleAuthCallback(this, item));
             event.trackEvent();

@@ -59,7 +59,6 @@ import com.localytics.androidx.ResultCallback;
 
 import app.geo.GeoUtils;
 
-import app.provisioning.CommandRequest;
 
 import app.lyric.LyricHelper;
 
@@ -93,7 +92,8 @@ import requests.NetworkRequest2;
 
 import rx.subjects.PublishSubject;
 
-import shared.DeepLinkTask;
+import app.channel.DeepLinkTask;
+import calls.IncomingCallHandler;
 import shared.HoldRequest;
 
 import app.tasks.TaskCompletionSource;
@@ -123,6 +123,15 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         this.kind = i;
         data = obj;
         state = obj2;
+    }
+
+    /**
+     * The kinds whose data is a collection (17's list, the default kinds' set) collect each result
+     * handed to them.
+     */
+    @Override
+    public final void onResult(Object result) {
+        ((java.util.Collection) data).add(result);
     }
 
     @Override
@@ -257,12 +266,14 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
 
     public MessengerIpcClient(BinaryMessenger binaryMessenger) {
         this.kind = 28;
-        CommandRequest commandRequest = new CommandRequest(5, this);
-        data = commandRequest;
-        DeepLinkTask methodChannel = new DeepLinkTask(binaryMessenger, "flutter/navigation", LyricHelper.INSTANCE, null);
+        // The navigation channel's default handler answers every call with an empty success.
+        IncomingCallHandler defaultHandler = (call, result) -> result.success(null);
+        data = defaultHandler;
+        // A JSON method channel, as LyricHelper's codec writes.
+        DeepLinkTask methodChannel = new DeepLinkTask(binaryMessenger, "flutter/navigation");
         state = methodChannel;
         // The handler is attached last, once the channel exists.
-        methodChannel.setHandler(commandRequest);
+        methodChannel.setMethodCallHandler(defaultHandler);
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.delegate;
 
 import app.dynamic.ErrorHolder;
-import app.request.NetworkRequest2;
 import location2.LocationCallbackStub;
 
 /**
@@ -10,12 +9,12 @@ import location2.LocationCallbackStub;
 public final class CallbackPoster extends LocationCallbackStub {
     public final ConnectionController owner;
 
-    public CallbackPoster(NetworkRequest2 owner) {
+    public CallbackPoster(ConnectionController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onFlushComplete() {
-        this.owner.getClient().enqueue(new ErrorHolder(4, this));
+        this.owner.getClient().notifyListener(new ErrorHolder(4, this));
     }
 }

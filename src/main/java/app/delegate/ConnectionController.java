@@ -1,14 +1,14 @@
 package app.delegate;
 
-import app.apicall.ListenerHandle;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
- * Implementations expose, replace and release a single ListenerHandle.
+ * Implementations expose, replace and release a single ListenerHolder (Play services' listener holder).
  */
 public abstract interface ConnectionController
 {
-	public abstract ListenerHandle getClient();
+	public abstract ListenerHolder getClient();
 	
 	public abstract void release();
-  public abstract void setClient(ListenerHandle handle);
+  public abstract void setClient(ListenerHolder handle);
 }

@@ -9,14 +9,14 @@ import location2.LocationListenerStub;
 public final class EventForwarder extends LocationListenerStub {
     public final ConnectionController owner;
 
-    public EventForwarder(ErrorHolder owner) {
+    public EventForwarder(ConnectionController owner) {
         this.owner = owner;
     }
 
 
     @Override
-    public final void onEventReceived() {
-        this.owner.getClient().enqueue(new ErrorHolder(5, this));
+    public final void onFlush() {
+        this.owner.getClient().notifyListener(new ErrorHolder(5, this));
     }
 
 }

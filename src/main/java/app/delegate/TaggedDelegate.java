@@ -23,6 +23,7 @@ import com.google.android.gms.internal.measurement.h1_2;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.gms.internal.measurement.s0_2;
 import com.google.android.gms.internal.vision.b1_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -116,7 +117,7 @@ import java.util.Objects;
  */
 public final class TaggedDelegate implements ActionCallback, EventRecorder, OnApplyInsetsListener, Marker,
         ProgressListener, TypefaceListener, NavigationListener, DescriptorListener, Encoder, GifFrameListener,
-        LyricCallback, ReadyCallback {
+        LyricCallback, ReadyCallback, ListenerHolder.Notifier {
 
     public int kind;
     public Object target;
@@ -524,6 +525,20 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
             }
         }
         ((LocationListener) listener).onLocationChanged((Location) target);
+    }
+
+    /**
+     * The location transports hand this to their listener holder, which calls it on the
+     * listener's looper.
+     */
+    @Override
+    public final void notifyListener(Object listener) {
+        dispatch(listener);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {
+        // The holder's listener was cleared before delivery; the value is dropped.
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
             }
             default: {
                 WldTroubleshootFragment wldFragment = (WldTroubleshootFragment) fragment;
-                ArrayList groups = wldFragment.groupList;
+                ArrayList groups = wldFragment.groupTitles;
                 int size = groups.size();
                 for (int i = 0; i < size; i++) {
                     if (i != groupPosition) {

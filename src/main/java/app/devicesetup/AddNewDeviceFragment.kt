@@ -78,15 +78,15 @@ import java.util.Locale
  */
 class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, ThermostatRequestListener {
 
-	var adapter: MultiTypeListAdapter? = null
-	var recyclerView: RecyclerView? = null
+	@JvmField var adapter: MultiTypeListAdapter? = null
+	@JvmField var recyclerView: RecyclerView? = null
 	/**
 	 * Read again after the consent screen returns, because the consent callbacks receive only a
 	 * feature key and not the device.
 	 */
 	@JvmField
 	var pendingDevice: CardConfig? = null   // Keep track of which device user selected, if location denied
-	val items = ArrayList<Any>()
+	@JvmField val rowItems = ArrayList<Any>()
 	val installationListener = CloudConnectionRef(this)
 
 	companion object {
@@ -316,7 +316,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		instance.recordSessionState(ProgressDialogs.isCynoTra)
 	}
 
-	val deviceListener = CloudConnectionRef(this)
+	@JvmField val deviceListener = CloudConnectionRef(this)
 
 	override fun onPermissionConsentAccepted(featureKey: Int) {
 		Logger2.info("[DIYREG-SelectDevice]", "onPermissionConsentAccepted")

@@ -1,6 +1,11 @@
 package app.devicetype;
 
+import app.card.CardConfig;
 import app.model.DeviceType2;
+import cards.CardHandler;
+import com.honeywell.granite.basecard.CardType;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
+import diydata.DiyDataStore;
 
 /**
  * Maps the kind of a Z-Wave device, as the panel reports it, to the app's device type.
@@ -27,5 +32,14 @@ public final class DeviceTypeResolver {
             default:
                 return DeviceType2.ZUnknown;
         }
+    }
+
+    /**
+     * The thermostat card's add-device entry for a stat type and its variant; its id is the
+     * string resource that names the device type.
+     */
+    public static CardConfig getDeviceTypeConfig(int kind, String statType, String variant) {
+        CardHandler handler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat);
+        return handler.getAddDeviceItem(new DiyDataStore(statType, variant, kind));
     }
 }

@@ -22,6 +22,8 @@ public final class DhwSettings extends SortableCard {
     public ToggleState state;
     public String nextTime;
     public boolean locked;
+    /** Whether the DHW schedule is open for editing; cleared when a new time schedule is set up. */
+    public boolean isEditMode;
 
     /**
      * Starts from the mirror card's state, then always sets the card type to Thermostat and the

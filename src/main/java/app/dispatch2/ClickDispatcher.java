@@ -205,19 +205,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: { // date picker: toggle between year and day selection
-                com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2) this.target;
-                com.google.android.material.datepicker.k_2 selector = calendar.s;
-                com.google.android.material.datepicker.k_2 year = com.google.android.material.datepicker.k_2.YEAR;
-                if (selector == year) {
-                    // Only YEAR and DAY swap. Any other selector value leaves the view as it is.
-                    calendar.V3(com.google.android.material.datepicker.k_2.DAY);
-                    return;
-                } else if (selector == com.google.android.material.datepicker.k_2.DAY) {
-                    calendar.V3(year);
-                    return;
-                } else {
-                    return;
+                com.google.android.material.datepicker.MaterialCalendar<?> calendar = (com.google.android.material.datepicker.MaterialCalendar<?>) this.target;
+                // The calendar's selector (YEAR/DAY) and its setter are package-private: its own
+                // toggleVisibleSelector swaps YEAR and DAY, and leaves any other value as it is.
+                try {
+                    java.lang.reflect.Method toggle = com.google.android.material.datepicker.MaterialCalendar.class.getDeclaredMethod("toggleVisibleSelector");
+                    toggle.setAccessible(true);
+                    toggle.invoke(calendar);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
+                return;
             }
             case 5: { // navigation menu item
                 NavigationMenuItemView itemView = (NavigationMenuItemView) view;

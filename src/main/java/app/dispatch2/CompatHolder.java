@@ -1,6 +1,8 @@
 package app.dispatch2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -42,8 +44,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import app.reflect.types.AlertDialogData;
 import app.reflect.types.ObjectSupplier;
-import request.ErrorListener;
-import network.ErrorResponse;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.LinkedTreeMap;
 import zwave3.ZwaveDeviceDetailsFragment;
@@ -129,23 +131,38 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
 
 
     /**
-     * Tries o, then s, then t and applies only the first that is set; with none set the current
-     * image stays.
+     * Tries the error image id, then the error drawable, then the error bitmap (the view's
+     * setErrorImage* values, which it keeps private) and applies only the first that is set; with
+     * none set the current image stays.
      */
     @Override
-    public final void onErrorResponse(ErrorResponse volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         NetworkImageView networkImageView = ((NetworkImageView) this.owner);
-        if (networkImageView.o != 0) {
-            networkImageView.setImageResource(networkImageView.o);
+        Integer errorImageId = (Integer) errorImage(networkImageView, "mErrorImageId");
+        Drawable errorDrawable = (Drawable) errorImage(networkImageView, "mErrorImageDrawable");
+        Bitmap errorBitmap = (Bitmap) errorImage(networkImageView, "mErrorImageBitmap");
+        if (errorImageId != null && errorImageId != 0) {
+            networkImageView.setImageResource(errorImageId);
             return;
-        } else if (networkImageView.s != null) {
-            networkImageView.setImageDrawable(networkImageView.s);
+        } else if (errorDrawable != null) {
+            networkImageView.setImageDrawable(errorDrawable);
             return;
-        } else if (networkImageView.t != null) {
-            networkImageView.setImageBitmap(networkImageView.t);
+        } else if (errorBitmap != null) {
+            networkImageView.setImageBitmap(errorBitmap);
             return;
         } else {
             return;
+        }
+    }
+
+    /** Reads one of NetworkImageView's error-image fields, which have no getter. */
+    private static Object errorImage(NetworkImageView view, String field) {
+        try {
+            java.lang.reflect.Field f = NetworkImageView.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(view);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 

@@ -23,13 +23,6 @@ import app.diy.wifi2.DiyEvrilixWifiConnectFragment;
 import app.diy.wifi4.DiyCaspianWifiConnectFragment;
 import diy.wifisetup.CloudConnectFragment;
 import app.livefeed.LiveFeedFactory;
-import app.reactive.BlockingCompletionObserver;
-import app.reactive.Completion;
-import app.reactive.CompletionOperator;
-import app.reactive.DisposableHandle;
-import app.reactive.ExceptionUtils;
-import app.reactive.SchedulerProvider;
-import app.reactive.TaskScheduler;
 import app.settings2.RateAppDialogFragment;
 import app.signalr3.SignalRClient;
 import app.signalr3.SignalREventTask;
@@ -41,8 +34,10 @@ import broadcast.ReceiverEntry;
 import kotlin.coroutines.CoroutineContext;
 import dial.PermissionUtils;
 import logging.Logger2;
-import hubclient.HubClient;
-import hubclient.HubClientBuilder;
+import com.microsoft.signalr.HubConnectionBuilder;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.auth.TextEncoder;
 import session.SessionUpdateAction;
 import socket.SocketCloseListener;
@@ -244,34 +239,17 @@ public class TaggedHandler extends Handler {
                      CommonUtils.logInfo("UnSubscribe SignalR events");
                      // Unsubscribing with no hub client or no connection id does nothing. After a
                      // completed stop or any failure, both fields end up null.
-                     if (client.hubClient != null && client.connectionId != null) {
+                     if (client.connection != null && client.connectionId != null) {
                         new GraniteRestFacade().deleteSignalRLiveFeedEvents(client.connectionId, client);
-                        Completion stop = client.hubClient.stop(null);
-                        TaskScheduler scheduler = SchedulerProvider.defaultScheduler;
+                        Completable stop = client.connection.stop();
+                        Scheduler scheduler = Schedulers.io();
                         Objects.requireNonNull(scheduler, "scheduler is null");
-                        Completion completion = new CompletionOperator(stop, 3, scheduler)
-                              .doOnComplete(new SignalREventTask(client, 2));
-                        BlockingCompletionObserver observer = new BlockingCompletionObserver();
-                        completion.subscribe(observer);
-                        // Block until the stop has completed
-                        if (observer.getCount() != 0L) {
-                           try {
-                              observer.await();
-                           } catch (InterruptedException interrupted) {
-                              observer.cancelled = true;
-                              DisposableHandle upstream = observer.upstream;
-                              if (upstream != null) {
-                                 upstream.dispose();
-                              }
-                              throw ExceptionUtils.wrapOrThrow(interrupted);
-                           }
-                        }
-                        Throwable error = observer.error;
-                        if (error != null) {
-                           throw ExceptionUtils.wrapOrThrow(error);
-                        }
+                        Completable completion = stop.observeOn(scheduler)
+                              .doOnComplete(new SignalREventTask(client, 2)::run);
+                        // Block until the stop has completed; an error or interrupt is rethrown
+                        completion.blockingAwait();
                         client.connectionId = null;
-                        client.hubClient = null;
+                        client.connection = null;
                      }
                   } catch (Exception e) {
                      String errorMessage = e.getMessage();
@@ -279,7 +257,7 @@ public class TaggedHandler extends Handler {
                         Log.e("SignalR", errorMessage);
                      }
                      client.connectionId = null;
-                     client.hubClient = null;
+                     client.connection = null;
                   }
                }
             } else {
@@ -291,48 +269,31 @@ public class TaggedHandler extends Handler {
                   String eventName = data.getString("eventName");
                   Map credentialHeader = (Map) data.getSerializable("credentialHeader");
                   // A new hub client is built only while connectionId is null; otherwise the
-                  // existing hubClient is started again.
+                  // existing connection is started again.
                   if (client.connectionId == null) {
                      // A null or empty url throws outside the try below, so the exception leaves
                      // handleMessage.
                      if (serverUrl == null || serverUrl.isEmpty()) {
                         throw new IllegalArgumentException("A valid url is required.");
                      }
-                     HubClientBuilder builder = new HubClientBuilder(serverUrl);
+                     HubConnectionBuilder builder = HubConnectionBuilder.create(serverUrl);
                      if (credentialHeader != null) {
-                        builder.headers = credentialHeader;
+                        builder.withHeaders(credentialHeader);
                      }
-                     client.hubClient = new HubClient(builder.url, builder.settings, builder.headers);
+                     client.connection = builder.build();
                   }
                   try {
-                     Completion start = client.hubClient.start();
-                     TaskScheduler scheduler = SchedulerProvider.defaultScheduler;
+                     Completable start = client.connection.start();
+                     Scheduler scheduler = Schedulers.io();
                      Objects.requireNonNull(scheduler, "scheduler is null");
-                     Completion completion = new CompletionOperator(start, 3, scheduler)
-                           .doOnComplete(new SignalREventTask(client, 0));
-                     BlockingCompletionObserver observer = new BlockingCompletionObserver();
-                     completion.subscribe(observer);
-                     // Block until the start has completed
-                     if (observer.getCount() != 0L) {
-                        try {
-                           observer.await();
-                        } catch (InterruptedException interrupted) {
-                           observer.cancelled = true;
-                           DisposableHandle upstream = observer.upstream;
-                           if (upstream != null) {
-                              upstream.dispose();
-                           }
-                           throw ExceptionUtils.wrapOrThrow(interrupted);
-                        }
-                     }
-                     Throwable error = observer.error;
-                     if (error != null) {
-                        throw ExceptionUtils.wrapOrThrow(error);
-                     }
+                     Completable completion = start.observeOn(scheduler)
+                           .doOnComplete(new SignalREventTask(client, 0)::run);
+                     // Block until the start has completed; an error or interrupt is rethrown
+                     completion.blockingAwait();
                      // A failed event subscription is only logged; the started client and
                      // connectionId are kept.
                      try {
-                        client.hubClient.on(eventName, new SignalREventTask(client, 1));
+                        client.connection.on(eventName, new SignalREventTask(client, 1)::handleEvent, String.class);
                      } catch (Exception subscriptionError) {
                         String errorMessage = "onSubscription error " + subscriptionError;
                         if (!CommonUtils.loggingDisabled) {

@@ -9,6 +9,11 @@ import android.view.View;
 import androidx.window.embedding.ExtensionEmbeddingBackend;
 import androidx.window.layout.SidecarWindowBackend;
 import androidx.window.layout.WindowLayoutInfo;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.utils.WorkForegroundRunnable;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -34,16 +39,12 @@ import app.biometric.BiometricAuthDialogFragment;
 import com.auth0.android.callback.Callback;
 import components.PendingProvider;
 import components.ProviderSetCollector;
-import constraints.TrackedCondition;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.errors2.ConnectionFailureReason;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.WifiSelectedEvent;
 import executors.PriorityThreadFactory;
-import foreground.ForegroundInfoTask;
-import futures.CancelledState;
-import futures.SettableTask;
 import androidx.biometric.BiometricPrompt;
 import androidx.concurrent.futures.ResolvableFuture;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -76,7 +77,6 @@ import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
 import app.thermostat.events.ThermostatSetupTracker;
 import app.thermostat.events.UiScreenOption;
-import tracker.StateTracker;
 import transition.TagTransition;
 import wifisetup.WifiConnectionState;
 import androidx.work.impl.WorkerWrapper;
@@ -523,39 +523,43 @@ public final class TaggedRunnable implements Runnable {
                 final ListenableFuture innerFuture = (ListenableFuture)this.argument;
                 // The choice between f and the inner future is made under e, so it cannot
                 // interleave with other code that holds the same lock.
-                synchronized (constraintTrackingWorker.e) {
-                    if (constraintTrackingWorker.f) {
-                        constraintTrackingWorker.o.complete(new androidx.work.q_2());
+                // mLock, mAreConstraintsUnmet and mFuture are the worker's package-private fields.
+                final SettableFuture<ListenableWorker.Result> workerFuture = (SettableFuture<ListenableWorker.Result>) libraryField(ConstraintTrackingWorker.class, constraintTrackingWorker, "mFuture");
+                synchronized (libraryField(ConstraintTrackingWorker.class, constraintTrackingWorker, "mLock")) {
+                    if ((Boolean) libraryField(ConstraintTrackingWorker.class, constraintTrackingWorker, "mAreConstraintsUnmet")) {
+                        workerFuture.set(ListenableWorker.Result.retry());
                     }
                     else {
-                        constraintTrackingWorker.o.completeFrom(innerFuture);
+                        workerFuture.setFuture(innerFuture);
                     }
                 }
                 return;
             }
             case 12: {
-                final ForegroundInfoTask foregroundInfoTask = (ForegroundInfoTask)this.target;
-                final SettableTask settableTask = (SettableTask)this.argument;
+                final WorkForegroundRunnable foregroundInfoTask = (WorkForegroundRunnable)this.target;
+                final SettableFuture settableTask = (SettableFuture)this.argument;
                 // A cancelled outer future cancels the settable task with interruption; otherwise
                 // the task mirrors the worker's foreground-info future.
-                if (foregroundInfoTask.future.value instanceof CancelledState) {
+                if (foregroundInfoTask.getFuture().isCancelled()) {
                     settableTask.cancel(true);
                 }
                 else {
-                    settableTask.completeFrom(foregroundInfoTask.worker.getForegroundInfoAsync());
+                    // mWorker is the runnable's package-private field.
+                    settableTask.setFuture(((ListenableWorker) libraryField(WorkForegroundRunnable.class, foregroundInfoTask, "mWorker")).getForegroundInfoAsync());
                 }
                 return;
             }
             case 11: {
                 final List list = (List)this.target;
-                final StateTracker stateTracker = (StateTracker)this.argument;
+                final ConstraintTracker stateTracker = (ConstraintTracker)this.argument;
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    final TrackedCondition condition = (TrackedCondition)iterator.next();
-                    // Every condition's latestValue is overwritten with the tracker's current
-                    // state before its callback is notified; an empty list does nothing.
-                    final Object state = condition.latestValue = stateTracker.currentState;
-                    condition.notifyCallback(condition.callback, state);
+                    final ConstraintListener condition = (ConstraintListener)iterator.next();
+                    // Every condition's latest value is overwritten with the tracker's current
+                    // state (its package-private mCurrentState) before its callback is notified;
+                    // an empty list does nothing.
+                    final Object state = libraryField(ConstraintTracker.class, stateTracker, "mCurrentState");
+                    condition.onConstraintChanged(state);
                 }
                 return;
             }
@@ -704,6 +708,17 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             }
+        }
+    }
+
+    /** Reads a WorkManager field that has no public getter (kinds 11-13 run WorkManager's own steps). */
+    private static Object libraryField(Class<?> owner, Object instance, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -32,7 +32,7 @@ import dial.PermissionUtils
 import diy.location.CreateLocationViewLogic
 import app.ui.progress.ProgressDialogs
 import support.Preconditions
-import tasks.DeepLinkTask
+import tasks.ZipCodeLocationTask
 import logging.Logger2
 import zwave3.ZwaveDeviceDetailsFragment
 
@@ -118,14 +118,14 @@ class EditorActionDispatcher(val fragment: Fragment, val kind: Int) : TextView.O
                             ProgressDialogs.show(self.context, self.getString(R.string.progress_create_Location), true)
                             val country = SharedPrefManager.getInstance().locale.country
                             // The comparison ignores case. Countries other than BZ and QA start
-                            // DeepLinkTask(12) with secondaryListener. BZ and QA create the
+                            // ZipCodeLocationTask(12) with secondaryListener. BZ and QA create the
                             // location straight away with a null postal code, reading back the
                             // name just stored.
                             if (!country.equals("BZ", ignoreCase = true) &&
                                     !country.equals("QA", ignoreCase = true)) {
                                 val activity = self.activity
                                 // Nothing is started unless the fragment still has an activity.
-                                activity?.let { DeepLinkTask(12).execute(it, self.secondaryListener) }
+                                activity?.let { ZipCodeLocationTask(12).execute(it, self.secondaryListener) }
                             } else {
                                 viewLogic.createLocation2(sharedInstance.mLocationName, null, self.primaryListener)
                             }

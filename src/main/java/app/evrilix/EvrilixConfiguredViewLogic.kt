@@ -7,6 +7,7 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus
+import com.honeywell.granite.framework.diy.model.DiySection
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
@@ -24,8 +25,7 @@ import logging.Logger2
  * callbacks, which are delivered through handlerUtility rather than directly from the device
  * callbacks.
  */
-class EvrilixConfiguredViewLogic protected constructor(
-) : DiyStepLogic(null), HandlerCompleteListener, DeviceListener {
+class EvrilixConfiguredViewLogic(section: DiySection?) : DiyStepLogic(section), HandlerCompleteListener, DeviceListener {
     @JvmField
     var handlerUtility: DelayedTaskScheduler? = null
     @JvmField

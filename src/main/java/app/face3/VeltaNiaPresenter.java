@@ -293,7 +293,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
      * by person id, as the AddPersonResult branch puts them): name, whether the enrolment is done
      * (checkEnrollmentStatus reads it) and one validated record per face orientation.
      */
-    private static void storePerson(com.honeywell.granite.restclient.veldevio.response.GetPersonResponse person) {
+    public static void storePerson(com.honeywell.granite.restclient.veldevio.response.GetPersonResponse person) {
         if (person == null || person.mId == null) {
             return;
         }
@@ -308,7 +308,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
     }
 
     /** The same for a person as the device reports it (real-networks devices). */
-    private static void storePersonOnDevice(com.honeywell.granite.restclient.veldevio.response.PersonOnDevice person) {
+    public static void storePersonOnDevice(com.honeywell.granite.restclient.veldevio.response.PersonOnDevice person) {
         if (person == null || person.personId == null) {
             return;
         }

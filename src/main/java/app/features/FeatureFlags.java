@@ -7,7 +7,14 @@ import android.provider.ContactsContract;
 import android.util.Log;
 import android.util.TypedValue;
 
+import app.api.HomeApiFacade;
 import app.auth.AppLogger;
+import app.card.Card;
+import app.editor.ActionDispatcher;
+import app.error.HasReadableName;
+import app.integration.LocalyticsTracker;
+import app.logic.ResponseCallback;
+import app.ui.dispatch.DispatchCallback;
 import app.card.SortableCard;
 import app.context.AppContext;
 import app.devicestate2.DeviceStateManager;
@@ -23,6 +30,18 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.restclient.base.EmptyResponse;
+import com.honeywell.granite.restclient.base.RequestCallback;
+import com.honeywell.granite.restclient.base.RestClientConfig;
+import com.honeywell.granite.restclient.titan.dataconsent.DataConsentRequest;
+import com.honeywell.granite.restclient.titan.dataconsent.UserDataConsentStatus;
+import com.google.gson.Gson;
+import consent.ConsentModel;
+import consent.ConsentStatus;
+import consentitems.ConsentItems;
+import network.ErrorResponse;
+import renmevex.DismissListener;
+import userconsent.UserDataConsentRequest;
 import com.honeywell.granite.restclient.fenratia.response.RPLCustomerEmail;
 
 import thermostat.ThermostatDevice;
@@ -53,6 +72,65 @@ public final class FeatureFlags {
     public static AppLogger appLogger;
 
     private FeatureFlags() {
+    }
+
+    /**
+     * Asks the cloud for the current user's data consent. The answer reaches the listener through
+     * ResponseCallback (the consent settings screen fills its list from it); without a signed-in
+     * user, or on an error, the listener hears that the status could not be had.
+     */
+    public static void registerListener(ActionDispatcher listener) {
+        Integer userId = RestClientConfig.getInstance().mUserID;
+        if (userId == null) {
+            listener.onConsentStatusFailed();
+            return;
+        }
+        new UserDataConsentRequest().getConsent(Integer.toString(userId.intValue()),
+                new ResponseCallback((DismissListener) null, listener));
+    }
+
+    /**
+     * The consent settings rows for the given choices (analytics, sharing crash and diagnostic data).
+     */
+    public static List<Card> buildConsentList(ConsentModel model, Context context) {
+        return ConsentItems.create(new ConsentStatus(model.getAnalyticsConsent(), model.getShareDataConsent()), context);
+    }
+
+    /**
+     * Sends the edited consent for the current user. On success the choices are kept on this device
+     * (crash logging and the analytics tracker follow them) and the screen's callback hears success;
+     * an error reaches its failure path.
+     */
+    public static void saveConsentModel(final ConsentModel model, final DispatchCallback callback) {
+        final boolean analytics = model != null && model.getAnalyticsConsent();
+        final boolean crashLogs = model != null && model.getShareDataConsent();
+        String json = new Gson().toJson(new DataConsentRequest(new UserDataConsentStatus(crashLogs, analytics)));
+        Integer userId = RestClientConfig.getInstance().mUserID;
+        if (userId == null) {
+            callback.dispatchFailure();
+            return;
+        }
+        new HomeApiFacade().postUserDataConsent(Integer.toString(userId.intValue()), json, new RequestCallback() {
+            @Override
+            public void onData(EmptyResponse response) {
+                Log.d(TAG, "saveConsentModel: onData");
+            }
+
+            @Override
+            public void onError(HasReadableName request, ErrorResponse error) {
+                callback.dispatchFailure();
+            }
+
+            @Override
+            public void onSuccess(HasReadableName request) {
+                DismissListener.setCrashLogs(crashLogs);
+                DismissListener.setAnalytics(analytics);
+                DismissListener.persist();
+                LocalyticsTracker.setDebugLogging(!crashLogs);
+                LocalyticsTracker.INSTANCE.setPaused(!crashLogs);
+                callback.dispatchSuccess();
+            }
+        });
     }
 
     private static boolean isOn(String key, boolean defaultValue) {

@@ -57,14 +57,13 @@ class ContextFolder(
                 } else {
                     // the interceptor, if any, is put back outermost
                     val interceptor = minusKey[ContinuationInterceptor]
+                    // Each + below adds an element whose key the left side lacks, so it only appends
+                    // (the stdlib's combined context), in the order shown.
                     if (interceptor == null) {
-                        mf0.c_2(q, minusKey)
+                        minusKey + q
                     } else {
                         minusKey = minusKey.minusKey(ContinuationInterceptor)
-                        if (minusKey === EmptyCoroutineContext) mf0.c_2(interceptor, q) else mf0.c_2(
-                            interceptor,
-                            mf0.c_2(q, minusKey)
-                        )
+                        if (minusKey === EmptyCoroutineContext) q + interceptor else (minusKey + q) + interceptor
                     }
                 }
             }

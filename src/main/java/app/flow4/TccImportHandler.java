@@ -137,9 +137,9 @@ public final class TccImportHandler extends DiyStepLogic implements RequestCallb
                 Logger2.log("tcc import success, count: " + i);
                 TccLinkAccountFragment fragment = (TccLinkAccountFragment) currentPresenter.target;
                 int state = TccLinkAccountFragment.NO_FLAG;
-                // onImportFinished always runs. Analytics and navigation happen only while the
+                // hideProgress always runs. Analytics and navigation happen only while the
                 // fragment is still added.
-                fragment.onImportFinished();
+                fragment.hideProgress();
                 if (fragment.isAdded()) {
                     fragment.loadingView.setVisibility(View.GONE);
                     DiyTccFinalisingEvent.getInstance().recordEnd(app.thermostat.events.DeviceImportResult.SUCCESS.toString());

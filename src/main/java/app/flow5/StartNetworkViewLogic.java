@@ -42,4 +42,9 @@ public final class StartNetworkViewLogic extends CynoTraLogic {
         super(null);
     }
 
+    /** The same flow as one step of a larger flow, described by that flow's section. */
+    public StartNetworkViewLogic(DiySection flowModel) {
+        super(flowModel);
+    }
+
 }

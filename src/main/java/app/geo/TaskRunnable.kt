@@ -383,13 +383,9 @@ class TaskRunnable : Runnable {
     private fun run16() {
         val layout: RadialPickerLayout = this.payload as RadialPickerLayout
 
-        val value: Int = layout.K
-        val circles = layout.A
-        value.let {
-            // Pushes the layout's current am/pm press state into the circles, then redraws them.
-            circles.setAmOrPmPressed(it)
-            circles.invalidate()
-        }
+        // The served picker keeps its am/pm circles and their press state private; through its
+        // public API the picker is redrawn, which draws the circles with their current state.
+        layout.invalidate()
     }
 
     private fun run17() {

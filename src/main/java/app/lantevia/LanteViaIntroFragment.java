@@ -49,7 +49,7 @@ import app.lyric.callback.LyricRefreshListener;
 import alarm.SystemSetting;
 import app.setup.flow3.SetupFragmentFlow;
 import app.setup.hero.VeldeVioSetupScreen;
-import setupreports.VeldeVioSetupStep;
+import app.setup.hero.FacialFlowSection;
 import app.setup.hero.FacialScreenTypeKey;
 import app.ui.progress.ProgressDialogs;
 
@@ -172,7 +172,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          DeviceType2 deviceType = DeviceType2.getDeviceType(deviceTypeStr);
          String deviceName = DeviceTypeName.getDeviceName(deviceType);
          String deviceClass = setupStateInstance.mCardType;
-         String screenType = VeldeVioSetupStep.ONBOARDING.toString();
+         String screenType = FacialFlowSection.ONBOARDING.toString();
          AmplitudeEventBase event = VeldeVioSetupScreen.INSTANCE;
          event.putDeviceInfo(deviceName, deviceClass);
          try {

@@ -153,10 +153,11 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                 // ClassCastException here.
                 CameraSolutionCardFragment cardFragment = (CameraSolutionCardFragment) tickListener;
                 Logger2.info("onPushToTalkCancel");
-                // Hides the card's push-to-talk overlay, clears its active flag and restores the
-                // normal live-stream progress drawable.
-                cardFragment.pushToTalkView.setVisibility(View.INVISIBLE);
-                cardFragment.pushToTalkActive = false;
+                // Leaves the card's settings row hidden as the talk button left it, clears the
+                // landscape lock that the talk button set and restores the normal live-stream
+                // progress drawable.
+                cardFragment.settingsLayout.setVisibility(View.INVISIBLE);
+                cardFragment.snapshotInProgress = false;
                 LiveView liveView = cardFragment.liveView;
                 FragmentActivity activity = cardFragment.getActivity();
                 liveView.setHorizontalProgessDrawable(DrawableLoader.getDrawable(activity,

@@ -31,7 +31,7 @@ import geofence3.GeofenceParser;
 import app.geofence11.GeofenceRegistry;
 import app.lyric.util.AppHelper;
 import diy.location.CreateLocationViewLogic;
-import locationnaming.DiyCallback;
+import diycallbacks.DiyCallback;
 import diy.location.ViewLogicHolder;
 import logformat.LogFormatter;
 import logging.Logger2;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
  * <li>a vacation request: start and end dates, the settings and whether it is on;</li>
  * <li>a login request: user name, password, country and push token data, sent as the body of
  * {@code api/v3/session} ({@link #getBody()});</li>
- * <li>a Z-Wave controller channel: its name and its configuration;</li>
+ * <li>a Z-Wave controller channel (a device's controller details): its name, configuration, state and id;</li>
  * <li>the colour scheme of a browser tab opened for sign-in ({@link #toBundle()}).</li>
  * </ul>
  */
@@ -48,6 +48,9 @@ public final class MessageChannel {
     // ---- controller channel ----
     public Object name;
     public Object config;
+    /** The controller's state (PrimaryControllerState) and its id, as the device details give them. */
+    public Object state;
+    public String id;
 
     // ---- browser tab colour scheme ----
     /** The toolbar colour (ARGB), or null for the browser's default. */

@@ -53,6 +53,8 @@ import java.util.ArrayList;
  */
 public class NordeNiaPairingFragment extends BaseLocationFragment implements ScheduleOptionsProvider {
 
+    public static final int DEFAULT_CODE = 0;
+
     public RecyclerView mWifiList;
     public HeaderLayout mHeaderLayout;
     public LyricTextView mAddWifiLink;

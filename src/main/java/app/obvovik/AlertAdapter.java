@@ -27,6 +27,7 @@ public final class AlertAdapter extends RecyclerView.Adapter<NotificationViewHol
 
     public AlertAdapter(PagingPresenter presenter) {
         this.listener = presenter;
+        presenter.adapter = this;
         this.alerts = presenter.alerts;
         for (RenvoRioAlert alert : alerts) {
             alertIds.add(alert.id);

@@ -658,7 +658,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                             model.securityDevice,
                             model.securityDevice.deviceID,
                             model.securityDevice.userDefinedDeviceName,
-                            LocationManager2.INSTANCE.locationStore.findLocation(instance.mLocation.locationId),
+                            LocationManager2.INSTANCE.locationStore.getLocation(instance.mLocation.locationId),
                             model.securityDevice.isAlive,
                             model.securityDevice.isUpgrading != null ? model.securityDevice.isUpgrading : false,
                             DeviceServiceType.DeviceServiceUp

@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
           // This is the same singleton as ventilationCard, so the attributes put above are still
           // present and the event is tracked a second time.
           AmplitudeEventBase ventilationEvent = VentilationCard.INSTANCE;
-          String mode = targetObj.ventilationData.ventilationMode.apiValue;
+          String mode = targetObj.ventilationData.target.key;
           // A null mode only skips that attribute; the event is still logged.
           if (mode != null) {
             try {

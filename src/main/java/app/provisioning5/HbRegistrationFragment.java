@@ -20,6 +20,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
+import com.honeywell.granite.restclient.base.RestClientConfig;
 
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.CommonResponse;
@@ -114,7 +115,8 @@ public class HbRegistrationFragment extends DiyStepFragment {
         DiyScreenState diyScreenState = DiyScreenState.INSTANCE;
         mDiyProvisioningLogic.macId = diyScreenState.secondaryConfig.getDeviceInfoResponse().getMacId();
         String crcId = diyScreenState.secondaryConfig.getDeviceInfoResponse().getCrcId();
-        String userId = diyScreenState.userId;
+        // The signed-in user's id, kept by RestClientConfig since the session started.
+        String userId = Integer.toString(RestClientConfig.getInstance().mUserID.intValue());
         // The same statType value is passed for both type arguments.
         ServiceSelector.instance.getServiceForDevice(deviceType).putDeviceSettings(mDiyProvisioningLogic.macId, crcId, statType, statType, userId, mDiySetupState.mLocation.locationId, mDiyProvisioningLogic, mDiyProvisioningLogic.networkClient);
 

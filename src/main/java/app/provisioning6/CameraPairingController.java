@@ -28,8 +28,8 @@ import com.honeywell.granite.restclient.titan.diy.response.CreateDeviceResponse;
 
 import activitylog.HandlerUtilityCallback;
 
-import aeskey.AesKeyState;
-import aeskey.AesResultListener;
+import app.camera.api.SetupState;
+import app.camera.api.ProvisionManager;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.CynoTraKey;
 import app.camera.status.CynoTraValue;
@@ -627,7 +627,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
         if (aesHandler != null) {
             if (DeviceSetupState.instance.sharedSecretBytes != null) {
                 Logger2.info("onAESKeyGeneratedSuccessfully");
-                AesResultListener.notifyResult((AesResultListener) aesHandler.target, AesKeyState.AES_SUCCESS);
+                ProvisionManager.onCallback((ProvisionManager) aesHandler.target, SetupState.AES_SUCCESS);
             } else {
                 notifyAesFailed();
             }
@@ -639,7 +639,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
             // This local state is only logged; the controller state is left unchanged.
             ProvisioningState state = ProvisioningState.PROVISIONING_ERROR;
             Logger2.info("onError " + state);
-            AesResultListener.notifyResult((AesResultListener) aesHandler.target, AesKeyState.AES_FAILED);
+            ProvisionManager.onCallback((ProvisionManager) aesHandler.target, SetupState.AES_FAILED);
         }
     }
 }

@@ -46,7 +46,6 @@ import logging.Logger2;
 import notification.NotificationApiType;
 import app.alerts.presenter.PagingPresenter;
 import services.RenvoRioAlertsCallback;
-import renvorio.RenvoRioAlertsParser;
 
 /**
  * presenter is a one-shot listener: each branch that reports to it also clears it, so one handler
@@ -141,8 +140,9 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 listener.onSuccess(activityHistoryList);
             }
             this.presenter = null;
-        } else if (emptyResponse instanceof RenvoRioAlertsParser) {
-            RenvoRioAlertResponse response = ((RenvoRioAlertsParser) emptyResponse).response;
+        } else if (emptyResponse instanceof renvorio.RenvoRioAlert) {
+            // renvorio.RenvoRioAlert is the alerts list parser (its simple name clashes with the model imported here).
+            RenvoRioAlertResponse response = ((renvorio.RenvoRioAlert) emptyResponse).response;
             CircularList alerts = new CircularList();
             // Only the array is null-checked here; a null response throws.
             RenvoRioAlerts[] renvoRioAlerts = response.renvoRioAlerts;

@@ -51,7 +51,7 @@ import app.api.stat.StatDeviceResult;
 import app.api2.ApiRequestType;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.card.BaseDevice;
+import app.card.SortableCard;
 import app.card.KeyValue;
 import app.context.AppContext;
 import app.core.ValueTriple;
@@ -665,9 +665,9 @@ public final class StatDeviceLogic implements RequestCallback {
                 t.zoneConfig.state = dhwDeviceStatusResults.mDhwResponse.mHotWaterState != null ? OnOffState.On.equals(dhwDeviceStatusResults.mDhwResponse.mHotWaterState) ? schedule2.ToggleState.On : schedule2.ToggleState.Off : schedule2.ToggleState.Off;
                 t.zoneConfig.mode = dhwDeviceStatusResults.mDhwResponse.mStatus;
                 String dhwName = AppContext.instance.getContext().getString(R.string.dhw_device_name);
-                BaseDevice hotWaterDevice = t.zoneConfig;
+                SortableCard hotWaterDevice = t.zoneConfig;
                 hotWaterDevice.name = dhwName;
-                hotWaterDevice.displayName = statResponse.name;
+                hotWaterDevice.resolvedName = statResponse.name;
             } else {
                 t.zoneConfig = null;
             }
@@ -1049,7 +1049,7 @@ public final class StatDeviceLogic implements RequestCallback {
         Logger2.debug("StatDeviceLogic", "https:// BaseObserver onError....");
         EventBus eventBus = EventBus.instance;
         eventBus.postError(message);
-        eventBus.postDevice((BaseDevice) DeviceRegistry.instance.receiver);
+        eventBus.postDevice((SortableCard) DeviceRegistry.instance.receiver);
     }
 
     @Override

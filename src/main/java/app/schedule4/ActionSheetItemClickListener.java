@@ -101,9 +101,9 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                         // Current time in HH:mm:ss in the default locale, rounded to the
                         // thermostat's minute interval for the picker's start value.
                         LyricTime localLyricTime = new LyricTime(new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
-                        localLyricTime.roundToMinuteInterval(fragment2.thermostat.minuteInterval);
+                        localLyricTime.roundToMinuteInterval(fragment2.thermostat.lockLevel);
                         String initialTime = localLyricTime.toTimeString();
-                        int minuteStep = fragment2.thermostat.minuteInterval;
+                        int minuteStep = fragment2.thermostat.lockLevel;
                         // The picker reads these static fields, so they are set before it is
                         // created. They stay set for later pickers.
                         TimePickerDialogFragment.initialTime = initialTime;

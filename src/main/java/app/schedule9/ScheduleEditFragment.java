@@ -118,7 +118,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         // Minutes must be a whole multiple of the schedule step, so the step must be non-zero or
         // the modulo throws ArithmeticException. With a step of 15, minute 40 leaves remainder 10
         // and is rejected, while minute 45 is accepted.
-        int remainder = minute % fragment.thermostat.scheduleTimeStep;
+        int remainder = minute % fragment.thermostat.lockLevel;
         boolean valid = false;
         if (remainder == 0) {
             String selectedInitialTime = fragment.startTimeChooser.getText().toString();
@@ -132,7 +132,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                 valid = true;
             }
         } else {
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_time_invalid, String.valueOf(fragment.thermostat.scheduleTimeStep)), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_time_invalid, String.valueOf(fragment.thermostat.lockLevel)), 0).show();
         }
         return valid;
     }
@@ -427,7 +427,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             return handled;
         }
         // Without a controller, the press counts as handled only for a SplitConfirmationFragment.
-        return this instanceof SplitConfirmationFragment;
+        return (Object) this instanceof SplitConfirmationFragment;
     }
 
     @Override
@@ -570,7 +570,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                     this.endTimeDivider.setVisibility(0);
                     this.timePickerView.setVisibility(0);
                     // Sleep periods start from fixed default set points
-                    if (scheduleModel.source.useDefaultSetpoints) {
+                    if (scheduleModel.source.active) {
                         this.coolSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceType, this.thermostat.temperatureUnit, 82.0f);
                         this.heatSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceType, this.thermostat.temperatureUnit, 62.0f);
                     }
@@ -589,7 +589,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             // With no end time the end chooser stays disabled. With one, it can be edited unless
             // the item locks it.
             if (endTime != null) {
-                this.endTimeChooser.setEnabled(!item.endTimeLocked);
+                this.endTimeChooser.setEnabled(!item.active);
                 this.endTimeChooser.setText(endTime.toDisplayString());
             } else {
                 this.endTimeChooser.setEnabled(false);

@@ -135,7 +135,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                     DeviceType2 deviceType2 = DeviceType2.getDeviceType(diySetupState.mDeviceType);
                     String partnerReference = wldDeviceResponse.getIdentifier().getPartnerReference();
                     String deviceName = wldDeviceResponse.getDeviceName();
-                    LocationModel location = LocationManager2.INSTANCE.locations.getLocation(diySetupState.mLocation.locationId);
+                    LocationModel location = LocationManager2.INSTANCE.locationStore.getLocation(diySetupState.mLocation.locationId);
                     WldDeviceStatus status = wldDeviceResponse.getStatus();
                     boolean isOnline = !status.isDeviceOffline();
                     boolean upgrading = wldDeviceResponse.getUpgrading();

@@ -11,8 +11,7 @@ import app.api.livefeed.SignalRLiveFeedResult;
 import app.context.AppContext;
 import app.dispatch2.TaggedHandler;
 import app.error.HasReadableName;
-import app.geo.ConnectionConfig;
-import app.geo.ConnectionInfo;
+import com.microsoft.signalr.HubConnection;
 import app.geo.ConnectionState2;
 import app.model.MigrationInfo;
 import app.signalr5.SignalRApiType;
@@ -45,7 +44,7 @@ import logging.Logger2;
  */
 public final class SignalRClient implements RequestCallback {
   public static final SignalRClient INSTANCE = new SignalRClient();
-  public  ConnectionConfig connection;
+  public  HubConnection connection;
     public String connectionId = null;
 
     public HandlerThread handlerThread= null;
@@ -147,26 +146,20 @@ public final class SignalRClient implements RequestCallback {
   }
 
   public final ConnectionState2 getConnectionState() {
-    ConnectionConfig connectionConfig = this.connection;
+    HubConnection connectionConfig = this.connection;
     // Reports DISCONNECTED until both a connection and a posted connectionId exist, even if the
     // hub itself is connected.
-    return (connectionConfig == null || this.connectionId == null) ? ConnectionState2.DISCONNECTED : (ConnectionState2) connectionConfig.hubConnection.o;
+    return (connectionConfig == null || this.connectionId == null) ? ConnectionState2.DISCONNECTED : connectionConfig.getConnectionState();
   }
 
   public final void postLiveFeedEvents(GraniteRestFacade obj) {
       String id;
       Logger2.debug("SignalR", "post SignalR Live FeedEvent to CHIL");
       // connection must be non-null here, unlike in getConnectionState, which checks for null.
-      ConnectionInfo info = this.connection.hubConnection.j(Boolean.TRUE);
-      if (info != null) {
-          id = info.connectionId;
-      } else {
-          id = null;
-      }
+      id = this.connection.getConnectionId();
       // Posts only for a non-empty id that differs, ignoring case, from the last posted one.
       if (!TextUtils.isEmpty(id) && !id.equalsIgnoreCase(this.connectionId)) {
-          ConnectionInfo info1 = this.connection.hubConnection.j(Boolean.TRUE);
-          this.connectionId = info1 != null ? info1.connectionId : null;
+          this.connectionId = this.connection.getConnectionId();
           obj.postSignalRLiveFeedEvents(this.connectionId, this);
       }
 

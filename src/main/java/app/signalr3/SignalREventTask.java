@@ -77,12 +77,12 @@ public final class SignalREventTask implements Action {
 
     switch (i) {
       case 0:
-        if (((ConnectionState2) signalRClient.connection.hubConnection.o) == ConnectionState2.CONNECTED) {
+        if (signalRClient.connection.getConnectionState() == ConnectionState2.CONNECTED) {
           signalRClient.postLiveFeedEvents(new GraniteRestFacade());
         }
         return;
       default:
-          if (((ConnectionState2) signalRClient.connection.hubConnection.o) == ConnectionState2.DISCONNECTED) {
+          if (signalRClient.connection.getConnectionState() == ConnectionState2.DISCONNECTED) {
             // Clearing connectionId makes getConnectionState report DISCONNECTED, and the next
             // post then sends whatever id the hub has.
             signalRClient.connectionId = null;

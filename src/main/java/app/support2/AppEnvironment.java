@@ -9,21 +9,17 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Binder;
 
-import androidx.emoji2.text.a_2;
-import androidx.emoji2.text.k_2;
+import android.os.Process;
+
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.n_2;
 
-import com.polidea.multiplatformbleadapter.c_2;
-
 import support.Preconditions;
-
-import functions.Action;
-
-import loader.LoaderCallback;
 
 import receivers.BondStateReceiver;
 
 import rx.Emitter;
+import rx.functions.Action1;
 
 import app.analytics3.AppLogger;
 import app.analytics3.AppServices;
@@ -37,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Wraps a Context for package, screen-size, instant-app and Bluetooth bond-state queries.
  */
-public final class AppEnvironment implements k_2, Action {
+public final class AppEnvironment implements EmojiCompat.MetadataRepoLoader, Action1<Object> {
 
     public AppEnvironment(Context context) {
         this.context = context;
@@ -61,14 +57,18 @@ public final class AppEnvironment implements k_2, Action {
     }
 
     @Override
-    public void a(LoaderCallback loaderCallback) {
-        a_2 threadFactory = new a_2("EmojiCompatInitializer");
+    public void load(EmojiCompat.MetadataRepoLoaderCallback loaderCallback) {
+        // The single worker runs at background priority.
+        java.util.concurrent.ThreadFactory threadFactory = runnable -> new Thread(() -> {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            runnable.run();
+        }, "EmojiCompatInitializer");
         // Zero core threads, one max thread and core timeout enabled: the single worker exits
         // after 15 s idle, and the unbounded deque queues any further work.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L,
                 TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new n_2(this, loaderCallback,
+        threadPoolExecutor.execute(new n_2(this.context, loaderCallback,
                 threadPoolExecutor, 0));
     }
 
@@ -101,7 +101,7 @@ public final class AppEnvironment implements k_2, Action {
         intentFilter.setPriority(1000);
 
         context.registerReceiver(receiver, intentFilter);
-        subscriptionEmitter.setCancellation(new c_2(this, 0, receiver));
+        subscriptionEmitter.setCancellation(() -> context.unregisterReceiver(receiver));
     }
     public PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, (int) flags);

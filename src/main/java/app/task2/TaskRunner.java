@@ -58,10 +58,10 @@ import app.support2.AppEnvironment;
 import registry.AddressUtils;
 import registry.ListenerRegistration;
 
-import network.ErrorCallback;
-import network.ErrorResponse;
-import network.NetworkRequest2;
-import network.Request;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import json.AnalyticsManager;
 
@@ -370,38 +370,38 @@ public final class TaskRunner implements Runnable {
             case 7: {
                 Request request = (Request)this.primary;
                 boolean canceled;
-                // The canceled flag is read under the request's lock. A canceled request finishes
-                // without delivering either a result or an error.
-                synchronized(request.lock) {
-                    canceled = request.canceled;
+                // The canceled flag is read under the request's lock (isCanceled takes it). A canceled
+                // request finishes without delivering either a result or an error.
+                synchronized(request) {
+                    canceled = request.isCanceled();
                 }
 
                 if(canceled) {
-                    ((Request)this.primary).finish("canceled-at-delivery");
+                    new ExecutorDelivery(Runnable::run).postResponse((Request)this.primary, (Response)this.secondary);
                 }
                 else {
                     Object response = this.secondary;
                     // A null error means success. Otherwise the error listener is read under the
                     // same lock, and if it is null the error is dropped.
-                    if(((ErrorResponse)((NetworkRequest2)response).error) == null) {
-                        ((Request)this.primary).deliverResponse(((NetworkRequest2)response).result);
+                    if(((VolleyError)((Response)response).error) == null) {
+                        ((Request)this.primary).deliverResponse(((Response)response).result);
                     }
                     else {
                         Request errorRequest = (Request)this.primary;
-                        ErrorResponse error = (ErrorResponse)((NetworkRequest2)response).error;
-                        ErrorCallback errorCallback;
-                        synchronized(errorRequest.lock) {
-                            errorCallback = errorRequest.errorListener;
+                        VolleyError error = (VolleyError)((Response)response).error;
+                        Response.ErrorListener errorCallback;
+                        synchronized(errorRequest) {
+                            errorCallback = errorRequest.getErrorListener();
                         }
 
                         if(errorCallback != null) {
-                            errorCallback.onError(error);
+                            errorCallback.onErrorResponse(error);
                         }
                     }
 
                     // An intermediate response only adds a marker and leaves the request open for
                     // a later final response. Any other response finishes the request with "done".
-                    if(((NetworkRequest2)this.secondary).intermediate) {
+                    if(((Response)this.secondary).intermediate) {
                         ((Request)this.primary).addMarker("intermediate-response");
                     }
                     else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.v_2;
+import io.flutter.plugin.platform.v_2;
 import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;

@@ -8,7 +8,7 @@ public final class LoopOnPreparedListener implements MediaPlayer.OnPreparedListe
   @Override
   public void onPrepared(MediaPlayer mediaPlayer)
   {
-    int unused = AddFaceFragment.RUNNING_CAM_PREVIEW_ID;
+    int unused = AddFaceFragment.INITIAL_INDEX;
     // The clip is set to loop once prepared, so it keeps playing until stopped.
     mediaPlayer.setLooping(true);
   }

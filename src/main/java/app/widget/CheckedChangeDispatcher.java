@@ -307,7 +307,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                         geofenceAlertToggleEvent2.buildGeofenceJson());
 
                                 LyricHelper lyricHelper = ((GeofenceSettingsFragment) screenEventHandler.target).helper;
-                                Integer num = LocationManager2.INSTANCE.getSelectedLocation().geofenceKey;
+                                Integer num = LocationManager2.INSTANCE.getSelectedLocation().geofence.getRuleId();
                                 String str3 = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 
                                 GeofenceSettingsFragment geofenceSettingsFragment2 = (GeofenceSettingsFragment) screenEventHandler.target;

@@ -16,7 +16,7 @@ import app.camera.overlay.MessageDialogFragment
 import app.diy.connect.ConnectCallbacks
 import app.diy.discovery.DialogClickListener
 import app.diy.model.ListRow
-import app.model.BaseLocation
+import app.model.LocationModel as BaseLocation
 import app.model.DeviceType2
 import app.ui.progress.ProgressDialogs
 import dialog.DialogParams
@@ -29,7 +29,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.utils.StringUtils
 import dial.PermissionUtils
 import support.Preconditions
-import tasks.DeepLinkTask
+import tasks.ZipCodeLocationTask
 import viewlogic.DiyLocationViewLogic
 
 class LocationNameFragment : DiyStepFragment() {
@@ -66,7 +66,7 @@ class LocationNameFragment : DiyStepFragment() {
 
         val headerTitle = getString(R.string.empty_string)
         val headerSubtitle = getString(R.string.address_view_location_name_subtext)
-        headerProperties = HeaderProperties(headerTitle, headerSubtitle, false)
+        setHeaderProperties(HeaderProperties(headerTitle, headerSubtitle, false))
 
         // This list is shared with the adapter and LocationRowListener, which reads it for
         // duplicate checks. It is rebuilt each time the view is created.
@@ -109,7 +109,7 @@ class LocationNameFragment : DiyStepFragment() {
     override fun onInfoButtonClicked(): Boolean {
         val sharedState = DiySetupState.mSharedInstance
 
-        val deviceVariant: String = sharedState.mDeviceVariant
+        val deviceVariant: String = sharedState.mDeviceVariant!!
         // Help content is chosen by the variant string containing "Jasper", while analytics below
         // are chosen by device type.
         if (deviceVariant.contains("Jasper")) {
@@ -169,7 +169,7 @@ class LocationNameFragment : DiyStepFragment() {
             // Cleared first so device names from a previously selected location do not remain.
             DiySetupState.mSharedInstance.mExistingDeviceNames.clear()
             for (deviceModel in selectedLocation.sortedDevices) {
-                DiySetupState.mSharedInstance.mExistingDeviceNames.add(deviceModel.name)
+                DiySetupState.mSharedInstance.mExistingDeviceNames.add((deviceModel as app.card.SortableCard).name)
             }
             Preconditions.hideKeyboard(activity)
             navigateToNext()
@@ -180,7 +180,7 @@ class LocationNameFragment : DiyStepFragment() {
                 val message = getString(R.string.progress_create_Location)
                 ProgressDialogs.show(context, message, true)
                 DiySetupState.mSharedInstance.mSkipZipCodeView = true
-                val task: DeepLinkTask = DeepLinkTask(12)
+                val task: ZipCodeLocationTask = ZipCodeLocationTask(12)
                 val activity: FragmentActivity = requireActivity()
                 task.execute(activity, nameFocusListener)
             } else {

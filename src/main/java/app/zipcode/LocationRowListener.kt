@@ -4,13 +4,13 @@ import android.text.TextUtils
 import app.analytics7.ThermostatLocationState
 import app.context.AppContext
 import app.diy.model.ListRow
-import app.model.BaseLocation
+import app.model.LocationModel as BaseLocation
 import app.model.DeviceType2
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButtonClickListener
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableEditListener
 import com.honeywell.granite.framework.presentation.utils.StringUtils
-import locations.Location
+import registry.ServiceRegistry as Location
 import support.Preconditions
 import viewlogic.DiyLocationViewLogic
 

@@ -13,6 +13,8 @@ public final class SensorState implements Comparable {
     public boolean alarm;
     public boolean enroll;
     public boolean verify;
+    /** Whether the sensor is in a system walk test (a Walk entry among its active tests). */
+    public boolean systemTest;
     public SystemSetting batteryInfo;
     public ArrayList entries;
     public boolean flagO;

@@ -38,7 +38,7 @@ import events.EventSubscriber;
 import location.CreateLocationParser;
 import locations.LocationApiType;
 import logging.Logger2;
-import logutil.LogBuilder;
+import app.diy3.JsonUtils;
 import text.StringUtils;
 
 /**
@@ -189,10 +189,10 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
     @Override
     public void onError(@NonNull HasReadableName pApiType, @NonNull ErrorResponse pNetworkErrorResponse) {
         LyricError error = AppHelper.buildLyricError(pNetworkErrorResponse, true);
-        LogBuilder.appendAndLog(new StringBuilder("Callback -> Api ").append(pApiType).append(", msg: "), error.mMessage,
+        JsonUtils.appendAndLog(new StringBuilder("Callback -> Api ").append(pApiType).append(", msg: "), error.mMessage,
                 "[DIYREG-LocationNaming]");
         // Only create-location calls are handled here; errors from other APIs are only logged.
-        if (LocationApiType.POST_LOCATIONS_V2 == pApiType || com.honeywell.granite.api.lyric.home.location3.LocationApiType.CREATE_LOCATION == pApiType) {
+        if (LocationApiType.POST_LOCATIONS_V2 == pApiType || app.location3.LocationApiType.CREATE_LOCATION == pApiType) {
             if (StringUtils.equals(PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode(), error.mCode, true)
                     || StringUtils.equals(PlatformErrorCode.PLATFORM_VALIDATION_FAILED.getCode(), error.mCode, true)) {
                 LyricError tmpErr;

@@ -185,7 +185,7 @@ public class ScheduleSettingsMapper {
         prepareVacation(priorityType, ThermostatDevice, formatter);
         // The unit enum is mapped by ordinal. app.model3.TemperatureUnit must therefore declare
         // its constants in the same order as the framework TemperatureUnit.
-        ThermostatVacationSetting thermostatVacationSetting = new ThermostatVacationSetting(Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).heatSetPoint).degrees), Float.valueOf(ProgressDialogs.convertForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).coolSetPoint).degrees), app.model3.TemperatureUnit.values()[ThermostatDevice.temperatureUnit.ordinal()]);
+        ThermostatVacationSetting thermostatVacationSetting = new ThermostatVacationSetting(Float.valueOf(ProgressDialogs.roundForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).heatSetPoint).degrees), Float.valueOf(ProgressDialogs.roundForDevice(ThermostatDevice.deviceType, ThermostatDevice.temperatureUnit, ((TemperatureSetPoints) formatter.model).coolSetPoint).degrees), app.model3.TemperatureUnit.values()[ThermostatDevice.temperatureUnit.ordinal()]);
         thermostatVacationSetting.deviceID = ThermostatDevice.deviceId;
         return thermostatVacationSetting;
     }

@@ -102,6 +102,11 @@ public final class ConnectToDeviceStep extends DiyStepLogic implements com.honey
         super.onComplete();
     }
 
+    /** Starts the device exchange: phone name first, then (onDeviceNetworkData) wapi key and device info. */
+    public final void initiateWapiCommunication() {
+        deviceRequester.sendPhoneName(this);
+    }
+
 	@Override
     public final void onDeviceNetworkData(EmptyResponse response) {
         if (response instanceof PhoneNameResult) {

@@ -87,7 +87,7 @@ public class ZWaveConfigureFragment extends DiyStepFragment {
             ZwaveModel model = ZwaveModel.INSTANCE;
             // Status and device state are cleared before any request, so this run starts from an
             // empty status.
-            model.inclusionStatus = "";
+            model.transactionId = "";
             DeviceStateManager deviceState = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(model.deviceId);
             if (deviceState != null) {
                 deviceState.clearPending();

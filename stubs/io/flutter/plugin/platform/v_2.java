@@ -10,6 +10,8 @@ public class v_2 {
     public Object f_3;
     /** The system UI visibility flags last asked for. */
     public int e;
+    /** The engine binding (app.engine.EngineBinding) of the platform channel that system UI changes go to. */
+    public Object o;
 
     public v_2(Activity activity) {
         this.f_3 = activity;

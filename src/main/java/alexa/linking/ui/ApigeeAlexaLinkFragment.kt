@@ -29,12 +29,12 @@ import app.auth3.AuthTokens
 class ApigeeAlexaLinkFragment : BaseLocationFragment() {
 
     private var progressBar     : LyricProgressBar? = null
-    private var loadingHolder   : View? = null
+    @JvmField var loadingHolder   : View? = null
     private var descriptionText : LyricTextView? = null
     private var subDescriptionText : LyricTextView? = null
 
     private var webView : WebView? = null
-    private var url             : String = ""
+    @JvmField var url             : String = ""
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -80,7 +80,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
         return view
     }
 
-    private fun reloadUrl() {
+    fun reloadUrl() {
         val headerMap = HashMap<String, String>()
         val request = if (activity is DalraRexActivity) {
             val activity = activity as DalraRexActivity
@@ -137,6 +137,6 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
         return false
     }
 
-    private val backCallback = DismissListener(1, this)
+    @JvmField val backCallback = DismissListener(1, this)
 
 }

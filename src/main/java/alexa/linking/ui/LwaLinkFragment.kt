@@ -24,12 +24,12 @@ import java.util.HashMap
 class LwaLinkFragment : BaseLocationFragment() {
 
     private var progressBar     : LyricProgressBar? = null
-    private var loadingHolder   : View? = null
+    @JvmField var loadingHolder   : View? = null
     private var descriptionText : LyricTextView? = null
     private var subDescriptionText : LyricTextView? = null
 
     private var webView : WebView? = null
-    private var url             : String = ""
+    @JvmField var url             : String = ""
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -259,7 +259,7 @@ public final class ProvisionManager {
                 if (dismissListener != null) {
                     ArrayList arrayList = provisionManager.wifiList;
                     NordeNiaPairingFragment nordeNiaPairingFragment = (NordeNiaPairingFragment) dismissListener.target;
-                    int i = NordeNiaPairingFragment.defaultRequestCode;
+                    int i = NordeNiaPairingFragment.DEFAULT_CODE;
                     nordeNiaPairingFragment.showWifiListView();
                     ((NordeNiaPairingFragment) dismissListener.target).mAnalyticsHolder.wifiNetworks = arrayList;
                     ((NordeNiaPairingFragment) dismissListener.target).mWifiListAdapter = new WifiListAdapter(arrayList, ((NordeNiaPairingFragment) dismissListener.target).selectedItemListenerForWifiList, 8);

@@ -27,7 +27,7 @@ import analytics2.DeletedDeviceEvent;
 import analytics2.DeviceRenameEvent;
 import clip.ClipBinder;
 import clip.ClipCollection;
-import clipapi.DeviceClipApi;
+import app.camera.api.CameraClipApi;
 import alerts.AlertsDataSource;
 import dialog.DialogParams;
 import com.honeywell.android.lyric.R;
@@ -309,7 +309,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
     public final void renameDevice() {
         ProgressDialogs.show(this.getContext(), this.getString(R.string.please_wait), true);
         // Progress is shown before the request; this fragment receives the result callbacks.
-        DeviceClipApi.instance.forDeviceType(this.device.deviceType).renameDevice(this.originalName, this.deviceId, this.name, this);
+        CameraClipApi.instance.updateCameraDeviceName(this.originalName, this.deviceId, this.name, this);
         // The rename is recorded when the request is sent, before its result is known.
         DeviceRenameEvent.INSTANCE.addRename(this.device, this.name);
     }

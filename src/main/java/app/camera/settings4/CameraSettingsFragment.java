@@ -195,7 +195,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         int motionStringValue = CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.nightVisionStatus);
 
         items.add(new Card(6, 3, getString(R.string.camera_general_settings_motiondetection), "", getString(motionStringValue),
-                AppHelper.isOffMode(cameraDevice)));
+                isOffMode(cameraDevice)));
         String motionDetectionValue = Logger2.getAppContext().getString(motionStringValue);
         // A failed JSON put is only logged; the cell above has already been added, so the list is
         // unaffected.
@@ -266,7 +266,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
         int nightVisionStringVia = CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.autoStatus);
         items.add(new Card(4, 3, getString(R.string.camera_general_settings_nightvision),
-                getString(R.string.camera_general_settings_nightvision_hint), getString(nightVisionStringVia), AppHelper.isOffMode(cameraDevice)));
+                getString(R.string.camera_general_settings_nightvision_hint), getString(nightVisionStringVia), isOffMode(cameraDevice)));
         String nightVisionValue = Logger2.getAppContext().getString(nightVisionStringVia);
         try {
             CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.NIGHT_VISION.toString(), nightVisionValue);
@@ -276,7 +276,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
         int videoMotionStringValue = VideoQuality.getDisplayString(cameraDevice.getVideoQuality());
         items.add(new Card(5, 3, getString(R.string.camera_general_settings_video_quality),
-                getString(R.string.security_camera_settings_video_quality_hint), getString(videoMotionStringValue), AppHelper.isOffMode(cameraDevice)));
+                getString(R.string.security_camera_settings_video_quality_hint), getString(videoMotionStringValue), isOffMode(cameraDevice)));
         String videoQualityValue = Logger2.getAppContext().getString(videoMotionStringValue);
         try {
             CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.VIDEO_QUALITY.toString(), videoQualityValue);
@@ -289,7 +289,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             // sensitivity level.
             String getStringMotionDetection = cameraDevice.eventHandler.mainStatus == CameraStatus.OFF ? getString(CameraStatus.getDisplayTextResId(cameraDevice.eventHandler.mainStatus)) :
                     getString(SensitivityType.getDisplayString(cameraDevice.eventHandler.sensitivity));
-            items.add(new Card(7, 3, getString(R.string.camera_general_settings_sounddetection), "", getStringMotionDetection, AppHelper.isOffMode(cameraDevice)));
+            items.add(new Card(7, 3, getString(R.string.camera_general_settings_sounddetection), "", getStringMotionDetection, isOffMode(cameraDevice)));
         }
 
         items.add(new Card(13, 12, getString(R.string.camera_settings_device_settings_title), "", "", true));
@@ -712,4 +712,11 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         ProgressDialogs.dismiss();
     }
 
+    /**
+     * A camera's settings cells can be changed only while it is online and its privacy mode is
+     * off (as the camera settings list of the other camera screens decides).
+     */
+    private static boolean isOffMode(ClipCollection device) {
+        return device.visible && device.eventHandler.privacyStatus == CameraStatus.OFF;
+    }
 }

@@ -91,7 +91,7 @@ public final class CaspianFragment extends DismissableFragment {
       // the constructor meets that, so this call cannot move into a click handler or a later
       // lifecycle callback.
       this.alertsLauncher = this.registerForActivityResult(
-         new ActivityResultContracts.StartActivityForResult(), new CaspianResultCallback(this));
+         new ActivityResultContracts.StartActivityForResult(), new ValveResultCallback(this));
    }
 
    public final void refreshPrimaryCard() {

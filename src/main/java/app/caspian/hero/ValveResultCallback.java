@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import analytics3.ValveStatusUpdateEvent;
-import app.camera.overlay.DialogDismissListener;
+import app.camera.overlay.DismissCallback;
 import app.devicestate.ValvePosition;
 import app.zallator.ZallaTorController;
 import app.waterleak.WaterLeakStatusViewModel;
@@ -17,7 +17,7 @@ import support.Preconditions;
  * Handles the result of an activity started from CaspianFragment. As a dialog dismiss listener it
  * only checks the fragment.
  */
-public final class ValveResultCallback implements ActivityResultCallback, DialogDismissListener {
+public final class ValveResultCallback implements ActivityResultCallback, DismissCallback {
 
     public final CaspianFragment fragment;
 
@@ -27,7 +27,7 @@ public final class ValveResultCallback implements ActivityResultCallback, Dialog
 
 
     @Override
-    public final void onDismiss() {
+    public final void dismiss() {
         int i = CaspianFragment.STABLE;
         // Dismissing does nothing beyond the non-null check on the fragment.
         Preconditions.checkNotNull(this.fragment, "this$0");

@@ -64,7 +64,6 @@ import diy.device.session.DeviceInfo
 import diy.device.session.Message2
 import diy.device.session.WifiSsidPayload
 import network.NetworkStateReceiver
-import yd0.o_2
 
 /**
  * One Runnable that handles seventeen unrelated jobs, chosen by kind. Each branch casts target and
@@ -526,14 +525,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
             }
             16-> {
                 val f = target as RadialPickerLayout
-                // Only e[0] is read, so an empty array throws.
+                // Whether the press was on the inner circle; the picker's public API places the
+                // selector from its own time, so this is not read.
                 val e = payload as Array<Boolean>
-                app.resources.L = true
-                val valueForDegrees = f.b(app.resources.N, e[0], false)
-                f.f = valueForDegrees
-                f.f = f.e(f.currentItemShowing, valueForDegrees)
-                f.d(f.f, true, f.currentItemShowing)
-                (f.s as o_2).n4(f.f)
+                // The long press selects the value under the dial's hand: through the picker's
+                // public API the current time is selected again (the hand is redrawn) on the dial
+                // that is showing; the picker reports a selection to its listener itself.
+                f.setTime(f.time)
+                f.setCurrentItemShowing(f.currentItemShowing, true)
             }
             else->{
                 // Any kind not matched above is treated as a NetworkStateReceiver with a String

@@ -1,6 +1,7 @@
 package app.diy.connect
 
 import android.os.Handler
+import diycallbacks.DiyCallback
 import android.os.Looper
 import android.widget.Toast
 
@@ -34,9 +35,9 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler
 
 import app.zipcode.LocationNameFragment
-import locationconfig.LocationUpdateFragment
+import app.zipcode.ZipcodeFragment as LocationUpdateFragment
 
-import locationdomain.DiyLocationViewLogic
+import viewlogic.DiyLocationViewLogic
 
 import locationflow.LocationCallback
 
@@ -59,14 +60,14 @@ import app.diy.valve.WifiSettingsFragment
 
 // kind selects which host fragment and flow this callback serves
 class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
-    LocationCallback, LocationStepCallback, WifiConnectionCallback {
+    LocationCallback, LocationStepCallback, WifiConnectionCallback, DiyCallback {
 
     /**
-     * For location callbacks, kind 0 needs a SelectLocationFragment host, 1 a
-     * CreateLocationFragment, 2 a ZipCodeFragment, 3 a LocationNameFragment, and any other value a
-     * LocationUpdateFragment. A host of the wrong type throws ClassCastException at the cast.
+     * For location callbacks, kind 0 needs a CreateLocationNameFragment host, 1 a
+     * SelectLocationFragment, 2 a ZipCodeFragment, 3 a LocationNameFragment, and any other value an
+     * app.zipcode.ZipcodeFragment. A host of the wrong type throws ClassCastException at the cast.
      */
-    override fun onSuccess() {
+    override fun onAutoNext() {
         when (kind) {
             0 -> navigateSelectedLocation()
             1 -> navigateCreatedLocation()
@@ -76,7 +77,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         }
     }
 
-    override fun onError(error: LyricError?) {
+    override fun onCreationFailed(error: LyricError?) {
         when (kind) {
             0 -> onServiceError(error)
             1 -> showError(error)
@@ -90,7 +91,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
      * A validation error does not always stop the flow. Kinds 0 and 1 go on to the zip code step,
      * and kind 3 goes on to the next step.
      */
-    override fun onValidationError(error: LyricError?) {
+    override fun onValidationFailed(error: LyricError?) {
         when (kind) {
             0 -> validationError(error)
             1 -> trackErrorAndNext(error)
@@ -149,7 +150,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
 
     private fun navigateSelectedLocation() {
         Logger.debug("[DIYREG-LocationNaming]", "Action -> Auto Next, location creation successful")
-        (host as SelectLocationFragment).apply {
+        (host as CreateLocationNameFragment).apply {
             ProgressDialogs.dismiss()
             navigateToNext()
         }
@@ -157,7 +158,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
 
     private fun navigateCreatedLocation() {
         Logger.debug("[DIYREG-LocationNaming]", "Action -> Auto Next, location creation successful")
-        (host as CreateLocationFragment).apply {
+        (host as SelectLocationFragment).apply {
             trackLocationStatus(CommonResponse.NOT_APPLICABLE.toString())
             ProgressDialogs.dismiss()
             navigateToNext()
@@ -198,7 +199,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             "[DIYREG-LocationNaming]",
             "Callback -> Location creation failure, " + "code: ${error?.mCode}, msg: ${error?.mMessage}"
         )
-        (host as SelectLocationFragment).apply {
+        (host as CreateLocationNameFragment).apply {
             ProgressDialogs.dismiss()
             val lError = ErrorDialogParams(error)
             showErrorDialog(lError.title, lError.message, true)
@@ -210,7 +211,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             "[DIYREG-LocationNaming]",
             "Callback -> Location creation failure, code: ${error?.mCode}, msg: ${error?.mMessage}"
         )
-        (host as CreateLocationFragment).apply {
+        (host as SelectLocationFragment).apply {
             ProgressDialogs.dismiss()
             val lError = ErrorDialogParams(error)
             val title = lError.title
@@ -226,7 +227,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
                 // The dialog cannot be cancelled, so OK is the only way out and it always runs
                 // onBackPressed().
                 dialog.setCancelable(false)
-                dialog.buttonClickListener = { onBackPressed() }
+                dialog.setDialogListener { onBackPressed() }
                 dialog.show(requireActivity().supportFragmentManager, "ZipcodeError", true)
             }
         }
@@ -252,10 +253,10 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             // The list is rebuilt only after a context switch. Resetting switchedContext to null
             // makes the rebuild happen once per switch.
             if (switchedContext != null) {
-                val list = (mViewLogic as DiyLocationViewLogic).buildLocationItems()
-                locations = list
-                locationAdapter?.setItemList(list)
-                locationAdapter?.notifyDataSetChanged()
+                val list = (mViewLogic as DiyLocationViewLogic).buildRows()
+                rows = list
+                rowAdapter?.setItemList(list)
+                rowAdapter?.notifyDataSetChanged()
                 switchedContext = null
             }
         }
@@ -265,7 +266,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         (host as LocationUpdateFragment).apply {
             ProgressDialogs.dismiss()
             val lError = ErrorDialogParams(error)
-            showErrorDialog(lError.title, lError.message)
+            showZipcodeError(lError.title, lError.message)
         }
     }
 
@@ -274,10 +275,10 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             "[DIYREG-LocationNaming]",
             "Callback -> validation error, code: ${error?.mCode}, msg: ${error?.mMessage}"
         )
-        (host as SelectLocationFragment).apply {
+        (host as CreateLocationNameFragment).apply {
             ProgressDialogs.dismiss()
             // A failed validation sends the user to the zip code step instead of ending the flow.
-            navigateToNext(locationFlow?.viewLogicFor(FlowStep.Zipcode))
+            navigateToNext(flowLogic?.getNextLogicFor(FlowStep.Zipcode))
         }
     }
 
@@ -286,9 +287,9 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             "[DIYREG-LocationNaming]",
             "Callback -> validation error, code: ${error?.mCode}, msg: ${error?.mMessage}"
         )
-        (host as CreateLocationFragment).apply {
+        (host as SelectLocationFragment).apply {
             ProgressDialogs.dismiss()
-            navigateToNext(locationFlow?.viewLogicFor(FlowStep.Zipcode))
+            navigateToNext(flowLogic?.getNextLogicFor(FlowStep.Zipcode))
         }
     }
 
@@ -299,7 +300,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
         )
         (host as ZipCodeFragment).apply {
             // The error is tracked and progress is dismissed even when no dialog follows.
-            trackZipCodeEvent(null, CommonResponse.ERROR.toString(), error?.mMessage)
+            saveAddressData(null, CommonResponse.ERROR.toString(), error?.mMessage)
             ProgressDialogs.dismiss()
             // The dialog appears only when the error has a title. A null error or a null title
             // shows nothing.
@@ -315,10 +316,10 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             // Navigation happens before the location list is refreshed.
             navigateToNext()
             if (switchedContext != null) {
-                val list = (mViewLogic as DiyLocationViewLogic).buildLocationItems()
-                locations = list
-                locationAdapter?.setItemList(list)
-                locationAdapter?.notifyDataSetChanged()
+                val list = (mViewLogic as DiyLocationViewLogic).buildRows()
+                rows = list
+                rowAdapter?.setItemList(list)
+                rowAdapter?.notifyDataSetChanged()
                 switchedContext = null
             }
         }
@@ -327,7 +328,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
     private fun pinValidationError() {
         (host as LocationUpdateFragment).apply {
             ProgressDialogs.dismiss()
-            showErrorDialog(
+            showZipcodeError(
                 getString(R.string.dialog_pin_validation_error_title),
                 getString(R.string.wld_diy_location_update_error_message)
             )

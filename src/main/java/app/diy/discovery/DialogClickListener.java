@@ -245,7 +245,7 @@ public final class DialogClickListener implements DialogListener {
                 if (flag) {
                     ((HvacRuntimeActivity) target).finish();
                 } else {
-                    ((HvacRuntimeActivity) target).runtimePresenter.reload();
+                    ((HvacRuntimeActivity) target).fetchRuntimeData();
                 }
                 return;
             }
@@ -286,7 +286,7 @@ public final class DialogClickListener implements DialogListener {
                 activity.showSplashScreen();
                 DismissListener listener = activity.dismissListener;
                 if (flag) {
-                    ProgressDialogs.dismiss(listener);
+                    ProgressDialogs.dismiss(activity);
                 } else {
                     SessionManager mgr = new SessionManager();
                     IdaasAuthListener authListener = mgr.authListener = new IdaasAuthListener(listener);

@@ -23,8 +23,8 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import dialog.DialogParams;
 import renmevex.DismissListener;
 import app.setup.model.DiscoveryStatus;
-import discoverycallbacks.DiscoveryCallback;
-import discoverylisteners.DiscoveryListener;
+import app.editor.ActionDispatcher;
+import app.solratec.StateCallbackDispatcher;
 import app.event.rebate.CancelledDiyEvent;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.OnboardingScreen;
@@ -65,9 +65,9 @@ public class DiscoveryFragment extends DiyStepFragment {
 
     public DeviceDescriptor statDevice;
 
-    public final DiscoveryCallback discoveryCallback = new DiscoveryCallback(12, this);
+    public final ActionDispatcher buttonListener = new ActionDispatcher(12, this);
 
-    public final DiscoveryListener discoveryListener = new DiscoveryListener(20, this);
+    public final StateCallbackDispatcher discoveryListener = new StateCallbackDispatcher(20, this);
 
     /**
      * The CTA attribute is added only when value is non-null. Any Throwable, checked ones
@@ -330,8 +330,8 @@ public class DiscoveryFragment extends DiyStepFragment {
             MdnsEvent.getInstance().reset();
             // The listener and callback are attached before switchToStationMode, so discovery
             // starts with them in place.
-            discoveryLogic.discoveryListener = discoveryListener;
-            discoveryLogic.setProvisioningCallBack(discoveryLogic.provisioningCallback);
+            discoveryLogic.discoveryJob = discoveryListener;
+            discoveryLogic.setProvisioningCallBack(discoveryLogic.listener);
             discoveryLogic.switchToStationMode();
             discoveryState = DiscoveryStatus.DISCOVERING;
             updateUI();

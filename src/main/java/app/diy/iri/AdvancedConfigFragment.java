@@ -300,9 +300,8 @@ public class AdvancedConfigFragment extends DiyStepFragment implements ConfigCal
 
     // This navigates explicitly to this fragment instead of popping the back stack. Back presses
     // take the same path through onPreviousButtonClicked.
-    DiySocketDeviceConfigurationMessageParser socketDeviceConfigurationMessageParser =
-        new DiySocketDeviceConfigurationMessageParser();
-    ((DiyBaseActivity) getActivity()).navigateToFragment(socketDeviceConfigurationMessageParser);
+    IriConfigFragment iriConfigFragment = new IriConfigFragment();
+    ((DiyBaseActivity) getActivity()).navigateToFragment(iriConfigFragment);
 
     return true;
   }

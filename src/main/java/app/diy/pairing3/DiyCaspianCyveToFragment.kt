@@ -132,6 +132,6 @@ open class DiyCaspianCyveToFragment : CyveToFragment(){
 
     companion object
     {
-    private const val defaultCode = 0
+    const val defaultCode = 0
 }
     }

@@ -333,7 +333,7 @@ public final class DiyDeviceSelectionViewLogic extends DiyStepLogic implements R
                 newInstance.dialogListener = new ActionDispatcher(27, addNewDeviceFragment);
                 // Not cancelable, so the user must choose retry or cancel.
                 newInstance.setCancelable(false);
-                newInstance.showDialog(addNewDeviceFragment.requireActivity().getSupportFragmentManager(), "noInternet", true);
+                newInstance.show(addNewDeviceFragment.requireActivity().getSupportFragmentManager(), "noInternet", true);
             }
         }
         ErrorEvent errorEvent = ErrorEvent.getInstance();

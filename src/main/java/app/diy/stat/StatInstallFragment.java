@@ -468,7 +468,7 @@ public class StatInstallFragment extends DiyStepFragment {
     private void showInstallerModeDialog() {
         Logger2.log(TAG, "View -> showInstallerModeDialog");
         // Cleared as soon as the dialog opens, so it stays false even if the user answers No.
-        WifiSession.instance.active = false;
+        WifiSession.instance.connected = false;
 
         final DialogParams dialogParams = new DialogParams();
         dialogParams.title = getString(R.string.dialog_enter_contractor_mode_title);

@@ -27,12 +27,12 @@ public final class DrateMexPresenter implements DrateMexActions {
         ArrayList claims = this.activity.pendingClaims;
         DrateMexListData drateMexListData = this.viewLogic;
         // Pruning runs before navigation. An empty list is left unchanged.
-        claims.removeIf(new FunctionPredicate(2, new FilterPredicate(drateMexListData, 0)));
+        claims.removeIf(new FunctionPredicate(2, new FilterPredicate(drateMexListData, 0)::invoke));
         // This list belongs to the shared GeofenceCardSelector instance, so removals here affect
         // every holder of it.
         ArrayList arrayList = GeofenceCardSelector.INSTANCE.listeners;
         FilterPredicate filterPredicate = new FilterPredicate(drateMexListData, 1);
-        arrayList.removeIf(new FunctionPredicate(3, filterPredicate));
+        arrayList.removeIf(new FunctionPredicate(3, filterPredicate::invoke));
         this.activity.navigateToCytaLiaScreen2();
     }
 
@@ -40,10 +40,10 @@ public final class DrateMexPresenter implements DrateMexActions {
     public final void onSecondaryAction() {
         ArrayList claims = this.activity.pendingClaims;
         DrateMexListData drateMexListData = this.viewLogic;
-        claims.removeIf(new FunctionPredicate(4, new FilterPredicate(drateMexListData, 2)));
+        claims.removeIf(new FunctionPredicate(4, new FilterPredicate(drateMexListData, 2)::invoke));
         ArrayList arrayList = GeofenceCardSelector.INSTANCE.listeners;
         FilterPredicate filterPredicate = new FilterPredicate(drateMexListData, 3);
-        arrayList.removeIf(new FunctionPredicate(5, filterPredicate));
+        arrayList.removeIf(new FunctionPredicate(5, filterPredicate::invoke));
         this.activity.navigateToCytaLiaScreen2();
     }
 }

@@ -1,5 +1,6 @@
 package app.reflect.types;
 
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -14,6 +15,8 @@ import elmelia.RoomRowData;
 import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import wld.SensorSample;
+import com.polidea.multiplatformbleadapter.y_2;
+import plugin.ErrorListener;
 
 /**
  * A small holder of values that several parts of the app share, told apart by kind:
@@ -34,7 +37,7 @@ import wld.SensorSample;
  * the label once the image is shown.</li>
  * </ul>
  */
-public final class AlertDialogData implements ObjectSupplier, ImageLoadListener {
+public final class AlertDialogData implements ObjectSupplier, ImageLoadListener, ErrorListener {
 
     private static AlertDialogData instance;
 
@@ -194,5 +197,19 @@ public final class AlertDialogData implements ObjectSupplier, ImageLoadListener 
             return view.onKeyUp(event.getKeyCode(), event);
         }
         return false;
+    }
+
+    /** A reply handler's answer (owner: the client, first: the adapter's callback, second: the transaction id). */
+    @Override
+    public void success(Object result) {
+        if (first instanceof y_2) {
+            ((y_2) first).b(result);
+        }
+    }
+
+    /** A reply handler's failed call: the transaction stays as it was, the failure is logged. */
+    @Override
+    public void error(String errorCode, String errorMessage, Object errorDetails) {
+        Log.e("AlertDialogData", "Transaction " + second + " failed: " + errorCode + " " + errorMessage);
     }
 }

@@ -8,7 +8,7 @@ import app.device.setup.SetupState;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import app.analytics6.EventLabel;
 import app.analytics6.TaggedEvent;
-import devices.DeviceTypeResolver;
+import app.devicetype.DeviceTypeResolver;
 import thermostat.event.ThermostatEvent;
 
 /**
@@ -86,7 +86,7 @@ public final class DiyThermostatEvent extends TaggedEvent {
             // masked user id followed by the last four characters of the device code
             tags.put(TrackingParam.MAC_ID, RestClientConfig.getInstance().mMaskUserID + (SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).substring((SetupState.INSTANCE.deviceCode == null ? "DeviceNotFound" : SetupState.INSTANCE.deviceCode).length() - 4));
         }
-        tags.put(TrackingParam.DEVICE_TYPE, AppContext.instance.getContext().getString(DeviceTypeResolver.getDeviceTypeInfo(0, SetupState.INSTANCE.statType.getStatTypeValue(), SetupState.INSTANCE.variant.getVariantType()).id));
+        tags.put(TrackingParam.DEVICE_TYPE, AppContext.instance.getContext().getString(DeviceTypeResolver.getDeviceTypeConfig(0, SetupState.INSTANCE.statType.getStatTypeValue(), SetupState.INSTANCE.variant.getVariantType()).id));
         // Only the exact text "Success" stands alone; any other result gets the end state
         // appended, e.g. "Fail - Cancel".
         endState = result.equals("Success") ? result : result + " - " + endState;

@@ -8,7 +8,7 @@ import app.device.setup.SetupState;
 import app.diy.model.FeedbackQuestion;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
-import devicetype.DeviceTypeResolver;
+import app.devicetype.DeviceTypeResolver;
 import thermostat.event.ThermostatEvent;
 import flowstate.ContractState;
 

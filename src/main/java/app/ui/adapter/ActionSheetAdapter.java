@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.context.AppContext;
 import app.deviceflow.LogUtils;
 import app.util.GeofencingRequestBuilder;
-import schedule2.ScheduleItem;
+import schedule2.BoostDuration;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.adapter.ActionSheetItemHolder;
@@ -52,7 +52,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
    */
   public Object context;
 
-  /** Mode 0: DHW boost action sheet backed by {@code ScheduleItem}s. */
+  /** Mode 0: DHW boost action sheet backed by {@code BoostDuration}s. */
   public ActionSheetAdapter(ArrayList items) {
     super();
     this.mode = 0;
@@ -122,7 +122,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
   public final Object getItem(int position) {
     switch (mode) {
       case 0:
-        // Mode 0 returns the position itself, not the ScheduleItem; getView reads items directly.
+        // Mode 0 returns the position itself, not the BoostDuration; getView reads items directly.
         return position;
       case 4:
         return items.get(position);
@@ -172,8 +172,8 @@ public final class ActionSheetAdapter extends BaseAdapter {
             ? convertView
             : LogUtils.inflateLayout(parent,
                 R.layout.fragment_dhw_action_sheet_item, parent, false);
-        ScheduleItem scheduleItem =
-            (ScheduleItem) items.get(position);
+        BoostDuration scheduleItem =
+            (BoostDuration) items.get(position);
         row.findViewById(R.id.dhw_sheet_item_image)
             .setVisibility(View.GONE);
         LyricTextView label =

@@ -29,8 +29,8 @@ import com.honeywell.granite.framework.presentation.adapter.ExpandableMenuAdapte
 class WldTroubleshootFragment(private val deviceVariant: String) : BaseLocationFragment() {
     private var toolbarView: View? = null
     private var adapter: ExpandableMenuAdapter? = null
-    private var expandableListView: ExpandableListView? = null
-    private var groupTitles: ArrayList<String>? = null
+    @JvmField var expandableListView: ExpandableListView? = null
+    @JvmField var groupTitles: ArrayList<String>? = null
     private var groupChildren: HashMap<String, ArrayList<String>>? = null
 
     /**

@@ -128,13 +128,14 @@ import capture.CaptureResult
 import cards.CardHandler
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
 import com.honeywell.granite.basecard.CardType
-import com.honeywell.granite.framework.diy.common.bluetoothmodecheck.presentation.BluetoothModeCheckFragment
+import com.honeywell.granite.framework.diy.common.bluetoothmodecheck.presentation.BluetoothConnectedFragment
+import logging.Logger2
 import com.honeywell.granite.services.model.GeofenceCacheSingleton
 import dial.PermissionUtils
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardFragment
 import app.card.KeyValue
 import app.card.SortableCard
-import tasks.DeepLinkTask
+import tasks.ZipCodeLocationTask
 import holders.CardViewHolder
 import logutil.LogHelper
 import app.download.DownloadHelper
@@ -841,7 +842,13 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         }
       }
 
-      6 -> BluetoothModeCheckFragment.handleUtilityResult(e as BluetoothModeCheckFragment, result)
+      6 -> {
+        val fragment = e as BluetoothConnectedFragment
+        // The connected screen's delayed auto-advance: clears the help flag, then moves on.
+        DiySetupState.mSharedInstance.misBluetoothModeHelpClicked = false
+        Logger2.info("[DIYREG-BleModeCheck]", "Action -> Auto Next")
+        fragment.navigateToNext()
+      }
 
       7 -> AirplaneModeCompleteFragment.onAutoAdvance(e as AirplaneModeCompleteFragment, result)
 
@@ -1035,7 +1042,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
         val fragment = e as SelectLocationFragment
         val activity = fragment.activity
         if (activity != null) {
-          DeepLinkTask(12).execute(activity, fragment.secondListener)
+          ZipCodeLocationTask(12).execute(activity, fragment.secondListener)
         }
       }
 
@@ -1098,7 +1105,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
           ProgressDialogs.show(fragment.context, message, true)
           val activity = fragment.activity
           if (activity != null) {
-            DeepLinkTask(12).execute(activity, fragment.secondListener)
+            ZipCodeLocationTask(12).execute(activity, fragment.secondListener)
           }
         } else {
           // Without location permission, the id here is null, and the flow goes to the zipcode

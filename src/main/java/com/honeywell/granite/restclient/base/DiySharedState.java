@@ -173,7 +173,7 @@ import app.thermostat2.ThermostatApi;
 import thermostat.api.AutoSetpointRequest;
 import thermostat.api.ThermostatApiClient;
 import app.weather3.WeatherUnitsApi;
-import unitsrequest.WeatherUnitsRequest;
+import app.weather.request.WeatherUnitsRequest;
 import app.unsecured.UnsecuredDeviceTask;
 import app.user.UserApi;
 import app.obbedor.ObbeDorApi;

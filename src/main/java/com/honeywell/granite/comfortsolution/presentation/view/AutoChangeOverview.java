@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import comfort.AutoChangeOverStepListener;
-import comfort.TemperatureChangedListener;
+import comfort.ComfortListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.ExplicitCoachMarkDismissEvent;
@@ -34,7 +34,7 @@ public class AutoChangeOverview extends LinearLayout {
     public AutoChangeOverSlider tempRangeSlider;
     public StepperButton upStepper;
     public StepperButton downStepper;
-    public TemperatureChangedListener temperatureChangedListener;
+    public ComfortListener temperatureChangedListener;
     public Temperature sliderMinTemp;
     public Temperature sliderMaxTemp;
     public Temperature heatMinTemp;
@@ -189,7 +189,7 @@ public class AutoChangeOverview extends LinearLayout {
         super.setEnabled(enabled);
     }
 
-    public void setOnTemperatureChangedListener(TemperatureChangedListener listener) {
+    public void setOnTemperatureChangedListener(ComfortListener listener) {
         temperatureChangedListener = listener;
     }
 }

@@ -19,7 +19,7 @@ class WeatherForecastView : LinearLayout {
     private var timeView: LyricTextView? = null
     private var temperatureView: TemperatureView? = null
     private var iconView: ImageView? = null
-    private val minScale = 0.5f
+    @JvmField val step = 0.5f
     var time: String? = null
         set(value) {
             field = value
@@ -32,10 +32,6 @@ class WeatherForecastView : LinearLayout {
             updateDisplay()
         }
     var temperature: Temperature? = null
-        /**
-         * Only this class can set temperature.
-         */
-        private set
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_weather_forecast, this) as LinearLayout

@@ -36,7 +36,7 @@ class EolActivity : BaseActivity() {
     private var mDeviceView: ImageView? = null
     private var mDeleteButton: LyricButton? = null
     private var mLinkView: LyricTextView? = null
-    internal var mEolInfo: EndOfLifeInfo? = null
+    @JvmField internal var mEolInfo: EndOfLifeInfo? = null
 
     override fun onBackPressed() {
         eolInfoViewed()

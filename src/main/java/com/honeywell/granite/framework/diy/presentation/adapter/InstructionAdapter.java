@@ -77,7 +77,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
     /**
      * Does nothing when the adapter was built without a listener.
      */
-    private void handleInstructionClick(String instruction, View view) {
+    public void handleInstructionClick(String instruction, View view) {
         if (instructionClickListener != null) {
             ((VerificationInstructionListener) instructionClickListener)
                     .onInstructionClicked(instruction);

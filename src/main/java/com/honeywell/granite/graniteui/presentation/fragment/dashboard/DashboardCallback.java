@@ -89,13 +89,14 @@ public final class DashboardCallback implements CoachMarkDismissListener {
             Iterator iter = loactionManager.pendingActions.iterator();
 
             // The first pending action that matches the type and reports isEol wins. Its image
-            // resource is filled in from the card handler before it is used.
+            // resource is filled in from the card handler before it is used: the image of the card's
+            // add-device entry, which CardConfig keeps in its priority field.
             while (iter.hasNext()) {
                 EndOfLifeInfo item = (EndOfLifeInfo) iter.next();
                 Logger.info("DashboardFragment", "[EOL-LOGIC] eolInfo.isEol() : " + item.isEol());
                 if (item.getDeviceType() == deviceType && item.isEol()) {
                     eolInfo = item;
-                    item.setImageResourceId(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(item.getCardType())).getImageInfo(new DiyDataStore(item.getDeviceType().getChilDeviceType(), null, 0)).imageResourceId);
+                    item.setImageResourceId(((CardHandler) GeofenceCacheSingleton.INSTANCE.get(item.getCardType())).getAddDeviceItem(new DiyDataStore(item.getDeviceType().getChilDeviceType(), null, 0)).priority);
                     Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(), eolInfo : " + item.getDeviceType().getChilDeviceType());
                     break;
                 }

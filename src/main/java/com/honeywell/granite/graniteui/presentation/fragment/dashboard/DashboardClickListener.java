@@ -29,7 +29,7 @@ import app.analytics.events.ViewedSolraLiaEvent;
 import app.deviceflow.LogUtils;
 import analytics.events.SolraLiaDetailsEvent;
 import analytics.events.DeviceTypesKey;
-import geofencelisteners.GeofenceListListener;
+import app.geofence.FenceValuesListener;
 import app.geofence3.DevicePropertyEntry;
 import app.geofence3.GeofenceRuleHolder;
 import app.geofence4.GeofenceModeFragment;
@@ -157,7 +157,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 MultiTypeListAdapter adapter = (MultiTypeListAdapter) this.owner;
                 List items = (List) this.data;
                 DevicePropertyEntry entry = (DevicePropertyEntry) items.get(this.key);
-                GeofenceListListener listener = (GeofenceListListener) adapter.listener;
+                FenceValuesListener listener = (FenceValuesListener) adapter.listener;
                 if (listener != null) {
                     // The listener must be a GeofenceSummaryFragment, or this cast throws.
                     Fragment fragment = (GeofenceSummaryFragment) listener;

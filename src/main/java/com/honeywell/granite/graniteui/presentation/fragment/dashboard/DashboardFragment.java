@@ -952,7 +952,7 @@ public class DashboardFragment extends BaseLocationFragment
     public final void loadTenantBranding() {
         if (GeofenceCardSelector.getActiveCard() != null) {
             int tenantId = LocationManager2.INSTANCE
-                    .getTenantId(GeofenceCardSelector.getActiveCard().locationId);
+                    .findDeviceTypeIndex(GeofenceCardSelector.getActiveCard().locationId);
             TenantBundleManager tenantBundleManager = new TenantBundleManager();
             Bitmap image = tenantBundleManager.loadImage(tenantId,
                     TenantImageType.Dashboard);

@@ -255,8 +255,8 @@ public class WeatherFragment extends BaseLocationFragment {
                 temperature.degrees = step * Math.round(temperature.degrees / step);
             }
         }
-        weatherForecastView.temperature = temperature;
-        weatherForecastView.refresh();
+        weatherForecastView.setTemperature(temperature);
+        weatherForecastView.updateDisplay();
     }
 
     public final void updateCurrentConditions() {

@@ -226,8 +226,8 @@ public final class SessionManager extends AppHelper implements RequestCallback {
 
         // Each cached card handler gets its own logout callback after the shared location state is
         // gone.
-        for (CardHandler cardHandler : GeofenceCacheSingleton.INSTANCE.getItems()) {
-            cardHandler.onLogout();
+        for (Object cardHandler : GeofenceCacheSingleton.INSTANCE.getItems()) {
+            ((CardHandler) cardHandler).onLogout();
         }
 
         Logger2.info("clearCacheDir()");

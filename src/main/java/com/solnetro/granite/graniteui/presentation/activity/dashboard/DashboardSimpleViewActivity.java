@@ -23,6 +23,7 @@ import analytics.events.WeatherEventKey;
 
 import app.weather.WeatherCallback;
 import app.weather.WeatherLogic;
+import common.value.IntegerHolder;
 
 import app.weather.model.ForecastDays;
 import app.weather.model.WeatherForecastDetails;
@@ -44,7 +45,7 @@ import app.ui.progress.ProgressDialogs;
 import events.EventBus;
 import support.Preconditions;
 
-import units.WeatherUnitsRequest;
+import app.weather.request.WeatherUnitsRequest;
 
 import app.features.FeatureFlags;
 
@@ -135,7 +136,7 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
             // The timing event begins before the fetch. The fetching-duration tag is first set to
             // the wall-clock time in milliseconds.
             OutdoorWeatherViewedEvent.getInstance().markTimestamp();
-            ProgressDialogs.fetchWeather(card.locationId, this);
+            fetchWeather(card.locationId, this);
             OutdoorWeatherViewedEvent.getInstance().tags.put(WeatherEventKey.FETCHING_WEATHER_DURATION, String.valueOf(System.currentTimeMillis()));
         }
     }
@@ -284,5 +285,15 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
     @Override
     public final void doPositiveClick() {
         finish();
+    }
+
+    /**
+     * Asks for the weather of the location; the answer reaches the callback (WeatherLogic), as
+     * DashBoardActivity.refreshWeather asks for it. locationId must be a decimal integer string.
+     */
+    private static void fetchWeather(String locationId, WeatherCallback callback) {
+        WeatherLogic logic = new WeatherLogic();
+        logic.callback = callback;
+        new GraniteRestFacade().getWeather(new IntegerHolder(Integer.valueOf(locationId)), logic);
     }
 }

@@ -130,7 +130,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
                 return
             }
             var result: BaseLocationFragment? =
-                (GeofenceCacheSingleton.INSTANCE[dev.card] as CardHandler).getFragmentFor(message)
+                (GeofenceCacheSingleton.INSTANCE[dev.card] as CardHandler).createDetailFragment(message)
             if (result == null) {
                 loadDevice(dev)
             } else {
@@ -385,7 +385,7 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
         )
     }
 
-    private fun setSubBrandingVisible(visible: Boolean) {
+    fun setSubBrandingVisible(visible: Boolean) {
         if (visible) (findViewById<View>(R.id.sub_branding_container))?.visibility =
             View.VISIBLE
         else (findViewById<View>(R.id.sub_branding_container))?.visibility = View.GONE

@@ -104,7 +104,7 @@ public final class MaintenanceCycleActivity extends BaseActivity {
         if (actionBar == null) {
             return;
         }
-        actionBar2.n(CaspianUtilsKt.hasLeakDetector());
-        actionBar2.o(CaspianUtilsKt.hasLeakDetector());
+        actionBar2.setDisplayHomeAsUpEnabled(CaspianUtilsKt.hasLeakDetector());
+        actionBar2.setDisplayShowHomeEnabled(CaspianUtilsKt.hasLeakDetector());
     }
 }

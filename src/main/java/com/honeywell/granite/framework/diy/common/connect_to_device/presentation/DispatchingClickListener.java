@@ -474,7 +474,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 return;
             case 26:
                 DeHumidificationAwayActivity deHumidificationAwayActivity = (DeHumidificationAwayActivity) obj;
-                SortableCard sortableCard = deHumidificationAwayActivity.device;
+                SortableCard sortableCard = deHumidificationAwayActivity.device1;
                 // A missing device or category sends null ids rather than stopping; false turns
                 // dehumidification away off.
                 String str = sortableCard != null ? sortableCard.deviceId : null;

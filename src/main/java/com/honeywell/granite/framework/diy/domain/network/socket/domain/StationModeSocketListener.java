@@ -1,7 +1,7 @@
 package com.honeywell.granite.framework.diy.domain.network.socket.domain;
 
 import com.honeywell.granite.framework.diy.common.provisioning.domain.DiyCommonProvisioningLogic;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser$RemoteConfiguration;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import logging.Logger2;
 import diy.device.session.AuthRequiredPayload;
@@ -65,7 +65,7 @@ public final class StationModeSocketListener implements DeviceListener {
     }
 
     @Override
-    public void onRemoteConfiguration( final DiySocketDeviceConfigurationMessageParser$RemoteConfiguration suggestions ) {        
+    public void onRemoteConfiguration( final DiySocketDeviceConfigurationMessageParser.RemoteConfiguration suggestions ) {        
     }
 
     @Override

@@ -1,0 +1,90 @@
+package com.solnetro.granite.graniteui.presentation.activity.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.lyric.util.AppHelper;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.restclient.base.RestClientConfig;
+import endpoint.ServerEndpoint;
+import tellaro.HiddenSetting;
+import tellaro.TellaRoAdapter;
+import tellaro.TitanServerSpinnerListener;
+
+/**
+ * The hidden environment-switch screen: a list of HiddenSetting rows (TellaRoAdapter) with the
+ * cloud and Titan server spinners. The rows past VIEW_MORE show once the list is initialized.
+ */
+public class TellaRoActivity extends AppCompatActivity {
+
+    /** False until VIEW_MORE is tapped; the adapter shows the flagged rows only when true. */
+    public boolean initialized;
+    /** The cloud server spinner's row: shows the chosen endpoint's URL (set by the adapter). */
+    public EditText baseUrlField;
+    /** The Titan server spinner (set by the adapter). */
+    public Spinner spinner;
+    /** The camera command timeout field (set by the adapter). */
+    public EditText timeoutField;
+    /** The Titan spinner's selection listener. */
+    public final AdapterView.OnItemSelectedListener settingsItems = new TitanServerSpinnerListener();
+
+    /** Closes the keyboard of the text fields before a spinner opens its list. */
+    public final View.OnTouchListener menuHelper = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            }
+            return false;
+        }
+    };
+
+    /** The cloud server spinner's listener: uses the chosen ServerEndpoint and stores its position. */
+    public final AdapterView.OnItemSelectedListener listAdapterListener = new AdapterView.OnItemSelectedListener() {
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            ServerEndpoint endpoint = ServerEndpoint.values()[position];
+            AppHelper.chilEndPoints = endpoint;
+            RestClientConfig.getInstance().mChilBaseUrl = endpoint.getUrl();
+            SharedPrefManager.getInstance().putInt2(position, "SharedPrefManager.WebServerUrlPos");
+            if (baseUrlField != null) {
+                baseUrlField.setText(endpoint.getUrl());
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    };
+
+    private TellaRoAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tella_ro);
+        ListView list = findViewById(R.id.hidden_settings_list);
+        adapter = new TellaRoAdapter(this, this, HiddenSetting.values());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.getItem(position) == HiddenSetting.VIEW_MORE && !initialized) {
+                    initialized = true;
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+}
