@@ -101,7 +101,6 @@ import androidx.datastore.preferences.PreferencesProto.Value.ValueCase;
 import app.provisioning.ConnectionState2;
 import provisioning.ProvisioningCallback;
 import app.provisioning.ProvisioningStatus;
-import registry.ComponentRegistry;
 import androidx.core.app.ActivityCompat;
 import compat.ColorResources;
 import securekey.PhoneSecureKey;
@@ -810,19 +809,19 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
     public void configure(ComponentFactory factory) {
         // Each serializer is registered for both its Value and its Message type, so either class
         // resolves to the same serializer.
-        ComponentRegistry registry = (ComponentRegistry) factory;
-        registry.register(NullValue.class, NullSerializer.INSTANCE);
-        registry.register(NullMessage.class, NullSerializer.INSTANCE);
-        registry.register(IntValue.class, IntSerializer.INSTANCE);
-        registry.register(IntMessage.class, IntSerializer.INSTANCE);
-        registry.register(LongValue.class, LongSerializer.INSTANCE);
-        registry.register(LongMessage.class, LongSerializer.INSTANCE);
-        registry.register(DoubleValue.class, DoubleSerializer.INSTANCE);
-        registry.register(DoubleMessage.class, DoubleSerializer.INSTANCE);
-        registry.register(StringValue.class, StringSerializer.INSTANCE);
-        registry.register(StringMessage.class, StringSerializer.INSTANCE);
-        registry.register(ListValue.class, ListSerializer.INSTANCE);
-        registry.register(ListMessage.class, ListSerializer.INSTANCE);
+        ComponentFactory registry = factory;
+        registry.create(NullValue.class, NullSerializer.INSTANCE);
+        registry.create(NullMessage.class, NullSerializer.INSTANCE);
+        registry.create(IntValue.class, IntSerializer.INSTANCE);
+        registry.create(IntMessage.class, IntSerializer.INSTANCE);
+        registry.create(LongValue.class, LongSerializer.INSTANCE);
+        registry.create(LongMessage.class, LongSerializer.INSTANCE);
+        registry.create(DoubleValue.class, DoubleSerializer.INSTANCE);
+        registry.create(DoubleMessage.class, DoubleSerializer.INSTANCE);
+        registry.create(StringValue.class, StringSerializer.INSTANCE);
+        registry.create(StringMessage.class, StringSerializer.INSTANCE);
+        registry.create(ListValue.class, ListSerializer.INSTANCE);
+        registry.create(ListMessage.class, ListSerializer.INSTANCE);
     }
 
     @Override

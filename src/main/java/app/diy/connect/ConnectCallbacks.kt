@@ -159,7 +159,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
     private fun navigateCreatedLocation() {
         Logger.debug("[DIYREG-LocationNaming]", "Action -> Auto Next, location creation successful")
         (host as SelectLocationFragment).apply {
-            trackLocationStatus(CommonResponse.NOT_APPLICABLE.toString())
+            saveLocationSelection(CommonResponse.NOT_APPLICABLE.toString())
             ProgressDialogs.dismiss()
             navigateToNext()
         }

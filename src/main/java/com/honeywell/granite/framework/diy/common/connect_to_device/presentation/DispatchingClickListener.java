@@ -224,30 +224,30 @@ public final class DispatchingClickListener implements View.OnClickListener
                 AddFaceFragment addFaceFragment = (AddFaceFragment) obj;
                 // 4 is View.INVISIBLE. The start button and hint keep their layout space, so the
                 // layout does not shift when capture begins.
-                addFaceFragment.startButton.setVisibility(4);
-                addFaceFragment.hintView.setVisibility(4);
+                addFaceFragment.startCaptureButton.setVisibility(4);
+                addFaceFragment.footNoteText.setVisibility(4);
                 // Only one tutorial form is active. An image tutorial is hidden if it is showing.
                 // A video tutorial is only stopped if it is still playing. In both cases the
                 // camera preview is shown again if it was GONE.
-                if (addFaceFragment.showImageTutorial) {
-                    View tutorialImage = addFaceFragment.tutorialImage;
+                if (addFaceFragment.isOnEdge) {
+                    View tutorialImage = addFaceFragment.previewFaceImage;
                     if (tutorialImage != null && tutorialImage.getVisibility() == 0) {
-                        addFaceFragment.tutorialImage.setVisibility(4);
-                        View previewContainer = addFaceFragment.previewContainer;
+                        addFaceFragment.previewFaceImage.setVisibility(4);
+                        View previewContainer = addFaceFragment.cameraPreview;
                         if (previewContainer != null && previewContainer.getVisibility() == 8) {
-                            addFaceFragment.previewContainer.setVisibility(0);
+                            addFaceFragment.cameraPreview.setVisibility(0);
                         }
                     }
                 } else {
-                    VideoView tutorialVideo = addFaceFragment.tutorialVideo;
+                    VideoView tutorialVideo = addFaceFragment.animationVideo;
                     if (tutorialVideo != null && tutorialVideo.isPlaying()) {
-                        View previewContainer = addFaceFragment.previewContainer;
+                        View previewContainer = addFaceFragment.cameraPreview;
                         if (previewContainer != null && previewContainer.getVisibility() == 8) {
-                            addFaceFragment.previewContainer.setVisibility(0);
+                            addFaceFragment.cameraPreview.setVisibility(0);
                         }
-                        addFaceFragment.tutorialVideo.stopPlayback();
-                        addFaceFragment.tutorialVideo.setVisibility(8);
-                        addFaceFragment.videoOverlay.setVisibility(8);
+                        addFaceFragment.animationVideo.stopPlayback();
+                        addFaceFragment.animationVideo.setVisibility(8);
+                        addFaceFragment.previewVideo.setVisibility(8);
                     }
                 }
                 // enrollState decides what the start button means. In INITIAL the first pose is
@@ -257,24 +257,24 @@ public final class DispatchingClickListener implements View.OnClickListener
                 switch (addFaceFragment.enrollState) {
                     case INITIAL:
                         // Passing null asks the capture session for its first pose.
-                        addFaceFragment.currentPose = addFaceFragment.captureSession.nextPose(null);
-                        addFaceFragment.captureStarted = true;
-                        addFaceFragment.startCapture();
+                        addFaceFragment.currentFace = addFaceFragment.presenter.nextFace(null);
+                        addFaceFragment.captureFlag = true;
+                        addFaceFragment.startCamera();
                         break;
                     case RETAKE:
-                        addFaceFragment.resetCapture();
-                        addFaceFragment.currentPose = addFaceFragment.captureSession.nextPose(null);
-                        for (FaceRecord faceRecord : (ArrayList<FaceRecord>) addFaceFragment.captureSession.records) {
-                            AddFaceFragment.resetPoseView(addFaceFragment.getPoseView(faceRecord.pose));
+                        addFaceFragment.onCaptureDone();
+                        addFaceFragment.currentFace = addFaceFragment.presenter.nextFace(null);
+                        for (FaceRecord faceRecord : (ArrayList<FaceRecord>) addFaceFragment.presenter.faces) {
+                            AddFaceFragment.resetArcColor(addFaceFragment.getArcView(faceRecord.image));
                         }
-                        addFaceFragment.progressView.getBackground().setAlpha(0);
-                        addFaceFragment.showPose(addFaceFragment.currentPose);
+                        addFaceFragment.fillCircle.getBackground().setAlpha(0);
+                        addFaceFragment.showFaceInstruction(addFaceFragment.currentFace);
                         // Counted only on the RETAKE path; INITIAL and COMPLETE leave it
                         // unchanged.
-                        addFaceFragment.retakeCount++;
+                        addFaceFragment.frameCount++;
                         break;
                     case COMPLETE:
-                        addFaceFragment.resetCapture();
+                        addFaceFragment.onCaptureDone();
                         addFaceFragment.navigateToNext();
                         break;
                     default:

@@ -1,0 +1,8 @@
+package transport;
+
+/**
+ * An upload value holding a double.
+ */
+public abstract class DoubleValue {
+    public abstract double getValue();
+}

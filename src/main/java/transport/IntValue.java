@@ -1,0 +1,8 @@
+package transport;
+
+/**
+ * An upload value holding an int.
+ */
+public abstract class IntValue {
+    public abstract int getValue();
+}

@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * The concrete null value.
+ */
+public final class NullMessage extends NullValue {
+}
