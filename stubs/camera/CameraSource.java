@@ -18,7 +18,7 @@ public class CameraSource {
     public boolean ready;
     public FrameManager frameManager;
     public Camera.Size previewSize;
-    private Camera camera;
+    public Camera camera;
 
     /** Opens the camera, if not open yet, and starts its preview on the holder's surface. */
     public CameraSource start(SurfaceHolder holder) throws IOException {

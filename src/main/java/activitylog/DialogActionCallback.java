@@ -87,7 +87,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import sensorinfo.SensorInfo;
+import app.request2.PendingRequest;
 
 import ui.dialog.DialogListener;
 
@@ -382,14 +382,15 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     KeyfobSettingsFragment keyfobFragment = (KeyfobSettingsFragment) targetValue;
                     String serial = keyfobFragment.device.deviceId;
                     String deviceId = keyfobFragment.deviceId;
-                    SensorInfo sensorInfo = keyfobFragment.sensor;
-                    String sensorNumber = (String) sensorInfo.number;
-                    String sensorCode = (String) sensorInfo.code;
-                    // The callback carries the device id and reports back to the keyfob fragment.
-                    AnalyticsHolder callback = new AnalyticsHolder();
+                    PendingRequest sensorInfo = keyfobFragment.sensor;
+                    String sensorNumber = (String) sensorInfo.userId;
+                    String sensorCode = (String) sensorInfo.requestedLocId;
+                    // The callback carries the device id and reports back to the keyfob fragment
+                    // (the presenter that its rename uses too).
+                    DeviceActionPresenter callback = new DeviceActionPresenter();
                     GraniteRestFacade restClient = new GraniteRestFacade();
                     callback.deviceId = deviceId;
-                    callback.listener = keyfobFragment;
+                    callback.view = keyfobFragment;
                     restClient.deleteKeyfob(serial, deviceId, sensorNumber, sensorCode, callback);
                     String message = keyfobFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(keyfobFragment.getContext(), message, true);

@@ -41,6 +41,7 @@ import logging.Logger2;
 import app.preferences2.StoredPreferences;
 import schedule2.ScheduleRequestType;
 import schedule2.ToggleState;
+import schedule3.EntryListener;
 import schedule4.ScheduleEventHandler;
 import schedule5.ScheduleType;
 import thermostat.ThermostatDevice;
@@ -52,7 +53,8 @@ import java.util.List;
 
 /**
  * One class serves two roles, chosen by mode, and target, service and view are cast per role. In
- * mode 0, target is a ScheduleEventHandler, service is a GraniteRestFacade or null, and view is
+ * mode 0, target is an EntryListener (a ScheduleEventHandler, a schedule screen's listener, or an
+ * m3_2 of kind 14), service is a GraniteRestFacade or null, and view is
  * a DhwScheduleApi. In any other mode, target is a FlowCallback, service is a
  * ModeCallback and view is an ErrorDataCallback.
  */
@@ -218,7 +220,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                         schedule.renumberOnEntries();
                         schedule.pruneEmptyDays();
                         dhwSettings.scheduleEditor = schedule;
-                        ((ScheduleEventHandler) target).onSuccess(ScheduleRequestType.GET_SCHEDULE);
+                        ((EntryListener) target).onSuccess(ScheduleRequestType.GET_SCHEDULE);
                         // Each request notifies its listener once. target must be set again before
                         // the next request.
                         target = null;
@@ -296,7 +298,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
             // must be non-null.
             case 0: {
                 LyricError lyricError = buildLyricError(error, false);
-                ((ScheduleEventHandler) target).onError(lyricError);
+                ((EntryListener) target).onError(lyricError);
                 target = null;
             }
 
@@ -326,7 +328,7 @@ public final class DhwScheduleHandler extends AppHelper implements RequestCallba
                 // Only PUT results notify here; GET results arrive through onData. Both API type
                 // enums are accepted.
                 if (request == HotWaterApiType.PUT_SCHEDULE || request == DhwScheduleType.PUT_SCHEDULE) {
-                    ((ScheduleEventHandler) target).onSuccess(ScheduleRequestType.PUT_SCHEDULE);
+                    ((EntryListener) target).onSuccess(ScheduleRequestType.PUT_SCHEDULE);
                     target = null;
                 }
 

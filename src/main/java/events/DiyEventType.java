@@ -13,5 +13,10 @@ public enum DiyEventType {
     ISU_START,
     ISU_DONE,
     RECONFIGURE_ISU_START,
-    RECONFIGURE_ISU_DONE
+    RECONFIGURE_ISU_DONE;
+
+    /** The event as it is sent to the device: its name. */
+    public String getValue() {
+        return name();
+    }
 }

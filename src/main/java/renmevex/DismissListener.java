@@ -12,6 +12,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.api.ProvisionManager;
@@ -30,6 +31,7 @@ import app.wifi.flow2.MacIdCheckFlow;
 import app.wifi.model.WifiNetwork;
 import comfort.ItemCounter;
 import consent.ConsentStatus;
+import fensadex.LoadListener;
 import logging.Logger2;
 import privacy.ConsentState;
 import proanalytics.ProAnalyticsStatus;
@@ -51,6 +53,9 @@ import wifi.WifiStateEvent;
  * <li>the listener of the switch back to the home Wi-Fi when the setup leaves the device's
  * network (handed on to the setup step when it handles network changes);</li>
  * <li>the listener of a pro data-sharing consent change, which closes the progress dialog;</li>
+ * <li>the listener of a silent re-login (IdaasAuthListener) run behind a progress dialog (the
+ * Alexa linking page after a 401, the dashboard's session refresh): whatever its outcome, the
+ * progress dialog closes;</li>
  * <li>the default title/description source of the ventilation timer widget (none: -1);</li>
  * <li>a request payload holder handed to the REST clients ({@code target} is the request);</li>
  * <li>the data-consent and analytics settings (the static members), kept in the shared
@@ -58,7 +63,8 @@ import wifi.WifiStateEvent;
  * </ul>
  */
 public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
-        ProDataConsentListener, ItemCounter, OnCompleteListener, app.callback3.ResultCallback {
+        ProDataConsentListener, ItemCounter, OnCompleteListener, app.callback3.ResultCallback,
+        app.ui.widget.GifFrameListener, LoadListener {
 
     private static final String TAG = "DismissListener";
 
@@ -186,6 +192,17 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
         }
     }
 
+    /** The guide screen's animation is decoded: the loading dialog it showed meanwhile is closed. */
+    @Override
+    public void onGifDecoded() {
+        ProgressDialogs.dismiss();
+    }
+
+    /** The guide animation needs nothing done when it ends. */
+    @Override
+    public void onAnimationEnded() {
+    }
+
     /** No location could be had: the waiting screen stops waiting. */
     public void onLocationFetchFailed() {
         if (target instanceof GeofenceViewFragment) {
@@ -284,6 +301,41 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     }
 
     // ---- pro data-sharing consent ----
+
+    // ---- silent re-login (IdaasAuthListener) ----
+
+    /** Activation is pending: the re-login ends here. */
+    @Override
+    public void onLoadStarted() {
+        ProgressDialogs.dismiss();
+        dismiss();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        ProgressDialogs.dismiss();
+        dismiss();
+    }
+
+    /** EULAs wait for acceptance: the re-login ends with their list. */
+    @Override
+    public void onListLoaded(ArrayList items) {
+        ProgressDialogs.dismiss();
+        dismiss(items);
+    }
+
+    @Override
+    public void onLoadError(LyricError lyricError) {
+        Logger2.error(TAG, "Silent login failed: " + lyricError.mMessage);
+        ProgressDialogs.dismiss();
+        dismiss();
+    }
+
+    @Override
+    public void onLoadCancelled() {
+        ProgressDialogs.dismiss();
+        dismiss();
+    }
 
     @Override
     public void onProDataConsentFetchSuccess(SortableCard device) {

@@ -66,11 +66,11 @@ public class ScheduleDayFragment extends BaseLocationFragment {
     }
 
     /**
-     * Appends the geoboost row only when the device category supports it, so callers run it after
-     * all other rows are added.
+     * Appends the geoboost row only when the device's location has a geofence (geoboost acts on
+     * arrival at it), so callers run it after all other rows are added.
      */
     public final void addGeoBoostItem(ArrayList items) {
-        if (settings.category.geoBoostSupported) {
+        if (settings.category.geofence != null && settings.category.geofence.isValid()) {
             items.add(new ScheduleEntry(ScheduleViewType.GEOBOOST, null, null, null, false));
         }
     }

@@ -107,7 +107,7 @@ public class ScheduleListFragment extends BaseLocationFragment implements Result
                     }
                 }
 
-                if (settings.category.geoBoostSupported) {
+                if (settings.category.geofence != null && settings.category.geofence.isValid()) {
                     // Always last; its state comes from settings.boostEnabled, and
                     // GeoBoostCallback updates the row at the tapped position.
                     items.add(new ScheduleEntry(ScheduleViewType.GEOBOOST, null, null, null, settings.boostEnabled));
@@ -147,7 +147,7 @@ public class ScheduleListFragment extends BaseLocationFragment implements Result
                         convertedItems.add(scheduleEntry);
                     }
                 }
-                if (settings.category.geoBoostSupported) {
+                if (settings.category.geofence != null && settings.category.geofence.isValid()) {
                     convertedItems.add(new ScheduleEntry(ScheduleViewType.GEOBOOST, null, null, null, settings.boostEnabled));
                 }
                 this.items = convertedItems;

@@ -111,6 +111,8 @@ public final class ThermostatDevice extends SortableCard {
     public q1_2 programFile;
     public Temperature heatAutoSetpoint;
     public Temperature coolAutoSetpoint;
+    /** The account that owns the device; the runtime report screen hands it to CurrentSession. */
+    public String owner;
     /**
      * Off until a mode is set; the setpoint getters switch on this field, so it must never be
      * null.

@@ -10,6 +10,8 @@ import app.diy.model.ListRow;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
+import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
+import app.zipcode.LocationNameFragment;
 import registry.ServiceRegistry;
 
 /**
@@ -24,6 +26,12 @@ public class DiyLocationViewLogic extends DiyStepLogic {
 
     public DiyLocationViewLogic(DiySection section) {
         super(section);
+    }
+
+    /** The home naming screen. */
+    @Override
+    public DiyStepFragment getUIFragment() {
+        return new LocationNameFragment();
     }
 
     /** Returns the kept rows, or builds them from the suggested names when there are none. */

@@ -14,9 +14,9 @@ import com.honeywell.android.lyric.R;
  * Two pages: position 0 is the temperature graph and any other position is the humidity graph.
  */
 public final class WaterLeakPagerAdapter extends FragmentPagerAdapter {
-    public final WaterLeakHostFragment host;
+    public final WaterLeakGraphScreen host;
 
-    public WaterLeakPagerAdapter(WaterLeakHostFragment waterLeakHostFragment,
+    public WaterLeakPagerAdapter(WaterLeakGraphScreen waterLeakHostFragment,
                                  FragmentManager fragmentManager) {
         super(fragmentManager);
         this.host = waterLeakHostFragment;

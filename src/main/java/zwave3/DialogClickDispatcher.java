@@ -10,13 +10,13 @@ import app.analytics5.ControlValue;
 import app.analytics5.EventLabel;
 import app.analytics5.OptOutIntegratedHeatingEvent;
 import app.analytics5.ThermostatStatus;
-import bus.EventRegistry;
+import events.EventBus;
 import app.card.SortableCard;
 import ex.CloudConnectionFragment;
 import pro.consent.ConsentType;
 import pro.consent.ProInfo;
 import device.api.ServiceSelector;
-import devicetype.DeviceTypes;
+import app.devicetype.DeviceTypeResolver;
 import ui.dialog.DialogListener;
 import discovery.DiscoveredAutomationDevice;
 import app.editor.ActionDispatcher;
@@ -47,8 +47,8 @@ import app.thermostat.events.ScheduleEvent;
 import app.thermostat.events.ScheduleResponse;
 import app.thermostat.model.ThermostatMode;
 import app.tasks2.ThermostatFragment;
-import zwaveclass.GenericDeviceClass;
-import zwavedevice.FactoryResetEvent;
+import app.device2.DeviceType2;
+import app.sync.PendingRequest;
 import app.sync.SyncRecord;
 import zwave.events.DeviceDeleteKey;
 import zwave.events.DeviceReplaceReport;
@@ -56,7 +56,7 @@ import zwave.flow.ZwaveModel;
 import app.zwave.diy.ZWaveLearnProgressFragment;
 import zwave4.ReplaceDeviceFragment;
 import app.zwave.report.ReplacedZwaveDevicesReport;
-import zwavereset.FactoryResetCallback;
+import app.zwave3.FactoryResetPresenter;
 import app.zwave3.FactoryResetDomain;
 import zwave2.ZWaveLearnSyncHandler;
 import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
@@ -115,15 +115,15 @@ public final class DialogClickDispatcher implements DialogListener {
         ZwaveModel model = ZwaveModel.INSTANCE;
         String locationId = model.locationId;
         String deviceId = model.deviceId;
-        FactoryResetCallback resetCallback = new FactoryResetCallback();
-        Logger2.debug(FactoryResetCallback.TAG, "requestDeviceFactoryReset");
+        FactoryResetPresenter resetCallback = new FactoryResetPresenter();
+        Logger2.debug(FactoryResetPresenter.TAG, "requestDeviceFactoryReset");
         // The callback is registered and given its listener before the request is sent, so the
         // response is not delivered to a callback without a listener.
-        EventRegistry.INSTANCE.register(FactoryResetEvent.class, resetCallback);
-        resetCallback.listener = resetDispatcher;
+        EventBus.INSTANCE.register(PendingRequest.class, resetCallback);
+        resetCallback.callback = resetDispatcher;
         new GraniteRestFacade().factoryResetDevice(locationId, deviceId, resetCallback);
         // Stored on the domain so the pending callback stays reachable after this method returns.
-        handler.pendingRequest = resetCallback;
+        handler.presenter = resetCallback;
         break;
       }
       case 1:  // dismiss == done/ok
@@ -160,7 +160,7 @@ public final class DialogClickDispatcher implements DialogListener {
         // The node must already be in the model, because the result is used below without a null
         // check.
         SyncRecord device = ZwaveModel.INSTANCE.device.findDevice(discovery.nodeId,
-            DeviceTypes.getDeviceType((GenericDeviceClass) discovery.deviceInfo.deviceType));
+            DeviceTypeResolver.getDeviceType((DeviceType2) discovery.deviceInfo.deviceType));
         // Whole seconds since the report started. Integer division truncates, so 12,900 ms gives
         // 12.
         int duration = (int) ((System.currentTimeMillis() - report.timestamp) / 1000L);

@@ -55,7 +55,7 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
             case 1:
                 if (this.fragment.buttonContainer.getVisibility() == View.VISIBLE) {
                     this.fragment.buttonContainer.setVisibility(View.GONE);
-                    ((List) this.fragment.adapter.selectedItems).clear();
+                    ((List) this.fragment.adapter.selectedIds).clear();
                     this.fragment.adapter.editMode = false;
                     this.fragment.adapter.notifyDataSetChanged();
                     this.fragment.selectionMode = false;
@@ -87,7 +87,7 @@ public final class ActivityHistoryClickListener implements View.OnClickListener 
                 final String deleteProgressDialogText = this.fragment.getString(R.string.progress_please_wait);
                 // The fragment's onCancel, called on delete success, dismisses this dialog.
                 ProgressDialogs.show(this.fragment.getContext(), deleteProgressDialogText, true);
-                final List deletedItems = (List) this.fragment.adapter.selectedItems;
+                final List deletedItems = (List) this.fragment.adapter.selectedIds;
 
                 // Compares the selection with the items loaded so far; when they match, a single
                 // delete-all request replaces the per-item list.

@@ -31,7 +31,7 @@ import app.notification5.UserNotification;
 import support.Preconditions;
 import events.EventSubscriber;
 import app.ui.progress.ProgressDialogs;
-import app.ui.text.ActivityHistoryAdapter;
+import app.ui.text.TextItemList;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
@@ -75,7 +75,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
     public LyricTextView emptyView;
     public LyricButton nextButton;
     public LyricButton previousButton;
-    public ActivityHistoryAdapter adapter;
+    public TextItemList adapter;
     public boolean selectionMode = false;
 
     public ActivityHistoryFragment() {
@@ -174,7 +174,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         adapter.notifyDataSetChanged();
         selectionMode = false;
         getActivity().invalidateOptionsMenu();
-        ((List) adapter.selectedItems).clear();
+        ((List) adapter.selectedIds).clear();
         updateUI();
     }
 
@@ -220,7 +220,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         recyclerView.addOnScrollListener(new ScrollPagingListener(this, manager, 1));
         previousButton.setOnClickListener(new ActivityHistoryClickListener(this, 2));
         nextButton.setOnClickListener(new ActivityHistoryClickListener(this, 3));
-        adapter = new ActivityHistoryAdapter(this);
+        adapter = new TextItemList(this);
         recyclerView.setAdapter(adapter);
         setHasOptionsMenu(true);
         // firstPageLoad is an instance field, so a recreated view reuses the loaded list instead

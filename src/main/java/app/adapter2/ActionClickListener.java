@@ -42,9 +42,9 @@ import diy.device.session.DeviceDescriptor;
 import app.diy.fragment.DeviceListAdapter;
 import app.diy.fragment.DiscoveryFragment;
 import app.diy.pairing2.EvrilixReconnectFragment;
-import app.diy.pairing2.PairingParent;
+import app.diy.pairing2.DiscoveryState;
 import app.diy.sensor.MultiTypeListAdapter;
-import app.diy.steps.StepRow;
+import app.diy.steps.HelpStep;
 import app.editor.ActionDispatcher;
 import app.editor.ZWaveWhatToExpectFragment;
 import app.errors.ReconnectException;
@@ -456,11 +456,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((OnItemSelectedListener) multiTypeAdapter.dataSource).onItemSelected(card);
                 return;
             case 21:
-                PairingParent pairingParent = (PairingParent) ref2;
-                StepRow stepRow = (StepRow) ref;
+                DiscoveryState pairingParent = (DiscoveryState) ref2;
+                HelpStep stepRow = (HelpStep) ref;
                 Preconditions.checkNotNullParameter(pairingParent, "this$0");
                 Preconditions.checkNotNullParameter(stepRow, "$stepRow");
-                ((EvrilixReconnectFragment) pairingParent.fragment).getClass();
+                ((EvrilixReconnectFragment) pairingParent.host).getClass();
                 // After the null checks this click always ends by throwing ReconnectException, so
                 // the exception reaches the caller of onClick.
                 throw new ReconnectException(0);

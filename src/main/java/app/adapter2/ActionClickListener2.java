@@ -4,7 +4,7 @@ import android.view.View;
 
 import logging.Logger2;
 import app.card.Card;
-import util.TextActions;
+import accessibility.AccessibilityHelper;
 
 /**
  * Click handler for a list row; actionType selects what a click does.
@@ -45,8 +45,8 @@ public final class ActionClickListener2
                 adapter.onItemClick2(item);
                 break;
             case 3:
-                // Name and subtitle are joined with no separator.
-                TextActions.perform(adapter.mContext, item.name + item.subtitle);
+                // Spoken by the screen reader; name and subtitle are joined with no separator.
+                AccessibilityHelper.announce(adapter.mContext, item.name + item.subtitle);
                 break;
             case 4:
                 adapter.onItemClick2(item);

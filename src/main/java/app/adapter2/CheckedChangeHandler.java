@@ -10,7 +10,6 @@ import app.card.SortableCard;
 import app.obvovik.ActivityHistoryAdapter;
 import app.notification5.UserNotification;
 import app.settings2.FragmentHolder;
-import app.ui.list.ListCallback;
 import app.ui.text.TextItemList;
 import pro.consent.ConsentType;
 
@@ -59,7 +58,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     }
                 }
                 if (textItemList.listener != null) {
-                    final ListCallback listCallback = textItemList.listener;
+                    final ActivityHistoryFragment listCallback = textItemList.listener;
                     // The list's listener must be an ActivityHistoryFragment, or the cast throws.
                     final ActivityHistoryFragment activityHistoryFragment = (ActivityHistoryFragment) listCallback;
                     // Any selection enables Next and leaves selection mode. An empty selection

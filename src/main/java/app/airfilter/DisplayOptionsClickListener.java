@@ -12,7 +12,7 @@ import com.honeywell.granite.restclient.titan.cmdcontrol.request.DeviceCmdContro
 import command.DeviceCommandCallback;
 import displayoptions.DisplayOptionsPayload;
 import events.EventBus;
-import events.ScreenDisplayOptionEvent;
+import app.thermostat.model.ApiOperation;
 import thermostat.ThermostatDevice;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                 if (index > 0) {
                     index--;
                     fragment.currentOptionNumber = index;
-                    fragment.updateDisplayOption();
+                    fragment.updateOptionView();
                 }
                 return;
             }
@@ -49,7 +49,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                 // moves.
                 if (fragment.currentOptionNumber < fragment.dataSet.size() - 1) {
                     fragment.currentOptionNumber++;
-                    fragment.updateDisplayOption();
+                    fragment.updateOptionView();
                 }
                 return;
             }
@@ -84,7 +84,7 @@ public final class DisplayOptionsClickListener implements View.OnClickListener {
                     EventBus eventBus = EventBus.instance;
                     // The fragment listens for the result event and for errors before the request
                     // goes out.
-                    eventBus.register(ScreenDisplayOptionEvent.class, fragment);
+                    eventBus.register(ApiOperation.class, fragment);
                     eventBus.register(LyricError.class, fragment);
                     String string = fragment.getString(R.string.progress_saving);
                     ProgressDialogs.show(fragment.getContext(), string, true);

@@ -3,7 +3,7 @@ package app.airfilter;
 import android.widget.CompoundButton;
 
 import com.honeywell.granite.restclient.base.RestClientConfig;
-import filter.AirFilterReminder;
+import app.wifi5.WifiConfig;
 
 /**
  * Type 0 forwards the reminder switch to the fragment. Any other type sets the status on the
@@ -23,17 +23,17 @@ public final class DisplayToggleListener implements CompoundButton.OnCheckedChan
         AirFilterReminderFragment fragment = this.fragment;
         switch (this.type) {
             case 0:
-                fragment.onReminderToggled(isChecked);
+                fragment.setFilterEnabled(isChecked);
                 return;
             default: {
-                AirFilterReminder reminder = fragment.reminder;
+                WifiConfig reminder = fragment.getFilterReminderModel();
                 if (reminder != null) {
                     // With the WiFi9K flag, the status is a boolean; otherwise it is the string
                     // "Enabled" or "Disabled". With no reminder, the toggle changes nothing.
                     if (RestClientConfig.getInstance().isWiFi9KEnabled()) {
-                        reminder.reminderEnabled = isChecked;
+                        reminder.cachedEnabled = isChecked;
                     } else {
-                        reminder.reminderStatus = isChecked ? "Enabled" : "Disabled";
+                        reminder.status = isChecked ? "Enabled" : "Disabled";
                     }
                 }
                 return;

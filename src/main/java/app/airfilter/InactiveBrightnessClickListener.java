@@ -121,7 +121,7 @@ public final class InactiveBrightnessClickListener implements View.OnClickListen
                 // receives the outcome.
                 fragment.schedule = new BackLightIntensityModel(start, end, dayIntensity, nightIntensity, uniqueId, enabled);
                 // The service is chosen by device type, and a null device passes a null type.
-                ServiceSelector.instance.getServiceForDevice(device != null ? device.deviceType : null).updateBackLightIntensity(fragment.schedule, fragment.saveClickListener);
+                ServiceSelector.instance.getServiceForDevice(device != null ? device.deviceType : null).sendEnvelope(fragment.schedule, fragment.saveClickListener);
                 return;
             }
         }

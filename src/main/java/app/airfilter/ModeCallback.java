@@ -72,7 +72,7 @@ import org.json.JSONObject;
  * casts fragment to the type that id means there. So the same id can mean a different fragment in
  * save than in updateSchedule. A mismatched pair fails with a ClassCastException at the cast.
  */
-public final class ModeCallback implements ResultCallback, DialogListener, ScheduleController, ErrorListener {
+public final class ModeCallback implements ResultCallback, results.ResultCallback, DialogListener, ScheduleController, ErrorListener {
     public final int classId;
     public final BaseLocationFragment fragment;
 
@@ -226,6 +226,17 @@ public final class ModeCallback implements ResultCallback, DialogListener, Sched
                 return;
             }
         }
+    }
+
+    /** The device service's answer to the inactive brightness save: success saves, failure shows the error. */
+    @Override
+    public void onSuccess() {
+        save();
+    }
+
+    @Override
+    public void onError(LyricError lyricError) {
+        showError(lyricError);
     }
 
     @Override

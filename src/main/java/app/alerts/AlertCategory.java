@@ -26,4 +26,9 @@ public enum AlertCategory implements NotificationType {
     public String getAlertTypeValue() {
         return this.mValue;
     }
+
+    /** Orders categories as they are declared: negative when this one comes first. */
+    public int compareWith(AlertCategory other) {
+        return Integer.compare(ordinal(), other.ordinal());
+    }
 }

@@ -128,7 +128,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         items.clear();
 
         // Face detection alert card.
-        if (device.info.isFaceDetectionSupported() && faceSetting != null)
+        if (device.frConfiguration != null && faceSetting != null)
             items.add(new Card(5, 0, getString(R.string.das_camera_face_detection_alerts_title),
                     getString(R.string.camera_face_detection_alerts_desc), faceSetting.enabled, true));
 

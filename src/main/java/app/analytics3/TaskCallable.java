@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Trace;
 
 import logging.DebugLog;
-import app.common.ArgumentChecks;
 import app.flutter.loader.FlutterLoader;
 import app.flutter.loader.PathPair;
 import app.geo.TaskRunnable;
@@ -13,6 +12,7 @@ import app.providers.ProviderHolder;
 import app.providers.ProviderResult;
 import app.lyric.util.AppHelper;
 import support.PathHelper;
+import support.Preconditions;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public final class TaskCallable implements Callable {
     public final Object arg;
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         int taskId = this.taskId;
         String result = null;
         Object payloadValue = payload;
@@ -46,7 +46,7 @@ public final class TaskCallable implements Callable {
                 ObjectUtils utils = (ObjectUtils) payloadValue;
                 AppMetadataParcel metadata = (AppMetadataParcel) arg;
                 String appId = metadata.appId;
-                ArgumentChecks.checkNotEmptyString(appId);
+                Preconditions.checkNotEmpty(appId);
                 ConsentSettings parser = utils.getConsentParser(appId);
                 ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
                 // Both the app's stored consent and the consent parsed from ownerName must grant
@@ -55,7 +55,7 @@ public final class TaskCallable implements Callable {
                         && ConsentSettings.parseConsent(metadata.ownerName).hasConsent(analyticsStorage)) {
                     result = utils.getAnalyticsState(metadata).getAppInstanceId();
                 } else {
-                    utils.getLogger().consentLogger.logMessage("Analytics storage consent denied. Returning null app instance id");
+                    utils.getLogger().debug.logMessage("Analytics storage consent denied. Returning null app instance id");
                 }
                 return result;
             case 2:

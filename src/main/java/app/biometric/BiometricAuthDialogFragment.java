@@ -35,7 +35,6 @@ import app.geofence10.BaseLocationFragment;
 import app.support.AppUtils;
 
 import app.device5.DeviceStatus;
-import renmevex.DismissListener;
 import logging.Logger2;
 import security.SecurityPinUtils;
 import security.SecurityTimer;
@@ -131,9 +130,9 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
         View view = inflater.inflate(R.layout.fragment_biometric_auth_dialog, container, false);
         view.setBackgroundColor(Color.TRANSPARENT);
 
-        DismissListener.getInstance().setMarginTop(0);
-        DismissListener.getInstance().setMarginBottom(0);
-        // The PIN counter is also reset each time the prompt is shown.
+        // The PIN failure and throttle counts, and the PIN counter, are reset each time the prompt is shown.
+        PreferenceManager2.getInstance().setUserPinFailureCount(0);
+        PreferenceManager2.getInstance().setPinThrottledCount(0);
         SecurityPinUtils.pinCount = 0;
         Logger2.debug("BiometricPrompt displayed..");
         Executor newExecutor = androidx.core.content.ContextCompat.getMainExecutor(requireActivity());

@@ -121,7 +121,7 @@ public final class CameraToggleHandler implements DownloadListener2, OverlayCall
 
     @Override
     public void clearPendingCallback() {
-        this.fragment.activeDialog = null;
+        this.fragment.coachMarkDialog = null;
     }
     @Override
     public void onProgress(int progress) {

@@ -33,6 +33,8 @@ public class SortableCard implements Comparable {
     public boolean active;
     public boolean selected;
     public LocationModel category;
+    /** Whether the device may join a rebate program: set from the location's rebate status. */
+    public boolean drEligible;
 
     public String titleKey;
     public String subtitle;

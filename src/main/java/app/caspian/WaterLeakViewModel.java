@@ -3,7 +3,7 @@ package app.caspian;
 import androidx.lifecycle.MutableLiveData;
 
 import app.collections.CollectionUtils;
-import app.devicecontrol.Preconditions;
+import common.WldCommands;
 import app.devicestate.ValveAction;
 import app.devicestate.ValveActionLookup;
 import renmevex.DismissListener;
@@ -76,7 +76,7 @@ public final class WaterLeakViewModel extends AppHelper {
                 Logger2.error("CaspianLogic", "The Wld device is not exist");
             } else {
                 device.active = isActive;
-                Preconditions.setMuteState(device.deviceId, isActive, listener);
+                WldCommands.setMuteState(device.deviceId, isActive, listener);
             }
         }
     }

@@ -55,6 +55,11 @@ public final class TitanDeviceMapper {
             if (status.nextPeriodTime != null) {
                 t.heatRangeLimits = new LyricTime(status.nextPeriodTime);
             }
+            // The display options the screen display settings show and change (home = day, idle = night).
+            if (status.screenConfig != null) {
+                t.dayScreenOption = status.screenConfig.getHome();
+                t.nightScreenOption = status.screenConfig.getIdle();
+            }
         }
     }
 

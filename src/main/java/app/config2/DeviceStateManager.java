@@ -411,7 +411,7 @@ public final class DeviceStateManager {
     /**
      * Items other than grouped sensors are stored as given.
      */
-    public void setState(BleChangeListener deviceitem) {
+    public void setState(Object deviceitem) {
         if(deviceitem instanceof SensorDevice) {
             SensorDevice sensordevice = (SensorDevice) deviceitem;
             // A grouped sensor is replaced by its group.

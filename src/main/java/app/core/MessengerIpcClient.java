@@ -50,8 +50,8 @@ import com.polidea.multiplatformbleadapter.s_2;
 import com.polidea.multiplatformbleadapter.u_2;
 import com.polidea.multiplatformbleadapter.y_2;
 
-import common.ListenerHolder;
-import common.ListenerKey;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey;
 import support.Preconditions;
 import com.google.android.gms.common.api.internal.RemoteCall;
 
@@ -88,7 +88,7 @@ import plugin.ErrorListener;
 import channels.EventSink;
 import channels.HubApi;
 
-import requests.NetworkRequest2;
+import app.delegate.ConnectionController;
 
 import rx.subjects.PublishSubject;
 
@@ -144,12 +144,12 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      */
     @Override
     public final void accept(Object apiClient, Object obj) {
-        NetworkRequest2 request = (NetworkRequest2) state;
+        ConnectionController request = (ConnectionController) state;
         LocationRequest locationRequest = (LocationRequest) data;
         LocationServiceInterface locationService = (LocationServiceInterface) apiClient;
         TaskCompletionSource taskSource = (TaskCompletionSource) obj;
-        final ListenerHolder requestInfo = request.getHolder();
-        final ListenerKey key = requestInfo.key;
+        final ListenerHolder requestInfo = request.getClient();
+        final ListenerKey key = requestInfo.getListenerKey();
         final boolean callerHasFeature = locationService.hasFeature(GeoUtils.LOCATION_UPDATES_WITH_CALLBACK);
         // Lookup, replacement and the service call run under the listeners lock, so two requests
         // for one key cannot interleave.
@@ -158,7 +158,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             CallbackPoster poster;
             // Without the feature, an existing poster is updated and reused.
             if (existing != null && !callerHasFeature) {
-                existing.owner.update(requestInfo);
+                existing.owner.setClient(requestInfo);
                 poster = existing;
                 existing = null;
             } else {
@@ -166,7 +166,8 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
                 poster = new CallbackPoster(request);
                 locationService.listeners.put(key, poster);
             }
-            final String a = key.toIdString();
+            // The served ListenerKey has no id string; its hash (the listener's identity and type) names it.
+            final String a = String.valueOf(key.hashCode());
             if (callerHasFeature) {
                 ((GoogleLocationManagerServiceProxy) locationService.getService()).requestLocationUpdates(new LocationRequestParcel(2, existing, poster, null, null, a), locationRequest, new BooleanResultTask(null, taskSource));
                 return;
@@ -500,14 +501,29 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
     }
 
     /**
-     * The raw padding is stored, and the applied padding adds the card's f offsets: left 4 with
-     * f.left 2 gives 6.
+     * The raw padding is stored, and the applied padding adds the card's content padding: left 4
+     * with a content padding left of 2 gives 6.
      */
     public final void setShadowPadding(int left, int top, int right, int bottom) {
-        ((CardView) this.data).o.set(left, top, right, bottom);
         CardView cardView = (CardView) this.data;
-        CardView.a(cardView, left + cardView.f.left, top + cardView.f.top, right + cardView.f.right,
-                bottom + cardView.f.bottom);
+        // CardView keeps its shadow bounds (mShadowBounds) and content padding (mContentPadding)
+        // package-private and ignores setPadding from outside: its own delegate sets the padding
+        // through the accessor to View.setPadding (access$001), reached here by reflection.
+        try {
+            java.lang.reflect.Field shadowBounds = CardView.class.getDeclaredField("mShadowBounds");
+            java.lang.reflect.Field contentPaddingField = CardView.class.getDeclaredField("mContentPadding");
+            shadowBounds.setAccessible(true);
+            contentPaddingField.setAccessible(true);
+            ((android.graphics.Rect) shadowBounds.get(cardView)).set(left, top, right, bottom);
+            android.graphics.Rect contentPadding = (android.graphics.Rect) contentPaddingField.get(cardView);
+            java.lang.reflect.Method setViewPadding = CardView.class.getDeclaredMethod("access$001",
+                    CardView.class, int.class, int.class, int.class, int.class);
+            setViewPadding.setAccessible(true);
+            setViewPadding.invoke(null, cardView, left + contentPadding.left, top + contentPadding.top,
+                    right + contentPadding.right, bottom + contentPadding.bottom);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

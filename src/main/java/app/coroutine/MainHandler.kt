@@ -3,6 +3,7 @@ package app.coroutine
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 abstract class MainHandler {
 
@@ -12,7 +13,7 @@ abstract class MainHandler {
 
         init {
             // Builds the async main-looper handler once; any failure is swallowed
-            runCatching { HandlerWrapper(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+            runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
         }
 
         @JvmStatic

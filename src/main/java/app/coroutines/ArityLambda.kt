@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection
  */
 abstract class ArityLambda(
     override val arity: Int,
-    completion: Continuation<Any?>?
+    completion: Continuation?
 ) : ContinuationImpl(completion), FunctionBase<Any?> {
 
     // Without a completion this instance is a plain lambda, so it is rendered as one

@@ -77,7 +77,6 @@ import app.config.ScanSettings2;
 import app.state.Tag;
 import app.dhw.DhwSettings;
 import app.callbacks.SharedServiceHolder;
-import diycommon.HoneyBadgerConfigureStep;
 import app.diy3.JsonUtils;
 import diydata.DiyDataStore;
 import app.diy.provision.CynoTraViewLogic;
@@ -85,21 +84,21 @@ import app.diy.entry.DiyFragmentDomain;
 import app.support2.AppEnvironment;
 import app.util.fan.CommonUtils;
 import app.features.FeatureFlags;
-import flowmanager.DiyFlowManager;
+import app.diy.flow4.CynoTraManager;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;
 import geofence6.GeofenceFlowLogic;
 import cards.CardHandler;
 import app.callback2.PostDataHandler;
-import honeybadger.HoneyBadgerInstallStep;
 import app.diy.wifi.DiyWifiConnectLogic;
 import app.evrilix.EvrilixConfiguredViewLogic;
 import app.evrilix.InterviewQuestionFlowLogic;
-import houdiniconnect.EvrilixConnectStep;
-import houdinihelp.EvrilixInstallHelpStep;
-import houdiniinstall.EvrilixInstallStep;
+import app.diy.connect.EvrilixConnectStep;
+import app.diy.install.InstallConnectLogic;
+import app.diy.install.InstallSetupLogic;
 import namingdomain.DiyEvrilixObreTorViewLogic;
 import cynotra.StatFlowLogic;
+import diy.flow.CynoTraNavigator;
 import setup3.WifiSetupFlow;
 import app.diy5.IriFlowViewLogic;
 import logging.Logger2;
@@ -108,7 +107,6 @@ import diy.statname.StatNameSuggestions;
 import ui.navigation.DismissableFragment;
 import app.flowlogic.OnboardingFlowLogic;
 import app.diy.flow5.PairingFlowNavigator;
-import personalisation.StormPersonalisationStep;
 import app.diy.pki.PkiFlowLogic;
 import app.thermostat.setup.ThermostatPrepareLogic;
 import pro.consent.MyProListDataModel;
@@ -133,7 +131,7 @@ import app.alerts3.AlertSettingsFragment;
 import app.alerts3.ThermostatSettingsFragment;
 import app.ui.progress.ProgressDialogs;
 import app.flow4.StepFragmentFactory;
-import stormconnect.StormConnectStep;
+import app.setup.flow.StormFlowLogic;
 import util.Hashing;
 import thermostat.ThermostatDevice;
 import app.tasks2.ThermostatFragment;
@@ -775,10 +773,10 @@ public final class DashboardProvider extends CardHandler {
                         case HoneyBadger:
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new HoneyBadgerInstallStep(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new StatFlowLogic(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new AirplaneModeOnFlow(new DiySection(logic, FlowStep.AirplaneModeOn.name(), FlowStep.AirplaneModeOn.name())), FlowStep.AirplaneModeOn.name());
                                     elements.putKeyed(new ConnectToDeviceStep(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-                                    elements.putKeyed(new HoneyBadgerConfigureStep(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
+                                    elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
                                     elements.putKeyed(new DorviTixFlow(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
                                     return elements;
                                 case PostLoginFlow:
@@ -801,7 +799,7 @@ public final class DashboardProvider extends CardHandler {
                         case BlackBeard:
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new StatFlowLogic(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new CynoTraNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new ConnectDeviceFlow(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
                                     elements.putKeyed(new WifiViewLogic(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
@@ -834,7 +832,7 @@ public final class DashboardProvider extends CardHandler {
                             setupState.step = 0;
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new StatFlowLogic(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new CynoTraNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new SelectConnectModeStep(new DiySection(logic, FlowStep.SELECT_CONNECT_MODE.name(), FlowStep.SELECT_CONNECT_MODE.name())), FlowStep.SELECT_CONNECT_MODE.name());
                                     elements.putKeyed(new PairingFlowNavigator(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
@@ -928,9 +926,9 @@ public final class DashboardProvider extends CardHandler {
                                 case PostLoginFlow:
                                     elements.putKeyed(new BluetoothModeCheckLogic(new DiySection(logic, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
                                     elements.putKeyed(new WifiSetupFlow(new DiySection(logic, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
-                                    elements.putKeyed(new DiyFlowManager(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
-                                    elements.putKeyed(new StormConnectStep(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-                                    elements.putKeyed(new StormPersonalisationStep(new DiySection(logic, FlowStep.Personalisation.name(), FlowStep.Personalisation.name())), FlowStep.Personalisation.name());
+                                    elements.putKeyed(new CynoTraManager(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new StormFlowLogic(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
+                                    elements.putKeyed(new app.diy.setup5.CynoTraManager(new DiySection(logic, FlowStep.Personalisation.name(), FlowStep.Personalisation.name())), FlowStep.Personalisation.name());
                                     elements.putKeyed(new ConfigFlowLogic(new DiySection(logic, FlowStep.WireSensing.name(), FlowStep.WireSensing.name())), FlowStep.WireSensing.name());
                                     elements.putKeyed(new SensorEnrollmentLogic(new DiySection(logic, FlowStep.SENSOR_ENROLLMENT.name(), FlowStep.SENSOR_ENROLLMENT.name())), FlowStep.SENSOR_ENROLLMENT.name());
                                     // The contractor invitation comes before the cloud connection
@@ -960,8 +958,8 @@ public final class DashboardProvider extends CardHandler {
                                 if ("false".equalsIgnoreCase(System.getProperty("test_mode", "false"))) {
                                     elements.putKeyed(new BluetoothModeCheckLogic(new DiySection(logic, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
                                 }
-                                elements.putKeyed(new EvrilixInstallHelpStep(new DiySection(logic, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
-                                elements.putKeyed(new EvrilixInstallStep(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                elements.putKeyed(new InstallConnectLogic(new DiySection(logic, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
+                                elements.putKeyed(new InstallSetupLogic(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                 elements.putKeyed(new EvrilixConnectStep(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                 elements.putKeyed(new StepFragmentFactory(19, new DiySection(logic, FlowStep.CONFIGURATION_DONE.name(), FlowStep.CONFIGURATION_DONE.name())), FlowStep.CONFIGURATION_DONE.name());
                                 elements.putKeyed(new EvrilixConfiguredViewLogic(new DiySection(logic, FlowStep.CONFIGURATION_INTRO.name(), FlowStep.CONFIGURATION_INTRO.name())), FlowStep.CONFIGURATION_INTRO.name());

@@ -17,7 +17,7 @@ import app.dhw.DhwSettings;
 import app.geofence10.BaseLocationFragment;
 import app.model.DeviceServiceType;
 import app.model.RenvoRioAlert;
-import app.tasks2.ActionButtonsHolder;
+import app.tasks2.DhwModeFragment;
 
 import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
@@ -117,7 +117,7 @@ public final class ZwaveCardFactory extends CardHandler {
         final String deviceId = card.deviceId;
         // getCategory() must not return null for this card.
         String locationId = card.getCategory().locationId;
-        ActionButtonsHolder frag = new ActionButtonsHolder();
+        DhwModeFragment frag = new DhwModeFragment();
         Bundle bundle = new Bundle();
         // These keys must match the ones the fragment reads.
         bundle.putString("DEVICE_ID", deviceId);

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.common.ActionCallback;
+import callback.ZWaveResultCallback;
 import dialog.DialogParams;
 import support.Preconditions;
 
@@ -117,7 +118,7 @@ import java.util.Objects;
  */
 public final class TaggedDelegate implements ActionCallback, EventRecorder, OnApplyInsetsListener, Marker,
         ProgressListener, TypefaceListener, NavigationListener, DescriptorListener, Encoder, GifFrameListener,
-        LyricCallback, ReadyCallback, ListenerHolder.Notifier {
+        LyricCallback, ReadyCallback, ListenerHolder.Notifier, ZWaveResultCallback {
 
     public int kind;
     public Object target;
@@ -435,6 +436,12 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
     public boolean onNavigate(MenuBuilder menuEntry, MenuItem menuItem) {
         ((NavigationView) target).getClass();
         return false;
+    }
+
+    /** A device action's failure told as ZWaveResultCallback (the inclusion stop of kind 29): as handleError. */
+    @Override
+    public void onFailure(LyricError error) {
+        handleError(error);
     }
 
     /**

@@ -39,6 +39,7 @@ import app.dashboard.card.PrimaryCardFragment;
 import app.device.detail.DeviceDetailPlugin;
 import app.devicename.ConfirmationFlowLogic;
 import app.devicename.DeviceNameLogic;
+import app.devicesettings.BaseSettingsFragment;
 import app.devicesettings.DeviceSettingsFragment;
 import app.diy.registration3.WldCloudConnection;
 import app.diy.wifi5.Wld3ConnectHomeBelbeBexLogic;
@@ -70,7 +71,7 @@ import logging.Logger2;
 import support.PushNotificationBuilder;
 import text.StringUtils;
 import ui.navigation.DismissableFragment;
-import waterleak.WaterLeakSettingsFragment;
+import waterleak.WaterLeakGraphScreen;
 import wld.DeviceRegistry;
 import wld.WldDevice;
 
@@ -308,7 +309,7 @@ public class WldDeviceHelper extends CardHandler {
      * @param isCog      whether the page is opened from the cog icon
      * @return the settings fragment
      */
-    public static DeviceSettingsFragment createCard(SortableCard baseDevice, boolean isCog) {
+    public static BaseSettingsFragment createCard(SortableCard baseDevice, boolean isCog) {
         // Plain WLD devices use the general settings page. Every other type must already be in
         // DeviceRegistry, or the lookup result is null and reading variantType throws.
         if (baseDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
@@ -391,7 +392,7 @@ public class WldDeviceHelper extends CardHandler {
         if (!TextUtils.isEmpty(eventType) && intent.hasExtra("PushNotification")) {
             DeviceSummary summary = (DeviceSummary) intent.getParcelableExtra("PushNotification");
             if (summary != null) {
-                String summaryDeviceType = summary.deviceType;
+                String summaryDeviceType = summary.status;
                 if (summaryDeviceType != null && DeviceType2.WLD3.getDeviceTypeValue().equalsIgnoreCase(summaryDeviceType)) {
                     return PushNotificationBuilder.buildEventNotification(context, id, message, intent, eventType);
                 }
@@ -490,7 +491,7 @@ public class WldDeviceHelper extends CardHandler {
     @Override
     public DismissableFragment createDeviceFragment(SortableCard bleDevice) {
         if (bleDevice.deviceType.getDeviceTypeValue().equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
-            return new WaterLeakSettingsFragment(bleDevice.deviceId);
+            return new WaterLeakGraphScreen(bleDevice.deviceId);
         }
         PrimaryCardFragment primaryCardFragment = new PrimaryCardFragment(bleDevice.deviceId);
         return primaryCardFragment;

@@ -33,7 +33,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
      */
     public KeyedCircularList startAddDevice() {
         DeviceStateManager.getInstance().deviceType = SetupFlowType.ADD_DEVICE;
-        CircularList<app.devicestate2.DeviceStateManager> cardList = DeviceRegistry.getInstance().findDevicesByType(LocationManager2.INSTANCE.getSelectedLocation().deviceTypeName);
+        CircularList<app.devicestate2.DeviceStateManager> cardList = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
         if (cardList.size() == 1) {
             DeviceStateManager.getInstance().currentState = cardList.getFirstItem();
             DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;

@@ -50,7 +50,7 @@ public final class FenraLixController extends CynoTraLogic {
 					deviceStateManager = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(mSharedInstance.mDeviceID);
 				}
 
-				if (deviceStateManager.supportsSensorUpgrade()) {
+				if (deviceStateManager.isFlagSet()) {
 					// The support list is added only for upgrade-capable devices when the BLE
 					// session is not set to SENSOR_FLOW_SKIP.
 					if (BleSensorSession.instance.skipType != SkipType.SENSOR_FLOW_SKIP) {

@@ -144,12 +144,12 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
         }
     }
 
-    // true when the id is non-empty and no keyfob of the device carries it yet
+    // true when the name (KeyFobNamingFragment's entry) is non-empty and no keyfob of the device carries it yet
     public boolean isNewKeyfob(String requestId) {
         if ((requestId != null) && (requestId.length() > 0)) {
             for (PendingRequest fetcher : this.session.getDevice().lockItems) {
-                // Request ids compare case-insensitively, and entries with a null id are skipped.
-                if (fetcher.requestId != null && ((String) fetcher.requestId).equalsIgnoreCase(requestId)) {
+                // Names compare case-insensitively, and entries without a name are skipped.
+                if (fetcher.toolbar.title != null && ((String) fetcher.toolbar.title).equalsIgnoreCase(requestId)) {
                     return false;
                 }
             }
@@ -169,8 +169,8 @@ public final class KeyfobEnrollment extends DiyStepLogic implements RequestCallb
         if (this.session.isEnabled()) {
             Logger2.debug("Process keyfobs");
             for (PendingRequest request : this.session.getDevice().lockItems) {
-                if (this.session.getSerialNumber().equalsIgnoreCase((String) request.toolbar.deviceId)) {
-                    if (request.requestState.success) {
+                if (this.session.getSerialNumber().equalsIgnoreCase((String) request.toolbar.o)) {
+                    if (request.requestState.enabled) {
                         Logger2.debug("Successfully enrolled keyfob");
                         DeviceStateManager.getInstance().setState(request);
                         if (this.listener != null) {

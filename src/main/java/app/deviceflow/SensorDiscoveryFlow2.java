@@ -23,7 +23,7 @@ import activitylog.SensorManager;
 import activitylog.TransactionRegistry;
 import app.zwave2.ZWaveMode;
 import callbacks.CoverTamperCallback;
-import connection.ConnectionType;
+import app.device2.NetworkType;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
 import network.ErrorResponse;
@@ -251,14 +251,14 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
         Iterator iterator = device.switchItems.iterator();
         while (iterator.hasNext()) {
             SensorDevice sensorDevice = (SensorDevice) iterator.next();
-            if (!sensorDevice.sensorState.ready) {
+            if (!sensorDevice.sensorState.verify) {
                 return false;
             }
         }
         iterator = device.lockItems.iterator();
         while (iterator.hasNext()) {
             PendingRequest pendingRequest = (PendingRequest) iterator.next();
-            if (!pendingRequest.requestState.ready) {
+            if (!pendingRequest.requestState.enabled) {
                 return false;
             }
         }
@@ -360,7 +360,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
                     ctr = 0;
                 }
                 ++ctr;
-                ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contact.sensor.type), contact.sensor.id, contact.sensorState.ready, contact.sensor.type);
+                ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contact.sensor.type), contact.sensor.id, contact.sensorState.verify, contact.sensor.type);
                 item.connectionType = contact.sensor.detail;
                 this.sensorRows.add(item);
             }
@@ -378,7 +378,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             SensorType contactType;
             ++ctr;
             contactType = SensorType.SMOKE_CO_COMBO_DETECTOR;
-            ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contactType), ((SensorDevice) contact.devices.get(0)).sensor.id, ((SensorDevice) contact.devices.get(0)).sensorState.ready, contactType, ((SensorDevice) contact.devices.get(0)).bypassed);
+            ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contactType), ((SensorDevice) contact.devices.get(0)).sensor.id, ((SensorDevice) contact.devices.get(0)).sensorState.verify, contactType, ((SensorDevice) contact.devices.get(0)).bypassed);
             item.connectionType = ((SensorDevice) contact.devices.get(0)).sensor.detail;
             this.sensorRows.add(item);
         }
@@ -393,8 +393,8 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             }
             ++ctr;
             SensorType contactType = SensorType.KEYFOB;
-            ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contactType), (String) contact.toolbar.id, contact.requestState.ready, contactType);
-            item.connectionType = (ConnectionType) contact.toolbar.connection;
+            ListItem item = new ListItem(sensorLabel((String) contact.toolbar.title, ctr, contactType), (String) contact.toolbar.id, contact.requestState.enabled, contactType);
+            item.connectionType = (NetworkType) contact.toolbar.t;
             this.sensorRows.add(item);
         }
         return this.sensorRows;

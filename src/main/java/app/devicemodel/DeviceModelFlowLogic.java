@@ -7,13 +7,13 @@ import app.diy.flow5.PairingFlowNavigator;
 import app.diy.install.InstallConnectLogic;
 import app.diy.select.SelectConnectModeStep;
 import app.diy.setup4.SetupStep;
-import app.diy.wifi.EvrilixCloudStep;
+import app.diy.wifi.DiyWifiConnectLogic;
 import app.evbevia.BluetoothModeCheckLogic;
 import app.flow.stat.StatNetworkFlowLogic;
 import app.flow4.StepFragmentFactory;
 import app.flow5.StartNetworkViewLogic;
 import app.model.DeviceType2;
-import app.stormconnect.StormConnectToDeviceLogic;
+import app.setup.flow.StormFlowLogic;
 import wifi.connect.ConnectToDeviceStep;
 import wifi3.BelbeBex;
 import diy.wifi.flow.BelbeBexLogic;
@@ -67,7 +67,7 @@ public final class DeviceModelFlowLogic extends CynoTraLogic
         case STORM_7000_RETRO:
           mFlowMap.putKeyed(new BluetoothModeCheckLogic(new DiySection(this, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
           mFlowMap.putKeyed(new ReturnQsgFlow(new DiySection(this, SetupStep.STAT_BLUETOOTH_START.name(), SetupStep.STAT_BLUETOOTH_START.name())), SetupStep.STAT_BLUETOOTH_START.name());
-          mFlowMap.putKeyed(new StormConnectToDeviceLogic(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
+          mFlowMap.putKeyed(new StormFlowLogic(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
           mFlowMap.putKeyed(new BelbeBexLogic(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name()) ), FlowStep.CloudConnection.name());
         break;
 
@@ -85,7 +85,7 @@ public final class DeviceModelFlowLogic extends CynoTraLogic
             mFlowMap.putKeyed(new BluetoothModeCheckLogic(new DiySection(this, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
           mFlowMap.putKeyed(new InstallConnectLogic(new DiySection(this, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
           mFlowMap.putKeyed(new EvrilixConnectStep(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-          mFlowMap.putKeyed(new EvrilixCloudStep(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name()) ), FlowStep.CloudConnection.name());
+          mFlowMap.putKeyed(new DiyWifiConnectLogic(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name()) ), FlowStep.CloudConnection.name());
           mFlowMap.putKeyed(new StepFragmentFactory(20, new DiySection(this, FlowStep.WIFI_CONNECTED_COMPLETE.name(), FlowStep.WIFI_CONNECTED_COMPLETE.name())), FlowStep.WIFI_CONNECTED_COMPLETE.name());
         break;
       }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 public final class DeviceStateManager extends SortableCard {
     public final CircularList switchItems = new CircularList();
     public boolean busy;
-    public final CircularList lockItems = new CircularList();
+    public final CircularList<app.request2.PendingRequest> lockItems = new CircularList<>();
     public final CircularList lockList = new CircularList();
     public x_2 toolbarHelper;
     public DeviceRecord deviceInfo;

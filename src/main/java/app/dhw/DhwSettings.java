@@ -24,6 +24,8 @@ public final class DhwSettings extends SortableCard {
     public boolean locked;
     /** Whether the DHW schedule is open for editing; cleared when a new time schedule is set up. */
     public boolean isEditMode;
+    /** Whether the hot water follows a schedule that the schedule screen may open; reported by the device. */
+    public boolean scheduleEnabled;
 
     /**
      * Starts from the mirror card's state, then always sets the card type to Thermostat and the

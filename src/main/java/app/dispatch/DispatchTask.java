@@ -481,7 +481,7 @@ public final class DispatchTask implements Runnable {
                 }
             }break;
             case 18:{
-                ActivityHistoryAdapter notificationfragment_head_helper = (ActivityHistoryAdapter)this.target;
+                app.ui.text.TextItemList notificationfragment_head_helper = (app.ui.text.TextItemList)this.target;
                 NotificationRowHolder notification_head_row_holder = (NotificationRowHolder)this.argument;
                 // The arrow is shown only when the title text counts as visible and the play icon
                 // is exactly GONE. A play icon that is INVISIBLE still hides the arrow.

@@ -467,7 +467,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: { // DhwModeFragment
                 DhwModeFragment dhwModeFragment = (DhwModeFragment) this.target;
                 String string = dhwModeFragment.getContext().getString(R.string.dhw_mode_action_sheet_title);
-                String deviceId = dhwModeFragment.device.deviceId;
+                String deviceId = dhwModeFragment.dhwSettings.deviceId;
                 ArrayList<SlotInfo> slots = new ArrayList<>();
                 // One slot per mode, in the order of modes. An empty list still opens the sheet,
                 // with no slots.
@@ -543,7 +543,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The chosen mode comes back under request code 10.
                 dhwModeFragment.startActivityForResult(intent, 10);
                 AmplitudeEventBase event = ViewedDhwModeEvent.INSTANCE;
-                event.putDeviceInfo(dhwModeFragment.device.getDeviceModel(), dhwModeFragment.device.deviceName.getValue());
+                event.putDeviceInfo(dhwModeFragment.dhwSettings.getDeviceName(), dhwModeFragment.dhwSettings.deviceType.getValue());
                 // selectedMode must be non-null here, and so must its text id, for intValue to
                 // succeed.
                 String modeText = AppHelper.getContext().getString(dhwModeFragment.selectedMode.getVisibleTextId().intValue());

@@ -10,6 +10,9 @@ import android.util.TypedValue;
 import app.api.HomeApiFacade;
 import app.auth.AppLogger;
 import app.card.Card;
+import app.menu.AppMenuItem;
+import com.honeywell.granite.basecard.CardType;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import app.editor.ActionDispatcher;
 import app.error.HasReadableName;
 import app.integration.LocalyticsTracker;
@@ -131,6 +134,44 @@ public final class FeatureFlags {
                 callback.dispatchSuccess();
             }
         });
+    }
+
+    /**
+     * The rows of the root settings menu (RootSettingFragment), in order: each row's sortOrder is its
+     * AppMenuItem's ordinal, which the menu maps back on a tap. Geofencing shows while its feature is
+     * on, the thermostat rows (air filter, rebates) while a thermostat card handler is registered, the
+     * contractor rows in contractor mode; logout comes last, as a destructive row.
+     */
+    public static ArrayList<Card> getSettingsItems(Context context) {
+        ArrayList<Card> items = new ArrayList<>();
+        items.add(settingsRow(context, AppMenuItem.MY_ACCOUNT, R.string.settings_item_my_account));
+        items.add(settingsRow(context, AppMenuItem.LOCATION_DETAILS, R.string.settings_item_location_details));
+        items.add(settingsRow(context, AppMenuItem.USERS, R.string.settings_users));
+        if (isGeofenceEnabled()) {
+            items.add(settingsRow(context, AppMenuItem.GEOFENCING, R.string.settings_item_geofencing));
+        }
+        items.add(settingsRow(context, AppMenuItem.VACATION, R.string.settings_item_vacation));
+        if (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) != null) {
+            items.add(settingsRow(context, AppMenuItem.AIR_FILTER, R.string.settings_item_air_filter));
+            items.add(settingsRow(context, AppMenuItem.FIND_REBATE, R.string.settings_item_find_rebate));
+        }
+        items.add(settingsRow(context, AppMenuItem.MESSAGES, R.string.settings_item_messages));
+        items.add(settingsRow(context, AppMenuItem.ADD_NEW_DEVICE, R.string.settings_item_add_devices));
+        if (SharedPrefManager.getInstance().isContractorMode()) {
+            items.add(settingsRow(context, AppMenuItem.CONTRACTORMONITORING, R.string.settings_item_contractor_monitoring));
+            items.add(settingsRow(context, AppMenuItem.CONTACTCONTRACTOR, R.string.settings_item_contact_contractor));
+        }
+        items.add(settingsRow(context, AppMenuItem.APP_SETTINGS_AND_INFO, R.string.settings_item_app_settings_and_info_title));
+        items.add(settingsRow(context, AppMenuItem.DIAGNOSTICS, R.string.settings_item_diagnostics));
+        items.add(settingsRow(context, AppMenuItem.GET_HELP, R.string.get_help_text));
+        // Type 3 is the settings list's destructive row.
+        items.add(new Card(AppMenuItem.LOGOUT.ordinal(), 3, context.getString(R.string.settings_item_logout), "", "", true));
+        return items;
+    }
+
+    // Type 1 is the settings list's plain row (title, no value or subtitle).
+    private static Card settingsRow(Context context, AppMenuItem item, int titleRes) {
+        return new Card(item.ordinal(), 1, context.getString(titleRes), "", "", true);
     }
 
     private static boolean isOn(String key, boolean defaultValue) {

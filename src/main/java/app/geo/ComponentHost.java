@@ -327,7 +327,7 @@ public final class ComponentHost
         com.polidea.multiplatformbleadapter.w_2 errorCallback = (com.polidea.multiplatformbleadapter.w_2) this.listenerRef;
         com.localytics.androidx.g_2 arguments = new com.localytics.androidx.g_2(1, deviceId, serviceUuid, characteristicUuid, transactionId);
         GeofenceRequestFactory callback = new GeofenceRequestFactory(client, errorCallback, 19);
-        client.channel.invokeMethod("monitorCharacteristicForDevice", arguments, callback);
+        client.channel.invoke("monitorCharacteristicForDevice", arguments, callback);
     }
 
     public final Deferred getQualifiedDeferred(Class key) {

@@ -5,9 +5,10 @@ import reporting.ErrorListener;
 /**
  * The reply to one method call on a platform channel: exactly one of success, error or
  * notImplemented is called for each call. onSuccess and onFailure are the names the command
- * handlers use for the same replies.
+ * handlers use for the same replies. It is also the channel's plain reply type (plugin.ErrorListener),
+ * so a channel's invoke takes it.
  */
-public interface ErrorListenerImpl extends ErrorListener {
+public interface ErrorListenerImpl extends ErrorListener, plugin.ErrorListener {
     void success(Object result);
 
     void notImplemented();

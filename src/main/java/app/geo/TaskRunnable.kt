@@ -172,7 +172,13 @@ class TaskRunnable : Runnable {
 
     private fun run5() {
         val fragment: EvrilixReconnectFragment = this.payload as EvrilixReconnectFragment
-        EvrilixReconnectFragment.handleReconnect(fragment)
+        // The link is back: a stored PIN is resent at once, else the PIN dialog asks for it.
+        val devicePin: String? = DiySetupState.mSharedInstance.mDevicePin
+        if (devicePin.isNullOrEmpty()) {
+            fragment.showPinDialog()
+        } else {
+            fragment.communicationLogic.sendAuthData(devicePin)
+        }
     }
 
     private fun run6() {

@@ -317,7 +317,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             default: {
                 WifiNetwork rowData = (WifiNetwork) tableviewitem.getRowData();
                 app.nordenia.NordeNiaPairingFragment fragment = (app.nordenia.NordeNiaPairingFragment) target;
-                AnalyticsHolder.getInstance().selectedNetwork = rowData;
+                devicesetup.DeviceSetupState.instance.sharedSecret = rowData;
                 // The camera flow also copies the SSID into its setup session.
                 fragment.mAnalyticsHolder.wifiName = rowData.getSSID();
                 if (rowData.getSecurityType() != SecurityType.WPS_OPEN && rowData.getSecurityType() != SecurityType.OPEN) {

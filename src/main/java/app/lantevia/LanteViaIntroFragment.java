@@ -34,16 +34,16 @@ import app.card.SortableCard;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.DeviceTypeName;
 import app.context.AppContext;
-import camerasettings.CameraSettingsApi;
-import camerasettings.CameraSettingsHandler;
-import camerastate.CameraState;
-import camerastate.CameraStateCache;
+import app.camera.api.CameraClipApi;
+import app.camera.api.CameraSettingsPresenter;
+import clip.ClipCollection;
+import clip.ClipBinder;
 import app.util.fan.CommonUtils;
-import detection.DetectionSetting;
+import app.reflect.types.AlertDialogData;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import veldevio.ScheduleMode;
-import featurestate.FeatureState;
+import app.camera.settings2.CameraStatus;
 import diagnostics.ExceptionLogger;
 import app.lyric.callback.LyricRefreshListener;
 import alarm.SystemSetting;
@@ -80,7 +80,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
       }
       // Skip this step when the camera does not support it
-      if (device != null && !device.capabilities.isVeldeVioSupported()) {
+      if (device != null && !device.getCategory().isVeldeVioEnabled()) {
          // The skip type is recorded before navigating away. When the device is null, the step is
          // shown.
          BleSensorSession.instance.skipType = SkipType.FACIAL_SKIP;
@@ -120,10 +120,10 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       if (onboardedDevice != null) {
          String deviceId = onboardedDevice.deviceId;
          String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-         CameraSettingsHandler handler = new CameraSettingsHandler();
+         CameraSettingsPresenter handler = new CameraSettingsPresenter();
          GraniteRestFacade restFacade = new GraniteRestFacade();
          // The flow receives the configuration result, not this fragment.
-         handler.listener = flow;
+         handler.view = flow;
          restFacade.getLanteViaConfiguration(deviceId, locationId, handler);
       }
 
@@ -200,25 +200,25 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
             if (ComponentHost.getInstance().hasKnownManufacturer()) {
                String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                String deviceId = onboardedDevice.deviceId;
-               CameraSettingsHandler handler = new CameraSettingsHandler();
+               CameraSettingsPresenter handler = new CameraSettingsPresenter();
                GraniteRestFacade restFacade = new GraniteRestFacade();
-               handler.listener = this;
+               handler.view = this;
                restFacade.updateLanteViaStateOnDevice(deviceId, locationId, new State(true), handler);
             } else {
                String deviceId = onboardedDevice.deviceId;
                // alwaysOn is true only when the plan string equals the AlwaysOn mode name.
                boolean alwaysOn = cameraDevice.frConfiguration.plan.equals(ScheduleMode.AlwaysOn.toString());
-               new CameraSettingsHandler().enableLanteVia(deviceId, alwaysOn);
-               CameraState cameraState = (CameraState) CameraStateCache.instance.get(onboardedDevice.deviceId);
+               new CameraSettingsPresenter().formatScheduleTime(deviceId, alwaysOn);
+               ClipCollection cameraState = (ClipCollection) ClipBinder.INSTANCE.getByKey(onboardedDevice.deviceId);
                // The cached state is set to ON right away. A missing cache entry or people
                // detection setting is left untouched.
                if (cameraState != null) {
-                  DetectionSetting lanteVia = cameraState.settings.lanteVia;
+                  AlertDialogData lanteVia = cameraState.eventHandler.sampleBuffer;
                   if (lanteVia != null) {
-                     lanteVia.state = FeatureState.ON;
+                     lanteVia.status = CameraStatus.ON;
                   }
                }
-               CameraSettingsApi.refreshCameraSettings(LocationManager2.INSTANCE.getSelectedLocation().locationId, onboardedDevice.deviceId, this);
+               CameraClipApi.updateLanteVia(LocationManager2.INSTANCE.getSelectedLocation().locationId, onboardedDevice.deviceId, this);
             }
             // Either branch counts as found. Only a missing onboarded device leads to the error
             // path.

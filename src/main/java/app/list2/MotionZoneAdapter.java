@@ -25,7 +25,7 @@ import app.camera.settings2.MotionZone;
 import app.camera.settings2.SensitivityDraft;
 import app.camera.settings3.MotionDetectionFragment;
 import app.camera.settings3.ZoneDialogListener;
-import app.config.FeatureFlags;
+import app.features.FeatureFlags;
 import app.deviceflow.LogUtils;
 import app.lyric.callback.ActionListener;
 import dialog.DialogParams;
@@ -130,7 +130,7 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
          if (this.zonesEnabled) {
             if (this.isMotionEnabled()) {
                CameraSettings cameraSettings = this.settings.eventHandler;
-               int featureMode = FeatureFlags.mode;
+               int featureMode = FeatureFlags.flag;
                float frameWidth = (float)this.frameWidth;
                float frameHeight = (float)this.frameHeight;
                int viewWidth = this.viewWidth;

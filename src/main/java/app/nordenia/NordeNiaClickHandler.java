@@ -28,7 +28,7 @@ public final class NordeNiaClickHandler implements DialogListener {
                 return;
             default:
                 dialog.dismiss();
-                fragment.controller.getProvisioningController().reset();
+                fragment.controller.getProvisionManager().clearAll();
                 fragment.getActivity().setResult(3001);
                 fragment.finishActivity();
         }

@@ -137,9 +137,9 @@ public class NordeNiaInstructionsFragment extends BaseLocationFragment {
         }
         // Runs on every resume, after the dialogs. Coming back to this screen therefore starts
         // provisioning again with no network or Wi-Fi name chosen.
-        controller.getProvisioningController().reset();
+        controller.getProvisionManager().clearAll();
         AnalyticsHolder holder = controller;
-        holder.networkConfig = null;
+        holder.wifiNetworks = null;
         holder.selectedNetwork = null;
         holder.wifiName = null;
     }

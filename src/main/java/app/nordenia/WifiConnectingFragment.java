@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.geofence10.BaseLocationFragment;
-import connector.WifiConnector;
+import app.camera.api.ProvisionManager;
 import devicesetup.DeviceSetupState;
 import dialog.DialogParams;
 import app.geofence9.ScreenEventHandler;
@@ -50,17 +50,17 @@ public class WifiConnectingFragment extends BaseLocationFragment {
         descriptionText.setVisibility(View.VISIBLE);
         descriptionText.setText(getString(R.string.reset_wifi_connecting_wifi_progress_camera, (String) controller.wifiName));
         progressBar.setVisibility(View.VISIBLE);
-        ProvisioningController provisioningController = controller.getProvisioningController();
+        ProvisionManager provisioningController = controller.getProvisionManager();
         Logger2.logMethod("connectToWifi");
-        // The listener and the password are in place before connect() is called. The password is
+        // The listener and the password are in place before startWifiConnection() is called. The password is
         // stored on the shared DeviceSetupState instance, so it outlives this fragment.
-        provisioningController.wifiConnectListener = listener;
-        DeviceSetupState.instance.wifiCredentials.setPassword(password);
-        WifiConnector wifiConnector = provisioningController.wifiConnector;
-        // The connector is started and given its callback before connect().
+        provisioningController.presenter = listener;
+        DeviceSetupState.instance.sharedSecret.setPassword(password);
+        ProvisioningController wifiConnector = provisioningController.wifiScanManager;
+        // The connector is started and given its callback before startWifiConnection().
         wifiConnector.onStart();
-        wifiConnector.callback = provisioningController.connectorCallback;
-        wifiConnector.connect();
+        wifiConnector.fragment = provisioningController.pairCallback;
+        wifiConnector.startWifiConnection();
         return view;
     }
 

@@ -28,11 +28,11 @@ public class OnboardingFlowLogic extends CynoTraLogic {
         switch (variant) {
             case 0:
         DiyBaseLogic nextLogic;
-        // With no active step the map is rebuilt from scratch. An existing geofence flag jumps
+        // With no active step the map is rebuilt from scratch. A stored rule schema jumps
         // straight to SUMMARY, otherwise the flow starts at INTRO.
         if (mActiveManager == null) {
             mFlowMap.clear();
-            if(GeofenceRuleHolder.getInstance().isNewgeofence != null){
+            if(GeofenceRuleHolder.getInstance().ruleSchema != null){
                 mFlowMap.putKeyed(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
                 nextLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
                 mActiveManager = nextLogic;

@@ -423,7 +423,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
 
         // Results arrive in onData or onError on this object.
         CameraRegistrationApi.instance.forDeviceType(DeviceType2.getDeviceType(deviceType))
-                .registerDevice(deviceName, deviceType, CardType.Camera.toString(), deviceNickName,
+                .addCameraDevice(deviceName, deviceType, CardType.Camera.toString(), deviceNickName,
                 deviceId, DiySetupState.mSharedInstance.mLocation.locationId,
                 certificateSourceType, this, requestHelper);
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.k_2
 /**
  * Exposes the simple class name of the bound receiver.
  */
-class ReceiverNameReference protected constructor() : k_2(null) {
+abstract class ReceiverNameReference protected constructor() : k_2(null) {
 
     /**
      * Returns the receiver's runtime class name without its package, for example "Inner" for

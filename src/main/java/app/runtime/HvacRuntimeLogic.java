@@ -8,7 +8,9 @@ import app.schedule.Period;
 import app.util.sort.MultiComparator;
 import com.honeywell.granite.comfortsolution.presentation.activity.HvacRuntimeActivity;
 import logging.Logger2;
+import frames.ReportFrame;
 import runtime2.HvacRuntimeEntry;
+import runtimemodel.ForegroundConfig;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -68,6 +70,9 @@ public final class HvacRuntimeLogic {
      */
     public boolean showEmptyYears = true;
     public boolean hasData;
+    /** Pages loaded for the year view and for the other views, the latest loaded first. */
+    public final ArrayList<ReportFrame> yearlyFrames = new ArrayList<>();
+    public final ArrayList<ReportFrame> monthlyFrames = new ArrayList<>();
 
     @SuppressLint("SimpleDateFormat")
     public HvacRuntimeLogic(HvacRuntimeActivity view) {
@@ -408,6 +413,60 @@ public final class HvacRuntimeLogic {
 
         ((HvacRuntimeActivity)view).backArrow.setEnabled(canGoBack);
         ((HvacRuntimeActivity)view).forwardArrow.setEnabled(canGoForward);
+    }
+
+    /**
+     * Takes one page of runtime reports: the year view's pages fill runtimesByMonth, the others
+     * runtimesByDate, keyed by keyFormat. The page's cursor goes first in its frame list, so the
+     * next request asks for the page after it; whether more pages follow sets showEmptyYears or
+     * hasData. The first page of the day/week/month views moves the day, week and month shown to
+     * its latest report. Then the chart is redrawn.
+     */
+    public final void addFrame(ForegroundConfig page) {
+        boolean yearly = period == Period.YEAR;
+        ArrayList<ReportFrame> frames = yearly ? yearlyFrames : monthlyFrames;
+        boolean firstPage = frames.isEmpty();
+        frames.add(0, new ReportFrame(page.endCursor));
+        TreeMap<String, HvacRuntimeEntry> received = new TreeMap<>();
+        long earliest = Long.MAX_VALUE;
+        long latest = Long.MIN_VALUE;
+        for (Object item : page.entries) {
+            HvacRuntimeEntry entry = (HvacRuntimeEntry) item;
+            long time;
+            try {
+                time = keyFormat.parse(entry.reportDate).getTime();
+            } catch (ParseException e) {
+                Logger2.logException("HVACRuntimeLogic" + e.getMessage(), e);
+                continue;
+            }
+            received.put(keyFormat.format(time), entry);
+            earliest = Math.min(earliest, time);
+            latest = Math.max(latest, time);
+        }
+        (yearly ? runtimesByMonth : runtimesByDate).putAll(received);
+        if (yearly) {
+            showEmptyYears = page.hasNextPage;
+            if (!received.isEmpty()) {
+                earliestYearTime = firstPage ? earliest : Math.min(earliestYearTime, earliest);
+                latestYearTime = firstPage ? latest : Math.max(latestYearTime, latest);
+            }
+        } else {
+            hasData = page.hasNextPage;
+            if (!received.isEmpty()) {
+                earliestTime = firstPage ? earliest : Math.min(earliestTime, earliest);
+                latestTime = firstPage ? latest : Math.max(latestTime, latest);
+                if (firstPage) {
+                    recentRuntimes.clear();
+                    recentRuntimes.addAll(received.values());
+                    dayStart = latest;
+                    weekStart = computeWeekStart();
+                    calendar.setTimeInMillis(latest);
+                    displayMonth = calendar.get(Calendar.MONTH);
+                    displayYear = calendar.get(Calendar.YEAR);
+                }
+            }
+        }
+        updateView();
     }
 
     /**

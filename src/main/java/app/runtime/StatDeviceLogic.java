@@ -661,6 +661,8 @@ public final class StatDeviceLogic implements RequestCallback {
                     t.zoneConfig.dhwActive = dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse.enabled;
                 }
                 t.zoneConfig.nextTime = dhwDeviceStatusResults.mDhwResponse.mNextPeriodTime;
+                // A response without the flag leaves the schedule enabled.
+                t.zoneConfig.scheduleEnabled = !Boolean.FALSE.equals(dhwDeviceStatusResults.mDhwResponse.mScheduleEnabled);
                 // This is On only when the state equals OnOffState.On. A null state reads as Off.
                 t.zoneConfig.state = dhwDeviceStatusResults.mDhwResponse.mHotWaterState != null ? OnOffState.On.equals(dhwDeviceStatusResults.mDhwResponse.mHotWaterState) ? schedule2.ToggleState.On : schedule2.ToggleState.Off : schedule2.ToggleState.Off;
                 t.zoneConfig.mode = dhwDeviceStatusResults.mDhwResponse.mStatus;

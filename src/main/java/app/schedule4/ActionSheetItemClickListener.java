@@ -72,7 +72,7 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                 // The clicked position indexes options directly, so the list must show options in
                 // the same order.
                 fragment.applySelection(((ModeOption) fragment.options.get(index)).getValue(), true);
-                fragment.dialog.dismiss();
+                fragment.modeDialog.dismiss();
                 break;
             case 2:
                 ThermostatFragment fragment2 = (ThermostatFragment) target;

@@ -9,7 +9,7 @@ import app.veltania.AddFaceFragment;
 import app.geofence10.BaseLocationFragment;
 import app.lyric.LyricHelper;
 import app.ui.progress.ProgressDialogs;
-import camerasource.CameraSource;
+import camera.CameraSource;
 import camerasource.JpegCallback;
 import camerasource.ShutterListener;
 import events.EventBus;

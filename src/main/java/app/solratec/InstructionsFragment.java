@@ -239,7 +239,7 @@ public class InstructionsFragment extends BaseLocationFragment {
         session.c = null;
 
         if(getActivity()!=null) {
-            ((BaseActivity) getActivity()).getSupportActionBar().refreshActionBar();
+            ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 }

@@ -138,7 +138,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
             logic.context = context;
             logic.deviceSession = discoveryListener;
             Logger2.debug("fillMacID");
-            logic.wifiSsid = v_2.b().Z.b;
+            logic.wifiSsid = v_2.b().deviceInfo.macAddress;
             Logger2.enter("startDiscovery");
             BleDiscoveryBase discovery = logic.bleDiscovery;
             discovery.setDiscoveryListener(logic.scanListener);

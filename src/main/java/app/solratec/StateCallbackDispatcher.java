@@ -14,7 +14,7 @@ import app.alerts5.AlertSettingsFragment;
 import app.lyric2.DisplayState;
 import app.analytics6.TaggedEvent;
 import command.CommandRequestType;
-import app.commands.DeviceTypeMapper;
+import app.devicetype.DeviceTypeResolver;
 import app.context.AppContext;
 import app.device.DeviceState;
 import app.thermostat.model.DayOfWeek;
@@ -40,17 +40,16 @@ import app.thermostat.events.MdnsEvent;
 import app.thermostat.events.ThermostatEventKey;
 import app.thermostat.events.ThermostatEditEvent;
 import zwave.exclusion.ZWaveExclusionFragment;
-import app.fragments.BaseFragment;
-import app.inclusion.DeviceCategory;
+import app.geofence10.BaseLocationFragment;
 import app.device2.InclusionStatus;
-import app.listclick.ItemClickListener;
+import app.callbacks2.ProgressListener;
 import logging.Logger2;
 import app.naming.ObreTorFragment;
 import zwave.events.ObreTorKey;
 import zwave.events.ObreTorReport;
 import zwave.events.ObreTorValue;
 import app.namingmodel.NamingModel;
-import app.navigation.FragmentNavigator;
+import ui.navigation.PaneListener;
 import schedule5.ScheduleRecord;
 import app.ui.widget.IndexMapper;
 import comfort.ThermostatCallbacks;
@@ -62,10 +61,10 @@ import app.schedule.AutomationType;
 import app.schedule.EditMode;
 import app.schedule.ListRowType;
 import app.schedule.ScheduleItem;
-import app.scheduledetail.ScheduleDetailFragment;
+import app.schedule8.ScheduleCallback;
 import app.schedule9.ScheduleEditFragment;
-import app.scheduleedit.ScheduleListFragment;
-import app.schedulefactory.ScheduleFragmentFactory;
+import app.schedule6.GeofenceScheduleFragment2;
+import scheduling.model.ScheduleSettingsMapper;
 import schedule3.EntryListener;
 import schedule2.ScheduleRequestType;
 import schedule4.ScheduleFragment;
@@ -78,7 +77,7 @@ import app.util.StringHelper;
 import app.tasks2.ThermostatFragment;
 import timepicker.TimeSetListener;
 import toast.ToastHolder;
-import app.zwavedevice.ZwaveDevice;
+import app.sync.SyncRecord;
 import zwave3.ZWaveDevicesFragment;
 import zwave3.ZwaveDeviceDetailsFragment;
 import app.zwave.diy.ZWaveLearnProgressFragment;
@@ -110,7 +109,7 @@ import callback.ZWaveResultCallback;
  */
 public final class StateCallbackDispatcher
 implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatCallbacks, TimeSetListener,
-        ItemClickListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback,
+        ProgressListener, EntryListener, IndexMapper, PostCallback, GifFrameListener, ZWaveResultCallback,
         app.callback.FixAllCallback, app.common.ActionCallback {
 
     /**
@@ -343,16 +342,16 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                     NamingModel namingModel = fragment.namingModel;
                     // The device is looked up by id and by the type mapped from the naming model's
                     // category, and its product info fills the event attributes.
-                    ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
-                            DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
+                    SyncRecord zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
+                            DeviceTypeResolver.getDeviceType((app.device2.DeviceType2) namingModel.device.category));
                     event.tags.put(ObreTorKey.EndState, ObreTorValue.Failure.toString());
                     // Elapsed time in whole seconds, truncated. For example, 12,900 ms gives 12.
                     int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
                     event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
                     event.tags.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
-                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
+                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getConfig().productId);
                     event.tagEvent();
                     fragment.finishNaming();
                 }
@@ -582,12 +581,12 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                             }
                         }
                         // Applies only when the end was not set explicitly and the new start is
-                        // not before the current end. The end is then pushed out by the default
-                        // period. For example, start 10:15 with 30 minutes gives LyricTime(10,
-                        // 45). The minutes are passed as a raw sum.
+                        // not before the current end. The end is then pushed out by the device's
+                        // time increment (lockLevel). For example, start 10:15 with 30 minutes gives
+                        // LyricTime(10, 45). The minutes are passed as a raw sum.
                         if (!item.endTimeEdited && !time.isBefore(endTime)) {
                             LyricTime newEndTime = new LyricTime(time.hour,
-                                    time.minute + fragment.thermostat.defaultPeriodMinutes);
+                                    time.minute + fragment.thermostat.lockLevel);
                             fragment.endTimeChooser.setText(newEndTime.toDisplayString());
                         }
                     }
@@ -623,21 +622,21 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
     }
 
     @Override
-    public final void onItemClick(int position) {
-        ScheduleListFragment fragment = (ScheduleListFragment) target;
-        ScheduleItem item = (ScheduleItem) fragment.items.get(position);
-        ScheduleDetailFragment detailFragment;
-        // Review mode opens the detail in REVIEW and passes the review source on. Otherwise it
-        // opens in EDIT. The activity must implement FragmentNavigator.
-        if (fragment.isReviewMode) {
-            detailFragment = ScheduleFragmentFactory.create(fragment.scheduleData, item, null, EditMode.REVIEW,
-                    fragment.scheduleType);
-            detailFragment.setReviewSource(fragment.reviewSource);
+    public final void onProgress(int position) {
+        GeofenceScheduleFragment2 fragment = (GeofenceScheduleFragment2) target;
+        ScheduleItem item = (ScheduleItem) fragment.listItems.get(position);
+        ScheduleCallback detailFragment;
+        // A new schedule opens the tapped period in REVIEW and tells the screen's save callback of
+        // its changes. Otherwise it opens in EDIT. The activity must implement PaneListener.
+        if (fragment.isNew) {
+            detailFragment = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(fragment.schedule.deviceType)).createEditorFragment(fragment.schedule, item, null, EditMode.REVIEW,
+                    fragment.geofenceSchedules);
+            detailFragment.onScheduleChanged(fragment.saveCallback);
         } else {
-            detailFragment = ScheduleFragmentFactory.create(fragment.scheduleData, item, null, EditMode.EDIT,
-                    fragment.scheduleType);
+            detailFragment = ((ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(fragment.schedule.deviceType)).createEditorFragment(fragment.schedule, item, null, EditMode.EDIT,
+                    fragment.geofenceSchedules);
         }
-        ((FragmentNavigator) fragment.getActivity()).pushFragment((BaseFragment) detailFragment);
+        ((PaneListener) fragment.getActivity()).onFragmentSelected((BaseLocationFragment) detailFragment);
     }
 
     /**
@@ -677,15 +676,15 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                     TaggedEvent event = ObreTorReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
                     NamingModel namingModel = fragment.namingModel;
-                    ZwaveDevice zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
-                            DeviceTypeMapper.getDeviceType((DeviceCategory) namingModel.device.category));
+                    SyncRecord zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
+                            DeviceTypeResolver.getDeviceType((app.device2.DeviceType2) namingModel.device.category));
                     event.tags.put(ObreTorKey.EndState, ObreTorValue.Success.toString());
                     int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
                     event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getProductInfo().getDeviceType());
+                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
                     event.tags.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getProductInfo().manufacturer);
-                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getProductInfo().productId);
+                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
+                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getConfig().productId);
                     event.tagEvent();
                     fragment.finishNaming();
                 }

@@ -75,7 +75,7 @@ public class WifiNameFragment extends BaseLocationFragment {
 
         // Read on each resume rather than once in onCreateView, so the name shown is current
         // whenever the screen returns. The cast needs session.c to be a String or null.
-        session.c = v_2.b().Z.f;
+        session.c = v_2.b().deviceInfo.wifiName;
         currText.setText((String) session.c);
     }
 }

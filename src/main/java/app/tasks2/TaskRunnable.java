@@ -19,7 +19,7 @@ import com.honeywell.granite.comfortsolution.presentation.view.FitTemperatureVie
 import com.honeywell.granite.comfortsolution.presentation.view.HotwaterStatusSwitch;
 import com.honeywell.granite.comfortsolution.presentation.view.HumDehumSeekbar;
 import com.honeywell.granite.comfortsolution.presentation.view.OptionItem;
-import app.diy.pairing.QrCodeScanFragment;
+import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.QrCodeScanFragment;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiNetworkChangeListener;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;

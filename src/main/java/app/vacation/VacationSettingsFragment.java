@@ -278,7 +278,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
                 SetpointFormatter copy = new SetpointFormatter(pendingChange.key,
                         pendingChange.model.copy());
                 copy.flagged = pendingChange.flagged;
-                AppContext.instance.markDirty();
+                AppContext.instance.getContext();
                 originalChange = copy;
             }
 
@@ -318,7 +318,7 @@ public class VacationSettingsFragment extends BaseLocationFragment {
         if (active) {
             pendingChange = new SetpointFormatter(device.deviceId, getTemperatureSetpoints());
             pendingChange.flagged = holdEnabled;
-            AppContext.instance.markDirty();
+            AppContext.instance.getContext();
         } else {
             pendingChange = null;
         }

@@ -40,7 +40,7 @@ import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
 import login.ui.RegistrationFragment;
 import app.solratec.NordeNiaPasswordFragment;
-import switches.SwitchListener;
+import app.alerts.ui.AlertChangeListener;
 import app.analytics6.TaggedEvent;
 import app.activityhistory.VacationDialogListener;
 import app.activityhistory.VacationSettingsFragment;
@@ -56,7 +56,7 @@ import org.json.JSONException;
 
 import com.google.android.material.chip.ChipGroup;
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.presentation.adapter.MenuAdapter;
+import com.honeywell.granite.framework.presentation.adapter.GeofenceMenuAdapter;
 import com.honeywell.granite.framework.presentation.adapter.MenuItemType;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
@@ -242,7 +242,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 5:
                 MenuItemType menuItemType = (MenuItemType) compoundButton.getTag();
 
-                ScreenEventHandler screenEventHandler = ((MenuAdapter) this.target).fragment;
+                ScreenEventHandler screenEventHandler = ((GeofenceMenuAdapter) this.target).geoModel;
                 if (screenEventHandler != null) {
                     // Geofence changes need the selected location to have geofence data with
                     // values; otherwise the change is only logged.
@@ -483,7 +483,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     Logger2.info((String) "Switch cHECK CHANGED");
                     Card card3 = (Card) compoundButton.getTag();
                     card3.visible = isChecked;
-                    ((SwitchListener) multiTypeAdapter2.dataSource).onSwitchChanged(card3);
+                    ((AlertChangeListener) multiTypeAdapter2.dataSource).onAlertChanged(card3);
                 }
                 break;
         }

@@ -176,7 +176,7 @@ class LocationNameFragment : DiyStepFragment() {
         } else {
             // A new location without an id is created by DeepLinkTask when permission is held.
             // Without permission the zip code step is kept and setup continues locally.
-            if (PermissionUtils.hasPermission()) {
+            if (PermissionUtils.hasLocationPermission()) {
                 val message = getString(R.string.progress_create_Location)
                 ProgressDialogs.show(context, message, true)
                 DiySetupState.mSharedInstance.mSkipZipCodeView = true

@@ -21,7 +21,7 @@ import events.EventBus;
 import events.EventSubscriber;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
-import results.ResultCallback;
+import callback.ZWaveResultCallback;
 import zwave.flow.ZwaveModel;
 
 /**
@@ -33,9 +33,9 @@ public final class FactoryResetPresenter extends AppHelper
 {
     public static final String TAG = "ZWAVE : ".concat(FactoryResetPresenter.class.getSimpleName());
 
-    public ResultCallback callback;
+    public ZWaveResultCallback callback;
 
-    protected FactoryResetPresenter()
+    public FactoryResetPresenter()
     {
         super(0);
     }
@@ -166,8 +166,8 @@ public final class FactoryResetPresenter extends AppHelper
      */
     public void handleSuccessIndication(DeviceStateManager stateManager)
     {
-        // A non-zero status is treated as a failure
-        if (stateManager.getStatus() == 0)
+        // Any Z-Wave device still listed after the reset is treated as a failure
+        if (stateManager.deviceCount() == 0)
         {
             Logger2.info(TAG, "handleSuccessIndication");
             // The callback may already be cleared by reset or an earlier result, so it is notified

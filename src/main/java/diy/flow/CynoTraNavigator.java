@@ -238,8 +238,8 @@ public final class CynoTraNavigator extends CynoTraLogic
 		return super.getNextViewLogic();
 	}
 
-	protected CynoTraNavigator()
+	public CynoTraNavigator( DiySection section )
 	{
-		super( null );
+		super( section );
 	}
 }

@@ -100,7 +100,9 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
         if (FlowStep.NewLocation.name().equals(mFlowModel.mId)) {
             return new CreateLocationNameFragment();
         } else if (FlowStep.Zipcode.name().equals(mFlowModel.mId)) {
-            return new ZipCodeFragment();
+            // The install flow's location configuration has its own zip code screen.
+            return mFlowModel.mDiyParentFlowLogic instanceof app.diy.configuration.LocationConfigurationLogic
+                    ? new app.zipcode.ZipcodeFragment() : new ZipCodeFragment();
         }
         return new SelectLocationFragment();
     }

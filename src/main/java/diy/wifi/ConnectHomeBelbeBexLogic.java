@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
-import flow.ConfigurationFlowLogic;
+import app.configuration.ConfigurationFlowLogic;
 import wifi.setup.WifiStage;
 import logging.Logger2;
 

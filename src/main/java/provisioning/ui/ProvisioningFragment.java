@@ -30,7 +30,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import crypto.KeyMaterial;
+import security.certificate.CertificateHolder;
 import events.EventBus;
 import logging.Logger2;
 import dialog.DialogParams;
@@ -155,13 +155,13 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         try {
             // Fresh key material and nonce for every attempt. On IOException neither is stored,
             // yet the device read below still starts.
-            KeyMaterial keyMaterial = new KeyMaterial();
-            keyMaterial.generateKey();
-            provisioningLogic.keyMaterial = keyMaterial;
+            CertificateHolder keyMaterial = new CertificateHolder();
+            keyMaterial.generateKeyPair();
+            provisioningLogic.bleDeviceInfo = keyMaterial;
             SecureRandom random = new SecureRandom();
             byte[] nonce = new byte[28];
             random.nextBytes(nonce);
-            provisioningLogic.nonce = nonce;
+            provisioningLogic.sharedSecret = nonce;
         } catch (IOException e) {
             Logger2.error("generateKey(): " + e.getMessage(), e);
         }

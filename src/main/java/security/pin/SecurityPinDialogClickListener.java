@@ -22,7 +22,7 @@ import app.analytics7.MfaLoginTracker;
 
 import app.context.AppContext;
 import app.event.rebate.CommonResponse;
-import app.link.ControlAppLink;
+import auth.SecurityPinListener;
 
 import logging.Logger2;
 
@@ -53,7 +53,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
             // only while the security flow is active. The analytics end state and the displayed
             // status are set either way.
             case 0: {
-                ControlAppLink controlAppLink = SecurityPinDialogActivity.dialogAuthState;
+                SecurityPinListener controlAppLink = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity = this.activity;
                 if (SecurityPinUtils.pinFlowActive) {
                     ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
@@ -69,14 +69,14 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 promptIncreasedSecurityEvent.tags.put(PromptKey.END_STATE, securityChoice.toString());
                 Logger2.logInfo("SecurityPinDialogActivity", "Don't use from security alert dialog.");
                 Logger2.flush(activity.getBaseContext());
-                // The create-PIN prompt flag is cleared and the auth state dismissed only when a
-                // dialog auth state exists.
+                // The create-PIN prompt flag is cleared and the waiting auth state dropped (its
+                // protected action does not go on) only when a dialog auth state exists.
                 if (SecurityPinDialogActivity.dialogAuthState != null) {
                     SharedPrefManager.getInstance().preferences.edit().putBoolean("SharedPrefManager.mfa.prompt.createPin.", false).apply();
                     MfaEvent.getInstance().setStatus(TagValue.SKIPPED);
-                    ControlAppLink controlAppLink2 = SecurityPinDialogActivity.dialogAuthState;
+                    SecurityPinListener controlAppLink2 = SecurityPinDialogActivity.dialogAuthState;
                     if (controlAppLink2 != null) {
-                        controlAppLink2.dismiss();
+                        SecurityPinDialogActivity.dialogAuthState = null;
                     }
                 }
                 AppContext.getInstance();
@@ -88,7 +88,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 return;
             }
             case 1: {
-                ControlAppLink controlAppLink3 = SecurityPinDialogActivity.dialogAuthState;
+                SecurityPinListener controlAppLink3 = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity2 = this.activity;
                 TaggedEvent promptIncreasedSecurityEvent2 = PromptIncreasedSecurityEvent.getInstance();
                 SecurityChoice securityChoice2 = SecurityChoice.ADD_SECURITY;
@@ -119,7 +119,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
             // Everything here depends on the security flow being active. Otherwise the click does
             // nothing and the dialog stays open.
             default: {
-                ControlAppLink controlAppLink5 = SecurityPinDialogActivity.dialogAuthState;
+                SecurityPinListener controlAppLink5 = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity3 = this.activity;
                 if (SecurityPinUtils.pinFlowActive) {
                     Logger2.flush(activity3.getBaseContext());

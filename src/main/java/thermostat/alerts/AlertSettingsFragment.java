@@ -196,7 +196,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     }
 
                     //slider setup
-                    tempAlertState.sliderShown = true;
+                    tempAlertState.pressed = true;
 
                     //setting range for slider
                     ThermostatDevice device = (ThermostatDevice) alertHelper.f;
@@ -288,7 +288,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                                 humAlertState.locked, true));
                     }
                     //slider setup
-                    humAlertState.sliderShown = true;
+                    humAlertState.pressed = true;
                     // These lists hold Strings, which is why each bound is parsed with toFloat
                     // before comparing.
                     ArrayList humAboveItems = Preconditions.getIntegers(95, 10);
@@ -525,7 +525,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                         temperatureEvent.userProperties.put(AlertAttributeKey.TEMP_ALERT.toString(),
                                 temperatureState.visible ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                         if (temperatureState.visible) {
-                            if (temperatureState.emailAllowed && temperatureEmail) {
+                            if (temperatureState.expanded && temperatureEmail) {
                                 temperatureEvent.userProperties.put(AlertAttributeKey.TEMP_EMAIL.toString(),
                                         temperatureState.locked ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                             }
@@ -547,7 +547,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                         humidityEvent.userProperties.put(AlertAttributeKey.HUMIDITY_ALERT.toString(),
                                 humidityState.visible ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                         if (humidityState.visible) {
-                            if (humidityState.emailAllowed && humidityEmail) {
+                            if (humidityState.expanded && humidityEmail) {
                                 humidityEvent.userProperties.put(AlertAttributeKey.HUMIDITY_EMAIL.toString(),
                                         humidityState.locked ? CommonResponse.ON.toString() : CommonResponse.OFF.toString());
                             }

@@ -275,7 +275,7 @@ public class DeviceProvisioningFragment extends DiyStepFragment {
             Logger2.info(ZWaveDeviceDetectionDomain.TAG, "cancelInclusionMode");
             // The callback and the cancel flag are set before detection stops and discovery is
             // disabled, so both are in place when either of those reacts.
-            detectionDomain.callback = cancelCallback;
+            detectionDomain.inclusionCallback = cancelCallback;
             detectionDomain.inclusionActive = true;
             detectionDomain.stopTimers5();
             GraniteRestFacade restFacade = detectionDomain.requestHandler;

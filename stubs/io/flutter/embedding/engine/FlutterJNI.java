@@ -8,6 +8,7 @@ package io.flutter.embedding.engine;
 
 import android.icu.lang.UCharacter;
 import android.icu.lang.UProperty;
+import android.view.Surface;
 
 import app.flutter.surface.SurfaceListener;
 
@@ -23,6 +24,9 @@ public class FlutterJNI {
     private boolean fontManagerPrefetched;
     private boolean surfaceDestroyed;
     private float refreshRateFps;
+    private Surface surface;
+    private int surfaceWidth;
+    private int surfaceHeight;
 
     /** Marks the engine library loaded; the other engine calls need it first. */
     public void loadLibrary() {
@@ -45,9 +49,22 @@ public class FlutterJNI {
         displayListeners.add(listener);
     }
 
+    /** The render surface exists: the engine draws into it from now on. */
+    public void onSurfaceCreated(Surface surface) {
+        this.surface = surface;
+        surfaceDestroyed = false;
+    }
+
+    /** The render surface took a new size, in pixels. */
+    public void onSurfaceChanged(int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
+    }
+
     /** The render surface is gone; the holder that owns it tells its listeners itself. */
     public void onSurfaceDestroyed() {
         surfaceDestroyed = true;
+        surface = null;
     }
 
     public boolean isCodePointEmoji(int codePoint) {

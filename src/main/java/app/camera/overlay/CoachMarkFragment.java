@@ -286,7 +286,7 @@ public class CoachMarkFragment extends DialogFragment {
             listener.onCoachMarkDismissed();
         }
         if (dismissListener != null) {
-            dismissListener.onDismissed();
+            dismissListener.clearPendingCallback();
         }
     }
 

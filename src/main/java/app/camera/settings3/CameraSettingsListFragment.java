@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.device.AmplitudeEventBase;
-import app.basecard.DeviceFactory;
+import security.api.SecurityApiImpl;
 import app.camera.api.CameraClipApi;
 import app.camera.api.CameraSettingsPresenter;
 import app.camera.overlay.DialogButton;
@@ -528,7 +528,7 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			}
 			case 21: // geofence
 				GeofenceRuleHolder.getInstance().deviceId = deviceId;
-				DeviceFactory.getInstance().deleteDevice(deviceId);
+				SecurityApiImpl.INSTANCE.enableGeofence(deviceId);
 				break;
 
 			case 19: // camera alerts

@@ -101,7 +101,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         if (arg != null) {
             deviceId = arg.getString("Device_Id");
             device = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
-            hubId = device.hub.id;
+            hubId = device.category.locationId;
         }
 
         View view = inflater.inflate(R.layout.camera_recyclerview, container, false);

@@ -74,7 +74,7 @@ import app.tormerex.SplitConfirmationFragment;
 import app.chime.ChimeStateEntry;
 import app.security.PartitionStatus;
 import app.face4.LanteViaFragment;
-import plan.CameraPlanSettings;
+import device.ManufacturerDefaults;
 import activitylog.DeviceActionPresenter;
 import app.ui.progress.ProgressDialogs;
 import schedule.TimeRange;
@@ -247,15 +247,15 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             // On this path the plan flag and person limit come from the component host and
             // overwrite the values read from frConfiguration in onCreateView; onActionSelected
             // passes these to LanteViaFragment.
-            freePlan = ((CameraPlanSettings) ComponentHost.getInstance().cameraSettings).enabled;
-            maxPersons = ((CameraPlanSettings) ComponentHost.getInstance().cameraSettings).maxRetries;
-            lanteViaText = getString(((SystemSetting) ComponentHost.getInstance().systemSetting).enabled
+            freePlan = ((ManufacturerDefaults) ComponentHost.getInstance().stateRef).enabled;
+            maxPersons = ((ManufacturerDefaults) ComponentHost.getInstance().stateRef).maxRetries;
+            lanteViaText = getString(((SystemSetting) ComponentHost.getInstance().delegate).enabled
                     ? R.string.camera_general_settings_status_on : R.string.camera_general_settings_status_off);
-            lanteViaValue = ((SystemSetting) ComponentHost.getInstance().systemSetting).enabled
+            lanteViaValue = ((SystemSetting) ComponentHost.getInstance().delegate).enabled
                     ? OnOffValue.ON.toString() : OnOffValue.OFF.toString();
         }
 
-        if (securityDevice.deviceInfo.hasLanteVia()) {
+        if (securityDevice.frConfiguration != null) {
             items.add(new Card(10, 3, getString(R.string.fr_face_detection_title), "", lanteViaText, true));
             try {
                 CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.PEOPLE_DETECTION.toString(), lanteViaValue);

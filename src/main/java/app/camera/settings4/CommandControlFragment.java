@@ -42,7 +42,6 @@ import java.util.Locale;
 
 import app.alarm.analytics.AlarmNotificationText;
 import app.alarm.analytics.AlarmScreenAnalytics;
-import app.alarm.status.AlarmStatusProvider;
 import app.analytics6.TaggedEvent;
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics.device.EventPropertyKey;
@@ -93,7 +92,6 @@ import app.devicestate2.StateHolder;
 import app.devicestate2.ProfileCopy;
 import pairing.state.ZwaveState;
 import alarm.AlarmVerificationState;
-import device.alarm.SensorCondition;
 import device.sensor.SensorDevice;
 import device.sensor.SensorState;
 import app.crash.report.DeviceHelper;
@@ -887,7 +885,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // Coach marks are shown only once and only for a usable device
             if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.isOnline()
                     && !securityDevice.isSensor()
-                    && !securityDevice.getFirstCommand().analytics.exclusionActive
+                    && !securityDevice.getFirstCommand().analytics.c
                     && !securityDevice.isFirmwareUpgrading() && !DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics)) {
                 View homeBtn = statusOptionsPanel.findViewById(R.id.option_home);
                 View awayBtn = statusOptionsPanel.findViewById(R.id.option_away);
@@ -926,7 +924,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         break;
                 }
                 cardTracker.tags.put(SolutionCardKey.STATUS, mode);
-                if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.powerDisconnected) {
+                if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.exclusionActive) {
                     if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).statusInfo.isEnabled()) {
                         cardTracker.tags.put(SolutionCardKey.SYSTEM_ISSUES, ModeValue.POWER_DISCONNECTED_LOW_BATTERY.toString());
                     } else {
@@ -944,7 +942,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (device != null) {
                 Iterator sensorIterator = device.switchItems.iterator();
                 while (sensorIterator.hasNext()) {
-                    SensorCondition condition = ((SensorDevice) sensorIterator.next()).sensorState.condition;
+                    SensorState condition = ((SensorDevice) sensorIterator.next()).sensorState;
                     if (condition != null && condition.active) {
                         activeCondition = true;
                         break;
@@ -1403,10 +1401,10 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // provider's status message. Any other type keeps the recent-alarm-type text.
             if (!"Fire".equals(alarmType) && !"CarbonMonoxide".equals(alarmType)) {
                 if ("Intruder".equals(alarmType)) {
-                    statusMessage = String.format(this.getString(R.string.recent_alarm), new Object[]{AlarmStatusProvider.getInstance().getStatusMessage(this.getActivity())});
+                    statusMessage = String.format(this.getString(R.string.recent_alarm), new Object[]{app.config2.DeviceStateManager.getInstance().getStatusMessage(this.getActivity())});
                 }
             } else {
-                statusMessage = String.format(this.getString(R.string.alarm_detected_at), new Object[]{alarmType, AlarmStatusProvider.getInstance().getOpenSensorName()});
+                statusMessage = String.format(this.getString(R.string.alarm_detected_at), new Object[]{alarmType, app.config2.DeviceStateManager.getInstance().getOpenSensorName()});
             }
             this.timestampText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.timestampText.setText(statusMessage);
@@ -1508,7 +1506,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             this.setSensorButtonVisibility(false, false);
         } else if (!this.statusPresenter.commandPending && !this.securityDevice.isFirmwareUpgrading() && !this.securityDevice.isSensor()) {
             if (this.getActivity() instanceof CardHostActivity) {
-                ImageView partnerLogo = ((PrimaryCardActivity) this.getActivity()).partnerLogo;
+                ImageView partnerLogo = ((PrimaryCardActivity) this.getActivity()).getPartnerLogo();
                 partnerLogo.setVisibility(View.VISIBLE);
             }
 
@@ -1530,9 +1528,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                         if (device != null) {
                             for (SensorDevice sensor : (Iterable<SensorDevice>) device.switchItems) {
                                 SensorState state = sensor.sensorState;
-                                // Only monitored sensors with an issue are listed. They are sorted
+                                // Only monitored (not bypassed) sensors with an issue are listed. They are sorted
                                 // and shown as "name - status" in red.
-                                if (state.monitored && state.hasIssue()) {
+                                if (!state.inactive && state.hasIssue()) {
                                     sensorsWithIssues.add(sensor);
                                 }
                             }
@@ -1578,7 +1576,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             this.offlineHelpText.setVisibility(View.GONE);
             if (this.getActivity() instanceof CardHostActivity) {
 
-                ImageView partnerLogo = ((PrimaryCardActivity) this.getActivity()).partnerLogo;
+                ImageView partnerLogo = ((PrimaryCardActivity) this.getActivity()).getPartnerLogo();
                 partnerLogo.setVisibility(View.GONE);
             }
             Logger2.info("CommandControl", "showOrHideIssuesButton(), sensor button not displayed");
@@ -1665,7 +1663,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 ZwaveState statusInfo = device.statusInfo;
                 // Offline gives OFFLINE. Online on battery gives POWER_LOW_BATTERY or
                 // POWER_BATTERY. Online on power gives ONLINE.
-                deviceStatus = statusInfo.powerDisconnected ? statusInfo.isEnabled() ? SystemStatusValue.POWER_LOW_BATTERY.toString() : SystemStatusValue.POWER_BATTERY.toString()
+                deviceStatus = statusInfo.exclusionActive ? statusInfo.isEnabled() ? SystemStatusValue.POWER_LOW_BATTERY.toString() : SystemStatusValue.POWER_BATTERY.toString()
                         : SystemStatusValue.ONLINE.toString();
             } else {
                 deviceStatus = SystemStatusValue.OFFLINE.toString();

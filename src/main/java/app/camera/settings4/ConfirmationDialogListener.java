@@ -5,7 +5,7 @@ import ui.dialog.DialogListener;
 
 /**
  * Dialog callbacks for CommandControlFragment. Action 0 is the command failure dialog and 1 is the
- * system tamper confirmation. Any other value just resumes the command.
+ * system tamper confirmation. Any other value (the tamper-clear failure dialog) retries clearing the tamper.
  */
 public final class ConfirmationDialogListener implements DialogListener
 {
@@ -31,15 +31,15 @@ public final class ConfirmationDialogListener implements DialogListener
             case 1:
                 Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper , positive button clicked.");
                 Logger2.logWithTag("CommandControl", "ConfirmationDialog for System Tamper, negative button clicked.");
-                // The previous state is restored before continueCommand runs, and continueCommand
-                // reads the owner's state.
+                // The previous state is restored before the tamper is cleared, which reads the
+                // owner's state.
                 this.owner.selectedOption = this.owner.previousOption;
                 this.owner.errorDialog.dismissDialog();
-                CommandControlFragment.continueCommand(this.owner);
+                CommandControlFragment.clearBaseStationTamper(this.owner);
                 break;
             default:
-                // This path leaves errorDialog as it is.
-                CommandControlFragment.continueCommand(this.owner);
+                // The failure dialog's retry: clears the tamper again. This path leaves errorDialog as it is.
+                CommandControlFragment.clearBaseStationTamper(this.owner);
         }
     }
 

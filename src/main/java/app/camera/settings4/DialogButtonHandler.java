@@ -32,7 +32,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings2.CameraStatus;
 import app.camerasetup.CameraPowerUpFragment;
 import app.chime.ChimeListItem;
-import app.devicestate2.DeviceState;
+import app.devicestate2.DeviceStateManager;
 import app.devicestate2.SessionState;
 import dialog.DialogParams;
 import app.diy.registration.ConnectToWifiFragment;
@@ -44,7 +44,6 @@ import renmevex.DismissListener;
 import logging.Logger2;
 import app.provision.status.ProvisionResultCode;
 import app.request.DeviceRequests;
-import app.nordenia.NordeNiaFragment;
 import app.nordenia.WifiConnectingFragment;
 import app.solratec.ConnectWifiFragment;
 import app.solratec.NordeNiaPairingFragment;
@@ -131,8 +130,8 @@ public final class DialogButtonHandler implements DialogListener {
                     // since the sensor they describe is being removed.
                     SessionState.EMPTY.reset();
                     SensorSettingsFragment settingsFragment = (SensorSettingsFragment) target;
-                    DeviceState deviceState = settingsFragment.deviceState;
-                    DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    DeviceStateManager deviceState = settingsFragment.device;
+                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, (String) settingsFragment.sensor.id, false, settingsFragment);
                     settingsFragment.deleteRequested = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);
@@ -151,8 +150,8 @@ public final class DialogButtonHandler implements DialogListener {
                 if (action == ConfirmAction.DELETE) {
                     SessionState.EMPTY.reset();
                     SensorSettingsFragment2 settingsFragment = (SensorSettingsFragment2) target;
-                    DeviceState deviceState = settingsFragment.deviceState;
-                    DeviceRequests.deleteDevice(deviceState.location.id, settingsFragment.deviceId, deviceState.getUser().id, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    DeviceStateManager deviceState = settingsFragment.securityDevice;
+                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, (String) settingsFragment.sensor.id, false, settingsFragment);
                     settingsFragment.deleteFailed = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);
@@ -217,9 +216,9 @@ public final class DialogButtonHandler implements DialogListener {
                     sensorFragment.deleteInProgress = true;
                     String message = sensorFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(sensorFragment.getContext(), message, true);
-                    DeviceState deviceState = sensorFragment.deviceState;
-                    // This uses the first sensor of the device, so sensors must not be empty.
-                    DeviceRequests.deleteDevice(deviceState.location.id, sensorFragment.deviceId, deviceState.getUser().id, ((SensorDevice) sensorFragment.device.sensors.get(0)).id, true, sensorFragment);
+                    DeviceStateManager deviceState = sensorFragment.device;
+                    // This uses the first sensor of the sensor set, so its devices must not be empty.
+                    DeviceRequests.deleteDevice(deviceState.category.locationId, sensorFragment.deviceId, deviceState.getFirstCommand().title, ((SensorDevice) sensorFragment.sensorSet.devices.get(0)).id, true, sensorFragment);
                 } else if (confirmAction == ConfirmAction.ACTIVE) {
                     SessionState.EMPTY.connected = ((security.sensor.settings.SensorSettingsFragment) target).sensorEnabled;
                     ((security.sensor.settings.SensorSettingsFragment) target).settingsChanged = true;
@@ -337,7 +336,7 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
 
             case 11:
-                NordeNiaFragment fragment1 = (NordeNiaFragment) target;
+                app.nordenia.NordeNiaPairingFragment fragment1 = (app.nordenia.NordeNiaPairingFragment) target;
                 ((MessageDialogFragment) extra).dismissDialog();
                 ((BaseActivity) fragment1.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
                 break;

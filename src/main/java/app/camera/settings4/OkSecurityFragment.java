@@ -136,10 +136,10 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
             VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.AWAY_PHRASE, "OK Security, Away / OK Security, I'm Leaving");
             VoiceCommandsViewedAction.getInstance().tags.put(VoiceSettingKey.NIGHT_PHRASE, "OK Security, Bed Time");
 
-            // The toggle is greyed out while the partition is AWAY, the device is not ready, a
+            // The toggle is greyed out while the partition is AWAY, the device is offline, a
             // command is pending or firmware is upgrading. onActionSelected then shows a toast
             // instead of sending.
-            boolean enabled = (securityDevice.getFirstPayload() != PartitionStatus.AWAY && securityDevice.ready && !securityDevice.hasValidCommand() && !securityDevice.isFirmwareUpgrading());
+            boolean enabled = (securityDevice.getFirstPayload() != PartitionStatus.AWAY && securityDevice.isOnline() && !securityDevice.hasValidCommand() && !securityDevice.isFirmwareUpgrading());
             String title = getString(R.string.ok_security_list_item);
             String summary = getString(R.string.ok_security_list_item_desc);
             // Only a card with sortOrder 2 sends the settings request in onActionSelected.
@@ -172,7 +172,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
             if (card.sortOrder == 2) {
                 DeviceStateManager cellularSettingEnabled = securityDevice;
                 String deviceId = this.deviceId;
-                String userName = cellularSettingEnabled.profile.accountId;
+                String userName = cellularSettingEnabled.category.locationId;
                 // The card's visible flag is sent as the requested Alexa state and reused for the
                 // analytic below.
                 boolean isAlexaSettingEnabled = card.visible;

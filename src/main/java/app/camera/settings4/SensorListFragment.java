@@ -26,7 +26,6 @@ import app.diy.sensor.SensorSortComparator;
 import app.geofence10.BaseLocationFragment;
 import app.lyric.util.AppHelper;
 import app.security2.SensorListAnalytics;
-import combosensor.SensorSettingsFragment3;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
 import events.EventBus;
@@ -258,7 +257,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 Bundle bundle = new Bundle();
                 bundle.putString("com.honeywell.acs.securitycard.sensorID", sensorTempCard.text);
                 bundle.putString("com.honeywell.acs.securitycard.deviceID", deviceId);
-                SensorSettingsFragment3 fragment = new SensorSettingsFragment3();
+                security.sensor.settings.SensorSettingsFragment fragment = new security.sensor.settings.SensorSettingsFragment();
                 fragment.setArguments(bundle);
                 ((BaseActivity) getActivity()).updateDetailPane(fragment);
             } else {

@@ -138,7 +138,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             }
             // A sequence of -1 means no entry delay was kept for the session.
             if (state.sequence == -1) {
-                entryDelay = sensor.sensor.entryDelay;
+                entryDelay = sensor.sensor.level;
             } else {
                 entryDelay = state.sequence;
                 changed = true;

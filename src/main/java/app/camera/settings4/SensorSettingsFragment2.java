@@ -368,7 +368,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         // progress dialog is shown. The outcome arrives in the SignalR or update-error callbacks.
         if (settingsChanged && !TextUtils.isEmpty(sensorName))
         {
-            String siteId = securityDevice.getCategory().siteId;
+            String siteId = securityDevice.getCategory().locationId;
             PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.sensor.profile), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
             String deviceIDX = securityDevice.deviceId;
             pendingRequest = DeviceHelper.updateSensorSettings(deviceId, deviceIDX, siteId, stuff, this);
@@ -574,7 +574,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
     }
 
     @Override
-   public final void onUpdateError(LyricError error) {
+   public final void onError(LyricError error) {
         if(isAdded() && getActivity() != null) {
             ProgressDialogs.dismiss();
             ToastUtils.showLongToast(getString(R.string.update_sensor_error));

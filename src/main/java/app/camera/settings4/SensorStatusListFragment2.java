@@ -59,7 +59,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
     public LinearLayout emptyContentLayout;
 
     /**
-     * Rebuilds every row from the registry on each call. Only sensors that are visible and not
+     * Rebuilds every row from the registry on each call. Only sensors that are enrolled and not
      * selected get a row. Combo summary rows always come after all single sensor rows.
      */
     public final List buildItems() {
@@ -76,7 +76,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
         int previousSection = DEFAULT_SECTION;
         for (int i = 0; i < allSensors.size(); i++) {
             SensorDevice sensor = (SensorDevice) allSensors.get(i);
-            if (sensor.sensorState.visible && !sensor.selected) {
+            if (sensor.sensorState.enroll && !sensor.selected) {
                 // A section header is added whenever the sensor group changes
                 if (i == 0) {
                     previousSection = ((SensorDevice) allSensors.get(i)).sensor.type.getTitle();

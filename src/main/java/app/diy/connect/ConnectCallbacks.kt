@@ -250,14 +250,14 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             ProgressDialogs.dismiss()
             val lError = ErrorDialogParams(error)
             showErrorDialog(lError.title, lError.message, true)
-            // The list is rebuilt only after a context switch. Resetting switchedContext to null
-            // makes the rebuild happen once per switch.
-            if (switchedContext != null) {
+            // The list is rebuilt only after a row was edited. Resetting selectedRow to null
+            // makes the rebuild happen once per edit.
+            if (selectedRow != null) {
                 val list = (mViewLogic as DiyLocationViewLogic).buildRows()
                 rows = list
                 rowAdapter?.setItemList(list)
                 rowAdapter?.notifyDataSetChanged()
-                switchedContext = null
+                selectedRow = null
             }
         }
     }
@@ -315,12 +315,12 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             ProgressDialogs.dismiss()
             // Navigation happens before the location list is refreshed.
             navigateToNext()
-            if (switchedContext != null) {
+            if (selectedRow != null) {
                 val list = (mViewLogic as DiyLocationViewLogic).buildRows()
                 rows = list
                 rowAdapter?.setItemList(list)
                 rowAdapter?.notifyDataSetChanged()
-                switchedContext = null
+                selectedRow = null
             }
         }
     }

@@ -73,7 +73,7 @@ import app.session.SessionClient;
 import ui.dialog.DialogListener;
 import wifi.WifiNetworkMode;
 import events.EventBus;
-import app.cameraapi.CameraApiRouter;
+import app.camera.api.CameraClipApi;
 import logging.Logger2;
 
 import support.Preconditions;
@@ -316,8 +316,8 @@ public final class DialogClickListener implements DialogListener {
                 ProgressDialogs.show(fragment.getContext(), msg, true);
                 // The delete call's return value is kept on the fragment, and flag is passed
                 // through to the delete.
-                fragment.resettable = CameraApiRouter.INSTANCE.selectApi(fragment.device.deviceType)
-                        .deleteCamera(fragment.originalName, fragment.deviceId, fragment, flag);
+                fragment.resettable = (app.lyric.util.AppHelper) CameraClipApi.instance
+                        .deleteCameraDevice(fragment.originalName, fragment.deviceId, fragment, flag);
                 return;
             }
             case 15: {

@@ -68,6 +68,7 @@ import ui.navigation.PaneListener;
 import app.ui.progress.ProgressDialogs;
 import colors.ColorResolver;
 import com.google.android.gms.internal.measurement.m3_2;
+import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.AddFenraLixActivity;
 import com.honeywell.granite.comfortsolution.presentation.activity.ModifyScheduleActivity;
@@ -162,8 +163,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2:
                 ScheduleDayFragment dayFragment = (ScheduleDayFragment) target;
-                // An unmodified schedule sends nothing, and the click has no effect.
-                if (dayFragment.settings.modified) {
+                // An unmodified schedule sends nothing, and the click has no effect: the page's
+                // only unsent change is the geoboost toggle (locked), which boostEnabled takes
+                // once the update succeeds.
+                if (dayFragment.settings.locked != dayFragment.settings.boostEnabled) {
                     String message = dayFragment.getString(R.string.progress_update_schedule);
                     Context context = dayFragment.getContext();
                     // The progress dialog is left open here; nothing in this branch dismisses it.
@@ -173,8 +176,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dayFragment.settings.scheduleEditor = dayFragment.schedule;
                     ScheduleListCallbacks callback = new ScheduleListCallbacks(dayFragment);
                     String deviceId = dayFragment.settings.deviceId;
-                    String scheduleId = dayFragment.schedule.scheduleId;
-                    ApiSelector.instance.getApi().updateSchedule(deviceId, scheduleId, new m3_2(dayFragment, callback, 14));
+                    CircularList schedules = dayFragment.schedule.schedules;
+                    ApiSelector.instance.getApi().sendCommand(deviceId, schedules, new m3_2(dayFragment, 14, callback));
                     return;
                 }
                 return;

@@ -11,8 +11,8 @@ import setup2.SetupStepLookup;
 import support.Preconditions;
 
 public final class InstallSetupLogic extends CynoTraLogic {
-    protected InstallSetupLogic() {
-        super(null);
+    public InstallSetupLogic(DiySection section) {
+        super(section);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.diy.pki;
 
 import app.deviceflow.LogUtils;
 
-import ble.BleDeviceInfo;
+import device.flutter.FlutterDeviceBridge;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.Brand;
@@ -36,10 +36,11 @@ public final class PkiSecurityLogic extends DiyStepLogic {
         try {
             DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
             String encodedCertificate = null;
-            // BLE devices already hold Base64 text; raw bytes from other devices are encoded here
-            // and decoded again below, so both paths share one parse.
+            // BLE devices already hold Base64 text (the certificate of the Flutter device details,
+            // kept in FlutterDeviceBridge.currentDeviceName); raw bytes from other devices are
+            // encoded here and decoded again below, so both paths share one parse.
             if (mSharedInstance.isBleEnabledDevice()) {
-                encodedCertificate = BleDeviceInfo.certificate;
+                encodedCertificate = FlutterDeviceBridge.currentDeviceName;
             } else {
                 encodedCertificate = Base64.encodeToString(mSharedInstance.getCommunicationLogic().getCertificateByte(), Base64.DEFAULT);
             }

@@ -36,8 +36,8 @@ import app.network.NetworkStatusSubscription;
 import app.network3.InternetStatus;
 import app.network3.InternetStatusListener;
 import app.provision.status.ProvisionResultCode;
-import app.provisioning.DeviceProvisioner;
-import app.session.DiySession;
+import app.network.WifiDelegate;
+import app.diy.model2.DiyScreenState;
 import socket.SocketError;
 import app.thermostat.events.DiyThermostatEvent;
 import app.thermostat.events.EventStatus;
@@ -182,13 +182,13 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                         // encrypted value is what info.mPassword reads below, so this must run
                         // first.
                         network.setPassword(CryptoUtils.encryptWifiPassword(network.getPassword(),
-                                DiySession.instance.wapiKeys.getWapiKeyResponse()));
+                                DiyScreenState.INSTANCE.deviceInfo.getWapiKeyResponse()));
                         DeviceNetworkInfo info = new DeviceNetworkInfo();
                         info.mSSID = network.getSSID();
                         info.mPassword = network.getPassword();
                         info.mSecurity = WifiSecurityUtil.getSecurityTypeServerValue(network.getSecurityType());
                         info.mSignalStrength = WifiSecurityUtil.getSignalStrengthServerValue(network.getSignalStrength());
-                        new DeviceProvisioner().provisionDeviceToConnectToHomeNetwork(macIdCheckFlow, info);
+                        new WifiDelegate().provisionDeviceToConnectToHomeNetwork(macIdCheckFlow, info);
                     } catch (Exception e) {
                         // Every failure, encryption included, is reported as
                         // POST_WIFI_CONNECT_FAILURE. The null check covers a flow whose listener
@@ -223,17 +223,17 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                     }
                     // Clears every progress flag so that state from an earlier attempt cannot
                     // affect this one.
-                    presenter.cloudConnected = false;
+                    presenter.connectedToStat = false;
                     presenter.homeWifiConnected = false;
-                    presenter.registrationComplete = false;
-                    presenter.wifiInfoAcknowledged = false;
-                    presenter.retryScheduled = false;
-                    presenter.timedOut = false;
-                    presenter.failureReported = false;
+                    presenter.configDone = false;
+                    presenter.homeWifiInProgress = false;
+                    presenter.manualStart = false;
+                    presenter.dorviTixTimedOut = false;
+                    presenter.disconnectedFromStat = false;
                     // Reports the first wait interval to this fragment (bound above as the
                     // listener) before the home Wi-Fi details are sent.
                     presenter.view.onSocketData(ProvisionResultCode.POST_DEVICE_WIFI_CONNECTION_INTERVAL_1);
-                    presenter.wifiDelegate.sendHomeWifiInfo(network);
+                    presenter.communicationLogic.sendHomeWifiInfo(network);
                 }
             }
 
@@ -406,13 +406,13 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
             if (success) {
                 WifiStepStats successStats = WifiStepStats.getInstance();
                 successStats.tags.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.SUCCESS.toString());
-                successStats.save();
+                successStats.stop();
             } else {
                 WifiStepStats failureStats = WifiStepStats.getInstance();
                 failureStats.tags.put(WifiStatKey.CONNECT_TO_WIFI, WifiStatValue.FAILED.toString());
-                failureStats.save();
+                failureStats.stop();
             }
-            WifiStepStats.getInstance().save();
+            WifiStepStats.getInstance().stop();
         }
     }
 
@@ -503,8 +503,9 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
             CloudConnectionPresenter presenter = (CloudConnectionPresenter) mViewLogic;
             Logger2.debug("[DIYREG-CloudConnection]", "Remove Handlers called");
             DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
-            presenter.cancelTimeouts();
-            presenter.removeHandlers();
+            presenter.configDoneTimer.cancel();
+            presenter.homeWifiTimer.cancel();
+            presenter.cancelSocketEvents();
             FragmentActivity activity = requireActivity();
             presenter.view = null;
             presenter.context = activity;

@@ -60,6 +60,8 @@ public final class WldCloudConnection extends DiyStepLogic implements RequestCal
      * names; onHandlerUtilitComplete parses them with valueOf.
      */
     public final DelayedTaskScheduler timers = new DelayedTaskScheduler(this);
+    /** The BLE events of the provisioning (software version, nonces, writes) go to this step; set by ProvisioningFragment. */
+    public final app.diy5.DiyEventListener bleListener = new app.diy5.DiyEventListener(this, 3);
     public final DiyEventListener timeoutCallback = this::handleBleTimeout;
 
     public WldCloudConnection(final DiySection section) {

@@ -34,7 +34,7 @@ import app.setup5.CoSmokeDetectorSetupStep;
 import app.setup5.SetupFlowType;
 import app.ui.progress.ProgressDialogs;
 import activitylog.DialogActionCallback;
-import callbacks.FlagDialogCallback;
+import app.diy.discovery.DialogClickListener;
 import dialog.DialogParams;
 import logging.Logger2;
 import sensor.SensorType;
@@ -452,7 +452,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
             dialog.dismiss();
         }
         dialog = MessageDialogFragment.newInstance(params);
-        dialog.dialogListener = new FlagDialogCallback(this, startError, 1);
+        dialog.dialogListener = new DialogClickListener(this, startError, 1);
         dialog.show(getActivity().getSupportFragmentManager(), "WALK_TEST_DIALOG", true);
     }
 

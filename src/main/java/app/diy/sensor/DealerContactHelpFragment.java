@@ -58,14 +58,14 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
     }
 
     /**
-     * While attached, back always replaces this screen with CaspianConfigurationFragment. When
+     * While attached, back always replaces this screen with CheckPlacementFragment2 (the placement check that opened it). When
      * detached, false leaves back to default handling.
      */
     @Override
     public boolean onBackPressed() {
         if (getActivity() != null) {
             final DiyBaseActivity diyActivity = ((DiyBaseActivity) getActivity());
-            diyActivity.navigateToFragment(new CaspianConfigurationFragment());
+            diyActivity.navigateToFragment(new CheckPlacementFragment2());
             return true;
         }
         return false;

@@ -27,7 +27,6 @@ import app.crash.report.DeviceHelper;
 import app.ui.progress.ProgressDialogs;
 import sensor.SensorResponseType;
 import sensor.SensorType;
-import snapshot.DeviceSnapshot;
 
 import java.util.ArrayList;
 
@@ -151,11 +150,11 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
 
     @Override
     public boolean onNextButtonClicked() {
-        final String name = DeviceStateManager.getInstance().getDevice().getInfo().name;
+        final String name = DeviceStateManager.getInstance().getDevice().getFirstCommand().title;
         // The request is built from shared device and session state. retryCount is the only field
         // this screen changes.
         final PutSensorSettings settings = new PutSensorSettings(
-                (String) ((DeviceSnapshot) DeviceStateManager.getInstance().currentState).serialNumber,
+                DeviceStateManager.getInstance().getSerialNumber(),
                 DeviceStateManager.getInstance().getKey(),
                 String.valueOf((SensorResponseType) DeviceStateManager.getInstance().lastReading),
                 SessionState.current.userId,
@@ -175,7 +174,7 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
     }
 
     @Override
-    public void onUpdateSucceeded() {
+    public void onActionSuccess() {
         // Success, failure and completion all end the same way: the progress dialog is closed and
         // the flow advances.
         ProgressDialogs.dismiss();
@@ -183,17 +182,17 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
     }
 
     @Override
-    public void onUpdateIgnored() {
+    public void onActionProgress() {
     }
 
     @Override
-    public void onUpdateFailed(final LyricError ex) {
+    public void onActionError(final LyricError ex) {
         ProgressDialogs.dismiss();
         navigateToNext();
     }
 
     @Override
-    public void onUpdateCompleted() {
+    public void onActionComplete() {
         ProgressDialogs.dismiss();
         navigateToNext();
     }

@@ -77,8 +77,8 @@ public class MotionViewerHelpFragment extends DiyStepFragment  {
         // The analytics details are recorded before the browser is opened.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.diy_install_not_pulsating_blue_help_link_redirect)));
 
-        final String deviceMeshId = DeviceStateManager.getInstance().getDevice().getMeshId();
-        final String deviceLocation = DeviceStateManager.getInstance().getDevice().category.getValue();
+        final String deviceMeshId = DeviceStateManager.getInstance().getDevice().getDeviceType();
+        final String deviceLocation = DeviceStateManager.getInstance().getDevice().card.getValue();
         final String sourceUserId = DeviceStateManager.getInstance().getDetectorType().getAmplitudeValue();
         ClickedAdditionalHelpLinkEvent.INSTANCE.setScreenDetails(deviceMeshId, deviceLocation ,SensorActionType.TESTED_SENSOR.toString(), sourceUserId );
 

@@ -103,9 +103,9 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
 
     @Override
     public boolean onNextButtonClicked() {
-        // Enable panic navigation
+        // The setup-complete event goes out with the types stored in onCreateView
         SensorSetupCompleteState state = SensorSetupCompleteState.getInstance();
-        state.allowPanicNavigation();
+        state.tagEvent();
         navigateToNext();
         return true;
     }

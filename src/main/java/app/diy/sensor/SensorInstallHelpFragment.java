@@ -38,12 +38,12 @@ public class SensorInstallHelpFragment extends DiyStepFragment {
     }
 
     /**
-     * Back always goes to CaspianConfigurationFragment, or returns false when detached.
+     * Back always goes to CheckPlacementFragment2 (the placement check that opened it), or returns false when detached.
      */
     @Override
     public boolean onBackPressed() {
         if (getActivity() != null) {
-            ((DiyBaseActivity) getActivity()).navigateToFragment(new CaspianConfigurationFragment());
+            ((DiyBaseActivity) getActivity()).navigateToFragment(new CheckPlacementFragment2());
             return true;
         }
 

@@ -33,7 +33,6 @@ import app.setup.hero.SignalStrengthReport;
 import app.setup5.SetupFlowType;
 import app.ui.progress.ProgressDialogs;
 import diy.setup2.SensorLocationCheckState;
-import holder.Holder;
 import sensor.SensorResponseType;
 import sensor.SensorType;
 import app.event.rebate.CommonResponse;
@@ -77,14 +76,14 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
         ProgressDialogs.show(getContext(), title, true);
         SensorRangeTestPresenter viewLogic = rangeTestViewLogic;
         DeviceStateManager appState = viewLogic.appState;
-        // V4 devices identify the sensor by its sensor id, while older devices use the string held
-        // in sensorHolder. stopRangeTest makes the same split, so change both together.
+        // V4 devices identify the sensor by its sensor id, while older devices use the id of the
+        // current device (as the walk test does). stopRangeTest makes the same split, so change both together.
         if (appState.getDevice().supportsV4()) {
             new GraniteRestFacade().startRangeTestV4(appState.getLocationId(), appState.getDeviceId(), "1",
                     appState.getSerialNumber(), 30, viewLogic);
         } else {
             new GraniteRestFacade().startRangeTestV3(appState.getLocationId(), appState.getDeviceId(), "1",
-                    (String) ((Holder) appState.currentState).value, 30, viewLogic);
+                    ((app.devicestate2.DeviceStateManager) appState.currentState).getId(), 30, viewLogic);
         }
         String deviceTypeName = rangeTestViewLogic.appState.getDevice().getDeviceType();
         String deviceClass = rangeTestViewLogic.appState.getDevice().card.getValue();
@@ -317,7 +316,7 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
                         appState.getSerialNumber(), viewLogic);
             } else {
                 new GraniteRestFacade().stopRangeTestV3(appState.getLocationId(), appState.getDeviceId(), "1",
-                        (String) ((Holder) appState.currentState).value, viewLogic);
+                        ((app.devicestate2.DeviceStateManager) appState.currentState).getId(), viewLogic);
             }
         }
     }

@@ -15,8 +15,8 @@ import stat.StatCategory;
  * DiySection ids are StatCategory names.
  */
 public final class CynoTraManager extends CynoTraLogic {
-    protected CynoTraManager() {
-        super(null);
+    public CynoTraManager(DiySection section) {
+        super(section);
     }
 
     @Override

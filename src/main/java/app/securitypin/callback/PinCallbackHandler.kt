@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import app.biometric.SecurityPinFragment
 
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager
 import com.honeywell.granite.framework.utils.ItemMap
@@ -42,7 +43,6 @@ import app.event.rebate.CommonResponse
 
 import analytics.AnalyticsKey
 import analytics2.MfaDisplayedEvent
-import analytics.tracking.Dispatcher
 
 import app.analytics7.MfaValue
 import app.analytics7.MfaLoginTracker
@@ -87,7 +87,7 @@ import app.lyric.callback.BaseLyricListener
 
 import network.ErrorResponse
 
-import app.reporting.AnalyticsTracker2Listener
+import events.EventBus
 
 import security.SecurityPinUtils
 
@@ -99,8 +99,9 @@ import cards.CardHandler
 
 import app.notification.response.NotificationsResponse
 
-import io.buffer.BufferValue
-import io.buffer.DiyGateFragment
+import app.analytics6.MfaEvent
+import app.analytics6.TagValue
+import security.SecurityTimer
 
 import app.camera.settings4.DialogButtonHandler
 
@@ -239,7 +240,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         // finish() does not stop this method, so the pending authentication
                         // callback still runs after the screen starts closing.
                         if (SecurityPinActivity.authState != null) {
-                            DiyGateFragment.getInstance().sendResult(BufferValue.SUCCESS)
+                            MfaEvent.getInstance().setStatus(TagValue.SUCCESS)
+                            MfaEvent.getInstance().tagEvent()
                             SecurityPinActivity.authState?.onAuthenticated()
                         }
                         val key1 = AnalyticsKey.RELAUNCH.toString()
@@ -257,7 +259,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             EnterPasscodeEvent.getInstance()
                                 .tags.put(CreatePinEventKey.END_STATE, PasscodeResult.SUCCESS.toString())
                             if (SecurityPinActivity.authState != null) {
-                                DiyGateFragment.getInstance().sendResult(BufferValue.SUCCESS)
+                                MfaEvent.getInstance().setStatus(TagValue.SUCCESS)
+                                MfaEvent.getInstance().tagEvent()
                                 SecurityPinActivity.authState?.onAuthenticated()
                             }
 
@@ -349,12 +352,11 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                                 }
                             }
                         }
-                        // The dispatcher state is cleared on every verify success, whether or not
+                        // The MFA analytics state (the per-event attributes, the retry count and
+                        // the MFA user properties) is reset on every verify success, whether or not
                         // the fragment is attached.
-                        val dispatcher = Dispatcher
-                        dispatcher.clearPending()
-                        dispatcher.clearRetries()
-                        dispatcher.clearSession()
+                        val dispatcher = MfaDisplayedEvent.INSTANCE
+                        dispatcher.updateSuperProperties()
                         // Authentication analytics are recorded only when no caller is waiting on
                         // authState.
                         if (SecurityPinActivity.authState == null) {
@@ -381,7 +383,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         // session. It also resets the throttle timer with both values set to 0.
                         if ("Disabled" == securityPinFrag.pinStatus) {
                             securityPinFrag.userSettings?.setBiometricEnabled(false)
-                            Logger2.clearPinSession(securityPinFrag.context)
+                            SecurityTimer.getInstance(securityPinFrag.context).stopTwentyFourHourTimer()
                             SecurityPinUtils.resetPinTimestamps(securityPinFrag.context, 0L, 0L)
                         }
                         if ("ForgotPIN" == securityPinFrag.pinStatus) {
@@ -390,7 +392,7 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                             securityPinFrag.pinContainer?.visibility = View.GONE
                             PreferenceManager2.getInstance().clearExpireStartTime()
                             PreferenceManager2.getInstance().setExpireStartTime(0L)
-                            Logger2.clearPinSession(securityPinFrag.context)
+                            SecurityTimer.getInstance(securityPinFrag.context).stopTwentyFourHourTimer()
                             // Once this runs, instance is never null, so the pending callbacks of
                             // all three pin screens are always cleared before logout.
                             if (CreatePinActivity.instance == null) {
@@ -818,8 +820,8 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
                         return
                     }
                 }
-                // Handle errors
-                AnalyticsTracker2Listener.report(
+                // Handle errors: posted for the screen on show to report
+                EventBus.instance.post(
                     AppHelper.buildLyricError(
                         error,
                         false
@@ -925,9 +927,10 @@ class PinCallbackHandler(val type: Int, var reference: Any?) : AppHelper(), Requ
         if (type == 0) {
             // Type 0 requires reference to be a Chip. Any other type goes to the TextDrawableHelper path.
             val chip = reference as Chip
-            val chipDrawable = chip.s
-            // Setting the text again re-triggers the chip's ellipsize width calculation
-            chip.setText(if (chipDrawable.R0) chipDrawable.T else chip.text)
+            val chipDrawable = chip.chipDrawable as ChipDrawable
+            // Setting the text again re-triggers the chip's ellipsize width calculation. The chip
+            // drawable holds the text last set on the chip, whether the drawable or the view draws it.
+            chip.setText(chipDrawable.text)
             chip.requestLayout()
             chip.invalidate()
         } else {

@@ -287,7 +287,7 @@ public class SensorTestFragment extends DiyStepFragment
             // Headers depend on the sort keeping equal titles adjacent. A header is added each
             // time the title differs from the last emitted row. For example, titles A, A, B give
             // header A, row, row, header B, row.
-            if (sensorDevice.sensorState.testable) {
+            if (sensorDevice.sensorState.systemTest) {
                 if (!sensorDevice.selected) {
                     // At i == 0 previousMode is set first, so the change check below cannot add a
                     // second header. If the first device is filtered out, the change check adds

@@ -53,7 +53,7 @@ public final class StormFlowLogic extends CynoTraLogic {
         return preViewLogic;
     }
 
-    protected StormFlowLogic() {
-        super(null);
+    public StormFlowLogic(DiySection section) {
+        super(section);
     }
 }

@@ -35,11 +35,11 @@ import diy.uuids.SetupStep;
 import diy.wifi.flow.BelbeBexLogic;
 import flow.IntroFlowLogic;
 import pairing2.PairingViewLogic;
-import pelvovik.PelvoVikLoginFlowLogic;
+import app.flow4.StepFragmentFactory;
 import zwave.ZwaveSetupLogic;
 import zwave.flow.ZwaveFlowStep;
 import geofence4.GeofenceFlow;
-import alexa.AlexaFlow;
+import alexalogic.DalraRexLogic;
 import network.ErrorResponse;
 import app.features.FeatureFlags;
 
@@ -90,7 +90,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         break;
                     case PostLoginFlow:
                         // Post-login holds two steps, keyed by their OnboardingStep names.
-                        fenraLix.putKeyed(new PelvoVikLoginFlowLogic(
+                        fenraLix.putKeyed(new StepFragmentFactory(
                                 new DiySection(cynoTraLogic, OnboardingStep.PelvoVikLogin.name(), OnboardingStep.PelvoVikLogin.name()),
                                 11), OnboardingStep.PelvoVikLogin.name());
                         fenraLix.putKeyed(new PelvoVikDevicesDomain(
@@ -270,7 +270,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         }
                         SetupStep alexa = SetupStep.Alexa;
                         String alexaKey = alexa.name();
-                        AlexaFlow alexaFlow = new AlexaFlow(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
+                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
                         das2QrFlow.putKeyed(alexaFlow, alexaKey);
 
                         FlowStep faceRecognition = FlowStep.FaceRecognition;
@@ -314,7 +314,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         }
                         SetupStep alexa = SetupStep.Alexa;
                         String alexaKey = alexa.name();
-                        AlexaFlow alexaFlow = new AlexaFlow(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
+                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
                         das2QrFlow.putKeyed(alexaFlow, alexaKey);
 
                         FlowStep faceRecognition = FlowStep.FaceRecognition;

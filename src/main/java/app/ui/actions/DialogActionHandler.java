@@ -360,7 +360,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
             case 15:
                 SecuritySettingsFragment securitySettingsFragment = ((SecuritySettingsFragment) target);
 
-                securitySettingsFragment.W3();
+                securitySettingsFragment.refreshSettingsList();
                 // The geofence settings pane opens only while an activity is attached.
                 if (securitySettingsFragment.getActivity() != null) {
                     ((BaseActivity) securitySettingsFragment.getActivity()).updateDetailPane(new GeofenceSettingsFragment());
@@ -456,7 +456,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 alexaFragment.navigateToPrevious();
                 return;
             case 15:
-                ((SecuritySettingsFragment) target).W3();
+                ((SecuritySettingsFragment) target).refreshSettingsList();
                 return;
             case 19:
                 SettingsProvisioningFragment settingsProvisioningFragment = ((SettingsProvisioningFragment) target);

@@ -22,9 +22,9 @@ import com.honeywell.granite.framework.presentation.adapter.ActionSheetItemHolde
 import com.honeywell.granite.framework.presentation.adapter.ItemSource;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import com.localytics.androidx.j4_2;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.LocalyticsManager;
+import com.localytics.androidx.Logger2;
 import com.localytics.androidx.s0_2;
 import com.localytics.androidx.u0_2;
 
@@ -72,7 +72,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
    * test-mode browser can show. Each campaign is followed by its matching
    * creatives.
    */
-  public ActionSheetAdapter(Activity activity, j4_2 logger, String payload) {
+  public ActionSheetAdapter(Activity activity, Logger2 logger, String payload) {
     super();
     this.mode = 5;
     this.items = new ArrayList();
@@ -94,7 +94,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
     } catch (JSONException ex) {
       // Items added before the failure stay in the list, possibly none, so the adapter still
       // shows.
-      logger.d(LogLevel2.ERROR,
+      logger.log(LogLevel2.ERROR,
           "Exception while parsing in-apps for test mode.", ex);
     }
   }

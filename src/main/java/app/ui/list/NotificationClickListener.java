@@ -16,8 +16,7 @@ import app.model.LocationManager2;
 import app.model.TransitionAnim;
 import app.notification5.UserNotification;
 import app.settings2.FragmentHolder;
-import app.settings2.MessagesFragment;
-import app.ui.text.TextHistoryAdapter;
+import app.ui.text.TextItemList;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -91,7 +90,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 final FragmentHolder fragmentHolder = activityHistoryAdapter.listener;
                 // Without a listener the tap does nothing, and the checkbox is not toggled either.
                 if (fragmentHolder != null) {
-                    final MessagesFragment fragment = fragmentHolder.fragment;
+                    final app.settings2.ActivityHistoryFragment fragment = fragmentHolder.fragment;
                     fragment.openedCount++;
                     // The contractor check reads the pending sync list at this position, not item.
                     // Position must be a valid index into that list.
@@ -168,8 +167,8 @@ public final class NotificationClickListener implements View.OnClickListener {
      * a null check, so it must be non-null.
      */
     private void onClick(RecyclerView.Adapter adapter, NotificationRowHolder holder, UserNotification item, int position) {
-        final TextHistoryAdapter textHistoryAdapter = (TextHistoryAdapter)adapter;
-        if (!textHistoryAdapter.selectionMode) {
+        final TextItemList textHistoryAdapter = (TextItemList)adapter;
+        if (!textHistoryAdapter.editMode) {
             boolean flag;
             if (textHistoryAdapter.isEllipsized(holder.titleView)) {
                 flag = true;
@@ -181,8 +180,8 @@ public final class NotificationClickListener implements View.OnClickListener {
                 flag = holder.playIcon.getVisibility() == View.VISIBLE;
             }
             if (flag) {
-                // The owner must be an ActivityHistoryFragment, because it is cast before use.
-                final ActivityHistoryFragment owner = (ActivityHistoryFragment) textHistoryAdapter.owner;
+                // The listener must be an ActivityHistoryFragment, because it is cast before use.
+                final ActivityHistoryFragment owner = (ActivityHistoryFragment) textHistoryAdapter.listener;
                 if (owner != null) {
                     final ActivityHistoryFragment fragment = (ActivityHistoryFragment) owner;
                     fragment.initialCount++;

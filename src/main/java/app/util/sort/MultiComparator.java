@@ -3,7 +3,7 @@ package app.util.sort;
 import android.text.TextUtils;
 
 import app.alerts.AlertReading;
-import app.alerts.DeviceAlert;
+import wld.DeviceAlert;
 import app.analytics6.GeofenceStatus;
 import app.bluetooth.BleDeviceInfo;
 import app.card.SortableCard;

@@ -21,7 +21,7 @@ import app.deviceflow.LogUtils
 import app.diy.connect.SelectLocationFragment
 import app.diy.hero.MaintenanceCycleHeroFragment
 import app.diy.model.OptionItem2
-import app.diy.pairing.QrCodeScanFragment
+import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.QrCodeScanFragment
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.valve.WifiSettingsFragment
 import app.diy.wifi.DiyWifiConnectLogic

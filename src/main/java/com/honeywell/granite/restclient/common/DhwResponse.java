@@ -25,4 +25,6 @@ public class DhwResponse {
     public ObbeDorResponse mObbeDorResponse;
     @SerializedName(value = "geoBoostEnabled")
     public Boolean mGeoBoostEnabled;
+    @SerializedName(value = "scheduleEnabled")
+    public Boolean mScheduleEnabled;
 }

@@ -10,9 +10,16 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.callbacks.ResultListener;
 import app.model3.CirculationMode;
 import app.reflect.types.ObjectSupplier;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.restclient.common.HumDehumChangeableValuesRequest;
+
+import app.ui.progress.ProgressDialogs;
+import events.EventBus;
+import schedule2.ScheduleRequestType;
+import schedule3.EntryListener;
 
 /**
  * A pair of values, e and f, whose meaning the kind gives (the one-letter names are the ones its
@@ -24,11 +31,13 @@ import com.honeywell.granite.restclient.common.HumDehumChangeableValuesRequest;
  * profile, f the hold type.</li>
  * <li>12, the maker of an EnumMap for a declared map type (CompatHolder): e is the CompatHolder,
  * f the type; getValue() builds the empty map.</li>
+ * <li>14, the result of a hot water schedule update sent from a day page (ClickDispatcher): e the
+ * page, f its result listener; told the outcome as an EntryListener.</li>
  * </ul>
  * Readers of other pairs (TaggedHandler's broadcast records: e the Intent, f the receivers;
  * BluetoothStateReceiver: f the location status provider) only read e and f.
  */
-public final class m3_2 implements ObjectSupplier {
+public final class m3_2 implements ObjectSupplier, EntryListener {
     public final int kind;
     public Object e;
     public Object f;
@@ -91,5 +100,22 @@ public final class m3_2 implements ObjectSupplier {
         JsonObject body = new JsonObject();
         body.add("changeableValues", new Gson().toJsonTree(values));
         return body.toString();
+    }
+
+    /** 14: a saved schedule tells the page's listener (its result is not read), which closes the progress dialog. */
+    @Override
+    public void onSuccess(ScheduleRequestType scheduleRequestType) {
+        if (kind == 14 && scheduleRequestType == ScheduleRequestType.PUT_SCHEDULE) {
+            ((ResultListener) this.f).onResult(null);
+        }
+    }
+
+    /** 14: a failed update closes the progress dialog and posts the error for the screen on show. */
+    @Override
+    public void onError(LyricError lyricError) {
+        if (kind == 14) {
+            ProgressDialogs.dismiss();
+            EventBus.instance.post(lyricError);
+        }
     }
 }

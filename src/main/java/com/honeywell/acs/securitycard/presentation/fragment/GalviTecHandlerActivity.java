@@ -604,7 +604,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                             }
 
                                             SensorDevice sensor = (SensorDevice) helper.getDevice().switchItems.get(index);
-                                            if (sensor.sensorState.exitFaulted) {
+                                            if (sensor.sensorState.active) {
                                                 SensorType type = sensor.sensor.type;
                                                 if (SensorType.MINI_CONTACT == type || SensorType.CONTACT == type) {
                                                     sensorName = (String) sensor.name;

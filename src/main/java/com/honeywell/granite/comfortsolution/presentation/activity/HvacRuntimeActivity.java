@@ -44,7 +44,7 @@ import devicecache.DeviceRegistry;
 
 import app.runtime.HvacRuntimeLogic;
 import comfort.PopOverCallback;
-import runtime.RuntimeListener;
+import callbacks.RuntimeListener;
 
 import app.analytics5.ReportPeriodValue;
 import app.analytics5.RuntimeGranularityReport;
@@ -58,6 +58,8 @@ import app.analytics5.ViewRuntimeReportEvent;
 import runtimecallbacks.RuntimeDataListener;
 
 import runtimerequests.RuntimeDataCallback;
+
+import runtimemodel.ForegroundConfig;
 
 import session.CurrentSession;
 
@@ -214,7 +216,14 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
         RuntimeDataCallback callback = new RuntimeDataCallback(0);
         HomeApiFacade homeApiFacade = new HomeApiFacade();
         callback.listener = this;
+        callback.frameDate = frameDate;
         homeApiFacade.getRuntimeData(thermostatDeviceId, period, numFrames, frameDate, 0, null, callback);
+    }
+
+    /** A page of runtime reports has arrived: the logic takes it and redraws the chart. */
+    @Override
+    public final void onRuntimeData(final ForegroundConfig page) {
+        runtimePresenter.addFrame(page);
     }
 
     @Override
@@ -313,6 +322,7 @@ public class HvacRuntimeActivity extends BaseActivity implements RuntimeDataList
      * Shows a non-cancelable dialog with a single OK button. isRecent is passed on to the dialog
      * listener.
      */
+    @Override
     public final void showDataError(final boolean isRecent) {
         DialogParams params = new DialogParams();
         params.message = getString(R.string.camera_live_feed_uri_error_msg);

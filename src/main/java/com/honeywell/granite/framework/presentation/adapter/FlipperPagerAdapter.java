@@ -19,15 +19,19 @@ import java.util.List;
 public final class FlipperPagerAdapter extends PagerAdapter {
     public final List pages;
     public final ActionCallback actionCallback;
+    /** The login screen told of a tapped device name (MultiActionClickListener action 3). */
+    public final LoginActivityResultCallback resultCallback;
 
     public FlipperPagerAdapter(List pages, ActionCallback actionCallback) {
         this.pages = pages;
         this.actionCallback = actionCallback;
+        this.resultCallback = null;
     }
 
     public FlipperPagerAdapter(List deviceNames, LoginActivityResultCallback resultCallback) {
         this.pages = deviceNames;
         this.actionCallback = null;
+        this.resultCallback = resultCallback;
     }
 
     @Override
@@ -52,6 +56,9 @@ public final class FlipperPagerAdapter extends PagerAdapter {
             text.setGravity(Gravity.CENTER);
             text.setText(String.valueOf(page));
             view = text;
+            if (resultCallback != null) {
+                view.setOnClickListener(new MultiActionClickListener(position, 3, this));
+            }
         }
         container.addView(view);
         return view;

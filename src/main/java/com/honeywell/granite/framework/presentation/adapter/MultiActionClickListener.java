@@ -42,9 +42,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     switch (action) {
-      // Action 0: target is a KnownDevicesHolder and its callback is optional.
+      // Action 0: target is a FlipperPagerAdapter and its callback is optional.
       case 0: {
-        ActionCallback callback = (ActionCallback) ((KnownDevicesHolder) target).callback;
+        ActionCallback callback = (ActionCallback) ((FlipperPagerAdapter) target).actionCallback;
         if (callback != null) {
           callback.onAction2();
         }
@@ -76,14 +76,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
       // without a callback nothing happens.
       case 3: {
 
-        KnownDevicesHolder holder = (KnownDevicesHolder) target;
+        FlipperPagerAdapter holder = (FlipperPagerAdapter) target;
         Preconditions.checkNotNullParameter(holder, "this$0");
 
-        LoginActivityResultCallback callback_no = (LoginActivityResultCallback) holder.callback;
+        LoginActivityResultCallback callback_no = holder.resultCallback;
 
         if (callback_no != null) {
 
-          List list = holder.devices;
+          List list = holder.pages;
           // With no device list the SSID is null and logs as "Selected SSIDnull".
           String selectedSsid = list != null ? (String) list.get(position) : null;
 

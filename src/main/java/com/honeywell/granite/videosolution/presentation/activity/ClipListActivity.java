@@ -57,7 +57,7 @@ import com.honeywell.granite.videosolution.presentation.view.SmoothScrollLinearL
 
 import androidx.core.app.ActivityCompat;
 
-import device.CameraDevice;
+import clip.ClipCollection;
 import app.card.KeyValue;
 
 import dialog.DialogParams;

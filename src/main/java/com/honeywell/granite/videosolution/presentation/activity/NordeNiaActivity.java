@@ -37,15 +37,15 @@ public class NordeNiaActivity extends BaseActivity {
         NordeNiaInstructionsFragment instructionsFragment = new NordeNiaInstructionsFragment();
         updateDetailPane(instructionsFragment);
 
-        AnalyticsHolder.getInstance().active = false;
+        AnalyticsHolder.getInstance().cancelled = false;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
 
-        // The shared tracker is stopped when this screen is destroyed.
-        AnalyticsHolder.getInstance().getTracker().stop();
+        // The session's setup steps are torn down when this screen is destroyed.
+        AnalyticsHolder.getInstance().getProvisionManager().clearAll();
 
     }
 

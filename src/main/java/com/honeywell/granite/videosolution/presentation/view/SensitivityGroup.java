@@ -118,8 +118,9 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
             // applies.
             if (sensitivityHolder.sensitivityView.getActiveZone() != null) {
                 sensitivityHolder.sensitivityView.getActiveZone().zoneSensitivity = type;
-                // The analytics event with the zone number is sent only when zoneMode is 3.
-                if (adapter.settings.zoneMode == 3) {
+                // The analytics event with the zone number is sent only when currentPage is 3
+                // (a security card's camera), as MotionDetectionFragment's motion events are.
+                if (adapter.settings.currentPage == 3) {
                     TaggedEvent tracker;
                     // The tracker singleton is created lazily under the class lock. The zone
                     // number tag is set before the event is sent.

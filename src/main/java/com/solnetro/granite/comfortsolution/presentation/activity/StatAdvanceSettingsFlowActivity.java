@@ -22,7 +22,7 @@ import app.device.setup.StatVariant;
 import app.card.SortableCard;
 import app.zallator.ZallaTorController;
 import devicecache.DeviceCache;
-import flow.FlowLogicBuilder;
+import app.devicemodel.DeviceModelFlowLogic;
 import logging.Logger;
 import text.StringUtils;
 
@@ -82,7 +82,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         }
         ThermostatDevice thermostatDevice3 = this.device;
         StatVariant statVariant2;
-        DiyBaseLogic nextViewLogic = new FlowLogicBuilder(diySection, (thermostatDevice3 == null || (statVariant2 = thermostatDevice3.getModelVariant()) == null) ? null : statVariant2.getVariantType()).getNextViewLogic();
+        DiyBaseLogic nextViewLogic = new DeviceModelFlowLogic(diySection, (thermostatDevice3 == null || (statVariant2 = thermostatDevice3.getModelVariant()) == null) ? null : statVariant2.getVariantType()).getNextViewLogic();
         // Reset before navigating so the new flow starts out not completed.
         setupState.flowCompleted = false;
         mSharedInstance.mCurrentViewLogic = nextViewLogic;

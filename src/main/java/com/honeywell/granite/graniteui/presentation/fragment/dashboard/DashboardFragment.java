@@ -113,6 +113,8 @@ import app.bottomsheet.BottomSheetHolder;
 import sortitem.SortItem;
 import app.dashboard.reorder.DashboardReorderSortingLogic;
 import app.state.PersistedState;
+import app.marketplace.RebatesStatusResults;
+import com.honeywell.granite.restclient.marketplace.response.RebatesStatusResponse;
 import app.util.StringHelper;
 import app.integration.IntegrationHelper;
 import app.integration.LocalyticsTracker;
@@ -1146,6 +1148,7 @@ public class DashboardFragment extends BaseLocationFragment
         eventBus.subscribe(ProRecord.class, this);
         eventBus.subscribe(LocationComplianceEvent.class, this);
         eventBus.subscribe(PostGeofenceDataReceived.class, this);
+        eventBus.subscribe(RebatesStatusResults.class, this);
     }
 
     @Override
@@ -1276,6 +1279,7 @@ public class DashboardFragment extends BaseLocationFragment
         eventBus.unsubscribe(ProRecord.class, this);
         eventBus.unsubscribe(LocationComplianceEvent.class, this);
         eventBus.unsubscribe(PostGeofenceDataReceived.class, this);
+        eventBus.unsubscribe(RebatesStatusResults.class, this);
     }
 
     private String getAvailableDashboardSlides() {
@@ -1347,6 +1351,19 @@ public class DashboardFragment extends BaseLocationFragment
                 }
             } else if (obj instanceof PostGeofenceDataReceived) {
                 tagViewedDashboard();
+            } else if (obj instanceof RebatesStatusResults) {
+                // The rebate status that fetchRebateStatus asked for: the devices it names get
+                // their eligibility, and the cards are rebuilt so the rebate card can show.
+                RebatesStatusResponse[] statuses = ((RebatesStatusResults) obj).rebatesStatuses;
+                if (statuses != null && GeofenceCardSelector.getActiveCard() != null) {
+                    for (RebatesStatusResponse status : statuses) {
+                        SortableCard card = GeofenceCardSelector.getActiveCard().getByName(status.deviceId);
+                        if (card != null) {
+                            card.drEligible = status.eligibleForRebate;
+                        }
+                    }
+                    loadDashboardDevices();
+                }
             }
         }
         super.onPostData(obj);

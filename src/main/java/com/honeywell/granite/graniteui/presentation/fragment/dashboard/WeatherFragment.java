@@ -269,7 +269,7 @@ public class WeatherFragment extends BaseLocationFragment {
 
         if (current != null) {
             // Set before displaySetPoint, which draws the value.
-            currentTemp.showingSetPoint = true;
+            currentTemp.degreeSymbolHidden = true;
             currentTemp.displaySetPoint(current.highTemperature, unit);
             Temperature maxTemperature = current.feelsLikeTemperature;
             Temperature minTemperature = current.lowTemperature;

@@ -47,7 +47,7 @@ import app.lyric.util.AppHelper;
 import lifecycle.LifecycleEvent;
 import lifecycle.LifecycleState;
 
-import links.UrlFormatter;
+import app.auth2.AuthConfig;
 
 import app.api.livefeed.LiveFeedPollApi;
 
@@ -60,10 +60,9 @@ import app.zallator.ZallaTorController;
 import app.model.LocationManager2;
 import app.model.MigrationInfo;
 
-import oauth.OAuthClient;
-import oauth.OAuthConfig;
+import app.auth2.AuthManager;
 
-import oauthstate.AuthSession;
+import app.auth3.AuthStore;
 
 import app.diy.pki.PkiInfoLogic;
 
@@ -82,8 +81,6 @@ import app.session.SessionApiType;
 import session.SessionResponseParser;
 
 import tasks.TaskRunnable;
-
-import web.UrlBuilder;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -117,7 +114,7 @@ public final class SessionManager extends AppHelper implements RequestCallback {
             if (authListener != null) authListener.onAuthSuccess(data);
         } else if (data instanceof LiveFeedPollApi) {
             IdaasAuthManager idaasAuthManager = new IdaasAuthManager();
-            OAuthClient.init(RestClientConfig.getInstance().mNetworkContext);
+            AuthManager.getInstance(RestClientConfig.getInstance().mNetworkContext);
             Context context = RestClientConfig.getInstance().mNetworkContext;
 
             IdaasCallbackHandler idaasCallbackHandler = new IdaasCallbackHandler(idaasAuthManager, this, 3);
@@ -127,18 +124,18 @@ public final class SessionManager extends AppHelper implements RequestCallback {
             LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Interim"));
 
             // build the login page address and open it in the webview
-            AuthSession session = OAuthClient.session;
-            session.prepare();
-            OAuthConfig config = session.holder.config;
-            UrlBuilder urlBuilder = new UrlBuilder(config.authorizeUrl, 1);
-            urlBuilder.params.put("redirect_uri", config.redirectUri);
-            String queryValue = config.queryValue(100);
+            AuthStore session = AuthManager.apiClient.authStore;
+            session.tokenResponse = session.loadToken();
+            AuthConfig config = session.authConfig;
+            Uri.Builder urlBuilder = Uri.parse(config.authorizeUrl).buildUpon();
+            urlBuilder.appendQueryParameter("redirect_uri", config.redirectUri);
+            String queryValue = config.getValueForOperation(100);
             // The "p" parameter is added only when the config gives a value for it; otherwise the
             // address has only the redirect_uri.
             if (queryValue != null) {
-                urlBuilder.addParam("p", queryValue);
+                urlBuilder.appendQueryParameter("p", queryValue);
             }
-            Uri uri = Uri.parse(new UrlFormatter(urlBuilder, 0).toString());
+            Uri uri = urlBuilder.build();
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.setData(uri);
             intent.setFlags(335609856);
@@ -262,7 +259,7 @@ public final class SessionManager extends AppHelper implements RequestCallback {
         // a fresh start.
         DashboardTimingEvent.dashboardStartTime = System.currentTimeMillis();
 
-        new PreferenceManager2(12);
+        PreferenceManager2.getInstance().clearTimestamps();
         SharedPrefManager.getInstance().preferences.edit()
                 .putLong("SharedPrefManager.dataconsent.24hour", 0L).apply();
         SharedPrefManager.getInstance().preferences.edit()

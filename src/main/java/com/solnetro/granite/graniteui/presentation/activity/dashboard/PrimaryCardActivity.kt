@@ -405,6 +405,8 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
 
     companion object {
         private const val TAG: String = "PrimaryCardActivity"
+        /** Read (and not used) by the pro popup click (ActionClickListener 22); no value is behind it. */
+        const val CODE = 0
     }
 }
 

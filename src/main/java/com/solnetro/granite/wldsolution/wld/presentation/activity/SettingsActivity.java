@@ -14,7 +14,7 @@ import app.errors.ErrorException;
 import app.errors.ErrorType;
 
 import app.wld.settings.WldSettingsFragment;
-import devicesettings.DeviceSettingsFragment;
+import app.devicesettings.DeviceSettingsFragment;
 
 import wld.WldDevice;
 import wld.DeviceRegistry;

@@ -77,7 +77,7 @@ import app.diy.flow3.ResultObserver;
 
 import app.onboarding4.OnboardingFlowType;
 
-import progress.ProgressDialogHelper;
+import app.ui.progress.ProgressDialogs;
 
 import analytics2.PromptValue;
 
