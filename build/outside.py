@@ -132,7 +132,8 @@ def compile_java(java, out_k):
 
 def compile_set(files, settle_kotlin=False):
     """Compiles the given files (paths relative to SRC); returns {file: [messages]}. With settle_kotlin,
-    javac sees the classes of the Kotlin files that compile once those that don't are left out."""
+    javac sees the classes of the Kotlin files that compile once those that don't are left out (kotlinc
+    writes no classes while any file has errors), and every Kotlin file left out counts as failing."""
     out_k = os.path.join(WORK, "outside-kotlin")
     java = [full(f) for f in files if f.endswith(".java")] + r_sources()
     kotlin = [full(f) for f in files if f.endswith(".kt")]
@@ -140,7 +141,10 @@ def compile_set(files, settle_kotlin=False):
     bad = set(errors)
     while settle_kotlin and bad:
         kotlin = [k for k in kotlin if rel(k) not in bad]
-        bad = set(compile_kotlin(kotlin, java, out_k)) if kotlin else set()
+        more = compile_kotlin(kotlin, java, out_k) if kotlin else {}
+        for path, msgs in more.items():
+            errors[path] += msgs
+        bad = set(more)
     for path, msgs in compile_java(java, out_k).items():
         errors[path] += msgs
     return errors
@@ -170,7 +174,7 @@ def refresh():
     rounds = 0
     while True:
         rounds += 1
-        bad = set(compile_set(sorted(joined)))
+        bad = set(compile_set(sorted(joined), settle_kotlin=True))
         print(f"round {rounds}: {len(joined)} files, {len(bad)} with errors", flush=True)
         if not bad:
             break

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.deviceflow.LogUtils;
-import renmevex.DismissListener;
 import app.integration.LocalyticsTracker;
 import alerts.AlertsDataSource;
 import c5.PercentOptions;
@@ -50,7 +49,9 @@ import app.ui.progress.ProgressDialogs;
 
 import app.lyric2.AlertSettingsHost;
 import app.lyric2.DisplayState;
+import app.lyric2.LyricCallback;
 import app.reflect.types.AlertDialogData;
+import com.honeywell.granite.framework.model.errorhandling.LyricError;
 
 import alerts3.AlertSettingsCallback;
 
@@ -583,9 +584,25 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
             AlertSettingsHost hostActivity = (AlertSettingsHost) requireActivity();
             // Runs when the host delivers the loaded settings. originalSettings is stored even
             // when an alert type is missing.
-            DismissListener listener = new DismissListener() {
+            LyricCallback listener = new LyricCallback() {
+                // A failed load takes the loading indicator down; the screen stays empty.
                 @Override
-                public void dismiss(Object value) {
+                public void onError(LyricError error) {
+                    ProgressDialogs.dismiss();
+                }
+
+                @Override
+                public void onWarning(LyricError error) {
+                    ProgressDialogs.dismiss();
+                }
+
+                // Only a saved subscription reports ready; this listener serves the load.
+                @Override
+                public void onReady() {
+                }
+
+                @Override
+                public void onResult(AlertDialogData value) {
                     AlertDialogData data = (AlertDialogData) value;
                     originalSettings = data;
                     DisplayState temp = (DisplayState) ((ItemMap) data.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);

@@ -219,7 +219,7 @@ public final class DialogClickHandler implements DialogListener {
 				}
 				Logger2.info("[DIYREG-Configure]", "View Action -> " + diyConfigureFragment.getString(R.string.menu_diy_cancel));
 				Logger2.getAppContext().getString(R.string.wld3_network_disconnection_error);
-				DiyConfigureFragment.cancelConfiguration(diyConfigureFragment);
+				diyConfigureFragment.onDIYCanceled();
 				break;
 
 			// Every id not listed above lands here and must belong to a DorviTixFragment.

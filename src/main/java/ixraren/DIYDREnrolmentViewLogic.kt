@@ -19,7 +19,7 @@ import app.offer.analytics.EnrollmentStatus
 import app.offer.analytics.PlatformOfferEnrollmentEvent
 import app.ui.progress.ProgressDialogs
 import alerts6.ResponseDispatcher
-import com.honeywell.granite.restclient.marketplace.response.OfferResponse
+import app.marketplace2.MarketplaceOffer
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.model.DiyAction
@@ -39,7 +39,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
 
     fun onOfferResponseReceived2(
         totalRebates: Int,
-        offerResponse: ArrayList<OfferResponse>
+        offerResponse: ArrayList<MarketplaceOffer>
     ) {
         try {
             // Ineligible count is total rebates minus eligible offers, sent as a string; 7 rebates
@@ -54,7 +54,7 @@ class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), Offe
         val enrollmentState: DrEnrollmentState = DrEnrollmentState.instance
         // Offers are stored before the fragment check, so they are kept even when the early return
         // below is taken.
-        enrollmentState.offers=offerResponse;
+        enrollmentState.offerDetailsList=offerResponse;
         view?.let { current ->
             val view = current as RenreVanFragment
 

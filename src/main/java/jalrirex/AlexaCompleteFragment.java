@@ -70,7 +70,7 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         View view = inflater.inflate(R.layout.amazon_alexa_complete, container, false);
         this.baseStationImage = (ImageView) view.findViewById(R.id.base_station_img);
         SortableCard device = (SortableCard) DeviceRegistry.getInstance().receiver;
-        this.baseStationImage.setImageResource(AlertsDataSource.getBaseStationImage(LocationManager2.INSTANCE.getSelectedLocation().zoneId, device.deviceType.getDeviceTypeValue()));
+        this.baseStationImage.setImageResource(AlertsDataSource.getDeviceImageResId(LocationManager2.INSTANCE.getSelectedLocation().countryCode, device.deviceType.getDeviceTypeValue()));
         View geofenceSuccess = (LinearLayout) view.findViewById(R.id.geofence_success);
         View alexaSuccess = (LinearLayout) view.findViewById(R.id.alexa_success);
         View setupInstructions = (LyricTextView) view.findViewById(R.id.alexa_set_up_inst);

@@ -4,8 +4,9 @@ import app.settings2.ActivityHistoryFragment;
 
 /**
  * What ScrollPagingListener posts once a paged list is scrolled near its end: it asks the screen
- * for its next page. Kind 11 is the settings activity history (payload the fragment), whose own
- * fetch skips the request while one is already running.
+ * for its next page. Kind 8 is the RenvoRio alerts list (app.geo.TaskRunnable's load-more); kind
+ * 11 is the settings activity history (payload the fragment), whose own fetch skips the request
+ * while one is already running.
  */
 public final class LoadMoreRunnable implements Runnable {
     public final int kind;
@@ -19,6 +20,10 @@ public final class LoadMoreRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 8:
+                // The RenvoRio alerts screen (payload app.alerts.presenter.PagingPresenter): its next page.
+                new app.geo.TaskRunnable(8, payload).run();
+                break;
             case 11:
                 ((ActivityHistoryFragment) payload).fetchActivityHistory();
                 break;

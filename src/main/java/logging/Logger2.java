@@ -95,6 +95,14 @@ public class Logger2 {
         Log.println(priority, logTag, text);
     }
 
+    /** Writes out what the app logger still holds of the log (its file, synced to storage). */
+    public static void flush(Context context) {
+        AppLogger target = logger;
+        if (target != null) {
+            target.flush(context);
+        }
+    }
+
     private static String describe(Throwable throwable) {
         return throwable == null ? "null" : String.valueOf(throwable.getMessage());
     }
@@ -614,6 +622,15 @@ public class Logger2 {
 
     public static boolean isDeviceSecure(Context context) {
         return isDeviceSecured(context);
+    }
+
+    /**
+     * Whether the security app is on for this user: the flag kept in the app's shared settings
+     * (PreferenceManager2.setSecurityAppEnabled writes it), off until set.
+     */
+    public static boolean isSecurityAppEnabled() {
+        return getAppContext().getSharedPreferences("com.honeywell.acs.foundation.domain.storage.refractorpref",
+                Context.MODE_PRIVATE).getBoolean("PreferenceManager.securityAppEnabled", false);
     }
 
     /** The App Center store (its sessions and the like), in the app's private preferences. */

@@ -1,7 +1,6 @@
 package randomsource;
 
-import checks.NullChecks;
-import store.ValueStore;
+import support.Preconditions;
 
 import java.util.Random;
 
@@ -11,7 +10,7 @@ public final class SecureRandomSource extends AbstractRandom {
   public final Random random() {
     Object value = this.randomStorage.get();
     // Fails when the store is empty. The cast needs the stored value to be a Random.
-    NullChecks.checkNotNullExpression(value, "implStorage.get()");
+    Preconditions.checkNotNullExpression(value, "implStorage.get()");
     return (Random) value;
 
   }
@@ -19,5 +18,5 @@ public final class SecureRandomSource extends AbstractRandom {
   /**
    * Holds the generator handed out by {@link #random()}.
    */
-  public final ValueStore randomStorage = new ValueStore(3);
+  public final ThreadLocal<Random> randomStorage = ThreadLocal.withInitial(Random::new);
 }

@@ -160,7 +160,7 @@ public abstract class SecurityPinUtils {
             } else {
                 int count = countPinItems();
                 // A dialog is considered only with at least one device and no active session.
-                if(count > 0 && !Logger2.isInSession()) {
+                if(count > 0 && !pinFlowActive) {
                     Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "PinFlowDelegate handleMandatoryOrSuggestionDialog()");
                     boolean isDeviceSecured = Logger2.isDeviceSecured(ctx);
                     if (isDeviceSecured) {

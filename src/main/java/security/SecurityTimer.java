@@ -14,6 +14,7 @@ import app.context.AppContext;
 import java.util.Timer;
 
 import logging.Logger2;
+import com.honeywell.granite.restclient.base.RestClientConfig;
 import prefs.PreferenceManager2;
 
 /**
@@ -74,11 +75,11 @@ public final class SecurityTimer {
 
 
     /**
-     * Acts only during a session. Exceptions are logged and swallowed, and the timer is stopped
+     * Acts only during a session (the user is signed in: a valid token is stored). Exceptions are logged and swallowed, and the timer is stopped
      * only on the paths that completed.
      */
     public static void handleTwentyFourHourExpiry(Context ctx) {
-        if (Logger2.isInSession()) {
+        if (RestClientConfig.getInstance().canLogin()) {
             try {
                 PreferenceManager2.getInstance().setVerified(true);
                 final AppContext context = AppContext.instance;

@@ -29,6 +29,7 @@ import device2.SensorId;
 import device2.SensorInfo;
 import device2.SensorType;
 import devicecache.DeviceKey;
+import devicecache.DeviceRegistry;
 import hold.mode.ComfortModeHandler;
 import logging.Logger2;
 import model.sections.SectionGroup;
@@ -412,6 +413,11 @@ public final class ThermostatDevice extends SortableCard {
             return true;
         }
         return false;
+    }
+
+    /** Whether this is the registry's current thermostat, the one the settings screens work on. */
+    public final boolean isDefaultThermostat() {
+        return DeviceRegistry.instance.receiver == this;
     }
 
     public final boolean isLockedOut() {

@@ -15,6 +15,17 @@ public class t1_2 {
         creatives.add(row);
     }
 
+    /** Whether a creative of the campaign with this id is recorded, i.e. the in-app can be shown. */
+    public synchronized Boolean loadCampaign(int campaignId) {
+        for (Map row : creatives) {
+            Object id = row.get("campaign_id");
+            if (id != null && String.valueOf(campaignId).equals(String.valueOf(id))) {
+                return Boolean.TRUE;
+            }
+        }
+        return Boolean.FALSE;
+    }
+
     /** Hands rows on: they are kept as sent, then the callback runs. */
     public static class Sender {
         public final List<Map> sent = new ArrayList<>();

@@ -68,7 +68,7 @@ import app.testhistory.TestHistoryCallback;
 import caspian.models.TroubleshootInstruction;
 import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
-import app.ui.text.TextWatcherHost;
+import app.ui.text.TextRowAdapter;
 import app.waterleak.LeakProtectionUiModel;
 import listeners.ItemClickListener;
 import analytics.events.CampaignEvent;
@@ -547,11 +547,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 26:
-                TextWatcherHost textWatcherHost = (TextWatcherHost) ref2;
+                TextRowAdapter textWatcherHost = (TextRowAdapter) ref2;
                 Card settingsCard = (Card) ref;
                 Preconditions.checkNotNullParameter(textWatcherHost, "this$0");
                 Preconditions.checkNotNullParameter(settingsCard, "$settingsUIData");
-                ((SettingsListener) textWatcherHost.listener).onCardSelected(settingsCard);
+                textWatcherHost.listener.onCardClicked(settingsCard);
                 return;
             case 27:
                 MultiTypeAdapter leakAdapter = (MultiTypeAdapter) ref2;

@@ -467,7 +467,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     // updateUI reads DeviceConfig.instance, so the fields are copied before it
                     // runs. When isDefaultThermostat is false, the singleton keeps whatever values
                     // it already held.
-                    if (this.device.isDefaultThermostat) {
+                    if (this.device.isDefaultThermostat()) {
                         DeviceConfig.instance.maxValue = (Integer) this.device.biometricAuth.o;
                         DeviceConfig.instance.minValue = (Integer) this.device.biometricAuth.e;
                         DeviceConfig.instance.description = (String) this.device.biometricAuth.s;

@@ -151,7 +151,7 @@ public class SecurityAlertConfigFragment extends BaseLocationFragment implements
 
             GraniteRestFacade restFacade = new GraniteRestFacade();
 
-            callback.listener = this;
+            callback.argument = this;
 
             switch (alertType) {
 

@@ -1,10 +1,12 @@
 package app.auth;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.context.AppContext;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -91,6 +93,29 @@ public final class AppLogger implements logger.Logger {
                 if (consoleEnabled) {
                     Log.w(TAG, "Unable to write the log file", e);
                 }
+            }
+        }
+    }
+
+    /**
+     * Writes the day's log file out to storage: each line is handed to the file when it is
+     * logged, and this syncs what the system still buffers of it. Nothing to do while file
+     * logging is off or before the file exists.
+     */
+    public synchronized void flush(Context context) {
+        if (!fileEnabled || context == null) {
+            return;
+        }
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        File file = new File(new File(context.getFilesDir(), LOG_DIR), "lyric-" + day + ".log");
+        if (!file.isFile()) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file, true)) {
+            out.getFD().sync();
+        } catch (IOException e) {
+            if (consoleEnabled) {
+                Log.w(TAG, "Unable to flush the log file", e);
             }
         }
     }

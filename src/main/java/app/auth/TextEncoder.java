@@ -254,7 +254,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     // codewords, nothing more is written.
                     if (bufferLength == 1) {
                         context.updateSymbolInfo(context.getCodewordCount());
-                        int availableCW = context.symbolInfo.dataCapacity - context.getCodewordCount();
+                        int availableCW = context.symbolInfo.getDataCapacity() - context.getCodewordCount();
                         int remainingChars = msg.length() - context.trailerLength - context.pos;
                         if (remainingChars == 0 && availableCW <= 2) {
                             return;
@@ -268,7 +268,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                         boolean retypeAsAscii = !context.hasMoreChars() && count <= 2;
                         if (count <= 2) {
                             context.updateSymbolInfo(context.getCodewordCount() + count);
-                            if (context.symbolInfo.dataCapacity - context.getCodewordCount() >= 3) {
+                            if (context.symbolInfo.getDataCapacity() - context.getCodewordCount() >= 3) {
                                 context.updateSymbolInfo(context.getCodewordCount() + codeWord.length());
                                 retypeAsAscii = false;
                             }

@@ -21,13 +21,13 @@ public final class DelayedPromptUpdate implements Runnable {
         SecurityPinFragment pinFragment = this.fragment;
         switch (i) {
             case 0:
-                pinFragment.exitPending = false;
+                pinFragment.setExitPending(false);
                 break;
             default:
                 // The field is cleared only while the fragment is still attached, because the run
                 // can happen after it has left.
                 if (pinFragment.getActivity() != null && pinFragment.isAdded()) {
-                    TextView textView = pinFragment.pinEditBox;
+                    TextView textView = pinFragment.getPinEditBox();
                     if (textView != null) {
                         textView.setText("");
                     }

@@ -34,7 +34,7 @@ public final class PinPromptClickListener implements View.OnClickListener {
                 // Action 0 reacts only to the forgot-PIN view; clicks from any other view do
                 // nothing.
                 if (view.getId() == R.id.security_pin_forgot_pin_tv) {
-                    View view2 = pinFragment.forgotPinErrorText;
+                    View view2 = pinFragment.getForgotPinErrorText();
                     if (view2 != null) {
                         view2.setVisibility(View.GONE);
                     }

@@ -63,7 +63,7 @@ public final class RetryDialogHandler implements DialogListener {
                         }
                         SecurityPinFragment securityPinFragment = this.pinFragment;
                         ProgressDialogs.show(securityPinFragment.getContext(), securityPinFragment.getString(R.string.loading), false);
-                        securityPinFragment.sendPinStatus(securityPinFragment.pinStatus);
+                        securityPinFragment.sendPinStatus(securityPinFragment.getPinStatus());
                     } else {
                         // Pressed again after a retry: the counter goes back to 1 and pin status
                         // is not resent.
@@ -85,12 +85,12 @@ public final class RetryDialogHandler implements DialogListener {
                         }
                         // forgotPinErrorText may be null, so it is checked before being hidden (8
                         // is View.GONE).
-                        View errorView = securityPinFragment2.forgotPinErrorText;
+                        View errorView = securityPinFragment2.getForgotPinErrorText();
                         if (errorView != null) {
                             errorView.setVisibility(8);
                         }
                         ProgressDialogs.show(securityPinFragment2.getContext(), securityPinFragment2.getString(R.string.loading), false);
-                        securityPinFragment2.verifyPin(ProgressDialogs.encodePin(securityPinFragment2.pin));
+                        securityPinFragment2.verifyPin(ProgressDialogs.encodePin(securityPinFragment2.getPin()));
                     } else {
                         // Pressed again after a retry: the counter is reset and the PIN field is
                         // cleared for new entry.
@@ -99,7 +99,7 @@ public final class RetryDialogHandler implements DialogListener {
                         synchronized (lyricHelper4) {
                             SecurityPinFragment.retryCount = 1;
                         }
-                        TextView textView2 = securityPinFragment2.pinEditBox;
+                        TextView textView2 = securityPinFragment2.getPinEditBox();
                         if (textView2 != null) {
                             textView2.setText("");
                         }
@@ -132,11 +132,11 @@ public final class RetryDialogHandler implements DialogListener {
                 }
                 SecurityPinFragment securityPinFragment3 = this.pinFragment;
                 ProgressDialogs.show(securityPinFragment3.getContext(), securityPinFragment3.getString(R.string.loading), false);
-                securityPinFragment3.createPin(ProgressDialogs.encodePin(securityPinFragment3.pin));
+                securityPinFragment3.createPin(ProgressDialogs.encodePin(securityPinFragment3.getPin()));
             }
         } else {
             Logger.log("c90.f", "Dialog no retry value block");
-            TextView textView3 = this.pinFragment.pinEditBox;
+            TextView textView3 = this.pinFragment.getPinEditBox();
             if (textView3 != null) {
                 textView3.setText("");
             }

@@ -15,6 +15,8 @@ public final class AppContext
 	public static final AppContext INSTANCE = instance;
 	/** Whether a coach-mark walkthrough is showing. */
 	public static final CoachMarkState coachMarkState = new CoachMarkState();
+	/** Counts the screens shown in this run. */
+	public static final ScreenTracker screenTracker = new ScreenTracker();
 
 	public static AppContext getInstance()
 	{

@@ -61,11 +61,11 @@ import app.card.CardConfig;
 import app.card.KeyValue;
 import app.card.SortableCard;
 import app.card.TimedEvent;
-import cardconfig.DeviceTypeResolver;
+import app.devicetype.DeviceTypeResolver;
 import app.ui.widget.LayoutInfo;
 import app.fragments.UiFragmentFactory;
 import app.peltavio.ConnectDeviceFlow;
-import connectmode.SelectConnectModeStep;
+import app.diy.select.SelectConnectModeStep;
 import connectnav.NavigableFlowLogic;
 import app.diy.flow.ConnectToDeviceFlow;
 import app.diy.flow.ContractFlow;
@@ -102,7 +102,6 @@ import diy.flow.CynoTraNavigator;
 import setup3.WifiSetupFlow;
 import app.diy5.IriFlowViewLogic;
 import logging.Logger2;
-import manhattan.ManhattanFlowStep;
 import diy.statname.StatNameSuggestions;
 import ui.navigation.DismissableFragment;
 import app.flowlogic.OnboardingFlowLogic;
@@ -112,7 +111,6 @@ import app.thermostat.setup.ThermostatPrepareLogic;
 import pro.consent.MyProListDataModel;
 import app.provisioning4.DiyProvisioningLogic;
 import app.provisioning4.BrileTorVariant;
-import provisioningdone.ProvisioningCompleteStep;
 import diy.registration.BrileTorViewLogic;
 import app.dispatch2.BaseReceiverHolder;
 import device.settings.EvrilixFilterReminderSettings;
@@ -842,7 +840,7 @@ public final class DashboardProvider extends CardHandler {
                                     elements.putKeyed(new StatNameSuggestions(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
                                     elements.putKeyed(new BrileTorVariant(1, new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
                                     elements.putKeyed(new PkiFlowLogic(new DiySection(logic, FlowStep.PKI_SETTING.name(), FlowStep.PKI_SETTING.name())), FlowStep.PKI_SETTING.name());
-                                    elements.putKeyed(new ProvisioningCompleteStep(1, new DiySection(logic, FlowStep.PROVISIONING_COMPLETE.name(), FlowStep.PROVISIONING_COMPLETE.name())), FlowStep.PROVISIONING_COMPLETE.name());
+                                    elements.putKeyed(new UiFragmentFactory(12, new DiySection(logic, FlowStep.PROVISIONING_COMPLETE.name(), FlowStep.PROVISIONING_COMPLETE.name())), FlowStep.PROVISIONING_COMPLETE.name());
                                     // The personalisation step is added only when the device type
                                     // is not new-registration supported.
                                     if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.Jasper)) {
@@ -880,7 +878,7 @@ public final class DashboardProvider extends CardHandler {
                                     elements.putKeyed(new NavigableFlowLogic(new DiySection(logic, FlowStep.SELECT_CONNECT_MODE.name(), FlowStep.SELECT_CONNECT_MODE.name())), FlowStep.SELECT_CONNECT_MODE.name());
                                     elements.putKeyed(new ConnectToDeviceFlow(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new PkiFlowLogic(new DiySection(logic, FlowStep.PKI_SETTING.name(), FlowStep.PKI_SETTING.name())), FlowStep.PKI_SETTING.name());
-                                    elements.putKeyed(new ProvisioningCompleteStep(0, new DiySection(logic, FlowStep.PROVISIONING_COMPLETE.name(), FlowStep.PROVISIONING_COMPLETE.name())), FlowStep.PROVISIONING_COMPLETE.name());
+                                    elements.putKeyed(new UiFragmentFactory(15, new DiySection(logic, FlowStep.PROVISIONING_COMPLETE.name(), FlowStep.PROVISIONING_COMPLETE.name())), FlowStep.PROVISIONING_COMPLETE.name());
                                     if (!DeviceType2.isNewRegSupportedDevice(DeviceType2.FlyCatcher)) {
                                         if (FeatureFlags.useNewPersonalisation()) {
                                             elements.putKeyed(new OnboardingFlowLogic(new DiySection(logic, FlowStep.Personalisation.name(), "Geofence personalisation")), FlowStep.Personalisation.name());
@@ -909,11 +907,11 @@ public final class DashboardProvider extends CardHandler {
                         case MANHATTAN:
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new ManhattanFlowStep(0, new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new diy.statflow.StatFlowLogic(0, new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     return elements;
                                 case PostLoginFlow:
                                     elements.putKeyed(new StatNameSuggestions(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
-                                    elements.putKeyed(new ManhattanFlowStep(1, new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
+                                    elements.putKeyed(new diy.statflow.StatFlowLogic(1, new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
                                     return elements;
                                 default:
                                     return elements;

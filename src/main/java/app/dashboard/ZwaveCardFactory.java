@@ -56,9 +56,9 @@ public final class ZwaveCardFactory extends CardHandler {
     @Override
     public final void handleNotification(KeyValue kv) {
 
-        // Delegates to the shared helper of CaspianConfigurationFragment, so registrations are not
-        // kept per factory.
-        CaspianConfigurationFragment.helper.register(kv);
+        // Delegates to the shared tracker of the card handlers, so tracked changes are not kept per
+        // factory.
+        Analytics.instance.track(kv);
     }
 
 

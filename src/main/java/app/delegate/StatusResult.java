@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import app.api.HasStatus;
+import com.google.android.gms.common.api.Result;
 import app.builders.CreatorSwitch;
 import parcelwriter.FeatureFlags;
-import app.safeparcel.SafeParcelBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable wrapper around a single Status.
  */
 public final class StatusResult
-  extends SafeParcelBase
-  implements HasStatus
+  extends AbstractSafeParcelable
+  implements Result
 {
   public static final Parcelable.Creator<StatusResult> CREATOR = new CreatorSwitch(28);
   public final Status status;

@@ -56,6 +56,8 @@ public final class DeviceStateManager extends SortableCard {
     public final CircularList pendingList = new CircularList();
     public CircularList statusResults;
     public String lastError;
+    /** The security command the panel is carrying out; cleared when its device details come back. */
+    public app.alarm.SecurityCommand currentCommand;
 
     public FRConfiguration frConfiguration;
 
@@ -150,6 +152,14 @@ public final class DeviceStateManager extends SortableCard {
      */
     public final boolean hasDeviceInfo() {
         return this.deviceInfo.label != null;
+    }
+
+    /**
+     * Whether the panel's sensor list has arrived (switchItems), so a new sensor's name can be
+     * checked here against the names in use; until then the panel itself checks it.
+     */
+    public final boolean isReady() {
+        return !this.switchItems.isEmpty();
     }
 
     public final boolean isLocked() {

@@ -3,11 +3,11 @@ package app.dynamic;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 
 import app.delegate.CallbackPoster;
-import app.delegate.EventForwarder;
 
 /**
  * Queued on a location transport's listener holder when the service reports that the transport's
- * request is done (kind 4: CallbackPoster, kind 5: EventForwarder). It runs on the listener's
+ * request is done (kind 4: CallbackPoster, the LocationCallback transport; kind 5 is the
+ * LocationListener transport EventForwarder, kept out of the build). It runs on the listener's
  * thread after the results already queued there, then releases the transport's registration
  * (ConnectionController.release), so no later result reaches the app's listener.
  */
@@ -22,14 +22,7 @@ public final class ErrorHolder implements ListenerHolder.Notifier {
 
     @Override
     public final void notifyListener(Object listener) {
-        switch (this.kind) {
-            case 4:
-                ((CallbackPoster) this.transport).owner.release();
-                return;
-            default:
-                ((EventForwarder) this.transport).owner.release();
-                return;
-        }
+        ((CallbackPoster) this.transport).owner.release();
     }
 
     @Override

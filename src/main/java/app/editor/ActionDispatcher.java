@@ -880,7 +880,7 @@ public final class ActionDispatcher
             case 28: {
                 Logger2.logInfo("[DIYREG-LocationNaming]", "View Action -> OK");
                 final SelectLocationFragment selectLocationFragment = (SelectLocationFragment) target;
-                final LocationNamingLogic flowLogic = selectLocationFragment.flowLogic;
+                final LocationNamingLogic flowLogic = selectLocationFragment.getFlowLogic();
                 selectLocationFragment.navigateToNext((flowLogic != null) ? flowLogic.getNextLogicFor(FlowStep.Zipcode) : null);
                 break;
             }

@@ -52,7 +52,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment {
         footer.setText(getString(R.string.diy_pro_monitoring_complete_footer_text));
         progressIndicator = contentView.findViewById(R.id.diy_progress_indicator);
 
-        final List<DiyProgressItem> items = new ArrayList<>();
+        final ArrayList<DiyProgressItem> items = new ArrayList<>();
 
         // BleSensorSession.instance must be set; its connected flag picks the colours of steps 1
         // and 3.

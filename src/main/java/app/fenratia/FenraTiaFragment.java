@@ -277,7 +277,7 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
             // The listener must be set before the fetch starts, or an early response would have no
             // fragment to reach.
             infoFlow.presenter = this;
-            infoFlow.stateHolder.fetchDealerInfo(infoFlow, location, device, restFacade);
+            infoFlow.stateHolder.requestDealerInfo(infoFlow, location, device, restFacade);
         }
 
         return root;
@@ -693,8 +693,8 @@ public class FenraTiaFragment extends DiyStepFragment implements ResponseListene
                 ResponseCallback callback = infoFlow.stateHolder;
                 // The shared callback gets this flow and device id before updateRPLList runs,
                 // because it carries both into the response handling.
-                callback.infoFlow = infoFlow;
-                callback.deviceId = device;
+                callback.target = infoFlow;
+                callback.argument = device;
                 restFacade.updateRPLList(callback, location, device, model);
             }
         }

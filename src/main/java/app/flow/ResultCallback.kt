@@ -1,30 +1,31 @@
 package app.flow
 
+import alerts.AlertsDataSource
 import analytics.AnalyticsKey
-import app.analytics.AnalyticsValue
-import app.analytics.CaspianAnalytics
-import app.analytics.DetectorTypes
-import app.analytics.JsonLog
-import app.caspian.ApiErrorUiModel
-import app.caspian.ApiResponseUiModel
-import app.caspian.ApiSuccessUiModel
-import app.caspian.CaspianLeakDetectorsFragment
-import app.caspian.LeakDetectorAdapter
-import app.caspian.LeakDetectorItem
-import app.caspian.LeakDetectorLink
-import app.caspian.LeakStatus
-import app.concurrent.CancellableTask
-import app.core.AppContextHolder
-import app.core.BaseDevice
-import app.core.DeviceIds
-import app.core.DeviceStore
-import app.events.IndexedEvent
-import app.ui.LoadingIndicator
+import analytics3.AvailabilityState
+import analytics3.HomeCardType
+import analytics3.WldAssociationEvent
+import app.caspian.leak.LeakProtectionFragment
+import app.card.SortableCard
+import app.context.AppContext
+import app.devicestate.SystemAlertType
+import app.geo.GeoUtils
+import app.model.LocationManager2
+import app.ui.adapter.MultiTypeAdapter
+import app.ui.progress.ProgressDialogs
 import app.util.ValueChecks
+import app.waterleak.DeviceState
+import app.waterleak.ErrorResult
+import app.waterleak.LeakProtectionUiModel
+import app.waterleak.SuccessResult
+import caspian.models.CaspianWldAssociation
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.basecard.DeviceCategory
-import com.honeywell.granite.framework.utils.TrackedList
+import com.honeywell.granite.basecard.CardType
+import com.honeywell.granite.framework.utils.CircularList
+import diagnostics.ExceptionLogger
 import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
+import thermostat.request.ThermostatState
 import org.json.JSONException
 
 /**
@@ -36,59 +37,60 @@ class ResultCallback(val kind: Int, i: Any?) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
             3 -> {
-                val event = p1 as IndexedEvent
+                // A pending claim's mode holds its invite id (BrameVioActivity).
+                val event = p1 as ThermostatState
                 val id = target as Int?
-                return id != null && event.id == id
+                return id != null && event.mode == id
             }
             4 -> {
-                val response = p1 as ApiResponseUiModel
-                val fragment = target as CaspianLeakDetectorsFragment
+                val response = p1 as DeviceState
+                val fragment = target as LeakProtectionFragment
                 // The indicator is hidden for both error and success responses.
-                LoadingIndicator.hide()
-                if (response is ApiErrorUiModel) {
+                ProgressDialogs.dismiss()
+                if (response is ErrorResult) {
                     val title = fragment.getString(R.string.error)
                     val message = fragment.getString(R.string.caspian_device_status_error)
                     fragment.showErrorDialog(title, message)
-                } else if (response is ApiSuccessUiModel) {
-                    // Only a TrackedList payload replaces the stored links; any other payload
+                } else if (response is SuccessResult) {
+                    // Only a CircularList payload replaces the stored links; any other payload
                     // keeps the existing ones for the association lookup below.
-                    val detectors = response.data as? TrackedList<*>
+                    val detectors = response.content as? CircularList<*>
                     if (detectors != null) {
-                        fragment.caspianDevice?.associatedLeakDetectors?.clear()
+                        fragment.model?.userEvents?.clear()
                         for (detector in detectors) {
-                            fragment.caspianDevice?.associatedLeakDetectors?.add(detector as LeakDetectorLink)
+                            fragment.model?.userEvents?.add(detector as CaspianWldAssociation)
                         }
                     }
-                    val device = fragment.caspianDevice
-                    val items: ArrayList<LeakDetectorItem>?
+                    val device = fragment.model
+                    val items: ArrayList<LeakProtectionUiModel>?
                     if (device != null) {
                         items = ArrayList()
-                        val status = if (device.leakStatus != LeakStatus.NA) {
-                            AppContextHolder.sharedInstance.appContext().getString(R.string.device_plugin_enabled)
+                        val status = if (device.powerFault != SystemAlertType.NA) {
+                            AppContext.instance.context.getString(R.string.device_plugin_enabled)
                         } else {
-                            AppContextHolder.sharedInstance.appContext().getString(R.string.device_plugin_not_enabled)
+                            AppContext.instance.context.getString(R.string.device_plugin_not_enabled)
                         }
-                        val name = AppContextHolder.sharedInstance.appContext()
-                            .getString(R.string.device_name_plug_in, device.deviceName)
-                        val titanDeviceId = device.titanDeviceId
+                        val name = AppContext.instance.context
+                            .getString(R.string.device_name_plug_in, device.name)
+                        val titanDeviceId = device.deviceId
                         val deviceTypeValue = device.deviceType.deviceTypeValue
                         // The device itself is always the first item: type 2, not associated,
-                        // shown online, with a status derived from leakStatus.
-                        items.add(LeakDetectorItem(2, titanDeviceId, deviceTypeValue, name, false, status, true, 48))
+                        // shown online, with a status derived from powerFault.
+                        items.add(LeakProtectionUiModel(2, titanDeviceId, deviceTypeValue, name, false, status, true, 48))
                         // Only leak-detector devices with a valid id are listed.
-                        for (baseDevice in DeviceStore.provider.get().devices() as Iterable<BaseDevice>) {
-                            if (DeviceCategory.LeakDetector == baseDevice.category) {
-                                if (DeviceIds.isValid(baseDevice.deviceId)) {
+                        for (baseDevice in LocationManager2.INSTANCE.selectedLocation.devices.getItems() as Iterable<SortableCard>) {
+                            if (CardType.LeakDetector == baseDevice.card) {
+                                if (GeoUtils.isWldSensor(baseDevice.deviceId)) {
                                     val deviceId = baseDevice.deviceId
-                                    val deviceName = baseDevice.deviceName
+                                    val deviceName = baseDevice.name
                                     // The associated flag is found by matching deviceId against
                                     // the links set just above.
-                                    val associated = device.associatedLeakDetectors.any {
-                                        (it as LeakDetectorLink).deviceId == deviceId
+                                    val associated = device.userEvents.any {
+                                        (it as CaspianWldAssociation).deviceID == deviceId
                                     }
-                                    val online = baseDevice.isOnline
+                                    val online = baseDevice.visible
                                     val type = baseDevice.deviceType.name
-                                    items.add(LeakDetectorItem(1, deviceId, type, deviceName, associated, null, online, 80))
+                                    items.add(LeakProtectionUiModel(1, deviceId, type, deviceName, associated, null, online, 80))
                                 }
                             }
                         }
@@ -97,73 +99,76 @@ class ResultCallback(val kind: Int, i: Any?) : (Any?) -> Any? {
                         // empties the recycler view.
                         items = null
                     }
-                    fragment.deviceItems = items
-                    var adapter: LeakDetectorAdapter? = null
+                    // The fragment's row list holds these rows (LeakProtectionClickListener reads them so).
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.deviceItems = items as ArrayList<CaspianWldAssociation>?
+                    var adapter: MultiTypeAdapter? = null
                     if (items != null) {
-                        adapter = LeakDetectorAdapter(items, fragment, fragment.requireContext())
+                        adapter = MultiTypeAdapter(items, fragment, fragment.requireContext())
                     }
-                    fragment.deviceAdapter = adapter
-                    fragment.recyclerView?.adapter = adapter
+                    fragment.adapter = adapter
+                    fragment.deviceList?.adapter = adapter
                     // The links are rebuilt from the shown items, so they hold one entry per item,
                     // including the device's own entry and unassociated detectors.
-                    fragment.caspianDevice?.associatedLeakDetectors?.clear()
-                    fragment.deviceItems?.let { shown ->
+                    fragment.model?.userEvents?.clear()
+                    items?.let { shown ->
                         for (item in shown) {
-                            fragment.caspianDevice?.associatedLeakDetectors?.add(
-                                LeakDetectorLink(item.deviceId, item.deviceType, item.isAssociated)
+                            fragment.model?.userEvents?.add(
+                                CaspianWldAssociation(item.deviceId, item.deviceType, item.settingStatus)
                             )
                         }
                     }
-                    fragment.caspianDevice?.associatedLeakDetectors?.let {
-                        // The selection is appended to, not replaced.
-                        fragment.selectedLeakDetectors.addAll(it)
+                    fragment.model?.userEvents?.let {
+                        // The saved state is appended to, not replaced; Save compares against it.
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.originalItems.addAll(it as Collection<CaspianWldAssociation>)
                     }
-                    fragment.updateSelection()
-                    val current = fragment.caspianDevice
+                    fragment.updateEnableAllLabel()
+                    val current = fragment.model
                     if (current != null) {
-                        val analytics = CaspianAnalytics.instance
-                        analytics.setDevice(current.locationId(), current.macId.value)
+                        val analytics = WldAssociationEvent.INSTANCE
+                        analytics.putDeviceInfo(current.deviceName, current.card.value)
                         // The first JSONException skips the remaining keys. The properties are
                         // still sent with whatever was already put.
                         try {
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.CASPIAN_PLUG.toString(),
-                                if (current.leakStatus != LeakStatus.NA) AnalyticsValue.AVAILABLE.toString()
-                                else AnalyticsValue.NOT_AVAILABLE.toString()
+                                if (current.powerFault != SystemAlertType.NA) AvailabilityState.AVAILABLE.toString()
+                                else AvailabilityState.NOT_AVAILABLE.toString()
                             )
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.NUMBER_OF_WLD_ASSOCIATED.toString(),
-                                analytics.associatedDetectors(current).length()
+                                analytics.collectAssociatedIds(current).length()
                             )
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.ASSOCIATED_WLD.toString(),
-                                analytics.associatedDetectors(current)
+                                analytics.collectAssociatedIds(current)
                             )
                             // This counts the rebuilt links. With three detectors listed, it is 4
                             // because the device's own entry is included.
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.NUMBER_OF_WLD.toString(),
-                                current.associatedLeakDetectors.size
+                                current.userEvents.size
                             )
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.ASSOCIATED_WLD_DEVICE_TYPES.toString(),
-                                DetectorTypes.associated(current)
+                                AlertsDataSource.getAssociatedDeviceTypes(current)
                             )
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.ELIGIBLE_WLD_DEVICE_TYPES.toString(),
-                                DetectorTypes.eligible(current)
+                                AlertsDataSource.getEligibleDeviceTypes(current)
                             )
-                            analytics.properties.put(
+                            analytics.userProperties.put(
                                 AnalyticsKey.SCREEN_TYPE.toString(),
-                                if (fragment.isHeroFeature) AnalyticsValue.HERO_FEATURE.toString()
-                                else AnalyticsValue.DEVICE_CARD.toString()
+                                if (fragment.onBoarding) HomeCardType.HERO_FEATURE.toString()
+                                else HomeCardType.DEVICE_CARD.toString()
                             )
                         } catch (e: JSONException) {
-                            JsonLog.error(e, StringBuilder("toJson():"), e)
+                            ExceptionLogger.logError(e, StringBuilder("toJson():"), e)
                         }
-                        analytics.send(analytics.properties)
+                        analytics.trackEventWithProperties(analytics.userProperties)
                     }
-                    fragment.updateViews()
+                    fragment.updateSaveButton()
                 }
                 return Unit
             }
@@ -216,10 +221,10 @@ class ResultCallback(val kind: Int, i: Any?) : (Any?) -> Any? {
                     d.cancel(true)
                 } else {
                     // A wrapped failure is unwrapped to its cause when one exists.
-                    d.j(t.cause ?: t)
+                    d.setException(t.cause ?: t)
                 }
             }
-            2 -> (target as CancellableTask).cancel(false)
+            2 -> (target as Future<*>).cancel(false)
             8 -> (target as ig0.g_2).b()
             else -> {
                 ValueChecks.check(target)

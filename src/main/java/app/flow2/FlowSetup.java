@@ -6,6 +6,7 @@ import app.diy.settings.SettingsFlow;
 import app.diy.setup4.SetupStep;
 import app.fragments.UiFragmentFactory;
 import app.model.DeviceType2;
+import app.setup.flow.StormFlowLogic;
 
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -23,8 +24,7 @@ public final class FlowSetup extends CynoTraLogic {
         String step1 = SetupStep.STAT_BLUETOOTH_START.name();
         mFlowMap.putKeyed(new ReturnQsgFlow(new DiySection(this, step1, step1)), step1);
         String step2 = FlowStep.ConnectToDevice.name();
-        // Fully qualified because this class's own superclass is also named CynoTraLogic.
-        mFlowMap.putKeyed(new app.setup.flow.CynoTraLogic(new DiySection(this, step2, step2)), step2);
+        mFlowMap.putKeyed(new StormFlowLogic(new DiySection(this, step2, step2)), step2);
         String step3 = FlowStep.Configure.name();
         mFlowMap.putKeyed(new SettingsFlow(new DiySection(this, step3, step3)), step3);
         String step4 = FlowStep.SETUP_COMPLETE.name();

@@ -30,4 +30,14 @@ public final class AnalyticsHolder {
     public static AnalyticsHolder getInstance() {
         return INSTANCE;
     }
+
+    /** The steps of this camera setup session (discovery, pairing, key, Wi-Fi list and connect), made on first use. */
+    private app.camera.api.ProvisionManager provisionManager;
+
+    public synchronized app.camera.api.ProvisionManager getProvisionManager() {
+        if (provisionManager == null) {
+            provisionManager = new app.camera.api.ProvisionManager();
+        }
+        return provisionManager;
+    }
 }

@@ -1,8 +1,8 @@
 package app.messaging2;
 
 import com.honeywell.acs.graniteapp.StartApplication;
+import com.localytics.androidx.Campaign2;
 import com.localytics.androidx.u_2;
-import com.localytics.androidx.y_2;
 
 import app.diy3.JsonUtils;
 
@@ -22,10 +22,10 @@ public final class LocalyticsDeeplinkListener extends u_2 {
      * accepted links are recorded as PROCEED.
      */
     @Override // com.localytics.androidx.u_2
-    public final boolean o(y_2 inAppCampaign2, String str) {
+    public final boolean o(Campaign2 inAppCampaign2, String str) {
         JsonUtils.logWithTag("localyticsShouldDeeplink with url: ", str, "StartApplication");
         if (StartApplication.handleDeepLink(this.application, str)) {
-            DeeplinkEvent.getInstance().setDeeplinkDetails(str, DeeplinkAction.PROCEED, String.valueOf(inAppCampaign2.d), inAppCampaign2.e);
+            DeeplinkEvent.getInstance().setDeeplinkDetails(str, DeeplinkAction.PROCEED, String.valueOf(inAppCampaign2.campaignId), inAppCampaign2.campaignName);
             return false;
         }
         return true;

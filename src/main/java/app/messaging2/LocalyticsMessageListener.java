@@ -7,7 +7,7 @@ import com.honeywell.acs.graniteapp.StartApplication;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
-import com.localytics.androidx.r0_2;
+import com.localytics.androidx.Campaign2;
 import com.localytics.androidx.x4_2;
 import com.solnetro.granite.graniteui.presentation.activity.oneclickdrenrolment.OneClickRenreVanActivity;
 
@@ -33,7 +33,7 @@ public final class LocalyticsMessageListener extends x4_2 {
     /**
      * This is null until i() runs and is never cleared, so e() reports the most recent campaign.
      */
-    public r0_2 message = null;
+    public Campaign2 message = null;
 
     public LocalyticsMessageListener(StartApplication startApplication) {
         this.application = startApplication;
@@ -45,24 +45,24 @@ public final class LocalyticsMessageListener extends x4_2 {
     @Override // com.localytics.androidx.x4_2
     public final void e() {
         Logger2.logDebug("StartApplication", "localyticsWillDismissInAppMessage");
-        r0_2 ampInAppCampaign = message;
+        Campaign2 ampInAppCampaign = message;
         // Nothing is recorded if no campaign has been stored yet.
         if (ampInAppCampaign != null) {
-            DeeplinkEvent.getInstance().setDeeplinkDetails(DeeplinkAction.NOT_APPLICABLE.toString(), DeeplinkAction.DISMISS, String.valueOf(ampInAppCampaign.d), ampInAppCampaign.e);
+            DeeplinkEvent.getInstance().setDeeplinkDetails(DeeplinkAction.NOT_APPLICABLE.toString(), DeeplinkAction.DISMISS, String.valueOf(ampInAppCampaign.campaignId), ampInAppCampaign.campaignName);
         }
     }
 
     /**
-     * Stores the campaign and copies its e field into OneClickRenreVanActivity.sourceTag before
+     * Stores the campaign and copies its name into OneClickRenreVanActivity.sourceTag before
      * deciding.
      */
     @Override // com.localytics.androidx.x4_2
-    public final boolean i(r0_2 ampInAppCampaign) {
+    public final boolean i(Campaign2 ampInAppCampaign) {
         boolean z;
         // This is stored before the checks, so it is kept even when the message is suppressed.
         this.message = ampInAppCampaign;
         String str = OneClickRenreVanActivity.sourceTag;
-        OneClickRenreVanActivity.sourceTag = ampInAppCampaign.e;
+        OneClickRenreVanActivity.sourceTag = ampInAppCampaign.campaignName;
         int i = StartApplication.ZERO_VALUE;
         ((SecurityApiImpl) GeofenceCacheSingleton.cardHandlers.get(CardType.Security)).getClass();
         ArrayList<LocationModel> selectedLocation = LocationManager2.INSTANCE.locationStore.getLocations();

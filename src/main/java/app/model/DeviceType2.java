@@ -42,6 +42,8 @@ public enum DeviceType2 {
     ZThermostat("ZWaveThermostat", null, false),
     ZController("ZWaveController", null, false),
     ZUnknown("ZWaveUnknown", null, false),
+    // the all-in-one security panel (analytics name "AIO"); its cloud value is taken to be the same name
+    TITAN_AIO_PANEL("AIO", null, false),
     // returned by getDeviceType for a null or unrecognised value
     UNKNOWN("Unknown", null, false);
 

@@ -39,13 +39,13 @@ public final class ManageUsersMfaCallback implements SecurityPinListener {
             Logger2.logInfo("RootSettingsFragment", "MFA failed for Manage Users, reason is " + "Too many attempts and reached maximum limit");
             // selectedIndex counts failed attempts and is reported as the retry count below, so it
             // must be incremented before the report.
-            rootSettingFragment.selectedIndex++;
+            rootSettingFragment.setSelectedIndex(rootSettingFragment.getSelectedIndex() + 1);
             ConnectivityUtils.instance.handleLockout(rootSettingFragment.getActivity());
             MfaEvent.getInstance().setStatus(TagValue.FAIL);
             MfaDisplayedEvent displayedEvent = MfaDisplayedEvent.INSTANCE;
             String status = CommonResponse.ERROR.toString();
             Preconditions.checkNotNullExpressionValue(status, "ERROR.toString()");
-            displayedEvent.setStatusAndRetries(rootSettingFragment.selectedIndex, status);
+            displayedEvent.setStatusAndRetries(rootSettingFragment.getSelectedIndex(), status);
             MfaEvent.getInstance().tagEvent();
         }
     }

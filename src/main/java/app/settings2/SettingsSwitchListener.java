@@ -22,7 +22,7 @@ import app.support.AppUtils;
 import dialog.DialogParams;
 import diy2.DialogClickListener;
 import logging.Logger2;
-import renmevex.DismissListener;
+import app.camera.settings4.DialogButtonHandler;
 import security.SecurityDialogClickListener;
 import security.SecurityPinUtils;
 import app.lyric.LyricHelper;
@@ -76,7 +76,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         if (AppUtils.isBiometricEnrolled()) {
                             Logger2.log("MyAccountSettingsFragment", "Device has Enrolled fingerprints");
                             Logger2.log("MyAccountSettingsFragment", "Fingerprint hasEnrolledFingerprints so showing confirmation dialog");
-                            DismissListener.getInstance().showFingerprintConfirm(true);
+                            showFingerprintConfirm(fragment);
                         } else {
                             Logger2.log("MyAccountSettingsFragment", "Fingerprint is not Enrolled so showing dialog which takes to " + "OS settings for fingerprint Setup.");
                             // Fingerprint not enrolled: offer a dialog leading to the OS fingerprint settings.
@@ -196,5 +196,23 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 }
                 break;
         }
+    }
+
+    /**
+     * Asks the user to confirm unlocking with a fingerprint: the add button switches it on
+     * (DialogButtonHandler's biometric confirmation case), Not now leaves it off.
+     */
+    private static void showFingerprintConfirm(MyAccountSettingsFragment fragment) {
+        var params = new DialogParams(
+                fragment.getString(R.string.biometric_confirmation_dialog_title),
+                fragment.getString(R.string.biometric_confirmation_dialog_message),
+                new DialogButton(fragment.getString(R.string.biometric_confirmation_dialog_add_biometric),
+                        fragment.getString(R.string.not_now), null));
+        var dialog = MessageDialogFragment.newInstance(params);
+        // Not cancelable, so the user has to pick one of the two buttons.
+        dialog.setCancelable(false);
+        var manager = fragment.requireActivity().getSupportFragmentManager();
+        dialog.dialogListener = new DialogButtonHandler(dialog, fragment.requireActivity(), manager, 13);
+        dialog.show(manager, "BIOMETRIC_CONFIRMATION_DIALOG", true);
     }
 }

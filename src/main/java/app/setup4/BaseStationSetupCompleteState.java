@@ -17,6 +17,15 @@ public final class BaseStationSetupCompleteState extends TaggedEvent {
     }
 
     /**
+     * Records the set-up as complete (end state Yes) and sends the event, as the Yes answer of the
+     * progress screen does, for a completion screen that asks nothing.
+     */
+    public void markComplete() {
+        this.tags.put(SetupCompleteKey.END_STATE, SetupCompleteResult.YES.toString());
+        tagEvent();
+    }
+
+    /**
      * Holds the class lock while creating, so every caller shares one instance.
      */
     public static synchronized BaseStationSetupCompleteState getInstance() {

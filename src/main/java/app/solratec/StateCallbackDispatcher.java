@@ -70,7 +70,7 @@ import schedule2.ScheduleRequestType;
 import schedule4.ScheduleFragment;
 import model.sections.Section;
 import app.analytics3.StatApiLayer;
-import app.status.ResultStatus;
+import app.event.rebate.CommonResponse;
 import app.zwave5.ZwaveSwitchController;
 import app.zwave3.ZWaveSwitchDomain;
 import app.util.StringHelper;
@@ -333,7 +333,7 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                 // fragment is gone. The check guards getString, which throws when the fragment is
                 // not attached.
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    ObreTorFragment.logNamingResult(fragment, ResultStatus.ERROR.toString(), lyricError.mMessage);
+                    ObreTorFragment.logNamingResult(fragment, CommonResponse.ERROR.toString(), lyricError.mMessage);
                     Logger2.info(ObreTorFragment.TAG, "handleFailure");
                     ToastHolder holder = ToastUtils.toastHolder;
                     ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
@@ -671,7 +671,7 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                 ProgressDialogs.dismiss();
                 ObreTorFragment fragment = (ObreTorFragment) target;
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    ObreTorFragment.logNamingResult(fragment, ResultStatus.SUCCESS.toString(), null);
+                    ObreTorFragment.logNamingResult(fragment, CommonResponse.SUCCESS.toString(), null);
                     Logger2.info(ObreTorFragment.TAG, "handleSuccess");
                     TaggedEvent event = ObreTorReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;

@@ -10,6 +10,8 @@ public abstract class SyncRecord extends SortableCard
 {
     public String id;
     public String recordName;
+    /** The record's pending mark: a command for it is under way. */
+    public boolean pending;
 
     /**
      * Retrieves the DeviceName.
@@ -36,4 +38,12 @@ public abstract class SyncRecord extends SortableCard
      * @return SyncState object
      */
     public abstract SyncState getState();
+
+    /**
+     * Clears the pending mark once the record's command went through (the Z-Wave transition
+     * state's success, before the details view refreshes).
+     */
+    public final void resetPendingState() {
+        this.pending = false;
+    }
 }

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.x_2;
+import com.microsoft.appcenter.crashes.model.ErrorReport;
 import androidx.fragment.app.m_2;
 import androidx.fragment.app.n_2;
 import androidx.fragment.app.FragmentManager;
@@ -258,7 +258,7 @@ public final class TaskRunner implements Runnable {
         Object log = this.primary;
         if(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof ManagedErrorLog) {
             ManagedErrorLog errorLog = (ManagedErrorLog)((com.microsoft.appcenter.ingestion.models.Log)log);
-            x_2 result = ((Crashes)((DismissListener)this.owner).target).f(errorLog);
+            ErrorReport result = CrashRunnable.buildReport(errorLog);
             WorkerPool.execute(new CrashRunnable(this, result));
         }
         else if(!(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof HandledErrorLog) && !(((com.microsoft.appcenter.ingestion.models.Log)log) instanceof ErrorAttachmentLog)) {
@@ -380,40 +380,12 @@ public final class TaskRunner implements Runnable {
                     new ExecutorDelivery(Runnable::run).postResponse((Request)this.primary, (Response)this.secondary);
                 }
                 else {
-                    Object response = this.secondary;
-                    // A null error means success. Otherwise the error listener is read under the
-                    // same lock, and if it is null the error is dropped.
-                    if(((VolleyError)((Response)response).error) == null) {
-                        ((Request)this.primary).deliverResponse(((Response)response).result);
-                    }
-                    else {
-                        Request errorRequest = (Request)this.primary;
-                        VolleyError error = (VolleyError)((Response)response).error;
-                        Response.ErrorListener errorCallback;
-                        synchronized(errorRequest) {
-                            errorCallback = errorRequest.getErrorListener();
-                        }
-
-                        if(errorCallback != null) {
-                            errorCallback.onErrorResponse(error);
-                        }
-                    }
-
-                    // An intermediate response only adds a marker and leaves the request open for
-                    // a later final response. Any other response finishes the request with "done".
-                    if(((Response)this.secondary).intermediate) {
-                        ((Request)this.primary).addMarker("intermediate-response");
-                    }
-                    else {
-                        ((Request)this.primary).finish("done");
-                    }
-
-                    // The optional completion runs only after the request has been finished or
-                    // marked, and never for a canceled request.
-                    Runnable completion = (Runnable)this.owner;
-                    if(completion != null) {
-                        completion.run();
-                    }
+                    // Volley's own delivery, through its public API and run on this thread: a null
+                    // error hands the result to the request's listener, any other error goes to its
+                    // error listener (dropped when none is set); an intermediate response only adds
+                    // a marker, any other finishes the request with "done"; the optional completion
+                    // in owner runs last.
+                    new ExecutorDelivery(Runnable::run).postResponse((Request)this.primary, (Response)this.secondary, (Runnable)this.owner);
                 }
 
                 return;

@@ -198,10 +198,10 @@ public class PriorityFragment extends BaseLocationFragment {
             }
             ResponseCallback callback = ResponseCallback.instance;
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            callback.deviceId = id;
+            callback.argument = id;
             // New selections route errors through errorListener and the edit path uses
             // fetchListener; both end in showError.
-            callback.listener = errorListener;
+            callback.target = errorListener;
             restFacade.fetchPriorityDetails(locationId, id, callback);
         } else {
             String locationId = device.category.locationId;
@@ -211,8 +211,8 @@ public class PriorityFragment extends BaseLocationFragment {
             }
             ResponseCallback callback = ResponseCallback.instance;
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            callback.deviceId = id;
-            callback.listener = fetchListener;
+            callback.argument = id;
+            callback.target = fetchListener;
             restFacade.fetchPriorityDetails(locationId, id, callback);
         }
     }
@@ -268,7 +268,7 @@ public class PriorityFragment extends BaseLocationFragment {
         if (ResponseCallback.instance == null) {
             ResponseCallback.instance = new ResponseCallback(3);
         }
-        ResponseCallback.instance.listener = null;
+        ResponseCallback.instance.target = null;
     }
 
     /**

@@ -36,7 +36,7 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity;
 import com.honeywell.granite.videosolution.presentation.view.CameraView;
 import com.honeywell.granite.videosolution.presentation.view.SensitivityZonesView;
-import com.localytics.androidx.f3_2;
+import com.localytics.androidx.LocationUpdateAction;
 import com.localytics.androidx.g3_2;
 import com.localytics.androidx.LogLevel2;
 import com.localytics.androidx.LiveLogger;
@@ -692,13 +692,13 @@ public final class TaskRunnable implements Runnable {
                     LogLevel2 level = LogLevel2.DEBUG;
                     logger.logEntry(level, "LocationManager startMonitoring called", null);
                     // w is assigned before branching, so it is set on the connect path as well.
-                    manager.w = f3_2.REQUEST_LOCATION_UPDATES;
-                    if (manager.o.g()) {
+                    manager.w = LocationUpdateAction.REQUEST_LOCATION_UPDATES;
+                    if (manager.o.isConnected()) {
                         manager.g();
                     } else {
-                        // connect() is called only when manager.o.i() returns false. Otherwise the
+                        // connect() is called only when the client is not already connecting. Otherwise the
                         // start is left pending.
-                        if (!manager.o.i()) {
+                        if (!manager.o.isConnecting()) {
                             logger.logEntry(level, "LocationManager connecting to GoogleApiClient for startMonitoring", null);
                             manager.o.connect();
                         }

@@ -41,12 +41,12 @@ public final class TextAppearance {
       PermissionUtils.getColorStateList(context, attributes, 5);
       this.textStyle = attributes.getInt(2, 0);
       this.fontFamilyType = attributes.getInt(1, 1);
-      // Index 12 takes precedence when set. Otherwise index 10 supplies both the font resource id
-      // and the family name.
-      int fontIndex = attributes.hasValue(12) ? 12 : 10;
+      // The app's fontFamily takes precedence when set. Otherwise android:fontFamily supplies both
+      // the font resource id and the family name.
+      int fontIndex = attributes.hasValue(com.google.android.material.R.styleable.TextAppearance_fontFamily) ? com.google.android.material.R.styleable.TextAppearance_fontFamily : com.google.android.material.R.styleable.TextAppearance_android_fontFamily;
       this.fontId = attributes.getResourceId(fontIndex, 0);
       this.fontFamilyName = attributes.getString(fontIndex);
-      attributes.getBoolean(14, false);
+      attributes.getBoolean(com.google.android.material.R.styleable.TextAppearance_textAllCaps, false);
       this.shadowColor = PermissionUtils.getColorStateList(context, attributes, 6);
       this.shadowDx = attributes.getFloat(7, 0.0F);
       this.shadowDy = attributes.getFloat(8, 0.0F);

@@ -3,6 +3,14 @@ package app.util;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 
+import com.localytics.androidx.Agent;
+import com.localytics.androidx.LogLevel2;
+import com.localytics.androidx.Logger2;
+import com.localytics.androidx.s0_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,5 +53,21 @@ public final class GeofencingRequestBuilder {
                 .setInitialTrigger(initialTrigger)
                 .addGeofences(geofences)
                 .build();
+    }
+
+    /** The in-app campaigns of a test-mode payload, in the payload's order (empty for the other kinds). */
+    public final List<s0_2> campaigns = new ArrayList<s0_2>();
+
+    /**
+     * Reads the in-app campaigns of a test-mode payload (a JSON array of campaigns, each with its
+     * creatives); a campaign that does not read throws.
+     */
+    public GeofencingRequestBuilder(Agent context, Logger2 logger, String payload) throws JSONException {
+        this.kind = 0;
+        JSONArray list = new JSONArray(payload);
+        for (int i = 0; i < list.length(); i++) {
+            campaigns.add(new s0_2(list.getJSONObject(i)));
+        }
+        logger.log(LogLevel2.VERBOSE, String.format("%d in-app campaigns read for test mode", campaigns.size()), null);
     }
 }

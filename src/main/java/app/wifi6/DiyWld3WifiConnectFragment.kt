@@ -56,7 +56,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
      * Registered while the fragment is being constructed, because registerForActivityResult must
      * be called before the fragment is created.
      */
-    private val wifiSettingsLauncher = registerForActivityResult(
+    val wifiSettingsLauncher = registerForActivityResult(
         StartActivityForResult(),
         ResultDispatcher(2, this) as androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>
     )

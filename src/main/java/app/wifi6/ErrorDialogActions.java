@@ -51,7 +51,7 @@ public final class ErrorDialogActions implements DialogListener
 			Logger2.logWithTag("[DIYREG-CloudConnection]", "View Action -> Settings");
 			// Opens the system Wi-Fi settings through the owner's launcher.
 			Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-			owner.wifiSettingsLauncher.launch(intent);
+			owner.getWifiSettingsLauncher().launch(intent);
 			break;
 		case 1 :
 			Logger2.logWithTag("[DIYREG-CloudConnection]", "Error Dialog->positive action click");

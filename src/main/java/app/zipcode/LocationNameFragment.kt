@@ -182,7 +182,7 @@ class LocationNameFragment : DiyStepFragment() {
                 DiySetupState.mSharedInstance.mSkipZipCodeView = true
                 val task: ZipCodeLocationTask = ZipCodeLocationTask(12)
                 val activity: FragmentActivity = requireActivity()
-                task.execute(activity, nameFocusListener)
+                task.execute(activity, nameEditListener)
             } else {
                 // Dismisses any progress dialog left from an earlier attempt before moving on.
                 ProgressDialogs.dismiss()

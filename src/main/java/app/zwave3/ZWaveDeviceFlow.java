@@ -6,7 +6,7 @@ import app.replacemode.ReplaceModePresenter;
 import app.zwave11.ZWaveExclusionVariantController;
 import app.zwave11.ZWaveRemovalVariantController;
 import app.zwave4.ZWaveFixAllPresenter;
-import app.zwave4.ZWaveFixDetectionPresenter;
+import app.zwave4.ZWaveFixAllTransactionListener;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -206,13 +206,13 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 fixSection.mDiyParentFlowLogic = this;
                                 // Fix-all adds two steps after the root, fix first and then fix
                                 // detection, in that order.
-                                this.mFlowMap.putKeyed(new ZWaveFixAllPresenter(fixSection), ZwaveFlowStep.ZwaveDeviceFix.name());
+                                this.mFlowMap.putKeyed(new ZWaveFixAllTransactionListener(fixSection), ZwaveFlowStep.ZwaveDeviceFix.name());
 
                                 DiySection detectionSection = new DiySection();
                                 detectionSection.mId = ZwaveFlowStep.ZwaveDeviceFixDetection.name();
                                 detectionSection.mTitle = ZwaveFlowStep.ZwaveDeviceFixDetection.name();
                                 detectionSection.mDiyParentFlowLogic = this;
-                                this.mFlowMap.putKeyed(new ZWaveFixDetectionPresenter(detectionSection), ZwaveFlowStep.ZwaveDeviceFixDetection.name());
+                                this.mFlowMap.putKeyed(new ZWaveFixAllPresenter(detectionSection), ZwaveFlowStep.ZwaveDeviceFixDetection.name());
 
                                 this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
                             }

@@ -2,6 +2,9 @@ package barcode.encode;
 
 import java.nio.charset.Charset;
 
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+
 public final class EncoderContext {
     public final String latin1Message;
     public final StringBuilder codewords;
@@ -54,8 +57,8 @@ public final class EncoderContext {
     public final void updateSymbolInfo(int len) {
         // Looks up again only when len outgrows the current capacity, so this never picks a
         // smaller symbol.
-        if (this.symbolInfo == null || len > this.symbolInfo.dataCapacity) {
-            this.symbolInfo = SymbolInfo.lookup(len, this.shape);
+        if (this.symbolInfo == null || len > this.symbolInfo.getDataCapacity()) {
+            this.symbolInfo = SymbolInfo.lookup(len, SymbolShapeHint.valueOf(this.shape.name()));
         }
     }
 }

@@ -31,6 +31,7 @@ import app.airfilter.ModeCallback;
 import results.ResultCallback;
 import diy.registration.BrileTorFlow;
 import app.api.HomeApiFacade;
+import app.logic.ResponseCallback;
 import schedule5.ScheduleRecord;
 import device.settings.EvrilixFilterReminderSettings;
 import app.alerts3.DeviceActionCallback;
@@ -135,6 +136,14 @@ public interface DeviceRequestSender {
     void sendReminder(String first, String second, String third);
 
     void sendAlertSettings(String first, String second, SettingsHolder settings);
+
+    /**
+     * Loads the location's geofence (the same request for every device service): the response
+     * is applied to the location as the geofence settings screen's load does.
+     */
+    default void load(String locationId) {
+        new HomeApiFacade().getGeofenceByLocation(locationId, new ResponseCallback(2, locationId, null));
+    }
 
     void putAccountSettings(String first, String second, String third, String fourth, String fifth,
                             String sixth, String seventh, String eighth, RequestCallback callback, GraniteRestFacade facade);

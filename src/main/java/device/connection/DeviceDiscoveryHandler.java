@@ -6,7 +6,7 @@ import com.polidea.multiplatformbleadapter.ScanResultEvent;
 
 import java.util.HashMap;
 
-import events.EventBus;
+import app.core.MessengerIpcClient;
 
 import ble.callbacks.DeviceType2;
 
@@ -61,7 +61,7 @@ public final class DeviceDiscoveryHandler implements BleCallback {
                 return;
             default:
                 ConnectionState2 param3 = (ConnectionState2) obj;
-                ((DeviceType2) param2).messenger.postToMainThread(new EventBus((String) param1, param3, 19));
+                ((DeviceType2) param2).messenger.postToMainThread(new MessengerIpcClient((String) param1, param3, 19));
                 return;
         }
     }

@@ -3,12 +3,9 @@ package ui.bottombar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.j3_2;
 import androidx.appcompat.widget.t2_2;
 
-import state.SavedStateBase;
-
-public final class BottomAppBarSavedState extends SavedStateBase {
+public final class BottomAppBarSavedState extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<BottomAppBarSavedState> CREATOR = new t2_2(10);
     public boolean hidden;
     public int position;
@@ -25,13 +22,13 @@ public final class BottomAppBarSavedState extends SavedStateBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeParcelable(this.superState, flags);
+        parcel.writeParcelable(getSuperState(), flags);
         parcel.writeInt(this.position);
         // hidden is stored as 1 or 0, and any nonzero value reads back as true.
         parcel.writeInt(this.hidden ? 1 : 0);
     }
 
-    public BottomAppBarSavedState(j3_2 superState) {
+    public BottomAppBarSavedState(Parcelable superState) {
         super(superState);
     }
 }

@@ -3,12 +3,12 @@ package app.ble.discovery;
 import android.os.ParcelUuid;
 
 import app.bluetooth.BleDeviceInfo;
-import app.callbacks.IndexedCallback;
+import app.location2.MultiCallbackHandler;
 import app.diy.model.OptionItem2;
 import logging.Logger2;
-import app.pigeon.CommonLibApi;
-import app.pigeon.messages.CodecHolder;
-import app.pigeon.messages.ReplyHandler;
+import app.provisioning.IndexedResultCallback;
+import app.provisioning.StateMarker;
+import login.ui.FlutterPlugin;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
@@ -100,14 +100,14 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
         // Clearing first keeps devices from an earlier scan out of this scan's count.
         getDeviceList().clear();
         Logger2.log("startBleScan called");
-        CommonLibApi api = FlutterDeviceBridge.api;
+        FlutterPlugin api = FlutterDeviceBridge.plugin;
         // Without a bridge API the scan is skipped and no callback is sent from here.
         if (api != null) {
             // The timeout is sent to Flutter as a one-element list holding a Long.
             Long scanTimeout = (long) 20;
-            IndexedCallback callback = new IndexedCallback(17);
-            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.startBleScan", CodecHolder.codec)
-                    .k(new ArrayList<>(Arrays.asList(new Long[]{scanTimeout})), new ReplyHandler(callback, 21));
+            MultiCallbackHandler callback = new MultiCallbackHandler(17);
+            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.startBleScan", StateMarker.INSTANCE)
+                    .k(new ArrayList<>(Arrays.asList(new Long[]{scanTimeout})), new IndexedResultCallback(callback, 21));
         }
     }
 
@@ -119,11 +119,11 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
     @Override
     public final void stopBleDiscovery() {
         Logger2.log("stopBleScan called");
-        CommonLibApi api = FlutterDeviceBridge.api;
+        FlutterPlugin api = FlutterDeviceBridge.plugin;
         if (api != null) {
-            IndexedCallback callback = new IndexedCallback(19);
-            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.stopBleScan", CodecHolder.codec)
-                    .k(null, new ReplyHandler(callback, 5));
+            MultiCallbackHandler callback = new MultiCallbackHandler(19);
+            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.stopBleScan", StateMarker.INSTANCE)
+                    .k(null, new IndexedResultCallback(callback, 5));
         }
     }
 

@@ -87,11 +87,11 @@ public final class LeakProtectionClickListener implements View.OnClickListener
         switch (action) {
             case 0:
                 // Rebuild the list with every leak detector set to the current toggle state, then flip the toggle
-                WaterLeakStatusViewModel model = fragment.model;
+                WaterLeakStatusViewModel model = fragment.getModel();
                 // When model is null the previous deviceItems are kept, but the toggle below still
                 // flips.
                 if (model != null) {
-                    boolean allDisabled = fragment.allDisabled;
+                    boolean allDisabled = fragment.getAllDisabled();
                     ArrayList items = new ArrayList();
                     String pluginStatus;
                     if (model.powerFault != SystemAlertType.NA) {
@@ -124,19 +124,19 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                         }
 
                     }
-                    fragment.deviceItems = items;
+                    fragment.setDeviceItems(items);
                 }
-                ArrayList<LeakProtectionUiModel> deviceItems = fragment.deviceItems;
+                ArrayList<LeakProtectionUiModel> deviceItems = (ArrayList) fragment.getDeviceItems();
                 if (deviceItems != null) {
-                    MultiTypeAdapter multiTypeAdapter = fragment.adapter;
+                    MultiTypeAdapter multiTypeAdapter = fragment.getAdapter();
                     if (multiTypeAdapter != null) {
                         // The adapter gets the same list instance that the fragment holds.
                         multiTypeAdapter.dataSource = deviceItems;
                         multiTypeAdapter.notifyDataSetChanged();
                     }
                 }
-                fragment.allDisabled = !fragment.allDisabled;
-                WaterLeakStatusViewModel currentModel = fragment.model;
+                fragment.setAllDisabled(!fragment.getAllDisabled());
+                WaterLeakStatusViewModel currentModel = fragment.getModel();
                 if (currentModel != null) {
                     // userEvents is cleared and then refilled from deviceItems, so it mirrors
                     // every row, including the plug row.
@@ -145,10 +145,10 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                         currentEvents.clear();
                     }
                 }
-                ArrayList<LeakProtectionUiModel> updatedItems = fragment.deviceItems;
+                ArrayList<LeakProtectionUiModel> updatedItems = (ArrayList) fragment.getDeviceItems();
                 if (updatedItems != null) {
                     for (LeakProtectionUiModel leakProtectionUiModel : updatedItems) {
-                        WaterLeakStatusViewModel itemModel = fragment.model;
+                        WaterLeakStatusViewModel itemModel = fragment.getModel();
                         if (itemModel != null) {
                             AbstractCollection associations = itemModel.userEvents;
                             if (associations != null) {
@@ -163,7 +163,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                 return;
             case 1:
                 // Track the help link click and open the leak detector web page
-                WaterLeakStatusViewModel helpModel = fragment.model;
+                WaterLeakStatusViewModel helpModel = fragment.getModel();
                 if (helpModel != null) {
                     AmplitudeEventBase event = HelpLinkClickedEvent.INSTANCE;
                     event.putDeviceInfo(helpModel.getDeviceName(), helpModel.card.getValue());
@@ -186,7 +186,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                 String string = fragment.getString(R.string.progress_please_wait);
                 // The dialog is shown before the model and viewModel checks.
                 ProgressDialogs.show(fragment.getContext(), string, true);
-                WaterLeakStatusViewModel saveModel = fragment.model;
+                WaterLeakStatusViewModel saveModel = fragment.getModel();
                 if (saveModel != null) {
                     WldAssociationEvent associationEvent = WldAssociationEvent.INSTANCE;
                     associationEvent.putDeviceInfo(saveModel.getDeviceName(), saveModel.card.getValue());
@@ -206,7 +206,7 @@ public final class LeakProtectionClickListener implements View.OnClickListener
                     // fragment.viewModel only gates the request. The body is built from the entry
                     // that LeakAlertReceiver holds for deviceId, which must exist because its
                     // fields are read without a null check.
-                    if (fragment.viewModel != null) {
+                    if (fragment.getViewModel() != null) {
                         String deviceId = saveModel.deviceId;
 
                         final ResultCallbacks resultCallbacks = ResultCallbacks.COMPONENT_FACTORY;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.caspian.util.hasLeakDetector
 import app.device.json.EmptyConsumer
 import app.devicelist.holders.DeviceChangeListener
+import app.flow.ResultCallback
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.geofence10.BaseLocationFragment
@@ -214,6 +215,10 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
                             )
                         }
                         updateEnableAllLabel()
+                    }
+                    // The rows, the list's adapter, the saved state and the error dialog come from the shared handler.
+                    if (response != null) {
+                        ResultCallback(4, this@LeakProtectionFragment).invoke(response)
                     }
                 }
             }

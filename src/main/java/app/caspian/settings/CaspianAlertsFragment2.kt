@@ -43,9 +43,13 @@ import org.json.JSONException
  */
 class CaspianAlertsFragment2 : BaseLocationFragment(), CardClickListener {
 
+    @JvmField
     var settingsList: RecyclerView? = null
+    @JvmField
     var viewModel: WldAssociationViewModel? = null
+    @JvmField
     var originalSettings: CaspianEventModel? = null
+    @JvmField
     var currentSettings: CaspianEventModel? = null
 
     override fun onCreateView(

@@ -115,7 +115,7 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int i3 = DiyWld3WifiConnectFragment.STATE_NONE;
                 Preconditions.checkNotNullParameter(diyWld3WifiConnectFragment, "this$0");
-                diyWld3WifiConnectFragment.manualConnect = true;
+                diyWld3WifiConnectFragment.setManualConnect(true);
                 WifiNetwork connectedWifiNetwork = DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
                 Preconditions.checkNotNull(connectedWifiNetwork);
                 Logger2.info("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork.getSSID() + ":");

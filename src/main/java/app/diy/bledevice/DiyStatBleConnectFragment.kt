@@ -38,8 +38,11 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
 
     private var connectViewLogic: BleDiscoveryLogic? = null
 
+    @JvmField
     protected var noDeviceDialog: MessageDialogFragment? = null
+    @JvmField
     protected var selectedScanData: FlutterBLEScanResModel.ScanData? = null
+    @JvmField
     protected var deviceCount = 0
     /**
      * Blocks a second tap from starting another connection. It is cleared again in onResume.

@@ -242,4 +242,7 @@ class IriCompatibilityFragment : DiyStepFragment(), InterviewListener {
         return DiyJasperViewLogic.canMoveBackwards()
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -59,7 +59,8 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     private var statusImage: ImageView? = null
     private var progressBar: ProgressBar? = null
 
-    private var retryCount = DEFAULT_INT
+    @JvmField
+    var retryCount = DEFAULT_INT
 
     private fun dismissProgressbar() {
         requireActivity().runOnUiThread({
@@ -316,7 +317,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         }
     }
 
-    private fun updateWireStatusView() {
+    fun updateWireStatusView() {
         val answer = ConfigQuestionStore.INSTANCE.currentAnswer
         // A title or subtitle of -1 is shown as 0 (none).
         val properties = HeaderProperties(if (answer.titleRes == -1) DEFAULT_INT else answer.titleRes,
@@ -365,6 +366,12 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
     companion object {
         const val DEFAULT_INT = 0
+
+        /** Shows the progress dialog over the given screen while its wire states are sent. */
+        @JvmStatic
+        fun showProgressDialogAction(fragment: IriEvrilixWireConfigurationFragment) {
+            ProgressDialogs.show(fragment.context)
+        }
     }
 
 }

@@ -22,7 +22,7 @@ public final class SetupStepRunnable implements Runnable {
         IriCompatibilityFragment iriCompatibilityFragment = this.owner;
         switch (i) {
             case 0:
-                IriCompatibilityFragment.handleStepCallback(iriCompatibilityFragment);
+                iriCompatibilityFragment.finishCancelledConfig();
                 return;
             case 1:
                 int i2 = IriCompatibilityFragment.DEFAULT_VALUE;

@@ -355,7 +355,7 @@ public final class DialogClickListener implements DialogListener {
                 if (flag) {
                     Logger2.logInfo("[DIYREG-LocationNaming]", "Navigate to zipcode screen");
                     CreateLocationNameFragment fragment = (CreateLocationNameFragment) target;
-                    LocationNamingLogic lm = fragment.flowLogic;
+                    LocationNamingLogic lm = fragment.getFlowLogic();
                     // Without flow logic, navigateToNext receives null.
                     fragment.navigateToNext(lm != null ? lm.getNextLogicFor(FlowStep.Zipcode) : null);
                 }
@@ -405,7 +405,7 @@ public final class DialogClickListener implements DialogListener {
                     // fragment's lifecycle.
                     if (liveData != null) {
                         CaspianDeleteCallback callback = new CaspianDeleteCallback(fragment, 1);
-                        liveData.observe(fragment, new CallbackObserver(2, callback));
+                        liveData.observe(fragment, new CallbackObserver(2, (kotlin.jvm.functions.Function1) callback));
                     }
                 }
                 return;

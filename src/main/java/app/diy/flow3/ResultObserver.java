@@ -110,7 +110,7 @@ public final class ResultObserver implements Observer {
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1);
             }
-            if (leakProtectionFragment.onboarding) {
+            if (leakProtectionFragment.getOnBoarding()) {
                 // The association prompt is marked saved only during onboarding.
                 Preconditions.setPromptState(SetupFeature.WLDAssociation, PromptState.SAVED);
             }

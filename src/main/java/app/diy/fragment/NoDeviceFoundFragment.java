@@ -27,7 +27,7 @@ import app.analytics5.ConnectMethod;
 import app.analytics5.CtaAttr;
 import app.analytics5.ViewedInstallStatEvent;
 import app.event.rebate.CommonResponse;
-import k50.NavigableFlowLogic;
+import connectnav.NavigableFlowLogic;
 import app.crash.report.DeviceHelper;
 import logging.Logger2;
 
@@ -142,7 +142,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
     @Override
     public void onLinkTextClicked() {
         super.onLinkTextClicked();
-        JsonUtils.openParentFlow(mViewLogic.getCynoTraModel().mDiyParentFlowLogic);
+        JsonUtils.fail(mViewLogic.getCynoTraModel().mDiyParentFlowLogic);
         throw null;
     }
 

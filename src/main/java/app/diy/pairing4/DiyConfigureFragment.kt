@@ -39,6 +39,10 @@ class DiyConfigureFragment : DiyStepFragment(), SetupMessageListener {
 
     var cancelButtonVisible : Boolean = false
 
+    /** The Bluetooth error dialog on show (DiyConfigurationLogic), dismissed before a new one. */
+    @JvmField
+    var errorDialog: MessageDialogFragment? = null
+
     /**
      * Only tasks posted through this handler can be removed by it. The 1 s and 5 s tasks use
      * separate handlers and stay queued after onDestroy.

@@ -235,7 +235,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                 // it in onResourceSaved, and an error closes it in onErrorOccurred or
                 // onErrorRetry.
                 ProgressDialogs.show(getContext(), text, true);
-                UserSession session = UserSession.instance;
+                UserSession session = UserSession.getInstance();
                 if (session.userId != null) {
                     GraniteRestFacade restFacade = new GraniteRestFacade();
                     DeviceStateManager deviceState = presenter.session;

@@ -57,6 +57,17 @@ public class SensorSettingsRangeTestFragment extends DiyStepFragment implements 
     public MessageDialogFragment rangeTestDialog;
     public MessageDialogFragment stopRangeTestDialog;
 
+    /** Told when the user confirms a range test popup (OK on the low-signal warning). */
+    public interface RangeTestListener {
+        void onRangeTestConfirmed();
+    }
+
+    /**
+     * The low-signal warning was read: the test goes on, and the next no-signal reading may warn
+     * again (the presenter shows the warning only while rangeTestDialog is null).
+     */
+    public final RangeTestListener rangeTestListener = () -> rangeTestDialog = null;
+
     /**
      * View lifecycle callbacks.
      */

@@ -144,7 +144,7 @@ public final class DiyConfigurationLogic extends DiyStepLogic implements Handler
       case DIY_CANCELLED_CONFIG:
         // configureView must be a DiyConfigureFragment, or this cast throws ClassCastException.
         DiyConfigureFragment configureFragment = (DiyConfigureFragment) configureView;
-        configureFragment.onDiyCancelled();
+        configureFragment.onDIYCanceled();
           break;
 
       case BLE_DISCONNECTED:
@@ -167,7 +167,7 @@ public final class DiyConfigurationLogic extends DiyStepLogic implements Handler
           (configureFragment.errorDialog = MessageDialogFragment.newInstance(params)).setCancelable(false);
           MessageDialogFragment errorDialog = configureFragment.errorDialog;
           errorDialog.dialogListener = new DismissListener(18, configureFragment);
-          errorDialog.showDialog(configureFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
+          errorDialog.show(configureFragment.getActivity().getSupportFragmentManager(), "ble_error", true);
         }
 
         break;

@@ -52,7 +52,7 @@ class DiyCaspianWifiConnectFragment :
         val DEFAULT_VALUE = 0
     }
     var progressBar: LyricProgressBar? = null
-    private val wifiSettingsLauncher: ActivityResultLauncher<Intent>
+    val wifiSettingsLauncher: ActivityResultLauncher<Intent>
 
     init {
         // Registered in init because AndroidX requires result launchers to be registered before

@@ -32,7 +32,7 @@ public final class DiyDialogClickListener implements DialogListener {
         switch (actionIndex) {
             case 0:
                 Logger2.logTagged(CLASS_NAME, "View Action -> Settings");
-                fragment.wifiSettingsLauncher.launch(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                fragment.getWifiSettingsLauncher().launch(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 return;
             case 1:
                 // The Install name is passed for both of the last two arguments. The parent flow

@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.FlutterJNI;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import payloads.SignalREventPayload;
+import app.signalr.SignalREventPayload;
 
 /** Holds the engine binding, executor and initialization state of the loader. */
 public final class FlutterLoader {

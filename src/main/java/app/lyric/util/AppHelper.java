@@ -30,6 +30,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.camera.settings2.CameraStatus;
+import app.model.DeviceType2;
+import app.schedule.EditMode;
+import app.schedule.ListRowType;
+import app.schedule.ScheduleItem;
+import app.schedule8.ScheduleCallback;
+import clip.ClipCollection;
+import devices2.DeviceRegistry;
+import model.sections.Section;
+import model.sections.SectionGroup;
+import schedule5.SchedulePolicy;
+import scheduling.model.ScheduleSettingsMapper;
+import thermostat.ThermostatDevice;
 import app.context.AppContext;
 import com.honeywell.android.lyric.R;
 import endpoint.ApiEndpoint;
@@ -331,5 +344,64 @@ public abstract class AppHelper {
         public String getKey(boolean titan) {
             return titan ? titanKey : chilKey;
         }
+    }
+
+    // ---- cameras ----
+
+    /**
+     * Whether the camera's settings rows take changes: not while the camera is switched off (its
+     * main status is OFF).
+     */
+    public static boolean isOffMode(ClipCollection camera) {
+        return camera != null && camera.eventHandler != null && camera.eventHandler.mainStatus != CameraStatus.OFF;
+    }
+
+    // ---- schedules (each device type's schedule mapper, from the registry) ----
+
+    /** The schedule mapper registered for the device type. */
+    private static ScheduleSettingsMapper scheduleMapper(DeviceType2 deviceType) {
+        Object mapper = DeviceRegistry.instance.get(deviceType);
+        if (mapper == null) {
+            throw new IllegalArgumentException("No schedule mapper for " + deviceType);
+        }
+        return (ScheduleSettingsMapper) mapper;
+    }
+
+    /**
+     * Whether the day (or group) section of the schedule takes one more period, so that the list
+     * shows an "add period" row under it; the device type's mapper decides.
+     */
+    public static boolean invokeRegisteredHandler(DeviceType2 deviceType, SectionGroup schedule, Object section,
+                                                  boolean devicePairing) {
+        return scheduleMapper(deviceType).canApply(deviceType, schedule, (Section) section);
+    }
+
+    /**
+     * The "add period" row of the schedule list for the day or group named by pattern, holding the
+     * device's default period, which the editor starts from.
+     */
+    public static ScheduleItem createAddItemRequest(ThermostatDevice device, String pattern) {
+        return new ScheduleItem(ListRowType.ADD_ITEM, null, pattern, scheduleMapper(device.deviceType).createDefaultPeriod(device));
+    }
+
+    /** The editor of the period item (reference is the period before it, or null) for the device. */
+    public static ScheduleCallback executeAction(ThermostatDevice device, ScheduleItem item, ScheduleItem reference,
+                                                 EditMode editMode, SchedulePolicy schedule) {
+        return scheduleMapper(device.deviceType).createEditorFragment(device, item, reference, editMode, schedule);
+    }
+
+    /**
+     * Whether the editor offers to delete the period: a timed schedule keeps at least one period,
+     * so not when it is the only one; the periods of other schedules can always be removed.
+     */
+    public static boolean shouldDisplayItem(SchedulePolicy schedule, ScheduleItem item) {
+        if (schedule instanceof SectionGroup) {
+            return ((SectionGroup) schedule).totalCount() > 1;
+        }
+        return true;
+    }
+
+    public static boolean isProminent(SchedulePolicy schedule, ScheduleItem item) {
+        return shouldDisplayItem(schedule, item);
     }
 }

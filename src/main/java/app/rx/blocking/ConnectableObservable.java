@@ -97,7 +97,7 @@ public abstract class ConnectableObservable extends Observable
         {
             // Otherwise connecting waits for that many subscribers. For example, with 2 the second
             // subscriber triggers connect.
-            return Observable.unsafeCreate(new OnSubscribeAutoConnect<>(this, numberOfSubscribers, connection));
+            return Observable.unsafeCreate(new OnSubscribeAutoConnect<Object>(asRxConnectable(), numberOfSubscribers, subscription -> connection.call(subscription)));
         }
     }
 
@@ -110,7 +110,25 @@ public abstract class ConnectableObservable extends Observable
     public Observable refCount()
     {
         // Each subscription goes through OnSubscribeRefCount wrapping this observable.
-        return Observable.unsafeCreate(new OnSubscribeRefCount<>(this));
+        return Observable.unsafeCreate(new OnSubscribeRefCount<Object>(asRxConnectable()));
+    }
+
+    /**
+     * This observable as RxJava's own ConnectableObservable, for RxJava's auto-connect and
+     * ref-count operators: subscribing subscribes to this, connecting connects this.
+     */
+    @SuppressWarnings("unchecked")
+    private rx.observables.ConnectableObservable<Object> asRxConnectable()
+    {
+        final ConnectableObservable source = this;
+        return new rx.observables.ConnectableObservable<Object>(subscriber -> source.unsafeSubscribe(subscriber))
+        {
+            @Override
+            public void connect(rx.functions.Action1<? super Subscription> connection)
+            {
+                source.connect(subscription -> connection.call((Subscription) subscription));
+            }
+        };
     }
 
     protected ConnectableObservable()

@@ -46,7 +46,7 @@ public final class SingleDeferOrJust extends Single {
             }
             default:
                 singleObserver.onSubscribe(EmptyDisposable.INSTANCE);
-                singleObserver.onSuccess(obj);
+                singleObserver.onNext(obj);
                 return;
         }
     }

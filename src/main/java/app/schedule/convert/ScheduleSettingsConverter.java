@@ -46,7 +46,7 @@ import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.req
 
 import devices2.Copyable;
 
-import emea.EmeaSectionGroup;
+import app.schedule14.ScheduleSync;
 
 import app.features.FeatureFlags;
 
@@ -302,7 +302,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         // TIMED_NA; a custom policy overrides all of these with CUSTOM.
         AutomationType defaultType = schedulePolicy instanceof ComfortModeHandler ? AutomationType.GEOFENCE
                 : (SectionGroup) schedulePolicy instanceof ScheduleSync ? AutomationType.TIMED_EMEA : AutomationType.TIMED_NA;
-        AutomationType automationType = schedulePolicy.isCustom ? AutomationType.CUSTOM : defaultType;
+        AutomationType automationType = schedulePolicy.enabled ? AutomationType.CUSTOM : defaultType;
         ScheduleRecord scheduleRecord = itemView.source;
         boolean isCustomPeriod = "Custom1".equals(scheduleRecord.scheduleName) || "Custom2".equals(scheduleRecord.scheduleName);
         ListRowType rowType = itemView.type;
@@ -311,7 +311,7 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         boolean preserveState = isCustomPeriod || rowType == ListRowType.ADD_ITEM && schedulePolicy instanceof SectionGroup;
         ScheduleEditModel editModel = new ExtendedScheduleRequest(itemView, listRow, editMode, automationType, AppHelper.isProminent(schedulePolicy, itemView), preserveState);
         // New items created under a custom policy cannot be deleted.
-        if (schedulePolicy.isCustom && EditMode.NEW == editMode) {
+        if (schedulePolicy.enabled && EditMode.NEW == editMode) {
             editModel.isEnabled = false;
         }
         Bundle bundle = new Bundle();

@@ -43,6 +43,8 @@ import app.schedule.ListRowType;
 import app.schedule.ScheduleItem;
 import app.ui.widget.ClickHandler;
 import app.widget.CheckedChangeDispatcher;
+import app.devicelist.holders.DeviceChangeListener;
+import app.waterleak.LeakProtectionUiModel;
 import schedule2.ScheduleViewType;
 import schedule3.ScheduleEntry;
 
@@ -71,6 +73,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int MODE_SETTINGS = 2;
     public static final int MODE_SCHEDULE_ITEMS = 3;
     public static final int MODE_PEOPLE = 4;
+    public static final int MODE_LEAK = 5;
 
     /** Fixed per constructor, one of the MODE_ values. */
     public final int mode;
@@ -131,6 +134,17 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.context = itemListener;
     }
 
+    /**
+     * Leak protection list: dataSource holds the LeakProtectionUiModel rows (LeakProtectionClickListener swaps it),
+     * items the screen's DeviceChangeListener. Type 1 rows are detectors with a switch, type 2 the plug row.
+     */
+    public MultiTypeAdapter(List rows, DeviceChangeListener listener, Context context) {
+        this.mode = MODE_LEAK;
+        this.dataSource = rows;
+        this.items = listener;
+        this.context = context;
+    }
+
     /** People detection settings; items and personViews are set by the fragment. */
     public MultiTypeAdapter(Object fragment, boolean firmwareUpgrade) {
         this.mode = MODE_PEOPLE;
@@ -180,12 +194,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private List rows() {
-        return (List) this.items;
+        return (List) (this.mode == MODE_LEAK ? this.dataSource : this.items);
     }
 
     @Override
     public final int getItemCount() {
-        return this.items instanceof List ? rows().size() : 0;
+        return (this.mode == MODE_LEAK ? this.dataSource : this.items) instanceof List ? rows().size() : 0;
     }
 
     @Override
@@ -196,6 +210,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if (item instanceof ScheduleItem) {
             return ((ScheduleItem) item).type.ordinal();
+        }
+        if (item instanceof LeakProtectionUiModel) {
+            return ((LeakProtectionUiModel) item).viewType;
         }
         return ((Card) item).type;
     }
@@ -241,6 +258,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     default:
                         return new TwoLineViewHolder(inflate(parent, R.layout.list_item_lyric_horizontal_text_view));
                 }
+            case MODE_LEAK:
+                if (viewType == 1) {
+                    return new SwitchItemHolder(inflate(parent, R.layout.list_item_lyric_horizontal_multi_text_with_switch));
+                }
+                return new TwoTextHolder(inflate(parent, R.layout.list_item_lyric_horizontal_text_view));
             case MODE_PEOPLE:
                 switch (viewType) {
                     case 0:
@@ -280,6 +302,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case MODE_PEOPLE:
                 bindPeople(holder, (Card) item);
+                return;
+            case MODE_LEAK:
+                bindLeakRow(holder, (LeakProtectionUiModel) item);
                 return;
             default:
                 bindSetting(holder, (Card) item);
@@ -431,6 +456,30 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ? new ActionClickListener(this, 20, card)
                     : new ItemSelectListener(this, holder, card.type == 2 ? 0 : 1);
             holder.itemView.setOnClickListener(card.enabled ? click : null);
+        }
+    }
+
+    /** A detector row's switch sets the row's status and hands the row to the screen; the plug row shows its status. */
+    private void bindLeakRow(RecyclerView.ViewHolder holder, final LeakProtectionUiModel row) {
+        if (holder instanceof SwitchItemHolder) {
+            SwitchItemHolder switchHolder = (SwitchItemHolder) holder;
+            switchHolder.subtext.setText(row.settingDesc);
+            switchHolder.secondaryText.setVisibility(View.GONE);
+            switchHolder.toggleSwitch.setContentDescription(row.settingDesc);
+            switchHolder.toggleSwitch.setTag(row);
+            switchHolder.toggleSwitch.setOnCheckedChangeListener(null);
+            switchHolder.toggleSwitch.setChecked(row.settingStatus);
+            switchHolder.toggleSwitch.setEnabled(row.viewEnabled);
+            switchHolder.itemView.setEnabled(row.viewEnabled);
+            switchHolder.toggleSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+                row.settingStatus = isChecked;
+                ((DeviceChangeListener) this.items).onDeviceChanged(row);
+            });
+        } else if (holder instanceof TwoTextHolder) {
+            TwoTextHolder textHolder = (TwoTextHolder) holder;
+            textHolder.primaryText.setText(row.settingDesc);
+            textHolder.secondaryText.setText(row.settingValue);
+            textHolder.secondaryText.setVisibility(TextUtils.isEmpty(row.settingValue) ? View.GONE : View.VISIBLE);
         }
     }
 

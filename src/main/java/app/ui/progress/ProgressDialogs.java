@@ -7,6 +7,32 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Base64;
+import android.os.Build;
+import android.provider.Settings;
+
+import analytics2.DashboardTimingEvent;
+import app.context.AppContext;
+import app.environment.Environment2;
+import app.lyric.util.AppHelper;
+import app.model3.MobilePlatform;
+import app.support.AppUtils;
+import app.weather.WeatherCallback;
+import app.weather.WeatherLogic;
+import auth.IdaasAuthListener;
+import com.honeywell.granite.basecard.CardType;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.idaas.IdaasAuthManager;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import com.honeywell.granite.restclient.unsecuredevice.UnSecuredDeviceRequest;
+import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
+import common.value.IntegerHolder;
+import fensadex.ErrorListener;
+import fensadex.LoadListener;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import wld.DeviceAlert;
 import android.util.Log;
 
 import com.honeywell.granite.framework.utils.CircularList;
@@ -126,6 +152,14 @@ public class ProgressDialogs {
         if (current != null && activityOf(current.getContext()) == activity) {
             dismiss();
         }
+    }
+
+    /**
+     * Whether device cards can be made: the card handlers, which turn a device family into its
+     * card, are registered (the add-device list builds its cards only then).
+     */
+    public static boolean isEnabled() {
+        return com.honeywell.granite.services.model.GeofenceCacheSingleton.INSTANCE.size() > 0;
     }
 
     public static boolean isDialogShowing() {
@@ -401,5 +435,132 @@ public class ProgressDialogs {
     /** A new job, with no parent, for a holder to run its coroutines under. */
     public static CompletableJob newJob() {
         return JobKt.Job(null);
+    }
+
+    // ---- sign-in and sign-out ----
+
+    /**
+     * Starts the sign-in (the IDaaS login page, then the session) for the login screen, which
+     * hears the outcome as a LoadListener.
+     */
+    public static SessionManager registerListener(LoadListener loginScreen) {
+        SessionManager sessionManager = new SessionManager();
+        sessionManager.authListener = new IdaasAuthListener(loginScreen);
+        DashboardTimingEvent.idaasStartTime = System.currentTimeMillis();
+        new IdaasAuthManager().performRequest(sessionManager.authListener, true);
+        return sessionManager;
+    }
+
+    /**
+     * Signs in again with the stored tokens, without the login page, when the session was lost;
+     * listener hears the outcome.
+     */
+    public static SessionManager silentLogin(LoadListener listener) {
+        SessionManager sessionManager = new SessionManager();
+        sessionManager.authListener = new IdaasAuthListener(listener);
+        DashboardTimingEvent.idaasStartTime = System.currentTimeMillis();
+        new IdaasAuthManager().performRequest(sessionManager.authListener, false);
+        return sessionManager;
+    }
+
+    /**
+     * Signs the user out: deletes the session of this phone (its push token) on the server, then
+     * ends the sign-in and clears the user's data; listener hears onSuccess or onError3. The
+     * returned handler is reset to drop the listener when the screen goes away first.
+     */
+    public static SessionManager registerSession(MobilePlatform platform, String pushToken, boolean isTablet,
+                                                 Environment2 environment, ErrorListener listener) {
+        SessionManager sessionManager = new SessionManager();
+        sessionManager.logoutListener = listener;
+        new GraniteRestFacade().deleteSessionV2(platform, pushToken, getDeviceLanguage(), !isTablet, environment,
+                null, sessionManager);
+        return sessionManager;
+    }
+
+    public static SessionManager logout(MobilePlatform platform, String pushToken, boolean isTablet,
+                                        Environment2 environment, ErrorListener listener) {
+        return registerSession(platform, pushToken, isTablet, environment, listener);
+    }
+
+    /**
+     * Reports this phone as rooted, with whether the user accepted the disclaimer, so sign-in can
+     * go on; the answer is posted on the event bus (UnSecuredDeviceResponse, or
+     * UnsecuredDeviceEmptyResponse on failure).
+     */
+    public static void proceed(boolean disclaimerAccepted) {
+        Context context = AppContext.instance.getContext();
+        String uniqueId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        UnSecuredDeviceRequest request = new UnSecuredDeviceRequest(Build.VERSION.RELEASE, AppHelper.getAppVersionName(),
+                true, disclaimerAccepted, Build.MANUFACTURER, Build.MODEL, uniqueId);
+        new GraniteRestFacade().sendUnSecureDevice(request, new AppUtils(1));
+    }
+
+    // ---- dashboard ----
+
+    /** Fetches the weather of the location; callback hears onWeatherLoaded or onWeatherError. */
+    public static void fetchWeather(String locationId, WeatherCallback callback) {
+        WeatherLogic weatherLogic = new WeatherLogic();
+        weatherLogic.callback = callback;
+        new GraniteRestFacade().getWeather(new IntegerHolder(Integer.valueOf(locationId)), weatherLogic);
+    }
+
+    /**
+     * Whether the dashboard may ask for the notification permission: a released feature, on unless
+     * its switch PREF_NOTIFICATION_PROMPT holds 0.
+     */
+    public static boolean isNotificationPromptEnabled() {
+        return SharedPrefManager.getInstance().getInt(1, "PREF_NOTIFICATION_PROMPT") == 1;
+    }
+
+    /** The card types whose handler is registered, in the order CardType declares them. */
+    public static List<CardType> getCardTypes() {
+        List<CardType> types = new ArrayList<>();
+        for (CardType type : CardType.values()) {
+            if (GeofenceCacheSingleton.INSTANCE.isExists(type)) {
+                types.add(type);
+            }
+        }
+        return types;
+    }
+
+    /** The registered card types whose devices have a vacation mode (the thermostats). */
+    public static List<CardType> getVacationCardTypes() {
+        List<CardType> types = new ArrayList<>();
+        if (GeofenceCacheSingleton.INSTANCE.isExists(CardType.Thermostat)) {
+            types.add(CardType.Thermostat);
+        }
+        return types;
+    }
+
+
+
+    /**
+     * Orders water leak alerts newest first, by the time each was raised. An alert without a time,
+     * or a missing alert, comes after the others.
+     */
+    public static final Comparator<DeviceAlert> alertComparator = new Comparator<DeviceAlert>() {
+        @Override
+        public int compare(DeviceAlert first, DeviceAlert second) {
+            boolean firstTimed = first != null && first.createdTime != null;
+            boolean secondTimed = second != null && second.createdTime != null;
+            if (!firstTimed || !secondTimed) {
+                return firstTimed == secondTimed ? 0 : (firstTimed ? -1 : 1);
+            }
+            return second.createdTime.compareTo(first.createdTime);
+        }
+    };
+
+    /**
+     * The step a location load runs when GeofenceCardSelector.pendingSwitch is set (after a sign-in, or after a
+     * tenant or push request failed): fetch the signed-in user's tenant list afresh (api/v1/User/{id}/tenant);
+     * TenantManager.onData stores it and fetches the tenant bundles that are missing. No user, no request.
+     */
+    public static void onLocationsChanged() {
+        Integer userId = com.honeywell.granite.restclient.base.RestClientConfig.getInstance().mUserID;
+        if (userId != null) {
+            new com.honeywell.granite.restclient.base.GraniteRestFacade().getTenantDetails(
+                    new com.honeywell.granite.services.domain.server_abstraction_layer.chil.TenantManager(),
+                    String.valueOf(userId));
+        }
     }
 }

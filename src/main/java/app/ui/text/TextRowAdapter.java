@@ -21,7 +21,7 @@ import app.devicelist.holders.CardClickListener;
 public final class TextRowAdapter extends RecyclerView.Adapter<TextRowAdapter.RowHolder> {
 
     private final List<Card> rows;
-    private final CardClickListener listener;
+    public final CardClickListener listener;
 
     public TextRowAdapter(List<Card> rows, CardClickListener listener) {
         this.rows = rows;

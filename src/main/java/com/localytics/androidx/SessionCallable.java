@@ -21,6 +21,6 @@ public final class SessionCallable implements Callable
     public final Object call()
     {
         final MessageHandler owner = this.owner;
-        return owner.inAppHandler.campaignStore.loadCampaign(index);
+        return owner.G.loadCampaign(index);
     }
 }

@@ -279,7 +279,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onDeviceRemoved() {
         ProgressDialogs.dismiss();
         close();
     }
@@ -333,7 +333,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onUpdateSensorFailure(LyricError error) {
+    public final void onError(LyricError error) {
         if (!(!isAdded() || getActivity() == null)) {
             ProgressDialogs.dismiss();
             ToastUtils.showLongToast(getString(R.string.update_sensor_error));

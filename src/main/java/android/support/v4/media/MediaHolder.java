@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.util.Log;
 
-import androidx.appcompat.widget.v_2;
 
 import app.context.AppContext;
 
@@ -34,7 +33,7 @@ import app.modes.SecurityMode;
 
 import dial.PermissionUtils;
 
-import res.Styleables;
+import com.google.android.material.R.styleable;
 
 /**
  * The fields are untyped, their meaning depends on the constructor, and callers cast them back. In
@@ -63,21 +62,24 @@ public final class MediaHolder {
     }
 
     /**
-     * This reads the style resolved for materialCalendarStyle. Each index is a slot in
-     * Styleables.MATERIAL_CALENDAR, and a missing resource reads as id 0. extras ends up holding a
-     * Paint colored with the default color of the state list at index 5.
+     * This reads the style resolved for materialCalendarStyle, by the slots of Material's
+     * MaterialCalendar styleable; a missing resource reads as id 0. The day and year fields hold
+     * the resource id of the item style that the theme gives for each state. extras ends up
+     * holding a Paint colored with the default color of the range fill color state list.
      */
     public MediaHolder(final Context context) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(FeatureFlags.resolveAttribute(R.attr.materialCalendarStyle, context, MaterialCalendar.class.getCanonicalName()), Styleables.MATERIAL_CALENDAR);
-        this.mediaId = v_2.c(context, obtainStyledAttributes.getResourceId(3, 0));
-        this.mediaUri = v_2.c(context, obtainStyledAttributes.getResourceId(1, 0));
-        this.title = v_2.c(context, obtainStyledAttributes.getResourceId(2, 0));
-        this.subtitle = v_2.c(context, obtainStyledAttributes.getResourceId(4, 0));
-        final ColorStateList colorStateList = PermissionUtils.getColorStateList(context, obtainStyledAttributes, 5);
-        this.description = v_2.c(context, obtainStyledAttributes.getResourceId(7, 0));
-        this.iconBitmap = v_2.c(context, obtainStyledAttributes.getResourceId(6, 0));
-        this.iconUri = v_2.c(context, obtainStyledAttributes.getResourceId(8, 0));
-        (this.extras = new Paint()).setColor(colorStateList.getDefaultColor());
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(FeatureFlags.resolveAttribute(R.attr.materialCalendarStyle, context, MaterialCalendar.class.getCanonicalName()), styleable.MaterialCalendar);
+        this.mediaId = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_dayStyle, 0);
+        this.mediaUri = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_dayInvalidStyle, 0);
+        this.title = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_daySelectedStyle, 0);
+        this.subtitle = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_dayTodayStyle, 0);
+        final ColorStateList colorStateList = PermissionUtils.getColorStateList(context, obtainStyledAttributes, styleable.MaterialCalendar_rangeFillColor);
+        this.description = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_yearStyle, 0);
+        this.iconBitmap = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_yearSelectedStyle, 0);
+        this.iconUri = obtainStyledAttributes.getResourceId(styleable.MaterialCalendar_yearTodayStyle, 0);
+        final Paint rangeFill = new Paint();
+        rangeFill.setColor(colorStateList.getDefaultColor());
+        this.extras = rangeFill;
         // Recycling must stay after the last read from the array.
         obtainStyledAttributes.recycle();
     }
@@ -149,11 +151,11 @@ public final class MediaHolder {
     public final String getPrivacyStateText(final SecurityMode securityMode, final RuleSchemaModel ruleSchemaModel) {
         if (ruleSchemaModel != null) {
             for (int i = 0; i < ruleSchemaModel.getPropertyInfoList().size(); ++i) {
-                final PropertyInfoModel propertyInfoModel = ruleSchemaModel.getPropertyInfoList().get(i);
+                final PropertyInfoModel propertyInfoModel = (PropertyInfoModel)ruleSchemaModel.getPropertyInfoList().get(i);
                 if (((Context)this.iconUri).getString(securityMode.getOptionTag()).equals(propertyInfoModel.getKey())) {
                     for (int j = 0; j < propertyInfoModel.getPropertyInfoValueModels().size(); ++j) {
-                        if (propertyInfoModel.getPropertyInfoValueModels().get(j).getId().equals(((Context)this.iconUri).getString(R.string.privacy_state))) {
-                            return propertyInfoModel.getPropertyInfoValueModels().get(j).getValue();
+                        if (((PropertyInfoValueModel)propertyInfoModel.getPropertyInfoValueModels().get(j)).getId().equals(((Context)this.iconUri).getString(R.string.privacy_state))) {
+                            return ((PropertyInfoValueModel)propertyInfoModel.getPropertyInfoValueModels().get(j)).getValue();
                         }
                     }
                     return ((Context)this.iconUri).getString(R.string.camera_general_settings_status_off);

@@ -148,7 +148,25 @@ import session.SessionHandler
 class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
   ComponentFactory<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
   OnSuccessListener<Any?>, OnFailureListener, i2_2, RatingTimeoutTimer, DeleteKeyListener,
-  FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback, StepAnalytics {
+  FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback, StepAnalytics,
+  camerasource.PictureCallback {
+
+  /**
+   * Kind 10 as the face screen's picture callback ([e] is its CameraSourcePreview): the JPEG the
+   * camera took is shown in the screen's face preview image, then the screen moves on to the next
+   * face. A picture that does not decode is dropped.
+   */
+  override fun onPictureTaken(data: ByteArray) {
+    val preview = e as com.honeywell.granite.framework.presentation.views.facerecognition.CameraSourcePreview
+    val screen = preview.listener as app.veltania.AddFaceFragment? ?: return
+    val bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.size) ?: return
+    val image = screen.previewFaceImage
+    if (image != null) {
+      image.setImageBitmap(bitmap)
+      image.visibility = View.VISIBLE
+    }
+    screen.advanceFace()
+  }
 
   override fun onFragmentResult(requestKey: String, result: Bundle) {
     val fragment = e as FilterReminderFragment

@@ -328,8 +328,9 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     /**
      * Only one confirmation dialog is shown at a time. While one is visible, a new request is
      * dropped and its listener is never attached. For DASPRO the positive label is "yes dismiss"
-     * for an Intruder alarm that is not silenceOnly, and "yes silence" otherwise; other devices
-     * get OK. onClick and onCreate use the same Intruder and silenceOnly test and must agree with
+     * for an Intruder alarm still in its dismiss window, and "yes silence" otherwise (an alarm
+     * past its 270 s window can only be silenced); other devices
+     * get OK. onClick and onCreate use the same Intruder and dismiss-window test and must agree with
      * it.
      */
     public final void showConfirmationDialog(String title, String message, AlarmDialogClickListener listener, String tag) {
@@ -339,7 +340,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         String okText = this.getResources().getString(com.honeywell.android.lyric.R.string.alert_button_ok);
         String positiveText;
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.isDasproAlarmExpired()) {
                 positiveText = this.getResources().getString(com.honeywell.android.lyric.R.string.yes_dismiss);
             } else {
                 positiveText = this.getResources().getString(com.honeywell.android.lyric.R.string.yes_silence);
@@ -1295,10 +1296,10 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 tag = this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm_dialog);
                 String message = this.getResources().getString(com.honeywell.android.lyric.R.string.alarms_dismiss_alarm_request_dialog_message);
                 // The flag is reset on every tap and set only when the dialog offers silencing: a
-                // DASPRO alarm that is not Intruder, or one that is silenceOnly.
+                // DASPRO alarm that is not Intruder, or one past its dismiss window.
                 this.dismissSilenceFlag = false;
                 if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-                    if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+                    if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.isDasproAlarmExpired()) {
                         tag = this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm_dialog);
                         message = this.getResources().getString(com.honeywell.android.lyric.R.string.alarms_dismiss_alarm_request_dialog_message);
                     } else {
@@ -1423,10 +1424,10 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         this.dismissAlarmButton.setOnClickListener(this);
         LyricButton callButton = (LyricButton) this.findViewById
             (com.honeywell.android.lyric.R.id.alarm_make_call_button);
-        // This is the same Intruder and silenceOnly rule as in showConfirmationDialog and the
+        // This is the same Intruder and dismiss-window rule as in showConfirmationDialog and the
         // dismiss click. Only DASPRO hides the call button.
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
-            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.alarmOptions.silenceOnly) {
+            if ("Intruder".equals(this.securityDevice.getFirstCommand().analytics.b) && !this.securityDevice.isDasproAlarmExpired()) {
                 this.alarmTitleText.setText(app.config2.DeviceStateManager.getInstance().getStatusMessage(this));
                 this.dismissAlarmButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_dismiss_alarm));
             } else {

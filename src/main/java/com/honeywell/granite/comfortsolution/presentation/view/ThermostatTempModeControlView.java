@@ -80,7 +80,8 @@ public class ThermostatTempModeControlView extends LinearLayout {
         }
         // This runs after the checks above, so it disables the fan even where the Blackbeard
         // branch enabled it.
-        if (!thermostat.modeControlAvailable) {
+        // scheduleList holds the modes the device allows (StatDeviceLogic fills it from allowedModes).
+        if (thermostat.scheduleList.isEmpty()) {
             modeToggleButton.setVisibility(View.INVISIBLE);
             modeToggleButton.setChecked(false);
             fanButton.setEnabled(false);

@@ -38,4 +38,19 @@ public class PropertyInfoModel
         return mPropertyInfoValueModel;
 
     }
+
+    /**
+     * A model with the same key and its own list of the same values, so edits to the copy's list
+     * leave this one as it is.
+     */
+    public final PropertyInfoModel copy()
+    {
+        PropertyInfoModel copy = new PropertyInfoModel();
+        copy.mKey = mKey;
+        if (mPropertyInfoValueModel != null)
+        {
+            copy.mPropertyInfoValueModel = new ArrayList<>(mPropertyInfoValueModel);
+        }
+        return copy;
+    }
 }

@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.EventLog;
-import com.honeywell.granite.services.model.SharedModel;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
 
 import app.api.HomeApiFacade;
 import app.model2.DrateMexListData;
@@ -21,7 +21,7 @@ import app.errors.ErrorException;
 import events.EventBus;
 import prodataconsent.ProDataConsentListener;
 import logging.Logger2;
-import logutils.LogMessages;
+import app.diy3.JsonUtils;
 import app.filter.predicate.DrateMexPresenter;
 import pro.consent.ProRecord;
 import app.ui.progress.ProgressDialogs;
@@ -47,18 +47,18 @@ public final class DrateMexActivity
     public static final String TAG = EventLog.tag("DrateMexActivity");
 
     /**
-     * Starts one partner-consent fetch per device that has a proAlertService. Devices without one
+     * Starts one partner-consent fetch per device that has a pro alerts service (thumbnail). Devices without one
      * are skipped and not counted. For example, 3 devices with one lacking the service give
      * requestCount 2.
      */
     public final void fetchPendingConsent2() {
         ArrayList<SortableCard> it = this.deviceList;
         for (SortableCard sortableModel : it) {
-            if (sortableModel.proAlertService == null) {
+            if (sortableModel.thumbnail == null) {
                 Logger2.debug(
                         TAG,
                         "onCreate(), onProDataConsentFetchSuccess(), device.proAlertService: "
-                                + sortableModel.proAlertService);
+                                + sortableModel.thumbnail);
                 continue;
             }
             // Only devices that actually get a fetch are counted, so requestCount is the number of
@@ -70,7 +70,7 @@ public final class DrateMexActivity
                         + this.requestCount
                         + ", mResponseCount: "
                         + this.responseCount);
-            String deviceAgreement = sortableModel.proAlertService.agreement.id;
+            String deviceAgreement = sortableModel.thumbnail.file.accountId;
             new DrateMexResponseModel().fetchPartnerConsent(sortableModel, deviceAgreement,
                      this, new HomeApiFacade());
         }
@@ -101,7 +101,7 @@ public final class DrateMexActivity
                         .append(dataConsentListData.agreementId)
                         .append("proId: ");
         // Appends the pro id and logs the message under the given tag.
-        LogMessages.appendAndLog(builder, dataConsentListData.proId, TAG);
+        JsonUtils.appendAndLog(builder, dataConsentListData.proId, TAG);
         // Value unused; reading it loads DataSharingFragment.
         String fragmentTag = CytaLiaFragment.TAG;
         String deviceAgreement = dataConsentListData.agreementId;
@@ -139,7 +139,7 @@ public final class DrateMexActivity
 
         // deviceList becomes the shared list itself, not a copy. An empty list finishes straight
         // away, before any UI setup.
-        ArrayList consentDevices = SharedModel.mSharedInstance.mDrateMexDeviceList;
+        ArrayList consentDevices = GeofenceCardSelector.INSTANCE.listeners;
         this.deviceList = consentDevices;
         if (consentDevices.isEmpty()) {
             setResult(-1);
@@ -164,7 +164,7 @@ public final class DrateMexActivity
                         + this.deviceList.size());
 
         this.fetchPendingConsent2();
-        // Zero means no device had a proAlertService. The screen closes before the progress dialog
+        // Zero means no device had a pro alerts service. The screen closes before the progress dialog
         // is shown or ProRecord registration happens.
         if (this.requestCount == 0) {
             Logger2.warn(TAG, "Partner Profile missing hence closing the screen");
@@ -239,17 +239,17 @@ public final class DrateMexActivity
         // requestCount do not rebuild or navigate again.
         if (this.requestCount == this.responseCount) {
             for (SortableCard sortableModel2 : (ArrayList<SortableCard>) this.deviceList) {
-                if (sortableModel2.partnerAgreement != null
-                        && !sortableModel2.partnerAgreement.getUnmatchedNames().isEmpty()) {
+                if (sortableModel2.proInfo != null
+                        && !sortableModel2.proInfo.getUnmatchedNames().isEmpty()) {
 
                     // Each unmatched name becomes its own claim, built from the device subtitle,
                     // the partner proId and that name.
-                    for (String str : (ArrayList<String>) sortableModel2.partnerAgreement.getUnmatchedNames()) {
+                    for (String str : (ArrayList<String>) sortableModel2.proInfo.getUnmatchedNames()) {
                         ArrayList arrayList = this.pendingClaims;
                         DrateMexListData drateMexListData =
                                 new DrateMexListData(
                                         sortableModel2.subtitle,
-                                        sortableModel2.partnerAgreement.proId,
+                                        sortableModel2.proInfo.proId,
                                         str);
 
                         arrayList.add(drateMexListData);

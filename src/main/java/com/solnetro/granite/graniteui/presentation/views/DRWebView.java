@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import enrolment.DrEnrolmentFragment;
+import app.marketplace3.MarketplaceWebViewFragment;
 import enrolment.DrEnrolmentWebListener;
 
-import dialogmodel.DialogConfig;
+import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 
@@ -17,8 +17,8 @@ import drweb.DrWebListener;
 
 import dialogactions.FragmentDialogAction;
 
-import dialogs.AlertDialogFragment;
-import dialogs.DialogButtons;
+import app.camera.overlay.MessageDialogFragment;
+import app.camera.overlay.DialogButton;
 
 /**
  * WebView for the enrolment page. When touch is disabled, a quick tap that barely moves shows a
@@ -67,19 +67,19 @@ public final class DRWebView extends WebView {
                     // The listener must be a DrEnrolmentWebListener; any other implementation
                     // throws ClassCastException here.
                     DrEnrolmentWebListener webListener = (DrEnrolmentWebListener) listener;
-                    int stability = DrEnrolmentFragment.stability;
-                    DrEnrolmentFragment fragment = webListener.fragment;
-                    DialogConfig dialogConfig = new DialogConfig();
+                    int stability = MarketplaceWebViewFragment.INITIAL_STATE;
+                    MarketplaceWebViewFragment fragment = webListener.fragment;
+                    DialogParams dialogConfig = new DialogParams();
                     dialogConfig.title = fragment.getString(R.string.open_in_browser);
                     dialogConfig.message = fragment.getString(R.string.dr_enrolment_browser_message);
-                    dialogConfig.buttons = new DialogButtons(fragment.getString(R.string.feedback_btn_continue), fragment.getString(R.string.dialog_cancel_button), null);
-                    AlertDialogFragment dialog = AlertDialogFragment.newInstance(dialogConfig);
-                    dialog.actionListener = new FragmentDialogAction(fragment, 1);
-                    dialog.setDismissible(false);
+                    dialogConfig.buttons = new DialogButton(fragment.getString(R.string.feedback_btn_continue), fragment.getString(R.string.dialog_cancel_button), null);
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance(dialogConfig);
+                    dialog.dialogListener = new FragmentDialogAction(fragment, 1);
+                    dialog.setCancelable(false);
                     // requireActivity() throws when the fragment has no activity, so the dialog is
                     // only shown while one is attached.
                     if (fragment.getActivity() != null) {
-                        dialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), "OPEN_IN_BROWSER", true);
+                        dialog.show(fragment.requireActivity().getSupportFragmentManager(), "OPEN_IN_BROWSER", true);
                     }
                 }
                 // The tap's ACTION_UP is consumed even when no listener is set, so the WebView

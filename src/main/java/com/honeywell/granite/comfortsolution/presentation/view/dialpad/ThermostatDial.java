@@ -37,7 +37,7 @@ import dial.DialGlowTask;
 import dial.DialPoint;
 import dial.DialState;
 import dial.PermissionUtils;
-import dial.TemperatureListener;
+import comfort.TemperatureSelectionListener;
 
 import app.card.SortableCard;
 
@@ -262,7 +262,7 @@ public class ThermostatDial extends View {
         this.showGlow = showGlow;
     }
 
-    public void setOnTemperatureChangedListener(TemperatureListener listener) {
+    public void setOnTemperatureChangedListener(TemperatureSelectionListener listener) {
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SecurityPinEditText extends AppCompatEditText {
             // The listener must be a FinishOnResultListener; any other BackPressedListener fails
             // this cast with a ClassCastException.
             SecurityPinFragment fragment = ((FinishOnResultListener) backPressedListener).fragment;
-            fragment.handleBackPressed();
+            fragment.handleBackPress();
             // Returning true stops the IME and default handling from seeing the event.
             return true;
         } else

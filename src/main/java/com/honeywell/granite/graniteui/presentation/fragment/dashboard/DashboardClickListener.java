@@ -162,7 +162,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // The listener must be a GeofenceSummaryFragment, or this cast throws.
                     Fragment fragment = (GeofenceSummaryFragment) listener;
                     // Editing works on the result of copy(), not on the entry held by the list.
-                    GeofenceRuleHolder.getInstance().selectedRule = entry.rule.copy();
+                    GeofenceRuleHolder.getInstance().selectedRule = entry.propertyInfo.copy();
                     GeofenceRuleHolder.getInstance().isEditing = true;
                     BaseActivity activity = (BaseActivity) fragment.getActivity();
                     GeofenceModeFragment modeFragment = new GeofenceModeFragment();

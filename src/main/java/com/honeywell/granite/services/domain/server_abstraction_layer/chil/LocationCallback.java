@@ -14,6 +14,7 @@ import app.model2.EnabledState;
 import app.features.FeatureFlags;
 import locations.LocationApiType;
 import app.model.LocationModel;
+import registry.ServiceRegistry;
 import logging.Logger2;
 import app.zallator.ZallaTorController;
 import app.model.DeviceServiceType;
@@ -130,8 +131,8 @@ public class LocationCallback implements RequestCallback {
                                 SignalRLogic signalRLogic = SignalRLogic.INSTANCE;
                                 String locationId = receivedCard.getCategory().locationId;
                                 String deviceId = receivedCard.deviceId;
-                                String registrationStatus = (String) signalRLogic.hubConnection.registrationStatus;
-                                // Activation is skipped while the hub has no registration status.
+                                String registrationStatus = (String) signalRLogic.hubConnection.hubProvider;
+                                // Activation is skipped while the hub has no connection id.
                                 if (!TextUtils.isEmpty(registrationStatus)) {
                                     graniteRestFacade.activateSignalRForNewDevice(locationId, deviceId, registrationStatus, signalRLogic);
                                 }
@@ -148,7 +149,7 @@ public class LocationCallback implements RequestCallback {
                         if(deviceResponse instanceof StatDeviceResponse) {
                             StatDeviceResponse statDeviceResponse = (StatDeviceResponse)deviceResponse;
                             if(statDeviceResponse.obbeDor != null && statDeviceResponse.obbeDor.enabled) {
-                                TitanStatDeviceLogic.applyObbeDor(location, deviceResponse.deviceID, statDeviceResponse.obbeDor);
+                                TitanStatDeviceLogic.applyObbeDor((ServiceRegistry) location, deviceResponse.deviceID, statDeviceResponse.obbeDor);
                             }
                         }
 
@@ -175,7 +176,7 @@ public class LocationCallback implements RequestCallback {
         if(response == null) {
             return null;
         } else {
-            LocationModel location = new LocationModel();
+            LocationModel location = new ServiceRegistry();
             location.locationId = response.locationID + "";
             LocationModel storedLocation = (LocationModel) LocationManager2.INSTANCE.locationStore.getLocation(location.locationId);
             if(location.equals(storedLocation)) {
