@@ -36,12 +36,13 @@ cp -r $T/aar-classes/. $T/classes/
 # 2. R for the app and for each library package, and the resource apk that Robolectric loads
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${overlays[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${overlays[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J $T/generated-sources/r --extra-packages "$extra" \
   -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.honeywell.android.lyric
 PROPS
 
