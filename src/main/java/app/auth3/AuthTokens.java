@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.auth2.AuthConfig;
 import app.context.AppContext;
+import com.honeywell.granite.restclient.base.RestClientConfig;
 import endpoint.ServerEndpoint;
 
 /**
@@ -22,9 +23,9 @@ public final class AuthTokens {
     private AuthTokens() {
     }
 
-    /** The sign-in service of the chosen environment. */
+    /** The sign-in service of the chosen environment, under the base URL the start or the switch set for it. */
     public static AuthConfig createAuthConfigForEnvironment(ServerEndpoint endpoint) {
-        String url = endpoint.getUrl();
+        String url = RestClientConfig.getInstance().mChilBaseUrl != null ? RestClientConfig.getInstance().mChilBaseUrl : endpoint.getUrl();
         String authority = (url.endsWith("/") ? url.substring(0, url.length() - 1) : url) + "/auth";
         return new AuthConfig(authority, "mobile-app");
     }

@@ -94,6 +94,7 @@ import rx.subjects.PublishSubject;
 
 import app.channel.DeepLinkTask;
 import calls.IncomingCallHandler;
+import app.provisioning.CommandRequest;
 import shared.HoldRequest;
 
 import app.tasks.TaskCompletionSource;
@@ -267,14 +268,13 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
 
     public MessengerIpcClient(BinaryMessenger binaryMessenger) {
         this.kind = 28;
-        // The navigation channel's default handler answers every call with an empty success.
-        IncomingCallHandler defaultHandler = (call, result) -> result.success(null);
-        data = defaultHandler;
+        CommandRequest commandRequest = new CommandRequest(5, this);
+        data = commandRequest;
         // A JSON method channel, as LyricHelper's codec writes.
         DeepLinkTask methodChannel = new DeepLinkTask(binaryMessenger, "flutter/navigation");
         state = methodChannel;
         // The handler is attached last, once the channel exists.
-        methodChannel.setMethodCallHandler(defaultHandler);
+        methodChannel.setMethodCallHandler(commandRequest);
     }
 
     /**

@@ -4,6 +4,9 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 
 import app.airfilter.ModeCallback;
+import app.geo.ErrorListenerImpl;
+import app.rx.blocking.ConnectAction;
+import calls.IncomingCallHandler;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import events.EventBus;
@@ -15,9 +18,10 @@ import network.ErrorResponse;
  * integrations). An owner that is itself a RequestCallback gets the answer handed on; otherwise the
  * answer goes to the event bus: the response, the LyricError of a failure, or the api type of a
  * success, for the screens subscribed to them. A screen's callback, when set, is told the outcome
- * as well: saved, or the error.
+ * as well: saved, or the error. Kind 5 is the handler of the Flutter navigation channel (the owner is
+ * its MessengerIpcClient).
  */
-public final class CommandRequest implements RequestCallback {
+public final class CommandRequest implements RequestCallback, IncomingCallHandler {
 
     private static final String TAG = "CommandRequest";
     private static final CommandRequest INSTANCE = new CommandRequest(0);
@@ -80,5 +84,14 @@ public final class CommandRequest implements RequestCallback {
         } else if (apiType != null) {
             EventBus.INSTANCE.post(apiType);
         }
+    }
+
+    /**
+     * 5: a call on the navigation channel. The app keeps no routes of its own on that channel, so
+     * each call is answered with an empty success, as the channel's platform side does.
+     */
+    @Override
+    public void handleMethodCall(ConnectAction call, ErrorListenerImpl result) {
+        result.success(null);
     }
 }
