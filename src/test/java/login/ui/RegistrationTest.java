@@ -14,6 +14,8 @@ import android.view.View;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
+import app.ui.progress.ProgressDialogs;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -23,6 +25,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
+
+    /** The progress dialog is static: one an earlier test showed belongs to a window that is gone. */
+    @Before
+    public void forgetAnEarlierTestsDialog() {
+        ProgressDialogs.dialog = null;
+    }
 
     private RegistrationFragment openForm() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
