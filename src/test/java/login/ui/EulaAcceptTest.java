@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 8: the launcher shows the EULA list (LoginLaunch=1); a row opens its privacy policy, accept sends the EULA ids. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaAcceptTest {
+
+    /** The progress dialog is static: one an earlier test showed belongs to a window that is gone. */
+    @Before
+    public void forgetAnEarlierTestsDialog() {
+        ProgressDialogs.dialog = null;
+    }
 
     private static LoginActivity launchEula(String... codes) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -86,7 +93,9 @@ public class EulaAcceptTest {
             }
         } finally {
             // The request has no answer here: leave no progress dialog or pending request to the next test.
-            RequestQueueManager.instance.requestQueue.cancelAll(request -> true);
+            if (RequestQueueManager.instance != null) {
+                RequestQueueManager.instance.requestQueue.cancelAll(request -> true);
+            }
             ProgressDialogs.dismiss();
             shadowOf(Looper.getMainLooper()).idle();
             RestClientConfig.getInstance().mChilBaseUrl = cloudUrl;
