@@ -23,11 +23,27 @@ public final class AuthTokens {
     private AuthTokens() {
     }
 
-    /** The sign-in service of the chosen environment, under the base URL the start or the switch set for it. */
+    /**
+     * The sign-in service of the chosen environment, under the base URL the start or the switch set for it,
+     * with a new state, nonce and code verifier for this sign-in, and the policy of each operation.
+     */
     public static AuthConfig createAuthConfigForEnvironment(ServerEndpoint endpoint) {
         String url = RestClientConfig.getInstance().mChilBaseUrl != null ? RestClientConfig.getInstance().mChilBaseUrl : endpoint.getUrl();
         String authority = (url.endsWith("/") ? url.substring(0, url.length() - 1) : url) + "/auth";
-        return new AuthConfig(authority, "mobile-app");
+        AuthConfig config = new AuthConfig(authority, "mobile-app");
+        config.generateState();
+        config.generateNonce();
+        config.generateCodeVerifier();
+        try {
+            config.setValueForOperation(100, "signin");
+            config.setValueForOperation(101, "signup");
+            config.setValueForOperation(102, "password_reset");
+            config.setValueForOperation(103, "profile_edit");
+            config.setValueForOperation(104, "password_change");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return config;
     }
 
     private static TokenResponse currentToken() {

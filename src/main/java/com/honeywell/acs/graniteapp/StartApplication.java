@@ -16,6 +16,7 @@ import app.crash.report.DeviceHelper;
 import app.integration.LocalyticsTracker;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
+import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
 import logging.Logger2;
 
 /**
@@ -52,6 +53,7 @@ public class StartApplication extends Application {
         AppContext.instance.modelsActive = true;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalyticsTracker.INSTANCE.start();
+        EncryptedCredentialsManager.mSharedInstance.setKeyStore();
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
