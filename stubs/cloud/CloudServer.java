@@ -55,6 +55,7 @@ public final class CloudServer {
     private final Map<String, String> nonceOfCode = new HashMap<>();
     private final Map<String, String> routes = new LinkedHashMap<>();
     private HttpServer server;
+    private String base;
 
     public CloudServer(String seed) {
         data = JsonParser.parseString(seed).getAsJsonObject();
@@ -78,7 +79,8 @@ public final class CloudServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -180,7 +182,8 @@ public final class CloudServer {
             }
             JsonElement value = place.get();
             if (method.equals("GET")) {
-                send(exchange, 200, GSON.toJson(value));
+                // The seed names this server's own address (image links) as "{cloud}/".
+                send(exchange, 200, GSON.toJson(value).replace("{cloud}/", base));
             } else if (method.equals("DELETE")) {
                 place.remove();
                 send(exchange, 200, "{}");

@@ -13,10 +13,16 @@ import java.lang.ref.WeakReference;
 
 import app.context.AppContext;
 import app.crash.report.DeviceHelper;
+import app.dashboard.DashboardProvider;
+import app.devicecard.WldDeviceHelper;
+import app.lannovex.PelvoVikDeviceSupport;
 import app.integration.LocalyticsTracker;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
+import com.honeywell.granite.basecard.CardType;
+import com.honeywell.granite.services.model.GeofenceCacheSingleton;
+import security.api.SecurityApiImpl;
 import logging.Logger2;
 
 /**
@@ -54,6 +60,11 @@ public class StartApplication extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         LocalyticsTracker.INSTANCE.start();
         EncryptedCredentialsManager.mSharedInstance.setKeyStore();
+        // The dashboard's card handlers, by the card type of the devices each one shows.
+        GeofenceCacheSingleton.INSTANCE.add(CardType.Thermostat, DashboardProvider.INSTANCE);
+        GeofenceCacheSingleton.INSTANCE.add(CardType.Security, SecurityApiImpl.INSTANCE);
+        GeofenceCacheSingleton.INSTANCE.add(CardType.LeakDetector, WldDeviceHelper.INSTANCE);
+        GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
