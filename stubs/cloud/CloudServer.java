@@ -38,8 +38,9 @@ import java.util.regex.Pattern;
  * It keeps one JSON tree in memory, read from stubs/cloud/seed.json. The seed's "routes" map a request
  * ("GET api/locations/{id}") to a place in the tree ("locations[locationID={id}]"); a read answers what
  * stands there, or 404. A write to a route that names a stored object changes it (PUT/POST/PATCH merge
- * the body's fields, DELETE removes it), so the next read shows the change; other writes are kept under
- * their path in "writes". Every request is printed (method, path, body) and kept in requests.
+ * the body's fields, DELETE removes it), so the next read shows the change; a place written "?place" is
+ * read whatever the method (a query sent as a POST). Other writes are kept under their path in "writes".
+ * Every request is printed (method, path, body) and kept in requests.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=cloud.CloudServer (127.0.0.1:8080).
  */
@@ -176,12 +177,12 @@ public final class CloudServer {
                 continue;
             }
             vars.putAll(query);
-            Place place = find(route.getValue(), vars);
+            Place place = find(route.getValue().replaceFirst("^\\?", ""), vars);
             if (place == null) {
                 break;
             }
             JsonElement value = place.get();
-            if (method.equals("GET")) {
+            if (method.equals("GET") || route.getValue().startsWith("?")) {
                 // The seed names this server's own address (image links) as "{cloud}/".
                 send(exchange, 200, GSON.toJson(value).replace("{cloud}/", base));
             } else if (method.equals("DELETE")) {

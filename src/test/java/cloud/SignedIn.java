@@ -11,19 +11,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import app.auth3.AuthStore;
+import app.model.LocationManager2;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
 import app.login.LoginFragment;
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.acs.graniteapp.StartApplication;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
+import com.honeywell.granite.restclient.base.authentication.AndroidKeyStoreUtility;
+import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 
 import keystore.DeviceKeyStore;
 
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +56,8 @@ public final class SignedIn {
      */
     public static void startCloud() throws Exception {
         DeviceKeyStore.install();
+        // A test of another class may have started the app before the key store was there.
+        EncryptedCredentialsManager.mSharedInstance.setMockKeyStore(new AndroidKeyStoreUtility());
         if (cloud != null) {
             cloud.stop();
         }
@@ -51,10 +65,21 @@ public final class SignedIn {
         System.setProperty(StartApplication.CLOUD_URL_PROPERTY, cloud.start(0));
     }
 
-    /** Forgets what an earlier test left in static holders: the progress dialog of a window that is gone. */
+    /**
+     * The device online, its battery reported; forgets what an earlier test left in static holders, as a new
+     * process would: the progress dialog of a window that is gone, the sign-in holders of another application,
+     * the dashboard's chosen card and location.
+     */
     public static void online() {
         ProgressDialogs.dialog = null;
+        AuthStore.sInstanceRef = new WeakReference<>(null);
+        app.auth3.AuthManager.sInstanceRef = new WeakReference<>(null);
+        app.auth2.AuthManager.instanceRef = new WeakReference<>(null);
+        GeofenceCardSelector.INSTANCE.reset();
+        LocationManager2.INSTANCE.selectedLocation = null;
         Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -74,6 +99,32 @@ public final class SignedIn {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper until the app has sent no request to the cloud for half a second. */
+    public static void settle() throws InterruptedException {
+        int quiet = 0;
+        int seen = -1;
+        for (int i = 0; i < 400 && quiet < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            quiet = cloud.requests.size() == seen ? quiet + 1 : 0;
+            seen = cloud.requests.size();
+        }
+    }
+
+    /** The texts that a view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Follows the started intent with the same activity class, as Android would start it. */

@@ -1,5 +1,6 @@
 package com.honeywell.granite.graniteui.presentation.activity.login;
 
+import app.ui.progress.ProgressDialogs;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
@@ -117,7 +118,12 @@ public class LoginActivity extends BaseActivity implements PaneListener {
 
             switch (loginLaunchCase) {
                 case 0:
-                    updateDetailPane(LoginFragment.newInstance(fromDiy, false, deleted, loginPopupClicked));
+                    LoginFragment loginFragment = LoginFragment.newInstance(fromDiy, false, deleted, loginPopupClicked);
+                    updateDetailPane(loginFragment);
+                    // With a stored session the launcher signs in again without the sign-in page.
+                    if (RestClientConfig.getInstance().canLogin()) {
+                        ProgressDialogs.silentLogin(loginFragment);
+                    }
                     break;
 
                 case 1:
