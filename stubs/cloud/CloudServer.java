@@ -131,7 +131,7 @@ public final class CloudServer {
             nonceOfCode.put(code, query.get("nonce"));
             redirect(exchange, query.get("redirect_uri") + "?code=" + code + "&state=" + query.get("state"));
         } else if (path.endsWith("/logout")) {
-            String back = query.get("post_logout_redirect_uri");
+            String back = query.getOrDefault("post_logout_redirect_uri", query.get("redirect_uri"));
             if (back == null) {
                 send(exchange, 200, "{}");
             } else {

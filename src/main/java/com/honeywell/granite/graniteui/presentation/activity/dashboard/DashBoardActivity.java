@@ -32,6 +32,7 @@ import app.model.Placement;
 import app.ui.progress.ProgressDialogs;
 import app.weather.WeatherLogic;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
@@ -102,6 +103,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         locationSpinner = (Spinner) findViewById(R.id.location_spinner);
         splashView = findViewById(R.id.dashboard_splash);
+        findViewById(R.id.dashboard_settings).setOnClickListener(new DispatchingClickListener(10, this));
         setSupportActionBar(toolbar);
         locationSpinner.setOnItemSelectedListener(new LocationSelectedListener());
 

@@ -123,11 +123,11 @@ public final class SessionManager extends AppHelper implements RequestCallback {
             LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Failure"));
             LocalBroadcastManager.getInstance(context).registerReceiver(webviewResultReceiver, new IntentFilter("LocalReceiver.Interim"));
 
-            // build the login page address and open it in the webview
+            // build the logout page address and open it in the webview
             AuthStore session = AuthManager.apiClient.authStore;
             session.tokenResponse = session.loadToken();
             AuthConfig config = session.authConfig;
-            Uri.Builder urlBuilder = Uri.parse(config.authorizeUrl).buildUpon();
+            Uri.Builder urlBuilder = Uri.parse(config.logoutUrl).buildUpon();
             urlBuilder.appendQueryParameter("redirect_uri", config.redirectUri);
             String queryValue = config.getValueForOperation(100);
             // The "p" parameter is added only when the config gives a value for it; otherwise the
