@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.BatteryManager;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,10 +39,7 @@ public class SignOutTest {
     @Test
     public void logoutFromSettingsReturnsToSignIn() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        for (int i = 0; i < 200 && dashboard.splashView.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SignedIn.settle();
         assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
 
@@ -55,9 +49,6 @@ public class SignOutTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         SignedIn.cloud.requests.clear();
-        // A device always has the last battery state as a sticky broadcast; the sign-out's geofence log reads it.
-        settings.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         assertTrue(list.findViewHolderForAdapterPosition(logout).itemView.performClick());
         Intent pageIntent = SignedIn.nextStarted(5000);
         assertTrue(pageIntent.getData().getPath().endsWith("/logout"));
