@@ -4,9 +4,6 @@ import static cloud.SignedIn.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.auth3.AuthTokens;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
@@ -41,7 +38,7 @@ public class ReloginTest {
         String old = AuthTokens.fetchAccessToken();
 
         dashboard.fetchLocations();
-        settle();
+        SignedIn.settle();
 
         // The 401, one refresh, the session with the new token, the same request again; its answer
         // reaches the dashboard, which then reloads the weather of its location.
@@ -62,7 +59,7 @@ public class ReloginTest {
 
         dashboard.checkDataConsent();
         dashboard.fetchLocations();
-        settle();
+        SignedIn.settle();
 
         // Both are answered 401 before the one refresh; both are sent again after the new session.
         List<String> requests = new ArrayList<>(cloud.requests);
@@ -78,7 +75,7 @@ public class ReloginTest {
     /** Signed in at the dashboard with its first load done; then the cloud forgets the given tokens. */
     private static DashBoardActivity signedInWithExpiredToken() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        settle();
+        SignedIn.settle();
         cloud.expireTokens();
         cloud.requests.clear();
         return dashboard;
@@ -90,17 +87,5 @@ public class ReloginTest {
             count += request.startsWith(start) ? 1 : 0;
         }
         return count;
-    }
-
-    /** Runs the main looper until the app has sent no request to the cloud for half a second. */
-    private static void settle() throws InterruptedException {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 400 && quiet < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            quiet = cloud.requests.size() == seen ? quiet + 1 : 0;
-            seen = cloud.requests.size();
-        }
     }
 }
