@@ -337,7 +337,7 @@ public final class IdaasAuthListener implements AuthCallback {
     public final void onIntermediateStateUpdate() {
         // Progress is only reported when a listener is present.
         if (listener != null)
-            listener.onLoadStarted();
+            listener.onLoadCancelled();
     }
 
 }
