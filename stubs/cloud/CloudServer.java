@@ -111,7 +111,7 @@ public final class CloudServer {
                 return;
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer ", "");
+            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s*", "");
             if (!token.isEmpty() && !token.equals("null") && !validTokens.contains(token)) {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
                 return;
