@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
+import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.ui.progress.ProgressDialogs;
 import app.util.fan.CommonUtils;
-import app.api.HomeApiFacade;
 import app.lyric.LyricHelper;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
 /**
@@ -85,9 +85,8 @@ public final class HelpDeleteClickListener
             LyricHelper.INSTANCE_B.getClass();
             // Deletes the account for the user id held in the REST client configuration.
             Integer mUserID = RestClientConfig.getInstance().mUserID;
-            LocationCallback dataCallback = new LocationCallback();
-            HomeApiFacade facade = new HomeApiFacade();
-            facade.deleteUser(mUserID, dataCallback);
+            // The session manager signs out and posts DeleteAccountSuccess, which the fragment awaits.
+            new GraniteRestFacade().deleteUser(mUserID, new SessionManager());
         }
     }
 }
