@@ -13,7 +13,11 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import dialog.DialogParams
 import app.geofence10.BaseLocationFragment
+import app.model.LocationManager2
 import app.model.MigrationInfo
+import app.error.HasReadableName
+import app.lyric.util.AppHelper
+import network.ErrorResponse
 import util.KeyboardUtils
 import app.fenratia.TextInputFilter
 import analytics.events.AccountOption
@@ -29,6 +33,9 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import com.honeywell.granite.framework.presentation.views.LyricButton
 import com.honeywell.granite.framework.presentation.views.LyricEditText
+import com.honeywell.granite.restclient.base.EmptyResponse
+import com.honeywell.granite.restclient.base.GraniteRestFacade
+import com.honeywell.granite.restclient.base.RequestCallback
 
 import java.util.Locale
 
@@ -52,12 +59,35 @@ class AccountNameFragment : BaseLocationFragment() {
     }
 
     /**
-     * Only hides the keyboard and blanks the button's label and icons. Nothing is stored here.
+     * Hides the keyboard, blanks the button's label and icons and sends the trimmed names; the
+     * stored names change once the cloud accepts them.
      */
     private val saveClickListener = View.OnClickListener {
         KeyboardUtils.hideKeyboard(activity)
         saveButton?.text = ""
         saveButton?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        val info = MigrationInfo.INSTANCE
+        val first = firstNameEdit?.text.toString().trim { it <= ' ' }
+        val last = lastNameEdit?.text.toString().trim { it <= ' ' }
+        GraniteRestFacade().updateUserInfo(info.version, info.lastName, first, last,
+            LocationManager2.INSTANCE.getSelectedLocation()?.locationId, object : RequestCallback {
+                override fun onData(response: EmptyResponse?) {}
+                override fun onError(apiType: HasReadableName?, error: ErrorResponse?) =
+                    onPostData(AppHelper.buildLyricError(error, false))
+                override fun onSuccess(apiType: HasReadableName?) {
+                    info.email = first
+                    info.phone = last
+                    EventBus.post(InviteResponseType.PostUserInfoResponseSuccess)
+                }
+            })
+    }
+
+    override fun onPostData(data: Any?) {
+        if (data == InviteResponseType.PostUserInfoResponseSuccess) {
+            (activity as BaseActivity?)?.closeCurrentFragment()
+        } else {
+            super.onPostData(data)
+        }
     }
 
     private fun saveEditState() {
