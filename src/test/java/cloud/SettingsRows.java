@@ -22,6 +22,12 @@ final class SettingsRows {
     static SettingsActivity open(DashBoardActivity dashboard, String row) throws Exception {
         assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        click(settings, row);
+        return settings;
+    }
+
+    /** Clicks the settings menu's row that shows the text. */
+    static void click(SettingsActivity settings, String row) {
         RecyclerView list = settings.findViewById(R.id.fragment_settings_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -31,10 +37,9 @@ final class SettingsRows {
             if (holder != null && SignedIn.texts(holder.itemView).contains(row)) {
                 assertTrue(holder.itemView.performClick());
                 shadowOf(Looper.getMainLooper()).idle();
-                return settings;
+                return;
             }
         }
         fail("no settings row " + row);
-        return null;
     }
 }

@@ -50,6 +50,7 @@ import zwave.flow.ZwaveModel;
 import app.zwave.lock.ZwaveLockDevice;
 import command.CommandRequestType;
 import app.model.DeviceType2;
+import app.obvovik.ConsentHost;
 import zwave3.ZwaveDeviceDetailsFragment;
 
 import org.json.JSONException;
@@ -404,7 +405,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 if (!multiTypeAdapter.binding) {
                     Card card2 = (Card) compoundButton.getTag();
                     card2.visible = isChecked;
-                    ((OnItemSelectedListener) multiTypeAdapter.dataSource).onItemSelected(card2);
+                    // The data consent list reports its choices to its ConsentHost callback.
+                    if (multiTypeAdapter.callback instanceof ConsentHost) {
+                        ((ConsentHost) multiTypeAdapter.callback).handleConsentEvent(card2);
+                    } else {
+                        ((OnItemSelectedListener) multiTypeAdapter.dataSource).onItemSelected(card2);
+                    }
                     break;
                 }
                 break;
