@@ -1,0 +1,107 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.migration.AppMigrationInitiatedFragment;
+import app.migration.AppMigrationIntroFragment;
+import app.migration.SolnetroLoginFragment;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.graniteui.presentation.activity.login.AccountMigrationActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: an account the session marks for migration opens the migration screens after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMigrationTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @Before
+    public void migrationOn() {
+        // The hidden settings' "enable user migration" switch, as a tester turns it on.
+        SharedPrefManager.getInstance().putInt(1, "PREF_ENABLE_USER_MIGRATION");
+    }
+
+    @Test
+    public void markedAccountGoesToTheSignInOfTheNewService() throws Exception {
+        user("Required");
+        browserInstalled();
+        AccountMigrationActivity migration = openMigration();
+        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationIntroFragment);
+
+        SignedIn.cloud.requests.clear();
+        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(migration.getCurrentDetailFragment() instanceof SolnetroLoginFragment);
+        Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith("GET /usersmigration/rezistatus"));
+        Uri page = signIn.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI");
+        assertEquals("migration-login.example", page.getHost());
+        assertEquals("migration-app", page.getQueryParameter("client_id"));
+        assertEquals("https://127.0.0.1/migration/callback", page.getQueryParameter("redirect_uri"));
+    }
+
+    @Test
+    public void initiatedMigrationShowsTheNewAccount() throws Exception {
+        user("Initiated");
+        AccountMigrationActivity migration = openMigration();
+        SignedIn.settle();
+        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationInitiatedFragment);
+        String shown = ((TextView) migration.findViewById(R.id.migration_initiated_desc)).getText().toString();
+        assertTrue(shown, shown.contains("jane@example.com"));
+        assertEquals(migration.getString(R.string.account_force_migration_initiated_download),
+                ((TextView) migration.findViewById(R.id.button_open_app)).getText().toString());
+    }
+
+    /** A web browser on the device, which the new service's sign-in page opens in. */
+    private static void browserInstalled() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+    }
+
+    private static void user(String migrationStatus) {
+        SignedIn.cloud.data.getAsJsonObject("session").getAsJsonObject("user").addProperty("migrationStatus", migrationStatus);
+    }
+
+    /** Signs in; the dashboard opens the migration screen (other prompts of the dashboard are passed by). */
+    private static AccountMigrationActivity openMigration() throws Exception {
+        SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        Intent next = started(AccountMigrationActivity.class.getName());
+        assertTrue(next.getBooleanExtra("ForceMigrate", false));
+        return Robolectric.buildActivity(AccountMigrationActivity.class, next).setup().get();
+    }
+
+    /** The started screen of the class; the dashboard's other prompts are passed by. */
+    private static Intent started(String className) throws Exception {
+        for (Intent next = SignedIn.nextStarted(10000); next != null; next = SignedIn.nextStarted(2000)) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(className)) {
+                return next;
+            }
+        }
+        throw new AssertionError(className + " did not start");
+    }
+}
