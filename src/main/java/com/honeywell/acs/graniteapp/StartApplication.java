@@ -129,6 +129,8 @@ public class StartApplication extends Application {
 
         private static void setForeground(boolean foreground) {
             AppContext.instance.inForeground = foreground;
+            // The update check at sign-in, SignalR and the geofence log read it as "in the foreground".
+            AppContext.instance.paused = foreground;
             RestClientConfig.getInstance().setAppInForeground(foreground);
         }
 
