@@ -16,6 +16,7 @@ import app.crash.report.DeviceHelper;
 import app.dashboard.DashboardProvider;
 import app.devicecard.WldDeviceHelper;
 import app.lannovex.PelvoVikDeviceSupport;
+import app.push.notification.PushNotificationManager;
 import app.integration.LocalyticsTracker;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -24,6 +25,8 @@ import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import security.api.SecurityApiImpl;
 import logging.Logger2;
+import events.EventBus;
+import push.PushNotificationMessage;
 
 /**
  * The app's Application: it hands the app context to the shared holders, points the REST client at
@@ -65,6 +68,8 @@ public class StartApplication extends Application {
         GeofenceCacheSingleton.INSTANCE.add(CardType.Security, SecurityApiImpl.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.LeakDetector, WldDeviceHelper.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
+        // The pushes that the messaging service posts become system notifications.
+        EventBus.register(PushNotificationMessage.class, PushNotificationManager.INSTANCE);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
