@@ -170,6 +170,13 @@ public final class CloudServer {
     }
 
     private void rest(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws IOException {
+        if (path.equalsIgnoreCase("api/PinCheck")) {
+            // The PIN check compares the PIN sent with the one stored by "POST api/PIN".
+            JsonElement stored = data.getAsJsonObject("pin").get("pin");
+            boolean same = stored != null && stored.equals(JsonParser.parseString(body).getAsJsonObject().get("pin"));
+            send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
+            return;
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);
