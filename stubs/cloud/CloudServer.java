@@ -96,7 +96,7 @@ public final class CloudServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
-        String path = uri.getRawPath().replaceFirst("^/+", "");
+        String path = uri.getRawSchemeSpecificPart().replaceFirst("\\?.*", "").replaceFirst("^/+", ""); // "//api/x" is a path, not a host
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -111,7 +111,7 @@ public final class CloudServer {
                 return;
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer ", "");
+            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s*", "");
             if (!token.isEmpty() && !token.equals("null") && !validTokens.contains(token)) {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
                 return;
@@ -170,6 +170,13 @@ public final class CloudServer {
     }
 
     private void rest(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws IOException {
+        if (path.equalsIgnoreCase("api/PinCheck")) {
+            // The PIN check compares the PIN sent with the one stored by "POST api/PIN".
+            JsonElement stored = data.getAsJsonObject("pin").get("pin");
+            boolean same = stored != null && stored.equals(JsonParser.parseString(body).getAsJsonObject().get("pin"));
+            send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
+            return;
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);
