@@ -205,6 +205,10 @@ public final class CloudServer {
         }
         if (method.equals("GET")) {
             send(exchange, 404, "{\"message\":\"not found\"}");
+        } else if (body.startsWith("--")) {
+            // A multipart form (the log and feedback upload) is kept as its text.
+            data.getAsJsonObject("writes").addProperty(method + " " + path, body);
+            send(exchange, 200, "{}");
         } else {
             data.getAsJsonObject("writes").add(method + " " + path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body));
             send(exchange, 200, body.isEmpty() ? "{}" : body);

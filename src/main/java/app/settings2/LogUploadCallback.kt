@@ -19,7 +19,7 @@ import ui.dialog.DialogListener
 class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
     DialogListener, SettingsCallback {
 
-    override fun onRequestSuccess() {
+    override fun onRequestFailure() {
         Logger2.logMessage("Logs uploaded failed!")
         ProgressDialogs.dismiss()
         val title: String = fragment.getString(R.string.error)
@@ -30,7 +30,7 @@ class LogUploadCallback(val fragment: SendLogFragment, val mode: Int) :
         fragment.showInfoDialog(title, message, retry, cancel, fragment.sendCallback)
     }
 
-    override fun onRequestFailure() {
+    override fun onRequestSuccess() {
         ProgressDialogs.dismiss()
         Logger2.logMessage("Logs uploaded successfully!")
         val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

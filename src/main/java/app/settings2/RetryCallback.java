@@ -15,13 +15,13 @@ public final class RetryCallback
     }
 
     @Override
-    public final void onRequestSuccess()
+    public final void onRequestFailure()
     {
         int initialRatingState = RateAppFeedbackDialogFragment.INITIAL_RATING_STATE;
         RateAppFeedbackDialogFragment form = this.form;
         form.getClass();
         AppContext appContext = AppContext.INSTANCE;
-        // When connected, the request counts as done and the form closes without retrying.
+        // When connected, the failure is taken as final and the form closes without retrying.
         if(appContext.connected) {
             form.notifyDismiss();
             return;
@@ -54,11 +54,11 @@ public final class RetryCallback
     }
 
     @Override
-    public final void onRequestFailure()
+    public final void onRequestSuccess()
     {
         int initialRatingState = RateAppFeedbackDialogFragment.INITIAL_RATING_STATE;
         RateAppFeedbackDialogFragment form = this.form;
-        // A failed request closes the form without any retry.
+        // A delivered post closes the form.
         form.notifyDismiss();
     }
 }
