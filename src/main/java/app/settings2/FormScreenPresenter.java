@@ -110,7 +110,7 @@ public final class FormScreenPresenter extends BaseLocationFragment implements R
         params.title = title;
         params.message = message;
         params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
-        MessageDialogFragment.newInstance(params).show(getParentFragmentManager(), "LOCATION_FORM_ERROR");
+        MessageDialogFragment.newInstance(params).show(getParentFragmentManager(), "LOCATION_FORM_ERROR", true);
     }
 
     /** Sends the name and address as entered; the answer comes back to onSuccess or onError. */

@@ -152,9 +152,8 @@ class LocationDetailsFragment : BaseLocationFragment() {
             cityStateZipView.visibility = View.GONE
         }
 
-        // The street address row shows the value of getType() and is hidden when that value is
-        // null or empty.
-        val type = location!!.type
+        // The street address row is hidden when the street address is null or empty.
+        val type = location!!.streetAddress
         if (type != null && type.isNotEmpty()) {
             streetAddressView.visibility = View.VISIBLE
             streetAddressView.text = type

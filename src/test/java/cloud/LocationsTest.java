@@ -1,0 +1,87 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.settings2.FormScreenPresenter;
+import app.settings2.LocationDetailsFragment;
+import com.google.gson.JsonObject;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 17: the location's details from the settings menu; its name and address edited (an empty name refused), and
+ * the dashboard's location list follows; a location that still has devices is not deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationsTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @Test
+    public void editNameAndAddress() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SettingsMenuTest.clickRow(settings, "Location details");
+        LocationDetailsFragment details = (LocationDetailsFragment) settings.getCurrentDetailFragment();
+        assertEquals(List.of("United States", "Home", "Delete location", "1 Main Street", "Springfield, 62701"),
+                SignedIn.texts(details.getView()));
+
+        assertTrue(shadowOf(settings).getOptionsMenu().findItem(R.id.settings_edit).getActionView().performClick());
+        SignedIn.settle();
+        FormScreenPresenter form = (FormScreenPresenter) settings.getCurrentDetailFragment();
+        SignedIn.cloud.requests.clear();
+        form.streetField.setText("12 Harbour Road");
+        form.nameEditText.setText("");
+        assertTrue(form.doneButton.performClick());
+        SignedIn.settle();
+        DialogFragment error = (DialogFragment) form.getParentFragmentManager().findFragmentByTag("LOCATION_FORM_ERROR");
+        assertTrue(SignedIn.texts(error.getDialog().getWindow().getDecorView()).contains(settings.getString(R.string.location_validation_error)));
+        error.dismiss();
+        assertTrue(SignedIn.cloud.requests.isEmpty());
+
+        form.nameEditText.setText("Beach House");
+        assertTrue(form.doneButton.performClick());
+        SignedIn.settle();
+        JsonObject home = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject();
+        assertEquals("Beach House", home.get("name").getAsString());
+        assertEquals("12 Harbour Road", home.get("streetAddress").getAsString());
+        details = (LocationDetailsFragment) settings.getCurrentDetailFragment();
+        assertTrue(SignedIn.texts(details.getView()).containsAll(List.of("Beach House", "12 Harbour Road")));
+
+        // A location that still has devices: the message, and nothing sent.
+        SignedIn.cloud.requests.clear();
+        assertTrue(details.getView().findViewById(R.id.setting_delete_location).performClick());
+        SignedIn.settle();
+        DialogFragment refused = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Delete_location");
+        assertTrue(SignedIn.texts(refused.getDialog().getWindow().getDecorView())
+                .contains(settings.getString(R.string.delete_location_with_device_desc)));
+        assertTrue(SignedIn.cloud.requests.isEmpty());
+
+        settings.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        SignedIn.settle();
+        assertEquals("Beach House", dashboard.locationSpinner.getItemAtPosition(0));
+        assertFalse(SignedIn.cloud.requests.toString().contains("DELETE"));
+    }
+}
