@@ -79,9 +79,16 @@ public class SettingsMenuTest {
         assertEquals(List.of("Privacy statement", "Rate the app", "Open source license", "Upload app logs", "Version"),
                 SignedIn.texts(info.getView()).subList(0, 5));
 
+        // Closed without a rating, then opened again.
         assertTrue(info.getView().findViewById(R.id.rate_text_view).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         RateAppDialogFragment rate = (RateAppDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment");
+        assertTrue(rate.getDialog().findViewById(R.id.btn_close).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rate.isAdded());
+        assertTrue(info.getView().findViewById(R.id.rate_text_view).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        rate = (RateAppDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("RateAppDialogFragment");
         assertTrue(rate.rateBar.rateFive.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DialogFragment thanks = rate.thankYouDialog;

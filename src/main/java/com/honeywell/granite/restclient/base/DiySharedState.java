@@ -117,6 +117,9 @@ import invitation.InvitationRequest;
 import app.request3.RequestWrapper;
 import locations.LocationApi;
 import app.location.request.EditLocationHolder;
+import app.invite.InviteUserNetworkManager;
+import com.solnetro.granite.restclient.titan.location.inviteuser.request.KTEmail;
+import com.solnetro.granite.restclient.titan.location.inviteuser.request.KTInviteUserRequestModel;
 import app.location.request.CreateLocationHolder;
 import app.messaging.MessageChannel;
 import app.marketplace.offers.MarketplaceClient;
@@ -745,7 +748,7 @@ public class DiySharedState {
    }
 
    public void getInviteUsers(String locationID, RequestCallback callback) {
-      new UserApi().getAvailableUsers(locationID, callback);
+      new InviteUserNetworkManager().getInviteUsers(Integer.parseInt(locationID), callback);
    }
 
    public void getInvitedEmailNotificationUsers(String deviceId, String locationID, RequestCallback callback) {
@@ -900,7 +903,7 @@ public class DiySharedState {
    }
 
    public void inviteNewUser(String locationID, InvitationRequest request, RequestCallback callback) {
-      new UserApi().inviteUser(locationID, request, callback);
+      new InviteUserNetworkManager().inviteNewUser(Integer.parseInt(locationID), new KTInviteUserRequestModel(new KTEmail(request.email), true, 0, Integer.parseInt(locationID), null, null), callback);
    }
 
    public void login(String email, String password, String data, String[] fcmTokenData, AuthCallback callback) {
@@ -1162,8 +1165,8 @@ public class DiySharedState {
       new NotificationTokenTask().postNotificationTokenV2(request, callback);
    }
 
-   public void removeInvitedUser(String userId, Integer invitationId, String deviceId, RequestCallback callback) {
-      new UserApi().removeUserAccess(userId, invitationId, callback);
+   public void removeInvitedUser(String locationID, Integer userId, String email, RequestCallback callback) {
+      new InviteUserNetworkManager().removeInvitedUser(Integer.parseInt(locationID), userId, email, callback);
    }
 
    /**

@@ -50,7 +50,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         }
         break;
       }
-      // Action 1 and every unlisted action remove the item at the stored position.
+      // Action 1 removes the item at the stored position; every unlisted action asks to remove it.
       case 1:
         ((MultiTypeAdapter) target).removeItem(position);
         break;
@@ -116,7 +116,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
         MultiTypeAdapter adapter_yes_2 = (MultiTypeAdapter) target;
         Preconditions.checkNotNullParameter(adapter_yes_2, "this$0");
         Preconditions.checkNotNullParameter(view, "v");
-        adapter_yes_2.removeItem(position);
+        // A user row's delete button asks first; the row goes once the cloud has removed the user.
+        adapter_yes_2.showRemoveDialog(view, position);
         break;
       }
     }

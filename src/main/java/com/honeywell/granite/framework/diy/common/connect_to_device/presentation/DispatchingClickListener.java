@@ -68,6 +68,8 @@ import app.diy.wifi2.SecurityTypeProvider;
 
 import app.model.LocationManager2;
 import app.model.TransitionAnim;
+import analytics.events.RateMyAppEvent;
+import analytics.events.RatingAction;
 
 import logging.Logger2;
 
@@ -360,6 +362,11 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((BaseActivity) countrySelectionFragment.requireActivity()).updateDetailPane(WelcomeFragment.newInstance(false, true, false));
                 return;
             case 14:
+                // The send button of the settings' invite screen shares this type.
+                if (obj instanceof app.settings2.InviteUsersFragment) {
+                    ((app.settings2.InviteUsersFragment) obj).inviteOrShowSecurityWarning();
+                    return;
+                }
                 AccountMigrationFragment accountMigrationFragment = (AccountMigrationFragment) obj;
                 accountMigrationFragment.getClass();
                 Logger2.log("MigrationNewAppFragment", "Skip, onClick(), Closing migration flow..");
@@ -370,6 +377,17 @@ public final class DispatchingClickListener implements View.OnClickListener
                 accountMigrationFragment.finishActivity();
                 return;
             case 15:
+                // The invite button of the settings' users screen shares this type: it opens the
+                // invite screen with the users already there.
+                if (obj instanceof app.settings2.ManageUsersFragment) {
+                    app.settings2.ManageUsersFragment manageUsers = (app.settings2.ManageUsersFragment) obj;
+                    Bundle inviteArgs = new Bundle();
+                    inviteArgs.putSerializable("invitedUsers", manageUsers.users);
+                    app.settings2.InviteUsersFragment invite = new app.settings2.InviteUsersFragment();
+                    invite.setArguments(inviteArgs);
+                    ((BaseActivity) manageUsers.requireActivity()).updateDetailPane(invite, TransitionAnim.SUB_MENU);
+                    return;
+                }
                 AccountActivationFragment accountActivationFragment = (AccountActivationFragment) obj;
                 accountActivationFragment.getClass();
                 Context appContext = AppContext.INSTANCE.getContext();
@@ -395,6 +413,12 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((InviteUserFragment) obj).confirmAndSendInvite();
                 return;
             case 18:
+                // The close button of the rating dialog shares this type.
+                if (obj instanceof app.settings2.RateAppDialogFragment) {
+                    RateMyAppEvent.getInstance().rateApp(RatingAction.CLOSE);
+                    ((app.settings2.RateAppDialogFragment) obj).dismiss();
+                    return;
+                }
                 LocationDetailFragment locationDetailFragment = (LocationDetailFragment) obj;
                 ((BaseActivity) locationDetailFragment.getActivity()).updateDetailPane(new ContactDetailsForm(), TransitionAnim.MAIN_MENU);
                 return;
