@@ -194,6 +194,12 @@ public final class CloudServer {
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
+                        // The cloud reads field names without regard to case: "GeoFenceEnabled" sets "geofenceEnabled".
+                        for (String have : new ArrayList<>(value.getAsJsonObject().keySet())) {
+                            if (have.equalsIgnoreCase(field.getKey()) && !have.equals(field.getKey())) {
+                                value.getAsJsonObject().add(have, field.getValue());
+                            }
+                        }
                         value.getAsJsonObject().add(field.getKey(), field.getValue());
                     }
                 } else {
