@@ -201,6 +201,12 @@ public final class CloudServer {
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
+                        // The cloud reads field names without regard to case: "GeoFenceEnabled" sets "geofenceEnabled".
+                        for (String have : new ArrayList<>(value.getAsJsonObject().keySet())) {
+                            if (have.equalsIgnoreCase(field.getKey()) && !have.equals(field.getKey())) {
+                                value.getAsJsonObject().add(have, field.getValue());
+                            }
+                        }
                         value.getAsJsonObject().add(field.getKey(), field.getValue());
                     }
                 } else {
@@ -212,6 +218,10 @@ public final class CloudServer {
         }
         if (method.equals("GET")) {
             send(exchange, 404, "{\"message\":\"not found\"}");
+        } else if (body.startsWith("--")) {
+            // A multipart form (the log and feedback upload) is kept as its text.
+            data.getAsJsonObject("writes").addProperty(method + " " + path, body);
+            send(exchange, 200, "{}");
         } else {
             data.getAsJsonObject("writes").add(method + " " + path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body));
             send(exchange, 200, body.isEmpty() ? "{}" : body);
