@@ -80,7 +80,7 @@ public class SetpointTest {
         settleSteps();
         assertTrue(sent(before).toString(), sent(before).contains(setpointPut(69.0)));
         assertEquals(69.0, changeableValues().get("thermostatSetpoint").getAsDouble(), 0);
-        assertTrue(SignedIn.texts(fragment.getView()).contains("69"));
+        assertTrue(SignedIn.texts(fragment.getView()).containsAll(List.of("Inside 70°", "69")));
     }
 
     @Test

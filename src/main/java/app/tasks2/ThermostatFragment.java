@@ -1,5 +1,6 @@
 package app.tasks2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,6 +26,8 @@ import app.runtime.StatDeviceLogic;
 import app.runtime.VacationCallback;
 import app.schedule.HoldType;
 import app.schedule4.ActionSheetItemClickListener;
+import app.model.SlotInfo;
+import app.thermostat.model.FanMode;
 import app.thermostat.model.ThermostatFeature;
 import app.thermostat.model.ThermostatMode;
 import app.ui.adapter.ActionSheetAdapter;
@@ -32,6 +35,7 @@ import app.ui.progress.ProgressDialogs;
 import app.api.HomeApiFacade;
 import app.camera.overlay.DialogButton;
 import dialog.DialogParams;
+import device.api.DeviceRequestSender;
 import device.api.ServiceSelector;
 import devicecache.DeviceRegistry;
 import devicepairing.DevicePairingApi;
@@ -57,6 +61,7 @@ import com.honeywell.granite.framework.presentation.adapter.ItemSource;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.framework.utils.Temperature;
+import com.honeywell.granite.restclient.common.StatFanSpeed;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +252,7 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         }
         if (thermostat.visible) {
             indoorTemperature.setText(getString(R.string.thermostat_indoor_temperature,
-                    new Temperature(thermostat.measuredTemperature, thermostat.temperatureUnit).formatValue()));
+                    thermostat.heatSetpoint.formatValue()));
         } else {
             indoorTemperature.setText(R.string.view_status_text_offline);
         }
@@ -479,6 +484,39 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
      */
     public void openHelp() {
         startActivity(new Intent(getActivity(), HeatingIntegrationHelpActivity.class));
+    }
+
+    /**
+     * The sheets that the feature menu opens for a result answer with the chosen row under "KEY_RESULT":
+     * the system mode (3), the fan mode (2) or the fan speed (4, the row's key is the speed's label).
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || thermostat == null) {
+            return;
+        }
+        SlotInfo slot = (SlotInfo) data.getSerializableExtra("KEY_RESULT");
+        DeviceRequestSender service = ServiceSelector.instance.getServiceFor(thermostat.deviceType);
+        switch (requestCode) {
+            case 2:
+                service.sendHeartbeat(thermostat, FanMode.valueOf(slot.key));
+                break;
+            case 3:
+                service.sendModeUpdate(thermostat, ThermostatMode.valueOf(slot.key));
+                break;
+            case 4:
+                for (Object speed : thermostat.zoneList) {
+                    if (((StatFanSpeed) speed).label.equals(slot.key)) {
+                        service.setFanSpeed(thermostat, (StatFanSpeed) speed);
+                    }
+                }
+                break;
+            default:
+                return;
+        }
+        needsRefresh = true;
+        updateUI();
     }
 
     private void fetchHeroFeatures() {

@@ -1,0 +1,79 @@
+package cloud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.adapter.OptionValue;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import app.tasks2.ThermostatFragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The way to the first location's thermostat screen and its feature menu, as the user goes. */
+public final class ThermostatScreen {
+
+    public static PrimaryCardActivity screen;
+
+    /** The seed's first thermostat, as the cloud holds it. */
+    public static JsonObject device() {
+        return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0)
+                .getAsJsonObject();
+    }
+
+    public static JsonObject changeableValues() {
+        return device().getAsJsonObject("thermostat").getAsJsonObject("changeableValues");
+    }
+
+    public static List<String> sent(int from) {
+        return SignedIn.cloud.requests.subList(from, SignedIn.cloud.requests.size());
+    }
+
+    /** Signs in, taps the first card and gives its thermostat screen. */
+    public static ThermostatFragment open() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        ((View) dashboard.mainCardFragment.dashboardViews.get(0).getParent()).performClick();
+        screen = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        return (ThermostatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_detail_container);
+    }
+
+    /** Opens the screen's menu and taps the feature's row; gives the screen it starts. */
+    public static ShadowActivity.IntentForResult pick(ThermostatFragment fragment, String feature) throws Exception {
+        fragment.getView().findViewById(R.id.thermostat_menu_button).performClick();
+        ListView list = fragment.getView().findViewById(R.id.thermostat_action_sheet_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(((OptionValue) list.getAdapter().getItem(i)).payload).equals(feature)) {
+                assertTrue(list.performItemClick(list.getAdapter().getView(i, null, list), i, i));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** Hands a screen's result back to the thermostat screen, as Android does when it closes. */
+    public static void answer(ShadowActivity.IntentForResult started, Activity finished) throws InterruptedException {
+        shadowOf(screen).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        SignedIn.settle();
+    }
+
+    public static <T extends Activity> T follow(ShadowActivity.IntentForResult started, Class<T> expected) {
+        return SignedIn.follow(started.intent, expected);
+    }
+}
