@@ -71,10 +71,7 @@ public class SetpointTest {
         assertEquals("HoldUntil", changeableValues().get("thermostatSetpointStatus").getAsString());
         assertTrue(SignedIn.texts(card).contains("70"));
 
-        ((View) card.getParent()).performClick();
-        PrimaryCardActivity screen = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
-        SignedIn.settle();
-        ThermostatFragment fragment = (ThermostatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_detail_container);
+        ThermostatFragment fragment = ThermostatScreen.open(dashboard);
         before = SignedIn.cloud.requests.size();
         fragment.temperatureWidget.downButton.performClick();
         settleSteps();

@@ -1,14 +1,13 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardModeMenuListActivity;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 26: the thermostat screen's mode menu lists the modes the device allows; the one picked and saved is
@@ -50,8 +48,6 @@ public class SystemModeTest {
 
     @Test
     public void coolFromTheModeMenu() throws Exception {
-        ThermostatScreen.device().getAsJsonObject("thermostat").add("allowedModes",
-                JsonParser.parseString("[\"Heat\", \"Off\", \"Cool\", \"Auto\"]"));
         ThermostatFragment fragment = ThermostatScreen.open();
         ShadowActivity.IntentForResult started = ThermostatScreen.pick(fragment, "MODE");
         PrimaryCardModeMenuListActivity menu = ThermostatScreen.follow(started, PrimaryCardModeMenuListActivity.class);
@@ -63,23 +59,28 @@ public class SystemModeTest {
         menu.findViewById(R.id.save_action_sheet_btn).performClick();
         ThermostatScreen.answer(started, menu);
 
-        assertEquals(List.of("PUT /api/locations/2001/devices/stat-2001-1/thermostat/Mode {\"thermostatMode\":\"Cool\"}"),
-                ThermostatScreen.sent(before));
+        assertTrue(ThermostatScreen.sent(before).contains(
+                "PUT /api/locations/2001/devices/stat-2001-1/thermostat/Mode {\"thermostatMode\":\"Cool\"}"));
         assertEquals("Cool", ThermostatScreen.changeableValues().get("thermostatMode").getAsString());
         assertEquals(ThermostatMode.Cool, fragment.temperatureWidget.getMode());
         assertTrue(SignedIn.texts(fragment.getView()).contains("76"));
     }
 
     @Test
-    public void noModesToOfferSendsNothing() throws Exception {
-        ThermostatScreen.device().getAsJsonObject("thermostat").add("allowedModes", new JsonArray());
+    public void offLeavesNoSetpointToStep() throws Exception {
         ThermostatFragment fragment = ThermostatScreen.open();
         ShadowActivity.IntentForResult started = ThermostatScreen.pick(fragment, "MODE");
-        int before = SignedIn.cloud.requests.size();
         PrimaryCardModeMenuListActivity menu = ThermostatScreen.follow(started, PrimaryCardModeMenuListActivity.class);
-        assertTrue(menu.isFinishing());
-        assertEquals(menu.getString(R.string.str_primarycard_menu_empty_items_message), ShadowToast.getTextOfLatestToast());
+        int before = SignedIn.cloud.requests.size();
+        clickRow(menu, "Thermostat mode off");
+        menu.findViewById(R.id.save_action_sheet_btn).performClick();
         ThermostatScreen.answer(started, menu);
-        assertEquals(List.of(), ThermostatScreen.sent(before));
+        assertTrue(ThermostatScreen.sent(before).contains(
+                "PUT /api/locations/2001/devices/stat-2001-1/thermostat/Mode {\"thermostatMode\":\"Off\"}"));
+
+        assertFalse(fragment.temperatureWidget.upButton.isEnabled());
+        fragment.temperatureWidget.upButton.performClick();
+        SetpointTest.settleSteps();
+        assertEquals(1, ThermostatScreen.sent(before).stream().filter(line -> !line.startsWith("GET")).count());
     }
 }

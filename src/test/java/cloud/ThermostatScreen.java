@@ -20,7 +20,7 @@ import app.tasks2.ThermostatFragment;
 import java.time.Duration;
 import java.util.List;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The way to the first location's thermostat screen and its feature menu, as the user goes. */
@@ -46,7 +46,17 @@ public final class ThermostatScreen {
     public static ThermostatFragment open() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
-        ((View) dashboard.mainCardFragment.dashboardViews.get(0).getParent()).performClick();
+        return open(dashboard);
+    }
+
+    /** Taps the dashboard's first card and gives its thermostat screen. */
+    public static ThermostatFragment open(DashBoardActivity dashboard) throws Exception {
+        // The dashboard may have asked for the notification permission first; that prompt is passed by.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        // The first row of the dashboard's list (a dashboard left from an earlier test may hold the card view).
+        dashboard.mainCardFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device).performClick();
         screen = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
         SignedIn.settle();
         return (ThermostatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_detail_container);
