@@ -15,6 +15,7 @@ import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
+import app.geofence10.ActionSheetSelectionFragment;
 import app.tasks2.ThermostatFragment;
 
 import java.time.Duration;
@@ -85,5 +86,20 @@ public final class ThermostatScreen {
 
     public static <T extends Activity> T follow(ShadowActivity.IntentForResult started, Class<T> expected) {
         return SignedIn.follow(started.intent, expected);
+    }
+
+    /** Taps the row of the action sheet that the screen shows (the hold options and the like). */
+    public static void pickAction(String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionSheetSelectionFragment sheet = (ActionSheetSelectionFragment) screen.getCurrentDetailFragment();
+        ListView list = sheet.listView;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((OptionValue) list.getAdapter().getItem(i)).label.equals(label)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not on the sheet");
     }
 }

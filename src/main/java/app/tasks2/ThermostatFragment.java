@@ -487,8 +487,9 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
     }
 
     /**
-     * The sheets that the feature menu opens for a result answer with the chosen row under "KEY_RESULT":
-     * the system mode (3), the fan mode (2) or the fan speed (4, the row's key is the speed's label).
+     * The hold-until time picker (1) answers with the time; the sheets that the feature menu opens for a
+     * result answer with the chosen row under "KEY_RESULT": the system mode (3), the fan mode (2) or the
+     * fan speed (4, the row's key is the speed's label).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -499,6 +500,9 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         SlotInfo slot = (SlotInfo) data.getSerializableExtra("KEY_RESULT");
         DeviceRequestSender service = ServiceSelector.instance.getServiceFor(thermostat.deviceType);
         switch (requestCode) {
+            case 1:
+                applyHold(HoldType.HOLD_UNTIL, new LyricTime(data.getStringExtra("OSchedulerWizardTimeDialogFragment.holduntil")));
+                return;
             case 2:
                 service.sendHeartbeat(thermostat, FanMode.valueOf(slot.key));
                 break;
