@@ -272,6 +272,7 @@ public final class DashboardProvider extends CardHandler {
             DeviceRegistry.instance.receiver = (ThermostatDevice) dev;
         } else if (dev instanceof DhwSettings) {
             SharedServiceHolder.instance.receiver = (DhwSettings) dev;
+            DeviceRegistry.instance.receiver = DeviceRegistry.instance.getDevice(dev.deviceId);
         }
     }
 
