@@ -42,17 +42,10 @@ public class HotWaterTest {
         SignedIn.startCloud();
     }
 
-    private static void layout(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
     @Test
     public void tileSwitchesOffAndBoostsCardSetsModeAndShowsSchedule() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        DHWDeviceView tile = (DHWDeviceView) dashboard.mainCardFragment.dashboardViews.get(1);
+        DashBoardActivity dashboard = ComfortSteps.dashboardAtHome();
+        DHWDeviceView tile = ComfortSteps.card(dashboard, DHWDeviceView.class);
         String on = dashboard.getString(R.string.option_dhw_tag_switch_on);
         String off = dashboard.getString(R.string.option_dhw_tag_switch_off);
         assertEquals(on, tile.optionPanel.selectedItem.getTag());
@@ -70,7 +63,7 @@ public class HotWaterTest {
                 .getAsJsonObject().getAsJsonObject("dhwZone").getAsJsonObject("dhw").get("dhwState").getAsString());
 
         // The card: the mode sheet's "Always on" is sent as the hot water system switch.
-        layout(dashboard.mainCardFragment.recyclerView, 5000);
+        ComfortSteps.layout(dashboard.mainCardFragment.recyclerView, 5000);
         assertTrue(((View) tile.getParent()).performClick());
         PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         DhwModeFragment mode = (DhwModeFragment) card.getCurrentDetailFragment();
@@ -79,7 +72,7 @@ public class HotWaterTest {
         ShadowActivity.IntentForResult sheetIntent = shadowOf(card).getNextStartedActivityForResult();
         PrimaryCardMenuListActivity sheet = Robolectric.buildActivity(PrimaryCardMenuListActivity.class, sheetIntent.intent).setup().get();
         RecyclerView choices = sheet.findViewById(R.id.action_sheet_recycler_view);
-        layout(choices, 2000);
+        ComfortSteps.layout(choices, 2000);
         assertEquals(List.of("Follow schedule", "Always on", "Always off"), SignedIn.texts(choices));
         cloud.requests.clear();
         assertTrue(choices.findViewHolderForAdapterPosition(1).itemView.performClick());
@@ -95,9 +88,9 @@ public class HotWaterTest {
         DHWScheduleActivity schedule = SignedIn.follow(SignedIn.nextStarted(5000), DHWScheduleActivity.class);
         SignedIn.settle();
         ScheduleFragment days = (ScheduleFragment) schedule.getCurrentDetailFragment();
-        layout(schedule.getWindow().getDecorView(), 1920);
+        ComfortSteps.layout(schedule.getWindow().getDecorView(), 1920);
         View grouped = days.getChildFragmentManager().getFragments().get(0).getView();
-        layout(grouped.findViewById(R.id.timesSchedule), 3000);
+        ComfortSteps.layout(grouped.findViewById(R.id.timesSchedule), 3000);
         List<String> shown = SignedIn.texts(grouped);
         assertTrue(shown.toString(), shown.containsAll(List.of("Monday", "06:00 AM", "Saturday", "08:00 AM")));
     }

@@ -1,0 +1,43 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+
+/** Steps the comfort jobs' tests share: the signed-in dashboard at the first location, views laid out. */
+final class ComfortSteps {
+
+    private ComfortSteps() {
+    }
+
+    /** Signs in and shows the first location, "Home" (an earlier test may have left another one chosen). */
+    static DashBoardActivity dashboardAtHome() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
+        assertEquals("Home", dashboard.locationSpinner.getSelectedItem());
+        return dashboard;
+    }
+
+    /** Gives the dashboard's first card of the class. */
+    static <T> T card(DashBoardActivity dashboard, Class<T> type) {
+        for (Object view : dashboard.mainCardFragment.dashboardViews) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the dashboard");
+    }
+
+    /** Measures and lays out a view 1080 wide, as the screen would. */
+    static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+}
