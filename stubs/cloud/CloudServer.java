@@ -96,7 +96,7 @@ public final class CloudServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
-        String path = uri.getRawPath().replaceFirst("^/+", "");
+        String path = uri.getRawSchemeSpecificPart().replaceFirst("\\?.*", "").replaceFirst("^/+", ""); // "//api/x" is a path, not a host
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -3,6 +3,8 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
 
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
@@ -39,5 +41,31 @@ final class ComfortSteps {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, height);
+    }
+
+    /**
+     * The user picks a spinner's item. As on a device, its listener hears a selection only when it changes
+     * (Robolectric's spinner tells it of every setSelection, also of the screen's own, at once).
+     */
+    static void userPicks(Spinner spinner, int position) {
+        AdapterView.OnItemSelectedListener app = spinner.getOnItemSelectedListener();
+        int[] last = {spinner.getSelectedItemPosition()};
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int at, long id) {
+                if (at != last[0]) {
+                    last[0] = at;
+                    app.onItemSelected(parent, view, at, id);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                app.onNothingSelected(parent);
+            }
+        });
+        spinner.setPressed(true);
+        spinner.setSelection(position);
+        spinner.setPressed(false);
     }
 }
