@@ -359,7 +359,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 			PermissionComplianceActivity.sharedNavigator = null
 			// The generic prompt text replaces the device name when nothing is pending.
 			val prompt = getString(R.string.settings_item_add_devices)
-			val deviceName = if (pendingDevice != null) pendingDevice!!.id.toString() else prompt
+			val deviceName = if (pendingDevice != null) getString(pendingDevice!!.id) else prompt
 			ToastUtils.showShortToast(
 				getString(R.string.location_consent_device_diy_desc, deviceName)
 			)

@@ -3,6 +3,7 @@ package app.diy2;
 import cards.CardHandler;
 import app.diy.configuration.LocationConfigurationLogic;
 import app.diy.selection.DiyDeviceSelectionViewLogic;
+import app.diy.selection.DiySelectionDomain;
 import logging.Logger2;
 import app.model.DeviceType2;
 import text.StringUtils;
@@ -72,6 +73,24 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
         ItemMap cardHandlers = GeofenceCacheSingleton.INSTANCE;
         DiySetupState setupState = DiySetupState.mSharedInstance;
         return ((CardHandler) cardHandlers.get(CardType.getCardType(setupState.mCardType))).buildSetupFlow(this, flowType, setupState.mDeviceType, setupState.mDeviceVariant);
+    }
+
+    /**
+     * The country selection that the device list's footer asks for follows the active step, so
+     * going back from it returns to the device list.
+     */
+    @Override
+    public final DiyBaseLogic getNextViewLogic(DiySection section) {
+        if (!FlowStep.SelectCountry.name().equalsIgnoreCase(section.mId)) {
+            return super.getNextViewLogic(section);
+        }
+        DiyBaseLogic countrySelection = this.mFlowMap.getByKey(section.mId);
+        if (countrySelection == null) {
+            countrySelection = new DiySelectionDomain(new DiySection(this, section.mId, section.mTitle));
+            this.mFlowMap.putKeyed(countrySelection, section.mId);
+        }
+        this.mActiveManager = countrySelection;
+        return countrySelection;
     }
 
     /**

@@ -3,6 +3,7 @@ package app.diy.selection;
 import app.devicesetup.CountrySelectionFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
+import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 public final class DiySelectionDomain extends DiyStepLogic {
@@ -14,8 +15,8 @@ public final class DiySelectionDomain extends DiyStepLogic {
         return new CountrySelectionFragment();
     }
 
-    protected DiySelectionDomain() {
-        // Built with no section; enabled starts false.
-        super(null);
+    public DiySelectionDomain(DiySection section) {
+        // enabled starts false.
+        super(section);
     }
 }
