@@ -74,6 +74,10 @@ public class ZwaveSwitchDeviceView extends DashboardDeviceView {
         }
         ZwaveSwitch zwaveSwitch = getSwitchDevice(this);
         DeviceStateManager panel = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(zwaveSwitch.dasPanelId);
+        // The panel's update builds its switches anew: the card shows the one the panel holds now.
+        if (panel != null && panel.findSwitch(zwaveSwitch.id) != null) {
+            device = zwaveSwitch = panel.findSwitch(zwaveSwitch.id);
+        }
         if (!zwaveSwitch.deviceId.equals(attachedSwitchId)) {
             // The controller follows this switch's commands and updates from now on.
             switchController.reset();
@@ -83,6 +87,8 @@ public class ZwaveSwitchDeviceView extends DashboardDeviceView {
         int value = zwaveSwitch.state.value;
         String stateTag = FeatureFlags.getStatusLabel(value == 0 ? 0 : 1, panel);
         boolean dimmer = isDimmer(zwaveSwitch);
+        // The bar's listener writes the level it is set to as the text to show while dragging: set it first.
+        dimmerBar.setProgress(value);
         baseDeviceView.setDeviceName(zwaveSwitch.name);
         baseDeviceView.setSecondaryText(dimmer && value != 0 ? FeatureFlags.formatBrightness(value) : stateTag);
         baseDeviceView.setTertiaryText(FeatureFlags.formatTimestamp(context, zwaveSwitch.state.localStatusTime()));
@@ -94,7 +100,6 @@ public class ZwaveSwitchDeviceView extends DashboardDeviceView {
         optionPanel.setOnChangeListener(optionListener);
         dimmerBar.setVisibility(dimmer ? VISIBLE : GONE);
         dimmerBar.setEnabled(enabled);
-        dimmerBar.setProgress(value);
     }
 
     /** The bar is being dragged: the card shows the level it will ask for. */
