@@ -299,7 +299,7 @@ public class ZWaveDeviceRemovalController
 		boolean retVal = true;
 		final DeviceStateManager device2 = (DeviceStateManager) DeviceRegistry.getInstance()
 				.getByKey(ZwaveModel.INSTANCE.deviceId);
-		if (device2 != null && device2.active) {
+		if (device2 != null && device2.visible) {
 			final DiscoveredAutomationDevice device3 = (DiscoveredAutomationDevice) device2.pendingList.getFirstItem();
 			StateCallbackDispatcher dispatcher;
 			if (device3 != null && (dispatcher = device3.state) != null

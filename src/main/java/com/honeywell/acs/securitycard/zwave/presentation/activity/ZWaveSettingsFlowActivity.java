@@ -12,7 +12,12 @@ import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.model.DeviceType2;
 import app.ui.progress.ProgressDialogs;
+import app.model.LocationManager2;
 import app.zwave3.ZWaveDeviceFlow;
+import app.card.SortableCard;
+import app.zwave8.ZwaveSwitch;
+import app.zwave.lock.ZwaveLockDevice;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
 import logging.Logger2;
 import zwave.flow.ZwaveFlowStep;
 import zwave.flow.ZwaveModel;
@@ -44,6 +49,11 @@ public final class ZWaveSettingsFlowActivity extends DiyBaseActivity {
         zWaveDetailsShown = settings != null && settings.getBoolean("EXTRA_IS_Z_WAVE_DETAILS", false);
         ZwaveModel model = ZwaveModel.INSTANCE;
         model.deviceDetailFlow = zWaveDetailsShown;
+        // The screens work on the panel of the card the flow was opened from: the panel, or the panel of its device.
+        SortableCard card = GeofenceCardSelector.INSTANCE.currentEntry;
+        model.loadDevice(card instanceof ZwaveSwitch ? ((ZwaveSwitch) card).dasPanelId
+                : card instanceof ZwaveLockDevice ? ((ZwaveLockDevice) card).dasPanelId : card.deviceId);
+        model.locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
 
         ZWaveDeviceFlow flow;
         if (zWaveDetailsShown) {
