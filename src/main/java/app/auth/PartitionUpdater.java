@@ -77,6 +77,7 @@ public final class PartitionUpdater {
         if (item == null) {
             item = new ChimeListItem();
             item.title = partitionId;
+            item.description = device.deviceId;
             items.add(item);
         }
         PartitionConfigResponse config = partition.getPartitionConfigResponse();
