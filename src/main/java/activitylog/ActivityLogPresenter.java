@@ -624,16 +624,16 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
 
                 // The event time is parsed, then moved into the location's time zone, so the time,
                 // Today and Yesterday labels follow the location rather than the phone.
-                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.timeZoneId) : null);
+                data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.nickname) : null);
 
                 data.owner = DateFormat.getTimeInstance(DateFormat.SHORT).format(data.date);
 
 
                 // The day label is Today or Yesterday in the location's zone; older entries show a
                 // medium-length date.
-                if (AlertsDataSource.isToday(data.date.getTime(), TimeZone.getTimeZone(session.category.timeZoneId))) {
+                if (AlertsDataSource.isToday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
-                } else if (AlertsDataSource.isYesterday(data.date.getTime(), TimeZone.getTimeZone(session.category.timeZoneId))) {
+                } else if (AlertsDataSource.isYesterday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
                     data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
                 } else {
                     data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);

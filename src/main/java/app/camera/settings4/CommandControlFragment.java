@@ -608,7 +608,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         Logger2.debug("CommandControl", "onStateChange()");
 
         // Verify card is active and the device is not in an alarm handled elsewhere
-        if (getActivity() != null && isAdded() && (!DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) || securityDevice.isDaspro())) {
+        if (getActivity() != null && isAdded() && (!securityDevice.hasValidCommand() || securityDevice.isDaspro())) {
             Logger2.info("CommandControl", "onStateChange(), handled");
 
             // Verify state actually did change before refreshing UI
@@ -683,7 +683,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // state the device has confirmed.
             securityDevice.getFirstCommand().analytics.g = status;
             statusChangeCancelled = false;
-        } else if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics)) {
+        } else if (securityDevice.hasValidCommand()) {
             closeConfirmationDialog();
         }
     }
@@ -726,7 +726,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         // A non-DASPRO device in alarm leaves this card for the alarm screen and finishes the
         // host.
-        if(DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()){
+        if(securityDevice.hasValidCommand() && !securityDevice.isDaspro()){
             Logger2.debug("CommandControl", "PNF:onSensorStateChange() start alarm and call finish() in PCF");
             startAlarmActivity();
             this.finishActivity();
@@ -828,7 +828,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 updateSystemTestView();
                 return;
             }
-            if(DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()) {
+            if(securityDevice.hasValidCommand() && !securityDevice.isDaspro()) {
                 Logger2.info("CommandControl", "Device is in Alarm state");
                 ProgressDialogs.dismiss();
                 close();
@@ -869,7 +869,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             // A push command is applied as if the user had tapped the matching option, including
             // its confirmation dialogs.
             if (pushCommand != null) {
-                if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && !securityDevice.isDaspro()) {
+                if (securityDevice.hasValidCommand() && !securityDevice.isDaspro()) {
                     Logger2.verbose("PNF: Push notification = " + pushCommand);
                     startAlarmActivity();
                     close();
@@ -886,7 +886,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             if (!Logger2.isRecorded(CoachMarkType.DAS) && securityDevice.isOnline()
                     && !securityDevice.isSensor()
                     && !securityDevice.getFirstCommand().analytics.c
-                    && !securityDevice.isFirmwareUpgrading() && !DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics)) {
+                    && !securityDevice.isFirmwareUpgrading() && !securityDevice.hasValidCommand()) {
                 View homeBtn = statusOptionsPanel.findViewById(R.id.option_home);
                 View awayBtn = statusOptionsPanel.findViewById(R.id.option_away);
                 View nightBtn = statusOptionsPanel.findViewById(R.id.option_sleep);
@@ -1127,7 +1127,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (handleDeviceDeletion()) {
             return null;
 
-        } else if (DeviceStateManager.isAlarmExpired(securityDevice.getFirstCommand().analytics) && pushCommand != null) {
+        } else if (securityDevice.hasValidCommand() && pushCommand != null) {
 
             Logger2.verbose("PNF: Push notification = " + pushCommand);
             startAlarmActivity();
@@ -1391,11 +1391,11 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             return;
         }
 
-        if (DeviceStateManager.isAlarmExpired(this.securityDevice.getFirstCommand().analytics) && this.securityDevice.isDaspro()) {
+        if (this.securityDevice.hasValidCommand() && this.securityDevice.isDaspro()) {
             if (this.getActivity() == null) {
                 return;
             }
-            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{DeviceStateManager.isAlarmExpired(this.securityDevice.getFirstCommand().analytics) ? this.securityDevice.getFirstCommand().analytics.b : null});
+            String statusMessage = String.format(this.getString(R.string.recent_alarm_type), new Object[]{this.securityDevice.hasValidCommand() ? this.securityDevice.getFirstCommand().analytics.b : null});
             String alarmType = this.securityDevice.getFirstCommand().analytics.b;
             // Fire and CarbonMonoxide show the type with the open sensor name. Intruder shows the
             // provider's status message. Any other type keeps the recent-alarm-type text.
