@@ -151,4 +151,12 @@ public final class SignedIn {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
         return nextStarted(20000);
     }
+
+    /** Scrolls the dashboard to its card at the position, as a user does, and taps it. */
+    public static void clickCard(com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity dashboard, int position) {
+        dashboard.mainCardFragment.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = (View) dashboard.mainCardFragment.dashboardViews.get(position);
+        assertTrue(((View) card.getParent()).performClick());
+    }
 }
