@@ -97,6 +97,10 @@ public final class CloudServer {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
         String path = uri.getRawPath().replaceFirst("^/+", "");
+        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
+            // "//api/x" (a base URL ending in "/" joined to a path starting with "/") reads as host "api"
+            path = uri.getRawAuthority() + "/" + path;
+        }
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

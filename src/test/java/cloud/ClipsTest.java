@@ -1,0 +1,86 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera2.CameraSolutionCardFragment;
+import com.honeywell.android.lyric.R;
+import app.camera.overlay.MessageDialogFragment;
+import app.list2.ActivityLogViewHolder;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import livestream.StreamTunnel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 62: the camera card lists the clips the cloud has; a clip tapped opens the clip player, which plays it,
+ * downloads it and deletes it in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClipsTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @Test
+    public void clipListedPlayedDownloadedDeleted() throws Exception {
+        StreamTunnel.install();
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SignedIn.clickCard(dashboard, 3);
+        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        CameraSolutionCardFragment camera = (CameraSolutionCardFragment) card.getCurrentDetailFragment();
+
+        RecyclerView clips = camera.clipsRecyclerView;
+        assertEquals(2, clips.getAdapter().getItemCount());
+        clips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        clips.layout(0, 0, 480, 1600);
+        ActivityLogViewHolder first = (ActivityLogViewHolder) clips.findViewHolderForAdapterPosition(0);
+        assertTrue(first.thumbnail.performClick());
+        Intent player = shadowOf(card).getNextStartedActivityForResult().intent;
+        ClipListActivity list = SignedIn.follow(player, ClipListActivity.class);
+        SignedIn.settle();
+
+        assertEquals(2, list.clipRecyclerView.getAdapter().getItemCount());
+        View clip = list.clipRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        String played = shadowOf((VideoView) clip.findViewById(R.id.video_player)).getVideoPath();
+        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=clip-session-key&pubkey=clip-eph-public"));
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/Cameras/cam-2001-1/ClipKeys?cameraKind=3 {\"ClipKey\":\"key-clip-2\"}"));
+
+        assertTrue(clip.findViewById(R.id.videolist_item_download_icon).performClick());
+        SignedIn.settle();
+        DownloadManager downloads = (DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(list.downloadTaskId));
+        assertTrue(request.getUri().toString(), request.getUri().toString().contains("/clips/clip-2.mp4?token="));
+
+        assertTrue(clip.findViewById(R.id.videolist_item_delete_icon).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDialogFragment confirm = (MessageDialogFragment) list.getSupportFragmentManager().findFragmentByTag("Confirmation");
+        confirm.dialogListener.doPositiveClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/Cameras/cam-2001-1/Clips/Remove?cameraKind=3 {\"clipIds\":[\"clip-2\"]}"));
+        assertEquals(1, list.clipRecyclerView.getAdapter().getItemCount());
+        assertEquals("Clip deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+}
