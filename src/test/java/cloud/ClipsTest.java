@@ -13,12 +13,15 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.camera2.AlertsDetailFragment;
 import app.camera2.CameraSolutionCardFragment;
 import com.honeywell.android.lyric.R;
 import app.camera.overlay.MessageDialogFragment;
 import app.list2.ActivityLogViewHolder;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.videosolution.presentation.activity.AlertsDetailActivity;
 import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import livestream.StreamTunnel;
@@ -82,5 +85,18 @@ public class ClipsTest {
         assertTrue(SignedIn.cloud.requests.contains("POST /api/Cameras/cam-2001-1/Clips/Remove?cameraKind=3 {\"clipIds\":[\"clip-2\"]}"));
         assertEquals(1, list.clipRecyclerView.getAdapter().getItemCount());
         assertEquals("Clip deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clipMessageOpensTheClipsDetail() throws Exception {
+        SettingsActivity settings = MessagesTest.openSettingsRow("Messages");
+        RecyclerView messages = MessagesTest.laidOut(settings.findViewById(R.id.app_act_log_list_view));
+        assertTrue(messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_history_msg_container).performClick());
+        AlertsDetailActivity detail = SignedIn.follow(SignedIn.nextStarted(5000), AlertsDetailActivity.class);
+        SignedIn.settle();
+
+        AlertsDetailFragment clip = (AlertsDetailFragment) detail.getCurrentDetailFragment();
+        String played = shadowOf(clip.videoPlayer.videoView).getVideoPath();
+        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=clip-session-key&pubkey=clip-eph-public"));
     }
 }

@@ -215,7 +215,7 @@ public final class SecurityApiImpl extends CardHandler {
             VideoClipProperties videoClip = userNotification.videoClip;
             if (videoClip != null && videoClip.mClipId != null) {
                 Intent intent = new Intent(context, AlertsDetailActivity.class);
-                intent.putExtra("AlertsDetailFragment.cameraId", userNotification.deviceId);
+                intent.putExtra("AlertsDetailFragment.cameraId", userNotification.title);
                 intent.putExtra("AlertsDetailFragment.clipId", userNotification.videoClip.mClipId);
                 intent.putExtra("AlertsDetailFragment.IS_FROM_ACTIVITY_HISTORY", true);
                 return intent;

@@ -1,0 +1,66 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 67: the settings menu's Messages shows the location's activity history from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    /** From the dashboard's settings button, the settings row that shows the text; gives the settings screen. */
+    static SettingsActivity openSettingsRow(String text) throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        RecyclerView list = settings.findViewById(R.id.fragment_settings_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (SignedIn.texts(row).contains(text)) {
+                assertTrue(row.performClick());
+                SignedIn.settle();
+                return settings;
+            }
+        }
+        throw new AssertionError("no settings row " + text);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    @Test
+    public void messagesFromTheCloud() throws Exception {
+        SettingsActivity settings = openSettingsRow("Messages");
+
+        assertTrue(SignedIn.cloud.requests.contains("GET /api/v3/NotificationMessages?LocationID=2001&NotificationId=0&Start=0&Count=20"));
+        RecyclerView messages = laidOut(settings.findViewById(R.id.app_act_log_list_view));
+        List<String> first = SignedIn.texts(messages.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(first.toString(), first.containsAll(List.of("Motion on Panel Camera", "Panel Camera recorded a clip")));
+        assertTrue(SignedIn.texts(messages.findViewHolderForAdapterPosition(1).itemView).contains("Front Door opened"));
+    }
+}
