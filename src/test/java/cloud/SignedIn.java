@@ -159,4 +159,37 @@ public final class SignedIn {
         View card = (View) dashboard.mainCardFragment.dashboardViews.get(position);
         assertTrue(((View) card.getParent()).performClick());
     }
+
+    /** Taps the row that shows the text, as a user does: the nearest view around the text that takes clicks. */
+    public static void clickText(View root, String text) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        }
+        View found = findText(root, text);
+        assertNotNull("nothing shows " + text + " in " + texts(root), found);
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                assertTrue(view.performClick());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing around " + text + " takes clicks");
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -288,7 +288,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         // The settings sent come from a second buildZoneConfig call, not the object used for
         // analytics above.
         cameraInfo.eventHandler = motionAdapter.buildZoneConfig();
-        updateRequest = CameraClipApi.updateCameraSettings(cameraName, deviceId, cameraInfo.eventHandler, this);
+        updateRequest = CameraClipApi.updateCameraSettings(cameraInfo.category.locationId, deviceId, cameraInfo.eventHandler, this);
     }
 
     /**

@@ -172,7 +172,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
                 // Night vision is sent to the camera, and the progress dialog stays until
                 // onPostData, onTimeout or onCancel. The presenter is kept so onDestroyView can
                 // detach it.
-                updateRequest = CameraClipApi.updateCameraSettings(cameraName, deviceId, cameraInfo.eventHandler, this);
+                updateRequest = CameraClipApi.updateCameraSettings(cameraInfo.category.locationId, deviceId, cameraInfo.eventHandler, this);
                 AmplitudeEventBase event = NightVisionSettings.instance;
                 ClipCollection camera = cameraInfo;
                 if (camera != null) {
