@@ -169,13 +169,33 @@ public final class SignedIn {
         View found = findText(root, text);
         assertNotNull("nothing shows " + text + " in " + texts(root), found);
         for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.hasOnClickListeners()) {
-                assertTrue(view.performClick());
+            View toggle = view.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? findToggle(view) : null;
+            if (view.hasOnClickListeners() || toggle != null) {
+                if (view.hasOnClickListeners()) {
+                    assertTrue(view.performClick());
+                } else {
+                    toggle.performClick();
+                }
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         throw new AssertionError("nothing around " + text + " takes clicks");
+    }
+
+    private static View findToggle(View view) {
+        if (view instanceof android.widget.CompoundButton && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findToggle(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

@@ -166,14 +166,14 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
 
             AlertSettingsHost host = (AlertSettingsHost) getActivity();
             String deviceId = this.deviceId;
-            String deviceType = device.getDeviceType();
+            String locationId = device.getCategory().locationId;
             AlertDialogData settingsRequest = this.settingsRequest;
             TaggedDelegate callback = settingsCallback;
 
             // When this returns true, no progress dialog or analytics event follows, and the
             // result matches the no-host case.
             if (((SettingsActivity) host).updateDeviceNotificationSubscriptions(
-                    deviceId, deviceType, settingsRequest, request,
+                    deviceId, locationId, settingsRequest, request,
                     callback))
             {
                 return (Object) this instanceof SplitConfirmationFragment;
@@ -233,10 +233,10 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
         if (getActivity() instanceof AlertSettingsHost) {
             AlertSettingsHost host = (AlertSettingsHost) getActivity();
             String deviceId = this.deviceId;
-            String deviceType = device.getDeviceType();
+            String locationId = device.getCategory().locationId;
             TaggedDelegate callback = settingsCallback;
 
-            ((SettingsActivity) host).getDeviceNotificationSettings(deviceId, deviceType, callback);
+            ((SettingsActivity) host).getDeviceNotificationSettings(deviceId, locationId, callback);
         }
 
         return rootView;
