@@ -151,4 +151,65 @@ public final class SignedIn {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
         return nextStarted(20000);
     }
+
+    /** Scrolls the dashboard to its card at the position, as a user does, and taps it. */
+    public static void clickCard(com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity dashboard, int position) {
+        dashboard.mainCardFragment.recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = (View) dashboard.mainCardFragment.dashboardViews.get(position);
+        assertTrue(((View) card.getParent()).performClick());
+    }
+
+    /** Taps the row that shows the text, as a user does: the nearest view around the text that takes clicks. */
+    public static void clickText(View root, String text) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        }
+        View found = findText(root, text);
+        assertNotNull("nothing shows " + text + " in " + texts(root), found);
+        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            View toggle = view.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? findToggle(view) : null;
+            if (view.hasOnClickListeners() || toggle != null) {
+                if (view.hasOnClickListeners()) {
+                    assertTrue(view.performClick());
+                } else {
+                    toggle.performClick();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing around " + text + " takes clicks");
+    }
+
+    private static View findToggle(View view) {
+        if (view instanceof android.widget.CompoundButton && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findToggle(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
