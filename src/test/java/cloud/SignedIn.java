@@ -68,7 +68,7 @@ public final class SignedIn {
     /**
      * The device online, its battery reported; forgets what an earlier test left in static holders, as a new
      * process would: the progress dialog of a window that is gone, the sign-in holders of another application,
-     * the dashboard's chosen card and location.
+     * the dashboard's chosen card and location, the screens an earlier run started.
      */
     public static void online() {
         ProgressDialogs.dialog = null;
@@ -78,6 +78,7 @@ public final class SignedIn {
         GeofenceCardSelector.INSTANCE.reset();
         LocationManager2.INSTANCE.selectedLocation = null;
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
