@@ -7,6 +7,8 @@ import android.content.res.Resources;
 
 import app.context.AppContext;
 import app.diy.model.ListRow;
+import app.model.LocationManager2;
+import app.model.LocationModel;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -15,8 +17,9 @@ import app.zipcode.LocationNameFragment;
 import registry.ServiceRegistry;
 
 /**
- * The view logic of the home naming step (app.zipcode.LocationNameFragment): the suggested home
- * names, each a new location that carries only its name, followed by an empty custom row. The rows
+ * The view logic of the home naming step (app.zipcode.LocationNameFragment): the account's
+ * locations, then the suggested home names, each a new location that carries only its name,
+ * followed by an empty custom row. The rows
  * are kept here while the step is shown again (LocationRowListener edits them); going back clears
  * them.
  */
@@ -34,10 +37,13 @@ public class DiyLocationViewLogic extends DiyStepLogic {
         return new LocationNameFragment();
     }
 
-    /** Returns the kept rows, or builds them from the suggested names when there are none. */
+    /** Returns the kept rows, or builds them from the locations and suggested names when there are none. */
     public List<ListRow> buildRows() {
         if (!locationRows.isEmpty()) {
             return locationRows;
+        }
+        for (LocationModel location : LocationManager2.INSTANCE.locationStore.getLocations()) {
+            locationRows.add(new ListRow(1, location.name, location));
         }
         Resources resources = AppContext.instance.getContext().getResources();
         for (String name : resources.getStringArray(R.array.fragment_diy_home_naming_suggestions_v3)) {

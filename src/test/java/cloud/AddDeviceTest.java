@@ -110,7 +110,7 @@ public class AddDeviceTest {
     @Test
     public void countryAndDeviceTypeStartTheFlow() throws Exception {
         DiyCommonFlowActivity flow = openAddDevice();
-        assertEquals(List.of("Thermostat Blackbeard", "Leak detector"), SignedIn.texts(devices(flow)));
+        assertEquals(List.of("Thermostat Blackbeard", "Leak detector", "Add device Storm 7000 retro", "Storm sensor"), SignedIn.texts(devices(flow)));
         assertTrue(SignedIn.cloud.requests.toString().contains("GET /api/v4/GetSupportedDeviceTypes?countryCode=US"));
 
         SignedIn.cloud.requests.clear();

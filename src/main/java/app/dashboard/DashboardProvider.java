@@ -563,7 +563,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final CardConfig getAddDeviceItem(DiyDataStore store) {
-        String third = (String) store.third;
+        int third = store.third == null ? 0 : (Integer) store.third;
         String second = (String) store.second;
         return DeviceTypeResolver.resolve(store.first, third, second);
     }

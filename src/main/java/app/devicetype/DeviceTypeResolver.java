@@ -39,11 +39,10 @@ public final class DeviceTypeResolver {
 
     /**
      * The thermostat card's add-device entry for a device type (a Chil or Titan stat type name, or
-     * the Storm sensor) and its variant: the string that names it, its picture, and the variant id,
-     * kept as the entry's provisioning reference as the other cards keep theirs. A type that is no
-     * thermostat gives no entry.
+     * the Storm sensor) and its variant: the string that names it, its picture, and the variant id.
+     * A type that is no thermostat gives no entry.
      */
-    public static CardConfig resolve(Object deviceType, String variantId, String variant) {
+    public static CardConfig resolve(Object deviceType, int variantId, String variant) {
         String type = (String) deviceType;
         if (type == null) {
             return null;

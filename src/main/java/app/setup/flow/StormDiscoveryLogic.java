@@ -161,9 +161,10 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
     public void setBleDevice(BleDeviceInfo device) {
         SetupState store = SetupState.INSTANCE;
 
-        // Model types 21 and 11 set pendingConnect, and all others clear it. The extra field must
-        // hold at least four characters after stripping.
-        String modeltype = device.extra.replace(":", "").substring(2, 4);
+        // Model types 21 and 11 set pendingConnect, and all others clear it, as does null (the
+        // discovery screen clears the device). The extra field must hold at least four characters
+        // after stripping.
+        String modeltype = device == null ? "" : device.extra.replace(":", "").substring(2, 4);
         if ("21".equals(modeltype) || "11".equals(modeltype)) {
             store.pendingConnect = true;
         } else {
