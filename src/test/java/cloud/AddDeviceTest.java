@@ -84,12 +84,13 @@ public class AddDeviceTest {
         throw new AssertionError(name + " not in " + SignedIn.texts(devices));
     }
 
-    /** The footer's change-country link, a tap on the country, and back to the device list. */
-    static void chooseCountry(DiyCommonFlowActivity flow, String country) throws InterruptedException {
+    /** The footer's change-country link, a tap on the country, and back (or Next) to the device list. */
+    static void chooseCountry(DiyCommonFlowActivity flow, String country, boolean next) throws InterruptedException {
         assertTrue(flow.findViewById(R.id.footer_link).performClick());
         SignedIn.settle();
-        RecyclerView countries = ((WelcomeFragment) flow.getCurrentDetailFragment().getChildFragmentManager()
-                .findFragmentByTag("DiyCountrySelectionFragment")).countryList;
+        WelcomeFragment welcome = (WelcomeFragment) flow.getCurrentDetailFragment().getChildFragmentManager()
+                .findFragmentByTag("DiyCountrySelectionFragment");
+        RecyclerView countries = welcome.countryList;
         countries.measure(0, 0);
         countries.layout(0, 0, 1080, 5000);
         for (int i = 0; i < countries.getAdapter().getItemCount(); i++) {
@@ -98,7 +99,11 @@ public class AddDeviceTest {
                 assertTrue(row.countryText.performClick());
             }
         }
-        flow.onBackPressed();
+        if (next) {
+            assertTrue(welcome.nextButton.performClick());
+        } else {
+            flow.onBackPressed();
+        }
         SignedIn.settle();
     }
 
@@ -114,12 +119,13 @@ public class AddDeviceTest {
         assertTrue(SignedIn.cloud.requests.toString().contains("GET /api/v4/GetSupportedDeviceTypes?countryCode=US"));
 
         SignedIn.cloud.requests.clear();
-        chooseCountry(flow, "Canada");
+        chooseCountry(flow, "Canada", false);
         assertTrue(SignedIn.cloud.requests.toString().contains("GET /api/v4/GetSupportedDeviceTypes?countryCode=CA"));
         assertEquals(List.of("Leak detector"), SignedIn.texts(devices(flow)));
         assertTrue(SignedIn.texts(flow.findViewById(R.id.footer)).contains("Add device showing devices for Canada"));
 
-        chooseCountry(flow, "United States");
+        chooseCountry(flow, "United States", true);
+        assertTrue(SignedIn.texts(flow.findViewById(R.id.footer)).contains("Add device showing devices for United States"));
 
         grantSetupPermissions();
         pick(flow, "Thermostat Blackbeard");

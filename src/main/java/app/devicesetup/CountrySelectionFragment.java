@@ -32,8 +32,8 @@ public final class CountrySelectionFragment extends DiyStepFragment
    @Override
    public int getPreviousButtonVisibility()
    {
-      // Previous, next and cancel are all hidden on this step; back press is the only step-level
-      // exit.
+      // Previous, next and cancel are all hidden on this step; back press and the country list's
+      // Next are its exits.
       return View.GONE;
    }
 
@@ -47,6 +47,16 @@ public final class CountrySelectionFragment extends DiyStepFragment
    public boolean getCancelButtonVisibility()
    {
       return false;
+   }
+
+   /**
+    * The country list's Next (WelcomeFragment hands it on through the activity) returns to the step
+    * that asked for the country, as back does.
+    */
+   @Override
+   public boolean onNextButtonClicked()
+   {
+      return navigateToPrevious();
    }
 
    @Override
