@@ -56,6 +56,49 @@ public class SecurityPinTest {
         assertTrue(pinScreen.isFinishing());
     }
 
+    @Test
+    public void passcodeIsChangedAfterTheOldOneIsVerified() throws Exception {
+        SignedIn.cloud.data.getAsJsonObject("pin").addProperty("pin", "MTIzNA==");
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        assertTrue(settings.findViewById(R.id.my_account_change_passcode_item).performClick());
+        SecurityPinActivity verify = pinScreen();
+        assertEquals(verify.getString(R.string.verify_lyric_passcode), verify.pinFragment.getTitleTextView().getText().toString());
+
+        // A wrong PIN is refused by the cloud: the screen stays, for another try.
+        SignedIn.cloud.requests.clear();
+        type(verify.pinFragment, "4321");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains("POST /api/PinCheck {\"username\":\"jane@example.com\",\"pin\":\"NDMyMQ==\"}"));
+        assertTrue(!verify.isFinishing());
+
+        type(verify.pinFragment, "1234");
+        SignedIn.settle();
+        assertTrue(verify.isFinishing());
+        SecurityPinActivity create = pinScreen();
+        assertEquals(create.getString(R.string.create_passcode), create.pinFragment.getTitleTextView().getText().toString());
+        type(create.pinFragment, "5678");
+        type(create.pinFragment, "5678");
+        SignedIn.settle();
+        assertEquals("NTY3OA==", SignedIn.cloud.data.getAsJsonObject("pin").get("pin").getAsString());
+    }
+
+    @Test
+    public void forgottenPasscodeIsReported() throws Exception {
+        SignedIn.cloud.data.getAsJsonObject("pin").addProperty("pin", "MTIzNA==");
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        assertTrue(settings.findViewById(R.id.my_account_change_passcode_item).performClick());
+        SecurityPinActivity verify = pinScreen();
+        SignedIn.cloud.requests.clear();
+        assertTrue(verify.findViewById(R.id.security_pin_forgot_pin_tv).performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains("PUT /api/PinStatus {\"userName\":\"jane@example.com\",\"pinstatus\":\"ForgotPIN\"}"));
+        assertEquals("ForgotPIN", SignedIn.cloud.data.getAsJsonObject("pinStatus").get("pinstatus").getAsString());
+    }
+
     static void type(SecurityPinFragment pin, String digits) {
         pin.getPinEditBox().setText(digits);
         shadowOf(Looper.getMainLooper()).idle();
