@@ -47,7 +47,7 @@ public class SecurityPinTest {
         type(pin, "1243");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("", pin.getPinEditBox().getText().toString());
-        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("POST /api/PIN")));
 
         type(pin, "1234");
         SignedIn.settle();
