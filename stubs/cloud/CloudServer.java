@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  * stands there, or 404. A write to a route that names a stored object changes it (PUT/POST/PATCH merge
  * the body's fields, DELETE removes it), so the next read shows the change; a place written "?place" is
  * read whatever the method (a query sent as a POST). Other writes are kept under their path in "writes".
- * Every request is printed (method, path, body) and kept in requests.
+ * Every request is printed (method, path, body) and kept in requests. "POST api/PinCheck" answers 200 when
+ * its PIN equals the one "POST api/PIN" stored, else 400 PINIncorrect.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=cloud.CloudServer (127.0.0.1:8080).
  */
