@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -116,12 +119,33 @@ public final class CloudServer {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
                 return;
             }
+            if (!clockAgrees(exchange.getRequestHeaders().getFirst("MobileClientTime"))) {
+                send(exchange, 400, "{\"code\":\"InvalidMobileDeviceTime\",\"message\":\"The phone's clock is wrong.\"}");
+                return;
+            }
             synchronized (data) {
                 rest(exchange, method, path, query, body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"message\":" + GSON.toJson(String.valueOf(e)) + "}");
+        }
+    }
+
+    /**
+     * The cloud refuses a request whose MobileClientTime (the phone's local time) is more than 15 minutes from its
+     * own clock; "clockOffsetMinutes" in the data moves the cloud's clock, as a phone's wrong clock looks to it.
+     */
+    private boolean clockAgrees(String clientTime) {
+        if (clientTime == null) {
+            return true;
+        }
+        JsonElement offset = data.get("clockOffsetMinutes");
+        LocalDateTime now = LocalDateTime.now().plusMinutes(offset == null ? 0 : offset.getAsLong());
+        try {
+            return Math.abs(Duration.between(LocalDateTime.parse(clientTime), now).toMinutes()) <= 15;
+        } catch (DateTimeParseException e) {
+            return true;
         }
     }
 

@@ -17,12 +17,15 @@ import app.dashboard.DashboardProvider;
 import app.devicecard.WldDeviceHelper;
 import app.lannovex.PelvoVikDeviceSupport;
 import app.integration.LocalyticsTracker;
+import app.model.FlagWrapper;
+import app.push.notification.TimeErrorBroadcaster;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import security.api.SecurityApiImpl;
+import events.EventBus;
 import logging.Logger2;
 
 /**
@@ -65,6 +68,8 @@ public class StartApplication extends Application {
         GeofenceCacheSingleton.INSTANCE.add(CardType.Security, SecurityApiImpl.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.LeakDetector, WldDeviceHelper.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
+        // A wrong phone clock reported by the cloud or at sign-in opens the clock error screen.
+        EventBus.INSTANCE.register(FlagWrapper.class, TimeErrorBroadcaster.INSTANCE);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
