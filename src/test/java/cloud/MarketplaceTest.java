@@ -1,20 +1,23 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.webkit.WebView;
 
+import app.ui.progress.ProgressDialogs;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
-import com.solnetro.granite.comfortsolution.diy.drenrollment.settings.presentation.JalvaTixActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: rebates and offers, the marketplace and the filter subscription open their pages. */
+import webview.MarketplaceWebFragment;
+
+/** Job 21 (filter subscription): the settings row opens the subscription page in the app's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketplaceTest {
 
@@ -24,17 +27,16 @@ public class MarketplaceTest {
     }
 
     @Test
-    public void rebates() throws Exception {
+    public void filterSubscriptionPage() throws Exception {
         SettingsActivity settings = SettingsMenuTest.openSettings();
-        SignedIn.cloud.requests.clear();
-        SettingsMenuTest.clickRow(settings, "Find rebates");
-        Intent next = SignedIn.nextStarted(3000);
-        System.out.println("NEXT " + next + " " + (next == null ? "" : next.getExtras()));
-        System.out.println("REQ " + SignedIn.cloud.requests);
-        JalvaTixActivity rebates = SignedIn.follow(next, JalvaTixActivity.class);
-        SignedIn.settle();
-        System.out.println("REQ " + SignedIn.cloud.requests);
-        System.out.println("FRAG2 " + rebates.getCurrentDetailFragment() + " " + rebates.getSupportFragmentManager().getFragments());
-        System.out.println("TEXTS " + SignedIn.texts(rebates.getWindow().getDecorView()));
+        SettingsMenuTest.clickRow(settings, "Filter subscriptions");
+        MarketplaceWebFragment page = (MarketplaceWebFragment) settings.getCurrentDetailFragment();
+        WebView webView = page.webView;
+        assertEquals("https://shop.example/filter-subscriptions", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        // The page's load ends the progress the screen shows meanwhile.
+        assertTrue(ProgressDialogs.isDialogShowing());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://shop.example/filter-subscriptions");
+        assertFalse(ProgressDialogs.isDialogShowing());
     }
 }

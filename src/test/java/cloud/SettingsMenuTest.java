@@ -71,7 +71,7 @@ public class SettingsMenuTest {
         RecyclerView list = settings.findViewById(R.id.fragment_settings_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
-        assertEquals(List.of("My account", "Location details", "Users", "Geofencing", "Vacation", "Air filter", "Find rebates",
+        assertEquals(List.of("My account", "Location details", "Users", "Geofencing", "Vacation", "Air filter", "Find rebates", "Filter subscriptions",
                 "Messages", "Add devices", "Connected services", "App settings and info", "Diagnostics", "Get help", "Logout"), SignedIn.texts(list));
 
         clickRow(settings, "App settings and info");

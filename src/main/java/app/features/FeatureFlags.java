@@ -139,7 +139,7 @@ public final class FeatureFlags {
     /**
      * The rows of the root settings menu (RootSettingFragment), in order: each row's sortOrder is its
      * AppMenuItem's ordinal, which the menu maps back on a tap. Geofencing shows while its feature is
-     * on, the thermostat rows (air filter, rebates) while a thermostat card handler is registered, the
+     * on, the thermostat rows (air filter, rebates, filter subscriptions) while a thermostat card handler is registered, the
      * contractor rows in contractor mode; logout comes last, as a destructive row.
      */
     public static ArrayList<Card> getSettingsItems(Context context) {
@@ -154,6 +154,7 @@ public final class FeatureFlags {
         if (GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat) != null) {
             items.add(settingsRow(context, AppMenuItem.AIR_FILTER, R.string.settings_item_air_filter));
             items.add(settingsRow(context, AppMenuItem.FIND_REBATE, R.string.settings_item_find_rebate));
+            items.add(settingsRow(context, AppMenuItem.SUBSCRIPTION_WEB, R.string.settings_item_filter_subscriptions));
         }
         items.add(settingsRow(context, AppMenuItem.MESSAGES, R.string.settings_item_messages));
         items.add(settingsRow(context, AppMenuItem.ADD_NEW_DEVICE, R.string.settings_item_add_devices));
