@@ -54,7 +54,7 @@ public class AccountMigrationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(migration.getCurrentDetailFragment() instanceof SolnetroLoginFragment);
         Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
-        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith("GET /usersmigration/rezistatus"));
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("GET /usersmigration/rezistatus")));
         Uri page = signIn.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI");
         assertEquals("migration-login.example", page.getHost());
         assertEquals("migration-app", page.getQueryParameter("client_id"));

@@ -34,7 +34,9 @@ public class PermissionPromptTest {
 
     @Test
     public void allowedPromptRequestsThePermissionAndReturns() throws Exception {
-        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, SignedIn.signIn()).setup();
+        Intent signedIn = SignedIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, signedIn).setup();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
         ActivityController<PermissionComplianceActivity> prompt = prompt();
         assertEquals(prompt.get().getString(R.string.notification_consent_title),
@@ -56,7 +58,9 @@ public class PermissionPromptTest {
 
     @Test
     public void declinedPromptRequestsNothing() throws Exception {
-        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, SignedIn.signIn()).setup();
+        Intent signedIn = SignedIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, signedIn).setup();
         ActivityController<PermissionComplianceActivity> prompt = prompt();
         assertTrue(prompt.get().findViewById(R.id.button_dont_allow).performClick());
         assertTrue(prompt.get().isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -79,6 +80,8 @@ public final class SignedIn {
         LocationManager2.INSTANCE.selectedLocation = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
+        // The phone's own state: notifications allowed (PermissionPromptTest takes it back).
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
