@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.services.domain.pushnotification.LyricFCMListenerService;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import app.tasks2.ThermostatFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: a push handed to the app's messaging service shows its notification; a silent one reloads the locations. */
+/**
+ * Job 12: a push handed to the app's messaging service shows its notification, and its tap opens the device it
+ * names; a silent one reloads the locations.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -48,6 +57,29 @@ public class PushTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(DashBoardActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.hasExtra("PushNotification"));
+    }
+
+    @Test
+    public void tapOnADevicePushOpensThatDevicesScreen() throws Exception {
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, SignedIn.signIn()).setup();
+        SignedIn.settle();
+        LyricFCMListenerService service = Robolectric.buildService(LyricFCMListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("cloud@push").addData("notificationId", "78")
+                .addData("body", "Temperature too low").addData("title", "Home").addData("locationId", "2001")
+                .addData("deviceId", "stat-2001-1").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+
+        // The dashboard is in the task, so the tap intent comes to it as a new intent.
+        dashboard.newIntent(shadowOf(shadowOf(manager).getNotification(78).contentIntent).getSavedIntent());
+        PrimaryCardActivity screen = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
+        SignedIn.settle();
+
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.activity_detail_container) instanceof ThermostatFragment);
+        assertEquals("stat-2001-1", GeofenceCardSelector.INSTANCE.getCurrent().deviceId);
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.honeywell.granite.services.domain.server_abstraction_layer.chil.Locat
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import common.value.IntegerHolder;
 import consent.ConsentListener;
@@ -120,6 +121,26 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         super.onDestroy();
     }
 
+    /** A tapped push comes back to the dashboard already in the task (PushNotificationManager's flags). */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openPushedCard();
+    }
+
+    /**
+     * Once the locations are loaded, a tapped push's "PushNotification" summary goes on to
+     * PrimaryCardActivity, which opens the screen of the device it names; it is handled once.
+     */
+    private void openPushedCard() {
+        Intent tapped = getIntent();
+        if (mainCardFragment != null && tapped != null && tapped.hasExtra("PushNotification")) {
+            startActivity(new Intent(this, PrimaryCardActivity.class).putExtras(tapped));
+            tapped.removeExtra("PushNotification");
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -181,6 +202,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
                 mainCardFragment.refresh();
             }
             refreshWeather();
+            openPushedCard();
             if (!installationsChecked) {
                 installationsChecked = true;
                 new DashBoardCallback(this, 1).onHandlerUtilitComplete(null);
