@@ -43,9 +43,9 @@ public final class PreferenceManager2 {
 
     // ---- PIN and passcode ----
 
-    /** A security PIN has been stored. */
+    /** A security PIN has been created: its status, which PIN creation stores and a status change forgets. */
     public boolean isPinSet() {
-        return !TextUtils.isEmpty(storage.getPin());
+        return !TextUtils.isEmpty(storage.getStringOrNull("PreferenceManager.pinStatus"));
     }
 
     public boolean isPasscodeEnabled() {

@@ -1,26 +1,39 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.widget.CompoundButton;
 
 import app.biometric.SecurityPinFragment;
+import app.camera.overlay.MessageDialogFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity;
+
+import prefs.PreferenceManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
-/** Job 14: the app passcode from My account: created (confirmed twice) and sent to the cloud. */
+/**
+ * Job 14: the app passcode from My account: created (confirmed twice) and sent to the cloud; with it, fingerprint
+ * unlock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPinTest {
 
@@ -54,6 +67,42 @@ public class SecurityPinTest {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("POST /api/PIN ")));
         assertTrue(SignedIn.cloud.data.getAsJsonObject("pin").has("pin"));
         assertTrue(pinScreen.isFinishing());
+    }
+
+    @Test
+    public void fingerprintUnlockIsTurnedOnOnceThePasscodeIsCreated() throws Exception {
+        // The phone has a fingerprint enrolled and a screen lock.
+        BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
+        ShadowBiometricManager device = Shadow.extract(biometrics);
+        device.setCanAuthenticate(true);
+        device.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        // The preferences outlive a test: no passcode yet.
+        PreferenceManager2.getInstance().setPinStatus(null);
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        // Without a passcode, fingerprint unlock cannot be turned on.
+        assertFalse(settings.findViewById(R.id.my_account_touch_id_switch).isEnabled());
+        CompoundButton usePasscode = settings.findViewById(R.id.my_account_use_passcode_switch);
+        usePasscode.setPressed(true);
+        usePasscode.setChecked(true);
+        SecurityPinFragment pin = pinScreen().pinFragment;
+        type(pin, "1234");
+        type(pin, "1234");
+        SignedIn.settle();
+
+        settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        CompoundButton touchId = settings.findViewById(R.id.my_account_touch_id_switch);
+        assertTrue(touchId.isShown() && touchId.isEnabled());
+        touchId.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MessageDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_CONFIRMATION_DIALOG")).dialogListener.doPositiveClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_ENABLED_DIALOG"));
+
+        settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        assertTrue(((CompoundButton) settings.findViewById(R.id.my_account_touch_id_switch)).isChecked());
     }
 
     @Test
