@@ -21,6 +21,9 @@ import java.util.Map;
  * Fetches the status page and hands the parsed response to the callback's onData.
  */
 public final class AppStatusRequest extends BaseNetworkManger {
+    /** System property that points the status page at another host (e.g. the stand-in server); the status service is the default. */
+    public static final String STATUS_URL_PROPERTY = "lyric.status.url";
+
     public void requestAppStatus(RequestCallback requestCallback) {
         Preconditions.checkNotNullParameter(requestCallback, "callBackObject");
         this.mApiType = AppStatusApiType.APP_STATUS;
@@ -33,8 +36,8 @@ public final class AppStatusRequest extends BaseNetworkManger {
                 .concat(serverEndpoint == production ? "PRODUCTION_STATUS_PAGE_ID" : "STAGING_STATUS_PAGE_ID");
         ServerEndpoint serverEndpoint2 = AppHelper.chilEndPoints;
         Preconditions.checkNotNullExpressionValue(serverEndpoint2, "getChilEndPoints()");
-        String string = serverEndpoint2 == production ? "https://api.status.example/"
-                : "https://staging-api.status.example/";
+        String string = System.getProperty(STATUS_URL_PROPERTY, serverEndpoint2 == production ? "https://api.status.example/"
+                : "https://staging-api.status.example/");
         HttpMethod httpMethod = HttpMethod.GET;
         KTStatusResponse kTStatusResponse = new KTStatusResponse();
         execute(new ApiRequest(string, concat, "", httpMethod, this, null, kTStatusResponse));

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
+import com.solnetro.granite.framework.appstatus.presentation.AppStatusActivity;
 import com.solnetro.granite.graniteui.presentation.activity.appupgrade.AppUpgradeDialogActivity;
 
 import org.junit.BeforeClass;
@@ -19,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: after sign-in the app sends its version; when the cloud has a newer one, the upgrade prompt shows. */
+/**
+ * Job 11: after sign-in the app sends its version; when the cloud has a newer one, the upgrade prompt shows. The
+ * status page reports an outage: the status screen shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeTest {
 
@@ -51,6 +56,24 @@ public class AppUpgradeTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.toString().contains("POST /api/MobileChangeValues"));
         assertFalse(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.toString().contains("GET /api/AppMetaData"));
+    }
+
+    @Test
+    public void outageReportedByTheStatusPageShowsTheStatusScreen() throws Exception {
+        JsonObject status = SignedIn.cloud.data.getAsJsonObject("appStatus");
+        status.addProperty("status", "major_outage");
+        status.add("messages", JsonParser.parseString("[{\"locale\":\"en\",\"title\":\"Service outage\",\"message\":\"Devices cannot be reached.\"}]"));
+        SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("GET /v1/status/")));
+        Intent next = SignedIn.nextStarted(3000);
+        while (next != null && !AppStatusActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = SignedIn.nextStarted(3000);
+        }
+        AppStatusActivity screen = SignedIn.follow(next, AppStatusActivity.class);
+        assertEquals("Service outage", screen.statusText.getText().toString());
+        assertEquals("Devices cannot be reached.", screen.descriptionText.getText().toString());
     }
 
     /** The upgrade prompt among the screens the app starts after sign-in. */

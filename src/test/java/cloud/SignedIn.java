@@ -40,6 +40,9 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import appstatus.AppStatusChecker;
+import appstatus.AppStatusRequest;
+import appstatus.ServiceStatus;
 
 /**
  * The tests' way into the signed-in app: the cloud stand-in on a free port, named by the base URL setting
@@ -63,6 +66,8 @@ public final class SignedIn {
         }
         cloud = new CloudServer(CloudServer.readSeed());
         System.setProperty(StartApplication.CLOUD_URL_PROPERTY, cloud.start(0));
+        // The status page is asked of the stand-in too.
+        System.setProperty(AppStatusRequest.STATUS_URL_PROPERTY, System.getProperty(StartApplication.CLOUD_URL_PROPERTY));
     }
 
     /**
@@ -77,6 +82,8 @@ public final class SignedIn {
         app.auth2.AuthManager.instanceRef = new WeakReference<>(null);
         GeofenceCardSelector.INSTANCE.reset();
         LocationManager2.INSTANCE.selectedLocation = null;
+        AppStatusChecker.launched = false;
+        AppStatusChecker.currentStatus = ServiceStatus.OPERATIONAL;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
