@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 63: the camera card's settings show the camera's settings from the cloud and send a change; its alert
- * settings show the panel's alert subscriptions from the cloud and send a motion alert switched off.
+ * settings show the panel's alert subscriptions from the cloud and send a motion alert switched off; face
+ * recognition lists the location's known people from the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
@@ -50,7 +51,7 @@ public class CameraSettingsTest {
     public void cameraSettingsFromTheCloudAndAChangeSent() throws Exception {
         SettingsActivity settings = openCameraSettings();
         View screen = settings.getWindow().getDecorView();
-        assertTrue(SignedIn.texts(screen).containsAll(List.of("Panel Camera", "Camera general settings nightvision")));
+        assertTrue(SignedIn.layOut(screen).containsAll(List.of("Panel Camera", "Camera general settings nightvision")));
 
         SignedIn.clickText(screen, "Camera general settings nightvision");
         SignedIn.clickText(settings.getWindow().getDecorView(), "Camera general settings nightvision on.");
@@ -76,5 +77,16 @@ public class CameraSettingsTest {
         String sent = SignedIn.cloud.requests.get(SignedIn.cloud.requests.size() - 1);
         assertEquals("PUT /api/v3/locations/2001/devices/das-2001-1/NotificationConfigurations {\"notificationTypeSubscriptions\":[{\"notificationTypeId\":32,"
                 + "\"isActive\":\"disabled\",\"deliveryModes\":{\"isEmailEnbled\":false,\"isPushEnabled\":false}}]}", sent);
+    }
+
+    @Test
+    public void facesListed() throws Exception {
+        SettingsActivity settings = openCameraSettings();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Face recognition face detection");
+        SignedIn.settle();
+
+        assertTrue(SignedIn.cloud.requests.contains("GET /api/v1/locations/2001/persons"));
+        List<String> shown = SignedIn.layOut(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Face recognition known people", "Jane", "John")));
     }
 }

@@ -162,10 +162,7 @@ public final class SignedIn {
 
     /** Taps the row that shows the text, as a user does: the nearest view around the text that takes clicks. */
     public static void clickText(View root, String text) {
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
-        }
+        layOut(root);
         View found = findText(root, text);
         assertNotNull("nothing shows " + text + " in " + texts(root), found);
         for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
@@ -181,6 +178,15 @@ public final class SignedIn {
             }
         }
         throw new AssertionError("nothing around " + text + " takes clicks");
+    }
+
+    /** Lays the screen out tall, as a user scrolls through it, so that its lists show every row; gives what it shows. */
+    public static List<String> layOut(View root) {
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        }
+        return texts(root);
     }
 
     private static View findToggle(View view) {
