@@ -89,4 +89,15 @@ public class CameraSettingsTest {
         List<String> shown = SignedIn.layOut(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Face recognition known people", "Jane", "John")));
     }
+
+    @Test
+    public void alertSettingsLeftUnchangedSendNothing() throws Exception {
+        SettingsActivity settings = openCameraSettings();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Headers alert");
+        SignedIn.settle();
+        int sent = SignedIn.cloud.requests.size();
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertFalse(SignedIn.cloud.requests.subList(sent, SignedIn.cloud.requests.size()).toString().contains("NotificationConfigurations"));
+    }
 }

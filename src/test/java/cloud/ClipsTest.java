@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,28 @@ public class ClipsTest {
         AlertsDetailFragment clip = (AlertsDetailFragment) detail.getCurrentDetailFragment();
         String played = shadowOf(clip.videoPlayer.videoView).getVideoPath();
         assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=clip-session-key&pubkey=clip-eph-public"));
+    }
+
+    @Test
+    public void clipDeleteCancelledSendsNothing() throws Exception {
+        StreamTunnel.install();
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SignedIn.clickCard(dashboard, 3);
+        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        RecyclerView clips = ((CameraSolutionCardFragment) card.getCurrentDetailFragment()).clipsRecyclerView;
+        SignedIn.layOut(clips);
+        assertTrue(((ActivityLogViewHolder) clips.findViewHolderForAdapterPosition(0)).thumbnail.performClick());
+        ClipListActivity list = SignedIn.follow(shadowOf(card).getNextStartedActivityForResult().intent, ClipListActivity.class);
+        SignedIn.settle();
+
+        View clip = list.clipRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(clip.findViewById(R.id.videolist_item_delete_icon).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MessageDialogFragment) list.getSupportFragmentManager().findFragmentByTag("Confirmation")).dialogListener.doNegativeClick();
+        SignedIn.settle();
+        assertFalse(SignedIn.cloud.requests.toString().contains("Clips/Remove"));
+        assertEquals(2, list.clipRecyclerView.getAdapter().getItemCount());
     }
 }
