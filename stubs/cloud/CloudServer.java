@@ -96,11 +96,7 @@ public final class CloudServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
-        String path = uri.getRawPath().replaceFirst("^/+", "");
-        if (uri.getScheme() == null && uri.getRawAuthority() != null) {
-            // "//api/x" (a base URL ending in "/" joined to a path starting with "/") reads as host "api"
-            path = uri.getRawAuthority() + "/" + path;
-        }
+        String path = uri.getRawSchemeSpecificPart().replaceFirst("\\?.*", "").replaceFirst("^/+", ""); // "//api/x" is a path, not a host
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -115,7 +111,7 @@ public final class CloudServer {
                 return;
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer ", "");
+            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s*", "");
             if (!token.isEmpty() && !token.equals("null") && !validTokens.contains(token)) {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
                 return;
@@ -174,6 +170,13 @@ public final class CloudServer {
     }
 
     private void rest(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws IOException {
+        if (path.equalsIgnoreCase("api/PinCheck")) {
+            // The PIN check compares the PIN sent with the one stored by "POST api/PIN".
+            JsonElement stored = data.getAsJsonObject("pin").get("pin");
+            boolean same = stored != null && stored.equals(JsonParser.parseString(body).getAsJsonObject().get("pin"));
+            send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
+            return;
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);
@@ -198,6 +201,12 @@ public final class CloudServer {
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
+                        // The cloud reads field names without regard to case: "GeoFenceEnabled" sets "geofenceEnabled".
+                        for (String have : new ArrayList<>(value.getAsJsonObject().keySet())) {
+                            if (have.equalsIgnoreCase(field.getKey()) && !have.equals(field.getKey())) {
+                                value.getAsJsonObject().add(have, field.getValue());
+                            }
+                        }
                         value.getAsJsonObject().add(field.getKey(), field.getValue());
                     }
                 } else {
@@ -209,6 +218,10 @@ public final class CloudServer {
         }
         if (method.equals("GET")) {
             send(exchange, 404, "{\"message\":\"not found\"}");
+        } else if (body.startsWith("--")) {
+            // A multipart form (the log and feedback upload) is kept as its text.
+            data.getAsJsonObject("writes").addProperty(method + " " + path, body);
+            send(exchange, 200, "{}");
         } else {
             data.getAsJsonObject("writes").add(method + " " + path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body));
             send(exchange, 200, body.isEmpty() ? "{}" : body);
