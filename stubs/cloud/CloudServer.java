@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -40,7 +43,8 @@ import java.util.regex.Pattern;
  * stands there, or 404. A write to a route that names a stored object changes it (PUT/POST/PATCH merge
  * the body's fields, DELETE removes it), so the next read shows the change; a place written "?place" is
  * read whatever the method (a query sent as a POST). Other writes are kept under their path in "writes".
- * Every request is printed (method, path, body) and kept in requests.
+ * Every request is printed (method, path, body) and kept in requests. "POST api/PinCheck" answers 200 when
+ * its PIN equals the one "POST api/PIN" stored, else 400 PINIncorrect.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=cloud.CloudServer (127.0.0.1:8080).
  */
@@ -116,12 +120,33 @@ public final class CloudServer {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
                 return;
             }
+            if (!clockAgrees(exchange.getRequestHeaders().getFirst("MobileClientTime"))) {
+                send(exchange, 400, "{\"code\":\"InvalidMobileDeviceTime\",\"message\":\"The phone's clock is wrong.\"}");
+                return;
+            }
             synchronized (data) {
                 rest(exchange, method, path, query, body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"message\":" + GSON.toJson(String.valueOf(e)) + "}");
+        }
+    }
+
+    /**
+     * The cloud refuses a request whose MobileClientTime (the phone's local time) is more than 15 minutes from its
+     * own clock; "clockOffsetMinutes" in the data moves the cloud's clock, as a phone's wrong clock looks to it.
+     */
+    private boolean clockAgrees(String clientTime) {
+        if (clientTime == null) {
+            return true;
+        }
+        JsonElement offset = data.get("clockOffsetMinutes");
+        LocalDateTime now = LocalDateTime.now().plusMinutes(offset == null ? 0 : offset.getAsLong());
+        try {
+            return Math.abs(Duration.between(LocalDateTime.parse(clientTime), now).toMinutes()) <= 15;
+        } catch (DateTimeParseException e) {
+            return true;
         }
     }
 

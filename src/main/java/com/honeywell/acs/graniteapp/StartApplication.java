@@ -18,6 +18,8 @@ import app.devicecard.WldDeviceHelper;
 import app.lannovex.PelvoVikDeviceSupport;
 import app.push.notification.PushNotificationManager;
 import app.integration.LocalyticsTracker;
+import app.model.FlagWrapper;
+import app.push.notification.TimeErrorBroadcaster;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
@@ -70,6 +72,8 @@ public class StartApplication extends Application {
         GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
         // The pushes that the messaging service posts become system notifications.
         EventBus.register(PushNotificationMessage.class, PushNotificationManager.INSTANCE);
+        // A wrong phone clock reported by the cloud or at sign-in opens the clock error screen.
+        EventBus.INSTANCE.register(FlagWrapper.class, TimeErrorBroadcaster.INSTANCE);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
