@@ -19,6 +19,7 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +37,24 @@ public class SecuritySolutionCardTest {
         SignedIn.startCloud();
     }
 
-    static JsonObject panel() {
-        return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices")
-                .get(1).getAsJsonObject().getAsJsonObject("deviceDetails");
+    @After
+    public void close() {
+        SecurityScreens.closeAll();
     }
 
-    /** Scrolls the dashboard to the security tile and clicks it; gives the solution card it opens. */
-    static CommandControlFragment open(DashBoardActivity dashboard) throws Exception {
-        dashboard.mainCardFragment.recyclerView.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((View) ((View) dashboard.mainCardFragment.dashboardViews.get(2)).getParent()).performClick());
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+    /** Clicks the security tile; gives the solution card it opens. */
+    private static CommandControlFragment open(DashBoardActivity dashboard) throws Exception {
+        SecurityScreens.clickTile(dashboard);
+        PrimaryCardActivity card = SecurityScreens.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         return (CommandControlFragment) card.getCurrentDetailFragment();
     }
 
     @Test
     public void modeIssuesActivityLogAndModeChange() throws Exception {
-        JsonObject motion = panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("state");
+        JsonObject motion = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("state");
         motion.addProperty("isTrouble", true);
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
+        DashBoardActivity dashboard = SecurityScreens.dashboard();
         CommandControlFragment card = open(dashboard);
 
         assertEquals("Home", card.statusText.getText().toString());
@@ -69,7 +67,7 @@ public class SecuritySolutionCardTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Arm {\"armType\":\"ArmStay\"}"));
-        panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("state").addProperty("setState", "ArmStay");
+        SecurityScreens.partitionState().addProperty("setState", "ArmStay");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertEquals("Sleep", card.statusText.getText().toString());
@@ -78,8 +76,7 @@ public class SecuritySolutionCardTest {
     /** Off asks first: Cancel keeps the mode and sends nothing; OK turns the base station off silently. */
     @Test
     public void offAsksBeforeTurningTheBaseStationOff() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
+        DashBoardActivity dashboard = SecurityScreens.dashboard();
         CommandControlFragment card = open(dashboard);
         View off = card.rootView.findViewById(com.honeywell.android.lyric.R.id.option_off);
 

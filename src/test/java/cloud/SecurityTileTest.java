@@ -16,6 +16,7 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,9 @@ public class SecurityTileTest {
         SignedIn.startCloud();
     }
 
-    private static JsonObject panel() {
-        return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices")
-                .get(1).getAsJsonObject().getAsJsonObject("deviceDetails");
-    }
-
-    private static JsonObject partitionState() {
-        return panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("state");
+    @After
+    public void close() {
+        SecurityScreens.closeAll();
     }
 
     /** Clicks the tile's option, checks the command the cloud got, then reports the panel's new mode. */
@@ -50,8 +47,8 @@ public class SecurityTileTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/" + command));
-        partitionState().addProperty("setState", reported);
-        partitionState().addProperty("lastUpdatedTime", "2025-01-06T" + time + ":00");
+        SecurityScreens.partitionState().addProperty("setState", reported);
+        SecurityScreens.partitionState().addProperty("lastUpdatedTime", "2025-01-06T" + time + ":00");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertEquals(shownTag, tile.statusOptionsPanel.selectedItem.getTag());
@@ -60,8 +57,7 @@ public class SecurityTileTest {
 
     @Test
     public void armAwayNightThenDisarm() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
+        DashBoardActivity dashboard = SecurityScreens.dashboard();
         SecurityDasDeviceView tile = (SecurityDasDeviceView) dashboard.mainCardFragment.dashboardViews.get(2);
         assertEquals("Home", tile.statusOptionsPanel.selectedItem.getTag());
 
@@ -73,11 +69,10 @@ public class SecurityTileTest {
     /** An open door when arming away: the tile lists it; Cancel sends nothing, OK arms with it bypassed. */
     @Test
     public void openSensorIsListedAndBypassedOnlyWhenConfirmed() throws Exception {
-        JsonObject door = panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
+        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
         door.addProperty("isFault", true);
         try {
-            DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-            SignedIn.settle();
+            DashBoardActivity dashboard = SecurityScreens.dashboard();
             SecurityDasDeviceView tile = (SecurityDasDeviceView) dashboard.mainCardFragment.dashboardViews.get(2);
 
             SignedIn.cloud.requests.clear();

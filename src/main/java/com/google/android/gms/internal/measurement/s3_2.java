@@ -26,8 +26,8 @@ public final class s3_2 {
     /** Who a panic alarm calls (panicAlarmType). */
     public PanicType i;
 
-    /** Whether an alarm is running: the alarm state names one ("None" while the entry delay runs). */
+    /** Whether the alarm screen applies: an alarm is running, or the entry delay before one is ("None" then). */
     public boolean a() {
-        return b != null && !"None".equalsIgnoreCase(b);
+        return d || b != null && !"None".equalsIgnoreCase(b);
     }
 }
