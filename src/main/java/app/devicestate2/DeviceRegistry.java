@@ -172,7 +172,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
     }
 
     /**
-     * Returns active devices that are not selected; getGroupSummaries covers the selected ones.
+     * Returns the enrolled devices that are not selected; getGroupSummaries covers the selected ones.
      */
     public final CircularList getActiveDevices() {
         SensorDevice device;
@@ -182,7 +182,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         Collections.sort(((DeviceStateManager) this.receiver).switchItems, new SensorSortComparator(0));
         for (int i = 0; i < ((DeviceStateManager) this.receiver).switchItems.size(); i++) {
             device = (SensorDevice) ((DeviceStateManager) this.receiver).switchItems.get(i);
-            if (!device.selected && device.sensorState.active) {
+            if (!device.selected && device.sensorState.enroll) {
                 activeDevices.add(device);
             }
         }
@@ -190,7 +190,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
     }
 
     /**
-     * Groups selected, active devices by their bypassed value. Summary order follows HashMap
+     * Groups selected, enrolled devices by their bypassed value. Summary order follows HashMap
      * iteration, not the sorted device order.
      */
     public final CircularList getGroupSummaries() {
@@ -200,7 +200,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         for (int i = 0; i < ((DeviceStateManager) this.receiver).switchItems.size(); i++) {
             SensorDevice device = (SensorDevice) ((DeviceStateManager) this.receiver).switchItems.get(i);
             String sensorId = device.bypassed;
-            if (device.selected && device.sensorState.active) {
+            if (device.selected && device.sensorState.enroll) {
                 if (!deviceMap.containsKey(sensorId)) {
                     ArrayList list = new ArrayList();
                     list.add(device);

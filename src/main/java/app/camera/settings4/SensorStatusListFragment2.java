@@ -132,6 +132,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
         // throws.
         deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceId");
         device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
+        DeviceRegistry.getInstance().receiver = device;
         // Whether the list or the empty layout shows depends on device.switchItems, not on the
         // rows built below.
         sensors = device.switchItems;
