@@ -59,9 +59,9 @@ final class SecurityScreens {
     static <T extends Activity> T follow(Intent intent, Class<T> expected) {
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         OPENED.add(controller);
-        return controller.setup().get();
+        return controller.get();
     }
 
     /** Closes the screens opened since the last call, newest first. */

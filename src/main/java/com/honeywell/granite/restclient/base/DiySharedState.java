@@ -995,7 +995,7 @@ public class DiySharedState {
    }
 
    public void postModeSetting(String locationId, String deviceId, String modelNumber, RequestCallback callback, ModeBehaviourPostModel request) {
-      new SecurityDeviceApi(1).updateModeBehaviour(locationId, deviceId, modelNumber, callback, request);
+      new SecurityDeviceApi(1).updateModeBehaviour(deviceId, locationId, modelNumber, callback, request);
    }
 
    /**

@@ -1,0 +1,95 @@
+package cloud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.honeywell.android.lyric.R;
+import app.camera.settings4.SecuritySettingsFragment;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter2.ChimeVolumeViewHolder;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 60: the security settings from the solution card's cog show the panel's stored values (exit delay,
+ * keyfobs, sensors, base station volume) and send a change of the base station's chime volume.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecuritySettingsTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @After
+    public void close() {
+        SecurityScreens.closeAll();
+    }
+
+    /** From the dashboard: the tile, the solution card, its settings cog. */
+    static SettingsActivity openSettings() throws Exception {
+        SecurityScreens.clickTile(SecurityScreens.dashboard());
+        PrimaryCardActivity card = SecurityScreens.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
+        SettingsActivity settings = SecurityScreens.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SignedIn.settle();
+        return settings;
+    }
+
+    /** The settings list laid out whole, as the user scrolls through it; gives the texts of each row. */
+    private static List<List<String>> rows(SecuritySettingsFragment fragment) {
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1080, 8000);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            rows.add(SignedIn.texts(fragment.recyclerView.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void storedValuesShownAndChimeVolumeSent() throws Exception {
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) openSettings().getCurrentDetailFragment();
+        List<List<String>> rows = rows(fragment);
+        assertTrue(rows.toString(), rows.containsAll(List.of(List.of("Exit delay", "60 Seconds", "Entry exit delay"),
+                List.of("Security settings keyfob list item (1)", ""), List.of("Security settings sensors list item (2)", ""),
+                List.of("Base station volume.", "", "50%"))));
+
+        SeekBar volume = null;
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = fragment.recyclerView.getChildViewHolder(fragment.recyclerView.getChildAt(i));
+            if (holder instanceof ChimeVolumeViewHolder) {
+                volume = ((ChimeVolumeViewHolder) holder).volumeSeekBar;
+            }
+        }
+        SignedIn.cloud.requests.clear();
+        volume.setProgress(75);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"chimeVolume\":75}"));
+
+        SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject().addProperty("chimeVolume", 75);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%")));
+    }
+}
