@@ -1,5 +1,6 @@
 package cloud;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,5 +95,22 @@ public class SecuritySettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%")));
+    }
+
+    /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */
+    @Test
+    public void geofencingAsksForTheLocationsFirst() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        rows(fragment);
+        CompoundButton geofencing = fragment.recyclerView.findViewById(R.id.list_item_lyric_switch_view);
+        assertFalse(geofencing.isChecked());
+        SignedIn.cloud.requests.clear();
+        geofencing.performClick();
+        SignedIn.settle();
+        DialogFragment message = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("userConfirmationDialog");
+        assertTrue(SignedIn.texts(message.getDialog().getWindow().getDecorView()).toString(),
+                SignedIn.texts(message.getDialog().getWindow().getDecorView()).contains("Camera general settings geofence enable."));
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT")));
     }
 }
