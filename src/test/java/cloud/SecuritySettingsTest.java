@@ -10,6 +10,7 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 60: the security settings from the solution card's cog show the panel's stored values (exit delay,
- * keyfobs, sensors, base station volume) and send a change of the base station's chime volume.
+ * keyfobs, sensors, base station volume, deterrence) and send a change (chime volume, deterrence).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
@@ -112,5 +113,24 @@ public class SecuritySettingsTest {
         assertTrue(SignedIn.texts(message.getDialog().getWindow().getDecorView()).toString(),
                 SignedIn.texts(message.getDialog().getWindow().getDecorView()).contains("Camera general settings geofence enable."));
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT")));
+    }
+
+    @Test
+    public void deterrenceShownAndTurnedOn() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<List<String>> rows = rows(fragment);
+        assertTrue(fragment.recyclerView.getChildAt(rows.indexOf(List.of("Deterrence settings", "Deterrence settings.", ""))).performClick());
+        SignedIn.settle();
+        View deterrence = settings.getCurrentDetailFragment().getView();
+        CompoundButton enabled = deterrence.findViewById(R.id.list_item_lyric_switch_view);
+        assertFalse(enabled.isChecked());
+        SignedIn.cloud.requests.clear();
+        enabled.performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/deterrenceSettings {\"enableDeterrence\":true,"
+                + "\"setStateDeterrenceConfigs\":[{\"setState\":\"ArmAway\",\"enabled\":true},{\"setState\":\"ArmStay\",\"enabled\":true},"
+                + "{\"setState\":\"DisArm\",\"enabled\":true}],\"deterrenceActions\":{\"chimes\":[\"DogBark\"]}}"));
     }
 }
