@@ -45,6 +45,15 @@ final class SecurityScreens {
     static DashBoardActivity dashboard() throws Exception {
         DashBoardActivity dashboard = follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
+        // The panel is at "Home"; the user picks it where the dashboard opened on another location.
+        for (int i = 0; i < dashboard.locationSpinner.getCount(); i++) {
+            if ("Home".equals(dashboard.locationSpinner.getItemAtPosition(i))
+                    && !"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+                dashboard.locationSpinner.setSelection(i);
+                SignedIn.settle();
+            }
+        }
+        assertEquals("Home", dashboard.locationSpinner.getSelectedItem());
         return dashboard;
     }
 
