@@ -9,6 +9,8 @@ import app.rx.blocking.ConnectAction;
 import calls.IncomingCallHandler;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
+import app.thermostat.model.ApiOperation;
+import app.thermostat2.ThermostatRequestType;
 import events.EventBus;
 import logging.Logger2;
 import network.ErrorResponse;
@@ -69,6 +71,8 @@ public final class CommandRequest implements RequestCallback, IncomingCallHandle
         }
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onError(apiType, error);
+        } else if (apiType == ThermostatRequestType.DELETE_DEVICE) {
+            EventBus.INSTANCE.post(ApiOperation.DeleteDeviceFailure);
         } else {
             EventBus.INSTANCE.post(AppHelper.buildLyricError(error, false));
         }
@@ -81,6 +85,9 @@ public final class CommandRequest implements RequestCallback, IncomingCallHandle
         }
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onSuccess(apiType);
+        } else if (apiType == ThermostatRequestType.DELETE_DEVICE) {
+            // The thermostat's settings screen awaits its delete under this name.
+            EventBus.INSTANCE.post(ApiOperation.DeleteDeviceSuccess);
         } else if (apiType != null) {
             EventBus.INSTANCE.post(apiType);
         }

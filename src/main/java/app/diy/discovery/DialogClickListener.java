@@ -272,10 +272,10 @@ public final class DialogClickListener implements DialogListener {
                 app.alerts3.ThermostatSettingsFragment fragment = (app.alerts3.ThermostatSettingsFragment) target;
                 String msg = fragment.getString(R.string.str_loading);
                 ProgressDialogs.show(fragment.getContext(), msg, true);
-                // The state update uses the currently selected location's name, and flag is passed
+                // The delete names the currently selected location by its id, and flag is passed
                 // through as the last argument.
                 ServiceSelector.instance.getServiceForDevice(fragment.device.deviceType)
-                        .setBooleanValue(LocationManager2.INSTANCE.getSelectedLocation().name, fragment.device.getDeviceId(), flag);
+                        .setBooleanValue(LocationManager2.INSTANCE.getSelectedLocation().locationId, fragment.device.getDeviceId(), flag);
                 break;
             }
             case 12: {

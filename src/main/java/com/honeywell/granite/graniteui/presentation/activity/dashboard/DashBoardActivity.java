@@ -25,6 +25,7 @@ import app.editor.ActionDispatcher;
 import app.geofence10.BaseLocationFragment;
 import app.logic.ResponseCallback;
 import app.model.CoachMark;
+import app.model.TokenHolder;
 import app.model.LocationCollection;
 import app.model.LocationManager2;
 import app.model.LocationModel;
@@ -109,6 +110,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
 
         EventBus.INSTANCE.register(LocationCollection.class, this);
         EventBus.INSTANCE.register(LyricError.class, this);
+        EventBus.INSTANCE.register(TokenHolder.class, this);
         showSplashScreen();
         checkDataConsent();
     }
@@ -117,6 +119,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     public void onDestroy() {
         EventBus.INSTANCE.unregister(LocationCollection.class, this);
         EventBus.INSTANCE.unregister(LyricError.class, this);
+        EventBus.INSTANCE.unregister(TokenHolder.class, this);
         super.onDestroy();
     }
 
@@ -171,6 +174,11 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
 
     @Override
     public void onPostData(Object data) {
+        // A device was deleted: the locations are read again, and the screens waiting on them go on.
+        if (data instanceof TokenHolder) {
+            fetchLocations();
+            return;
+        }
         if (data instanceof LocationCollection) {
             hideSplashScreen();
             updateLocationSpinner();

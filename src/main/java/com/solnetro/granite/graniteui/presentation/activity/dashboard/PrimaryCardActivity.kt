@@ -264,7 +264,8 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             GeofenceCardSelector.INSTANCE.current?.name ?: finish()
             val menuItem = menu.findItem(R.id.action_settings)
             val cogButton = menuItem.actionView
-            cogButton?.setOnClickListener(DispatchingClickListener(4, this))
+            // The cog is the settings item's own view: its click is the item's selection.
+            cogButton?.setOnClickListener { onOptionsItemSelected(menuItem) }
             true
         } else {
             super.onCreateOptionsMenu(menu)

@@ -1,0 +1,99 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alerts3.ThermostatSettingsFragment;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 55, device removal: from the thermostat's card, its settings, "Delete thermostat" and the confirmation; the
+ * cloud deletes the device, the settings close and the dashboard no longer shows its card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRemovalTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    private static List<String> cards(DashBoardActivity dashboard) {
+        List<String> cards = new ArrayList<>();
+        for (Object view : dashboard.mainCardFragment.dashboardViews) {
+            cards.add(view.getClass().getSimpleName());
+        }
+        return cards;
+    }
+
+    private static AlertDialog confirmation() throws InterruptedException {
+        SignedIn.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Device edit delete: Living Room", "", "Device edit delete confirm: Living Room", "Cancel", "Delete"),
+                SignedIn.texts(dialog.getWindow().getDecorView()));
+        return dialog;
+    }
+
+    @Test
+    public void deleteThermostatFromItsSettings() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(cards(dashboard).contains("ThermostatDeviceView"));
+        RecyclerView list = dashboard.mainCardFragment.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        assertTrue(((View) ((View) dashboard.mainCardFragment.dashboardViews.get(0)).getParent()).performClick());
+        PrimaryCardActivity cardScreen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        Menu menu = ((Toolbar) cardScreen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_settings).getActionView().performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SignedIn.settle();
+        ThermostatSettingsFragment thermostat = null;
+        for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ThermostatSettingsFragment) {
+                thermostat = (ThermostatSettingsFragment) fragment;
+            }
+        }
+
+        // Cancel on the confirmation deletes nothing.
+        SignedIn.cloud.requests.clear();
+        assertTrue(thermostat.deleteButton.performClick());
+        confirmation().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        SignedIn.settle();
+        assertFalse(SignedIn.cloud.requests.toString().contains("DELETE"));
+        assertFalse(settings.isFinishing());
+
+        assertTrue(thermostat.deleteButton.performClick());
+        confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(),
+                SignedIn.cloud.requests.contains("DELETE /api/locations/2001/devices/stat-2001-1?deleteACLConsent=false"));
+        assertFalse(SignedIn.cloud.data.toString().contains("stat-2001-1"));
+        assertTrue(settings.isFinishing());
+        assertFalse(cards(dashboard).toString(), cards(dashboard).contains("ThermostatDeviceView"));
+        assertTrue(cards(dashboard).contains("SecurityDasDeviceView"));
+    }
+}
