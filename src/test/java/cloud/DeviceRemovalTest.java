@@ -3,6 +3,7 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alerts3.ThermostatSettingsFragment;
+import app.ui.list.DeviceViewHolder;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -26,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,15 +59,17 @@ public class DeviceRemovalTest {
         return dialog;
     }
 
-    @Test
-    public void deleteThermostatFromItsSettings() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        assertTrue(cards(dashboard).contains("ThermostatDeviceView"));
+    /** From the thermostat's card on the dashboard, its settings icon: the thermostat's settings. */
+    static ThermostatSettingsFragment openThermostatSettings(DashBoardActivity dashboard) throws Exception {
+        // Screens the dashboard itself opened (the permission prompt) are not the card's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         RecyclerView list = dashboard.mainCardFragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        assertTrue(((View) ((View) dashboard.mainCardFragment.dashboardViews.get(0)).getParent()).performClick());
+        // The card's tile in this dashboard's list (a card view may be shown by an earlier dashboard too).
+        assertTrue(((DeviceViewHolder) list.findViewHolderForAdapterPosition(0)).deviceContainer.performClick());
         PrimaryCardActivity cardScreen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         Menu menu = ((Toolbar) cardScreen.findViewById(R.id.toolbar)).getMenu();
@@ -77,6 +82,16 @@ public class DeviceRemovalTest {
                 thermostat = (ThermostatSettingsFragment) fragment;
             }
         }
+        return thermostat;
+    }
+
+    @Test
+    public void deleteThermostatFromItsSettings() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(cards(dashboard).contains("ThermostatDeviceView"));
+        ThermostatSettingsFragment thermostat = openThermostatSettings(dashboard);
+        SettingsActivity settings = (SettingsActivity) thermostat.getActivity();
 
         // Cancel on the confirmation deletes nothing.
         SignedIn.cloud.requests.clear();

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.list.DeviceViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
@@ -30,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import zwave3.ZwaveDeviceDetailsFragment;
@@ -77,10 +79,16 @@ public class ZwaveSettingsTest {
                 card = (View) view;
             }
         }
+        // Screens the dashboard itself opened (the permission prompt) are not the card's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         RecyclerView list = dashboard.mainCardFragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        assertTrue(((View) card.getParent()).performClick());
+        // The card's tile in this dashboard's list (a card view may be shown by an earlier dashboard too).
+        int at = dashboard.mainCardFragment.dashboardViews.indexOf(card);
+        assertTrue(((DeviceViewHolder) list.findViewHolderForAdapterPosition(at)).deviceContainer.performClick());
         PrimaryCardActivity cardScreen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         Menu menu = ((Toolbar) cardScreen.findViewById(R.id.toolbar)).getMenu();

@@ -86,8 +86,10 @@ public final class CommandRequest implements RequestCallback, IncomingCallHandle
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onSuccess(apiType);
         } else if (apiType == ThermostatRequestType.DELETE_DEVICE) {
-            // The thermostat's settings screen awaits its delete under this name.
+            // The thermostat's settings screen awaits its delete and its new name under these names.
             EventBus.INSTANCE.post(ApiOperation.DeleteDeviceSuccess);
+        } else if (apiType == ThermostatRequestType.PUT_DEVICE_NAME) {
+            EventBus.INSTANCE.post(ApiOperation.UpdateDeviceName);
         } else if (apiType != null) {
             EventBus.INSTANCE.post(apiType);
         }
