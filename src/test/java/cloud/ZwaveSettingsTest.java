@@ -37,8 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import zwave3.ZwaveDeviceDetailsFragment;
 
 /**
- * Job 52, settings: a Z-Wave switch is removed through its panel (exclusion) from the switch's settings; the panel's
- * part (entering exclusion mode, then reporting the device excluded) is played on the stand-in's data.
+ * Job 52, settings: from a Z-Wave device's settings, a switch is removed through its panel (exclusion) and a dimmer
+ * replaced; the panel's part (entering the mode, then reporting the device excluded or joined) is played on the
+ * stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZwaveSettingsTest {
@@ -137,5 +138,34 @@ public class ZwaveSettingsTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void replaceDimmerThroughPanel() throws Exception {
+        ZwaveDeviceDetailsFragment details = openSettings("Dining Dimmer");
+        FragmentActivity settings = details.getActivity();
+        SignedIn.cloud.requests.clear();
+        assertTrue(details.replaceButton.performClick());
+        dialog("Z-Wave replace: Dining Dimmer").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveReplace\",\"timeout\":60,\"id\":\"zw-dimmer-1\"}",
+                SignedIn.cloud.requests.get(0));
+
+        // The panel enters replace mode; with no push, the app reads the panel after 15 s.
+        JsonObject panel = panelDetails();
+        panel.getAsJsonObject("state").addProperty("discoveryMode", "ZWaveReplace");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(settings.getWindow().getDecorView()).contains("Device replace"));
+
+        // The new device joins in the old one's place (its node).
+        panel.getAsJsonObject("state").remove("discoveryMode");
+        panel.getAsJsonObject("automationDevices").add("discoveredAutomationDevices", JsonParser.parseString(
+                "[{\"id\":\"zw-dimmer-1\",\"nodeId\":\"4\",\"name\":\"Dining Dimmer\",\"configurations\":{},"
+                        + "\"state\":{\"currentInclusionState\":\"DeviceIncluded\"}}]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        SignedIn.settle();
+        AlertDialog done = dialog("Device replace success");
+        assertTrue(SignedIn.texts(done.getWindow().getDecorView()).contains("Device replace success: Dining Dimmer"));
     }
 }

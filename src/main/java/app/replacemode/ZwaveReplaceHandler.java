@@ -176,7 +176,7 @@ public final class ZwaveReplaceHandler
         } else {
             // Re-reads the registry instead of using the passed object.
             DeviceStateManager newDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(ZwaveModel.INSTANCE.deviceId);
-            if (null != newDevice && newDevice.active) {
+            if (null != newDevice && newDevice.visible) {
                 DiscoveredAutomationDevice discoveredAutomationDevice =
                         (DiscoveredAutomationDevice) newDevice.pendingList.getFirstItem();
                 if (null != discoveredAutomationDevice) {
