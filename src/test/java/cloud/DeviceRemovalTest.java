@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alerts3.ThermostatSettingsFragment;
 import app.ui.list.DeviceViewHolder;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -65,11 +66,23 @@ public class DeviceRemovalTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
+        // The user is on Home (an earlier test may have left another location chosen).
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
+        int at = -1;
+        for (int i = 0; i < dashboard.mainCardFragment.dashboardViews.size(); i++) {
+            View card = (View) dashboard.mainCardFragment.dashboardViews.get(i);
+            if (card instanceof ThermostatDeviceView && SignedIn.texts(card).contains("Living Room")) {
+                at = i;
+            }
+        }
         RecyclerView list = dashboard.mainCardFragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         // The card's tile in this dashboard's list (a card view may be shown by an earlier dashboard too).
-        assertTrue(((DeviceViewHolder) list.findViewHolderForAdapterPosition(0)).deviceContainer.performClick());
+        assertTrue(((DeviceViewHolder) list.findViewHolderForAdapterPosition(at)).deviceContainer.performClick());
         PrimaryCardActivity cardScreen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         Menu menu = ((Toolbar) cardScreen.findViewById(R.id.toolbar)).getMenu();

@@ -74,6 +74,11 @@ public class ZwaveSettingsTest {
     static ZwaveDeviceDetailsFragment openSettings(String name) throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
+        // The user is on Home (an earlier test may have left another location chosen).
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
         View card = null;
         for (Object view : dashboard.mainCardFragment.dashboardViews) {
             if (view instanceof ZwaveSwitchDeviceView && SignedIn.texts((View) view).contains(name)) {
