@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.list.DeviceViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
@@ -30,13 +31,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import zwave3.ZwaveDeviceDetailsFragment;
 
 /**
- * Job 52, settings: a Z-Wave switch is removed through its panel (exclusion) from the switch's settings; the panel's
- * part (entering exclusion mode, then reporting the device excluded) is played on the stand-in's data.
+ * Job 52, settings: from a Z-Wave device's settings, a switch is removed through its panel (exclusion) and a dimmer
+ * replaced; the panel's part (entering the mode, then reporting the device excluded or joined) is played on the
+ * stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZwaveSettingsTest {
@@ -71,16 +74,27 @@ public class ZwaveSettingsTest {
     static ZwaveDeviceDetailsFragment openSettings(String name) throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
+        // The user is on Home (an earlier test may have left another location chosen).
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
         View card = null;
         for (Object view : dashboard.mainCardFragment.dashboardViews) {
             if (view instanceof ZwaveSwitchDeviceView && SignedIn.texts((View) view).contains(name)) {
                 card = (View) view;
             }
         }
+        // Screens the dashboard itself opened (the permission prompt) are not the card's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         RecyclerView list = dashboard.mainCardFragment.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        assertTrue(((View) card.getParent()).performClick());
+        // The card's tile in this dashboard's list (a card view may be shown by an earlier dashboard too).
+        int at = dashboard.mainCardFragment.dashboardViews.indexOf(card);
+        assertTrue(((DeviceViewHolder) list.findViewHolderForAdapterPosition(at)).deviceContainer.performClick());
         PrimaryCardActivity cardScreen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         Menu menu = ((Toolbar) cardScreen.findViewById(R.id.toolbar)).getMenu();
@@ -129,5 +143,34 @@ public class ZwaveSettingsTest {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void replaceDimmerThroughPanel() throws Exception {
+        ZwaveDeviceDetailsFragment details = openSettings("Dining Dimmer");
+        FragmentActivity settings = details.getActivity();
+        SignedIn.cloud.requests.clear();
+        assertTrue(details.replaceButton.performClick());
+        dialog("Z-Wave replace: Dining Dimmer").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveReplace\",\"timeout\":60,\"id\":\"zw-dimmer-1\"}",
+                SignedIn.cloud.requests.get(0));
+
+        // The panel enters replace mode; with no push, the app reads the panel after 15 s.
+        JsonObject panel = panelDetails();
+        panel.getAsJsonObject("state").addProperty("discoveryMode", "ZWaveReplace");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(settings.getWindow().getDecorView()).contains("Device replace"));
+
+        // The new device joins in the old one's place (its node).
+        panel.getAsJsonObject("state").remove("discoveryMode");
+        panel.getAsJsonObject("automationDevices").add("discoveredAutomationDevices", JsonParser.parseString(
+                "[{\"id\":\"zw-dimmer-1\",\"nodeId\":\"4\",\"name\":\"Dining Dimmer\",\"configurations\":{},"
+                        + "\"state\":{\"currentInclusionState\":\"DeviceIncluded\"}}]"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        SignedIn.settle();
+        AlertDialog done = dialog("Device replace success");
+        assertTrue(SignedIn.texts(done.getWindow().getDecorView()).contains("Device replace success: Dining Dimmer"));
     }
 }
