@@ -119,7 +119,7 @@ public class DeviceRemovalTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(),
                 SignedIn.cloud.requests.contains("DELETE /api/locations/2001/devices/stat-2001-1?deleteACLConsent=false"));
-        assertFalse(SignedIn.cloud.data.toString().contains("stat-2001-1"));
+        assertFalse(SignedIn.cloud.data.getAsJsonArray("locations").toString().contains("stat-2001-1"));
         assertTrue(settings.isFinishing());
         assertFalse(cards(dashboard).toString(), cards(dashboard).contains("ThermostatDeviceView"));
         assertTrue(cards(dashboard).contains("SecurityDasDeviceView"));

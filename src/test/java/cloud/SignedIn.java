@@ -32,11 +32,17 @@ import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 
 import keystore.DeviceKeyStore;
 
+import androidx.fragment.app.Fragment;
+
+import events.EventBus;
+
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +92,7 @@ public final class SignedIn {
         AppStatusChecker.launched = false;
         AppStatusChecker.currentStatus = ServiceStatus.OPERATIONAL;
         Application app = RuntimeEnvironment.getApplication();
+        forgetScreensOfOtherApplications(app);
         shadowOf(app).clearNextStartedActivities();
         // The phone's own state: notifications allowed (PermissionPromptTest takes it back).
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
@@ -95,6 +102,24 @@ public final class SignedIn {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * The screens of earlier tests stay registered on the app's static event bus (no test destroys them); a new
+     * process has none, so those of other applications are dropped.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetScreensOfOtherApplications(Application app) {
+        try {
+            Field field = EventBus.class.getDeclaredField("subscribers");
+            field.setAccessible(true);
+            for (List<Object> subscribers : ((Map<Class<?>, List<Object>>) field.get(null)).values()) {
+                subscribers.removeIf(s -> s instanceof Activity && ((Activity) s).getApplication() != app
+                        || s instanceof Fragment && (((Fragment) s).getActivity() == null || ((Fragment) s).getActivity().getApplication() != app));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the app starts an activity, and gives its intent. */
