@@ -35,6 +35,8 @@ public class SecurityAlarmTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+        // The panel camera gives no stream here: the card's live view stays out of the alarm screen's way.
+        SignedIn.cloud.data.remove("cameraStreams");
     }
 
     @After

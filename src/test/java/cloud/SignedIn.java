@@ -94,8 +94,10 @@ public final class SignedIn {
         Application app = RuntimeEnvironment.getApplication();
         forgetScreensOfOtherApplications(app);
         shadowOf(app).clearNextStartedActivities();
-        // The phone's own state: notifications allowed (PermissionPromptTest takes it back).
+        // The phone's own state: notifications allowed (PermissionPromptTest takes it back), the app kept
+        // from hibernation.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getPackageManager()).setAutoRevokeWhitelisted(true);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -47,6 +47,8 @@ public class ZwaveSettingsTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+        // The panel is a standalone Z-Wave controller, the case where its settings offer delete and replace.
+        panelDetails().getAsJsonObject("configurations").remove("primaryZWaveController");
     }
 
     private static JsonObject panelDetails() {
