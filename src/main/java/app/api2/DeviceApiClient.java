@@ -144,8 +144,7 @@ public final class DeviceApiClient extends BaseNetworkManger {
     public final void getStatDeviceStatus(String str, String str2, RequestCallback requestCallback) {
         this.mApiType = ApiRequestType.GET_STAT_DEVICE_STATUS;
         this.mCallBackObject = requestCallback;
-        // This path starts with a slash, e.g. "/api/v6/locations/L1/devices/D9".
-        execute(new ApiRequest(JsonUtils.concatFour("/api/v6/locations/", str, "/devices/", str2), HttpMethod.GET, this, null, new StatDeviceResult()));
+        execute(new ApiRequest(JsonUtils.concatFour("api/v6/locations/", str, "/devices/", str2), HttpMethod.GET, this, null, new StatDeviceResult()));
     }
 
     public final void getSupportedCountries(RequestCallback requestCallback) {

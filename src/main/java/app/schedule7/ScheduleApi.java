@@ -57,8 +57,8 @@ public final class ScheduleApi extends BaseNetworkManger {
     this.mApiType = ScheduleApiType.PUT_SCHEDULE_ON_OFF;
     this.mCallBackObject = callback;
     // The location segment is request.deviceCount, e.g. 42 gives
-    // "/api/v2/locations/42/Schedule/Status".
-    String url = LogUtils.concatWithInt("/api/v2/locations/", request.deviceCount, "/Schedule/Status");
+    // "api/v2/locations/42/Schedule/Status".
+    String url = LogUtils.concatWithInt("api/v2/locations/", request.deviceCount, "/Schedule/Status");
     String body = (new Gson()).toJson(request);
     HttpMethod method = HttpMethod.PUT;
     this.execute(new ApiRequest(url, body, method, this));

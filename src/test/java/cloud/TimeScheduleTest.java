@@ -1,0 +1,80 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActivity;
+
+import app.schedule6.ViewScheduleFragment;
+import app.tasks2.ThermostatFragment;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 29: the time schedule from the thermostat screen's menu: the device's schedule is fetched and shown by
+ * day and period; pausing it from the edit sheet sends the pause, shows the paused overlay and blocks editing;
+ * a tap on the overlay resumes it. (A screen tall enough to show the periods.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class TimeScheduleTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    static ViewScheduleFragment openSchedule() throws Exception {
+        ThermostatFragment fragment = ThermostatScreen.open();
+        ScheduleActivity schedule = ThermostatScreen.follow(ThermostatScreen.pick(fragment, "SCHEDULE"), ScheduleActivity.class);
+        SignedIn.settle();
+        return (ViewScheduleFragment) schedule.getCurrentDetailFragment();
+    }
+
+    static List<String> tab(ViewScheduleFragment view, int index) {
+        Fragment tab = view.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_view_schedule + ":" + index);
+        RecyclerView rows = tab.getView().findViewById(R.id.timesSchedule);
+        return SignedIn.texts(rows);
+    }
+
+    @Test
+    public void viewPauseAndEnable() throws Exception {
+        int before = SignedIn.cloud.requests.size();
+        ViewScheduleFragment view = openSchedule();
+        assertTrue(ThermostatScreen.sent(before).contains("GET /api/v4/locations/2001/devices/stat-2001-1/Schedule"));
+        assertTrue(tab(view, 0).toString(), tab(view, 0).containsAll(List.of("Monday - Sunday", "Wake", "06:00 AM", "Away", "08:00 AM",
+                "Home", "06:00 PM", "Sleep", "10:00 PM")));
+        assertEquals(List.of("Monday", "Wake", "06:00 AM"), tab(view, 1).subList(0, 3));
+
+        view.editMenuItem.getActionView().performClick();
+        SignedIn.settle();
+        before = SignedIn.cloud.requests.size();
+        view.actionSheetList.performItemClick(null, 0, 0);
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v2/locations/2001/Schedule/Status {\"DeviceIds\":[\"stat-2001-1\"],\"ScheduleStatus\":\"Pause\",\"deviceCount\":2001}"),
+                ThermostatScreen.sent(before));
+        assertEquals(View.VISIBLE, view.pauseOverlay.getVisibility());
+        assertFalse(view.editMenuItem.getActionView().findViewById(R.id.actionbar_schedule_options_textview).isEnabled());
+
+        before = SignedIn.cloud.requests.size();
+        view.pauseOverlay.performClick();
+        SignedIn.settle();
+        assertTrue(ThermostatScreen.sent(before).toString(), ThermostatScreen.sent(before).contains(
+                "PUT /api/v2/locations/2001/Schedule/Status {\"DeviceIds\":[\"stat-2001-1\"],\"ScheduleStatus\":\"Resume\",\"deviceCount\":2001}"));
+        assertEquals(view.getString(R.string.view_timed_schedule_resume_message), ShadowToast.getTextOfLatestToast());
+    }
+}
