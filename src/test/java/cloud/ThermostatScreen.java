@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -90,8 +91,13 @@ public final class ThermostatScreen {
 
     /** Taps the row of the action sheet that the screen shows (the hold options and the like). */
     public static void pickAction(String label) {
+        pickAction(screen, label);
+    }
+
+    /** Taps the row of the action sheet that the activity shows. */
+    public static void pickAction(BaseActivity activity, String label) {
         shadowOf(Looper.getMainLooper()).idle();
-        ActionSheetSelectionFragment sheet = (ActionSheetSelectionFragment) screen.getCurrentDetailFragment();
+        ActionSheetSelectionFragment sheet = (ActionSheetSelectionFragment) activity.getCurrentDetailFragment();
         ListView list = sheet.listView;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((OptionValue) list.getAdapter().getItem(i)).label.equals(label)) {
