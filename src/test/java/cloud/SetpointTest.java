@@ -59,8 +59,7 @@ public class SetpointTest {
     @Test
     public void upOnTheCardDownOnTheScreen() throws Exception {
         changeableValues().addProperty("heatSetpoint", 68.0);
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
+        DashBoardActivity dashboard = ThermostatScreen.home();
         ThermostatDeviceView card = (ThermostatDeviceView) dashboard.mainCardFragment.dashboardViews.get(0);
         int before = SignedIn.cloud.requests.size();
         card.temperatureWidget.upButton.performClick();
@@ -83,8 +82,7 @@ public class SetpointTest {
     @Test
     public void upStopsAtTheDevicesLimit() throws Exception {
         changeableValues().addProperty("heatSetpoint", 89.0);
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
+        DashBoardActivity dashboard = ThermostatScreen.home();
         ThermostatDeviceView card = (ThermostatDeviceView) dashboard.mainCardFragment.dashboardViews.get(0);
         int before = SignedIn.cloud.requests.size();
         for (int i = 0; i < 3; i++) {

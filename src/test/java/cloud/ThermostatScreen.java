@@ -44,11 +44,20 @@ public final class ThermostatScreen {
         return SignedIn.cloud.requests.subList(from, SignedIn.cloud.requests.size());
     }
 
-    /** Signs in, taps the first card and gives its thermostat screen. */
-    public static ThermostatFragment open() throws Exception {
+    /** Signs in and gives the dashboard showing the first location, "Home" (picked if another one shows). */
+    public static DashBoardActivity home() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
-        return open(dashboard);
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
+        return dashboard;
+    }
+
+    /** Signs in, taps the first card of "Home" and gives its thermostat screen. */
+    public static ThermostatFragment open() throws Exception {
+        return open(home());
     }
 
     /** Taps the dashboard's first card and gives its thermostat screen. */
