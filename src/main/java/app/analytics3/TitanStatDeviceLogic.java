@@ -1,5 +1,6 @@
 package app.analytics3;
 
+import app.dashboard.DashboardProvider;
 import androidx.lifecycle.MutableLiveData;
 import app.reflect.types.AlertDialogData;
 import app.alerts3.DeviceActionCallback;
@@ -205,7 +206,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public static CircularList collectActiveCardItems() {
         CircularList items = new CircularList();
         if (GeofenceCardSelector.getActiveCard() != null) {
-            for (CardType type : CardType.values()) {
+            for (CardType type : ProgressDialogs.getCardTypes()) {
                 CardHandler handler = (CardHandler) GeofenceCacheSingleton.INSTANCE.get(type);
                 AbstractCollection itemsForCard = handler.getItemsFor(GeofenceCardSelector.getActiveCard().locationId);
                 if (itemsForCard != null && !itemsForCard.isEmpty()) {
@@ -430,7 +431,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                         // incomplete or false. It then clears the hold for this location on every
                         // card type.
                         String id = registry.locationId;
-                        for (CardType cardType : CardType.values()) {
+                        for (CardType cardType : ProgressDialogs.getCardTypes()) {
                             ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardType)).setVacationEnabled(id, false);
                         }
                     }
@@ -439,7 +440,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 // no vacation setting for this location id. An enabled range always replaces it.
                 if (!dateRange.enabled) {
                     String id = registry.locationId;
-                    if (((CardHandler) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat)).getVacationSetting(id) == null) {
+                    if (((DashboardProvider) GeofenceCacheSingleton.INSTANCE.get(CardType.Thermostat)).getVacationSchedule(id) == null) {
                         registry.weatherInfo = dateRange;
                     }
                 } else {
