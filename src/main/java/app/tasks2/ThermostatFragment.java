@@ -488,8 +488,8 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
 
     /**
      * The hold-until time picker (1) answers with the time; the sheets that the feature menu opens for a
-     * result answer with the chosen row under "KEY_RESULT": the system mode (3), the fan mode (2) or the
-     * fan speed (4, the row's key is the speed's label).
+     * result answer with the chosen row under "KEY_RESULT": the system mode (3), the fan mode (2), the
+     * fan speed (4, the row's key is the speed's label) or the ventilation mode (5).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -515,6 +515,9 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
                         service.setFanSpeed(thermostat, (StatFanSpeed) speed);
                     }
                 }
+                break;
+            case 5:
+                service.deleteSchedule(thermostat.category.locationId, thermostat.deviceId, slot.key);
                 break;
             default:
                 return;

@@ -21,6 +21,9 @@ import app.model.SettingType;
 import app.model.SlotInfo;
 import androidx.fragment.app.FragmentActivity;
 import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardMenuListActivity;
+import com.honeywell.granite.comfortsolution.presentation.activity.VentilationModeActivity;
+import app.state.DisplayMode;
+import app.thermostat.model.SwitchMode;
 import com.honeywell.granite.restclient.common.StatFanSpeed;
 import thermostat.ThermostatDevice;
 import java.util.ArrayList;
@@ -585,8 +588,8 @@ public final class CommonUtils {
     /**
      * The sheet for one of a thermostat's fan settings, by request code: 2 the fan mode (allowed
      * modes in programList, current in hvacState), 4 the fan speed (allowed speeds in zoneList,
-     * current in fanSpeed; the chosen row's key is the speed's label). The ventilation sheet (5)
-     * is not built here.
+     * current in fanSpeed; the chosen row's key is the speed's label), 5 the ventilation mode (current
+     * in the status holder's switch mode; its screen also keeps the boost time).
      */
     public static Intent getSettingsIntent(int requestCode, ThermostatDevice thermostat, FragmentActivity activity) {
         switch (requestCode) {
@@ -613,6 +616,25 @@ public final class CommonUtils {
                     rows.add(new SlotInfo(speed.label, iconRes, textRes, activity.getString(textRes), speed == thermostat.fanSpeed, null));
                 }
                 return buildSheetIntent(activity, activity.getString(R.string.fan_speed_title), thermostat.name, rows, SettingType.FAN_SPEED);
+            }
+            case 5: {
+                ArrayList rows = new ArrayList();
+                SlotInfo current = null;
+                int[] texts = {R.string.ventilation_mode_auto, R.string.ventilation_mode_on, R.string.ventilation_mode_off};
+                SwitchMode[] modes = {SwitchMode.Auto, SwitchMode.On, SwitchMode.Off};
+                for (int i = 0; i < modes.length; i++) {
+                    SlotInfo row = new SlotInfo(modes[i].name(), R.drawable.ic_cm_ventilation_on, texts[i], activity.getString(texts[i]),
+                            modes[i] == thermostat.statusHolder.model.manufacturerMask, null);
+                    current = row.selected ? row : current;
+                    rows.add(row);
+                }
+                PromptConfig config = new PromptConfig(activity.getString(R.string.ventilation_mode_title), thermostat.name, rows, false, true, true, null, null, null, null, null);
+                config.listener = SettingType.VENTILATION;
+                Intent intent = new Intent(activity, VentilationModeActivity.class);
+                intent.putExtra("BUNDLE_KEY_ACTION_SHEET_DATA", config);
+                intent.putExtra("BUNDLE_KEY_VENTILATION_DATA", new app.state.Override(thermostat.category.locationId, thermostat.deviceId,
+                        thermostat.statusHolder.model.manufacturerId, current, DisplayMode.Normal));
+                return intent;
             }
             default:
                 throw new IllegalArgumentException("No fan setting sheet for request code " + requestCode);
