@@ -86,6 +86,6 @@ public class FanTest {
         assertTrue(sheet.isFinishing());
         assertEquals(sheet.getString(R.string.str_primarycard_menu_empty_items_message), ShadowToast.getTextOfLatestToast());
         ThermostatScreen.answer(started, sheet);
-        assertEquals(0, ThermostatScreen.sent(before).stream().filter(line -> !line.startsWith("GET")).count());
+        assertEquals(List.of(), ThermostatScreen.writes(before));
     }
 }

@@ -12,6 +12,8 @@ import humidity.ui.DehumidifierFragment;
 import humidity.ui.HumidifierFragment;
 import humidity.ui.WindowProtectionFragment;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public class HumidityTest {
     public void humidifyAndWindowProtection() throws Exception {
         HumDehumActivity screen = open("HUMIDIFIER");
         HumidifierFragment hum = (HumidifierFragment) screen.getCurrentDetailFragment();
-        assertTrue(SignedIn.texts(hum.getView()).containsAll(java.util.List.of("40%", "Limit: 5%")));
+        assertTrue(SignedIn.texts(hum.getView()).containsAll(List.of("40%", "Limit: 5%")));
         int before = SignedIn.cloud.requests.size();
         hum.seekbar.getSeekbar().setProgress(hum.seekbar.getProgress() + 1);
         hum.getView().findViewById(R.id.save_humidification).performClick();
@@ -92,6 +94,6 @@ public class HumidityTest {
         dehum.getView().findViewById(R.id.save_humidification).performClick();
         SignedIn.settle();
         assertTrue(screen.isFinishing());
-        assertEquals(0, ThermostatScreen.sent(before).stream().filter(line -> !line.startsWith("GET")).count());
+        assertEquals(List.of(), ThermostatScreen.writes(before));
     }
 }

@@ -90,7 +90,8 @@ public class SetpointTest {
         }
         assertFalse(card.temperatureWidget.upButton.isEnabled());
         settleSteps();
-        assertEquals(List.of(setpointPut(90.0)), sent(before).subList(sent(before).size() - 1, sent(before).size()));
+        // One setpoint goes out, at the limit.
+        assertEquals(List.of(setpointPut(90.0)), ThermostatScreen.writes(before));
         assertTrue(SignedIn.texts(card).contains("90"));
     }
 }

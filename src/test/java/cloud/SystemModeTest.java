@@ -81,6 +81,6 @@ public class SystemModeTest {
         assertFalse(fragment.temperatureWidget.upButton.isEnabled());
         fragment.temperatureWidget.upButton.performClick();
         SetpointTest.settleSteps();
-        assertEquals(1, ThermostatScreen.sent(before).stream().filter(line -> !line.startsWith("GET")).count());
+        assertEquals(1, ThermostatScreen.writes(before).size());
     }
 }

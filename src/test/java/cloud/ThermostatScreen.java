@@ -44,6 +44,17 @@ public final class ThermostatScreen {
         return SignedIn.cloud.requests.subList(from, SignedIn.cloud.requests.size());
     }
 
+    /** The requests since then that change something (the app's periodic reads left out). */
+    public static List<String> writes(int from) {
+        List<String> writes = new java.util.ArrayList<>();
+        for (String line : sent(from)) {
+            if (!line.startsWith("GET")) {
+                writes.add(line);
+            }
+        }
+        return writes;
+    }
+
     /** Signs in and gives the dashboard showing the first location, "Home" (picked if another one shows). */
     public static DashBoardActivity home() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);

@@ -66,7 +66,7 @@ public class TimeScheduleTest {
         view.actionSheetList.performItemClick(null, 0, 0);
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v2/locations/2001/Schedule/Status {\"DeviceIds\":[\"stat-2001-1\"],\"ScheduleStatus\":\"Pause\",\"deviceCount\":2001}"),
-                ThermostatScreen.sent(before));
+                ThermostatScreen.writes(before));
         assertEquals(View.VISIBLE, view.pauseOverlay.getVisibility());
         assertFalse(view.editMenuItem.getActionView().findViewById(R.id.actionbar_schedule_options_textview).isEnabled());
 

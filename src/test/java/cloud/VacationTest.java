@@ -70,7 +70,7 @@ public class VacationTest {
         int before = SignedIn.cloud.requests.size();
         vacation.enableSwitch.performClick();
         SignedIn.settle();
-        List<String> sent = ThermostatScreen.sent(before);
+        List<String> sent = ThermostatScreen.writes(before);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0), sent.get(0).startsWith("PUT /api/v2/locations/2001/obbeDor {"));
         JsonObject body = JsonParser.parseString(sent.get(0).substring(sent.get(0).indexOf('{'))).getAsJsonObject();
@@ -109,7 +109,7 @@ public class VacationTest {
         vacation.enableSwitch.performClick();
         SignedIn.settle();
         // Ending asks first; nothing is sent until the user confirms.
-        assertEquals(0, ThermostatScreen.sent(before).stream().filter(line -> !line.startsWith("GET")).count());
+        assertEquals(List.of(), ThermostatScreen.writes(before));
         MessageDialogFragment confirm = (MessageDialogFragment) vacation.getActivity().getSupportFragmentManager().findFragmentByTag("SHOW_END_VACATION");
         ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.settle();
