@@ -128,7 +128,13 @@ public final class ThermostatScreen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        // Under Maven the card screen has seen the static location store empty between tests (a new
+        // process starts with it loaded) and opened setup; that start is passed by.
+        while (next != null && next.intent.getComponent().getClassName().endsWith(".DiyCommonFlowActivity")) {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        return next;
     }
 
     /** Hands a screen's result back to the thermostat screen, as Android does when it closes. */
