@@ -9,10 +9,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.comfortsolution.presentation.activity.ScheduleActivity;
 
 import app.schedule6.ViewScheduleFragment;
+import app.schedule9.ScheduleEditFragment;
 import app.tasks2.ThermostatFragment;
 
 import java.util.List;
@@ -27,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 29: the time schedule from the thermostat screen's menu: the device's schedule is fetched and shown by
  * day and period; pausing it from the edit sheet sends the pause, shows the paused overlay and blocks editing;
- * a tap on the overlay resumes it. (A screen tall enough to show the periods.)
+ * a tap on the overlay resumes it. A period edited on the single-day tab is saved: the whole schedule is sent,
+ * with that period's new setpoint. (A screen tall enough to show the periods.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -76,5 +81,33 @@ public class TimeScheduleTest {
         assertTrue(ThermostatScreen.sent(before).toString(), ThermostatScreen.sent(before).contains(
                 "PUT /api/v2/locations/2001/Schedule/Status {\"DeviceIds\":[\"stat-2001-1\"],\"ScheduleStatus\":\"Resume\",\"deviceCount\":2001}"));
         assertEquals(view.getString(R.string.view_timed_schedule_resume_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editAPeriod() throws Exception {
+        ViewScheduleFragment view = openSchedule();
+        // Monday's first period, on the single-day tab.
+        Fragment tab = view.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_view_schedule + ":1");
+        ((RecyclerView) tab.getView().findViewById(R.id.timesSchedule)).getChildAt(1).performClick();
+        SignedIn.settle();
+        ScheduleEditFragment edit = (ScheduleEditFragment) ((BaseActivity) view.getActivity()).getCurrentDetailFragment();
+        assertTrue(SignedIn.texts(edit.getView()).containsAll(List.of("06:00 AM", "08:00 AM", "78", "70")));
+        edit.temperatureChooser.heatingChooser.downButton.performClick();
+        int before = SignedIn.cloud.requests.size();
+        edit.getView().findViewById(R.id.horizontal_button_next).performClick();
+        SignedIn.settle();
+
+        List<String> sent = ThermostatScreen.writes(before);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("PUT /api/v3/locations/2001/ThermostatSchedule {"));
+        JsonObject body = JsonParser.parseString(sent.get(0).substring(sent.get(0).indexOf('{'))).getAsJsonObject();
+        JsonObject monday = body.getAsJsonObject("timedSchedule").getAsJsonArray("days").get(0).getAsJsonObject();
+        assertEquals("Monday", monday.get("day").getAsString());
+        assertEquals(JsonParser.parseString("{\"isCancelled\":false,\"periodType\":\"Wake\",\"startTime\":\"06:00:00\","
+                + "\"heatSetPoint\":69.0,\"coolSetPoint\":78.0}"), monday.getAsJsonArray("periods").get(0));
+        // The schedule sent is the one shown: the other days keep their 70.
+        assertEquals(70.0, body.getAsJsonObject("timedSchedule").getAsJsonArray("days").get(1).getAsJsonObject()
+                .getAsJsonArray("periods").get(0).getAsJsonObject().get("heatSetPoint").getAsDouble(), 0);
+        assertTrue(((BaseActivity) view.getActivity()).getCurrentDetailFragment() instanceof ViewScheduleFragment);
     }
 }

@@ -259,7 +259,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, null, request);
 			scheduleService.putThermostatGeoFenceSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null)
-			restClient.putThermostatSchedule(new PutThermostatScheduleRequestModel(deviceId, null, request), this);
+			restClient.putThermostatSchedule(new PutThermostatScheduleRequestModel(d.category.locationId, null, request), this);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(null, request, null);
 			scheduleService.putThermostatTimedSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null) {
-			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, request, null);
+			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(d.category.locationId, request, null);
 			restClient.putThermostatSchedule(requestModel, this);
 		}
 	}
@@ -332,7 +332,7 @@ public final class ScheduleUpdater implements RequestCallback {
 			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(null, ret, null);
 			scheduleService.putThermostatTimedSchedule(d.deviceId, requestModel, this, scheduleSynced);
 		} else if (restClient != null) {
-			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(deviceId, ret, null);
+			PutThermostatScheduleRequestModel requestModel = new PutThermostatScheduleRequestModel(d.category.locationId, ret, null);
 			restClient.putThermostatSchedule(requestModel, ScheduleUpdater.this);
 		}
 	}
