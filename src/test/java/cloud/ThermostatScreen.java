@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -18,8 +20,14 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import app.geofence10.ActionSheetSelectionFragment;
 import app.tasks2.ThermostatFragment;
 
+import androidx.fragment.app.Fragment;
+
+import events.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,11 +51,56 @@ public final class ThermostatScreen {
         return SignedIn.cloud.requests.subList(from, SignedIn.cloud.requests.size());
     }
 
-    /** Signs in, taps the first card and gives its thermostat screen. */
-    public static ThermostatFragment open() throws Exception {
+    /**
+     * The event bus is static: screens of earlier tests (another Application) are still subscribed and
+     * would act on this test's events (a dashboard taking the card views, a card screen going to setup).
+     * A new process has none of them.
+     */
+    @SuppressWarnings("unchecked")
+    static void forgetEarlierScreens() throws Exception {
+        Field field = EventBus.class.getDeclaredField("subscribers");
+        field.setAccessible(true);
+        Map<Class<?>, List<Object>> subscribers = (Map<Class<?>, List<Object>>) field.get(null);
+        synchronized (subscribers) {
+            for (List<Object> list : subscribers.values()) {
+                list.removeIf(ThermostatScreen::ofEarlierTest);
+            }
+        }
+    }
+
+    private static boolean ofEarlierTest(Object subscriber) {
+        Context context = subscriber instanceof Activity ? (Activity) subscriber
+                : subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
+                : subscriber instanceof View ? ((View) subscriber).getContext() : null;
+        return context != null && context.getApplicationContext() != RuntimeEnvironment.getApplication();
+    }
+
+    /** The requests since then that change something (the app's periodic reads left out). */
+    public static List<String> writes(int from) {
+        List<String> writes = new java.util.ArrayList<>();
+        for (String line : sent(from)) {
+            if (!line.startsWith("GET")) {
+                writes.add(line);
+            }
+        }
+        return writes;
+    }
+
+    /** Signs in and gives the dashboard showing the first location, "Home" (picked if another one shows). */
+    public static DashBoardActivity home() throws Exception {
+        forgetEarlierScreens();
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
-        return open(dashboard);
+        if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
+            dashboard.locationSpinner.setSelection(0);
+            SignedIn.settle();
+        }
+        return dashboard;
+    }
+
+    /** Signs in, taps the first card of "Home" and gives its thermostat screen. */
+    public static ThermostatFragment open() throws Exception {
+        return open(home());
     }
 
     /** Taps the dashboard's first card and gives its thermostat screen. */
@@ -75,7 +128,13 @@ public final class ThermostatScreen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        // Under Maven the card screen has seen the static location store empty between tests (a new
+        // process starts with it loaded) and opened setup; that start is passed by.
+        while (next != null && next.intent.getComponent().getClassName().endsWith(".DiyCommonFlowActivity")) {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        return next;
     }
 
     /** Hands a screen's result back to the thermostat screen, as Android does when it closes. */
@@ -90,8 +149,13 @@ public final class ThermostatScreen {
 
     /** Taps the row of the action sheet that the screen shows (the hold options and the like). */
     public static void pickAction(String label) {
+        pickAction(screen, label);
+    }
+
+    /** Taps the row of the action sheet that the activity shows. */
+    public static void pickAction(BaseActivity activity, String label) {
         shadowOf(Looper.getMainLooper()).idle();
-        ActionSheetSelectionFragment sheet = (ActionSheetSelectionFragment) screen.getCurrentDetailFragment();
+        ActionSheetSelectionFragment sheet = (ActionSheetSelectionFragment) activity.getCurrentDetailFragment();
         ListView list = sheet.listView;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((OptionValue) list.getAdapter().getItem(i)).label.equals(label)) {
