@@ -2,9 +2,22 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import app.tasks2.ThermostatFragment;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.adapter.OptionValue;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
@@ -67,5 +80,32 @@ final class ComfortSteps {
         spinner.setPressed(true);
         spinner.setSelection(position);
         spinner.setPressed(false);
+    }
+
+    /** Taps the dashboard's thermostat card (the first); gives its screen. */
+    static ThermostatFragment thermostat(DashBoardActivity dashboard) throws Exception {
+        // The dashboard may have asked for the notification permission first; that prompt is passed by.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        layout(dashboard.mainCardFragment.recyclerView, 5000);
+        assertTrue(((View) card(dashboard, com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView.class)
+                .getParent()).performClick());
+        PrimaryCardActivity screen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        return (ThermostatFragment) screen.getCurrentDetailFragment();
+    }
+
+    /** Opens the thermostat screen's feature menu and taps the feature's row; gives what the screen starts. */
+    static Intent feature(ThermostatFragment screen, String feature) throws Exception {
+        assertTrue(screen.getView().findViewById(R.id.thermostat_menu_button).performClick());
+        ListView list = screen.getView().findViewById(R.id.thermostat_action_sheet_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(((OptionValue) list.getAdapter().getItem(i)).payload).equals(feature)) {
+                assertTrue(list.performItemClick(list.getAdapter().getView(i, null, list), i, i));
+            }
+        }
+        return SignedIn.nextStarted(3000);
     }
 }
