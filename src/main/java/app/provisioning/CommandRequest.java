@@ -9,6 +9,8 @@ import app.rx.blocking.ConnectAction;
 import calls.IncomingCallHandler;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
+import app.thermostat.model.ApiOperation;
+import app.thermostat2.ThermostatRequestType;
 import events.EventBus;
 import logging.Logger2;
 import network.ErrorResponse;
@@ -81,6 +83,9 @@ public final class CommandRequest implements RequestCallback, IncomingCallHandle
         }
         if (owner instanceof RequestCallback) {
             ((RequestCallback) owner).onSuccess(apiType);
+        } else if (apiType == ThermostatRequestType.PUT_DEVICE_NAME) {
+            // The thermostat's settings screen waits for the rename as the operation it names.
+            EventBus.INSTANCE.post(ApiOperation.UpdateDeviceName);
         } else if (apiType != null) {
             EventBus.INSTANCE.post(apiType);
         }

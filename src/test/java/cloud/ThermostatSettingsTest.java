@@ -1,0 +1,73 @@
+package cloud;
+
+import static cloud.SignedIn.cloud;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.alerts3.ThermostatSettingsFragment;
+import app.tasks2.ThermostatFragment;
+import com.honeywell.android.lyric.R;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 40: the thermostat's settings from its screen's cog show the configuration the cloud gives; a new name is
+ * sent when the user leaves, an empty one is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatSettingsTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    private static SettingsActivity settings(ThermostatFragment screen) throws Exception {
+        assertTrue(shadowOf(screen.getActivity()).clickMenuItem(R.id.action_settings));
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(3000), SettingsActivity.class);
+        SignedIn.settle();
+        return settings;
+    }
+
+    @Test
+    public void configurationShownNameChangedAndSent() throws Exception {
+        ThermostatFragment screen = ComfortSteps.thermostat(ComfortSteps.dashboardAtHome());
+        cloud.requests.clear();
+        SettingsActivity settings = settings(screen);
+        assertEquals(List.of("GET /api/locations/2001/devices/stat-2001-1/ThermostatConfiguration"), cloud.requests);
+        ThermostatSettingsFragment fragment = (ThermostatSettingsFragment) settings.getCurrentDetailFragment();
+        ComfortSteps.layout(fragment.configList, 3000);
+        assertTrue(SignedIn.texts(fragment.configList).containsAll(List.of("Device edit heating system", "Forced air",
+                "Device edit heating stages", "2", "Device edit cooling stages", "1")));
+
+        // An empty name is refused with its message; nothing is sent.
+        fragment.nameEditText.setText("   ");
+        cloud.requests.clear();
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(settings.getString(R.string.fragment_device_edit_empty_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), cloud.requests);
+
+        settings = settings(screen);
+        fragment = (ThermostatSettingsFragment) settings.getCurrentDetailFragment();
+        fragment.nameEditText.setText("Hall");
+        cloud.requests.clear();
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/locations/2001/devices/stat-2001-1 {\"deviceID\":\"stat-2001-1\",\"name\":\"Hall\"}"),
+                cloud.requests);
+        assertEquals("Hall", cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0)
+                .getAsJsonObject().get("name").getAsString());
+        // Renamed: the settings screen closes.
+        assertNull(settings.getCurrentDetailFragment());
+    }
+}
