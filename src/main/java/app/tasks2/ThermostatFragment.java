@@ -446,7 +446,8 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         params.title = getString(R.string.thermostat_dr_popup_title);
         params.message = getString(fromSetpointChange
                 ? R.string.thermostat_dr_popup_setpoint_message : R.string.thermostat_dr_popup_message);
-        params.buttons = new DialogButton(getString(R.string.thermostat_dr_cancel_event), getString(R.string.str_cancel), null);
+        // Cancelling the event is the negative button, which DialogClickListener (10) acts on.
+        params.buttons = new DialogButton(getString(R.string.str_cancel), getString(R.string.thermostat_dr_cancel_event), null);
         showPopup(params, new DialogClickListener(this, fromSetpointChange, 10), "SHOW_DR_POPUP");
     }
 
