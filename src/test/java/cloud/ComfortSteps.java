@@ -12,6 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.tasks2.ThermostatFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.adapter.OptionValue;
@@ -82,15 +84,28 @@ final class ComfortSteps {
         spinner.setPressed(false);
     }
 
+    /**
+     * Taps a card's row in the dashboard's list (a dashboard left from an earlier test may hold the card view
+     * itself, so the row of this dashboard is tapped).
+     */
+    static void open(DashBoardActivity dashboard, Object card) {
+        RecyclerView list = dashboard.mainCardFragment.recyclerView;
+        layout(list, 5000);
+        // The views' equals compares their devices, and the hot water card's device is its thermostat: found by identity.
+        int row = 0;
+        while (dashboard.mainCardFragment.dashboardViews.get(row) != card) {
+            row++;
+        }
+        assertTrue(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.device).performClick());
+    }
+
     /** Taps the dashboard's thermostat card (the first); gives its screen. */
     static ThermostatFragment thermostat(DashBoardActivity dashboard) throws Exception {
         // The dashboard may have asked for the notification permission first; that prompt is passed by.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
-        layout(dashboard.mainCardFragment.recyclerView, 5000);
-        assertTrue(((View) card(dashboard, com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView.class)
-                .getParent()).performClick());
+        open(dashboard, card(dashboard, com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView.class));
         PrimaryCardActivity screen = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
         return (ThermostatFragment) screen.getCurrentDetailFragment();

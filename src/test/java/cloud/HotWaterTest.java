@@ -63,8 +63,7 @@ public class HotWaterTest {
                 .getAsJsonObject().getAsJsonObject("dhwZone").getAsJsonObject("dhw").get("dhwState").getAsString());
 
         // The card: the mode sheet's "Always on" is sent as the hot water system switch.
-        ComfortSteps.layout(dashboard.mainCardFragment.recyclerView, 5000);
-        assertTrue(((View) tile.getParent()).performClick());
+        ComfortSteps.open(dashboard, tile);
         PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         DhwModeFragment mode = (DhwModeFragment) card.getCurrentDetailFragment();
         assertTrue(SignedIn.texts(mode.getView()).contains("Follow schedule"));
