@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -40,7 +43,8 @@ import java.util.regex.Pattern;
  * stands there, or 404. A write to a route that names a stored object changes it (PUT/POST/PATCH merge
  * the body's fields, DELETE removes it), so the next read shows the change; a place written "?place" is
  * read whatever the method (a query sent as a POST). Other writes are kept under their path in "writes".
- * Every request is printed (method, path, body) and kept in requests.
+ * Every request is printed (method, path, body) and kept in requests. "POST api/PinCheck" answers 200 when
+ * its PIN equals the one "POST api/PIN" stored, else 400 PINIncorrect.
  *
  * Start: mvn -q compile exec:java -Dexec.mainClass=cloud.CloudServer (127.0.0.1:8080).
  */
@@ -111,9 +115,13 @@ public final class CloudServer {
                 return;
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer ", "");
+            String token = authorization == null ? "" : authorization.replaceFirst("(?i)^bearer\\s*", "");
             if (!token.isEmpty() && !token.equals("null") && !validTokens.contains(token)) {
                 send(exchange, 401, "{\"message\":\"token expired\"}");
+                return;
+            }
+            if (!clockAgrees(exchange.getRequestHeaders().getFirst("MobileClientTime"))) {
+                send(exchange, 400, "{\"code\":\"InvalidMobileDeviceTime\",\"message\":\"The phone's clock is wrong.\"}");
                 return;
             }
             synchronized (data) {
@@ -122,6 +130,23 @@ public final class CloudServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "{\"message\":" + GSON.toJson(String.valueOf(e)) + "}");
+        }
+    }
+
+    /**
+     * The cloud refuses a request whose MobileClientTime (the phone's local time) is more than 15 minutes from its
+     * own clock; "clockOffsetMinutes" in the data moves the cloud's clock, as a phone's wrong clock looks to it.
+     */
+    private boolean clockAgrees(String clientTime) {
+        if (clientTime == null) {
+            return true;
+        }
+        JsonElement offset = data.get("clockOffsetMinutes");
+        LocalDateTime now = LocalDateTime.now().plusMinutes(offset == null ? 0 : offset.getAsLong());
+        try {
+            return Math.abs(Duration.between(LocalDateTime.parse(clientTime), now).toMinutes()) <= 15;
+        } catch (DateTimeParseException e) {
+            return true;
         }
     }
 
@@ -170,6 +195,13 @@ public final class CloudServer {
     }
 
     private void rest(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws IOException {
+        if (path.equalsIgnoreCase("api/PinCheck")) {
+            // The PIN check compares the PIN sent with the one stored by "POST api/PIN".
+            JsonElement stored = data.getAsJsonObject("pin").get("pin");
+            boolean same = stored != null && stored.equals(JsonParser.parseString(body).getAsJsonObject().get("pin"));
+            send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
+            return;
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);
@@ -194,6 +226,12 @@ public final class CloudServer {
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
+                        // The cloud reads field names without regard to case: "GeoFenceEnabled" sets "geofenceEnabled".
+                        for (String have : new ArrayList<>(value.getAsJsonObject().keySet())) {
+                            if (have.equalsIgnoreCase(field.getKey()) && !have.equals(field.getKey())) {
+                                value.getAsJsonObject().add(have, field.getValue());
+                            }
+                        }
                         value.getAsJsonObject().add(field.getKey(), field.getValue());
                     }
                 } else {
@@ -205,6 +243,10 @@ public final class CloudServer {
         }
         if (method.equals("GET")) {
             send(exchange, 404, "{\"message\":\"not found\"}");
+        } else if (body.startsWith("--")) {
+            // A multipart form (the log and feedback upload) is kept as its text.
+            data.getAsJsonObject("writes").addProperty(method + " " + path, body);
+            send(exchange, 200, "{}");
         } else {
             data.getAsJsonObject("writes").add(method + " " + path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body));
             send(exchange, 200, body.isEmpty() ? "{}" : body);

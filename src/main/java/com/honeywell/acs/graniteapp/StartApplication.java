@@ -16,7 +16,10 @@ import app.crash.report.DeviceHelper;
 import app.dashboard.DashboardProvider;
 import app.devicecard.WldDeviceHelper;
 import app.lannovex.PelvoVikDeviceSupport;
+import app.push.notification.PushNotificationManager;
 import app.integration.LocalyticsTracker;
+import app.model.FlagWrapper;
+import app.push.notification.TimeErrorBroadcaster;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
@@ -24,6 +27,8 @@ import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import security.api.SecurityApiImpl;
 import logging.Logger2;
+import events.EventBus;
+import push.PushNotificationMessage;
 
 /**
  * The app's Application: it hands the app context to the shared holders, points the REST client at
@@ -65,6 +70,10 @@ public class StartApplication extends Application {
         GeofenceCacheSingleton.INSTANCE.add(CardType.Security, SecurityApiImpl.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.LeakDetector, WldDeviceHelper.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
+        // The pushes that the messaging service posts become system notifications.
+        EventBus.register(PushNotificationMessage.class, PushNotificationManager.INSTANCE);
+        // A wrong phone clock reported by the cloud or at sign-in opens the clock error screen.
+        EventBus.INSTANCE.register(FlagWrapper.class, TimeErrorBroadcaster.INSTANCE);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;
@@ -129,6 +138,8 @@ public class StartApplication extends Application {
 
         private static void setForeground(boolean foreground) {
             AppContext.instance.inForeground = foreground;
+            // The update check at sign-in, SignalR and the geofence log read it as "in the foreground".
+            AppContext.instance.paused = foreground;
             RestClientConfig.getInstance().setAppInForeground(foreground);
         }
 
