@@ -10,11 +10,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.card.SortableCard;
+import app.jalvatix.devices.NoOffersFragment;
+import app.jalvatix.devices.RebatesIntroFragment;
 import app.tasks2.ThermostatFragment;
 import com.google.gson.JsonObject;
+import devicecache.DeviceRegistry;
 import com.google.gson.JsonParser;
+import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.comfortsolution.diy.drenrollment.settings.presentation.JalvaTixActivity;
+import com.solnetro.granite.graniteui.diy.RebateAwarenessView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -22,6 +31,7 @@ import java.time.Instant;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 42: a saving (demand-response) event the cloud reports is shown on the thermostat card with its end; on the
  * thermostat's screen a setpoint beyond the event's limit is refused with the event's popup, whose "cancel event"
- * sends the opt-out; then the setpoint goes through.
+ * sends the opt-out; then the setpoint goes through. A thermostat the cloud marks eligible gets the rebate banner,
+ * which opens the DR enrollment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemandResponseTest {
@@ -38,6 +49,16 @@ public class DemandResponseTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+    }
+
+    /** The thermostat's card outlives a test in the device registry: later tests find it not eligible again. */
+    @After
+    public void forgetEligibility() {
+        SortableCard stat = (SortableCard) DeviceRegistry.instance.getByKey("stat-2001-1");
+        if (stat != null) {
+            stat.drEligible = false;
+            stat.deletable = false;
+        }
     }
 
     private static void step(ThermostatFragment screen) throws InterruptedException {
@@ -75,5 +96,44 @@ public class DemandResponseTest {
         // Opted out: the setpoint goes to the thermostat.
         step(screen);
         assertTrue(cloud.requests.toString(), cloud.requests.toString().contains("/devices/stat-2001-1/thermostat/HeatSetpoint"));
+    }
+
+    /**
+     * The rebate: the cloud marks the thermostat eligible, the dashboard's rebate banner opens the enrollment, which
+     * offers the thermostat's model from the cloud's supported devices; the model picked is sent to ask for offers,
+     * and with none from the cloud the enrollment says so.
+     */
+    @Test
+    public void rebateBannerOpensTheEnrollmentForTheEligibleThermostat() throws Exception {
+        cloud.data.add("rebateStatus", JsonParser.parseString("[{\"deviceId\":\"stat-2001-1\",\"eligibleForRebate\":true}]"));
+        cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes").add(JsonParser.parseString(
+                "{\"deviceFamilyId\":1,\"deviceFamilyName\":\"Thermostat\",\"deviceTypeId\":13,\"deviceType\":\"Jasper\",\"deviceTypeName\":\"Jasper\","
+                + "\"launchDate\":\"2020-01-01 00:00:00 +0000\",\"deviceVariants\":[{\"variantId\":131,\"variantName\":\"T5\","
+                + "\"deviceVariant\":\"Jasper_T5\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}]}"));
+        DashBoardActivity dashboard = ComfortSteps.dashboardAtHome();
+        ComfortSteps.open(dashboard, ComfortSteps.card(dashboard, RebateAwarenessView.class));
+        JalvaTixActivity enrollment = SignedIn.follow(SignedIn.nextStarted(3000), JalvaTixActivity.class);
+        SignedIn.settle();
+        assertTrue(enrollment.getCurrentDetailFragment() instanceof RebatesIntroFragment);
+
+        cloud.requests.clear();
+        assertTrue(enrollment.findViewById(R.id.horizontal_button_next).performClick());
+        SignedIn.settle();
+        assertEquals(List.of("GET /api/v4/GetSupportedDeviceTypes?countryCode=US"), cloud.requests);
+        RecyclerView models = enrollment.getCurrentDetailFragment().getView().findViewById(R.id.device_selection_recycler);
+        ComfortSteps.layout(models, 2000);
+        assertEquals(List.of("T5"), SignedIn.texts(models));
+
+        cloud.requests.clear();
+        assertTrue(models.findViewHolderForAdapterPosition(0).itemView.performClick());
+        SignedIn.settle();
+        // The offers are asked for after the step's short wait.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SignedIn.settle();
+        assertTrue(cloud.requests.toString(), cloud.requests.contains(
+                "POST /api/v3/Offers {\"locationId\":\"2001\",\"deviceId\":\"stat-2001-1\",\"serviceType\":\"DR\",\"variantId\":\"131\"}"));
+        assertTrue(enrollment.getCurrentDetailFragment() instanceof NoOffersFragment);
+        assertTrue(SignedIn.texts(enrollment.getCurrentDetailFragment().getView())
+                .contains("No rebate offers are available for your devices right now."));
     }
 }

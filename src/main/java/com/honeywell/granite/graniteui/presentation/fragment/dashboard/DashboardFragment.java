@@ -1360,6 +1360,8 @@ public class DashboardFragment extends BaseLocationFragment
                         SortableCard card = GeofenceCardSelector.getActiveCard().getByName(status.deviceId);
                         if (card != null) {
                             card.drEligible = status.eligibleForRebate;
+                            // The rebate enrollment (JalvaTixActivity) offers the devices it marks deletable.
+                            card.deletable = status.eligibleForRebate;
                         }
                     }
                     loadDashboardDevices();
