@@ -10,6 +10,8 @@ import app.alerts3.ThermostatSettingsFragment;
 import app.tasks2.ThermostatFragment;
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import devicecache.DeviceRegistry;
+import thermostat.ThermostatDevice;
 
 import java.util.List;
 
@@ -41,6 +43,8 @@ public class ThermostatSettingsTest {
     @Test
     public void configurationShownNameChangedAndSent() throws Exception {
         ThermostatFragment screen = ComfortSteps.thermostat(ComfortSteps.dashboardAtHome());
+        // The thermostat outlives an earlier test in the device registry, with the configuration that test fetched.
+        ((ThermostatDevice) DeviceRegistry.instance.getByKey("stat-2001-1")).biometricAuth = null;
         cloud.requests.clear();
         SettingsActivity settings = settings(screen);
         assertEquals(List.of("GET /api/locations/2001/devices/stat-2001-1/ThermostatConfiguration"), cloud.requests);
