@@ -32,7 +32,8 @@ public class DashboardTest {
         SignedIn.startCloud();
     }
 
-    private static List<String> cards(DashBoardActivity dashboard) {
+    /** The dashboard's cards, by their view classes. */
+    static List<String> cards(DashBoardActivity dashboard) {
         List<String> cards = new ArrayList<>();
         for (Object view : dashboard.mainCardFragment.dashboardViews) {
             cards.add(view.getClass().getSimpleName());

@@ -22,7 +22,6 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -42,14 +41,6 @@ public class DeviceRemovalTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
-    }
-
-    private static List<String> cards(DashBoardActivity dashboard) {
-        List<String> cards = new ArrayList<>();
-        for (Object view : dashboard.mainCardFragment.dashboardViews) {
-            cards.add(view.getClass().getSimpleName());
-        }
-        return cards;
     }
 
     private static AlertDialog confirmation() throws InterruptedException {
@@ -102,7 +93,7 @@ public class DeviceRemovalTest {
     public void deleteThermostatFromItsSettings() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
-        assertTrue(cards(dashboard).contains("ThermostatDeviceView"));
+        assertTrue(DashboardTest.cards(dashboard).contains("ThermostatDeviceView"));
         ThermostatSettingsFragment thermostat = openThermostatSettings(dashboard);
         SettingsActivity settings = (SettingsActivity) thermostat.getActivity();
 
@@ -121,7 +112,7 @@ public class DeviceRemovalTest {
                 SignedIn.cloud.requests.contains("DELETE /api/locations/2001/devices/stat-2001-1?deleteACLConsent=false"));
         assertFalse(SignedIn.cloud.data.getAsJsonArray("locations").toString().contains("stat-2001-1"));
         assertTrue(settings.isFinishing());
-        assertFalse(cards(dashboard).toString(), cards(dashboard).contains("ThermostatDeviceView"));
-        assertTrue(cards(dashboard).contains("SecurityDasDeviceView"));
+        assertFalse(DashboardTest.cards(dashboard).toString(), DashboardTest.cards(dashboard).contains("ThermostatDeviceView"));
+        assertTrue(DashboardTest.cards(dashboard).contains("SecurityDasDeviceView"));
     }
 }

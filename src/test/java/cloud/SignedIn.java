@@ -117,7 +117,8 @@ public final class SignedIn {
             field.setAccessible(true);
             for (List<Object> subscribers : ((Map<Class<?>, List<Object>>) field.get(null)).values()) {
                 subscribers.removeIf(s -> s instanceof Activity && ((Activity) s).getApplication() != app
-                        || s instanceof Fragment && (((Fragment) s).getActivity() == null || ((Fragment) s).getActivity().getApplication() != app));
+                        || s instanceof Fragment && (((Fragment) s).getActivity() == null || ((Fragment) s).getActivity().getApplication() != app)
+                        || s instanceof View && ((View) s).getContext().getApplicationContext() != app);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

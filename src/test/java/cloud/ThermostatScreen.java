@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,14 +19,8 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import app.geofence10.ActionSheetSelectionFragment;
 import app.tasks2.ThermostatFragment;
 
-import androidx.fragment.app.Fragment;
-
-import events.EventBus;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,30 +44,6 @@ public final class ThermostatScreen {
         return SignedIn.cloud.requests.subList(from, SignedIn.cloud.requests.size());
     }
 
-    /**
-     * The event bus is static: screens of earlier tests (another Application) are still subscribed and
-     * would act on this test's events (a dashboard taking the card views, a card screen going to setup).
-     * A new process has none of them.
-     */
-    @SuppressWarnings("unchecked")
-    static void forgetEarlierScreens() throws Exception {
-        Field field = EventBus.class.getDeclaredField("subscribers");
-        field.setAccessible(true);
-        Map<Class<?>, List<Object>> subscribers = (Map<Class<?>, List<Object>>) field.get(null);
-        synchronized (subscribers) {
-            for (List<Object> list : subscribers.values()) {
-                list.removeIf(ThermostatScreen::ofEarlierTest);
-            }
-        }
-    }
-
-    private static boolean ofEarlierTest(Object subscriber) {
-        Context context = subscriber instanceof Activity ? (Activity) subscriber
-                : subscriber instanceof Fragment ? ((Fragment) subscriber).getActivity()
-                : subscriber instanceof View ? ((View) subscriber).getContext() : null;
-        return context != null && context.getApplicationContext() != RuntimeEnvironment.getApplication();
-    }
-
     /** The requests since then that change something (the app's periodic reads left out). */
     public static List<String> writes(int from) {
         List<String> writes = new java.util.ArrayList<>();
@@ -88,7 +57,6 @@ public final class ThermostatScreen {
 
     /** Signs in and gives the dashboard showing the first location, "Home" (picked if another one shows). */
     public static DashBoardActivity home() throws Exception {
-        forgetEarlierScreens();
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         if (!"Home".equals(dashboard.locationSpinner.getSelectedItem())) {
