@@ -23,6 +23,7 @@ import app.marketplace2.MarketplaceOffer
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic
 import com.honeywell.granite.framework.diy.model.DiyAction
+import com.honeywell.granite.framework.diy.model.DiySection
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.DiySource
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
@@ -33,7 +34,7 @@ import drenrollment.DrEnrollmentState
 import logging.Logger2
 import org.json.JSONException
 
-class DIYDREnrolmentViewLogic protected constructor() : DiyStepLogic(null), OfferMarker {
+class DIYDREnrolmentViewLogic protected constructor(section: DiySection?) : DiyStepLogic(section), OfferMarker {
 
     var view: OfferTag? = null
 

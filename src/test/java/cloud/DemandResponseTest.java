@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.SortableCard;
+import app.jalvatix.devices.DrSignUpFragment;
 import app.jalvatix.devices.NoOffersFragment;
 import app.jalvatix.devices.RebatesIntroFragment;
+import app.jalvatix.devices.SubmitOffersFragment;
 import app.tasks2.ThermostatFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import devicecache.DeviceRegistry;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.comfortsolution.diy.drenrollment.settings.presentation.JalvaTixActivity;
@@ -59,6 +66,10 @@ public class DemandResponseTest {
             stat.drEligible = false;
             stat.deletable = false;
         }
+        cloud.data.add("drOffers", new JsonArray());
+        // The intro, once seen, and the banner, once an offer was opened from it, are not shown again.
+        SharedPrefManager.getInstance().preferences.edit().remove("SharedPrefManager.aboutrebate.infopage")
+                .remove("SharedPrefManager.rebatestatus.location.id").apply();
     }
 
     private static void step(ThermostatFragment screen) throws InterruptedException {
@@ -98,18 +109,17 @@ public class DemandResponseTest {
         assertTrue(cloud.requests.toString(), cloud.requests.toString().contains("/devices/stat-2001-1/thermostat/HeatSetpoint"));
     }
 
-    /**
-     * The rebate: the cloud marks the thermostat eligible, the dashboard's rebate banner opens the enrollment, which
-     * offers the thermostat's model from the cloud's supported devices; the model picked is sent to ask for offers,
-     * and with none from the cloud the enrollment says so.
-     */
-    @Test
-    public void rebateBannerOpensTheEnrollmentForTheEligibleThermostat() throws Exception {
+    /** The rebate banner's enrollment, to the offers asked for the thermostat's model. */
+    private static JalvaTixActivity offersAskedFor() throws Exception {
         cloud.data.add("rebateStatus", JsonParser.parseString("[{\"deviceId\":\"stat-2001-1\",\"eligibleForRebate\":true}]"));
-        cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes").add(JsonParser.parseString(
+        JsonArray types = cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes");
+        JsonElement jasper = JsonParser.parseString(
                 "{\"deviceFamilyId\":1,\"deviceFamilyName\":\"Thermostat\",\"deviceTypeId\":13,\"deviceType\":\"Jasper\",\"deviceTypeName\":\"Jasper\","
                 + "\"launchDate\":\"2020-01-01 00:00:00 +0000\",\"deviceVariants\":[{\"variantId\":131,\"variantName\":\"T5\","
-                + "\"deviceVariant\":\"Jasper_T5\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}]}"));
+                + "\"deviceVariant\":\"Jasper_T5\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}]}");
+        if (!types.contains(jasper)) {
+            types.add(jasper);
+        }
         DashBoardActivity dashboard = ComfortSteps.dashboardAtHome();
         ComfortSteps.open(dashboard, ComfortSteps.card(dashboard, RebateAwarenessView.class));
         JalvaTixActivity enrollment = SignedIn.follow(SignedIn.nextStarted(3000), JalvaTixActivity.class);
@@ -132,8 +142,62 @@ public class DemandResponseTest {
         SignedIn.settle();
         assertTrue(cloud.requests.toString(), cloud.requests.contains(
                 "POST /api/v3/Offers {\"locationId\":\"2001\",\"deviceId\":\"stat-2001-1\",\"serviceType\":\"DR\",\"variantId\":\"131\"}"));
+        return enrollment;
+    }
+
+    /**
+     * The rebate: the cloud marks the thermostat eligible, the dashboard's rebate banner opens the enrollment, which
+     * offers the thermostat's model from the cloud's supported devices; the model picked is sent to ask for offers,
+     * and with none from the cloud the enrollment says so.
+     */
+    @Test
+    public void rebateBannerOpensTheEnrollmentForTheEligibleThermostat() throws Exception {
+        JalvaTixActivity enrollment = offersAskedFor();
         assertTrue(enrollment.getCurrentDetailFragment() instanceof NoOffersFragment);
         assertTrue(SignedIn.texts(enrollment.getCurrentDetailFragment().getView())
                 .contains("No rebate offers are available for your devices right now."));
+    }
+
+    /**
+     * An in-app offer from the cloud is listed; its sign-up refuses an empty zip code and sends the enrollment with
+     * what the user entered, then shows the offer as submitted.
+     */
+    @Test
+    public void inAppOfferSignedUpAndSent() throws Exception {
+        cloud.data.add("drOffers", JsonParser.parseString("[{\"serviceId\":\"S1\",\"serviceType\":\"DR\",\"title\":\"Cool Rewards\","
+                + "\"shortDesc\":\"Earn $50\",\"enrolled\":false,\"enrollmentType\":\"InApp\",\"tenantApiKey\":\"K1\","
+                + "\"programProductType\":\"DR\",\"termsAndCondsUrl\":\"https://example.com/tnc\",\"details\":{\"url\":\"https://example.com/o\"},"
+                + "\"questions\":[{\"query\":\"Own your home?\",\"ans\":[\"Yes\",\"No\"]}]}]"));
+        JalvaTixActivity enrollment = offersAskedFor();
+        RecyclerView offers = enrollment.getCurrentDetailFragment().getView().findViewById(R.id.list_offers_list);
+        ComfortSteps.layout(offers, 2000);
+        assertTrue(SignedIn.texts(offers).toString(), SignedIn.texts(offers).contains("Cool Rewards"));
+        assertTrue(offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_offer_action_title).performClick());
+        SignedIn.settle();
+        DrSignUpFragment signUp = (DrSignUpFragment) enrollment.getCurrentDetailFragment();
+        View form = signUp.getView();
+        ((TextView) form.findViewById(R.id.dr_sign_up_first_name)).setText("Ann");
+        ((TextView) form.findViewById(R.id.dr_sign_up_email)).setText("ann@example.com");
+        ComfortSteps.userPicks(form.findViewById(R.id.dr_sign_up_choice_1), 1);
+
+        // No zip code: refused, nothing sent.
+        cloud.requests.clear();
+        assertTrue(enrollment.findViewById(R.id.horizontal_button_next).performClick());
+        SignedIn.settle();
+        assertEquals(List.of(), cloud.requests);
+        assertEquals("Field location zipcode", ((TextView) form.findViewById(R.id.dr_sign_up_zip)).getError().toString());
+
+        ((TextView) form.findViewById(R.id.dr_sign_up_zip)).setText("55401");
+        assertTrue(enrollment.findViewById(R.id.horizontal_button_next).performClick());
+        SignedIn.settle();
+        assertEquals(1, cloud.requests.size());
+        assertTrue(cloud.requests.get(0), cloud.requests.get(0).startsWith("POST /api/v1/location/2001/rebate/enrollment "));
+        JsonObject sent = JsonParser.parseString(cloud.requests.get(0).substring(cloud.requests.get(0).indexOf('{'))).getAsJsonObject();
+        assertEquals("stat-2001-1", sent.get("deviceId").getAsString());
+        assertEquals("InApp", sent.get("enrollmentType").getAsString());
+        assertEquals("55401", sent.getAsJsonObject("address").get("zipCode").getAsString());
+        assertEquals("Ann", sent.getAsJsonObject("user").get("firstName").getAsString());
+        assertEquals("Yes", sent.getAsJsonArray("questions").get(0).getAsJsonObject().get("ans").getAsString());
+        assertTrue(enrollment.getCurrentDetailFragment() instanceof SubmitOffersFragment);
     }
 }
