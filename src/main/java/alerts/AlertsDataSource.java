@@ -245,9 +245,9 @@ public final class AlertsDataSource {
         return false;
     }
 
-    /** The thermostat reports an integrated heating configuration. */
+    /** The cloud has device pairing (integrated heating) enabled for the thermostat. */
     public static boolean isIntegratedHeatingSupported(ThermostatDevice device) {
-        return device.deviceConfig != null;
+        return device.hasRemoteOverride;
     }
 
     /** Integrated heating is switched on for the thermostat. */
