@@ -209,6 +209,12 @@ public final class DispatchingClickListener implements View.OnClickListener
                 actionSheetSelectionFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 5:
+                // The view-more row of the hidden settings shares this type: it is that row's tap.
+                if (obj instanceof com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity) {
+                    android.widget.ListView hiddenSettings = ((android.app.Activity) obj).findViewById(R.id.hidden_settings_list);
+                    hiddenSettings.performItemClick(view, tellaro.HiddenSetting.VIEW_MORE.ordinal(), 0);
+                    return;
+                }
                 MigrationNewAppFragment migrationNewAppFragment = (MigrationNewAppFragment) obj;
                 migrationNewAppFragment.getClass();
                 Logger2.log("MigrationSolnetroProAppFragment", "Skip, onClick(), Closing migration flow..");
