@@ -479,6 +479,14 @@ public final class DispatchingClickListener implements View.OnClickListener
                 }
                 return;
             case 24:
+                // The contacts button of the valve's e-mail contacts shares this type: it opens the
+                // e-mail picker, whose answer the screen's addressLauncher invites.
+                if (obj instanceof app.caspian.settings.InviteEmailFragment) {
+                    Intent pick = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
+                    pick.setType("vnd.android.cursor.dir/email_v2");
+                    ((app.caspian.settings.InviteEmailFragment) obj).addressLauncher.launch(pick);
+                    return;
+                }
                 NoOffersFragment noOffersFragment = (NoOffersFragment) obj;
                 // savedAddress and awaitingReturn are set before the event is posted, so the
                 // fragment knows it is waiting for the address edit to come back.
