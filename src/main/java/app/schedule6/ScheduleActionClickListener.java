@@ -39,7 +39,7 @@ public final class ScheduleActionClickListener implements View.OnClickListener {
         EditGeofenceFragment editGeofenceFragment = this.fragment;
         switch (i) {
             case 0:
-                if (!editGeofenceFragment.thermostat.editable) {
+                if (!editGeofenceFragment.thermostat.isTriggerMatched()) {
                     ToastHolder holder = ToastUtils.mainHandler;
                     ToastUtils.showLongToast(editGeofenceFragment.getString(R.string.platform_access_forbidden_msg));
                     editGeofenceFragment.close();

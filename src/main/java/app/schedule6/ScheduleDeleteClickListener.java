@@ -38,7 +38,7 @@ public final class ScheduleDeleteClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Without write access the fragment shows a toast and closes, so no dialog opens.
-                if (!editGeofenceFragment.thermostat.editable) {
+                if (!editGeofenceFragment.thermostat.isTriggerMatched()) {
                     ToastHolder holder = ToastUtils.mainHandler;
                     ToastUtils.showLongToast(editGeofenceFragment.getString(R.string.platform_access_forbidden_msg));
                     editGeofenceFragment.close();

@@ -50,11 +50,13 @@ public final class ComfortModeHandler extends SchedulePolicy {
                     startSleepHold();
                 }
                 break;
+            // The Away period is held in homeMode and the Home period in awayMode, as the
+            // schedule's readers fill them and its senders read them.
             case "Home":
-                homeMode.timeSlots = schedule.timeSlots;
+                awayMode.timeSlots = schedule.timeSlots;
                 break;
             case "Away":
-                awayMode.timeSlots = schedule.timeSlots;
+                homeMode.timeSlots = schedule.timeSlots;
                 break;
             default:
                 break;
