@@ -3,7 +3,16 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import app.tasks2.EditBoostTimeDialog;
+import app.tasks2.VentilationModeFragment;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.VentilationModeActivity;
@@ -21,8 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 33: the ventilation mode from the thermostat screen's menu: the sheet offers the modes with the device's
- * current one picked; the mode saved is sent and the sheet shows it when opened again. (The boost timer is
- * offered only for the device types that have one; the seed's thermostat has none.)
+ * current one picked; the mode saved is sent and the sheet shows it when opened again. The boost ("ventilation
+ * now", offered only for the device types with a timer: here the cabin's thermostat made one) sends the minutes
+ * picked and shows the timer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -56,5 +66,35 @@ public class VentilationTest {
         sheet = ThermostatScreen.follow(started, VentilationModeActivity.class);
         SignedIn.settle();
         assertEquals("ON", picked(sheet));
+    }
+
+    @Test
+    public void boostRunsNow() throws Exception {
+        // The cabin's thermostat as a device type with a boost timer, ventilating on Auto.
+        JsonObject cabin = SignedIn.cloud.data.getAsJsonArray("locations").get(1).getAsJsonObject()
+                .getAsJsonArray("devices").get(0).getAsJsonObject();
+        cabin.addProperty("deviceType", "STORM");
+        cabin.add("settings", JsonParser.parseString("{\"ventilationModeSettings\":{\"changeableValues\":\"Auto\",\"ventilationBoostTimer\":0}}"));
+        DashBoardActivity dashboard = ThermostatScreen.home();
+        dashboard.locationSpinner.setSelection(1);
+        SignedIn.settle();
+        ThermostatFragment fragment = ThermostatScreen.open(dashboard);
+        ShadowActivity.IntentForResult started = ThermostatScreen.pick(fragment, "VENTILATION");
+        VentilationModeActivity sheet = ThermostatScreen.follow(started, VentilationModeActivity.class);
+        SignedIn.settle();
+        View runNow = ((VentilationModeFragment) sheet.getCurrentDetailFragment()).runNowButton;
+        assertEquals(View.VISIBLE, runNow.getVisibility());
+        runNow.performClick();
+        SignedIn.settle();
+        EditBoostTimeDialog dialog = (EditBoostTimeDialog) sheet.getSupportFragmentManager().findFragmentByTag("TAG_EDIT_BOOST_TIME_DIALOG");
+        // 20, 40, 60 minutes: the third.
+        dialog.boostTimePicker.setValue(2);
+        int before = SignedIn.cloud.requests.size();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/locations/2002/device/stat-2002-1/ventilation/settings {\"ventilationBoostTimer\":60,\"ventilationBoostTimerReset\":false}"),
+                ThermostatScreen.writes(before));
+        assertEquals(60, cabin.getAsJsonObject("settings").getAsJsonObject("ventilationModeSettings").get("ventilationBoostTimer").getAsInt());
+        assertTrue(SignedIn.texts(sheet.getCurrentDetailFragment().getView()).containsAll(List.of("60", "minutes", "Stop timer")));
     }
 }
