@@ -90,7 +90,7 @@ public final class CytaLiaFragment extends DialogFragment {
             return false;
         }
         ConsentRecord consent = device.proInfo.findConsentByName(mProId);
-        return consent != null && consent.consentType != ConsentType.ACCEPTED;
+        return consent == null || consent.consentType != ConsentType.ACCEPTED;
     }
 
     /**

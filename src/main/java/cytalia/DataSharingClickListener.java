@@ -49,8 +49,8 @@ public final class DataSharingClickListener implements View.OnClickListener {
         // Accept the consent for every device that still needs it
         for (SortableCard device : fragment.partnerDevices) {
           if (fragment.isEligibleForConsent(device)) {
-            consentTypes.put(device.deviceId, ConsentType.ACCEPTED.getTypeName());
-            consentIds.put(device.deviceId, device.thumbnail.key);
+            consentTypes.put(device.subtitle, ConsentType.ACCEPTED.getTypeName());
+            consentIds.put(device.subtitle, device.thumbnail.key);
           }
         }
         // Choice 0 makes the callback record acceptance even when the request fails.

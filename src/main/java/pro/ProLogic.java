@@ -150,8 +150,8 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     if (type.equalsIgnoreCase("BrandingPartnerDeviceService") &&
                             deviceservice.getDeviceLocation().getPartner().getBranding() != null) {
                         // the logo is only shown for an active service
-                        partnerService.file = new FileInfo(deviceservice.getDeviceLocation().getPartner().getCompanyName(),
-                                deviceservice.getDeviceLocation().getPartner().getContactName(),
+                        partnerService.file = new FileInfo(deviceservice.getDeviceLocation().getPartner().getId(),
+                                deviceservice.getDeviceLocation().getPartner().getCompanyName(),
                                 deviceservice.getDeviceLocation().getPartner().getBranding().getPhone(),
                                 deviceservice.getDeviceLocation().getPartner().getBranding().getEmail(),
                                 deviceservice.getDeviceLocation().getPartner().getBranding().getWebsite(),
@@ -163,8 +163,8 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                         // call. A profile matching two devices therefore adds two records.
                         LocationManager2.INSTANCE.findLocation((String)this.context).getPartnerProfiles().add(partnerService);}
                     else {
-                        partnerService.file = new FileInfo(deviceservice.getDeviceLocation().getPartner().getCompanyName(),
-                                deviceservice.getDeviceLocation().getPartner().getContactName(),
+                        partnerService.file = new FileInfo(deviceservice.getDeviceLocation().getPartner().getId(),
+                                deviceservice.getDeviceLocation().getPartner().getCompanyName(),
                                 deviceservice.getDeviceLocation().getPartner().getPhone(),
                                 deviceservice.getDeviceLocation().getPartner().getEmail(),
                                 deviceservice.getDeviceLocation().getPartner().getWebsite(),"","");

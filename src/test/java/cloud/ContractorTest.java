@@ -36,7 +36,7 @@ public class ContractorTest {
     }
 
     /** One pending installation by the pro; claimStatus 1 is a device to claim, 0 an invitation. */
-    private static void pending(int inviteId, int claimStatus) {
+    static void pending(int inviteId, int claimStatus) {
         SignedIn.cloud.data.add("consumerDeviceInstallations", JsonParser.parseString("[{\"deviceHandOffInviteId\": " + inviteId
                 + ", \"consumerInviteStatus\": \"Pending\", \"partnerCompanyName\": \"Best Heating Co\", \"partnerLogoURL\": \"\","
                 + " \"installedDate\": \"2025-01-05T10:00:00\", \"claimStatus\": " + claimStatus + ", \"deviceType\": \"Jasper\","

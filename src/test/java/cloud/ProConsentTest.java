@@ -1,0 +1,105 @@
+package cloud;
+
+import static cloud.SignedIn.cloud;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
+import com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 9 (pro/partner consent, issue 13) through job 20's pro hand-off: the claimed device is the location's thermostat
+ * (its MAC), whose pro the cloud's partner profile names; after the claim the dashboard asks for the pro's data
+ * sharing agreement, and the user's answer is sent to the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProConsentTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    private static String service(String type) {
+        return "{\"id\": \"svc-" + type + "\", \"type\": \"" + type + "\", \"status\": \"ACTIVE\", \"installedAt\": \"2025-01-05T10:00:00.000\","
+                + " \"createdAt\": \"2025-01-05T10:00:00.000\", \"updatedAt\": \"2025-01-05T10:00:00.000\", \"deviceLocation\": {\"partner\":"
+                + " {\"id\": \"pro-77\", \"companyName\": \"Best Heating Co\", \"contractor\": {\"code\": \"BHC\"}}}}";
+    }
+
+    /** From the launcher through the claim (Okay twice) to the data sharing question the dashboard then opens. */
+    private static DialogFragment dataSharingQuestion() throws Exception {
+        JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
+        stat.addProperty("macID", "00D02D000009");
+        stat.addProperty("deviceInternalID", "880011");
+        ContractorTest.pending(505, 1);
+        cloud.data.add("partnerProfiles", JsonParser.parseString("[{\"deviceId\": \"880011\", \"chapiDeviceId\": \"stat-2001-1\", \"deviceMAC\": \"00D02D000009\","
+                + " \"deviceServices\": [" + service("BrandingPartnerDeviceService") + ", " + service("ProAlertsPartnerDeviceService") + "]}]"));
+        cloud.data.add("agreements", JsonParser.parseString("[{\"deviceId\": \"880011\", \"data\": [{\"id\": \"agr-1\", \"version\": \"3\","
+                + " \"agreementContents\": [{\"content\": \"Share your data\", \"countryCode\": \"US\", \"locale\": \"EN_US\"}],"
+                + " \"agreementTenders\": [{\"partnerAccountId\": \"pro-77\"}], \"consents\": []}]}]"));
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        Intent claim = SignedIn.nextStarted(3000);
+        BrameVioActivity claims = SignedIn.follow(claim, BrameVioActivity.class);
+        SignedIn.settle();
+        assertTrue(claims.findViewById(R.id.horizontal_button_next).performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.texts(claims.getWindow().getDecorView()).contains("Pro claim Pro logo above: Best Heating Co"));
+        assertTrue(claims.findViewById(R.id.horizontal_button_next).performClick());
+        SignedIn.settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(claims).getResultCode());
+        shadowOf(dashboard).receiveResult(claim, Activity.RESULT_OK, null);
+        DrateMexActivity consent = SignedIn.follow(SignedIn.nextStarted(3000), DrateMexActivity.class);
+        SignedIn.settle();
+        DialogFragment question = (DialogFragment) consent.getSupportFragmentManager().findFragmentByTag("dataSharing");
+        assertTrue(SignedIn.texts(question.getView()).contains("Best Heating Co asks to see the data of your devices"));
+        cloud.requests.clear();
+        return question;
+    }
+
+    @Test
+    public void allowedDataSharingIsSent() throws Exception {
+        DialogFragment question = dataSharingQuestion();
+        Activity consent = question.requireActivity();
+        assertTrue(question.getView().findViewById(R.id.pro_sharing_allow).performClick());
+        SignedIn.settle();
+        assertEquals(List.of("POST /devices/agreements/2001/consents [{\"deviceId\":880011,\"deviceServiceId\":\"svc-ProAlertsPartnerDeviceService\","
+                + "\"consentedToId\":\"pro-77\",\"agreementConsentStatus\":\"Accepted\",\"userAgent\":\"{\\\"consentedVia\\\":\\\"android\\\",\\\"appVersion\\\":\\\"\\\"}\"}]"),
+                cloud.requests);
+        assertTrue(consent.isFinishing());
+    }
+
+    /** Reject asks first; cancelled, it sends nothing and the question stays. */
+    @Test
+    public void rejectAsksFirst() throws Exception {
+        DialogFragment question = dataSharingQuestion();
+        assertTrue(question.getView().findViewById(R.id.pro_sharing_reject).performClick());
+        SignedIn.settle();
+        DialogFragment confirm = (DialogFragment) question.requireActivity().getSupportFragmentManager().findFragmentByTag("showDataSharingRejectDialog");
+        assertTrue(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        SignedIn.settle();
+        assertEquals(List.of(), cloud.requests);
+        assertTrue(question.isAdded());
+        assertFalse(question.requireActivity().isFinishing());
+    }
+}
