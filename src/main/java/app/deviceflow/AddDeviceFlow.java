@@ -36,6 +36,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
         CircularList<app.devicestate2.DeviceStateManager> cardList = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId);
         if (cardList.size() == 1) {
             DeviceStateManager.getInstance().currentState = cardList.getFirstItem();
+            DeviceRegistry.getInstance().receiver = cardList.getFirstItem();
             DeviceStateManager.getInstance().executor = SensorSetupStep.SensorInstructions;
         } else if (cardList.size() > 1) {
             DeviceStateManager.getInstance().executor = SensorSetupStep.DeviceChooser;
