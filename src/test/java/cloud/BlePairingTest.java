@@ -31,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * Job 45: the thermostat in setup mode is found by the search, chosen, connected.
+ * Job 45: the thermostat in setup mode is found by the search (its setup service, its model in the maker's data),
+ * chosen, connected; on Next the session with it begins (system check, then the key exchange's first message).
+ * The exchange stops at the device's certificate: the app checks it against the product CAs it loads from
+ * res/raw, which the tree lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlePairingTest {

@@ -30,6 +30,9 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
      */
     private static final int AP_MODE_SERVER_PORT = 8080;
 
+    /** The setting naming the device's address on its own network, host:port (tests name this machine). */
+    public static final String DEVICE_ADDRESS_PROPERTY = "lyric.device.address";
+
 	/**
 	 * Both listeners are created once per communicator and reused across reconnections.
 	 */
@@ -186,14 +189,15 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 		// nothing.
 		if ( DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.Device ) {
             InetAddress hostAddress = null;
+            // The device's address on its network, 192.168.1.1:8080 unless the setting names another
+            final String[] address = System.getProperty( DEVICE_ADDRESS_PROPERTY, "192.168.1.1:" + AP_MODE_SERVER_PORT ).split( ":" );
             try {
-				// Hard coding device network address as 192.168.1.1
-                hostAddress = InetAddress.getByAddress( new byte[] {(byte) 192, (byte) 168, (byte) 1, (byte) 1} );
+                hostAddress = InetAddress.getByName( address[0] );
 			} catch ( final UnknownHostException exception ) {
 				final String msg = "Error encountered while starting socket communication: " + exception.getMessage();
 				Logger2.exception( "[DIYREG-LOGIC]", msg, exception );
 			}
-            this.initSocketConnection( hostAddress, AP_MODE_SERVER_PORT );
+            this.initSocketConnection( hostAddress, Integer.parseInt( address[1] ) );
 		}
 	}
 
