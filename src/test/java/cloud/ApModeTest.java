@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 46 (AP mode): the thermostat set up over its own hotspot: the phone joins it from the Wi-Fi settings the
- * flow opens, the flow goes on to the thermostat's configuration, which opens its session with the device.
+ * flow opens, the flow goes on to the thermostat's configuration, which sets up its session with the device
+ * (key exchange, connection, the device's id) and opens the configuration session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApModeTest {
@@ -72,18 +73,50 @@ public class ApModeTest {
         return flow;
     }
 
+    /** An answer of the thermostat's radio module to the request code: its ack code, the text's length, the text. */
+    static byte[] ack(int code, String text) {
+        byte[] bytes = text.getBytes();
+        byte[] answer = new byte[3 + bytes.length];
+        answer[0] = (byte) 0x81;
+        answer[1] = (byte) (0xA0 | code);
+        answer[2] = (byte) bytes.length;
+        System.arraycopy(bytes, 0, answer, 3, bytes.length);
+        return answer;
+    }
+
+    /** The thermostat's answers: no PIN needed, its id and radio version, no home network yet. */
+    static byte[] thermostat(byte[] message) {
+        switch (message[0]) {
+            case 1:
+                return new byte[] {(byte) 0x81, (byte) 0xA1, 0x00};
+            case 3:
+                return ack(3, "DeviceID:00D02D1A2B3C;vRM:2.0");
+            case 11:
+                return ack(11, "");
+            default:
+                return null;
+        }
+    }
+
     @Test
     public void overTheThermostatsHotspot() throws Exception {
         DiyCommonFlowActivity flow = joinFromSettings("Lyric-1A2B3C");
         assertTrue(InstallChecksTest.screen(flow).contains("Configuration."));
 
+        hotspot.answer = hotspot.session(ApModeTest::thermostat);
         InstallChecksTest.clickText(flow, "Next");
-        for (int i = 0; i < 50 && hotspot.messages.isEmpty(); i++) {
+        for (int i = 0; i < 50 && hotspot.plain.size() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
-        // the session's key exchange begins
+        // the key exchange (M1 .. M4), then in the session's key: the connection (no PIN needed), the device's
+        // id, the radio's state (no home network yet), and the configuration's session is opened
         assertArrayEquals(new byte[] {0x41, 0, 0, 5, 0x02, 0x00, (byte) 0xDE, (byte) 0xBA, 0x7E}, hotspot.messages.get(0));
+        assertArrayEquals(new byte[] {1, 1}, hotspot.plain.get(0));
+        assertArrayEquals(new byte[] {3}, hotspot.plain.get(1));
+        assertArrayEquals(new byte[] {11}, hotspot.plain.get(2));
+        assertEquals("00D02D1A2B3C", DiySetupState.mSharedInstance.mNewRegistrationMacId);
+        assertTrue(new String(hotspot.plain.get(3)).contains("\"Sess\":\"MobileAppDIY\",\"Cmd\":\"Session\""));
     }
 
     @Test
