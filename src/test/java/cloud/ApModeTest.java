@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 /**
  * Job 46 (AP mode): the thermostat set up over its own hotspot: the phone joins it from the Wi-Fi settings the
  * flow opens, the flow goes on to the thermostat's configuration, which sets up its session with the device
- * (key exchange, connection, the device's id) and opens the configuration session.
+ * (key exchange, connection, the device's id), opens the configuration session and, the thermostat not yet
+ * configured, begins the setup interview (job 47's start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApModeTest {
@@ -84,7 +85,10 @@ public class ApModeTest {
         return answer;
     }
 
-    /** The thermostat's answers: no PIN needed, its id and radio version, no home network yet. */
+    /**
+     * The thermostat's answers: no PIN needed, its id and radio version, no home network yet; its configuration
+     * session accepted, its state not configured.
+     */
     static byte[] thermostat(byte[] message) {
         switch (message[0]) {
             case 1:
@@ -94,8 +98,24 @@ public class ApModeTest {
             case 11:
                 return ack(11, "");
             default:
+                String text = new String(message);
+                if (text.contains("\"Cmd\":\"Session\"")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Session\",\"Accept\":\"1\"},{\"Cmd\":\"Complete\"}]}");
+                }
+                if (text.contains("\"Cmd\":\"GetDeviceInfo\"")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"DeviceInfo\",\"DeviceStatus\":\"0\"},{\"Cmd\":\"Complete\"}]}");
+                }
                 return null;
         }
+    }
+
+    /** A message of the thermostat's configuration: the JSON, ended by a zero byte. */
+    static byte[] config(String json) {
+        byte[] bytes = json.getBytes();
+        byte[] answer = new byte[bytes.length + 2];
+        answer[0] = (byte) 0x80;
+        System.arraycopy(bytes, 0, answer, 1, bytes.length);
+        return answer;
     }
 
     @Test
@@ -105,7 +125,7 @@ public class ApModeTest {
 
         hotspot.answer = hotspot.session(ApModeTest::thermostat);
         InstallChecksTest.clickText(flow, "Next");
-        for (int i = 0; i < 50 && hotspot.plain.size() < 4; i++) {
+        for (int i = 0; i < 50 && hotspot.plain.size() < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
@@ -117,6 +137,8 @@ public class ApModeTest {
         assertArrayEquals(new byte[] {11}, hotspot.plain.get(2));
         assertEquals("00D02D1A2B3C", DiySetupState.mSharedInstance.mNewRegistrationMacId);
         assertTrue(new String(hotspot.plain.get(3)).contains("\"Sess\":\"MobileAppDIY\",\"Cmd\":\"Session\""));
+        // the thermostat not yet configured: the setup interview begins with its first setting
+        assertTrue(new String(hotspot.plain.get(5)).contains("\"IDs\":[4],\"Cmd\":\"GetList\""));
     }
 
     @Test
