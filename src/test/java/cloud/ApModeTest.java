@@ -87,7 +87,8 @@ public class ApModeTest {
 
     /**
      * The thermostat's answers: no PIN needed, its id and radio version, no home network yet; its configuration
-     * session accepted, its state not configured.
+     * session accepted, its state not configured; its system type; the interview's first question (heat stages,
+     * 0 or 1).
      */
     static byte[] thermostat(byte[] message) {
         switch (message[0]) {
@@ -105,8 +106,23 @@ public class ApModeTest {
                 if (text.contains("\"Cmd\":\"GetDeviceInfo\"")) {
                     return config("{\"Cfg\":[{\"Cmd\":\"DeviceInfo\",\"DeviceStatus\":\"0\"},{\"Cmd\":\"Complete\"}]}");
                 }
+                if (text.contains("\"Cmd\":\"GetList\"")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":4,\"Value\":\"1\",\"Name\":\"System type\",\"Val\":\"1\",\"Range\":{\"From\":0,\"To\":1,\"Step\":1}},{\"Cmd\":\"Complete\"}]}");
+                }
+                if (text.contains("\"Cmd\":\"GetNext\"") && !text.contains("\"ID\":10")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":10,\"Value\":\"0\",\"Name\":\"Heat type\",\"Val\":\"0\",\"Range\":{\"From\":0,\"To\":1,\"Step\":1}},{\"Cmd\":\"Complete\"}]}");
+                }
                 return null;
         }
+    }
+
+    /** Idles until the device has read the given number of the session's messages (the socket runs on its own thread). */
+    static void waitFor(int messages) throws InterruptedException {
+        for (int i = 0; i < 50 && hotspot.plain.size() < messages; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        SignedIn.settle();
     }
 
     /** A message of the thermostat's configuration: the JSON, ended by a zero byte. */
@@ -125,10 +141,7 @@ public class ApModeTest {
 
         hotspot.answer = hotspot.session(ApModeTest::thermostat);
         InstallChecksTest.clickText(flow, "Next");
-        for (int i = 0; i < 50 && hotspot.plain.size() < 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        waitFor(6);
         // the key exchange (M1 .. M4), then in the session's key: the connection (no PIN needed), the device's
         // id, the radio's state (no home network yet), and the configuration's session is opened
         assertArrayEquals(new byte[] {0x41, 0, 0, 5, 0x02, 0x00, (byte) 0xDE, (byte) 0xBA, 0x7E}, hotspot.messages.get(0));
