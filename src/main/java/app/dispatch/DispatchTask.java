@@ -440,7 +440,7 @@ public final class DispatchTask implements Runnable {
             case 14:{
                 ConnectToDeviceFragment fragment = (ConnectToDeviceFragment)this.target;
                 Message2 message = (Message2)this.argument;
-                fragment.onMessageReceived(message);
+                ConnectToDeviceFragment.runMessageReceived(fragment, message);
             }break;
             case 15:{
                 ProvisioningFragment fragment = (ProvisioningFragment)this.target;
