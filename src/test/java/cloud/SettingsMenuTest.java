@@ -72,7 +72,7 @@ public class SettingsMenuTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         assertEquals(List.of("My account", "Location details", "Users", "Geofencing", "Vacation", "Air filter", "Find rebates", "Filter subscriptions",
-                "Messages", "Add devices", "Connected services", "App settings and info", "Diagnostics", "Get help", "Logout"), SignedIn.texts(list));
+                "Messages", "Add devices", "Connected services", "Link with Alexa menu item", "App settings and info", "Diagnostics", "Get help", "Logout"), SignedIn.texts(list));
 
         clickRow(settings, "App settings and info");
         AppSettingsInfoFragment info = (AppSettingsInfoFragment) settings.getCurrentDetailFragment();

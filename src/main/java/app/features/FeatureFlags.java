@@ -159,6 +159,7 @@ public final class FeatureFlags {
         items.add(settingsRow(context, AppMenuItem.MESSAGES, R.string.settings_item_messages));
         items.add(settingsRow(context, AppMenuItem.ADD_NEW_DEVICE, R.string.settings_item_add_devices));
         items.add(settingsRow(context, AppMenuItem.CONNECTED_SERVICES, R.string.connected_services_menu_item_title));
+        items.add(settingsRow(context, AppMenuItem.LINK_WITH_ALEXA, R.string.link_with_alexa_menu_item_title));
         if (SharedPrefManager.getInstance().isContractorMode()) {
             items.add(settingsRow(context, AppMenuItem.CONTRACTORMONITORING, R.string.settings_item_contractor_monitoring));
             items.add(settingsRow(context, AppMenuItem.CONTACTCONTRACTOR, R.string.settings_item_contact_contractor));
