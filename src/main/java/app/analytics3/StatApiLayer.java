@@ -402,7 +402,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         return onSubscribe;
     }
 
-    public static void moveSensor(ThermostatDevice deviceLocation, int roomNumber, int sensorId, int targetRoom, RuntimeCallbacks rtCallback) {
+    public static void moveSensor(ThermostatDevice deviceLocation, int sensorId, int roomNumber, int targetRoom, RuntimeCallbacks rtCallback) {
         ComfortRoomPresenter presenter = new ComfortRoomPresenter(null);
         GraniteRestFacade restClient = new GraniteRestFacade();
         presenter.view = rtCallback;
