@@ -34,13 +34,13 @@ public final class ZwaveDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Java matches by value, not by order. So default handles every viewId other than 0, 1 and
-        // 2, and opens the device details only while the security device is online.
+        // 2, and opens the Z-Wave utilities only while the security device is online.
         switch (viewId) {
             default:
                 if (!fragment.securityDevice.isOnline()) {
                     ToastUtils.showToast(fragment.getResources().getString(R.string.alerts_panel_offline));
                 } else {
-                    ZwaveModel.INSTANCE.deviceDetailFlow = true;
+                    ZwaveModel.INSTANCE.deviceUtilityFlow = true;
                     fragment.navigateToNext();
                 }
                 break;

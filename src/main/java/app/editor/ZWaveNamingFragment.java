@@ -183,7 +183,7 @@ public class ZWaveNamingFragment extends DiyStepFragment {
             validity = StringUtils.isValidText(str);
             if (!validity) {
                 ToastUtils.showToast(R.string.location_validation_desc);
-            } else if (!ZwaveModel.INSTANCE.device.isNameAvailable(str)) {
+            } else if (ZwaveModel.INSTANCE.device.isNameAvailable(str)) {
                 validity = true;
             } else {
                 ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);

@@ -220,7 +220,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
     }
 
     /**
-     * Success needs the device in the registry with updated set, a pending discovered device with
+     * Success needs the device in the registry and online, a pending discovered device with
      * a state, and a piId or ssnId. An included device records piId; one seeking a DSK records
      * ssnId and flags that an authentication PIN is needed.
      */
@@ -230,7 +230,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         DeviceStateManager device = (DeviceStateManager) registry.getByKey(zwaveModel.deviceId);
         boolean retVal = false;
-        if (device != null && device.active) {
+        if (device != null && device.visible) {
             DiscoveredAutomationDevice discoveredDevice =
                     (DiscoveredAutomationDevice) device.pendingList.getFirstItem();
             if (discoveredDevice != null) {

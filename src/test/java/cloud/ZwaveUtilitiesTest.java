@@ -1,0 +1,105 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.camera.settings4.SecuritySettingsFragment;
+import app.editor.ZWaveNamingFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
+import com.honeywell.android.lyric.R;
+import zwave3.ZWaveDevicesFragment;
+import zwave3.ZWaveUtilityFragment;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 52, the panel's Z-Wave devices from the security settings: a new device included through the panel and
+ * named (a name the panel's devices already have is refused). The panel's part (inclusion mode, the
+ * device joining) is played on the stand-in's data. The settings list the Z-Wave devices where the location is outside
+ * North America, and the panel is a standalone controller, the case where its utilities offer inclusion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZwaveUtilitiesTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().addProperty("country", "GB");
+        SecurityScreens.panel().getAsJsonObject("configurations").remove("primaryZWaveController");
+    }
+
+    @After
+    public void close() {
+        SecurityScreens.closeAll();
+    }
+
+    private static void afterPanelRead() throws InterruptedException {
+        // No push comes: the app reads the panel again after 15 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        SignedIn.settle();
+    }
+
+    /** Security settings, "Z wave devices": the panel's Z-Wave devices. */
+    private static ZWaveDevicesFragment zwaveDevices() throws Exception {
+        SecuritySettingsFragment settings = (SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment();
+        SignedIn.clickText(settings.getView(), "Z wave devices");
+        ZWaveSettingsFlowActivity flow = SecurityScreens.follow(SignedIn.nextStarted(3000), ZWaveSettingsFlowActivity.class);
+        SignedIn.settle();
+        return (ZWaveDevicesFragment) flow.getCurrentDetailFragment();
+    }
+
+    @Test
+    public void includeAndNameADevice() throws Exception {
+        ZWaveDevicesFragment devices = zwaveDevices();
+        ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) devices.requireActivity();
+
+        assertTrue(devices.zwaveUtilityLayout.performClick());
+        SignedIn.settle();
+        ZWaveUtilityFragment utilities = (ZWaveUtilityFragment) flow.getCurrentDetailFragment();
+        SignedIn.cloud.requests.clear();
+        assertTrue(utilities.inclusionLayout.performClick());
+        SignedIn.settle();
+        assertEquals("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveInclusive\",\"timeout\":60,\"id\":\"\"}",
+                SignedIn.cloud.requests.get(0));
+
+        // The panel enters inclusion mode; then the user presses the new device's button and the panel reports it joined.
+        JsonObject panel = SecurityScreens.panel();
+        panel.getAsJsonObject("state").addProperty("discoveryMode", "ZWaveInclusive");
+        afterPanelRead();
+        assertTrue(SignedIn.texts(flow.getWindow().getDecorView()).contains("Device provisioning"));
+        panel.getAsJsonObject("state").remove("discoveryMode");
+        panel.getAsJsonObject("automationDevices").add("discoveredAutomationDevices", JsonParser.parseString(
+                "[{\"id\":\"zw-switch-2\",\"nodeId\":\"6\",\"name\":\"Switch\",\"configurations\":{},"
+                        + "\"state\":{\"currentInclusionState\":\"DeviceIncluded\"}}]"));
+        afterPanelRead();
+
+        // Naming: the panel's switch already has the first name offered; another is sent for the new device.
+        ZWaveNamingFragment naming = (ZWaveNamingFragment) flow.getCurrentDetailFragment();
+        RecyclerView names = naming.suggestionList;
+        ComfortSteps.layout(names, 3000);
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(names, "Porch Light");
+        SignedIn.settle();
+        assertEquals("Invalid device duplicate name error", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), SignedIn.cloud.requests);
+        SignedIn.clickText(names, "Kitchen Light");
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/subdevices/zw-switch-2 {\"name\":\"Kitchen Light\"}"),
+                SignedIn.cloud.requests);
+    }
+}
