@@ -345,7 +345,7 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 String logoutMessage = alexaSettingsFragment.getString(R.string.alexa_alert_logout);
                 // The logout progress dialog is shown before the request starts.
                 ProgressDialogs.show(alexaSettingsFragment.getContext(), logoutMessage, true);
-                String str = alexaSettingsFragment.deviceName;
+                String str = alexaSettingsFragment.device.category.locationId;
                 String str2 = alexaSettingsFragment.deviceId;
                 DeviceActionPresenter deviceActionPresenter = new DeviceActionPresenter();
                 GraniteRestFacade restClient = new GraniteRestFacade();
