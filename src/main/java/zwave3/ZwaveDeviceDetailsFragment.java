@@ -298,11 +298,11 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
     private boolean isValidLocationName(String name) {
         boolean valid = false;
         // Each rejection shows its own toast: an empty name, text that fails
-        // StringUtils.isValidText, or a name for which hasNamedDevice returns false.
+        // StringUtils.isValidText, or a name another of the panel's devices has.
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(R.string.invalid_device_name_error);
         } else if (StringUtils.isValidText(name)) {
-            if (!ZwaveModel.INSTANCE.device.isNameAvailable(name))
+            if (ZwaveModel.INSTANCE.device.isNameAvailable(name))
                 valid = true;
             else
                 ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);
