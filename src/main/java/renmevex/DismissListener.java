@@ -39,6 +39,14 @@ import prodataconsent.ProDataConsentListener;
 import ui.dialog.DialogListener;
 import wifi.WifiNetworkMode;
 import wifi.WifiStateEvent;
+import app.diy3.JsonUtils;
+import app.livefeed.LiveFeedFactory;
+import app.signalr3.SignalRLogic;
+import com.google.firebase.crashlytics.b_2;
+import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
+import com.honeywell.granite.restclient.signalr.SignalRNotification;
+import lifecycle.LifecycleState;
+import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
 
 /**
  * One small listener used in many places, told apart by {@code kind}, with the object it acts on
@@ -58,13 +66,14 @@ import wifi.WifiStateEvent;
  * progress dialog closes;</li>
  * <li>the default title/description source of the ventilation timer widget (none: -1);</li>
  * <li>a request payload holder handed to the REST clients ({@code target} is the request);</li>
+ * <li>the live feed hub's event handler (kind 18, {@code target} the LiveFeedFactory);</li>
  * <li>the data-consent and analytics settings (the static members), kept in the shared
  * preferences.</li>
  * </ul>
  */
 public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
         ProDataConsentListener, ItemCounter, OnCompleteListener, app.callback3.ResultCallback,
-        app.ui.widget.GifFrameListener, LoadListener {
+        app.ui.widget.GifFrameListener, LoadListener, SubscriptionHandler1<Object> {
 
     private static final String TAG = "DismissListener";
 
@@ -442,6 +451,24 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
 
     public static void setAnalytics(boolean analytics) {
         pendingAnalytics = analytics;
+    }
+
+    /**
+     * Kind 18: the live feed hub's event handler (target: the LiveFeedFactory). While its listener (SignalRLogic)
+     * asks for live updates (STARTED or RESUMED), an event goes, as the Core client's do (SignalREventTask), to the
+     * card handler of its device class.
+     */
+    @Override
+    public void run(Object event) {
+        if (kind != 18 || event == null) {
+            return;
+        }
+        SignalRLogic logic = (SignalRLogic) ((LiveFeedFactory) target).executor;
+        if (logic == null || (logic.state != LifecycleState.STARTED && logic.state != LifecycleState.RESUMED)) {
+            return;
+        }
+        SignalRNotification notification = (SignalRNotification) JsonUtils.fromJson(SignalRNotification.class, event.toString());
+        new DelayedTaskScheduler(new b_2(10, notification)).schedule(0, notification.toString());
     }
 
     /** Writes the values given to setCrashLogs and setAnalytics. */

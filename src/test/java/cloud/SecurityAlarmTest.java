@@ -80,6 +80,20 @@ public class SecurityAlarmTest {
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Panic {\"type\":\"Police\"}"));
     }
 
+    /** After the panic, the alarm the hub then pushes turns the entry-delay view into the alarm view. */
+    @Test
+    public void pushedAlarmAfterPanicShowsTheAlarmView() throws Exception {
+        report("ArmAway", "None", true);
+        GalviTecHandlerActivity screen = openAlarmScreen();
+        assertTrue(screen.bottomButton.performClick());
+        SignedIn.settle();
+        assertEquals(View.VISIBLE, screen.entryDelayLayout.getVisibility());
+
+        LiveUpdatesTest.push("ArmAway", "Panic", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        assertEquals(View.GONE, screen.entryDelayLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.dismissAlarmButton.getVisibility());
+    }
+
     @Test
     public void alarmIsDismissedAfterConfirmation() throws Exception {
         report("ArmAway", "Intruder", false);

@@ -29,6 +29,8 @@ import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.notificationAPIs.liveNotifications.response.SignalRLiveFeedResponse;
 
 import app.signalr.SignalRListener;
+import events.EventSubscriber;
+import lifecycle.LifecycleEvent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -42,7 +44,7 @@ import logging.Logger2;
  * Singleton callback for the live feed registration. A successful post schedules a reconnect at
  * subscription expiry, and failed posts may be retried.
  */
-public final class SignalRLogic implements RequestCallback, SignalRListener {
+public final class SignalRLogic implements RequestCallback, SignalRListener, EventSubscriber {
   public static final SignalRLogic INSTANCE = new SignalRLogic();
 
   public static final String TAG = "SignalRLogic";
@@ -112,6 +114,23 @@ public final class SignalRLogic implements RequestCallback, SignalRListener {
       liveFeedFactory.subscribe(stringBuilder, hashMap, this);
     } catch (Exception e) {
       Logger2.exception(TAG, "subscribeForLiveUpdates error:" + e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The app's lifecycle events (LifecycleEvent on the event bus): the state asked for is kept (the hub's events are
+   * handled only while STARTED or RESUMED); STARTED and RESUMED subscribe, STOPPED unsubscribes.
+   */
+  @Override
+  public void onPostData(Object data) {
+    if (!(data instanceof LifecycleEvent)) {
+      return;
+    }
+    state = ((LifecycleEvent) data).state;
+    if (state == LifecycleState.STARTED || state == LifecycleState.RESUMED) {
+      subscribeForLiveUpdates();
+    } else if (state == LifecycleState.STOPPED) {
+      unsubscribeFromLiveUpdates(new GraniteRestFacade());
     }
   }
 

@@ -20,6 +20,8 @@ import app.push.notification.PushNotificationManager;
 import app.integration.LocalyticsTracker;
 import app.model.FlagWrapper;
 import app.push.notification.TimeErrorBroadcaster;
+import app.signalr3.SignalRLogic;
+import lifecycle.LifecycleEvent;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
@@ -74,6 +76,8 @@ public class StartApplication extends Application {
         EventBus.register(PushNotificationMessage.class, PushNotificationManager.INSTANCE);
         // A wrong phone clock reported by the cloud or at sign-in opens the clock error screen.
         EventBus.INSTANCE.register(FlagWrapper.class, TimeErrorBroadcaster.INSTANCE);
+        // The screens' lifecycle events start and stop the live updates (SignalR).
+        EventBus.INSTANCE.register(LifecycleEvent.class, SignalRLogic.INSTANCE);
 
         RestClientConfig config = RestClientConfig.getInstance();
         config.mNetworkContext = this;

@@ -55,6 +55,8 @@ import dashboard.handlers.DashBoardCallback;
 import dialog.DialogParams;
 import events.EventBus;
 import fensadex.ErrorListener;
+import lifecycle.LifecycleEvent;
+import lifecycle.LifecycleState;
 import logging.Logger2;
 import renmevex.DismissListener;
 import thermostat.request.GeofenceStateHolder;
@@ -148,6 +150,8 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     public void onResume() {
         super.onResume();
         registerReceiver(locationProviderReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+        // The live updates (SignalR) run while the dashboard is shown, as the setup screens resume them.
+        EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.RESUMED));
     }
 
     @Override
