@@ -10,6 +10,8 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -96,6 +98,34 @@ public class SecuritySettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%")));
+    }
+
+    @Test
+    public void exitDelayChangedAndShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<List<String>> rows = rows(fragment);
+        assertTrue(fragment.recyclerView.getChildAt(rows.indexOf(List.of("Exit delay", "60 Seconds", "Entry exit delay"))).performClick());
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Entry exit option 45");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":45}"));
+
+        JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
+        delays.addProperty("entryDelay", 45);
+        delays.addProperty("exitDelay", 45);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            settings.onBackPressed();
+            SignedIn.settle();
+            assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
+        } finally {
+            delays.addProperty("entryDelay", 30);
+            delays.addProperty("exitDelay", 60);
+        }
     }
 
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */

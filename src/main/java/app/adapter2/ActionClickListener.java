@@ -233,13 +233,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // not change.
                 ExitDelaySettingsModel exitDelaySettingsModel = new ExitDelaySettingsModel(deviceSettingsFragment.entryDelay, deviceSettingsFragment.exitDelay);
                 String deviceId = deviceSettingsFragment.deviceId;
-                String serialNumber = deviceSettingsFragment.serialNumber;
+                String locationId = deviceSettingsFragment.device.category.locationId;
                 String deviceName = deviceSettingsFragment.name;
                 DeviceActionPresenter deviceActionPresenter = new DeviceActionPresenter();
                 GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
                 deviceActionPresenter.deviceId = deviceId;
                 deviceActionPresenter.view = deviceSettingsFragment;
-                graniteRestFacade.postExitDelaySetting(deviceId, serialNumber, deviceName, deviceActionPresenter, exitDelaySettingsModel);
+                graniteRestFacade.postExitDelaySetting(deviceId, locationId, deviceName, deviceActionPresenter, exitDelaySettingsModel);
                 // The presenter is kept on the fragment so the fragment holds the pending request.
                 deviceSettingsFragment.request = deviceActionPresenter;
                 String progressMessage = deviceSettingsFragment.getString(R.string.settings_alert_progress_updating);
