@@ -63,7 +63,8 @@ public class SignOutTest {
 
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", AuthTokens.fetchAccessToken());
-        assertTrue(SignedIn.cloud.requests.get(0).startsWith("DELETE /api/v2/Session?"));
+        // The live updates stop first (DELETE /api/SignalRLiveFeedEvents), then the session ends.
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("DELETE /api/v2/Session?")));
 
         // The next start: the launcher shows sign-in, and login opens the sign-in page without a refresh.
         SignedIn.online();
