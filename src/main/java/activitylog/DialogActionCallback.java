@@ -380,7 +380,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     // throw.
                     SessionState.EMPTY.reset();
                     KeyfobSettingsFragment keyfobFragment = (KeyfobSettingsFragment) targetValue;
-                    String serial = keyfobFragment.device.deviceId;
+                    String locationId = keyfobFragment.device.category.locationId;
                     String deviceId = keyfobFragment.deviceId;
                     PendingRequest sensorInfo = keyfobFragment.sensor;
                     String sensorNumber = (String) sensorInfo.userId;
@@ -391,7 +391,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     GraniteRestFacade restClient = new GraniteRestFacade();
                     callback.deviceId = deviceId;
                     callback.view = keyfobFragment;
-                    restClient.deleteKeyfob(serial, deviceId, sensorNumber, sensorCode, callback);
+                    restClient.deleteKeyfob(locationId, deviceId, sensorNumber, sensorCode, callback);
                     String message = keyfobFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(keyfobFragment.getContext(), message, true);
                     keyfobFragment.deleting = true;

@@ -1,5 +1,6 @@
 package cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,36 @@ public class SecuritySettingsTest {
         } finally {
             delays.addProperty("entryDelay", 30);
             delays.addProperty("exitDelay", 60);
+        }
+    }
+
+    @Test
+    public void keyfobShownAndDeletedAfterConfirmation() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Keyfob");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfob", "Security keyfob delete")));
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Delete_Keyfob");
+        ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1"));
+        // The panel reports the key fob gone.
+        com.google.gson.JsonElement keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").remove(0);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // The key fob's page closes; the list says there is none.
+            assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
+        } finally {
+            SecurityScreens.panel().getAsJsonArray("keyFobs").add(keyfob);
         }
     }
 

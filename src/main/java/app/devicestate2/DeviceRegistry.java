@@ -313,9 +313,10 @@ public final class DeviceRegistry extends BaseReceiverHolder {
     }
 
     /**
-     * Null when the key is unknown, the manager has no entries, or no title matches.
+     * The key fob of the panel with this serial number; null when the key is unknown, the manager has no entries,
+     * or no serial matches.
      */
-    public final PendingRequest findEntryInGroup(String deviceId, String title) {
+    public final PendingRequest findEntryInGroup(String deviceId, String serial) {
         DeviceStateManager deviceToken = (DeviceStateManager) getByKey(deviceId);
         if (deviceToken == null) {
             return null;
@@ -324,7 +325,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             return null;
         }
         for (PendingRequest user : (AbstractCollection<PendingRequest>) deviceToken.lockItems) {
-            if (title.equals((String) user.toolbar.title)) {
+            if (serial.equals(user.toolbar.o)) {
                 return user;
             }
         }

@@ -508,10 +508,10 @@ public class DiySharedState {
    }
 
    /**
-    * The client takes deviceID before networkId, the reverse of this method's order.
+    * The client takes deviceID before locationId, and the partition before the key fob.
     */
-   public void deleteKeyfob(String networkId, String deviceID, String keyFobID, String locationId, RequestCallback callback) {
-      new SecurityDeviceApi(1).deleteKeyFob(deviceID, networkId, keyFobID, locationId, callback);
+   public void deleteKeyfob(String locationId, String deviceID, String keyFobID, String partitionId, RequestCallback callback) {
+      new SecurityDeviceApi(1).deleteKeyFob(deviceID, locationId, partitionId, keyFobID, callback);
    }
 
    public void deleteLocation(String token, Integer locationId, RequestCallback callback) {
