@@ -159,6 +159,28 @@ public class SecuritySettingsTest {
         }
     }
 
+    @Test
+    public void sensorsListedAndDeleteSent() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        List<String> shown = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Front Door", "Sensor status priority contact", "Sensor status priority all good")));
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+        ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
+    }
+
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */
     @Test
     public void geofencingAsksForTheLocationsFirst() throws Exception {

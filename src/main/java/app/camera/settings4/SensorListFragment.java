@@ -167,9 +167,9 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
         for (int i = 0; i < deviceCircularList.size(); i++) {
 
             SensorDevice item = deviceCircularList.get(i);
-            // Inactive sensors and sensors marked selected are left out entirely and never start a
+            // Sensors not enrolled and sensors marked selected are left out entirely and never start a
             // header.
-            if (item.sensorState.active && !item.selected) {
+            if (item.sensorState.enroll && !item.selected) {
                 // Seeding sectionTitle from the first sensor stops the next check from adding a
                 // second header for it. If the first sensor is skipped, sectionTitle stays 0 and
                 // the next check adds the header.
@@ -192,7 +192,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 // getString(0).
                 String title = item.getStatusText() != 0 ? getString(item.getStatusText()) :
                         getString(R.string.settings_motion_sensitivity_low_title);
-                DeviceItem card = new DeviceItem(110, 7, (String) item.id,
+                DeviceItem card = new DeviceItem(110, 7, (String) item.name,
                         String.valueOf(item.sensorState.isLowBattery()), title, item.sensor.type, item.sensor.id, item.getSummaryColor());
                 items.add(card);
             }
