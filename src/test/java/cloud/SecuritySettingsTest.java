@@ -1,5 +1,6 @@
 package cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -96,6 +99,86 @@ public class SecuritySettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%")));
+    }
+
+    @Test
+    public void exitDelayChangedAndShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<List<String>> rows = rows(fragment);
+        assertTrue(fragment.recyclerView.getChildAt(rows.indexOf(List.of("Exit delay", "60 Seconds", "Entry exit delay"))).performClick());
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Entry exit option 45");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":45}"));
+
+        JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
+        delays.addProperty("entryDelay", 45);
+        delays.addProperty("exitDelay", 45);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            settings.onBackPressed();
+            SignedIn.settle();
+            assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
+        } finally {
+            delays.addProperty("entryDelay", 30);
+            delays.addProperty("exitDelay", 60);
+        }
+    }
+
+    @Test
+    public void keyfobShownAndDeletedAfterConfirmation() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Keyfob");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfob", "Security keyfob delete")));
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Delete_Keyfob");
+        ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1"));
+        // The panel reports the key fob gone.
+        com.google.gson.JsonElement keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").remove(0);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // The key fob's page closes; the list says there is none.
+            assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
+        } finally {
+            SecurityScreens.panel().getAsJsonArray("keyFobs").add(keyfob);
+        }
+    }
+
+    @Test
+    public void sensorsListedAndDeleteSent() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        List<String> shown = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Front Door", "Sensor status priority contact", "Sensor status priority all good")));
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+        ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
     }
 
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */
