@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.geofence10.BaseLocationFragment;
 
 /**

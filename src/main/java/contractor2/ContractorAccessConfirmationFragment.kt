@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
+import app.airfilter.DispatchingClickListener
 import app.geofence10.BaseLocationFragment
 import app.model.LocationManager2
 import app.model.LocationModel

@@ -1,6 +1,6 @@
 package contractor2;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

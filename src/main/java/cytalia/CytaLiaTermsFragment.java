@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.card.SortableCard;
 import app.diy3.JsonUtils;
 import app.model.LocationManager2;

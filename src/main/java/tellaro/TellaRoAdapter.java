@@ -1,6 +1,6 @@
 package tellaro;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;

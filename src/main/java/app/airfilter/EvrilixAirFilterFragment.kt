@@ -8,7 +8,6 @@ import app.contractor.ui.ContractorContactClickListener
 import app.geofence10.BaseLocationFragment
 import app.model.LocationManager2
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
 import com.honeywell.granite.framework.presentation.views.LyricButton
 import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.solnetro.granite.comfortsolution.presentation.activity.EvrilixAirFilterReminderActivity

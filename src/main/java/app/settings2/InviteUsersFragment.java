@@ -21,7 +21,7 @@ import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import app.model.LocationManager2;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import analytics.events.ManageUserEvent;
 import app.callbacks4.FlowCallback;
 import cards.CardHandler;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.MultiTypeAdapter
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
+import app.airfilter.DispatchingClickListener
 import app.airfilter.ModeCallback
 import app.analytics.events.UserCountKey
 import app.analytics.events.ViewedManageUsersEvent

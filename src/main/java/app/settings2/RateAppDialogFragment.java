@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.presentation.views.AppRateBar;
 import com.honeywell.granite.framework.presentation.views.LyricButton;
 
 import analytics.events.RateMyAppEvent;
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.camera.overlay.MessageDialogFragment;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import support.Preconditions;

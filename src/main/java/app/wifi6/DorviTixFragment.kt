@@ -18,7 +18,7 @@ import app.errors.ErrorException
 import events.EventBus
 import lifecycle.LifecycleEvent
 import lifecycle.LifecycleState
-import app.alarm.signal.DispatchClickListener
+import app.airfilter.DispatchingClickListener
 import logging.DiyLogger
 import app.analytics7.DiyHomeWifiTracker as AddNetworkManager
 import app.diy.model.OptionItem2 as BaseRowData
@@ -36,7 +36,7 @@ class DorviTixFragment : BaseDorviTixFragment(), WifiListener {
 
     override fun initUI(view: View) {
         super.initUI(view)
-        mAddNetworkTxtView.setOnClickListener(DispatchClickListener(26, this))
+        mAddNetworkTxtView.setOnClickListener(DispatchingClickListener(25, this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

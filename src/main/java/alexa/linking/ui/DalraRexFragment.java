@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.alexa.model.AlexaUnlinkingCallback;
 import app.geofence10.BaseLocationFragment;
 import app.tormerex.SplitConfirmationFragment;

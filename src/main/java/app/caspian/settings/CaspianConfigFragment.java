@@ -30,7 +30,7 @@ import analytics.AnalyticsKey;
 import app.device.json.ViewedDeviceConfig;
 import analytics2.DeviceRenameEvent;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import analytics.AnalyticsManager;
 import app.analytics.device.AmplitudeEventBase;
 import app.api.HomeApiFacade;

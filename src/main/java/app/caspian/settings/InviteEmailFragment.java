@@ -26,7 +26,7 @@ import com.solnetro.granite.wldsolution.caspian.model.settings.CaspianInviteMode
 import analytics3.EmailInviteKey;
 import analytics3.ViewedEmailEvent;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.api.HomeApiFacade;
 import app.caspian.CaspianAlertsCallback;
 import app.caspian.TestModeViewModel;

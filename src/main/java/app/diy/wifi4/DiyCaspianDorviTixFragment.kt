@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
+import app.airfilter.DispatchingClickListener
 import app.analytics7.DiyHomeWifiTracker
 import app.ble.MultiCallbackHandler
 import app.camera.overlay.DialogButton

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
+import app.airfilter.DispatchingClickListener;
 import app.errors.ErrorException;
 
 import com.honeywell.android.lyric.R;

@@ -35,7 +35,7 @@ import app.errors.ErrorException
 import events.EventBus
 import app.geofence10.BaseLocationFragment
 import cards.CardHandler
-import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener
+import app.airfilter.DispatchingClickListener
 import logging.Logger2
 import app.model.DeviceServiceType
 import app.model.LocationCollection

@@ -68,8 +68,6 @@ import app.diy.wifi2.SecurityTypeProvider;
 
 import app.model.LocationManager2;
 import app.model.TransitionAnim;
-import analytics.events.RateMyAppEvent;
-import analytics.events.RatingAction;
 
 import logging.Logger2;
 
@@ -209,12 +207,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 actionSheetSelectionFragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             case 5:
-                // The view-more row of the hidden settings shares this type: it is that row's tap.
-                if (obj instanceof com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity) {
-                    android.widget.ListView hiddenSettings = ((android.app.Activity) obj).findViewById(R.id.hidden_settings_list);
-                    hiddenSettings.performItemClick(view, tellaro.HiddenSetting.VIEW_MORE.ordinal(), 0);
-                    return;
-                }
                 MigrationNewAppFragment migrationNewAppFragment = (MigrationNewAppFragment) obj;
                 migrationNewAppFragment.getClass();
                 Logger2.log("MigrationSolnetroProAppFragment", "Skip, onClick(), Closing migration flow..");
@@ -368,11 +360,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((BaseActivity) countrySelectionFragment.requireActivity()).updateDetailPane(WelcomeFragment.newInstance(false, true, false));
                 return;
             case 14:
-                // The send button of the settings' invite screen shares this type.
-                if (obj instanceof app.settings2.InviteUsersFragment) {
-                    ((app.settings2.InviteUsersFragment) obj).inviteOrShowSecurityWarning();
-                    return;
-                }
                 AccountMigrationFragment accountMigrationFragment = (AccountMigrationFragment) obj;
                 accountMigrationFragment.getClass();
                 Logger2.log("MigrationNewAppFragment", "Skip, onClick(), Closing migration flow..");
@@ -383,17 +370,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 accountMigrationFragment.finishActivity();
                 return;
             case 15:
-                // The invite button of the settings' users screen shares this type: it opens the
-                // invite screen with the users already there.
-                if (obj instanceof app.settings2.ManageUsersFragment) {
-                    app.settings2.ManageUsersFragment manageUsers = (app.settings2.ManageUsersFragment) obj;
-                    Bundle inviteArgs = new Bundle();
-                    inviteArgs.putSerializable("invitedUsers", manageUsers.users);
-                    app.settings2.InviteUsersFragment invite = new app.settings2.InviteUsersFragment();
-                    invite.setArguments(inviteArgs);
-                    ((BaseActivity) manageUsers.requireActivity()).updateDetailPane(invite, TransitionAnim.SUB_MENU);
-                    return;
-                }
                 AccountActivationFragment accountActivationFragment = (AccountActivationFragment) obj;
                 accountActivationFragment.getClass();
                 Context appContext = AppContext.INSTANCE.getContext();
@@ -419,12 +395,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((InviteUserFragment) obj).confirmAndSendInvite();
                 return;
             case 18:
-                // The close button of the rating dialog shares this type.
-                if (obj instanceof app.settings2.RateAppDialogFragment) {
-                    RateMyAppEvent.getInstance().rateApp(RatingAction.CLOSE);
-                    ((app.settings2.RateAppDialogFragment) obj).dismiss();
-                    return;
-                }
                 LocationDetailFragment locationDetailFragment = (LocationDetailFragment) obj;
                 ((BaseActivity) locationDetailFragment.getActivity()).updateDetailPane(new ContactDetailsForm(), TransitionAnim.MAIN_MENU);
                 return;
@@ -479,14 +449,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 }
                 return;
             case 24:
-                // The contacts button of the valve's e-mail contacts shares this type: it opens the
-                // e-mail picker, whose answer the screen's addressLauncher invites.
-                if (obj instanceof app.caspian.settings.InviteEmailFragment) {
-                    Intent pick = new Intent(Intent.ACTION_PICK, android.provider.ContactsContract.Contacts.CONTENT_URI);
-                    pick.setType("vnd.android.cursor.dir/email_v2");
-                    ((app.caspian.settings.InviteEmailFragment) obj).addressLauncher.launch(pick);
-                    return;
-                }
                 NoOffersFragment noOffersFragment = (NoOffersFragment) obj;
                 // savedAddress and awaitingReturn are set before the event is posted, so the
                 // fragment knows it is waiting for the address edit to come back.
