@@ -14,6 +14,7 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.solnetro.granite.framework.appstatus.presentation.AppStatusActivity;
 import com.solnetro.granite.graniteui.presentation.activity.appupgrade.AppUpgradeDialogActivity;
+import com.solnetro.granite.graniteui.presentation.activity.appupgrade.AppUpgradeLearnMoreActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,25 @@ public class AppUpgradeTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.toString().contains("POST /api/MobileChangeValues"));
         assertFalse(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.toString().contains("GET /api/AppMetaData"));
+    }
+
+    @Test
+    public void updateNowFromTheReleaseNotesOpensTheStore() throws Exception {
+        JsonObject answer = SignedIn.cloud.data.getAsJsonObject("appMetaData");
+        answer.addProperty("isUpdateAvailable", true);
+        // Mandatory: the prompt shows whatever an earlier test stored for today.
+        answer.addProperty("updateType", "Mandatory");
+        SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        AppUpgradeDialogActivity dialog = Robolectric.buildActivity(AppUpgradeDialogActivity.class, started()).setup().get();
+        assertTrue(dialog.findViewById(R.id.update_learn_more_btn).performClick());
+        AppUpgradeLearnMoreActivity notes = SignedIn.follow(SignedIn.nextStarted(5000), AppUpgradeLearnMoreActivity.class);
+        SignedIn.settle();
+
+        assertTrue(notes.findViewById(R.id.learn_more_update_now_btn).performClick());
+        Intent store = SignedIn.nextStarted(3000);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + notes.getPackageName(), store.getDataString());
+        assertTrue(notes.isFinishing());
     }
 
     @Test
