@@ -109,7 +109,7 @@ public class CustomNamingFragment extends DiyStepFragment {
         String string = this.nameInput.getText().toString();
         if (!TextUtils.isEmpty(string)) {
             if (StringUtils.isValidText(string)) {
-                if (ZwaveModel.INSTANCE.device.isNameAvailable(string)) {
+                if (!ZwaveModel.INSTANCE.device.isNameAvailable(string)) {
                     ToastUtils.showToast(R.string.invalid_device_duplicate_name_error);
                     bool = false;
                 }

@@ -285,30 +285,10 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ProSubBrandingFragment.confirmProfile((ProSubBrandingFragment) obj);
                 return;
             case 8:
-                // The link button of the Alexa linking screen shares this type: linked, it unlinks;
-                // otherwise it opens the linking page.
-                if (obj instanceof alexa.linking.ui.DalraRexFragment) {
-                    alexa.linking.ui.DalraRexFragment alexaFragment = (alexa.linking.ui.DalraRexFragment) obj;
-                    com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity alexaActivity = (com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity) alexaFragment.requireActivity();
-                    if (alexaActivity.isAlexaLinked()) {
-                        ProgressDialogs.show(alexaActivity, alexaActivity.getString(R.string.str_loading), true);
-                        dalrarex.DalraRexLogic unlinkLogic = new dalrarex.DalraRexLogic();
-                        unlinkLogic.setUnlinkingView(alexaFragment);
-                        new alexa.linking.DalraRexApi().deleteDalraRexDetails(unlinkLogic);
-                    } else {
-                        alexaActivity.updateDetailPane(new alexa.linking.ui.ApigeeAlexaLinkFragment());
-                    }
-                    return;
-                }
                 Overlay overlay = (Overlay) obj;
                 overlay.setVisibility(8);
                 return;
             case 9:
-                // The done button of the Alexa linking success screen shares this type.
-                if (obj instanceof alexa.linking.ui.DalraRexSuccessFragment) {
-                    ((alexa.linking.ui.DalraRexSuccessFragment) obj).finishActivity();
-                    return;
-                }
                 ProgressSeekbar progressSeekbar = (ProgressSeekbar) obj;
                 // Steps back by one notch of 100/max, clamped at 0. Example: max 10 gives a step
                 // of 10, so progress 5 becomes -5 and then 0. getMax() must not be 0, or the
