@@ -112,6 +112,14 @@ public class ApModeTest {
                 if (text.contains("\"Cmd\":\"GetNext\"") && !text.contains("\"ID\":10")) {
                     return config("{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":10,\"Value\":\"0\",\"Name\":\"Heat type\",\"Val\":\"0\",\"Range\":{\"From\":0,\"To\":1,\"Step\":1}},{\"Cmd\":\"Complete\"}]}");
                 }
+                // a Set is answered by its setting with no values left to choose (the Range mask empty); the next
+                // GetNext has no question left, so the interview ends
+                if (text.contains("\"Cmd\":\"Set\"")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":10,\"Value\":\"0\",\"Range\":true},{\"Cmd\":\"Complete\"}]}");
+                }
+                if (text.contains("\"Cmd\":\"GetNext\"")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Complete\"}]}");
+                }
                 return null;
         }
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 47: the thermostat's setup interview, in AP mode: the thermostat's question shows with its choices, and the
- * answer picked is sent to the thermostat.
+ * answer picked is sent to the thermostat; once it has taken it and has no question left, the summary shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewTest {
@@ -51,5 +51,12 @@ public class InterviewTest {
         SignedIn.clickText(flow.getWindow().getDecorView(), "None");
         ApModeTest.waitFor(8);
         assertTrue(new String(ApModeTest.hotspot.plain.get(7)).contains("{\"ID\":10,\"Values\":0,\"Cmd\":\"Set\""));
+        // the thermostat takes the value, the app asks for the next question, and with none left shows the summary
+        ApModeTest.waitFor(9);
+        assertTrue(new String(ApModeTest.hotspot.plain.get(8)).contains("{\"ID\":10,\"Cmd\":\"GetNext\""));
+        for (int i = 0; i < 20 && !SignedIn.layOut(flow.getWindow().getDecorView()).contains("Configuration summary"); i++) {
+            ApModeTest.waitFor(10);
+        }
+        assertTrue(SignedIn.layOut(flow.getWindow().getDecorView()).contains("Configuration summary"));
     }
 }
