@@ -13,6 +13,7 @@ import app.ui.progress.ProgressDialogs;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 48 (its start): security sensors added at the location's one panel: the panel is put in discovery for
- * sensors, and once it reports the mode the screen asks to activate the sensors.
+ * Job 48 (in part): security sensors added at the location's one panel: the panel is put in discovery for
+ * sensors, and once it reports the mode the screen asks to activate the sensors and lists those not yet set up;
+ * one is set up and named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorEnrollmentTest {
@@ -46,6 +48,18 @@ public class SensorEnrollmentTest {
         SignedIn.settle();
         assertFalse(ProgressDialogs.dialog.isShowing());
         assertTrue(InstallChecksTest.screen(flow).contains("Activate all accessories now"));
+        // the panel's sensors not yet set up are listed by type with their names
+        List<String> screen = SignedIn.layOut(flow.getWindow().getDecorView());
+        assertTrue(screen.toString(), screen.containsAll(List.of("SENSOR DOOR CONTACT (1)", "Front Door\nMAC IDSN-DOOR-0001", "SENSOR DOOR MOTION (1)")));
+        // the door contact set up: its placement, a door, and one of the names offered for a door
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
+        SignedIn.settle();
+        InstallChecksTest.clickText(flow, "Next");
+        InstallChecksTest.clickText(flow, "Next");
+        InstallChecksTest.clickText(flow, "Door");
+        assertTrue(InstallChecksTest.screen(flow).containsAll(List.of("Front Door", "Back Door", "Garage Door")));
+        InstallChecksTest.clickText(flow, "Back Door");
+        assertTrue(InstallChecksTest.screen(flow).contains("Sensor add success"));
     }
 
     @Test

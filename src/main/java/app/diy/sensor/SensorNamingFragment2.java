@@ -221,8 +221,8 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			messageDialogFragment.dialogListener = new DialogActionCallback(fragment, 14, messageDialogFragment);
 			messageDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "name_error", true);
 		} else if (fragment.presenter.isNameAvailable(name)) {
-			// The chosen name is stored in deviceType.
-			DeviceStateManager.getInstance().deviceType = name;
+			// The chosen name is stored in dirPath, where the walk test reads it.
+			DeviceStateManager.getInstance().dirPath = name;
 			DeviceStateManager.getInstance().lastReading = fragment.presenter.resolveEntryType(DeviceStateManager.getInstance().profilePath);
 			String deviceId = DeviceStateManager.getInstance().getDevice().deviceId;
 			String serialValue = DeviceStateManager.getInstance().getDevice().card.getValue();
