@@ -548,12 +548,12 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
             case 0:
                 {
                     Logger2.logInfo("CMD: SignalR callback timed out");
-                    // Transaction timeout from TransactionRegistry, where argument is a
-                    // transaction id. The listener is notified once, then removed and its timer
+                    // Transaction timeout from TransactionRegistry, where s1 is the id of the
+                    // transaction that timed out. The listener is notified once, then removed and its timer
                     // cancelled. A later timeout for the same id finds nothing and does nothing.
                     TransactionRegistry registry = (TransactionRegistry) targetValue;
                     HashMap transactions = registry.transactions;
-                    String transactionId = (String) argumentValue;
+                    String transactionId = s1;
                     NotificationListener listener = (NotificationListener) transactions.get(transactionId);
                     if (listener != null) {
                         Logger2.logInfo("CMD: Initiation Timeout");

@@ -155,7 +155,8 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
                 }
                 // This runs for every valid entry, including states that are neither included nor
                 // seeking a DSK.
-                ZwaveModel.INSTANCE.zwaveDeviceType = (DeviceType2) discoveredDevice.deviceInfo.deviceType;
+                ZwaveModel.INSTANCE.zwaveDeviceType = app.devicetype.DeviceTypeResolver.getDeviceType(
+                        (app.device2.DeviceType2) discoveredDevice.deviceInfo.deviceType);
             } else {
                 Logger2.warn(TAG, "isDeviceFound invalid response");
             }

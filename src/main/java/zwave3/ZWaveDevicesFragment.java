@@ -87,7 +87,7 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
     }
 
     /**
-     * Collects distinct device types in first-seen order; for example, records typed A, B, A give
+     * Collects the names of distinct device types in first-seen order; for example, records typed A, B, A give
      * [A, B]. Every element of devices must be an OperationRecord, or the cast throws.
      */
     public final ArrayList getDeviceTypes() {
@@ -95,9 +95,9 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
         if (this.devices != null && !this.devices.isEmpty()) {
             Iterator it = this.devices.iterator();
             while (it.hasNext()) {
-                OperationRecord record = (OperationRecord) it.next();
-                if (!arrayList.contains(record.deviceType)) {
-                    arrayList.add(record.deviceType);
+                String deviceType = String.valueOf(((OperationRecord) it.next()).deviceType);
+                if (!arrayList.contains(deviceType)) {
+                    arrayList.add(deviceType);
                 }
             }
         }

@@ -55,8 +55,7 @@ public class ZwaveUtilitiesTest {
     }
 
     /** Security settings, "Z wave devices": the panel's Z-Wave devices. */
-    private static ZWaveDevicesFragment zwaveDevices() throws Exception {
-        SecuritySettingsFragment settings = (SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment();
+    private static ZWaveDevicesFragment zwaveDevices(SecuritySettingsFragment settings) throws Exception {
         SignedIn.clickText(settings.getView(), "Z wave devices");
         ZWaveSettingsFlowActivity flow = SecurityScreens.follow(SignedIn.nextStarted(3000), ZWaveSettingsFlowActivity.class);
         SignedIn.settle();
@@ -65,7 +64,8 @@ public class ZwaveUtilitiesTest {
 
     @Test
     public void includeAndNameADevice() throws Exception {
-        ZWaveDevicesFragment devices = zwaveDevices();
+        SecuritySettingsFragment settings = (SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment();
+        ZWaveDevicesFragment devices = zwaveDevices(settings);
         ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) devices.requireActivity();
 
         assertTrue(devices.zwaveUtilityLayout.performClick());
@@ -84,7 +84,7 @@ public class ZwaveUtilitiesTest {
         assertTrue(SignedIn.texts(flow.getWindow().getDecorView()).contains("Device provisioning"));
         panel.getAsJsonObject("state").remove("discoveryMode");
         panel.getAsJsonObject("automationDevices").add("discoveredAutomationDevices", JsonParser.parseString(
-                "[{\"id\":\"zw-switch-2\",\"nodeId\":\"6\",\"name\":\"Switch\",\"configurations\":{},"
+                "[{\"id\":\"zw-switch-2\",\"nodeId\":\"6\",\"name\":\"Switch\",\"configurations\":{\"type\":\"Switch\"},"
                         + "\"state\":{\"currentInclusionState\":\"DeviceIncluded\"}}]"));
         afterPanelRead();
 
@@ -101,5 +101,32 @@ public class ZwaveUtilitiesTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/subdevices/zw-switch-2 {\"name\":\"Kitchen Light\"}"),
                 SignedIn.cloud.requests);
+
+        // The panel lists the device under its name; no push comes, so the app reads the panel after 12 s and the flow ends.
+        JsonObject automation = panel.getAsJsonObject("automationDevices");
+        automation.remove("discoveredAutomationDevices");
+        automation.getAsJsonArray("switches").add(JsonParser.parseString("{\"id\":\"zw-switch-2\",\"name\":\"Kitchen Light\","
+                + "\"configurations\":{\"switchType\":\"Toggle\",\"switchSubType\":\"Default\",\"nodeId\":\"6\"},"
+                + "\"state\":{\"value\":0,\"isConnected\":true,\"inReplaceMode\":false}}"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(flow.isFinishing());
+            ZWaveDevicesFragment list = zwaveDevices(settings);
+            ComfortSteps.layout(list.recyclerView, 3000);
+            assertTrue(SignedIn.texts(list.getView()).contains("Kitchen Light"));
+        } finally {
+            automation.getAsJsonArray("switches").remove(2);
+        }
+    }
+
+    /** "All on" asks the panel to turn its Z-Wave devices on. */
+    @Test
+    public void allOnSent() throws Exception {
+        ZWaveDevicesFragment devices = zwaveDevices((SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment());
+        SignedIn.cloud.requests.clear();
+        assertTrue(devices.allOnButton.performClick());
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/On"), SignedIn.cloud.requests);
     }
 }

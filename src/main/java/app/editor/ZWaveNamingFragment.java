@@ -157,7 +157,8 @@ public class ZWaveNamingFragment extends DiyStepFragment {
         ZwaveModel zwaveModel = ZwaveModel.INSTANCE;
         DeviceStateManager deviceStateManager = zwaveModel.device;
         DiscoveredAutomationDevice discoveredDevice = pendingDevice;
-        DeviceType2 deviceType = (DeviceType2) discoveredDevice.deviceInfo.deviceType;
+        DeviceType2 deviceType = app.devicetype.DeviceTypeResolver.getDeviceType(
+                (app.device2.DeviceType2) discoveredDevice.deviceInfo.deviceType);
         setupCompleteReport.setDeviceType(deviceStateManager.findDevice(discoveredDevice.id, deviceType));
 
         if (getActivity() != null) {

@@ -571,51 +571,28 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
 
     /**
      * Renames a Z-Wave device of the panel. The returned presenter follows the rename until the
-     * device carries the new name; callback also gets the request's own answer.
+     * device carries the new name, then tells callback onSuccess, or onFailure when the request or
+     * the check fails.
      */
     public static ZWaveNamingPresenter updateZWaveDeviceName2(String locationId, String deviceId, String automationDeviceId,
-                                                              String name, RequestCallback callback) {
+                                                              String name, final callback.ZWaveResultCallback callback) {
         ZWaveNamingPresenter presenter = new ZWaveNamingPresenter();
         presenter.targetDeviceId = automationDeviceId;
         presenter.expectedValue = name;
+        presenter.listener = new naming.NamingCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(LyricError error) {
+                callback.onFailure(error);
+            }
+        };
         new GraniteRestFacade().updateZWaveDeviceName(locationId, deviceId, automationDeviceId,
-                new UpdateZWaveDeviceNameRequest(name), new BothCallbacks(presenter, callback));
+                new UpdateZWaveDeviceNameRequest(name), presenter);
         return presenter;
-    }
-
-    /** Hands each answer to two callbacks, the tracking one first. */
-    private static final class BothCallbacks implements RequestCallback {
-        private final RequestCallback first;
-        private final RequestCallback second;
-
-        BothCallbacks(RequestCallback first, RequestCallback second) {
-            this.first = first;
-            this.second = second;
-        }
-
-        @Override
-        public void onData(EmptyResponse response) {
-            first.onData(response);
-            if (second != null) {
-                second.onData(response);
-            }
-        }
-
-        @Override
-        public void onError(HasReadableName apiType, ErrorResponse error) {
-            first.onError(apiType, error);
-            if (second != null) {
-                second.onError(apiType, error);
-            }
-        }
-
-        @Override
-        public void onSuccess(HasReadableName apiType) {
-            first.onSuccess(apiType);
-            if (second != null) {
-                second.onSuccess(apiType);
-            }
-        }
     }
 
     // ---- users and partners ----

@@ -1,6 +1,6 @@
 package com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.zwave.discovereddevice;
 
-import app.model.DeviceType2;
+import app.device2.DeviceType2;
 import app.device2.NetworkType;
 
 import com.google.gson.annotations.SerializedName;
