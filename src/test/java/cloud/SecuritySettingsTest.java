@@ -160,6 +160,23 @@ public class SecuritySettingsTest {
     }
 
     @Test
+    public void keyfobRenameSent() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Keyfob");
+        SignedIn.settle();
+        SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        SignedIn.cloud.requests.clear();
+        ((android.widget.EditText) settings.getCurrentDetailFragment().getView().findViewById(R.id.security_settings_edit_name)).setText("Garage Fob");
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1 {\"name\":\"Garage Fob\"}"),
+                SignedIn.cloud.requests);
+    }
+
+    @Test
     public void sensorsListedAndDeleteSent() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();

@@ -129,7 +129,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         if (nameChanged && !TextUtils.isEmpty(keyfobName)) {
             deleting = false;
             UpdateKeyfob updateKeyfob = new UpdateKeyfob(keyfobName, null);
-            String serialNumber = device.deviceInfo.serialNumber;
+            String locationId = device.category.locationId;
             String deviceId = this.deviceId;
             PendingRequest pendingRequest = this.sensor;
             String sensorId = (String) pendingRequest.userId;
@@ -138,7 +138,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             GraniteRestFacade facade = new GraniteRestFacade();
             presenter.deviceId = deviceId;
             presenter.view = this;
-            facade.updateKeyfob(serialNumber, deviceId, sensorId, zoneId, updateKeyfob, presenter);
+            facade.updateKeyfob(locationId, deviceId, sensorId, zoneId, updateKeyfob, presenter);
             ProgressDialogs.show(getContext(), getString(R.string.settings_alert_progress_updating), true);
             // Background fetching is paused and device updates are listened for, so the result
             // reaches onDeviceUpdated. onSuccess and onError stop the listening.

@@ -1402,9 +1402,9 @@ public class DiySharedState {
       new ThermostatApi(1).saveHumidifierMode(locationId, deviceId, request, callback);
    }
 
-   public void updateKeyfob(String networkId, String deviceId, String keyFobId, String locationId, UpdateKeyfob request, RequestCallback callback) {
-      // The client takes deviceId before networkId, the reverse of this method's order.
-      new SecurityDeviceApi(1).updateKeyFob(deviceId, networkId, keyFobId, locationId, request, callback);
+   public void updateKeyfob(String locationId, String deviceId, String keyFobId, String partitionId, UpdateKeyfob request, RequestCallback callback) {
+      // The client takes deviceId before locationId, and the partition before the key fob.
+      new SecurityDeviceApi(1).updateKeyFob(deviceId, locationId, partitionId, keyFobId, request, callback);
    }
 
    public void updateLocation(EditLocationHolder request, RequestCallback callback) {
