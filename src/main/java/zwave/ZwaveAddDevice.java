@@ -23,7 +23,6 @@ import app.devicestate2.DeviceRegistry;
 
 import app.devicestate2.DeviceStateManager;
 
-import app.model.DeviceType2;
 
 import discovery.DiscoveredAutomationDevice;
 

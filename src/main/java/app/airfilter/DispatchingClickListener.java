@@ -39,7 +39,6 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.services.model.GeofenceModelState;
-import com.solnetro.granite.comfortsolution.presentation.activity.EvrilixAirFilterReminderActivity;
 import com.solnetro.granite.graniteui.presentation.activity.RebrandingFTUEActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity;
 import com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity;
@@ -55,8 +54,9 @@ import pro.invitation.BrameVioInvitationFragment;
 
 /**
  * Routes one click to the action of the screen that made it, chosen by clickType. Each case casts
- * the target to its own caller; any other type throws ClassCastException. The Wi-Fi lists' add
- * network taps (20 and 25) hand on to DispatchClickListener 26, the handler written for them.
+ * the target to its own caller. The Wi-Fi lists' add network taps (20 and 25) hand on to
+ * DispatchClickListener 26, the handler written for them; any other type (the air filter's snooze)
+ * hands on to the connect_to_device listener's default, which snoozes.
  */
 public final class DispatchingClickListener implements View.OnClickListener
 {
@@ -200,18 +200,8 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((WaterLeakSetupFragment) obj).finishActivity();
                 return;
             default:
-                EvrilixAirFilterFragment evrilixAirFilterFragment = (EvrilixAirFilterFragment) obj;
-                // If the fragment is detached, getActivity() is null and the click does nothing.
-                // The snooze screen receives the device id under "DEVICE_ID", which may be null.
-                EvrilixAirFilterReminderActivity reminderActivity = (EvrilixAirFilterReminderActivity) evrilixAirFilterFragment.getActivity();
-                if (reminderActivity != null) {
-                    SnoozeReminderFragment snoozeReminderFragment = new SnoozeReminderFragment();
-                    Bundle snoozeArgs = new Bundle();
-                    SortableCard airFilterDevice = evrilixAirFilterFragment.device;
-                    snoozeArgs.putString("DEVICE_ID", airFilterDevice != null ? airFilterDevice.deviceId : null);
-                    snoozeReminderFragment.setArguments(snoozeArgs);
-                    reminderActivity.updateDetailPane(snoozeReminderFragment);
-                }
+                // The air filter's snooze: the connect_to_device listener's default already does it.
+                new com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener(clickType, obj).onClick(view);
                 return;
         }
     }
