@@ -61,6 +61,8 @@ public class SortableCard implements Comparable {
     public String sortKey;
     public Brand diyType;
     public ProInfo proInfo;
+    /** The cloud's internal id of the device, as its device list gives it. */
+    public String deviceInternalId;
 
     /**
      * Defaults: position -1, empty description and sortKey, brand UNKNOWN, nothing selected,

@@ -25,8 +25,6 @@ import registry.ServiceRegistry;
 import app.error.HasReadableName;
 import app.signalr3.SignalRClient;
 import app.signalr3.SignalRLogic;
-import signalrclient.AnalyticsHolder;
-import app.geo.ConnectionConfig;
 import alerts.AlertsDataSource;
 import org.json.JSONException;
 import app.analytics3.TitanStatDeviceLogic;
@@ -40,6 +38,7 @@ import com.honeywell.granite.restclient.common.DeviceResponse;
 import com.honeywell.granite.restclient.diy.response.stat.StatDeviceResponse;
 import com.honeywell.granite.services.model.GeofenceCacheSingleton;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
+import com.microsoft.signalr.HubConnection;
 
 import java.util.ArrayList;
 
@@ -239,20 +238,16 @@ public final class DeviceFetchCallback implements RequestCallback {
                                                     // it only when autoSelect is off.
                                                     if (!lCardSelector.autoSelect && (type == DeviceType2.HoneyBadger || type == DeviceType2.Jasper) || type == DeviceType2.Blackbeard) {
                                                         GraniteRestFacade facade = new GraniteRestFacade();
-                                                        // With either client, activation happens only when a
-                                                        // non-empty access token is available, and is
-                                                        // silently skipped otherwise.
+                                                        // With either client, activation happens only when the
+                                                        // hub's connection id is known, and is silently
+                                                        // skipped otherwise.
                                                         if (FeatureFlags.isSignalRCoreEnabled()) {
                                                             SignalRClient lSignalRClient = SignalRClient.INSTANCE;
                                                             String lCardLocationId = lSortableCard.getCategory().locationId;
                                                             String mDeviceIdFromCard = lSortableCard.deviceId;
-                                                            ConnectionConfig connection = lSignalRClient.connection;
+                                                            HubConnection connection = lSignalRClient.connection;
                                                             if (connection != null) {
-                                                                AnalyticsHolder lAnalyticsHolder = connection.tokens.find(Boolean.TRUE);
-                                                                String lAccessToken = null;
-                                                                if (lAnalyticsHolder != null) {
-                                                                    lAccessToken = lAnalyticsHolder.token;
-                                                                }
+                                                                String lAccessToken = connection.getConnectionId();
                                                                 if (!TextUtils.isEmpty(lAccessToken)) {
                                                                     facade.activateSignalRForNewDevice(lCardLocationId, mDeviceIdFromCard, lAccessToken, lSignalRClient);
                                                                 }
@@ -261,7 +256,7 @@ public final class DeviceFetchCallback implements RequestCallback {
                                                             SignalRLogic lLogic = SignalRLogic.INSTANCE;
                                                             String lCardLocationId = lSortableCard.getCategory().locationId;
                                                             String mDeviceIdFromCard = lSortableCard.deviceId;
-                                                            String lAccessToken = (String) lLogic.hubConnection.value;
+                                                            String lAccessToken = (String) lLogic.hubConnection.hubProvider;
                                                             if (!TextUtils.isEmpty(lAccessToken)) {
                                                                 facade.activateSignalRForNewDevice(lCardLocationId, mDeviceIdFromCard, lAccessToken, lLogic);
                                                             }

@@ -10,10 +10,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.activityhistory.LocationDetailFragment;
+import app.context.AppContext;
+import app.device3.DeviceApi;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.model.LocationModel;
+import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 import events.EventBus;
@@ -98,6 +101,17 @@ public class LocationLogic extends LocationCallback {
     public void deliverLocation(String locationId) {
         locationIdsInProgress.remove(locationId);
         EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
+    }
+
+    /** The locations are stored (and their update time kept); then the devices of each are asked for. */
+    @Override
+    public void onData(EmptyResponse data) {
+        super.onData(data);
+        AppContext.INSTANCE.lastUpdated = System.currentTimeMillis();
+        for (LocationModel location : LocationManager2.INSTANCE.locationStore.getLocations()) {
+            locationIdsInProgress.add(location.locationId);
+            new DeviceApi().fetchDevicesByLocation(location.locationId, new DeviceFetchCallback(this, location.locationId, false));
+        }
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.honeywell.granite.graniteui.presentation.fragment.dashboard.Dashboard
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.GeofenceFragment;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
-import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
+import app.location.LocationLogic;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.SessionManager;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
@@ -65,9 +65,10 @@ import thermostat.request.ThermostatRequestListener;
 /**
  * The dashboard: the selected location's cards (DashboardFragment) under a toolbar with the
  * location picker. It starts behind a splash view: the user's data consent is checked, then the
- * locations with their devices are fetched (LocationCallback fills LocationManager2 and posts the
- * LocationCollection), then the dashboard shows. It also hosts the pro hand-off: pending claims
- * open BrameVioActivity, pending pro invitations the seamless hand-off dialog.
+ * locations with their devices are fetched (LocationLogic fills LocationManager2 and posts the
+ * LocationCollection, then asks for each location's devices), then the dashboard shows. It also
+ * hosts the pro hand-off: pending claims open BrameVioActivity, pending pro invitations the
+ * seamless hand-off dialog.
  */
 public class DashBoardActivity extends BaseActivity implements ConsentListener, ThermostatRequestListener {
 
@@ -194,7 +195,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     /** Fetches the locations with their devices; the answer comes back as a LocationCollection. */
     public void fetchLocations() {
         Logger2.logInfo(TAG, "fetchLocations()");
-        new GraniteRestFacade().getLocations(new LocationCallback());
+        new GraniteRestFacade().getLocations(new LocationLogic());
     }
 
     @Override
