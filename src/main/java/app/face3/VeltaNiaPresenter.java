@@ -303,6 +303,8 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
         if (person.mFaces != null) {
             for (Face face : person.mFaces) {
                 putFace(deviceInfo, face.mOrientationType);
+                // the face the list and the edit page show (their image is read by person and face id)
+                deviceInfo.model = face.mId;
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.honeywell.android.lyric.R;
@@ -32,6 +34,10 @@ import app.alerts.ui.SectionHeaderViewHolder;
 import app.alerts.ui.SwitchItemViewHolder;
 import app.alerts.ui.TwoLineViewHolder;
 import app.card.Card;
+import app.geo.ComponentHost;
+import com.honeywell.granite.videosolution.diy.faceRecognition.presentation.activity.DiyFaceRecognitionFlowPresenterActivity;
+import com.honeywell.granite.videosolution.presentation.fragment.facerecoginition.PersonDataView;
+import diy.face.FaceEnrollmentType;
 import app.card.SceneCard;
 import app.list2.ContentViewHolder;
 import app.obvovik.ConsentHost;
@@ -501,6 +507,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ((ViewGroup) personView.getParent()).removeView(personView);
                     }
                     gridHolder.contentContainer.addView(personView);
+                    // A person opens the face flow's edit step (rename, delete), the add row its enrollment;
+                    // the screen reloads the persons on either request code's result.
+                    personView.setOnClickListener(view -> {
+                        PersonDataView row = (PersonDataView) view;
+                        ComponentHost.getInstance().sourceRef = row.personId;
+                        FaceEnrollmentType type = row.addNew ? FaceEnrollmentType.DIY_TYPE_FACE_ENROLLMENT : FaceEnrollmentType.DIY_TYPE_FACE_UPDATE;
+                        ((Fragment) this.dataSource).startActivityForResult(new Intent(view.getContext(),
+                                DiyFaceRecognitionFlowPresenterActivity.class).putExtra("DiyFRType", type.name()), row.addNew ? 1005 : 1006);
+                    });
                 }
             }
         } else if (holder instanceof TwoTextHolder) {
