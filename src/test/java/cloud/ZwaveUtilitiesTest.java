@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.settings4.SecuritySettingsFragment;
 import app.editor.ZWaveNamingFragment;
+import app.camera.overlay.MessageDialogFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
@@ -128,5 +130,42 @@ public class ZwaveUtilitiesTest {
         assertTrue(devices.allOnButton.performClick());
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/On"), SignedIn.cloud.requests);
+    }
+
+    /**
+     * The utilities' factory reset: Cancel in its confirmation sends nothing; OK asks the panel to reset its Z-Wave
+     * network, and once the panel lists no Z-Wave device the screen says the reset succeeded.
+     */
+    @Test
+    public void factoryReset() throws Exception {
+        ZWaveDevicesFragment devices = zwaveDevices((SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment());
+        ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) devices.requireActivity();
+        assertTrue(devices.zwaveUtilityLayout.performClick());
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        assertTrue(flow.findViewById(R.id.controller_reset_layout).performClick());
+        SignedIn.settle();
+        ((MessageDialogFragment) flow.getSupportFragmentManager().findFragmentByTag("ERROR")).dialogListener.doNegativeClick();
+        SignedIn.settle();
+        assertEquals(List.of(), SignedIn.cloud.requests);
+        assertTrue(flow.findViewById(R.id.controller_reset_layout).performClick());
+        SignedIn.settle();
+        ((MessageDialogFragment) flow.getSupportFragmentManager().findFragmentByTag("ERROR")).dialogListener.doPositiveClick();
+        SignedIn.settle();
+        assertEquals(List.of("POST /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/Reset"), SignedIn.cloud.requests);
+
+        // The panel resets: it lists no Z-Wave device. No push comes; the app reads the panel after 15 s.
+        JsonObject automation = SecurityScreens.panel().getAsJsonObject("automationDevices");
+        JsonObject before = automation.deepCopy();
+        automation.add("switches", new JsonArray());
+        automation.add("locks", new JsonArray());
+        try {
+            afterPanelRead();
+            MessageDialogFragment done = (MessageDialogFragment) flow.getSupportFragmentManager().findFragmentByTag("ERROR");
+            assertTrue(SignedIn.texts(done.getDialog().getWindow().getDecorView()).contains(flow.getString(R.string.zwave_device_factory_reset_success_title)));
+        } finally {
+            automation.add("switches", before.get("switches"));
+            automation.add("locks", before.get("locks"));
+        }
     }
 }
