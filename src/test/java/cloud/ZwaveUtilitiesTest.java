@@ -168,4 +168,39 @@ public class ZwaveUtilitiesTest {
             automation.add("locks", before.get("locks"));
         }
     }
+
+    /**
+     * Fix all, offered while a Z-Wave device is offline: confirmed, it puts the panel in fix mode; the panel takes the
+     * command and, once it has left that mode, the screen says the devices were fixed.
+     */
+    @Test
+    public void fixAll() throws Exception {
+        JsonObject porch = SecurityScreens.panel().getAsJsonObject("automationDevices").getAsJsonArray("switches").get(0).getAsJsonObject();
+        porch.getAsJsonObject("state").addProperty("isConnected", false);
+        try {
+            ZWaveDevicesFragment devices = zwaveDevices((SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment());
+            ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) devices.requireActivity();
+            SignedIn.cloud.requests.clear();
+            assertTrue(devices.fixAllButton.performClick());
+            SignedIn.settle();
+            ((MessageDialogFragment) flow.getSupportFragmentManager().findFragmentByTag("CONFIRMATION")).dialogListener.doPositiveClick();
+            SignedIn.settle();
+            assertEquals(List.of("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveFixAll\",\"timeout\":120,\"id\":\"\"}"),
+                    SignedIn.cloud.requests);
+
+            // The panel takes the command (no push: the app asks for the transaction's status after 12 s), fixes the
+            // device and leaves fix mode; the app reads the panel every 5 s.
+            SignedIn.cloud.data.getAsJsonArray("transactionStatuses").add(JsonParser.parseString("{\"transactionId\":\"tx-discovery-2001-1\",\"statusCode\":\"Ok\"}"));
+            afterPanelRead();
+            porch.getAsJsonObject("state").addProperty("isConnected", true);
+            SecurityScreens.panel().getAsJsonObject("state").addProperty("discoveryMode", "Disable");
+            afterPanelRead();
+            MessageDialogFragment done = (MessageDialogFragment) flow.getSupportFragmentManager().findFragmentByTag("FIX_ALL_SUCCESS");
+            assertTrue(SignedIn.texts(done.getDialog().getWindow().getDecorView()).contains(flow.getString(R.string.fix_all_desc)));
+        } finally {
+            porch.getAsJsonObject("state").addProperty("isConnected", true);
+            SecurityScreens.panel().getAsJsonObject("state").remove("discoveryMode");
+            SignedIn.cloud.data.getAsJsonArray("transactionStatuses").remove(0);
+        }
+    }
 }
