@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.adapter.LyricSpinnerAdapter;
 import com.honeywell.granite.framework.utils.LyricTime;
+import com.honeywell.granite.videosolution.diy.faceRecognition.presentation.activity.DiyFaceRecognitionFlowPresenterActivity;
+import com.honeywell.granite.videosolution.presentation.fragment.facerecoginition.PersonDataView;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -35,9 +37,6 @@ import app.alerts.ui.SwitchItemViewHolder;
 import app.alerts.ui.TwoLineViewHolder;
 import app.card.Card;
 import app.geo.ComponentHost;
-import com.honeywell.granite.videosolution.diy.faceRecognition.presentation.activity.DiyFaceRecognitionFlowPresenterActivity;
-import com.honeywell.granite.videosolution.presentation.fragment.facerecoginition.PersonDataView;
-import diy.face.FaceEnrollmentType;
 import app.card.SceneCard;
 import app.list2.ContentViewHolder;
 import app.obvovik.ConsentHost;
@@ -51,6 +50,7 @@ import app.ui.widget.ClickHandler;
 import app.widget.CheckedChangeDispatcher;
 import app.devicelist.holders.DeviceChangeListener;
 import app.waterleak.LeakProtectionUiModel;
+import diy.face.FaceEnrollmentType;
 import schedule2.ScheduleViewType;
 import schedule3.ScheduleEntry;
 
