@@ -290,7 +290,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             o.showContractorModeDialog()
                         } else {
                             val intent = Intent(o.context, MigrationSolnetroProAppActivity::class.java)
-                            o.startActivity(intent)
+                            // Its result (Skip is RESULT_OK) comes back through this launcher, which then offers contractor mode.
+                            o.locationResultLauncher.launch(intent)
                         }
                     }
                     else -> {
