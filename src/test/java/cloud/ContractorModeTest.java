@@ -84,6 +84,13 @@ public class ContractorModeTest {
         SettingsMenuTest.clickRow(settings, "Contractor monitoring");
         List<String> texts = SignedIn.texts(settings.getCurrentDetailFragment().getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Best Heating Co", "pro@best.example", "555-0100", "best.example")));
+
+        settings.onBackPressed();
+        SignedIn.settle();
+        SettingsMenuTest.clickRow(settings, "Contact contractor");
+        assertTrue(SignedIn.cloud.requests.contains("GET /api/Contractor?zipcode=62701&pageIndex=0&numberOfRecords=10"));
+        texts = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Contractor select contractor near 62701", "Prairie Air")));
     }
 
     /** Cancelled, the dialog leaves contractor mode off and the settings without its rows. */

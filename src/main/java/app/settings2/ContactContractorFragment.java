@@ -71,8 +71,8 @@ public final class ContactContractorFragment
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(errorText, "lView.findViewById(R.id.\u2026ent_contractor_near_text)");
         LyricTextView nearContractorText = errorText;
 
-        // The selected location's timeZoneId fills the string's format placeholder.
-        Object[] parameters = {LocationManager2.INSTANCE.getSelectedLocation().timeZoneId};
+        // The selected location's zip code fills the string's format placeholder.
+        Object[] parameters = {LocationManager2.INSTANCE.getSelectedLocation().postalCode};
         String zipCode = getString(R.string.fragment_contractor_select_contractor_near, parameters);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(zipCode, "getString(R.string.fragm\u2026contractor_near, zipCode)");
         nearContractorText.setText(zipCode);
@@ -89,9 +89,9 @@ public final class ContactContractorFragment
 
         // Request the Contractor Details so a User can
         // contact them.
-        String zipCode2 = LocationManager2.INSTANCE.getSelectedLocation().timeZoneId;
+        String zipCode2 = LocationManager2.INSTANCE.getSelectedLocation().postalCode;
         MultiCallbackHandler callback = MultiCallbackHandler.waterCallbacks;
-        // The same timeZoneId value shown in the header is sent as the request's first argument.
+        // The same zip code shown in the header is sent as the request's first argument.
         new GraniteRestFacade().requestContractorInfo(zipCode2, 0, 10, callback);
         return view;
     }
