@@ -223,6 +223,20 @@ public final class CloudServer {
             } else {
                 JsonElement sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                 if (value.isJsonArray() && !sent.isJsonArray()) {
+                    // A new item gets what the cloud gives a new one ("created" in the data, by route): an id one
+                    // above the list's highest under the field "id" names, and "fields", where "{id}" is that id.
+                    JsonObject made = data.has("created") ? data.getAsJsonObject("created").getAsJsonObject(route.getKey()) : null;
+                    if (made != null && sent.isJsonObject()) {
+                        String idField = made.get("id").getAsString();
+                        long id = 0;
+                        for (JsonElement item : value.getAsJsonArray()) {
+                            id = Math.max(id, item.getAsJsonObject().get(idField).getAsLong());
+                        }
+                        sent.getAsJsonObject().addProperty(idField, id + 1);
+                        for (Map.Entry<String, JsonElement> field : made.getAsJsonObject("fields").entrySet()) {
+                            sent.getAsJsonObject().add(field.getKey(), JsonParser.parseString(field.getValue().toString().replace("{id}", String.valueOf(id + 1))));
+                        }
+                    }
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {

@@ -48,8 +48,12 @@ public class AddDeviceTest {
     }
 
     /** From the launcher to the dashboard, then its add-device card: the flow's first step. */
+    /** The dashboard the last openAddDevice started from. */
+    static DashBoardActivity dashboard;
+
     static DiyCommonFlowActivity openAddDevice() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        AddDeviceTest.dashboard = dashboard;
         SignedIn.settle();
         RecyclerView list = dashboard.mainCardFragment.recyclerView;
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

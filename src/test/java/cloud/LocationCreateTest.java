@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zipcode.ZipcodeFragment;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
@@ -74,5 +75,11 @@ public class LocationCreateTest {
         zip.zipcodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
         assertEquals("POST /api/v2/locations {\"name\":\"Office\",\"country\":\"US\",\"zipcode\":\"98101\"}", cloud.requests.get(0));
+        // The cloud gives the new location its id; the app reloads the locations, takes the new one for the device
+        // and goes on to name the device; the dashboard's location list has it.
+        assertEquals("Office", DiySetupState.mSharedInstance.mLocation.name);
+        assertEquals("2003", DiySetupState.mSharedInstance.mLocation.locationId);
+        assertEquals("ObreTorFragment", flow.getCurrentDetailFragment().getClass().getSimpleName());
+        assertEquals("Office", AddDeviceTest.dashboard.locationSpinner.getItemAtPosition(2));
     }
 }
