@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import app.login.LoginFragment;
+import contractor2.ContractorMonitoringFragment;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -36,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 20, contractor mode: the sign-in logo held for 3 s offers the pro app; skipped, the app offers contractor mode;
- * confirmed, the settings list the contractor rows, and the monitoring screen shows the location's contractor.
+ * confirmed, the settings list the contractor rows: the monitoring screen shows the location's contractor and removes it,
+ * and contact contractor lists those near the location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractorModeTest {
@@ -85,8 +87,17 @@ public class ContractorModeTest {
         List<String> texts = SignedIn.texts(settings.getCurrentDetailFragment().getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Best Heating Co", "pro@best.example", "555-0100", "best.example")));
 
-        settings.onBackPressed();
+        // The contractor removed from the location, once confirmed; the screen closes.
+        SignedIn.cloud.requests.clear();
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.fragment_contractor_monitoring_delete_button).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment delete = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("DELETE_CONTRACTOR");
+        assertTrue(((AlertDialog) delete.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         SignedIn.settle();
+        assertEquals(List.of("DELETE /api/locations/2001/Contractor/Monitoring"), SignedIn.cloud.requests);
+        assertFalse(SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().has("contractor"));
+        assertFalse(settings.getCurrentDetailFragment() instanceof ContractorMonitoringFragment);
+
         SettingsMenuTest.clickRow(settings, "Contact contractor");
         assertTrue(SignedIn.cloud.requests.contains("GET /api/Contractor?zipcode=62701&pageIndex=0&numberOfRecords=10"));
         texts = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
