@@ -202,6 +202,15 @@ public final class CloudServer {
             send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
             return;
         }
+        if (method.equals("DELETE") && path.matches("locations/\\d+/manageusers/" + data.getAsJsonObject("session").getAsJsonObject("user").get("userID").getAsString())) {
+            // The user leaving a location (the app's delete of a location): the cloud lists it to them no more.
+            JsonArray locations = data.getAsJsonArray("locations");
+            for (int i = locations.size() - 1; i >= 0; i--) {
+                if (path.startsWith("locations/" + locations.get(i).getAsJsonObject().get("locationID").getAsString() + "/")) {
+                    locations.remove(i);
+                }
+            }
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);

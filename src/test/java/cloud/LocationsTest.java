@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import androidx.fragment.app.DialogFragment;
 
 import app.settings2.FormScreenPresenter;
 import app.settings2.LocationDetailsFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -19,6 +24,7 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,11 @@ public class LocationsTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+    }
+
+    @After
+    public void newSettingsScreens() {
+        SharedPrefManager.getInstance().preferences.edit().remove("PREF_NEW_SETTINGS_SCREENS").commit();
     }
 
     @Test
@@ -83,5 +94,37 @@ public class LocationsTest {
         SignedIn.settle();
         assertEquals("Beach House", dashboard.locationSpinner.getItemAtPosition(0));
         assertFalse(SignedIn.cloud.requests.toString().contains("DELETE"));
+    }
+
+    /**
+     * A location with no devices, chosen on the dashboard, is deleted from its details (the details screen the hidden
+     * settings' tweak picks) once confirmed: the user leaves it, and the location list follows.
+     */
+    @Test
+    public void emptyLocationDeleted() throws Exception {
+        SignedIn.cloud.data.getAsJsonArray("locations").add(JsonParser.parseString("{\"locationID\": 2009, \"name\": \"Garage\", \"country\": \"US\","
+                + " \"zipcode\": \"62701\", \"geoFenceEnabled\": false, \"users\": [{\"userID\": 1001}], \"devices\": []}"));
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        dashboard.locationSpinner.setSelection(2);
+        SignedIn.settle();
+        assertEquals("Garage", dashboard.locationSpinner.getSelectedItem());
+        assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SharedPrefManager.getInstance().putInt2(0, "PREF_NEW_SETTINGS_SCREENS");
+        SettingsMenuTest.clickRow(settings, "Location details");
+        SignedIn.cloud.requests.clear();
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.setting_delete_location).performClick());
+        SignedIn.settle();
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("DELETE_DEVICE");
+        assertTrue(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        SignedIn.settle();
+        assertEquals("DELETE /locations/2009/manageusers/1001", SignedIn.cloud.requests.get(0));
+        assertTrue(settings.isFinishing());
+        assertEquals(2, dashboard.locationSpinner.getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        SignedIn.settle();
+        assertEquals(2, dashboard.locationSpinner.getCount());
+        assertEquals(2, SignedIn.cloud.data.getAsJsonArray("locations").size());
     }
 }

@@ -117,7 +117,7 @@ public class LocationLogic extends LocationCallback {
     @Override
     public void onSuccess(HasReadableName api) {
         super.onSuccess(api);
-        if (LocationApiType.DELETE_LOCATION.equals(api) && callbackHandler != null) {
+        if ((LocationApiType.DELETE_LOCATION.equals(api) || app.location3.LocationApiType.DELETE_LOCATION.equals(api)) && callbackHandler != null) {
             callbackHandler.dismiss(api);
         }
     }
@@ -125,7 +125,7 @@ public class LocationLogic extends LocationCallback {
     @Override
     public void onError(HasReadableName api, ErrorResponse errorResponse) {
         super.onError(api, errorResponse);
-        if (LocationApiType.DELETE_LOCATION.equals(api)) {
+        if (LocationApiType.DELETE_LOCATION.equals(api) || app.location3.LocationApiType.DELETE_LOCATION.equals(api)) {
             LyricError error = AppHelper.buildLyricError(errorResponse, false);
             if (callback != null) {
                 callback.onDeleteLocationError(error);

@@ -447,7 +447,7 @@ public class LocationCallback implements RequestCallback {
         // Only these two APIs post a success event.
         if(LocationApiType.PUT_ID_V2.equals(api)) {
             EventBus.EventBus.post(InviteResponseType.UpdateLocationSuccess);
-        } else if(LocationApiType.DELETE_LOCATION.equals(api)) {
+        } else if(LocationApiType.DELETE_LOCATION.equals(api) || app.location3.LocationApiType.DELETE_LOCATION.equals(api)) {
             EventBus.EventBus.post(InviteResponseType.UpdateDeleteLocation);
         }
 
