@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 17: the location's details from the settings menu; its name and address edited (an empty name refused), and
- * the dashboard's location list follows; a location that still has devices is not deleted.
+ * the dashboard's location list follows; a location that still has devices is not deleted, one with none is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsTest {
