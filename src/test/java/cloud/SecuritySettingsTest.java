@@ -233,4 +233,31 @@ public class SecuritySettingsTest {
                 + "\"setStateDeterrenceConfigs\":[{\"setState\":\"ArmAway\",\"enabled\":true},{\"setState\":\"ArmStay\",\"enabled\":true},"
                 + "{\"setState\":\"DisArm\",\"enabled\":true}],\"deterrenceActions\":{\"chimes\":[\"DogBark\"]}}"));
     }
+
+    /** Base station configuration: an empty name is refused; a new one is sent and the page closes. */
+    @Test
+    public void baseStationRenamed() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.settle();
+        View page = settings.getCurrentDetailFragment().getView();
+        assertTrue(SignedIn.layOut(page).containsAll(List.of("Security base station battery settings", "100%", "Panel Camera")));
+        SignedIn.cloud.requests.clear();
+        android.widget.EditText name = page.findViewById(R.id.security_settings_edit_name);
+        name.setText("");
+        settings.onBackPressed();
+        SignedIn.settle();
+        DialogFragment message = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+        assertTrue(SignedIn.texts(message.getDialog().getWindow().getDecorView()).contains("Device name empty"));
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+        message.dismiss();
+
+        name.setText("Hall Panel");
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals("PUT /api/locations/2001/devices/das-2001-1 {\"name\":\"Dashboard device security\",\"OnboardDeviceName\":\"Hall Panel\"}",
+                SignedIn.cloud.requests.get(0));
+        assertTrue(settings.getCurrentDetailFragment() instanceof SecuritySettingsFragment);
+    }
 }

@@ -1173,7 +1173,7 @@ public class DiySharedState {
     * The rename model is passed through untouched, with locationId and deviceId beside it.
     */
    public void renameSecurityDeviceName(String locationId, String deviceId, RenameDeviceModel request, RequestCallback callback) {
-      new SecurityDeviceApi(1).renameSecurityDevice(locationId, deviceId, request, callback);
+      new SecurityDeviceApi(1).renameSecurityDevice(deviceId, locationId, request, callback);
    }
 
    /**
