@@ -216,7 +216,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void deterrenceShownAndTurnedOn() throws Exception {
+    public void deterrenceTurnedOnAndChimePicked() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         List<List<String>> rows = rows(fragment);
@@ -232,6 +232,22 @@ public class SecuritySettingsTest {
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/deterrenceSettings {\"enableDeterrence\":true,"
                 + "\"setStateDeterrenceConfigs\":[{\"setState\":\"ArmAway\",\"enabled\":true},{\"setState\":\"ArmStay\",\"enabled\":true},"
                 + "{\"setState\":\"DisArm\",\"enabled\":true}],\"deterrenceActions\":{\"chimes\":[\"DogBark\"]}}"));
+
+        // The panel reports deterrence on: the chimes are offered, and the one picked is sent.
+        JsonObject partition = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
+        partition.addProperty("enableDeterrence", true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(deterrence).containsAll(List.of("Deterrence settings select chime",
+                    "Deterrence settings sound dogbark", "Deterrence settings sound party", "Deterrence settings sound vaccum")));
+            SignedIn.cloud.requests.clear();
+            SignedIn.clickText(deterrence, "Deterrence settings sound party");
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).endsWith("\"deterrenceActions\":{\"chimes\":[\"Party\"]}}"));
+        } finally {
+            partition.addProperty("enableDeterrence", false);
+        }
     }
 
     /** Base station configuration: an empty name is refused; a new one is sent and the page closes. */
@@ -259,5 +275,31 @@ public class SecuritySettingsTest {
         assertEquals("PUT /api/locations/2001/devices/das-2001-1 {\"name\":\"Dashboard device security\",\"OnboardDeviceName\":\"Hall Panel\"}",
                 SignedIn.cloud.requests.get(0));
         assertTrue(settings.getCurrentDetailFragment() instanceof SecuritySettingsFragment);
+    }
+
+    /** The outdoor motion viewer in Home mode: turned on, sent as Home (Disarm) mode's behaviour, shown on. */
+    @Test
+    public void outdoorMotionViewerInHomeModeTurnedOn() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<String> title = List.of("Deterrence settings outdoor motion viewer", "Deterrence settings outdoor motion viewer.", "");
+        CompoundButton osmv = fragment.recyclerView.getChildAt(rows(fragment).indexOf(title)).findViewById(R.id.list_item_lyric_switch_view);
+        assertFalse(osmv.isChecked());
+        SignedIn.cloud.requests.clear();
+        osmv.performClick();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"enableOsmv\":true}"),
+                SignedIn.cloud.requests);
+        JsonObject home = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject();
+        home.addProperty("enableOsmv", true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            osmv = fragment.recyclerView.getChildAt(rows(fragment).indexOf(title)).findViewById(R.id.list_item_lyric_switch_view);
+            assertTrue(osmv.isChecked());
+        } finally {
+            home.addProperty("enableOsmv", false);
+        }
     }
 }
