@@ -302,4 +302,17 @@ public class SecuritySettingsTest {
             home.addProperty("enableOsmv", false);
         }
     }
+
+    /** Base station configuration, firmware: the panel's model, MAC address and firmware version. */
+    @Test
+    public void baseStationFirmwareShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station firmware settings");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(
+                List.of("App DAS", "Device MAC ID:00:11:22:33:44:55", "Version 1.2.3")));
+    }
 }
