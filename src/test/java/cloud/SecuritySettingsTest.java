@@ -35,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 60: the security settings from the solution card's cog show the panel's stored values (exit delay,
- * keyfobs, sensors, base station volume, deterrence) and send a change (chime volume, deterrence).
+ * keyfobs, sensors, base station volume, deterrence, firmware) and send a change (chime volume, deterrence and its
+ * chime, Home mode's outdoor motion viewer, base station name, key fob and sensor delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
@@ -177,7 +178,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void sensorsListedAndDeleteSent() throws Exception {
+    public void sensorsListedAndDeletedAfterConfirmation() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
@@ -196,6 +197,16 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
+        com.google.gson.JsonElement door = SecurityScreens.panel().getAsJsonArray("sensors").remove(0);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // The sensor's page closes; the list shows the sensor gone.
+            assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
+                    SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
+        } finally {
+            SecurityScreens.panel().getAsJsonArray("sensors").add(door);
+        }
     }
 
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */

@@ -464,11 +464,6 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final boolean isAddToBackStack() {
-        return false;
-    }
-
-    @Override
     public final void onTimeout() {
         if (isAdded() && getActivity() != null) {
             // The refresh result arrives in onDeviceChanged, which decides whether the delete
