@@ -98,6 +98,44 @@ public class SecuritySolutionCardTest {
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Disarm {\"enableSilentMode\":true}"));
     }
 
+    /**
+     * The activity log asks for the next page when scrolled near its end, after the last entry shown, and shows it;
+     * a page shorter than the page size is the last, and scrolling then asks for nothing.
+     */
+    @Test
+    public void activityLogPagedOnScroll() throws Exception {
+        JsonObject logs = SignedIn.cloud.data.getAsJsonArray("activityLogs").get(0).getAsJsonObject();
+        com.google.gson.JsonArray first = logs.getAsJsonArray("activityLogData");
+        logs.addProperty("totalLogs", 50);
+        try {
+            CommandControlFragment card = open(SecurityScreens.dashboard());
+            // The panel's older page: one entry, so the last.
+            JsonObject older = first.get(1).deepCopy().getAsJsonObject();
+            older.addProperty("index", 0);
+            older.addProperty("eventDateTime", "2025-01-05T07:10:00");
+            older.getAsJsonObject("message").addProperty("subDeviceName", "Back Door");
+            logs.add("activityLogData", new com.google.gson.JsonArray());
+            logs.getAsJsonArray("activityLogData").add(older);
+            logs.addProperty("totalLogs", 1);
+            SignedIn.cloud.requests.clear();
+            SignedIn.layOut(card.getView());
+            card.eventHistoryRecycler.scrollBy(0, 5);
+            SignedIn.settle();
+            assertEquals(List.of("GET /api/locations/2001/ActivityLogs?deviceID=das-2001-1&lastRef=1&count=50"), SignedIn.cloud.requests);
+            card.eventHistoryRecycler.scrollToPosition(2);
+            List<String> log = SignedIn.layOut(card.eventHistoryRecycler);
+            assertTrue(log.toString(), log.containsAll(List.of("Sensor tampered: Front Door", "Sensor tampered: Back Door", "Jan 5, 2025")));
+
+            SignedIn.cloud.requests.clear();
+            card.eventHistoryRecycler.scrollBy(0, 5);
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+        } finally {
+            logs.add("activityLogData", first);
+            logs.addProperty("totalLogs", 2);
+        }
+    }
+
     private static AlertDialog confirmation(CommandControlFragment card) {
         DialogFragment fragment = (DialogFragment) card.getActivity().getSupportFragmentManager().findFragmentByTag("CONFIRMATION_DIALOG");
         assertNotNull(fragment);

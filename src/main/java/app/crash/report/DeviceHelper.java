@@ -536,7 +536,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
                 eventSubType, presenter);
     }
 
-    private static final int ACTIVITY_PAGE_SIZE = 20;
+    private static final int ACTIVITY_PAGE_SIZE = 50;
 
     // ---- Z-Wave devices ----
 
