@@ -205,7 +205,8 @@ public class SecuritySettingsTest {
             assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
                     SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
         } finally {
-            SecurityScreens.panel().getAsJsonArray("sensors").add(door);
+            com.google.gson.JsonArray sensors = SecurityScreens.panel().getAsJsonArray("sensors");
+            sensors.add(sensors.set(0, door));
         }
     }
 
@@ -325,5 +326,41 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(
                 List.of("App DAS", "Device MAC ID:00:11:22:33:44:55", "Version 1.2.3")));
+    }
+
+    /** A sensor's page: an empty name is refused; a new one is sent, and the page closes once the panel reports it. */
+    @Test
+    public void sensorRenamed() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        RecyclerView list = ((app.camera.settings4.SensorSettingsFragment) settings.getCurrentDetailFragment()).settingsList;
+        android.widget.EditText name = ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).nameEdit;
+        SignedIn.cloud.requests.clear();
+        name.setText("");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals("Sensor name empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+
+        name.setText("Patio Door");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-1\",\"name\":\"Patio Door\","
+                + "\"responseType\":\"EntryExit\",\"sensitivity\":0,\"isActive\":true,\"IsGroupable\":false}"), SignedIn.cloud.requests);
+        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject();
+        door.addProperty("name", "Patio Door");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion")));
+        } finally {
+            door.addProperty("name", "Front Door");
+        }
     }
 }

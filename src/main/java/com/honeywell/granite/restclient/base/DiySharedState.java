@@ -212,7 +212,7 @@ public class DiySharedState {
    }
 
    public void updateSensorSettings(String locationID, String networkId, String zwaveServiceId, PutSensorSettings request, RequestCallback callback) {
-      new SecurityDeviceApi(1).updateSensorSettings(locationID, networkId, zwaveServiceId, request, callback);
+      new SecurityDeviceApi(1).updateSensorSettings(networkId, locationID, zwaveServiceId, request, callback);
    }
 
    /**
