@@ -363,4 +363,43 @@ public class SecuritySettingsTest {
             door.addProperty("name", "Front Door");
         }
     }
+
+    /** The motion sensor's page: turning it off asks first (Cancel keeps it on); OK and back send it off. */
+    @Test
+    public void motionSensorTurnedOffAfterConfirmation() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
+        SignedIn.settle();
+        RecyclerView list = ((app.camera.settings4.SensorSettingsFragment2) settings.getCurrentDetailFragment()).sensorList;
+        CompoundButton on = ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).sensorSwitch;
+        assertTrue(on.isChecked());
+        SignedIn.cloud.requests.clear();
+        for (int button : new int[] {android.app.AlertDialog.BUTTON_NEGATIVE, android.app.AlertDialog.BUTTON_POSITIVE}) {
+            on.performClick();
+            SignedIn.settle();
+            DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+            assertTrue(SignedIn.texts(confirmation.getDialog().getWindow().getDecorView()).contains("Turn off sensor."));
+            ((android.app.AlertDialog) confirmation.getDialog()).getButton(button).performClick();
+            SignedIn.settle();
+            assertEquals(button == android.app.AlertDialog.BUTTON_NEGATIVE,
+                    ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).sensorSwitch.isChecked());
+        }
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-2\",\"name\":\"Hallway Motion\","
+                + "\"responseType\":\"MotionMonitor\",\"sensitivity\":0,\"isActive\":false,\"IsGroupable\":false}"), SignedIn.cloud.requests);
+        JsonObject motion = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations");
+        motion.addProperty("isEnabled", false);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // Once the panel reports it, the page closes to the sensor list.
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
+        } finally {
+            motion.addProperty("isEnabled", true);
+        }
+    }
 }

@@ -370,8 +370,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         {
             String siteId = securityDevice.getCategory().locationId;
             PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.sensor.profile), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
-            String deviceIDX = securityDevice.deviceId;
-            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, deviceIDX, siteId, stuff, this);
+            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, siteId, securityDevice.getFirstCommand().title, stuff, this);
 
 
             String msg = getString(R.string.settings_alert_progress_updating);
