@@ -161,7 +161,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void keyfobRenameSent() throws Exception {
+    public void keyfobRenamed() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
@@ -175,6 +175,16 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1 {\"name\":\"Garage Fob\"}"),
                 SignedIn.cloud.requests);
+        JsonObject keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject();
+        keyfob.addProperty("name", "Garage Fob");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // Once the panel reports it, the page closes to the list, which shows the new name.
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob")));
+        } finally {
+            keyfob.addProperty("name", "Keyfob");
+        }
     }
 
     @Test
