@@ -272,6 +272,20 @@ public class SecuritySettingsTest {
         }
     }
 
+    /** A sensor's firmware page: its MAC address and firmware version. */
+    @Test
+    public void sensorFirmwareShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station firmware settings");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("MAC IDSN-DOOR-0001", "Version 2.0.1")));
+    }
+
     /** Base station configuration: an empty name is refused; a new one is sent and the page closes. */
     @Test
     public void baseStationRenamed() throws Exception {
