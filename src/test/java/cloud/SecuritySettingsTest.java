@@ -426,4 +426,37 @@ public class SecuritySettingsTest {
             motion.addProperty("isEnabled", true);
         }
     }
+
+    /** Base station configuration, delete: after the confirmation the cloud deletes the panel and the settings close. */
+    @Test
+    public void baseStationDeleted() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Delete base station");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("DELETE_DEVICE");
+        assertTrue(SignedIn.texts(confirmation.getDialog().getWindow().getDecorView()).contains("Configuration DAS delete device: Panel Camera"));
+        com.google.gson.JsonArray devices = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
+        com.google.gson.JsonElement panel = devices.get(1);
+        try {
+            SignedIn.cloud.requests.clear();
+            ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            SignedIn.settle();
+            assertEquals("DELETE /api/locations/2001/Devices/das-2001-1?deleteACLConsent=false", SignedIn.cloud.requests.get(0));
+            assertFalse(devices.contains(panel));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(settings.isFinishing());
+        } finally {
+            // The panel goes back to its place in the location's devices.
+            if (!devices.contains(panel)) {
+                for (int i = 1; i < devices.size(); i++) {
+                    panel = devices.set(i, panel);
+                }
+                devices.add(panel);
+            }
+        }
+    }
 }

@@ -865,6 +865,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     /** Deletes a security device from the location; view, when set, hears the outcome. */
     public AppHelper deleteDevice(DeviceActionView view, String deviceId, String locationId, boolean force) {
         DeviceActionPresenter presenter = newPresenter(SecuritySettingsAction.DELETE_SECURITY_DEVICE, deviceId, view);
+        presenter.timer = new com.honeywell.granite.framework.utils.DelayedTaskScheduler(presenter.timeoutHandler);
         new GraniteRestFacade().deleteSecurityDevice(deviceId, locationId, presenter, force);
         return presenter;
     }
