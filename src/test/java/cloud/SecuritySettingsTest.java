@@ -237,6 +237,26 @@ public class SecuritySettingsTest {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT")));
     }
 
+    /** Where the location's geofencing is on, the panel's switch turns it on in the cloud. */
+    @Test
+    public void geofencingTurnedOnWhereTheLocationsIs() throws Exception {
+        JsonObject home = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject();
+        home.addProperty("geoFenceEnabled", true);
+        try {
+            SecuritySettingsFragment fragment = (SecuritySettingsFragment) openSettings().getCurrentDetailFragment();
+            rows(fragment);
+            CompoundButton geofencing = fragment.recyclerView.findViewById(R.id.list_item_lyric_switch_view);
+            SignedIn.cloud.requests.clear();
+            geofencing.performClick();
+            SignedIn.settle();
+            assertEquals(List.of("PUT /api/locations/2001/devices/das-2001-1/DASDeviceSettings {\"GeoFence\":\"on\"}"), SignedIn.cloud.requests);
+            assertEquals("on", home.getAsJsonArray("devices").get(1).getAsJsonObject().get("geoFence").getAsString());
+        } finally {
+            home.addProperty("geoFenceEnabled", false);
+            home.getAsJsonArray("devices").get(1).getAsJsonObject().addProperty("geoFence", "off");
+        }
+    }
+
     @Test
     public void deterrenceTurnedOnAndChimePicked() throws Exception {
         SettingsActivity settings = openSettings();
