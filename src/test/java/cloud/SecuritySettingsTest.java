@@ -296,8 +296,7 @@ public class SecuritySettingsTest {
     @Test
     public void sensorFirmwareShown() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
         SignedIn.settle();
@@ -310,8 +309,7 @@ public class SecuritySettingsTest {
     @Test
     public void baseStationRenamed() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
         SignedIn.settle();
         View page = settings.getCurrentDetailFragment().getView();
         assertTrue(SignedIn.layOut(page).containsAll(List.of("Security base station battery settings", "100%", "Panel Camera")));
@@ -363,8 +361,7 @@ public class SecuritySettingsTest {
     @Test
     public void baseStationFirmwareShown() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station firmware settings");
         SignedIn.settle();
@@ -376,8 +373,7 @@ public class SecuritySettingsTest {
     @Test
     public void sensorRenamed() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
         SignedIn.settle();
@@ -412,8 +408,7 @@ public class SecuritySettingsTest {
     @Test
     public void motionSensorTurnedOffAfterConfirmation() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
         SignedIn.settle();
@@ -451,8 +446,7 @@ public class SecuritySettingsTest {
     @Test
     public void baseStationDeleted() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Base station configuration", ""))).performClick());
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Delete base station");
         SignedIn.settle();
