@@ -35,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 60: the security settings from the solution card's cog show the panel's stored values (exit delay,
- * keyfobs, sensors, base station volume, deterrence) and send a change (chime volume, deterrence).
+ * keyfobs, sensors, base station volume, deterrence, firmware) and send a change (chime volume, deterrence and its
+ * chime, Home mode's outdoor motion viewer, base station name, key fob and sensor delete).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
@@ -160,7 +161,7 @@ public class SecuritySettingsTest {
     }
 
     @Test
-    public void keyfobRenameSent() throws Exception {
+    public void keyfobRenamed() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
@@ -174,10 +175,20 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1 {\"name\":\"Garage Fob\"}"),
                 SignedIn.cloud.requests);
+        JsonObject keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject();
+        keyfob.addProperty("name", "Garage Fob");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // Once the panel reports it, the page closes to the list, which shows the new name.
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob")));
+        } finally {
+            keyfob.addProperty("name", "Keyfob");
+        }
     }
 
     @Test
-    public void sensorsListedAndDeleteSent() throws Exception {
+    public void sensorsListedAndDeletedAfterConfirmation() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings sensors list item (2)", ""))).performClick());
@@ -196,6 +207,17 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
+        com.google.gson.JsonElement door = SecurityScreens.panel().getAsJsonArray("sensors").remove(0);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // The sensor's page closes; the list shows the sensor gone.
+            assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
+                    SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
+        } finally {
+            com.google.gson.JsonArray sensors = SecurityScreens.panel().getAsJsonArray("sensors");
+            sensors.add(sensors.set(0, door));
+        }
     }
 
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */
@@ -215,8 +237,28 @@ public class SecuritySettingsTest {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT")));
     }
 
+    /** Where the location's geofencing is on, the panel's switch turns it on in the cloud. */
     @Test
-    public void deterrenceShownAndTurnedOn() throws Exception {
+    public void geofencingTurnedOnWhereTheLocationsIs() throws Exception {
+        JsonObject home = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject();
+        home.addProperty("geoFenceEnabled", true);
+        try {
+            SecuritySettingsFragment fragment = (SecuritySettingsFragment) openSettings().getCurrentDetailFragment();
+            rows(fragment);
+            CompoundButton geofencing = fragment.recyclerView.findViewById(R.id.list_item_lyric_switch_view);
+            SignedIn.cloud.requests.clear();
+            geofencing.performClick();
+            SignedIn.settle();
+            assertEquals(List.of("PUT /api/locations/2001/devices/das-2001-1/DASDeviceSettings {\"GeoFence\":\"on\"}"), SignedIn.cloud.requests);
+            assertEquals("on", home.getAsJsonArray("devices").get(1).getAsJsonObject().get("geoFence").getAsString());
+        } finally {
+            home.addProperty("geoFenceEnabled", false);
+            home.getAsJsonArray("devices").get(1).getAsJsonObject().addProperty("geoFence", "off");
+        }
+    }
+
+    @Test
+    public void deterrenceTurnedOnAndChimePicked() throws Exception {
         SettingsActivity settings = openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         List<List<String>> rows = rows(fragment);
@@ -232,5 +274,203 @@ public class SecuritySettingsTest {
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/deterrenceSettings {\"enableDeterrence\":true,"
                 + "\"setStateDeterrenceConfigs\":[{\"setState\":\"ArmAway\",\"enabled\":true},{\"setState\":\"ArmStay\",\"enabled\":true},"
                 + "{\"setState\":\"DisArm\",\"enabled\":true}],\"deterrenceActions\":{\"chimes\":[\"DogBark\"]}}"));
+
+        // The panel reports deterrence on: the chimes are offered, and the one picked is sent.
+        JsonObject partition = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
+        partition.addProperty("enableDeterrence", true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(deterrence).containsAll(List.of("Deterrence settings select chime",
+                    "Deterrence settings sound dogbark", "Deterrence settings sound party", "Deterrence settings sound vaccum")));
+            SignedIn.cloud.requests.clear();
+            SignedIn.clickText(deterrence, "Deterrence settings sound party");
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).endsWith("\"deterrenceActions\":{\"chimes\":[\"Party\"]}}"));
+        } finally {
+            partition.addProperty("enableDeterrence", false);
+        }
+    }
+
+    /** A sensor's firmware page: its MAC address and firmware version. */
+    @Test
+    public void sensorFirmwareShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station firmware settings");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("MAC IDSN-DOOR-0001", "Version 2.0.1")));
+    }
+
+    /** Base station configuration: an empty name is refused; a new one is sent and the page closes. */
+    @Test
+    public void baseStationRenamed() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+        View page = settings.getCurrentDetailFragment().getView();
+        assertTrue(SignedIn.layOut(page).containsAll(List.of("Security base station battery settings", "100%", "Panel Camera")));
+        SignedIn.cloud.requests.clear();
+        android.widget.EditText name = page.findViewById(R.id.security_settings_edit_name);
+        name.setText("");
+        settings.onBackPressed();
+        SignedIn.settle();
+        DialogFragment message = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+        assertTrue(SignedIn.texts(message.getDialog().getWindow().getDecorView()).contains("Device name empty"));
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+        message.dismiss();
+
+        name.setText("Hall Panel");
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals("PUT /api/locations/2001/devices/das-2001-1 {\"name\":\"Dashboard device security\",\"OnboardDeviceName\":\"Hall Panel\"}",
+                SignedIn.cloud.requests.get(0));
+        assertTrue(settings.getCurrentDetailFragment() instanceof SecuritySettingsFragment);
+    }
+
+    /** The outdoor motion viewer in Home mode: turned on, sent as Home (Disarm) mode's behaviour, shown on. */
+    @Test
+    public void outdoorMotionViewerInHomeModeTurnedOn() throws Exception {
+        SettingsActivity settings = openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<String> title = List.of("Deterrence settings outdoor motion viewer", "Deterrence settings outdoor motion viewer.", "");
+        CompoundButton osmv = fragment.recyclerView.getChildAt(rows(fragment).indexOf(title)).findViewById(R.id.list_item_lyric_switch_view);
+        assertFalse(osmv.isChecked());
+        SignedIn.cloud.requests.clear();
+        osmv.performClick();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"enableOsmv\":true}"),
+                SignedIn.cloud.requests);
+        JsonObject home = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject();
+        home.addProperty("enableOsmv", true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            osmv = fragment.recyclerView.getChildAt(rows(fragment).indexOf(title)).findViewById(R.id.list_item_lyric_switch_view);
+            assertTrue(osmv.isChecked());
+        } finally {
+            home.addProperty("enableOsmv", false);
+        }
+    }
+
+    /** Base station configuration, firmware: the panel's model, MAC address and firmware version. */
+    @Test
+    public void baseStationFirmwareShown() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station firmware settings");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(
+                List.of("App DAS", "Device MAC ID:00:11:22:33:44:55", "Version 1.2.3")));
+    }
+
+    /** A sensor's page: an empty name is refused; a new one is sent, and the page closes once the panel reports it. */
+    @Test
+    public void sensorRenamed() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        RecyclerView list = ((app.camera.settings4.SensorSettingsFragment) settings.getCurrentDetailFragment()).settingsList;
+        android.widget.EditText name = ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).nameEdit;
+        SignedIn.cloud.requests.clear();
+        name.setText("");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals("Sensor name empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
+
+        name.setText("Patio Door");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-1\",\"name\":\"Patio Door\","
+                + "\"responseType\":\"EntryExit\",\"sensitivity\":0,\"isActive\":true,\"IsGroupable\":false}"), SignedIn.cloud.requests);
+        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject();
+        door.addProperty("name", "Patio Door");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion")));
+        } finally {
+            door.addProperty("name", "Front Door");
+        }
+    }
+
+    /** The motion sensor's page: turning it off asks first (Cancel keeps it on); OK and back send it off. */
+    @Test
+    public void motionSensorTurnedOffAfterConfirmation() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
+        SignedIn.settle();
+        RecyclerView list = ((app.camera.settings4.SensorSettingsFragment2) settings.getCurrentDetailFragment()).sensorList;
+        CompoundButton on = ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).sensorSwitch;
+        assertTrue(on.isChecked());
+        SignedIn.cloud.requests.clear();
+        for (int button : new int[] {android.app.AlertDialog.BUTTON_NEGATIVE, android.app.AlertDialog.BUTTON_POSITIVE}) {
+            on.performClick();
+            SignedIn.settle();
+            DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+            assertTrue(SignedIn.texts(confirmation.getDialog().getWindow().getDecorView()).contains("Turn off sensor."));
+            ((android.app.AlertDialog) confirmation.getDialog()).getButton(button).performClick();
+            SignedIn.settle();
+            assertEquals(button == android.app.AlertDialog.BUTTON_NEGATIVE,
+                    ((app.adapter2.SensorSwitchViewHolder) list.findViewHolderForAdapterPosition(0)).sensorSwitch.isChecked());
+        }
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-2\",\"name\":\"Hallway Motion\","
+                + "\"responseType\":\"MotionMonitor\",\"sensitivity\":0,\"isActive\":false,\"IsGroupable\":false}"), SignedIn.cloud.requests);
+        JsonObject motion = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations");
+        motion.addProperty("isEnabled", false);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // Once the panel reports it, the page closes to the sensor list.
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
+        } finally {
+            motion.addProperty("isEnabled", true);
+        }
+    }
+
+    /** Base station configuration, delete: after the confirmation the cloud deletes the panel and the settings close. */
+    @Test
+    public void baseStationDeleted() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Delete base station");
+        SignedIn.settle();
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("DELETE_DEVICE");
+        assertTrue(SignedIn.texts(confirmation.getDialog().getWindow().getDecorView()).contains("Configuration DAS delete device: Panel Camera"));
+        com.google.gson.JsonArray devices = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
+        com.google.gson.JsonElement panel = devices.get(1);
+        try {
+            SignedIn.cloud.requests.clear();
+            ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            SignedIn.settle();
+            assertEquals("DELETE /api/locations/2001/Devices/das-2001-1?deleteACLConsent=false", SignedIn.cloud.requests.get(0));
+            assertFalse(devices.contains(panel));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            assertTrue(settings.isFinishing());
+        } finally {
+            // The panel goes back to its place in the location's devices.
+            if (!devices.contains(panel)) {
+                for (int i = 1; i < devices.size(); i++) {
+                    panel = devices.set(i, panel);
+                }
+                devices.add(panel);
+            }
+        }
     }
 }
