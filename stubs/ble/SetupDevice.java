@@ -1,5 +1,6 @@
-// Stand-in for a thermostat in Bluetooth setup mode, the device end of the link (no radio here): what it
-// advertises (its name, the setup service F300, the maker's data ending in its model type and id), the GATT
+// Stand-in for a thermostat (or a leak detector) in Bluetooth setup mode, the device end of the link (no radio
+// here): what it advertises (its name, the setup service F300, a leak detector's A400, the maker's data ending in
+// its model type and id), the GATT
 // service it offers (a write and a read/notify characteristic), and its answers: the app's GATT callback is
 // wrapped, the frames the app writes are joined into messages (a frame: its kind in bits 1-3 of the first
 // byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
@@ -37,6 +38,8 @@ public class SetupDevice {
     public final String name;
     /** The last six bytes of the maker's data: [1] the model type (0x21: Storm retro), [5] the device id. */
     public final byte[] id;
+    /** The 16-bit setup service it advertises (a leak detector's: 0xA400). */
+    public int advertised = 0xF300;
     /** Every message the app wrote, in order. */
     public final List<byte[]> messages = Collections.synchronizedList(new ArrayList<>());
     /** The reply to a message (null: none). */
@@ -56,10 +59,10 @@ public class SetupDevice {
         service.addCharacteristic(read);
     }
 
-    /** Its advertisement as the scanner reports it: flags, the 16-bit service F300, the maker's data. */
+    /** Its advertisement as the scanner reports it: flags, its 16-bit setup service, the maker's data. */
     public ScanResult advertisement(BluetoothDevice device) {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[] {2, 0x01, 0x06, 3, 0x03, 0x00, (byte) 0xF3}, 0, 7);
+        record.write(new byte[] {2, 0x01, 0x06, 3, 0x03, (byte) advertised, (byte) (advertised >> 8)}, 0, 7);
         record.write(3 + id.length);
         record.write(0xFF);
         record.write(new byte[] {0x5A, 0x01}, 0, 2);
@@ -109,29 +112,34 @@ public class SetupDevice {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 byte[] value = characteristic.getValue().clone();
-                app.onCharacteristicWrite(gatt, characteristic, status);
                 byte[] body = Arrays.copyOfRange(value, 4, 4 + ((value[1] & 0xFF) << 8) + (value[2] & 0xFF));
+                // the frame is taken before the write is acknowledged: the app writes its next frame from the ack
                 switch ((value[0] >> 1) & 7) {
                     case 1:
                         joined = new ByteArrayOutputStream();
-                        return;
+                        body = null;
+                        break;
                     case 6:
                         joined.write(body, 0, body.length);
-                        return;
+                        body = null;
+                        break;
                     case 2:
                         body = joined.toByteArray();
                         break;
                     default:
                         break;
                 }
-                messages.add(body);
-                byte[] reply = answer.apply(body);
-                if (reply != null) {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        read.setValue(reply);
-                        app.onCharacteristicChanged(gatt, read);
-                    });
+                if (body != null) {
+                    messages.add(body);
+                    byte[] reply = answer.apply(body);
+                    if (reply != null) {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            read.setValue(reply);
+                            app.onCharacteristicChanged(gatt, read);
+                        });
+                    }
                 }
+                app.onCharacteristicWrite(gatt, characteristic, status);
             }
         };
     }

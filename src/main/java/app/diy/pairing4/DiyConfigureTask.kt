@@ -31,8 +31,10 @@ class DiyConfigureTask (val owner: DiyConfigureFragment, val action: Int) : Runn
                 (owner.mViewLogic as InitiateConfigViewLogic).initiateSocketCommunication()
             }
 
-            // Enable cancel and show the connection confirmation.
+            // Enable cancel and show the connection confirmation; a device that answered within the 5 s has
+            // moved the flow on already.
             2 -> {
+                if (owner.activity == null || !owner.isAdded) return
                 owner.cancelButtonVisible = true
                 // The flag is set first so updateActivityUI reads the cancel button as visible.
                 owner.updateActivityUI()

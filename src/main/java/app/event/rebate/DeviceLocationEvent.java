@@ -24,10 +24,10 @@ public final class DeviceLocationEvent extends AmplitudeEventBase {
     public static volatile DeviceLocationEvent instance = null;
 
     /**
-     * Group properties sent with userProperties by trackEventWithGroup; null until
-     * updateSuperProperties runs.
+     * Group properties sent with userProperties by trackEventWithGroup; set by updateSuperProperties,
+     * which the base constructor runs (an initializer here would set it back to null afterwards).
      */
-    public JSONObject locationJson = null;
+    public JSONObject locationJson;
 
     public static synchronized DeviceLocationEvent getInstance() {
         if (instance == null) {

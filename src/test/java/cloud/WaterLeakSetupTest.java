@@ -1,0 +1,115 @@
+package cloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import ble.SetupDevice;
+import hotspot.DeviceHotspot;
+
+import com.google.gson.JsonParser;
+import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
+
+import diy.ble2.BleDiyState;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.Function;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 66: the leak detector's setup, from add device (the trade detector, wld3/) through its wiring confirmation,
+ * location, name and preparation to the Bluetooth search, pairing and session with the detector; then its cloud
+ * connect: the device is registered with the cloud and the cloud's id is handed to the detector, which takes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaterLeakSetupTest {
+
+    /** The session's keys on the detector's side (the hotspot stand-in's, over Bluetooth here). */
+    static DeviceHotspot keys;
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+        // The trade leak detector is offered in the app's country.
+        SignedIn.cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes")
+                .add(JsonParser.parseString("{\"deviceFamilyId\":2,\"deviceFamilyName\":\"LeakDetector\",\"deviceTypeId\":22,\"deviceType\":\"WLD3\","
+                        + "\"deviceTypeName\":\"WLD3\",\"launchDate\":\"2020-01-01 00:00:00 +0000\",\"deviceVariants\":[{\"variantId\":221,"
+                        + "\"variantName\":\"homes.dv.l1smartwatersensortrade\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}]}"));
+        keys = new DeviceHotspot();
+    }
+
+    @AfterClass
+    public static void off() throws Exception {
+        keys.stop();
+    }
+
+    /** The detector's answers: those of the session (no PIN, its id), and it takes the device id the cloud gave. */
+    static byte[] detector(byte[] message) {
+        if (new String(message).contains("\"Cmd\":\"DeviceID\"")) {
+            return ApModeTest.config("{\"Cfg\":[{\"Cmd\":\"DeviceID\",\"Val\":\"OK\"},{\"Cmd\":\"Complete\"}]}");
+        }
+        return ApModeTest.thermostat(message);
+    }
+
+    /** Add device, the trade detector: wired (Yes), at Home, named Laundry Room, prepared; then the 30 s search. */
+    static DiyCommonFlowActivity search() throws Exception {
+        // an earlier test's provisioner holds the Bluetooth of an earlier application
+        BleDiyState.diyBleNetworkLogic = null;
+        RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
+        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "Leak detector trade");
+        for (String text : new String[] {"Yes", "Home", "Laundry Room", "Next"}) {
+            SignedIn.clickText(flow.getWindow().getDecorView(), text);
+            SignedIn.settle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        SignedIn.settle();
+        return flow;
+    }
+
+    @Test
+    public void pairedAndRegisteredWithTheCloud() throws Exception {
+        SetupDevice device = new SetupDevice("00:D0:2D:00:00:09", "WLD3", new byte[] {0x01, 0x31, 0x00, 0x00, 0x00, 0x09});
+        device.advertised = 0xA400;
+        BlePairingTest.inRange(device);
+        // the session's messages come framed for Bluetooth: the same type, payload and keys as over the hotspot
+        Function<byte[], byte[]> session = keys.session(WaterLeakSetupTest::detector);
+        device.answer = message -> {
+            byte[] reply = session.apply(message);
+            return reply == null ? null : SetupDevice.frame(reply[0], Arrays.copyOfRange(reply, 4, reply.length));
+        };
+        DiyCommonFlowActivity flow = search();
+        assertTrue(InstallChecksTest.screen(flow).contains("Leak detector paring success: Leak detector trade"));
+        assertArrayEquals(new byte[] {3}, keys.plain.get(1));
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        String registered = SignedIn.cloud.requests.get(0);
+        assertTrue(registered, registered.startsWith("POST /locations/2001/devices {\"name\":\"Laundry Room\",\"typeId\":\"WLD3\""));
+        assertTrue(keys.plain.stream().anyMatch(plain -> new String(plain).contains("{\"DiyId\":\"partner-wld3-2001-1\",\"Cmd\":\"DeviceID\"")));
+        // the detector took it: the flow goes on to the home Wi-Fi the detector is to join
+        assertTrue(InstallChecksTest.screen(flow).contains("Caspian select Wi-Fi"));
+    }
+
+    @Test
+    public void noDetectorInRangeIsSaidAndNothingRegistered() throws Exception {
+        DiyCommonFlowActivity flow = search();
+        DialogFragment none = (DialogFragment) flow.getSupportFragmentManager().findFragmentByTag("NO_DEVICE_FOUND");
+        assertTrue(SignedIn.texts(none.getDialog().getWindow().getDecorView()).contains("Leak detector no device found dialog trade."));
+        assertTrue(SignedIn.cloud.requests.stream().noneMatch(request -> request.startsWith("POST /locations/2001/devices ")));
+    }
+}
