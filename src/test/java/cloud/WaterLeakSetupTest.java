@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -13,6 +14,7 @@ import ble.SetupDevice;
 import hotspot.DeviceHotspot;
 
 import com.google.gson.JsonParser;
+import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import diy.ble2.BleDiyState;
@@ -31,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 66: the leak detector's setup, from add device (the trade detector, wld3/) through its wiring confirmation,
  * location, name and preparation to the Bluetooth search, pairing and session with the detector; then its cloud
- * connect: the device is registered with the cloud and the cloud's id is handed to the detector, which takes it.
+ * connect: the device is registered with the cloud and the cloud's id is handed to the detector, which takes it; the
+ * home network chosen from those the detector sees, and its password, are sent to the detector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterLeakSetupTest {
@@ -55,10 +58,16 @@ public class WaterLeakSetupTest {
         keys.stop();
     }
 
-    /** The detector's answers: those of the session (no PIN, its id), and it takes the device id the cloud gave. */
+    /**
+     * The detector's answers: those of the session (no PIN, its id); it takes the device id the cloud gave; the
+     * networks it sees: HomeNet (signal -50, WPA2 AES).
+     */
     static byte[] detector(byte[] message) {
         if (new String(message).contains("\"Cmd\":\"DeviceID\"")) {
             return ApModeTest.config("{\"Cfg\":[{\"Cmd\":\"DeviceID\",\"Val\":\"OK\"},{\"Cmd\":\"Complete\"}]}");
+        }
+        if (message.length == 1 && message[0] == 10) {
+            return new byte[] {(byte) 0x81, (byte) 0xAA, 1, 7, 'H', 'o', 'm', 'e', 'N', 'e', 't', (byte) 0xFF, (byte) 0xCE, 0x00, 0x40, 0x00, 0x04};
         }
         return ApModeTest.thermostat(message);
     }
@@ -101,8 +110,18 @@ public class WaterLeakSetupTest {
         String registered = SignedIn.cloud.requests.get(0);
         assertTrue(registered, registered.startsWith("POST /locations/2001/devices {\"name\":\"Laundry Room\",\"typeId\":\"WLD3\""));
         assertTrue(keys.plain.stream().anyMatch(plain -> new String(plain).contains("{\"DiyId\":\"partner-wld3-2001-1\",\"Cmd\":\"DeviceID\"")));
-        // the detector took it: the flow goes on to the home Wi-Fi the detector is to join
+        // the detector took it: the flow goes on to the home Wi-Fi the detector is to join, from those it sees
         assertTrue(InstallChecksTest.screen(flow).contains("Caspian select Wi-Fi"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignedIn.clickText(flow.getWindow().getDecorView(), "HomeNet");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        // the network and password reach the detector, which is connecting
+        assertTrue(new String(keys.plain.get(keys.plain.size() - 1)).startsWith("\u000c\u0007HomeNet\u0009secret123"));
+        assertTrue(InstallChecksTest.screen(flow).contains("Connecting to Leak detector trade…"));
     }
 
     @Test
