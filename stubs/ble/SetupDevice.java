@@ -1,11 +1,11 @@
 // Stand-in for a thermostat (or a leak detector) in Bluetooth setup mode, the device end of the link (no radio
 // here): what it advertises (its name, the setup service F300, a leak detector's A400, the maker's data ending in
-// its model type and id), the GATT
-// service it offers (a write and a read/notify characteristic), and its answers: the app's GATT callback is
-// wrapped, the frames the app writes are joined into messages (a frame: its kind in bits 1-3 of the first
+// its model type and id), the GATT service it offers (a write and a read/notify characteristic), and its
+// answers: the app's GATT callback is wrapped, the frames the app writes are joined into messages (a frame: its kind in bits 1-3 of the first
 // byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
 // message is kept and answered by the reply the test gave for it, as a notification on the read
-// characteristic. Robolectric's Bluetooth shadows carry it (the tests place it).
+// characteristic; send() notifies a message of its own (a status it reports). Robolectric's Bluetooth shadows
+// carry it (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -45,6 +45,8 @@ public class SetupDevice {
     /** The reply to a message (null: none). */
     public Function<byte[], byte[]> answer = message -> null;
     private ByteArrayOutputStream joined = new ByteArrayOutputStream();
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
 
     public final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     public final BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(READ,
@@ -83,6 +85,7 @@ public class SetupDevice {
 
     /** The app's GATT callback with the device's answers: each write is kept, and its reply notified. */
     public BluetoothGattCallback answering(BluetoothGattCallback app) {
+        this.app = app;
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -129,18 +132,24 @@ public class SetupDevice {
                     default:
                         break;
                 }
+                SetupDevice.this.gatt = gatt;
                 if (body != null) {
                     messages.add(body);
                     byte[] reply = answer.apply(body);
                     if (reply != null) {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            read.setValue(reply);
-                            app.onCharacteristicChanged(gatt, read);
-                        });
+                        send(reply);
                     }
                 }
                 app.onCharacteristicWrite(gatt, characteristic, status);
             }
         };
+    }
+
+    /** A message of its own (a status it reports), as a notification on the read characteristic. */
+    public void send(byte[] message) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            read.setValue(message);
+            app.onCharacteristicChanged(gatt, read);
+        });
     }
 }

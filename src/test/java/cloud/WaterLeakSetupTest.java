@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import hotspot.DeviceHotspot;
 
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import diy.ble2.BleDiyState;
@@ -34,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 66: the leak detector's setup, from add device (the trade detector, wld3/) through its wiring confirmation,
  * location, name and preparation to the Bluetooth search, pairing and session with the detector; then its cloud
  * connect: the device is registered with the cloud and the cloud's id is handed to the detector, which takes it; the
- * home network chosen from those the detector sees, and its password, are sent to the detector.
+ * home network chosen from those the detector sees, and its password, are sent to the detector; once it reports
+ * itself connected the app waits for the cloud to see it checked in; setup complete, its card on the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterLeakSetupTest {
@@ -60,7 +63,7 @@ public class WaterLeakSetupTest {
 
     /**
      * The detector's answers: those of the session (no PIN, its id); it takes the device id the cloud gave; the
-     * networks it sees: HomeNet (signal -50, WPA2 AES).
+     * networks it sees: HomeNet (signal -50, WPA2 AES); the credentials taken; the network it joined: HomeNet.
      */
     static byte[] detector(byte[] message) {
         if (new String(message).contains("\"Cmd\":\"DeviceID\"")) {
@@ -69,18 +72,31 @@ public class WaterLeakSetupTest {
         if (message.length == 1 && message[0] == 10) {
             return new byte[] {(byte) 0x81, (byte) 0xAA, 1, 7, 'H', 'o', 'm', 'e', 'N', 'e', 't', (byte) 0xFF, (byte) 0xCE, 0x00, 0x40, 0x00, 0x04};
         }
+        if (message[0] == 12) {
+            return ApModeTest.ack(12, "");
+        }
+        if (message.length == 1 && message[0] == 11) {
+            return ApModeTest.ack(11, "HomeNet");
+        }
+        // the statuses it reports on its own (the test asks with a marker the app never sends)
+        if (message.length == 1 && message[0] == 0x7E) {
+            return new byte[] {(byte) 0x81, (byte) 0xD1, 0x10};
+        }
+        if (message.length == 1 && message[0] == 0x7D) {
+            return new byte[] {(byte) 0x81, (byte) 0xD1, 0x04};
+        }
         return ApModeTest.thermostat(message);
     }
 
-    /** Add device, the trade detector: wired (Yes), at Home, named Laundry Room, prepared; then the 30 s search. */
-    static DiyCommonFlowActivity search() throws Exception {
+    /** Add device, the trade detector: wired (Yes), at Home, named, prepared; then the 30 s search. */
+    static DiyCommonFlowActivity search(String name) throws Exception {
         // an earlier test's provisioner holds the Bluetooth of an earlier application
         BleDiyState.diyBleNetworkLogic = null;
         RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
         DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
         AddDeviceTest.grantSetupPermissions();
         AddDeviceTest.pick(flow, "Leak detector trade");
-        for (String text : new String[] {"Yes", "Home", "Laundry Room", "Next"}) {
+        for (String text : new String[] {"Yes", "Home", name, "Next"}) {
             SignedIn.clickText(flow.getWindow().getDecorView(), text);
             SignedIn.settle();
         }
@@ -90,7 +106,7 @@ public class WaterLeakSetupTest {
     }
 
     @Test
-    public void pairedAndRegisteredWithTheCloud() throws Exception {
+    public void pairedConnectedAndOnTheDashboard() throws Exception {
         SetupDevice device = new SetupDevice("00:D0:2D:00:00:09", "WLD3", new byte[] {0x01, 0x31, 0x00, 0x00, 0x00, 0x09});
         device.advertised = 0xA400;
         BlePairingTest.inRange(device);
@@ -100,7 +116,7 @@ public class WaterLeakSetupTest {
             byte[] reply = session.apply(message);
             return reply == null ? null : SetupDevice.frame(reply[0], Arrays.copyOfRange(reply, 4, reply.length));
         };
-        DiyCommonFlowActivity flow = search();
+        DiyCommonFlowActivity flow = search("Laundry Room");
         assertTrue(InstallChecksTest.screen(flow).contains("Leak detector paring success: Leak detector trade"));
         assertArrayEquals(new byte[] {3}, keys.plain.get(1));
 
@@ -122,11 +138,32 @@ public class WaterLeakSetupTest {
         // the network and password reach the detector, which is connecting
         assertTrue(new String(keys.plain.get(keys.plain.size() - 1)).startsWith("\u000c\u0007HomeNet\u0009secret123"));
         assertTrue(InstallChecksTest.screen(flow).contains("Connecting to Leak detector trade…"));
+        // the detector reports the credentials good (then gives the network it joined) and its provisioning
+        // downloaded; the app asks the cloud for the device until it has checked in
+        device.send(device.answer.apply(new byte[] {1, 0, 1, 1, 0x7E}));
+        SignedIn.settle();
+        device.send(device.answer.apply(new byte[] {1, 0, 1, 1, 0x7D}));
+        SignedIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld3-2001-1"));
+        assertTrue(InstallChecksTest.screen(flow).contains("Setup complete"));
+
+        // the cloud now lists the detector at Home (the stand-in's locations do not grow by themselves)
+        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").add(JsonParser.parseString(
+                "{\"deviceClass\":\"LeakDetector\",\"deviceType\":\"WLD3\",\"deviceID\":\"wld3-2001-1\",\"userDefinedDeviceName\":\"Laundry Room\","
+                        + "\"isAlive\":true,\"isProvisioned\":true,\"isUpgrading\":false}"));
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(dashboard.mainCardFragment.dashboardViews.stream().anyMatch(card -> SignedIn.texts((View) card).contains("Laundry Room")));
     }
 
     @Test
     public void noDetectorInRangeIsSaidAndNothingRegistered() throws Exception {
-        DiyCommonFlowActivity flow = search();
+        SignedIn.cloud.requests.clear();
+        DiyCommonFlowActivity flow = search("Under Sink");
         DialogFragment none = (DialogFragment) flow.getSupportFragmentManager().findFragmentByTag("NO_DEVICE_FOUND");
         assertTrue(SignedIn.texts(none.getDialog().getWindow().getDecorView()).contains("Leak detector no device found dialog trade."));
         assertTrue(SignedIn.cloud.requests.stream().noneMatch(request -> request.startsWith("POST /locations/2001/devices ")));
