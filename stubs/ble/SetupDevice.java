@@ -1,8 +1,8 @@
 // Stand-in for a thermostat (or a leak detector) in Bluetooth setup mode, the device end of the link (no radio
 // here): what it advertises (its name, the setup service F300, a leak detector's A400, the maker's data ending in
 // its model type and id), the GATT service it offers (a write and a read/notify characteristic), and its
-// answers: the app's GATT callback is wrapped, the frames the app writes are joined into messages (a frame: its kind in bits 1-3 of the first
-// byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
+// answers: the app's GATT callback is wrapped, the frames the app writes are joined into messages (a frame:
+// its kind in bits 1-3 of the first byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
 // message is kept and answered by the reply the test gave for it, as a notification on the read
 // characteristic; send() notifies a message of its own (a status it reports). Robolectric's Bluetooth shadows
 // carry it (the tests place it).
