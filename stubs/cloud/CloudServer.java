@@ -202,6 +202,15 @@ public final class CloudServer {
             send(exchange, same ? 200 : 400, same ? "{}" : "{\"code\":\"PINIncorrect\",\"message\":\"The PIN is not correct\"}");
             return;
         }
+        if (method.equals("DELETE") && path.matches("locations/\\d+/manageusers/" + data.getAsJsonObject("session").getAsJsonObject("user").get("userID").getAsString())) {
+            // The user leaving a location (the app's delete of a location): the cloud lists it to them no more.
+            JsonArray locations = data.getAsJsonArray("locations");
+            for (int i = locations.size() - 1; i >= 0; i--) {
+                if (path.startsWith("locations/" + locations.get(i).getAsJsonObject().get("locationID").getAsString() + "/")) {
+                    locations.remove(i);
+                }
+            }
+        }
         for (Map.Entry<String, String> route : routes.entrySet()) {
             String[] key = route.getKey().split(" ", 2);
             Map<String, String> vars = match(key[1], path);
@@ -223,6 +232,20 @@ public final class CloudServer {
             } else {
                 JsonElement sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                 if (value.isJsonArray() && !sent.isJsonArray()) {
+                    // A new item gets what the cloud gives a new one ("created" in the data, by route): an id one
+                    // above the list's highest under the field "id" names, and "fields", where "{id}" is that id.
+                    JsonObject made = data.has("created") ? data.getAsJsonObject("created").getAsJsonObject(route.getKey()) : null;
+                    if (made != null && sent.isJsonObject()) {
+                        String idField = made.get("id").getAsString();
+                        long id = 0;
+                        for (JsonElement item : value.getAsJsonArray()) {
+                            id = Math.max(id, item.getAsJsonObject().get(idField).getAsLong());
+                        }
+                        sent.getAsJsonObject().addProperty(idField, id + 1);
+                        for (Map.Entry<String, JsonElement> field : made.getAsJsonObject("fields").entrySet()) {
+                            sent.getAsJsonObject().add(field.getKey(), JsonParser.parseString(field.getValue().toString().replace("{id}", String.valueOf(id + 1))));
+                        }
+                    }
                     value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {

@@ -10,10 +10,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.activityhistory.LocationDetailFragment;
+import app.context.AppContext;
+import app.device3.DeviceApi;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
 import app.model.LocationModel;
+import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 import events.EventBus;
@@ -100,10 +103,21 @@ public class LocationLogic extends LocationCallback {
         EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
     }
 
+    /** The locations are stored (and their update time kept); then the devices of each are asked for. */
+    @Override
+    public void onData(EmptyResponse data) {
+        super.onData(data);
+        AppContext.INSTANCE.lastUpdated = System.currentTimeMillis();
+        for (LocationModel location : LocationManager2.INSTANCE.locationStore.getLocations()) {
+            locationIdsInProgress.add(location.locationId);
+            new DeviceApi().fetchDevicesByLocation(location.locationId, new DeviceFetchCallback(this, location.locationId, false));
+        }
+    }
+
     @Override
     public void onSuccess(HasReadableName api) {
         super.onSuccess(api);
-        if (LocationApiType.DELETE_LOCATION.equals(api) && callbackHandler != null) {
+        if ((LocationApiType.DELETE_LOCATION.equals(api) || app.location3.LocationApiType.DELETE_LOCATION.equals(api)) && callbackHandler != null) {
             callbackHandler.dismiss(api);
         }
     }
@@ -111,7 +125,7 @@ public class LocationLogic extends LocationCallback {
     @Override
     public void onError(HasReadableName api, ErrorResponse errorResponse) {
         super.onError(api, errorResponse);
-        if (LocationApiType.DELETE_LOCATION.equals(api)) {
+        if (LocationApiType.DELETE_LOCATION.equals(api) || app.location3.LocationApiType.DELETE_LOCATION.equals(api)) {
             LyricError error = AppHelper.buildLyricError(errorResponse, false);
             if (callback != null) {
                 callback.onDeleteLocationError(error);
