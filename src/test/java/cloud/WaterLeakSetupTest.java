@@ -149,10 +149,13 @@ public class WaterLeakSetupTest {
         assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld3-2001-1"));
         assertTrue(InstallChecksTest.screen(flow).contains("Setup complete"));
 
-        // the cloud now lists the detector at Home (the stand-in's locations do not grow by themselves)
+        // the cloud now lists the detector at Home, in the location's devices and the device service's (the stand-in's
+        // lists do not grow by themselves)
         SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").add(JsonParser.parseString(
                 "{\"deviceClass\":\"LeakDetector\",\"deviceType\":\"WLD3\",\"deviceID\":\"wld3-2001-1\",\"userDefinedDeviceName\":\"Laundry Room\","
                         + "\"isAlive\":true,\"isProvisioned\":true,\"isUpgrading\":false}"));
+        SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
+                .add(SignedIn.cloud.data.getAsJsonArray("registeredDevices").get(0));
         SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
         SignedIn.settle();
         DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
