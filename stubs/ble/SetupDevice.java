@@ -1,10 +1,11 @@
-// Stand-in for a thermostat in Bluetooth setup mode, the device end of the link (no radio here): what it
-// advertises (its name, the setup service F300, the maker's data ending in its model type and id), the GATT
-// service it offers (a write and a read/notify characteristic), and its answers: the app's GATT callback is
-// wrapped, the frames the app writes are joined into messages (a frame: its kind in bits 1-3 of the first
-// byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
+// Stand-in for a thermostat (or a leak detector) in Bluetooth setup mode, the device end of the link (no radio
+// here): what it advertises (its name, the setup service F300, a leak detector's A400, the maker's data ending in
+// its model type and id), the GATT service it offers (a write and a read/notify characteristic), and its
+// answers: the app's GATT callback is wrapped, the frames the app writes are joined into messages (a frame:
+// its kind in bits 1-3 of the first byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
 // message is kept and answered by the reply the test gave for it, as a notification on the read
-// characteristic. Robolectric's Bluetooth shadows carry it (the tests place it).
+// characteristic; send() notifies a message of its own (a status it reports). Robolectric's Bluetooth shadows
+// carry it (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -37,11 +38,15 @@ public class SetupDevice {
     public final String name;
     /** The last six bytes of the maker's data: [1] the model type (0x21: Storm retro), [5] the device id. */
     public final byte[] id;
+    /** The 16-bit setup service it advertises (a leak detector's: 0xA400). */
+    public int advertised = 0xF300;
     /** Every message the app wrote, in order. */
     public final List<byte[]> messages = Collections.synchronizedList(new ArrayList<>());
     /** The reply to a message (null: none). */
     public Function<byte[], byte[]> answer = message -> null;
     private ByteArrayOutputStream joined = new ByteArrayOutputStream();
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
 
     public final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     public final BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(READ,
@@ -56,10 +61,10 @@ public class SetupDevice {
         service.addCharacteristic(read);
     }
 
-    /** Its advertisement as the scanner reports it: flags, the 16-bit service F300, the maker's data. */
+    /** Its advertisement as the scanner reports it: flags, its 16-bit setup service, the maker's data. */
     public ScanResult advertisement(BluetoothDevice device) {
         ByteArrayOutputStream record = new ByteArrayOutputStream();
-        record.write(new byte[] {2, 0x01, 0x06, 3, 0x03, 0x00, (byte) 0xF3}, 0, 7);
+        record.write(new byte[] {2, 0x01, 0x06, 3, 0x03, (byte) advertised, (byte) (advertised >> 8)}, 0, 7);
         record.write(3 + id.length);
         record.write(0xFF);
         record.write(new byte[] {0x5A, 0x01}, 0, 2);
@@ -80,6 +85,7 @@ public class SetupDevice {
 
     /** The app's GATT callback with the device's answers: each write is kept, and its reply notified. */
     public BluetoothGattCallback answering(BluetoothGattCallback app) {
+        this.app = app;
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -109,30 +115,41 @@ public class SetupDevice {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 byte[] value = characteristic.getValue().clone();
-                app.onCharacteristicWrite(gatt, characteristic, status);
                 byte[] body = Arrays.copyOfRange(value, 4, 4 + ((value[1] & 0xFF) << 8) + (value[2] & 0xFF));
+                // the frame is taken before the write is acknowledged: the app writes its next frame from the ack
                 switch ((value[0] >> 1) & 7) {
                     case 1:
                         joined = new ByteArrayOutputStream();
-                        return;
+                        body = null;
+                        break;
                     case 6:
                         joined.write(body, 0, body.length);
-                        return;
+                        body = null;
+                        break;
                     case 2:
                         body = joined.toByteArray();
                         break;
                     default:
                         break;
                 }
-                messages.add(body);
-                byte[] reply = answer.apply(body);
-                if (reply != null) {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        read.setValue(reply);
-                        app.onCharacteristicChanged(gatt, read);
-                    });
+                SetupDevice.this.gatt = gatt;
+                if (body != null) {
+                    messages.add(body);
+                    byte[] reply = answer.apply(body);
+                    if (reply != null) {
+                        send(reply);
+                    }
                 }
+                app.onCharacteristicWrite(gatt, characteristic, status);
             }
         };
+    }
+
+    /** A message of its own (a status it reports), as a notification on the read characteristic. */
+    public void send(byte[] message) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            read.setValue(message);
+            app.onCharacteristicChanged(gatt, read);
+        });
     }
 }
