@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import app.diy.sensor.SensorDiscoveryFragment;
 import app.ui.progress.ProgressDialogs;
 
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 48 (in part): security sensors added at the location's one panel: the panel is put in discovery for
  * sensors, and once it reports the mode the screen asks to activate the sensors and lists those not yet set up;
- * one is set up and named.
+ * one is set up and named, and the name goes to the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorEnrollmentTest {
@@ -58,8 +60,20 @@ public class SensorEnrollmentTest {
         InstallChecksTest.clickText(flow, "Next");
         InstallChecksTest.clickText(flow, "Door");
         assertTrue(InstallChecksTest.screen(flow).containsAll(List.of("Front Door", "Back Door", "Garage Door")));
+        // a name another sensor has (this one's own) is refused on the phone, and nothing is sent
+        InstallChecksTest.clickText(flow, "Front Door");
+        assertEquals(flow.getString(com.honeywell.android.lyric.R.string.sensor_name_not_unique), ShadowToast.getTextOfLatestToast());
+        assertFalse(SignedIn.cloud.requests.stream().anyMatch(request -> request.contains("/Sensors {")));
         InstallChecksTest.clickText(flow, "Back Door");
-        assertTrue(InstallChecksTest.screen(flow).contains("Sensor add success"));
+        // the name goes to the panel; the panel (the stand-in) takes it and the sensor reports itself
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors"
+                + " {\"serialNo\":\"SN-DOOR-0001\",\"name\":\"Back Door\",\"responseType\":\"EntryExit\",\"groupId\":\"\",\"isGroupable\":false}"));
+        JsonObject sensor = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject();
+        sensor.addProperty("name", "Back Door");
+        sensor.getAsJsonObject("state").addProperty("isFault", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        assertTrue(InstallChecksTest.screen(flow).toString(), InstallChecksTest.screen(flow).containsAll(List.of("Sensor add success", "Contact sensor add completed: Back Door")));
     }
 
     @Test

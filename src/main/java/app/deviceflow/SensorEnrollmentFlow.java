@@ -194,14 +194,14 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
     public final void saveComboSensor(String str) {
         // The combo detector is saved under its CO detector id, with a NoResponse type, the stored
         // zone name and the flag set to true.
-        new GraniteRestFacade().saveSensor(this.session.getFirmwareVersion(), this.session.getDeviceSerial(), "1", this.session.getIdForType(SensorType.CO_DETECTOR), str, SensorResponseType.NoResponse.name(), this, this.session.getZoneName(), true);
-        Logger2.info("saveComboSensor Request: " + this.session.getFirmwareVersion() + "--" + this.session.getDeviceSerial() + "--1--" + this.session.getIdForType(SensorType.CO_DETECTOR) + "--" + str + "--" + SensorResponseType.NoResponse.name() + "--" + this.session.getZoneName());
+        new GraniteRestFacade().saveSensor(this.session.getLocationId(), this.session.getDeviceSerial(), "1", this.session.getIdForType(SensorType.CO_DETECTOR), str, SensorResponseType.NoResponse.name(), this, this.session.getZoneName(), true);
+        Logger2.info("saveComboSensor Request: " + this.session.getLocationId() + "--" + this.session.getDeviceSerial() + "--1--" + this.session.getIdForType(SensorType.CO_DETECTOR) + "--" + str + "--" + SensorResponseType.NoResponse.name() + "--" + this.session.getZoneName());
     }
 
     public final void saveSensor(String str, String str2) {
         // str is the sensor name and str2 is the placement used to pick the response type; the
         // zone name is empty and the flag is false.
-        new GraniteRestFacade().saveSensor(this.session.getFirmwareVersion(), this.session.getDeviceSerial(), "1", this.session.getSerialNumber(), str, resolveEntryType(str2).name(), this, "", false);
+        new GraniteRestFacade().saveSensor(this.session.getLocationId(), this.session.getDeviceSerial(), "1", this.session.getSerialNumber(), str, resolveEntryType(str2).name(), this, "", false);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 	/**
 	 * Checks run in order. If the device is not ready, the name is saved through the presenter
 	 * with no name checks. Otherwise an invalid name shows a dialog, and a name that is still
-	 * available is recorded and the flow advances. Failing both, a non-empty name gets a
+	 * available is recorded and saved through the presenter too. Failing both, a non-empty name gets a
 	 * not-unique toast and an empty one an empty-name toast.
 	 */
 	public static void saveSensorName(SensorNamingFragment2 fragment, String name) {
@@ -241,7 +241,8 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 			}
 
 			NamedSensorReport.INSTANCE.update(deviceId, serialValue, timestamp, choiceValue);
-			fragment.navigateToNext();
+			ProgressDialogs.show(fragment.getContext(), fragment.getString(R.string.diy_save_sensor), true);
+			fragment.presenter.saveSensor(name, DeviceStateManager.getInstance().profilePath);
 		} else if (name.length() > 0) {
 			ToastUtils.showLongToast(fragment.getString(R.string.sensor_name_not_unique));
 		} else {
