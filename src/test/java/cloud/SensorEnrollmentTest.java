@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 
+import app.diy.sensor.KeyFobAssignedFragment;
 import app.diy.sensor.SensorDiscoveryFragment;
 import app.ui.progress.ProgressDialogs;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 48 (in part): security sensors added at the location's one panel: the panel is put in discovery for
  * sensors, and once it reports the mode the screen asks to activate the sensors and lists those not yet set up;
- * one is set up and named, and the name goes to the panel.
+ * one is set up and named, and the name goes to the panel; a key fob pressed is assigned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorEnrollmentTest {
@@ -74,6 +76,37 @@ public class SensorEnrollmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(InstallChecksTest.screen(flow).toString(), InstallChecksTest.screen(flow).containsAll(List.of("Sensor add success", "Contact sensor add completed: Back Door")));
+    }
+
+    @Test
+    public void aKeyFobPressedIsAssigned() throws Exception {
+        SecurityScreens.partitionState().addProperty("setState", "Disarm");
+        verified(true);
+        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "App DAS sensors");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        // the sensors are set up; the key fob pressed is the one row left to set up
+        List<String> screen = SignedIn.layOut(flow.getWindow().getDecorView());
+        assertTrue(screen.toString(), screen.containsAll(List.of("SENSOR KEYFOB (1)", "Keyfob\nMAC IDkeyfob-1", "Set up")));
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
+        SignedIn.settle();
+        assertTrue(flow.getCurrentDetailFragment() instanceof KeyFobAssignedFragment);
+        ImageView assigned = flow.getCurrentDetailFragment().getView().findViewById(com.honeywell.android.lyric.R.id.keyfob_assigned_img);
+        assertEquals(com.honeywell.android.lyric.R.drawable.ic_keyfob_pro_assigned, shadowOf(assigned.getDrawable()).getCreatedFromResId());
+        // Next goes back to the list for the next accessory
+        InstallChecksTest.clickText(flow, "Next");
+        assertTrue(flow.getCurrentDetailFragment() instanceof SensorDiscoveryFragment);
+        verified(false);
+    }
+
+    /** The panel's sensors set up (or not), and its key fob not yet (or already) enrolled. */
+    private static void verified(boolean sensors) {
+        for (var sensor : SecurityScreens.panel().getAsJsonArray("sensors")) {
+            sensor.getAsJsonObject().getAsJsonObject("state").addProperty("isVerified", sensors);
+        }
+        SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject().getAsJsonObject("state").addProperty("isEnrolled", !sensors);
     }
 
     @Test

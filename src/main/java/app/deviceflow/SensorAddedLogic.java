@@ -41,6 +41,12 @@ public final class SensorAddedLogic extends DiyStepLogic {
         return new AddedScreen();
     }
 
+    @Override
+    public DiyStepFragment getUIFragment(Bundle bundle) {
+        // Straight from the discovery list (smoke, CO, key fob), which hands on the kind chosen.
+        return getUIFragment();
+    }
+
     /**
      * The added screen of every kind but the key fob: the device's picture and a line naming it. Back is blocked;
      * next goes on with the flow.

@@ -297,15 +297,15 @@ public final class DeviceRegistry extends BaseReceiverHolder {
     }
 
     /**
-     * Searches only the current receiver. Each entry's toolbar title must be non-null; a null
-     * title argument simply matches nothing.
+     * Searches only the current receiver for the key fob with the id a discovery list row carries.
+     * Each entry's toolbar id must be non-null; a null argument simply matches nothing.
      */
     public final PendingRequest findEntryByTitle(String title) {
         AbstractCollection items = ((DeviceStateManager) this.receiver).lockItems;
         Iterator it = items.iterator();
         while (it.hasNext()) {
             PendingRequest item = (PendingRequest) it.next();
-            if (((String) item.toolbar.title).equals(title)) {
+            if (((String) item.toolbar.id).equals(title)) {
                 return item;
             }
         }
