@@ -98,8 +98,18 @@ public class ApModeTest {
                 return ack(3, "DeviceID:00D02D1A2B3C;vRM:2.0");
             case 11:
                 return ack(11, "");
+            case 14:
+                return ack(14, "");
+            case 10:
+                // the networks the thermostat sees: one, "HomeNet": its length, name, signal (2 bytes), security
+                // (WPA2 AES, 4 bytes) and band
+                return new byte[] {(byte) 0x81, (byte) 0xAA, 1, 7, 'H', 'o', 'm', 'e', 'N', 'e', 't', (byte) 0xFF, (byte) 0xCE, 0, 0x40, 0, 4, 1};
             default:
                 String text = new String(message);
+                // the session closed at the interview's end: the reply does not accept it
+                if (text.contains("\"Open\":false")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Session\",\"Accept\":\"0\"},{\"Cmd\":\"Complete\"}]}");
+                }
                 if (text.contains("\"Cmd\":\"Session\"")) {
                     return config("{\"Cfg\":[{\"Cmd\":\"Session\",\"Accept\":\"1\"},{\"Cmd\":\"Complete\"}]}");
                 }

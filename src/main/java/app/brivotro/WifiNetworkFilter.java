@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.device.setup.SetupState;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import diy.wifisetup.WifiNetworkListFragment;
 import app.wifi.model.WifiNetwork;
 import logging.Logger2;
 import support.Preconditions;
@@ -78,7 +78,7 @@ public class WifiNetworkFilter extends ConnectToWifiLogic {
   }
 
   @Override public DiyStepFragment getUIFragment() {
-    return new DorviTixFragment();
+    return new WifiNetworkListFragment();
   }
 
   @Override public void onStart() {
