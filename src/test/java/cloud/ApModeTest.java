@@ -42,6 +42,9 @@ public class ApModeTest {
 
     static DeviceHotspot hotspot;
 
+    /** The home network the thermostat has joined; none until it is given one. */
+    static volatile String joined = "";
+
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
@@ -97,7 +100,13 @@ public class ApModeTest {
             case 3:
                 return ack(3, "DeviceID:00D02D1A2B3C;vRM:2.0");
             case 11:
-                return ack(11, "");
+                return ack(11, joined);
+            case 12:
+                // the home network's credentials taken: the thermostat joins it
+                joined = "HomeNet";
+                return ack(12, "");
+            case 13:
+                return ack(13, "");
             case 14:
                 return ack(14, "");
             case 10:
