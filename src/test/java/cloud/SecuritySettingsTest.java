@@ -62,7 +62,7 @@ public class SecuritySettingsTest {
     }
 
     /** The settings list laid out whole, as the user scrolls through it; gives the texts of each row. */
-    private static List<List<String>> rows(SecuritySettingsFragment fragment) {
+    static List<List<String>> rows(SecuritySettingsFragment fragment) {
         fragment.recyclerView.measure(0, 0);
         fragment.recyclerView.layout(0, 0, 1080, 8000);
         List<List<String>> rows = new ArrayList<>();

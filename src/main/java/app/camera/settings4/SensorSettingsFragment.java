@@ -279,9 +279,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
             switch (card.sortOrder) {
                 case 1:
                     // The test flow needs an online sensor. The sensor is handed over through
-                    // SecurityContext before the activity starts.
+                    // the setup state the test flow reads before the activity starts.
                     if (sensor.sensorState.online) {
-                        SecurityContext.getInstance().setState(sensor);
+                        app.config2.DeviceStateManager.getInstance().setState(sensor);
                         Intent intent = new Intent(getActivity(),
                                 DiyFenraLixPresentorActivity.class);
                         intent.putExtra("flowType", "Test");

@@ -493,7 +493,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
             } else {
                 new GraniteRestFacade().startWalkTestV3(stateManager.getLocationId(),
                         stateManager.getDeviceId(), "1",
-                        ((app.devicestate2.DeviceStateManager) stateManager.currentState).getId(), 30, handler);
+                        ((SensorDevice) stateManager.profileFile).id, 30, handler);
             }
         } else if (handler.walkTestVerified) {
             ProgressCallbacks callback = handler.view;
@@ -524,7 +524,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
         } else {
             new GraniteRestFacade().stopWalkTestV3(stateManager.getLocationId(),
                     stateManager.getDeviceId(), "1",
-                    ((app.devicestate2.DeviceStateManager) stateManager.currentState).getId(), handler);
+                    ((SensorDevice) stateManager.profileFile).id, handler);
         }
     }
 
@@ -775,14 +775,13 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
     }
 
     /**
-     * Restores the status text from the sensor's last triggered state. currentState must be a
-     * SensorDevice here, or the cast throws ClassCastException.
+     * Restores the status text from the sensor's last triggered state (the sensor under test).
      */
     @Override
     public final void onProgressCancelled() {
         ProgressDialogs.dismiss();
         onProgressToggled(((SensorDevice)(DeviceStateManager
-                .getInstance().currentState))
+                .getInstance().profileFile))
                 .sensorState.active);
     }
 

@@ -1,0 +1,98 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.camera.settings4.SecuritySettingsFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.honeywell.acs.securitycard.presentation.DiyFenraLixPresentorActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 49: a door sensor's walk test, from its settings' signal strength row: the panel is asked to start the test,
+ * and the screen shows the sensor closed, then open once the door is opened; Done asks the panel to stop it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SensorWalkTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @After
+    public void close() {
+        SecurityScreens.closeAll();
+    }
+
+    /** Security settings, its sensors, the Front Door's settings, its signal strength row. */
+    static SettingsActivity testFrontDoor() throws Exception {
+        SettingsActivity settings = SecuritySettingsTest.openSettings();
+        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
+        List<List<String>> rows = SecuritySettingsTest.rows(fragment);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get(0).equals("Security settings sensors list item (2)")) {
+                assertTrue(fragment.recyclerView.getChildAt(i).performClick());
+            }
+        }
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security sensor signal strength");
+        SignedIn.settle();
+        return settings;
+    }
+
+    @Test
+    public void doorOpenedShown() throws Exception {
+        testFrontDoor();
+        DiyFenraLixPresentorActivity test = SecurityScreens.follow(SignedIn.nextStarted(5000), DiyFenraLixPresentorActivity.class);
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":true,\"timeout\":30}"));
+        // the panel puts the sensor in its walk test (test 2); the start's transaction ends unanswered and the panel is read
+        JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
+        JsonArray walk = new JsonArray();
+        walk.add(2);
+        state.add("activeTests", walk);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(test.getWindow().getDecorView()).contains("Sensor walk test close"));
+        // the door opened: the panel reports the sensor faulted, read on the test's next poll
+        state.addProperty("isFault", true);
+        state.addProperty("isVerified", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(test.getWindow().getDecorView()).contains("Sensor walk test open"));
+        InstallChecksTest.clickText(test, "Done");
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":false,\"timeout\":0}"));
+        state.remove("activeTests");
+        state.addProperty("isFault", false);
+    }
+
+    @Test
+    public void anOfflineSensorIsNotTested() throws Exception {
+        JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
+        state.addProperty("isConnected", false);
+        testFrontDoor();
+        assertEquals(SignedIn.cloud.requests.toString(), "Static sensor offline", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        state.addProperty("isConnected", true);
+    }
+}
