@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.diy.sensor.KeyFobAssignedFragment;
@@ -59,6 +60,17 @@ public class SensorEnrollmentTest {
         SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
         SignedIn.settle();
         InstallChecksTest.clickText(flow, "Next");
+        // job 49's LED test: the panel is asked to light the sensor's LED; once it reports the LED test on, the wait ends
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/SN-DOOR-0001/LedTestMode {\"isStart\":true,\"timeout\":30}"));
+        assertTrue(ProgressDialogs.dialog.isShowing());
+        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
+        JsonArray led = new JsonArray();
+        led.add(0);
+        door.add("activeTests", led);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        assertFalse(ProgressDialogs.dialog.isShowing());
+        door.remove("activeTests");
         InstallChecksTest.clickText(flow, "Next");
         InstallChecksTest.clickText(flow, "Door");
         assertTrue(InstallChecksTest.screen(flow).containsAll(List.of("Front Door", "Back Door", "Garage Door")));
