@@ -42,6 +42,9 @@ public class ApModeTest {
 
     static DeviceHotspot hotspot;
 
+    /** The home network the thermostat has joined; none until it is given one. */
+    static volatile String joined = "";
+
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
@@ -97,9 +100,25 @@ public class ApModeTest {
             case 3:
                 return ack(3, "DeviceID:00D02D1A2B3C;vRM:2.0");
             case 11:
-                return ack(11, "");
+                return ack(11, joined);
+            case 12:
+                // the home network's credentials taken: the thermostat joins it
+                joined = "HomeNet";
+                return ack(12, "");
+            case 13:
+                return ack(13, "");
+            case 14:
+                return ack(14, "");
+            case 10:
+                // the networks the thermostat sees: one, "HomeNet": its length, name, signal (2 bytes), security
+                // (WPA2 AES, 4 bytes) and band
+                return new byte[] {(byte) 0x81, (byte) 0xAA, 1, 7, 'H', 'o', 'm', 'e', 'N', 'e', 't', (byte) 0xFF, (byte) 0xCE, 0, 0x40, 0, 4, 1};
             default:
                 String text = new String(message);
+                // the session closed at the interview's end: the reply does not accept it
+                if (text.contains("\"Open\":false")) {
+                    return config("{\"Cfg\":[{\"Cmd\":\"Session\",\"Accept\":\"0\"},{\"Cmd\":\"Complete\"}]}");
+                }
                 if (text.contains("\"Cmd\":\"Session\"")) {
                     return config("{\"Cfg\":[{\"Cmd\":\"Session\",\"Accept\":\"1\"},{\"Cmd\":\"Complete\"}]}");
                 }
