@@ -119,13 +119,13 @@ public class AddDeviceTest {
     @Test
     public void countryAndDeviceTypeStartTheFlow() throws Exception {
         DiyCommonFlowActivity flow = openAddDevice();
-        assertEquals(List.of("Thermostat Blackbeard", "Leak detector", "Add device Storm 7000 retro", "App DAS", "Storm sensor", "App DAS sensors"), SignedIn.texts(devices(flow)));
+        assertEquals(List.of("Thermostat Blackbeard", "Leak detector", "Add device Storm 7000 retro", "App DAS", "Storm sensor", "App DAS sensors", "App Z-Wave"), SignedIn.texts(devices(flow)));
         assertTrue(SignedIn.cloud.requests.toString().contains("GET /api/v4/GetSupportedDeviceTypes?countryCode=US"));
 
         SignedIn.cloud.requests.clear();
         chooseCountry(flow, "Canada", false);
         assertTrue(SignedIn.cloud.requests.toString().contains("GET /api/v4/GetSupportedDeviceTypes?countryCode=CA"));
-        assertEquals(List.of("Leak detector", "App DAS sensors"), SignedIn.texts(devices(flow)));
+        assertEquals(List.of("Leak detector", "App DAS sensors", "App Z-Wave"), SignedIn.texts(devices(flow)));
         assertTrue(SignedIn.texts(flow.findViewById(R.id.footer)).contains("Add device showing devices for Canada"));
 
         chooseCountry(flow, "United States", true);

@@ -110,7 +110,7 @@ public class SecuritySettingsTest {
         assertTrue(fragment.recyclerView.getChildAt(rows.indexOf(List.of("Exit delay", "60 Seconds", "Entry exit delay"))).performClick());
         SignedIn.settle();
         SignedIn.cloud.requests.clear();
-        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Entry exit option 45");
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "45");
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":45}"));

@@ -427,9 +427,9 @@ public final class CommonUtils {
         return "US".equals(c) || "CA".equals(c);
     }
 
-    /** Countries whose help pages (FAQ) the app links to. */
+    /** Countries outside North America: their callers show the EMEA images and leave out Z-Wave and OK Security. */
     public static boolean isFaqSupportCountry(Context context, String country) {
-        return isNorthAmericanCountry(context, country);
+        return !isNorthAmericanCountry(context, country);
     }
 
     /** Countries where sign-up asks for marketing consent instead of assuming it. */
