@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,12 +21,14 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9 (pro/partner consent, issue 13) through job 20's pro hand-off: the claimed device is the location's thermostat
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProConsentTest {
+    private static DashBoardActivity dashboard;
 
     @BeforeClass
     public static void cloud() throws Exception {
@@ -43,7 +47,8 @@ public class ProConsentTest {
     private static String service(String type) {
         return "{\"id\": \"svc-" + type + "\", \"type\": \"" + type + "\", \"status\": \"ACTIVE\", \"installedAt\": \"2025-01-05T10:00:00.000\","
                 + " \"createdAt\": \"2025-01-05T10:00:00.000\", \"updatedAt\": \"2025-01-05T10:00:00.000\", \"deviceLocation\": {\"partner\":"
-                + " {\"id\": \"pro-77\", \"companyName\": \"Best Heating Co\", \"contractor\": {\"code\": \"BHC\"}}}}";
+                + " {\"id\": \"pro-77\", \"companyName\": \"Best Heating Co\", \"contractor\": {\"code\": \"BHC\"}, \"branding\": {\"phone\": \"555-0177\","
+                + " \"email\": \"service@bestheating.example\", \"website\": \"https://bestheating.example\", \"address\": \"1 Main St\", \"logoUrl\": \"https://img.example/bhc.png\"}}}}";
     }
 
     /** From the launcher through the claim (Okay twice) to the data sharing question the dashboard then opens. */
@@ -52,12 +57,12 @@ public class ProConsentTest {
         stat.addProperty("macID", "00D02D000009");
         stat.addProperty("deviceInternalID", "880011");
         ContractorTest.pending(505, 1);
-        cloud.data.add("partnerProfiles", JsonParser.parseString("[{\"deviceId\": \"880011\", \"chapiDeviceId\": \"stat-2001-1\", \"deviceMAC\": \"00D02D000009\","
+        cloud.data.add("partnerProfiles", JsonParser.parseString("[{\"showLogo\": true, \"deviceId\": \"880011\", \"chapiDeviceId\": \"stat-2001-1\", \"deviceMAC\": \"00D02D000009\","
                 + " \"deviceServices\": [" + service("BrandingPartnerDeviceService") + ", " + service("ProAlertsPartnerDeviceService") + "]}]"));
         cloud.data.add("agreements", JsonParser.parseString("[{\"deviceId\": \"880011\", \"data\": [{\"id\": \"agr-1\", \"version\": \"3\","
                 + " \"agreementContents\": [{\"content\": \"Share your data\", \"countryCode\": \"US\", \"locale\": \"EN_US\"}],"
                 + " \"agreementTenders\": [{\"partnerAccountId\": \"pro-77\"}], \"consents\": []}]}]"));
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         Intent claim = SignedIn.nextStarted(3000);
         BrameVioActivity claims = SignedIn.follow(claim, BrameVioActivity.class);
@@ -101,5 +106,24 @@ public class ProConsentTest {
         assertEquals(List.of(), cloud.requests);
         assertTrue(question.isAdded());
         assertFalse(question.requireActivity().isFinishing());
+    }
+
+    /** The dashboard's pro logo, once the claim has loaded the pro's branding, offers the pro's e-mail, website and phone. */
+    @Test
+    public void proLogoOffersTheProsContacts() throws Exception {
+        dataSharingQuestion();
+        View logo = dashboard.findViewById(R.id.partner_image_layout);
+        List<String> started = new ArrayList<>();
+        for (int item = 0; item < 3; item++) {
+            assertTrue(logo.performClick());
+            SignedIn.settle();
+            androidx.appcompat.app.AlertDialog popup = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(SignedIn.texts(popup.getWindow().getDecorView()).contains("Pro: Best Heating Co"));
+            popup.getListView().performItemClick(null, item, item);
+            Intent intent = shadowOf(dashboard.getApplication()).getNextStartedActivity();
+            Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            started.add(mail != null ? mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] : intent.getDataString());
+        }
+        assertEquals(List.of("service@bestheating.example", "https://bestheating.example", "tel:555-0177"), started);
     }
 }
