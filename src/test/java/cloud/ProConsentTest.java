@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity;
 
@@ -58,7 +61,8 @@ public class ProConsentTest {
         stat.addProperty("deviceInternalID", "880011");
         ContractorTest.pending(505, 1);
         cloud.data.add("partnerProfiles", JsonParser.parseString("[{\"showLogo\": true, \"deviceId\": \"880011\", \"chapiDeviceId\": \"stat-2001-1\", \"deviceMAC\": \"00D02D000009\","
-                + " \"deviceServices\": [" + service("BrandingPartnerDeviceService") + ", " + service("ProAlertsPartnerDeviceService") + "]}]"));
+                + " \"deviceServices\": [" + service("BrandingPartnerDeviceService") + ", " + service("ProAlertsPartnerDeviceService") + "]},"
+                + " {\"showLogo\": true, \"deviceId\": \"990022\", \"chapiDeviceId\": \"wld-2001-1\", \"deviceMAC\": \"\", \"deviceServices\": [" + service("BrandingPartnerDeviceService") + "]}]"));
         cloud.data.add("agreements", JsonParser.parseString("[{\"deviceId\": \"880011\", \"data\": [{\"id\": \"agr-1\", \"version\": \"3\","
                 + " \"agreementContents\": [{\"content\": \"Share your data\", \"countryCode\": \"US\", \"locale\": \"EN_US\"}],"
                 + " \"agreementTenders\": [{\"partnerAccountId\": \"pro-77\"}], \"consents\": []}]}]"));
@@ -125,5 +129,35 @@ public class ProConsentTest {
             started.add(mail != null ? mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] : intent.getDataString());
         }
         assertEquals(List.of("service@bestheating.example", "https://bestheating.example", "tel:555-0177"), started);
+    }
+
+    /**
+     * Dealer info: after the claim, the leak detector the pro installed lists "My Pro" in its settings; it shows the
+     * pro's address, name, phone, website and e-mail from the cloud in their rows, and each contact row starts its intent.
+     */
+    @Test
+    public void dealerInfoShowsTheProsContacts() throws Exception {
+        dataSharingQuestion();
+        SignedIn.clickCard(dashboard, 4);
+        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SignedIn.settle();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "My Pro");
+        SignedIn.settle();
+        List<String> rows = new ArrayList<>();
+        for (int id : new int[] {R.id.pro_custom_message, R.id.pro_company_name, R.id.pro_phone_number, R.id.pro_url, R.id.pro_email}) {
+            rows.add(((TextView) settings.findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("1 Main St", "Best Heating Co", "555-0177", "https://bestheating.example", "service@bestheating.example"), rows);
+        List<String> started = new ArrayList<>();
+        for (int id : new int[] {R.id.pro_phone_number, R.id.pro_url, R.id.pro_email}) {
+            assertTrue(settings.findViewById(id).performClick());
+            Intent intent = shadowOf(settings.getApplication()).getNextStartedActivity();
+            Intent mail = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            started.add(mail != null ? mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] : intent.getDataString());
+        }
+        assertEquals(List.of("tel:555-0177", "https://bestheating.example", "service@bestheating.example"), started);
     }
 }

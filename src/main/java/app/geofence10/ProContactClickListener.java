@@ -59,9 +59,9 @@ public final class ProContactClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
 
-                // Without a website URL in summary nothing happens: no event is tracked and no
+                // Without a website URL in status nothing happens: no event is tracked and no
                 // browser is opened.
-                if (null != fragment.proDetails.summary) {
+                if (null != fragment.proDetails.status) {
                     ProUrlClickEvent proIdEvent = ProUrlClickEvent.getInstance();
                     String proId = fragment.proDetails.key;
                     // An empty or null key leaves PRO_ID out of the event instead of sending an
@@ -94,9 +94,9 @@ public final class ProContactClickListener implements View.OnClickListener {
                     ProUrlClickEvent trackedEvent = ProUrlClickEvent.getInstance();
                     trackedEvent.trackEventWithGroup(trackedEvent.userProperties, trackedEvent.userProperties);
 
-                    // The summary is parsed as it stands and no scheme is added, so it must carry
+                    // The website (status) is parsed as it stands and no scheme is added, so it must carry
                     // its own, such as https:.
-                    Uri uri = Uri.parse(fragment.proDetails.summary);
+                    Uri uri = Uri.parse(fragment.proDetails.status);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     fragment.startActivity(intent);
@@ -137,8 +137,8 @@ public final class ProContactClickListener implements View.OnClickListener {
                 trackedEvent.trackEventWithGroup(trackedEvent.userProperties, ClickedEmailEvent.proIdPayload);
 
                 // EXTRA_EMAIL expects a String array, so the single author address is wrapped in
-                // one.
-                String[] TO = {fragment.proDetails.author};
+                // one: the e-mail, which ProLogic keeps in summary.
+                String[] TO = {fragment.proDetails.summary};
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
 
@@ -152,8 +152,8 @@ public final class ProContactClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Without a number in status the phone action does nothing, not even tracking.
-                if (null != fragment.proDetails.status) {
+                // Without a number in author the phone action does nothing, not even tracking.
+                if (null != fragment.proDetails.author) {
 
                     ProNumberClickEvent proIdEvent = ProNumberClickEvent.getInstance();
                     String proId = fragment.proDetails.key;
@@ -180,9 +180,9 @@ public final class ProContactClickListener implements View.OnClickListener {
                     ProNumberClickEvent trackedEvent = ProNumberClickEvent.getInstance();
                     trackedEvent.trackEventWithGroup(trackedEvent.userProperties, trackedEvent.userProperties);
 
-                    // The number is prefixed unchanged. For example, a status of 5551234 gives the
+                    // The number is prefixed unchanged. For example, an author of 5551234 gives the
                     // URI tel:5551234.
-                    Uri uri = Uri.parse("tel:" + fragment.proDetails.status);
+                    Uri uri = Uri.parse("tel:" + fragment.proDetails.author);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     fragment.startActivity(intent);

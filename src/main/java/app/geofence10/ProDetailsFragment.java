@@ -318,23 +318,24 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         companyNameText.setText(proDetails.title);
         companyNameText.setTypeface(Typeface.DEFAULT_BOLD);
 
-        String message = proDetails.version;
+        String message = proDetails.path;
         if (TextUtils.isEmpty(message)) {
             customMessageText.setVisibility(View.GONE);
         } else {
             customMessageText.setText(message);
         }
 
-        // summary is shown in urlText with the web icon, and status in phoneNumberText with the
-        // phone icon. Both rows stay as set in onCreateView when the value is null or empty.
-        String contactNumber = proDetails.summary;
+        // ProLogic fills the record as author = phone, summary = e-mail, status = website, path = address
+        // (shown as the message above) and version = logo. The website is shown in urlText with the web icon, and
+        // the phone in phoneNumberText with the phone icon. Both rows stay as set in onCreateView when the value is null or empty.
+        String contactNumber = proDetails.status;
         if (contactNumber != null && !contactNumber.isEmpty()) {
             urlText.setVisibility(View.VISIBLE);
             webImage.setVisibility(View.VISIBLE);
             urlText.setText(contactNumber);
         }
 
-        String url = proDetails.status;
+        String url = proDetails.author;
         if (url != null && !url.isEmpty()) {
             phoneNumberText.setVisibility(View.VISIBLE);
             phoneImage.setVisibility(View.VISIBLE);
@@ -369,7 +370,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         }
 
         if (isEntitled) {
-            String proEmail = proDetails.author;
+            String proEmail = proDetails.summary;
             if (!TextUtils.isEmpty(proEmail)) {
                 emailImage.setVisibility(View.VISIBLE);
                 emailText.setVisibility(View.VISIBLE);
@@ -379,7 +380,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             // getDimension returns pixels, so the logo is requested at the view's height. For
             // example, 96.0 px gives path + "?tr=h-96".
             int width = (int) getResources().getDimension(R.dimen.pro_logo_details_heights);
-            String url3 = proDetails.path + "?tr=h-" + width;
+            String url3 = proDetails.version + "?tr=h-" + width;
             JsonUtils.logWithTag("url :", url3, "imagekit");
             // Posting defers the load until the view has been attached and laid out.
             logoImage.post(() -> ImageLoader.instance.load(url3, logoImage, -1, false, url3));
