@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 9 (pro/partner consent, issue 13) through job 20's pro hand-off: the claimed device is the location's thermostat
  * (its MAC), whose pro the cloud's partner profile names; after the claim the dashboard asks for the pro's data
- * sharing agreement, and the user's answer is sent to the cloud.
+ * sharing agreement, and the user's answer is sent to the cloud. The same claim loads the pro's branding for job 20's
+ * pro logo and dealer info (the profile names the leak detector too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProConsentTest {
