@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.honeywell.android.lyric.R;
 import app.camera.settings4.SecuritySettingsFragment;
+import app.signalr3.SignalRLogic;
+import app.ui.progress.ProgressDialogs;
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
@@ -35,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 60: the security settings from the solution card's cog show the panel's stored values (exit delay,
- * keyfobs, sensors, base station volume, deterrence, firmware) and send a change (chime volume, deterrence and its
- * chime, Home mode's outdoor motion viewer, base station name, key fob and sensor delete).
+ * keyfobs, sensors, base station volume, deterrence, firmware, voice commands) and send a change (chime volume,
+ * deterrence and its chime, Home mode's outdoor motion viewer, base station name, key fob and sensor delete, voice
+ * commands); the Z-Wave row opens the panel's Z-Wave devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
@@ -472,5 +477,76 @@ public class SecuritySettingsTest {
                 devices.add(panel);
             }
         }
+    }
+
+    /** The OK Security (voice) row: its screen, the panel's stored voice setting on its switch. */
+    private static CompoundButton voiceSwitch(SettingsActivity settings) throws Exception {
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "OK security list item");
+        SignedIn.settle();
+        return settings.getCurrentDetailFragment().getView().findViewById(R.id.list_item_lyric_switch_view);
+    }
+
+    /** The panel's answer to the voice change, pushed on the live feed: its config as the panel reports it. */
+    private static void voiceReported(boolean enabled) throws Exception {
+        JsonObject config = SecurityScreens.panel().getAsJsonObject("configurations").deepCopy();
+        config.getAsJsonArray("voiceCommands").get(0).getAsJsonObject().addProperty("enabled", enabled);
+        ((HubProxy) SignalRLogic.INSTANCE.hubConnection.settingsProvider).receive("sendLiveFeedMessage",
+                "{\"NotificationType\":\"Entity\",\"DeviceClass\":\"DeviceGateway\",\"DeviceType\":\"DAS\",\"DeviceID\":\"das-2001-1\","
+                + "\"DeviceInformation\":{\"events\":[{\"operation\":{\"entityType\":\"Config\",\"statusCode\":\"OK\","
+                + "\"transactionId\":\"tx-das-2001-1\"},\"data\":" + config + "}]}}");
+        SignedIn.settle();
+    }
+
+    @Test
+    public void voiceCommandsTurnedOn() throws Exception {
+        CompoundButton voice = voiceSwitch(openSettings());
+        assertFalse(voice.isChecked());
+        SignedIn.cloud.requests.clear();
+        voice.performClick();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/voiceConfig {\"voiceCommand\":{\"enabled\":true,\"voiceEngine\":\"Alexa\"}}"),
+                SignedIn.cloud.requests);
+        assertTrue(ProgressDialogs.dialog.isShowing());
+        voiceReported(true);
+        assertFalse(ProgressDialogs.dialog.isShowing());
+        assertTrue(voice.isChecked());
+    }
+
+    /** The panel keeps voice commands off: the screen follows what it reports, and the switch shows off again. */
+    @Test
+    public void voiceCommandsNotTakenShownOff() throws Exception {
+        CompoundButton voice = voiceSwitch(openSettings());
+        voice.performClick();
+        SignedIn.settle();
+        voiceReported(false);
+        assertFalse(voice.isChecked());
+    }
+
+    /** While the panel is armed away the switch is greyed: a tap says why and sends nothing. */
+    @Test
+    public void voiceCommandsNotChangedWhileAway() throws Exception {
+        SecurityScreens.partitionState().addProperty("setState", "ArmAway");
+        try {
+            SettingsActivity settings = openSettings();
+            assertFalse(voiceSwitch(settings).isEnabled());
+            SignedIn.cloud.requests.clear();
+            SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "OK security list item");
+            SignedIn.settle();
+            assertEquals("Setting OK security disabled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(List.of(), SignedIn.cloud.requests);
+        } finally {
+            SecurityScreens.partitionState().addProperty("setState", "Disarm");
+        }
+    }
+
+    /** The Z-Wave row opens the panel's Z-Wave devices (ZwaveUtilitiesTest goes on from there). */
+    @Test
+    public void zwaveDevicesOpened() throws Exception {
+        SignedIn.clickText(openSettings().getCurrentDetailFragment().getView(), "Z wave devices");
+        ZWaveSettingsFlowActivity flow = SecurityScreens.follow(SignedIn.nextStarted(3000), ZWaveSettingsFlowActivity.class);
+        SignedIn.settle();
+        zwave3.ZWaveDevicesFragment devices = (zwave3.ZWaveDevicesFragment) flow.getCurrentDetailFragment();
+        ComfortSteps.layout(devices.recyclerView, 3000);
+        assertTrue(SignedIn.texts(devices.getView()).toString(), SignedIn.texts(devices.getView()).containsAll(List.of("Porch Light", "Front Door Lock")));
     }
 }

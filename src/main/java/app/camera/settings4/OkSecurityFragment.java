@@ -26,6 +26,7 @@ import app.security2.SwitchState;
 import app.security2.VoiceCommandsViewedAction;
 import app.security2.VoiceSettingKey;
 import app.ui.progress.ProgressDialogs;
+import events.EventBus;
 import activitylog.DeviceActionPresenter;
 import security.actions.SecuritySettingsAction;
 import callbacks.DeviceActionView;
@@ -84,6 +85,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.ok_security_page_title), null);
         }
+        EventBus.INSTANCE.register(DeviceStateManager.class, this);
         return v;
     }
 
@@ -94,6 +96,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.INSTANCE.unregister(DeviceStateManager.class, this);
         if (deviceSettings != null) {
             deviceSettings.reset();
         }
