@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 52, the panel's Z-Wave devices from the security settings: a new device included through the panel and
  * named (a name the panel's devices already have is refused). The panel's part (inclusion mode, the
- * device joining) is played on the stand-in's data. The settings list the Z-Wave devices where the location is outside
+ * device joining) is played on the stand-in's data. The settings list the Z-Wave devices where the location is in
  * North America, and the panel is a standalone controller, the case where its utilities offer inclusion.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,6 @@ public class ZwaveUtilitiesTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
-        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().addProperty("country", "GB");
         SecurityScreens.panel().getAsJsonObject("configurations").remove("primaryZWaveController");
     }
 
