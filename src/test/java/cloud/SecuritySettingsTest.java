@@ -487,12 +487,12 @@ public class SecuritySettingsTest {
     }
 
     /** The panel's answer to the voice change, pushed on the live feed: its config as the panel reports it. */
-    private static void voiceReported(boolean enabled) throws Exception {
+    private static void voiceReported(boolean enabled, String status) throws Exception {
         JsonObject config = SecurityScreens.panel().getAsJsonObject("configurations").deepCopy();
         config.getAsJsonArray("voiceCommands").get(0).getAsJsonObject().addProperty("enabled", enabled);
         ((HubProxy) SignalRLogic.INSTANCE.hubConnection.settingsProvider).receive("sendLiveFeedMessage",
                 "{\"NotificationType\":\"Entity\",\"DeviceClass\":\"DeviceGateway\",\"DeviceType\":\"DAS\",\"DeviceID\":\"das-2001-1\","
-                + "\"DeviceInformation\":{\"events\":[{\"operation\":{\"entityType\":\"Config\",\"statusCode\":\"OK\","
+                + "\"DeviceInformation\":{\"events\":[{\"operation\":{\"entityType\":\"Config\",\"statusCode\":\"" + status + "\","
                 + "\"transactionId\":\"tx-das-2001-1\"},\"data\":" + config + "}]}}");
         SignedIn.settle();
     }
@@ -507,7 +507,7 @@ public class SecuritySettingsTest {
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/voiceConfig {\"voiceCommand\":{\"enabled\":true,\"voiceEngine\":\"Alexa\"}}"),
                 SignedIn.cloud.requests);
         assertTrue(ProgressDialogs.dialog.isShowing());
-        voiceReported(true);
+        voiceReported(true, "OK");
         assertFalse(ProgressDialogs.dialog.isShowing());
         assertTrue(voice.isChecked());
     }
@@ -518,7 +518,18 @@ public class SecuritySettingsTest {
         CompoundButton voice = voiceSwitch(openSettings());
         voice.performClick();
         SignedIn.settle();
-        voiceReported(false);
+        voiceReported(false, "OK");
+        assertFalse(voice.isChecked());
+    }
+
+    /** The panel refuses the change: the progress goes and the switch shows the panel's setting, off, again. */
+    @Test
+    public void voiceCommandsRefusedShownOff() throws Exception {
+        CompoundButton voice = voiceSwitch(openSettings());
+        voice.performClick();
+        SignedIn.settle();
+        voiceReported(true, "Failed");
+        assertFalse(ProgressDialogs.dialog.isShowing());
         assertFalse(voice.isChecked());
     }
 
