@@ -2,6 +2,9 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.camera.settings4.CommandControlFragment;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -9,8 +12,10 @@ import com.google.gson.JsonObject;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs that only a DAS Pro panel offers (issues 19 and 18): the stand-in's panel is reported as a DASPRO, and
@@ -72,6 +78,62 @@ public class DasProTest {
         } finally {
             state.addProperty("isTampered", false);
             state.addProperty("isACLoss", false);
+        }
+    }
+
+    /** Job 60: a motion sensor's pet sensitivity, shown low as the panel stores it, set high and sent on leaving. */
+    @Test
+    public void motionSensitivitySent() throws Exception {
+        SettingsActivity settings = SecuritySettingsTest.openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).toString(), SignedIn.layOut(settings
+                .getCurrentDetailFragment().getView()).containsAll(List.of("Pet detection sensitivity mode", "Motion sensitivity low")));
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Pet detection sensitivity mode");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Motion sensitivity high");
+        SignedIn.cloud.requests.clear();
+        settings.onBackPressed();
+        SignedIn.settle();
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-2\",\"name\":\"Hallway Motion\","
+                + "\"responseType\":\"MotionMonitor\",\"sensitivity\":100,\"isActive\":true,\"IsGroupable\":false}"), SignedIn.cloud.requests);
+        JsonObject motion = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations");
+        motion.addProperty("sensitivity", 100);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            // Once the panel reports it, the page closes to the list; opened again, it shows the new level.
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
+            SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).contains("Motion sensitivity high"));
+        } finally {
+            motion.remove("sensitivity");
+        }
+    }
+
+    /** An offline motion sensor's sensitivity can't be changed: the row says so and opens nothing. */
+    @Test
+    public void offlineSensorsSensitivityNotOpened() throws Exception {
+        JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("state");
+        state.addProperty("isConnected", false);
+        try {
+            SettingsActivity settings = SecuritySettingsTest.openSettings();
+            SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings sensors list item (2)");
+            SignedIn.settle();
+            SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Hallway Motion");
+            SignedIn.settle();
+            Object page = settings.getCurrentDetailFragment();
+            SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Pet detection sensitivity mode");
+            SignedIn.settle();
+            assertEquals("Static sensor offline", ShadowToast.getTextOfLatestToast());
+            assertEquals(page, settings.getCurrentDetailFragment());
+        } finally {
+            state.addProperty("isConnected", true);
         }
     }
 }
