@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.camera.settings4.CommandControlFragment;
+import app.signalr3.SignalRLogic;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.google.gson.JsonObject;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
+import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import java.time.Duration;
 import java.util.List;
+
+import microsoft.aspnet.signalr.client.hubs.HubProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,5 +141,54 @@ public class DasProTest {
         } finally {
             state.addProperty("isConnected", true);
         }
+    }
+
+    /** Job 52: a DAS Pro panel's Z-Wave lock has its card; unlocked and locked there, each command goes to the panel and the card shows its answer. */
+    @Test
+    public void lockCardUnlockedAndLocked() throws Exception {
+        DashBoardActivity dashboard = SecurityScreens.dashboard();
+        ZwaveLockDeviceView lock = (ZwaveLockDeviceView) dashboard.mainCardFragment.dashboardViews.stream()
+                .filter(view -> view instanceof ZwaveLockDeviceView).findFirst().get();
+        assertEquals(List.of("Front Door Lock", "Locked"), SignedIn.texts(lock));
+        String[][] steps = {{"1", "0", "Off", "Unlock", "Unlocked"}, {"0", "1", "On", "Lock", "Locked"}};
+        for (String[] step : steps) {
+            SignedIn.cloud.requests.clear();
+            assertTrue(lock.optionPanel.items.get(Integer.parseInt(step[0])).performClick());
+            SignedIn.settle();
+            assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/locks/zw-lock-1/state {\"value\":\"" + step[1]
+                    + "\",\"state\":\"" + step[2] + "\"}"), SignedIn.cloud.requests);
+            // The panel's part: it turns the lock and tells the app by the command's transaction.
+            lockState().addProperty("value", step[3]);
+            lockPushed(step[3], "OK");
+            assertEquals(List.of("Front Door Lock", step[4]), SignedIn.texts(lock));
+        }
+    }
+
+    /** The panel refuses the command: the card says so and keeps showing the lock as the panel has it. */
+    @Test
+    public void lockCommandRefused() throws Exception {
+        DashBoardActivity dashboard = SecurityScreens.dashboard();
+        ZwaveLockDeviceView lock = (ZwaveLockDeviceView) dashboard.mainCardFragment.dashboardViews.stream()
+                .filter(view -> view instanceof ZwaveLockDeviceView).findFirst().get();
+        assertTrue(lock.optionPanel.items.get(1).performClick());
+        SignedIn.settle();
+        lockPushed("Lock", "GatewayTimeout");
+        DialogFragment failure = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("COMMAND_FAILURE_DIALOG_TAG");
+        assertTrue(SignedIn.texts(failure.getDialog().getWindow().getDecorView()).contains("Error"));
+        assertEquals(List.of("Front Door Lock", "Locked"), SignedIn.texts(lock));
+    }
+
+    private static JsonObject lockState() {
+        return SecurityScreens.panel().getAsJsonObject("automationDevices").getAsJsonArray("locks").get(0).getAsJsonObject()
+                .getAsJsonObject("state");
+    }
+
+    /** The hub pushes the outcome of the lock command's transaction. */
+    private static void lockPushed(String value, String statusCode) throws Exception {
+        ((HubProxy) SignalRLogic.INSTANCE.hubConnection.settingsProvider).receive("sendLiveFeedMessage",
+                "{\"NotificationType\":\"Entity\",\"DeviceClass\":\"DeviceGateway\",\"DeviceType\":\"DASPRO\",\"DeviceID\":\"das-2001-1\","
+                + "\"DeviceInformation\":{\"events\":[{\"operation\":{\"entityType\":\"Lock\",\"statusCode\":\"" + statusCode
+                + "\",\"transactionId\":\"tx-das-2001-1\"},\"data\":{\"id\":\"zw-lock-1\",\"state\":{\"value\":\"" + value + "\"}}}]}}");
+        SignedIn.settle();
     }
 }

@@ -63,6 +63,8 @@ public final class ZwaveLockCommand extends AppHelper implements RequestCallback
     @Override
     public void onDataReceived(x_2 message, String transaction) {
         DeviceHelper.handleSignalRResponse(message, deviceId);
+        // No push handler applies a lock's state: the panel is read again, and its update refreshes the card.
+        DeviceHelper.refreshDevice(deviceId, null);
         LyricCompletionListener current = listener;
         listener = null;
         if (current != null) {

@@ -61,6 +61,10 @@ public class ZwaveLockDeviceView extends DashboardDeviceView {
         }
         ZwaveLockDevice lock = (ZwaveLockDevice) device;
         DeviceStateManager panel = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(lock.dasPanelId);
+        // The panel's update builds its locks anew: the card shows the one the panel holds now.
+        if (panel != null && panel.findLock(lock.id) != null) {
+            device = lock = panel.findLock(lock.id);
+        }
         if (!lock.id.equals(attachedLockId)) {
             // The controller follows this lock's commands and updates from now on.
             lockController.reset();
