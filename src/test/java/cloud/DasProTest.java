@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.DialogFragment;
 
 import app.camera.settings4.CommandControlFragment;
+import app.camera.settings4.SecuritySettingsFragment;
 import app.signalr3.SignalRLogic;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.google.gson.JsonObject;
+import com.honeywell.android.lyric.R;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
@@ -141,6 +145,54 @@ public class DasProTest {
         } finally {
             state.addProperty("isConnected", true);
         }
+    }
+
+    /** Job 60, modes: instant alarm in night mode, turned on, is sent as the night mode's behaviour, and shown once the panel has it. */
+    @Test
+    public void instantAlarmInNightModeTurnedOn() throws Exception {
+        SecurityScreens.clickTile(SecurityScreens.dashboard());
+        PrimaryCardActivity card = SecurityScreens.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        JsonObject night = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(2).getAsJsonObject();
+        try {
+            for (boolean on : new boolean[] {false, true}) {
+                assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
+                SettingsActivity settings = SecurityScreens.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+                SignedIn.settle();
+                CompoundButton instantAlarm = instantAlarm((SecuritySettingsFragment) settings.getCurrentDetailFragment());
+                assertEquals(on, instantAlarm.isChecked());
+                if (!on) {
+                    SignedIn.cloud.requests.clear();
+                    instantAlarm.performClick();
+                    SignedIn.settle();
+                    assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"ArmStay\","
+                            + "\"chimeVolume\":25,\"enableCamera\":false,\"enableAlarm\":true,\"enableInstantArm\":true,\"enableOsmv\":false}"),
+                            SignedIn.cloud.requests);
+                    // The panel's part: night mode now sounds the alarm at once.
+                    night.addProperty("enableInstantArm", true);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+                    SignedIn.settle();
+                    settings.finish();
+                    SignedIn.settle();
+                }
+            }
+        } finally {
+            night.addProperty("enableInstantArm", false);
+        }
+    }
+
+    /** The switch of the settings row "Instant alarm in night mode". */
+    private static CompoundButton instantAlarm(SecuritySettingsFragment fragment) {
+        fragment.recyclerView.measure(0, 0);
+        fragment.recyclerView.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            View row = fragment.recyclerView.getChildAt(i);
+            if (SignedIn.texts(row).contains("Instant alarm in night mode")) {
+                return row.findViewById(R.id.list_item_lyric_switch_view);
+            }
+        }
+        throw new AssertionError("no instant alarm row");
     }
 
     /** Job 52: a DAS Pro panel's Z-Wave lock has its card; unlocked and locked there, each command goes to the panel and the card shows its answer. */

@@ -947,10 +947,13 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
                 ChimeStateEntry entry = changedRecord.findResultByType(PartitionStatus.HOME);
                 if (entry != null) {
                     chimeVolume = String.valueOf(entry.position);
-                    // instantArmEnabled is taken from the HOME entry's visible flag. Without a
-                    // HOME entry the previous value is kept and is still pushed to
-                    // setAlarmEnabled.
-                    instantArmEnabled = entry.visible;
+                }
+                // instantArmEnabled is taken from the night (SLEEP) entry's visible flag, the one
+                // case 17 changes. Without a SLEEP entry the previous value is kept and is still
+                // pushed to setAlarmEnabled.
+                ChimeStateEntry night = changedRecord.findResultByType(PartitionStatus.SLEEP);
+                if (night != null) {
+                    instantArmEnabled = night.visible;
                 }
                 if (instantArmEnabled)
                     DeviceHelper.setAlarmEnabled(deviceId, true);
@@ -1014,10 +1017,13 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             ChimeStateEntry entry = model.findResultByType(PartitionStatus.HOME);
             if (entry != null) {
                 chimeVolume = String.valueOf(entry.position);
-                // instantArmEnabled is taken from the HOME entry's visible flag. Without a HOME
-                // entry the previous value is kept, and it is still pushed to setAlarmEnabled
-                // below.
-                instantArmEnabled = entry.visible;
+            }
+            // instantArmEnabled is taken from the night (SLEEP) entry's visible flag. Without a
+            // SLEEP entry the previous value is kept, and it is still pushed to setAlarmEnabled
+            // below.
+            ChimeStateEntry night = model.findResultByType(PartitionStatus.SLEEP);
+            if (night != null) {
+                instantArmEnabled = night.visible;
             }
             if (instantArmEnabled)
                 DeviceHelper.setAlarmEnabled(deviceId, true);

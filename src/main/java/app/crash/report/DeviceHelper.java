@@ -431,19 +431,19 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         }
     }
 
-    /** Whether the alarm sounds at once in night (HOME) mode: the HOME mode entry's flag. */
+    /** Whether the alarm sounds at once in night (SLEEP) mode: the SLEEP mode entry's flag. */
     public static boolean isInstantAlarmEnabled(String deviceId) {
         DeviceStateManager device = findDevice(deviceId);
-        ChimeStateEntry home = device != null ? device.findResultByType(PartitionStatus.HOME) : null;
-        return home != null && home.visible;
+        ChimeStateEntry night = device != null ? device.findResultByType(PartitionStatus.SLEEP) : null;
+        return night != null && night.visible;
     }
 
-    /** Records the instant alarm choice on the panel's HOME mode entry. */
+    /** Records the instant alarm choice on the panel's SLEEP mode entry. */
     public static void setAlarmEnabled(String deviceId, boolean enabled) {
         DeviceStateManager device = findDevice(deviceId);
-        ChimeStateEntry home = device != null ? device.findResultByType(PartitionStatus.HOME) : null;
-        if (home != null) {
-            home.visible = enabled;
+        ChimeStateEntry night = device != null ? device.findResultByType(PartitionStatus.SLEEP) : null;
+        if (night != null) {
+            night.visible = enabled;
         }
     }
 
