@@ -182,6 +182,32 @@ public class DasProTest {
         }
     }
 
+    /** Job 60, delays: a DAS Pro panel has its entry delay on a row of its own; a new entry delay keeps the exit delay. */
+    @Test
+    public void entryDelayChangedAlone() throws Exception {
+        SettingsActivity settings = SecuritySettingsTest.openSettings();
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Entry delay", "30 Sec", "Exit delay", "1 Min")));
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "30 Sec");
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Entry exit option 45");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":60}"));
+        JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
+        delays.addProperty("entryDelay", 45);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            settings.onBackPressed();
+            SignedIn.settle();
+            List<String> rows = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+            assertTrue(rows.toString(), rows.containsAll(List.of("45 Sec", "1 Min")));
+        } finally {
+            delays.addProperty("entryDelay", 30);
+        }
+    }
+
     /** The switch of the settings row "Instant alarm in night mode". */
     private static CompoundButton instantAlarm(SecuritySettingsFragment fragment) {
         fragment.recyclerView.measure(0, 0);
