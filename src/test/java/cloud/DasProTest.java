@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,24 @@ public class DasProTest {
         } finally {
             delays.addProperty("entryDelay", 30);
         }
+    }
+
+    /** Job 58: a DAS Pro panel's solution card offers panic; the user picks its kind, and the panic of that kind is sent. */
+    @Test
+    public void panicOfAKindSent() throws Exception {
+        SecurityScreens.clickTile(SecurityScreens.dashboard());
+        PrimaryCardActivity cardActivity = SecurityScreens.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        CommandControlFragment card = (CommandControlFragment) cardActivity.getCurrentDetailFragment();
+        assertTrue(card.panicButtonLayout.performClick());
+        SignedIn.settle();
+        View options = card.panicDialog.getDialog().getWindow().getDecorView();
+        assertTrue(SignedIn.texts(options).containsAll(List.of("Panic option fire", "Panic option police", "Panic option medical")));
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(options, "Panic option police");
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Panic {\"type\":\"POLICE\"}"), SignedIn.cloud.requests);
+        assertFalse(card.panicDialog.isAdded());
     }
 
     /** The switch of the settings row "Instant alarm in night mode". */
