@@ -14,12 +14,12 @@ import androidx.fragment.app.DialogFragment;
 import app.camera.settings4.CommandControlFragment;
 import app.camera.settings4.SecuritySettingsFragment;
 import app.signalr3.SignalRLogic;
-import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.google.gson.JsonObject;
-import com.honeywell.android.lyric.R;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs that only a DAS Pro panel offers (issues 19 and 18): the stand-in's panel is reported as a DASPRO, and
- * the hidden setting that lets the dashboard keep DAS Pro panels is on, as the tester's hidden settings set it.
+ * the hidden setting without which the dashboard drops DAS Pro panels (PREF_SHOW_DAS_PRO_ENROLLMENT) is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DasProTest {
