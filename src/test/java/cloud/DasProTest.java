@@ -17,6 +17,7 @@ import app.signalr3.SignalRLogic;
 import com.google.gson.JsonObject;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
+import com.honeywell.acs.securitycard.systemTest.SystemTestFlowActivity;
 import com.honeywell.acs.securitycard.zwave.presentation.view.ZwaveLockDeviceView;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -225,6 +226,24 @@ public class DasProTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Panic {\"type\":\"POLICE\"}"), SignedIn.cloud.requests);
         assertFalse(card.panicDialog.isAdded());
+    }
+
+    /** Job 60, base station: a DAS Pro panel's system operating test, started from security settings, puts the sensors in walk test. */
+    @Test
+    public void systemOperatingTestStarted() throws Exception {
+        SettingsActivity settings = SecuritySettingsTest.openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "System operating test");
+        SignedIn.settle();
+        SystemTestFlowActivity flow = SecurityScreens.follow(SignedIn.nextStarted(5000), SystemTestFlowActivity.class);
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "New test");
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Start test");
+        SignedIn.settle();
+        assertEquals(List.of("POST /api/v4/locations/2001/devices/das-2001-1/partitions/1/Sensors/-1/WalkTestMode {\"isStart\":true,\"timeout\":30}"),
+                SignedIn.cloud.requests);
+        assertTrue(SignedIn.layOut(flow.getWindow().getDecorView()).contains("Test sensors."));
     }
 
     /** The switch of the settings row "Instant alarm in night mode". */
