@@ -25,7 +25,7 @@ public final class DeviceLocationEvent extends AmplitudeEventBase {
 
     /**
      * Group properties sent with userProperties by trackEventWithGroup; set by updateSuperProperties,
-     * which the base constructor runs (an initializer here would set it back to null afterwards).
+     * which the base constructor runs.
      */
     public JSONObject locationJson;
 
