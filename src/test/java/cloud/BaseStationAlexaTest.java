@@ -17,8 +17,6 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * outcome comes only by a push for the transaction, which nothing delivers in tests).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseStationAlexaTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class BaseStationAlexaTest extends SecurityScreens {
 
     @Test
     public void signOutOfAlexa() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.camera2.CameraSolutionCardFragment;
-import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import livestream.StreamTunnel;
@@ -31,11 +30,7 @@ public class CameraLiveViewTest {
 
     private static CameraSolutionCardFragment openCameraCard() throws Exception {
         StreamTunnel.install();
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 3);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
+        PrimaryCardActivity card = SignedIn.openCard(3);
         return (CameraSolutionCardFragment) card.getCurrentDetailFragment();
     }
 

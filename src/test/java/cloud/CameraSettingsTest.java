@@ -3,16 +3,12 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import java.util.List;
 
-import com.honeywell.android.lyric.R;
-import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
-import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import livestream.StreamTunnel;
 
@@ -36,15 +32,7 @@ public class CameraSettingsTest {
 
     static SettingsActivity openCameraSettings() throws Exception {
         StreamTunnel.install();
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 3);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
-        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
-        return settings;
+        return SignedIn.cardSettings(SignedIn.openCard(3));
     }
 
     @Test

@@ -19,7 +19,6 @@ import app.camera2.CameraSolutionCardFragment;
 import com.honeywell.android.lyric.R;
 import app.camera.overlay.MessageDialogFragment;
 import app.list2.ActivityLogViewHolder;
-import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.videosolution.presentation.activity.AlertsDetailActivity;
 import com.honeywell.granite.videosolution.presentation.activity.ClipListActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -49,11 +48,7 @@ public class ClipsTest {
     @Test
     public void clipListedPlayedDownloadedDeleted() throws Exception {
         StreamTunnel.install();
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 3);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
+        PrimaryCardActivity card = SignedIn.openCard(3);
         CameraSolutionCardFragment camera = (CameraSolutionCardFragment) card.getCurrentDetailFragment();
 
         RecyclerView clips = camera.clipsRecyclerView;
@@ -104,11 +99,7 @@ public class ClipsTest {
     @Test
     public void clipDeleteCancelledSendsNothing() throws Exception {
         StreamTunnel.install();
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 3);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
+        PrimaryCardActivity card = SignedIn.openCard(3);
         RecyclerView clips = ((CameraSolutionCardFragment) card.getCurrentDetailFragment()).clipsRecyclerView;
         SignedIn.layOut(clips);
         assertTrue(((ActivityLogViewHolder) clips.findViewHolderForAdapterPosition(0)).thumbnail.performClick());

@@ -9,12 +9,9 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.network.socket.domain.DiySocketCommunicator;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import diy.pin.PinAuthFragment;
-
-import hotspot.DeviceHotspot;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,14 +31,12 @@ public class DevicePinTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
-        SignedIn.startCloud();
-        ApModeTest.hotspot = new DeviceHotspot();
-        System.setProperty(DiySocketCommunicator.DEVICE_ADDRESS_PROPERTY, ApModeTest.hotspot.address());
+        ApModeTest.cloud();
     }
 
     @AfterClass
     public static void off() throws Exception {
-        ApModeTest.hotspot.stop();
+        ApModeTest.off();
     }
 
     /** The thermostat with PIN 1234: it asks for the PIN, checks it; else as ApModeTest's. */

@@ -2,10 +2,7 @@ package cloud;
 
 import static org.junit.Assert.assertTrue;
 
-import com.honeywell.granite.framework.diy.domain.network.socket.domain.DiySocketCommunicator;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
-
-import hotspot.DeviceHotspot;
 
 import java.util.List;
 
@@ -24,28 +21,39 @@ public class InterviewTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
-        SignedIn.startCloud();
-        ApModeTest.hotspot = new DeviceHotspot();
-        System.setProperty(DiySocketCommunicator.DEVICE_ADDRESS_PROPERTY, ApModeTest.hotspot.address());
+        ApModeTest.cloud();
     }
 
     @AfterClass
     public static void off() throws Exception {
-        ApModeTest.hotspot.stop();
+        ApModeTest.off();
     }
 
-    @Test
-    public void aQuestionAnswered() throws Exception {
+    /** Waits, message by message from the thermostat, until the flow shows text; gives what it shows. */
+    static List<String> waitForScreen(DiyCommonFlowActivity flow, String text, int messages, int tries) throws InterruptedException {
+        List<String> screen = SignedIn.layOut(flow.getWindow().getDecorView());
+        for (int i = 0; i < tries && !screen.contains(text); i++) {
+            ApModeTest.waitFor(messages);
+            screen = SignedIn.layOut(flow.getWindow().getDecorView());
+        }
+        return screen;
+    }
+
+    /** The thermostat joined from the Wi-Fi settings, its session opened: the flow showing its first question. */
+    static DiyCommonFlowActivity firstQuestion() throws Exception {
         DiyCommonFlowActivity flow = ApModeTest.joinFromSettings("Lyric-1A2B3C");
         ApModeTest.hotspot.answer = ApModeTest.hotspot.session(ApModeTest::thermostat);
         InstallChecksTest.clickText(flow, "Next");
         ApModeTest.waitFor(7);
+        waitForScreen(flow, "Device edit heating stages", 8, 50);
+        return flow;
+    }
+
+    @Test
+    public void aQuestionAnswered() throws Exception {
+        DiyCommonFlowActivity flow = firstQuestion();
         assertTrue(new String(ApModeTest.hotspot.plain.get(6)).contains("\"ID\":0,\"Cmd\":\"GetNext\""));
         List<String> screen = SignedIn.layOut(flow.getWindow().getDecorView());
-        for (int i = 0; i < 50 && !screen.contains("Device edit heating stages"); i++) {
-            ApModeTest.waitFor(8);
-            screen = SignedIn.layOut(flow.getWindow().getDecorView());
-        }
         assertTrue(screen.toString(), screen.containsAll(List.of("Device edit heating stages", "None")));
 
         SignedIn.clickText(flow.getWindow().getDecorView(), "None");
@@ -54,9 +62,6 @@ public class InterviewTest {
         // the thermostat takes the value, the app asks for the next question, and with none left shows the summary
         ApModeTest.waitFor(9);
         assertTrue(new String(ApModeTest.hotspot.plain.get(8)).contains("{\"ID\":10,\"Cmd\":\"GetNext\""));
-        for (int i = 0; i < 20 && !SignedIn.layOut(flow.getWindow().getDecorView()).contains("Configuration summary"); i++) {
-            ApModeTest.waitFor(10);
-        }
-        assertTrue(SignedIn.layOut(flow.getWindow().getDecorView()).contains("Configuration summary"));
+        assertTrue(waitForScreen(flow, "Configuration summary", 10, 20).contains("Configuration summary"));
     }
 }

@@ -9,8 +9,6 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 import app.signalr3.SignalRLogic;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * pushes for the panel's partition turns the security tile to the new mode without a refresh.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveUpdatesTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class LiveUpdatesTest extends SecurityScreens {
 
     /** The hub pushes the panel's partition in the state given, as the live feed's message of an entity change. */
     static void push(String setState, String alarmState, String time) throws Exception {

@@ -142,9 +142,7 @@ public class ProConsentTest {
         SignedIn.clickCard(dashboard, 4);
         PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
-        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
+        SettingsActivity settings = SignedIn.cardSettings(card);
         SignedIn.clickText(settings.getWindow().getDecorView(), "My Pro");
         SignedIn.settle();
         List<String> rows = new ArrayList<>();

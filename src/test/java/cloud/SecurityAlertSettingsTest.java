@@ -1,14 +1,10 @@
 package cloud;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.honeywell.android.lyric.R;
-import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
-import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import java.util.List;
 
@@ -31,14 +27,7 @@ public class SecurityAlertSettingsTest {
 
     @Test
     public void securityAlertSettings() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 2);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
-        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
+        SettingsActivity settings = SignedIn.cardSettings(SignedIn.openCard(2));
         SignedIn.clickText(settings.getWindow().getDecorView(), "Headers alert");
         SignedIn.settle();
         View screen = settings.getWindow().getDecorView();

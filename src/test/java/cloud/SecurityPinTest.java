@@ -105,14 +105,19 @@ public class SecurityPinTest {
         assertTrue(((CompoundButton) settings.findViewById(R.id.my_account_touch_id_switch)).isChecked());
     }
 
-    @Test
-    public void passcodeIsChangedAfterTheOldOneIsVerified() throws Exception {
+    /** With the PIN 1234 stored: My account, change passcode; gives the screen that asks for the old one. */
+    private static SecurityPinActivity changePasscode() throws Exception {
         SignedIn.cloud.data.getAsJsonObject("pin").addProperty("pin", "MTIzNA==");
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
         assertTrue(settings.findViewById(R.id.my_account_change_passcode_item).performClick());
-        SecurityPinActivity verify = pinScreen();
+        return pinScreen();
+    }
+
+    @Test
+    public void passcodeIsChangedAfterTheOldOneIsVerified() throws Exception {
+        SecurityPinActivity verify = changePasscode();
         assertEquals(verify.getString(R.string.verify_lyric_passcode), verify.pinFragment.getTitleTextView().getText().toString());
 
         // A wrong PIN is refused by the cloud: the screen stays, for another try.
@@ -135,12 +140,7 @@ public class SecurityPinTest {
 
     @Test
     public void forgottenPasscodeIsReported() throws Exception {
-        SignedIn.cloud.data.getAsJsonObject("pin").addProperty("pin", "MTIzNA==");
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
-        assertTrue(settings.findViewById(R.id.my_account_change_passcode_item).performClick());
-        SecurityPinActivity verify = pinScreen();
+        SecurityPinActivity verify = changePasscode();
         SignedIn.cloud.requests.clear();
         assertTrue(verify.findViewById(R.id.security_pin_forgot_pin_tv).performClick());
         SignedIn.settle();

@@ -10,24 +10,42 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The security jobs' way from the dashboard to the panel's screens; the screens they open are closed again
- * after each test, so that none of them, still listening to the app's events, acts in a later test.
+ * after each test, so that none of them, still listening to the app's events, acts in a later test. The security
+ * tests extend it: the stand-in starts once per class, the screens close after each test.
  */
-final class SecurityScreens {
+public class SecurityScreens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    private SecurityScreens() {
+    /** What a test checks once the panel has reported a change. */
+    interface Check {
+        void run() throws Exception;
+    }
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @After
+    public void close() {
+        closeAll();
     }
 
     /** The panel das-2001-1's details in the stand-in's data. */
@@ -71,6 +89,23 @@ final class SecurityScreens {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         OPENED.add(controller);
         return controller.get();
+    }
+
+    /** The panel reports name = value on item: once the app reads it again (13 s on), check runs; the old value goes back. */
+    static void panelReports(JsonObject item, String name, Object value, Check check) throws Exception {
+        JsonElement old = item.get(name);
+        item.add(name, new Gson().toJsonTree(value));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            check.run();
+        } finally {
+            if (old == null) {
+                item.remove(name);
+            } else {
+                item.add(name, old);
+            }
+        }
     }
 
     /** Closes the screens opened since the last call, newest first. */

@@ -31,8 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +42,7 @@ import org.robolectric.RobolectricTestRunner;
  * commands); the Z-Wave row opens the panel's Z-Wave devices.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecuritySettingsTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class SecuritySettingsTest extends SecurityScreens {
 
     /** From the dashboard: the tile, the solution card, its settings cog. */
     static SettingsActivity openSettings() throws Exception {
@@ -100,11 +88,9 @@ public class SecuritySettingsTest {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"chimeVolume\":75}"));
 
-        SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
-                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject().addProperty("chimeVolume", 75);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-        SignedIn.settle();
-        assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%")));
+        panelReports(SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject(), "chimeVolume", 75,
+                () -> assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%"))));
     }
 
     @Test
@@ -122,16 +108,14 @@ public class SecuritySettingsTest {
 
         JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
         delays.addProperty("entryDelay", 45);
-        delays.addProperty("exitDelay", 45);
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            settings.onBackPressed();
-            SignedIn.settle();
-            assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
+            panelReports(delays, "exitDelay", 45, () -> {
+                settings.onBackPressed();
+                SignedIn.settle();
+                assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
+            });
         } finally {
             delays.addProperty("entryDelay", 30);
-            delays.addProperty("exitDelay", 60);
         }
     }
 
@@ -180,16 +164,9 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1 {\"name\":\"Garage Fob\"}"),
                 SignedIn.cloud.requests);
-        JsonObject keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject();
-        keyfob.addProperty("name", "Garage Fob");
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            // Once the panel reports it, the page closes to the list, which shows the new name.
-            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob")));
-        } finally {
-            keyfob.addProperty("name", "Keyfob");
-        }
+        // Once the panel reports it, the page closes to the list, which shows the new name.
+        panelReports(SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject(), "name", "Garage Fob",
+                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob"))));
     }
 
     @Test
@@ -282,19 +259,14 @@ public class SecuritySettingsTest {
 
         // The panel reports deterrence on: the chimes are offered, and the one picked is sent.
         JsonObject partition = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
-        partition.addProperty("enableDeterrence", true);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
+        panelReports(partition, "enableDeterrence", true, () -> {
             assertTrue(SignedIn.layOut(deterrence).containsAll(List.of("Deterrence settings select chime",
                     "Deterrence settings sound dogbark", "Deterrence settings sound party", "Deterrence settings sound vaccum")));
             SignedIn.cloud.requests.clear();
             SignedIn.clickText(deterrence, "Deterrence settings sound party");
             SignedIn.settle();
             assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).endsWith("\"deterrenceActions\":{\"chimes\":[\"Party\"]}}"));
-        } finally {
-            partition.addProperty("enableDeterrence", false);
-        }
+        });
     }
 
     /** A sensor's firmware page: its MAC address and firmware version. */
@@ -349,17 +321,10 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"enableOsmv\":true}"),
                 SignedIn.cloud.requests);
-        JsonObject home = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
-                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject();
-        home.addProperty("enableOsmv", true);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            osmv = fragment.recyclerView.getChildAt(rows(fragment).indexOf(title)).findViewById(R.id.list_item_lyric_switch_view);
-            assertTrue(osmv.isChecked());
-        } finally {
-            home.addProperty("enableOsmv", false);
-        }
+        panelReports(SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
+                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject(), "enableOsmv", true,
+                () -> assertTrue(((CompoundButton) fragment.recyclerView.getChildAt(rows(fragment).indexOf(title))
+                        .findViewById(R.id.list_item_lyric_switch_view)).isChecked()));
     }
 
     /** Base station configuration, firmware: the panel's model, MAC address and firmware version. */
@@ -398,15 +363,8 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-1\",\"name\":\"Patio Door\","
                 + "\"responseType\":\"EntryExit\",\"sensitivity\":0,\"isActive\":true,\"IsGroupable\":false}"), SignedIn.cloud.requests);
-        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject();
-        door.addProperty("name", "Patio Door");
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion")));
-        } finally {
-            door.addProperty("name", "Front Door");
-        }
+        panelReports(SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject(), "name", "Patio Door",
+                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion"))));
     }
 
     /** The motion sensor's page: turning it off asks first (Cancel keeps it on); OK and back send it off. */
@@ -435,16 +393,9 @@ public class SecuritySettingsTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-2\",\"name\":\"Hallway Motion\","
                 + "\"responseType\":\"MotionMonitor\",\"sensitivity\":0,\"isActive\":false,\"IsGroupable\":false}"), SignedIn.cloud.requests);
-        JsonObject motion = SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations");
-        motion.addProperty("isEnabled", false);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            // Once the panel reports it, the page closes to the sensor list.
-            assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion")));
-        } finally {
-            motion.addProperty("isEnabled", true);
-        }
+        // Once the panel reports it, the page closes to the sensor list.
+        panelReports(SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations"), "isEnabled", false,
+                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion"))));
     }
 
     /** Base station configuration, delete: after the confirmation the cloud deletes the panel and the settings close. */

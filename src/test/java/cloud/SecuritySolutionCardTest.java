@@ -19,8 +19,6 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import org.robolectric.RobolectricTestRunner;
  * log from the cloud; a mode picked there goes to the cloud and the card shows the mode the panel reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecuritySolutionCardTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class SecuritySolutionCardTest extends SecurityScreens {
 
     /** Clicks the security tile; gives the solution card it opens. */
     private static CommandControlFragment open(DashBoardActivity dashboard) throws Exception {

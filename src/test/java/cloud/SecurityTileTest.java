@@ -16,8 +16,6 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * then reports to the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityTileTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class SecurityTileTest extends SecurityScreens {
 
     /** Clicks the tile's option, checks the command the cloud got, then reports the panel's new mode. */
     private static void pick(SecurityDasDeviceView tile, int option, String command, String reported, String time,

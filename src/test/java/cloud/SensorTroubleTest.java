@@ -18,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.honeywell.acs.securitycard.presentation.SensorAlertActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * issue page; the panel's tamper and system issues are listed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SensorTroubleTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class SensorTroubleTest extends SecurityScreens {
 
     @Test
     public void troubleShownAndCleared() throws Exception {

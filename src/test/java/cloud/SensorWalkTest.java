@@ -17,8 +17,6 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * and the screen shows the sensor closed, then open once the door is opened; Done asks the panel to stop it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SensorWalkTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class SensorWalkTest extends SecurityScreens {
 
     /** Security settings, its sensors, the Front Door's settings, its signal strength row. */
     static SettingsActivity testFrontDoor() throws Exception {

@@ -25,7 +25,10 @@ import com.honeywell.granite.services.model.GeofenceCardSelector;
 import app.login.LoginFragment;
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.acs.graniteapp.StartApplication;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 import com.honeywell.granite.restclient.base.authentication.AndroidKeyStoreUtility;
 import com.honeywell.granite.restclient.base.authentication.EncryptedCredentialsManager;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
@@ -197,6 +200,24 @@ public final class SignedIn {
         shadowOf(Looper.getMainLooper()).idle();
         View card = (View) dashboard.mainCardFragment.dashboardViews.get(position);
         assertTrue(((View) card.getParent()).performClick());
+    }
+
+    /** Signs in, taps the dashboard's card at the position; gives the card's screen it opens. */
+    public static PrimaryCardActivity openCard(int position) throws Exception {
+        DashBoardActivity dashboard = follow(signIn(), DashBoardActivity.class);
+        settle();
+        clickCard(dashboard, position);
+        PrimaryCardActivity card = follow(nextStarted(5000), PrimaryCardActivity.class);
+        settle();
+        return card;
+    }
+
+    /** Taps the card screen's settings cog; gives the settings it opens. */
+    public static SettingsActivity cardSettings(PrimaryCardActivity card) throws Exception {
+        assertTrue(shadowOf(card).clickMenuItem(com.honeywell.android.lyric.R.id.action_settings));
+        SettingsActivity settings = follow(nextStarted(5000), SettingsActivity.class);
+        settle();
+        return settings;
     }
 
     /** Taps the row that shows the text, as a user does: the nearest view around the text that takes clicks. */

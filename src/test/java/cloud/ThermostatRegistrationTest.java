@@ -2,10 +2,7 @@ package cloud;
 
 import static org.junit.Assert.assertTrue;
 
-import com.honeywell.granite.framework.diy.domain.network.socket.domain.DiySocketCommunicator;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
-
-import hotspot.DeviceHotspot;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -47,31 +44,21 @@ public class ThermostatRegistrationTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
-        SignedIn.startCloud();
-        ApModeTest.hotspot = new DeviceHotspot();
-        System.setProperty(DiySocketCommunicator.DEVICE_ADDRESS_PROPERTY, ApModeTest.hotspot.address());
+        ApModeTest.cloud();
         ApModeTest.joined = "";
     }
 
     @AfterClass
     public static void off() throws Exception {
-        ApModeTest.hotspot.stop();
+        ApModeTest.off();
     }
 
     @Test
     public void registeredForTheLocation() throws Exception {
-        DiyCommonFlowActivity flow = ApModeTest.joinFromSettings("Lyric-1A2B3C");
-        ApModeTest.hotspot.answer = ApModeTest.hotspot.session(ApModeTest::thermostat);
-        InstallChecksTest.clickText(flow, "Next");
-        ApModeTest.waitFor(7);
-        for (int i = 0; i < 50 && !SignedIn.layOut(flow.getWindow().getDecorView()).contains("None"); i++) {
-            ApModeTest.waitFor(8);
-        }
+        DiyCommonFlowActivity flow = InterviewTest.firstQuestion();
         SignedIn.clickText(flow.getWindow().getDecorView(), "None");
         ApModeTest.waitFor(9);
-        for (int i = 0; i < 20 && !SignedIn.layOut(flow.getWindow().getDecorView()).contains("Configuration summary"); i++) {
-            ApModeTest.waitFor(10);
-        }
+        InterviewTest.waitForScreen(flow, "Configuration summary", 10, 20);
         // the summary's Next closes the thermostat's session; its configuration is then done
         InstallChecksTest.clickText(flow, "Next");
         ApModeTest.waitFor(11);

@@ -3,7 +3,6 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,12 +49,7 @@ public class WaterLeakTest {
     }
 
     static PrimaryCardActivity openCard() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SignedIn.clickCard(dashboard, 4);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
-        return card;
+        return SignedIn.openCard(4);
     }
 
     @Test
@@ -99,10 +93,7 @@ public class WaterLeakTest {
     }
 
     static SettingsActivity openAlertSettings() throws Exception {
-        PrimaryCardActivity card = openCard();
-        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
+        SettingsActivity settings = SignedIn.cardSettings(openCard());
         assertTrue(SignedIn.layOut(settings.getWindow().getDecorView()).containsAll(List.of("Battery status", "85%")));
         SignedIn.clickText(settings.getWindow().getDecorView(), "Headers alert");
         SignedIn.settle();
