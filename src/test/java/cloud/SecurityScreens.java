@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
@@ -104,6 +105,21 @@ public class SecurityScreens {
                 item.remove(name);
             } else {
                 item.add(name, old);
+            }
+        }
+    }
+
+    /** The panel reports items' entry at index gone: once the app reads it again, check runs; the entry goes back. */
+    static void panelDrops(JsonArray items, int index, Check check) throws Exception {
+        JsonElement item = items.remove(index);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+            SignedIn.settle();
+            check.run();
+        } finally {
+            items.add(item);
+            for (int i = items.size() - 1; i > index; i--) {
+                items.set(i, items.set(i - 1, items.get(i)));
             }
         }
     }

@@ -119,44 +119,43 @@ public class SecuritySettingsTest extends SecurityScreens {
         }
     }
 
-    @Test
-    public void keyfobShownAndDeletedAfterConfirmation() throws Exception {
-        SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
+    /** The key fob list, then the key fob's page. */
+    private static void openKeyfob(SettingsActivity settings) throws Exception {
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security settings keyfob list item (1)");
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Keyfob");
         SignedIn.settle();
-        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfob", "Security keyfob delete")));
+    }
 
+    /** The page's delete, confirmed in the dialog under the tag. */
+    private static void deleteConfirmed(SettingsActivity settings, String tag) throws Exception {
         SignedIn.cloud.requests.clear();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
         SignedIn.settle();
-        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Delete_Keyfob");
+        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(tag);
         ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.settle();
+    }
+
+    @Test
+    public void keyfobShownAndDeletedAfterConfirmation() throws Exception {
+        SettingsActivity settings = openSettings();
+        openKeyfob(settings);
+        assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfob", "Security keyfob delete")));
+
+        deleteConfirmed(settings, "Delete_Keyfob");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1"));
         // The panel reports the key fob gone.
-        com.google.gson.JsonElement keyfob = SecurityScreens.panel().getAsJsonArray("keyFobs").remove(0);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            // The key fob's page closes; the list says there is none.
-            assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
-        } finally {
-            SecurityScreens.panel().getAsJsonArray("keyFobs").add(keyfob);
-        }
+        // The key fob's page closes; the list says there is none.
+        panelDrops(SecurityScreens.panel().getAsJsonArray("keyFobs"), 0,
+                () -> assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView())));
     }
 
     @Test
     public void keyfobRenamed() throws Exception {
         SettingsActivity settings = openSettings();
-        SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
-        assertTrue(fragment.recyclerView.getChildAt(rows(fragment).indexOf(List.of("Security settings keyfob list item (1)", ""))).performClick());
-        SignedIn.settle();
-        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Keyfob");
-        SignedIn.settle();
+        openKeyfob(settings);
         SignedIn.layOut(settings.getCurrentDetailFragment().getView());
         SignedIn.cloud.requests.clear();
         ((android.widget.EditText) settings.getCurrentDetailFragment().getView().findViewById(R.id.security_settings_edit_name)).setText("Garage Fob");
@@ -181,25 +180,13 @@ public class SecuritySettingsTest extends SecurityScreens {
         List<String> shown = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Front Door", "Sensor status priority contact", "Sensor status priority all good")));
 
-        SignedIn.cloud.requests.clear();
-        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security keyfob delete");
-        SignedIn.settle();
-        DialogFragment confirmation = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
-        ((android.app.AlertDialog) confirmation.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedIn.settle();
+        deleteConfirmed(settings, "quick_start");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
-        com.google.gson.JsonElement door = SecurityScreens.panel().getAsJsonArray("sensors").remove(0);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            // The sensor's page closes; the list shows the sensor gone.
-            assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
-                    SignedIn.layOut(settings.getCurrentDetailFragment().getView()));
-        } finally {
-            com.google.gson.JsonArray sensors = SecurityScreens.panel().getAsJsonArray("sensors");
-            sensors.add(sensors.set(0, door));
-        }
+        // The sensor's page closes; the list shows the sensor gone.
+        panelDrops(SecurityScreens.panel().getAsJsonArray("sensors"), 0,
+                () -> assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
+                        SignedIn.layOut(settings.getCurrentDetailFragment().getView())));
     }
 
     /** The panel's geofencing turns on only where the location's is on: here it says so and sends nothing. */
