@@ -1,12 +1,11 @@
 package api;
 
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
-import com.honeywell.granite.restclient.base.GraniteRestFacade;
-import com.honeywell.granite.restclient.deviceAPIs.security.zwave.request.UpdateZWaveDeviceNameRequest;
 
+import app.crash.report.DeviceHelper;
 import app.dispatch2.CompatHolder;
 import app.zwave9.ZWaveNamingPresenter;
-import naming.NamingCallback;
+import callback.ZWaveResultCallback;
 
 /**
  * Z-Wave device calls of the details screen. requestDeviceName renames a device behind a base
@@ -20,15 +19,12 @@ public final class ZwaveApiClient {
     }
 
     /**
-     * Sends the new name of automationDeviceId; the returned presenter waits for the device update
-     * that carries it, then tells callback onSuccess, or onError when the request or the check fails.
+     * Sends the new name of automationDeviceId through DeviceHelper.updateZWaveDeviceName2; tells
+     * callback onSuccess once the device carries it, or onError when the request or the check fails.
      */
     public static ZWaveNamingPresenter requestDeviceName(String locationId, String deviceId, String automationDeviceId,
                                                          String name, final CompatHolder callback) {
-        ZWaveNamingPresenter presenter = new ZWaveNamingPresenter();
-        presenter.targetDeviceId = automationDeviceId;
-        presenter.expectedValue = name;
-        presenter.listener = new NamingCallback() {
+        return DeviceHelper.updateZWaveDeviceName2(locationId, deviceId, automationDeviceId, name, new ZWaveResultCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -38,9 +34,6 @@ public final class ZwaveApiClient {
             public void onFailure(LyricError error) {
                 callback.onError(error);
             }
-        };
-        new GraniteRestFacade().updateZWaveDeviceName(locationId, deviceId, automationDeviceId,
-                new UpdateZWaveDeviceNameRequest(name), presenter);
-        return presenter;
+        });
     }
 }
