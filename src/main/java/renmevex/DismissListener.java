@@ -16,6 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.api.ProvisionManager;
+import app.event.rebate.CommonResponse;
+import app.model.LocationManager2;
+import app.settings2.LocationDetailsFragment;
+import app.zallator.ZallaTorController;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.services.model.GeofenceCardSelector;
+import events.EventBus;
 import app.camera.api.SetupState;
 import app.card.SortableCard;
 import app.tasks.OnCompleteListener;
@@ -124,9 +131,38 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
         dismissed = true;
     }
 
-    /** Hands over the data that the waiting screen asked for; subclasses handle it. */
+    /**
+     * Hands over the data that the waiting screen asked for. Kind 1 on the location details screen: the answer to its
+     * delete (the api type, or the LyricError).
+     */
     public void dismiss(Object data) {
         dismiss();
+        if (kind == 1 && target instanceof LocationDetailsFragment) {
+            locationDeleted((LocationDetailsFragment) target, data);
+        }
+    }
+
+    /**
+     * A deleted location leaves the store and the selection, the locations are fetched again and the screen closes;
+     * a failed delete shows its error.
+     */
+    private static void locationDeleted(LocationDetailsFragment fragment, Object data) {
+        ProgressDialogs.dismiss();
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (data instanceof LyricError) {
+            fragment.showDeleteErrorDialog(fragment.getString(R.string.location_delete_error_title),
+                    fragment.getString(R.string.location_delete_error_message), true);
+            return;
+        }
+        LocationDetailsFragment.Companion.recordStatus(CommonResponse.SUCCESS.toString(), null);
+        LocationManager2.INSTANCE.locationStore.store.remove(fragment.location.locationId);
+        LocationManager2.INSTANCE.setSelectedLocation(null);
+        GeofenceCardSelector.INSTANCE.reset();
+        ZallaTorController.start();
+        EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
+        fragment.finishActivity();
     }
 
     /**

@@ -102,6 +102,16 @@ public class LocationsTest {
      */
     @Test
     public void emptyLocationDeleted() throws Exception {
+        deleteGarage(true);
+    }
+
+    /** The same delete from the default (new) location details screen, whose listener takes the cloud's answer. */
+    @Test
+    public void emptyLocationDeletedOnTheDefaultScreen() throws Exception {
+        deleteGarage(false);
+    }
+
+    private static void deleteGarage(boolean olderScreen) throws Exception {
         SignedIn.cloud.data.getAsJsonArray("locations").add(JsonParser.parseString("{\"locationID\": 2009, \"name\": \"Garage\", \"country\": \"US\","
                 + " \"zipcode\": \"62701\", \"geoFenceEnabled\": false, \"users\": [{\"userID\": 1001}], \"devices\": []}"));
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
@@ -111,8 +121,11 @@ public class LocationsTest {
         assertEquals("Garage", dashboard.locationSpinner.getSelectedItem());
         assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SharedPrefManager.getInstance().putInt2(0, "PREF_NEW_SETTINGS_SCREENS");
+        if (olderScreen) {
+            SharedPrefManager.getInstance().putInt2(0, "PREF_NEW_SETTINGS_SCREENS");
+        }
         SettingsMenuTest.clickRow(settings, "Location details");
+        assertEquals(olderScreen, !(settings.getCurrentDetailFragment() instanceof LocationDetailsFragment));
         SignedIn.cloud.requests.clear();
         assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.setting_delete_location).performClick());
         SignedIn.settle();
