@@ -159,4 +159,16 @@ public class ProConsentTest {
         }
         assertEquals(List.of("tel:555-0177", "https://bestheating.example", "service@bestheating.example"), started);
     }
+
+    /** My pros: after the claim the settings list the pro of the devices it looks after; the pro opens its details. */
+    @Test
+    public void myProsListsThePro() throws Exception {
+        dataSharingQuestion().requireActivity().finish();
+        assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SettingsMenuTest.clickRow(settings, "My pros");
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Best Heating Co");
+        SignedIn.settle();
+        assertEquals("555-0177", ((TextView) settings.findViewById(R.id.pro_phone_number)).getText().toString());
+    }
 }

@@ -164,6 +164,10 @@ public final class FeatureFlags {
             items.add(settingsRow(context, AppMenuItem.CONTRACTORMONITORING, R.string.settings_item_contractor_monitoring));
             items.add(settingsRow(context, AppMenuItem.CONTACTCONTRACTOR, R.string.settings_item_contact_contractor));
         }
+        // My pros lists the pros of the location's devices that a pro looks after.
+        if (!app.analytics3.StatApiLayer.getFlaggedDevices().isEmpty()) {
+            items.add(settingsRow(context, AppMenuItem.MY_PRO, R.string.settings_item_my_pros));
+        }
         items.add(settingsRow(context, AppMenuItem.APP_SETTINGS_AND_INFO, R.string.settings_item_app_settings_and_info_title));
         items.add(settingsRow(context, AppMenuItem.DIAGNOSTICS, R.string.settings_item_diagnostics));
         items.add(settingsRow(context, AppMenuItem.GET_HELP, R.string.get_help_text));
