@@ -68,6 +68,7 @@ import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
  * <li>the listener of the switch back to the home Wi-Fi when the setup leaves the device's
  * network (handed on to the setup step when it handles network changes);</li>
  * <li>the listener of a pro data-sharing consent change, which closes the progress dialog;</li>
+ * <li>the listener of the location details screen's delete (kind 1), handed the cloud's answer;</li>
  * <li>the listener of a silent re-login (IdaasAuthListener) run behind a progress dialog (the
  * Alexa linking page after a 401, the dashboard's session refresh): whatever its outcome, the
  * progress dialog closes;</li>
