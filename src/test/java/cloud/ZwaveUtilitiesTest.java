@@ -49,14 +49,14 @@ public class ZwaveUtilitiesTest {
         SecurityScreens.closeAll();
     }
 
-    private static void afterPanelRead() throws InterruptedException {
+    static void afterPanelRead() throws InterruptedException {
         // No push comes: the app reads the panel again after 15 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         SignedIn.settle();
     }
 
     /** Security settings, "Z wave devices": the panel's Z-Wave devices. */
-    private static ZWaveDevicesFragment zwaveDevices(SecuritySettingsFragment settings) throws Exception {
+    static ZWaveDevicesFragment zwaveDevices(SecuritySettingsFragment settings) throws Exception {
         SignedIn.clickText(settings.getView(), "Z wave devices");
         ZWaveSettingsFlowActivity flow = SecurityScreens.follow(SignedIn.nextStarted(3000), ZWaveSettingsFlowActivity.class);
         SignedIn.settle();

@@ -1,0 +1,127 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.camera.settings4.SecuritySettingsFragment;
+import app.zwave.diy.ZWaveLearnProgressFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.honeywell.acs.securitycard.zwave.presentation.activity.ZWaveSettingsFlowActivity;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
+import zwave3.ZWaveDevicesFragment;
+import zwave3.ZWaveUtilityFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 52, the panel's Z-Wave controller tools in the utilities: learn mode, network refresh and controller role
+ * shift, which show with the hidden setting PREF_SHOW_SKIP_ADVANCE_ZWAVE on (turned on here and put back after).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZwaveControllerModesTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    @Before
+    public void advanced() {
+        SharedPrefManager.getInstance().putInt2(1, "PREF_SHOW_SKIP_ADVANCE_ZWAVE");
+    }
+
+    @After
+    public void back() {
+        SecurityScreens.closeAll();
+        SharedPrefManager.getInstance().putInt2(0, "PREF_SHOW_SKIP_ADVANCE_ZWAVE");
+    }
+
+    /** Security settings, Z wave devices, utilities. */
+    private static ZWaveUtilityFragment utilities() throws Exception {
+        ZWaveDevicesFragment devices = ZwaveUtilitiesTest.zwaveDevices((SecuritySettingsFragment) SecuritySettingsTest.openSettings().getCurrentDetailFragment());
+        ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) devices.requireActivity();
+        assertTrue(devices.zwaveUtilityLayout.performClick());
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        return (ZWaveUtilityFragment) flow.getCurrentDetailFragment();
+    }
+
+    /**
+     * The panel takes the command (no push: the app asks for the transaction's status after 12 s); the screen then
+     * shows the step's progress text.
+     */
+    private static void takenAndShown(ZWaveSettingsFlowActivity flow, int text) throws Exception {
+        SignedIn.cloud.data.getAsJsonArray("transactionStatuses").add(JsonParser.parseString("{\"transactionId\":\"tx-discovery-2001-1\",\"statusCode\":\"Ok\"}"));
+        try {
+            ZwaveUtilitiesTest.afterPanelRead();
+        } finally {
+            SignedIn.cloud.data.getAsJsonArray("transactionStatuses").remove(0);
+        }
+        ZWaveLearnProgressFragment progress = (ZWaveLearnProgressFragment) flow.getCurrentDetailFragment();
+        assertTrue(SignedIn.texts(progress.getView()).contains(flow.getString(text)));
+    }
+
+    /** Learn mode, offered while the panel is a secondary controller: the panel is asked to learn. */
+    @Test
+    public void learnModeStarted() throws Exception {
+        JsonObject config = SecurityScreens.panel().getAsJsonObject("configurations").getAsJsonObject("primaryZWaveController")
+                .getAsJsonObject("configurations");
+        config.addProperty("type", "Secondary");
+        try {
+            ZWaveUtilityFragment utilities = utilities();
+            ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) utilities.requireActivity();
+            assertEquals(View.VISIBLE, utilities.learnModeLayout.getVisibility());
+            assertTrue(utilities.learnModeLayout.performClick());
+            SignedIn.settle();
+            assertEquals(List.of("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveLearn\",\"timeout\":120,\"id\":\"\"}"),
+                    SignedIn.cloud.requests);
+            takenAndShown(flow, R.string.learn_mode_description_text);
+        } finally {
+            config.addProperty("type", "Primary");
+        }
+    }
+
+    /** Learn mode is not offered to the network's primary controller (the seed's panel): a tap sends nothing. */
+    @Test
+    public void learnModeNotOfferedToThePrimary() throws Exception {
+        ZWaveUtilityFragment utilities = utilities();
+        assertFalse(utilities.learnModeLayout.isEnabled());
+        utilities.learnModeLayout.performClick();
+        SignedIn.settle();
+        assertEquals(List.of(), SignedIn.cloud.requests);
+    }
+
+    /** Network refresh: the panel is asked to refresh its Z-Wave network. */
+    @Test
+    public void networkRefreshStarted() throws Exception {
+        ZWaveUtilityFragment utilities = utilities();
+        ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) utilities.requireActivity();
+        assertTrue(utilities.refreshModeLayout.performClick());
+        SignedIn.settle();
+        assertEquals(List.of("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveRefresh\",\"timeout\":120,\"id\":\"\"}"),
+                SignedIn.cloud.requests);
+        takenAndShown(flow, R.string.zwave_refresh_network_mode_description_text);
+    }
+
+    /** Controller role shift: the panel is asked to hand its controller role on. */
+    @Test
+    public void roleShiftSent() throws Exception {
+        ZWaveUtilityFragment utilities = utilities();
+        assertTrue(utilities.roleShiftLayout.performClick());
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/controllers/roleShift"),
+                SignedIn.cloud.requests);
+    }
+}
