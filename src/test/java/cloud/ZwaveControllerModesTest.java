@@ -3,7 +3,9 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.camera.settings4.SecuritySettingsFragment;
@@ -16,6 +18,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import zwave3.ZWaveDevicesFragment;
 import zwave3.ZWaveUtilityFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -73,10 +76,14 @@ public class ZwaveControllerModesTest {
         assertTrue(SignedIn.texts(progress.getView()).contains(flow.getString(text)));
     }
 
-    /** Learn mode, offered while the panel is a secondary controller: the panel is asked to learn. */
+    /**
+     * Learn mode, offered while the panel is a secondary controller: the panel is asked to learn, the screen follows
+     * it until it has learnt the network.
+     */
     @Test
     public void learnModeStarted() throws Exception {
-        JsonObject config = SecurityScreens.panel().getAsJsonObject("configurations").getAsJsonObject("primaryZWaveController")
+        JsonObject panel = SecurityScreens.panel();
+        JsonObject config = panel.getAsJsonObject("configurations").getAsJsonObject("primaryZWaveController")
                 .getAsJsonObject("configurations");
         config.addProperty("type", "Secondary");
         try {
@@ -88,8 +95,20 @@ public class ZwaveControllerModesTest {
             assertEquals(List.of("POST /api/v3/locations/2001/devices/das-2001-1/Discovery?partitionID=1 {\"mode\":\"ZWaveLearn\",\"timeout\":120,\"id\":\"\"}"),
                     SignedIn.cloud.requests);
             takenAndShown(flow, R.string.learn_mode_description_text);
+
+            // The panel leaves learn mode, having joined the other controller's network: it now lists that controller.
+            // The app reads the panel every 5 s; then it goes back to the devices.
+            panel.getAsJsonObject("state").addProperty("discoveryMode", "Disable");
+            panel.getAsJsonObject("automationDevices").add("zWaveControllers", JsonParser.parseString(
+                    "[{\"id\":\"zw-controller-2\",\"name\":\"\",\"configurations\":{\"nodeId\":\"1\",\"type\":\"Primary\"},"
+                            + "\"state\":{\"value\":0,\"isConnected\":true}}]"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            SignedIn.settle();
+            assertTrue(flow.getCurrentDetailFragment() instanceof ZWaveDevicesFragment);
         } finally {
             config.addProperty("type", "Primary");
+            panel.getAsJsonObject("state").remove("discoveryMode");
+            panel.getAsJsonObject("automationDevices").remove("zWaveControllers");
         }
     }
 
