@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * shift, which show with the hidden setting PREF_SHOW_SKIP_ADVANCE_ZWAVE on (turned on here and put back after).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ZwaveControllerModesTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
+public class ZwaveControllerModesTest extends SecurityScreens {
 
     @Before
     public void advanced() {
@@ -47,7 +41,6 @@ public class ZwaveControllerModesTest {
 
     @After
     public void back() {
-        SecurityScreens.closeAll();
         SharedPrefManager.getInstance().putInt2(0, "PREF_SHOW_SKIP_ADVANCE_ZWAVE");
     }
 
@@ -82,7 +75,7 @@ public class ZwaveControllerModesTest {
      */
     @Test
     public void learnModeStarted() throws Exception {
-        JsonObject panel = SecurityScreens.panel();
+        JsonObject panel = panel();
         JsonObject config = panel.getAsJsonObject("configurations").getAsJsonObject("primaryZWaveController")
                 .getAsJsonObject("configurations");
         config.addProperty("type", "Secondary");
