@@ -55,7 +55,7 @@ import app.ui.widget.LayoutInfo;
 import app.valve.DeviceTypeConfig;
 import app.wld.settings.WldSettingsFragment;
 import core.Preconditions;
-import wifi.connect.ConnectToDeviceStep;
+import deviceconnect.ConnectToDeviceLogic;
 import devicemanagement.WldDeviceDeleted;
 import diydata.DiyDataStore;
 import diy.subbranding.SubBrandingPresenter;
@@ -124,7 +124,7 @@ public class WldDeviceHelper extends CardHandler {
                     circularList.putKeyed(new DeviceDetailPlugin(new DiySection(diyParentFlowLogic, key, FlowStep.Install.name())), key);
 
                     key = FlowStep.ConnectToDevice.name();
-                    circularList.putKeyed(new ConnectToDeviceStep(new DiySection(diyParentFlowLogic, key, FlowStep.ConnectToDevice.name())), key);
+                    circularList.putKeyed(new ConnectToDeviceLogic(new DiySection(diyParentFlowLogic, key, FlowStep.ConnectToDevice.name())), key);
                     break;
                 default:
                     break;
