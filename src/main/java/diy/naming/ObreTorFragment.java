@@ -68,7 +68,7 @@ public class ObreTorFragment extends DiyNamingFragment {
         if (!viewLogic.addedNames.contains(deviceName)) {
             viewLogic.addedNames.add(deviceName);
         }
-        SetupState.instance.bleName = deviceName;
+        SetupState.instance.passphrase = deviceName;
         super.onAddedSuccessfully(deviceName);
     }
 

@@ -21,8 +21,6 @@ public final class SetupState {
     public boolean connected;
     public PairingError errorType;
     public final BleWifiProvisioner helper = new BleWifiProvisioner();
-    /** Name the user gave the paired device once it was added to the account. */
-    public String bleName;
 
     public SetupState() {
         this.errorType = PairingError.NA;
@@ -41,6 +39,5 @@ public final class SetupState {
         this.passphrase = null;
         this.bleState = BleStatus2.NA;
         this.connected = false;
-        this.bleName = null;
     }
 }
