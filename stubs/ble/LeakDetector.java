@@ -2,7 +2,9 @@
 // also holds the detector's setup characteristics (0xB8xx: software version, public key, nonces, device id,
 // networks, app command and result, Wi-Fi and cloud state, SSID, password, security type). A read answers the
 // value the test set (value()); each write is kept (written, by characteristic) and acknowledged; notify() sends
-// a characteristic's change (a status it reports).
+// a characteristic's change (a status it reports). Its side of the key exchange: its key pair (the public half,
+// publicKey(), is what the cloud hands the app at registration) and its nonce; plain() gives what the app wrote,
+// decrypted with the session key (SHA-256 of the shared secret, its nonce and the phone's, cut to 16 bytes).
 package ble;
 
 import android.bluetooth.BluetoothGatt;
@@ -12,12 +14,30 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class LeakDetector extends SetupDevice {
 
@@ -25,9 +45,14 @@ public class LeakDetector extends SetupDevice {
     public final List<Map.Entry<Integer, byte[]>> written = Collections.synchronizedList(new ArrayList<>());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
+    private final KeyPair keys;
+    private final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
-    public LeakDetector(String address, String name, byte[] id) {
+    public LeakDetector(String address, String name, byte[] id) throws GeneralSecurityException {
         super(address, name, id);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        keys = generator.generateKeyPair();
         // written: public key, phone nonce, device id, the network and the command; read: software version,
         // device nonce, networks; notified: Wi-Fi and cloud state, the command's result
         for (int each : new int[] {0xB804, 0xB822, 0xB823, 0xB824, 0xB825, 0xB831, 0xB832}) {
@@ -39,6 +64,50 @@ public class LeakDetector extends SetupDevice {
         for (int each : new int[] {0xB811, 0xB812, 0xB826}) {
             add(each, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         }
+        byte[] framed = new byte[nonce.length + 1];
+        System.arraycopy(nonce, 0, framed, 1, nonce.length);
+        value(0xB833, framed);
+    }
+
+    /** Its public key, as the cloud gives it (PEM). */
+    public String publicKey() {
+        return "-----BEGIN PUBLIC KEY-----\r\n" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())
+                + "\r\n-----END PUBLIC KEY-----";
+    }
+
+    /** The last message the app wrote to the characteristic (its frames joined: a header byte, 0x80 while more follow). */
+    public byte[] message(int id) {
+        ByteArrayOutputStream joined = new ByteArrayOutputStream();
+        boolean complete = true;
+        synchronized (written) {
+            for (Map.Entry<Integer, byte[]> frame : written) {
+                if (frame.getKey() == id) {
+                    if (complete) {
+                        joined.reset();
+                    }
+                    joined.write(frame.getValue(), 1, frame.getValue().length - 1);
+                    complete = (frame.getValue()[0] & 0x80) == 0;
+                }
+            }
+        }
+        return joined.toByteArray();
+    }
+
+    /** The last message written to the characteristic, decrypted with the session key. */
+    public byte[] plain(int id) throws GeneralSecurityException {
+        byte[] point = message(0xB831);
+        ECPublicKeySpec spec = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 33)),
+                new BigInteger(1, Arrays.copyOfRange(point, 33, 65))), ((ECPublicKey) keys.getPublic()).getParams());
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(keys.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(spec), true);
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        digest.update(agreement.generateSecret());
+        digest.update(nonce);
+        digest.update(message(0xB832));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(digest.digest(), 16), "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(message(id));
     }
 
     private void add(int id, int properties) {

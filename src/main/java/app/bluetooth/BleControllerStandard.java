@@ -1,6 +1,5 @@
 package app.bluetooth;
 
-import app.util.fan.CommonUtils;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -58,7 +57,7 @@ public final class BleControllerStandard extends BleControllerBase {
             // reassembly in packetAssembler is left untouched.
             PacketAssembler pa = new PacketAssembler();
             pa.processPacket(characteristic.getValue());
-            String response = CommonUtils.bytesToHex((pa.buffer).array());
+            String response = BleResponseParser.parse((pa.buffer).array());
             ((BleWifiProvisioner) callback).onBleCharacteristicChange(characteristic.getUuid(), response);
         } catch (Exception e) {
             BleGattLogger.e(tag, "handleOnCharacteristicChanged()::Exception" + e.getMessage());

@@ -1,0 +1,110 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import ble.LeakDetector;
+
+import com.google.gson.JsonParser;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 66, the plain leak detector (wld/): settings, "Add devices", the leak detector: its install step, the
+ * Bluetooth search and pairing of its connect step; Home, a name; its registration with the cloud, the key exchange
+ * with the detector and the cloud's id handed to it; the home network it sees, chosen, and its password sent to it;
+ * once it reports itself on the cloud, the app finds it checked in; setup complete, its card on the dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeakDetectorSetupTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    /** Settings, "Add devices", the leak detector, then Next on its install step: the search (10 s). */
+    static DiyCommonFlowActivity search() throws Exception {
+        RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
+        SettingsActivity settings = SettingsMenuTest.openSettings();
+        SettingsMenuTest.clickRow(settings, "Add devices");
+        DiyCommonFlowActivity flow = SignedIn.follow(SignedIn.nextStarted(5000), DiyCommonFlowActivity.class);
+        SignedIn.settle();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "Leak detector");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SignedIn.settle();
+        return flow;
+    }
+
+    @Test
+    public void registeredConnectedAndOnTheDashboard() throws Exception {
+        // its software version, the networks it sees (HomeNet: signal 60, WPA2 AES), its answer to the scan command
+        LeakDetector detector = new LeakDetector("00:D0:2D:00:00:0A", "WLD", new byte[] {0x01, 0x30, 0x00, 0x00, 0x00, 0x0A});
+        detector.value(0xB801, new byte[] {0, '1', '.', '2'});
+        detector.value(0xB821, new byte[] {0, 60, 4, 'H', 'o', 'm', 'e', 'N', 'e', 't', 0x0A});
+        detector.value(0xB826, new byte[] {0, (byte) 0x82, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        BlePairingTest.inRange(detector);
+        SignedIn.cloud.data.add("deviceRegistration", JsonParser.parseString("{\"id\":\"wld-2001-2\",\"customInfo\":"
+                + "{\"partnerReference\":\"partner-wld-2001-2\",\"publicKey\":\"" + detector.publicKey().replace("\r\n", "\\r\\n") + "\"}}"));
+        DiyCommonFlowActivity flow = search();
+
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Laundry Room");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("POST /locations/2001/devices "
+                + "{\"name\":\"Laundry Room\",\"typeId\":\"WLD\",\"identifier\":{\"serialText\":\"00D02D00000A\"}}"));
+        assertEquals("partner-wld-2001-2", new String(detector.plain(0xB804)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignedIn.clickText(flow.getWindow().getDecorView(), "HomeNet");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        assertEquals("HomeNet", new String(detector.plain(0xB822)));
+        assertEquals("secret123", new String(detector.plain(0xB823)));
+
+        // it joins HomeNet and reaches the cloud, which has seen it check in (the stand-in's registeredDevices)
+        detector.notify(0xB811, new byte[] {0, 1});
+        SignedIn.settle();
+        detector.notify(0xB812, new byte[] {0, 1});
+        SignedIn.settle();
+        detector.notify(0xB812, new byte[] {0, 5});
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld-2001-2"));
+
+        // the cloud now lists it at Home
+        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").add(JsonParser.parseString(
+                "{\"deviceClass\":\"LeakDetector\",\"deviceType\":\"WLD\",\"deviceID\":\"wld-2001-2\",\"userDefinedDeviceName\":\"Laundry Room\","
+                        + "\"isAlive\":true,\"isProvisioned\":true,\"isUpgrading\":false}"));
+        SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
+                .add(SignedIn.cloud.data.getAsJsonArray("registeredDevices").get(1));
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
+        SignedIn.settle();
+        assertTrue(dashboard.mainCardFragment.dashboardViews.stream().anyMatch(card -> SignedIn.texts((View) card).contains("Laundry Room")));
+    }
+}
