@@ -9,21 +9,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import alnomex.DeviceFragment;
+
+import app.diy.setup.SetupState;
+
 import ble.LeakDetector;
 
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 66, the plain leak detector (wld/): settings, "Add devices", the leak detector: its install step, the
@@ -41,6 +49,10 @@ public class LeakDetectorSetupTest {
 
     /** Settings, "Add devices", the leak detector, then Next on its install step: the search (10 s). */
     static DiyCommonFlowActivity search() throws Exception {
+        // the provisioner SetupState keeps (a final field) holds the Bluetooth of an earlier test's application
+        Field helper = SetupState.class.getField("helper");
+        helper.setAccessible(true);
+        helper.set(SetupState.instance, new BleWifiProvisioner());
         RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
         SettingsActivity settings = SettingsMenuTest.openSettings();
         SettingsMenuTest.clickRow(settings, "Add devices");
@@ -106,5 +118,16 @@ public class LeakDetectorSetupTest {
         DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
         SignedIn.settle();
         assertTrue(dashboard.mainCardFragment.dashboardViews.stream().anyMatch(card -> SignedIn.texts((View) card).contains("Laundry Room")));
+    }
+
+    @Test
+    public void noDetectorInRangeIsSaidAndNothingRegistered() throws Exception {
+        SignedIn.cloud.requests.clear();
+        DiyCommonFlowActivity flow = search();
+        // back on the install step, which says so
+        assertTrue(flow.getCurrentDetailFragment() instanceof DeviceFragment);
+        List<String> said = SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(said.toString(), said.containsAll(List.of("Leak detector not found", "Leak detector alert make sure leak detector powered on")));
+        assertTrue(SignedIn.cloud.requests.stream().noneMatch(request -> request.startsWith("POST /locations/2001/devices ")));
     }
 }
