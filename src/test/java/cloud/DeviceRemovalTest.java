@@ -80,6 +80,9 @@ public class DeviceRemovalTest {
         assertTrue(menu.findItem(R.id.action_settings).getActionView().performClick());
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
         SignedIn.settle();
+        // The settings menu's configuration row.
+        settings.getCurrentDetailFragment().getView().findViewById(R.id.thermostat_settings_configuration).performClick();
+        SignedIn.settle();
         ThermostatSettingsFragment thermostat = null;
         for (Fragment fragment : settings.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ThermostatSettingsFragment) {

@@ -2,11 +2,12 @@ package cloud;
 
 import static cloud.SignedIn.cloud;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.Fragment;
 import app.alerts3.ThermostatSettingsFragment;
+import app.alerts3.ThermostatSettingsFragment2;
 import app.tasks2.ThermostatFragment;
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -22,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 40: the thermostat's settings from its screen's cog show the configuration the cloud gives; a new name is
- * sent when the user leaves, an empty one is refused.
+ * Job 40: the thermostat's settings menu from its screen's cog, its configuration row: the configuration the cloud
+ * gives shows; a new name is sent when the user leaves, an empty one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatSettingsTest {
@@ -33,10 +34,25 @@ public class ThermostatSettingsTest {
         SignedIn.startCloud();
     }
 
-    private static SettingsActivity settings(ThermostatFragment screen) throws Exception {
+    /** The screen's cog: the thermostat's settings menu. */
+    static SettingsActivity menu(ThermostatFragment screen) throws Exception {
         assertTrue(shadowOf(screen.getActivity()).clickMenuItem(R.id.action_settings));
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(3000), SettingsActivity.class);
         SignedIn.settle();
+        assertTrue(settings.getCurrentDetailFragment() instanceof ThermostatSettingsFragment2);
+        return settings;
+    }
+
+    /** The menu's row; gives the screen it opens. */
+    static Fragment row(SettingsActivity settings, int row) throws Exception {
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(row).performClick());
+        SignedIn.settle();
+        return settings.getCurrentDetailFragment();
+    }
+
+    private static SettingsActivity settings(ThermostatFragment screen) throws Exception {
+        SettingsActivity settings = menu(screen);
+        row(settings, R.id.thermostat_settings_configuration);
         return settings;
     }
 
@@ -71,7 +87,7 @@ public class ThermostatSettingsTest {
                 cloud.requests);
         assertEquals("Hall", cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0)
                 .getAsJsonObject().get("name").getAsString());
-        // Renamed: the settings screen closes.
-        assertNull(settings.getCurrentDetailFragment());
+        // Renamed: the configuration screen closes to the settings menu.
+        assertTrue(settings.getCurrentDetailFragment() instanceof ThermostatSettingsFragment2);
     }
 }

@@ -30,7 +30,7 @@ import org.json.JSONException;
  * casts in run always match the target type.
  */
 public final class DeviceActionCallback implements ResultCallback {
-    // 0 for ThermostatSettingsFragment, 1 for FilterReminderFragment
+    // 0 for ThermostatSettingsFragment2, 1 for FilterReminderFragment
     public final int mode;
     public final boolean flag;
     public final BaseLocationFragment target;
@@ -48,7 +48,7 @@ public final class DeviceActionCallback implements ResultCallback {
     /**
      * Mode 0: the flag is reported as the remote setting, ON when true and OFF when false.
      */
-    public DeviceActionCallback( ThermostatSettingsFragment target, boolean isDelete) {
+    public DeviceActionCallback( ThermostatSettingsFragment2 target, boolean isDelete) {
         this.mode = 0;
         this.target = target;
         this.flag = isDelete;
@@ -65,7 +65,7 @@ public final class DeviceActionCallback implements ResultCallback {
                     // The analytics event is tracked even if adding the REMOTE property fails. The
                     // dialog is dismissed afterwards.
                     AmplitudeEventBase eventBase = StatUpdateRemoteEvent.INSTANCE;
-                    ThermostatDevice device = ((ThermostatSettingsFragment) target).device;
+                    ThermostatDevice device = ((ThermostatSettingsFragment2) target).device;
                     eventBase.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
 
                     try {

@@ -126,7 +126,7 @@ import app.thermostat.model.PriorityType;
 import app.thermostat.model.SystemType;
 import app.model3.OnOffState;
 import app.alerts3.AlertSettingsFragment;
-import app.alerts3.ThermostatSettingsFragment;
+import app.alerts3.ThermostatSettingsFragment2;
 import app.ui.progress.ProgressDialogs;
 import app.flow4.StepFragmentFactory;
 import app.setup.flow.StormFlowLogic;
@@ -1037,7 +1037,7 @@ public final class DashboardProvider extends CardHandler {
             case SolutionCard:
                 if (card instanceof SortableCard) {
                     String deviceId = card.deviceId;
-                    ThermostatSettingsFragment thermostatOrderFragment = new ThermostatSettingsFragment();
+                    ThermostatSettingsFragment2 thermostatOrderFragment = new ThermostatSettingsFragment2();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("Device_Id", deviceId);
                     thermostatOrderFragment.setArguments(bundle2);
@@ -1047,7 +1047,7 @@ public final class DashboardProvider extends CardHandler {
             case CogIcon:
                 if (card instanceof SortableCard) {
                     String deviceId2 = card.deviceId;
-                    ThermostatSettingsFragment thermostatSettingFragment = new ThermostatSettingsFragment();
+                    ThermostatSettingsFragment2 thermostatSettingFragment = new ThermostatSettingsFragment2();
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("Device_Id", deviceId2);
                     // The cog entry opens the same settings fragment as the solution card, with

@@ -165,7 +165,7 @@ import app.provisioning.CommandRequest;
 import lannovex.PelvoVikDeviceSelectionFragment;
 import pelvovik.login.PelvovikAuthFragment;
 import app.marketplace3.MarketplaceWebViewFragment;
-import app.alerts3.ThermostatSettingsFragment;
+import app.alerts3.ThermostatSettingsFragment2;
 import app.offer.analytics.OfferViewedAttribute;
 import app.offer.analytics.OfferViewedValue;
 import app.offer.analytics.PlatformOfferViewedEvent;
@@ -1083,7 +1083,7 @@ public final class ActionDispatcher
                         LogUtils.logException(e, new StringBuilder("toJson():"), e);
                     }
                 }
-                final ThermostatDevice device = ((ThermostatSettingsFragment) target).device;
+                final ThermostatDevice device = ((ThermostatSettingsFragment2) target).device;
                 final String deviceId = device.deviceId;
                 final String categoryId = device.category.locationId;
                 final CommandRequest commandRequest = CommandRequest.getInstance();
