@@ -1,0 +1,66 @@
+package cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+
+import app.tormerex.IntegratedHeatingFragment;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 38: the Cabin thermostat's cog, the settings menu's integrated heating row: the cloud's pairing shows the
+ * thermostat with its paired one; the switch turned off is sent, and the screen shows the system off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntegratedHeatingTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+        // The pairing's secondary, a second thermostat of the Cabin, as the cloud lists it.
+        JsonArray cabin = SignedIn.cloud.data.getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("devices");
+        JsonObject upstairs = cabin.get(0).getAsJsonObject().deepCopy();
+        upstairs.addProperty("deviceID", "d6-2002-2");
+        upstairs.addProperty("name", "Upstairs");
+        upstairs.addProperty("userDefinedDeviceName", "Upstairs");
+        cabin.add(upstairs);
+    }
+
+    @Test
+    public void switchedOffAndSent() throws Exception {
+        DashBoardActivity dashboard = ThermostatScreen.home();
+        dashboard.locationSpinner.setSelection(1);
+        SignedIn.settle();
+        SettingsActivity settings = ThermostatSettingsTest.menu(ThermostatScreen.open(dashboard));
+        int before = SignedIn.cloud.requests.size();
+        IntegratedHeatingFragment heating = (IntegratedHeatingFragment) ThermostatSettingsTest.row(settings,
+                R.id.thermostat_settings_integrated_heating);
+        assertTrue(ThermostatScreen.sent(before).contains("GET /api/v1/locations/2002/devices/stat-2002-1/integratedControls/devicePairs"));
+        ComfortSteps.layout(heating.devicesRecyclerView, 2000);
+        assertTrue(SignedIn.texts(heating.devicesRecyclerView).containsAll(List.of("Cabin (Master)", "Upstairs")));
+        assertFalse(heating.rootView.findViewById(R.id.tv_system_off).getVisibility() == View.VISIBLE);
+
+        before = SignedIn.cloud.requests.size();
+        assertTrue(heating.rootView.findViewById(R.id.list_item_lyric_switch_view).performClick());
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v1/locations/2002/devices/stat-2002-1/integratedControls/devicePairs/status {\"enabled\":false}"),
+                ThermostatScreen.writes(before));
+        assertFalse(SignedIn.cloud.data.getAsJsonArray("devicePairs").get(0).getAsJsonObject().getAsJsonObject("configData")
+                .get("enabled").getAsBoolean());
+        assertEquals(View.VISIBLE, heating.rootView.findViewById(R.id.tv_system_off).getVisibility());
+    }
+}
