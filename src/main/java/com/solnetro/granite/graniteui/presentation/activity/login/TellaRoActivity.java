@@ -6,12 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.deviceflow.LogUtils;
 import app.lyric.util.AppHelper;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -23,7 +25,8 @@ import tellaro.TitanServerSpinnerListener;
 
 /**
  * The hidden environment-switch screen: a list of HiddenSetting rows (TellaRoAdapter) with the
- * cloud and Titan server spinners. The rows past VIEW_MORE show once the list is initialized.
+ * cloud and Titan server spinners. The rows past VIEW_MORE show once the list is initialized. A tapped check
+ * row stores its flipped value under the row's PREF_ key (FeatureFlags reads the same names).
  */
 public class TellaRoActivity extends AppCompatActivity {
 
@@ -80,10 +83,32 @@ public class TellaRoActivity extends AppCompatActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (adapter.getItem(position) == HiddenSetting.VIEW_MORE && !initialized) {
+                HiddenSetting setting = (HiddenSetting) adapter.getItem(position);
+                if (setting == HiddenSetting.VIEW_MORE && !initialized) {
                     initialized = true;
                     adapter.notifyDataSetChanged();
+                    return;
                 }
+                if (!(view instanceof CheckedTextView)) {
+                    return;
+                }
+                String key = setting.name().startsWith("PREF_") ? setting.name() : "PREF_" + setting.name();
+                switch (setting) {
+                    case PRO_DATA_SHARING_CONSENT:
+                    case SEND_APP_PERFORMANCE_LOGS:
+                    case FORCE_CRASH:
+                        // Shown always checked or always unchecked: nothing reads a value of theirs.
+                        return;
+                    case SHOW_CAMERA_RESET_WIFI:
+                        key = "PREF_CAMERA_RESET_WIFI";
+                        break;
+                    case LOCALYTICS_MESSAGE:
+                        key = "PREF_ENABLE_LOCALYTICS_MESSAGE";
+                        break;
+                    default:
+                        break;
+                }
+                LogUtils.storeAndRefresh(((CheckedTextView) view).isChecked() ? 0 : 1, key, adapter);
             }
         });
     }
