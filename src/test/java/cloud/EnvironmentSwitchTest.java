@@ -116,6 +116,7 @@ public class EnvironmentSwitchTest {
         SignedIn.clickText(hidden.findViewById(R.id.hidden_settings_list), "Hidden settings view more");
         boolean on = tapRow(hidden, text);
         hidden.finish();
+        shadowOf(Looper.getMainLooper()).idle();
         String standIn = ((StartApplication) RuntimeEnvironment.getApplication()).cloudBaseUrl();
         RestClientConfig.getInstance().mChilBaseUrl = standIn;
         RestClientConfig.getInstance().mTitanBaseUrl = standIn;

@@ -12,22 +12,27 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.overlay.MessageDialogFragment;
+import app.features.FeatureFlags;
 import app.solralia.SolraLiaPartnersFragment;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 54: a linked partner account (a connected service, listed as in job 22) removed: swiped off the list and
- * confirmed. The app removes it from the list only; it sends no request for it.
+ * confirmed. The app removes it from the list only; it sends no request for it. Swiping is the hidden setting
+ * "enable delete conn device", turned on here from the launcher and off after.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EnvironmentSwitchTest.DeviceSpinner.class)
 public class LinkedAccountsTest {
 
     @BeforeClass
@@ -52,8 +57,16 @@ public class LinkedAccountsTest {
         return (MessageDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("connected_service_delete_error");
     }
 
+    @After
+    public void swipeDeleteOff() throws Exception {
+        if (FeatureFlags.isSwipeDeleteEnabled()) {
+            EnvironmentSwitchTest.switchHiddenSetting("Enable delete conn device");
+        }
+    }
+
     @Test
     public void partnerSwipedOff() throws Exception {
+        assertTrue(EnvironmentSwitchTest.switchHiddenSetting("Enable delete conn device"));
         SettingsActivity settings = SettingsMenuTest.openSettings();
         SettingsMenuTest.clickRow(settings, "Connected services");
         RecyclerView list = ((SolraLiaPartnersFragment) settings.getCurrentDetailFragment()).partnersList;

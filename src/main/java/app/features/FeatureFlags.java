@@ -348,8 +348,11 @@ public final class FeatureFlags {
         return isOn("PREF_JSON_LOG_UPLOAD", true);
     }
 
+    /**
+     * Swiping a connected service off its list: the hidden tweak "enable delete conn device".
+     */
     public static boolean isSwipeDeleteEnabled() {
-        return isOn("PREF_SWIPE_DELETE", true);
+        return isDeleteConnService();
     }
 
     public static boolean isDebugEnabled() {
