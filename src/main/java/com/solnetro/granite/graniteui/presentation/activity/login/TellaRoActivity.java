@@ -87,7 +87,6 @@ public class TellaRoActivity extends AppCompatActivity {
                 if (setting == HiddenSetting.VIEW_MORE && !initialized) {
                     initialized = true;
                     adapter.notifyDataSetChanged();
-                    return;
                 }
                 if (!(view instanceof CheckedTextView)) {
                     return;
