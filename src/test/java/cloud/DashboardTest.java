@@ -49,7 +49,7 @@ public class DashboardTest {
         assertEquals(2, dashboard.locationSpinner.getCount());
         assertEquals("Home", dashboard.locationSpinner.getSelectedItem());
         assertEquals(List.of("ThermostatDeviceView", "DHWDeviceView", "SecurityDasDeviceView", "PanicCameraView", "WLDView",
-                "WLDView", "ZwaveSwitchDeviceView", "ZwaveSwitchDeviceView", "DIYAddDeviceView"), cards(dashboard));
+                "CaspianView", "ZwaveSwitchDeviceView", "ZwaveSwitchDeviceView", "DIYAddDeviceView"), cards(dashboard));
         List<String> thermostat = SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(0));
         assertTrue(thermostat.toString(), thermostat.containsAll(List.of("Living Room", "Inside temperature: 70", "68")));
         SecurityDasDeviceView security = (SecurityDasDeviceView) dashboard.mainCardFragment.dashboardViews.get(2);

@@ -146,10 +146,11 @@ public enum DeviceType2 {
     }
 
     /**
-     * Devices registered through the new registration flow.
+     * Devices registered through the new registration flow: the T10 thermostat and the water valve, whose
+     * AP-mode setup (WifiConfigTimer) and dashboard tile (CaspianView) ask this of CASPIAN.
      */
     public static boolean isNewRegSupportedDevice(DeviceType2 deviceType) {
-        return deviceType == FlyCatcher;
+        return deviceType == FlyCatcher || deviceType == CASPIAN;
     }
 
     /**

@@ -16,6 +16,7 @@ import app.crash.report.DeviceHelper;
 import app.dashboard.DashboardProvider;
 import app.devicecard.WldDeviceHelper;
 import app.lannovex.PelvoVikDeviceSupport;
+import caspianlogic.CaspianLogic;
 import app.push.notification.PushNotificationManager;
 import app.integration.LocalyticsTracker;
 import app.model.FlagWrapper;
@@ -72,6 +73,7 @@ public class StartApplication extends Application {
         GeofenceCacheSingleton.INSTANCE.add(CardType.Security, SecurityApiImpl.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.LeakDetector, WldDeviceHelper.INSTANCE);
         GeofenceCacheSingleton.INSTANCE.add(CardType.DoorBell, PelvoVikDeviceSupport.instance);
+        GeofenceCacheSingleton.INSTANCE.add(CardType.Caspian, CaspianLogic.INSTANCE);
         // The pushes that the messaging service posts become system notifications.
         EventBus.register(PushNotificationMessage.class, PushNotificationManager.INSTANCE);
         // A wrong phone clock reported by the cloud or at sign-in opens the clock error screen.
