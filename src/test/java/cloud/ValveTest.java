@@ -3,6 +3,7 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import java.util.List;
 
 import app.caspian.hero.CaspianFragment;
+import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 65: the leak-protection valve. Its tile shows the state that the cloud reports; its card closes it (the
- * command reaches the cloud, the card shows it closing) and the next dashboard shows the state the valve reports
- * then. Tapping the state that is already chosen sends nothing.
+ * command reaches the cloud, the card shows it closing), the next dashboard shows the state the valve reports then,
+ * and its card opens it again. Tapping the state that is already chosen sends nothing; an offline valve opens its alerts instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValveTest {
@@ -36,10 +38,17 @@ public class ValveTest {
         SignedIn.startCloud();
     }
 
-    /** The valve's status as the cloud reports it. */
+    /** The valve as the cloud reports it. */
     static JsonObject valve() {
         return SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
-                .get(1).getAsJsonObject().getAsJsonObject("status");
+                .get(1).getAsJsonObject();
+    }
+
+    static PrimaryCardActivity openCard(DashBoardActivity dashboard) throws Exception {
+        SignedIn.clickCard(dashboard, 5);
+        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        return card;
     }
 
     @Test
@@ -47,9 +56,7 @@ public class ValveTest {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         assertTrue(SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(5)).containsAll(List.of("Main Water Valve", "Open")));
-        SignedIn.clickCard(dashboard, 5);
-        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
-        SignedIn.settle();
+        PrimaryCardActivity card = openCard(dashboard);
         CaspianFragment valve = (CaspianFragment) card.getCurrentDetailFragment();
         assertTrue(SignedIn.texts(valve.getView()).contains("Caspian valve status: Open"));
 
@@ -62,7 +69,7 @@ public class ValveTest {
         assertTrue(SignedIn.cloud.requests.contains(CLOSE));
         assertTrue(SignedIn.texts(valve.getView()).contains("Caspian valve status: Closing"));
 
-        valve().getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
+        valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
         try {
             // The app started again (still signed in): its dashboard asks the devices anew.
             SignedIn.online();
@@ -70,8 +77,33 @@ public class ValveTest {
             dashboard = SignedIn.follow(SignedIn.nextStarted(20000), DashBoardActivity.class);
             SignedIn.settle();
             assertTrue(SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(5)).containsAll(List.of("Main Water Valve", "Close")));
+            valve = (CaspianFragment) openCard(dashboard).getCurrentDetailFragment();
+            assertTrue(SignedIn.texts(valve.getView()).contains("Caspian valve status: Close"));
+            valve.valueStatusSwitch.findViewWithTag("Open").performClick();
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.contains(CLOSE.replace("Close", "Open")));
         } finally {
-            valve().getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Open");
+            valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Open");
+        }
+    }
+
+    /** An offline valve: its tile says so, its card opens its alerts (the offline troubleshooting) and hides the switch. */
+    @Test
+    public void offlineValveOpensItsAlerts() throws Exception {
+        valve().addProperty("homes.p.online", false);
+        try {
+            DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+            SignedIn.settle();
+            assertTrue(SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(5)).contains("Alert type offline"));
+            PrimaryCardActivity card = openCard(dashboard);
+            Intent next = SignedIn.nextStarted(5000);
+            assertEquals("valve-2001-1", next.getStringExtra("DEVICE_ID"));
+            CaspianAlertsActivity alerts = SignedIn.follow(next, CaspianAlertsActivity.class);
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(alerts.getWindow().getDecorView()).containsAll(List.of("Dashboard device offline", "Trouble shoot offline")));
+            assertEquals(View.INVISIBLE, ((CaspianFragment) card.getCurrentDetailFragment()).valueStatusSwitch.getVisibility());
+        } finally {
+            valve().addProperty("homes.p.online", true);
         }
     }
 }
