@@ -142,9 +142,7 @@ public class ProConsentTest {
         SignedIn.clickCard(dashboard, 4);
         PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
         SignedIn.settle();
-        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
+        SettingsActivity settings = SignedIn.cardSettings(card);
         SignedIn.clickText(settings.getWindow().getDecorView(), "My Pro");
         SignedIn.settle();
         List<String> rows = new ArrayList<>();
@@ -160,5 +158,17 @@ public class ProConsentTest {
             started.add(mail != null ? mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] : intent.getDataString());
         }
         assertEquals(List.of("tel:555-0177", "https://bestheating.example", "service@bestheating.example"), started);
+    }
+
+    /** My pros: after the claim the settings list the pro of the devices it looks after; the pro opens its details. */
+    @Test
+    public void myProsListsThePro() throws Exception {
+        dataSharingQuestion().requireActivity().finish();
+        assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SettingsMenuTest.clickRow(settings, "My pros");
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Best Heating Co");
+        SignedIn.settle();
+        assertEquals("555-0177", ((TextView) settings.findViewById(R.id.pro_phone_number)).getText().toString());
     }
 }
