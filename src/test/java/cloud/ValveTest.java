@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
@@ -25,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 65: the leak-protection valve. Its tile shows the state that the cloud reports; its card closes it (the
  * command reaches the cloud, the card shows it closing), the next dashboard shows the state the valve reports then,
- * and its card opens it again. Tapping the state that is already chosen sends nothing; an offline valve opens its alerts instead.
+ * and its card opens it again. Tapping the state that is already chosen sends nothing. An offline valve, or one closed
+ * on a leak, opens its alerts instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValveTest {
@@ -104,6 +106,29 @@ public class ValveTest {
             assertEquals(View.INVISIBLE, ((CaspianFragment) card.getCurrentDetailFragment()).valueStatusSwitch.getVisibility());
         } finally {
             valve().addProperty("homes.p.online", true);
+        }
+    }
+
+    /** A leak the valve closed on: its card opens its alerts, which show the leak and when it was found. */
+    @Test
+    public void leakOpensItsAlerts() throws Exception {
+        JsonObject status = valve().getAsJsonObject("status").deepCopy();
+        JsonObject leak = valve().getAsJsonObject("status");
+        leak.getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
+        leak.getAsJsonObject("homes.p.actuatorValve").addProperty("leakStatus", "Leak");
+        leak.add("homes.p.waterLeaksHistory", JsonParser.parseString("[{\"leakId\":\"leak-1\",\"sourceDeviceId\":\"valve-2001-1\","
+                + "\"leakSourceType\":\"Caspian\",\"triggeredTime\":\"2026-12-14T07:00:00.000+00:00\","
+                + "\"actions\":[{\"action\":\"CloseValveCommandSucceededEvent\",\"timeStamp\":\"2026-12-14T07:00:05.000+00:00\"}]}]"));
+        try {
+            DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+            SignedIn.settle();
+            openCard(dashboard);
+            CaspianAlertsActivity alerts = SignedIn.follow(SignedIn.nextStarted(5000), CaspianAlertsActivity.class);
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(alerts.getWindow().getDecorView())
+                    .containsAll(List.of("Caspian alert leak detected", "Main Water Valve detected a water leak.")));
+        } finally {
+            valve().add("status", status);
         }
     }
 }
