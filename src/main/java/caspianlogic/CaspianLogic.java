@@ -1,6 +1,8 @@
 package caspianlogic;
 
+import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,7 @@ import app.card.KeyValue;
 import app.card.SortableCard;
 import app.caspian.hero.CaspianFragment;
 import app.caspian.util.CaspianUtilsKt;
+import app.lyric.util2.LyricUtils;
 import app.model.DeviceServiceType;
 import app.model.RenvoRioAlert;
 import app.waterleak.LeakAlertReceiver;
@@ -125,6 +128,13 @@ public final class CaspianLogic extends CardHandler {
         arguments.putString("DEVICE_ID", device.deviceId);
         fragment.setArguments(arguments);
         return fragment;
+    }
+
+    /** A valve's push is posted as the app's plain push. */
+    @Override
+    public Notification buildNotification(Context context, int id, int requestId, String message, long when,
+                                          String title, Intent intent, String eventType) {
+        return LyricUtils.buildLyricPushNotification(context, id, message, intent);
     }
 
     @Override

@@ -2,14 +2,20 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.services.domain.pushnotification.LyricFCMListenerService;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import java.util.List;
@@ -22,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 65: the leak-protection valve. Its tile shows the state that the cloud reports; its card closes it (the
@@ -130,5 +138,24 @@ public class ValveTest {
         } finally {
             valve().add("status", status);
         }
+    }
+
+    /** A push about the valve is shown, and its tap opens the valve's card. */
+    @Test
+    public void valvePushOpensItsCard() throws Exception {
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class, SignedIn.signIn()).setup();
+        SignedIn.settle();
+        Robolectric.buildService(LyricFCMListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("cloud@push")
+                .addData("notificationId", "79").addData("body", "Water leak detected").addData("title", "Home")
+                .addData("locationId", "2001").addData("deviceId", "valve-2001-1").addData("deviceClass", "homes.dc.sensor").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        dashboard.newIntent(shadowOf(shadowOf(manager).getNotification(79).contentIntent).getSavedIntent());
+        PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        assertEquals("valve-2001-1", ((CaspianFragment) card.getCurrentDetailFragment()).device.deviceId);
     }
 }
