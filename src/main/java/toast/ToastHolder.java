@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
-import com.honeywell.granite.services.domain.server_abstraction_layer.chil.LocationCallback;
 
+import app.location.LocationLogic;
 import app.zallator.ZallaTorAction;
 import app.zallator.ZallaTorController;
 import logging.Logger2;
@@ -40,7 +40,7 @@ public final class ToastHolder extends Handler {
                 return;
             }
             Logger2.log("b", "Mega get - run");
-            new GraniteRestFacade().getLocations(new LocationCallback());
+            new GraniteRestFacade().getLocations(new LocationLogic());
             return;
         }
         super.handleMessage(msg);

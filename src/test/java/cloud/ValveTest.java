@@ -13,11 +13,11 @@ import android.view.View;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.services.domain.pushnotification.LyricFCMListenerService;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.caspian.hero.CaspianFragment;
@@ -81,10 +81,8 @@ public class ValveTest {
 
         valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
         try {
-            // The app started again (still signed in): its dashboard asks the devices anew.
-            SignedIn.online();
-            Robolectric.buildActivity(LoginActivity.class).setup();
-            dashboard = SignedIn.follow(SignedIn.nextStarted(20000), DashBoardActivity.class);
+            // The refresh the command set off reads the devices anew.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
             SignedIn.settle();
             assertTrue(SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(5)).containsAll(List.of("Main Water Valve", "Close")));
             valve = (CaspianFragment) openCard(dashboard).getCurrentDetailFragment();
