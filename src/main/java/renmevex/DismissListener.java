@@ -15,6 +15,8 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import java.util.ArrayList;
 import java.util.List;
 
+import activitylog.ProvisionController;
+import activitylog.ProvisionEvent;
 import app.camera.api.ProvisionManager;
 import app.event.rebate.CommonResponse;
 import app.model.LocationManager2;
@@ -63,8 +65,9 @@ import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
  * or the "yes" of its cancel confirmation, ends the setup (the step's onDIYCanceled); the other
  * confirmations go on with what they confirmed;</li>
  * <li>the current-location callback of the geofence screens;</li>
- * <li>the pairing listener of the camera setup (ProvisionManager), which turns pairing events into
- * setup states;</li>
+ * <li>the pairing listener of the camera setup (ProvisionManager) and of the base station's Wi-Fi
+ * change (ProvisionController), which turns pairing events into
+ * setup states (the controller's provisioning events);</li>
  * <li>the listener of the switch back to the home Wi-Fi when the setup leaves the device's
  * network (handed on to the setup step when it handles network changes);</li>
  * <li>the listener of a pro data-sharing consent change, which closes the progress dialog;</li>
@@ -267,12 +270,14 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
         onLocationFetchFailed();
     }
 
-    // ---- camera pairing (target: ProvisionManager) ----
+    // ---- camera pairing (target: ProvisionManager); base station pairing (target: ProvisionController) ----
 
     @Override
     public void onPaired() {
         if (target instanceof ProvisionManager) {
             ProvisionManager.onCallback((ProvisionManager) target, SetupState.DEVICE_PAIRED);
+        } else if (target instanceof ProvisionController) {
+            ((ProvisionController) target).dispatchEvent(ProvisionEvent.DEVICE_PAIRED);
         }
     }
 
@@ -280,6 +285,8 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     public void onPairingFailed() {
         if (target instanceof ProvisionManager) {
             ProvisionManager.onCallback((ProvisionManager) target, SetupState.DEVICE_PAIRING_FAILED);
+        } else if (target instanceof ProvisionController) {
+            ((ProvisionController) target).dispatchEvent(ProvisionEvent.DEVICE_PAIRING_FAILED);
         }
     }
 
@@ -293,6 +300,8 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     public void onDisconnected() {
         if (target instanceof ProvisionManager) {
             ProvisionManager.onCallback((ProvisionManager) target, SetupState.BLE_DISCONNECTED);
+        } else if (target instanceof ProvisionController) {
+            ((ProvisionController) target).dispatchEvent(ProvisionEvent.BLE_DISCONNECTED);
         }
     }
 
