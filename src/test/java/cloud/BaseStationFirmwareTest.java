@@ -15,8 +15,6 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * page tells when the last update was done.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseStationFirmwareTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class BaseStationFirmwareTest extends SecurityScreens {
 
     @Test
     public void updateUnderWayShownAndChangesHeldBack() throws Exception {

@@ -27,8 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * the instructions tell that the reset failed; no network is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseStationWifiTest {
-
-    @BeforeClass
-    public static void cloud() throws Exception {
-        SignedIn.startCloud();
-    }
-
-    @After
-    public void close() {
-        SecurityScreens.closeAll();
-    }
+public class BaseStationWifiTest extends SecurityScreens {
 
     static BaseStation station;
 

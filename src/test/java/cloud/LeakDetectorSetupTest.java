@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import alnomex.DeviceFragment;
@@ -18,7 +17,6 @@ import ble.LeakDetector;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
-import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
@@ -108,16 +106,7 @@ public class LeakDetectorSetupTest {
         assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld-2001-2"));
 
         // the cloud now lists it at Home
-        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").add(JsonParser.parseString(
-                "{\"deviceClass\":\"LeakDetector\",\"deviceType\":\"WLD\",\"deviceID\":\"wld-2001-2\",\"userDefinedDeviceName\":\"Laundry Room\","
-                        + "\"isAlive\":true,\"isProvisioned\":true,\"isUpgrading\":false}"));
-        SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
-                .add(SignedIn.cloud.data.getAsJsonArray("registeredDevices").get(1));
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
-        SignedIn.settle();
-        DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
-        SignedIn.settle();
-        assertTrue(dashboard.mainCardFragment.dashboardViews.stream().anyMatch(card -> SignedIn.texts((View) card).contains("Laundry Room")));
+        WaterLeakSetupTest.listedAtHomeAndShown(flow, "WLD", "wld-2001-2", 1);
     }
 
     @Test
