@@ -1,18 +1,15 @@
 package diy2
 
+import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import app.airfilter.FilterReminderFragment
-import app.api.HomeApiFacade
 import app.camera.overlay.MessageDialogFragment
 import app.camera.settings2.CameraStatus
 import app.camera.settings3.CameraSettingsListFragment
 import app.card.Card
-import app.caspian.LogicRequestCallback
-import app.caspian.WaterLeakViewModel
 import app.caspian.settings.CaspianAlertsFragment
-import app.devicestate.ValvePosition
 import app.diy.DiyProvisioningFragment
 import app.jalvatix.devices.RenreVanFragment
 import app.nordenia.AddNetworkFragment
@@ -20,8 +17,6 @@ import app.nordenia.WifiConnectingFragment
 import camera.diy.scanqr.CameraDiyScanQrFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import com.solnetro.granite.restclient.titan.cmdcontrol.request.CaspianCmdControlRequestModel
-import com.solnetro.granite.restclient.titan.cmdcontrol.request.Parameters
 import logging.Logger2
 import ui.dialog.DialogListener
 
@@ -115,14 +110,11 @@ class DialogClickListener private constructor(
         close()
     }
 
+    /** Hands "OPEN VALVE" back to the valve's card (ValveResultCallback), which sends the command. */
     private fun openValve(fragment: CaspianAlertsFragment) {
-        val titanDeviceId = fragment.caspianDevice?.deviceId ?: return
-        val parameters = ArrayList<Parameters>()
-        parameters.add(Parameters("homes.p.valveState", ValvePosition.OPEN.getStatus()))
-        val requestModel = CaspianCmdControlRequestModel("homes.o.changeValveState", parameters)
-        HomeApiFacade().controlCaspianDevice(
-            titanDeviceId, requestModel, LogicRequestCallback(WaterLeakViewModel(), 2), true
-        )
+        val activity = fragment.activity ?: return
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("OPEN VALVE", true))
+        activity.finish()
     }
 
     companion object {

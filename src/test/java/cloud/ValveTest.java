@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import java.time.Duration;
 import java.util.List;
 
+import app.camera.overlay.MessageDialogFragment;
 import app.caspian.hero.CaspianFragment;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity;
 
@@ -155,5 +158,44 @@ public class ValveTest {
         PrimaryCardActivity card = SignedIn.follow(SignedIn.nextStarted(3000), PrimaryCardActivity.class);
         SignedIn.settle();
         assertEquals("valve-2001-1", ((CaspianFragment) card.getCurrentDetailFragment()).device.deviceId);
+    }
+
+    /**
+     * A leak the Home water leak detector found, the valve closed on it: its alerts ask before they open it, hand the
+     * card the choice, and the card sends the command and shows the valve opening.
+     */
+    @Test
+    public void openedAgainFromItsAlerts() throws Exception {
+        JsonObject status = valve().getAsJsonObject("status").deepCopy();
+        JsonObject leak = valve().getAsJsonObject("status");
+        leak.getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
+        leak.add("homes.p.waterLeaksHistory", JsonParser.parseString("[{\"leakId\":\"leak-2\",\"sourceDeviceId\":\"wld-2001-1\","
+                + "\"leakSourceType\":\"WLD\",\"triggeredTime\":\"2026-12-14T07:00:00.000+00:00\","
+                + "\"actions\":[{\"action\":\"CloseValveCommandSucceededEvent\",\"timeStamp\":\"2026-12-14T07:00:05.000+00:00\"}]}]"));
+        try {
+            DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+            SignedIn.settle();
+            PrimaryCardActivity card = openCard(dashboard);
+            Intent opened = SignedIn.nextStarted(5000);
+            CaspianAlertsActivity alerts = SignedIn.follow(opened, CaspianAlertsActivity.class);
+            SignedIn.settle();
+            View screen = alerts.getWindow().getDecorView();
+            assertTrue(SignedIn.layOut(screen).containsAll(List.of("Caspian alert leak protection",
+                    "Main Water Valve closed the water valve after a leak at Basement.")));
+            int sent = SignedIn.cloud.requests.size();
+            SignedIn.clickText(screen, "Alert open value");
+            AlertDialog confirm = (AlertDialog) ((MessageDialogFragment) alerts.getSupportFragmentManager().findFragmentByTag("OPEN_VALVE")).getDialog();
+            assertEquals("Caspian alert leak protection open valve", shadowOf(confirm).getMessage().toString());
+            assertEquals(sent, SignedIn.cloud.requests.size());
+            assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(alerts.isFinishing());
+            shadowOf(card).receiveResult(opened, shadowOf(alerts).getResultCode(), shadowOf(alerts).getResultIntent());
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.subList(sent, SignedIn.cloud.requests.size()).contains(CLOSE.replace("Close", "Open")));
+            assertTrue(SignedIn.texts(card.getCurrentDetailFragment().getView()).contains("Caspian valve status: Opening"));
+        } finally {
+            valve().add("status", status);
+        }
     }
 }
