@@ -3,7 +3,8 @@
 // app's messages (a type byte, a reserved byte, two bytes of length, the payload), keeps each, and sends back
 // the reply the test gave for it. session() answers the session's key exchange as the device does (its own
 // certificate and key, made for this stand-in: M1 -> M2, M3 -> M4 with the shared AES-CTR key), then decrypts
-// what the app sends and encrypts the test's replies. No radio, no thermostat behind it.
+// what the app sends and encrypts the test's replies; send() sends a message of the device's own, unprompted (a
+// status it reports), framed and encrypted as a reply. No radio, no thermostat behind it.
 package hotspot;
 
 import java.io.DataInputStream;
@@ -39,6 +40,9 @@ public class DeviceHotspot {
     /** The reply to a message, header and payload (null: none). */
     public volatile Function<byte[], byte[]> answer = message -> null;
     private final ServerSocket server;
+    /** The app's connection, the latest; a reply of the latest session, framed (and encrypted) for it. */
+    private volatile OutputStream connection;
+    private volatile Function<byte[], byte[]> sealed = reply -> frame(reply[0], Arrays.copyOfRange(reply, 1, reply.length));
 
     public DeviceHotspot() throws IOException {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -57,6 +61,7 @@ public class DeviceHotspot {
             try (Socket socket = server.accept()) {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 OutputStream out = socket.getOutputStream();
+                connection = out;
                 while (true) {
                     byte[] header = new byte[4];
                     in.readFully(header);
@@ -94,6 +99,11 @@ public class DeviceHotspot {
         PrivateKey key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
         byte[] serverNonce = new byte[16];
         CtrCipher cipher = new CtrCipher();
+        Function<byte[], byte[]> seal = reply -> {
+            byte[] body = Arrays.copyOfRange(reply, 1, reply.length);
+            return frame(reply[0], (reply[0] & 0x80) != 0 ? cipher.crypt(body) : body);
+        };
+        sealed = seal;
         return message -> {
             byte[] payload = Arrays.copyOfRange(message, 4, message.length);
             try {
@@ -123,8 +133,7 @@ public class DeviceHotspot {
                 if (reply == null) {
                     return null;
                 }
-                byte[] body = Arrays.copyOfRange(reply, 1, reply.length);
-                return frame(reply[0], (reply[0] & 0x80) != 0 ? cipher.crypt(body) : body);
+                return seal.apply(reply);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -134,6 +143,12 @@ public class DeviceHotspot {
     /** A message: its type, a reserved byte, the length, the payload. */
     public static byte[] frame(int type, byte[] payload) {
         return ByteBuffer.allocate(4 + payload.length).put((byte) type).put((byte) 0).putShort((short) payload.length).put(payload).array();
+    }
+
+    /** A message of the device's own, unprompted: its type and plain payload, as a reply of the latest session. */
+    public void send(byte[] message) throws IOException {
+        connection.write(sealed.apply(message));
+        connection.flush();
     }
 
     public void stop() throws IOException {

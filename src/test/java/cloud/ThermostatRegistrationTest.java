@@ -55,6 +55,11 @@ public class ThermostatRegistrationTest {
 
     @Test
     public void registeredForTheLocation() throws Exception {
+        registered();
+    }
+
+    /** The registration above; the flow, which goes on from there. */
+    static DiyCommonFlowActivity registered() throws Exception {
         DiyCommonFlowActivity flow = InterviewTest.firstQuestion();
         SignedIn.clickText(flow.getWindow().getDecorView(), "None");
         ApModeTest.waitFor(9);
@@ -116,6 +121,7 @@ public class ThermostatRegistrationTest {
             SignedIn.settle();
         }
         assertTrue(SignedIn.cloud.requests.stream().anyMatch(registration));
+        return flow;
     }
 
     /** The phone's Wi-Fi changes, as the system tells it. */
