@@ -5,8 +5,6 @@
 // each value the app writes, by characteristic. The tests place it as they place SetupDevice.
 package ble;
 
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import java.util.Arrays;
@@ -40,32 +38,10 @@ public class BaseStation extends SetupDevice {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
     }
 
-    /** The app's GATT callback, each write kept by its characteristic. */
+    /** Each write kept by its characteristic. */
     @Override
-    public BluetoothGattCallback answering(BluetoothGattCallback app) {
-        BluetoothGattCallback setup = super.answering(app);
-        return new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                setup.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                setup.onServicesDiscovered(gatt, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                setup.onCharacteristicRead(gatt, characteristic, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                byte[] value = characteristic.getValue();
-                written.put(characteristic.getUuid(), Arrays.copyOfRange(value, 1, value.length));
-                app.onCharacteristicWrite(gatt, characteristic, status);
-            }
-        };
+    protected void keep(BluetoothGattCharacteristic characteristic) {
+        byte[] value = characteristic.getValue();
+        written.put(characteristic.getUuid(), Arrays.copyOfRange(value, 1, value.length));
     }
 }

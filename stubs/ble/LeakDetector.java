@@ -7,8 +7,6 @@
 // decrypted with the session key (SHA-256 of the shared secret, its nonce and the phone's, cut to 16 bytes).
 package ble;
 
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.os.Handler;
@@ -43,8 +41,6 @@ public class LeakDetector extends SetupDevice {
 
     /** Every write to a setup characteristic, in order: its 16-bit id and the bytes. */
     public final List<Map.Entry<Integer, byte[]>> written = Collections.synchronizedList(new ArrayList<>());
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
     private final KeyPair keys;
     private final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
@@ -126,46 +122,8 @@ public class LeakDetector extends SetupDevice {
     }
 
     @Override
-    public BluetoothGattCallback answering(BluetoothGattCallback app) {
-        this.app = app;
-        BluetoothGattCallback framed = super.answering(app);
-        return new BluetoothGattCallback() {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-                LeakDetector.this.gatt = gatt;
-                framed.onConnectionStateChange(gatt, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-                framed.onServicesDiscovered(gatt, status);
-            }
-
-            @Override
-            public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-                framed.onMtuChanged(gatt, mtu, status);
-            }
-
-            @Override
-            public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                framed.onCharacteristicRead(gatt, characteristic, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-                framed.onDescriptorWrite(gatt, descriptor, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                if (characteristic.getUuid().equals(WRITE)) {
-                    framed.onCharacteristicWrite(gatt, characteristic, status);
-                    return;
-                }
-                written.add(new AbstractMap.SimpleEntry<>(id(characteristic), characteristic.getValue().clone()));
-                app.onCharacteristicWrite(gatt, characteristic, status);
-            }
-        };
+    protected void keep(BluetoothGattCharacteristic characteristic) {
+        written.add(new AbstractMap.SimpleEntry<>(id(characteristic), characteristic.getValue().clone()));
     }
 
     /** Readies what a read of the characteristic answers. */

@@ -45,8 +45,8 @@ public class SetupDevice {
     /** The reply to a message (null: none). */
     public Function<byte[], byte[]> answer = message -> null;
     private ByteArrayOutputStream joined = new ByteArrayOutputStream();
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
+    protected BluetoothGatt gatt;
+    protected BluetoothGattCallback app;
 
     public final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     public final BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(READ,
@@ -89,6 +89,7 @@ public class SetupDevice {
         return new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                SetupDevice.this.gatt = gatt;
                 app.onConnectionStateChange(gatt, status, newState);
             }
 
@@ -114,6 +115,11 @@ public class SetupDevice {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                if (!characteristic.getUuid().equals(WRITE)) {
+                    keep(characteristic);
+                    app.onCharacteristicWrite(gatt, characteristic, status);
+                    return;
+                }
                 byte[] value = characteristic.getValue().clone();
                 byte[] body = Arrays.copyOfRange(value, 4, 4 + ((value[1] & 0xFF) << 8) + (value[2] & 0xFF));
                 // the frame is taken before the write is acknowledged: the app writes its next frame from the ack
@@ -143,6 +149,10 @@ public class SetupDevice {
                 app.onCharacteristicWrite(gatt, characteristic, status);
             }
         };
+    }
+
+    /** A write to a characteristic of its own (not the setup service's): a device that offers one keeps it. */
+    protected void keep(BluetoothGattCharacteristic characteristic) {
     }
 
     /** A message of its own (a status it reports), as a notification on the read characteristic. */

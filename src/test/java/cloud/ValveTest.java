@@ -118,16 +118,22 @@ public class ValveTest {
         }
     }
 
-    /** A leak the valve closed on: its card opens its alerts, which show the leak and when it was found. */
-    @Test
-    public void leakOpensItsAlerts() throws Exception {
+    /** The valve reports it closed on a leak that the source device found; gives its status as it was, to put back. */
+    static JsonObject closedOnLeak(String source, String sourceType) {
         JsonObject status = valve().getAsJsonObject("status").deepCopy();
         JsonObject leak = valve().getAsJsonObject("status");
         leak.getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
-        leak.getAsJsonObject("homes.p.actuatorValve").addProperty("leakStatus", "Leak");
-        leak.add("homes.p.waterLeaksHistory", JsonParser.parseString("[{\"leakId\":\"leak-1\",\"sourceDeviceId\":\"valve-2001-1\","
-                + "\"leakSourceType\":\"Caspian\",\"triggeredTime\":\"2026-12-14T07:00:00.000+00:00\","
+        leak.add("homes.p.waterLeaksHistory", JsonParser.parseString("[{\"leakId\":\"leak-1\",\"sourceDeviceId\":\"" + source + "\","
+                + "\"leakSourceType\":\"" + sourceType + "\",\"triggeredTime\":\"2026-12-14T07:00:00.000+00:00\","
                 + "\"actions\":[{\"action\":\"CloseValveCommandSucceededEvent\",\"timeStamp\":\"2026-12-14T07:00:05.000+00:00\"}]}]"));
+        return status;
+    }
+
+    /** A leak the valve closed on: its card opens its alerts, which show the leak and when it was found. */
+    @Test
+    public void leakOpensItsAlerts() throws Exception {
+        JsonObject status = closedOnLeak("valve-2001-1", "Caspian");
+        valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("leakStatus", "Leak");
         try {
             DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
             SignedIn.settle();
@@ -166,12 +172,7 @@ public class ValveTest {
      */
     @Test
     public void openedAgainFromItsAlerts() throws Exception {
-        JsonObject status = valve().getAsJsonObject("status").deepCopy();
-        JsonObject leak = valve().getAsJsonObject("status");
-        leak.getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
-        leak.add("homes.p.waterLeaksHistory", JsonParser.parseString("[{\"leakId\":\"leak-2\",\"sourceDeviceId\":\"wld-2001-1\","
-                + "\"leakSourceType\":\"WLD\",\"triggeredTime\":\"2026-12-14T07:00:00.000+00:00\","
-                + "\"actions\":[{\"action\":\"CloseValveCommandSucceededEvent\",\"timeStamp\":\"2026-12-14T07:00:05.000+00:00\"}]}]"));
+        JsonObject status = closedOnLeak("wld-2001-1", "WLD");
         try {
             DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
             SignedIn.settle();
