@@ -1,15 +1,19 @@
 package waterleak;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager.widget.ViewPager;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.deviceAPIs.wld.request.GetSensorHistoryRequest;
+import com.honeywell.granite.wldsolution.presentation.activity.WLDAlertsActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +26,7 @@ import app.schedule6.PageChangeListener;
 import app.sensorhistory.SensorHistoryApi;
 import events.EventBus;
 import ui.navigation.DismissableFragment;
+import utils.WldDeviceUtils;
 import wld.DeviceRegistry;
 import wld.SensorDataLoadedEvent;
 import wld.WldDevice;
@@ -29,7 +34,8 @@ import wld.WldDevice;
 /**
  * The screen of a water leak detector: its temperature and humidity history, one graph per page
  * (WaterLeakPagerAdapter). Opening it fetches the last HISTORY_DAYS days of readings; the pages
- * draw them when SensorDataLoadedEvent comes.
+ * draw them when SensorDataLoadedEvent comes. A detector with an alarm shows its alert screen first, as the
+ * valve's card does; leaving that screen without the alarm cleared (DEFAULT_RESULT) leaves the card too.
  */
 public class WaterLeakGraphScreen extends DismissableFragment {
 
@@ -44,6 +50,12 @@ public class WaterLeakGraphScreen extends DismissableFragment {
     public int selectedGraph;
     /** True from the history request until its result (or failure) is posted. */
     public boolean isFetching;
+    public final ActivityResultLauncher<Intent> alertsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == WLDAlertsActivity.DEFAULT_RESULT) {
+                    close();
+                }
+            });
 
     public WaterLeakGraphScreen(String deviceId) {
         this.deviceId = deviceId;
@@ -57,6 +69,9 @@ public class WaterLeakGraphScreen extends DismissableFragment {
             // The presenter files the readings under the selected detector.
             DeviceRegistry.instance.receiver = device;
             fetchHistory();
+            if (WldDeviceUtils.hasAlarm((WldDevice) device)) {
+                alertsLauncher.launch(new Intent(getContext(), WLDAlertsActivity.class).putExtra("DEVICE_ID", deviceId));
+            }
         }
     }
 
