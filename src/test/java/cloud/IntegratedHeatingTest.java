@@ -2,8 +2,11 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -12,8 +15,14 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
-import app.tormerex.IntegratedHeatingFragment;
+import android.view.inputmethod.EditorInfo;
 
+import app.tormerex.IntegratedHeatingFragment;
+import app.tormerex.ProAccessCodeFragment;
+import app.tormerex.SplitConfirmationFragment;
+import app.tormerex.TormeRexIntegrationFragment;
+
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -37,15 +46,22 @@ public class IntegratedHeatingTest {
         upstairs.addProperty("deviceID", "d6-2002-2");
         upstairs.addProperty("name", "Upstairs");
         upstairs.addProperty("userDefinedDeviceName", "Upstairs");
+        // A mini-split, as the changeover lists them.
+        upstairs.addProperty("deviceType", "Blackbeard");
         cabin.add(upstairs);
+    }
+
+    /** The Cabin thermostat's settings menu. */
+    private static SettingsActivity cabinMenu() throws Exception {
+        DashBoardActivity dashboard = ThermostatScreen.home();
+        dashboard.locationSpinner.setSelection(1);
+        SignedIn.settle();
+        return ThermostatSettingsTest.menu(ThermostatScreen.open(dashboard));
     }
 
     @Test
     public void switchedOffAndSent() throws Exception {
-        DashBoardActivity dashboard = ThermostatScreen.home();
-        dashboard.locationSpinner.setSelection(1);
-        SignedIn.settle();
-        SettingsActivity settings = ThermostatSettingsTest.menu(ThermostatScreen.open(dashboard));
+        SettingsActivity settings = cabinMenu();
         int before = SignedIn.cloud.requests.size();
         IntegratedHeatingFragment heating = (IntegratedHeatingFragment) ThermostatSettingsTest.row(settings,
                 R.id.thermostat_settings_integrated_heating);
@@ -62,5 +78,36 @@ public class IntegratedHeatingTest {
         assertFalse(SignedIn.cloud.data.getAsJsonArray("devicePairs").get(0).getAsJsonObject().getAsJsonObject("configData")
                 .get("enabled").getAsBoolean());
         assertEquals(View.VISIBLE, heating.rootView.findViewById(R.id.tv_system_off).getVisibility());
+    }
+
+    /** Changeover: the integration settings link, the access code (empty refused), the paired mini-split and temperatures sent. */
+    @Test
+    public void changeoverSentAfterTheAccessCode() throws Exception {
+        SettingsActivity settings = cabinMenu();
+        ThermostatSettingsTest.row(settings, R.id.thermostat_settings_integrated_heating);
+        ProAccessCodeFragment code = (ProAccessCodeFragment) ThermostatSettingsTest.row(settings, R.id.modify_integration_settings_tv);
+        code.accessCodeEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.settle();
+        assertEquals(View.VISIBLE, code.errorTextView.getVisibility());
+        assertSame(code, settings.getCurrentDetailFragment());
+
+        code.accessCodeEditText.setText("1234");
+        code.accessCodeEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.settle();
+        TormeRexIntegrationFragment changeover = (TormeRexIntegrationFragment) settings.getCurrentDetailFragment();
+        assertEquals("40", changeover.indoorChangeOverView.temperatureView.getText().toString());
+        changeover.outdoorChangeOverView.upButton.performClick();
+        ComfortSteps.layout(changeover.tormeRexList, 2000);
+        assertTrue(SignedIn.texts(changeover.tormeRexList).contains("Upstairs"));
+        int before = SignedIn.cloud.requests.size();
+        assertTrue(changeover.doneButton.performClick());
+        SignedIn.settle();
+        assertEquals(List.of("PUT /api/v1/locations/2002/devices/stat-2002-1/integratedControls/devicePairs {\"configData\":"
+                + "{\"indoorTempChangeOver\":40.0,\"outdoorTempChangeOver\":31.0},\"devicePairs\":[{\"deviceId\":\"d6-2002-2\",\"deviceRole\":\"Secondary\"}]}"),
+                ThermostatScreen.writes(before));
+        assertTrue(settings.getCurrentDetailFragment() instanceof SplitConfirmationFragment);
+        // The confirmation goes back to the integrated heating screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(settings.getCurrentDetailFragment() instanceof IntegratedHeatingFragment);
     }
 }

@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -8,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.StringUtils;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
@@ -19,6 +21,8 @@ import app.face4.FaceNamingFragment;
 import app.geo.ComponentHost;
 import app.login.LoginFragment;
 import app.model.LocationManager2;
+import app.tormerex.ProAccessCodeFragment;
+import app.tormerex.TormeRexIntegrationFragment;
 import app.ui.progress.ProgressDialogs;
 import device2.RoomType;
 import diydata.DiyDataStore;
@@ -35,13 +39,14 @@ import support.Preconditions;
  *       the screen, as the add-room callback, then moves the sensor into it.</li>
  *   <li>8: the DIY sensor's custom room name (app.welsalin CustomRoomNameFragment): Done keeps the
  *       name as the selected room's and has the step logic associate the accessory with it.</li>
+ *   <li>10: ProAccessCodeFragment: Done with a code goes on to the mini-split integration
+ *       (TormeRexIntegrationFragment) for the same thermostat; an empty code shows the error.</li>
  *   <li>11: LoginFragment's user name: Next moves on to the password field.</li>
  *   <li>12: FaceNamingFragment: Done adds a person of that name at the selected location.</li>
  *   <li>13: EmailContactFragment: Done invites the typed address, or flags it when it is no
  *       e-mail address.</li>
  * </ul>
- * Other kinds (9: ScheduleNameFragment, 10: ProAccessCodeFragment) leave the action to the
- * keyboard's default handling.
+ * Other kinds (9: ScheduleNameFragment) leave the action to the keyboard's default handling.
  */
 public final class m2_2 implements TextView.OnEditorActionListener {
 
@@ -107,6 +112,25 @@ public final class m2_2 implements TextView.OnEditorActionListener {
                     ProgressDialogs.show(fragment.getContext(), fragment.getString(R.string.str_loading), true);
                     fragment.viewLogic.associateAccessory();
                 }
+                return true;
+            }
+            case 10: {
+                if (!isDone(actionId, event)) {
+                    return false;
+                }
+                ProAccessCodeFragment fragment = (ProAccessCodeFragment) this.b;
+                if (TextUtils.isEmpty(v.getText().toString().trim())) {
+                    fragment.errorTextView.setVisibility(View.VISIBLE);
+                    return true;
+                }
+                fragment.errorTextView.setVisibility(View.GONE);
+                Preconditions.hideKeyboard(fragment.getActivity());
+                TormeRexIntegrationFragment next = new TormeRexIntegrationFragment();
+                Bundle args = new Bundle();
+                args.putString("Device_Id", fragment.deviceId);
+                args.putBoolean("isFromModify", fragment.isFromModify);
+                next.setArguments(args);
+                ((BaseActivity) fragment.getActivity()).updateDetailPane(next);
                 return true;
             }
             case 11: {
