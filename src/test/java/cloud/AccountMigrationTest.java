@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.migration.AppMigrationInitiatedFragment;
+import com.auth0.android.provider.AuthenticationActivity;
 import app.migration.AppMigrationIntroFragment;
 import app.migration.SolnetroLoginFragment;
 import com.honeywell.android.lyric.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10: an account the session marks for migration opens the migration screens after sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,26 @@ public class AccountMigrationTest {
     }
 
     @Test
+    public void signInLeftInTheBrowserClosesItsStep() throws Exception {
+        user("Required");
+        browserInstalled();
+        AccountMigrationActivity migration = openMigration();
+        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
+        // The browser opens; the user comes back from it without signing in.
+        ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class, signIn).setup();
+        Intent page = SignedIn.nextStarted(5000);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("migration-login.example", page.getData().getHost());
+        auth.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(auth.get().isFinishing());
+        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationIntroFragment);
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("POST /usersmigration")));
+    }
+
+    @Test
     public void initiatedMigrationShowsTheNewAccount() throws Exception {
         user("Initiated");
         AccountMigrationActivity migration = openMigration();
@@ -81,6 +103,8 @@ public class AccountMigrationTest {
         browser.activityInfo.packageName = "org.example.browser";
         browser.activityInfo.name = "org.example.browser.Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+        // A plain browser: it offers no custom tabs service to bind.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }
 
     private static void user(String migrationStatus) {
