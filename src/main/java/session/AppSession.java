@@ -32,7 +32,7 @@ public final class AppSession {
     /** The location the geofence belongs to. */
     public String locationId;
     public boolean cameraCardActive;
-    /** The radius of the fence drawn, read through getValue. */
+    /** The fence's radius (drawn, else the location's), read through getValue. */
     public final Radius radius = new Radius();
 
     private AppSession() {
@@ -53,11 +53,15 @@ public final class AppSession {
         return LocationManager2.INSTANCE.featureSupport;
     }
 
-    /** The drawn fence's radius, or null before a fence is drawn. */
+    /** The drawn fence's radius, or before a fence is drawn the radius of the selected location's geofence. */
     public final class Radius {
         public Object getValue() {
             FenceViewValues values = fenceValues;
-            return values != null ? values.mRadius : null;
+            if (values != null) {
+                return values.mRadius;
+            }
+            LocationModel location = currentLocation();
+            return location != null && location.geofence.values != null ? location.geofence.values.mRadius : null;
         }
     }
 }

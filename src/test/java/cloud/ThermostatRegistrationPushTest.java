@@ -106,6 +106,9 @@ public class ThermostatRegistrationPushTest {
         // the flow goes on to the location's geofence
         InstallChecksTest.clickText(flow, "Next");
         SignedIn.settle();
-        assertTrue(SignedIn.layOut(flow.getWindow().getDecorView()).contains("Enable fence"));
+        screen = SignedIn.layOut(flow.getWindow().getDecorView());
+        assertTrue(screen.contains("Enable fence"));
+        // with the location's radius from the cloud
+        assertTrue(screen.toString(), screen.contains("Geofence intro 1: 500.0"));
     }
 }
