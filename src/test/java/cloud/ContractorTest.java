@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 20, the pro hand-off: a pro's pending invitation is offered on the dashboard and shown in the settings; a
@@ -57,6 +60,29 @@ public class ContractorTest {
         assertEquals("BrameVioInvitationFragment", settings.getCurrentDetailFragment().getClass().getSimpleName());
         List<String> texts = SignedIn.texts(settings.getCurrentDetailFragment().getView());
         assertTrue(texts.toString(), texts.get(0).contains("00D02D000009"));
+    }
+
+    /** Connect on the invitation starts the invited device's install, handed off from the pro. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invitationConnectStartsTheInstall() throws Exception {
+        pending(504, 0);
+        SignedIn.cloud.data.getAsJsonArray("consumerDeviceInstallations").get(0).getAsJsonObject().getAsJsonObject("deviceDetail")
+                .addProperty("deviceVariant", "Jasper_T6_Pro");
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        DialogFragment offer = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Dashboard_Seamless_Handoff_dialog");
+        assertTrue(((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SignedIn.settle();
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.button_connect).performClick());
+        DiyCommonFlowActivity install = SignedIn.follow(SignedIn.nextStarted(3000), DiyCommonFlowActivity.class);
+        SignedIn.settle();
+        // the hand-off goes straight to the thermostat's network step (no wall or display steps), the invite kept for its report
+        List<String> screen = SignedIn.layOut(install.getWindow().getDecorView());
+        assertTrue(screen.toString(), screen.contains("Start thermostat network displaying temperature"));
+        assertEquals("504", DiySetupState.mSharedInstance.getDeviceHandOffInviteId());
+        DiySetupState.mSharedInstance.setDeviceHandOffInviteId(null);
     }
 
     @Test

@@ -36,9 +36,11 @@ import app.ui.progress.ProgressDialogs;
 import appupdate.AppUpdateLearnMoreFragment;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.services.model.GeofenceModelState;
+import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.RebrandingFTUEActivity;
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity;
 import com.solnetro.granite.graniteui.presentation.activity.login.TellaRoActivity;
@@ -167,9 +169,16 @@ public final class DispatchingClickListener implements View.OnClickListener
                 ((RateAppDialogFragment) obj).dismiss();
                 return;
             case 19:
-                // Nothing in the code says what connect does for an invitation; the screen offers
-                // no action of its own, so the button closes it as back would.
-                ((BrameVioInvitationFragment) obj).finishActivity();
+                // Connect: the invited device's install, handed off from the pro. The DIY flow's
+                // hand-off branches (DiyCommonFlowLogic, CynoTraNavigator) take it from the shared
+                // state; the invite id (mode) is reported when the device is provisioned.
+                BrameVioInvitationFragment proInvite = (BrameVioInvitationFragment) obj;
+                DiySetupState handOff = DiySetupState.mSharedInstance;
+                handOff.updateDeviceTypeAndVariant(proInvite.deviceDetails);
+                handOff.setDeviceHandOffInviteId(String.valueOf(proInvite.deviceDetails.mode));
+                handOff.isFromProInvitations = true;
+                handOff.mSeamlessHandOffInvite = true;
+                proInvite.startActivity(new Intent(proInvite.getActivity(), DiyCommonFlowActivity.class));
                 return;
             case 20:
             case 25:

@@ -67,7 +67,10 @@ public class DiyCommonFlowActivity extends DiyBaseActivity {
         if (savedInstanceState != null && sharedState.mCurrentViewLogic != null) {
             return;
         }
-        sharedState.resetData();
+        // A pro's hand-off (the invitation's connect) brings its device in the shared state.
+        if (!sharedState.mSeamlessHandOffInvite) {
+            sharedState.resetData();
+        }
         sharedState.mCynotraType = getFlowType(getIntent());
         Logger2.info(TAG, "Starting DIY flow, type " + sharedState.mCynotraType);
         DiyBaseLogic firstLogic = new DiyCommonFlowLogic().getNextViewLogic();
