@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
@@ -27,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 20, the pro hand-off: a pro's pending invitation is offered on the dashboard and shown in the settings; a
- * device the pro installed is claimed (accepted) and the app goes back to the dashboard.
+ * Job 20, the pro hand-off: a pro's pending invitation is offered on the dashboard and shown in the settings, and its
+ * Connect starts the device's set-up (to the cloud's report: WaterLeakSetupTest.handedOffByAPro); a device the pro
+ * installed is claimed (accepted) and the app goes back to the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractorTest {
@@ -47,9 +49,8 @@ public class ContractorTest {
                 + " \"mac\": \"00:D0:2D:00:00:09\"}}]"));
     }
 
-    @Test
-    public void invitationShown() throws Exception {
-        pending(501, 0);
+    /** The pending invitation offered on the dashboard after signing in, and opened: the settings showing it. */
+    static SettingsActivity offered() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         DialogFragment offer = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Dashboard_Seamless_Handoff_dialog");
@@ -57,31 +58,38 @@ public class ContractorTest {
         assertTrue(((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
         SignedIn.settle();
+        return settings;
+    }
+
+    /** Connect on a pro's invitation of a device of this type and variant: the set-up flow it starts. */
+    static DiyCommonFlowActivity connect(int inviteId, String deviceType, String variant) throws Exception {
+        pending(inviteId, 0);
+        JsonObject invite = SignedIn.cloud.data.getAsJsonArray("consumerDeviceInstallations").get(0).getAsJsonObject();
+        invite.addProperty("deviceType", deviceType);
+        invite.getAsJsonObject("deviceDetail").addProperty("deviceVariant", variant);
+        SettingsActivity settings = offered();
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.button_connect).performClick());
+        DiyCommonFlowActivity flow = SignedIn.follow(SignedIn.nextStarted(3000), DiyCommonFlowActivity.class);
+        SignedIn.settle();
+        return flow;
+    }
+
+    @Test
+    public void invitationShown() throws Exception {
+        pending(501, 0);
+        SettingsActivity settings = offered();
         assertEquals("BrameVioInvitationFragment", settings.getCurrentDetailFragment().getClass().getSimpleName());
         List<String> texts = SignedIn.texts(settings.getCurrentDetailFragment().getView());
         assertTrue(texts.toString(), texts.get(0).contains("00D02D000009"));
     }
 
-    /** Connect on the invitation starts the invited device's install, handed off from the pro. */
+    /** Connect on a thermostat's invitation: its hand-off set-up goes straight to the thermostat's network step. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void invitationConnectStartsTheInstall() throws Exception {
-        pending(504, 0);
-        SignedIn.cloud.data.getAsJsonArray("consumerDeviceInstallations").get(0).getAsJsonObject().getAsJsonObject("deviceDetail")
-                .addProperty("deviceVariant", "Jasper_T6_Pro");
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        DialogFragment offer = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Dashboard_Seamless_Handoff_dialog");
-        assertTrue(((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
-        SignedIn.settle();
-        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.button_connect).performClick());
-        DiyCommonFlowActivity install = SignedIn.follow(SignedIn.nextStarted(3000), DiyCommonFlowActivity.class);
-        SignedIn.settle();
-        // the hand-off goes straight to the thermostat's network step (no wall or display steps), the invite kept for its report
+    public void thermostatHandedOff() throws Exception {
+        DiyCommonFlowActivity install = connect(504, "Jasper", "Jasper_T6_Pro");
         List<String> screen = SignedIn.layOut(install.getWindow().getDecorView());
         assertTrue(screen.toString(), screen.contains("Start thermostat network displaying temperature"));
-        assertEquals("504", DiySetupState.mSharedInstance.getDeviceHandOffInviteId());
         DiySetupState.mSharedInstance.setDeviceHandOffInviteId(null);
     }
 

@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import hotspot.DeviceHotspot;
 
 import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
@@ -88,14 +90,19 @@ public class WaterLeakSetupTest {
         return ApModeTest.thermostat(message);
     }
 
-    /** Add device, the trade detector: wired (Yes), at Home, named, prepared; then the 30 s search. */
+    /** Add device, the trade detector, then its steps (prepared). */
     static DiyCommonFlowActivity search(String name) throws Exception {
-        // an earlier test's provisioner holds the Bluetooth of an earlier application
-        BleDiyState.diyBleNetworkLogic = null;
-        RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
         DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
         AddDeviceTest.grantSetupPermissions();
         AddDeviceTest.pick(flow, "Leak detector trade");
+        return prepared(flow, name);
+    }
+
+    /** The trade detector's steps: wired (Yes), at Home, named, prepared; then the 30 s search. */
+    static DiyCommonFlowActivity prepared(DiyCommonFlowActivity flow, String name) throws Exception {
+        // an earlier test's provisioner holds the Bluetooth of an earlier application
+        BleDiyState.diyBleNetworkLogic = null;
+        RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter().enable();
         for (String text : new String[] {"Yes", "Home", name, "Next"}) {
             SignedIn.clickText(flow.getWindow().getDecorView(), text);
             SignedIn.settle();
@@ -105,8 +112,8 @@ public class WaterLeakSetupTest {
         return flow;
     }
 
-    @Test
-    public void pairedConnectedAndOnTheDashboard() throws Exception {
+    /** The trade detector in Bluetooth range, answering as detector() does. */
+    static SetupDevice inRange() throws Exception {
         SetupDevice device = new SetupDevice("00:D0:2D:00:00:09", "WLD3", new byte[] {0x01, 0x31, 0x00, 0x00, 0x00, 0x09});
         device.advertised = 0xA400;
         BlePairingTest.inRange(device);
@@ -116,6 +123,12 @@ public class WaterLeakSetupTest {
             byte[] reply = session.apply(message);
             return reply == null ? null : SetupDevice.frame(reply[0], Arrays.copyOfRange(reply, 4, reply.length));
         };
+        return device;
+    }
+
+    @Test
+    public void pairedConnectedAndOnTheDashboard() throws Exception {
+        SetupDevice device = inRange();
         DiyCommonFlowActivity flow = search("Laundry Room");
         assertTrue(InstallChecksTest.screen(flow).contains("Leak detector paring success: Leak detector trade"));
         assertArrayEquals(new byte[] {3}, keys.plain.get(1));
@@ -152,6 +165,23 @@ public class WaterLeakSetupTest {
         // the cloud now lists the detector at Home, in the location's devices and the device service's (the stand-in's
         // lists do not grow by themselves)
         listedAtHomeAndShown(flow, "WLD3", "wld3-2001-1", 0);
+    }
+
+    /**
+     * Job 20: a pro's invitation of the trade detector; its Connect starts the detector's steps, and its registration
+     * tells the cloud the invitation's device is installed.
+     */
+    @Test
+    public void handedOffByAPro() throws Exception {
+        inRange();
+        AddDeviceTest.grantSetupPermissions();
+        DiyCommonFlowActivity flow = prepared(ContractorTest.connect(506, "WLD3", "homes.dv.l1smartwatersensortrade"), "Water Heater");
+        SignedIn.cloud.requests.clear();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.get(0).startsWith("POST /locations/2001/devices {\"name\":\"Water Heater\",\"typeId\":\"WLD3\""));
+        assertEquals("PUT /devicehandoffinvite/506", SignedIn.cloud.requests.get(1));
+        DiySetupState.mSharedInstance.setDeviceHandOffInviteId(null);
     }
 
     /** The cloud now lists the detector (type, id, registeredDevices' entry) at Home; Next shows its card on the dashboard. */
