@@ -99,7 +99,7 @@ public final class ZWaveRoleShiftHandler extends DiyStepLogic implements EventSu
                     notifyFailure(new LyricError("", ""));
                 }
             } else if (ZWaveOperation.CONTROLLER_ROLE_SHIFT.equals(transactionParser.responseLabel)) {
-                notifyFailure(new LyricError("", ""));
+                notifySuccess();
             }
         }
     }

@@ -127,13 +127,32 @@ public class ZwaveControllerModesTest extends SecurityScreens {
         takenAndShown(flow, R.string.zwave_refresh_network_mode_description_text);
     }
 
-    /** Controller role shift: the panel is asked to hand its controller role on. */
+    /**
+     * Controller role shift: the panel is asked to hand its controller role on; the screen follows it until the
+     * panel lists the new primary controller, then goes back to the devices.
+     */
     @Test
-    public void roleShiftSent() throws Exception {
+    public void roleShiftDone() throws Exception {
         ZWaveUtilityFragment utilities = utilities();
+        ZWaveSettingsFlowActivity flow = (ZWaveSettingsFlowActivity) utilities.requireActivity();
         assertTrue(utilities.roleShiftLayout.performClick());
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/controllers/roleShift"),
                 SignedIn.cloud.requests);
+        assertTrue(flow.getCurrentDetailFragment() instanceof ZWaveLearnProgressFragment);
+
+        JsonObject panel = panel();
+        panel.getAsJsonObject("state").addProperty("discoveryMode", "Disable");
+        panel.getAsJsonObject("automationDevices").add("zWaveControllers", JsonParser.parseString(
+                "[{\"id\":\"zw-controller-2\",\"name\":\"\",\"configurations\":{\"nodeId\":\"1\",\"type\":\"Primary\"},"
+                        + "\"state\":{\"value\":0,\"isConnected\":true}}]"));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            SignedIn.settle();
+            assertTrue(flow.getCurrentDetailFragment() instanceof ZWaveDevicesFragment);
+        } finally {
+            panel.getAsJsonObject("state").remove("discoveryMode");
+            panel.getAsJsonObject("automationDevices").remove("zWaveControllers");
+        }
     }
 }
