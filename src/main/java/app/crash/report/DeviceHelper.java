@@ -92,6 +92,11 @@ import device.sensor.SensorDevice;
 import dhw.DhwScheduleHandler;
 import diy.device.session.WifiSsidUtil;
 import events.EventBus;
+import app.settings3.RegistryHolder;
+import app.settings3.SettingsHolder;
+import app.deeplink.DeepLinkTask;
+import app.card.KeyValue;
+import com.honeywell.granite.restclient.deviceAPIs.pelvovik.PartnerDeviceError;
 import invitation.InvitationRequest;
 import json.elements.JsonParser;
 import logging.Logger2;
@@ -632,22 +637,50 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     }
 
     /**
-     * Registers a partner camera card from the partner's answer kept in its payload: the card
-     * shows as available while the partner reports success.
+     * The partner doorbell's card as a SettingsHolder (a plain card is copied into a new one), filled from the
+     * partner's answer kept in its payload: available while the partner reports success, value the partner's own
+     * device id, range the link status (error code first, text second). It is kept in the doorbell registry and
+     * posted, for the screens that wait for it (the setup's device selection).
      */
     public static SortableCard mapPelvoVikDevice(SortableCard card) {
         if (card == null) {
             return null;
         }
-        if (card.payload instanceof PelvoVikDeviceResponse) {
-            PelvoVikDeviceResponse response = (PelvoVikDeviceResponse) card.payload;
-            card.available = response.mState != null && "true".equalsIgnoreCase(response.mState.mIsSuccess);
-            if (card.resolvedName == null) {
-                card.resolvedName = card.name;
+        SettingsHolder device;
+        if (card instanceof SettingsHolder) {
+            device = (SettingsHolder) card;
+        } else {
+            device = new SettingsHolder();
+            device.card = card.card;
+            device.deviceType = card.deviceType;
+            device.payload = card.payload;
+            device.deviceId = card.deviceId;
+            device.name = card.name;
+            device.resolvedName = card.resolvedName;
+            device.category = card.category;
+            device.visible = card.visible;
+            device.active = card.active;
+            device.config = card.config;
+            device.description = card.description;
+        }
+        if (device.payload instanceof PelvoVikDeviceResponse) {
+            PelvoVikDeviceResponse response = (PelvoVikDeviceResponse) device.payload;
+            device.available = response.mState != null && "true".equalsIgnoreCase(response.mState.mIsSuccess);
+            device.value = response.mPartnerDeviceId;
+            if (response.mState != null) {
+                DeepLinkTask status = new DeepLinkTask();
+                status.valid = response.mState.mIsSuccess;
+                PartnerDeviceError error = response.mState.mError;
+                status.error = error != null ? new KeyValue(error.mErrorCode, error.mErrorMessage) : new KeyValue();
+                device.range = status;
             }
         }
-        EventBus.INSTANCE.post(card);
-        return card;
+        if (device.resolvedName == null) {
+            device.resolvedName = device.name;
+        }
+        RegistryHolder.INSTANCE.addItem(device);
+        EventBus.INSTANCE.post(device);
+        return device;
     }
 
     /** Whether address is the selected location's street address (case and spaces aside). */
