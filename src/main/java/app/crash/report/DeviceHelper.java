@@ -946,7 +946,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
 
     @Override
     public void onWifiConfigured(String locationId, String deviceId, boolean force) {
-        new GraniteRestFacade().deleteDevice(deviceId, locationId, new RequestCallback() {
+        new GraniteRestFacade().deleteDevice(locationId, deviceId, new RequestCallback() {
             @Override
             public void onData(EmptyResponse response) {
             }
