@@ -32,8 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 55, device removal: from the thermostat's card, its settings, "Delete thermostat" and the confirmation; the
- * cloud deletes the device, the settings close and the dashboard no longer shows its card.
+ * Job 55, device removal: from the thermostat's card, its settings, "Delete thermostat", the connected-service warning
+ * (the seed's partner Acme Energy uses this thermostat) and the confirmation; the cloud deletes the device, the
+ * settings close and the dashboard no longer shows its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRemovalTest {
@@ -44,6 +45,13 @@ public class DeviceRemovalTest {
     }
 
     private static AlertDialog confirmation() throws InterruptedException {
+        SignedIn.settle();
+        // The connected services are asked; a partner (Acme Energy) lists this device, so its warning comes first.
+        assertEquals(List.of("GET /api/solralia"), SignedIn.cloud.requests);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Connected service delete: Living Room", "", "Connected service delete: Living Room", "OK"),
+                SignedIn.texts(warning.getWindow().getDecorView()));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(List.of("Device edit delete: Living Room", "", "Device edit delete confirm: Living Room", "Cancel", "Delete"),
@@ -108,11 +116,12 @@ public class DeviceRemovalTest {
         assertFalse(SignedIn.cloud.requests.toString().contains("DELETE"));
         assertFalse(settings.isFinishing());
 
+        SignedIn.cloud.requests.clear();
         assertTrue(thermostat.deleteButton.performClick());
         confirmation().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(),
-                SignedIn.cloud.requests.contains("DELETE /api/locations/2001/devices/stat-2001-1?deleteACLConsent=false"));
+                SignedIn.cloud.requests.contains("DELETE /api/locations/2001/devices/stat-2001-1?deleteACLConsent=true"));
         assertFalse(SignedIn.cloud.data.getAsJsonArray("locations").toString().contains("stat-2001-1"));
         assertTrue(settings.isFinishing());
         assertFalse(DashboardTest.cards(dashboard).toString(), DashboardTest.cards(dashboard).contains("ThermostatDeviceView"));

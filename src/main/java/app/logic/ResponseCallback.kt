@@ -932,10 +932,10 @@ class ResponseCallback : RequestCallback {
                 if (data is KTSolraLiaResponse) {
                     val resultListener = target as ResultListener?
                     if (resultListener != null) {
-                        // A partner is added once for each of its devices whose locationId equals
-                        // argument exactly (case-sensitive), so a partner with two devices at the
-                        // location appears twice. Partners with a null name are skipped. The
-                        // listener is called even when the list is empty.
+                        // A partner is added once for each of its devices whose deviceId equals
+                        // argument (the device being removed) exactly (case-sensitive). Partners
+                        // with a null name are skipped. The listener is called even when the list
+                        // is empty.
                         val partners = data.partners
                         val partnerNames = ArrayList<String>()
                         if (partners != null) {
@@ -943,7 +943,7 @@ class ResponseCallback : RequestCallback {
                                 val devices = partner.devices
                                 if (devices != null) {
                                     for (device in devices as List<KTSolraLiaDevice>) {
-                                        if (device.locationId.equals(argument as String?, ignoreCase = false)) {
+                                        if (device.deviceId.equals(argument as String?, ignoreCase = false)) {
                                             val name = partner.partnerName
                                             if (name != null) {
                                                 partnerNames.add(name)
