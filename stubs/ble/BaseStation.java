@@ -2,20 +2,42 @@
 // it advertises the base station's service (D3FF) with its id at the end of the maker's data, offers the
 // characteristics the app reads and writes one value at a time (its certificate and nonce; the phone's key and
 // nonce), answers each read with the value the test gave (one frame: a header byte, then the value) and keeps
-// each value the app writes, by characteristic. The tests place it as they place SetupDevice.
+// each value the app writes, by characteristic. Once the phone's key and nonce are written it agrees the AES key
+// as the app does (ECDH of its own key and the phone's, HMAC-SHA256 over "AES-KEY" and the two nonces, 16 bytes)
+// and offers the values given as secret encrypted with it. The tests place it as they place SetupDevice.
 package ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.honeywell.granite.framework.diy.util.BleUuids;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class BaseStation extends SetupDevice {
 
     /** What the app wrote to each characteristic (the frame's header byte taken off), the last write kept. */
     public final Map<UUID, byte[]> written = new LinkedHashMap<>();
+
+    /** The values it offers encrypted with the agreed key, by characteristic. */
+    private final Map<UUID, byte[]> secret = new LinkedHashMap<>();
+    /** The AES key agreed with the phone (null before). */
+    private byte[] key;
 
     public BaseStation(String address, String name, byte[] id) {
         super(address, name, id);
@@ -24,12 +46,20 @@ public class BaseStation extends SetupDevice {
 
     /** Offers a characteristic that the app reads: its value, as one frame. */
     public void reads(UUID uuid, byte[] value) {
-        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid,
-                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
+        if (characteristic == null) {
+            characteristic = new BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+            service.addCharacteristic(characteristic);
+        }
         byte[] frame = new byte[value.length + 1];
         System.arraycopy(value, 0, frame, 1, value.length);
         characteristic.setValue(frame);
-        service.addCharacteristic(characteristic);
+    }
+
+    /** Offers a characteristic that the app reads once the key is agreed: its value encrypted with the key. */
+    public void readsSecret(UUID uuid, byte[] value) {
+        secret.put(uuid, value);
+        reads(uuid, new byte[0]);
     }
 
     /** Offers a characteristic that the app writes. */
@@ -43,5 +73,39 @@ public class BaseStation extends SetupDevice {
     protected void keep(BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
         written.put(characteristic.getUuid(), Arrays.copyOfRange(value, 1, value.length));
+        if (characteristic.getUuid().equals(BleUuids.UUID_PHONE_NONCE)) {
+            agree();
+        }
+    }
+
+    /** The AES key from the phone's key and the two nonces; each secret value offered encrypted with it. */
+    private void agree() {
+        try {
+            byte[] point = written.get(BleUuids.UUID_PUBLIC_KEY);
+            ECPublicKeySpec phone = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 33)),
+                    new BigInteger(1, Arrays.copyOfRange(point, 33, 65))), ((ECPublicKey) keys.getPublic()).getParams());
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(keys.getPrivate());
+            agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(phone), true);
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(agreement.generateSecret(), "HmacSHA256"));
+            mac.update("AES-KEY".getBytes(StandardCharsets.UTF_8));
+            byte[] nonce = service.getCharacteristic(BleUuids.UUID_DEVICE_NONCE).getValue();
+            mac.update(nonce, 1, nonce.length - 1);
+            mac.update(written.get(BleUuids.UUID_PHONE_NONCE));
+            key = Arrays.copyOf(mac.doFinal(), 16);
+            for (Map.Entry<UUID, byte[]> value : secret.entrySet()) {
+                reads(value.getKey(), encrypt(value.getValue()));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A value encrypted with the agreed key as the app decrypts it (AES-CBC, zero IV, PKCS#7 padding). */
+    private byte[] encrypt(byte[] plain) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(plain);
     }
 }

@@ -16,11 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
 import java.util.AbstractMap;
@@ -41,14 +38,10 @@ public class LeakDetector extends SetupDevice {
 
     /** Every write to a setup characteristic, in order: its 16-bit id and the bytes. */
     public final List<Map.Entry<Integer, byte[]>> written = Collections.synchronizedList(new ArrayList<>());
-    private final KeyPair keys;
     private final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
     public LeakDetector(String address, String name, byte[] id) throws GeneralSecurityException {
         super(address, name, id);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        keys = generator.generateKeyPair();
         // written: public key, phone nonce, device id, the network and the command; read: software version,
         // device nonce, networks; notified: Wi-Fi and cloud state, the command's result
         for (int each : new int[] {0xB804, 0xB822, 0xB823, 0xB824, 0xB825, 0xB831, 0xB832}) {

@@ -4,8 +4,9 @@
 // answers: the app's GATT callback is wrapped, the frames the app writes are joined into messages (a frame:
 // its kind in bits 1-3 of the first byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
 // message is kept and answered by the reply the test gave for it, as a notification on the read
-// characteristic; send() notifies a message of its own (a status it reports). Robolectric's Bluetooth shadows
-// carry it (the tests place it).
+// characteristic; send() notifies a message of its own (a status it reports); reads are answered after the request
+// returns, as over the air. Its own key pair, and its device certificate (certificate()) issued by a placeholder CA
+// of src/main/res/raw whose key is in stubs/ble. Robolectric's Bluetooth shadows carry it (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -20,12 +21,26 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Function;
+
+import javax.security.auth.x500.X500Principal;
 
 public class SetupDevice {
 
@@ -52,6 +67,9 @@ public class SetupDevice {
     public final BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(READ,
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
 
+    /** Its own key pair (P-256), the one its certificate carries. */
+    public final KeyPair keys;
+
     public SetupDevice(String address, String name, byte[] id) {
         this.address = address;
         this.name = name;
@@ -59,6 +77,53 @@ public class SetupDevice {
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         read.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(read);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(new ECGenParameterSpec("secp256r1"));
+            keys = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Its device certificate (PEM): its public key, issued by the placeholder intermediate CA of that name (the
+     * certificate in src/main/res/raw, its private key in stubs/ble).
+     */
+    public String certificate(String ca) throws Exception {
+        X509Certificate issuer = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(Files.newInputStream(Paths.get("src/main/res/raw/" + ca + ".crt")));
+        String pem = new String(Files.readAllBytes(Paths.get("stubs/ble/" + ca + ".key")), StandardCharsets.US_ASCII);
+        Signature signature = Signature.getInstance("SHA256withECDSA");
+        signature.initSign(KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder()
+                .decode(pem.substring(pem.indexOf("-----BEGIN PRIVATE KEY-----") + 27, pem.indexOf("-----END"))))));
+        byte[] algorithm = der(0x30, der(0x06, new byte[] {0x2A, (byte) 0x86, 0x48, (byte) 0xCE, 0x3D, 0x04, 0x03, 0x02}));
+        byte[] tbs = der(0x30, der(0xA0, der(0x02, new byte[] {2})), der(0x02, new byte[] {1}), algorithm,
+                issuer.getSubjectX500Principal().getEncoded(),
+                der(0x30, der(0x17, "200101000000Z".getBytes(StandardCharsets.US_ASCII)), der(0x17, "491231235959Z".getBytes(StandardCharsets.US_ASCII))),
+                new X500Principal("CN=" + name).getEncoded(), keys.getPublic().getEncoded());
+        signature.update(tbs);
+        byte[] certificate = der(0x30, tbs, algorithm, der(0x03, new byte[] {0}, signature.sign()));
+        return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(certificate) + "\n-----END CERTIFICATE-----\n";
+    }
+
+    /** A DER element: its tag, its length, its parts. */
+    private static byte[] der(int tag, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            body.write(part, 0, part.length);
+        }
+        ByteArrayOutputStream element = new ByteArrayOutputStream();
+        element.write(tag);
+        if (body.size() > 255) {
+            element.write(0x82);
+            element.write(body.size() >> 8);
+        } else if (body.size() > 127) {
+            element.write(0x81);
+        }
+        element.write(body.size());
+        element.write(body.toByteArray(), 0, body.size());
+        return element.toByteArray();
     }
 
     /** Its advertisement as the scanner reports it: flags, its 16-bit setup service, the maker's data. */
@@ -105,7 +170,8 @@ public class SetupDevice {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-                app.onCharacteristicRead(gatt, characteristic, status);
+                // answered after the request returns, as over the air (the app asks its next read from an answer)
+                new Handler(Looper.getMainLooper()).post(() -> app.onCharacteristicRead(gatt, characteristic, status));
             }
 
             @Override

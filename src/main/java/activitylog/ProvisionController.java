@@ -290,7 +290,7 @@ public final class ProvisionController {
                     // before WIFI_LIST is dispatched.
                     ArrayList networks = this.wifiList;
                     NordeNiaPairingFragment listFragment = (NordeNiaPairingFragment) devSession6.target;
-                    listFragment.hideProgress();
+                    listFragment.showWifiList();
                     // The model and the adapter hold the same list instance, so a change to one
                     // shows in the other.
                     listFragment.session.d = networks;

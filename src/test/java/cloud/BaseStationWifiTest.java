@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,16 @@ import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import app.solratec.InstructionsFragment;
 import app.solratec.NordeNiaPairingFragment;
+import app.solratec.NordeNiaPasswordFragment;
 
 import device.switchmap.BleSensorSession;
 
+import diy.uuids.BleUuid;
+
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -35,9 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 55, the base station's Wi-Fi change: security settings' Reset Wi-Fi row shows the network the panel is on;
  * its button opens the instructions, whose Reset starts the search: the base station is found over Bluetooth by
- * its id, connected, its certificate and nonce read, the phone's key and nonce written. The key exchange stops
- * there: the app checks the certificate against the product CAs it loads from res/raw, which the tree lacks, and
- * the instructions tell that the reset failed; no network is sent.
+ * its id, connected, its certificate (issued by the products CA in res/raw) checked and the AES key agreed; the
+ * networks it sees are listed, one is chosen and its password given. The connection then stops: the provisioning
+ * address the base station is given after its id is read is set only by add device (from the cloud's device
+ * types), so it is null here; the failure shows and no network is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationWifiTest extends SecurityScreens {
@@ -45,7 +52,7 @@ public class BaseStationWifiTest extends SecurityScreens {
     static BaseStation station;
 
     /** The base station in range with the id given; from security settings to the search for it over Bluetooth. */
-    static NordeNiaActivity search(byte[] id) throws Exception {
+    static NordeNiaActivity search(byte[] id, boolean issued) throws Exception {
         // an earlier test's reset session holds the Bluetooth of an earlier application
         BleSensorSession.instance.provisioner = null;
         Field session = v_2.class.getDeclaredField("instance");
@@ -54,10 +61,18 @@ public class BaseStationWifiTest extends SecurityScreens {
         // the panel's id as the cloud gives it, which its advertisement ends with
         SecurityScreens.panel().getAsJsonObject("configurations").addProperty("mac", "B82CA01234");
         station = new BaseStation("B8:2C:A0:12:34:56", "DAS", id);
-        station.reads(BleUuids.UUID_DEVICE_PUBLIC_CERTIFICATE, "its certificate".getBytes(StandardCharsets.UTF_8));
+        // its certificate, issued by the products CA; or one that no products CA issued (a root's own)
+        String certificate = issued ? station.certificate("acsproductsca") : Files.readString(Paths.get("src/main/res/raw/rootprod.crt"));
+        station.reads(BleUuids.UUID_DEVICE_PUBLIC_CERTIFICATE, certificate.getBytes(StandardCharsets.UTF_8));
         station.reads(BleUuids.UUID_DEVICE_NONCE, new byte[28]);
         station.takes(BleUuids.UUID_PUBLIC_KEY);
         station.takes(BleUuids.UUID_PHONE_NONCE);
+        // the scan command and its result (0x80: done), the networks it sees (signal, security type 4: WPA2, band,
+        // the name up to a line feed), its id
+        station.takes(BleUuids.UUID_APP_CMD);
+        station.readsSecret(BleUuids.UUID_APP_CMD_RESULT, new byte[] {(byte) 0x80});
+        station.readsSecret(BleUuids.UUID_NETWORKS, "<\u0004\u0001NewNet\n(\u0004\u0001HomeNet\n".getBytes(StandardCharsets.UTF_8));
+        station.reads(BleUuid.UUID_DEVICE_ID.getUUID(), "B82CA0123456".getBytes(StandardCharsets.UTF_8));
         BlePairingTest.inRange(station);
         AddDeviceTest.grantSetupPermissions();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
@@ -85,18 +100,38 @@ public class BaseStationWifiTest extends SecurityScreens {
     }
 
     @Test
-    public void theBaseStationIsFoundAndPairedThenTheCertificateStopsIt() throws Exception {
-        NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x34});
+    public void aNetworkIsChosenThenTheProvisioningAddressStopsIt() throws Exception {
+        NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x34}, true);
         // the phone's public key (an uncompressed P-256 point) and its 28-byte nonce reached the base station
         assertEquals(65, station.written.get(BleUuids.UUID_PUBLIC_KEY).length);
         assertEquals(28, station.written.get(BleUuids.UUID_PHONE_NONCE).length);
+        // its networks, sent encrypted with the agreed key
+        assertTrue(SignedIn.layOut(reset.getCurrentDetailFragment().getView()).containsAll(List.of("NewNet", "HomeNet")));
+        SignedIn.clickText(reset.getCurrentDetailFragment().getView(), "NewNet");
+        NordeNiaPasswordFragment password = (NordeNiaPasswordFragment) reset.getCurrentDetailFragment();
+        password.passwordField.setText("new secret");
+        password.resetButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(reset.getCurrentDetailFragment().getView()).contains("Reset Wi-Fi connecting Wi-Fi progress: NewNet"));
+        DialogFragment failed = (DialogFragment) reset.getSupportFragmentManager().findFragmentByTag("Wifi_connect_failure");
+        assertTrue(SignedIn.texts(failed.getDialog().getWindow().getDecorView()).contains("DAS Wi-Fi failure connection."));
+        assertFalse(station.written.containsKey(BleUuids.UUID_SSID));
+    }
+
+    /** Rule: a certificate that no products CA issued is refused; no key, no networks. */
+    @Test
+    public void aCertificateNoProductsCaIssuedIsRefused() throws Exception {
+        NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x34}, false);
+        assertTrue(station.written.containsKey(BleUuids.UUID_PHONE_NONCE));
+        assertFalse(station.written.containsKey(BleUuids.UUID_APP_CMD));
         failed(reset);
     }
 
     /** Rule: a base station whose id is not the panel's is not connected. */
     @Test
     public void anotherBaseStationIsNotTaken() throws Exception {
-        NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x35});
+        NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x35}, true);
         assertTrue(station.written.isEmpty());
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(station.address)).getBluetoothGatts().isEmpty());
         failed(reset);
