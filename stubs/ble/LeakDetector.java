@@ -38,7 +38,6 @@ public class LeakDetector extends SetupDevice {
 
     /** Every write to a setup characteristic, in order: its 16-bit id and the bytes. */
     public final List<Map.Entry<Integer, byte[]>> written = Collections.synchronizedList(new ArrayList<>());
-    private final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
     public LeakDetector(String address, String name, byte[] id) throws GeneralSecurityException {
         super(address, name, id);

@@ -5,8 +5,9 @@
 // its kind in bits 1-3 of the first byte, two bytes of length, a sequence number; kinds 1, 6, 2 start, carry and end a long message), each
 // message is kept and answered by the reply the test gave for it, as a notification on the read
 // characteristic; send() notifies a message of its own (a status it reports); reads are answered after the request
-// returns, as over the air. Its own key pair, and its device certificate (certificate()) issued by a placeholder CA
-// of src/main/res/raw whose key is in stubs/ble. Robolectric's Bluetooth shadows carry it (the tests place it).
+// returns, as over the air. Its own key pair, its device certificate (certificate()) issued by a placeholder CA
+// of src/main/res/raw whose key is in stubs/ble, and its side of the session's key exchange (handshake(): M2 to the
+// app's M1, M4 to M3). Robolectric's Bluetooth shadows carry it (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -21,16 +22,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +46,11 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Function;
 
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
 public class SetupDevice {
@@ -67,8 +78,9 @@ public class SetupDevice {
     public final BluetoothGattCharacteristic read = new BluetoothGattCharacteristic(READ,
             BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
 
-    /** Its own key pair (P-256), the one its certificate carries. */
+    /** Its own key pair (P-256), the one its certificate carries, and its nonce for the session's key exchange. */
     public final KeyPair keys;
+    protected final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
     public SetupDevice(String address, String name, byte[] id) {
         this.address = address;
@@ -86,11 +98,16 @@ public class SetupDevice {
         }
     }
 
+    /** Its device certificate (PEM), as certificateDer gives it. */
+    public String certificate(String ca) throws Exception {
+        return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(certificateDer(ca)) + "\n-----END CERTIFICATE-----\n";
+    }
+
     /**
-     * Its device certificate (PEM): its public key, issued by the placeholder intermediate CA of that name (the
+     * Its device certificate (DER): its public key, issued by the placeholder intermediate CA of that name (the
      * certificate in src/main/res/raw, its private key in stubs/ble).
      */
-    public String certificate(String ca) throws Exception {
+    public byte[] certificateDer(String ca) throws Exception {
         X509Certificate issuer = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(Files.newInputStream(Paths.get("src/main/res/raw/" + ca + ".crt")));
         String pem = new String(Files.readAllBytes(Paths.get("stubs/ble/" + ca + ".key")), StandardCharsets.US_ASCII);
@@ -103,8 +120,65 @@ public class SetupDevice {
                 der(0x30, der(0x17, "200101000000Z".getBytes(StandardCharsets.US_ASCII)), der(0x17, "491231235959Z".getBytes(StandardCharsets.US_ASCII))),
                 new X500Principal("CN=" + name).getEncoded(), keys.getPublic().getEncoded());
         signature.update(tbs);
-        byte[] certificate = der(0x30, tbs, algorithm, der(0x03, new byte[] {0}, signature.sign()));
-        return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(certificate) + "\n-----END CERTIFICATE-----\n";
+        return der(0x30, tbs, algorithm, der(0x03, new byte[] {0}, signature.sign()));
+    }
+
+    /**
+     * Its side of the session's key exchange (a message as the app framed it): to M1 it answers M2 (its id, its
+     * 16-byte nonce, its certificate issued by the CA of that name), to M3 (the phone's key, 64 bytes, and nonce)
+     * M4: the SHA-256 of both keys and its id, AES-CTR encrypted with the key and IV both derive (HMAC-SHA256 of
+     * the ECDH secret over "AES-KEY" or "AES-IV" and the two nonces, 16 bytes). Null to other messages.
+     */
+    public byte[] handshake(byte[] message, String ca) {
+        try {
+            return exchange(message, ca);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private byte[] exchange(byte[] message, String ca) throws Exception {
+        if (message.length == 9 && message[4] == 0x02) {
+            ByteArrayOutputStream m2 = new ByteArrayOutputStream();
+            byte[] certificate = certificateDer(ca);
+            m2.write(new byte[] {0x02, 0, 0, 0, 0}, 0, 5);
+            m2.write(id, 0, 6);
+            m2.write(nonce, 0, 16);
+            m2.write(new byte[] {0, 0, (byte) (certificate.length >> 8), (byte) certificate.length}, 0, 4);
+            m2.write(certificate, 0, certificate.length);
+            return frame(0x41, m2.toByteArray());
+        }
+        if (message.length != 84) {
+            return null;
+        }
+        byte[] own = Arrays.copyOfRange(keys.getPublic().getEncoded(), 27, 91);
+        byte[] phone = Arrays.copyOfRange(message, 4, 68);
+        byte[] phoneNonce = Arrays.copyOfRange(message, 68, 84);
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(keys.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOf(phone, 32)),
+                new BigInteger(1, Arrays.copyOfRange(phone, 32, 64))), ((ECPublicKey) keys.getPublic()).getParams())), true);
+        byte[] secret = agreement.generateSecret();
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(derive(secret, "AES-KEY", phoneNonce), "AES"), new IvParameterSpec(derive(secret, "AES-IV", phoneNonce)));
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        digest.update(own);
+        digest.update(phone);
+        digest.update(id, 0, 6);
+        ByteArrayOutputStream m4 = new ByteArrayOutputStream();
+        m4.write(new byte[] {0, 0, 0, 32}, 0, 4);
+        byte[] signed = cipher.update(digest.digest());
+        m4.write(signed, 0, signed.length);
+        return frame(0x41, m4.toByteArray());
+    }
+
+    private byte[] derive(byte[] secret, String label, byte[] phoneNonce) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret, "HmacSHA256"));
+        mac.update(label.getBytes(StandardCharsets.UTF_8));
+        mac.update(nonce);
+        mac.update(phoneNonce);
+        return Arrays.copyOf(mac.doFinal(), 16);
     }
 
     /** A DER element: its tag, its length, its parts. */

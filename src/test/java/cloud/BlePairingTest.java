@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
  * Job 45: the thermostat in setup mode is found by the search (its setup service, its model in the maker's data),
- * chosen, connected; on Next the session with it begins (system check, then the key exchange's first message).
- * The exchange stops at the device's certificate: the app checks it against the product CAs it loads from
- * res/raw, which the tree lacks.
+ * chosen, connected; on Next the session with it is set up: system check, then the key exchange (its certificate,
+ * issued by the thermostat CA in res/raw, checked; keys and nonces exchanged; its signature checked), then the
+ * app's first encrypted message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlePairingTest {
@@ -84,7 +84,8 @@ public class BlePairingTest {
     @Test
     public void foundChosenConnected() throws Exception {
         SetupDevice device = storm();
-        device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6) : null;
+        // its certificate issued by the thermostat QA CA (the app runs in the QA environment)
+        device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6) : device.handshake(message, "jasperthermostatqaca");
         DiyCommonFlowActivity flow = search();
         assertTrue(flow.getCurrentDetailFragment() instanceof PairingSuccessFragment);
         assertTrue(InstallChecksTest.screen(flow).contains("Storm Bluetooth pairing success."));
@@ -94,6 +95,11 @@ public class BlePairingTest {
         // the system check, answered "ready"; then the first message of the session's key exchange
         assertArrayEquals(SetupDevice.frame(0x01, (byte) 0x16), device.messages.get(0));
         assertArrayEquals(SetupDevice.frame(0x41, (byte) 0x02, (byte) 0x00, (byte) 0xDE, (byte) 0xBA, (byte) 0x7E), device.messages.get(1));
+        // its certificate checked against the thermostat CAs: the phone's key (64 bytes) and nonce (16) answer it;
+        // the thermostat's signed digest checks, and the app's next message (its connection request) goes encrypted
+        assertEquals(84, device.messages.get(2).length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0x81, device.messages.get(3)[0] & 0xFF);
     }
 
     @Test
