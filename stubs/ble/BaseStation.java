@@ -11,21 +11,12 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.honeywell.granite.framework.diy.util.BleUuids;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECPoint;
-import java.security.spec.ECPublicKeySpec;
-
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyAgreement;
-import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -81,19 +72,9 @@ public class BaseStation extends SetupDevice {
     /** The AES key from the phone's key and the two nonces; each secret value offered encrypted with it. */
     private void agree() {
         try {
-            byte[] point = written.get(BleUuids.UUID_PUBLIC_KEY);
-            ECPublicKeySpec phone = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 33)),
-                    new BigInteger(1, Arrays.copyOfRange(point, 33, 65))), ((ECPublicKey) keys.getPublic()).getParams());
-            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
-            agreement.init(keys.getPrivate());
-            agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(phone), true);
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(agreement.generateSecret(), "HmacSHA256"));
-            mac.update("AES-KEY".getBytes(StandardCharsets.UTF_8));
             byte[] nonce = service.getCharacteristic(BleUuids.UUID_DEVICE_NONCE).getValue();
-            mac.update(nonce, 1, nonce.length - 1);
-            mac.update(written.get(BleUuids.UUID_PHONE_NONCE));
-            key = Arrays.copyOf(mac.doFinal(), 16);
+            key = derive(ecdh(written.get(BleUuids.UUID_PUBLIC_KEY), 1), "AES-KEY", Arrays.copyOfRange(nonce, 1, nonce.length),
+                    written.get(BleUuids.UUID_PHONE_NONCE));
             for (Map.Entry<UUID, byte[]> value : secret.entrySet()) {
                 reads(value.getKey(), encrypt(value.getValue()));
             }

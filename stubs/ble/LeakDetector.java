@@ -13,13 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
 import java.security.MessageDigest;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECPoint;
-import java.security.spec.ECPublicKeySpec;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +25,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyAgreement;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -83,14 +77,8 @@ public class LeakDetector extends SetupDevice {
 
     /** The last message written to the characteristic, decrypted with the session key. */
     public byte[] plain(int id) throws GeneralSecurityException {
-        byte[] point = message(0xB831);
-        ECPublicKeySpec spec = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 33)),
-                new BigInteger(1, Arrays.copyOfRange(point, 33, 65))), ((ECPublicKey) keys.getPublic()).getParams());
-        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
-        agreement.init(keys.getPrivate());
-        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(spec), true);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(agreement.generateSecret());
+        digest.update(ecdh(message(0xB831), 1));
         digest.update(nonce);
         digest.update(message(0xB832));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -26,6 +26,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -151,19 +152,14 @@ public class SetupDevice {
         if (message.length != 84) {
             return null;
         }
-        byte[] own = Arrays.copyOfRange(keys.getPublic().getEncoded(), 27, 91);
-        byte[] phone = Arrays.copyOfRange(message, 4, 68);
         byte[] phoneNonce = Arrays.copyOfRange(message, 68, 84);
-        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
-        agreement.init(keys.getPrivate());
-        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOf(phone, 32)),
-                new BigInteger(1, Arrays.copyOfRange(phone, 32, 64))), ((ECPublicKey) keys.getPublic()).getParams())), true);
-        byte[] secret = agreement.generateSecret();
+        byte[] secret = ecdh(message, 4);
         Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(derive(secret, "AES-KEY", phoneNonce), "AES"), new IvParameterSpec(derive(secret, "AES-IV", phoneNonce)));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(derive(secret, "AES-KEY", nonce, phoneNonce), "AES"),
+                new IvParameterSpec(derive(secret, "AES-IV", nonce, phoneNonce)));
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(own);
-        digest.update(phone);
+        digest.update(keys.getPublic().getEncoded(), 27, 64);
+        digest.update(message, 4, 64);
         digest.update(id, 0, 6);
         ByteArrayOutputStream m4 = new ByteArrayOutputStream();
         m4.write(new byte[] {0, 0, 0, 32}, 0, 4);
@@ -172,11 +168,22 @@ public class SetupDevice {
         return frame(0x41, m4.toByteArray());
     }
 
-    private byte[] derive(byte[] secret, String label, byte[] phoneNonce) throws Exception {
+    /** The ECDH secret of its key and the phone's (x and y, 32 bytes each, from the offset given). */
+    protected byte[] ecdh(byte[] point, int offset) throws GeneralSecurityException {
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(keys.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new ECPublicKeySpec(new ECPoint(
+                new BigInteger(1, Arrays.copyOfRange(point, offset, offset + 32)), new BigInteger(1, Arrays.copyOfRange(point, offset + 32, offset + 64))),
+                ((ECPublicKey) keys.getPublic()).getParams())), true);
+        return agreement.generateSecret();
+    }
+
+    /** A 16-byte key or IV: HMAC-SHA256 of the secret over the label and the two nonces. */
+    protected static byte[] derive(byte[] secret, String label, byte[] deviceNonce, byte[] phoneNonce) throws GeneralSecurityException {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret, "HmacSHA256"));
         mac.update(label.getBytes(StandardCharsets.UTF_8));
-        mac.update(nonce);
+        mac.update(deviceNonce);
         mac.update(phoneNonce);
         return Arrays.copyOf(mac.doFinal(), 16);
     }
