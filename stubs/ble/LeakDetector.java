@@ -13,16 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.interfaces.ECPublicKey;
-import java.security.spec.ECGenParameterSpec;
-import java.security.spec.ECPoint;
-import java.security.spec.ECPublicKeySpec;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +25,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyAgreement;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -41,14 +32,9 @@ public class LeakDetector extends SetupDevice {
 
     /** Every write to a setup characteristic, in order: its 16-bit id and the bytes. */
     public final List<Map.Entry<Integer, byte[]>> written = Collections.synchronizedList(new ArrayList<>());
-    private final KeyPair keys;
-    private final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
 
     public LeakDetector(String address, String name, byte[] id) throws GeneralSecurityException {
         super(address, name, id);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
-        generator.initialize(new ECGenParameterSpec("secp256r1"));
-        keys = generator.generateKeyPair();
         // written: public key, phone nonce, device id, the network and the command; read: software version,
         // device nonce, networks; notified: Wi-Fi and cloud state, the command's result
         for (int each : new int[] {0xB804, 0xB822, 0xB823, 0xB824, 0xB825, 0xB831, 0xB832}) {
@@ -91,14 +77,8 @@ public class LeakDetector extends SetupDevice {
 
     /** The last message written to the characteristic, decrypted with the session key. */
     public byte[] plain(int id) throws GeneralSecurityException {
-        byte[] point = message(0xB831);
-        ECPublicKeySpec spec = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 33)),
-                new BigInteger(1, Arrays.copyOfRange(point, 33, 65))), ((ECPublicKey) keys.getPublic()).getParams());
-        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
-        agreement.init(keys.getPrivate());
-        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(spec), true);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(agreement.generateSecret());
+        digest.update(ecdh(message(0xB831), 1));
         digest.update(nonce);
         digest.update(message(0xB832));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
