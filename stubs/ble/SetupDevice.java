@@ -7,7 +7,8 @@
 // characteristic; send() notifies a message of its own (a status it reports); reads are answered after the request
 // returns, as over the air. Its own key pair, its device certificate (certificate()) issued by a placeholder CA
 // of src/main/res/raw whose key is in stubs/ble, and its side of the session's key exchange (handshake(): M2 to the
-// app's M1, M4 to M3). Robolectric's Bluetooth shadows carry it (the tests place it).
+// app's M1, M4 to M3) and of the encrypted session after it (session()). Robolectric's Bluetooth shadows carry it
+// (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -82,6 +83,8 @@ public class SetupDevice {
     /** Its own key pair (P-256), the one its certificate carries, and its nonce for the session's key exchange. */
     public final KeyPair keys;
     protected final byte[] nonce = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+    /** The session's AES-CTR stream, from M4 on (null before). */
+    private Cipher session;
 
     public SetupDevice(String address, String name, byte[] id) {
         this.address = address;
@@ -154,7 +157,7 @@ public class SetupDevice {
         }
         byte[] phoneNonce = Arrays.copyOfRange(message, 68, 84);
         byte[] secret = ecdh(message, 4);
-        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        Cipher cipher = session = Cipher.getInstance("AES/CTR/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(derive(secret, "AES-KEY", nonce, phoneNonce), "AES"),
                 new IvParameterSpec(derive(secret, "AES-IV", nonce, phoneNonce)));
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -166,6 +169,16 @@ public class SetupDevice {
         byte[] signed = cipher.update(digest.digest());
         m4.write(signed, 0, signed.length);
         return frame(0x41, m4.toByteArray());
+    }
+
+    /**
+     * Its reply to a message of the session (after M4; framed 0x81 for the radio module, 0x80 for the thermostat):
+     * the one AES-CTR stream of the exchange runs on both ways, through the app's message (the reply is the test's
+     * to its plain text), then the reply, sent enciphered in a frame of the same kind (null: none).
+     */
+    public byte[] session(byte[] message, Function<byte[], byte[]> reply) {
+        byte[] plain = reply.apply(session.update(message, 4, message.length - 4));
+        return plain == null ? null : frame(message[0] & 0xFF, session.update(plain));
     }
 
     /** The ECDH secret of its key and the phone's (x and y, 32 bytes each, from the offset given). */

@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
-import app.diy.flow.ConnectToDeviceFlow;
+import app.setup.flow.StormFlowLogic;
 import enrollment.SensorEnrollmentLogic;
 
 /**
@@ -41,7 +41,7 @@ public final class SensorAddFlow extends CynoTraLogic {
         mFlowMap.putKeyed(new UiFragmentFactory(23, new DiySection(this, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
         // This step is keyed by a SetupStep name, not a FlowStep name.
         mFlowMap.putKeyed(new ReturnQsgFlow(new DiySection(this, SetupStep.STAT_BLUETOOTH_START.name(), SetupStep.STAT_BLUETOOTH_START.name())), SetupStep.STAT_BLUETOOTH_START.name());
-        mFlowMap.putKeyed(new ConnectToDeviceFlow(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
+        mFlowMap.putKeyed(new StormFlowLogic(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
         mFlowMap.putKeyed(new SensorEnrollmentLogic(new DiySection(this, FlowStep.SENSOR_ENROLLMENT.name(), FlowStep.SENSOR_ENROLLMENT.name())), FlowStep.SENSOR_ENROLLMENT.name());
     }
 

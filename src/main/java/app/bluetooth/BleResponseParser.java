@@ -38,15 +38,16 @@ public final class BleResponseParser {
     }
 
     /**
-     * The MAC address that the advertisement's manufacturer data ends with (six bytes), as
-     * "AA:BB:CC:DD:EE:FF". Throws when the data is shorter.
+     * The advertisement's manufacturer data after its two-byte company id, as "01:21:AB:..."
+     * (a base station's "01" and its id; a thermostat's model type at [1] and its MAC from [5]).
+     * Throws when the data is shorter than six bytes.
      */
     public static String parseAddress(byte[] data) {
         if (data == null || data.length < 6) {
             throw new IllegalArgumentException("No address in advertisement data");
         }
         StringBuilder address = new StringBuilder(17);
-        for (int i = data.length - 6; i < data.length; i++) {
+        for (int i = 2; i < data.length; i++) {
             int value = data[i] & 0xFF;
             if (address.length() > 0) {
                 address.append(':');

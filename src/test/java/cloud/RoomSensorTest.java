@@ -1,0 +1,144 @@
+package cloud;
+
+import static cloud.SignedIn.cloud;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import ble.SetupDevice;
+
+import app.diy.flow2.PairingSuccessFragment;
+import app.welsalin.SensorSearchFragment;
+
+import com.google.gson.JsonObject;
+import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.presentation.activity.AddFenraLixActivity;
+import com.honeywell.granite.comfortsolution.presentation.activity.SensorActivity;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.fragment.BleDiscoveryFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 48, a room sensor added to a Storm thermostat, as far as it goes: its sensors' add action, the accessory's help,
+ * the search for the thermostat by its MAC (the end of its maker's data), the session with it set up and its
+ * encrypted replies (no PIN needed, its id, its network, configured), to the sensor search, which asks it to enrol
+ * a sensor. It stops there: the thermostat's enrolment replies (the sensor found, its room) are not played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSensorTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        SignedIn.startCloud();
+    }
+
+    /** The thermostat made a Storm; its sensors' add action, the accessory's help, on to the search for it. */
+    static AddFenraLixActivity search(SetupDevice device) throws Exception {
+        BlePairingTest.inRange(device);
+        AddDeviceTest.grantSetupPermissions();
+        SensorActivity sensors = SignedIn.follow(ComfortSteps.feature(ComfortSteps.thermostat(ComfortSteps.dashboardAtHome()), "SENSOR"),
+                SensorActivity.class);
+        SignedIn.settle();
+        assertTrue(shadowOf(sensors).getOptionsMenu().findItem(R.id.add_sensor).getActionView().performClick());
+        AddFenraLixActivity add = SignedIn.follow(SignedIn.nextStarted(3000), AddFenraLixActivity.class);
+        SignedIn.settle();
+        assertTrue(InstallChecksTest.screen(add).contains("Pull the battery tab on the sensor and keep it close to the thermostat, then tap Next."));
+        InstallChecksTest.clickText(add, "Next");
+        InstallChecksTest.clickText(add, "Configuration next");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SignedIn.settle();
+        return add;
+    }
+
+    /** The thermostat in setup mode: model type 0x21 (retro), connectable, the MAC given at the end of its maker's data. */
+    static SetupDevice storm(int last) {
+        return new SetupDevice("00:D0:2D:00:00:" + Integer.toHexString(last), "Storm 7000",
+                new byte[] {0x01, 0x21, 0x00, 0x00, 0x00, 0x00, (byte) 0xD0, 0x2D, 0x00, 0x00, (byte) last});
+    }
+
+    /** What the app said in the session, deciphered. */
+    static final List<String> said = new ArrayList<>();
+
+    /**
+     * The thermostat's plain replies in the session: to the connection request, no PIN needed; to device info, its
+     * id; to the radio module's status, the network it is on; to the first read of its configuration, configured.
+     */
+    static byte[] thermostat(byte[] message) {
+        said.add(new String(message, StandardCharsets.UTF_8));
+        switch (message[0]) {
+            case 0x01:
+                return new byte[] {(byte) 0xA1, 0x00};
+            case 0x03:
+                return text(0xA3, "DeviceID:00D02D000048;vRM:1.0");
+            case 0x0B:
+                return text(0xAB, "HomeNet");
+            case '{':
+                return "{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":1,\"Value\":\"1\",\"Val\":1},{\"Cmd\":\"Complete\"}]}\u0000".getBytes(StandardCharsets.UTF_8);
+            default:
+                return null;
+        }
+    }
+
+    /** A reply of the type given that carries a text, its length first. */
+    static byte[] text(int type, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] reply = new byte[bytes.length + 2];
+        reply[0] = (byte) type;
+        reply[1] = (byte) bytes.length;
+        System.arraycopy(bytes, 0, reply, 2, bytes.length);
+        return reply;
+    }
+
+    @Test
+    public void thermostatFoundByItsMacAndAskedToEnrolASensor() throws Exception {
+        JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
+        stat.addProperty("deviceType", "Storm");
+        try {
+            SetupDevice device = storm(0x48);
+            device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
+                    : (message[0] & 0x80) != 0 ? device.session(message, RoomSensorTest::thermostat) : device.handshake(message, "jasperthermostatqaca");
+            AddFenraLixActivity add = search(device);
+            assertTrue(add.getCurrentDetailFragment() instanceof PairingSuccessFragment);
+            assertEquals("00D02D000048", DiySetupState.mSharedInstance.mDeviceID);
+            said.clear();
+            InstallChecksTest.clickText(add, "Next");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // after the system check, M1 and M3, all goes encrypted: the connection request, device info, the radio
+            // module's status, the thermostat's configured flag; then the sensor search asks it to enrol a sensor
+            assertEquals(List.of("\u0001\u0001", "\u0003", "\u000B", "{\"Cfg\":[{\"ID\":0,\"Cmd\":\"GetNext\",\"Range\":true}]}",
+                    "{\"Cfg\":[{\"Cmd\":\"EnrolDevice\",\"Range\":false}]}"), said);
+            assertEquals(0x80, device.messages.get(6)[0] & 0xFF);
+            assertTrue(add.getCurrentDetailFragment() instanceof SensorSearchFragment);
+            assertTrue(InstallChecksTest.screen(add).contains("Looking for sensor"));
+        } finally {
+            stat.addProperty("deviceType", "Jasper");
+        }
+    }
+
+    /** A thermostat in setup mode whose MAC is not this thermostat's is not taken. */
+    @Test
+    public void anotherThermostatIsNotTaken() throws Exception {
+        JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
+        stat.addProperty("deviceType", "Storm");
+        try {
+            SetupDevice other = storm(0x49);
+            AddFenraLixActivity add = search(other);
+            assertTrue(add.getCurrentDetailFragment() instanceof BleDiscoveryFragment);
+            assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(other.address)).getBluetoothGatts().isEmpty());
+        } finally {
+            stat.addProperty("deviceType", "Jasper");
+        }
+    }
+}
