@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import ble.SetupDevice;
 
 import app.diy.flow2.PairingSuccessFragment;
-import app.welsalin.SensorSearchFragment;
+import app.welsalin.SensorAddedFragment;
 
 import com.google.gson.JsonObject;
 import com.honeywell.android.lyric.R;
@@ -32,9 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 48, a room sensor added to a Storm thermostat, as far as it goes: its sensors' add action, the accessory's help,
- * the search for the thermostat by its MAC (the end of its maker's data), the session with it set up and its
- * encrypted replies (no PIN needed, its id, its network, configured), to the sensor search, which asks it to enrol
- * a sensor. It stops there: the thermostat's enrolment replies (the sensor found, its room) are not played.
+ * the search for the thermostat by its MAC (the end of its maker's data), the session with it set up, all after it
+ * encrypted: the sensor search has the thermostat enrol a sensor, its room is picked and named, the sensor joined
+ * to it; the placing tips, then "sensor added", whose Next ends the flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSensorTest {
@@ -73,7 +75,7 @@ public class RoomSensorTest {
 
     /**
      * The thermostat's plain replies in the session: to the connection request, no PIN needed; to device info, its
-     * id; to the radio module's status, the network it is on; to the first read of its configuration, configured.
+     * id; to the radio module's status, the network it is on; then the configuration's commands.
      */
     static byte[] thermostat(byte[] message) {
         said.add(new String(message, StandardCharsets.UTF_8));
@@ -85,7 +87,16 @@ public class RoomSensorTest {
             case 0x0B:
                 return text(0xAB, "HomeNet");
             case '{':
-                return "{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":1,\"Value\":\"1\",\"Val\":1},{\"Cmd\":\"Complete\"}]}\u0000".getBytes(StandardCharsets.UTF_8);
+                // the thermostat's configuration, as JSON: configured; a sensor enrolled (status 3); enrol mode left;
+                // its one room; a sensor of no room yet; the sensor joined to the room
+                String m = new String(message, StandardCharsets.UTF_8);
+                String r = m.contains("EnrolDevice") ? "{\"Cmd\":\"EnrolDevice\",\"AccType\":1,\"EnrolStatus\":3}"
+                        : m.contains("CancelEnrolMode") ? "{\"Cmd\":\"CancelEnrolMode\"}"
+                        : m.contains("RoomInfo") ? "{\"Cmd\":\"RoomInfo\",\"ID\":0,\"name\":\"Living Room\"}"
+                        : m.contains("AssocAcc") ? "{\"Cmd\":\"AssocAcc\",\"Result\":0}"
+                        : m.contains("AccInfo") ? "{\"Cmd\":\"AccInfo\",\"AccType\":1,\"AccInstance\":1,\"AssocRoomID\":99}"
+                        : "{\"Cmd\":\"Resp\",\"ID\":1,\"Value\":\"1\",\"Val\":1}";
+                return ("{\"Cfg\":[" + r + ",{\"Cmd\":\"Complete\"}]}\u0000").getBytes(StandardCharsets.UTF_8);
             default:
                 return null;
         }
@@ -102,7 +113,7 @@ public class RoomSensorTest {
     }
 
     @Test
-    public void thermostatFoundByItsMacAndAskedToEnrolASensor() throws Exception {
+    public void sensorAddedInTheBedroom() throws Exception {
         JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
         stat.addProperty("deviceType", "Storm");
         try {
@@ -115,13 +126,31 @@ public class RoomSensorTest {
             said.clear();
             InstallChecksTest.clickText(add, "Next");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            SignedIn.settle();
             // after the system check, M1 and M3, all goes encrypted: the connection request, device info, the radio
-            // module's status, the thermostat's configured flag; then the sensor search asks it to enrol a sensor
+            // module's status, the thermostat's configured flag; the sensor search has it enrol a sensor, then
+            // reads its rooms and accessories
             assertEquals(List.of("\u0001\u0001", "\u0003", "\u000B", "{\"Cfg\":[{\"ID\":0,\"Cmd\":\"GetNext\",\"Range\":true}]}",
-                    "{\"Cfg\":[{\"Cmd\":\"EnrolDevice\",\"Range\":false}]}"), said);
-            assertEquals(0x80, device.messages.get(6)[0] & 0xFF);
-            assertTrue(add.getCurrentDetailFragment() instanceof SensorSearchFragment);
-            assertTrue(InstallChecksTest.screen(add).contains("Looking for sensor"));
+                    "{\"Cfg\":[{\"Cmd\":\"EnrolDevice\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"CancelEnrolMode\",\"Range\":false}]}",
+                    "{\"Cfg\":[{\"Cmd\":\"RoomInfo\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"AccInfo\",\"Range\":false}]}"), said);
+            assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Select room", "Living Room", "Bedroom")));
+
+            said.clear();
+            InstallChecksTest.clickText(add, "Bedroom");
+            EditText name = add.findViewById(R.id.txtRoomName);
+            assertEquals("Bedroom", name.getText().toString());
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            SignedIn.settle();
+            // the sensor joined to the room (a new one: the thermostat's rooms lack it)
+            assertEquals(List.of("{\"Cfg\":[{\"Name\":\"Bedroom\",\"RID\":99,\"Cmd\":\"AssocAcc\",\"Range\":false}]}"), said);
+            assertTrue(InstallChecksTest.screen(add).contains("Find connected sensor"));
+            InstallChecksTest.clickText(add, "Next");
+            assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Place sensor", "Bedroom")));
+            InstallChecksTest.clickText(add, "Next");
+            assertTrue(add.getCurrentDetailFragment() instanceof SensorAddedFragment);
+            InstallChecksTest.clickText(add, "Next");
+            assertTrue(add.isFinishing());
         } finally {
             stat.addProperty("deviceType", "Jasper");
         }
