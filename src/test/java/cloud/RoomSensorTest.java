@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +47,18 @@ public class RoomSensorTest {
         SignedIn.startCloud();
     }
 
+    static JsonObject homeThermostat() {
+        return cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
+    }
+
+    @After
+    public void jasperAgain() {
+        homeThermostat().addProperty("deviceType", "Jasper");
+    }
+
     /** The thermostat made a Storm; its sensors' add action, the accessory's help, on to the search for it. */
     static AddFenraLixActivity search(SetupDevice device) throws Exception {
+        homeThermostat().addProperty("deviceType", "Storm");
         BlePairingTest.inRange(device);
         AddDeviceTest.grantSetupPermissions();
         SensorActivity sensors = SignedIn.follow(ComfortSteps.feature(ComfortSteps.thermostat(ComfortSteps.dashboardAtHome()), "SENSOR"),
@@ -114,60 +125,48 @@ public class RoomSensorTest {
 
     @Test
     public void sensorAddedInTheBedroom() throws Exception {
-        JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
-        stat.addProperty("deviceType", "Storm");
-        try {
-            SetupDevice device = storm(0x48);
-            device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
-                    : (message[0] & 0x80) != 0 ? device.session(message, RoomSensorTest::thermostat) : device.handshake(message, "jasperthermostatqaca");
-            AddFenraLixActivity add = search(device);
-            assertTrue(add.getCurrentDetailFragment() instanceof PairingSuccessFragment);
-            assertEquals("00D02D000048", DiySetupState.mSharedInstance.mDeviceID);
-            said.clear();
-            InstallChecksTest.clickText(add, "Next");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            SignedIn.settle();
-            // after the system check, M1 and M3, all goes encrypted: the connection request, device info, the radio
-            // module's status, the thermostat's configured flag; the sensor search has it enrol a sensor, then
-            // reads its rooms and accessories
-            assertEquals(List.of("\u0001\u0001", "\u0003", "\u000B", "{\"Cfg\":[{\"ID\":0,\"Cmd\":\"GetNext\",\"Range\":true}]}",
-                    "{\"Cfg\":[{\"Cmd\":\"EnrolDevice\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"CancelEnrolMode\",\"Range\":false}]}",
-                    "{\"Cfg\":[{\"Cmd\":\"RoomInfo\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"AccInfo\",\"Range\":false}]}"), said);
-            assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Select room", "Living Room", "Bedroom")));
+        SetupDevice device = storm(0x48);
+        device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
+                : (message[0] & 0x80) != 0 ? device.session(message, RoomSensorTest::thermostat) : device.handshake(message, "jasperthermostatqaca");
+        AddFenraLixActivity add = search(device);
+        assertTrue(add.getCurrentDetailFragment() instanceof PairingSuccessFragment);
+        assertEquals("00D02D000048", DiySetupState.mSharedInstance.mDeviceID);
+        said.clear();
+        InstallChecksTest.clickText(add, "Next");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SignedIn.settle();
+        // after the system check, M1 and M3, all goes encrypted: the connection request, device info, the radio
+        // module's status, the thermostat's configured flag; the sensor search has it enrol a sensor, then
+        // reads its rooms and accessories
+        assertEquals(List.of("\u0001\u0001", "\u0003", "\u000B", "{\"Cfg\":[{\"ID\":0,\"Cmd\":\"GetNext\",\"Range\":true}]}",
+                "{\"Cfg\":[{\"Cmd\":\"EnrolDevice\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"CancelEnrolMode\",\"Range\":false}]}",
+                "{\"Cfg\":[{\"Cmd\":\"RoomInfo\",\"Range\":false}]}", "{\"Cfg\":[{\"Cmd\":\"AccInfo\",\"Range\":false}]}"), said);
+        assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Select room", "Living Room", "Bedroom")));
 
-            said.clear();
-            InstallChecksTest.clickText(add, "Bedroom");
-            EditText name = add.findViewById(R.id.txtRoomName);
-            assertEquals("Bedroom", name.getText().toString());
-            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            SignedIn.settle();
-            // the sensor joined to the room (a new one: the thermostat's rooms lack it)
-            assertEquals(List.of("{\"Cfg\":[{\"Name\":\"Bedroom\",\"RID\":99,\"Cmd\":\"AssocAcc\",\"Range\":false}]}"), said);
-            assertTrue(InstallChecksTest.screen(add).contains("Find connected sensor"));
-            InstallChecksTest.clickText(add, "Next");
-            assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Place sensor", "Bedroom")));
-            InstallChecksTest.clickText(add, "Next");
-            assertTrue(add.getCurrentDetailFragment() instanceof SensorAddedFragment);
-            InstallChecksTest.clickText(add, "Next");
-            assertTrue(add.isFinishing());
-        } finally {
-            stat.addProperty("deviceType", "Jasper");
-        }
+        said.clear();
+        InstallChecksTest.clickText(add, "Bedroom");
+        EditText name = add.findViewById(R.id.txtRoomName);
+        assertEquals("Bedroom", name.getText().toString());
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SignedIn.settle();
+        // the sensor joined to the room (a new one: the thermostat's rooms lack it)
+        assertEquals(List.of("{\"Cfg\":[{\"Name\":\"Bedroom\",\"RID\":99,\"Cmd\":\"AssocAcc\",\"Range\":false}]}"), said);
+        assertTrue(InstallChecksTest.screen(add).contains("Find connected sensor"));
+        InstallChecksTest.clickText(add, "Next");
+        assertTrue(InstallChecksTest.screen(add).containsAll(List.of("Place sensor", "Bedroom")));
+        InstallChecksTest.clickText(add, "Next");
+        assertTrue(add.getCurrentDetailFragment() instanceof SensorAddedFragment);
+        InstallChecksTest.clickText(add, "Next");
+        assertTrue(add.isFinishing());
     }
 
     /** A thermostat in setup mode whose MAC is not this thermostat's is not taken. */
     @Test
     public void anotherThermostatIsNotTaken() throws Exception {
-        JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
-        stat.addProperty("deviceType", "Storm");
-        try {
-            SetupDevice other = storm(0x49);
-            AddFenraLixActivity add = search(other);
-            assertTrue(add.getCurrentDetailFragment() instanceof BleDiscoveryFragment);
-            assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(other.address)).getBluetoothGatts().isEmpty());
-        } finally {
-            stat.addProperty("deviceType", "Jasper");
-        }
+        SetupDevice other = storm(0x49);
+        AddFenraLixActivity add = search(other);
+        assertTrue(add.getCurrentDetailFragment() instanceof BleDiscoveryFragment);
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(other.address)).getBluetoothGatts().isEmpty());
     }
 }
