@@ -20,6 +20,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.AccountMigrationActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,14 +29,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import signin.SignInServer;
 
 /** Job 10: an account the session marks for migration opens the migration screens after sign-in. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS, for the sign-in stand-in and the phone's trust in it
 public class AccountMigrationTest {
+
+    private static SignInServer signInService;
+    private static String signInDomain;
 
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+        // The new service's sign-in on this machine: the migration config names its address, the phone trusts it.
+        signInService = new SignInServer();
+        signInDomain = signInService.start();
+        SignedIn.cloud.data.getAsJsonObject("migrationConfig").addProperty("domain", signInDomain);
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("signin", signInService.certificate());
+        File store = File.createTempFile("signin-trust", ".p12");
+        store.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(store)) {
+            trusted.store(out, "signin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "signin");
+    }
+
+    @AfterClass
+    public static void stopSignIn() {
+        signInService.stop();
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     @Before
@@ -58,7 +95,7 @@ public class AccountMigrationTest {
         Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("GET /usersmigration/rezistatus")));
         Uri page = signIn.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI");
-        assertEquals("migration-login.example", page.getHost());
+        assertEquals(signInDomain, page.getAuthority());
         assertEquals("migration-app", page.getQueryParameter("client_id"));
         assertEquals("https://127.0.0.1/migration/callback", page.getQueryParameter("redirect_uri"));
     }
@@ -75,12 +112,38 @@ public class AccountMigrationTest {
         ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class, signIn).setup();
         Intent page = SignedIn.nextStarted(5000);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("migration-login.example", page.getData().getHost());
+        assertEquals(signInDomain, page.getData().getAuthority());
         auth.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(auth.get().isFinishing());
         assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationIntroFragment);
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("POST /usersmigration")));
+    }
+
+    @Test
+    public void signedInAtTheNewServiceTheMigrationStarts() throws Exception {
+        user("Required");
+        browserInstalled();
+        AccountMigrationActivity migration = openMigration();
+        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class,
+                started("com.auth0.android.provider.AuthenticationActivity")).setup();
+        // The browser opens the page; the user signs in there and is sent back with a code, which the library's
+        // RedirectActivity hands to the sign-in screen.
+        Response page = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(SignedIn.nextStarted(5000).getData().toString()).build()).execute();
+        auth.pause().newIntent(new Intent(migration, AuthenticationActivity.class).setData(Uri.parse(page.header("Location")))).resume();
+        for (int i = 0; i < 200 && SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("POST /usersmigration/users")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        SignedIn.settle();
+        assertEquals(signInService.accessTokens.get(0),
+                SignedIn.cloud.data.getAsJsonObject("writes").getAsJsonObject("POST usersmigration/users").get("token").getAsString());
+        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationInitiatedFragment);
+        String shown = ((TextView) migration.findViewById(R.id.migration_initiated_desc)).getText().toString();
+        assertTrue(shown, shown.contains("jane@example.com"));
     }
 
     @Test
