@@ -153,19 +153,17 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
   /**
    * Kind 10 as the face screen's picture callback ([e] is its CameraSourcePreview): the JPEG the
-   * camera took is shown in the screen's face preview image, then the screen moves on to the next
-   * face. A picture that does not decode is dropped.
+   * camera took goes to a JpegEncoder for the screen's capture logic (its status is the screen),
+   * at the preview's size; the encoder makes it the current face's picture, and the screen's
+   * onFaceStarted sends it and moves on to the next face.
    */
   override fun onPictureTaken(data: ByteArray) {
     val preview = e as com.honeywell.granite.framework.presentation.views.facerecognition.CameraSourcePreview
     val screen = preview.listener as app.veltania.AddFaceFragment? ?: return
-    val bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.size) ?: return
-    val image = screen.previewFaceImage
-    if (image != null) {
-      image.setImageBitmap(bitmap)
-      image.visibility = View.VISIBLE
-    }
-    screen.advanceFace()
+    val encoder = face.capture.JpegEncoder(screen.presenter.status, preview.cameraPreviewWidth, preview.cameraPreviewHeight, 200)
+    encoder.jpegBytes = data
+    encoder.callback = app.job.CoroutineHolder(encoder)
+    encoder.callback.start()
   }
 
   override fun onFragmentResult(requestKey: String, result: Bundle) {
