@@ -127,6 +127,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     }
 
     private fun startInitiateConfig() {
+        FragmentAction(this, 0).run()
     }
 
     fun dismissProgressbar() {
@@ -226,15 +227,15 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     }
 
     private fun systemNotReady() {
-
+        FragmentAction(this, 4).run()
     }
 
     private fun certificateValidationFail() {
-
+        FragmentAction(this, 3).run()
     }
 
     private fun socketError() {
-
+        FragmentAction(this, 1).run()
     }
 
     /**
@@ -271,6 +272,6 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     }
 
     private fun configInitializationSuccess() {
-
+        FragmentAction(this, 2).run()
     }
 }
