@@ -7,8 +7,8 @@
 // characteristic; send() notifies a message of its own (a status it reports); reads are answered after the request
 // returns, as over the air. Its own key pair, its device certificate (certificate()) issued by a placeholder CA
 // of src/main/res/raw whose key is in stubs/ble, and its side of the session's key exchange (handshake(): M2 to the
-// app's M1, M4 to M3) and of the encrypted session after it (session()). Robolectric's Bluetooth shadows carry it
-// (the tests place it).
+// app's M1, M4 to M3) and of the encrypted session after it (session(); tell(): a status of its own). Robolectric's
+// Bluetooth shadows carry it (the tests place it).
 package ble;
 
 import android.bluetooth.BluetoothDevice;
@@ -179,6 +179,11 @@ public class SetupDevice {
     public byte[] session(byte[] message, Function<byte[], byte[]> reply) {
         byte[] plain = reply.apply(session.update(message, 4, message.length - 4));
         return plain == null ? null : frame(message[0] & 0xFF, session.update(plain));
+    }
+
+    /** A message of its own in the session (a status it reports), enciphered in the session's stream, framed as given. */
+    public void tell(int type, byte... plain) {
+        send(frame(type, session.update(plain)));
     }
 
     /** The ECDH secret of its key and the phone's (x and y, 32 bytes each, from the offset given). */

@@ -16,7 +16,7 @@ import app.model.DeviceType2;
 import app.setup.flow.StormFlowLogic;
 import wifi.connect.ConnectToDeviceStep;
 import wifi3.BelbeBex;
-import diy.wifi.flow.BelbeBexLogic;
+import wifisetup3.WifiSetupFlowLogic;
 import belbebex.BelbeBexSetup;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -68,7 +68,7 @@ public final class DeviceModelFlowLogic extends CynoTraLogic
           mFlowMap.putKeyed(new BluetoothModeCheckLogic(new DiySection(this, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
           mFlowMap.putKeyed(new ReturnQsgFlow(new DiySection(this, SetupStep.STAT_BLUETOOTH_START.name(), SetupStep.STAT_BLUETOOTH_START.name())), SetupStep.STAT_BLUETOOTH_START.name());
           mFlowMap.putKeyed(new StormFlowLogic(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-          mFlowMap.putKeyed(new BelbeBexLogic(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name()) ), FlowStep.CloudConnection.name());
+          mFlowMap.putKeyed(new WifiSetupFlowLogic(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name()) ), FlowStep.CloudConnection.name());
         break;
 
         case HoneyBadger:
