@@ -2,15 +2,22 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.login.LoginFragment;
+
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
+import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.solnetro.granite.graniteui.presentation.activity.ClientTimeErrorDialogActivity;
 
 import org.junit.BeforeClass;
@@ -21,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23, the guard screen for a wrong phone clock: the cloud refuses the sign-in's session call, the clock error
- * screen shows; once the clock is right, signing in again reaches the dashboard.
+ * Job 23, the guards at sign-in: a wrong phone clock (the cloud refuses the sign-in's session call, the clock error
+ * screen shows; once the clock is right, signing in again reaches the dashboard) and no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardScreensTest {
@@ -48,6 +55,26 @@ public class GuardScreensTest {
 
         // The phone's clock set right: sign-in goes on to the dashboard.
         SignedIn.cloud.data.remove("clockOffsetMinutes");
+        SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+    }
+
+    /** No network at sign-in: its message, and nothing is asked of the sign-in page; with the network back, on. */
+    @Test
+    public void noNetworkAtSignIn() throws Exception {
+        SignedIn.online();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), null);
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((LoginFragment) launcher.getCurrentDetailFragment()).loginButton.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("SHOW_NO_INTERNET_DIALOG");
+        assertTrue(SignedIn.texts(dialog.getDialog().getWindow().getDecorView()).contains(launcher.getString(R.string.dialog_no_internet_connection)));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Button ok = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ok.isEnabled() && ok.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+
         SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
     }
 }
