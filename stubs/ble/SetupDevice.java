@@ -264,6 +264,7 @@ public class SetupDevice {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+                reading(characteristic);
                 // answered after the request returns, as over the air (the app asks its next read from an answer)
                 new Handler(Looper.getMainLooper()).post(() -> app.onCharacteristicRead(gatt, characteristic, status));
             }
@@ -313,6 +314,10 @@ public class SetupDevice {
 
     /** A write to a characteristic of its own (not the setup service's): a device that offers one keeps it. */
     protected void keep(BluetoothGattCharacteristic characteristic) {
+    }
+
+    /** A read of a characteristic of its own, before its value is answered: a device that offers one may set it first. */
+    protected void reading(BluetoothGattCharacteristic characteristic) {
     }
 
     /** A message of its own (a status it reports), as a notification on the read characteristic. */

@@ -51,16 +51,15 @@ public class BaseStationWifiTest extends SecurityScreens {
 
     static BaseStation station;
 
-    /** The base station in range with the id given; from security settings to the search for it over Bluetooth. */
-    static NordeNiaActivity search(byte[] id, boolean issued) throws Exception {
+    /** The base station in range with the id given, advertising the service given: its certificate, nonce, networks and id. */
+    static BaseStation inRange(byte[] id, boolean issued, int service) throws Exception {
         // an earlier test's reset session holds the Bluetooth of an earlier application
         BleSensorSession.instance.provisioner = null;
         Field session = v_2.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
-        // the panel's id as the cloud gives it, which its advertisement ends with
-        SecurityScreens.panel().getAsJsonObject("configurations").addProperty("mac", "B82CA01234");
         station = new BaseStation("B8:2C:A0:12:34:56", "DAS", id);
+        station.advertised = service;
         // its certificate, issued by the products CA; or one that no products CA issued (a root's own)
         String certificate = issued ? station.certificate("acsproductsca") : Files.readString(Paths.get("src/main/res/raw/rootprod.crt"));
         station.reads(BleUuids.UUID_DEVICE_PUBLIC_CERTIFICATE, certificate.getBytes(StandardCharsets.UTF_8));
@@ -74,6 +73,14 @@ public class BaseStationWifiTest extends SecurityScreens {
         station.readsSecret(BleUuids.UUID_NETWORKS, "<\u0004\u0001NewNet\n(\u0004\u0001HomeNet\n".getBytes(StandardCharsets.UTF_8));
         station.reads(BleUuid.UUID_DEVICE_ID.getUUID(), "B82CA0123456".getBytes(StandardCharsets.UTF_8));
         BlePairingTest.inRange(station);
+        return station;
+    }
+
+    /** The base station in range with the id given; from security settings to the search for it over Bluetooth. */
+    static NordeNiaActivity search(byte[] id, boolean issued) throws Exception {
+        // the panel's id as the cloud gives it, which its advertisement ends with
+        SecurityScreens.panel().getAsJsonObject("configurations").addProperty("mac", "B82CA01234");
+        inRange(id, issued, 0xD3FF);
         AddDeviceTest.grantSetupPermissions();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
 

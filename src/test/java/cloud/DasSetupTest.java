@@ -1,24 +1,55 @@
 package cloud;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-import com.google.gson.JsonParser;
+import app.diy.pairing.QrCodeScanFragment;
+
+import ble.BaseStation;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment;
+import com.honeywell.granite.framework.diy.util.BleUuids;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import diy.install.DasInstallFragment;
+import diy.uuids.BleUuid;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 69's way in (the base station's setup, whose later steps link the how-to videos): add device, the base
- * station, its location and name reach the install step, which shows the base station's placement picture.
+ * Jobs 45-46 and 69's way in, the base station's setup from add device: its location and name reach the install
+ * step (the placement picture); Next finds the base station over Bluetooth (service D300), pairs, agrees the key,
+ * reads its token, shows the QR code its camera reads back, lists the networks it sees; the one chosen, its
+ * password and the provisioning address of the cloud's device-types answer reach it, and it joins the network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DasSetupTest {
@@ -26,24 +57,109 @@ public class DasSetupTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
-        // The base station is offered in the app's country.
-        SignedIn.cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes")
-                .add(JsonParser.parseString("{\"deviceFamilyId\":3,\"deviceFamilyName\":\"DeviceGateway\",\"deviceTypeId\":31,"
-                        + "\"deviceType\":\"DAS\",\"deviceTypeName\":\"DAS\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}"));
     }
 
-    @Test
-    public void nameLeadsToTheInstallStep() throws Exception {
-        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+    /** The setup's address and network stay out of later tests (Wi-Fi change). */
+    @After
+    public void forget() {
+        DiySetupState.mSharedInstance.resetData();
+    }
+
+    /** The setup flow the last install() opened. */
+    static DiyCommonFlowActivity flow;
+
+    /** From the dashboard's add-device card to the install step, for Home's kitchen. */
+    static DiyCommonFlowActivity install() throws Exception {
+        flow = AddDeviceTest.openAddDevice();
         AddDeviceTest.grantSetupPermissions();
         AddDeviceTest.pick(flow, "App DAS");
         SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
         SignedIn.settle();
         SignedIn.clickText(flow.getWindow().getDecorView(), "Kitchen");
         SignedIn.settle();
+        return flow;
+    }
+
+    /** The base station in setup mode; from the dashboard to the password of the network chosen. */
+    static WifiPasswordFragment password() throws Exception {
+        BaseStation station = BaseStationWifiTest.inRange(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x34}, true, 0xD300);
+        station.readsSecret(BleUuid.UUID_DEVICE_PIN.getUUID(), "TOKEN-B82CA0123456".getBytes(StandardCharsets.UTF_8));
+        station.readsSecret(BleUuid.UUID_QR_VERIFICATION_STATE.getUUID(), new byte[] {0x01});
+        station.readsSecret(BleUuid.UUID_PHONE_PIN.getUUID(), new byte[0]);
+        // its camera reads the QR code on the phone's screen: the token and the phone's PIN, which it gives back
+        station.beforeRead.put(BleUuid.UUID_PHONE_PIN.getUUID(), () -> {
+            try {
+                String code = new String(station.decrypt(Base64.getDecoder().decode(scan())), StandardCharsets.UTF_8);
+                assertTrue(code.startsWith("TOKEN-B82CA0123456"));
+                station.readsSecret(BleUuid.UUID_PHONE_PIN.getUUID(), code.substring(18).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        station.takes(BleUuid.UUID_PROVISION_URL.getUUID());
+        station.takes(BleUuids.UUID_SSID);
+        station.takes(BleUuids.UUID_PASSWORD);
+        station.takes(BleUuids.UUID_SECURITY_TYPE);
+        station.takes(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID());
+        // Wi-Fi state 01: joined
+        station.readsSecret(BleUuids.UUID_WIFI_STATE, new byte[] {0x01});
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
+
+        install();
+        InstallChecksTest.clickText(flow, "Install not pulsating blue next");
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        assertTrue(InstallChecksTest.screen(flow).containsAll(java.util.List.of("HomeNet", "NewNet")));
+        InstallChecksTest.clickText(flow, "HomeNet");
+        return (WifiPasswordFragment) flow.getCurrentDetailFragment();
+    }
+
+    /** The QR code the phone shows, as a camera reads it. */
+    static String scan() throws Exception {
+        QrCodeScanFragment screen = (QrCodeScanFragment) flow.getCurrentDetailFragment();
+        Bitmap code = ((BitmapDrawable) screen.qrCodeIcon.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+    }
+
+    @Test
+    public void nameLeadsToTheInstallStep() throws Exception {
+        install();
 
         assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof DasInstallFragment);
         View picture = flow.getCurrentDetailFragment().getView().findViewById(R.id.fragment_diy_image);
         assertNotNull(picture.getBackground());
+    }
+
+    @Test
+    public void provisioningAddressAndNetworkReachTheBaseStation() throws Exception {
+        EditText password = password().mEditWifiPassword;
+        password.setText("secret123");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignedIn.settle();
+
+        BaseStation station = BaseStationWifiTest.station;
+        assertEquals("https://provisioning.example.com/das", new String(station.decrypt(station.written.get(BleUuid.UUID_PROVISION_URL.getUUID())), StandardCharsets.UTF_8));
+        assertEquals("HomeNet", new String(station.decrypt(station.written.get(BleUuids.UUID_SSID)), StandardCharsets.UTF_8));
+        assertEquals("secret123", new String(station.decrypt(station.written.get(BleUuids.UUID_PASSWORD)), StandardCharsets.UTF_8));
+        // joined: the app asks it to connect to the cloud, and the screen sets up the account
+        assertArrayEquals(new byte[] {0x01}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
+        assertTrue(InstallChecksTest.screen(flow).contains("Setting up account"));
+    }
+
+    /** Rule: Done with no password keeps the password step; nothing reaches the base station. */
+    @Test
+    public void noPasswordSendsNothing() throws Exception {
+        WifiPasswordFragment password = password();
+        password.mEditWifiPassword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.settle();
+
+        assertTrue(flow.getCurrentDetailFragment() instanceof WifiPasswordFragment);
+        assertFalse(BaseStationWifiTest.station.written.containsKey(BleUuids.UUID_SSID));
     }
 }

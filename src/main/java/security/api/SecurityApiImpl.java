@@ -1154,11 +1154,11 @@ public final class SecurityApiImpl extends CardHandler {
                 case ZWave:
                     return DeviceType2.getDeviceType((String) diyDataStore.first) == DeviceType2.ZWave
                             ? new CardConfig((String) diyDataStore.first, R.string.label_lyric_zwave, CardType.Security,
-                            (String) diyDataStore.second, R.drawable.springboard_zwave, (String) diyDataStore.third)
+                            (String) diyDataStore.second, R.drawable.springboard_zwave, (String) diyDataStore.provisioningUrl)
                             : cardConfig;
                 case SENSOR:
                     return new CardConfig((String) diyDataStore.first, R.string.label_lyric_das_sensors, CardType.Security,
-                            (String) diyDataStore.second, R.drawable.ic_pro_accessories, (String) diyDataStore.third);
+                            (String) diyDataStore.second, R.drawable.ic_pro_accessories, (String) diyDataStore.provisioningUrl);
                 default:
                     break;
             }
@@ -1184,7 +1184,7 @@ public final class SecurityApiImpl extends CardHandler {
         } else {
             i2 = R.string.label_lyric_das;
         }
-        return new CardConfig((String) diyDataStore.first, i2, CardType.Security, (String) diyDataStore.second, i, (String) diyDataStore.third);
+        return new CardConfig((String) diyDataStore.first, i2, CardType.Security, (String) diyDataStore.second, i, (String) diyDataStore.provisioningUrl);
     }
 
     @Override
