@@ -22,8 +22,6 @@ import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianNor
 import hotspot.DeviceHotspot;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -79,11 +77,7 @@ public class ValveWifiTest {
         BleSessionState.bleNetworkLogic = null;
         device.advertised = 0xA300;
         BlePairingTest.inRange(device);
-        Function<byte[], byte[]> session = keys.session(ValveWifiTest::valve);
-        device.answer = message -> {
-            byte[] reply = session.apply(message);
-            return reply == null ? null : SetupDevice.frame(reply[0], Arrays.copyOfRange(reply, 4, reply.length));
-        };
+        WaterLeakSetupTest.framed(device, keys.session(ValveWifiTest::valve));
         ValveTest.valve().addProperty("homes.p.online", false);
         try {
             DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);

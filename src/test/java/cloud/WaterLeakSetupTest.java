@@ -117,13 +117,16 @@ public class WaterLeakSetupTest {
         SetupDevice device = new SetupDevice("00:D0:2D:00:00:09", "WLD3", new byte[] {0x01, 0x31, 0x00, 0x00, 0x00, 0x09});
         device.advertised = 0xA400;
         BlePairingTest.inRange(device);
-        // the session's messages come framed for Bluetooth: the same type, payload and keys as over the hotspot
-        Function<byte[], byte[]> session = keys.session(WaterLeakSetupTest::detector);
+        framed(device, keys.session(WaterLeakSetupTest::detector));
+        return device;
+    }
+
+    /** The session's messages come framed for Bluetooth: the same type, payload and keys as over the hotspot. */
+    static void framed(SetupDevice device, Function<byte[], byte[]> session) {
         device.answer = message -> {
             byte[] reply = session.apply(message);
             return reply == null ? null : SetupDevice.frame(reply[0], Arrays.copyOfRange(reply, 4, reply.length));
         };
-        return device;
     }
 
     @Test
