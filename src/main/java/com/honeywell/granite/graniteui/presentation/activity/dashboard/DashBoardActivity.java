@@ -34,7 +34,6 @@ import app.ui.progress.ProgressDialogs;
 import app.weather.WeatherLogic;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connect_to_device.presentation.DispatchingClickListener;
-import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -276,7 +275,6 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     public void launchCynoTra() {
         AddNewDeviceEvent.INSTANCE.setCynoTraEntry(EntryPointAttr.DASHBOARD.toString());
         Intent intent = new Intent(this, DiyCommonFlowActivity.class);
-        intent.putExtra(DiyCommonFlowActivity.EXTRA_FLOW_TYPE, FlowType.InstallDeviceFlow.toString());
         startActivity(intent);
     }
 
