@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,7 +117,18 @@ public class AddDeviceTest {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }
 
+    /**
+     * Picks the thermostat and goes through its install step: its display shows the temperature (Yes), then Next
+     * after the press-and-hold animation (a GIF: native graphics), to its connect step.
+     */
+    static void pickThermostat(DiyCommonFlowActivity flow) throws InterruptedException {
+        pick(flow, "Thermostat Blackbeard");
+        InstallChecksTest.clickText(flow, "Yes");
+        InstallChecksTest.clickText(flow, "Next");
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void countryAndDeviceTypeStartTheFlow() throws Exception {
         DiyCommonFlowActivity flow = openAddDevice();
         assertEquals(List.of("Thermostat Blackbeard", "Leak detector", "Add device Storm 7000 retro", "App DAS", "Storm sensor", "App DAS sensors", "App Z-Wave"), SignedIn.texts(devices(flow)));
@@ -132,7 +144,7 @@ public class AddDeviceTest {
         assertTrue(SignedIn.texts(flow.findViewById(R.id.footer)).contains("Add device showing devices for United States"));
 
         grantSetupPermissions();
-        pick(flow, "Thermostat Blackbeard");
+        pickThermostat(flow);
         assertTrue(flow.getCurrentDetailFragment() instanceof ConnectToDeviceFragment);
         assertEquals("Blackbeard", DiySetupState.mSharedInstance.mDeviceType);
         assertTrue(SignedIn.texts(flow.getWindow().getDecorView()).contains("Connect device"));

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * configured, begins the setup interview (job 47's start).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApModeTest {
 
     static DeviceHotspot hotspot;
@@ -65,7 +67,7 @@ public class ApModeTest {
         AddDeviceTest.grantSetupPermissions();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
-        AddDeviceTest.pick(flow, "Thermostat Blackbeard");
+        AddDeviceTest.pickThermostat(flow);
         InstallChecksTest.clickText(flow, "Next");
         Intent settings = shadowOf(flow).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.WIFI_SETTINGS", settings.getAction());
