@@ -11,12 +11,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 47: the thermostat's setup interview, in AP mode: the thermostat's question shows with its choices, and the
  * answer picked is sent to the thermostat; once it has taken it and has no question left, the summary shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InterviewTest {
 
     @BeforeClass

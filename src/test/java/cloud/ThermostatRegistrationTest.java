@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
  * under that name.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThermostatRegistrationTest {
 
     @BeforeClass
