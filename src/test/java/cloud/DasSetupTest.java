@@ -37,6 +37,7 @@ public class DasSetupTest {
         DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
         AddDeviceTest.grantSetupPermissions();
         AddDeviceTest.pick(flow, "App DAS");
+        InstallChecksTest.clickText(flow, "Get started");
         SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
         SignedIn.settle();
         SignedIn.clickText(flow.getWindow().getDecorView(), "Kitchen");

@@ -125,6 +125,7 @@ public class PartnerDoorbellTest {
     private static PelvovikLoginFragment signInPage(DiyCommonFlowActivity flow) throws Exception {
         AddDeviceTest.grantSetupPermissions();
         AddDeviceTest.pick(flow, flow.getString(R.string.str_sky_bell_hd));
+        InstallChecksTest.clickText(flow, "Yes");
         SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
         SignedIn.settle();
         PelvovikLoginFragment page = (PelvovikLoginFragment) flow.getCurrentDetailFragment();
