@@ -109,6 +109,17 @@ public class LeakDetectorSetupTest {
         WaterLeakSetupTest.listedAtHomeAndShown(flow, "WLD", "wld-2001-2", 1);
     }
 
+    /** The dashboard's add card, the leak detector: its install step, as from the settings row. */
+    @Test
+    public void addCardReachesTheInstallStep() throws Exception {
+        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "Leak detector");
+        assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof DeviceFragment);
+        List<String> shown = SignedIn.texts(flow.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Leak detector install", "Next")));
+    }
+
     @Test
     public void noDetectorInRangeIsSaidAndNothingRegistered() throws Exception {
         SignedIn.cloud.requests.clear();
