@@ -13,9 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.zipcode.ZipcodeFragment;
+import app.diy.connect.CreateLocationNameFragment;
+import app.diy.connect.ZipCodeFragment;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
@@ -29,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17, creating a location, as the code offers it: in the add-device flow (the leak detector's first step names
- * its home). A typed name the list already has is refused; a new name goes on to the zip code (the phone's position
- * is not shared); a zip code that is not one for the country is refused, and a valid one creates the location.
+ * Job 17, creating a location, as the code offers it: in the add-device flow (the base station, after its What to
+ * expect step, asks for its home; "Create new location"). An empty name is refused, and a name the list already has;
+ * a new name goes on to the zip code (the phone's position is not shared); a zip code that is not one for the
+ * country is refused, and a valid one creates the location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationCreateTest {
@@ -45,14 +46,16 @@ public class LocationCreateTest {
     public void newHomeNameAndZipCodeCreateTheLocation() throws Exception {
         DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
         AddDeviceTest.grantSetupPermissions();
-        AddDeviceTest.pick(flow, "Leak detector");
-        RecyclerView names = flow.getCurrentDetailFragment().getView().findViewById(R.id.diy_naming_list);
-        ComfortSteps.layout(names, 3000);
-        assertEquals("Office", SignedIn.texts(names).get(4));
+        AddDeviceTest.pick(flow, "App DAS");
+        InstallChecksTest.clickText(flow, "Get started");
+        InstallChecksTest.clickText(flow, flow.getString(R.string.diy_create_new_location_link));
+        EditText name = flow.findViewById(R.id.create_new_name_text);
         cloud.requests.clear();
-        EditText typed = names.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.custom_generic_edit);
-        typed.setText("home");
-        typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignedIn.settle();
+        assertTrue(flow.getCurrentDetailFragment() instanceof CreateLocationNameFragment);
+        name.setText("home");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
         DialogFragment refused = (DialogFragment) flow.getSupportFragmentManager().findFragmentByTag("quick_start");
         assertTrue(SignedIn.texts(refused.getDialog().getWindow().getDecorView()).contains("Duplicate location alert."));
@@ -60,26 +63,27 @@ public class LocationCreateTest {
         assertTrue(((AlertDialog) refused.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         SignedIn.settle();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(names.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.button).performClick());
+        name.setText("Office");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
-        ZipcodeFragment zip = (ZipcodeFragment) flow.getCurrentDetailFragment();
+        EditText zip = ((ZipCodeFragment) flow.getCurrentDetailFragment()).getZipCodeEditText();
 
-        cloud.requests.clear();
-        zip.zipcodeInput.setText("9810");
-        zip.zipcodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        zip.setText("9810");
+        zip.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
         assertNotNull(flow.getSupportFragmentManager().findFragmentByTag("ZipcodeError"));
         assertEquals(List.of(), cloud.requests);
 
-        zip.zipcodeInput.setText("98101");
-        zip.zipcodeInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        zip.setText("98101");
+        zip.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
-        assertEquals("POST /api/v2/locations {\"name\":\"Office\",\"country\":\"US\",\"zipcode\":\"98101\"}", cloud.requests.get(0));
+        assertEquals("POST /locations {\"address\":{\"countryCode\":\"US\",\"stateCode\":\"\",\"postalCode\":\"98101\"},"
+                + "\"isDSTEnabled\":false,\"name\":\"Office\",\"isProLocation\":false,\"dealerId\":0}", cloud.requests.get(0));
         // The cloud gives the new location its id; the app reloads the locations, takes the new one for the device
         // and goes on to name the device; the dashboard's location list has it.
         assertEquals("Office", DiySetupState.mSharedInstance.mLocation.name);
         assertEquals("2003", DiySetupState.mSharedInstance.mLocation.locationId);
-        assertEquals("ObreTorFragment", flow.getCurrentDetailFragment().getClass().getSimpleName());
+        assertEquals("SelectDeviceNameFragment", flow.getCurrentDetailFragment().getClass().getSimpleName());
         assertEquals("Office", AddDeviceTest.dashboard.locationSpinner.getItemAtPosition(2));
     }
 }
