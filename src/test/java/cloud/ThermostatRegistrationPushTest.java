@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 51, after the registration request: the cloud answers it with its comm task (seed "statRegistration"), and
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
  * the thermostat in the cloud's device list, and shows the configuration completed; Next goes on to the geofence.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThermostatRegistrationPushTest {
 
     @BeforeClass
