@@ -19,6 +19,8 @@ import app.diy.pairing.QrCodeScanFragment;
 
 import ble.BaseStation;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
  * step (the placement picture); Next finds the base station over Bluetooth (service D300), pairs, agrees the key,
  * reads its token, shows the QR code its camera reads back, lists the networks it sees; the one chosen, its
  * password and the provisioning address of the cloud's device-types answer reach it, and it joins the network.
+ * Job 51: connected to the cloud, it is registered for the location, provisioned, and setup completes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DasSetupTest {
@@ -59,10 +62,16 @@ public class DasSetupTest {
         SignedIn.startCloud();
     }
 
-    /** The setup's address and network stay out of later tests (Wi-Fi change). */
+    /** The setup's address and network stay out of later tests (Wi-Fi change); so does the base station it registered. */
     @After
     public void forget() {
         DiySetupState.mSharedInstance.resetData();
+        homeDevices().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("das-2001-2"));
+    }
+
+    /** The devices the cloud lists at Home. */
+    static JsonArray homeDevices() {
+        return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
     }
 
     /** The setup flow the last install() opened. */
@@ -102,6 +111,16 @@ public class DasSetupTest {
         station.takes(BleUuids.UUID_PASSWORD);
         station.takes(BleUuids.UUID_SECURITY_TYPE);
         station.takes(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID());
+        // its status: 03 (connected to the cloud) after connect-to-cloud (01), 06 (IoT hub) after start provisioning (02)
+        station.readsSecret(BleUuid.UUID_CONNECT_TO_CLOUD_STATUS.getUUID(), new byte[0]);
+        station.beforeRead.put(BleUuid.UUID_CONNECT_TO_CLOUD_STATUS.getUUID(), () -> {
+            try {
+                byte command = station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID()))[0];
+                station.readsSecret(BleUuid.UUID_CONNECT_TO_CLOUD_STATUS.getUUID(), new byte[] {(byte) (command == 1 ? 0x03 : 0x06)});
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         // Wi-Fi state 01: joined
         station.readsSecret(BleUuids.UUID_WIFI_STATE, new byte[] {0x01});
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
@@ -140,6 +159,13 @@ public class DasSetupTest {
     public void provisioningAddressAndNetworkReachTheBaseStation() throws Exception {
         EditText password = password().mEditWifiPassword;
         password.setText("secret123");
+        // once registered, the cloud lists it at Home by its MAC (as the panel there)
+        JsonObject registered = homeDevices().get(1).getAsJsonObject().deepCopy();
+        registered.addProperty("deviceID", "das-2001-2");
+        registered.addProperty("macID", "B82CA01234");
+        registered.addProperty("userDefinedDeviceName", "Kitchen");
+        registered.getAsJsonObject("deviceDetails").getAsJsonArray("onboardDevices").get(0).getAsJsonObject().addProperty("deviceID", "cam-2001-2");
+        homeDevices().add(registered);
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();
@@ -151,6 +177,18 @@ public class DasSetupTest {
         // joined: the app asks it to connect to the cloud, and the screen sets up the account
         assertArrayEquals(new byte[] {0x01}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
         assertTrue(InstallChecksTest.screen(flow).contains("Setting up account"));
+
+        // connected (03): registered with the cloud for Home, by its id and MAC; its task done, it is asked to
+        // provision (02), reaches the IoT hub (06), and the cloud lists it provisioned: setup complete
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/v2/locations/2001/devices/ {\"deviceType\":\"DAS\",\"deviceClass\":\"DeviceGateway\","
+                + "\"name\":\"Dashboard device security\",\"onboardDeviceName\":\"Kitchen\","
+                + "\"registrationDeviceProperties\":{\"deviceId\":\"B82CA0123456\",\"Mac\":\"B82CA01234\"}}"));
+        assertArrayEquals(new byte[] {0x02}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
+        assertTrue(InstallChecksTest.screen(flow).contains("Setup complete"));
     }
 
     /** Rule: Done with no password keeps the password step; nothing reaches the base station. */

@@ -856,7 +856,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     public void addDevice(String deviceId, String locationId, String groupId, String friendlyName, String model,
                           String manufactureCode, String thermostatId, RequestCallback requestCallback, GraniteRestFacade rf) {
         GraniteRestFacade facade = rf != null ? rf : new GraniteRestFacade();
-        facade.addDASDevice(deviceId, groupId, model, friendlyName, manufactureCode, thermostatId, locationId, requestCallback);
+        facade.addDASDevice(deviceId, locationId, groupId, friendlyName, model, manufactureCode, thermostatId, requestCallback);
     }
 
     @Override
