@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 45-46 and 69's way in, the base station's setup from add device: its location and name reach the install
@@ -189,6 +190,26 @@ public class DasSetupTest {
                 + "\"registrationDeviceProperties\":{\"deviceId\":\"B82CA0123456\",\"Mac\":\"B82CA01234\"}}"));
         assertArrayEquals(new byte[] {0x02}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
         assertTrue(InstallChecksTest.screen(flow).contains("Setup complete"));
+    }
+
+    /** Rule: the cloud's registration task fails: that is said, and the base station is not asked to provision. */
+    @Test
+    public void failedRegistrationIsSaid() throws Exception {
+        EditText password = password().mEditWifiPassword;
+        JsonObject task = SignedIn.cloud.data.getAsJsonArray("commTasks").get(0).getAsJsonObject();
+        task.addProperty("state", "Failed");
+        password.setText("secret123");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        task.addProperty("state", "Succeeded");
+
+        assertTrue(SignedIn.cloud.requests.contains("GET /api/CommTasks/ct-51-3"));
+        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("DAS registration failed."));
+        BaseStation station = BaseStationWifiTest.station;
+        assertArrayEquals(new byte[] {0x01}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
     }
 
     /** Rule: Done with no password keeps the password step; nothing reaches the base station. */
