@@ -401,7 +401,8 @@ public final class CloudServer {
         exchange.close();
     }
 
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+    /** Answers with the JSON text (also the sign-in stand-in's answers). */
+    public static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -83,14 +83,7 @@ public class AccountMigrationTest {
 
     @Test
     public void markedAccountGoesToTheSignInOfTheNewService() throws Exception {
-        user("Required");
-        browserInstalled();
-        AccountMigrationActivity migration = openMigration();
-        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationIntroFragment);
-
-        SignedIn.cloud.requests.clear();
-        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountMigrationActivity migration = getStarted();
         assertTrue(migration.getCurrentDetailFragment() instanceof SolnetroLoginFragment);
         Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().anyMatch(r -> r.startsWith("GET /usersmigration/rezistatus")));
@@ -102,11 +95,7 @@ public class AccountMigrationTest {
 
     @Test
     public void signInLeftInTheBrowserClosesItsStep() throws Exception {
-        user("Required");
-        browserInstalled();
-        AccountMigrationActivity migration = openMigration();
-        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountMigrationActivity migration = getStarted();
         Intent signIn = started("com.auth0.android.provider.AuthenticationActivity");
         // The browser opens; the user comes back from it without signing in.
         ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class, signIn).setup();
@@ -122,11 +111,7 @@ public class AccountMigrationTest {
 
     @Test
     public void signedInAtTheNewServiceTheMigrationStarts() throws Exception {
-        user("Required");
-        browserInstalled();
-        AccountMigrationActivity migration = openMigration();
-        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountMigrationActivity migration = getStarted();
         ActivityController<AuthenticationActivity> auth = Robolectric.buildActivity(AuthenticationActivity.class,
                 started("com.auth0.android.provider.AuthenticationActivity")).setup();
         // The browser opens the page; the user signs in there and is sent back with a code, which the library's
@@ -156,6 +141,18 @@ public class AccountMigrationTest {
         assertTrue(shown, shown.contains("jane@example.com"));
         assertEquals(migration.getString(R.string.account_force_migration_initiated_download),
                 ((TextView) migration.findViewById(R.id.button_open_app)).getText().toString());
+    }
+
+    /** A marked account's migration opens at its intro; Get started begins the new service's sign-in. */
+    private static AccountMigrationActivity getStarted() throws Exception {
+        user("Required");
+        browserInstalled();
+        AccountMigrationActivity migration = openMigration();
+        assertTrue(migration.getCurrentDetailFragment() instanceof AppMigrationIntroFragment);
+        SignedIn.cloud.requests.clear();
+        assertTrue(migration.findViewById(R.id.button_get_started).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return migration;
     }
 
     /** A web browser on the device, which the new service's sign-in page opens in. */

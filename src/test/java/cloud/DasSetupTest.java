@@ -19,7 +19,6 @@ import app.diy.pairing.QrCodeScanFragment;
 
 import ble.BaseStation;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -67,12 +66,7 @@ public class DasSetupTest {
     @After
     public void forget() {
         DiySetupState.mSharedInstance.resetData();
-        homeDevices().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("das-2001-2"));
-    }
-
-    /** The devices the cloud lists at Home. */
-    static JsonArray homeDevices() {
-        return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
+        PartnerDoorbellTest.home().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("das-2001-2"));
     }
 
     /** The setup flow the last install() opened. */
@@ -161,12 +155,12 @@ public class DasSetupTest {
         EditText password = password().mEditWifiPassword;
         password.setText("secret123");
         // once registered, the cloud lists it at Home by its MAC (as the panel there)
-        JsonObject registered = homeDevices().get(1).getAsJsonObject().deepCopy();
+        JsonObject registered = PartnerDoorbellTest.home().get(1).getAsJsonObject().deepCopy();
         registered.addProperty("deviceID", "das-2001-2");
         registered.addProperty("macID", "B82CA01234");
         registered.addProperty("userDefinedDeviceName", "Kitchen");
         registered.getAsJsonObject("deviceDetails").getAsJsonArray("onboardDevices").get(0).getAsJsonObject().addProperty("deviceID", "cam-2001-2");
-        homeDevices().add(registered);
+        PartnerDoorbellTest.home().add(registered);
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();

@@ -54,7 +54,8 @@ public class PartnerDoorbellTest {
             + "\"userDefinedDeviceName\":\"Front Door\",\"isAlive\":true,\"isProvisioned\":true,\"partnerDeviceID\":\"pv-door-1\","
             + "\"state\":{\"isSuccess\":\"false\",\"error\":{\"code\":\"UnAuthorized\",\"message\":\"Sign in again\"}}}";
 
-    private static JsonArray home() {
+    /** The devices the cloud lists at Home. */
+    static JsonArray home() {
         return SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
     }
 
