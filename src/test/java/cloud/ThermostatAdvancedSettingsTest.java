@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.biometric.u_2;
 import androidx.fragment.app.DialogFragment;
 
 import app.alerts3.ThermostatSettingsFragment;
@@ -19,9 +18,7 @@ import com.honeywell.android.lyric.R;
 import com.solnetro.granite.comfortsolution.presentation.activity.StatAdvanceSettingsFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
-import devicecache.DeviceRegistry;
 import diy.wifisetup.WifiNetworkListFragment;
-import thermostat.ThermostatDevice;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -50,7 +47,6 @@ public class ThermostatAdvancedSettingsTest {
     @After
     public void jasperAgain() {
         new RoomSensorTest().jasperAgain();
-        ((ThermostatDevice) DeviceRegistry.instance.getByKey("stat-2001-1")).firmwareVersion = "";
     }
 
     /** The network the thermostat is on. */
@@ -83,8 +79,9 @@ public class ThermostatAdvancedSettingsTest {
     }
 
     /**
-     * The thermostat in range, answering; the Storm thermostat's configuration, its "Advance setup" row, on to the
-     * networks the thermostat sees; NewNet picked, the password given and sent.
+     * The thermostat in range, answering; the Storm thermostat's configuration, its "Advance setup" row (offered by the
+     * firmware version the cloud gives it, "Lyric-1.0"), on to the networks the thermostat sees; NewNet picked, the
+     * password given and sent.
      */
     static StatAdvanceSettingsFlowActivity sent(SetupDevice device, String password) throws Exception {
         device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
@@ -94,9 +91,6 @@ public class ThermostatAdvancedSettingsTest {
         BlePairingTest.inRange(device);
         AddDeviceTest.grantSetupPermissions();
         SettingsActivity settings = ThermostatSettingsTest.menu(ComfortSteps.thermostat(ComfortSteps.dashboardAtHome()));
-        // The row is offered to a thermostat whose firmware starts with the advanced-setup prefix; no cloud value
-        // fills the field it reads (only a demand-response event's end time does), so the test gives it.
-        ((ThermostatDevice) DeviceRegistry.instance.getByKey("stat-2001-1")).firmwareVersion = u_2.ADVANCED_SETUP_FIRMWARE;
         ThermostatSettingsFragment configuration = (ThermostatSettingsFragment) ThermostatSettingsTest.row(settings, R.id.thermostat_settings_configuration);
         ComfortSteps.layout(configuration.configList, 3000);
         SignedIn.clickText(configuration.configList, settings.getString(R.string.settings_advance_setup));

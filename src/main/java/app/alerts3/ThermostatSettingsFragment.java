@@ -610,19 +610,20 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             }
         }
         ThermostatDevice updaterDevice = (ThermostatDevice) statSettingsUpdater.f;
-        // Only STORM devices get a setup entry. The advanced-setup prefix is tested first, so a
-        // firmware string matching both prefixes gets only the advanced card.
+        // Only STORM devices get a setup entry, by the firmware version the cloud gives (kept as the
+        // card's description). The advanced-setup prefix is tested first, so a firmware string
+        // matching both prefixes gets only the advanced card.
         if (DeviceType2.STORM == updaterDevice.deviceType) {
-            String statFirmwareVersion = TextUtils.isEmpty(updaterDevice.firmwareVersion) ? "" : updaterDevice.firmwareVersion;
+            String statFirmwareVersion = TextUtils.isEmpty(updaterDevice.description) ? "" : updaterDevice.description;
             if (statFirmwareVersion != null) {
-                if ((TextUtils.isEmpty(updaterDevice.firmwareVersion) ? "" : updaterDevice.firmwareVersion).startsWith((String) statSettingsUpdater.o)) {
+                if ((TextUtils.isEmpty(updaterDevice.description) ? "" : updaterDevice.description).startsWith((String) statSettingsUpdater.o)) {
                     String label10 = ((Context) statSettingsUpdater.d).getString(R.string.settings_advance_setup);
                     cardCollection.add(new Card((int)28, 2, label10, "", "", true));
                 } else {
-                    if (TextUtils.isEmpty(updaterDevice.firmwareVersion)) {
+                    if (TextUtils.isEmpty(updaterDevice.description)) {
                         statFirmwareVersion = "";
                     } else {
-                        statFirmwareVersion = updaterDevice.firmwareVersion;
+                        statFirmwareVersion = updaterDevice.description;
                     }
                     if (statFirmwareVersion.startsWith((String) statSettingsUpdater.s)) {
                         String label11 = ((Context) statSettingsUpdater.d).getString(R.string.settings_installer_setup);
