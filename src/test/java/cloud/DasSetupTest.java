@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
@@ -16,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import app.diy.pairing.QrCodeScanFragment;
+import app.geofence3.GeofenceRuleHolder;
 
 import ble.BaseStation;
 
@@ -33,6 +35,8 @@ import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import diy.install.DasInstallFragment;
 import diy.uuids.BleUuid;
+
+import jalrirex.AlexaIntroFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -66,6 +70,7 @@ public class DasSetupTest {
     @After
     public void forget() {
         DiySetupState.mSharedInstance.resetData();
+        GeofenceRuleHolder.instance = null;
         PartnerDoorbellTest.home().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("das-2001-2"));
     }
 
@@ -184,6 +189,20 @@ public class DasSetupTest {
                 + "\"registrationDeviceProperties\":{\"deviceId\":\"B82CA0123456\",\"Mac\":\"B82CA01234\"}}"));
         assertArrayEquals(new byte[] {0x02}, station.decrypt(station.written.get(BleUuid.UUID_CONNECT_TO_CLOUD.getUUID())));
         assertTrue(InstallChecksTest.screen(flow).contains("Setup complete"));
+
+        // no sensors now; the geofence: its map (no Play services here) saved as it stands, the view-only check
+        // of the fence closed (back), the three modes, the summary; then Alexa is offered
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        for (String step : new String[] {"DAS setup no", "Enable fence", "Get started", "Save", null, "Next", "Next", "Next", "Done"}) {
+            if (step == null) {
+                flow.onBackPressed();
+            } else {
+                InstallChecksTest.clickText(flow, step);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof AlexaIntroFragment);
     }
 
     /** Rule: the cloud's registration task fails: that is said, and the base station is not asked to provision. */
