@@ -56,7 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
  * step (the placement picture); Next finds the base station over Bluetooth (service D300), pairs, agrees the key,
  * reads its token, shows the QR code its camera reads back, lists the networks it sees; the one chosen, its
  * password and the provisioning address of the cloud's device-types answer reach it, and it joins the network.
- * Job 51: connected to the cloud, it is registered for the location, provisioned, and setup completes.
+ * Job 51: connected to the cloud, it is registered for the location, provisioned, and setup completes; its geofence
+ * steps follow, to the Alexa offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DasSetupTest {
