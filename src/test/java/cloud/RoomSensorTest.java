@@ -126,7 +126,7 @@ public class RoomSensorTest {
     @Test
     public void sensorAddedInTheBedroom() throws Exception {
         SetupDevice device = storm(0x48);
-        device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
+        device.answer = message -> message[0] == 0x01 && message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
                 : (message[0] & 0x80) != 0 ? device.session(message, RoomSensorTest::thermostat) : device.handshake(message, "jasperthermostatqaca");
         AddFenraLixActivity add = search(device);
         assertTrue(add.getCurrentDetailFragment() instanceof PairingSuccessFragment);

@@ -84,7 +84,7 @@ public class ThermostatAdvancedSettingsTest {
      * password given and sent.
      */
     static StatAdvanceSettingsFlowActivity sent(SetupDevice device, String password) throws Exception {
-        device.answer = message -> message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
+        device.answer = message -> message[0] == 0x01 && message[4] == 0x16 ? SetupDevice.frame(0x01, (byte) 0xB6)
                 : (message[0] & 0x80) != 0 ? device.session(message, ThermostatAdvancedSettingsTest::thermostat) : device.handshake(message, "jasperthermostatqaca");
         joined = "HomeNet";
         RoomSensorTest.homeThermostat().addProperty("deviceType", "Storm");
