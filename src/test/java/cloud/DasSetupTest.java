@@ -37,6 +37,7 @@ import diy.install.DasInstallFragment;
 import diy.uuids.BleUuid;
 
 import jalrirex.AlexaIntroFragment;
+import jalrirex.AlexaSignInFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -204,6 +205,32 @@ public class DasSetupTest {
             SignedIn.settle();
         }
         assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof AlexaIntroFragment);
+        // job 53: Set up opens the Amazon sign-in for the new base station
+        InstallChecksTest.clickText(flow, "Set up");
+        assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof AlexaSignInFragment);
+    }
+
+    /** Job 51: past Setup complete, the sensor step looks for sensors on the new base station and counts them. */
+    @Test
+    public void theNewBaseStationLooksForSensors() throws Exception {
+        EditText password = password().mEditWifiPassword;
+        password.setText("secret123");
+        JsonObject registered = PartnerDoorbellTest.home().get(1).getAsJsonObject().deepCopy();
+        registered.addProperty("deviceID", "das-2001-2");
+        registered.addProperty("macID", "B82CA01234");
+        registered.getAsJsonObject("deviceDetails").getAsJsonArray("onboardDevices").get(0).getAsJsonObject().addProperty("deviceID", "cam-2001-2");
+        PartnerDoorbellTest.home().add(registered);
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        InstallChecksTest.clickText(flow, "DAS setup yes");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignedIn.settle();
+
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-2/Discovery?partitionID=1 {\"mode\":\"Sensor\",\"timeout\":600,\"id\":\"\"}"));
+        assertTrue(InstallChecksTest.screen(flow).contains("Sensor more accessories: 2"));
     }
 
     /** Rule: the cloud's registration task fails: that is said, and the base station is not asked to provision. */

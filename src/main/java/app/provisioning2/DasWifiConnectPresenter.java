@@ -5,6 +5,7 @@ import app.api.stat.CreateDeviceStatResponse2;
 import app.card.SortableCard;
 import app.context.AppContext;
 import app.device.api.DeviceApiRouter;
+import app.devicestate2.DeviceRegistry;
 import app.deviceflow.LogUtils;
 import app.diy3.JsonUtils;
 import app.diy7.DasWifiConnectFragment;
@@ -666,6 +667,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                     SecurityDeviceHandler handler = new SecurityDeviceHandler();
                     SortableCard refreshCard = (SortableCard) handler.refreshDevice(card);
                     refreshCard.selected = true;
+                    DeviceRegistry.getInstance().receiver = refreshCard;
                     DeviceHolder deviceToSend = new DeviceHolder(refreshCard);
                     EventBus.EventBus.post(deviceToSend);
                     sendEvent(ProvisioningStep.DIY_SUCCESS);
