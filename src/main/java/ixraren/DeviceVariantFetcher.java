@@ -18,10 +18,10 @@ import network.ErrorResponse;
 import java.util.ArrayList;
 
 /**
- * Callback of the device-types request made for the demand-response rebate flow: it picks the
- * variants of deviceType out of the answer and hands them to listener as selection rows (name,
- * the variant as row data, the type's icon, variant id and variant type). listener and deviceType
- * are set before the request is sent.
+ * Callback of the device-types request made for the demand-response rebate flow and the base
+ * station's Wi-Fi reset: it picks the variants of deviceType out of the answer and hands them to
+ * listener as selection rows (name, the variant as row data, the type's icon, variant id and
+ * variant type). listener and deviceType are set before the request is sent.
  */
 public final class DeviceVariantFetcher implements RequestCallback {
 

@@ -42,9 +42,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job 55, the base station's Wi-Fi change: security settings' Reset Wi-Fi row shows the network the panel is on;
  * its button opens the instructions, whose Reset starts the search: the base station is found over Bluetooth by
  * its id, connected, its certificate (issued by the products CA in res/raw) checked and the AES key agreed; the
- * networks it sees are listed, one is chosen and its password given. The connection then stops: the provisioning
- * address the base station is given after its id is read is set only by add device (from the cloud's device
- * types), so it is null here; the failure shows and no network is sent.
+ * networks it sees are listed, one is chosen and its password given; once its id is read it is given the
+ * provisioning address of its type in the cloud's device types, then the network and its password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationWifiTest extends SecurityScreens {
@@ -81,6 +80,11 @@ public class BaseStationWifiTest extends SecurityScreens {
         // the panel's id as the cloud gives it, which its advertisement ends with
         SecurityScreens.panel().getAsJsonObject("configurations").addProperty("mac", "B82CA01234");
         inRange(id, issued, 0xD3FF);
+        // it takes the provisioning address, the network and its password
+        station.takes(BleUuid.UUID_PROVISION_URL.getUUID());
+        station.takes(BleUuids.UUID_SSID);
+        station.takes(BleUuids.UUID_PASSWORD);
+        station.takes(BleUuids.UUID_SECURITY_TYPE);
         AddDeviceTest.grantSetupPermissions();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
 
@@ -107,7 +111,7 @@ public class BaseStationWifiTest extends SecurityScreens {
     }
 
     @Test
-    public void aNetworkIsChosenThenTheProvisioningAddressStopsIt() throws Exception {
+    public void aNetworkIsChosenAndReachesTheBaseStation() throws Exception {
         NordeNiaActivity reset = search(new byte[] {0x01, (byte) 0xB8, 0x2C, (byte) 0xA0, 0x12, 0x34}, true);
         // the phone's public key (an uncompressed P-256 point) and its 28-byte nonce reached the base station
         assertEquals(65, station.written.get(BleUuids.UUID_PUBLIC_KEY).length);
@@ -121,9 +125,9 @@ public class BaseStationWifiTest extends SecurityScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();
         assertTrue(SignedIn.layOut(reset.getCurrentDetailFragment().getView()).contains("Reset Wi-Fi connecting Wi-Fi progress: NewNet"));
-        DialogFragment failed = (DialogFragment) reset.getSupportFragmentManager().findFragmentByTag("Wifi_connect_failure");
-        assertTrue(SignedIn.texts(failed.getDialog().getWindow().getDecorView()).contains("DAS Wi-Fi failure connection."));
-        assertFalse(station.written.containsKey(BleUuids.UUID_SSID));
+        assertEquals("https://provisioning.example.com/das", new String(station.decrypt(station.written.get(BleUuid.UUID_PROVISION_URL.getUUID())), StandardCharsets.UTF_8));
+        assertEquals("NewNet", new String(station.decrypt(station.written.get(BleUuids.UUID_SSID)), StandardCharsets.UTF_8));
+        assertEquals("new secret", new String(station.decrypt(station.written.get(BleUuids.UUID_PASSWORD)), StandardCharsets.UTF_8));
     }
 
     /** Rule: a certificate that no products CA issued is refused; no key, no networks. */

@@ -10,13 +10,24 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
+import app.jalvatix.devices.DeviceListCallback;
+import app.jalvatix.devices.DeviceSelectionUiModel;
+import app.model.LocationManager2;
 import app.solratec.InstructionsFragment;
+
+import com.honeywell.granite.framework.diy.model.DiySetupState;
+import com.honeywell.granite.restclient.base.GraniteRestFacade;
+import com.honeywell.granite.restclient.diy.response.DeviceVariant;
+
+import ixraren.DeviceVariantFetcher;
+
+import java.util.ArrayList;
 
 /**
  *         Reset wifi activity
  */
 
-public class NordeNiaActivity extends BaseActivity {
+public class NordeNiaActivity extends BaseActivity implements DeviceListCallback {
 
     public Toolbar toolbar;
 
@@ -37,6 +48,23 @@ public class NordeNiaActivity extends BaseActivity {
         // The instructions fragment is the first screen of the reset flow.
         updateDetailPane(new InstructionsFragment());
         v_2.c().a = false;
+
+        // The provisioning address the base station is given, from its type's variant in the cloud's device types
+        DeviceVariantFetcher variants = new DeviceVariantFetcher();
+        variants.listener = this;
+        variants.deviceType = v_2.b().deviceType;
+        new GraniteRestFacade().getDevicesV4(LocationManager2.INSTANCE.getSelectedLocation().countryCode, null, variants);
+    }
+
+    @Override
+    public final void onDevicesLoaded(ArrayList<DeviceSelectionUiModel> devices) {
+        if (!devices.isEmpty()) {
+            DiySetupState.mSharedInstance.mProvisioningUrl = ((DeviceVariant) devices.get(0).mRowData).mProvisioningUrl;
+        }
+    }
+
+    @Override
+    public final void onLoadFailed() {
     }
 
     @Override
