@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SensorWalkTest extends SecurityScreens {
 
-    /** Security settings, its sensors, the Front Door's settings, its signal strength row. */
-    static SettingsActivity testFrontDoor() throws Exception {
+    /** Security settings, its sensors, the named sensor's settings, its signal strength row. */
+    static SettingsActivity testSensor(String name) throws Exception {
         SettingsActivity settings = SecuritySettingsTest.openSettings();
         SecuritySettingsFragment fragment = (SecuritySettingsFragment) settings.getCurrentDetailFragment();
         List<List<String>> rows = SecuritySettingsTest.rows(fragment);
@@ -40,7 +40,7 @@ public class SensorWalkTest extends SecurityScreens {
             }
         }
         SignedIn.settle();
-        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Front Door");
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), name);
         SignedIn.settle();
         SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security sensor signal strength");
         SignedIn.settle();
@@ -49,7 +49,7 @@ public class SensorWalkTest extends SecurityScreens {
 
     @Test
     public void doorOpenedShown() throws Exception {
-        testFrontDoor();
+        testSensor("Front Door");
         DiyFenraLixPresentorActivity test = SecurityScreens.follow(SignedIn.nextStarted(5000), DiyFenraLixPresentorActivity.class);
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":true,\"timeout\":30}"));
@@ -74,11 +74,21 @@ public class SensorWalkTest extends SecurityScreens {
         state.addProperty("isFault", false);
     }
 
+    /** The motion sensor's row starts the walk test of that sensor (its settings hand it over as the one to test). */
+    @Test
+    public void motionSensorWalkTested() throws Exception {
+        testSensor("Hallway Motion");
+        SecurityScreens.follow(SignedIn.nextStarted(5000), DiyFenraLixPresentorActivity.class);
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-2/WalkTestMode {\"isStart\":true,\"timeout\":30}"));
+    }
+
     @Test
     public void anOfflineSensorIsNotTested() throws Exception {
         JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
         state.addProperty("isConnected", false);
-        testFrontDoor();
+        testSensor("Front Door");
         assertEquals(SignedIn.cloud.requests.toString(), "Static sensor offline", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         state.addProperty("isConnected", true);

@@ -27,6 +27,7 @@ public final class SecurityContext {
 
     public void setState(SensorDevice sensor) {
         this.sensor = sensor;
+        DeviceStateManager.getInstance().setState(sensor);
     }
 
     public void setState(PendingRequest keyfob) {
