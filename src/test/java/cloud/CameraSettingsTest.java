@@ -50,6 +50,19 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void videoQualityChosenAndShown() throws Exception {
+        SettingsActivity settings = openCameraSettings();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Camera general settings video quality");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Camera general settings videoquality low.");
+        SignedIn.settle();
+        settings.onBackPressed();
+        SignedIn.settle();
+        List<String> shown = SignedIn.layOut(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Camera sensitivity low"));
+    }
+
+    @Test
     public void cameraAlertSettingsFromTheCloudAndAChangeSent() throws Exception {
         SettingsActivity settings = openCameraSettings();
         SignedIn.clickText(settings.getWindow().getDecorView(), "Headers alert");

@@ -73,7 +73,7 @@ public class ProgressDialogs {
     /** True while the device setup runs in the security (CynoTra) flow. */
     public static boolean isCynoTra;
 
-    public Animator progressAnimator;
+    public transient Animator progressAnimator;
     /** Video quality name by camera device id. */
     public Map<String, String> mClipQuality = new HashMap<>();
 
