@@ -123,6 +123,19 @@ public class FaceRecognitionTest {
         assertTrue(SignedIn.layOut(face.getWindow().getDecorView()).contains("Start capture"));
     }
 
+    /** A person with no faces yet (Jane before any capture) opens on her page. */
+    @Test
+    public void personWithoutFacesOpened() throws Exception {
+        persons().get(0).getAsJsonObject().add("faces", new JsonArray());
+        SettingsActivity settings = CameraSettingsTest.openCameraSettings();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Face recognition face detection");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getWindow().getDecorView(), "Jane");
+        DiyFaceRecognitionFlowPresenterActivity face = SignedIn.follow(SignedIn.nextStarted(3000), DiyFaceRecognitionFlowPresenterActivity.class);
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(face.getWindow().getDecorView()).contains("Jane"));
+    }
+
     @Test
     public void facesCapturedAndSent() throws Exception {
         persons().remove(1); // a place free

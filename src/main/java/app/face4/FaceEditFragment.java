@@ -95,6 +95,10 @@ public class FaceEditFragment extends DiyStepFragment implements FaceEditCallbac
         mDeleteFaceTextView.setOnClickListener(deleteClickListener);
         String personId = person.deviceId;
         String model = person.model;
+        // A person with no face yet has no image to show.
+        if (model == null) {
+            return mView;
+        }
         // Faces stored on the device are loaded through the device endpoint
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
             ImageLoader.instance.loadDeviceImage(model, personId, LocationManager2.INSTANCE.getSelectedLocation().locationId,
