@@ -246,6 +246,20 @@ public class DasProTest {
         assertTrue(SignedIn.layOut(flow.getWindow().getDecorView()).contains("Test sensors."));
     }
 
+    /** Job 49, base station: its signal strength test, from its configuration, asks the panel at its location. */
+    @Test
+    public void signalStrengthTestStarted() throws Exception {
+        SettingsActivity settings = SecuritySettingsTest.openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Security base station signal test");
+        SignedIn.settle();
+        SignedIn.cloud.requests.clear();
+        assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.signal_test_button).performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith("PUT /api/v3/locations/2001/devices/das-2001-1/signalTestMode "));
+    }
+
     /** The switch of the settings row "Instant alarm in night mode". */
     private static CompoundButton instantAlarm(SecuritySettingsFragment fragment) {
         fragment.recyclerView.measure(0, 0);

@@ -80,13 +80,13 @@ public class SignalStrengthTestFragment extends BaseLocationFragment implements 
     }
 
     /**
-     * Needs a device found in the registry, because its details id is sent with the request. The
+     * Needs a device found in the registry, because its location id is sent with the request. The
      * mode is stored on the handler before the request so its callbacks know which test finished.
      */
     public final void startTest(int mode) {
         SignalStrengthTestHandler signalStrengthTestHandler = this.signalTest;
         String deviceId = this.deviceId;
-        String detailsDeviceId = this.device.deviceId;
+        String detailsDeviceId = this.device.category.locationId;
         Logger2.log("Signal strength test", "Signal strength test started " + mode);
         signalStrengthTestHandler.testMode = mode;
         new GraniteRestFacade().startSignalTest(deviceId, detailsDeviceId, signalStrengthTestHandler.testMode, signalStrengthTestHandler);
