@@ -452,7 +452,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     }
                     GraniteRestFacade restFacade = new GraniteRestFacade();
                     DeviceStateManager sensorSession = mViewLogic.sensorSession;
-                    restFacade.stopWalkTestV4(sensorSession.getFirmwareVersion(), sensorSession.getDeviceSerial(), "1", "-1", mViewLogic);
+                    restFacade.stopWalkTestV4(sensorSession.getLocationId(), sensorSession.getDeviceSerial(), "1", "-1", mViewLogic);
                     return;
                 }
             case 24:

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import app.diy.sensor.KeyFobAssignedFragment;
 import app.diy.sensor.SensorDiscoveryFragment;
+import app.diy.sensor.SensorPlacementFragment4;
 import app.ui.progress.ProgressDialogs;
 
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
@@ -88,6 +89,27 @@ public class SensorEnrollmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(InstallChecksTest.screen(flow).toString(), InstallChecksTest.screen(flow).containsAll(List.of("Sensor add success", "Contact sensor add completed: Back Door")));
+    }
+
+    /** Leaving the LED test: its stop goes to the location and the sensor that its start named. */
+    @Test
+    public void ledTestStoppedWhereStarted() throws Exception {
+        SecurityScreens.partitionState().addProperty("setState", "Disarm");
+        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "App DAS sensors");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
+        SignedIn.settle();
+        InstallChecksTest.clickText(flow, "Next");
+        SignedIn.cloud.requests.clear();
+        flow.onBackPressed();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/SN-DOOR-0001/LedTestMode {\"isStart\":false,\"timeout\":0}"));
+        // the page left as its onDestroy leaves it, so the next tests' panel reads reach no page of this one
+        ((SensorPlacementFragment4) flow.getCurrentDetailFragment()).placementLogic.listener = null;
     }
 
     @Test

@@ -138,7 +138,7 @@ public final class LedTestFlow extends DiyStepLogic implements RequestCallback, 
         this.ledState = LedTestState.STOP;
         GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
         DeviceStateManager deviceStateManager = DeviceStateManager.getInstance();
-        graniteRestFacade.stopLEDTest(deviceStateManager.getFirmwareVersion(), this.session.getDeviceSerial(), "1", this.session.getDisplayName(), this);
+        graniteRestFacade.stopLEDTest(deviceStateManager.getLocationId(), this.session.getDeviceSerial(), "1", this.session.getSerialNumber(), this);
     }
 
     @Override

@@ -584,7 +584,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
         if (appState.isEnabled()) {
             Logger2.info("Stop Discovery Mode");
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            restFacade.stopDiscovery(appState.getFirmwareVersion(), appState.getDeviceSerial(), "1", ZWaveMode.Disable, this);
+            restFacade.stopDiscovery(appState.getLocationId(), appState.getDeviceSerial(), "1", ZWaveMode.Disable, this);
         } else {
             ZallaTorController.startAfter(0);
 
