@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 37: the thermostat screen's cog, the settings menu's alerts row: the cloud's temperature alert limits show; a
  * new high limit is sent when the user leaves its screen, and nothing when it is left unchanged. Humidity alerts,
- * for the models that have them, turned on with new limits and sent.
+ * for the models that have them, turned on with new limits and sent; their summary names each limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatAlertsTest {
@@ -107,6 +107,7 @@ public class ThermostatAlertsTest {
             assertEquals(70f, limits.get("humidityHigherThan").getAsFloat(), 0f);
             assertEquals(25f, limits.get("humidityLowerThan").getAsFloat(), 0f);
             assertTrue(settings.getCurrentDetailFragment() instanceof AlertSettingsFragment);
+            assertEquals("High 70.0%, low 25.0%", alerts.humidityText.getText().toString());
         } finally {
             ThermostatScreen.device().addProperty("deviceType", "Jasper");
         }
