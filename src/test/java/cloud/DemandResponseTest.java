@@ -83,7 +83,7 @@ public class DemandResponseTest {
         JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0)
                 .getAsJsonObject();
         stat.add("drEvent", JsonParser.parseString("{\"eventID\":501,\"optOutable\":true,\"startTime\":\"2025-01-06T14:00:00\","
-                + "\"endTime\":\"2025-01-06T20:00:00\",\"heatSetpointLimitMax\":66.0,\"activeSequenceNumber\":1,"
+                + "\"endTime\":\"2025-01-06T20:00:00\",\"heatSetpointLimitMax\":68.0,\"activeSequenceNumber\":1,"
                 + "\"intervals\":[{\"sequenceNumber\":1,\"dutyCycleEnabled\":false,\"phaseEndTime\":\"2025-01-06T20:00:00\"}]}"));
         DashBoardActivity dashboard = ComfortSteps.dashboardAtHome();
         ThermostatDeviceView card = ComfortSteps.card(dashboard, ThermostatDeviceView.class);
@@ -93,7 +93,7 @@ public class DemandResponseTest {
         ThermostatFragment screen = ComfortSteps.thermostat(dashboard);
         int before = cloud.requests.size();
         step(screen);
-        // 69 is above the event's heat limit (66): refused, the event's popup instead.
+        // 69 is above the event's heat limit (68, the setpoint itself): refused, the event's popup instead, and nothing sent.
         assertFalse(cloud.requests.subList(before, cloud.requests.size()).toString().contains("HeatSetpoint"));
         AlertDialog popup = (AlertDialog) screen.popupFragment.getDialog();
         assertEquals("Cancel event", popup.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

@@ -338,7 +338,6 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         }
         if (StatApiLayer.isOptOutable(thermostat.deviceId)
                 && !StatApiLayer.isSetpointAllowed(thermostat.deviceId, temperature, thermostat.heatCoolMode)) {
-            temperatureWidget.setThermostat(thermostat);
             showDrPopup(true);
             return;
         }
