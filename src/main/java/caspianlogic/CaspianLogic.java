@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
@@ -21,7 +22,9 @@ import app.card.CardConfig;
 import app.card.KeyValue;
 import app.card.SortableCard;
 import app.caspian.hero.CaspianFragment;
+import app.caspian.settings.CaspianSettingsFragment;
 import app.caspian.util.CaspianUtilsKt;
+import app.geofence10.BaseLocationFragment;
 import app.lyric.util2.LyricUtils;
 import app.model.DeviceServiceType;
 import app.model.RenvoRioAlert;
@@ -126,6 +129,19 @@ public final class CaspianLogic extends CardHandler {
         CaspianFragment fragment = new CaspianFragment();
         Bundle arguments = new Bundle();
         arguments.putString("DEVICE_ID", device.deviceId);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** The cog opens the settings of the valve in use (CaspianModel.currentDevice). */
+    @Override
+    public BaseLocationFragment createFragment(CardFeature feature, SortableCard device) {
+        if (feature != CardFeature.CogIcon) {
+            return super.createFragment(feature, device);
+        }
+        CaspianSettingsFragment fragment = new CaspianSettingsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("cog_icon", true);
         fragment.setArguments(arguments);
         return fragment;
     }

@@ -24,6 +24,8 @@ import java.util.List;
 
 import app.camera.overlay.MessageDialogFragment;
 import app.caspian.hero.CaspianFragment;
+import app.caspian.settings.CaspianSettingsFragment;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity;
 
 import org.junit.BeforeClass;
@@ -38,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
  * Job 65: the leak-protection valve. Its tile shows the state that the cloud reports; its card closes it (the
  * command reaches the cloud, the card shows it closing), the next dashboard shows the state the valve reports then,
  * and its card opens it again. Tapping the state that is already chosen sends nothing. An offline valve, or one closed
- * on a leak, opens its alerts instead.
+ * on a leak, opens its alerts instead. The card's cog opens the valve's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValveTest {
@@ -96,6 +98,17 @@ public class ValveTest {
         } finally {
             valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Open");
         }
+    }
+
+    /** The card's settings cog: the valve's settings and their rows. */
+    @Test
+    public void cogOpensItsSettings() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SettingsActivity settings = SignedIn.cardSettings(openCard(dashboard));
+        assertTrue(settings.getCurrentDetailFragment() instanceof CaspianSettingsFragment);
+        List<String> rows = SignedIn.layOut(settings.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.containsAll(List.of("Maintenance cycle", "Caspian reset wi fi", "Value configuration")));
     }
 
     /** An offline valve: its tile says so, its card opens its alerts (the offline troubleshooting) and hides the switch. */
