@@ -11,6 +11,8 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 67: the settings menu's Messages shows the location's activity history from the cloud. */
+/** Job 67: the settings menu's Messages shows the location's activity history from the cloud, with each message's date. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -61,6 +63,8 @@ public class MessagesTest {
         RecyclerView messages = laidOut(settings.findViewById(R.id.app_act_log_list_view));
         List<String> first = SignedIn.texts(messages.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(first.toString(), first.containsAll(List.of("Motion on Panel Camera", "Panel Camera recorded a clip")));
+        // The cloud's dateTime, 1736154900, in seconds.
+        assertTrue(first.toString(), first.contains(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(1736154900000L))));
         assertTrue(SignedIn.texts(messages.findViewHolderForAdapterPosition(1).itemView).contains("Front Door opened"));
     }
 }

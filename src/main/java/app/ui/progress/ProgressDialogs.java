@@ -389,14 +389,14 @@ public class ProgressDialogs {
         return (millis + java.util.TimeZone.getDefault().getOffset(millis)) / 1000L;
     }
 
-    /** A history time stamp (milliseconds) as the short date and time of the phone's locale. */
-    public static String formatTime(long millis) {
+    /** A history time stamp (seconds) as the short date and time of the phone's locale. */
+    public static String formatTime(long seconds) {
         return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
-                .format(new Date(millis));
+                .format(new Date(seconds * 1000L));
     }
 
-    public static String formatTimestamp(Long millis) {
-        return millis == null ? "" : formatTime(millis);
+    public static String formatTimestamp(Long seconds) {
+        return seconds == null ? "" : formatTime(seconds);
     }
 
     /** Minutes between the times a time picker offers. */
