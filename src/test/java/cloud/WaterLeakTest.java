@@ -201,6 +201,7 @@ public class WaterLeakTest {
         email.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_invite_user_email_invalid_error).getVisibility());
+        assertTrue(SignedIn.layOut(screen).contains("Invite user email invalid error"));
         assertEquals(sent, SignedIn.cloud.requests.size());
     }
 }
