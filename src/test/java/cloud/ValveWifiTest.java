@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import app.ble.state.BleSessionState;
+import app.tasks2.ThermostatFragment;
 
 import ble.SetupDevice;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.comfortsolution.presentation.activity.NordeNiaFlowActivity;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity;
@@ -35,7 +38,8 @@ import org.robolectric.RobolectricTestRunner;
  * Wi-Fi step starts the valve's Wi-Fi reset: Bluetooth on, the valve prepared, found over Bluetooth and paired,
  * its session set up (key exchange, connection, its id, the network it is on); the networks it sees are listed,
  * one chosen and its password given; both reach the valve, which reports them good and gives the network it
- * joined; the app ends the configuration and shows the valve connected to it.
+ * joined; the app ends the configuration and shows the valve connected to it. The thermostat's screen starts the
+ * thermostat's Wi-Fi reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValveWifiTest {
@@ -122,6 +126,27 @@ public class ValveWifiTest {
         SignedIn.settle();
         assertEquals("\u000E\u0003", new String(keys.plain.get(keys.plain.size() - 1)));
         assertTrue(InstallChecksTest.screen(reset).contains("Caspian Wi-Fi connected: HomeNet"));
+    }
+
+    /** The thermostat's screen (a Storm's): its Reset Wi-Fi starts the thermostat's Wi-Fi reset for its model. */
+    @Test
+    public void thermostatResetStarted() throws Exception {
+        // Under a new id the app takes it as a new thermostat, not the Jasper an earlier test's sign-in kept (put back after).
+        ThermostatScreen.device().addProperty("deviceID", "stat-2001-7");
+        ThermostatScreen.device().addProperty("deviceType", "Storm");
+        try {
+            ThermostatFragment screen = ComfortSteps.thermostat(ComfortSteps.dashboardAtHome());
+            SignedIn.clickText(screen.getView(), "Reset Wi-Fi");
+            Intent started = SignedIn.nextStarted(3000);
+            assertEquals("Storm", started.getStringExtra("Device_Type"));
+            NordeNiaFlowActivity reset = SignedIn.follow(started, NordeNiaFlowActivity.class);
+            SignedIn.settle();
+            // the reset's first step: the Storm's Bluetooth check
+            assertTrue(InstallChecksTest.screen(reset).contains("Bluetooth mode off"));
+        } finally {
+            ThermostatScreen.device().addProperty("deviceID", "stat-2001-1");
+            ThermostatScreen.device().addProperty("deviceType", "Jasper");
+        }
     }
 
     /** Rule: with no password given, Next stays off; a password typed turns it on. */

@@ -138,6 +138,7 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
         integratedHeatStatus = (TextView) view.findViewById(R.id.thermostat_integrated_heat_status);
         view.findViewById(R.id.thermostat_menu_button).setOnClickListener(new ActionClickListener(this, 0));
         view.findViewById(R.id.thermostat_help_button).setOnClickListener(new ActionClickListener(this, 7));
+        view.findViewById(R.id.thermostat_reset_wifi_button).setOnClickListener(new ActionClickListener(this, 6));
 
         actionSheetSelector = view.findViewById(R.id.thermostat_action_sheet_selector);
         actionSheetSelector.setOnClickListener(new ActionClickListener(this, 2));
