@@ -195,6 +195,9 @@ public final class CloudServer {
     }
 
     private void rest(HttpExchange exchange, String method, String path, Map<String, String> query, String body) throws IOException {
+        if (DeviceCommands.answer(data, exchange, method, path, query, body)) {
+            return;
+        }
         if (path.equalsIgnoreCase("api/PinCheck")) {
             // The PIN check compares the PIN sent with the one stored by "POST api/PIN".
             JsonElement stored = data.getAsJsonObject("pin").get("pin");

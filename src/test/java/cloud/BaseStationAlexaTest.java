@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -9,6 +10,8 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
 
 import app.camera.settings4.AlexaSettingsFragment;
 import app.camera.settings4.SecuritySettingsFragment;
@@ -28,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationAlexaTest extends SecurityScreens {
 
+    /** The base station signed out of Alexa: the cloud has its Alexa voice commands off. */
     @Test
     public void signOutOfAlexa() throws Exception {
+        JsonObject voice = SecurityScreens.panel().getAsJsonObject("configurations").getAsJsonArray("voiceCommands").get(0).getAsJsonObject();
+        voice.addProperty("enabled", true);
         SettingsActivity settings = SecuritySettingsTest.openSettings();
         SignedIn.clickText(((SecuritySettingsFragment) settings.getCurrentDetailFragment()).getView(), "Alexa");
         SignedIn.settle();
@@ -44,5 +50,7 @@ public class BaseStationAlexaTest extends SecurityScreens {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/alexa/logout {\"Path\":\"/NorthAmerica\",\"RefreshToken\":\"0\"}"),
                 SignedIn.cloud.requests);
+        assertFalse(SecurityScreens.panel().getAsJsonObject("configurations").getAsJsonArray("voiceCommands").get(0).getAsJsonObject()
+                .get("enabled").getAsBoolean());
     }
 }

@@ -27,6 +27,8 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import livestream.StreamTunnel;
 
 import org.junit.BeforeClass;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +45,10 @@ public class ClipsTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+        seeded = SignedIn.cloud.data.getAsJsonArray("cameraClips").get(0).getAsJsonObject().deepCopy();
     }
+
+    private static JsonObject seeded;
 
     @Test
     public void clipListedPlayedDownloadedDeleted() throws Exception {
@@ -64,7 +69,7 @@ public class ClipsTest {
         assertEquals(2, list.clipRecyclerView.getAdapter().getItemCount());
         View clip = list.clipRecyclerView.findViewHolderForAdapterPosition(0).itemView;
         String played = shadowOf((VideoView) clip.findViewById(R.id.video_player)).getVideoPath();
-        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=clip-session-key&pubkey=clip-eph-public"));
+        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=session-key-clip-2&pubkey=eph-key-clip-2"));
         assertTrue(SignedIn.cloud.requests.contains("POST /api/Cameras/cam-2001-1/ClipKeys?cameraKind=3 {\"ClipKey\":\"key-clip-2\"}"));
 
         assertTrue(clip.findViewById(R.id.videolist_item_download_icon).performClick());
@@ -81,6 +86,10 @@ public class ClipsTest {
         assertTrue(SignedIn.cloud.requests.contains("POST /api/Cameras/cam-2001-1/Clips/Remove?cameraKind=3 {\"clipIds\":[\"clip-2\"]}"));
         assertEquals(1, list.clipRecyclerView.getAdapter().getItemCount());
         assertEquals("Clip deleted successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = SignedIn.cloud.data.getAsJsonArray("cameraClips").get(0).getAsJsonObject();
+        assertEquals(1, kept.getAsJsonArray("cameraClips").size());
+        kept.add("cameraClips", seeded.getAsJsonArray("cameraClips").deepCopy()); // the next test finds both clips
+        kept.add("totalClips", seeded.get("totalClips"));
     }
 
     @Test
@@ -93,7 +102,7 @@ public class ClipsTest {
 
         AlertsDetailFragment clip = (AlertsDetailFragment) detail.getCurrentDetailFragment();
         String played = shadowOf(clip.videoPlayer.videoView).getVideoPath();
-        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=clip-session-key&pubkey=clip-eph-public"));
+        assertTrue(played, played.endsWith("/clips/clip-2.mp4?token=cam-token-2001-1&clipkey=session-key-clip-2&pubkey=eph-key-clip-2"));
     }
 
     @Test

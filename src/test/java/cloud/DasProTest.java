@@ -55,8 +55,12 @@ public class DasProTest {
                 .get(1).getAsJsonObject();
     }
 
+    /** The panel's details before the test: the stand-in applies the commands a test sends, and they go back after it. */
+    private JsonObject panelBefore;
+
     @Before
     public void dasPro() {
+        panelBefore = SecurityScreens.panel().deepCopy();
         SharedPrefManager.getInstance().putInt2(1, "PREF_SHOW_DAS_PRO_ENROLLMENT");
         panelDevice().addProperty("deviceType", "DASPRO");
     }
@@ -65,6 +69,7 @@ public class DasProTest {
     public void back() {
         SecurityScreens.closeAll();
         panelDevice().addProperty("deviceType", "DAS");
+        panelDevice().add("deviceDetails", panelBefore);
         SharedPrefManager.getInstance().putInt2(0, "PREF_SHOW_DAS_PRO_ENROLLMENT");
     }
 
@@ -196,18 +201,12 @@ public class DasProTest {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":60}"));
-        JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
-        delays.addProperty("entryDelay", 45);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            settings.onBackPressed();
-            SignedIn.settle();
-            List<String> rows = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
-            assertTrue(rows.toString(), rows.containsAll(List.of("45 Sec", "1 Min")));
-        } finally {
-            delays.addProperty("entryDelay", 30);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        settings.onBackPressed();
+        SignedIn.settle();
+        List<String> rows = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        assertTrue(rows.toString(), rows.containsAll(List.of("45 Sec", "1 Min")));
     }
 
     /** Job 58: a DAS Pro panel's solution card offers panic; the user picks its kind, and the panic of that kind is sent. */
@@ -273,8 +272,7 @@ public class DasProTest {
             SignedIn.settle();
             assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/locks/zw-lock-1/state {\"value\":\"" + step[1]
                     + "\",\"state\":\"" + step[2] + "\"}"), SignedIn.cloud.requests);
-            // The panel's part: it turns the lock and tells the app by the command's transaction.
-            lockState().addProperty("value", step[3]);
+            // The panel's part: it tells the app by the command's transaction.
             lockPushed(step[3], "OK");
             assertEquals(List.of("Front Door Lock", step[4]), SignedIn.texts(lock));
         }
@@ -288,6 +286,8 @@ public class DasProTest {
                 .filter(view -> view instanceof ZwaveLockDeviceView).findFirst().get();
         assertTrue(lock.optionPanel.items.get(1).performClick());
         SignedIn.settle();
+        // The panel does not take the command: its lock keeps the state it had.
+        lockState().addProperty("value", "Lock");
         lockPushed("Lock", "GatewayTimeout");
         DialogFragment failure = (DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("COMMAND_FAILURE_DIALOG_TAG");
         assertTrue(SignedIn.texts(failure.getDialog().getWindow().getDecorView()).contains("Error"));
@@ -299,12 +299,18 @@ public class DasProTest {
                 .getAsJsonObject("state");
     }
 
+    /** The transaction id the stand-in gave the last command. */
+    private static String lastTransaction() {
+        com.google.gson.JsonArray statuses = SignedIn.cloud.data.getAsJsonArray("transactionStatuses");
+        return statuses.get(statuses.size() - 1).getAsJsonObject().get("transactionId").getAsString();
+    }
+
     /** The hub pushes the outcome of the lock command's transaction. */
     private static void lockPushed(String value, String statusCode) throws Exception {
         ((HubProxy) SignalRLogic.INSTANCE.hubConnection.settingsProvider).receive("sendLiveFeedMessage",
                 "{\"NotificationType\":\"Entity\",\"DeviceClass\":\"DeviceGateway\",\"DeviceType\":\"DASPRO\",\"DeviceID\":\"das-2001-1\","
                 + "\"DeviceInformation\":{\"events\":[{\"operation\":{\"entityType\":\"Lock\",\"statusCode\":\"" + statusCode
-                + "\",\"transactionId\":\"tx-das-2001-1\"},\"data\":{\"id\":\"zw-lock-1\",\"state\":{\"value\":\"" + value + "\"}}}]}}");
+                + "\",\"transactionId\":\"" + lastTransaction() + "\"},\"data\":{\"id\":\"zw-lock-1\",\"state\":{\"value\":\"" + value + "\"}}}]}}");
         SignedIn.settle();
     }
 }

@@ -137,8 +137,9 @@ public class FaceRecognitionTest {
         naming.nameEditText.setText("Ann");
         naming.nameEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SignedIn.settle();
-        // the cloud keeps the person it made (its stand-in answers the add from "addedPerson")
-        persons().add(JsonParser.parseString("{\"personId\":\"person-3\",\"name\":\"Ann\",\"activated\":true,\"faces\":[]}"));
+        // the person the cloud made, with the id it gave her
+        String ann = persons().get(persons().size() - 1).getAsJsonObject().get("personId").getAsString();
+        assertEquals("Ann", persons().get(persons().size() - 1).getAsJsonObject().get("name").getAsString());
 
         // the phone's front camera, allowed; its preview's surface made as the capture starts
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -171,9 +172,9 @@ public class FaceRecognitionTest {
                 sent.add(request.replaceAll(",\"image\":\"[^\"]*\"", ""));
             }
         }
-        String upload = "POST /api/v1/locations/2001/persons/person-3/faces {\"position\":\"";
+        String upload = "POST /api/v1/locations/2001/persons/" + ann + "/faces {\"position\":\"";
         assertEquals(List.of(upload + "Left\"}", upload + "Top\"}", upload + "Right\"}", upload + "Bottom\"}", upload + "Straight\"}",
-                "GET /api/v1/locations/2001/persons/person-3"), sent);
+                "GET /api/v1/locations/2001/persons/" + ann), sent);
         List<String> shown = SignedIn.texts(face.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Ann", "Face recognition add face success")));
 

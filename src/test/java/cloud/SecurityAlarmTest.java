@@ -109,7 +109,8 @@ public class SecurityAlarmTest {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Dismiss"));
 
-        report("Disarm", "None", false);
+        // The stand-in ends the alarm; the panel then reports itself disarmed.
+        SecurityScreens.partitionState().addProperty("setState", "Disarm");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(screen.isFinishing());

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +35,9 @@ public class SecurityScreens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
+    /** The panel's details as the test found them: the stand-in applies the commands a test sends, and they go back after it. */
+    private JsonObject panelBefore;
+
     /** What a test checks once the panel has reported a change. */
     interface Check {
         void run() throws Exception;
@@ -44,9 +48,16 @@ public class SecurityScreens {
         SignedIn.startCloud();
     }
 
+    @Before
+    public void keepPanel() {
+        panelBefore = panel().deepCopy();
+    }
+
     @After
     public void close() {
         closeAll();
+        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices")
+                .get(1).getAsJsonObject().add("deviceDetails", panelBefore);
     }
 
     /** The panel das-2001-1's details in the stand-in's data. */
@@ -90,6 +101,13 @@ public class SecurityScreens {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         OPENED.add(controller);
         return controller.get();
+    }
+
+    /** Once the app reads the panel again (13 s on), check runs. */
+    static void panelRead(Check check) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        check.run();
     }
 
     /** The panel reports name = value on item: once the app reads it again (13 s on), check runs; the old value goes back. */

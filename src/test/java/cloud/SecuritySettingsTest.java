@@ -88,9 +88,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"chimeVolume\":75}"));
 
-        panelReports(SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
-                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject(), "chimeVolume", 75,
-                () -> assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%"))));
+        panelRead(() -> assertTrue(rows(fragment).contains(List.of("Base station volume.", "", "75%"))));
     }
 
     @Test
@@ -106,17 +104,11 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/EntryExitDelay {\"entryDelayInSeconds\":45,\"exitDelayInSeconds\":45}"));
 
-        JsonObject delays = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
-        delays.addProperty("entryDelay", 45);
-        try {
-            panelReports(delays, "exitDelay", 45, () -> {
-                settings.onBackPressed();
-                SignedIn.settle();
-                assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
-            });
-        } finally {
-            delays.addProperty("entryDelay", 30);
-        }
+        panelRead(() -> {
+            settings.onBackPressed();
+            SignedIn.settle();
+            assertTrue(rows(fragment).toString(), rows(fragment).contains(List.of("Exit delay", "45 Seconds", "Entry exit delay")));
+        });
     }
 
     /** The key fob list, then the key fob's page. */
@@ -148,8 +140,7 @@ public class SecuritySettingsTest extends SecurityScreens {
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1"));
         // The panel reports the key fob gone.
         // The key fob's page closes; the list says there is none.
-        panelDrops(SecurityScreens.panel().getAsJsonArray("keyFobs"), 0,
-                () -> assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView())));
+        panelRead(() -> assertEquals(List.of("No keyfob"), SignedIn.layOut(settings.getCurrentDetailFragment().getView())));
     }
 
     @Test
@@ -164,8 +155,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/KeyFobs/keyfob-1 {\"name\":\"Garage Fob\"}"),
                 SignedIn.cloud.requests);
         // Once the panel reports it, the page closes to the list, which shows the new name.
-        panelReports(SecurityScreens.panel().getAsJsonArray("keyFobs").get(0).getAsJsonObject(), "name", "Garage Fob",
-                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob"))));
+        panelRead(() -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Keyfobs", "Garage Fob"))));
     }
 
     @Test
@@ -184,8 +174,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "DELETE /api/v3/locations/2001/devices/das-2001-1/partitions/1/sensors/sensor-1?isGroupable=false"));
         // The sensor's page closes; the list shows the sensor gone.
-        panelDrops(SecurityScreens.panel().getAsJsonArray("sensors"), 0,
-                () -> assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
+        panelRead(() -> assertEquals(List.of("Sensor motion section", "Hallway Motion", "Sensor status priority standby", ""),
                         SignedIn.layOut(settings.getCurrentDetailFragment().getView())));
     }
 
@@ -245,8 +234,7 @@ public class SecuritySettingsTest extends SecurityScreens {
                 + "{\"setState\":\"DisArm\",\"enabled\":true}],\"deterrenceActions\":{\"chimes\":[\"DogBark\"]}}"));
 
         // The panel reports deterrence on: the chimes are offered, and the one picked is sent.
-        JsonObject partition = SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations");
-        panelReports(partition, "enableDeterrence", true, () -> {
+        panelRead(() -> {
             assertTrue(SignedIn.layOut(deterrence).containsAll(List.of("Deterrence settings select chime",
                     "Deterrence settings sound dogbark", "Deterrence settings sound party", "Deterrence settings sound vaccum")));
             SignedIn.cloud.requests.clear();
@@ -308,9 +296,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partition/1/ModeBehaviors {\"modeTypes\":\"Disarm\",\"enableOsmv\":true}"),
                 SignedIn.cloud.requests);
-        panelReports(SecurityScreens.panel().getAsJsonArray("partitions").get(0).getAsJsonObject().getAsJsonObject("configurations")
-                .getAsJsonArray("setStateConfigs").get(0).getAsJsonObject(), "enableOsmv", true,
-                () -> assertTrue(((CompoundButton) fragment.recyclerView.getChildAt(rows(fragment).indexOf(title))
+        panelRead(() -> assertTrue(((CompoundButton) fragment.recyclerView.getChildAt(rows(fragment).indexOf(title))
                         .findViewById(R.id.list_item_lyric_switch_view)).isChecked()));
     }
 
@@ -350,8 +336,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-1\",\"name\":\"Patio Door\","
                 + "\"responseType\":\"EntryExit\",\"sensitivity\":0,\"isActive\":true,\"IsGroupable\":false}"), SignedIn.cloud.requests);
-        panelReports(SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject(), "name", "Patio Door",
-                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion"))));
+        panelRead(() -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Patio Door", "Hallway Motion"))));
     }
 
     /** The motion sensor's page: turning it off asks first (Cancel keeps it on); OK and back send it off. */
@@ -381,8 +366,7 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors {\"id\":\"sensor-2\",\"name\":\"Hallway Motion\","
                 + "\"responseType\":\"MotionMonitor\",\"sensitivity\":0,\"isActive\":false,\"IsGroupable\":false}"), SignedIn.cloud.requests);
         // Once the panel reports it, the page closes to the sensor list.
-        panelReports(SecurityScreens.panel().getAsJsonArray("sensors").get(1).getAsJsonObject().getAsJsonObject("configurations"), "isEnabled", false,
-                () -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion"))));
+        panelRead(() -> assertTrue(SignedIn.layOut(settings.getCurrentDetailFragment().getView()).containsAll(List.of("Front Door", "Hallway Motion"))));
     }
 
     /** Base station configuration, delete: after the confirmation the cloud deletes the panel and the settings close. */

@@ -55,7 +55,6 @@ public class SecuritySolutionCardTest extends SecurityScreens {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Arm {\"armType\":\"ArmStay\"}"));
-        SecurityScreens.partitionState().addProperty("setState", "ArmStay");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertEquals("Sleep", card.statusText.getText().toString());
@@ -87,40 +86,40 @@ public class SecuritySolutionCardTest extends SecurityScreens {
     }
 
     /**
-     * The activity log asks for the next page when scrolled near its end, after the last entry shown, and shows it;
-     * a page shorter than the page size is the last, and scrolling then asks for nothing.
+     * The activity log asks for the next page when scrolled near its end, after the last entry shown, and adds that
+     * page once; a page shorter than the page size is the last, and scrolling then asks for nothing.
      */
     @Test
     public void activityLogPagedOnScroll() throws Exception {
         JsonObject logs = SignedIn.cloud.data.getAsJsonArray("activityLogs").get(0).getAsJsonObject();
-        com.google.gson.JsonArray first = logs.getAsJsonArray("activityLogData");
-        logs.addProperty("totalLogs", 50);
+        com.google.gson.JsonArray seeded = logs.getAsJsonArray("activityLogData");
+        com.google.gson.JsonArray many = new com.google.gson.JsonArray();
+        for (int i = 51; i >= 1; i--) { // 51 tampers of one day, newest first: a page of 50 and one older
+            JsonObject entry = seeded.get(1).deepCopy().getAsJsonObject();
+            entry.addProperty("id", i);
+            entry.addProperty("index", i);
+            entry.getAsJsonObject("message").addProperty("subDeviceName", "Door " + i);
+            many.add(entry);
+        }
+        logs.add("activityLogData", many);
         try {
             CommandControlFragment card = open(SecurityScreens.dashboard());
-            // The panel's older page: one entry, so the last.
-            JsonObject older = first.get(1).deepCopy().getAsJsonObject();
-            older.addProperty("index", 0);
-            older.addProperty("eventDateTime", "2025-01-05T07:10:00");
-            older.getAsJsonObject("message").addProperty("subDeviceName", "Back Door");
-            logs.add("activityLogData", new com.google.gson.JsonArray());
-            logs.getAsJsonArray("activityLogData").add(older);
-            logs.addProperty("totalLogs", 1);
+            int firstPage = card.eventHistoryRecycler.getAdapter().getItemCount();
+            SignedIn.cloud.requests.clear();
+            card.eventHistoryRecycler.scrollToPosition(firstPage - 1);
+            SignedIn.layOut(card.getView());
+            card.eventHistoryRecycler.scrollBy(0, 5);
+            SignedIn.settle();
+            assertEquals(List.of("GET /api/locations/2001/ActivityLogs?deviceID=das-2001-1&lastRef=2&count=50"), SignedIn.cloud.requests);
+            assertEquals(firstPage + 1, card.eventHistoryRecycler.getAdapter().getItemCount());
+
             SignedIn.cloud.requests.clear();
             SignedIn.layOut(card.getView());
             card.eventHistoryRecycler.scrollBy(0, 5);
             SignedIn.settle();
-            assertEquals(List.of("GET /api/locations/2001/ActivityLogs?deviceID=das-2001-1&lastRef=1&count=50"), SignedIn.cloud.requests);
-            card.eventHistoryRecycler.scrollToPosition(2);
-            List<String> log = SignedIn.layOut(card.eventHistoryRecycler);
-            assertTrue(log.toString(), log.containsAll(List.of("Sensor tampered: Front Door", "Sensor tampered: Back Door", "Jan 5, 2025")));
-
-            SignedIn.cloud.requests.clear();
-            card.eventHistoryRecycler.scrollBy(0, 5);
-            SignedIn.settle();
             assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.isEmpty());
         } finally {
-            logs.add("activityLogData", first);
-            logs.addProperty("totalLogs", 2);
+            logs.add("activityLogData", seeded);
         }
     }
 

@@ -15,6 +15,8 @@ import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTileTest extends SecurityScreens {
 
-    /** Clicks the tile's option, checks the command the cloud got, then reports the panel's new mode. */
-    private static void pick(SecurityDasDeviceView tile, int option, String command, String reported, String time,
-            String shownTag, String shownText) throws Exception {
+    /** Clicks the tile's option, checks the command the cloud got; once read again, the tile shows the mode since the panel's time. */
+    private static void pick(SecurityDasDeviceView tile, int option, String command, String shownTag, String shownMode) throws Exception {
         SignedIn.cloud.requests.clear();
         assertTrue(tile.statusOptionsPanel.getChildAt(option).performClick());
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/" + command));
-        SecurityScreens.partitionState().addProperty("setState", reported);
-        SecurityScreens.partitionState().addProperty("lastUpdatedTime", "2025-01-06T" + time + ":00");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
+        String shownText = shownMode + " Since " + LocalDateTime.parse(SecurityScreens.partitionState().get("lastUpdatedTime").getAsString())
+                .format(DateTimeFormatter.ofPattern("h:mm a"));
         assertEquals(shownTag, tile.statusOptionsPanel.selectedItem.getTag());
         assertTrue(SignedIn.texts(tile).toString(), SignedIn.texts(tile).contains(shownText));
     }
@@ -49,9 +50,9 @@ public class SecurityTileTest extends SecurityScreens {
         SecurityDasDeviceView tile = (SecurityDasDeviceView) dashboard.mainCardFragment.dashboardViews.get(2);
         assertEquals("Home", tile.statusOptionsPanel.selectedItem.getTag());
 
-        pick(tile, 1, "Arm {\"armType\":\"ArmAway\"}", "ArmAway", "09:30", "Away", "Away Since 9:30 AM");
-        pick(tile, 2, "Arm {\"armType\":\"ArmStay\"}", "ArmStay", "21:00", "Sleep", "Sleep Since 9:00 PM");
-        pick(tile, 0, "Disarm {\"enableSilentMode\":false}", "Disarm", "22:15", "Home", "Home Since 10:15 PM");
+        pick(tile, 1, "Arm {\"armType\":\"ArmAway\"}", "Away", "Away");
+        pick(tile, 2, "Arm {\"armType\":\"ArmStay\"}", "Sleep", "Sleep");
+        pick(tile, 0, "Disarm {\"enableSilentMode\":false}", "Home", "Home");
     }
 
     /** An open door when arming away: the tile lists it; Cancel sends nothing, OK arms with it bypassed. */

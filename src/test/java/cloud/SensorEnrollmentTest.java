@@ -63,14 +63,9 @@ public class SensorEnrollmentTest {
         // job 49's LED test: the panel is asked to light the sensor's LED; once it reports the LED test on, the wait ends
         assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/SN-DOOR-0001/LedTestMode {\"isStart\":true,\"timeout\":30}"));
         assertTrue(ProgressDialogs.dialog.isShowing());
-        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
-        JsonArray led = new JsonArray();
-        led.add(0);
-        door.add("activeTests", led);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertFalse(ProgressDialogs.dialog.isShowing());
-        door.remove("activeTests");
         InstallChecksTest.clickText(flow, "Next");
         InstallChecksTest.clickText(flow, "Door");
         assertTrue(InstallChecksTest.screen(flow).containsAll(List.of("Front Door", "Back Door", "Garage Door")));
@@ -79,12 +74,10 @@ public class SensorEnrollmentTest {
         assertEquals(flow.getString(com.honeywell.android.lyric.R.string.sensor_name_not_unique), ShadowToast.getTextOfLatestToast());
         assertFalse(SignedIn.cloud.requests.stream().anyMatch(request -> request.contains("/Sensors {")));
         InstallChecksTest.clickText(flow, "Back Door");
-        // the name goes to the panel; the panel (the stand-in) takes it and the sensor reports itself
+        // the name goes to the panel, which takes it; the sensor reports itself
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors"
                 + " {\"serialNo\":\"SN-DOOR-0001\",\"name\":\"Back Door\",\"responseType\":\"EntryExit\",\"groupId\":\"\",\"isGroupable\":false}"));
-        JsonObject sensor = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject();
-        sensor.addProperty("name", "Back Door");
-        sensor.getAsJsonObject("state").addProperty("isFault", true);
+        SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state").addProperty("isFault", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(InstallChecksTest.screen(flow).toString(), InstallChecksTest.screen(flow).containsAll(List.of("Sensor add success", "Contact sensor add completed: Back Door")));

@@ -50,8 +50,6 @@ public class SensorTroubleTest extends SecurityScreens {
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "PUT /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/ClearTrouble"));
 
-        door.addProperty("isTampered", false);
-        door.addProperty("isTrouble", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(sensors.getSupportFragmentManager().popBackStackImmediate());

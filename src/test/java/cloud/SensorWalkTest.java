@@ -54,14 +54,11 @@ public class SensorWalkTest extends SecurityScreens {
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":true,\"timeout\":30}"));
         // the panel puts the sensor in its walk test (test 2); the start's transaction ends unanswered and the panel is read
-        JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
-        JsonArray walk = new JsonArray();
-        walk.add(2);
-        state.add("activeTests", walk);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertTrue(SignedIn.layOut(test.getWindow().getDecorView()).contains("Sensor walk test close"));
         // the door opened: the panel reports the sensor faulted, read on the test's next poll
+        JsonObject state = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
         state.addProperty("isFault", true);
         state.addProperty("isVerified", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -70,8 +67,6 @@ public class SensorWalkTest extends SecurityScreens {
         InstallChecksTest.clickText(test, "Done");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":false,\"timeout\":0}"));
-        state.remove("activeTests");
-        state.addProperty("isFault", false);
     }
 
     @Test

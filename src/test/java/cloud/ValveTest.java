@@ -82,7 +82,6 @@ public class ValveTest {
         assertTrue(SignedIn.cloud.requests.contains(CLOSE));
         assertTrue(SignedIn.texts(valve.getView()).contains("Caspian valve status: Closing"));
 
-        valve().getAsJsonObject("status").getAsJsonObject("homes.p.actuatorValve").addProperty("valveStatus", "Close");
         try {
             // The refresh the command set off reads the devices anew.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));

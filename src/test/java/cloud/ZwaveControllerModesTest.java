@@ -139,6 +139,9 @@ public class ZwaveControllerModesTest extends SecurityScreens {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v3/locations/2001/devices/das-2001-1/AutomationDevices/controllers/roleShift"),
                 SignedIn.cloud.requests);
+        // the panel's controller has handed its primary role on
+        assertEquals("Secondary", panel().getAsJsonObject("configurations").getAsJsonObject("primaryZWaveController")
+                .getAsJsonObject("configurations").get("type").getAsString());
         assertTrue(flow.getCurrentDetailFragment() instanceof ZWaveLearnProgressFragment);
 
         JsonObject panel = panel();
