@@ -21,6 +21,8 @@ import app.tasks2.ThermostatFragment;
 
 import java.util.List;
 
+import timepicker.TimePickerDialogFragment;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +111,20 @@ public class TimeScheduleTest {
         assertEquals(70.0, body.getAsJsonObject("timedSchedule").getAsJsonArray("days").get(1).getAsJsonObject()
                 .getAsJsonArray("periods").get(0).getAsJsonObject().get("heatSetPoint").getAsDouble(), 0);
         assertTrue(((BaseActivity) view.getActivity()).getCurrentDetailFragment() instanceof ViewScheduleFragment);
+    }
+
+    /** A period's start time is tapped: the time picker opens (in the thermostat's zone) and the time picked shows. */
+    @Test
+    public void pickAPeriodsStartTime() throws Exception {
+        ViewScheduleFragment view = openSchedule();
+        Fragment tab = view.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_view_schedule + ":1");
+        ((RecyclerView) tab.getView().findViewById(R.id.timesSchedule)).getChildAt(1).performClick();
+        SignedIn.settle();
+        ScheduleEditFragment edit = (ScheduleEditFragment) ((BaseActivity) view.getActivity()).getCurrentDetailFragment();
+        assertTrue(edit.startTimeChooser.performClick());
+        SignedIn.settle();
+        TimePickerDialogFragment picker = (TimePickerDialogFragment) view.getActivity().getSupportFragmentManager().findFragmentByTag("TIME_PICKER");
+        picker.onTimeSet(picker, 6, 30, 0);
+        assertEquals("06:30 AM", edit.startTimeChooser.getText().toString());
     }
 }

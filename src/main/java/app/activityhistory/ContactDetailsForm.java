@@ -116,7 +116,7 @@ public class ContactDetailsForm extends BaseLocationFragment implements RequestC
         EditLocationRequestV2 request = new EditLocationRequestV2(locationNameInput.getText().toString().trim(),
                 streetField.getText().toString().trim(), cityField.getText().toString().trim(),
                 stateField.getText().toString().trim(), countryField.getText().toString().trim(),
-                zipCodeField.getText().toString().trim(), location.timeZoneId, null, Boolean.TRUE, null, null, null);
+                zipCodeField.getText().toString().trim(), location.title, null, Boolean.TRUE, null, null, null);
         Integer locationId = Integer.valueOf(location.locationId);
         request.locationID = locationId;
         Logger2.logInfo(logTag, "saveLocation " + location.locationId);

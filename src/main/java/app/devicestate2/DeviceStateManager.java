@@ -362,9 +362,9 @@ public final class DeviceStateManager extends SortableCard {
         if (str != null) {
             Date parseDate = FeatureFlags.parseDate(str);
             LocationModel location = this.category;
-            Date toTimeZone = FeatureFlags.toTimeZone(parseDate, location.timeZoneId);
+            Date toTimeZone = FeatureFlags.toTimeZone(parseDate, location.nickname);
             if (toTimeZone != null) {
-                str = FeatureFlags.formatTime(location.timeZoneId, toTimeZone);
+                str = FeatureFlags.formatTime(location.nickname, toTimeZone);
             }
         }
         return str;

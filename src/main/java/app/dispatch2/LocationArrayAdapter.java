@@ -61,7 +61,7 @@ public final class LocationArrayAdapter extends ArrayAdapter
             TextView textview1 = (TextView)view.findViewById(R.id.list_item_contractor_location_name_proximity);
             String s1;
             if(locationmodel != null)
-                s1 = locationmodel.timeZoneId;
+                s1 = locationmodel.postalCode;
             else
                 s1 = null;
             Context context = view.getContext();

@@ -126,9 +126,9 @@ public class OffersListFragment extends DiyStepFragment implements OfferListHost
         LyricTextView lyricTextView = (LyricTextView) findViewById2;
         LocationModel selectedLocation = LocationManager2.INSTANCE.getSelectedLocation();
         if (selectedLocation != null) {
-            // The sub header shows the selected location's timeZoneId; 0 is View.VISIBLE. With no
+            // The sub header shows the selected location's postal code; 0 is View.VISIBLE. With no
             // selected location it is hidden.
-            lyricTextView.setText(getString(R.string.dr_offer_find_rebate_sub_header, selectedLocation.timeZoneId));
+            lyricTextView.setText(getString(R.string.dr_offer_find_rebate_sub_header, selectedLocation.postalCode));
             lyricTextView.setVisibility(0);
         } else {
             lyricTextView.setVisibility(8);

@@ -145,7 +145,7 @@ public final class ScheduleActionListener implements View.OnClickListener {
                 // The locale is fixed to US whatever the device locale is; the time zone follows
                 // the thermostat.
                 tpd.setLocale(Locale.US);
-                tpd.setTimeZone(fragment.thermostat.category.timeZoneId);
+                tpd.setTimeZone(fragment.thermostat.category.nickname);
                 tpd.show(fragment.getActivity().getSupportFragmentManager(), "TIME_PICKER");
                 break;
             }

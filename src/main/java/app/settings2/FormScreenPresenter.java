@@ -122,7 +122,7 @@ public final class FormScreenPresenter extends BaseLocationFragment implements R
         ProgressDialogs.show(getContext(), getString(R.string.settings_alert_progress_updating), true);
         EditLocationRequestV2 request = new EditLocationRequestV2(text(this.nameEditText), text(this.streetField),
                 text(this.cityField), text(this.stateField), text(this.countryField), text(this.zipCodeField),
-                current.timeZoneId, null, Boolean.TRUE, null, null, null);
+                current.title, null, Boolean.TRUE, null, null, null);
         Integer locationId = Integer.valueOf(current.locationId);
         request.locationID = locationId;
         Logger2.logInfo("FormScreenPresenter", "saveLocation " + current.locationId);

@@ -126,7 +126,7 @@ public class DiyInitLogic implements DeviceListener {
                     final DiySetupState sharedInstance = DiySetupState.mSharedInstance;
                     // An empty time zone falls back to UTC. TimeZone.getTimeZone also maps unknown
                     // ids to GMT, which gives an offset of 0.
-                    String str = TextUtils.isEmpty(sharedInstance.mLocation.timeZoneId) ? "UTC" : sharedInstance.mLocation.timeZoneId;
+                    String str = TextUtils.isEmpty(sharedInstance.mLocation.nickname) ? "UTC" : sharedInstance.mLocation.nickname;
                     // getOffset includes daylight saving at the current instant, and the integer
                     // division truncates. For example, UTC+05:30 gives 19,800,000 ms / 60000 =
                     // 330.

@@ -39,7 +39,7 @@ public final class NoOffersFragment extends BaseLocationFragment {
             return;
         }
         awaitingReturn = false;
-        String address = LocationManager2.INSTANCE.getSelectedLocation().timeZoneId;
+        String address = LocationManager2.INSTANCE.getSelectedLocation().postalCode;
         if (!TextUtils.equals(savedAddress, address) && getActivity() instanceof JalvaTixActivity) {
             ((JalvaTixActivity) getActivity()).navigateToRebateFlow();
         }

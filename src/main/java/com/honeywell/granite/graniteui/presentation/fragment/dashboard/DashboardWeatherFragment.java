@@ -180,10 +180,10 @@ public class DashboardWeatherFragment extends BaseLocationFragment implements We
 			}
 		}
 		// Header text is the full address, a newline if that is non-empty, then the zip hint, a
-		// space and timeZoneId. With no address it is just the hint and timeZoneId.
+		// space and postal code. With no address it is just the hint and postal code.
 		String address = currentLocation.getFullAddress() != null ? currentLocation.getFullAddress() : "";
 		if (!TextUtils.isEmpty(address)) address = address + "\n";
-		address += getString(R.string.address_view_zip_hint) + " "+ currentLocation.timeZoneId;
+		address += getString(R.string.address_view_zip_hint) + " "+ currentLocation.postalCode;
 		headerMessage.setText(address);
 	}
 	/**

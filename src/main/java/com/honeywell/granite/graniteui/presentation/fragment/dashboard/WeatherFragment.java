@@ -84,7 +84,7 @@ public class WeatherFragment extends BaseLocationFragment {
             finishActivity();
         } else {
             TaggedEvent weatherEvent = OutdoorWeatherViewedEvent.getInstance();
-            String zipCode = currentLocation.timeZoneId;
+            String zipCode = currentLocation.postalCode;
             weatherEvent.tags.put(WeatherEventKey.ZIPCODE, zipCode);
         }
     }

@@ -452,7 +452,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 NoOffersFragment noOffersFragment = (NoOffersFragment) obj;
                 // savedAddress and awaitingReturn are set before the event is posted, so the
                 // fragment knows it is waiting for the address edit to come back.
-                noOffersFragment.savedAddress = LocationManager2.INSTANCE.getSelectedLocation().timeZoneId;
+                noOffersFragment.savedAddress = LocationManager2.INSTANCE.getSelectedLocation().postalCode;
                 noOffersFragment.awaitingReturn = true;
                 EventBus.INSTANCE.post(new PostEditAddress());
                 return;
