@@ -44,6 +44,7 @@ public class AppUpgradeTest {
 
         String sent = SignedIn.cloud.requests.stream().filter(r -> r.startsWith("POST /api/MobileChangeValues")).findFirst().orElse("");
         assertTrue(sent, sent.contains("\"" + android.os.Build.VERSION.RELEASE + "\""));
+        assertTrue(sent, sent.contains("\"AppVersion\":\"1.0.0\""));
         AppUpgradeDialogActivity dialog = Robolectric.buildActivity(AppUpgradeDialogActivity.class, prompt).setup().get();
         assertFalse(dialog.isMandatoryUpdate);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_not_now_btn).getVisibility());

@@ -94,7 +94,7 @@ public class ProConsentTest {
         assertTrue(question.getView().findViewById(R.id.pro_sharing_allow).performClick());
         SignedIn.settle();
         assertEquals(List.of("POST /devices/agreements/2001/consents [{\"deviceId\":880011,\"deviceServiceId\":\"svc-ProAlertsPartnerDeviceService\","
-                + "\"consentedToId\":\"pro-77\",\"agreementConsentStatus\":\"Accepted\",\"userAgent\":\"{\\\"consentedVia\\\":\\\"android\\\",\\\"appVersion\\\":\\\"\\\"}\"}]"),
+                + "\"consentedToId\":\"pro-77\",\"agreementConsentStatus\":\"Accepted\",\"userAgent\":\"{\\\"consentedVia\\\":\\\"android\\\",\\\"appVersion\\\":\\\"1.0.0\\\"}\"}]"),
                 cloud.requests);
         assertTrue(consent.isFinishing());
     }
