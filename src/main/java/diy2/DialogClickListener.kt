@@ -8,16 +8,23 @@ import app.airfilter.FilterReminderFragment
 import app.camera.overlay.MessageDialogFragment
 import app.camera.settings2.CameraStatus
 import app.camera.settings3.CameraSettingsListFragment
+import app.api.HomeApiFacade
 import app.card.Card
 import app.caspian.settings.CaspianAlertsFragment
 import app.diy.DiyProvisioningFragment
 import app.jalvatix.devices.RenreVanFragment
 import app.nordenia.AddNetworkFragment
 import app.nordenia.WifiConnectingFragment
+import app.dratemex.DrateMexResponseModel
+import app.ui.progress.ProgressDialogs
 import camera.diy.scanqr.CameraDiyScanQrFragment
+import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
+import cytalia.CytaLiaFragment
+import cytalia.ProDataConsentCallback
 import logging.Logger2
+import pro.consent.ConsentType
 import ui.dialog.DialogListener
 
 /**
@@ -26,7 +33,7 @@ import ui.dialog.DialogListener
  * connects), 3 Bluetooth off (opens the Bluetooth settings), 4 microphone off confirmation,
  * 5 and 20 plain errors, 6 demand-response enrollment failure (closes the screen), 8, 19 and 23
  * registration failures (leave the setup), 9 filter timer reset, 10 data sharing reject prompt
- * (Reject leaves the screen), 15 consent status error (closes the screen), 17 fingerprint not
+ * (Reject sends the rejected consent), 15 consent status error (closes the screen), 17 fingerprint not
  * enrolled (opens the security settings), 18 and 22 no device found (back to the step before),
  * 21 open valve confirmation.
  */
@@ -101,7 +108,7 @@ class DialogClickListener private constructor(
                 fragment.editedFilter = null
                 fragment.hasPendingChanges = false
             }
-            10 -> (from as Fragment).parentFragmentManager.popBackStack()
+            10 -> rejectDataSharing(from as CytaLiaFragment)
             else -> Unit
         }
     }
@@ -115,6 +122,21 @@ class DialogClickListener private constructor(
         val activity = fragment.activity ?: return
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("OPEN VALVE", true))
         activity.finish()
+    }
+
+    /** Sends the rejected consent for every device that still needs one; ProDataConsentCallback 1 hears the answer. */
+    private fun rejectDataSharing(fragment: CytaLiaFragment) {
+        ProgressDialogs.show(fragment.context, fragment.getString(R.string.loading), true)
+        val consentTypes = HashMap<String, String>()
+        val consentIds = HashMap<String, String>()
+        for (device in fragment.partnerDevices) {
+            if (fragment.isEligibleForConsent(device)) {
+                consentTypes[device.subtitle] = ConsentType.REJECTED.getTypeName()
+                consentIds[device.subtitle] = device.thumbnail.key
+            }
+        }
+        HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
+            ProDataConsentCallback(fragment, 1), DrateMexResponseModel())
     }
 
     companion object {

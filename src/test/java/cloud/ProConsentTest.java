@@ -113,6 +113,22 @@ public class ProConsentTest {
         assertFalse(question.requireActivity().isFinishing());
     }
 
+    /** Reject, confirmed in its dialog, sends the rejected consent and closes the question. */
+    @Test
+    public void confirmedRejectIsSent() throws Exception {
+        DialogFragment question = dataSharingQuestion();
+        Activity consent = question.requireActivity();
+        assertTrue(question.getView().findViewById(R.id.pro_sharing_reject).performClick());
+        SignedIn.settle();
+        DialogFragment confirm = (DialogFragment) question.requireActivity().getSupportFragmentManager().findFragmentByTag("showDataSharingRejectDialog");
+        assertTrue(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
+        SignedIn.settle();
+        assertEquals(List.of("POST /devices/agreements/2001/consents [{\"deviceId\":880011,\"deviceServiceId\":\"svc-ProAlertsPartnerDeviceService\","
+                + "\"consentedToId\":\"pro-77\",\"agreementConsentStatus\":\"Rejected\",\"userAgent\":\"{\\\"consentedVia\\\":\\\"android\\\",\\\"appVersion\\\":\\\"1.0.0\\\"}\"}]"),
+                cloud.requests);
+        assertTrue(consent.isFinishing());
+    }
+
     /** The dashboard's pro logo, once the claim has loaded the pro's branding, offers the pro's e-mail, website and phone. */
     @Test
     public void proLogoOffersTheProsContacts() throws Exception {
