@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
+import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardWeatherFragment;
@@ -37,6 +39,16 @@ public class WeatherTileTest {
         SignedIn.startCloud();
     }
 
+    private static DashboardWeatherFragment tile(DashBoardActivity dashboard) {
+        DashboardWeatherFragment tile = null;
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DashboardWeatherFragment) {
+                tile = (DashboardWeatherFragment) fragment;
+            }
+        }
+        return tile;
+    }
+
     private static List<String> shown(DashboardWeatherFragment tile) {
         return List.of(tile.currentTemp.getText().toString(), tile.maxTemp.getText().toString(), tile.minTemp.getText().toString());
     }
@@ -53,12 +65,7 @@ public class WeatherTileTest {
             SignedIn.settle();
         }
         assertTrue(cloud.requests.contains("GET /api/locations/2001/Weather"));
-        DashboardWeatherFragment tile = null;
-        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DashboardWeatherFragment) {
-                tile = (DashboardWeatherFragment) fragment;
-            }
-        }
+        DashboardWeatherFragment tile = tile(dashboard);
         assertEquals(List.of("72" + DEGREE + "Sunny", "78" + DEGREE, "60" + DEGREE), shown(tile));
 
         cloud.requests.clear();
@@ -84,5 +91,24 @@ public class WeatherTileTest {
         assertEquals(List.of("22.0" + DEGREE + "Sunny", "25.5" + DEGREE, "15.5" + DEGREE), shown(tile));
         // The unit chosen outlives this test in the shared preferences holder: later tests start from the default.
         SharedPrefManager.getInstance().preferences.edit().remove("TempUnits").commit();
+    }
+
+    /** Job 15: a location whose weather the cloud lacks (404) shows the weather unavailable, under its own address. */
+    @Test
+    public void locationWithoutWeatherShowsItUnavailable() throws Exception {
+        JsonElement cabinWeather = cloud.data.getAsJsonArray("weather").remove(1);
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        dashboard.locationSpinner.setSelection(0);
+        SignedIn.settle();
+        DashboardWeatherFragment tile = tile(dashboard);
+        assertEquals("1 Main Street, Springfield\nAddress view zip 62701", tile.headerMessage.getText().toString());
+
+        dashboard.locationSpinner.setSelection(1);
+        SignedIn.settle();
+        assertTrue(cloud.requests.contains("GET /api/locations/2002/Weather"));
+        assertEquals(tile.getString(R.string.dashboard_weather_unavailable), tile.currentTemp.getText().toString());
+        assertEquals("Lakeside\nAddress view zip 49116", tile.headerMessage.getText().toString());
+        cloud.data.getAsJsonArray("weather").add(cabinWeather);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -39,6 +40,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardFragment;
+import com.honeywell.granite.graniteui.presentation.fragment.dashboard.DashboardWeatherFragment;
 import com.honeywell.granite.graniteui.presentation.fragment.dashboard.GeofenceFragment;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RestClientConfig;
@@ -257,7 +259,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         }
     }
 
-    /** Fetches the selected location's weather; WeatherLogic posts it to the weather views. */
+    /** Fetches the selected location's weather; WeatherLogic hands it, or the error, to the weather tile. */
     public void refreshWeather() {
         LocationModel location = LocationManager2.INSTANCE.getSelectedLocation();
         if (location == null || location.locationId == null) {
@@ -265,7 +267,14 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         }
         try {
             IntegerHolder locationId = new IntegerHolder(Integer.valueOf(location.locationId));
-            new GraniteRestFacade().getWeather(locationId, new WeatherLogic());
+            WeatherLogic weatherLogic = new WeatherLogic();
+            weatherLogic.requestId = locationId.value;
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DashboardWeatherFragment) {
+                    weatherLogic.callback = (DashboardWeatherFragment) fragment;
+                }
+            }
+            new GraniteRestFacade().getWeather(locationId, weatherLogic);
         } catch (NumberFormatException e) {
             Logger2.logError(TAG, "refreshWeather(): location id " + location.locationId);
         }
