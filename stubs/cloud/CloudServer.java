@@ -41,8 +41,11 @@ import java.util.regex.Pattern;
  * It keeps one JSON tree in memory, read from stubs/cloud/seed.json. The seed's "routes" map a request
  * ("GET api/locations/{id}") to a place in the tree ("locations[locationID={id}]"); a read answers what
  * stands there, or 404. A write to a route that names a stored object changes it (PUT/POST/PATCH merge
- * the body's fields, DELETE removes it), so the next read shows the change; a place written "?place" is
- * read whatever the method (a query sent as a POST). Other writes are kept under their path in "writes".
+ * the body's fields, a nested object into the stored one; DELETE removes it), so the next read shows the change;
+ * after the place, "sent=kept" pairs name the fields the cloud keeps under other names. A place written "?place"
+ * is read whatever the method (a query sent as a POST); "(field={var})" lists the items that match, and a
+ * variable may be a field sent. A write to a list, or one that "created" names by route, makes a new item
+ * (see create). Other writes are kept under their path in "writes".
  * Every request is printed (method, path, body) and kept in requests. "POST api/PinCheck" answers 200 when
  * its PIN equals the one "POST api/PIN" stored, else 400 PINIncorrect.
  *
@@ -51,7 +54,7 @@ import java.util.regex.Pattern;
 public final class CloudServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    private static final Pattern STEP = Pattern.compile("([^.\\[]+)(?:\\[([^=\\]]+)(?:=([^\\]]*))?\\])?");
+    private static final Pattern STEP = Pattern.compile("([^.\\[(]+)(?:\\[([^=\\]]+)(?:=([^\\]]*))?\\]|\\(([^=)]+)=([^)]*)\\))?");
 
     public final JsonObject data;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -218,45 +221,35 @@ public final class CloudServer {
                 continue;
             }
             vars.putAll(query);
-            Place place = find(route.getValue().replaceFirst("^\\?", ""), vars);
+            // The place, then (after a space) the sent fields the cloud keeps under other names: "sent=kept,a.b=c".
+            String[] target = route.getValue().split(" ", 2);
+            JsonElement sent = body.isEmpty() || body.startsWith("--") ? new JsonObject() : JsonParser.parseString(body);
+            if (target.length > 1) {
+                sent = renamed(sent, target[1]);
+            }
+            fields(sent, "", vars);
+            Place place = find(target[0].replaceFirst("^\\?", ""), vars);
             if (place == null) {
                 break;
             }
             JsonElement value = place.get();
-            if (method.equals("GET") || route.getValue().startsWith("?")) {
+            if (method.equals("GET") || target[0].startsWith("?")) {
+                if (!method.equals("GET")) {
+                    create(route.getKey(), place, sent, vars);
+                }
                 // The seed names this server's own address (image links) as "{cloud}/".
                 send(exchange, 200, GSON.toJson(value).replace("{cloud}/", base));
             } else if (method.equals("DELETE")) {
                 place.remove();
                 send(exchange, 200, "{}");
             } else {
-                JsonElement sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                 if (value.isJsonArray() && !sent.isJsonArray()) {
-                    // A new item gets what the cloud gives a new one ("created" in the data, by route): an id one
-                    // above the list's highest under the field "id" names, and "fields", where "{id}" is that id.
-                    JsonObject made = data.has("created") ? data.getAsJsonObject("created").getAsJsonObject(route.getKey()) : null;
-                    if (made != null && sent.isJsonObject()) {
-                        String idField = made.get("id").getAsString();
-                        long id = 0;
-                        for (JsonElement item : value.getAsJsonArray()) {
-                            id = Math.max(id, item.getAsJsonObject().get(idField).getAsLong());
-                        }
-                        sent.getAsJsonObject().addProperty(idField, id + 1);
-                        for (Map.Entry<String, JsonElement> field : made.getAsJsonObject("fields").entrySet()) {
-                            sent.getAsJsonObject().add(field.getKey(), JsonParser.parseString(field.getValue().toString().replace("{id}", String.valueOf(id + 1))));
-                        }
+                    if (create(route.getKey(), place, sent, vars) == 0) {
+                        value.getAsJsonArray().add(sent);
                     }
-                    value.getAsJsonArray().add(sent);
                 } else if (value.isJsonObject() && sent.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> field : sent.getAsJsonObject().entrySet()) {
-                        // The cloud reads field names without regard to case: "GeoFenceEnabled" sets "geofenceEnabled".
-                        for (String have : new ArrayList<>(value.getAsJsonObject().keySet())) {
-                            if (have.equalsIgnoreCase(field.getKey()) && !have.equals(field.getKey())) {
-                                value.getAsJsonObject().add(have, field.getValue());
-                            }
-                        }
-                        value.getAsJsonObject().add(field.getKey(), field.getValue());
-                    }
+                    merge(value.getAsJsonObject(), sent.getAsJsonObject());
+                    create(route.getKey(), place, sent, vars);
                 } else {
                     place.set(sent);
                 }
@@ -274,6 +267,129 @@ public final class CloudServer {
             data.getAsJsonObject("writes").add(method + " " + path, body.isEmpty() ? new JsonObject() : JsonParser.parseString(body));
             send(exchange, 200, body.isEmpty() ? "{}" : body);
         }
+    }
+
+    /**
+     * Puts each sent field into the stored object, as the cloud does: a nested object into the one stored, field by
+     * field (so a write replaces only what it names); the names read without regard to case ("GeoFenceEnabled"
+     * sets "geofenceEnabled").
+     */
+    private static void merge(JsonObject stored, JsonObject sent) {
+        for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
+            boolean merged = false;
+            for (String have : new ArrayList<>(stored.keySet())) {
+                if (!have.equalsIgnoreCase(field.getKey())) {
+                    continue;
+                }
+                if (stored.get(have).isJsonObject() && field.getValue().isJsonObject()) {
+                    merge(stored.getAsJsonObject(have), field.getValue().getAsJsonObject());
+                    merged = true;
+                } else if (!have.equals(field.getKey())) {
+                    stored.add(have, field.getValue());
+                }
+            }
+            if (!merged) {
+                stored.add(field.getKey(), field.getValue());
+            }
+        }
+    }
+
+    /** The sent object (each one of a sent list) with the fields named "sent=kept" moved to where the cloud keeps them. */
+    private static JsonElement renamed(JsonElement sent, String names) {
+        if (sent.isJsonArray()) {
+            for (JsonElement item : sent.getAsJsonArray()) {
+                renamed(item, names);
+            }
+        } else if (sent.isJsonObject()) {
+            for (String pair : names.split(",")) {
+                String[] name = pair.trim().split("=", 2);
+                JsonObject from = sent.getAsJsonObject();
+                String[] steps = name[0].split("\\.");
+                for (int i = 0; i < steps.length - 1 && from != null; i++) {
+                    from = from.get(steps[i]) != null && from.get(steps[i]).isJsonObject() ? from.getAsJsonObject(steps[i]) : null;
+                }
+                JsonElement moved = from == null ? null : from.remove(steps[steps.length - 1]);
+                if (moved != null) {
+                    JsonObject to = sent.getAsJsonObject();
+                    steps = name[1].split("\\.");
+                    for (int i = 0; i < steps.length - 1; i++) {
+                        if (!to.has(steps[i]) || !to.get(steps[i]).isJsonObject()) {
+                            to.add(steps[i], new JsonObject());
+                        }
+                        to = to.getAsJsonObject(steps[i]);
+                    }
+                    to.add(steps[steps.length - 1], moved);
+                }
+            }
+        }
+        return sent;
+    }
+
+    /** Adds the values of an object's fields as variables, "{name}" and "{a.b}" for nested ones; those already there stay. */
+    private static void fields(JsonElement value, String prefix, Map<String, String> vars) {
+        if (value.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
+                fields(field.getValue(), prefix + field.getKey() + ".", vars);
+            }
+        } else if (value.isJsonPrimitive() && !prefix.isEmpty()) {
+            vars.putIfAbsent(prefix.substring(0, prefix.length() - 1), value.getAsString());
+        }
+    }
+
+    /**
+     * A new item gets what the cloud gives a new one ("created" in the data, by route; one such entry or a list):
+     * it joins the list "into" names (by default the route's own list, where the item is what was sent), starting as
+     * a copy of the item "like" names, or empty; "id" names a field given a number one above the list's highest; then
+     * "fields" are set, where "{name}" is a variable of the path or query, a field sent ("{a.b}" nested), a field of
+     * the answer or that number ("{id}"). A sent list makes one item of each. Where "into" names an object, the
+     * fields are set on it (what the cloud records of the write). Gives the number of items made in the route's list.
+     */
+    private int create(String route, Place place, JsonElement sent, Map<String, String> vars) {
+        JsonElement specs = data.has("created") ? data.getAsJsonObject("created").get(route) : null;
+        if (specs == null) {
+            return 0;
+        }
+        int made = 0;
+        for (JsonElement spec : specs.isJsonArray() ? specs.getAsJsonArray() : List.of(specs)) {
+            JsonObject how = spec.getAsJsonObject();
+            for (JsonElement one : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
+                Map<String, String> itemVars = new HashMap<>(vars);
+                fields(one, "", itemVars);
+                fields(place.get(), "", itemVars);
+                Place into = how.has("into") ? find(how.get("into").getAsString(), itemVars) : place;
+                Place like = how.has("like") ? find(how.get("like").getAsString(), itemVars) : null;
+                if (into == null || !one.isJsonObject()) {
+                    continue;
+                }
+                boolean list = into.get().isJsonArray();
+                JsonObject item = !list ? into.get().getAsJsonObject() : like != null ? like.get().deepCopy().getAsJsonObject()
+                        : how.has("into") ? new JsonObject() : one.getAsJsonObject();
+                if (list && how.has("id")) {
+                    String idField = how.get("id").getAsString();
+                    long id = 0;
+                    for (JsonElement other : into.get().getAsJsonArray()) {
+                        id = Math.max(id, other.getAsJsonObject().get(idField).getAsLong());
+                    }
+                    item.addProperty(idField, id + 1);
+                    itemVars.put("id", String.valueOf(id + 1));
+                }
+                if (how.has("fields")) {
+                    String text = how.get("fields").toString();
+                    for (Map.Entry<String, String> var : itemVars.entrySet()) {
+                        String json = GSON.toJson(var.getValue());
+                        text = text.replace("{" + var.getKey() + "}", json.substring(1, json.length() - 1));
+                    }
+                    for (Map.Entry<String, JsonElement> field : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                        item.add(field.getKey(), field.getValue());
+                    }
+                }
+                if (list) {
+                    into.get().getAsJsonArray().add(item);
+                    made += into == place ? 1 : 0;
+                }
+            }
+        }
+        return made;
     }
 
     /** Matches "api/locations/{id}" against a path; gives the named parts, or null. */
@@ -296,7 +412,8 @@ public final class CloudServer {
 
     /**
      * Walks "a.b[*].c[id={id}]" from the tree's top: a name steps into a field, [*] into every item of a
-     * list, [field={var}] to the item whose field equals the variable. Gives null when nothing is there.
+     * list, [field={var}] to the item whose field equals the variable, (field={var}) to the list of those items.
+     * Gives null when nothing is there.
      */
     private Place find(String selector, Map<String, String> vars) {
         List<Place> places = new ArrayList<>();
@@ -313,6 +430,18 @@ public final class CloudServer {
                     continue;
                 }
                 Place field = new Place(at.getAsJsonObject(), m.group(1), -1, null);
+                if (m.group(4) != null) {
+                    // (field={var}): the list of the items whose field equals the variable, to read.
+                    JsonArray those = new JsonArray();
+                    for (JsonElement item : field.get().getAsJsonArray()) {
+                        if (item.isJsonObject() && item.getAsJsonObject().has(m.group(4))
+                                && item.getAsJsonObject().get(m.group(4)).getAsString().equalsIgnoreCase(fill(m.group(5), vars))) {
+                            those.add(item);
+                        }
+                    }
+                    next.add(new Place(null, null, -1, those));
+                    continue;
+                }
                 if (m.group(2) == null) {
                     next.add(field);
                     continue;
