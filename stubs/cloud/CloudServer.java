@@ -325,11 +325,15 @@ public final class CloudServer {
         return sent;
     }
 
-    /** Adds the values of an object's fields as variables, "{name}" and "{a.b}" for nested ones; those already there stay. */
+    /** Adds the values of an object's fields as variables, "{name}", "{a.b}" nested, "{a.0}" a list's first; those there stay. */
     private static void fields(JsonElement value, String prefix, Map<String, String> vars) {
         if (value.isJsonObject()) {
             for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
                 fields(field.getValue(), prefix + field.getKey() + ".", vars);
+            }
+        } else if (value.isJsonArray()) {
+            for (int i = 0; i < value.getAsJsonArray().size(); i++) {
+                fields(value.getAsJsonArray().get(i), prefix + i + ".", vars);
             }
         } else if (value.isJsonPrimitive() && !prefix.isEmpty()) {
             vars.putIfAbsent(prefix.substring(0, prefix.length() - 1), value.getAsString());
@@ -358,7 +362,7 @@ public final class CloudServer {
                 fields(place.get(), "", itemVars);
                 Place into = how.has("into") ? find(how.get("into").getAsString(), itemVars) : place;
                 Place like = how.has("like") ? find(how.get("like").getAsString(), itemVars) : null;
-                if (into == null || !one.isJsonObject()) {
+                if (into == null || !one.isJsonObject() || how.has("like") && like == null) {
                     continue;
                 }
                 boolean list = into.get().isJsonArray();
@@ -418,7 +422,7 @@ public final class CloudServer {
     private Place find(String selector, Map<String, String> vars) {
         List<Place> places = new ArrayList<>();
         places.add(new Place(null, null, -1, data));
-        for (String step : selector.split("\\.")) {
+        for (String step : selector.split("\\.(?![^{]*})")) {
             Matcher m = STEP.matcher(step);
             if (!m.matches()) {
                 throw new IllegalArgumentException("bad selector step " + step);

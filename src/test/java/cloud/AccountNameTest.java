@@ -57,6 +57,7 @@ public class AccountNameTest {
         assertTrue(sent, sent.startsWith("PUT /api/User?locationid=2001 "));
         assertTrue(sent, sent.contains("\"firstName\":\"Janet\"") && sent.contains("\"lastName\":\"Doe\""));
         assertTrue(settings.getCurrentDetailFragment() instanceof AccountSubMenuFragment);
+        assertEquals("Janet", SignedIn.cloud.data.getAsJsonObject("session").getAsJsonObject("user").get("firstname").getAsString());
 
         assertTrue(settings.findViewById(R.id.account_sub_menu_name_item).performClick());
         shadowOf(Looper.getMainLooper()).idle();

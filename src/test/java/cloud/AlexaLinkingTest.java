@@ -81,6 +81,8 @@ public class AlexaLinkingTest {
 
         assertEquals("POST /alexa/skills/enablement {\"authCode\":\"amazon-code\",\"userAuthorizationCode\":\"apigee-code\"}",
                 SignedIn.cloud.requests.get(0));
+        assertEquals("LINKED", SignedIn.cloud.data.getAsJsonObject("alexaLinking").get("accountLinkingStatus").getAsString());
+        SignedIn.cloud.data.getAsJsonObject("alexaLinking").addProperty("accountLinkingStatus", "NOT_LINKED");
         DalraRexSuccessFragment success = (DalraRexSuccessFragment) linking.getCurrentDetailFragment();
         assertTrue(success.getView().findViewById(R.id.action_button).performClick());
         assertTrue(linking.isFinishing());
@@ -105,16 +107,13 @@ public class AlexaLinkingTest {
     @Test
     public void unlink() throws Exception {
         SignedIn.cloud.data.getAsJsonObject("alexaLinking").addProperty("accountLinkingStatus", "LINKED");
-        try {
-            DalraRexActivity linking = openLinking();
-            DalraRexFragment intro = (DalraRexFragment) linking.getCurrentDetailFragment();
-            assertEquals("Link with Alexa unlink action", intro.actionButton.getText().toString());
-            assertTrue(intro.actionButton.performClick());
-            SignedIn.settle();
-            assertTrue(SignedIn.cloud.requests.contains("DELETE /alexa/skills/enablement"));
-            assertTrue(linking.isFinishing());
-        } finally {
-            SignedIn.cloud.data.getAsJsonObject("alexaLinking").addProperty("accountLinkingStatus", "NOT_LINKED");
-        }
+        DalraRexActivity linking = openLinking();
+        DalraRexFragment intro = (DalraRexFragment) linking.getCurrentDetailFragment();
+        assertEquals("Link with Alexa unlink action", intro.actionButton.getText().toString());
+        assertTrue(intro.actionButton.performClick());
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("DELETE /alexa/skills/enablement"));
+        assertEquals("NOT_LINKED", SignedIn.cloud.data.getAsJsonObject("alexaLinking").get("accountLinkingStatus").getAsString());
+        assertTrue(linking.isFinishing());
     }
 }

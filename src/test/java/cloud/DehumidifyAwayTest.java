@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -48,5 +49,7 @@ public class DehumidifyAwayTest {
         SignedIn.settle();
         assertEquals(List.of("PUT /api/v1/locations/2001/devices/stat-2001-1/dehumidifier {\"changeableValues\":{\"awayActive\":true}}"),
                 ThermostatScreen.writes(before));
+        assertTrue(ThermostatScreen.device().getAsJsonObject("settings").getAsJsonObject("dehumidifierSettings").getAsJsonObject("changeableValues")
+                .get("awayActive").getAsBoolean());
     }
 }

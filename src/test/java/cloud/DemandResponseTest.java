@@ -166,7 +166,7 @@ public class DemandResponseTest {
     public void inAppOfferSignedUpAndSent() throws Exception {
         cloud.data.add("drOffers", JsonParser.parseString("[{\"serviceId\":\"S1\",\"serviceType\":\"DR\",\"title\":\"Cool Rewards\","
                 + "\"shortDesc\":\"Earn $50\",\"enrolled\":false,\"enrollmentType\":\"InApp\",\"tenantApiKey\":\"K1\","
-                + "\"programProductType\":\"DR\",\"termsAndCondsUrl\":\"https://example.com/tnc\",\"details\":{\"url\":\"https://example.com/o\"},"
+                + "\"programProductType\":\"DR\",\"termsAndCondsUrl\":\"https://example.com/tnc\",\"variantId\":131,\"details\":{\"url\":\"https://example.com/o\"},"
                 + "\"questions\":[{\"query\":\"Own your home?\",\"ans\":[\"Yes\",\"No\"]}]}]"));
         JalvaTixActivity enrollment = offersAskedFor();
         RecyclerView offers = enrollment.getCurrentDetailFragment().getView().findViewById(R.id.list_offers_list);
@@ -199,5 +199,6 @@ public class DemandResponseTest {
         assertEquals("Ann", sent.getAsJsonObject("user").get("firstName").getAsString());
         assertEquals("Yes", sent.getAsJsonArray("questions").get(0).getAsJsonObject().get("ans").getAsString());
         assertTrue(enrollment.getCurrentDetailFragment() instanceof SubmitOffersFragment);
+        assertTrue(cloud.data.getAsJsonArray("drOffers").get(0).getAsJsonObject().get("enrolled").getAsBoolean());
     }
 }

@@ -52,7 +52,7 @@ public class DeviceNamingTest {
         assertEquals(List.of("PUT /api/locations/2001/devices/stat-2001-1 {\"deviceID\":\"stat-2001-1\",\"name\":\"Family Room\"}"),
                 SignedIn.cloud.requests);
         assertEquals("Family Room", SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject()
-                .getAsJsonArray("devices").get(0).getAsJsonObject().get("name").getAsString());
+                .getAsJsonArray("devices").get(0).getAsJsonObject().get("userDefinedDeviceName").getAsString());
         // The renamed settings close: the screen is back on the settings list.
         assertFalse(thermostat.isAdded());
         assertFalse(SignedIn.texts(settings.getWindow().getDecorView()).contains("Delete thermostat"));

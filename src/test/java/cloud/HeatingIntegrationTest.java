@@ -59,7 +59,7 @@ public class HeatingIntegrationTest {
 
     private static String cabinMode() {
         return SignedIn.cloud.data.getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("devices").get(0)
-                .getAsJsonObject().getAsJsonObject("thermostat").getAsJsonObject("changeableValues").get("thermostatMode").getAsString();
+                .getAsJsonObject().getAsJsonObject("thermostat").getAsJsonObject("changeableValues").get("mode").getAsString();
     }
 
     /** Hands the help screen's answer back to the mode menu, and the menu's to the thermostat screen. */

@@ -106,6 +106,8 @@ public class IntegratedHeatingTest {
                 + "{\"indoorTempChangeOver\":40.0,\"outdoorTempChangeOver\":31.0},\"devicePairs\":[{\"deviceId\":\"d6-2002-2\",\"deviceRole\":\"Secondary\"}]}"),
                 ThermostatScreen.writes(before));
         assertTrue(settings.getCurrentDetailFragment() instanceof SplitConfirmationFragment);
+        assertEquals(31, SignedIn.cloud.data.getAsJsonArray("devicePairs").get(0).getAsJsonObject().getAsJsonObject("configData")
+                .get("outdoorTempChangeOver").getAsInt());
         // The confirmation goes back to the integrated heating screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(settings.getCurrentDetailFragment() instanceof IntegratedHeatingFragment);

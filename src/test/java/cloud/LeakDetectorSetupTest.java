@@ -106,7 +106,7 @@ public class LeakDetectorSetupTest {
         assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld-2001-2"));
 
         // the cloud now lists it at Home
-        WaterLeakSetupTest.listedAtHomeAndShown(flow, "WLD", "wld-2001-2", 1);
+        WaterLeakSetupTest.listedAtHomeAndShown(flow);
     }
 
     /** The dashboard's add card, the leak detector: its install step, as from the settings row. */

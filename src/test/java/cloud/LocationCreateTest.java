@@ -85,5 +85,7 @@ public class LocationCreateTest {
         assertEquals("2003", DiySetupState.mSharedInstance.mLocation.locationId);
         assertEquals("SelectDeviceNameFragment", flow.getCurrentDetailFragment().getClass().getSimpleName());
         assertEquals("Office", AddDeviceTest.dashboard.locationSpinner.getItemAtPosition(2));
+        com.google.gson.JsonObject office = cloud.data.getAsJsonArray("locations").get(2).getAsJsonObject();
+        assertEquals(List.of("US", "98101"), List.of(office.get("country").getAsString(), office.get("zipcode").getAsString()));
     }
 }

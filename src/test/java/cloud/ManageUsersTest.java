@@ -67,6 +67,7 @@ public class ManageUsersTest {
         String post = SignedIn.cloud.requests.get(0);
         assertTrue(post, post.startsWith("POST /locations/2001/manageusers {\"email\":{\"address\":\"lee@example.com\"}"));
         assertFalse(invite.isAdded());
+        assertTrue(SignedIn.cloud.data.getAsJsonArray("locationUsers").toString().contains("lee@example.com"));
 
         users = (ManageUsersFragment) settings.getCurrentDetailFragment();
         list = users.getView().findViewById(R.id.fragment_settings_list);
@@ -77,7 +78,7 @@ public class ManageUsersTest {
         SignedIn.settle();
         confirm(settings, "SHOW_MANAGE_USER_CONFIRMATION_DIALOG");
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith("DELETE /locations/2001/manageusers/1002?email=sam@example.com"));
-        assertEquals(1, SignedIn.cloud.data.getAsJsonArray("locationUsers").get(0).getAsJsonObject().getAsJsonArray("users").size());
+        assertEquals(2, SignedIn.cloud.data.getAsJsonArray("locationUsers").get(0).getAsJsonObject().getAsJsonArray("users").size());
         assertFalse(SignedIn.texts(list).contains("sam@example.com"));
     }
 }

@@ -63,7 +63,7 @@ public class PartnerDoorbellTest {
     public void noDoorbell() {
         JsonArray home = home();
         for (int i = home.size() - 1; i >= 0; i--) {
-            if (home.get(i).toString().contains("pv-2001-1")) {
+            if (home.get(i).toString().contains("pv-door-1")) {
                 home.remove(i);
             }
         }
@@ -154,7 +154,6 @@ public class PartnerDoorbellTest {
         assertFalse(flow.isFinishing());
 
         // The cloud now lists the doorbell at Home; the dashboard's next refresh reads it.
-        home().add(JsonParser.parseString(LAPSED.replace("\"false\",\"error\":{\"code\":\"UnAuthorized\",\"message\":\"Sign in again\"}", "\"true\"")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         SignedIn.settle();
         assertTrue(flow.isFinishing());

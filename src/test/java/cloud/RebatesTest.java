@@ -2,6 +2,7 @@ package cloud;
 
 import static cloud.SignedIn.cloud;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,8 @@ public class RebatesTest {
         cloud.data.getAsJsonArray("supportedDeviceTypes").get(0).getAsJsonObject().getAsJsonArray("deviceTypes").add(JsonParser.parseString(
                 "{\"deviceFamilyId\":1,\"deviceTypeId\":13,\"deviceType\":\"Jasper\",\"deviceTypeName\":\"Jasper\",\"launchDate\":\"2020-01-01 00:00:00 +0000\","
                 + "\"deviceVariants\":[{\"variantId\":132,\"variantName\":\"T6\",\"deviceVariant\":\"Jasper_T6_Pro\",\"launchDate\":\"2020-01-01 00:00:00 +0000\"}]}"));
-        cloud.data.add("drOffers", JsonParser.parseString("[{\"programName\":\"Cool Savings\",\"title\":\"Cool Savings\",\"offerType\":\"DR\","
+        cloud.data.add("drOffers", JsonParser.parseString("[{\"programName\":\"Heat Savings\",\"title\":\"Heat Savings\",\"offerType\":\"DR\",\"variantId\":131},"
+                + "{\"programName\":\"Cool Savings\",\"title\":\"Cool Savings\",\"offerType\":\"DR\",\"variantId\":132,"
                 + "\"enrolled\":false,\"details\":{\"action\":\"web\",\"url\":\"https://utility.example/cool\"}}]"));
         SettingsActivity settings = SettingsMenuTest.openSettings();
         JalvaTixActivity enrollment = findRebates(settings);
@@ -66,6 +68,7 @@ public class RebatesTest {
         RecyclerView offers = enrollment.getCurrentDetailFragment().getView().findViewById(R.id.list_offers_list);
         ComfortSteps.layout(offers, 2000);
         assertTrue(SignedIn.texts(offers).toString(), SignedIn.texts(offers).contains("Cool Savings"));
+        assertFalse(SignedIn.texts(offers).contains("Heat Savings"));
     }
 
     /** With no thermostat the cloud marks eligible, the enrollment ends at once and asks the cloud nothing. */

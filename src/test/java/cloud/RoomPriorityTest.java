@@ -64,6 +64,8 @@ public class RoomPriorityTest {
                 + "{\"currentPriority\":{\"priorityType\":\"PickARoom\",\"selectedRooms\":[1]}}"), cloud.requests);
         assertEquals("[1]", cloud.data.getAsJsonArray("thermostatPriorities").get(0).getAsJsonObject()
                 .getAsJsonObject("currentPriority").get("selectedRooms").toString());
+        assertEquals(3, cloud.data.getAsJsonArray("thermostatPriorities").get(0).getAsJsonObject()
+                .getAsJsonObject("currentPriority").getAsJsonArray("rooms").size());
         assertTrue(priority.isFinishing());
     }
 }

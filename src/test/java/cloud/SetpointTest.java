@@ -66,7 +66,7 @@ public class SetpointTest {
         card.temperatureWidget.upButton.performClick();
         settleSteps();
         assertTrue(sent(before).toString(), sent(before).contains(setpointPut(70.0)));
-        assertEquals(70.0, changeableValues().get("thermostatSetpoint").getAsDouble(), 0);
+        assertEquals(70.0, changeableValues().get("heatSetpoint").getAsDouble(), 0);
         assertEquals("HoldUntil", changeableValues().get("thermostatSetpointStatus").getAsString());
         assertTrue(SignedIn.texts(card).contains("70"));
 
@@ -75,7 +75,7 @@ public class SetpointTest {
         fragment.temperatureWidget.downButton.performClick();
         settleSteps();
         assertTrue(sent(before).toString(), sent(before).contains(setpointPut(69.0)));
-        assertEquals(69.0, changeableValues().get("thermostatSetpoint").getAsDouble(), 0);
+        assertEquals(69.0, changeableValues().get("heatSetpoint").getAsDouble(), 0);
         assertTrue(SignedIn.texts(fragment.getView()).containsAll(List.of("Inside 70°", "69")));
     }
 

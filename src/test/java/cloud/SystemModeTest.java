@@ -61,7 +61,7 @@ public class SystemModeTest {
 
         assertTrue(ThermostatScreen.sent(before).contains(
                 "PUT /api/locations/2001/devices/stat-2001-1/thermostat/Mode {\"thermostatMode\":\"Cool\"}"));
-        assertEquals("Cool", ThermostatScreen.changeableValues().get("thermostatMode").getAsString());
+        assertEquals("Cool", ThermostatScreen.changeableValues().get("mode").getAsString());
         assertEquals(ThermostatMode.Cool, fragment.temperatureWidget.getMode());
         assertTrue(SignedIn.texts(fragment.getView()).contains("76"));
     }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import java.time.Duration;
@@ -89,13 +87,7 @@ public class ThermostatRegistrationPushTest {
         String dataSync = "POST /api/v2/locations/2001/devices/initialize {\"Action\":\"DataSync\",\"deviceId\":\"00D02D1A2B3C\",\"deviceType\":\"Blackbeard\"}";
         until(() -> SignedIn.cloud.requests.contains(dataSync));
         assertTrue(SignedIn.cloud.requests.contains(dataSync));
-        // the cloud lists the registered thermostat; a data sync status of another comm task is not taken
-        JsonArray devices = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices");
-        JsonObject stat = devices.get(0).getAsJsonObject().deepCopy();
-        stat.addProperty("deviceID", "00D02D1A2B3C");
-        stat.addProperty("deviceInternalID", "00D02D1A2B3C");
-        stat.addProperty("userDefinedDeviceName", "Bedroom");
-        devices.add(stat);
+        // a data sync status of another comm task is not taken
         push("DataSyncStatus", "ct-other");
         assertEquals(1, sent("\u000E\u0003"));
         // the data sync done: the thermostat is told its configuration is done, the cloud's device list holds it

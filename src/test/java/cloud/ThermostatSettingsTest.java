@@ -86,7 +86,7 @@ public class ThermostatSettingsTest {
         assertEquals(List.of("PUT /api/locations/2001/devices/stat-2001-1 {\"deviceID\":\"stat-2001-1\",\"name\":\"Hall\"}"),
                 cloud.requests);
         assertEquals("Hall", cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0)
-                .getAsJsonObject().get("name").getAsString());
+                .getAsJsonObject().get("userDefinedDeviceName").getAsString());
         // Renamed: the configuration screen closes to the settings menu.
         assertTrue(settings.getCurrentDetailFragment() instanceof ThermostatSettingsFragment2);
     }

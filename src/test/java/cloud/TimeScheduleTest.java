@@ -73,6 +73,7 @@ public class TimeScheduleTest {
         assertEquals(List.of("PUT /api/v2/locations/2001/Schedule/Status {\"DeviceIds\":[\"stat-2001-1\"],\"ScheduleStatus\":\"Pause\",\"deviceCount\":2001}"),
                 ThermostatScreen.writes(before));
         assertEquals(View.VISIBLE, view.pauseOverlay.getVisibility());
+        assertEquals("Pause", ThermostatScreen.device().get("scheduleStatus").getAsString());
         assertFalse(view.editMenuItem.getActionView().findViewById(R.id.actionbar_schedule_options_textview).isEnabled());
 
         before = SignedIn.cloud.requests.size();
@@ -108,6 +109,7 @@ public class TimeScheduleTest {
         // The schedule sent is the one shown: the other days keep their 70.
         assertEquals(70.0, body.getAsJsonObject("timedSchedule").getAsJsonArray("days").get(1).getAsJsonObject()
                 .getAsJsonArray("periods").get(0).getAsJsonObject().get("heatSetPoint").getAsDouble(), 0);
+        assertEquals(body.get("timedSchedule"), SignedIn.cloud.data.getAsJsonArray("schedules").get(0).getAsJsonObject().get("timedSchedule"));
         assertTrue(((BaseActivity) view.getActivity()).getCurrentDetailFragment() instanceof ViewScheduleFragment);
     }
 }

@@ -72,6 +72,7 @@ public class VacationTest {
         SignedIn.settle();
         List<String> sent = ThermostatScreen.writes(before);
         assertEquals(1, sent.size());
+        assertTrue(vacation().get("enabled").getAsBoolean());
         assertTrue(sent.get(0), sent.get(0).startsWith("PUT /api/v2/locations/2001/obbeDor {"));
         JsonObject body = JsonParser.parseString(sent.get(0).substring(sent.get(0).indexOf('{'))).getAsJsonObject();
         JsonObject setting = body.getAsJsonArray("thermostatObbeDorSettings").get(0).getAsJsonObject();

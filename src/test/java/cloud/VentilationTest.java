@@ -61,6 +61,7 @@ public class VentilationTest {
         ThermostatScreen.answer(started, sheet);
         assertTrue(ThermostatScreen.sent(before).contains(
                 "PUT /api/locations/2001/devices/stat-2001-1/Settings/VentilationMode {\"changeableValues\":{\"mode\":\"On\"}}"));
+        assertEquals("On", ThermostatScreen.device().getAsJsonObject("settings").getAsJsonObject("ventilationModeSettings").get("changeableValues").getAsString());
 
         started = ThermostatScreen.pick(fragment, "VENTILATION");
         sheet = ThermostatScreen.follow(started, VentilationModeActivity.class);

@@ -167,7 +167,7 @@ public class WaterLeakSetupTest {
 
         // the cloud now lists the detector at Home, in the location's devices and the device service's (the stand-in's
         // lists do not grow by themselves)
-        listedAtHomeAndShown(flow, "WLD3", "wld3-2001-1", 0);
+        listedAtHomeAndShown(flow);
     }
 
     /**
@@ -187,13 +187,8 @@ public class WaterLeakSetupTest {
         DiySetupState.mSharedInstance.setDeviceHandOffInviteId(null);
     }
 
-    /** The cloud now lists the detector (type, id, registeredDevices' entry) at Home; Next shows its card on the dashboard. */
-    static void listedAtHomeAndShown(DiyCommonFlowActivity flow, String type, String id, int registered) throws Exception {
-        SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").add(JsonParser.parseString(
-                "{\"deviceClass\":\"LeakDetector\",\"deviceType\":\"" + type + "\",\"deviceID\":\"" + id + "\",\"userDefinedDeviceName\":\"Laundry Room\","
-                        + "\"isAlive\":true,\"isProvisioned\":true,\"isUpgrading\":false}"));
-        SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
-                .add(SignedIn.cloud.data.getAsJsonArray("registeredDevices").get(registered));
+    /** The cloud lists the registered detector at Home; Next shows its card on the dashboard. */
+    static void listedAtHomeAndShown(DiyCommonFlowActivity flow) throws Exception {
         SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
         SignedIn.settle();
         DashBoardActivity dashboard = SignedIn.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), DashBoardActivity.class);
