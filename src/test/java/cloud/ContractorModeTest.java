@@ -102,6 +102,7 @@ public class ContractorModeTest {
         assertTrue(SignedIn.cloud.requests.contains("GET /api/Contractor?zipcode=62701&pageIndex=0&numberOfRecords=10"));
         texts = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Contractor select contractor near 62701", "Prairie Air")));
+        assertFalse(texts.contains("Sound Heating"));
     }
 
     /** Cancelled, the dialog leaves contractor mode off and the settings without its rows. */

@@ -72,7 +72,7 @@ public class DasSetupTest {
     public void forget() {
         DiySetupState.mSharedInstance.resetData();
         GeofenceRuleHolder.instance = null;
-        PartnerDoorbellTest.home().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("das-2001-2"));
+        PartnerDoorbellTest.home().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("B82CA0123456"));
     }
 
     /** The setup flow the last install() opened. */
@@ -160,13 +160,6 @@ public class DasSetupTest {
     public void provisioningAddressAndNetworkReachTheBaseStation() throws Exception {
         EditText password = password().mEditWifiPassword;
         password.setText("secret123");
-        // once registered, the cloud lists it at Home by its MAC (as the panel there)
-        JsonObject registered = PartnerDoorbellTest.home().get(1).getAsJsonObject().deepCopy();
-        registered.addProperty("deviceID", "das-2001-2");
-        registered.addProperty("macID", "B82CA01234");
-        registered.addProperty("userDefinedDeviceName", "Kitchen");
-        registered.getAsJsonObject("deviceDetails").getAsJsonArray("onboardDevices").get(0).getAsJsonObject().addProperty("deviceID", "cam-2001-2");
-        PartnerDoorbellTest.home().add(registered);
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();
