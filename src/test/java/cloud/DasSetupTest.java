@@ -208,11 +208,6 @@ public class DasSetupTest {
     public void theNewBaseStationLooksForSensors() throws Exception {
         EditText password = password().mEditWifiPassword;
         password.setText("secret123");
-        JsonObject registered = PartnerDoorbellTest.home().get(1).getAsJsonObject().deepCopy();
-        registered.addProperty("deviceID", "das-2001-2");
-        registered.addProperty("macID", "B82CA01234");
-        registered.getAsJsonObject("deviceDetails").getAsJsonArray("onboardDevices").get(0).getAsJsonObject().addProperty("deviceID", "cam-2001-2");
-        PartnerDoorbellTest.home().add(registered);
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -222,7 +217,7 @@ public class DasSetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();
 
-        assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/das-2001-2/Discovery?partitionID=1 {\"mode\":\"Sensor\",\"timeout\":600,\"id\":\"\"}"));
+        assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/B82CA0123456/Discovery?partitionID=1 {\"mode\":\"Sensor\",\"timeout\":600,\"id\":\"\"}"));
         assertTrue(InstallChecksTest.screen(flow).contains("Sensor more accessories: 2"));
     }
 
