@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
@@ -108,38 +105,6 @@ public class SecurityScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         check.run();
-    }
-
-    /** The panel reports name = value on item: once the app reads it again (13 s on), check runs; the old value goes back. */
-    static void panelReports(JsonObject item, String name, Object value, Check check) throws Exception {
-        JsonElement old = item.get(name);
-        item.add(name, new Gson().toJsonTree(value));
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            check.run();
-        } finally {
-            if (old == null) {
-                item.remove(name);
-            } else {
-                item.add(name, old);
-            }
-        }
-    }
-
-    /** The panel reports items' entry at index gone: once the app reads it again, check runs; the entry goes back. */
-    static void panelDrops(JsonArray items, int index, Check check) throws Exception {
-        JsonElement item = items.remove(index);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
-            SignedIn.settle();
-            check.run();
-        } finally {
-            items.add(item);
-            for (int i = items.size() - 1; i > index; i--) {
-                items.set(i, items.set(i - 1, items.get(i)));
-            }
-        }
     }
 
     /** Closes the screens opened since the last call, newest first. */
