@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * command sets its partition, sensor, switch or lock as named and answers a new transaction id, whose status
  * ("Ok") the transaction route then reads; a camera's clips removed, a clip's key answered for a clip the camera
  * has; a person added with an id of its own; a water device's control parameters and hub settings kept in its
- * status; a contact added; the activity log paged by lastRef and count.
+ * status; a contact added; the activity log paged by lastRef and count; the dealer of a device's location.
  */
 final class DeviceCommands {
 
@@ -30,7 +30,7 @@ final class DeviceCommands {
     private static final Pattern PARTITION = Pattern.compile(DEVICE + "partitions?/([^/]+)/(Arm|Disarm|Dismiss|Panic|ModeBehaviors|EntryExitDelay|deterrenceSettings|Sensors)", Pattern.CASE_INSENSITIVE);
     private static final Pattern SENSOR = Pattern.compile(DEVICE + "partitions/([^/]+)/Sensors/([^/]+)/(ClearTrouble|WalkTestMode|LedTestMode)", Pattern.CASE_INSENSITIVE);
     private static final Pattern ITEM = Pattern.compile(DEVICE + "(?:partitions/[^/]+/(?:KeyFobs|sensors)|subdevices|switches|locks)/([^/]+)(/state)?", Pattern.CASE_INSENSITIVE);
-    private static final Pattern PANEL = Pattern.compile(DEVICE + "(AutomationDevices/controllers/roleShift|alexa/logout)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PANEL = Pattern.compile(DEVICE + "(AutomationDevices/controllers/roleShift|alexa/logout|signalTestMode)", Pattern.CASE_INSENSITIVE);
 
     private DeviceCommands() {
     }
@@ -71,6 +71,9 @@ final class DeviceCommands {
                             voice.getAsJsonObject().addProperty("enabled", false);
                         }
                     }
+                } else if (m.group(3).equalsIgnoreCase("signalTestMode")) {
+                    // The signal test's mode (its type, started or not) as sent, in the panel's state.
+                    panel.getAsJsonObject("state").add("signalTestMode", sent);
                 } else if (configurations.has("primaryZWaveController")) {
                     // The role shift: this controller hands its primary role on.
                     configurations.getAsJsonObject("primaryZWaveController").getAsJsonObject("configurations").addProperty("type", "Secondary");
@@ -316,8 +319,9 @@ final class DeviceCommands {
     private static final Pattern PERSON = Pattern.compile("api/v1/locations/([^/]+)/person", Pattern.CASE_INSENSITIVE);
     private static final Pattern CONTACT = Pattern.compile("api/users/locations/([^/]+)/InviteEmailNotificationUser", Pattern.CASE_INSENSITIVE);
     private static final Pattern LOGS = Pattern.compile("api/locations/([^/]+)/ActivityLogs", Pattern.CASE_INSENSITIVE);
+    private static final Pattern DEALER = Pattern.compile("api/v1/locations/([^/]+)/devices/([^/]+)/fenratia", Pattern.CASE_INSENSITIVE);
 
-    /** A person added, an e-mail contact added, a page of the activity log. */
+    /** A person added, an e-mail contact added, a page of the activity log, the dealer of a device's location. */
     private static boolean people(JsonObject data, HttpExchange exchange, String method, String path, Map<String, String> query, JsonObject sent) throws IOException {
         Matcher m = PERSON.matcher(path);
         JsonObject persons = m.matches() && method.equals("POST") ? find(data.getAsJsonArray("persons"), "locationID", m.group(1)) : null;
@@ -366,6 +370,22 @@ final class DeviceCommands {
             page.add("activityLogData", entries);
             page.addProperty("totalLogs", entries.size());
             CloudServer.send(exchange, 200, GSON.toJson(page));
+            return true;
+        }
+        m = DEALER.matcher(path);
+        JsonObject location = m.matches() && method.equals("GET") ? find(data.getAsJsonArray("locations"), "locationID", m.group(1)) : null;
+        if (location != null && find(location, "devices", "deviceID", m.group(2)) != null) {
+            // The location's monitoring details: its contractor as the dealer, the user and the location's address.
+            JsonObject dealer = location.has("contractor") && location.getAsJsonObject("contractor").has("info") ? location.getAsJsonObject("contractor").getAsJsonObject("info") : new JsonObject();
+            JsonObject user = data.getAsJsonObject("session").getAsJsonObject("user");
+            JsonObject details = new JsonObject();
+            details.add("dealerDetailsResponse", JsonParser.parseString(String.format("{\"dealerName\":%s,\"email\":%s,\"phoneNo\":%s,\"website\":%s}",
+                    dealer.get("companyName"), dealer.get("email"), dealer.get("telephone"), dealer.get("website"))));
+            details.add("customerInfo", JsonParser.parseString(String.format("{\"firstName\":%s,\"lastName\":%s,\"email\":[{\"emailAddress\":%s,\"isPrimary\":true}],"
+                    + "\"address\":{\"locationName\":%s,\"addressLine1\":%s,\"zip\":%s,\"city\":{\"cityName\":%s},\"state\":{\"stateName\":%s}}}",
+                    user.get("firstname"), user.get("lastname"), user.get("username"), location.get("name"), location.get("streetAddress"),
+                    location.get("zipcode"), location.get("city"), location.get("state"))));
+            CloudServer.send(exchange, 200, GSON.toJson(details));
             return true;
         }
         return false;

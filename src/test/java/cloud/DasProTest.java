@@ -15,6 +15,7 @@ import app.camera.settings4.CommandControlFragment;
 import app.camera.settings4.SecuritySettingsFragment;
 import app.signalr3.SignalRLogic;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.presentation.SystemIssueListActivity;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.acs.securitycard.systemTest.SystemTestFlowActivity;
@@ -256,7 +257,11 @@ public class DasProTest {
         SignedIn.cloud.requests.clear();
         assertTrue(settings.getCurrentDetailFragment().getView().findViewById(R.id.signal_test_button).performClick());
         SignedIn.settle();
-        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith("PUT /api/v3/locations/2001/devices/das-2001-1/signalTestMode "));
+        String start = "PUT /api/v3/locations/2001/devices/das-2001-1/signalTestMode ";
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.get(0).startsWith(start));
+        // the panel's signal test mode is the one sent
+        assertEquals(JsonParser.parseString(SignedIn.cloud.requests.get(0).substring(start.length())),
+                SecurityScreens.panel().getAsJsonObject("state").get("signalTestMode"));
     }
 
     /** The switch of the settings row "Instant alarm in night mode". */

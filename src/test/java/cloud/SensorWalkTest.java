@@ -11,7 +11,9 @@ import app.camera.settings4.SecuritySettingsFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.presentation.DiyFenraLixPresentorActivity;
+import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.time.Duration;
@@ -69,14 +71,27 @@ public class SensorWalkTest extends SecurityScreens {
                 "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-1/WalkTestMode {\"isStart\":false,\"timeout\":0}"));
     }
 
-    /** The motion sensor's row starts the walk test of that sensor (its settings hand it over as the one to test). */
+    /**
+     * The motion sensor's row starts the walk test of that sensor (its settings hand it over as the one to test);
+     * job 20: its help shows the dealer, the location's contractor in the cloud.
+     */
     @Test
     public void motionSensorWalkTested() throws Exception {
         testSensor("Hallway Motion");
-        SecurityScreens.follow(SignedIn.nextStarted(5000), DiyFenraLixPresentorActivity.class);
+        DiyFenraLixPresentorActivity test = SecurityScreens.follow(SignedIn.nextStarted(5000), DiyFenraLixPresentorActivity.class);
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/sensor-2/WalkTestMode {\"isStart\":true,\"timeout\":30}"));
+        JsonObject location = SignedIn.cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject();
+        location.add("contractor", JsonParser.parseString(
+                "{\"info\": {\"companyName\": \"Best Heating Co\", \"email\": \"pro@best.example\", \"telephone\": \"555-0100\", \"website\": \"best.example\"}}"));
+        // its help: the stop's transaction ends unanswered and the panel is read, then the help page opens
+        assertTrue(test.findViewById(R.id.horizontal_link_text).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        location.remove("contractor");
+        List<String> texts = SignedIn.layOut(test.getWindow().getDecorView());
+        assertTrue(SignedIn.cloud.requests + " " + texts, texts.containsAll(List.of("Best Heating Co", "555-0100", "pro@best.example", "best.example")));
     }
 
     @Test
