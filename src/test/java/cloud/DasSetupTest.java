@@ -27,6 +27,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.honeywell.acs.graniteapp.StartApplication;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment;
@@ -208,6 +209,10 @@ public class DasSetupTest {
         // job 53: Set up opens the Amazon sign-in for the new base station
         InstallChecksTest.clickText(flow, "Set up");
         assertTrue(String.valueOf(flow.getCurrentDetailFragment()), flow.getCurrentDetailFragment() instanceof AlexaSignInFragment);
+        // its page is the session's Alexa address (the stand-in's) for the new base station
+        AlexaSignInFragment signIn = (AlexaSignInFragment) flow.getCurrentDetailFragment();
+        assertEquals(System.getProperty(StartApplication.CLOUD_URL_PROPERTY) + "home/redirectView?deviceID=" + signIn.deviceId + "&locationID=2001&userID=1001",
+                shadowOf(signIn.webView).getLastLoadedUrl());
     }
 
     /** Job 51: past Setup complete, the sensor step looks for sensors on the new base station and counts them. */
