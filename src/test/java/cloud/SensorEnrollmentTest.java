@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.diy.sensor.KeyFobAssignedFragment;
 import app.diy.sensor.SensorDiscoveryFragment;
@@ -96,11 +97,15 @@ public class SensorEnrollmentTest {
         SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
         SignedIn.settle();
         InstallChecksTest.clickText(flow, "Next");
+        JsonObject door = SecurityScreens.panel().getAsJsonArray("sensors").get(0).getAsJsonObject().getAsJsonObject("state");
+        assertTrue(door.toString(), door.getAsJsonArray("activeTests").contains(new JsonPrimitive(0)));
         SignedIn.cloud.requests.clear();
         flow.onBackPressed();
         SignedIn.settle();
         assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
                 "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/SN-DOOR-0001/LedTestMode {\"isStart\":false,\"timeout\":0}"));
+        // the panel's door is out of its LED test
+        assertFalse(door.toString(), door.getAsJsonArray("activeTests").contains(new JsonPrimitive(0)));
         // the page left as its onDestroy leaves it, so the next tests' panel reads reach no page of this one
         ((SensorPlacementFragment4) flow.getCurrentDetailFragment()).placementLogic.listener = null;
     }
