@@ -21,6 +21,7 @@ import app.geofence3.GeofenceRuleHolder;
 
 import ble.BaseStation;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -217,6 +218,12 @@ public class DasSetupTest {
         for (int i = 0; i < 6; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             SignedIn.settle();
+        }
+        // the new base station reports the sensors enrolled on it (the Home panel's)
+        for (JsonElement device : PartnerDoorbellTest.home()) {
+            if (device.getAsJsonObject().get("deviceID").getAsString().equals("B82CA0123456")) {
+                device.getAsJsonObject().getAsJsonObject("deviceDetails").add("sensors", SecurityScreens.panel().get("sensors").deepCopy());
+            }
         }
         InstallChecksTest.clickText(flow, "DAS setup yes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
