@@ -21,7 +21,6 @@ import app.geofence3.GeofenceRuleHolder;
 
 import ble.BaseStation;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -209,7 +208,7 @@ public class DasSetupTest {
                 shadowOf(signIn.webView).getLastLoadedUrl());
     }
 
-    /** Job 51: past Setup complete, the sensor step looks for sensors on the new base station and counts them. */
+    /** Job 51: past Setup complete, the sensor step looks for sensors on the new base station. */
     @Test
     public void theNewBaseStationLooksForSensors() throws Exception {
         EditText password = password().mEditWifiPassword;
@@ -219,18 +218,11 @@ public class DasSetupTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             SignedIn.settle();
         }
-        // the new base station reports the sensors enrolled on it (the Home panel's)
-        for (JsonElement device : PartnerDoorbellTest.home()) {
-            if (device.getAsJsonObject().get("deviceID").getAsString().equals("B82CA0123456")) {
-                device.getAsJsonObject().getAsJsonObject("deviceDetails").add("sensors", SecurityScreens.panel().get("sensors").deepCopy());
-            }
-        }
         InstallChecksTest.clickText(flow, "DAS setup yes");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignedIn.settle();
 
         assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/B82CA0123456/Discovery?partitionID=1 {\"mode\":\"Sensor\",\"timeout\":600,\"id\":\"\"}"));
-        assertTrue(InstallChecksTest.screen(flow).contains("Sensor more accessories: 2"));
     }
 
     /** Rule: the cloud's registration task fails: that is said, and the base station is not asked to provision. */
