@@ -25,6 +25,7 @@ import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianNor
 import hotspot.DeviceHotspot;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -147,6 +148,15 @@ public class ValveWifiTest {
             ThermostatScreen.device().addProperty("deviceID", "stat-2001-1");
             ThermostatScreen.device().addProperty("deviceType", "Jasper");
         }
+    }
+
+    /** The Living Room's thermostat, a Jasper: its screen shows no Reset Wi-Fi, whose flow takes a Storm alone. */
+    @Test
+    public void jasperShowsNoReset() throws Exception {
+        ThermostatFragment screen = ComfortSteps.thermostat(ComfortSteps.dashboardAtHome());
+        List<String> shown = SignedIn.layOut(screen.getView());
+        assertTrue(shown.contains("Help"));
+        assertFalse(shown.contains("Reset Wi-Fi"));
     }
 
     /** Rule: with no password given, Next stays off; a password typed turns it on. */

@@ -26,6 +26,7 @@ import app.runtime.StatDeviceLogic;
 import app.runtime.VacationCallback;
 import app.schedule.HoldType;
 import app.schedule4.ActionSheetItemClickListener;
+import app.model.DeviceType2;
 import app.model.SlotInfo;
 import app.thermostat.model.FanMode;
 import app.thermostat.model.ThermostatFeature;
@@ -239,6 +240,9 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
                 && !AlertsDataSource.isIhsActive(thermostat);
         temperatureWidget.setEnabled(editable);
         adhocButton.setEnabled(online);
+        // Reset Wi-Fi (code 6) shows for a Storm alone, the only type its flow is given a variant for.
+        getView().findViewById(R.id.thermostat_reset_wifi_button).setVisibility(
+                DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(thermostat.deviceType.getDeviceTypeValue()) ? View.VISIBLE : View.GONE);
         updateTemperatureViews();
         updateScheduleStatus();
         updateIntegratedHeatStatus();
