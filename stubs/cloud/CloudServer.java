@@ -348,8 +348,9 @@ public final class CloudServer {
      * it joins the list "into" names (by default the route's own list, where the item is what was sent), starting as
      * a copy of the item "like" names, or empty; "id" names a field given a number one above the list's highest; then
      * "fields" are set, where "{name}" is a variable of the path or query, a field sent ("{a.b}" nested), a field of
-     * the answer or that number ("{id}"). A sent list makes one item of each. Where "into" names an object, the
-     * fields are set on it (what the cloud records of the write). Gives the number of items made in the route's list.
+     * the answer or that number ("{id}"); a nested object of "fields" goes into the one there, field by field. A sent
+     * list makes one item of each. Where "into" names an object, the fields are set on it (what the cloud records of
+     * the write). Gives the number of items made in the route's list.
      */
     private int create(String route, Place place, JsonElement sent, Map<String, String> vars) {
         JsonElement specs = data.has("created") ? data.getAsJsonObject("created").get(route) : null;
@@ -387,7 +388,11 @@ public final class CloudServer {
                         text = text.replace("{" + var.getKey() + "}", json.substring(1, json.length() - 1));
                     }
                     for (Map.Entry<String, JsonElement> field : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                        item.add(field.getKey(), field.getValue());
+                        if (item.has(field.getKey()) && item.get(field.getKey()).isJsonObject() && field.getValue().isJsonObject()) {
+                            merge(item.getAsJsonObject(field.getKey()), field.getValue().getAsJsonObject());
+                        } else {
+                            item.add(field.getKey(), field.getValue());
+                        }
                     }
                 }
                 if (list) {

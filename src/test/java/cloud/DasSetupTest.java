@@ -33,6 +33,8 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment;
 import com.honeywell.granite.framework.diy.util.BleUuids;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
+import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
 import diy.install.DasInstallFragment;
 import diy.uuids.BleUuid;
@@ -43,6 +45,7 @@ import jalrirex.AlexaSignInFragment;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -74,6 +77,7 @@ public class DasSetupTest {
     public void forget() {
         DiySetupState.mSharedInstance.resetData();
         GeofenceRuleHolder.instance = null;
+        SecurityScreens.closeAll();
         PartnerDoorbellTest.home().asList().removeIf(device -> device.getAsJsonObject().get("deviceID").getAsString().equals("B82CA0123456"));
     }
 
@@ -223,6 +227,29 @@ public class DasSetupTest {
         SignedIn.settle();
 
         assertTrue(SignedIn.cloud.requests.contains("POST /api/v3/locations/2001/devices/B82CA0123456/Discovery?partitionID=1 {\"mode\":\"Sensor\",\"timeout\":600,\"id\":\"\"}"));
+    }
+
+    /** Jobs 55 and 60: past Setup complete, the new base station's tile, card and settings: its configuration shows its battery and camera. */
+    @Test
+    public void theNewBaseStationsConfigurationShown() throws Exception {
+        EditText password = password().mEditWifiPassword;
+        password.setText("secret123");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            SignedIn.settle();
+        }
+        SecurityScreens.clickTile(AddDeviceTest.dashboard);
+        PrimaryCardActivity card = SecurityScreens.follow(SignedIn.nextStarted(5000), PrimaryCardActivity.class);
+        SignedIn.settle();
+        assertTrue(shadowOf(card).clickMenuItem(R.id.action_settings));
+        SettingsActivity settings = SecurityScreens.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+        SignedIn.settle();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+
+        List<String> page = SignedIn.layOut(settings.getCurrentDetailFragment().getView());
+        assertTrue(page.toString(), page.containsAll(List.of("Security base station battery settings", "100%", "Kitchen")));
     }
 
     /** Rule: the cloud's registration task fails: that is said, and the base station is not asked to provision. */
