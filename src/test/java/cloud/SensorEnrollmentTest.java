@@ -2,6 +2,7 @@ package cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 import app.diy.sensor.KeyFobAssignedFragment;
 import app.diy.sensor.SensorDiscoveryFragment;
+import app.diy.sensor.SensorPlacementFragment3;
 import app.diy.sensor.SensorPlacementFragment4;
 import app.ui.progress.ProgressDialogs;
 
@@ -26,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +111,32 @@ public class SensorEnrollmentTest {
         assertFalse(door.toString(), door.getAsJsonArray("activeTests").contains(new JsonPrimitive(0)));
         // the page left as its onDestroy leaves it, so the next tests' panel reads reach no page of this one
         ((SensorPlacementFragment4) flow.getCurrentDetailFragment()).placementLogic.listener = null;
+    }
+
+    /** Back from the LED test to the placement step: its animation (a GIF: native graphics) shows again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backFromTheLedTestThePlacementShows() throws Exception {
+        SecurityScreens.partitionState().addProperty("setState", "Disarm");
+        DiyCommonFlowActivity flow = AddDeviceTest.openAddDevice();
+        AddDeviceTest.grantSetupPermissions();
+        AddDeviceTest.pick(flow, "App DAS sensors");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Set up");
+        SignedIn.settle();
+        InstallChecksTest.clickText(flow, "Next");
+        // the LED test page, once the panel reports the LED test on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        assertTrue(flow.getCurrentDetailFragment() instanceof SensorPlacementFragment4);
+        flow.onBackPressed();
+        // the LED test's stop answered, the flow is back at the placement step, its animation decoded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
+        SensorPlacementFragment3 placement = (SensorPlacementFragment3) flow.getCurrentDetailFragment();
+        assertTrue(InstallChecksTest.screen(flow).toString(), InstallChecksTest.screen(flow).containsAll(List.of("Sensor overview", "Sensor get started")));
+        assertNotNull(placement.gifImageView.animatedDrawable);
     }
 
     @Test
