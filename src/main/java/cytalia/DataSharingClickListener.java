@@ -37,27 +37,9 @@ public final class DataSharingClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     switch (action) {
-      case 0: {
-        String loading = fragment.getString(R.string.loading);
-        // This progress dialog is dismissed by ProDataConsentCallback, which runs on both success
-        // and failure.
-        ProgressDialogs.show(fragment.getContext(), loading, true);
-        // Both maps are keyed by device id, so a device listed twice keeps only its last entry. If
-        // no device is eligible, the update is still sent with empty maps.
-        HashMap consentTypes = new HashMap<>();
-        HashMap consentIds = new HashMap<>();
-        // Accept the consent for every device that still needs it
-        for (SortableCard device : fragment.partnerDevices) {
-          if (fragment.isEligibleForConsent(device)) {
-            consentTypes.put(device.subtitle, ConsentType.ACCEPTED.getTypeName());
-            consentIds.put(device.subtitle, device.thumbnail.key);
-          }
-        }
-        // Choice 0 makes the callback record acceptance even when the request fails.
-        new HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
-            new ProDataConsentCallback(fragment, 0), new DrateMexResponseModel());
+      case 0:
+        sendConsent(fragment, ConsentType.ACCEPTED, 0);
         break;
-      }
       case 1: {
         String title = fragment.getString(R.string.pro_later_sharing_prompt_title);
         FileInfo proDetails = fragment.mMyProDetails;
@@ -94,5 +76,29 @@ public final class DataSharingClickListener implements View.OnClickListener {
         }
         break;
     }
+  }
+
+  /**
+   * Sends the consent type for every device of the pro that still needs it; the callback's choice
+   * (0 accepted, 1 rejected) records the decision.
+   */
+  public static void sendConsent(CytaLiaFragment fragment, ConsentType type, int choice) {
+    String loading = fragment.getString(R.string.loading);
+    // This progress dialog is dismissed by ProDataConsentCallback, which runs on both success
+    // and failure.
+    ProgressDialogs.show(fragment.getContext(), loading, true);
+    // Both maps are keyed by device id, so a device listed twice keeps only its last entry. If
+    // no device is eligible, the update is still sent with empty maps.
+    HashMap consentTypes = new HashMap<>();
+    HashMap consentIds = new HashMap<>();
+    for (SortableCard device : fragment.partnerDevices) {
+      if (fragment.isEligibleForConsent(device)) {
+        consentTypes.put(device.subtitle, type.getTypeName());
+        consentIds.put(device.subtitle, device.thumbnail.key);
+      }
+    }
+    // Choice 0 makes the callback record acceptance even when the request fails.
+    new HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
+        new ProDataConsentCallback(fragment, choice), new DrateMexResponseModel());
   }
 }

@@ -8,21 +8,17 @@ import app.airfilter.FilterReminderFragment
 import app.camera.overlay.MessageDialogFragment
 import app.camera.settings2.CameraStatus
 import app.camera.settings3.CameraSettingsListFragment
-import app.api.HomeApiFacade
 import app.card.Card
 import app.caspian.settings.CaspianAlertsFragment
 import app.diy.DiyProvisioningFragment
 import app.jalvatix.devices.RenreVanFragment
 import app.nordenia.AddNetworkFragment
 import app.nordenia.WifiConnectingFragment
-import app.dratemex.DrateMexResponseModel
-import app.ui.progress.ProgressDialogs
 import camera.diy.scanqr.CameraDiyScanQrFragment
-import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
 import cytalia.CytaLiaFragment
-import cytalia.ProDataConsentCallback
+import cytalia.DataSharingClickListener
 import logging.Logger2
 import pro.consent.ConsentType
 import ui.dialog.DialogListener
@@ -108,7 +104,7 @@ class DialogClickListener private constructor(
                 fragment.editedFilter = null
                 fragment.hasPendingChanges = false
             }
-            10 -> rejectDataSharing(from as CytaLiaFragment)
+            10 -> DataSharingClickListener.sendConsent(from as CytaLiaFragment, ConsentType.REJECTED, 1)
             else -> Unit
         }
     }
@@ -122,21 +118,6 @@ class DialogClickListener private constructor(
         val activity = fragment.activity ?: return
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("OPEN VALVE", true))
         activity.finish()
-    }
-
-    /** Sends the rejected consent for every device that still needs one; ProDataConsentCallback 1 hears the answer. */
-    private fun rejectDataSharing(fragment: CytaLiaFragment) {
-        ProgressDialogs.show(fragment.context, fragment.getString(R.string.loading), true)
-        val consentTypes = HashMap<String, String>()
-        val consentIds = HashMap<String, String>()
-        for (device in fragment.partnerDevices) {
-            if (fragment.isEligibleForConsent(device)) {
-                consentTypes[device.subtitle] = ConsentType.REJECTED.getTypeName()
-                consentIds[device.subtitle] = device.thumbnail.key
-            }
-        }
-        HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
-            ProDataConsentCallback(fragment, 1), DrateMexResponseModel())
     }
 
     companion object {
