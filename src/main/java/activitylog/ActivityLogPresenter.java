@@ -69,7 +69,9 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
     @Override
     public final void onClipsDeleted() {
         clearPendingClips();
-        view.refreshClips();
+        if (view != null) {
+            view.refreshClips();
+        }
     }
 
     @Override
@@ -94,9 +96,12 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
 
     /**
      * Matching is case-insensitive. An unknown trigger is shown upper-cased inside the "via
-     * device" text. eventTrigger must be non-null.
+     * device" text. A null eventTrigger gives "".
      */
     public static String getTriggerLabel(Context context, String eventTrigger) {
+        if (eventTrigger == null) {
+            return "";
+        }
         switch ((eventTrigger.toLowerCase())) {
             case "app":
                 return context.getString(R.string.activity_via_the_app);
@@ -445,7 +450,7 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
                         // and deleted messages. It stays "" when there is no user name.
                         String creatorName = "";
 
-                        if (!m.message.userName.isEmpty())
+                        if (!TextUtils.isEmpty(m.message.userName))
                             creatorName = context.getString(R.string.activity_zwave_by, m.message.userName);
 
                         switch ((m.eventSubType.toLowerCase())) {
@@ -626,17 +631,19 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
                 // Today and Yesterday labels follow the location rather than the phone.
                 data.date = (m.eventDateTime != null ? FeatureFlags.toTimeZone(FeatureFlags.parseDate(m.eventDateTime), session.category.nickname) : null);
 
-                data.owner = DateFormat.getTimeInstance(DateFormat.SHORT).format(data.date);
+                if (data.date != null) {
+                    data.owner = DateFormat.getTimeInstance(DateFormat.SHORT).format(data.date);
 
 
-                // The day label is Today or Yesterday in the location's zone; older entries show a
-                // medium-length date.
-                if (AlertsDataSource.isToday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
-                    data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
-                } else if (AlertsDataSource.isYesterday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
-                    data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
-                } else {
-                    data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);
+                    // The day label is Today or Yesterday in the location's zone; older entries show a
+                    // medium-length date.
+                    if (AlertsDataSource.isToday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
+                        data.location = AppContext.INSTANCE.getContext().getString(R.string.day_today);
+                    } else if (AlertsDataSource.isYesterday(data.date.getTime(), TimeZone.getTimeZone(session.category.nickname))) {
+                        data.location = AppContext.INSTANCE.getContext().getString(R.string.day_yesterday);
+                    } else {
+                        data.location = DateFormat.getDateInstance(DateFormat.MEDIUM).format(data.date);
+                    }
                 }
 
                 activities.add(data);
@@ -849,7 +856,9 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
     @Override
     public final void onClipsLoaded(int code, int action, boolean success) {
         clearPendingClips();
-        this.view.refreshClips();
+        if (this.view != null) {
+            this.view.refreshClips();
+        }
     }
 
     @Override
