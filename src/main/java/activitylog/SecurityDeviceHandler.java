@@ -304,9 +304,10 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 }
                 controllerInfo.id = zWaveControllerResponse.getId();
                 ControllerConfig controllerConfig = (ControllerConfig) controllerInfo.config;
-                String controllerLabel;
+                String controllerLabel = "";
                 // This label is "SUC/SIS"; the controller list in updateDeviceDetails names the
                 // same role "SUC SIS".
+                if (controllerConfig != null && controllerConfig.controllerType != null) {
                 switch (controllerConfig.controllerType) {
                     case SucSis:
                         controllerLabel = "SUC/SIS";
@@ -329,6 +330,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                     default:
                         controllerLabel = "";
                         break;
+                }
                 }
                 controllerInfo.name = controllerLabel;
                 Logger2.debug("o", "updateZwaveControllerInfo = " + controllerInfo);
