@@ -392,7 +392,12 @@ public final class SensorManager implements RequestCallback {
         result.enabled = sensorConfigResponse.isEnabled();
         result.description = sensorConfigResponse.getBridgeId();
         result.rank = sensorConfigResponse.getSensitivity();
-        result.detail = (sensorConfigResponse.getCommType() == null) ? null : NetworkType.valueOf(sensorConfigResponse.getCommType());
+        try {
+            result.detail = (sensorConfigResponse.getCommType() == null) ? null : NetworkType.valueOf(sensorConfigResponse.getCommType());
+        }
+        catch (IllegalArgumentException e) {
+            result.detail = NetworkType.Unknown;
+        }
         return result;
     }
 
