@@ -134,7 +134,7 @@ public final class AlertsDataSource {
         if (dot > 0) {
             plain = plain.substring(0, dot);
         }
-        return parseIn(plain, SERVER_PATTERN, zone != null ? zone : text.endsWith("Z") ? TimeZone.getTimeZone("UTC") : null);
+        return parseIn(plain, SERVER_PATTERN, text.endsWith("Z") ? TimeZone.getTimeZone("UTC") : zone);
     }
 
     public static CalendarDate parseDate(String text) {
