@@ -138,7 +138,7 @@ class WldAlertsPresenter constructor() : AppHelper(0), RequestCallback {
                     /* First element */
                     lowAlerts.add(sensorSample)
                     date = sampleDate
-                } else if (sampleDate!!.isAfter(date)) {
+                } else if (sampleDate!!.isAfter(date) || date!!.isAfter(sampleDate)) {
                     /* Change point */
                     highAlerts.add(lastSensorSample)
                     lowAlerts.add(sensorSample)
@@ -233,8 +233,8 @@ class WldAlertsPresenter constructor() : AppHelper(0), RequestCallback {
         Logger2.error("onError() API:" + api + ", " + error.mMessage + " : " + error.mCode)
 
         if (DeviceApiType.DELETE_DEVICE == api) {
-            val deviceFragment = view as DeviceConfigFragment
             ProgressDialogs.dismiss()
+            val deviceFragment = view as DeviceConfigFragment? ?: return
             ToastUtils.showToast(deviceFragment.getString(R.string.wld_delete_device_failure))
             deviceFragment.logDeviceUpdate(
                 deviceFragment.device,
