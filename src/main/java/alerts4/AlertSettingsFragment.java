@@ -268,8 +268,8 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
                 float up = humidityAlert.posX;
                 if (up < minUp) {
-                    int size = below.size();
-                    up = Float.parseFloat(((String) below.get(size - 1)).replaceAll("%", ""));
+                    int size = above.size();
+                    up = Float.parseFloat(((String) above.get(size - 1)).replaceAll("%", ""));
                 }
 
                 humidityAlert.posX = up;
@@ -424,6 +424,9 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
      */
     @Override
     public final boolean onBackPressed() {
+        if (originalSettings == null || temperatureAlert == null || humidityAlert == null) {
+            return (Object) this instanceof SplitConfirmationFragment;
+        }
         ItemMap alerts = new ItemMap();
 
         //convert temp to Celsius
@@ -569,7 +572,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.debug("f", "onCreate() invoked");
-        checkAndInitWLD(savedInstanceState, false);
+        checkAndInitWLD(savedInstanceState, true);
     }
 
     @Override
@@ -625,7 +628,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
                     }
                 }
             };
-            ((SettingsActivity) hostActivity).getDeviceNotificationSettings(deviceId, device.category.locationId, listener);
+            ((SettingsActivity) hostActivity).getDeviceNotificationSettings(device.deviceId, device.category.locationId, listener);
             ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
         }
         return view;
