@@ -146,9 +146,9 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
         if ( !editedConfig.equals(originalConfig) ) {
             String progressText = getString(R.string.progress_saving);
             ProgressDialogs.show(getContext(), progressText, true);
-            // deviceId holds info.key and deviceKey holds device.deviceId; each facade call takes
-            // them in the order shown.
-            String deviceId = device.deviceId;
+            // deviceId holds the location id and deviceKey holds device.deviceId; each facade call
+            // takes them in the order shown.
+            String deviceId = device.category.locationId;
             String deviceKey = device.deviceId;
             AlertConfig config = editedConfig;
             AlertSettingsCallback callback = new AlertSettingsCallback();
