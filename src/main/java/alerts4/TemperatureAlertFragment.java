@@ -55,9 +55,10 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
     public WldDevice device;
     /**
      * This is the config object held by the registered device, and settings is an editable copy of
-     * it. Leaving the screen saves only when the two differ.
+     * it. Leaving the screen saves only when settings differs from shownSettings.
      */
     public AlertConfig originalSettings;
+    private AlertConfig shownSettings;
 
     public final q1_2 spinnerListener = new q1_2(6, this);
     public final AlertToggleListener temperatureChangeListener = new AlertToggleListener(this, 0);
@@ -84,6 +85,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
                 settings.highThreshold = new Temperature(a, TemperatureUnit.Fahrenheit);
                 settings.lowThreshold = new Temperature(b, TemperatureUnit.Fahrenheit);
             }
+            shownSettings = new AlertConfig(settings);
         }
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.temperature_alerts), null);
         View root = inflater.inflate(R.layout.fragment_high_low_temperature_alerts, container, false);
@@ -179,7 +181,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
      */
     @Override
     public final boolean onBackPressed() {
-        if (!settings.equals(originalSettings)) {
+        if (!settings.equals(shownSettings)) {
             ProgressDialogs.show(getContext(), getString(R.string.progress_saving), true);
             WldDevice wldDevice = device;
             // Converted in place so the request and the later write-back both use Celsius. Because
@@ -187,8 +189,12 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
             // from the stored value.
             if (wldDevice.temperatureUnit == TemperatureUnit.Fahrenheit) {
                 // temperature from f -> c
-                settings.highThreshold = new Temperature(ProgressDialogs.toCelsius(settings.highThreshold.degrees), TemperatureUnit.Celsius);
-                settings.lowThreshold = new Temperature(ProgressDialogs.toCelsius(settings.lowThreshold.degrees), TemperatureUnit.Celsius);
+                if (settings.highThreshold.unit == TemperatureUnit.Fahrenheit) {
+                    settings.highThreshold = new Temperature(ProgressDialogs.toCelsius(settings.highThreshold.degrees), TemperatureUnit.Celsius);
+                }
+                if (settings.lowThreshold.unit == TemperatureUnit.Fahrenheit) {
+                    settings.lowThreshold = new Temperature(ProgressDialogs.toCelsius(settings.lowThreshold.degrees), TemperatureUnit.Celsius);
+                }
             }
             // Each request sent below raises pendingRequests by one. Zero, one or two requests
             // may go out.
