@@ -124,17 +124,17 @@ public final class AlertSettingsLogic implements RequestCallback {
         else if(response instanceof AlertSettingsResponse)
         {
             GetAlertSettingsResponse alertSettingsResponse = ((AlertSettingsResponse)response).settings;
-            // Relies on both types having been added in the subscriptions step.
+            // A type may be missing if the subscriptions step did not add it.
             DisplayState humAlertSettings = (DisplayState) settingsByType.get(AlertType.HUMIDITY_CHANGE);
             ThresholdSubscriptions humidityThresholdSubscription = alertSettingsResponse.getHumidityThresholds();
-            if (humidityThresholdSubscription != null) {
+            if (humidityThresholdSubscription != null && humAlertSettings != null) {
                 // posX holds the upper threshold and posY the lower one.
                 humAlertSettings.posX = humidityThresholdSubscription.getUpper();
                 humAlertSettings.posY = humidityThresholdSubscription.getLower();
             }
             DisplayState tempAlertSettings = (DisplayState) settingsByType.get(AlertType.TEMPERATURE_CHANGE);
             ThresholdSubscriptions tempThresholdSubscription = alertSettingsResponse.getTemperatureThresholds();
-            if (tempThresholdSubscription != null) {
+            if (tempThresholdSubscription != null && tempAlertSettings != null) {
                 tempAlertSettings.posX = tempThresholdSubscription.getUpper();
                 tempAlertSettings.posY = tempThresholdSubscription.getLower();
             }
