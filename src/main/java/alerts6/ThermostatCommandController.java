@@ -258,14 +258,14 @@ public final class ThermostatCommandController implements RequestCallback {
                if (remoteOverride != null && remoteOverride) {
                   final Temperature heatLowSetpoint = adjustSetpoints(thermostat.heatCoolMode,
                           thermostat.heatLowSetpoint, thermostat.coolLowSetpoint);
-                  thermostat.heatLowSetpoint = heatLowSetpoint;
+                  if (heatLowSetpoint != null) { thermostat.heatLowSetpoint = heatLowSetpoint; }
                   break;
                }
             case Heat: {
                if (remoteOverride != null && remoteOverride) {
                   final Temperature coolLowSetpoint = adjustSetpoints(thermostat.heatCoolMode,
                           thermostat.heatLowSetpoint, thermostat.coolLowSetpoint);
-                  thermostat.coolLowSetpoint = coolLowSetpoint;
+                  if (coolLowSetpoint != null) { thermostat.coolLowSetpoint = coolLowSetpoint; }
                }
                break;
             }
@@ -411,7 +411,7 @@ public final class ThermostatCommandController implements RequestCallback {
             if (remoteOverride != null && remoteOverride) {
                final Temperature aHeatLowSetPoint =
                        adjustSetpoints(thermostat.heatCoolMode, thermostat.heatLowSetpoint, temperature);
-               thermostat.heatLowSetpoint = aHeatLowSetPoint;
+               if (aHeatLowSetPoint != null) { thermostat.heatLowSetpoint = aHeatLowSetPoint; }
             }
             thermostat.coolLowSetpoint = temperature;
             break;
@@ -419,7 +419,7 @@ public final class ThermostatCommandController implements RequestCallback {
             if (remoteOverride != null && remoteOverride) {
                final Temperature coolLowSetPoint =
                        adjustSetpoints(thermostat.heatCoolMode, temperature, thermostat.coolLowSetpoint);
-               thermostat.coolLowSetpoint = coolLowSetPoint;
+               if (coolLowSetPoint != null) { thermostat.coolLowSetpoint = coolLowSetPoint; }
             }
             thermostat.heatLowSetpoint = temperature;
             break;
@@ -461,6 +461,9 @@ public final class ThermostatCommandController implements RequestCallback {
          Logger2.warn(err.mMessage);
          if (callback != null) {
             callback.onError(err);
+         }
+         if (responseCallback != null) {
+            responseCallback.onError(err);
          }
          // Posted whether or not a callback is set.
          EventBus.instance.post(err);
