@@ -38,7 +38,7 @@ public final class ActivityHistoryEvent extends TaggedEvent {
         // The millisecond difference is narrowed to int before the division, so it must fit an int
         // (about 24.8 days). For example, 12000 ms gives 12.
         int duration = (int) ( (System.currentTimeMillis() - timestamp)) / 1000;
-        tags.put(ManageUserKey.DURATION, String.valueOf(duration));
+        tags.put(CommonKey.DURATION, String.valueOf(duration));
 
         tagEvent();
     }
