@@ -25,6 +25,7 @@ public final class HomeAddressEvent extends TaggedEvent {
         tags.put(LocationKey.LOC_ADDRESS_EDITED, YesNoValue.NO.toString());
         tags.put(LocationKey.LOC_CITY_EDITED, YesNoValue.NO.toString());
         tags.put(LocationKey.LOC_STATE_EDITED, YesNoValue.NO.toString());
+        tags.put(LocationKey.LOC_ZIP_EDITED, YesNoValue.NO.toString());
         tags.put(LocationKey.LOC_COUNTRY_EDITED, YesNoValue.NO.toString());
         tags.put(LocationKey.LOC_DELETED, YesNoValue.NO.toString());
         tags.put(LocationKey.REMAINING_USERS_ON_LOC, String.valueOf(0));
