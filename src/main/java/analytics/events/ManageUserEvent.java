@@ -19,7 +19,7 @@ public final class ManageUserEvent extends TaggedEvent {
     public final void initTags() {
 
         // Defaults: duration and all user counts start at "0".
-        tags.put(ActivityKey.DURATION, String.valueOf(0));
+        tags.put(ManageUserKey.DURATION, String.valueOf(0));
         tags.put(UsersKey.USERS_ADDED, String.valueOf(0));
         tags.put(UsersKey.USERS_REMOVED, String.valueOf(0));
         tags.put(UsersKey.NO_OF_USERS, String.valueOf(0));
