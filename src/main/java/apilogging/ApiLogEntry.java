@@ -66,7 +66,7 @@ public final class ApiLogEntry {
 
         // Both times share the caller's unit, e.g. request 1000 and response 1250 give TimeTaken
         // 250.
-        Long timeTaken = mResponseTime - mRequestTime;
+        Long timeTaken = mResponseTime == null ? null : mResponseTime - mRequestTime;
         requestObj.add(TIME_TAKEN_DATA_KEY, timeTaken == null ? JsonNull.INSTANCE : new JsonPrimitive(timeTaken));
 
         requestObj.addProperty(REQUEST_METHOD_KEY, mRequestMethod);
