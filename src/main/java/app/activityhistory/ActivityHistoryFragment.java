@@ -89,8 +89,10 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         fetchInProgress = false;
         // Rebinds to the shared list so pages that were already loaded stay visible after a failed
         // fetch.
-        adapter.items = LocationManager2.INSTANCE.pendingSync;
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.items = LocationManager2.INSTANCE.pendingSync;
+            adapter.notifyDataSetChanged();
+        }
         // The dialog appears only when the error carries a code or a message.
         if (!TextUtils.isEmpty(error.mCode) || !TextUtils.isEmpty(error.mMessage)) {
             showFailureDialog(error);
@@ -146,7 +148,7 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         }
         // Pages are appended in arrival order to the list shared with the details screen.
         LocationManager2.INSTANCE.pendingSync.addAll(argument);
-        if (selectionMode) {
+        if (selectionMode && adapter != null) {
             adapter.setAllSelected(selectionMode);
         }
         fetchInProgress = false;
@@ -169,10 +171,13 @@ public class ActivityHistoryFragment extends BaseLocationFragment implements Res
         Logger2.log(logTag, "onDeleteSuccess()");
         ProgressDialogs.dismiss();
         deleteCount++;
+        selectionMode = false;
+        if (getActivity() == null || adapter == null) {
+            return;
+        }
         buttonContainer.setVisibility(View.GONE);
         adapter.editMode = false;
         adapter.notifyDataSetChanged();
-        selectionMode = false;
         getActivity().invalidateOptionsMenu();
         ((List) adapter.selectedIds).clear();
         updateUI();
