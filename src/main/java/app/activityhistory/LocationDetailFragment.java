@@ -92,6 +92,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Loca
             Logger2.warn(this.tag, "System Model cleared after mega get update, hence closing the activity");
 
             finishActivity();
+            return null;
         }
         final View view = inflater.inflate(R.layout.setting_location_detail_view, container, false);
 
@@ -207,7 +208,6 @@ public class LocationDetailFragment extends BaseLocationFragment implements Loca
             // A failed request drops the temporary country code.
             final SharedPrefManager sharedPrefManager = SharedPrefManager.getInstance();
             sharedPrefManager.setCountryCodeTemp(null);
-            super.onPostData(data);
         }
     }
 
