@@ -495,8 +495,8 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                     this.currentSetting.end = alignToInterval((CalendarDate) this.currentSetting.end);
                     this.savedSetting = new DateRange(new CalendarDate((CalendarDate) this.currentSetting.start), new CalendarDate((CalendarDate) this.currentSetting.end), this.currentSetting.enabled);
                     // An enabled range whose rounded end is already past counts as no vacation.
-                    // Both ranges are cleared, and every card type's handler is updated for this
-                    // location.
+                    // Both ranges are cleared, and every registered card type's handler is told
+                    // vacation is disabled for this location.
                     if (((CalendarDate) this.currentSetting.end).isBefore(CalendarDate.now())) {
                         this.currentSetting = null;
                         this.savedSetting = null;
@@ -504,7 +504,9 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                         CardType[] cardTypes = CardType.values();
                         int length = cardTypes.length;
                         for (; i < length; i++) {
-                            ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardTypes[i])).setVacationEnabled(str, true);
+                            if (GeofenceCacheSingleton.INSTANCE.isExists(cardTypes[i])) {
+                                ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(cardTypes[i])).setVacationEnabled(str, false);
+                            }
                         }
                     }
                 }
