@@ -351,6 +351,7 @@ public final class ActionDispatcher implements OnSuccessListener, OnFailureListe
                                 // phone number.
                                 if (!query.getString(query.getColumnIndexOrThrow("has_phone_number")).equals("1")) {
                                     Toast.makeText(fenraTiaFragment.getActivity(), "Empty phone no", Toast.LENGTH_LONG).show();
+                                    query.close();
                                 } else {
                                     String contactId = query.getString(query.getColumnIndexOrThrow("_id"));
                                     // The contact id is passed as a bound selection argument, not
@@ -443,7 +444,7 @@ public final class ActionDispatcher implements OnSuccessListener, OnFailureListe
                     presenter.wapiListener = new StateCallbackDispatcher(24, connectDeviceFragment);
                     String ssid2 = connectedNetwork.getSSID();
                     if (!TextUtils.isEmpty(ssid2)) {
-                        if (ssid2.startsWith("") && ssid2.endsWith("")) {
+                        if (ssid2.length() >= 2 && ssid2.startsWith("\"") && ssid2.endsWith("\"")) {
                             ssid2 = ssid2.substring(1, ssid2.length() - 1);
                         }
                     }
