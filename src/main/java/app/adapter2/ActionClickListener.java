@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ClipCollection clipCollection = (ClipCollection) diySocketDeviceConfigurationMessageParser.model;
                     CircularList items = clipCollection.cameraClips.getItems();
                     int index = 0;
-                    while (index < items.size() && clipId.compareTo(((ClipItem) items.get(index)).clipId) != 0) {
+                    while (index < items.size() && !clipId.equals(((ClipItem) items.get(index)).clipId)) {
                         index++;
                     }
                     // The detail screen gets the camera id and clip id only. The position found by
