@@ -45,8 +45,8 @@ public final class ActionClickListener2
                 adapter.onItemClick2(item);
                 break;
             case 3:
-                // Spoken by the screen reader; name and subtitle are joined with no separator.
-                AccessibilityHelper.announce(adapter.mContext, item.name + item.subtitle);
+                // Spoken by the screen reader; name and subtitle are joined with a separator.
+                AccessibilityHelper.announce(adapter.mContext, item.name + ", " + item.subtitle);
                 break;
             case 4:
                 adapter.onItemClick2(item);
