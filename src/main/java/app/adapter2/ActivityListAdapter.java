@@ -267,6 +267,8 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 							rootLayout.setBackgroundColor(ContextCompat.getColor(ctx, R.color.bottom_sheet_alarm_background));
 						}
 						logHolder.typeIndicator.setBackground(ContextCompat.getDrawable(ctx, R.drawable.activity_type_alarm_indicator_circle));
+						logHolder.upperLineView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.bottom_sheet_activities_line_color));
+						logHolder.lowerLineView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.bottom_sheet_activities_line_color));
 						if (position - 1 >= 0 && ((ScheduleInfo) items.get(position - 1)).enabled) {
 							logHolder.upperLineView.setBackgroundColor(ContextCompat.getColor(ctx, R.color.bottom_sheet_alarm_indicator_color));
 						}
