@@ -458,6 +458,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 10:
                 VacationDeviceViewHolder vacationDeviceViewHolder = (VacationDeviceViewHolder) recyclerViewHolder;
+                vacationDeviceViewHolder.deviceContainer.removeAllViews();
                 View vacationView = (VacationSettingsDeviceView) ((List) this.dataSource).get(i);
                 // Same one-parent rule as view type 7: the shared vacation view is detached before
                 // it is added to this holder's container.
