@@ -28,8 +28,8 @@ public final class NameEditorActionListener
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         SettingsAdapter a = adapter;
-        // && binds before ||, so this fires on an Enter key event or on the Done action.
-        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+        // && binds before ||, so this fires on an Enter key-down event or on the Done action.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
             RecyclerView.ViewHolder h = holder;
             // The holder must be a SensorSwitchViewHolder; any other type throws
             // ClassCastException.
