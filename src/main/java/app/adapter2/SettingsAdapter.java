@@ -127,6 +127,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 // The listener is attached only after setChecked, and only on enabled rows. A
                 // disabled row takes whole-row clicks instead (code 9).
                 switchWidget.setOnCheckedChangeListener(mSwitchListener);
+                viewHolder.itemView.setOnClickListener(null);
             } else {
                 subtextView.setEnabled(false);
                 switchWidget.setEnabled(false);
@@ -154,6 +155,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 seekBarViewHolder.volumeSeekBar.setEnabled(true);
                 seekBarViewHolder.secondaryText.setEnabled(true);
                 seekBarViewHolder.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, listItemData, viewHolder));
+                viewHolder.itemView.setOnClickListener(null);
             } else {
                 seekBarViewHolder.primaryText.setEnabled(false);
                 seekBarViewHolder.subtext.setEnabled(false);
@@ -173,6 +175,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // poor-signal hint; otherwise the battery icon and the all-good text are shown.
             if (item.enabled2) {
                 settingsViewHolder.titleView.setEnabled(true);
+                settingsViewHolder.descImage.setVisibility(View.VISIBLE);
+                settingsViewHolder.hintView.setVisibility(View.VISIBLE);
                 if (item.selected) {
                     settingsViewHolder.descImage.setImageResource(R.drawable.ic_low_battery);
                     settingsViewHolder.hintView.setText(mContext.getString(R.string.sensor_signal_strength_poor));
@@ -241,6 +245,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // applies InputFilters to setText as well. The default filters return at the end of
             // this branch for user edits.
             switchViewHolder.nameEdit.setFilters(new InputFilter[0]);
+            switchViewHolder.sensorSwitch.setVisibility(View.VISIBLE);
             // The subtitle is matched case-insensitively against each sensor type's server value.
             // Anything unmatched, null included, gets the base-station icon.
             if (SensorType.MOTION.getServerValue().equalsIgnoreCase(listItemData.subtitle)) {
@@ -278,6 +283,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // This view type requires a DeviceItem. The switch shows its bypassed flag.
             DeviceItem module = (DeviceItem) listItemData;
             switchViewHolder.sensorSwitch.setChecked(module.bypassed);
+            Object oldWatcher = switchViewHolder.nameEdit.getTag();
+            if (oldWatcher instanceof DispatchingTextWatcher) {
+                switchViewHolder.nameEdit.removeTextChangedListener((DispatchingTextWatcher) oldWatcher);
+            }
             switchViewHolder.nameEdit.setText(module.text);
             switchViewHolder.nameEdit.setOnEditorActionListener(new NameEditorActionListener(this, viewHolder));
             switchViewHolder.sensorSwitch.setEnabled(listItemData.enabled);
@@ -289,7 +298,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             switchViewHolder.sensorSwitch.setEnabled(listItemData.enabled);
             switchViewHolder.nameEdit.setOnClickListener(new ActionClickListener2(this, listItemData, 5));
             switchViewHolder.nameEdit.setFilters(StringUtils.defaultInputFilters());
-            switchViewHolder.nameEdit.addTextChangedListener(new DispatchingTextWatcher(this, 1, viewHolder));
+            DispatchingTextWatcher nameWatcher = new DispatchingTextWatcher(this, 1, viewHolder);
+            switchViewHolder.nameEdit.setTag(nameWatcher);
+            switchViewHolder.nameEdit.addTextChangedListener(nameWatcher);
             switchViewHolder.sensorSwitch.setOnClickListener(new ActionClickListener(this, 3, viewHolder));
         } else if (viewHolder instanceof SelectionViewHolder) {
             MenuItem2 item = (MenuItem2) listItemData;
@@ -372,6 +383,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             // rowIndex and columnIndex hold string resource ids. A rowIndex of 0 hides the title.
             if (meb.rowIndex == 0) {
                 securityViewHolder.titleText.setVisibility(View.GONE);
+                securityViewHolder.titleText.setText("");
             } else {
                 securityViewHolder.titleText.setVisibility(View.VISIBLE);
                 securityViewHolder.titleText.setText(mContext.getText(meb.rowIndex));
