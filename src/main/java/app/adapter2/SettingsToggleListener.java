@@ -57,6 +57,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 			case 0: {
 				// getAdapterPosition returns NO_POSITION (-1) for a row that is being removed.
 				int pos = holder.getAdapterPosition();
+				if (pos == RecyclerView.NO_POSITION) {
+					return;
+				}
 				MultiTypeListAdapter listAdapter = (MultiTypeListAdapter) this.adapter;
 				Card card = (Card) listAdapter.items.get(pos);
 				// The stored flag is flipped rather than set from callback, so card.visible must
