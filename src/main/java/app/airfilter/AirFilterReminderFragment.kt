@@ -287,11 +287,13 @@ class AirFilterReminderFragment : BaseLocationFragment(),
     private fun updateDateDisplay() {
         val lastReplaced = filterReminderModel?.startTime
 
-        // A start time of zero leaves the current date in place
+        // A start time of zero starts from the current date
         if ((lastReplaced == null) || (lastReplaced != ZERO_VALUE.toLong())) {
             lastReplaced?.let {
                 selectedDate?.timeInMillis = it * 1000
             }
+        } else {
+            selectedDate = Calendar.getInstance()
         }
 
         selectedDate?.let {
@@ -521,11 +523,11 @@ class AirFilterReminderFragment : BaseLocationFragment(),
             updateDateDisplay()
 
             if (RestClientConfig.getInstance().isWiFi9KEnabled) {
-                emailSwitch?.isSelected = it.wifi9KEnabledFlag
+                emailSwitch?.isChecked = it.wifi9KEnabledFlag
             } else {
                 // Outside the WiFi9K path, the email state is read from the password field by
                 // comparing it with "Enabled".
-                emailSwitch?.isSelected = ("Enabled" == it.password)
+                emailSwitch?.isChecked = ("Enabled" == it.password)
             }
         }
     }
