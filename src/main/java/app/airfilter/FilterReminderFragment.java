@@ -116,9 +116,9 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String frequency2 = String.valueOf((this.device.pendingCommands.get(1) != null) ? Integer.valueOf(((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).remainingDays) : null);
             try {
                 if (frequency1 != null) {
-                    listener.userProperties.put(FilterReminderAttribute.FREQUENCY2.toString(), frequency1);
+                    listener.userProperties.put(FilterReminderAttribute.FREQUENCY.toString(), frequency1);
                 }
-                listener.userProperties.put(FilterReminderAttribute.FREQUENCY.toString(), frequency2);
+                listener.userProperties.put(FilterReminderAttribute.FREQUENCY2.toString(), frequency2);
             } catch (JSONException e) {
                 // Unlike the logged errors above, this rethrows unchecked. The save then stops
                 // before the update request is sent.
@@ -277,9 +277,9 @@ public final class FilterReminderFragment extends BaseLocationFragment implement
             String frequency2 = String.valueOf((this.device.pendingCommands.get(1) != null) ? Integer.valueOf(((EvrilixFilterReminderSettings) this.device.pendingCommands.get(1)).remainingDays) : null);
             try {
                 if (frequency1 != null) {
-                    filterListener.userProperties.put(FilterAttribute.FREQUENCY2.toString(), frequency1);
+                    filterListener.userProperties.put(FilterAttribute.FREQUENCY.toString(), frequency1);
                 }
-                filterListener.userProperties.put(FilterAttribute.FREQUENCY.toString(), frequency2);
+                filterListener.userProperties.put(FilterAttribute.FREQUENCY2.toString(), frequency2);
             } catch (JSONException e) {
                 // Rethrown unchecked, so the list below is not built when this fails.
                 throw sneakyThrow(e);
