@@ -124,7 +124,7 @@ public final class ModeCallback implements ResultCallback, results.ResultCallbac
                     ThermostatDevice thermostatDevice2 = inactiveBrightnessFragment.device;
                     BackLightIntensityModel backLightIntensityModel3 = thermostatDevice2 != null ? thermostatDevice2.alertState : null;
                     if (backLightIntensityModel3 != null) {
-                        String str2 = backLightIntensityModel.endTime;
+                        String str2 = backLightIntensityModel.startTime;
                         Preconditions.checkNotNullParameter(str2, "<set-?>");
                         backLightIntensityModel3.startTime = str2;
                     }
@@ -135,7 +135,7 @@ public final class ModeCallback implements ResultCallback, results.ResultCallbac
                         backLightIntensityModel4.inactiveDayIntensity = inactiveBrightnessFragment.isDayMode
                                 ? inactiveBrightnessFragment.getSelectedBrightness()
                                 : (thermostatDevice3 == null || thermostatDevice3.alertState == null)
-                                ? null : thermostatDevice3.alertState.inactiveNightIntensity;
+                                ? null : thermostatDevice3.alertState.inactiveDayIntensity;
                     }
                     ThermostatDevice thermostatDevice4 = inactiveBrightnessFragment.device;
                     BackLightIntensityModel backLightIntensityModel5 = thermostatDevice4 != null ? thermostatDevice4.alertState : null;
