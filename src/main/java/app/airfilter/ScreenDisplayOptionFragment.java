@@ -119,7 +119,7 @@ public final class ScreenDisplayOptionFragment extends BaseLocationFragment {
                     break;
                 default:
                     super.onPostData(any);
-                    break;
+                    return;
             }
         }
 
