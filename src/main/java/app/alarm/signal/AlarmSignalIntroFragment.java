@@ -107,8 +107,8 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
             ProgressDialogs.show(getContext(), message, true);
 
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            // The ID comes from the selected card here even when setupState.mDeviceID is set.
-            String deviceID = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
+            // The ID is that of the device resolved above, which honours setupState.mDeviceID.
+            String deviceID = device.deviceId;
             requestHandler.requestDealerInfo(this, locationID, deviceID, new GraniteRestFacade());
         }
         else
