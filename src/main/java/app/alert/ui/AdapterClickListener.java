@@ -20,8 +20,8 @@ public final class AdapterClickListener implements View.OnClickListener {
     }
 
     /**
-     * The position is read when the click happens. If the holder has none, it is -1 and the list
-     * lookup throws.
+     * The position is read when the click happens. If the holder has none, it is -1 and the click
+     * is ignored.
      */
     @Override
     public final void onClick(View view) {
@@ -29,16 +29,19 @@ public final class AdapterClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
         AlertSettingsAdapter adapter = this.adapter;
         Iterator iterator;
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         switch (type) {
             case 0:
-                adapter.onItemClick((Card) adapter.items.get(holder.getAdapterPosition()));
+                adapter.onItemClick((Card) adapter.items.get(position));
                 break;
             case 1:
-                adapter.onItemClick((Card) adapter.items.get(holder.getAdapterPosition()));
+                adapter.onItemClick((Card) adapter.items.get(position));
                 break;
             default:
                 // Only the clicked item stays marked as selected
-                int position = holder.getAdapterPosition();
                 iterator = adapter.items.iterator();
                 while (iterator.hasNext()) {
                     Card card = (Card) iterator.next();
