@@ -223,7 +223,7 @@ public final class AlertSettingsAdapter extends RecyclerView.Adapter {
                 // aligned.
                 imageHolder.image.setVisibility(4);
             }
-            imageHolder.subText.setVisibility(TextUtils.isEmpty(((Card) this.items.get(i)).subtitle) ? 8 : 0);
+            imageHolder.subText.setVisibility(TextUtils.isEmpty(((Card) this.items.get(i)).description) ? 8 : 0);
             if (((Card) this.items.get(i)).enabled) {
                 imageHolder.primaryText.setEnabled(true);
                 imageHolder.subText.setEnabled(true);
