@@ -30,6 +30,6 @@ public final class AlertSettings {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return (((alertType != null ? alertType.hashCode() : 0) * 31 + (flagOne ? 1 : 0)) * 31 + (flagTwo ? 1 : 0)) * 31 + (flagThree ? 1 : 0);
     }
 }
