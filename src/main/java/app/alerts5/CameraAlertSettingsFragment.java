@@ -196,7 +196,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
                             .put(AlertType.MOTION_ALERT.toString(), AmplitudeEventBase.toYesNo(motionSetting.enabled));
                     if (motionSetting.enabled){
                         notificationSettingsJson.userProperties
-                                .put(AlertType.MOTION_EMAIL.toString(), AmplitudeEventBase.toYesNo(motionSetting.expanded));
+                                .put(AlertType.MOTION_EMAIL.toString(), AmplitudeEventBase.toYesNo(motionSetting.locked));
                     }
                 }
             } catch (JSONException e) {
