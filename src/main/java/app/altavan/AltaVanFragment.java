@@ -54,8 +54,9 @@ public class AltaVanFragment extends DiyStepFragment {
         ((ImageView) view.findViewById(R.id.feature_cmplt_screen_img)).setImageResource(AlertsDataSource.getDeviceImageResId(SharedPrefManager.getInstance().getLocale().getCountry(), DiySetupState.mSharedInstance.mDeviceType));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.feature_complete_view);
         // Each feature always adds exactly one row with enabled or disabled art. Each call
-        // therefore appends geofence, Alexa and face recognition (configured by the face
-        // recognition setup step), in that order.
+        // therefore refills the list with geofence, Alexa and face recognition (configured by the
+        // face recognition setup step), in that order.
+        this.items.clear();
         if (BleSensorSession.instance.geofenceEnabled) {
             this.items.add(new FeatureItem(R.drawable.feature_complete_geofence_enable, R.string.diy_geofence, true));
         } else {
