@@ -161,8 +161,8 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
             // unboxing never sees null.
             Boolean enabled = response.enabled;
             boolean vacationEnabled = false;
-            // A response without a complete date range counts as enabled here.
-            boolean enabledOrIncomplete = enabled == null || response.vacationStart == null || response.vacationEnd == null || enabled;
+            // A response without a complete date range counts as disabled here.
+            boolean enabledWithRange = enabled != null && response.vacationStart != null && response.vacationEnd != null && enabled;
             SortableCard card = registry.getByName(deviceID);
             Float coolSetpoint = response.coolSetpoint;
             if (coolSetpoint != null || response.heatSetpoint != null) {
@@ -171,7 +171,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(card.card)).applySettingsJson(new com.google.gson.Gson().toJson(setting));
                 // The range can be enabled only when at least one setpoint came back. With neither
                 // setpoint, the stored range stays disabled even if the response says enabled.
-                vacationEnabled = enabledOrIncomplete;
+                vacationEnabled = enabledWithRange;
             }
             // The registry's date range is written only for a visible card whose type is not TCC.
             // Otherwise any earlier range is kept.
@@ -575,6 +575,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         } catch (JSONException e) {
             LogUtils.logJsonErrorToRestClient(e, new StringBuilder("toJson(): "), e);
         }
+        parameterList.add(new Parameters("homes.p.settings", jSONArray.toString()));
         DeviceCmdControlRequestModel deviceCmdControlRequestModel = new DeviceCmdControlRequestModel("homes.o.snoozefilterreminder", parameterList);
         Logger2.logDebug("TitanStatDeviceLogic", "change Snooze Filter Reminder Settings request model: " + new com.google.gson.Gson().toJson(deviceCmdControlRequestModel));
         apiFacade.controlDevice(device.getDeviceId(), deviceCmdControlRequestModel, thermostatCommandController, DeviceType2.isTitanSupportedDevice(device.deviceType));
