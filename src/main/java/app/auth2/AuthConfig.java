@@ -122,7 +122,7 @@ public final class AuthConfig {
     }
 
     public final void generateCodeVerifier() {
-        this.codeVerifier = CommonUtils.generateRandomToken(10);
+        this.codeVerifier = CommonUtils.generateRandomToken(64);
         this.pkceEnabled = true;
     }
 }
