@@ -148,6 +148,9 @@ public final class TokenRequestTask {
          }
       } finally {
          NetworkLog.logDebug("Finally block");
+         if (conn != null) {
+            conn.disconnect();
+         }
       }
 
       return result;
