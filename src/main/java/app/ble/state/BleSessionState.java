@@ -60,7 +60,7 @@ public abstract class BleSessionState {
      */
     public static String stripQuotes(String str) {
         if (kotlin.text.StringsKt.startsWith(str, "\"", false)) {
-            if (kotlin.text.StringsKt.endsWith(str, "\"", false)) {
+            if (str.length() > 1 && kotlin.text.StringsKt.endsWith(str, "\"", false)) {
                 str = str.substring(1, str.length() - 1);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             }
