@@ -195,7 +195,7 @@ public abstract class BleControllerBase implements BleController {
             // is ignored silently.
             if ((prop & 0x02) == 0x02 || (prop & 0x08) == 0x08) {
                 enqueue(new BleReadRequest(characteristic));
-                lastReadCharacteristic = commandQueue.removeFirst().characteristic;
+                lastReadCharacteristic = commandQueue.removeLast().characteristic;
                 // The result arrives later in handleCharacteristicRead, which matches it against
                 // lastReadCharacteristic.
                 gatt.readCharacteristic(lastReadCharacteristic);
