@@ -15,6 +15,7 @@ import framing.Campaign2;
 
 import logging.BleGattLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -153,13 +154,18 @@ public final class BleControllerRcp extends BleControllerBase {
             // Built per write so the current mtuSize is used.
             Campaign2 fms = new Campaign2(mtuSize);
             List<Frame> frames = fms.decode(data);
+            List<BleAppCommand> commands = new ArrayList<>();
             for (Frame frame : frames) {
-                enqueue(new BleAppCommand(characteristic, frame.rawBytes));
+                commands.add(new BleAppCommand(characteristic, frame.rawBytes));
+            }
+            for (BleAppCommand command : commands) {
+                enqueue(command);
             }
         } catch (Exception e) {
-            // The exception detail is not logged. Frames enqueued before the failure remain
-            // queued.
+            // The exception detail is not logged. Frames are only enqueued once all of them
+            // were built, and the caller is told of the failure.
             BleGattLogger.e(tag, "handlePushWrite(): Exception");
+            ((BleWifiProvisioner) callback).onBleError(characteristic.getUuid());
         }
     }
 }
