@@ -18,6 +18,7 @@ import logging.BleGattLogger;
 
 import parsing.FeatureFlags;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +88,9 @@ public final class BleControllerStandard extends BleControllerBase {
                     DataPacket packet = !packetAssembler.packets.isEmpty() ? packetAssembler.packets.get(packetAssembler.packets.size() - 1) : null;
                     // The more-packets bit triggers another read of the same characteristic. This
                     // repeats until the last packet.
-                    if (packet.hasMore) {
+                    if (packet == null) {
+                        BleGattLogger.d(tag, "handleOnCharacteristicRead() : no packet assembled");
+                    } else if (packet.hasMore) {
                         BleGattLogger.d(tag, "handleOnCharacteristicRead() : hasMoreBit true");
                         ((BleWifiProvisioner) callback).onDataReadInProgress();
                         requestRead(characteristic);
@@ -122,6 +125,7 @@ public final class BleControllerStandard extends BleControllerBase {
         try {
             BleGattLogger.d(tag, "handlePushWrite()");
             List<DataPacket> packets = FeatureFlags.parse(data);
+            List<BleAppCommand> commands = new ArrayList<>();
             for (DataPacket packet : packets) {
                 if (packet == null) {
                     throw new InvalidPayloadException("Invalid payload data");
@@ -138,11 +142,15 @@ public final class BleControllerStandard extends BleControllerBase {
                 byte[] finalByteArray = new byte[packet.payload.length + 1];
                 finalByteArray[0] = header;
                 System.arraycopy(packet.payload, 0, finalByteArray, 1, packet.payload.length);
-                enqueue(new BleAppCommand(characteristic, finalByteArray));
+                commands.add(new BleAppCommand(characteristic, finalByteArray));
+            }
+            for (BleAppCommand command : commands) {
+                enqueue(command);
             }
         } catch (Exception e) {
             BleGattLogger.d(tag, "handlePushWrite() : Exception");
             BleGattLogger.e(tag, e.toString());
+            ((BleWifiProvisioner) callback).onBleError(characteristic.getUuid());
         }
     }
 }
