@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 /**
  *
  *      This class holds a base android.bluetooth.BluetoothDevice together with its name
@@ -28,6 +30,25 @@ public final class BleDeviceInfo implements Parcelable {
         this.extra = extra;
     }
 
+    private BleDeviceInfo(final Parcel in) {
+        this.device = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        this.name = in.readString();
+        this.address = in.readString();
+        this.extra = in.readString();
+        this.flag = in.readInt() != 0;
+        this.level = in.readInt();
+    }
+
+    public static final Parcelable.Creator<BleDeviceInfo> CREATOR = new Parcelable.Creator<BleDeviceInfo>() {
+        @Override public BleDeviceInfo createFromParcel(final Parcel in) {
+            return new BleDeviceInfo(in);
+        }
+
+        @Override public BleDeviceInfo[] newArray(final int size) {
+            return new BleDeviceInfo[size];
+        }
+    };
+
     /**
      * No file descriptors are written.
      */
@@ -43,7 +64,7 @@ public final class BleDeviceInfo implements Parcelable {
 
     @Override public int hashCode() {
         // Only address is hashed, so sets of devices key on address.
-        return address.hashCode();
+        return address.toUpperCase(Locale.ROOT).hashCode();
     }
 
     /**
