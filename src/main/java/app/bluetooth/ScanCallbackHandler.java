@@ -136,7 +136,8 @@ public final class ScanCallbackHandler
 
       boolean flag = result.isConnectable();
       BluetoothDevice device = result.getDevice();
-      byte[] scanRecord = result.getScanRecord().getBytes();
+      byte[] scanRecord = result.getScanRecord() != null
+              ? result.getScanRecord().getBytes() : null;
       int level = result.getRssi();
       String mac = null;
 
