@@ -183,7 +183,9 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     cancelSocketEvents();
     DiySetupState.mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
     Logger2.debug(TAG, "Initiate manual check");
-    view.onSocketData(ProvisionResultCode.POST_CHECK_MANUAL_WIFI);
+    if (view != null) {
+      view.onSocketData(ProvisionResultCode.POST_CHECK_MANUAL_WIFI);
+    }
   }
 
   /**
