@@ -192,7 +192,8 @@ public final class CameraClipApi implements CameraDeviceApi {
         }
         if (null != sourceBuffer && null != sourceBuffer.schedules &&
                 !((List) sourceBuffer.schedules).isEmpty() && null != ((List) sourceBuffer.schedules).get(0) &&
-                null != ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries) {
+                null != ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries &&
+                !((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries.isEmpty()) {
             TimeRange t = (TimeRange) ((WeekSchedule) ((List) sourceBuffer.schedules).get(0)).entries.get(0);
             LyricTime ts = new LyricTime(t.start);
             name = ts.toDisplayString();
@@ -413,8 +414,8 @@ public final class CameraClipApi implements CameraDeviceApi {
     }
 
     /**
-     * The collection is looked up by cameraName, not deviceId, and the update is sent only when it
-     * has a sample buffer.
+     * Callers pass the location id as deviceId and the camera's device id as cameraName, so the
+     * collection is looked up by cameraName, and the update is sent only when it has a sample buffer.
      */
     public static void updateLanteVia(String deviceId, String cameraName, LyricRefreshListener view) {
         CameraSettingsPresenter p = new CameraSettingsPresenter();
