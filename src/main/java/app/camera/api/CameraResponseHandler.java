@@ -111,9 +111,9 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
                 boolean isDefaultFill = false;
                 String json = SharedPrefManager.getInstance().getStringOrNull(clipCollection.deviceId);
                 if (json != null) {
-                    if (clipCollection.statusMap != null)
-                        clipCollection.statusMap = JsonMap.fromJson(json);
-                    else clipCollection.statusMap = new JsonMap();
+                    clipCollection.statusMap = JsonMap.fromJson(json);
+                } else if (clipCollection.statusMap == null) {
+                    clipCollection.statusMap = new JsonMap();
                 }
 
                 // resetPending starts one fresh clip map and then clears itself, so later pages
@@ -215,7 +215,7 @@ public final class CameraResponseHandler extends AppHelper implements RequestCal
 
                 if (view instanceof ClipDeleteListener) {
                     ClipDeleteListener listener = (ClipDeleteListener) view;
-                    if (clipBunch.cameraClipsResponse != null) {
+                    if (clipBunch != null && clipBunch.cameraClipsResponse != null) {
                         // replaceClips applies to a single load and is cleared once clips arrive.
                         listener.onClipsLoaded(clipBunch.totalClips, clipBunch.cameraClipsResponse.length, replaceClips);
                         replaceClips = false;
