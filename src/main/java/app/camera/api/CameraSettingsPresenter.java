@@ -321,8 +321,8 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
             } else {
                 ((List) state.schedules).clear();
             }
-            String startString = String.format(Locale.getDefault(), "%02d", Integer.valueOf(startTime.getHourOfDay())) + ":" + String.format(Locale.getDefault(), "%02d", Integer.valueOf(startTime.getMinute())) + ":00";
-            String endString = String.format(Locale.getDefault(), "%02d", Integer.valueOf(endTime.getHourOfDay())) + ":" + String.format(Locale.getDefault(), "%02d", Integer.valueOf(endTime.getMinute())) + ":00";
+            String startString = String.format(Locale.US, "%02d", Integer.valueOf(startTime.getHourOfDay())) + ":" + String.format(Locale.US, "%02d", Integer.valueOf(startTime.getMinute())) + ":00";
+            String endString = String.format(Locale.US, "%02d", Integer.valueOf(endTime.getHourOfDay())) + ":" + String.format(Locale.US, "%02d", Integer.valueOf(endTime.getMinute())) + ":00";
             WeekSchedule schedule = new WeekSchedule();
             ArrayList entries = schedule.entries;
             entries.clear();
@@ -407,13 +407,15 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
     }
 
     /**
-     * Requests are identified by reference to enum constants. The GET_CONFIG path requires the
-     * view to be a LyricErrorListener, since it casts without checking.
+     * Requests are identified by reference to enum constants. The GET_CONFIG path reports only
+     * when the view is a LyricErrorListener.
      */
     @Override
     public final void onError(HasReadableName callId, ErrorResponse error) {
         if (callId == FaceRecognitionRequestType.GET_CONFIG) {
-            ((LyricErrorListener) this.view).onLyricError(AppHelper.buildLyricError(error, false));
+            if (this.view instanceof LyricErrorListener) {
+                ((LyricErrorListener) this.view).onLyricError(AppHelper.buildLyricError(error, false));
+            }
         } else if (callId == FaceRecognitionRequestType.UPDATE_STATE) {
             showLanteViaError(error);
         } else if ((callId instanceof CameraCommand) != false) {
