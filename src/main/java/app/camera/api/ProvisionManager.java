@@ -268,7 +268,9 @@ public final class ProvisionManager {
                 }
                 return;
             case 15:
-                provisionManager.presenter.showWifiConnectResult(true);
+                if (provisionManager.presenter != null) {
+                    provisionManager.presenter.showWifiConnectResult(true);
+                }
                 return;
             default:
                 return;
