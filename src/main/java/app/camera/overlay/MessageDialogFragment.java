@@ -99,6 +99,9 @@ public class MessageDialogFragment extends DialogFragment {
         args.putSerializable("positive_button_enabled", params.positiveEnabled);
         args.putBundle("data_extra", (Bundle) params.extraData);
         fragment.setArguments(args);
+        // DialogFragment applies its own cancelable flag to the dialog, so the caller's choice is
+        // set on the fragment.
+        fragment.setCancelable(params.cancelable);
         return fragment;
     }
 
