@@ -31,11 +31,10 @@ public final class BitmapRequest extends EmptyResponse implements ResponseParser
 		options.inJustDecodeBounds = true;
 		// Bounds-only pass: fills outWidth and outHeight without allocating pixels.
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
-		// Calculate inSampleSize, starting at 2
-		int inSampleSize = 2;
+		// Calculate inSampleSize, starting at 1
+		int inSampleSize = 1;
 		
-		// Even an image that already fits is decoded at inSampleSize 2, so output is always at
-		// most half size.
+		// An image that already fits is decoded at full size (inSampleSize 1).
 		if (options.outHeight > reqHeight || options.outWidth > reqWidth)
 		{
 			// Example: 4000x3000 with 500x500 requested gives halves 2000x1500, and the loop stops
