@@ -117,7 +117,7 @@ public class CameraModeFragment extends BaseLocationFragment implements ActionLi
         // Failure: restore the pre-change copy and rebuild so the cards show the confirmed mode
         // again.
         Toast.makeText(getActivity(), getString(R.string.progress_try_again), Toast.LENGTH_SHORT).show();
-        device.eventHandler = modeSettings;
+        device.eventHandler = new CameraSettings(modeSettings);
         updateUI();
     }
 
