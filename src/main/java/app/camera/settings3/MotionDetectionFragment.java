@@ -324,7 +324,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
         }
 
         showRetryDialog();
-        cameraInfo.eventHandler = settingsSnapshot;
+        cameraInfo.eventHandler = new CameraSettings(settingsSnapshot);
 
         if (isAdded()) {
             ProgressDialogs.dismiss();
@@ -384,6 +384,7 @@ public class MotionDetectionFragment extends BaseLocationFragment implements Act
     @Override
     public void onSnapshotReady(Bitmap bitmap) {
         if (!isAdded()) {
+            GarmetraSdkWrapper.instance.disconnect(eventInfo.uid);
             return;
         }
 
