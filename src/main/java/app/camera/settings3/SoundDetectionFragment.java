@@ -220,7 +220,7 @@ public class SoundDetectionFragment extends BaseLocationFragment implements Sett
         Toast.makeText(getActivity(), getString(R.string.progress_try_again), Toast.LENGTH_SHORT).show();
         // On a failed save, the baseline is restored so the list shows the last saved values
         // again.
-        device.eventHandler = savedSettings;
+        device.eventHandler = new CameraSettings(savedSettings);
         ProgressDialogs.dismiss();
         buildItems();
         // To provide new data
