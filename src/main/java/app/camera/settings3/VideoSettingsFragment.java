@@ -102,8 +102,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
 
     /**
      * Night vision compares against settingsSnapshot, which is refreshed after each update. Video
-     * quality compares against the value captured once in onCreateView. For example, starting at
-     * Auto and picking Low twice reports a change both times.
+     * quality compares against videoQuality, which is refreshed after each detected change.
      */
     public boolean hasChanges() {
         return (viewType.equals("NightVision") && settingsSnapshot.autoStatus != cameraInfo.eventHandler.autoStatus) ||
@@ -203,6 +202,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
             }
 
             if (hasChanges()) {
+                videoQuality = cameraInfo.getVideoQuality();
                 ProgressDialogs.dismiss();
                 loadOptions();
                 adapter.setData(items);
@@ -226,7 +226,7 @@ public class VideoSettingsFragment extends BaseLocationFragment implements Actio
         // Failure path: the pre-change settings are restored, the user is told to try again, and
         // the list is redrawn.
         Toast.makeText(getActivity(), getString(R.string.progress_try_again), Toast.LENGTH_SHORT).show();
-        cameraInfo.eventHandler = settingsSnapshot;
+        cameraInfo.eventHandler = new CameraSettings(settingsSnapshot);
         ProgressDialogs.dismiss();
         loadOptions();
         adapter.setData(items);
