@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener
                 Context context = owner.getContext();
                 // Owner arguments must be present, or this throws.
                 String deviceId = owner.getArguments().getString("com.honeywell.acs.securitycard.deviceId");
-                String locationId = owner.getArguments().getString("com.honeywell.acs.securitycard.deviceId");
+                String locationId = owner.getArguments().getString("com.honeywell.acs.securitycard.locationId");
                 Intent intent = new Intent(context, SensorAlertActivity.class);
                 intent.putExtra("com.honeywell.acs.securitycard.deviceId", deviceId);
                 intent.putExtra("com.honeywell.acs.securitycard.locationId", locationId);
