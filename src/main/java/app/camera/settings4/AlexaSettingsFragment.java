@@ -103,9 +103,11 @@ public class AlexaSettingsFragment extends BaseLocationFragment implements Devic
         if (getArguments() != null) {
             this.deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceID");
             this.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
-            this.deviceName = this.device.name;
-            SecurityContext.getInstance().currentDevice = this.device;
-            DeviceRegistry.getInstance().receiver = this.device;
+            if (this.device != null) {
+                this.deviceName = this.device.name;
+                SecurityContext.getInstance().currentDevice = this.device;
+                DeviceRegistry.getInstance().receiver = this.device;
+            }
         }
         View rootView = inflater.inflate(R.layout.security_alexa_settings, container, false);
         setHasOptionsMenu(true);
