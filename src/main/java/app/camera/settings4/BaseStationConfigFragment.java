@@ -221,7 +221,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             if (wifiInfo != null) {
                 wifiRssi = wifiInfo.e;
             } else {
-                wifiRssi = 0;
+                wifiRssi = Integer.MIN_VALUE;
             }
             CellularSignal cellularInfo = info.cellularInfo;
             int cellularSignal;
@@ -235,17 +235,21 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             String cellularText = getString(R.string.signal_strength_no_signal);
             // Worked values: -110 gives "okay", the 75 icon and green. -125 gives "weak", the 50
             // icon and red.
-            if (cellularSignal > -104) {
+            if (cellularInfo == null) {
+                cellularText = getString(R.string.signal_strength_no_signal);
+            } else if (cellularSignal > -104) {
                 cellularText = getString(R.string.signal_strength_good);
-            } else if (cellularSignal > -120 && cellularSignal < -104) {
+            } else if (cellularSignal > -120 && cellularSignal <= -104) {
                 cellularText = getString(R.string.okay);
             } else if (cellularSignal <= -120) {
                 cellularText = getString(R.string.system_test_signal_strength_weak);
             }
-            int cellularIcon = cellularSignal > -104 ? R.drawable.ic_cellular_signal_100
-                    : cellularSignal > -120 && cellularSignal < -104 ? R.drawable.ic_cellular_signal_75
+            int cellularIcon = cellularInfo == null ? R.drawable.ic_cellular_no_signal
+                    : cellularSignal > -104 ? R.drawable.ic_cellular_signal_100
+                    : cellularSignal > -120 && cellularSignal <= -104 ? R.drawable.ic_cellular_signal_75
                     : cellularSignal <= -120 ? R.drawable.ic_cellular_signal_50 : R.drawable.ic_cellular_no_signal;
-            int cellularColor = cellularSignal > -104 || cellularSignal > -120 && cellularSignal < -104 ? R.color.green
+            int cellularColor = cellularInfo == null ? R.color.dkgray
+                    : cellularSignal > -104 || cellularSignal > -120 && cellularSignal <= -104 ? R.color.green
                     : cellularSignal <= -120 ? R.color.red : R.color.dkgray;
             list.add(new MenuItem2(6, cellularTitle, cellularText, cellularIcon, cellularColor));
             // Wi-Fi RSSI in dBm
@@ -510,14 +514,15 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             showErrorDialog(R.string.location_validation_desc);
             return true;
         }
-        // && binds tighter than ||, so this reads as (both normalized names non-empty and equal
-        // ignoring case) OR (display name differs from the trimmed text). "Den" against a current
-        // "den" takes the rename path through the second half. When the rename path runs, the
-        // duplicate-name check below is never reached.
-        if (!StringUtils.stripQuotesAndSpaces(device.name).isEmpty()
+        // A rename is sent only when the display name differs from the trimmed text and either
+        // both normalized names are non-empty and equal ignoring case, or the name is not already
+        // used. "Den" against a current "den" renames without the duplicate-name check.
+        if (!device.getName().equals(newName)
+                && (!StringUtils.stripQuotesAndSpaces(device.name).isEmpty()
                 && !StringUtils.stripQuotesAndSpaces(newName).isEmpty()
                 && StringUtils.stripQuotesAndSpaces(device.name)
-                .equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(newName)) || !device.getName().equals(newName)) {
+                .equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(newName))
+                || !StringUtils.isSameNameInList(newName, device.category.locationId))) {
             // Set before the request is sent. The reply goes to onRequestSuccess, which subscribes
             // to SignalR, and onSignalRSuccess closes the screen only while this flag is true.
             renameRequested = true;
@@ -537,7 +542,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             ProgressDialogs.show(getContext(), progressText, true);
             return true;
         }
-        if (StringUtils.isSameNameInList(newName, device.category.locationId)) {
+        if (!device.getName().equals(newName) && StringUtils.isSameNameInList(newName, device.category.locationId)) {
             showErrorDialog(R.string.diy_naming_dup_name_error_msg);
             return true;
         }
