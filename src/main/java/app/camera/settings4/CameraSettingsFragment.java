@@ -107,6 +107,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
     public String deviceUid;
 
     public CameraSettingsPresenter deviceRequest;
+    private CameraSettingsPresenter lanteViaRequest;
     public boolean loaded = false;
 
     public View rootView;
@@ -387,8 +388,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The security device id is required: securityDevice is dereferenced right after the
-            // lookup.
+            // The security device id is required: without a device for it the page cannot be
+            // built.
             String securityDeviceId = bundle.getString("com.honeywell.granite.framework.deviceID");
             if (getArguments().containsKey("com.honeywell.granite.framework.cog_icon")) {
                 showCogIcon = getArguments().getBoolean("com.honeywell.granite.framework.cog_icon");
@@ -399,13 +400,13 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
             securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(securityDeviceId);
             // Without an FR configuration, freePlan, firmwareUpgrade and maxPersons keep their
             // field defaults (false, false, 2).
-            if (securityDevice.frConfiguration != null) {
+            if (securityDevice != null && securityDevice.frConfiguration != null) {
                 freePlan = securityDevice.frConfiguration.plan.equals(ScheduleMode.AlwaysOn.toString());
                 firmwareUpgrade = securityDevice.isFlagSet();
                 maxPersons = securityDevice.frConfiguration.maxPersons;
             }
 
-            if (LocationManager2.INSTANCE.getSelectedLocation() != null) {
+            if (securityDevice != null && LocationManager2.INSTANCE.getSelectedLocation() != null) {
                 accountId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
                 // The camera id is the first status result's deviceId, while deviceUid is the
                 // security device's own id; later code uses deviceId for camera screens and
@@ -437,7 +438,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     // Only this device type fetches the people detection configuration, with this
                     // fragment as the listener.
                     if (securityDevice.deviceType.equals(DeviceType2.DASPRO)) {
-                        CameraSettingsPresenter lanteViaRequest = new CameraSettingsPresenter();
+                        lanteViaRequest = new CameraSettingsPresenter();
                         GraniteRestFacade restFacade = new GraniteRestFacade();
                         lanteViaRequest.view = this;
                         restFacade.getLanteViaConfiguration(deviceId, accountId, lanteViaRequest);
@@ -463,7 +464,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         EventBus.INSTANCE.register(ClipModelHolder.class, this);
 
         // Requests device info once per fragment instance; onDeviceRemoved resets the flag.
-        if (!loaded) {
+        if (!loaded && adapter != null) {
             loaded = true;
             requestDeviceInfo();
         }
@@ -485,6 +486,9 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
         if (deviceRequest != null) {
             deviceRequest.view = null;
+        }
+        if (lanteViaRequest != null) {
+            lanteViaRequest.view = null;
         }
         // Resets any mode update started by saveModeBehaviour that is still in progress.
         if (pendingRequest != null) {
@@ -663,7 +667,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
     public final void onResume() {
         super.onResume();
         // The title uses the camera name together with the fixed settings title.
-        if (getActivity() != null) {
+        if (getActivity() != null && cameraDevice != null) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.camera_settings), cameraDevice.name);
             Preconditions.trackScreen(getActivity(), getString(R.string.camera_settings));
         }
