@@ -110,8 +110,8 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
             items.add(new MenuItem2(100, 1, getString(R.string.deterrence_settings_title), getString(R.string.deterrence_settings_switch_subtitle), deterrenceEnabled));
             if (deterrenceEnabled) {
                 items.add(new MenuItem2(101, 2, getString(R.string.deterrence_settings_select_chime), " ", true));
-                // When deterrence is on, originalSettings must be non-null here, or this throws.
-                if (originalSettings.chimesByServerText != null && !originalSettings.chimesByServerText.isEmpty()) {
+                // When originalSettings is null, no chime rows are added.
+                if (originalSettings != null && originalSettings.chimesByServerText != null && !originalSettings.chimesByServerText.isEmpty()) {
                     ArrayList<ChimeType> filteredItems = new ArrayList<>();
                     for (ChimeType type : ChimeType.getChimeTypes()) {
                         // DEFAULT and NO_CHIME are never offered as choices.
