@@ -78,7 +78,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
             if(device != null){
                 serialNumber = device.deviceInfo.serialNumber;
                 List<ChimeListItem> options = device.commandResults;
-                if(options!=null) {
+                if(options!=null && !options.isEmpty()) {
                     // The name and both delays come only from the first command result.
                     name = options.get(0).title;
                     exitDelay = options.get(0).view.exitDelay;
@@ -106,7 +106,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
         // The short 15–60 second list is used only when the device is not DASPRO and the selected
         // location's country is not FAQ-supported. Every other case gets the longer, localized
         // lists below.
-        if ( !(device.deviceType == DeviceType2.DASPRO ||
+        if ( !((device != null && device.deviceType == DeviceType2.DASPRO) ||
                 CommonUtils.isFaqSupportCountry(AppContext.INSTANCE.getContext(), LocationManager2.INSTANCE.getSelectedLocation().countryCode) )
                  ) {
             items.add(new ListItemModel(15, "15"));
@@ -189,7 +189,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
         if(getActivity() != null ) {
             // Non-DASPRO devices always get the exit-delay title on resume. DASPRO titles are set
             // in onCreateView from the type.
-            if (device.deviceType != DeviceType2.DASPRO){
+            if (device != null && device.deviceType != DeviceType2.DASPRO){
                 ((BaseActivity) getActivity()).updateActionBar(getString(R.string.exit_delay_text), null);
                 Preconditions.setTitle(getActivity(), getString(R.string.exit_delay_text));
             }
@@ -253,7 +253,9 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
             exitDelay = device.getFirstCommand().view.exitDelay;
         }
         ProgressDialogs.dismiss();
-        refreshAdapter();
+        if (getActivity() != null) {
+            refreshAdapter();
+        }
     }
 
 }
