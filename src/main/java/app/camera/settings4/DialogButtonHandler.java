@@ -338,7 +338,9 @@ public final class DialogButtonHandler implements DialogListener {
             case 11:
                 app.nordenia.NordeNiaPairingFragment fragment1 = (app.nordenia.NordeNiaPairingFragment) target;
                 ((MessageDialogFragment) extra).dismissDialog();
-                ((BaseActivity) fragment1.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
+                if (fragment1.getActivity() != null) {
+                    ((BaseActivity) fragment1.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
+                }
                 break;
             case 12:
                 ((MessageDialogFragment) extra).dismissDialog();
