@@ -163,12 +163,12 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
         }
 
 
-        keyfobName = (String) sensor.toolbar.title;
+        keyfobName = sensor != null ? (String) sensor.toolbar.title : null;
         // A pending name from SessionState overrides the stored name and counts as a change, so an
         // edit survives view recreation.
         String name = SessionState.EMPTY.address;
         if (name == null) {
-            keyfobName = (String) sensor.toolbar.title;
+            keyfobName = sensor != null ? (String) sensor.toolbar.title : null;
         } else {
             nameChanged = true;
             keyfobName = name;
@@ -250,7 +250,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     public void onResume() {
         super.onResume();
         LocalyticsTracker.INSTANCE.trackEvent("Key Fob");
-        if (getActivity() != null) {
+        if (getActivity() != null && sensor != null) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.sensor_keyfob_title), (String) sensor.toolbar.model);
         }
     }
