@@ -251,7 +251,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
 
             // Device ids are compared case-insensitively. Only updates for this device replace
             // securityDevice and refresh the list.
-            if (device.deviceId.equalsIgnoreCase(securityDevice.deviceId)) {
+            if (securityDevice != null && device.deviceId.equalsIgnoreCase(securityDevice.deviceId)) {
                 securityDevice = device;
                 ArrayList<Card> items = buildItems();
                 adapter.setListItems(items);
