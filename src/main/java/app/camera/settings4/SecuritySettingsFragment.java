@@ -211,10 +211,12 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         if (DeviceHelper.isGeofenceEnabled(deviceId)) {
             analytics.tags.put(SecuritySettingField.GEOFENCE, ToggleState.ENABLED.toString());
         }
-        // This key is written only when instant alarm is enabled. Because the analytics instance
-        // is shared, a value written by an earlier build stays in place otherwise.
+        // This key is written on every build, so a value written by an earlier build on the
+        // shared analytics instance is always replaced.
         if (DeviceHelper.isInstantAlarmEnabled(deviceId)) {
             analytics.tags.put(SecuritySettingField.ENTRY_DELAY, ToggleState.ENABLED.toString());
+        } else {
+            analytics.tags.put(SecuritySettingField.ENTRY_DELAY, ToggleState.DISABLED.toString());
         }
         // The null check guards the unboxing cast on the next line.
         if (device.deviceInfo != null && device.deviceInfo.extras.get("Alexa") != null) {
@@ -403,7 +405,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             entryDelayText = String.valueOf(delay) + " " + getString(R.string.sec);
         } else {
             entryDelayText = String.valueOf(deviceEntryDelayMin) + " " + getString(R.string.min);
-            if (deviceEntryDelaySec > 1)
+            if (deviceEntryDelaySec > 0)
                 entryDelayText = entryDelayText + " " + deviceEntryDelaySec + " " + getString(R.string.sec);
         }
 
@@ -414,7 +416,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
             exitDelayText = String.valueOf(exitDelay) + " " + getString(R.string.sec);
         } else {
             exitDelayText = String.valueOf(deviceExitDelayMin) + " " + getString(R.string.min);
-            if (deviceExitDelaySec > 1)
+            if (deviceExitDelaySec > 0)
                 exitDelayText = exitDelayText + " " + deviceExitDelaySec + " " + getString(R.string.sec);
         }
     }
