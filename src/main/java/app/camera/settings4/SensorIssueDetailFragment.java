@@ -405,7 +405,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         }
         // Device types are compared by type value, ignoring case. Dealer details appear only for
         // DASPRO; for every other type the dealer section is hidden.
-        if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(sensor.deviceType.getDeviceTypeValue())) {
+        if (sensor != null && DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(sensor.deviceType.getDeviceTypeValue())) {
             dealerInfoLayout.setVisibility(View.VISIBLE);
             // Cached details are shown directly. Otherwise a fetch starts, and onResult fills the
             // same fields from the same source.
@@ -453,6 +453,8 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
             // The listener is attached just before sending; onDestroyView sets it back to null.
             troubleClearCallback.listener = this;
             new GraniteRestFacade().clearTrouble(locationId, sensorDeviceId, partitionId, sensorId, troubleClearCallback);
+        } else {
+            ProgressDialogs.dismiss();
         }
     }
 
