@@ -248,6 +248,9 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     @Override
     public final void onResume() {
         super.onResume();
+        if (sensor == null) {
+            return;
+        }
         String title = "";
         LocalyticsTracker.INSTANCE.trackEvent("Sensors");
         // Only Perimeter and EntryExit get a title; other response types show an empty one.
