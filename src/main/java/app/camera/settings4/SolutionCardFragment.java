@@ -552,7 +552,9 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         }
         // Fixes the event state that onPanicLabelClick tags.
         panicTracker.state = AnalyticsEvent.DAS_CAMERA_PANIC_CLICKED;
-        showPrimaryCardImage();
+        if (device != null) {
+            showPrimaryCardImage();
+        }
 
         // The panel lookup needs the inflated root, so super must run first.
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
@@ -675,7 +677,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
 
     @Override
     public final void hideFlashText() {
-        flashTextLayout.setVisibility(View.VISIBLE);
+        flashTextLayout.setVisibility(View.GONE);
     }
 
     @Override
