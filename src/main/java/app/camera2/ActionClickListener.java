@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 view.setEnabled(false);
                 view.setClickable(false);
                 new Handler(Looper.getMainLooper()).postDelayed(new FocusOrEnableRunnable(view, 1), 1000L);
-                CameraSettings cameraSettings = fragment.camera.eventHandler;
+                CameraSettings cameraSettings = fragment.camera != null ? fragment.camera.eventHandler : null;
                 if (cameraSettings != null) {
                     // With the microphone off only a message appears, and no permission is
                     // requested.
