@@ -512,7 +512,9 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
 
     @Override
     public final void onStateChanged(int state) {
-        // Any player state change goes into the permission check and download path.
+        // Once the clip is resolved, any player state change goes into the permission check and
+        // download path.
+        if (clipItem == null) return;
         checkStoragePermissionThenDownload();
     }
 
