@@ -691,7 +691,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // A lastSettings with no configuration is treated as the first settings received. The
             // baseline is taken from the device and streaming is started. Later receipts go
             // through refreshSettingsView, which restarts the stream only on a relevant change.
-            if (lastSettings.cameraId == null) {
+            if (lastSettings == null || lastSettings.cameraId == null) {
                 ClipCollection device = camera;
                 if (device != null) {
                     CameraSettings currentSettings = device.eventHandler;
@@ -2147,7 +2147,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         // Streaming always stops on pause. The orientation callback is cleared and set again in
         // onResume.
-        liveView.onAppPaused();
+        if (liveView != null) {
+            liveView.onAppPaused();
+        }
         OrientationEventListener listener = this.orientationListener;
         if (listener != null) {
             listener.disable();
@@ -2227,7 +2229,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             Logger2.logDebug("Setting of listener successful");
             // With the device alive and a configuration known, streaming starts straight away from
             // the cached settings. A fresh fetch is still made below unless the sheet is expanded.
-            if (liveView.deviceAlive && camera.eventHandler.cameraId != null) {
+            if (liveView.deviceAlive && camera.eventHandler != null && camera.eventHandler.cameraId != null) {
                 liveView.setDeviceOn(isDeviceOn());
                 liveView.setIsShutterClosed(isShutterClosed());
                 showProgressForPrivacy();
