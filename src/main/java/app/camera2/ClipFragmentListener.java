@@ -36,7 +36,9 @@ public final class ClipFragmentListener implements DismissCallback, DownloadList
     @Override
     public void onFinished() {
         AlertsDetailFragment fragment = this.fragment;
-        fragment.getActivity().runOnUiThread(new TaskRunnable(24, this));
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            fragment.getActivity().runOnUiThread(new TaskRunnable(24, this));
+        }
     }
 
 }
