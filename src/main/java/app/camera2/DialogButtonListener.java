@@ -92,7 +92,7 @@ public final class DialogButtonListener implements DialogListener {
                 // One analytics label per index below the selected-clip count. Any type other than
                 // MOTION is reported as "Sound".
                 while (i2 < fragment.camera.selectedClips.size()) {
-                    if (ClipType.MOTION == ((ClipItem) fragment.clips.get(i2)).clipType) {
+                    if (ClipType.MOTION == ((ClipItem) fragment.camera.selectedClips.get(i2)).clipType) {
                         arrayList.add("Motion");
                     } else {
                         arrayList.add("Sound");
