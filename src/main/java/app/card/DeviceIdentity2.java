@@ -29,6 +29,16 @@ public final class DeviceIdentity2 {
 	
 	@Override
 	public final int hashCode() {
-		return super.hashCode();
+		return 31 * (31 * (31 * id + foldHash(model)) + foldHash(serial)) + foldHash(version);
+	}
+	
+	private static int foldHash(String s) {
+		int h = 0;
+		if (s != null) {
+			for (int i = 0; i < s.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+			}
+		}
+		return h;
 	}
 }
