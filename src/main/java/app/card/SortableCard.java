@@ -215,6 +215,12 @@ public class SortableCard implements Comparable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int h = 0;
+        if (this.deviceId != null) {
+            for (int i = 0; i < this.deviceId.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.deviceId.charAt(i)));
+            }
+        }
+        return h;
     }
 }
