@@ -69,8 +69,12 @@ class CaspianAlertsCallback(val logic: TestModeViewModel, val callbackId: Int) :
                 val response = baseModel as NotificationsResponse
 
                 if (TestModeViewModel.isTestMode(logic)) {
-                    // Only the first subscription is used, and an empty list throws here.
-                    val notificationTypeSubscriptions = response.notifications.notificationTypeSubscriptions[0]
+                    // Only the first subscription is used; an empty list is reported as an error.
+                    val notificationTypeSubscriptions = response.notifications.notificationTypeSubscriptions.firstOrNull()
+                    if (notificationTypeSubscriptions == null) {
+                        logic.detailData.postValue(EventGetError("No notification type subscriptions"))
+                        return
+                    }
                     val notificationTypeId = notificationTypeSubscriptions.notificationTypeId
 
                     // The notificationTypeId is passed on as an Int event id.
