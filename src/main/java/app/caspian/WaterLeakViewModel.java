@@ -87,7 +87,7 @@ public final class WaterLeakViewModel extends AppHelper {
      */
     public static boolean isLeakIgnored(List waterLeakActions) {
         boolean leakIgnored = false;
-        if (waterLeakActions != null) {
+        if (waterLeakActions != null && !waterLeakActions.isEmpty()) {
             List list = CollectionUtils.sortedWith((Iterable) waterLeakActions, new SelectorComparator(10));
             String action = ((WaterLeakAction) list.get(0)).getAction();
             if (ValveActionLookup.fromAction(action) == ValveAction.LEAK_IGNORED) {
