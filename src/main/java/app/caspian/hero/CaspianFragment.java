@@ -112,8 +112,8 @@ public final class CaspianFragment extends DismissableFragment {
          }
       }
 
-      CardHostActivity activity = (CardHostActivity) this.getActivity();
-      if (activity != null) {
+      if (this.getActivity() instanceof CardHostActivity) {
+         CardHostActivity activity = (CardHostActivity) this.getActivity();
          ((PrimaryCardActivity) activity).setSubBrandingVisible(false);
       }
    }
@@ -346,6 +346,11 @@ public final class CaspianFragment extends DismissableFragment {
          boolean online = current.visible;
          if (online) {
             Logger.debug("CaspianFragment", current.name + " is online");
+            TextView onlineStatusText = this.valueStatusText;
+            if (onlineStatusText != null) {
+               onlineStatusText.setVisibility(0);
+            }
+
             if (current.hasBlockingState()) {
                Logger.debug("CaspianFragment", current.name + " has Faults");
                View statusSwitch = this.valueStatusSwitch;
