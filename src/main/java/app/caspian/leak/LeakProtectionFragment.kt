@@ -106,7 +106,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
                     // The entry for the same device is replaced in place, so list order and size
                     // stay unchanged.
                     val index = model?.userEvents?.indexOfFirst { (it as CaspianWldAssociation).deviceID == deviceId }
-                    if (index != null) {
+                    if (index != null && index >= 0) {
                         model?.userEvents?.set(
                             index,
                             CaspianWldAssociation(deviceId, deviceType, setting)
@@ -116,6 +116,7 @@ class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
                 } else {
                     // With no events loaded yet, the change is appended as the first entry.
                     model?.userEvents?.add(CaspianWldAssociation(deviceId, deviceType, setting))
+                    updateSaveButton()
                 }
                 updateEnableAllLabel()
             }
