@@ -85,7 +85,9 @@ public final class AlertClickListener implements View.OnClickListener {
                 Logger2.debug("CaspianLogic", "associatedWld List" + parseStringList.size());
                 // Single-device path: the device's local muted flag is updated, then one command
                 // is sent for its key.
-                if (parseStringList.size() <= 1) {
+                if (parseStringList.isEmpty()) {
+                    Logger2.warn("CaspianLogic", "The Wld device is not exist");
+                } else if (parseStringList.size() <= 1) {
                     String str3 = (String) parseStringList.get(0);
                     WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getDevice(str3);
                     if (wldDevice == null) {
@@ -106,7 +108,8 @@ public final class AlertClickListener implements View.OnClickListener {
                     while (true) {
                         if (!it2.hasNext()) {
                             // Exactly one batch command goes out per click, chosen by z. Local
-                            // muted flags are not touched on this path.
+                            // muted flags are not touched on this path. setWldMuteState sends the
+                            // opposite of its flag as the muted state.
                             if (!z) {
                                 WaterLeakViewModel.setWldMuteState(arrayList, true, caspianAlertsFragment.commandListener);
                                 break;
@@ -136,13 +139,13 @@ public final class AlertClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int messageId;
-                if (!Preconditions.isEqual(lyricButton2.getTag(), CmdButton.MUTE_ALL.getStringID())) {
+                if (!Preconditions.isEqual(lyricButton2.getTag(), caspianAlertsFragment.getString(CmdButton.MUTE_ALL.getStringID()))) {
                     LyricButton lyricButton3 = caspianAlertsFragment.muteButton;
                     if (lyricButton3 == null) {
                         Preconditions.throwNotInitialized("muteButton");
                         throw null;
                     }
-                    messageId = !Preconditions.isEqual(lyricButton3.getTag(), CmdButton.MUTE.getStringID()) ? R.string.mute_delay_notify : R.string.unmute_delay_notify;
+                    messageId = !Preconditions.isEqual(lyricButton3.getTag(), caspianAlertsFragment.getString(CmdButton.MUTE.getStringID())) ? R.string.mute_delay_notify : R.string.unmute_delay_notify;
                 } else {
                     messageId = R.string.unmute_delay_notify;
                 }
