@@ -141,10 +141,11 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
         String str;
         Preconditions.checkNotNullParameter(view, "view");
         BaseReceiverHolder deviceHolder = LeakAlertReceiver.INSTANCE;
-        // close() does not end this method; a null device then fails the not-null check below.
+        // close() is followed by a return, so a null device never reaches the not-null check below.
         if (((SortableCard) deviceHolder.receiver) == null) {
             Logger2.warn("CaspianAlertsFragment", "current device can't be null closing the fragment");
             close();
+            return;
         }
         BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity != null) {
@@ -341,9 +342,10 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                                                     for (String str3 : (ArrayList<String>) WaterLeakViewModel.parseStringList(valueStatusUiModel5.commandSourceId)) {
                                                         WldDevice wldDevice6 = (WldDevice) DeviceRegistry.instance.getDevice(str3);
                                                         Boolean isMuted = wldDevice6 == null ? null : Boolean.valueOf(wldDevice6.muted);
-                                                        // Every listed id is expected to resolve to a
-                                                        // registered device here.
-                                                        Preconditions.requireNonNullValue(isMuted);
+                                                        // Ids with no registered device are skipped.
+                                                        if (isMuted == null) {
+                                                            continue;
+                                                        }
                                                         if (!isMuted.booleanValue()) {
                                                             arrayList2.add(Boolean.valueOf(!wldDevice6.muted));
                                                         }
