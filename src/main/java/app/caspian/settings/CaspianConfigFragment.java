@@ -327,8 +327,8 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
             AmplitudeEventBase analyticsTracker = ViewedDeviceConfig.INSTANCE;
             String deviceName = card.getDeviceName();
             CardType cardType = card.card;
-            // Unlike the block further down, card.card is read here without a null check.
-            analyticsTracker.putDeviceInfo(deviceName, cardType.getValue());
+            // As in the block further down, card.card may be null here.
+            analyticsTracker.putDeviceInfo(deviceName, cardType != null ? cardType.getValue() : null);
             try {
                 analyticsTracker.userProperties.put(AnalyticsKey.FW_VERSION.toString(), card.description);
             } catch (JSONException e) {
