@@ -61,8 +61,13 @@ class CaspianTroubleshootFragment : BaseLocationFragment(), RowClickListener {
 
         (activity as BaseActivity?)?.updateActionBar(titleID, null)
 
+        if (mWaterLeakStatusViewModel == null) {
+            super.onViewCreated(view, savedInstanceState)
+            return
+        }
+
         (view.findViewById<LyricTextView>(R.id.sub_title)).text =
-            if (mWaterLeakStatusViewModel!!.isNotOpenOrClose)
+            if (mWaterLeakStatusViewModel.isNotOpenOrClose)
                 getString(
                     R.string.caspian_trouble_shoot_error_sub_title,
                     mWaterLeakStatusViewModel.name
