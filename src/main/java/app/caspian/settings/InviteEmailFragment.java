@@ -126,7 +126,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
      * An address is rejected with the "already exists" alert if it equals
      * MigrationInfo.INSTANCE.lastName or matches an existing invitee. Otherwise the input is
      * cleared, a loading dialog is shown and the invitation is sent. An empty address still clears
-     * the input and shows the dialog, but sends no request.
+     * the input, but shows no dialog and sends no request.
      */
     public final void inviteEmailUser(final String email) {
         Preconditions.hideKeyboard(this.getActivity());
@@ -156,14 +156,14 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
                     // The input is cleared before the request, and also when the address is empty.
                     input.setText(R.string.empty_string);
                 }
-                String str = this.getString(R.string.str_loading);
-                ProgressDialogs.show(this.getContext(), str, true);
                 // The locale is always "en-US", whatever the device locale is.
                 final CaspianInviteModel model = new CaspianInviteModel(email, "en-US");
                 if (email.length() > 0) {
                     SortableCard card = caspianDevice;
                     String deviceId = card != null ? card.subtitle : null;
                     if (deviceId != null && viewModel != null) {
+                        String str = this.getString(R.string.str_loading);
+                        ProgressDialogs.show(this.getContext(), str, true);
 
                         final TestModeViewModel viewStateData = new TestModeViewModel();
                         final HomeApiFacade homeApiFacade = new HomeApiFacade();
@@ -280,6 +280,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
                 final String key = EmailInviteKey.EMAIL_CONTACT_ACCEPTED.toString();
                 // The same list is filtered three times, once for each status key.
                 ArrayList eventList = device.deviceEvents;
+                if (eventList == null) { eventList = new ArrayList(); }
                 ArrayList filteredList = new ArrayList();
                 for (Object item : eventList) {
                     if (((KtInvitedEmailUser) item).inviteStatus == InvitationStatus.ACCEPTED) {
