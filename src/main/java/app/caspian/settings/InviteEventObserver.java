@@ -140,12 +140,12 @@ public final class InviteEventObserver
                 final InviteEvent event = (InviteEvent) value;
                 if (event instanceof EventUpdateSuccess) {
                     ProgressDialogs.dismiss();
-                    // Success and error both dismiss the dialog and close the fragment. An update
-                    // error shows no message.
+                    // Success dismisses the dialog and closes the fragment. An update error
+                    // dismisses the dialog and shows an error message.
                     fragment.close();
                 } else if (event instanceof EventUpdateError) {
                     ProgressDialogs.dismiss();
-                    fragment.close();
+                    fragment.showErrorDialog();
                 } else {
                     Logger2.logInfo("Do Nothing");
                 }
