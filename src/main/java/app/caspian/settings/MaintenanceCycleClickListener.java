@@ -102,7 +102,7 @@ public final class MaintenanceCycleClickListener implements View.OnClickListener
                 date.setTime(longValue);
                 // The string is the UTC clock time of the picked local time. For example, in UTC+2
                 // a pick of 09:00 becomes "07:00".
-                String format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+                String format = new SimpleDateFormat("HH:mm", Locale.US).format(date);
                 CaspianDeviceMaintenance maintenanceCycleSettings = null;
                 // These cases go by the ordinal, so they must follow the declaration order of
                 // ScheduleFrequency. Ordinals 0 and 1 read the day spinner as a weekday name; 2
