@@ -305,7 +305,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
             // getBoolean yields false when the FROM_HERO key is absent.
             fromHeroArgument = arguments.getBoolean("FROM_HERO");
         } else {
-            fromHeroArgument = null;
+            fromHeroArgument = false;
         }
         this.fromHero = fromHeroArgument;
         View view = inflater.inflate(R.layout.fragment_maintance_cycle, container, false);
