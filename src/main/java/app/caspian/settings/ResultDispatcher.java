@@ -108,8 +108,8 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
                 }
                 return;
             // Every kind other than 0 lands here. The result itself is never read: the fragment is
-            // always marked as a manual connection and moves to the post-check step. A connected
-            // Wi-Fi network must exist at this point.
+            // always marked as a manual connection and moves to the post-check step. The connected
+            // Wi-Fi network may be null if the user returned without connecting.
             default:
                 DiyWld3WifiConnectFragment diyWld3WifiConnectFragment = (DiyWld3WifiConnectFragment) obj2;
                 ActivityResult activityResult2 = (ActivityResult) obj;
@@ -117,8 +117,10 @@ public final class ResultDispatcher implements ActivityResultCallback, TimeSetLi
                 Preconditions.checkNotNullParameter(diyWld3WifiConnectFragment, "this$0");
                 diyWld3WifiConnectFragment.setManualConnect(true);
                 WifiNetwork connectedWifiNetwork = DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
-                Preconditions.checkNotNull(connectedWifiNetwork);
-                Logger2.info("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork.getSSID() + ":");
+                if (connectedWifiNetwork != null) {
+                    Preconditions.checkNotNull(connectedWifiNetwork);
+                    Logger2.info("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork.getSSID() + ":");
+                }
                 Logger2.debug("[DIYREG-CloudConnection]", "REQUEST_CODE_WIFI_SETTINGS: post check manual Wi-Fi");
                 diyWld3WifiConnectFragment.onProvisioningStatus(WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI);
                 return;
