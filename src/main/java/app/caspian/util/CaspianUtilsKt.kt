@@ -155,7 +155,7 @@ fun hasLeakDetector(): Boolean {
 
 fun isProtectionFailed(leakHistory: WaterLeakHistory): Boolean {
     CaspianLogic()
-    val leakHistoryList = leakHistory.actions ?: return false
+    val leakHistoryList = leakHistory.actions?.takeIf { it.isNotEmpty() } ?: return false
     // Only the most recent action by timestamp decides the result. It counts as a failure if that
     // action is a failed close command or a valve stuck while closing.
     val sortedActions = leakHistoryList.sortedByDescending { it.timeStamp }
@@ -214,7 +214,7 @@ fun inflate(stream: FileInputStream, compressedSize: Int, uncompressedSize: Int)
             val read = stream.read(buffer)
             if (read < 0) {
                 throw IllegalStateException(
-                    "Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $compressedSize bytes"
+                    "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $compressedSize bytes"
                 )
             }
             // Each chunk goes to the inflater whole. Output is written at totalBytesInflated, so
@@ -597,7 +597,7 @@ fun updateCaspianDevice(deviceV2: SortableCard): WaterLeakStatusViewModel {
                 }
                 // Monthly schedules use the text of the day-of-month setting.
                 ScheduleFrequency.MONTHLY, ScheduleFrequency.EVERY_2_MONTHS ->
-                    maintenance?.antiScaleDOMSettings.toString()
+                    maintenance?.antiScaleDOMSettings?.toString()
                 else -> null
             }
 
@@ -676,6 +676,7 @@ fun updateCaspianDevice(deviceV2: SortableCard): WaterLeakStatusViewModel {
                     }
                     break
                 } else if (fault.code == SystemAlertType.SHUT_OFF_VALVE_FAILED.code) {
+                    type = SystemAlertType.SHUT_OFF_VALVE_FAILED
                     device.powerFault = type
                     fault.risenTime?.let {
                         device.faultRisenTime = it
