@@ -54,8 +54,8 @@ public final class ChartLayout extends ViewGroup {
             return;
         }
         final View view = (View)this.getParent();
-        widthMeasureSpec = view.getMeasuredWidth();
-        heightMeasureSpec = view.getMeasuredHeight();
+        widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY);
+        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY);
         for (int i = 0; i < this.getChildCount(); ++i) {
             this.getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
         }
