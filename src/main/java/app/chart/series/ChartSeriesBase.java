@@ -43,7 +43,7 @@ public abstract class ChartSeriesBase
     public final void scheduleRedraw() {
 
         for (final ChartSeriesBase element : (ArrayList<ChartSeriesBase>) this.chartView.d) {
-            element.scheduleRedraw();
+            element.redrawChart();
         }
 
         // chartView must be set before this is called; the loop above and this line dereference
@@ -53,6 +53,14 @@ public abstract class ChartSeriesBase
         if ((this.chartView != null) && (!this.chartView.H) && (!this.chartView.G) && (!this.chartView.F)) {
             // Set before posting so repeated calls queue one task; ChartInvalidateTask mode 0
             // clears it.
+            this.chartView.H = true;
+            this.chartView.post(new ChartInvalidateTask(this.chartView, 0));
+        }
+    }
+
+    private void redrawChart() {
+        this.chartView.C.e = null;
+        if ((this.chartView != null) && (!this.chartView.H) && (!this.chartView.G) && (!this.chartView.F)) {
             this.chartView.H = true;
             this.chartView.post(new ChartInvalidateTask(this.chartView, 0));
         }
