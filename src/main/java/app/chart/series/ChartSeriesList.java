@@ -28,7 +28,6 @@ public class ChartSeriesList
             final ChartSeriesBase item1 = (ChartSeriesBase) item;
             this.chartView.d.remove(item1);
             item1.chartView = null;
-            throw null;
         }
 
         return item;
@@ -46,7 +45,6 @@ public class ChartSeriesList
                 final ChartSeriesBase item1 = (ChartSeriesBase) item;
                 this.chartView.d.remove(item1);
                 item1.chartView = null;
-                throw null;
             }
         }
 
@@ -66,7 +64,6 @@ public class ChartSeriesList
             final ChartSeriesBase element1 = (ChartSeriesBase) element;
             this.chartView.d.remove(element1);
             element1.chartView = null;
-            throw null;
         }
 
         return result;
