@@ -238,7 +238,7 @@ public final class DeviceStateManager {
     }
 
     public NetworkType getLinkedSource() {
-        if(profileFile instanceof PendingRequest)
+        if(profileFile instanceof PendingRequest && ((PendingRequest)profileFile).toolbar != null)
             return (NetworkType)((PendingRequest)profileFile).toolbar.t;
         else
             return null;
