@@ -216,9 +216,12 @@ public final class AesKeyManager implements KeyManager {
     public Key getSecretKeyFromKeyStore(String alias, KeyStore keyStore, int keyState) {
         SecretKey key = null;
         try {
-            // keyState is ignored. A key-pair entry fails the cast, and a missing alias gives a
-            // null entry; neither case is caught.
-            key = ((KeyStore.SecretKeyEntry) keyStore.getEntry(alias, null)).getSecretKey();
+            // keyState is ignored. A key-pair entry fails the cast and is not caught; a missing
+            // alias gives a null entry, and null is returned.
+            KeyStore.Entry entry = keyStore.getEntry(alias, null);
+            if (entry != null) {
+                key = ((KeyStore.SecretKeyEntry) entry).getSecretKey();
+            }
         } catch (NoSuchAlgorithmException | KeyStoreException | UnrecoverableEntryException e) {
             NetworkLog.logError(e.getLocalizedMessage(), e);
         }
