@@ -227,6 +227,15 @@ public final class DashboardProvider extends CardHandler {
         return !DeviceType2.isTCCDevice(entry.getDeviceTypeValue());
     }
 
+    private static ScheduleState toScheduleState(String name) {
+        for (ScheduleState state : ScheduleState.values()) {
+            if (state.name().equals(name)) {
+                return state;
+            }
+        }
+        return null;
+    }
+
     @Override
     public final SortableCard updateDevice(String deviceKey, boolean isVisible, boolean isAvailable, String subTitle, EmptyResponse reasons, DeviceServiceType config) {
         SortableCard thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceKey);
@@ -375,10 +384,13 @@ public final class DashboardProvider extends CardHandler {
                 Properties properties = alert.properties;
                 String str;
                 if (properties != null) {
-                    // alertSubType must be the exact name of a ScheduleState constant, because
-                    // valueOf throws for any other string or for null. Names that are valid but
-                    // not listed fall to the "updated" title.
-                    switch (ScheduleState.valueOf(properties.alertSubType)) {
+                    // alertSubType is matched against the exact names of the ScheduleState
+                    // constants. Any other string, null, and names that are valid but not listed
+                    // fall to the "updated" title.
+                    ScheduleState titleType = toScheduleState(properties.alertSubType);
+                    if (titleType == null) {
+                        str = context2.getResources().getString(R.string.dr_event_alert_title_updated);
+                    } else switch (titleType) {
                         case Scheduled:
                             str = context2.getResources().getString(R.string.dr_event_alert_title_schedule);
                             break;
@@ -415,7 +427,10 @@ public final class DashboardProvider extends CardHandler {
                     String detail;
                     // Only Scheduled separates tomorrow from later days. Started and Ended show
                     // either today or a full date.
-                    switch (ScheduleState.valueOf(alert.properties.alertSubType)) {
+                    ScheduleState detailType = toScheduleState(alert.properties.alertSubType);
+                    if (detailType == null) {
+                        detail = alert.body;
+                    } else switch (detailType) {
                         case Scheduled:
                             detail = AlertsDataSource.isToday(start.getMillis(), null)
                                     ? context3.getString(R.string.dr_event_alert_schedule_sub_title_today,
@@ -475,6 +490,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final List getDashboardCards(Context context, SortableCard device) {
+        cards = null;
         ThermostatDevice current = (ThermostatDevice) DeviceRegistry.instance.getByKey(device.deviceId);
         // Even for a DHW device, the lookup is by device id in the thermostat registry. The DHW
         // card reads that thermostat's zoneConfig.
@@ -523,9 +539,8 @@ public final class DashboardProvider extends CardHandler {
             views2.add(widgetInfo);
             cards = views2;
         }
-        // cards is a field, so when neither branch builds a list this returns the list from an
-        // earlier call, or null before any list was ever built. Callers can receive cards built
-        // for a different device.
+        // cards is a field that is reset at the start of each call, so when neither branch builds
+        // a list this returns null.
         return cards;
     }
 
