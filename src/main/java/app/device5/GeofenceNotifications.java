@@ -162,13 +162,13 @@ public final class GeofenceNotifications {
         Logger2.log(TAG, "getStartAppPendingIntent()");
 
         // Request code 0 and an identical intent make every call match the same PendingIntent,
-        // which FLAG_UPDATE_CURRENT updates in place; FLAG_ONE_SHOT lets it be sent once.
+        // which FLAG_UPDATE_CURRENT updates in place; it can be sent any number of times.
         final PendingIntent startAppPendingIntent =
                 PendingIntent.getActivity(
                         context,
                         0,
                         getStartAppIntent(),
-                        AppHelper.pendingIntentFlags(PendingIntent.FLAG_ONE_SHOT |
+                        AppHelper.pendingIntentFlags(
                                 PendingIntent.FLAG_UPDATE_CURRENT));
         return startAppPendingIntent;
 
