@@ -329,8 +329,9 @@ public class WldDeviceHelper extends CardHandler {
      */
     @Override
     public List<Object> getDashboardCards(Context context, SortableCard baseDevice) {
-        // The list is built once. After that, every call returns the same list whatever device is
-        // passed. It stays null until a registered, visible device is seen.
+        // The list is built again on every call for the device passed. It is null unless that
+        // device is registered and visible.
+        dashboardCards = null;
         WldDevice wldDevice = (WldDevice) DeviceRegistry.instance.getByKey(baseDevice.deviceId);
         if (wldDevice != null) {
             if (dashboardCards == null) {
