@@ -200,10 +200,10 @@ implements RequestCallback,
 				view.onErrorRetry();
 			}
 		} else {
-			if (walkState == WalkTestState.START) {
+			if (view != null && walkState == WalkTestState.START) {
 				view.onProgressWarning(error);
 			}
-			if (walkState == WalkTestState.STOP) {
+			if (view != null && walkState == WalkTestState.STOP) {
 				view.onProgressError(error);
 			}
 		}
