@@ -198,7 +198,7 @@ implements RequestCallback,
 			if (view != null) {
 				view.onErrorRetry();
 			}
-		} else {
+		} else if (view != null) {
 			if (walkState == WalkTestState.START) {
 				view.onProgressWarning(error);
 			}
