@@ -72,10 +72,10 @@ public final class WalkTestHandler
     }
     else
     {
-      if (state == WalkTestState.START) {
+      if (state == WalkTestState.START && view != null) {
         view.onProgressWarning(lyricError);
       }
-      if (state == WalkTestState.STOP) {
+      if (state == WalkTestState.STOP && view != null) {
         view.onProgressError(lyricError);
       }
     }
