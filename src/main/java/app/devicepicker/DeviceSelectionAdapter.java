@@ -68,7 +68,9 @@ public final class DeviceSelectionAdapter extends WifiListAdapter {
                 wifiListViewHolder.itemView.setAlpha(0.6F);
                 userEnabled = false;
             }
-            wifiListViewHolder.itemView.setClickable(userEnabled);
+        } else {
+            wifiListViewHolder.itemView.setAlpha(1F);
         }
+        wifiListViewHolder.itemView.setClickable(userEnabled);
     }
 }
