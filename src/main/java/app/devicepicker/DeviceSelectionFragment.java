@@ -145,10 +145,11 @@ public class DeviceSelectionFragment extends DiyStepFragment implements BraraNex
         	
         	navigateToNext();
         } else {
-        	// Whenever the shortcut is not taken, the empty text is hidden (8) and the list is
-        	// shown (0), including when rows is empty.
-        	emptyText.setVisibility(8);
-        	deviceList.setVisibility(0);
+        	// When the shortcut is not taken, the empty text is shown (0) and the list hidden (8)
+        	// if rows is empty; otherwise the empty text is hidden and the list is shown.
+        	boolean noRows = rows.isEmpty();
+        	emptyText.setVisibility(noRows ? 0 : 8);
+        	deviceList.setVisibility(noRows ? 8 : 0);
         }
         
         return inflated;
