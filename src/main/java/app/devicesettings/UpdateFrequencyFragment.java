@@ -74,6 +74,9 @@ public class UpdateFrequencyFragment extends BaseLocationFragment implements Ale
         super.onCreate(savedInstanceState);
         EventBus.INSTANCE.register(WldDevice.class, this);
         Bundle args = getArguments();
+        if (deviceId == null && savedInstanceState != null) {
+            deviceId = savedInstanceState.getString("DEVICE_ID");
+        }
         if (deviceId != null) {
             device = (WldDevice) DeviceRegistry.instance.getDevice(deviceId);
             updateFrequency = device.updateFrequency;
