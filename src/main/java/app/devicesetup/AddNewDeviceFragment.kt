@@ -198,7 +198,9 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 	override fun onDestroyView() {
 		super.onDestroyView()
 		enableSelectDeviceHeader(false)
-		registerEventHandlers()
+		EventBus.unsubscribe(LyricError::class.java, this)
+		EventBus.unsubscribe(GeofenceStateHolder::class.java, this)
+		EventBus.unsubscribe(PostTenantResponseRecieved::class.java, this)
 
 		if (ProgressDialogs.isCynoTra) {
 			ZallaTorController.stop()
