@@ -10,7 +10,7 @@ public enum ValveAction {
     CLOSE_VALVE_CMD_FAILED_EVENT("CloseValveCommandFailedEvent"),
     ALERT_RESOLVED("AlertResolved"),
     VALVE_IS_CLOSING("ValveIsClosing"),
-    VALVE_IS_CLOSED("ValveIsClosing"),
+    VALVE_IS_CLOSED("ValveIsClosed"),
     LEAK_IGNORED("LeakIgnored"),
     VALVE_STUCK_WHILE_CLOSING("ValveStuckWhileClosing");
 
