@@ -100,7 +100,8 @@ public final class DeviceStateManager extends SortableCard {
                 if (firmwareUpTime != null) {
                     Date firmwareDate = FeatureFlags.parseDate(firmwareUpTime);
                     Date currentDate = new Date();
-                    if (currentDate.after(FeatureFlags.toTimeZone(firmwareDate, TimeZone.getDefault().getID()))) {
+                    Date expiryDate = firmwareDate != null ? FeatureFlags.toTimeZone(firmwareDate, TimeZone.getDefault().getID()) : null;
+                    if (expiryDate != null && currentDate.after(expiryDate)) {
                         Logger2.warn("Upgrade time expired.");
                         return false;
                     }
