@@ -73,10 +73,10 @@ public final class FlagState extends ServiceHolder {
     }
 
     /**
-     * The hash comes from the superclass. None of the flags here feed into it.
+     * The hash comes from the Enabled, Visible and Checked flags, the same ones equals compares.
      */
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return java.util.Objects.hash(this.firstEnabled, this.firstVisible, this.firstChecked, this.secondEnabled, this.secondVisible, this.secondChecked, this.thirdEnabled, this.thirdVisible, this.thirdChecked, this.extraEnabled, this.extraVisible, this.extraChecked);
     }
 }
