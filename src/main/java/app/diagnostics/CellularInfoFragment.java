@@ -40,12 +40,12 @@ public class CellularInfoFragment extends BaseLocationFragment {
         RecyclerView optionsRecyclerView = (RecyclerView) view.findViewById(R.id.cellular_info_recycler_view);
         optionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
-        // With no device or no log emitter, the rows fall back to strength 0, an inactive SIM and
+        // With no device or no log emitter, the rows fall back to no signal, an inactive SIM and
         // an empty carrier.
         if (device == null || device.deviceInfo.flowModel == null) {
             cellActivationStatus = false;
             logEmitter = null;
-            signalStrength = 0;
+            signalStrength = Integer.MIN_VALUE;
         } else {
             boolean cellActivationStatus2 = device.deviceInfo.flowModel.verbose;
             int signalStrength2 = device.deviceInfo.flowModel.level;
