@@ -4,6 +4,9 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Pair;
 
+import java.util.Iterator;
+import java.util.Objects;
+
 import app.ui.progress.ProgressDialogs;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.ServiceDiscoveryListener;
 import nsdlog.DiscoveryLog;
@@ -75,9 +78,16 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
                 DiscoveryContext discoveryContext = serviceDiscoverer.discoveryContext;
                 synchronized (resolveManager.lock) {
                     Pair<NsdServiceInfo, DiscoveryContext> select = Pair.create(nsdServiceInfo, discoveryContext);
-                    // Pair equality compares both elements, so a service found again by the same
-                    // discoverer is queued only once.
-                    if (!resolveManager.pendingServices.contains(select)) {
+                    // A service with the same name and type found again by the same discoverer is
+                    // queued only once.
+                    boolean queued = false;
+                    for (Object pending : resolveManager.pendingServices) {
+                        if (sameService((Pair<NsdServiceInfo, DiscoveryContext>) pending, select)) {
+                            queued = true;
+                            break;
+                        }
+                    }
+                    if (!queued) {
                         resolveManager.pendingServices.add(select);
                         // Returns at once if a resolve is already in flight. The queued item then
                         // waits until that resolve's callback calls this again.
@@ -104,9 +114,12 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
                     Pair<NsdServiceInfo, DiscoveryContext> select = Pair.create(nsdServiceInfo, discoveryContext);
                     // If the lost service is the one being resolved, clearing current means its
                     // later resolve result is not reported as found.
-                    resolveManager.pendingServices.remove(select);
+                    for (Iterator<Pair<NsdServiceInfo, DiscoveryContext>> it = resolveManager.pendingServices.iterator(); it.hasNext(); ) {
+                        if (sameService(it.next(), select))
+                            it.remove();
+                    }
                     if (resolveManager.current != null) {
-                        if (select.equals(resolveManager.current))
+                        if (sameService(select, resolveManager.current))
                             resolveManager.current = null;
                     }
                 }
@@ -142,5 +155,11 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
             DiscoveryLog.log("FCNA::DiscoverServiceListener:: onStopDiscoveryFailed(), listener not null");
             ((ServiceDiscoveryListener) serviceDiscoverer.listener).onStopDiscoveryError(DiscoveryError.STOP_DISCOVERY_FAILED);
         }
+    }
+
+    private static boolean sameService(Pair<NsdServiceInfo, DiscoveryContext> a, Pair<NsdServiceInfo, DiscoveryContext> b) {
+        return Objects.equals(a.second, b.second)
+                && Objects.equals(a.first.getServiceName(), b.first.getServiceName())
+                && Objects.equals(a.first.getServiceType(), b.first.getServiceType());
     }
 }
