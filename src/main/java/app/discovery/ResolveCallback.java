@@ -32,6 +32,7 @@ public final class ResolveCallback implements NsdManager.ResolveListener {
                     // The failed service is appended back to the end of pendingServices.
                     if (resolveManager.current != null) {
                         resolveManager.pendingServices.add(resolveManager.current);
+                        resolveManager.current = null;
                     }
                     resolveManager.resolveNextService();
                 }
