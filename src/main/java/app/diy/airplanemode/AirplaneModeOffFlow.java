@@ -49,7 +49,8 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
             this.mFlowMap.putKeyed(new AirplaneModeHelpFlow(new DiySection(this, AirplaneModeStep.AirplaneModeHelp.name(), "AirplaneModeOffHelp")), AirplaneModeStep.AirplaneModeHelp.name());
         } else if (!isAirplaneModeOn && !DiySetupState.mSharedInstance.misAirplaneModeOnSkipped && (AirplaneModeStep.AirplaneModeOff.equals(stepKey) || AirplaneModeStep.AirplaneModeHelp.equals(stepKey))) {
             this.mFlowMap.putKeyed(new AirplaneModeCompleteFlow(new DiySection(this, AirplaneModeStep.AirplaneModeComplete.name(), AirplaneModeStep.AirplaneModeComplete.name())), AirplaneModeStep.AirplaneModeComplete.name());
-        } else if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && DiySetupState.mSharedInstance.misAirplaneModeOnSkipped) {
+        }
+        if (AirplaneModeStep.AirplaneModeOff.equals(stepKey) && !DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
             if (this.mFlowMap.itemsByKey.containsKey(AirplaneModeStep.AirplaneModeHelp.name())) {
                 // The base advance runs here as well as in getNextViewLogic, so it runs twice for
                 // this move.
