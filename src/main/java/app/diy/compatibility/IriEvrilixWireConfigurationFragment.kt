@@ -63,7 +63,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     var retryCount = DEFAULT_INT
 
     private fun dismissProgressbar() {
-        requireActivity().runOnUiThread({
+        activity?.runOnUiThread({
             ProgressDialogs.dismiss()
             updateActivityUI()
         })
@@ -187,6 +187,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
 
     override fun onSocketError(error: SocketError) {
         Logger2.event("[DIYREG-Configure]", "Callback -> onSocketError $error")
+        configSending = false
         dismissProgressbar()
         // Guards the dispatch, since requireActivity would throw once the fragment is detached.
         if (activity != null) {
@@ -205,6 +206,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     override fun onDataFailure() {
         Logger2.warn("IriEvrilixWireConfigurationFragment", "onSetValueResponseError()")
         Logger2.event("[DIYREG-Configure]", "Callback -> onSetValueResponseError")
+        configSending = false
         dismissProgressbar()
         ToastUtils.showLongToast(getString(R.string.error_something_went_wrong))
     }
@@ -276,7 +278,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
     private fun sendWireConfigToStat() {
         Logger2.debug("sendWireConfigToStat")
         Logger2.event("[DIYREG-Configure]", "Action -> send Wire Config To Stat")
-        // This stays set until onFlowComplete. It keeps Next disabled for an unedited answer and
+        // This stays set until onFlowComplete or a failure callback. It keeps Next disabled for an unedited answer and
         // stops onHandlerUtilitComplete from sending again.
         configSending = true
         val wireConfig: Map<String, Boolean> =
