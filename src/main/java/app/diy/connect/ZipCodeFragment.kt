@@ -79,7 +79,7 @@ class ZipCodeFragment : DiyStepFragment() {
         }
 
         zipCodeEditText?.setOnEditorActionListener(editorActionListener)
-        zipCodeEditText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30))
+        zipCodeEditText?.filters = (zipCodeEditText?.filters ?: arrayOf<InputFilter>()) + InputFilter.LengthFilter(30)
         zipCodeEditText?.requestFocus()
 
         Logger2.log("[DIYREG-LocationNaming]", "Screen -> Create Location, Confirm your address ZIP Code")
