@@ -432,7 +432,7 @@ public final class DialogClickListener implements DialogListener {
                 }
                 SensorWalkTestFragment fragment = (SensorWalkTestFragment) target;
                 int i = SensorWalkTestFragment.DEFAULT_FLAG;
-                SensorWalkTestFragment.sendWalkTestReport("Unable to start test", false);
+                SensorWalkTestFragment.sendWalkTestReport(flag ? "Unable to start test" : "Unable to stop test", false);
                 return;
             }
             case 7: {
