@@ -51,7 +51,9 @@ public class BleDiscoveryFragment extends com.honeywell.granite.framework.diy.pr
             Runnable runnable = new Runnable() {
 
                 public void run() {
-                    fragment.startBleSearch();
+                    if (fragment.isAdded()) {
+                        fragment.startBleSearch();
+                    }
                 }
             };
             // Each scan error schedules one restart after 2000 ms and skips the base handler.
