@@ -175,11 +175,13 @@ public class InterviewFlowController extends DiyJasperViewLogic {
 
             handleSetValueResponse(responseCmd);
 
-        } else if (communicationLogic.isResponseFromGetNextInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
+        } else if (communicationLogic.isResponseFromGetNextInterviewQues(remoteConfiguration,
+                null != store.currentAnswer ? store.currentAnswer.id : NO_INTERVIEW_ID)) {
 
             handleGetNextResponse(responseCmd);
 
-        } else if (communicationLogic.isResponseFromGetPreviousInterviewQues(remoteConfiguration, store.currentAnswer.id)) {
+        } else if (communicationLogic.isResponseFromGetPreviousInterviewQues(remoteConfiguration,
+                null != store.currentAnswer ? store.currentAnswer.id : NO_INTERVIEW_ID)) {
 
             Logger2.debug("a", "IRIGetNextResponse::" + responseCmd.toString());
             final ConfigAnswer questionAnswer = LyricUtils.createSettingItem(responseCmd);
@@ -212,7 +214,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         // from the response index.
         if (responseCmd.getPossibleValues() == null || responseCmd.getPossibleValues().isEmpty()
                 || ((Integer) responseCmd.getPossibleValues().get(0)) != 0
-                || 3 == store.currentAnswer.id) {
+                || (null != store.currentAnswer && 3 == store.currentAnswer.id)) {
 
             store.currentAnswer = LyricUtils.createSettingItem(responseCmd);
             view.onFlowComplete();
