@@ -295,22 +295,22 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         String dialog = getString(R.string.dialog_updating_iri_values);
         ProgressDialogs.show(getContext(), dialog, true);
         SelectionState setting = (SelectionState) OptionsRegistry.INSTANCE.container.get(ConfigSetting.TEMPERATURE_SCALE);
-        // In Celsius mode the value is converted to Fahrenheit before storing. The int cast
-        // truncates, so 69.8 becomes 69.
+        // In Celsius mode the value is converted to Fahrenheit before storing. The value is
+        // rounded, so 69.8 becomes 70.
         if(setting.focusIndex == 1) {
-            if(temperatureChooser.getHeatTemp() != null) {
-                getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT).focusIndex = (int) ((temperatureChooser.getHeatTemp().toFahrenheit()).degrees);
+            if(temperatureChooser.getHeatTemp() != null && getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT) != null) {
+                getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT).focusIndex = (int) Math.round((temperatureChooser.getHeatTemp().toFahrenheit()).degrees);
             }
-            if(temperatureChooser.getCoolTemp() != null) {
-                getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).focusIndex = (int) ((temperatureChooser.getCoolTemp().toFahrenheit()).degrees);
+            if(temperatureChooser.getCoolTemp() != null && getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT) != null) {
+                getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).focusIndex = (int) Math.round((temperatureChooser.getCoolTemp().toFahrenheit()).degrees);
             }
 
         } else {
             // In Fahrenheit mode the degrees are stored as shown, truncated by the int cast.
-            if(temperatureChooser.getHeatTemp() != null) {
+            if(temperatureChooser.getHeatTemp() != null && getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT) != null) {
                 getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT).focusIndex = (int) (temperatureChooser.getHeatTemp().degrees);
             }
-            if(temperatureChooser.getCoolTemp() != null) {
+            if(temperatureChooser.getCoolTemp() != null && getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT) != null) {
                 getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).focusIndex = (int) (temperatureChooser.getCoolTemp().degrees);
             }
 
