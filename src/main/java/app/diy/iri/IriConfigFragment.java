@@ -114,6 +114,7 @@ public class IriConfigFragment extends DiyStepFragment implements ConfigCallback
 
         Logger2.getAppContext().getString(R.string.iri_communication_error);
         Logger2.debug("[DIYREG-Configure]", "Callback -> on Config Response Error ");
+        awaitingIriFetch = false;
         showCommunicationError();
     }
 
