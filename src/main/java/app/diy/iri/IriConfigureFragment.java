@@ -128,7 +128,7 @@ public class IriConfigureFragment extends DiyStepFragment
             List options = ((SelectionState) mConfigItems.get(0)).children;
             ArrayList<ListRow> rows = new ArrayList<>();
             if (mTemperatureScale == TemperatureUnit.Celsius) {
-                if (options != null) {
+                if (options != null && !options.isEmpty()) {
                     // half degree Celsius steps, each option keeps its Fahrenheit value
                     float celsius = ProgressDialogs.toCelsius(((IriOption) options.get(0)).value);
                     // The range runs from the first option to the last, so options are expected in
@@ -240,7 +240,8 @@ public class IriConfigureFragment extends DiyStepFragment
                 SelectionState scaleState = (SelectionState) OptionsRegistry.INSTANCE.container
                         .get(ConfigSetting.TEMPERATURE_SCALE);
                 // keep the global temperature scale in sync with the selected value
-                if (((SelectionState) mConfigItems.get(0)).focusIndex == scaleState.focusIndex) {
+                if ((ConfigSetting) OptionsRegistry.INSTANCE.settings.get(
+                        ((SelectionState) mConfigItems.get(0)).mode.index) == ConfigSetting.TEMPERATURE_SCALE) {
                     // An option value of 1 maps to Celsius, matching how onCreateView reads
                     // focusIndex.
                     DiyScreenState.INSTANCE.connectionState =
