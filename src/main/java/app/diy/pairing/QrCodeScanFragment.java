@@ -289,7 +289,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 			bleSession.state = BleStatus2.DisConnected;
 			pairingLogic.bleProvisioner.unSetBleListener();
 			pairingLogic.bleProvisioner.stopCyveTo();
-			QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), "Certificate Error");
+			QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), ValidatingResult.FAIL_BLE_ERROR.name);
 
 			//clear the pairing states
 			resetAndNavigateToInstall();
