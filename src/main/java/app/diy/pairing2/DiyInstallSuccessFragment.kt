@@ -61,8 +61,8 @@ class DiyInstallSuccessFragment : DiyStepFragment(), DeviceListener {
     override fun onDataSendFailed(error: SocketError) {
         Logger2.logError("[DIYREG-CloudConnection]", "Data send failure due to socket error: $error")
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-        // requireActivity throws if the fragment is detached when the failure callback arrives.
-        val activity = requireActivity()
+        // Nothing to replace if the fragment is detached when the failure callback arrives.
+        val activity = this.activity ?: return
         run {
             val baseActivity = activity as BaseActivity
             val reconnectFragment = EvrilixReconnectFragment()
@@ -75,7 +75,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), DeviceListener {
         if (state == ConnectionState2.Disconnected) {
             Logger2.logError("[DIYREG-CloudConnection]", "Socket communication failure, Reason: ${state.name}")
             Logger2.logInfo("[DIYREG-Configure]", "Callback -> onBleDisconnect")
-            val activity = requireActivity()
+            val activity = this.activity ?: return
             run {
                 val baseActivity = activity as BaseActivity
                 val reconnectFragment = EvrilixReconnectFragment()
