@@ -328,7 +328,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         }
         Dialog dialog4 = this.pinDialog;
         if (dialog4 != null) {
-            dialog4.setCanceledOnTouchOutside(true);
+            dialog4.setCanceledOnTouchOutside(false);
         }
         Dialog dialog5 = this.pinDialog;
         if (dialog5 != null) {
@@ -369,6 +369,10 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         // Stops the 30-minute timer with the view. onCreateView starts it again if the view is
         // recreated.
         this.timeoutTimer.cancel();
+        if (this.bluetoothStateReceiver != null) {
+            requireContext().unregisterReceiver(this.bluetoothStateReceiver);
+            this.bluetoothStateReceiver = null;
+        }
         super.onDestroyView();
     }
 
