@@ -222,6 +222,12 @@ class ProvisioningFragment : DiyStepFragment(), DeviceRegistrationCallback,
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A retry still waiting would restart registration for a view that is gone.
+        retryHandler?.cancelAll()
+    }
+
     /**
      * This is also the retry entry point. It sets this fragment as flow listener on each call,
      * then calls addDevice with the logic object as the callback.
