@@ -178,14 +178,14 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                             + "\n  Security : "
                             + WifiSecurityUtil.getSecurityTypeServerValue(network.getSecurityType()));
                     try {
-                        // Overwrites the shared network's password with its encrypted form. The
-                        // encrypted value is what info.mPassword reads below, so this must run
-                        // first.
-                        network.setPassword(CryptoUtils.encryptWifiPassword(network.getPassword(),
-                                DiyScreenState.INSTANCE.deviceInfo.getWapiKeyResponse()));
+                        // Encrypts the shared network's password into a local value. The shared
+                        // network keeps its plain password, and info.mPassword reads the
+                        // encrypted value below.
+                        String encryptedPassword = CryptoUtils.encryptWifiPassword(network.getPassword(),
+                                DiyScreenState.INSTANCE.deviceInfo.getWapiKeyResponse());
                         DeviceNetworkInfo info = new DeviceNetworkInfo();
                         info.mSSID = network.getSSID();
-                        info.mPassword = network.getPassword();
+                        info.mPassword = encryptedPassword;
                         info.mSecurity = WifiSecurityUtil.getSecurityTypeServerValue(network.getSecurityType());
                         info.mSignalStrength = WifiSecurityUtil.getSignalStrengthServerValue(network.getSignalStrength());
                         new WifiDelegate().provisionDeviceToConnectToHomeNetwork(macIdCheckFlow, info);
