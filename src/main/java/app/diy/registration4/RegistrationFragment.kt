@@ -144,6 +144,9 @@ class RegistrationFragment : DiyStepFragment(),
 
     override fun onProvisioningStatusCallBack(status: DiyEvent) {
         Logger2.easyLog(LOG_TAG, "Provisioning status callback received: " + status.name)
+        if (!isAdded) {
+            return
+        }
         // Every status hides the progress UI, including unsupported ones. The description is
         // hidden only when the progress bar is bound.
         if (progressBar != null) {
