@@ -106,8 +106,10 @@ public final class BrileTorLogic extends DiyStepLogic implements RequestCallback
             // The transaction id is read from the same response so that the first poll has
             // something to query.
             deviceId = createDeviceRespone != null ? createDeviceRespone.id : null;
-            transactionId = createDeviceRespone.customInfo.transactionId;
-            retryCommTaskStatus();
+            transactionId = createDeviceRespone != null && createDeviceRespone.customInfo != null ? createDeviceRespone.customInfo.transactionId : null;
+            // Without a transaction id there is nothing to poll, so the device is checked at once.
+            if (transactionId == null) checkDeviceRegistration(apiClient);
+            else retryCommTaskStatus();
         } else if (response instanceof DeviceResponse2) {
             TitanDeviceResponse ddfResponse = ((DeviceResponse2) response).getTitanDeviceResponse();
             JsonUtils.appendAndLog(new StringBuilder("registration status: "), ddfResponse != null ? ddfResponse.getRegistrationStatus() : null);
