@@ -105,6 +105,7 @@ public class MultipleSensorRoomFragment extends DiyStepFragment implements Runti
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.NEW_ROOM_NAME, roomModel.name);
         ThermostatMoveEvent.getInstance().setEndState(ResultStatus.SUCCESS.toString());
         ThermostatMoveEvent.getInstance().loadThermostat(roomModel.deviceId);
+        ProgressDialogs.dismiss();
         navigateToNext();
     }
 
