@@ -217,6 +217,7 @@ public class ComboWalkTestFragment extends SensorSetupBaseFragment implements Pr
     public boolean onNextButtonClicked() {
         // Navigation is deferred to onProgressCompleted, which runs after the stop request
         // completes.
+        goBack = false;
         stopWalkTest();
         return false;
     }
