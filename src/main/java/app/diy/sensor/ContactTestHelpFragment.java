@@ -108,9 +108,9 @@ public class ContactTestHelpFragment extends DiyStepFragment implements FenraTia
     		ProgressDialogs.show(getContext(), progressMessage, true);
 			
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-			// The fetch uses the current entry's device ID, even when mDeviceID chose
+			// The fetch uses dealerDevice's own device ID, so the response fills
 			// dealerDevice.
-			String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
+			String deviceId = dealerDevice.deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}
