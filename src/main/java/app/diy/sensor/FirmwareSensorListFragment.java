@@ -49,6 +49,7 @@ public class FirmwareSensorListFragment extends DiyStepFragment {
 
         // Each IntPair holds a title string id and an icon drawable id, in the order the rows are
         // listed.
+        sensorItems.clear();
         sensorItems.add(new IntPair(R.string.sensor_indoor_motion_section_title,
                 R.drawable.ic_indoor_motion_viewer_firmware_upgrade));
         sensorItems.add(new IntPair(R.string.sensor_outdoor_motion_section_title,
