@@ -44,6 +44,7 @@ public class FirmwareUpgradeSensorListFragment extends DiyStepFragment
         View layout = inflater.inflate(R.layout.das_firmware_upgrade_sensor_list, container, false);
 
         sensorList = (RecyclerView) layout.findViewById(R.id.sensor_list);
+        sensors.clear();
         // Insertion order is display order: indoor motion first, then outdoor motion.
         sensors.add(new IntPair(R.string.sensor_indoor_motion_section_title,R.drawable.ic_indoor_motion_viewer_firmware_upgrade));
         sensors.add(new IntPair(R.string.sensor_outdoor_motion_section_title,R.drawable.ic_outdoor_motion_viewer_firmware_upgrade));
