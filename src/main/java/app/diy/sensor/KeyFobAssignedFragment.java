@@ -36,6 +36,15 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
     }
 
     @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Counted once when this fragment is first created, not when it is restored.
+        if (savedInstanceState == null) {
+            DiySetupAllAccessoriesState.getInstance().keyFobCount++;
+        }
+    }
+
+    @Override
     public boolean onBackPressed() {
 
         //Do nothing, as we don't want the user to press back button while sensor enrollment is in progress
@@ -53,8 +62,6 @@ public class KeyFobAssignedFragment extends DiyStepFragment {
         if (mUIModel != null && mUIModel.getDrawableResID() != -1) {
             keyFobImage.setImageResource(mUIModel.getDrawableResID());
         }
-        // Counted in onCreateView, so each creation of this view adds one.
-        DiySetupAllAccessoriesState.getInstance().keyFobCount++;
         return rootView;
     }
 
