@@ -244,6 +244,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
                             session.userId.toString(), deviceState.getSerialNumber(), name, presenter);
                 } else {
                     Logger2.warn("Incorrect user Id while saving sensor!");
+                    ProgressDialogs.dismiss();
                     Logger2.info("Config UserID = " + RestClientConfig.getInstance().mUserID);
                 }
             }
