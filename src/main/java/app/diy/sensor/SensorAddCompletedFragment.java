@@ -23,6 +23,8 @@ import sensor.SensorType;
  */
 public class SensorAddCompletedFragment extends DiyStepFragment {
 
+    private boolean sensorCounted;
+
     public LyricTextView subtitleView;
     public LyricTextView descriptionView;
     public SensorDiscoveryFlow viewLogic;
@@ -74,7 +76,9 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
         DiySetupAllAccessoriesState allAccessoriesState = DiySetupAllAccessoriesState.getInstance();
         SensorDiscoveryFlow viewLogic = (SensorDiscoveryFlow)mViewLogic;
         SensorResponseType responseType = viewLogic.session.getSensorInfo();
-        // Count the added sensor by its response type
+        // Count the added sensor once by its response type
+        if (savedInstanceState == null && !sensorCounted) {
+        sensorCounted = true;
         switch (responseType) {
             case InteriorEntryDelay:
             case MotionMonitor:
@@ -89,6 +93,7 @@ public class SensorAddCompletedFragment extends DiyStepFragment {
                 break;
             default:
                 break;
+        }
         }
 
         SensorSetupCompleteState state = SensorSetupCompleteState.getInstance();
