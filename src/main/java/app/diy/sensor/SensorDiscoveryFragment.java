@@ -318,14 +318,18 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
 
     public final int countAccessories(SensorType sensorType) {
         // The total for one type is its discovered sensors plus its offline sensors on the same
-        // panel.
+        // panel. Without a device there is no panel, so the total is 0.
+        if (DeviceStateManager.getInstance().getDevice() == null) {
+            return 0;
+        }
         return SensorDiscoveryFlow2.countByType(sensorType, DeviceStateManager.getInstance().getDeviceId())
                 + DeviceRegistry.getInstance().countInactiveDevicesOfType(sensorType, DeviceStateManager.getInstance().getDeviceId());
     }
 
     public final void sendDiscoveryAnalytics(String errorDescription, boolean discoverySuccess) {
-        String deviceType = DeviceStateManager.getInstance().getDevice().getDeviceType();
-        String deviceClass = DeviceStateManager.getInstance().getDevice().card.getValue();
+        boolean hasDevice = DeviceStateManager.getInstance().getDevice() != null;
+        String deviceType = hasDevice ? DeviceStateManager.getInstance().getDevice().getDeviceType() : null;
+        String deviceClass = hasDevice ? DeviceStateManager.getInstance().getDevice().card.getValue() : null;
         String result = CommonResponse.ERROR.toString();
 
         // On success, the caller's description is replaced with NOT_APPLICABLE.
@@ -334,7 +338,7 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
             errorDescription = CommonResponse.NOT_APPLICABLE.toString();
         }
         DeviceRegistry registry = DeviceRegistry.getInstance();
-        String deviceId = discoveryLogic.appState.getDeviceId();
+        String deviceId = hasDevice ? discoveryLogic.appState.getDeviceId() : null;
         app.devicestate2.DeviceStateManager panel = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
         int sensorCount = panel != null ? panel.switchItems.size() : 0;
         app.devicestate2.DeviceStateManager panelDevice = (app.devicestate2.DeviceStateManager) registry.getDevice(deviceId);
@@ -348,9 +352,9 @@ public class SensorDiscoveryFragment extends SensorSetupBaseFragment implements 
         int motionSensorCount = countAccessories(SensorType.MOTION);
         int ismvCount = countAccessories(SensorType.ISMV);
         int osmvCount = countAccessories(SensorType.OSMV);
-        int keyFobCount = discoveryLogic.countKeyFobs();
+        int keyFobCount = hasDevice ? discoveryLogic.countKeyFobs() : 0;
         DeviceRegistry deviceRegistry = DeviceRegistry.getInstance();
-        String panelId = discoveryLogic.appState.getDeviceId();
+        String panelId = deviceId;
         app.devicestate2.DeviceStateManager configuredPanel = (app.devicestate2.DeviceStateManager) deviceRegistry.getDevice(panelId);
         // Configured means panel sensors minus unconfigured ones. For example, 6 sensors with 2
         // unconfigured gives 4.
