@@ -61,7 +61,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     public RecyclerView sensorTypeList;
     /**
      * Set only by the skip button, just before the shared stop sequence. onSetupRetry reads it to
-     * report SKIP instead of DONE. Nothing shown resets it.
+     * report SKIP instead of DONE. A failed stop (onSetupReset) resets it.
      */
     public boolean skipRequested = false;
 
@@ -110,6 +110,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     @Override
     public final void onSetupReset() {
         Logger2.warn("Panel still in Discovery Mode!");
+        this.skipRequested = false;
         ProgressDialogs.dismiss();
         ToastUtils.showToast(R.string.diy_panel_discovery_stop_failed);
     }
