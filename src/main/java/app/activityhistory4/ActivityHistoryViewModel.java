@@ -83,10 +83,14 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
                                 // that never use it.
                                 CalendarDate startDate = AlertsDataSource.parseServerStringToDate(properties.startTime, TimeZone.getTimeZone("UTC"));
 
-                                // An alertSubType that matches no ScheduleState constant makes
-                                // valueOf throw, and that ends the whole loop. default only covers
-                                // constants that have no case here.
-                                switch (ScheduleState.valueOf(properties.alertSubType)) {
+                                // An alertSubType that matches no ScheduleState constant, or is
+                                // null, is taken as Updated. default covers it and the constants
+                                // that have no case here.
+                                ScheduleState subType = ScheduleState.Updated;
+                                for (ScheduleState state : ScheduleState.values()) {
+                                    if (state.name().equals(properties.alertSubType)) subType = state;
+                                }
+                                switch (subType) {
                                     case Started:
                                         // For today only the time is shown, for example "09:30
                                         // PM". Other days also get a two-digit month/day/year

@@ -80,9 +80,13 @@ public final class ActivityHistoryHandler implements RequestCallback {
                             CalendarDate startDate = AlertsDataSource.parseDate(properties.startTime, TimeZone.getTimeZone("UTC"));
                             String title;
                             String subTitle;
-                            // Enum valueOf throws IllegalArgumentException for an alertSubType
-                            // that names no constant, and NullPointerException for null.
-                            switch (ScheduleState.valueOf(properties.alertSubType)) {
+                            // An alertSubType that names no constant, or is null, is taken as
+                            // Updated and goes to default.
+                            ScheduleState subType = ScheduleState.Updated;
+                            for (ScheduleState state : ScheduleState.values()) {
+                                if (state.name().equals(properties.alertSubType)) subType = state;
+                            }
+                            switch (subType) {
                                 case Ended: {
                                     CalendarDate endDate = AlertsDataSource.parseDate(properties.endTime, TimeZone.getTimeZone("UTC"));
                                     String text = AlertsDataSource.isToday(endDate.getMillis(), null) ? context.getResources().getString(R.string.dr_event_alert_end_sub_title_today, AlertsDataSource.format(endDate, "hh:mm a")) : context.getResources().getString(R.string.dr_event_alert_end_sub_title_date, AlertsDataSource.format(endDate, "MM/dd/yy"), AlertsDataSource.format(endDate, "hh:mm a"));
