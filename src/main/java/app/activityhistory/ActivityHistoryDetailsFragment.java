@@ -17,7 +17,6 @@ import app.ui.progress.ProgressDialogs;
 
 import analytics.events.ActivityKey;
 import analytics.events.ActivityViewedEvent;
-import analytics.events.ManageUserKey;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -127,7 +126,7 @@ public class ActivityHistoryDetailsFragment extends BaseLocationFragment {
         // The cast applies before the division, so the elapsed milliseconds are narrowed to int
         // and then divided. For example, 4,500 ms gives 4 seconds.
         final int durationSeconds = (int) (System.currentTimeMillis() - viewedEvent.timestamp) / 1000;
-        viewedEvent.tags.put(ManageUserKey.DURATION, String.valueOf(durationSeconds));
+        viewedEvent.tags.put(ActivityKey.DURATION, String.valueOf(durationSeconds));
         // The event is tagged before the superclass teardown.
         viewedEvent.tagEvent();
         super.onDestroy();
