@@ -245,7 +245,11 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
             request.toolbar.firmwareVersion = keyfob.getConfig().getFirmwareVersion();
             request.toolbar.model = keyfob.getConfig().getModel();
             // The radio the key fob talks over, as SensorManager reads a sensor's commType.
-            request.toolbar.t = keyfob.getConfig().getCommType() == null ? null : app.device2.NetworkType.valueOf(keyfob.getConfig().getCommType());
+            try {
+                request.toolbar.t = keyfob.getConfig().getCommType() == null ? null : app.device2.NetworkType.valueOf(keyfob.getConfig().getCommType());
+            } catch (IllegalArgumentException e) {
+                request.toolbar.t = app.device2.NetworkType.Unknown;
+            }
         }
         // Whether the panel has enrolled the key fob: what the discovery list and the enrolment check read.
         request.requestState = new app.request2.RequestState(keyfob.getState() != null && keyfob.getState().isEnrolled(), 0, null, null);
