@@ -98,8 +98,10 @@ public final class RsaKeyManager implements KeyManager {
         Key key = null;
         try {
             KeyStore.PrivateKeyEntry privateKeyEntry = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, null));
-            // 1 is Cipher.ENCRYPT_MODE. A missing alias gives a null entry, and the
-            // NullPointerException that follows is not caught.
+            // 1 is Cipher.ENCRYPT_MODE. A missing alias gives a null entry, and null is returned.
+            if (privateKeyEntry == null) {
+                return null;
+            }
             if (keyState == 1) {
                 key = privateKeyEntry.getCertificate().getPublicKey();
             } else {
