@@ -363,22 +363,21 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
       27 -> {
         val fragment = e as DiyCaspianWifiConnectFragment
-        // This is set before anything else, so the fragment knows Wi-Fi settings were opened even
-        // if the next line throws.
+        // This is set before anything else, so the fragment knows Wi-Fi settings were opened.
         fragment.wifiSettingsOpened = true
         val mSharedInstance = DiySetupState.mSharedInstance
-        // This throws NullPointerException when no connected network is known.
-        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic!!.connectedWifiNetwork!!
+        // The connected network is null when the user returned without connecting.
+        val connectedWifiNetwork = mSharedInstance.mWifiNetworkLogic!!.connectedWifiNetwork
         DiyLog.info(
           "[DIYREG-CloudConnection]",
-          "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork.ssid + ":"
+          "REQUEST_CODE_WIFI_SETTINGS :connected network :" + connectedWifiNetwork?.ssid + ":"
         )
         if (fragment.mViewLogic is CaspianApModeWifiConnectViewLogic) {
-          val ssid = connectedWifiNetwork.ssid
+          val ssid = connectedWifiNetwork?.ssid
           val deviceSsid = mSharedInstance.mDeviceNetwork!!.ssid
           // In AP mode, when the phone's SSID contains the device SSID, the socket
           // connection starts here. The return skips the manual Wi-Fi check below.
-          if (ssid.contains(deviceSsid, false)) {
+          if (ssid != null && ssid.contains(deviceSsid, false)) {
             DiyLog.info(
               "[DIYREG-CloudConnection]",
               "REQUEST_CODE_WIFI_SETTINGS: post manual start SocketConnection"

@@ -30,6 +30,7 @@ import app.model.DeviceType2;
 import app.registration2.DiyEvent;
 
 import app.util.fan.CommonUtils;
+import app.wifi.model.WifiNetwork;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.provisioning.domain.DiyCommonProvisioningLogic;
@@ -218,7 +219,8 @@ public class ProvisioningFragment
    */
   public void handleWifiSettingsResult(ActivityResult result)
   {
-    Logger2.trace("[DIYREG-Registration]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork().getSSID() + ":");
+    WifiNetwork connectedWifiNetwork = DiySetupState.mSharedInstance.mWifiNetworkLogic.getConnectedWifiNetwork();
+    Logger2.trace("[DIYREG-Registration]", "REQUEST_CODE_WIFI_SETTINGS :connected network :" + (connectedWifiNetwork != null ? connectedWifiNetwork.getSSID() : null) + ":");
     if ((mViewLogic instanceof DiyCommonProvisioningLogic))
     {
       Logger2.info("[DIYREG-Registration]", "View Action -> RETRY Registration");
