@@ -139,6 +139,7 @@ import app.camera.overlay.DismissCallback;
 import app.camera.overlay.MessageDialogFragment;
 import consent.ConsentCallback;
 import app.camera.overlay.DialogButton;
+import app.camera.settings2.CameraSettings;
 import app.camera.settings3.CameraModeFragment;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.CynoTraValue;
@@ -743,7 +744,7 @@ public final class ActionDispatcher
                 final CameraModeFragment cameraModeFragment = (CameraModeFragment) target;
                 // Puts modeSettings back into the device's hvacState and redraws. The positive
                 // button does the same and then opens geofence settings.
-                cameraModeFragment.device.eventHandler = cameraModeFragment.modeSettings;
+                cameraModeFragment.device.eventHandler = new CameraSettings(cameraModeFragment.modeSettings);
                 cameraModeFragment.updateUI();
                 break;
             }
@@ -940,7 +941,7 @@ public final class ActionDispatcher
             }
             case 18: {
                 final CameraModeFragment cameraModeFragment = (CameraModeFragment) target;
-                cameraModeFragment.device.eventHandler = cameraModeFragment.modeSettings;
+                cameraModeFragment.device.eventHandler = new CameraSettings(cameraModeFragment.modeSettings);
                 cameraModeFragment.updateUI();
                 ((BaseActivity) cameraModeFragment.getActivity()).updateDetailPane(new GeofenceSettingsFragment());
                 break;
