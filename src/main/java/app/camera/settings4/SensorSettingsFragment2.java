@@ -513,13 +513,13 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
    public final void onResume() {
         super.onResume();
 
-        if (getActivity() == null) {
+        // A sensor not found in onCreateView is closing the screen, so nothing is shown for it.
+        if (getActivity() == null || sensor == null) {
             return;
         }
 
         LocalyticsTracker.INSTANCE.trackEvent("Sensors");
 
-        // Dereferences sensor, so this relies on onCreateView having found it.
         if (sensor.sensor.type == SensorType.OSMV || sensor.sensor.type == SensorType.ISMV) {
             ((BaseActivity) getActivity()).updateActionBar(getString(R.string.senssor_ismv_osmv_settings_tittle), sensor.sensor.id);
         } else {

@@ -417,7 +417,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     @Override
     public final void onResume() {
         super.onResume();
-        if (getActivity() == null) {
+        if (getActivity() == null || sensorSet == null) {
             return;
         }
 
