@@ -109,7 +109,7 @@ public class DealerContactHelpFragment extends DiyStepFragment implements FenraT
             ProgressDialogs.show(getContext(), getString(R.string.progress_fetch_dealer_info), true);
             dealerInfoFetcher.requestDealerInfo(this,
                     LocationManager2.INSTANCE.getSelectedLocation().locationId,
-                    ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId, new GraniteRestFacade());
+                    dealerDevice.deviceId, new GraniteRestFacade());
         }
 
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.diy_access_sensor_rf6_help_title));

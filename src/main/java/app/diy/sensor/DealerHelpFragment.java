@@ -117,9 +117,7 @@ public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoV
     		ProgressDialogs.show(getContext(), progressMessage, true);
 			
 			String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-			// The fetch uses the current entry's device ID, even when mDeviceID chose dealerDevice
-			// above.
-			String deviceId = ((app.devicestate2.DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
+			String deviceId = dealerDevice.deviceId;
 			GraniteRestFacade restFacade = new GraniteRestFacade();
 			this.presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
 		}

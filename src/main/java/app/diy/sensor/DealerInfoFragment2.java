@@ -76,7 +76,7 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
             String title = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), title, true);
             String dealerId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            String deviceID = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
+            String deviceID = device.deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
             dealerPresenter.requestDealerInfo(this, dealerId, deviceID, restFacade);
         }

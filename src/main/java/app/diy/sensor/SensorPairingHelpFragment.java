@@ -72,10 +72,8 @@ public class SensorPairingHelpFragment extends DiyStepFragment implements FenraT
             // The dialog stays up until onContinue, onFailure or onResult dismisses it.
             ProgressDialogs.show(getContext(), progressMessage, true);
             String locationId = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            String deviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
+            String deviceId = device.deviceId;
             GraniteRestFacade restFacade = new GraniteRestFacade();
-            // The request uses the registry's current item as the device, whichever branch chose
-            // the device above.
             presenter.requestDealerInfo(this, locationId, deviceId, restFacade);
         }
 

@@ -80,7 +80,7 @@ public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInf
             String text = getString(R.string.progress_fetch_dealer_info);
             ProgressDialogs.show(getContext(), text, true);
             String locationID = LocationManager2.INSTANCE.getSelectedLocation().locationId;
-            String deviceID = ((DeviceStateManager) (SortableCard) DeviceRegistry.getInstance().receiver).deviceId;
+            String deviceID = dealerDevice.deviceId;
             GraniteRestFacade serviceLayer = new GraniteRestFacade();
             presenter.requestDealerInfo(this, locationID, deviceID, serviceLayer);
         }
