@@ -54,7 +54,7 @@ public final class PelvovikDeviceViewHolder extends RecyclerView.ViewHolder impl
         PelvoVikCallback listener;
         // Without a listener the click does nothing; a listener that is not a
         // PelvoVikDeviceSelectionFragment makes the cast below throw.
-        if ((listener = (PelvoVikCallback) adapter.listener) != null) {
+        if ((listener = (PelvoVikCallback) adapter.listener) != null && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
             DeviceListItem item = (DeviceListItem) adapter.items.get(this.getAdapterPosition());
 
             PelvoVikDeviceSelectionFragment fragment = (PelvoVikDeviceSelectionFragment) listener;

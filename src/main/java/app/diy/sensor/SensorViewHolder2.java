@@ -56,7 +56,7 @@ public final class SensorViewHolder2 extends RecyclerView.ViewHolder implements 
      */
     @Override
     public final void onClick(final View view) {
-        if (null != adapter.listener) {
+        if (null != adapter.listener && getAdapterPosition() != RecyclerView.NO_POSITION) {
             // Items must be ListItem and the listener a SuggestionCallback, or the casts throw
             // ClassCastException.
             final ListItem listItem = (ListItem) adapter.items.get(getAdapterPosition());

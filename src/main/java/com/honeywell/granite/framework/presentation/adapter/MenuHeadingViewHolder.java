@@ -49,6 +49,9 @@ public final class MenuHeadingViewHolder extends RecyclerView.ViewHolder impleme
   public void onClick(final View view) {
     GeofenceMenuAdapter adapter = this.adapter;
     // Position is read on each click so a reused holder opens the item it now shows.
+    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+      return;
+    }
     MenuItem2 item = (MenuItem2) adapter.items.get(getAdapterPosition());
 
     ScreenEventHandler presenter = adapter.geoModel;
