@@ -171,6 +171,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
         ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.MULTIPLE_SENSORS_IN_NEW_ROOM, String.valueOf(false));
         ThermostatMoveEvent.getInstance().setEndState(ResultStatus.SUCCESS.toString());
         ThermostatMoveEvent.getInstance().loadThermostat(roomModel.deviceId);
+        ProgressDialogs.dismiss();
         navigateToNext();
     }
 
