@@ -131,10 +131,15 @@ public final class BrileTorFlow extends DiyStepLogic implements RequestCallback,
             Logger2.info(DIYREG_REGISTRATION, "Callback -> CreateDeviceResponseModel");
             final CreateDeviceResponse model = ((CreateDeviceResponseParser) response).response;
             deviceId = model != null ? model.id : null;
-            transactionId = model.customInfo.transactionId;
+            transactionId = model != null && model.customInfo != null ? model.customInfo.transactionId : null;
             // Starts the polling cycle; the first status request goes out only after the 15 s
-            // delay.
-            retryTransactionStatus();
+            // delay. Without a transaction id there is nothing to poll, so the device is checked
+            // at once.
+            if (transactionId != null) {
+                retryTransactionStatus();
+            } else {
+                checkDeviceRegistered(devicesApi);
+            }
         } else if (response instanceof DeviceResponse2) {
             Logger2.info(DIYREG_REGISTRATION, "Callback -> GetTitanDeviceResponseModel");
             TitanDeviceResponse loTitanDeviceResponse = ((DeviceResponse2) response).getTitanDeviceResponse();
