@@ -7,6 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model.LocationManager2;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -66,5 +70,24 @@ public class MessagesTest {
         // The cloud's dateTime, 1736154900, in seconds.
         assertTrue(first.toString(), first.contains(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(1736154900000L))));
         assertTrue(SignedIn.texts(messages.findViewHolderForAdapterPosition(1).itemView).contains("Front Door opened"));
+    }
+
+    /** A DR event message whose alertSubType the app does not know still leaves the list showing the messages. */
+    @Test
+    public void messagesWithAnUnknownDrEventSubType() throws Exception {
+        JsonArray seeded = SignedIn.cloud.data.getAsJsonArray("activityHistory").get(0).getAsJsonObject().getAsJsonArray("notificationMessages");
+        seeded.add(JsonParser.parseString("{\"id\": 5000, \"dateTime\": 1736140000, \"title\": \"Energy event\", \"description\": \"Your utility changed the event\","
+                + " \"group\": \"DrEvent\", \"properties\": {\"alertSubType\": \"Rescheduled\", \"startTime\": \"2025-01-06T18:00:00Z\"}}"));
+        // The messages an earlier test's still open screen loaded stay in the app's shared list until that screen goes.
+        LocationManager2.INSTANCE.pendingSync.clear();
+        try {
+            RecyclerView messages = laidOut(openSettingsRow("Messages").findViewById(R.id.app_act_log_list_view));
+            assertTrue(SignedIn.texts(messages.findViewHolderForAdapterPosition(0).itemView).contains("Motion on Panel Camera"));
+            assertTrue(SignedIn.texts(messages.findViewHolderForAdapterPosition(1).itemView).contains("Front Door opened"));
+            List<String> dr = SignedIn.texts(messages.findViewHolderForAdapterPosition(2).itemView);
+            assertTrue(dr.toString(), dr.contains("Energy event"));
+        } finally {
+            seeded.remove(seeded.size() - 1);
+        }
     }
 }

@@ -123,6 +123,25 @@ public class SecuritySolutionCardTest extends SecurityScreens {
         }
     }
 
+    /** An entry the cloud sends without an eventTrigger still shows, and the log's other entries with it. */
+    @Test
+    public void activityLogEntryWithoutTrigger() throws Exception {
+        JsonObject logs = SignedIn.cloud.data.getAsJsonArray("activityLogs").get(0).getAsJsonObject();
+        com.google.gson.JsonArray seeded = logs.getAsJsonArray("activityLogData");
+        com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+        entries.add(com.google.gson.JsonParser.parseString("{\"id\":3,\"index\":3,\"eventType\":\"Partition\",\"eventSubType\":\"Disarm\","
+                + "\"eventDateTime\":\"2025-01-06T07:50:00\",\"message\":{\"userName\":\"Pat\"}}"));
+        entries.addAll(seeded);
+        logs.add("activityLogData", entries);
+        try {
+            CommandControlFragment card = open(SecurityScreens.dashboard());
+            List<String> log = SignedIn.texts(card.eventHistoryRecycler);
+            assertTrue(log.toString(), log.containsAll(List.of("Partition swith to home: Pat", "Partition switch to away: Pat")));
+        } finally {
+            logs.add("activityLogData", seeded);
+        }
+    }
+
     private static AlertDialog confirmation(CommandControlFragment card) {
         DialogFragment fragment = (DialogFragment) card.getActivity().getSupportFragmentManager().findFragmentByTag("CONFIRMATION_DIALOG");
         assertNotNull(fragment);
