@@ -283,6 +283,23 @@ public class SecuritySettingsTest extends SecurityScreens {
         assertTrue(settings.getCurrentDetailFragment() instanceof SecuritySettingsFragment);
     }
 
+    /** Base station configuration: a name another device at the location has (the thermostat's) is refused, nothing sent. */
+    @Test
+    public void baseStationDuplicateNameRefused() throws Exception {
+        SettingsActivity settings = openSettings();
+        SignedIn.clickText(settings.getCurrentDetailFragment().getView(), "Base station configuration");
+        SignedIn.settle();
+        View page = settings.getCurrentDetailFragment().getView();
+        SignedIn.layOut(page);
+        SignedIn.cloud.requests.clear();
+        ((android.widget.EditText) page.findViewById(R.id.security_settings_edit_name)).setText("Living Room");
+        settings.onBackPressed();
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT")));
+        DialogFragment message = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("quick_start");
+        assertTrue(SignedIn.texts(message.getDialog().getWindow().getDecorView()).contains("Naming dup name error."));
+    }
+
     /** The outdoor motion viewer in Home mode: turned on, sent as Home (Disarm) mode's behaviour, shown on. */
     @Test
     public void outdoorMotionViewerInHomeModeTurnedOn() throws Exception {
