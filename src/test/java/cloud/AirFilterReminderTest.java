@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.airfilter.AirFilterReminderFragment;
 import app.settings2.RootSettingFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
@@ -105,5 +106,35 @@ public class AirFilterReminderTest {
         assertFalse(reminder.onBackPressed());
         SignedIn.settle();
         assertEquals(List.of(), cloud.requests);
+    }
+
+    @Test
+    public void aReminderNeverReplacedKeepsTodayForANewPeriod() throws Exception {
+        JsonArray reminders = cloud.data.getAsJsonArray("airFilterReminders");
+        JsonObject seeded = reminders.get(0).getAsJsonObject().deepCopy();
+        reminders.get(0).getAsJsonObject().addProperty("startTime", 0);
+        try {
+            DashBoardActivity dashboard = ComfortSteps.dashboardAtHome();
+            assertTrue(dashboard.findViewById(R.id.dashboard_settings).performClick());
+            SettingsActivity settings = SignedIn.follow(SignedIn.nextStarted(5000), SettingsActivity.class);
+            View screen = open(settings).getView();
+            View last = screen.findViewById(R.id.setting_filter_remainder_last_replaced);
+            View due = screen.findViewById(R.id.setting_filter_next_schedule_reminder_lay);
+            Calendar today = Calendar.getInstance();
+            Calendar next = (Calendar) today.clone();
+            next.add(Calendar.MONTH, 6);
+
+            ComfortSteps.userPicks(screen.findViewById(R.id.air_filter_replacement_replace_filter_every_spinner), 5);
+            SignedIn.settle();
+            assertEquals(AirFilterReminderFragment.Companion.formatDate(today), text(last, R.id.list_item_lyric_horizontal_text_view_secondary_text));
+            assertEquals(AirFilterReminderFragment.Companion.formatDate(next), text(due, R.id.list_item_lyric_horizontal_text_view_secondary_text));
+
+            settings.onBackPressed();
+            SignedIn.settle();
+            JsonObject kept = reminders.get(0).getAsJsonObject();
+            assertEquals(next.getTimeInMillis() / 86400000L, kept.get("nextFilterReminder").getAsLong() / 86400L);
+        } finally {
+            reminders.set(0, seeded);
+        }
     }
 }
