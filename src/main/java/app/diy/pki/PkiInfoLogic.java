@@ -78,7 +78,7 @@ public final class PkiInfoLogic extends AppHelper implements RequestCallback {
 
     /**
      * Holds one listener and location at a time. A second call before the first answer replaces
-     * both, but each answer is still saved under the location it was requested for.
+     * both, and that answer is then saved under the newer location.
      */
     public void getPkiInfo(String locationId, DevicePkiListener listener) {
         Logger2.debug(TAG, "[PKI-LOGIC] getPkiInfo()");
@@ -104,24 +104,7 @@ public final class PkiInfoLogic extends AppHelper implements RequestCallback {
             final GetPkiInfoRequest getPkiInfoRequest = new GetPkiInfoRequest();
             getPkiInfoRequest.deviceIdList = getDeviceIds(locationId);
             if (!getPkiInfoRequest.deviceIdList.isEmpty()) {
-                new HomeApiFacade().getPkiInfo(locationId, getPkiInfoRequest, new RequestCallback() {
-                    public void onSuccess(HasReadableName hasReadableName) {
-                        PkiInfoLogic.this.onSuccess(hasReadableName);
-                    }
-
-                    public void onData(EmptyResponse emptyResponse) {
-                        mLocationId = locationId;
-                        PkiInfoLogic.this.onData(emptyResponse);
-                    }
-
-                    public void onError(HasReadableName hasReadableName, ErrorResponse error) {
-                        PkiInfoLogic.this.onError(hasReadableName, error);
-                    }
-
-                    public void reset() {
-                        PkiInfoLogic.this.reset();
-                    }
-                });
+                new HomeApiFacade().getPkiInfo(locationId, getPkiInfoRequest, this);
             } else {
                 Logger2.debug(TAG, "[PKI-LOGIC] getPkiInfo(), request device list is empty.");
             }
