@@ -86,11 +86,8 @@ public final class ActivityHistoryViewModel extends ViewModel implements Request
                                 // An alertSubType that matches no ScheduleState constant, or is
                                 // null, is taken as Updated. default covers it and the constants
                                 // that have no case here.
-                                ScheduleState subType = ScheduleState.Updated;
-                                for (ScheduleState state : ScheduleState.values()) {
-                                    if (state.name().equals(properties.alertSubType)) subType = state;
-                                }
-                                switch (subType) {
+                                ScheduleState subType = ScheduleState.fromName(properties.alertSubType);
+                                switch (subType != null ? subType : ScheduleState.Updated) {
                                     case Started:
                                         // For today only the time is shown, for example "09:30
                                         // PM". Other days also get a two-digit month/day/year

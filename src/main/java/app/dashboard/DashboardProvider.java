@@ -227,15 +227,6 @@ public final class DashboardProvider extends CardHandler {
         return !DeviceType2.isTCCDevice(entry.getDeviceTypeValue());
     }
 
-    private static ScheduleState toScheduleState(String name) {
-        for (ScheduleState state : ScheduleState.values()) {
-            if (state.name().equals(name)) {
-                return state;
-            }
-        }
-        return null;
-    }
-
     @Override
     public final SortableCard updateDevice(String deviceKey, boolean isVisible, boolean isAvailable, String subTitle, EmptyResponse reasons, DeviceServiceType config) {
         SortableCard thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(deviceKey);
@@ -387,7 +378,7 @@ public final class DashboardProvider extends CardHandler {
                     // alertSubType is matched against the exact names of the ScheduleState
                     // constants. Any other string, null, and names that are valid but not listed
                     // fall to the "updated" title.
-                    ScheduleState titleType = toScheduleState(properties.alertSubType);
+                    ScheduleState titleType = ScheduleState.fromName(properties.alertSubType);
                     if (titleType == null) {
                         str = context2.getResources().getString(R.string.dr_event_alert_title_updated);
                     } else switch (titleType) {
@@ -427,7 +418,7 @@ public final class DashboardProvider extends CardHandler {
                     String detail;
                     // Only Scheduled separates tomorrow from later days. Started and Ended show
                     // either today or a full date.
-                    ScheduleState detailType = toScheduleState(alert.properties.alertSubType);
+                    ScheduleState detailType = ScheduleState.fromName(alert.properties.alertSubType);
                     if (detailType == null) {
                         detail = alert.body;
                     } else switch (detailType) {

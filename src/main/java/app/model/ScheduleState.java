@@ -12,4 +12,14 @@ public enum ScheduleState {
     Aborted,
     Updated
     ;
+
+    /** The constant of that exact name, or null for any other string or for null. */
+    public static ScheduleState fromName(String name) {
+        for (ScheduleState state : values()) {
+            if (state.name().equals(name)) {
+                return state;
+            }
+        }
+        return null;
+    }
 }

@@ -82,11 +82,8 @@ public final class ActivityHistoryHandler implements RequestCallback {
                             String subTitle;
                             // An alertSubType that names no constant, or is null, is taken as
                             // Updated and goes to default.
-                            ScheduleState subType = ScheduleState.Updated;
-                            for (ScheduleState state : ScheduleState.values()) {
-                                if (state.name().equals(properties.alertSubType)) subType = state;
-                            }
-                            switch (subType) {
+                            ScheduleState subType = ScheduleState.fromName(properties.alertSubType);
+                            switch (subType != null ? subType : ScheduleState.Updated) {
                                 case Ended: {
                                     CalendarDate endDate = AlertsDataSource.parseDate(properties.endTime, TimeZone.getTimeZone("UTC"));
                                     String text = AlertsDataSource.isToday(endDate.getMillis(), null) ? context.getResources().getString(R.string.dr_event_alert_end_sub_title_today, AlertsDataSource.format(endDate, "hh:mm a")) : context.getResources().getString(R.string.dr_event_alert_end_sub_title_date, AlertsDataSource.format(endDate, "MM/dd/yy"), AlertsDataSource.format(endDate, "hh:mm a"));
