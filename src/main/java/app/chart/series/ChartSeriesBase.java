@@ -46,21 +46,17 @@ public abstract class ChartSeriesBase
             element.redrawChart();
         }
 
-        // chartView must be set before this is called; the loop above and this line dereference
-        // it.
+        redrawChart();
+    }
+
+    private void redrawChart() {
+        // chartView must be set before this is called; scheduleRedraw's loop and this line
+        // dereference it.
         this.chartView.C.e = null;
 
         if ((this.chartView != null) && (!this.chartView.H) && (!this.chartView.G) && (!this.chartView.F)) {
             // Set before posting so repeated calls queue one task; ChartInvalidateTask mode 0
             // clears it.
-            this.chartView.H = true;
-            this.chartView.post(new ChartInvalidateTask(this.chartView, 0));
-        }
-    }
-
-    private void redrawChart() {
-        this.chartView.C.e = null;
-        if ((this.chartView != null) && (!this.chartView.H) && (!this.chartView.G) && (!this.chartView.F)) {
             this.chartView.H = true;
             this.chartView.post(new ChartInvalidateTask(this.chartView, 0));
         }
