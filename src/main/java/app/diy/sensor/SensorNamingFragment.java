@@ -122,8 +122,11 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         params.title = getString(R.string.diy_panel_discovery_start_failed);
         params.message = getString(R.string.diy_panel_discovery_timeout);
         params.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
-        // This local shadows the field, so onDestroyView does not see this dialog.
-        final MessageDialogFragment errorDialog = MessageDialogFragment.newInstance(params);
+        // Kept in the field so onDestroyView can dismiss this dialog; any earlier one is handled first.
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
+        errorDialog = MessageDialogFragment.newInstance(params);
         errorDialog.dialogListener = new DialogActionHandler(this, 9);
         errorDialog.show(this.requireActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
     }
