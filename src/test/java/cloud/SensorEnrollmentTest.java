@@ -71,7 +71,12 @@ public class SensorEnrollmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         SignedIn.settle();
         assertFalse(ProgressDialogs.dialog.isShowing());
+        // Next while the LED test runs stops it first; the step goes on once the panel has answered
         InstallChecksTest.clickText(flow, "Next");
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "POST /api/v3/locations/2001/devices/das-2001-1/partitions/1/Sensors/SN-DOOR-0001/LedTestMode {\"isStart\":false,\"timeout\":0}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        SignedIn.settle();
         InstallChecksTest.clickText(flow, "Door");
         assertTrue(InstallChecksTest.screen(flow).containsAll(List.of("Front Door", "Back Door", "Garage Door")));
         // a name another sensor has (this one's own) is refused on the phone, and nothing is sent

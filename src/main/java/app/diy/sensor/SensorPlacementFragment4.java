@@ -137,7 +137,10 @@ public class SensorPlacementFragment4 extends DiyStepFragment implements LedTest
         SensorTypeChoice nextSensorTypeChoice = SensorTypeChoice.NEXT;
         sensorLocateState.tags.put(SensorSetupAnalyticsKey.END_STATE, nextSensorTypeChoice.toString());
         sensorLocateState.finishWithDuration();
-        navigateToNext();
+        navigateForward = true;
+        String message = getString(R.string.diy_please_wait_message);
+        ProgressDialogs.show(getContext(), message, true);
+        placementLogic.stopLedTest();
         return true;
     }
 
