@@ -699,6 +699,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
                 getCancelButtonVisibility();
                 getSkipButtonVisibility();
                 showBackButton();
+                updateActivityUI();
             } else {
                 String message = getString(R.string.diy_save_sensor);
                 ProgressDialogs.dismiss();
