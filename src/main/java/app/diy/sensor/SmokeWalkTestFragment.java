@@ -291,6 +291,7 @@ public class SmokeWalkTestFragment extends SensorSetupBaseFragment implements Pr
 
     @Override
     public boolean onNextButtonClicked() {
+        backPressRequested = false;
         stopWalkTest();
         return false;
     }
