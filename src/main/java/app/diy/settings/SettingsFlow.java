@@ -253,7 +253,7 @@ public final class SettingsFlow extends DiyStepLogic implements DeviceListener, 
             //start time for back light display
             if (stGetPreferences.bLStartTime != null) {
                 preferences.total = stGetPreferences.bLStartTime.getCurrentValue();
-                stGetPreferences.bLEndTime.getRange().toPossible();
+                stGetPreferences.bLStartTime.getRange().toPossible();
             }
 
             //end time for back light display
