@@ -397,7 +397,9 @@ public class StatInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onNextButtonClicked() {
         Logger2.log(TAG, "Action -> " + Logger2.getContext().getString(getNextButtonTextResId()));
-        Logger2.getContext().getString(screenContent.subtitleResId);
+        if (screenContent != null) {
+            Logger2.getContext().getString(screenContent.subtitleResId);
+        }
         Logger2.getContext().getString(getNextButtonTextResId());
 
         Logger2.getContext().getString(getNextButtonTextResId());
@@ -489,7 +491,9 @@ public class StatInstallFragment extends DiyStepFragment {
     @Override
     public final boolean onPreviousButtonClicked() {
         Logger2.log(TAG, "Action -> " + Logger2.getContext().getString(getPreviousButtonTextResId()));
-        Logger2.getContext().getString(screenContent.subtitleResId);
+        if (screenContent != null) {
+            Logger2.getContext().getString(screenContent.subtitleResId);
+        }
         Logger2.getContext().getString(getPreviousButtonTextResId());
         Logger2.getContext().getString(getPreviousButtonTextResId());
 
