@@ -238,9 +238,8 @@ public class RoomSelectionFragment extends DiyStepFragment implements NameCallba
         // Matching is a case-insensitive substring test, not equality. With current name "Kitchen
         // Sensor", both "Kitchen" and "sensor" are left out.
         for (String roomName : logic.roomNames) {
-            // roomName is dereferenced for every room, so it must be non-null whenever
-            // roomNames has entries.
-            if (!logic.roomName.toLowerCase().contains(roomName.toLowerCase())) {
+            // A null current name excludes nothing, so every room is listed.
+            if (logic.roomName == null || !logic.roomName.toLowerCase().contains(roomName.toLowerCase())) {
                 roomOptions.add(new OptionItem2(roomName, roomName));
             }
         }
