@@ -119,7 +119,9 @@ public class StormInstallFragment extends DiyStepFragment implements HandlerComp
             footerText.setVisibility(View.VISIBLE);
             footerText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             // Next stays disabled until this delayed task reports completion
-            bleModeHandler.schedule(5000, "statBleMode");
+            if (bleModeHandler != null) {
+                bleModeHandler.schedule(5000, "statBleMode");
+            }
         }
         setHeaderProperties(new HeaderProperties(headerResId, 0, false));
         ((BaseActivity) getActivity()).setActionBarTitle(title);
