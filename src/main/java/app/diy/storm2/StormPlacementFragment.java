@@ -94,7 +94,7 @@ public class StormPlacementFragment extends DiyStepFragment {
         }
         setHeaderProperties(new HeaderProperties(headerText, null, false));
         ((BaseActivity) getActivity()).setActionBarTitle(title);
-        int resId = SetupStep.STAT_ON_WALL.name().equals(cynoTraModel.mTitle) ? R.drawable.ic_storm_retro_wall : R.drawable.ic_storm_retro_glow_blue;
+        int resId = (cynoTraModel == null || SetupStep.STAT_ON_WALL.name().equals(cynoTraModel.mTitle)) ? R.drawable.ic_storm_retro_wall : R.drawable.ic_storm_retro_glow_blue;
         ((ImageView) fragmentView.findViewById(R.id.diy_storm_install_img))
                 .setImageResource(resId);
         updateActivityUI();
