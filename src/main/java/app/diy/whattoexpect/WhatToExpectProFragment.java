@@ -56,6 +56,7 @@ public class WhatToExpectProFragment extends DiyStepFragment implements DiyCallb
       recyclerView = view.findViewById(R.id.fragment_what_to_expect_list);
 
       // Each step carries its text, its icon and its display number, 1 to 4 in list order.
+      steps.clear();
       steps.add(new StepItem(R.string.wte_step1, R.drawable.springboard_basestation_pro, 1));
       steps.add(new StepItem(R.string.wte_step2, R.drawable.ic_pro_accessories, 2));
       steps.add(new StepItem(R.string.wte_step3, R.drawable.ic_pro_monitoring, 3));
