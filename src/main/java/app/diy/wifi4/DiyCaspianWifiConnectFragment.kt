@@ -80,9 +80,9 @@ class DiyCaspianWifiConnectFragment :
     @JvmField val eventBus = LocalEventBus()
     /**
      * Started in onCreateView and quit in onDestroyView. A thread can be started only once, so
-     * this relies on one view creation per fragment instance.
+     * each view creation makes a new one.
      */
-    private val handlerThread = HandlerThread("INTERNET_STATUS_THREAD")
+    private var handlerThread = HandlerThread("INTERNET_STATUS_THREAD")
 
     fun showCheckManualWifiDialog() {
         val ssid = DiySetupState.mSharedInstance.mDeviceNetwork!!.ssid
@@ -166,6 +166,7 @@ class DiyCaspianWifiConnectFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_diy_connect_to_wifi, container, false)
+        handlerThread = HandlerThread("INTERNET_STATUS_THREAD")
         handlerThread.start()
         wifiSettingsOpened = false
         // Bound to the background looper, so its messages are handled off the main thread. An
