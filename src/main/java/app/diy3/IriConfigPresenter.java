@@ -1285,6 +1285,7 @@ public final class IriConfigPresenter extends DiyStepLogic implements DeviceNetw
                     ConfigCallbacks view = this.view;
                     if (view != null)
                         view.onOpenSessionResponseError();
+                    return;
                 }
 
                 ConfigCallbacks view = this.view;
@@ -1482,11 +1483,12 @@ public final class IriConfigPresenter extends DiyStepLogic implements DeviceNetw
                 } break;
 
                 case RequestCloseChangeSession:
+                    boolean sendConfigured = needsValueSend;
                     releaseData();
                     sendIsuComplete();
 
                     // mark the device as configured
-                    if (needsValueSend) {
+                    if (sendConfigured) {
                         // Writes 1 to index 293, the value the IRI_CONFIG check in
                         // onDeviceNetworkData reads as configured. It uses the stored session id.
                         IriValue iriValue = new IriValue();
