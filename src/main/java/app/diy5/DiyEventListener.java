@@ -300,6 +300,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         Logger2.error("kz.c", "Unable to continue, sharedSecret is null");
                         ((WldCloudConnection)this.logic).postResult(ProvisioningEvent.onNoSharedSecret, null);
                         Logger2.logDetail(("GenerateSecret exception " + exception));
+                        return;
                     }
 
                     Logger2.error("kz.c", "Unable to continue, sharedSecret is null");
@@ -545,7 +546,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         Logger2.info("[DIYREG-Configure]", "Received device message for Set ISU");
                         jasperLogic.fireGetNext(store.currentAnswer.id);
                     }
-                    else if(jasperLogic.pendingRefresh || jasperLogic.communicationLogic.isResponseFromGetNext(configuration, store.currentAnswer.id)) {
+                    else if(jasperLogic.pendingRefresh || (store.currentAnswer != null && jasperLogic.communicationLogic.isResponseFromGetNext(configuration, store.currentAnswer.id))) {
                         Map answers = store.answers;
                         if(responseCmd == null) {
                             Logger2.info("[DIYREG-Configure]", "IRI completed. Show summary screen");
