@@ -174,6 +174,10 @@ public final class JasperViewLogic extends DiyStepLogic {
                         // added after the loop, only for a fan inflection
                         continue;
                     }
+                    // Every code of 73, 0 included, is a temperature label, so it has no no-value text.
+                    case 73:
+                        question.mAnswer = getTemperatureText(questionId, answer.current);
+                        break;
                     case 22:
                     case 23:
                     case 24:
@@ -192,8 +196,6 @@ public final class JasperViewLogic extends DiyStepLogic {
                         if (answer.active) {
                             if (questionId == 23) {
                                 question.mAnswer = getJasperTimeText(questionId, answer.current);
-                            } else if (questionId == 73) {
-                                question.mAnswer = getTemperatureText(questionId, answer.current);
                             } else if (questionId == 51) {
                                 question.mAnswer = getJasperValueText(questionId, answer.current);
                             } else if (questionId == 48 || questionId == 49) {
