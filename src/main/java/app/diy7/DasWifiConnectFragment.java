@@ -243,10 +243,9 @@ public class DasWifiConnectFragment extends DiyStepFragment implements Provision
     }
 
     public final void dismissDialog() {
-        // Only a visible dialog is dismissed and cleared; one created but not yet shown stays
-        // referenced.
-        if (infoDialog != null && infoDialog.isVisible()) {
-            infoDialog.dismiss();
+        // Any dialog still referenced is dismissed and cleared, whether or not it is visible yet.
+        if (infoDialog != null) {
+            infoDialog.dismissDialog();
             infoDialog = null;
         }
     }
