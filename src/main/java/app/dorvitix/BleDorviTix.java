@@ -63,11 +63,12 @@ public final class BleDorviTix extends DorviTixLogic implements BleEventListener
         bleManager.setBleListener(this);
         try {
             BleSensorSession bleSensorSession = BleSensorSession.instance;
-            // The scan uses the session key. A failure here is only logged, so the listener gets
-            // no error event from this path.
+            // The scan uses the session key. A failure here is logged and reported to the listener
+            // as network unavailable.
             bleManager.scanEncryptedBleAvailableWifiNetwork(bleSensorSession.key);
         } catch (Exception e) {
             Logger2.error("Scanning encrypted wifi networks exception "+e.getLocalizedMessage(),e);
+            eventDispatcher.schedule(0, DorviTixState.BLE_WIFI_NETWORK_UNAVAILABLE.name());
         }
     }
 
