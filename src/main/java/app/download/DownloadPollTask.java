@@ -49,9 +49,10 @@ public final class DownloadPollTask extends TimerTask {
         int statusIdx = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
         int downloadStatus = cursor.getInt(statusIdx);
 
-        // Example: 512 of 2048 bytes gives 0.25, reported as 25.
+        // Example: 512 of 2048 bytes gives 0.25, reported as 25. A successful download is
+        // reported as 100 even when its sizes give another value.
         double progress = (double) intBytesDownloaded / intTotal;
-        int value = (int) (progress * 100);
+        int value = downloadStatus == DownloadManager.STATUS_SUCCESSFUL ? 100 : (int) (progress * 100);
 
         cursor.close();
 
