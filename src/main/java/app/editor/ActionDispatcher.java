@@ -1112,7 +1112,13 @@ public final class ActionDispatcher
                 if (primaryClip != null && (format == null || format == ClipboardFormat.PLAIN_TEXT)) {
                     final ClipData.Item item = primaryClip.getItemAt(0);
                     if (item.getUri() != null) {
-                        ((Activity) activity).getContentResolver().openTypedAssetFileDescriptor(item.getUri(), "text/*", null);
+                        final android.content.res.AssetFileDescriptor assetFd = ((Activity) activity).getContentResolver().openTypedAssetFileDescriptor(item.getUri(), "text/*", null);
+                        if (assetFd != null) {
+                            try {
+                                assetFd.close();
+                            } catch (java.io.IOException ignored) {
+                            }
+                        }
                     }
                     coerceToText = item.coerceToText((Activity) activity);
                 }
@@ -1200,7 +1206,7 @@ public final class ActionDispatcher
             // only the language. The -1 split limit keeps a trailing empty part, as in "en-",
             // which is then too short to count.
             final String country = parts.length > countryIndex && parts[countryIndex].length() >= 2 && parts[countryIndex].length() <= 3 ? parts[countryIndex] : "";
-            final Locale locale = new Locale(language, country, script);
+            final Locale locale = script.isEmpty() ? new Locale(language, country) : new Locale.Builder().setLanguage(language).setRegion(country).setScript(script).build();
             final Configuration configuration = new Configuration(localeUpdater.context.getResources().getConfiguration());
             configuration.setLocale(locale);
             context = localeUpdater.context.createConfigurationContext(configuration);
@@ -1487,8 +1493,8 @@ public final class ActionDispatcher
 
     /**
      * Delete-key handling for the PIN boxes. A box that still has text clears itself, except box
-     * 0, which this path never clears. An empty box clears the box before it only from index 1 or
-     * 3: an empty box 3 clears box 2, and an empty box 2 does nothing. A view not in pinBoxes
+     * 0, which this path never clears. An empty box clears the box before it from index 1 on:
+     * an empty box 3 clears box 2, and an empty box 2 clears box 1. A view not in pinBoxes
      * gives index -1 and is ignored in both paths.
      */
     @Override
@@ -1503,7 +1509,7 @@ public final class ActionDispatcher
         }
         else {
             final int index2 = ((PinAuthFragment) target).pinBoxes.indexOf(editText);
-            if (index2 == 1 || index2 == 3) {
+            if (index2 > 0) {
                 this.clearPinDigit(index2 - 1);
             }
         }
