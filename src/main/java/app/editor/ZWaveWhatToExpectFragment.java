@@ -60,6 +60,7 @@ public class ZWaveWhatToExpectFragment extends DiyStepFragment implements ItemCl
         setHeaderProperties(new HeaderProperties("", headerTitle, false));
         RecyclerView recyclerView = view.findViewById(R.id.fragment_what_to_expect_list);
         // Three fixed rows, shown in this order: lighting, locks, others.
+        items.clear();
         items.add(new IntPair(R.string.zwave_lightings, R.drawable.ic_zwave_light));
         items.add(new IntPair(R.string.zwave_locks, R.drawable.ic_zwave_lock));
         items.add(new IntPair(R.string.zwave_others, R.drawable.ic_zwave_others));
