@@ -36,6 +36,7 @@ public class ZWaveWhatToExpectFragment2 extends DiyStepFragment
         super.onCreateView(inflater, container, savedInstanceState);
         final View view = inflater.inflate(R.layout.das_diy_what_to_expect_pro, container, false);
         RecyclerView list = view.findViewById(R.id.fragment_what_to_expect_list);
+        steps.clear();
         if(DeviceType3.LOCKS.equals(ZwaveModel.INSTANCE.flowFlagR))
         {
             // Locks get four lock-specific steps, numbered 1 to 4.
