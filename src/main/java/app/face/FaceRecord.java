@@ -23,7 +23,7 @@ public class FaceRecord {
     }
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return image != null ? image.hashCode() : super.hashCode();
     }
 
 }
