@@ -156,6 +156,7 @@ public final class PersonFaceFlow extends DiyStepLogic implements RequestCallbac
   public final void onHandlerUtilitComplete(String value) {
     // Runs when the 30 second wait ends with no face event. The person is treated as deleted so
     // the screen can move on.
+    EventBus.instance.unregister(FaceEventSignalRResponse.class, this);
     final FaceNamingCallbacks listener = nameUpdateListener; //30S TIMEOUT
     if (listener != null) ((FaceEditFragment)listener).onPersonDeleted();
   }
