@@ -343,7 +343,8 @@ public class LanteViaFragment extends BaseLocationFragment implements ListRefres
             // schedule is read.
             if (schedule != null && (weekSchedules = (List) schedule.schedules) != null && !weekSchedules.isEmpty()
                     && ((List) schedule.schedules).get(0) != null
-                    && ((WeekSchedule) ((List) schedule.schedules).get(0)).entries != null) {
+                    && ((WeekSchedule) ((List) schedule.schedules).get(0)).entries != null
+                    && !((WeekSchedule) ((List) schedule.schedules).get(0)).entries.isEmpty()) {
                 // Start from the first configured schedule entry, on today's date
                 final TimeRange entry = (TimeRange) ((WeekSchedule) ((List) schedule.schedules).get(0)).entries.get(0);
                 final LyricTime startTime = new LyricTime(entry.start);
