@@ -130,7 +130,7 @@ public final class FeatureFlags {
                 DismissListener.setAnalytics(analytics);
                 DismissListener.persist();
                 LocalyticsTracker.setDebugLogging(!crashLogs);
-                LocalyticsTracker.INSTANCE.setPaused(!crashLogs);
+                LocalyticsTracker.INSTANCE.setPaused(!analytics);
                 callback.dispatchSuccess();
             }
         });
