@@ -31,7 +31,8 @@ public final class FeatureSupportTask extends BaseNetworkManger {
         // Values are joined without URL encoding, e.g. countries [US, CA] and types [T6] give
         // "api/v2/features?countrycode=US,CA&platform=Android&devicetype=T6".
         final String query = TextUtils.join(",", featureSupportRequest.mCountryCode);
-        final String deviceQuery = TextUtils.join(",", featureSupportRequest.mDeviceTypes);
+        final String deviceQuery = featureSupportRequest.mDeviceTypes != null
+                ? TextUtils.join(",", featureSupportRequest.mDeviceTypes) : null;
         final List<String> deviceTypes = featureSupportRequest.mDeviceTypes;
 
         final String path;
