@@ -146,6 +146,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 // recursion.
                 if (!entered.equals(cleaned)) {
                     ((EditText) target).setText(cleaned);
+                    ((EditText) target).setSelection(Math.max(0, cleaned.length() - (entered.length() - (i + i2))));
                 }
                 break;
             case 6:
@@ -163,6 +164,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 // strip and ends.
                 if (!Preconditions.areEqual(str, filtered)) {
                     ((EditText) target).setText(filtered);
+                    ((EditText) target).setSelection(Math.max(0, filtered.length() - (str.length() - (i + i2))));
                 }
                 break;
         }
