@@ -148,12 +148,12 @@ public class FenraTiaFragment2 extends BaseLocationFragment implements FenraTiaI
                 primaryContactNo.setText(contacts.get(0).phone);
             }
 
-            if (contacts.get(1) != null) {
+            if (contacts.size() > 1 && contacts.get(1) != null) {
                 secondaryContactName.setText(String.format(getString(R.string.rpl_owner_fullname),contacts.get(1).firstName, contacts.get(1).lastName));
                 secondaryContactNo.setText(contacts.get(1).phone);
             }
 
-            if (contacts.get(2) != null) {
+            if (contacts.size() > 2 && contacts.get(2) != null) {
                 tertiaryContactName.setText(String.format(getString(R.string.rpl_owner_fullname),contacts.get(2).firstName, contacts.get(2).lastName));
                 tertiaryContactNo.setText(contacts.get(2).phone);
             }
