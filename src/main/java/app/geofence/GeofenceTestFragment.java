@@ -50,7 +50,7 @@ public class GeofenceTestFragment extends BaseLocationFragment implements FenceV
         // back to this fragment.
         GeofenceViewFragment geofenceViewFragment = GeofenceViewFragment.newInstance(fenceValues,this, true);
         if (getActivity() != null) {
-            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.mapContainer, geofenceViewFragment, null);
             fragmentTransaction.commitAllowingStateLoss();
