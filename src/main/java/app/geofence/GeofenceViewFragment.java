@@ -418,7 +418,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements OnMapR
 
 
     /**
-     * Passes the saved state on to the MapView.
+     * The MapView already received the saved state in onCreateView.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
@@ -426,7 +426,6 @@ public class GeofenceViewFragment extends BaseLocationFragment implements OnMapR
         super.onViewCreated(view, savedInstanceState);
         // The fragment is now ready for use.
         Logger2.info(TAG, "onViewCreated");
-        mapView.onCreate(savedInstanceState);
     }
 
     @Override
@@ -438,7 +437,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements OnMapR
             mapView.onDestroy();
         }
         // Stop receiving fence values
-        EventBus.INSTANCE.unregister(LyricFenceValues.class, this);
+        EventBus.INSTANCE.unregister(FenceViewValues.class, this);
     }
 
     /**
