@@ -21,7 +21,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
     public final int kind;
     public final BaseLocationFragment fragment;
     /**
-     * Persists across touch events. It is set only on ACTION_DOWN and cleared only on ACTION_UP.
+     * Persists across touch events. It is set only on ACTION_DOWN and cleared on ACTION_UP or ACTION_CANCEL.
      */
     public boolean radiusDragging;
 
@@ -89,7 +89,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                         }
                         radiusDragging = onHandle;
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
                     // Moves are ignored unless the drag began on the handle.
@@ -164,7 +164,7 @@ public final class RadiusDragListener implements View.OnTouchListener {
                         }
                         radiusDragging = onHandle;
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     radiusDragging = false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE && radiusDragging) {
                     Projection projection = geofenceMapFragment.googleMap.getProjection();
