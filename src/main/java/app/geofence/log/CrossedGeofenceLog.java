@@ -215,7 +215,7 @@ public final class CrossedGeofenceLog extends AmplitudeEventBase {
             LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
         }
         AppContext appContext = AppContext.instance;
-        String appInForeground = (appContext.paused ? GeofenceLogValue.YES : GeofenceLogValue.NO).toString();
+        String appInForeground = (appContext.paused ? GeofenceLogValue.NO : GeofenceLogValue.YES).toString();
         try {
             userProperties.put(GeofenceLogKey.APP_IN_FOREGROUND.toString(), appInForeground);
         }
