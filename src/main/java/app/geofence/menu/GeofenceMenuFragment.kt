@@ -119,6 +119,9 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
      */
     override fun onResume() {
         super.onResume()
+        if (null == LocationManager2.INSTANCE.getSelectedLocation()) {
+            return
+        }
         LocalyticsTracker.INSTANCE.trackEvent("Geofence Configuration")
         val eventBus = EventBus
         eventBus.register(LyricGeofence::class.java, this)
@@ -191,6 +194,9 @@ class GeofenceMenuFragment : BaseLocationFragment(), ResultCallback, FenceValues
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (null == LocationManager2.INSTANCE.getSelectedLocation()) {
+            return null
+        }
         // The action bar is updated only while attached to an activity.
         if (null != activity) {
             (activity as BaseActivity?)!!.updateActionBar(
