@@ -652,7 +652,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements OnMapRe
 
         // Markers are built only when both coordinates are known; otherwise onResume fetches a
         // location first. Setting setupComplete stops that fetch.
-        if (latitude != null && longitude != null) {
+        if (latitude != null && longitude != null && latitude != 0 && longitude != 0) {
             setupComplete = true;
             LatLng center = new LatLng(latitude, longitude);
             float radius = radiusMeters;
