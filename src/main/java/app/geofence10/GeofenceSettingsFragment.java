@@ -93,6 +93,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public boolean returnedFromLocationSettings;
     public boolean permissionFlowStarted;
     public boolean notificationPermissionRequested;
+    private boolean trackingStarted;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
                     float radius = values.mRadius;
                     tracker.enabled = geofenceEnabled;
                     tracker.markTimestamp();
+                    trackingStarted = true;
                     tracker.tags.put(GeofenceTrackingKey.END_STATE, GeofenceValue.BACK.toString());
                     // 1609.34 meters make one mile. For example, 804.67 m gives 0.5, which
                     // Math.round turns into 1, and 3218.68 m gives 2. Start and end radius both
@@ -146,6 +148,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
 
+        if (LocationManager2.INSTANCE.getSelectedLocation() == null) {
+            return null;
+        }
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.fragment_geofence_menu_title), LocationManager2.INSTANCE.getSelectedLocation().name);
         View view = inflater.inflate(R.layout.fragment_stat_geofence_settings, container, false);
         helper = new LyricHelper();
@@ -157,6 +162,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     @Override
     public void onResume() {
         super.onResume();
+        if (LocationManager2.INSTANCE.getSelectedLocation() == null) {
+            return;
+        }
         LocalyticsTracker.INSTANCE.trackEvent("Geofence Configuration");
 
         EventBus eventBus = EventBus.instance;
@@ -215,6 +223,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         eventBus.unregister(LyricFenceValues.class, this);
         eventBus.unregister(LocationCollection.class, this);
         eventBus.unregister(PostReachabilityModel.class, this);
+        if (!trackingStarted) {
+            return;
+        }
         PlatformGeofenceTracker tracker = PlatformGeofenceTracker.getInstance();
         // Unchanged state records BACK, a switch to on records GEOFENCE_ENABLED, and a switch to
         // off records GEOFENCE_DISABLED.
@@ -303,8 +314,15 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Logger2.info("h", "onRequestPermissionsResult");
-        // Only location request codes are handled here: 3 for fine/coarse and 15 for background.
-        // The notification result (16) returns here.
+        // Location request codes are 3 for fine/coarse and 15 for background. The notification
+        // result (16) shows the settings dialog when denied with no rationale to show.
+        if (requestCode == 16) {
+            if (!PermissionUtils.verifyPermissions(permissions, grantResults)
+                    && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                permissionDeniedAlert(Manifest.permission.POST_NOTIFICATIONS);
+            }
+            return;
+        }
         if (requestCode != 3 && requestCode != 15) {
             return;
         }
@@ -313,7 +331,8 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
             // before re-running the flow.
             isResumed = true;
             ensureLocationPermission();
-        } else if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (!shouldShowRequestPermissionRationale(requestCode == 15
+                ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION)) {
             permissionDeniedAlert(Manifest.permission.ACCESS_FINE_LOCATION);
         } else {
             ToastUtils.showToast(R.string.location_allow);
@@ -480,14 +499,9 @@ public class GeofenceSettingsFragment extends BaseLocationFragment implements Re
         if (1 == featureKey) {
             requestLocationAccess();
         } else if (4 == featureKey) {
-            // When no rationale would be shown, the user gets the settings dialog. Otherwise
-            // notifications are requested with code 16, which onRequestPermissionsResult does not
-            // handle.
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                permissionDeniedAlert(Manifest.permission.POST_NOTIFICATIONS);
-            } else {
-                checkAndRequestPermission(Manifest.permission.POST_NOTIFICATIONS, 16);
-            }
+            // Notifications are requested with code 16. onRequestPermissionsResult shows the
+            // settings dialog when the request is denied with no rationale to show.
+            checkAndRequestPermission(Manifest.permission.POST_NOTIFICATIONS, 16);
         }
     }
 }
