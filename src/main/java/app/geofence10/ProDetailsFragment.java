@@ -312,7 +312,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             return;
         }
 
-        phoneImage.setVisibility(View.VISIBLE);
+        phoneImage.setVisibility(View.GONE);
 
         //Populate the PRO data to text view
         companyNameText.setText(proDetails.title);
@@ -618,7 +618,9 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             }
             tracker = ProDetailsTracker.mInstance;
         }
-        tracker.tags.put(ProDetailsKey.VALUE, proDetails.title);
+        if (proDetails != null) {
+            tracker.tags.put(ProDetailsKey.VALUE, proDetails.title);
+        }
         // Both selection flags are always reported as false from here.
         tracker.tags.put(ProDetailsKey.IS_CONTACT_SELECTED, String.valueOf(false));
         tracker.tags.put(ProDetailsKey.IS_EMAIL_SELECTED, String.valueOf(false));
