@@ -424,7 +424,7 @@ public final class GeofenceManager implements ConnectionCallbacks
 
     private PendingIntent getGeofenceEventPendingIntent() {
         Intent intent = GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntent((Context)mContext.get());
-        return PendingIntent.getBroadcast((Context)mContext.get(), 0, intent, AppHelper.withMutableFlag(0x10000000));
+        return PendingIntent.getBroadcast((Context)mContext.get(), 0, intent, AppHelper.withMutableFlag(0x08000000));
     }
 
     public void removeAllGeofences() {
