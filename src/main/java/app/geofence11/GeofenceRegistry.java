@@ -151,8 +151,8 @@ public final class GeofenceRegistry implements Serializable {
     }
 
     public void dumpState() {
-        String data = new Gson().toJson(mRegistrationStore);
-        LogHelper.logWithPrefix("dumpState mRegistrationStore : ", data, TAG);
+        String data = String.valueOf(mRegistrationStore.size());
+        LogHelper.logWithPrefix("dumpState mRegistrationStore size : ", data, TAG);
         data = new Gson().toJson(mGeofenceToLocationIDMap);
         LogHelper.logWithPrefix("dumpState mGeofenceToLocationIDMap : ", data, TAG);
     }
@@ -287,7 +287,7 @@ public final class GeofenceRegistry implements Serializable {
   public synchronized void storeRegistrationStoreDetails() {
       GeofenceRegistrationCache geofenceRegistrationCache = new GeofenceRegistrationCache();
       String jsonStr = geofenceRegistrationCache.toJson(mRegistrationStore);
-      Logger.debug(TAG, "storeRegistrationStoreDetails json string to be stored : " + jsonStr);
+      Logger.debug(TAG, "storeRegistrationStoreDetails entries to be stored : " + mRegistrationStore.size());
       // Encrypted here to match the decryption in restoreRegistrationStoreDetails; an empty store
       // is still saved.
       jsonStr = EncryptedCredentialsManager.mSharedInstance.getEncryptedData(jsonStr);
