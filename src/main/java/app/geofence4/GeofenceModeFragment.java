@@ -99,6 +99,7 @@ public class GeofenceModeFragment extends DiyStepFragment {
             placeholderOne = ((Context) modeController.iconUri).getString(android.support.v4.media.MediaHolder.getModeTitleRes(mode));
 
             // Placeholder two is the name of the card
+            modeController.description = GeofenceRuleHolder.getInstance().ruleName;
             placeholderTwo = ((String) modeController.description).equalsIgnoreCase(((Context) modeController.iconUri).getString(R.string.security)) ? ((Context) modeController.iconUri).getString(R.string.smart_home_security).toUpperCase() : geofenceName.toUpperCase();
         }
 
