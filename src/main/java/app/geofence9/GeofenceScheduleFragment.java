@@ -195,11 +195,11 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
     @Override
     public void onPostData(Object data) {
         // In the DIY flow, success and LyricError both finish the activity with RESULT_OK, and any
-        // other data is ignored. Outside DIY, LyricFenceValues means the geofence is now enabled,
-        // so the save is retried with pendingUpdates. super.onPostData always runs last.
+        // other data is ignored. LyricFenceValues means the geofence is now enabled, so the save is
+        // retried with pendingUpdates. super.onPostData always runs last.
         Logger2.debug("onPostData isFromDIY: "+ isFromDiy);
         ProgressDialogs.dismiss();
-        if (isFromDiy) {
+        if (isFromDiy && !(data instanceof LyricFenceValues)) {
             Intent resultIntent = new Intent();
             StatType deviceType = SetupState.INSTANCE.statType;
             // These three stat types report the DIY flow as not completed, and every other type
@@ -378,14 +378,14 @@ public class GeofenceScheduleFragment extends ScheduleBaseFragment implements Sc
         Logger2.info("GeofenceScheduleFragment", "onRequestPermissionsResult");
         // Request code 3 is fine location and 15 is background location, as used in
         // requestLocationPermissions. A grant re-enters that method to reach the next step. On
-        // denial, if a rationale can still be shown or fine location is already held, the flow
+        // denial, if a rationale can still be shown for the denied permission, the flow
         // restarts; otherwise the permanent-denial alert is shown.
         if (requestCode == 3 || requestCode == 15) {
             if (PermissionUtils.verifyPermissions(permissions, grantResults)) {
                 requestLocationPermissions();
             } else {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
-                        PermissionUtils.hasPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                String deniedPermission = requestCode == 15 ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION;
+                if (shouldShowRequestPermissionRationale(deniedPermission)) {
                     attemptEnableLocation();
                 } else {
                     permissionDeniedAlert(Manifest.permission.ACCESS_FINE_LOCATION);
