@@ -571,8 +571,8 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     }
 
     /**
-     * Both branches set the install view to View.GONE (8). An empty list skips the pager, the
-     * indicators and analytics.
+     * An empty list sets the install view to View.GONE (8), otherwise it is made visible (0). An
+     * empty list skips the pager, the indicators and analytics.
      */
     @Override
     public final void getWacableDevicesList(List list) {
@@ -580,7 +580,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             ((LoginFragment) this.target).installDeviceView.setVisibility(8);
             return;
         }
-        ((LoginFragment) this.target).installDeviceView.setVisibility(8);
+        ((LoginFragment) this.target).installDeviceView.setVisibility(0);
         LoginFragment loginFragment = (LoginFragment) this.target;
         InstallDeviceBroadcastingView installDeviceBroadcastingView = loginFragment.installDeviceView;
         LoginActivityResultCallback loginActivityResultCallback = loginFragment.resultCallback;
