@@ -23,7 +23,7 @@ public final class TokenKey {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return value == null ? 0 : value.hashCode();
     }
 
 }
