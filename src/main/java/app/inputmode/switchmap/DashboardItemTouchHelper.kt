@@ -133,9 +133,8 @@ class DashboardItemTouchHelper(
                         }
                         else -> {
                             Logger2.debug(TAG, "not a parent child stat device can ignore")
-                            // Any card type other than Thermostat or Security blocks the move
-                            // unless the target is the last device slot.
-                            true
+                            // Any card type other than Thermostat or Security allows the move.
+                            false
                         }
                     }
                 } else {
@@ -287,7 +286,7 @@ class DashboardItemTouchHelper(
         deviceId: String,
         dashboardParentChildList: MutableMap<String, MutableList<DashboardDeviceView>>
     ) {
-        val flattenedList = flattenChildLists(dashboardParentChildList)
+        val flattenedList = ArrayList(dashboardParentChildList[deviceId] ?: mutableListOf())
         if(flattenedList.isNotEmpty()) {
             // Walked from last to first because each child is inserted directly after the parent.
             // For children [x, y], y goes in first (P, y), then x (P, x, y), which keeps their
@@ -449,12 +448,12 @@ class DashboardItemTouchHelper(
     companion object {
         private const val TAG = "DashboardItemTouchHelper"
 
-        // Copies the child list of the map's last entry
+        // Copies the child lists of all map entries into one list
         private fun flattenChildLists(map: Map<String, MutableList<DashboardDeviceView>>): MutableList<DashboardDeviceView> {
             // An empty map yields an empty list.
             var flattenedChildList = mutableListOf<DashboardDeviceView>()
             for ((_, value)  in map) {
-                flattenedChildList = ArrayList(value)
+                flattenedChildList.addAll(value)
             }
             return flattenedChildList
         }
