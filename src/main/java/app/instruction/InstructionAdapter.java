@@ -76,11 +76,13 @@ public final class InstructionAdapter extends RecyclerView.Adapter {
             // A resource ID of 0 means the row has no icon.
             if (drawableId != 0) {
                 ((InstructionViewHolder) holder).mInstructionText.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
+                ((InstructionViewHolder) holder).mInstructionText.setOnClickListener(null);
                 ((InstructionViewHolder) holder).mInstructionText.setPadding(0, mContext.getResources().getDimensionPixelSize(
                     R.dimen.container_padding), mContext.getResources().getDimensionPixelSize(R.dimen.container_padding), mContext.getResources().getDimensionPixelSize(
                     R.dimen.dp_10));
 
             } else {
+                ((InstructionViewHolder) holder).mInstructionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((InstructionViewHolder) holder).mInstructionText.setPadding(mContext.getResources().getDimensionPixelSize(
                     R.dimen.dp_55), 0, mContext.getResources().getDimensionPixelSize(
                     R.dimen.container_padding), 0);
