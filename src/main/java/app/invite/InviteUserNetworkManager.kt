@@ -1,5 +1,6 @@
 package app.invite
 
+import android.net.Uri
 import app.invite2.InviteUserResponseParser
 import com.honeywell.granite.restclient.base.ApiRequest
 import com.honeywell.granite.restclient.base.BaseNetworkManger
@@ -112,11 +113,11 @@ class InviteUserNetworkManager : BaseNetworkManger() {
         mCallBackObject = callBackObject
 
         // For locationID 42 and userId 7 this gives "locations/42/manageusers/7?email=" followed
-        // by emailId exactly as passed.
+        // by emailId URL-encoded, with @ kept.
         val path = (PATH_LOCATIONS
                 + locationID
                 + "/manageusers/"
-                + userId + "?email=" + emailId)
+                + userId + "?email=" + Uri.encode(emailId, "@"))
 
         val deleteRequest = ApiRequest(
             RestClientConfig.getInstance().mTitanBaseUrl,
