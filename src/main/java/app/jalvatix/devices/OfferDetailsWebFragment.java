@@ -54,7 +54,7 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initBaseUI(true) here is paired with initBaseUI(false) in onStop.
+        // initBaseUI(true) here is paired with initBaseUI(false) in onStop when the page is left.
         DiyBaseActivity activity = (DiyBaseActivity) getActivity();
         if (activity != null) {
             activity.initBaseUI(true);
@@ -138,7 +138,8 @@ public final class OfferDetailsWebFragment extends DiyStepFragment {
     public void onStop() {
         super.onStop();
         DiyBaseActivity activity = (DiyBaseActivity) getActivity();
-        if (activity != null) {
+        // Only a page being removed resets the base UI; a stop for the background keeps it.
+        if (activity != null && isRemoving()) {
             activity.initBaseUI(false);
         }
 
