@@ -183,6 +183,11 @@ class RenreVanFragment : DiyStepFragment(), OfferTag, EventSubscriber {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.unregister(ApiOperation::class.java, this)
+        super.onDestroyView()
+    }
+
     override fun getNextButtonVisibility(): Int {
         return nextVisibility
     }
@@ -253,7 +258,14 @@ class RenreVanFragment : DiyStepFragment(), OfferTag, EventSubscriber {
         // previous step. In both cases true is returned.
         if (DiySetupState.mSharedInstance.getRebateSourceFlow() == DiySource.SOURCE_DIY) {
             mViewLogic as DIYDREnrolmentViewLogic
+            PlatformOfferEnrollmentEvent.getInstance().setEndState(EnrollmentStatus.SKIPPED_OFFERS)
+            PlatformOfferEnrollmentEvent.getInstance().submit()
             DrEnrollmentState.instance.enrollmentFlowType = DiyAction.SKIP
+            if (SetupState.instance.variant == StatVariant.HoneyBadger) {
+                val drStepStats = DrStepStats.getInstance()
+                drStepStats.tags[DrStatKey.HB_DR_ENROLMENT] = DrStatValue.SKIPPED.toString()
+                drStepStats.stop()
+            }
             navigateToNext()
         } else {
             navigateToPrevious()
