@@ -115,7 +115,8 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
       // Fetch the people detection configuration of the onboarded camera
       SetupFragmentFlow flow = (SetupFragmentFlow) this.mViewLogic;
       String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
-      SortableCard onboardedDevice = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId)).getFirstStatus();
+      DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId);
+      SortableCard onboardedDevice = currentDevice == null ? null : currentDevice.getFirstStatus();
       // No configuration request is sent when the camera has no onboarded device.
       if (onboardedDevice != null) {
          String deviceId = onboardedDevice.deviceId;
@@ -159,7 +160,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
             ? (DeviceStateManager) DeviceRegistry.getInstance().getDevice(
                   ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId)
             : (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupStateInstance.mDeviceID);
-      boolean isFlagSet = device.isFlagSet();
+      boolean isFlagSet = device != null && device.isFlagSet();
       // When the upgrade flag is set, only the dialog is shown. Nothing is enabled and no
       // analytics event is logged.
       if (isFlagSet) {
@@ -192,7 +193,7 @@ public class LanteViaIntroFragment extends DiyStepFragment implements LyricRefre
          boolean cameraFound = false;
          String currentDeviceId = ((DeviceStateManager) DeviceRegistry.getInstance().receiver).deviceId;
          DeviceStateManager cameraDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(currentDeviceId);
-         SortableCard onboardedDevice = cameraDevice.getFirstStatus();
+         SortableCard onboardedDevice = cameraDevice == null ? null : cameraDevice.getFirstStatus();
          if (onboardedDevice != null) {
             // Real networks devices are updated through REST with State(true). Other devices are
             // enabled through the handler, the cached state is updated, and the settings are
