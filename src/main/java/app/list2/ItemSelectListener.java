@@ -28,6 +28,7 @@ public final class ItemSelectListener implements  android.view.View.OnClickListe
     public void onClick(final View view) {
         final int mode=this.mode;
         final RecyclerView.ViewHolder holder=this.holder;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         final MultiTypeAdapter adapterHost=this.adapterHost;
         // Modes 0 and 1 only forward the clicked card. Any other mode also makes it the single
         // selected card.
