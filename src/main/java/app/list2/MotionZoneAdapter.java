@@ -184,11 +184,11 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
                         region.left = 0.0F;
                      }
 
-                     if (right - region.left > frameWidth) {
+                     if (right > frameWidth) {
                         region.right = frameWidth;
                      }
 
-                     if (bottom - region.top > frameHeight) {
+                     if (bottom > frameHeight) {
                         region.bottom = frameHeight;
                      }
 
