@@ -212,6 +212,7 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
             // getX/getY are relative to the view, so adding left/top puts the touch point in the
             // same parent frame as the stored rect. Dragging out of it ends the talk as if
             // released.
+            actionViewRect = null;
             d_2 device = GarmetraSdkWrapper.instance.liveConfig;
             if (device != null) {
                 LiveManager liveManager = GarmetraSdkWrapper.instance.liveManager;
@@ -240,6 +241,9 @@ public class PushToTalkFragment extends BaseBottomSheetDialog implements View.On
                     // Accumulates over every press for the life of the fragment.
                     recordDuration += begin;
                 }
+            }
+            if (actionViewRect == null) {
+                return false;
             }
             d_2 device = GarmetraSdkWrapper.instance.liveConfig;
             if (device != null) {
