@@ -35,6 +35,11 @@ public class SnapshotDownloadFragment extends BaseBottomSheetDialog implements S
      */
     public SnapshotErrorListener listener;
 
+    /**
+     * Set once the shutter sound and the snapshot request have run for this instance
+     */
+    private boolean snapshotRequested;
+
 
     /**
      * Lets the media scanner pick up a saved snapshot.
@@ -48,7 +53,7 @@ public class SnapshotDownloadFragment extends BaseBottomSheetDialog implements S
             File file = new File(fileName);
             Context context = AppContext.instance.getContext();
             MediaScannerConnection.scanFile(context, new String[]{file.toString()},
-                    new String[]{file.getName()}, null);
+                    null, null);
         }
     }
 
@@ -119,6 +124,11 @@ public class SnapshotDownloadFragment extends BaseBottomSheetDialog implements S
         if (getView() != null) {
             getView().setBackgroundColor(Color.WHITE);
         }
+
+        if (snapshotRequested) {
+            return;
+        }
+        snapshotRequested = true;
 
         AudioManager audio = (AudioManager) requireActivity().getSystemService(Context.AUDIO_SERVICE);
         // play the shutter sound unless notification volume is muted
