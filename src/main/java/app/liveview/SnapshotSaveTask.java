@@ -78,9 +78,11 @@ public final class SnapshotSaveTask implements Callback {
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                // A null insert result becomes a NullPointerException, which the
-                // IOException/OutOfMemoryError catch does not handle.
-                os = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                // A null insert result is reported as an IOException.
+                if (imageUri == null) {
+                    throw new IOException("MediaStore insert failed");
+                }
+                os = resolver.openOutputStream(imageUri);
 
             } else {
                 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -101,11 +103,15 @@ public final class SnapshotSaveTask implements Callback {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Quality 100 is the maximum JPEG quality.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                    throw new IOException("bitmap compress failed");
+                }
                 Objects.requireNonNull(os);
                 os.close();
             } else {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    throw new IOException("bitmap compress failed");
+                }
                 outputStream.flush();
                 // Only the pre-Android-10 path is handed to the media scanner; the MediaStore
                 // insert already registers the image.
