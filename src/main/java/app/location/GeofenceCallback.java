@@ -123,10 +123,10 @@ public final class GeofenceCallback implements RequestCallback {
 
             LyricGeofence.GeofenceOccupancy lGeoOccupancy = new LyricGeofence().new GeofenceOccupancy();
             GeofenceOccupancy obj = geofenceResponse.geoOccupancy;
-            if (obj.outsideFence != null) {
+            if (obj != null && obj.outsideFence != null) {
                 lGeoOccupancy.outsideFence = obj.outsideFence;
             }
-            if (obj.withinFence != null) {
+            if (obj != null && obj.withinFence != null) {
                 lGeoOccupancy.withinFence = obj.withinFence;
             }
             geofence.geoOccupancy = lGeoOccupancy;
@@ -205,7 +205,8 @@ public final class GeofenceCallback implements RequestCallback {
             LocationCollection lCardLogic = lLocationManager.locationStore;
             CreateLocationViewLogic createLocationLogic = namingListener.logic;
             LocationModel lLocation = lCardLogic.getLocation(createLocationLogic.locationId);
-            if (lLocation != null
+            if (lLocation != null && lLocation.geofence != null
+                    && lLocation.geofence.geoFenceID != null
                     && !lLocation.geofence.geoFenceID
                     .isEmpty()) {
                 lLocationManager.setSelectedLocation(lLocation);
@@ -302,8 +303,10 @@ public final class GeofenceCallback implements RequestCallback {
                         LyricGeofence.GeofenceOccupancy lGeofenceOccupancy = new LyricGeofence().new GeofenceOccupancy();
                         geofence.geoOccupancy = lGeofenceOccupancy;
 
-                        LocationManager2.INSTANCE.geofences.put(String.valueOf(lGeofence.attachedEntities.get(0).entityId), geofence);
-                        isValidInput = true;
+                        if (lGeofence.attachedEntities != null && !lGeofence.attachedEntities.isEmpty()) {
+                            LocationManager2.INSTANCE.geofences.put(String.valueOf(lGeofence.attachedEntities.get(0).entityId), geofence);
+                            isValidInput = true;
+                        }
                     }
 
                     if (isValidInput) {
