@@ -61,6 +61,9 @@ public class LocationLogic extends LocationCallback {
     public static void handleDevicesByLocationError(LocationLogic logic, String locationId, LyricError error,
                                                     HasReadableName apiType, boolean refresh) {
         locationIdsInProgress.remove(locationId);
+        synchronized (receivedCards) {
+            receivedCards.remove(locationId);
+        }
         Log.w(TAG, "devices of location " + locationId + " failed (" + apiType + "): " + error.mCode);
         if (!refresh && isCurrentLocation(locationId)) {
             EventBus.INSTANCE.post(error);
