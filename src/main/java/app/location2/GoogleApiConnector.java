@@ -55,13 +55,14 @@ public final class GoogleApiConnector implements GoogleApiClient.ConnectionCallb
     {
       // Connection is successful
       Logger2.debug("tn.f", "GoogleApiClient is already connected");
+      listener.onConnectionSuccessful();
     }
     else
     {
       Logger2.debug("tn.f", "GoogleApiClient : calling connect");
       // Connect only when the client is neither connecting nor connected, so repeated calls do not
-      // restart a pending connection. When already connected, this method does not notify the
-      // listener itself.
+      // restart a pending connection. When already connected, this method notifies the listener
+      // directly.
       client.connect();
     }
   }
