@@ -13,6 +13,7 @@ import app.context.AppContext;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -50,6 +51,10 @@ public final class LocationServiceProducer implements ConnectionCallbacks
    */
   public LocationServiceProducer()
   {
+    Context context = AppContext.INSTANCE.getContext();
+    // Use the new api for fused location. It is set before connecting, since an open connection
+    // calls back at once.
+    locationClient = LocationServices.getFusedLocationProviderClient(context);
     // Check for play services and connect
     if (PermissionUtils.isPlayServicesAvailable())
     {
@@ -61,9 +66,6 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       // GMS not available
       Logger2.debug(TAG_NAME, "LocationServiceProducer: PlayServices not available");
     }
-    Context context = AppContext.INSTANCE.getContext();
-    // Use the new api for fused location
-    locationClient = LocationServices.getFusedLocationProviderClient(context);
   }
 
   /**
@@ -183,19 +185,35 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       {
         throw new NullPointerException("Listener must not be null");
       }
-      // Register the location callback; its updates arrive on the looper chosen above. The outcome
-      // of the registration itself is only logged.
+      // Register the location callback; its updates arrive on the looper chosen above. A failed
+      // registration tells a pending caller that no location is available.
       Task registration = client.requestLocationUpdates(request, listener, looper);
       registration.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MultiCallbackHandler(0));
       registration.addOnFailureListener(new MultiCallbackHandler(1));
+      registration.addOnFailureListener(new OnFailureListener()
+      {
+        @Override
+        public void onFailure(Exception e)
+        {
+          if (null != callback)
+          {
+            ((DismissListener) callback).onLocationUnavailable();
+            callback = null;
+          }
+        }
+      });
     }
     else
     {
       // Location client is not connected yet. Make sure this has requested connection
       Logger2.debug(TAG_NAME, "requestLocationUpdates: LocationClient not connected");
-      // Not connected or no permission: connection is requested, and the last known location is
-      // fetched meanwhile. FusedLocationListener receives both the success and the failure result.
-      GoogleApiConnector.instance.connect(this);
+      // Not connected or no permission: connection is requested when not connected, and the last
+      // known location is fetched meanwhile. FusedLocationListener receives both the success and
+      // the failure result.
+      if (!connected)
+      {
+        GoogleApiConnector.instance.connect(this);
+      }
       // Fall back to the last known location
       FusedLocationProviderClient client = locationClient;
       Task lastLocationTask = client.getLastLocation();
@@ -230,10 +248,10 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       lastLocation = iLocation;
     }
     // lastLocation can still be null here when the first fix was worse than 200 m, and the
-    // callback then receives null.
+    // callback then waits for a later fix.
     Logger2.debug(TAG_NAME, "updateLastLocation - " + lastLocation);
     // Location update
-    if (null != callback)
+    if (null != callback && null != lastLocation)
     {
       // The callback fires once and is then cleared, so later updates only refine lastLocation.
       Logger2.info(TAG_NAME, "updateLastLocation - callback");
