@@ -524,7 +524,7 @@ public final class MultiCallbackHandler implements
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     if (data != null) {
-                        EndOfLifeInfo eolInfo = (EndOfLifeInfo) data.getExtras().getSerializable("EXTRA_EOL_INFO");
+                        EndOfLifeInfo eolInfo = (EndOfLifeInfo) data.getSerializableExtra("EXTRA_EOL_INFO");
                         if (eolInfo != null) {
                             Logger2.info("DashBoardActivity",
                                     "EolActivityResultLauncher(): invoking device deletion request...");
@@ -541,7 +541,7 @@ public final class MultiCallbackHandler implements
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     if (data != null) {
-                        EndOfLifeInfo eolInfo = (EndOfLifeInfo) data.getExtras().getSerializable("EXTRA_EOL_INFO");
+                        EndOfLifeInfo eolInfo = (EndOfLifeInfo) data.getSerializableExtra("EXTRA_EOL_INFO");
                         if (eolInfo != null) {
                             Logger2.info("DashboardFragment",
                                     "EolActivityResultLauncher(): invoking device deletion request...");
