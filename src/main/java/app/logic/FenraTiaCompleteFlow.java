@@ -12,6 +12,6 @@ public final class FenraTiaCompleteFlow extends DiyStepLogic {
     }
 
     protected FenraTiaCompleteFlow(DiySection section) {
-        super(null);
+        super(section);
     }
 }
