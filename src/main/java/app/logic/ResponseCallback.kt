@@ -850,9 +850,9 @@ class ResponseCallback : RequestCallback {
                         if (consented) {
                             // update LocalyticsTracker records
                             val tracker = LocalyticsTracker.INSTANCE
-                            // Both tracker calls take the negation of crashLogs.
+                            // Debug logging takes the negation of crashLogs, pausing the negation of analytics.
                             LocalyticsTracker.setDebugLogging(!status.crashLogs)
-                            tracker.setPaused(!status.crashLogs)
+                            tracker.setPaused(!status.analytics)
                             DismissListener.setCrashLogs(status.crashLogs)
                             DismissListener.setAnalytics(status.analytics)
                             DismissListener.persist()
