@@ -303,7 +303,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
         String tag = "IDAAS";
         Logger2.d(tag, error.mMessage);
         loginButton.setVisibility(View.VISIBLE);
-        createAccountButton.setVisibility(View.VISIBLE);
+        if (createAccountButton != null) {
+            createAccountButton.setVisibility(View.VISIBLE);
+        }
         ProgressDialogs.dismiss();
         AuthTokens.clearSession();
         if(mode == LoginAction.CREATE_ACCOUNT) {
@@ -350,7 +352,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             mode = LoginAction.LOGIN;
         }
         loginButton.setVisibility(View.GONE);
-        createAccountButton.setVisibility(View.GONE);
+        if (createAccountButton != null) {
+            createAccountButton.setVisibility(View.GONE);
+        }
         // The progress dialog needs an attached activity; requireActivity would throw while
         // detached.
         if (getActivity() != null && isAdded()) {
@@ -377,7 +381,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
      */
     @Override
     public final boolean onBackPressed() {
-        return (resendPasswordIntro.getVisibility()==View.VISIBLE)||
+        return (resendPasswordIntro != null && resendPasswordIntro.getVisibility()==View.VISIBLE)||
                 (((Object) this) instanceof SplitConfirmationFragment);
 
     }
@@ -623,9 +627,10 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             ForgotPasswordEvent forgotPasswordEvent = ForgotPasswordEvent.getInstance();
             forgotPasswordEvent.recordOutcome(true);
 
-            // The first success switches to the resend view. A success while that view is already
-            // visible was a send-again, which gets only a confirmation dialog.
-            if(resendPasswordIntro.getVisibility()==View.VISIBLE){
+            // Outside DIY mode the first success switches to the resend view. A success while that
+            // view is already visible was a send-again, which gets only a confirmation dialog. The
+            // DIY layout has no resend view, so there only the dialog is shown.
+            if(isFromDiy || resendPasswordIntro.getVisibility()==View.VISIBLE){
 
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = getString(R.string.resend_dialog_title);
@@ -680,6 +685,9 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (isFromDiy) {
+            EventBus.EventBus.unregister(LocationCollection.class, this);
+        }
         // Drops the listener references once the fragment is destroyed.
         wifiPollCallback = null;
         cancelClickListener = null;
