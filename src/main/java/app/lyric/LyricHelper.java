@@ -867,13 +867,12 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
     @Override
     public ByteBuffer encodeErrorEnvelope(String errorCode, String errorMessage) {
-        // The element order is fixed: the literal "error", then the code, a null, and the message.
+        // The element order is fixed: the code, the message, then null details.
         return INSTANCE_Y.encodeMessage(
                 new JSONArray()
-                        .put("error")
                         .put(AppHelper.toJsonValue(errorCode))
-                        .put(AppHelper.toJsonValue(null))
-                        .put(AppHelper.toJsonValue(errorMessage)));
+                        .put(AppHelper.toJsonValue(errorMessage))
+                        .put(AppHelper.toJsonValue(null)));
     }
 
     @Override
