@@ -195,13 +195,13 @@ public abstract class LyricUtils {
                     JsonUtils.addOption(1,R.string.iri_jasper_50_value1,false,options);
                     break;
                 case 2:
-                    JsonUtils.addOption(1,R.string.iri_jasper_50_value2,false,options);
+                    JsonUtils.addOption(2,R.string.iri_jasper_50_value2,false,options);
                     break;
                 case 3:
-                    JsonUtils.addOption(1,R.string.iri_jasper_51_value6,false,options);
+                    JsonUtils.addOption(3,R.string.iri_jasper_51_value6,false,options);
                     break;
                 case 4:
-                    JsonUtils.addOption(1,R.string.iri_jasper_51_value12,false,options);
+                    JsonUtils.addOption(4,R.string.iri_jasper_51_value12,false,options);
                     break;
             }
         }
@@ -1915,7 +1915,7 @@ public abstract class LyricUtils {
                 // The minimum is read from the second possible value, not the first. The list
                 // therefore needs at least two entries, or get(1) throws.
                 settingItem.min = (int) (response.getPossibleValues().get(1).intValue() / multiplier);
-                settingItem.step = (int) (10.0f / multiplier);
+                settingItem.step = 10.0f / multiplier;
                 // Overwrites the raw current that createSettingItem stored. In Fahrenheit a raw
                 // 720 becomes 72, truncated toward zero.
                 settingItem.current = (int) (response.getCurrentValue() / multiplier);
