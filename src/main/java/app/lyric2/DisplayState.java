@@ -49,6 +49,6 @@ public final class DisplayState {
 	
 	@Override
 	public final int hashCode() {
-		return super.hashCode();
+		return java.util.Objects.hash(posX, posY, pressed, locked, expanded, selected, visible, enabled);
 	}
 }
