@@ -183,6 +183,7 @@ public enum DeviceType2 {
             case DAS:
             case DASPRO:
             case TMUSDAS:
+            case TITAN_AIO_PANEL:
                 return 3;
             case Camera:
             case CameraC2:
