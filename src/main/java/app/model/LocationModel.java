@@ -205,7 +205,14 @@ public class LocationModel implements Comparable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // Folds case per character the same way equalsIgnoreCase compares, so equal ids hash alike.
+        int h = 0;
+        if (locationId != null) {
+            for (int i = 0; i < locationId.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(locationId.charAt(i)));
+            }
+        }
+        return h;
     }
 
 }
