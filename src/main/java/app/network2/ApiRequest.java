@@ -166,7 +166,7 @@ public final class ApiRequest extends Request {
                     }
                 }
                 // An unsupported charset name throws here and ends in the catch below, which
-                // returns null.
+                // returns an error response.
                 String str3 = new String(data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(headerYP));
 
                 body = this.jsonParser.fromJson(str3, this.responseClass);
@@ -198,7 +198,7 @@ public final class ApiRequest extends Request {
         }
         catch (UnsupportedEncodingException ex2) {
             ex2.printStackTrace();
-            return null;
+            return Response.error(new com.android.volley.ParseError(ex2));
         }
 
     }
