@@ -23,9 +23,12 @@ public final class ConnectionInputStream extends FilterInputStream {
             is = urlc.getInputStream();
         } catch (IOException e) {
             is = urlc.getErrorStream();
+            if (is == null) {
+                throw e;
+            }
         }
-        // getErrorStream returns null when the server sent no error body, and that null is what
-        // gets wrapped.
+        // getErrorStream returns null when the server sent no error body, and then the original
+        // error is rethrown.
         return is;
     }
 
