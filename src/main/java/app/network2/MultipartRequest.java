@@ -111,15 +111,19 @@ public final class MultipartRequest extends Request {
                 dataOutputStream.writeBytes("\r\n");
                 dataOutputStream.writeBytes("\r\n");
                 FileInputStream fileInputStream = new FileInputStream(file);
-                // Copy the file in chunks of at most 1 MiB
-                int min = Math.min(fileInputStream.available(), 1048576);
-                byte[] bArr = new byte[min];
-                int read = fileInputStream.read(bArr, 0, min);
-                while (read > 0) {
-                    dataOutputStream.write(bArr, 0, min);
-                    int min2 = Math.min(fileInputStream.available(), 1048576);
-                    read = fileInputStream.read(bArr, 0, min2);
-                    min = min2;
+                try {
+                    // Copy the file in chunks of at most 1 MiB
+                    int min = Math.min(fileInputStream.available(), 1048576);
+                    byte[] bArr = new byte[min];
+                    int read = fileInputStream.read(bArr, 0, min);
+                    while (read > 0) {
+                        dataOutputStream.write(bArr, 0, read);
+                        int min2 = Math.min(fileInputStream.available(), 1048576);
+                        read = fileInputStream.read(bArr, 0, min2);
+                        min = min2;
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
                 dataOutputStream.writeBytes("\r\n");
             } else {
