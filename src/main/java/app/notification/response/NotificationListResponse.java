@@ -13,12 +13,14 @@ import app.diy3.JsonUtils;
  */
 public final class NotificationListResponse extends EmptyResponse implements ResponseParser
 {
+	public NotificationItem[] items;
 
 	public NotificationListResponse(int i) {}
 
 	@Override
 	public final Object getParsedResponse(final byte[] data) {
-		NotificationItem[] items = (NotificationItem[]) JsonUtils.fromJson(NotificationItem[].class, new String(data));
-		return new NotificationListResponse(0);
+		NotificationListResponse response = new NotificationListResponse(0);
+		response.items = (NotificationItem[]) JsonUtils.fromJson(NotificationItem[].class, new String(data));
+		return response;
 	}
 }
