@@ -136,7 +136,7 @@ public final class PelvoVikDevicesDomain extends DiyStepLogic implements Request
         Logger2.info(PelvoVikDeviceSelectionFragment.TAG, "onPostPelvoVikDeviceSuccess()");
         EventBus.INSTANCE.post(SettingsHolder.class, fragment);
         FlowState.setStatus(0);
-      } else {
+      } else if (uiFragment != null) {
         AppContext appContext = AppContext.INSTANCE;
         ((PelvoVikDeviceSelectionFragment) uiFragment).showDeviceError(new LyricError(appContext
             .getContext().getString(R.string.Post_Pelvovik_Device_Falied_Title),
