@@ -70,7 +70,10 @@ public final class PreferenceRepository implements RequestCallback {
             case 1: {
                 Logger2.log("b", "onFetchAllPreferences API Response:" + response.toString());
                 List<EntityPreference> allPreferences = toEntityPreferences(((PreferenceResponseArrayResult)response).responses.clone());
-                Collections.unmodifiableList(allPreferences);
+                store.preferences = Collections.unmodifiableList(allPreferences);
+                if(this.presenter != null) {
+                    this.presenter.onSelectionChanged(apiType);
+                }
                 break;
             }
             case 2: {
