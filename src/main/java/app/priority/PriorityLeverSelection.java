@@ -122,7 +122,7 @@ public final class PriorityLeverSelection implements Serializable {
 
 		if (roomIds != null && otherRoomIds != null && roomIds.size() == otherRoomIds.size()) {
 			for (final Integer id : (List<Integer>) roomIds) {
-				if (!otherRoomIds.contains(id)) {
+				if (!otherRoomIds.remove(id)) {
 					return false;
 				}
 			}
