@@ -742,7 +742,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                     Logger2.debug("isDeviceProvisioned : SecurityDeviceDetailsResponse null");
                 } else {
                     List cameraDeviceResponseList = securityDeviceDetailsResponse.getOnboardDevices() ;
-                    if (cameraDeviceResponseList == null) {
+                    if (cameraDeviceResponseList == null || cameraDeviceResponseList.isEmpty()) {
                         Logger2.debug("isDeviceProvisioned : List<CameraDeviceResponse> null");
                     } else {
                         // Despite its name, mIsCameraProvisioned only records that the first
