@@ -147,6 +147,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
             Logger2.error("generateKeyPair(): " + e.getMessage(), e);
             CertificateValidatedEvent.getInstance().submitCertificateStatus(CommonResponse.ERROR.toString(), e.getMessage());
             setState(ProvisioningState.CERTIFICATION_ERROR);
+            return;
         }
 
         // Start the exchange by reading the device id
@@ -242,6 +243,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                     Logger2.error("onDevicePinRead(): " + e.getMessage(), e);
                     CertificateValidatedEvent.getInstance().submitCertificateStatus(CommonResponse.ERROR.toString(), e.getMessage());
                     setState(ProvisioningState.CERTIFICATION_ERROR);
+                    return;
                 }
 
                 // With an AES listener attached, the camera is registered straight away and the QR
@@ -315,10 +317,10 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 } catch (Exception e) {
                     setState(ProvisioningState.PHONE_PIN_ERROR);
                     LogUtils.logExceptionWithStack(e, new StringBuilder("onBleReadEvent(): "), e);
+                    return;
                 }
                 String phonePin = new String(pinBytes);
                 Logger2.info("QR_CODE::Phone PIN READ");
-                // A failed decrypt leaves pinBytes empty, so "" is compared like any other PIN.
                 if (phonePin.equals(pairingSession.getPayloadText())) {
                     Logger2.debug("ux.c", "QR_CODE::ReadPhonePin: Success::Now start provisioning");
                     setState(ProvisioningState.SCAN_SUCCESS_QRCODE);
@@ -382,6 +384,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
 
                 if (key == null) {
                     setState(ProvisioningState.CERTIFICATION_ERROR);
+                    return;
                 } else {
                     switch (pairingSession.sensorType) {
                         case 0:
@@ -393,8 +396,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                     // success from this field.
                     DeviceSetupState.instance.sharedSecretBytes = key;
                 }
-                // The device PIN is requested even when key is null, so the PIN read runs without
-                // a shared secret after a CERTIFICATION_ERROR.
+                // The device PIN is requested only once the shared secret has been stored.
                 bleDevice.readBleDeviceInfo(BleCharacteristic.UUID_DEVICE_PIN.getUUID());
                 break;
         }
@@ -495,7 +497,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
             return;
         }
 
-        switch (state) {
+        switch (ProvisioningState.valueOf(data)) {
 
             case CERTIFICATION_ERROR:
                 // The view must be a CameraDiyScanQrFragment in every branch, or these casts
