@@ -200,7 +200,7 @@ public final class ActivityHistoryHandler implements RequestCallback {
                     }
                     AbstractCollection collection3 = pagingPresenter.alerts;
                     if (collection3 != null) {
-                        int size = collection3.size() - 1;
+                        int size = collection3.size();
                         RecyclerView.Adapter adapter = pagingPresenter.adapter;
                         if (adapter != null) {
                             adapter.notifyItemRemoved(size);
