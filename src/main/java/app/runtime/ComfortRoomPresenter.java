@@ -327,9 +327,10 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
                 }
                 // Bit 16 comes from the successful move request, bits 8 and 4 from the room check above
                 boolean refresh = (this.exclusionFlags & 20) == 20 || (this.exclusionFlags & 24) == 24;
+                this.exclusionFlags = 0;
                 // A refresh needs bit 16 plus 4 or 8: 16|4 = 20 and 16|8 = 24 refresh, while 8 or
-                // 16 alone clears. The flags are never cleared in this class, reset() included, so
-                // bits stay set across later loads.
+                // 16 alone clears. The flags are cleared once read here, so each move is judged on
+                // its own load.
                 if (refresh) {
                     RuntimeCallbacks refreshView = this.view;
                     if (refreshView != null) {
