@@ -111,6 +111,9 @@ public final class DevicePairingCallback extends AppHelper implements RequestCal
             // Successfully paired the devices
             case PUT_DEVICE_PAIRING: {
                 TormeRexIntegrationFragment fragment = (TormeRexIntegrationFragment) this.pairingListener;
+                if (fragment == null) {
+                    break;
+                }
                 Logger2.logDebug("zl.b", "Put DevicePair Success");
                 SortableCard device = fragment.deviceRecord;
                 // Refetches the pairs for this device after the PUT succeeds.
