@@ -37,13 +37,16 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
     public final void requestChangeVacationSettings(PriorityType priorityType, String str, DateRange dateRange, temperaturemodel.SetpointFormatter setpointFormatter, SystemState systemState, VacationCallback vacationCallback, GraniteRestFacade graniteRestFacade) {
         ThermostatVacationSetting vacationSetting;
         boolean z;
-        // Stored before the device lookup. If the device is missing, the method returns without
-        // ever calling it.
+        // Stored before the device lookup. If the device is missing, the method reports an error
+        // to it and returns.
         this.callback = vacationCallback;
         ThermostatDevice thermostatDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(str);
         this.device = thermostatDevice;
         if (thermostatDevice == null) {
             Logger2.log("StatVacationLogic", "requestChangeVacationSettings: Device is null");
+            if (this.callback != null) {
+                this.callback.onError(new LyricError("", "Device not found"));
+            }
             return;
         }
         // For TCC devices the passed range is replaced by the device's own range, and the date
