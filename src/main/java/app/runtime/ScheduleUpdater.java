@@ -345,6 +345,7 @@ public final class ScheduleUpdater implements RequestCallback {
 		this.timedDays = days;
 		this.scheduleMode = region;
 		this.noSchedule = noSchedule;
+		this.geofenceSchedule = null;
 
 		if (region == Region.NA)
 			putTimedScheduleChecked(deviceId, deviceIds, days, noSchedule);
