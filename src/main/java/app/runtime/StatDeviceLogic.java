@@ -509,10 +509,10 @@ public final class StatDeviceLogic implements RequestCallback {
                     }
                     t.coolLowSetpoint = ProgressDialogs.toTemperature(t.deviceType, t.temperatureUnit, thermostatStatus.changeableValues.coolSetpoint);
                     t.heatLowSetpoint = ProgressDialogs.toTemperature(t.deviceType, t.temperatureUnit, thermostatStatus.changeableValues.heatSetpoint);
-                    // This stays Off when the server mode is null or the device does not support
-                    // auto mode. In that case none of the mode mapping below runs.
+                    // This stays Off when the server mode is null. In that case none of the mode
+                    // mapping below runs.
                     t.heatCoolMode = ThermostatMode.Off;
-                    if (thermostatStatus.changeableValues.mode != null && t.scheduleList.contains(ThermostatMode.Auto)) {
+                    if (thermostatStatus.changeableValues.mode != null) {
                         if (thermostatStatus.changeableValues.heatCoolMode != null) {
                             t.heatMode = ThermostatMode.valueOf(thermostatStatus.changeableValues.heatCoolMode.name());
                         }
@@ -1090,10 +1090,9 @@ public final class StatDeviceLogic implements RequestCallback {
                     instance = ContractorInvitationTracker.mInstance;
                 }
                 try {
-                    // The timestamp difference is cast to int before dividing by 1000. For
-                    // example, 90500 ms gives 90 seconds. Gaps beyond Integer.MAX_VALUE ms, about
-                    // 24.8 days, wrap around.
-                    int timeElapsed = ((int) (System.currentTimeMillis() - instance.timestamp)) / 1000;
+                    // The timestamp difference is divided by 1000 before the cast to int. For
+                    // example, 90500 ms gives 90 seconds.
+                    int timeElapsed = (int) ((System.currentTimeMillis() - instance.timestamp) / 1000);
                     instance.tags.put(ContractorKey.CONTRACTOR_INVITATION_DURATION, String.valueOf(timeElapsed));
                     instance.tags.put(ContractorKey.EMAIL_PREVIEWED, LocationStepValue.NO.toString());
                     instance.tagEvent();
