@@ -162,8 +162,11 @@ public final class ObserveOnObserver extends AtomicInteger implements Observer, 
 
     @Override
     public int requestFusion(int mode) {
-        outputFused = true;
-        return 2;
+        if ((mode & 2) != 0) {
+            outputFused = true;
+            return 2;
+        }
+        return 0;
     }
 
     void runNormal() {
