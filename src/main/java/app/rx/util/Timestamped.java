@@ -51,7 +51,7 @@ public final class Timestamped {
 
     @Override
     public String toString() {
-        return String.format("Timestamped(timestampMillis = %d, value = %s)", timestampMillis, value.toString());
+        return String.format("Timestamped(timestampMillis = %d, value = %s)", timestampMillis, value);
     }
 
 }
