@@ -27,7 +27,7 @@ public final class ThermostatPeriodModel extends TemperatureSetPoints {
         // fanMode is dereferenced here, so it must be non-null on the receiver.
         return super.equals(thermostatPeriodModel)
                 && this.fanMode.equals(thermostatPeriodModel.fanMode)
-                && (this.priority == null
+                && (this.priority == null && thermostatPeriodModel.priority == null
                 || this.priority != null
                 && this.priority.equals(thermostatPeriodModel.priority));
     }
