@@ -71,7 +71,7 @@ public final class DhwScheduleApi extends BaseNetworkManger {
         mApiType = DhwScheduleType.PUT_SCHEDULE;
         mCallBackObject = callback;
         // A null timeSchedule sends an empty string as the body instead of JSON.
-        new ApiRequest("api/api/devices/" + deviceId + "/schedules/dhw", requestModel.timeSchedule != null ? new JsonParser().toJson(requestModel.timeSchedule) : "", HttpMethod.PUT, this);
+        new ApiRequest("api/devices/" + deviceId + "/schedules/dhw", requestModel.timeSchedule != null ? new JsonParser().toJson(requestModel.timeSchedule) : "", HttpMethod.PUT, this);
         // Success is reported as soon as the request object is created, with PUT_SCHEDULE as the
         // API name.
         mCallBackObject.onSuccess(mApiType);
