@@ -181,9 +181,11 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
     public final void onResume() {
         Logger2.log("b", "onResume");
         super.onResume();
-        // Requires a non-null current ThermostatDevice. Otherwise reading its name throws
-        // NullPointerException.
-        Preconditions.trackScreen(getContext(), getString(R.string.schedule_create_schedule) + ((ThermostatDevice) ((SortableCard) DeviceRegistry.instance.receiver)).name);
+        // Screen tracking is skipped when there is no current device.
+        SortableCard currentDevice = (SortableCard) DeviceRegistry.instance.receiver;
+        if (currentDevice != null) {
+            Preconditions.trackScreen(getContext(), getString(R.string.schedule_create_schedule) + ((ThermostatDevice) currentDevice).name);
+        }
     }
 
     // Rethrows checked exceptions without declaring them.
