@@ -18,9 +18,11 @@ public final class SchedulePointSettings extends TemperatureSetPoints {
             return false;
         }
         SchedulePointSettings schedulePointSettings = (SchedulePointSettings) obj;
-        // Equal only when the superclass state and fan mode match. A null fanMode on this side
-        // throws NullPointerException.
-        return super.equals(obj) && this.fanMode.equals(schedulePointSettings.fanMode);
+        // Equal only when the superclass state and fan mode match. A null fanMode equals only
+        // another null fanMode.
+        return super.equals(obj) && (this.fanMode == null
+                ? schedulePointSettings.fanMode == null
+                : this.fanMode.equals(schedulePointSettings.fanMode));
     }
 
     @Override
