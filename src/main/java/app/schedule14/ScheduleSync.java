@@ -26,7 +26,7 @@ public final class ScheduleSync extends SectionGroup {
             if (list != null) {
                 // Must be refreshed before removeEntry runs, because removeEntry only removes
                 // while itemCount is above two.
-                list.itemCount = totalCount();
+                list.itemCount = list.items.size();
                 ScheduleRecord e = list.findItemByName(entry.scheduleName);
                 if (e != null) {
                     list.removeEntry(list.items.indexOf(e));
@@ -53,7 +53,7 @@ public final class ScheduleSync extends SectionGroup {
             if (it.hasNext()) {
                 ScheduleEntryList list = (ScheduleEntryList) findSection((DayOfWeek) it.next());
                 if (list != null) {
-                    list.itemCount = totalCount();
+                    list.itemCount = list.items.size();
                     ScheduleRecord e = list.findItemByName(entry.scheduleName);
                     int idx = -1;
                     // Matches by name first, then by an identical start time. idx stays -1 if
