@@ -60,6 +60,9 @@ public final class ItemList implements Comparable {
             if (m >= this.items.size()) {
                 return true;
             }
+            if (m >= paramDailyList.items.size()) {
+                return false;
+            }
             if (!((ListItem) this.items.get(m)).equals(paramDailyList.items.get(m))) {
                 return false;
             }
@@ -131,8 +134,13 @@ public final class ItemList implements Comparable {
             ListItem localEntry1 = (ListItem) this.items.get(m);
             ListItem localEntry2 = (ListItem) this.items.getNextItem(localEntry1);
             if ((localEntry1 != null) && (localEntry2 != null) && (localEntry1.label.equals(localEntry2.label))) {
-                localArrayList.add(Integer.valueOf(m + 1));
-                localArrayList.add(Integer.valueOf(m));
+                Integer localNext = Integer.valueOf((m + 1) % this.items.size());
+                if (!localArrayList.contains(localNext)) {
+                    localArrayList.add(localNext);
+                }
+                if (!localArrayList.contains(Integer.valueOf(m))) {
+                    localArrayList.add(Integer.valueOf(m));
+                }
             }
         }
     }
