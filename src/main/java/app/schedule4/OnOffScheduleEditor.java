@@ -187,7 +187,7 @@ public final class OnOffScheduleEditor {
 
                                 // The search starts at the new On entry, so the Off entry is never
                                 // placed ahead of it.
-                                for(findex = position; findex < onlist.items.size() && ((ListItem)onlist.items.get(findex)).label.isBefore(fin); ++findex) {
+                                for(findex = position + 1; findex < onlist.items.size() && ((ListItem)onlist.items.get(findex)).label.isBefore(fin); ++findex) {
                                     ;
                                 }
 
