@@ -27,7 +27,7 @@ public class ComfortScheduleSelectionFragment extends DiyStepFragment implements
     /**
      * Name used as the log tag for this screen.
      */
-    public static final String TAG = HeroFeatureWelcomeFragment.class.getSimpleName();
+    public static final String TAG = ComfortScheduleSelectionFragment.class.getSimpleName();
 
     /**
      * The action codes must match the switch in ComfortScheduleClickListener; 2 falls to its skip
