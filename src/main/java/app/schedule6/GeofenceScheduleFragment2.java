@@ -364,6 +364,7 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
     public final void onDestroyView() {
         EventBus.EventBus.unregister(PostScheduleStateSuccess.class, this);
         EventBus.EventBus.unregister(LyricError.class, this);
+        EventBus.EventBus.unregister(LyricFenceValues.class, this);
         // ScheduleSuccess is registered by saveSchedule. Here it is dropped only for new
         // schedules; the non-DIY success path in onPostData also drops it.
         if (isNew) {
@@ -425,6 +426,10 @@ public class GeofenceScheduleFragment2 extends ScheduleBaseFragment
             ScheduleEvent.getInstance();
             ScheduleResponse.EDITED.toString();
             showSavedAnimation(null);
+        } else if (obj instanceof LyricError) {
+            Logger2.debug(str8, "Callback -> Error");
+            EventBus.EventBus.unregister(ScheduleSuccess.class, this);
+            ToastUtils.showLongToast(getString(R.string.geofence_not_updated));
         }
     }
 
