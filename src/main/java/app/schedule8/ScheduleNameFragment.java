@@ -112,6 +112,7 @@ public class ScheduleNameFragment extends BaseLocationFragment implements Schedu
         }
         else if(data instanceof LyricError)
         {
+            showErrorDialog();
         }
     }
 
