@@ -90,8 +90,7 @@ public class TimePickerDialogFragment extends DialogFragment {
         LyricTime currentTime = new LyricTime(nowCalendar.get(Calendar.HOUR_OF_DAY), nowCalendar.get(Calendar.MINUTE));
         LyricTime maxTime = new LyricTime(maxCalendar.get(Calendar.HOUR_OF_DAY), maxCalendar.get(Calendar.MINUTE));
         LyricTime inputTime = new LyricTime(selectedCalendar.get(Calendar.HOUR_OF_DAY), selectedCalendar.get(Calendar.MINUTE));
-        // The hour range set below replaces the one chosen in setPickerValues.
-        setPickerValues(currentTime, maxTime, inputTime);
+        // The hour range set here is a default; setPickerValues below replaces it.
         if (LyricTime.is24HourFormat()) {
             hourPicker.setMinValue(0);
             hourPicker.setMaxValue(23);
@@ -99,6 +98,7 @@ public class TimePickerDialogFragment extends DialogFragment {
             hourPicker.setMinValue(1);
             hourPicker.setMaxValue(12);
         }
+        setPickerValues(currentTime, maxTime, inputTime);
 
         datePicker.setOnValueChangedListener(new PickerValueListener(this,  1));
         // Request code 1 is the hold-until use. The day picker is hidden and W3 picks a different
@@ -174,9 +174,9 @@ public class TimePickerDialogFragment extends DialogFragment {
                         }
                     }
                 } else {
-                    // In the afternoon, an input hour after 12 is treated as today. Otherwise it
+                    // In the afternoon, an input hour of 12 or later is treated as today. Otherwise it
                     // is treated as tomorrow, capped at maxTime's hour.
-                    if (inputTime.hour > 12) {
+                    if (inputTime.hour >= 12) {
                         datePicker.setValue(0);
                         hourPicker.setMinValue(currentTime.hour);
                         hourPicker.setMaxValue(23);
@@ -220,8 +220,8 @@ public class TimePickerDialogFragment extends DialogFragment {
                     amPmPicker.setVisibility(View.VISIBLE);
                     hourPicker.setMinValue(1);
                     hourPicker.setMaxValue(12);
-                    // Midnight shows as 12.
-                    if (currentTime.hour == 0) {
+                    // Midnight and noon show as 12.
+                    if (currentTime.hour == 0 || nowCalendar.get(Calendar.HOUR) == 0) {
                         hourPicker.setValue(12);
                     } else {
                         hourPicker.setValue(nowCalendar.get(Calendar.HOUR));
