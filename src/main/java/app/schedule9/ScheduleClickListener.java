@@ -41,7 +41,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
                 if(  fragment.thermostat.isTriggerMatched()  &&  fragment.isAdded() ) {
                     DialogParams params = new DialogParams();
                     params.message = fragment.getString(R.string.custom_period_disable_msg, ScheduleEditFragment.scheduleModel.name);
-                    params.subMessage = "Away" == ScheduleEditFragment.scheduleModel.source.scheduleName ? fragment.getString(R.string.custom_period_disable_home) : null;
+                    params.subMessage = "Away".equals(ScheduleEditFragment.scheduleModel.source.scheduleName) ? fragment.getString(R.string.custom_period_disable_home) : null;
                     params.buttons = new DialogButton(fragment.getString(R.string.str_yes), fragment.getString(R.string.str_no), null);
                     MessageDialogFragment dialog = MessageDialogFragment.newInstance(params);
                     // Type 1 routes a positive answer to the branch that rebuilds the period and
