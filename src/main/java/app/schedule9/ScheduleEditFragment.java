@@ -458,6 +458,10 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         View view = inflater.inflate(R.layout.fragment_edit_timed_period, container, false);
         Logger2.debug("ql.e", "Thermostat: onCreateView() invoked");
         initState(savedInstanceState, false);
+        // The shared model is set back to this fragment's own period whenever its view is built.
+        if (this.editModel != null) {
+            scheduleModel = this.editModel.startTime;
+        }
         this.customLayoutAbove = (FrameLayout) view.findViewById(R.id.custom_layout_above);
         this.customLayoutBelow = (FrameLayout) view.findViewById(R.id.custom_layout_below);
         this.startTimeLabel = (LyricTextView) view.findViewById(R.id.start_time_chooser_label);
@@ -630,6 +634,13 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         bus.unsubscribe(ScheduleSuccess.class, this);
         bus.unsubscribe(LyricError.class, this);
         ProgressDialogs.dismiss();
+        View root = getView();
+        if (root != null && temperatureChooser == root.findViewById(R.id.schedule_temp_chooser)) {
+            temperatureChooser = null;
+        }
+        if (root != null && scheduleContainerLayout == root.findViewById(R.id.schedule_container_layout)) {
+            scheduleContainerLayout = null;
+        }
         super.onDestroyView();
     }
 
