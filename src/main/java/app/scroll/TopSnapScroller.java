@@ -4,6 +4,7 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class TopSnapScroller extends LinearSmoothScroller {
 
@@ -15,6 +16,13 @@ public final class TopSnapScroller extends LinearSmoothScroller {
 
 	@Override
 	public final PointF computeScrollVectorForPosition(int targetPosition) {
+		final RecyclerView.LayoutManager layoutManager = getLayoutManager();
+		if (layoutManager != null && layoutManager.getChildCount() > 0) {
+			final int firstPosition = layoutManager.getPosition(layoutManager.getChildAt(0));
+			if (targetPosition < firstPosition) {
+				return new PointF(0, -1);
+			}
+		}
 		return new PointF(0,1);
 	}
 
