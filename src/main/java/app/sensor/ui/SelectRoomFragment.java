@@ -246,6 +246,7 @@ public class SelectRoomFragment extends BaseLocationFragment implements OnSelect
         roomName = listRow.getDisplayText().trim();
         KeyboardUtils.hideKeyboard(getActivity());
         if (!TextUtils.isEmpty(roomName)) {
+            selectedRoom = null;
             ProgressDialogs.show(getContext(), getString(R.string.add_room_progress_dialog), true);
             StatApiLayer.addRoom(thermostat, roomName, roomType, this);
         }
