@@ -115,12 +115,14 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
         Bundle bundle = getArguments();
         if (bundle != null){
             // Without EXTRA_SENSOR_ID, sensorId stays 0 and sensorDevice stays null, and the
-            // motion switch and identify both depend on sensorDevice. When present, the id must
-            // match a zone because its roomId is read without a check.
+            // motion switch and identify both depend on sensorDevice. When present but matching
+            // no zone, sensorDevice also stays null.
             if (bundle.containsKey("EXTRA_SENSOR_ID")){
                 sensorId = bundle.getInt("EXTRA_SENSOR_ID");
                 SensorInfo sensorInfo = thermostat.getZoneById(sensorId);
-                sensorDevice = thermostat.getProgramById(sensorInfo.roomId);
+                if (sensorInfo != null) {
+                    sensorDevice = thermostat.getProgramById(sensorInfo.roomId);
+                }
             }
         }
 
@@ -191,7 +193,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
                 // A model made only of digits is read as decimal and shown as hex, e.g. "255"
                 // becomes "ff". A digit string beyond int range throws NumberFormatException,
                 // which the JSONException catch does not handle.
-                if (model.matches("\\d+")) {
+                if (model != null && model.matches("\\d+")) {
                     model = Integer.toHexString(Integer.parseInt(model));
                 }
                 event.userProperties.put(DeviceInfoKey.MODEL.toString(), model != null? model: CommonResponse.NOT_APPLICABLE);
@@ -222,7 +224,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Adap
             }
 
             ((LyricTextView) rootView.findViewById(R.id.model_number)).setText(
-                    sensorData.model.matches("\\d+") ? Integer.toHexString(Integer.parseInt(sensorData.model)) : sensorData.model);
+                    sensorData.model != null && sensorData.model.matches("\\d+") ? Integer.toHexString(Integer.parseInt(sensorData.model)) : sensorData.model);
             ((LyricTextView) rootView.findViewById(R.id.firmware_version)).setText(sensorData.version);
 
             SensorInfo sensorInfo = sensorData;
