@@ -368,7 +368,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             int colorPollingId = foundTest ? R.color.issues_red : R.color.green;
 
             // The first sensor with a result for the test date decides the signal strength
-            String signalStrength = getString(R.string.system_test_signal_strength_medium);
+            String signalStrength = getString(R.string.test_n_a);
             rssiLoop:
             for(int i = 0; i < sensor.devices.size(); i++)
                 for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++) {
@@ -390,9 +390,9 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                 for (int k = 0; k < ((SensorDevice) sensor.devices.get(i)).subItems.size(); k++)
                 {
                     if(((SensorDevice) sensor.devices.get(i)).subItems.get(k).testDate.equalsIgnoreCase(historyDate)) {
-                        // Only the first matching sub-item counts, and it is red only below 66; 66
-                        // and above are green, as is a group with no result for the date.
-                        foundTest = ((SensorDevice) sensor.devices.get(i)).subItems.get(k).signalLevel < 66;
+                        // Only the first matching sub-item counts, and it is red at 66 and below;
+                        // above 66 is green, as is a group with no result for the date.
+                        foundTest = ((SensorDevice) sensor.devices.get(i)).subItems.get(k).signalLevel <= 66;
                         break rssiColorLoop;
                     }
                 }
