@@ -159,11 +159,12 @@ public class SensorTestFragment extends DiyStepFragment
             }
         } else {
             ToastUtils.showLongToast(getString(R.string.something_went_wrong));
-            // Execution continues after finish(), so the step wiring and the walk-test start below
-            // still run.
+            // Returns right after finish(), so the step wiring and the walk-test start below
+            // do not run.
             if(getActivity() != null) {
                 getActivity().finish();
             }
+            return view;
         }
         ((SensorWalkTestStep)mViewLogic).view = this;
         setHasOptionsMenu(true);
