@@ -94,6 +94,7 @@ public class SystemTestMenuFragment extends DiyStepFragment implements TestMenuC
 			RecyclerView mList = (RecyclerView) v.findViewById(R.id.test_history_list);
 
 			//List consisting of the create new test button alone
+			historyItems.clear();
 			historyItems.add(new NewTestItem());
 
 			mList.setAdapter(new MultiTypeListAdapter(getActivity(), historyItems, this, 5));
