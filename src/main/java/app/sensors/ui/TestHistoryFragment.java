@@ -65,6 +65,7 @@ public class TestHistoryFragment extends DiyStepFragment implements TestHistoryC
 
 			//Process the list
 			Map<String, CircularList<DeviceStateManager>> dataset = DeviceRegistry.getInstance().groupActiveDevicesByGroup();
+			items.clear();
 			// Each group adds a single TextHolder row labelled with its key, so rows follow the
 			// map's iteration order.
 			for (Map.Entry<String, CircularList<DeviceStateManager>> group : dataset.entrySet()) {
