@@ -64,6 +64,8 @@ class AccountNameFragment : BaseLocationFragment() {
      */
     private val saveClickListener = View.OnClickListener {
         KeyboardUtils.hideKeyboard(activity)
+        val label = saveButton?.text
+        val icons = saveButton?.compoundDrawables
         saveButton?.text = ""
         saveButton?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         val info = MigrationInfo.INSTANCE
@@ -72,8 +74,11 @@ class AccountNameFragment : BaseLocationFragment() {
         GraniteRestFacade().updateUserInfo(info.version, info.lastName, first, last,
             LocationManager2.INSTANCE.getSelectedLocation()?.locationId, object : RequestCallback {
                 override fun onData(response: EmptyResponse?) {}
-                override fun onError(apiType: HasReadableName?, error: ErrorResponse?) =
+                override fun onError(apiType: HasReadableName?, error: ErrorResponse?) {
+                    saveButton?.text = label
+                    icons?.let { saveButton?.setCompoundDrawablesWithIntrinsicBounds(it[0], it[1], it[2], it[3]) }
                     onPostData(AppHelper.buildLyricError(error, false))
+                }
                 override fun onSuccess(apiType: HasReadableName?) {
                     info.email = first
                     info.phone = last
@@ -141,8 +146,8 @@ class AccountNameFragment : BaseLocationFragment() {
         // Tags are recorded even when the confirm dialog then keeps the user on this screen.
         saveEditState()
         KeyboardUtils.hideKeyboard(activity)
-        // Returning true consumes the back press while the dialog is up. Yes sends the back press
-        // again through the activity; No leaves the screen as it is.
+        // Returning true consumes the back press while the dialog is up. Yes closes this screen
+        // without saving; No leaves the screen as it is.
         if (hasChanges()) {
             val unsavedChangesDialogParams = DialogParams()
             unsavedChangesDialogParams.title =
@@ -159,7 +164,7 @@ class AccountNameFragment : BaseLocationFragment() {
             msgDialogFragment.setDialogListener { button: Int ->
                 when (button) {
                     AlertDialog.BUTTON_POSITIVE -> {
-                        activity?.onBackPressed()
+                        (activity as BaseActivity?)?.closeCurrentFragment()
                     }
                     else -> {
                     }
