@@ -96,9 +96,10 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         // The adapter is rebound to the entries already loaded, so a failed page leaves the list
         // unchanged.
         ActivityHistoryAdapter currentAdapter = this.adapter;
-        Preconditions.checkNotNull(currentAdapter);
-        currentAdapter.items = LocationManager2.INSTANCE.pendingSync;
-        currentAdapter.notifyDataSetChanged();
+        if (currentAdapter != null) {
+            currentAdapter.items = LocationManager2.INSTANCE.pendingSync;
+            currentAdapter.notifyDataSetChanged();
+        }
         // The dialog is shown only while attached. The title falls back to the error code when
         // there is no display message.
         if (getActivity() != null) {
@@ -146,8 +147,9 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         // This runs after addAll so the new entries' ids join the selection.
         if (selectionMode) {
             ActivityHistoryAdapter currentAdapter = adapter;
-            Preconditions.checkNotNull(currentAdapter);
-            currentAdapter.updateSelectedIds(selectionMode);
+            if (currentAdapter != null) {
+                currentAdapter.updateSelectedIds(selectionMode);
+            }
         }
         mLoading = false;
         ProgressDialogs.dismiss();
