@@ -147,6 +147,7 @@ public final class FormScreenPresenter extends BaseLocationFragment implements R
             current.cityName = text(this.cityField);
             current.state = text(this.stateField);
             current.postalCode = text(this.zipCodeField);
+            current.countryCode = text(this.countryField);
         }
         if (this.finishOnClose) {
             finishActivity();
