@@ -95,6 +95,7 @@ class LocationDetailsFragment : BaseLocationFragment() {
             // With no current location the hosting activity is closed, because the screen has
             // nothing to show.
             finishActivity()
+            return view
         }
         val args = arguments
         val argsForCheck = getArguments()
