@@ -221,7 +221,8 @@ class ManageUsersFragment : BaseLocationFragment(), Marker, ErrorDataCallback {
             addedCount +=
                 users.size - initialCount
         }
-        firstLoad = false
+        firstLoad = true
+        initialCount = users.size
         val event = ManageUserEvent.getInstance()
         val dataCount: Int = users.size
 
