@@ -21,8 +21,8 @@ public final class RetryCallback
         RateAppFeedbackDialogFragment form = this.form;
         form.getClass();
         AppContext appContext = AppContext.INSTANCE;
-        // When connected, the failure is taken as final and the form closes without retrying.
-        if(appContext.connected) {
+        // When not connected, the failure is taken as final and the form closes without retrying.
+        if(!appContext.connected) {
             form.notifyDismiss();
             return;
         }
