@@ -206,7 +206,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         }
         // Create the zips directory if required
         val zipDir = File(
-            requireContext().filesDir,
+            AppContext.instance.context.filesDir,
             "zips"
         )
         if (!zipDir.exists()) {
@@ -216,7 +216,7 @@ class SendLogFragment : BaseLocationFragment(), Callback {
         // zipFile and zipsDir both point to filesDir/zips/logs.zip. zipFile is the one uploadLogs
         // sends, so uploading expects getValue to have run first.
         zipFile = File(
-            requireContext().filesDir
+            AppContext.instance.context.filesDir
                 .toString() + zipFolder
                     + "logs.zip"
         )
@@ -396,8 +396,8 @@ class SendLogFragment : BaseLocationFragment(), Callback {
             rateMetaData.setIsoCountryCode("NA")
         } else {
             rateMetaData.setCarrier(networkOperatorName)
-            rateMetaData.setMobileCountryCode(telephonyManager.simCountryIso)
-            rateMetaData.setMobileNetworkCode(telephonyManager.networkOperator)
+            rateMetaData.setMobileCountryCode(telephonyManager.networkOperator.take(3))
+            rateMetaData.setMobileNetworkCode(telephonyManager.networkOperator.drop(3))
             rateMetaData.setIsoCountryCode(telephonyManager.networkCountryIso)
         }
 
