@@ -3,7 +3,7 @@ package app.setup.hero;
 import app.analytics6.DisplayLabel;
 
 public enum FlowSection implements DisplayLabel {
-    ONBOARDING("Onboarding "),
+    ONBOARDING("Onboarding"),
     SETTINGS("Settings");
 
     private final String value;
