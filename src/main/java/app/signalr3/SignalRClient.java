@@ -184,6 +184,7 @@ public final class SignalRClient implements RequestCallback {
   public final void onData(EmptyResponse response) {
     if (response instanceof SignalRLiveFeedResult) {
       Logger2.debug("SignalR","onData : Post SignalRLiveFeedEvents Response Received from CHIL");
+      retriesLeft = 2;
       SignalRLiveFeedResponse signalRLiveFeedResponse =   ((SignalRLiveFeedResult)response).feed;
       Exception e;
     try {
@@ -236,15 +237,15 @@ public final class SignalRClient implements RequestCallback {
       Logger2.error("SignalR","onError :: apiType = " + apiType + "\n errorMessage = " + errorMessage + "\n errorCode = " + errorCode);
       boolean shouldRetry = false;
       if (apiName == SignalRApiType.POST_SIGNAL_R_LIVE_FEED_EVENTS) {
-        // Code 820 retries only while retriesLeft is positive, while 500 retries regardless of
-        // retriesLeft.
-        if ((retriesLeft > 0 && errorCode == 820) || errorCode == 500) {
+        // Codes 820 and 500 retry only while retriesLeft is positive.
+        if (retriesLeft > 0 && (errorCode == 820 || errorCode == 500)) {
           shouldRetry = true;
         }
 
         if (shouldRetry) {
           Logger2.warn("SignalR","Retrying CHIL with Same connection ID.");
           this.retriesLeft--;
+          this.connectionId = null;
           postLiveFeedEvents(new GraniteRestFacade());
         } else {
           Logger2.warn("SignalR","Number of retries exceeded");
