@@ -166,6 +166,7 @@ public final class SignalRLogic implements RequestCallback, SignalRListener, Eve
     if (response instanceof SignalRLiveFeedResult) {
       Logger2.debug(TAG, "onData : Post SignalRLiveFeedEvents Response Received from CHIL");
       SignalRLiveFeedResponse feed = ((SignalRLiveFeedResult) response).feed;
+      retriesLeft = retryDelays.length;
       Exception e;
       try {
         // A reconnect is scheduled only when paused is true. Otherwise it is skipped and logged as
@@ -222,16 +223,15 @@ public final class SignalRLogic implements RequestCallback, SignalRListener, Eve
     // Only failures of POST_SIGNAL_R_LIVE_FEED_EVENTS are considered for retry. Other API errors
     // are only logged.
     if (apiName == SignalRApiType.POST_SIGNAL_R_LIVE_FEED_EVENTS) {
-      // Code 820 retries only while retriesLeft is positive, while 500 retries regardless of
-      // retriesLeft.
-      if ((retriesLeft > 0 && errorCode == 820) || errorCode == 500) {
+      // Codes 820 and 500 retry only while retriesLeft is positive.
+      if (retriesLeft > 0 && (errorCode == 820 || errorCode == 500)) {
         shouldRetry = true;
       }
 
       if (shouldRetry) {
         Logger2.warn(TAG, "Retrying CHIL with Same connection ID.");
         this.retriesLeft--;
-        postLiveFeedEvents(new GraniteRestFacade());
+        new GraniteRestFacade().postSignalRLiveFeedEvents(this.connectionId, this);
       } else {
         Logger2.warn(TAG, "Number of retries exceeded");
       }
