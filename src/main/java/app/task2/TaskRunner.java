@@ -430,7 +430,7 @@ public final class TaskRunner implements Runnable {
                 }
 
                 if(state.level >= 5) {
-                    ((LifecycleCallback)callbackRef).getClass();
+                    ((LifecycleCallback)callbackRef).onDestroy();
                 }
 
                 return;
