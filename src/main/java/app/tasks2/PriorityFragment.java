@@ -360,13 +360,12 @@ public class PriorityFragment extends BaseLocationFragment {
 
         AmplitudeEventBase changedPriorityEvent = ChangedPriorityEvent.INSTANCE;
         changedPriorityEvent.putDeviceInfo(device.getDeviceName(), device.deviceType.getValue());
-        // These properties come from selection, the lever the screen opened with, so it must be
-        // non-null here.
-        String apiValue = selection.priorityLever.getApiValue();
-        int totalRooms = selection.rooms.size();
+        // These properties come from newSelection, the lever being saved.
+        String apiValue = newSelection.priorityLever.getApiValue();
+        int totalRooms = newSelection.rooms.size();
         String selectedRooms;
-        if (PriorityLever.PICK_ROOMS == selection.priorityLever) {
-            selectedRooms = String.valueOf(selection.copyRoomIds().size());
+        if (PriorityLever.PICK_ROOMS == newSelection.priorityLever) {
+            selectedRooms = String.valueOf(newSelection.copyRoomIds().size());
         } else {
             selectedRooms = CommonResponse.NOT_APPLICABLE.toString();
         }
