@@ -74,6 +74,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
             }
             if (slotInfo.selected) {
                 String text = slotInfo.text;
+                this.selectedItem = slotInfo;
                 if (TextUtils.isEmpty(text)) {
                     this.descriptionView.setVisibility(8);
                 } else {
