@@ -326,7 +326,7 @@ public final class ThermostatSetupTracker extends TaggedEvent {
     // SCREENS_VIEWED - initialize
     tags.put(SetupAnalyticsKey.SCREENS_VIEWED, UiScreenOption.NA.toString());
     // ERRORS_ENCOUNTERED - initialize
-    tags.put(SetupAnalyticsKey.ERRORS_ENCOUNTERED, UiScreenOption.THERMOSTAT_NETWORK_SCAN.toString());
+    tags.put(SetupAnalyticsKey.ERRORS_ENCOUNTERED, UiScreenOption.NO_ERRORS.toString());
     // DEVICE_TYPE
     tags.put(SetupAnalyticsKey.DEVICE_TYPE, UiScreenOption.NA.toString());
   }
