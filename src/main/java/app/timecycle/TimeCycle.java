@@ -156,8 +156,8 @@ public abstract class TimeCycle {
                 iArr3[i17] = i10 + 1;
             }
         }
-        int length = 0;
-        for (int i18 = 1; i18 < iArr2.length; i18++) {
+        int length = 1;
+        for (int i18 = 1; i18 < this.count; i18++) {
             if (iArr2[i18] != iArr2[i18 - 1]) {
                 length++;
             }
@@ -192,7 +192,7 @@ public abstract class TimeCycle {
             sb.append("[");
             sb.append(this.cycleTimes[i]);
             sb.append(" , ");
-            sb.append(decimalFormat.format(this.cyclePoints[i]));
+            sb.append(decimalFormat.format(this.cyclePoints[i][0])).append(", ").append(decimalFormat.format(this.cyclePoints[i][1])).append(", ").append(decimalFormat.format(this.cyclePoints[i][2]));
             sb.append("] ");
             str = sb.toString();
         }
