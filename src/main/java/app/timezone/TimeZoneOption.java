@@ -18,7 +18,7 @@ public enum TimeZoneOption {
     ARIZONA("Mountain", "US/Mountain", "GMT-0700", false),
     PACIFIC("Pacific", "US/Pacific", "GMT-0800", true),
     ALASKA("Alaska", "US/Alaska", "GMT-0900", true),
-    HAWAII("Hawaii", "US/Aleutian", "GMT-1000", false);
+    HAWAII("Hawaii", "US/Hawaii", "GMT-1000", false);
 
     private final String mDefaultTimeZoneId;
     private final boolean mIsDaylightSavingTimeEnabled;
