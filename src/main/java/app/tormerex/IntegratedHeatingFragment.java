@@ -90,6 +90,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
 
         if (!isDeviceFound) {
             finishActivity();
+            return null;
         }
 
         // Inflate the layout for this fragment
@@ -144,7 +145,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
      */
     @Override
     public final void onDestroy() {
-        if (device.deviceConfig != null) {
+        if (device != null && device.deviceConfig != null) {
             TaggedEvent taggedEvent;
             // The singleton is created lazily under the class lock, so concurrent callers get the
             // same instance.
@@ -197,6 +198,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
             for (Map.Entry<?, DevicePair> entry : ((Map<?, DevicePair>) pairedDevice.devicePairMap).entrySet()) {
                 DevicePair devicePair = entry.getValue();
                 SortableCard secondaryDevice = DeviceRegistry.instance.getDevice(devicePair.deviceId);
+                if (secondaryDevice == null) continue;
                 String status;
                 // An offline secondary always shows the offline text, whatever its pair data says.
                 if (secondaryDevice.visible) {
@@ -213,6 +215,7 @@ public class IntegratedHeatingFragment extends BaseLocationFragment
                     // default set above.
                     if (integrationEnabled && operationalData != null && operationalData.setpointData != null
                             && operationalData.active
+                            && operationalData.systemSwitch != null
                             && operationalData.systemSwitch.equalsIgnoreCase(SystemSwitchType.HEAT.toString())
                             && operationalData.setpointData.setpointStatus.equals(HoldSetting.NoHold)) {
                         status = context.getString(R.string.str_currently_running);
