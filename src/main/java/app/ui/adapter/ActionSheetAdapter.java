@@ -210,6 +210,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
         String text = option.label;
         if (text != null) {
           labelView.setText(text);
+          labelView.setVisibility(View.VISIBLE);
         } else {
           labelView.setVisibility(View.GONE);
         }
