@@ -206,6 +206,8 @@ public final class CountryClipAdapter extends RecyclerView.Adapter implements Ad
                 } else if (clipType2 == ClipType.FACE_EVENT) {
                     videoClipHolder.eventType.setText(((Activity) obj).getResources().getString(R.string.face_event_activity_log_str));
                     videoPlayer.setEventTypeTextView(((Activity) obj).getResources().getString(R.string.face_event_activity_log_str));
+                    videoClipHolder.eventIcon.setImageDrawable(null);
+                    videoPlayer.setItemEventIconImageView(0);
                 }
                 // Both branches reset clickability, alpha and the download state, so a recycled
                 // row never keeps another clip's state. Non-pending rows are dimmed to 42% and
