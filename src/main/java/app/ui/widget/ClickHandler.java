@@ -2,6 +2,7 @@ package app.ui.widget;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -201,10 +202,10 @@ public final class ClickHandler implements View.OnClickListener {
                     if (view.equals(tabLayout.tabStrip.getChildAt(index))) {
                         tabLayout.viewPager.setCurrentItem(index);
                         ((TextView) view).setTypeface(((TextView) view).getTypeface(), 1);
-                        return;
+                    } else {
+                        TextView otherTab = (TextView) tabLayout.tabStrip.getChildAt(index);
+                        otherTab.setTypeface(Typeface.create(otherTab.getTypeface(), Typeface.NORMAL));
                     }
-
-                    ((TextView) view).setTypeface(((TextView) view).getTypeface(), 0);
                 }
                 break;
             }
@@ -279,11 +280,15 @@ public final class ClickHandler implements View.OnClickListener {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the activity
                 // is started from the application context, not from an activity.
                 launchIntent.addFlags(268435456);
-                appContext.getContext().startActivity(launchIntent);
-                // 0 is Activity.RESULT_CANCELED; the host activity is finished after the other app
-                // is launched.
-                migrationFragment.requireActivity().setResult(0);
-                migrationFragment.finishActivity();
+                try {
+                    appContext.getContext().startActivity(launchIntent);
+                    // 0 is Activity.RESULT_CANCELED; the host activity is finished after the other app
+                    // is launched.
+                    migrationFragment.requireActivity().setResult(0);
+                    migrationFragment.finishActivity();
+                } catch (ActivityNotFoundException ex) {
+                    ToastUtils.showLongToast(migrationFragment.getString(R.string.account_force_migration_initiated_download_error));
+                }
                 break;
             }
             case 6: {
