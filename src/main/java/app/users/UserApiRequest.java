@@ -7,6 +7,7 @@ import http.HttpMethod;
 
 import com.honeywell.granite.restclient.base.ApiRequest;
 import com.honeywell.granite.restclient.base.BaseNetworkManger;
+import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import com.honeywell.granite.restclient.common.SessionResponse;
@@ -132,12 +133,12 @@ public final class UserApiRequest extends BaseNetworkManger
         {
             case GET_USER:
             {
-                // Callbacks must accept a null response for GET_USER; the result is only
-                // validated, not forwarded.
+                // Callbacks must accept a null response for GET_USER; the result is
+                // validated, then forwarded.
                 JsonUtils.validate(completionResult);
                 if (mCallBackObject != null)
                 {
-                    mCallBackObject.onData(null);
+                    mCallBackObject.onData((EmptyResponse) completionResult);
                 }
 
                 break;
