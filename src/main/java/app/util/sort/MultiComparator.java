@@ -101,9 +101,10 @@ public final class MultiComparator implements Comparator {
                 String zWaveTag = ZWaveDeviceListDomain.TAG;
                 SyncRecord sync = record.syncRecord;
                 SyncRecord otherSync = otherRecord.syncRecord;
-                // Stays -1 whenever either sync or either sort key is null, whichever argument it
-                // is on.
-                int comparison = -1;
+                // A missing sync or sort key sorts first, and two missing keys count as equal.
+                boolean hasKey = sync != null && sync.sortKey != null;
+                boolean otherHasKey = otherSync != null && otherSync.sortKey != null;
+                int comparison = hasKey == otherHasKey ? 0 : hasKey ? 1 : -1;
                 if (sync != null) {
                     String sortKey = sync.sortKey;
                     if (sortKey != null && otherSync != null) {
@@ -196,8 +197,8 @@ public final class MultiComparator implements Comparator {
                     if (temperature.unit == otherUnit && temperature.degrees < otherTemperature.degrees) {
                         return -1;
                     }
-                    // Units may differ at this point. Only isHigherThan decides, and a reading
-                    // that is not higher counts as equal.
+                    // Units may differ at this point. Only isHotterThan decides, and when neither
+                    // reading is hotter they count as equal.
                     if (temperature.isHotterThan(otherTemperature)) {
                         return 1;
                     }
