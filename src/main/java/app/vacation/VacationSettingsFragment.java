@@ -238,9 +238,10 @@ public class VacationSettingsFragment extends BaseLocationFragment {
 
         final String did = args.getString(DEVICE_ID);
         DeviceRegistry registry = DeviceRegistry.instance;
-        // The argument id must resolve to a device, because its name is read before the null
-        // fallback below.
-        deviceName = ((ThermostatDevice) registry.getDevice(did)).name;
+        // The name is read before the null fallback below, so it stays null when the argument id
+        // does not resolve to a device.
+        ThermostatDevice namedDevice = (ThermostatDevice) registry.getDevice(did);
+        deviceName = namedDevice != null ? namedDevice.name : null;
         ((BaseActivity) getActivity()).updateActionBar(getString(R.string.review_vacation_text), deviceName);
         long startMillis = args.getLong("start_date");
         CalendarDate start = new CalendarDate(startMillis);
