@@ -44,8 +44,10 @@ public final class DeviceTypeConfig extends DiyStepLogic
                 // More than one device: let the user pick one
                 if (GeoUtils.getStoredLocations().size() > 1) {
                     frag = new ConnectedDevicesFragment();
+                } else if (GeoUtils.getStoredLocations().size() == 0) {
+                    frag = new FallbackStepFragment();
                 } else {
-                    // This branch runs for zero or one stored locations. It requires at least one,
+                    // This branch runs for exactly one stored location. It requires at least one,
                     // because get(0) on an empty list throws.
                     String devID = ((app.card.SortableCard) GeoUtils.getStoredLocations().get(0)).deviceId;
 
