@@ -274,7 +274,8 @@ public class AddFaceFragment extends DiyStepFragment implements CoachMarkCallbac
                 }
                 break;
             case PAIR_OF_HAIRS:
-                if (horizontalAnimation != null && horizontalAnimation.hasStarted()) {
+                if (horizontalAnimation != null && horizontalAnimation.hasStarted()
+                        && horArc.getAnimation() != null && verArc.getAnimation() != null) {
                     horArc.getAnimation().cancel();
                     verArc.getAnimation().cancel();
                 }
