@@ -72,16 +72,8 @@ public final class ValueStatusUiModel
         {
             commandSourceId = "";
         }
-        // failureType has no argument of its own; it is only set through the defaults mask.
-        String failureType;
-        if((defaults & 512) != 0)
-        {
-            failureType = "";
-        }
-        else
-        {
-            failureType = null;
-        }
+        // failureType has no argument of its own, so it is empty whatever bit 512 says.
+        String failureType = "";
         if((defaults & 1024) != 0)
         {
             alertTitle = "";
