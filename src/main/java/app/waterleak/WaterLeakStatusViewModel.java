@@ -301,7 +301,7 @@ public final class WaterLeakStatusViewModel extends SortableCard {
                 ValvePosition current = this.valveState;
                 Preconditions.checkNotNull(current);
                 int color = context.getColor(R.color.wld_alerts_waterleak);
-                String tag = context.getString(R.string.value_status_tag_close);
+                String tag = context.getString(R.string.value_status_tag_open);
                 String desc = this.settingDesc;
                 DeviceAlertValue alertValue = DeviceAlertValue.NOT_CLOSE;
                 String status = context.getString(R.string.value_status_not_close_error);
