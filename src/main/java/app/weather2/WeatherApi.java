@@ -44,7 +44,7 @@ public final class WeatherApi extends BaseNetworkManger {
     // the calling thread.
     if (RestClientConfig.getInstance().isWiFi9KEnabled()) {
       String titanResponse = Logger2.readAsset(RestClientConfig.getInstance().mNetworkContext, "titanWeatherByLocationData.json");
-      AccWeatherResponseParser weatherResponse = null;
+      AccWeatherResponseParser weatherResponse = new AccWeatherResponseParser(null);
       if (titanResponse != null) {
         AccWeatherResponse parseResponse = (AccWeatherResponse) JsonUtils.fromJson(AccWeatherResponse.class, titanResponse);
         weatherResponse = new AccWeatherResponseParser(parseResponse);
