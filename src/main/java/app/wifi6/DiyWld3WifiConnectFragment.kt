@@ -47,10 +47,10 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
     var progressBar: LyricProgressBar? = null
     @JvmField val socketListeners = SocketListenerRegistry()
     /**
-     * One thread per fragment instance, started in onCreateView and quit in onDestroyView. A
-     * HandlerThread cannot be started twice, so onCreateView must run at most once per instance.
+     * Started in onCreateView and quit in onDestroyView. A HandlerThread cannot be started twice,
+     * so each view creation makes a new one.
      */
-    private val internetStatusThread: HandlerThread =
+    private var internetStatusThread: HandlerThread =
         HandlerThread("INTERNET_STATUS_THREAD")
     /**
      * Registered while the fragment is being constructed, because registerForActivityResult must
@@ -181,6 +181,7 @@ class DiyWld3WifiConnectFragment : DiyStepFragment(), ProvisioningListener, Inte
         val view =
             inflater.inflate(R.layout.fragment_diy_connect_to_wifi, container, false)
         // The thread must be started before its looper is read for the handler below.
+        internetStatusThread = HandlerThread("INTERNET_STATUS_THREAD")
         internetStatusThread.start()
         this.manualConnect = false
 
