@@ -193,10 +193,13 @@ public class SensorNamingFragment2 extends SensorSetupBaseFragment implements Er
 		errorParams.title = getString(R.string.diy_panel_discovery_start_failed);
 		errorParams.message = getString(R.string.diy_panel_discovery_timeout);
 		errorParams.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
-		MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(errorParams);
-		dialogFragment.dialogListener = new DialogActionHandler(this, 10);
+		if (errorDialog != null) {
+			errorDialog.dismiss();
+		}
+		errorDialog = MessageDialogFragment.newInstance(errorParams);
+		errorDialog.dialogListener = new DialogActionHandler(this, 10);
 		// getActivity() is dereferenced here, so this must run while the fragment is attached.
-		dialogFragment.show(getActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
+		errorDialog.show(getActivity().getSupportFragmentManager(), "PRECONDITION_ERROR", true);
 	}
 
 	/**
