@@ -421,6 +421,7 @@ public class SensorWalkTestFragment extends SensorSetupBaseFragment implements P
      */
     @Override
     public final boolean onNextButtonClicked() {
+        backPressed = false;
         stopWalkTest();
         return false;
     }
