@@ -391,7 +391,6 @@ public class GeofenceMapFragment extends BaseLocationFragment implements OnMapRe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger2.trace(TAG, "onViewCreated");
-        mapView.onCreate(savedInstanceState);
     }
 
     private void setupGeofenceUi(LatLng center, float radius) {
