@@ -1493,14 +1493,19 @@ public class DashboardFragment extends BaseLocationFragment
             intent.setData(uri);
             startActivity(intent);
         } else if (4 == requestCode) {
-            // When the platform no longer offers a rationale for the permission, the app shows its
-            // own denied alert rather than requesting again.
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                permissionDeniedAlert(Manifest.permission.POST_NOTIFICATIONS);
-            } else {
-                checkAndRequestPermission(Manifest.permission.POST_NOTIFICATIONS, 16);
-            }
+            // Notifications are requested with code 16. onRequestPermissionsResult shows the app's
+            // own denied alert when the request is denied with no rationale to show.
+            checkAndRequestPermission(Manifest.permission.POST_NOTIFICATIONS, 16);
             checkLocationCompliance();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 16 && !PermissionUtils.verifyPermissions(permissions, grantResults)
+                && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+            permissionDeniedAlert(Manifest.permission.POST_NOTIFICATIONS);
         }
     }
 }
