@@ -13,6 +13,6 @@ public final class ThermostatUiLogic extends DiyStepLogic {
     }
 
     protected ThermostatUiLogic(DiySection cynoTraModel) {
-        super(null);
+        super(cynoTraModel);
     }
 }
