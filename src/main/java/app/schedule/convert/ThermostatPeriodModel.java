@@ -24,9 +24,10 @@ public final class ThermostatPeriodModel extends TemperatureSetPoints {
             return false;
         }
         ThermostatPeriodModel thermostatPeriodModel = (ThermostatPeriodModel) object;
-        // fanMode is dereferenced here, so it must be non-null on the receiver.
+        // A null fanMode equals only another null fanMode.
         return super.equals(thermostatPeriodModel)
-                && this.fanMode.equals(thermostatPeriodModel.fanMode)
+                && (this.fanMode == null ? thermostatPeriodModel.fanMode == null
+                : this.fanMode.equals(thermostatPeriodModel.fanMode))
                 && (this.priority == null && thermostatPeriodModel.priority == null
                 || this.priority != null
                 && this.priority.equals(thermostatPeriodModel.priority));
