@@ -146,12 +146,12 @@ public final class ThermostatScheduleMapper extends ScheduleSettingsMapper {
         GeofenceScheduleSetting geofenceScheduleSetting = new GeofenceScheduleSetting();
         // Each mode's timeSlots must be a SchedulePointSettings. When hvacState is set, fanMode
         // must be non-null and must name a VentilationMode constant, or valueOf throws.
-        SchedulePointSettings schedulePointSettings = (SchedulePointSettings) modeHandler.awayMode.timeSlots;
+        SchedulePointSettings schedulePointSettings = (SchedulePointSettings) modeHandler.homeMode.timeSlots;
         geofenceScheduleSetting.awayPeriod = new PeriodSetting(ProgressDialogs.convertTemperature(schedulePointSettings.heatSetPoint, device.temperatureUnit).value, ProgressDialogs.convertTemperature(schedulePointSettings.coolSetPoint, device.temperatureUnit).value);
         if (device.hvacState != null) {
             geofenceScheduleSetting.awayPeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(schedulePointSettings.fanMode.name()), null);
         }
-        schedulePointSettings = (SchedulePointSettings) modeHandler.homeMode.timeSlots;
+        schedulePointSettings = (SchedulePointSettings) modeHandler.awayMode.timeSlots;
         geofenceScheduleSetting.homePeriod = new PeriodSetting(ProgressDialogs.convertTemperature(schedulePointSettings.heatSetPoint, device.temperatureUnit).value, ProgressDialogs.convertTemperature(schedulePointSettings.coolSetPoint, device.temperatureUnit).value);
         if (device.hvacState != null) {
             geofenceScheduleSetting.homePeriod.fanSwitch = new FanSwitchRequest(VentilationMode.valueOf(schedulePointSettings.fanMode.name()), null);
