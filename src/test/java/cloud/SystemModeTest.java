@@ -8,6 +8,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardModeMenuListActivity;
 
@@ -82,5 +85,31 @@ public class SystemModeTest {
         fragment.temperatureWidget.upButton.performClick();
         SetpointTest.settleSteps();
         assertEquals(1, ThermostatScreen.writes(before).size());
+    }
+
+    /** A device that allows no Auto mode, running in Heat, shows Heat and steps its heat setpoint. */
+    @Test
+    public void heatWithoutAutoShowsHeat() throws Exception {
+        JsonObject thermostat = ThermostatScreen.device().getAsJsonObject("thermostat");
+        JsonArray allowed = thermostat.getAsJsonArray("allowedModes").deepCopy();
+        JsonObject values = ThermostatScreen.changeableValues().deepCopy();
+        try {
+            thermostat.getAsJsonArray("allowedModes").remove(new JsonPrimitive("Auto"));
+            ThermostatScreen.changeableValues().addProperty("mode", "Heat");
+            ThermostatScreen.changeableValues().addProperty("heatSetpoint", 68.0);
+            ThermostatFragment fragment = ThermostatScreen.open();
+            assertEquals(ThermostatMode.Heat, fragment.temperatureWidget.getMode());
+            assertTrue(SignedIn.texts(fragment.getView()).contains("68"));
+
+            int before = SignedIn.cloud.requests.size();
+            assertTrue(fragment.temperatureWidget.upButton.isEnabled());
+            fragment.temperatureWidget.upButton.performClick();
+            SetpointTest.settleSteps();
+            assertTrue(ThermostatScreen.sent(before).toString(), ThermostatScreen.sent(before).contains(SetpointTest.setpointPut(69.0)));
+            assertEquals(69.0, ThermostatScreen.changeableValues().get("heatSetpoint").getAsDouble(), 0);
+        } finally {
+            thermostat.add("allowedModes", allowed);
+            thermostat.add("changeableValues", values);
+        }
     }
 }
