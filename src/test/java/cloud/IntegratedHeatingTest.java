@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -111,5 +112,27 @@ public class IntegratedHeatingTest {
         // The confirmation goes back to the integrated heating screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(settings.getCurrentDetailFragment() instanceof IntegratedHeatingFragment);
+    }
+
+    /** A pair whose operational data names no system switch is listed, with the default status. */
+    @Test
+    public void pairWithoutSystemSwitchListed() throws Exception {
+        JsonArray pairs = SignedIn.cloud.data.getAsJsonArray("devicePairs");
+        JsonObject saved = pairs.get(0).getAsJsonObject().deepCopy();
+        try {
+            JsonObject pair = pairs.get(0).getAsJsonObject();
+            pair.getAsJsonObject("configData").addProperty("enabled", true);
+            JsonObject upstairs = pair.getAsJsonArray("devicePairs").get(0).getAsJsonObject();
+            upstairs.addProperty("isPaired", true);
+            upstairs.add("operationalData", JsonParser.parseString("{\"active\":true,\"setpointData\":{\"setpointStatus\":\"NoHold\"}}"));
+            SettingsActivity settings = cabinMenu();
+            IntegratedHeatingFragment heating = (IntegratedHeatingFragment) ThermostatSettingsTest.row(settings,
+                    R.id.thermostat_settings_integrated_heating);
+            ComfortSteps.layout(heating.devicesRecyclerView, 2000);
+            assertTrue(SignedIn.texts(heating.devicesRecyclerView).containsAll(List.of("Cabin (Master)", "Upstairs",
+                    settings.getString(R.string.str_running_independently))));
+        } finally {
+            pairs.set(0, saved);
+        }
     }
 }
