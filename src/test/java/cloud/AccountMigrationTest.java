@@ -1,6 +1,7 @@
 package cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,13 @@ import app.migration.AppMigrationInitiatedFragment;
 import com.auth0.android.provider.AuthenticationActivity;
 import app.migration.AppMigrationIntroFragment;
 import app.migration.SolnetroLoginFragment;
+import app.login.AccountMigrationFragment;
+import app.login.LoginFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.AccountMigrationActivity;
+import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +146,30 @@ public class AccountMigrationTest {
         assertTrue(shown, shown.contains("jane@example.com"));
         assertEquals(migration.getString(R.string.account_force_migration_initiated_download),
                 ((TextView) migration.findViewById(R.id.button_open_app)).getText().toString());
+    }
+
+    /** Create account, a US user who meets no criterion: Download with neither the new app nor a store says so. */
+    @Test
+    public void downloadWithNoStoreSaysSo() throws Exception {
+        SignedIn.online();
+        LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((LoginFragment) launcher.getCurrentDetailFragment()).createAccountButton.performClick());
+        AccountMigrationActivity migration = SignedIn.follow(started(AccountMigrationActivity.class.getName()), AccountMigrationActivity.class);
+        assertTrue(migration.getCurrentDetailFragment().getView().findViewById(R.id.button_continue).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(migration.getCurrentDetailFragment().getView().findViewById(R.id.button_continue).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(migration.getCurrentDetailFragment() instanceof AccountMigrationFragment);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        try {
+            assertTrue(migration.findViewById(R.id.button_download_new_app).performClick());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        }
+        assertEquals(migration.getString(R.string.account_force_migration_initiated_download_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(migration.isFinishing());
     }
 
     /** A marked account's migration opens at its intro; Get started begins the new service's sign-in. */
