@@ -14,6 +14,7 @@ import android.view.View;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 
+import app.login.LoginFragment;
 import app.ui.progress.ProgressDialogs;
 
 import java.io.BufferedReader;
@@ -137,5 +138,19 @@ public class RegistrationTest {
                 assertTrue(json, json.contains("\"acceptedEULAId\":7"));
             }
         }
+    }
+
+    @Test
+    public void backFromTheSignInGoesBackToTheForm() {
+        RegistrationFragment form = openForm();
+        LoginActivity activity = (LoginActivity) form.getActivity();
+
+        assertTrue(form.loginButton.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentDetailFragment() instanceof LoginFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getCurrentDetailFragment() instanceof RegistrationFragment);
     }
 }
