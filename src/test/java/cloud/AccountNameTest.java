@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
 import app.settings2.AccountNameFragment;
 import app.settings2.AccountSubMenuFragment;
+import androidx.fragment.app.DialogFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -62,5 +65,29 @@ public class AccountNameTest {
         assertTrue(settings.findViewById(R.id.account_sub_menu_name_item).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Janet", ((TextView) settings.findViewById(R.id.fragment_current_user_first_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void editLeftWithYesSendsNothing() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
+        assertTrue(settings.findViewById(R.id.my_account_info_item).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.findViewById(R.id.account_sub_menu_name_item).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        String stored = SignedIn.cloud.data.getAsJsonObject("session").getAsJsonObject("user").get("firstname").getAsString();
+        ((TextView) settings.findViewById(R.id.fragment_current_user_first_edit_text)).setText(stored + "x");
+        SignedIn.cloud.requests.clear();
+
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment asked = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("displayErrorDialog");
+        assertTrue(((AlertDialog) asked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        SignedIn.settle();
+
+        assertTrue(settings.getCurrentDetailFragment() instanceof AccountSubMenuFragment);
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.stream().noneMatch(r -> r.startsWith("PUT /api/User")));
+        assertEquals(stored, SignedIn.cloud.data.getAsJsonObject("session").getAsJsonObject("user").get("firstname").getAsString());
     }
 }
