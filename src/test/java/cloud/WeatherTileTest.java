@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTileTest {
 
-    private static final String DEGREE = "Weather display degree small";
+    private static final String DEGREE = "°";
 
     @BeforeClass
     public static void cloud() throws Exception {
@@ -102,13 +102,13 @@ public class WeatherTileTest {
         dashboard.locationSpinner.setSelection(0);
         SignedIn.settle();
         DashboardWeatherFragment tile = tile(dashboard);
-        assertEquals("1 Main Street, Springfield\nAddress view zip 62701", tile.headerMessage.getText().toString());
+        assertEquals("1 Main Street, Springfield\nZIP 62701", tile.headerMessage.getText().toString());
 
         dashboard.locationSpinner.setSelection(1);
         SignedIn.settle();
         assertTrue(cloud.requests.contains("GET /api/locations/2002/Weather"));
         assertEquals(tile.getString(R.string.dashboard_weather_unavailable), tile.currentTemp.getText().toString());
-        assertEquals("Lakeside\nAddress view zip 49116", tile.headerMessage.getText().toString());
+        assertEquals("Lakeside\nZIP 49116", tile.headerMessage.getText().toString());
         cloud.data.getAsJsonArray("weather").add(cabinWeather);
     }
 }
