@@ -31,8 +31,8 @@ public class AccountNameTest {
         SignedIn.startCloud();
     }
 
-    @Test
-    public void savedNameIsSentAndShown() throws Exception {
+    /** Signs in and opens My account, account info, name. */
+    private static SettingsActivity openNameEditor() throws Exception {
         DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
         SignedIn.settle();
         SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
@@ -40,6 +40,12 @@ public class AccountNameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.findViewById(R.id.account_sub_menu_name_item).performClick());
         shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    @Test
+    public void savedNameIsSentAndShown() throws Exception {
+        SettingsActivity settings = openNameEditor();
         assertTrue(settings.getCurrentDetailFragment() instanceof AccountNameFragment);
         TextView first = settings.findViewById(R.id.fragment_current_user_first_edit_text);
         TextView last = settings.findViewById(R.id.fragment_current_user_last_edit_text);
@@ -69,13 +75,7 @@ public class AccountNameTest {
 
     @Test
     public void editLeftWithYesSendsNothing() throws Exception {
-        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
-        SignedIn.settle();
-        SettingsActivity settings = SettingsRows.open(dashboard, dashboard.getString(R.string.settings_item_my_account));
-        assertTrue(settings.findViewById(R.id.my_account_info_item).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settings.findViewById(R.id.account_sub_menu_name_item).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsActivity settings = openNameEditor();
         String stored = SignedIn.cloud.data.getAsJsonObject("session").getAsJsonObject("user").get("firstname").getAsString();
         ((TextView) settings.findViewById(R.id.fragment_current_user_first_edit_text)).setText(stored + "x");
         SignedIn.cloud.requests.clear();
