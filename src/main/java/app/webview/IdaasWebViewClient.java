@@ -138,7 +138,6 @@ public final class IdaasWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onSafeBrowsingHit(WebView webView, WebResourceRequest webResourceRequest, int threatType, SafeBrowsingResponse safeBrowsingResponse) {
-        super.onSafeBrowsingHit(webView, webResourceRequest, threatType, safeBrowsingResponse);
         this.activity.getClass();
         // Goes back from the flagged page and reports the hit; a toast then tells the user.
         safeBrowsingResponse.backToSafety(true);
