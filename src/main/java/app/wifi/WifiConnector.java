@@ -134,9 +134,12 @@ public final class WifiConnector {
         // Transport 1 is TRANSPORT_WIFI. Capability 12 is NET_CAPABILITY_INTERNET, removed so a
         // network without internet access still satisfies the request.
         NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).removeCapability(12).setNetworkSpecifier(specifier).build();
+        if (this.networkCallback != null) {
+            this.connectivityManager.unregisterNetworkCallback(this.networkCallback);
+        }
         this.networkCallback = new WifiNetworkCallback(1, this);
-        // The callback is kept so disconnect can unregister it. A second call replaces it, and the
-        // earlier one is no longer tracked.
+        // The callback is kept so disconnect can unregister it. A second call unregisters the
+        // earlier one before replacing it.
         this.connectivityManager.requestNetwork(request, this.networkCallback);
     }
 
@@ -162,6 +165,7 @@ public final class WifiConnector {
             WifiNetworkCallback wifiNetworkCallback = this.networkCallback;
             if (wifiNetworkCallback != null) {
                 connectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+                this.networkCallback = null;
             }
         }
     }
