@@ -110,12 +110,12 @@ public class MacIdCheckFlow extends DiyStepLogic implements DeviceNetworkListene
     public boolean isTimedOut()
     {
         // test_mode is absent or "false": returns true while under 120 s have passed since
-        // startTime (startTime 0, now 90000 gives true). Any other value: returns true only once
-        // over 5 s have passed.
+        // startTime (startTime 0, now 90000 gives true). Any other value: returns true while under
+        // 5 s have passed.
         String property = System.getProperty("test_mode", "false");
         return "false".equalsIgnoreCase(property) ?
                 System.currentTimeMillis() < (startTime + 120000L) :
-                System.currentTimeMillis() > (startTime + 5000L);
+                System.currentTimeMillis() < (startTime + 5000L);
     }
 
     public final DismissListener wifiCallback = new DismissListener(2, this);
