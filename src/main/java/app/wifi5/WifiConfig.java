@@ -29,6 +29,7 @@ public final class WifiConfig {
         this.expirySeconds = wifiConfig.expirySeconds;
         this.startTime = wifiConfig.startTime;
         this.endTime = wifiConfig.endTime;
+        this.wifi9KEnabledFlag = wifiConfig.wifi9KEnabledFlag;
         // The enabled state is read through isEnabled. When the 9K flag is off, it comes from the
         // status string.
         this.cachedEnabled = wifiConfig.isEnabled();
