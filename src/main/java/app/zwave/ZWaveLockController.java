@@ -200,6 +200,9 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
         EventBus.EventBus.unsubscribe(PendingRequest.class, this);
 
         // mTarget, mRequestedStatus and mCommandManager keep their values.
+        if (mSignalRTimer != null) {
+            mSignalRTimer.cancel(SIGNALR_TIMEOUT_COMMAND_TAG);
+        }
         mDevice = null;
         mSignalRTimer = null;
         mDeviceId = null;
