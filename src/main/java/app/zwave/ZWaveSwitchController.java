@@ -230,6 +230,9 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
 
         // mTarget, mRequestedStatus and mCommandManager keep their values.
         mDevice = null;
+        if (mSignalRTimer != null) {
+            mSignalRTimer.cancel(SIGNALR_TIMEOUT_COMMAND_TAG);
+        }
         mSignalRTimer = null;
         mDeviceId = null;
         mSwitchId = null;
