@@ -184,11 +184,11 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
      */
     @Override
     public final void onError(HasReadableName errorCode, ErrorResponse zwError) {
-        // The service description fills both texts of the error. Unlike indicateDetectionFailure,
-        // this neither stops the poll timer nor clears callback.
+        // The service description fills both texts of the error. It is reported through
+        // indicateDetectionFailure, which stops the poll timer and clears callback.
         String description = zwError.message;
         LyricError error = new LyricError(description, description);
-        callback.handleError(error);
+        indicateDetectionFailure(error);
     }
 
     @Override
