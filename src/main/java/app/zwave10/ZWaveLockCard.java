@@ -129,7 +129,7 @@ public class ZWaveLockCard extends DismissableFragment implements LyricStateList
                 // formulate the message params for the dialog
                 DialogParams args = new DialogParams();
                 args.title = getString(R.string.error);
-                String message = error.mMessage + "";
+                String message = TextUtils.isEmpty(error.mMessage) ? error.mCode : error.mMessage;
                 args.message = message;
                 args.buttons = new DialogButton(getString(R.string.alert_button_ok), null, null);
 
