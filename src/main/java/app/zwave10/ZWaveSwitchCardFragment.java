@@ -225,7 +225,9 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         super.onDestroyView();
         EventBus.INSTANCE.unregister(TenantId.class, this);
 
-        controller.reset();
+        if (controller != null) {
+            controller.reset();
+        }
 
         selectedOptionItem = null;
         previousOptionItem = null;
@@ -410,7 +412,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
             MessageDialogFragment dialogFragment;
             DialogParams params = new DialogParams();
             params.title = getString(R.string.error);
-            params.message = lyricError.mMessage + "";
+            params.message = TextUtils.isEmpty(lyricError.mMessage) ? "" : lyricError.mMessage + "";
             String buttonLabel = getString(R.string.alert_button_ok);
             DialogActionHandler dialogActionHandler;
             params.buttons = new DialogButton(buttonLabel, null, null);
@@ -541,13 +543,13 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
         Logger2.logDebug(TAG, "CMD: disableWidgetStatus");
         // The offline option becomes the current selection, so selectedOptionItem tracks what the
         // panel shows.
+        // The listener is removed so that the programmatic change to the panel does not reach
+        // onOptionSelected. It is restored once the panel is disabled.
+        optionPanel.setOnChangeListener(null);
         selectedOptionItem = optionPanel.selectByTag(getString(R.string.option_tag_switch_offline));
         timestampText.setVisibility(View.VISIBLE);
         optionPanel.setVisibility(View.VISIBLE);
         offlineHelpText.setVisibility(View.VISIBLE);
-        // The listener is removed so that the programmatic change to the panel does not reach
-        // onOptionSelected. It is restored once the panel is disabled.
-        optionPanel.setOnChangeListener(null);
         optionPanel.setEnabled(false);
         optionPanel.setOnChangeListener(this);
     }
