@@ -204,7 +204,7 @@ public class ZWaveDeviceRemovalController
 			} else {
 				Logger2.warning(
 					TAG,
-					"transactionCompletion device mismatch expected[" + ZwaveModel.INSTANCE
+					"transactionCompletion device mismatch expected[" + ZwaveModel.INSTANCE.deviceId
 							+ "] but received[" +
 							device.deviceId +
 							']'
