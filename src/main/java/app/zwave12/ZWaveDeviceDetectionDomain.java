@@ -211,6 +211,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
     public final void startDeviceDetection(ZWaveResultCallback callback) {
         Logger2.info(TAG, "startDeviceDetection");
         this.fetchFailureCount = 0;
+        this.pollCount = 0;
         this.detectionCallback = callback;
         Logger2.debug(TAG, "startSignalRTimer");
         DelayedTaskScheduler scheduler = timer;
