@@ -133,9 +133,9 @@ public final class ZWaveDeviceListDomain extends DiyStepLogic {
         DeviceStateManager localRef = this.device;
         String lDeviceId = this.deviceId;
 
-        // A fresh handler is created per call and replaces the one kept here. Only the latest
-        // handler is reset in onComplete.
-        ZWaveTransactionHandler lhandler = new ZWaveTransactionHandler();
+        // The handler kept here is reused so a request still in progress blocks the next one.
+        // Only this handler is reset in onComplete.
+        ZWaveTransactionHandler lhandler = this.zwaveCallback != null ? this.zwaveCallback : new ZWaveTransactionHandler();
         Logger2.debug(ZWaveTransactionHandler.TAG, "updateAllZWaveDeviceStatus()::status = ".concat(command));
         lhandler.deviceId = lDeviceId;
         if (lhandler.pendingCallback != null) {
