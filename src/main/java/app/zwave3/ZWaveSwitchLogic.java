@@ -98,6 +98,7 @@ public final class ZWaveSwitchLogic extends AppHelper
         EventBus lReg = EventBus.INSTANCE;
         lReg.unregister(DeviceStateManager.class, this);
         lReg.unregister(PendingRequest.class, this);
+        stopSignalRTimer();
         this.device = null;
         // With timer null, starting or stopping the SignalR timer does nothing.
         this.timer = null;
@@ -218,6 +219,7 @@ public final class ZWaveSwitchLogic extends AppHelper
                     if (isDeviceRemoved) {
                         Logger2.info(TAG,
                                 "onSecurityDeviceUpdateCommandReceived::Transition state::device removed");
+                        stopSignalRTimer();
                         notifyFailure(new LyricError("", ""));
                     }
                 }
