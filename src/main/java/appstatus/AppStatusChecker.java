@@ -88,8 +88,8 @@ public final class AppStatusChecker implements RequestCallback {
     }
 
     /**
-     * Auth mode wins: once useAuthListener is set, only the auth listener is told, and queued
-     * errors stay in the list.
+     * Auth mode wins: while useAuthListener is set, only the auth listener is told, and queued
+     * errors stay in the list. The flag is cleared once the auth listener has been told.
      */
     public static void flushPendingCallbacks() {
         if (useAuthListener) {
@@ -97,6 +97,7 @@ public final class AppStatusChecker implements RequestCallback {
             if (authCallback != null) {
                 authCallback.onAuthError(authError);
             }
+            useAuthListener = false;
         } else if (!pendingCallbacks.isEmpty()) {
             Iterator it = pendingCallbacks.iterator();
             while (it.hasNext()) {
@@ -206,6 +207,7 @@ public final class AppStatusChecker implements RequestCallback {
             // Recorded before launching, so a repeat of the same result takes the no-launch path.
             launched = true;
             currentStatus = toStatus(appStatusData);
+            currentMessage = statusMessage;
             NetworkLog.logInfo("launchAppStatusActivity: launching app status activity for status " + toStatus(appStatusData));
             ((DeviceHelper) this.appStatusHandler).launchAppStatus(appStatusData, false, requestPending, this.readableApiName);
         } else {
