@@ -236,7 +236,15 @@ public final class IdaasAuthListener implements AuthCallback {
         } else {
 
             // error.message is parsed again as JSON so the raw code and message can be recorded.
-            LyricError error1 = (LyricError) new JsonParser().fromJson(LyricError.class, error.message);
+            LyricError error1 = null;
+            try {
+                error1 = (LyricError) new JsonParser().fromJson(LyricError.class, error.message);
+            } catch (RuntimeException e) {
+                Logger2.error("idaas error message is not a JSON error: " + e.getMessage());
+            }
+            if (error1 == null) {
+                error1 = new LyricError((String) null, error.message);
+            }
             TaggedEvent taggedEvent;
             // lazily create the shared validation tracker
             synchronized (TokenValidationMessages.class) {
