@@ -60,7 +60,9 @@ public final class BleMessageHandler implements IncomingCallHandler {
                 x_2 listener = connections.get(id);
                 // The listener hears every state, including the disconnect, before its entry is
                 // dropped. An id with no registered listener has no entry to notify.
-                listener.a(connectionState);
+                if (listener != null) {
+                    listener.a(connectionState);
+                }
                 // After a disconnect the id is forgotten, so later states for it find no listener.
                 if (connectionState == ConnectionState2.DISCONNECTED) {
                     connections.remove(id);
