@@ -103,6 +103,10 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
     public final void onDestroyView() {
         super.onDestroyView();
         flowLogic.view = null;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
     }
 
     /*
