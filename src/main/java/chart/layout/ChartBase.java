@@ -29,12 +29,15 @@ public class ChartBase extends ChartElement {
         // updateDepth counts layouts in progress; refreshElement does nothing while it is above
         // zero. It is stored as a byte.
         this.updateDepth = (byte) (this.updateDepth + 1);
-        this.series.updateBounds(rectD);
-        validateAxes();
-        byte b = this.updateDepth;
-        // Decrements only when nonzero, so this step never takes it below zero.
-        if (b != 0) {
-            this.updateDepth = (byte) (b - 1);
+        try {
+            this.series.updateBounds(rectD);
+            validateAxes();
+        } finally {
+            byte b = this.updateDepth;
+            // Decrements only when nonzero, so this step never takes it below zero.
+            if (b != 0) {
+                this.updateDepth = (byte) (b - 1);
+            }
         }
         return rectD;
     }
