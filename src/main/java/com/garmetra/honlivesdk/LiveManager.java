@@ -55,12 +55,15 @@ public class LiveManager {
                 }
             }
         }
-        // Every call, not only the first, stops any running talk and replaces the recorder, so
-        // calling getInstance during a talk ends it.
-        if (audioEncode != null) {
-            audioEncode.setStopRecord();
+        // A recorder that is not running is replaced; a running talk is left untouched.
+        synchronized (LiveManager.class) {
+            if (audioEncode == null || !audioEncode.isAlive()) {
+                if (audioEncode != null) {
+                    audioEncode.setStopRecord();
+                }
+                audioEncode = new CharacteristicChangeHandler();
+            }
         }
-        audioEncode = new CharacteristicChangeHandler();
         return g_mgr;
     }
 
@@ -96,6 +99,7 @@ public class LiveManager {
     private boolean bFormatChanged = false;
 
     TextureView mTextureView;
+    private View.OnLayoutChangeListener mLayoutListener;
 
     private final int VIDEO_WIDTH = 1080;
     private final int VIDEO_HEIGHT = 960;
@@ -205,6 +209,7 @@ public class LiveManager {
 
             // Retries with the platform minimum buffer when the larger buffer fails to initialise.
             if (_audioTrack != null && _audioTrack.getState() != AudioTrack.STATE_INITIALIZED) { // unknown device
+                _audioTrack.release();
                 _audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRates, tempchannelConfig, AudioFormat.ENCODING_PCM_16BIT, m_AudioCodecMinBufSize, AudioTrack.MODE_STREAM);
             }
 
@@ -849,12 +854,19 @@ public class LiveManager {
             releaseCodec();
         }
 
+        if (mInnerSurface != null) {
+            mInnerSurface.release();
+        }
         mInnerSurface = null;
 
+        if (mTextureView != null && mLayoutListener != null) {
+            mTextureView.removeOnLayoutChangeListener(mLayoutListener);
+        }
         mTextureView = videoView;
         mTextureView.isAvailable();
         mTextureView.setOnTouchListener(imageTouch);
-        mTextureView.addOnLayoutChangeListener(new SurfaceLayoutListener(this));
+        mLayoutListener = new SurfaceLayoutListener(this);
+        mTextureView.addOnLayoutChangeListener(mLayoutListener);
         // Has no effect until a codec exists and its output size is known.
         updateMatrix(1.0f, 0, 0);
         // Set before startRTSP so native callbacks for this device match mUID.
@@ -910,6 +922,9 @@ public class LiveManager {
 
     private void initVideoCodec() {
 
+        if (mInnerSurface != null) {
+            mInnerSurface.release();
+        }
         mInnerSurface = new Surface(mTextureView.getSurfaceTexture());
         if (isLog) {
             Log.e(LogTab, "initVideoCodec isValid=" + mInnerSurface.isValid());
@@ -971,9 +986,13 @@ public class LiveManager {
         releaseAudio();
 
         this.mute(true);
+        if (mInnerSurface != null) {
+            mInnerSurface.release();
+        }
         mInnerSurface = null;
         if (mTextureView != null) {
             mTextureView.setOnTouchListener(null);
+            mTextureView.removeOnLayoutChangeListener(mLayoutListener);
         }
 
         mTextureView = null;
