@@ -131,6 +131,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 }
                 this.liveManager.updateMatrix(this.liveManager.mscale, this.liveManager.transX, this.liveManager.transY);
             } else {
+                this.liveManager.initTransValue();
                 this.liveManager.mscale = this.liveManager.min_scale;
                 this.liveManager.updateMatrix(this.liveManager.mscale, 0, 0);
             }
@@ -153,8 +154,8 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 this.down_y = motionEvent.getY();
                 break;
             case 1:
-                // After a drag, up is not added here. Only a short total movement below can still
-                // turn the gesture into a tap.
+                // After a drag, up is not added here or below, so the gesture cannot turn into a
+                // tap.
                 if (!this.isDrag) {
                     this.mode += this.MODE_UP;
                 }
@@ -162,7 +163,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                 this.up_y = motionEvent.getY();
                 this.liveManager.move = Math.abs(this.down_x - this.up_x) + Math.abs(this.down_y - this.up_y);
                 // Movements under 75px count as a tap
-                if (this.liveManager.move < 75.0f) {
+                if (this.liveManager.move < 75.0f && !this.isDrag) {
                     this.isMove = false;
                     if (this.mode < this.MODE_UP) {
                         this.mode = this.mode + this.MODE_UP;
