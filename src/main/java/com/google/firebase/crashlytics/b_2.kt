@@ -213,10 +213,10 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
             list!![index] = EvrilixFilterReminderSettings(
               match.filterId,
               match.isActive,
-              match.remainingDays,
+              selected!!.remainingDays,
               match.remainingDaysSet,
               match.snoozeDays,
-              match.isCalendarDays,
+              selected.isCalendarDays,
               match.reset
             )
           }
