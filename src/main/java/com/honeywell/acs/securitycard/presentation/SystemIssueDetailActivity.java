@@ -161,6 +161,7 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
             Logger2.logWarning("SystemIssueDetailActivity", "Models got cleared");
             if (e.reason == ErrorType.ModelsCleared) {
                 onModelCleared();
+                return;
             }
         }
         setContentView(R.layout.system_issue_detail_layout);
@@ -193,6 +194,8 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
             dealerNoView.setText((String) baseStation.toolbarHelper.c);
             dealerEmailView.setText((String) baseStation.toolbarHelper.d);
             dealerWebUrlView.setText((String) baseStation.toolbarHelper.e);
+        } else if (station == null) {
+            dealerInfoLayout.setVisibility(View.GONE);
         } else {
             // Load dealer information
             ProgressDialogs.show(this, getString(R.string.progress_fetch_dealer_info), true);
