@@ -279,7 +279,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
     /**
      * Streaming starts only when the view is ready and a connect model exists whose cameraId
-     * differs from cameraSettings.deviceId. In every other ready case a fresh feed URI is
+     * matches cameraSettings.deviceId. In every other ready case a fresh feed URI is
      * requested from CameraClipApi. onConnectDataModelReceived stores a new model and calls back
      * here. Nothing happens while the view is not ready.
      */
@@ -290,7 +290,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             CameraEvent model = this.connectDataModel;
             if (model != null) {
                 String currentCameraId = this.cameraSettings.deviceId;
-                if (model.uid.compareTo(currentCameraId) != 0) {
+                if (model.uid.compareTo(currentCameraId) == 0) {
                     LiveView view = this.liveView;
                     String viewCameraId = this.cameraSettings.deviceId;
                     view.setDeviceAlive(true);
@@ -654,8 +654,8 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         }
 
                         // This runs on every updateUI in both the alarm and entry delay screens,
-                        // not only on a screen change. handlePushCommand does not clear
-                        // pushCommand, so each call dispatches the same command again.
+                        // not only on a screen change. handlePushCommand clears pushCommand
+                        // once dispatched, so each command is sent only once.
                         this.handlePushCommand();
                         AlarmScreenAnalytics screenAnalytics = AlarmScreenAnalytics.getInstance();
                         // alarmActive makes markTimestamp fire once per alarm, although updateUI
@@ -989,6 +989,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 default:
                     break;
             }
+            this.pushCommand = null;
         }
 
     }
@@ -1522,10 +1523,11 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         Logger2.debug("PNF: OnNewIntent Called.");
         BaseBundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            // deviceId is replaced from every new intent that has extras, even one without
-            // device_id. pushCommand keeps its old value unless the new intent carries one, and
-            // securityDevice is not re-read here.
-            this.deviceId = extras.getString("device_id");
+            // deviceId and pushCommand keep their old values unless the new intent carries
+            // them, and securityDevice is not re-read here.
+            if (extras.getString("device_id") != null) {
+                this.deviceId = extras.getString("device_id");
+            }
             if (extras.getString("DASCategoryKeyCommand") != null) {
                 this.pushCommand = extras.getString("DASCategoryKeyCommand");
             }
@@ -1791,7 +1793,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 this.liveView.setConnectDataModel(this.connectDataModel);
             }
         } else {
-            this.initiateLiveFeed(this.deviceId);
+            this.initiateLiveFeed(this.cameraSettings.deviceId);
         }
 
     }
