@@ -148,7 +148,8 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
         if (this.systemIssueModel == null) {
             this.systemIssueModel = new CommandControl();
             systemIssueModel.bindView(this.deviceId, this);
-        } else if (!this.device2.getFirstCommand().analytics.c) {
+        } else if (this.device2.getFirstCommand() != null && this.device2.getFirstCommand().analytics != null
+                && !this.device2.getFirstCommand().analytics.c) {
             systemIssueModel.bindView(this.deviceId, this);
         }
 
@@ -173,7 +174,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
                     baseDeviceView.setQuaternaryTextVisibility(View.GONE);
                     baseDeviceView.showInactiveModeStatus(context.getString(R.string.system_test_inprogress_text));
                     baseDeviceView.setSecondaryText("");
-                } else if (item != null && !item.analytics.c) {
+                } else if (item != null && item.analytics != null && !item.analytics.c) {
                     updateStatus("Online");
                     updateWidgetStatus2((PartitionStatus) item.analytics.g);
                 }
