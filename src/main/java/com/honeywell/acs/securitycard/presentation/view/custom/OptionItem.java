@@ -45,7 +45,7 @@ public class OptionItem extends LinearLayout implements View.OnTouchListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AttributeIds.ATTRS);
 
         Drawable drawable = typedArray.getDrawable(5);
-        setSelection(typedArray.getBoolean(6, false));
+        super.setSelected(typedArray.getBoolean(6, false));
 
         // The TypedArray must not be used after recycle, so every value is read before this line.
         typedArray.recycle();
