@@ -44,6 +44,7 @@ public class SelectableOptionsPanel extends LinearLayout {
 
         LayoutTransition layoutTransition = new LayoutTransition();
         layoutTransition.enableTransitionType(LayoutTransition.APPEARING);
+        super.setLayoutTransition(layoutTransition);
     }
 
     private void setIndeterminateProgress(boolean isSet) {
