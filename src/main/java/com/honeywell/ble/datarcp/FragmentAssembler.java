@@ -80,6 +80,7 @@ public final class FragmentAssembler {
             // singleDataMessage. Its payload is the whole buffer, including any part no fragment
             // filled.
             this.completedMessage = new Frame(header & 241, sequence, this.fragmentBuffer.array());
+            reset();
         } else if (MessageType.singleDataMessage == MessageType.getName((byte) ((header >> 1) & 7))) {
             this.inFragmentation = false;
             this.completedMessage = frame;
