@@ -40,7 +40,12 @@ public abstract class AlertsDeviceView extends LinearLayout {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        TimedEvent model = getBaseAlertModel();
+        if (model == null) {
+            return 0;
+        }
+        long timestamp = model.timestamp;
+        return (int) (timestamp ^ (timestamp >>> 32));
     }
 
     /**
