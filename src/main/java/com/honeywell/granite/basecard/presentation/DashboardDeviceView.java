@@ -36,14 +36,21 @@ public abstract class DashboardDeviceView extends LinearLayout implements EventS
     }
 
     /**
-     * Returns -1 whenever either side lacks a device; otherwise defers to the device ordering.
+     * Views lacking a device sort after those with one; otherwise defers to the device ordering.
      */
     @Override
     public int compareTo(Object obj) {
-        if (this.device == null || !(obj instanceof DashboardDeviceView) || ((DashboardDeviceView) obj).getDevice() == null) {
+        if (!(obj instanceof DashboardDeviceView)) {
             return -1;
         }
-        return this.device.compareTo(((DashboardDeviceView) obj).getDevice());
+        SortableCard other = ((DashboardDeviceView) obj).getDevice();
+        if (this.device == null) {
+            return other == null ? 0 : 1;
+        }
+        if (other == null) {
+            return -1;
+        }
+        return this.device.compareTo(other);
     }
 
     /**
