@@ -26,7 +26,7 @@ public abstract class SettingsDeviceView extends LinearLayout {
             return false;
         }
         getBaseSettingsModel();
-        throw null;
+        return false;
     }
 
     /**
