@@ -50,7 +50,10 @@ public abstract class VacationSettingsDeviceView extends LinearLayout {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        if (this.device == null) {
+            return super.hashCode();
+        }
+        return this.device.deviceId.hashCode();
     }
 
     public VacationSettingsDeviceView(Context context, AttributeSet attributeSet) {
