@@ -199,6 +199,7 @@ public class PrimaryCardMenuListActivity extends BaseActivity implements ResultL
         // back returns no selection from here.
         if (!saveEnabled) {
             confirmSelection();
+            return;
         }
         super.onBackPressed();
     }
