@@ -92,10 +92,11 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
      * @return  true if the device is integrated and both selections match
      */
     public final boolean isModeChangeAllowed( String newHeatCoolMode, String currentHeatCoolMode) {
-        // Requires initialItem and selectedItem to be set already. Only updateSelectedItem sets
+        // Returns false until initialItem and selectedItem are set. Only updateSelectedItem sets
         // them, and only for a selected slot with non-empty text.
         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        return AlertsDataSource.isIntegrated(device) && initialItem.key.equalsIgnoreCase(newHeatCoolMode)
+        return AlertsDataSource.isIntegrated(device) && initialItem != null && selectedItem != null
+                && initialItem.key.equalsIgnoreCase(newHeatCoolMode)
                 && selectedItem.key.equalsIgnoreCase(currentHeatCoolMode);
     }
 
@@ -150,8 +151,10 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
                 String systemName = "";
                 if(null!= device.obbeDorState && null!=device.obbeDorState.id) {
                     final ThermostatDevice gatewayDevice = (ThermostatDevice) DeviceRegistry.instance.getByKey(device.obbeDorState.id);
-                    Map<String, DevicePair> devicePairMap = gatewayDevice.devicePairMap;
-                    systemName = AlertsDataSource.getCentralSystemName(getApplicationContext(), devicePairMap);
+                    if (gatewayDevice != null) {
+                        Map<String, DevicePair> devicePairMap = gatewayDevice.devicePairMap;
+                        systemName = AlertsDataSource.getCentralSystemName(getApplicationContext(), devicePairMap);
+                    }
                 }
 
                 //Heat to Cool Scenario
@@ -371,12 +374,13 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
 
     @Override
     public final void onBackPressed() {
-        // With the save button shown, back skips validation. Otherwise validation runs before the
-        // default back handling.
+        // With the save button shown, back skips validation. Otherwise validation runs instead of
+        // the default back handling and closes the screen itself when allowed.
         if (!showSaveButton) {
             validateModeChange();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
