@@ -143,17 +143,19 @@ public class AutoChangeOverview extends LinearLayout {
         currentTempView.setMode(mode);
         currentTempView.setTemperature(currentSetpoint);
         // A setpoint of zero or below, or Off mode, shows the off text and disables the whole
-        // panel through the setEnabled override. The Heat and Cool branches change only the
-        // steppers.
+        // panel through the setEnabled override. The Heat and Cool branches re-enable the panel
+        // and then set the steppers.
         if (currentSetpoint.degrees <= 0 || mode == ThermostatMode.Off) {
             currentTempView.setText(R.string.setpoint_off_text);
             setEnabled(false);
         } else if (mode == ThermostatMode.Heat) {
+            setEnabled(true);
             // The comparisons are strict, so reaching the limit disables that direction. For
             // example, with heatMax at 90 and a setpoint of 90, up is disabled.
             upStepper.setEnabled(currentSetpoint.degrees < heatMaxTemp.degrees);
             downStepper.setEnabled(currentSetpoint.degrees > heatMinTemp.degrees);
         } else if (mode == ThermostatMode.Cool) {
+            setEnabled(true);
             upStepper.setEnabled(currentSetpoint.degrees < coolMaxTemp.degrees);
             downStepper.setEnabled(currentSetpoint.degrees > coolMinTemp.degrees);
         }
