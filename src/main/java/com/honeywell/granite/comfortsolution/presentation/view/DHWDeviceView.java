@@ -252,7 +252,7 @@ public class DHWDeviceView extends DashboardDeviceView {
             }
         } else {
             updateStatus(DeviceAlertValue.DEVICE_OFFLINE.toString());
-            contentDescription += getResources().getString(R.string.view_status_text_offline);
+            contentDescription = getResources().getString(R.string.view_status_text_offline);
             baseDeviceView.setSecondaryText(getResources().getString(R.string.sub_status_offline));
             baseDeviceView.showInactiveModeStatus(context.getString(R.string.dhw_offline));
         }
