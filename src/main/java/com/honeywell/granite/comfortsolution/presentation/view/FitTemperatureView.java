@@ -44,8 +44,7 @@ public class FitTemperatureView extends TemperatureView {
         if(!initialized || fixedSize) {
             super.setTextSize(f);
         } else {
-            fitTextSize = f;
-            fitText();
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, f);
         }
     }
 
@@ -111,6 +110,7 @@ public class FitTemperatureView extends TemperatureView {
         if(initialized) {
             if (fixedSize) {
                 super.setTextSize(0, fitTextSize);
+                return;
             }
             // Trial sizes start at 20 px.
             int minSize = 20;
@@ -211,7 +211,9 @@ public class FitTemperatureView extends TemperatureView {
     public void setAlive(boolean alive) {
         super.setAlive(alive);
         // Cached sizes are discarded and the text is refit.
-        textSizeCache.clear();
+        if (initialized) {
+            textSizeCache.clear();
+        }
         fitText();
     }
 
