@@ -66,7 +66,7 @@ public class HumDehumSeekbar extends LinearLayout {
             setRightZoneText(rightZoneText);
 
             String centerZoneText = styledAttributes.getString(8);
-            setRightZoneText(centerZoneText);
+            setCenterZoneText(centerZoneText);
 
             // The max defaults to 100 and the center to 60 when unset. The max is applied first
             // because setProgress clamps to the current max. A center above 100 would otherwise be
