@@ -23,6 +23,8 @@ public class LyricRecyclerView extends RecyclerView {
 
     public View emptyView;
 
+    private RecyclerView.AdapterDataObserver registeredObserver;
+
     public LyricRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,9 +43,15 @@ public class LyricRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null && registeredObserver != null) {
+            oldAdapter.unregisterAdapterDataObserver(registeredObserver);
+        }
+        registeredObserver = null;
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);
+            registeredObserver = emptyObserver;
         }
         emptyObserver.onChanged();
     }
