@@ -79,7 +79,7 @@ public class ThermostatDial extends View {
         // the shared dial dimensions are converted from the integer resources
         synchronized (PermissionUtils.class) {
             // Only the most recently built dial's context is kept, and weakly. onDraw reads the
-            // glow colors through this reference.
+            // glow colors through the view's own context.
             PermissionUtils.contextRef = new WeakReference<>(context);
             final Resources res = context.getResources();
             int glowRadiusPx = res.getInteger(R.integer.glow_radius_px);
@@ -288,8 +288,8 @@ public class ThermostatDial extends View {
                 // Color 0 is fully transparent. The glow reaches the solid color at 84% of the
                 // radius, then fades to the transparent variant at the edge.
                 colors[0] = 0;
-                colors[1] = ContextCompat.getColor(PermissionUtils.contextRef.get(), R.color.glow_warming_orange);
-                colors[2] = ContextCompat.getColor(PermissionUtils.contextRef.get(), R.color.transparent_glow_warming_orange);
+                colors[1] = ContextCompat.getColor(context, R.color.glow_warming_orange);
+                colors[2] = ContextCompat.getColor(context, R.color.transparent_glow_warming_orange);
                 float[] stops = {0.0f, 0.84f, 1.0f};
                 PermissionUtils.warmGlow = new RadialGradient(centerX, centerY, glowRadius, colors, stops,
                         Shader.TileMode.CLAMP);
@@ -300,8 +300,8 @@ public class ThermostatDial extends View {
                 float glowRadius = PermissionUtils.glowRadius;
                 int[] colors = new int[3];
                 colors[0] = 0;
-                colors[1] = ContextCompat.getColor(PermissionUtils.contextRef.get(), R.color.glow_cooling_blue);
-                colors[2] = ContextCompat.getColor(PermissionUtils.contextRef.get(), R.color.transparent_glow_cooling_blue);
+                colors[1] = ContextCompat.getColor(context, R.color.glow_cooling_blue);
+                colors[2] = ContextCompat.getColor(context, R.color.transparent_glow_cooling_blue);
                 float[] stops = {0.0f, 0.84f, 1.0f};
                 PermissionUtils.coolGlow = new RadialGradient(centerX, centerY, glowRadius, colors, stops,
                         Shader.TileMode.CLAMP);
@@ -544,10 +544,10 @@ public class ThermostatDial extends View {
                                     cos = 1.0f;
                                 }
                                 float angle = (float) Math.acos(cos < -1.0f ? -1.0f : cos) * 180.0f / (float) Math.PI;
-                                // The sign comes from comparing normalized x. With the anchor
+                                // The sign comes from the cross product of the two vectors. With the anchor
                                 // straight up and the touch to the right, the angle is 90 and the
                                 // delta is +90.
-                                float delta = to.x / to.length() < from.x / from.length() ? angle * -1.0f : angle;
+                                float delta = from.x * to.y - from.y * to.x < 0 ? angle * -1.0f : angle;
                                 float offset = controller.velocity = controller.angleOffset + delta;
                                 // Once the offset passes 1 degree, the gesture stays a drag until
                                 // release.
