@@ -153,7 +153,9 @@ public class InitiateConfigViewLogic extends DiyStepLogic implements DeviceListe
         Logger2.error("[DIYREG-Configure]", "Callback -> Error encountered while sending data, " + kind.name());
         // An auth-required failure goes to onSystemNotReady instead of onSocketError.
         if (SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED == kind) {
-            mDiyInitiateConfigCallback.onSystemNotReady();
+            if (mDiyInitiateConfigCallback != null) {
+                mDiyInitiateConfigCallback.onSystemNotReady();
+            }
         } else if (mDiyInitiateConfigCallback != null) {
             mDiyInitiateConfigCallback.onSocketError();
         }
