@@ -207,7 +207,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         if (isP2Pcheck && state == ConnectionState2.Disconnected)
         {
             Logger2.error("[DIYREG-Registration]", "isP2Pcheck, Device status callback, socket state: " + state);
-            mProvCallback.onProvisioningStatusCallBack((DiyEvent.P2PconnectionError));
+            if (mProvCallback != null)
+            {
+                mProvCallback.onProvisioningStatusCallBack((DiyEvent.P2PconnectionError));
+            }
             mCommunicationLogic.removeListener();
         }
 	    else if (DiySetupState.mSharedInstance.mConnectedNetworkType == WifiNetworkMode.StationMode && state == ConnectionState2.Disconnected)
@@ -218,7 +221,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         else if (state == ConnectionState2.CertificateValidationFailed)
         {
             Logger2.error("[DIYREG-Registration]", "Certificate validate failed, socket state: " + state);
-            mProvCallback.onProvisioningStatusCallBack(DiyEvent.CertificateValidationFailed);
+            if (mProvCallback != null)
+            {
+                mProvCallback.onProvisioningStatusCallBack(DiyEvent.CertificateValidationFailed);
+            }
         }
     }
 
@@ -394,8 +400,10 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
         if (mDataSyncApiSuccessNeedConfirmation && mRequestType == ProvisioningPhase.DATA_SYNC)
         {
-            retryDataSync();
-            onDataSyncFailed();
+            if (!retryDataSync())
+            {
+                onDataSyncFailed();
+            }
         }
     }
 
@@ -1018,7 +1026,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
     public void setRetryCount(int retryCount)
     {
-        mRegistrationTransactionRetryCount = REGISTRATION_RETRY_COUNT;
+        mRegistrationTransactionRetryCount = retryCount;
     }
 
     public boolean isTitanSupportedDevice()
