@@ -18,15 +18,20 @@ public class CynoTraLogic extends DiyBaseLogic {
     }
 
     /**
-     * Looks for the section among this flow's children. If it is not found, this clears the active
-     * child and asks the parent flow; at the root it returns null.
+     * Looks for the section among this flow's children. If it is not found, this asks the parent
+     * flow and clears the active child once the parent finds it outside this flow; at the root it
+     * returns null.
      */
     public DiyBaseLogic getNextViewLogic(DiySection cynoTraModel) {
         DiyBaseLogic nextLogic = getViewLogicFromSubFLows(cynoTraModel);
 
         if (nextLogic == null && mFlowModel.mDiyParentFlowLogic != null) {
-            mActiveManager = null;
-            nextLogic = mFlowModel.mDiyParentFlowLogic.getNextViewLogic(cynoTraModel);
+            CynoTraLogic parentFlow = mFlowModel.mDiyParentFlowLogic;
+            nextLogic = parentFlow.getNextViewLogic(cynoTraModel);
+            // A parent that re-entered this flow (at its last step) keeps it active.
+            if (nextLogic != null && parentFlow.mActiveManager != this) {
+                mActiveManager = null;
+            }
         }
 
         return nextLogic;
