@@ -1,5 +1,6 @@
 package com.honeywell.granite.framework.diy.domain.network.ble;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -146,10 +147,9 @@ public class BleNetworkParser {
     public String getSSID(int startPos, int endPos, byte[] buffer) {
         StringBuilder ssid = new StringBuilder();
         // Calculate SSID
-        for (int i = startPos + BYTE_SSID; i < endPos; i++) {
-            // Each byte is cast to a char on its own, with no charset decoding.
-            ssid.append((char) (buffer[i]));
-        }
+        // The SSID bytes are decoded together as UTF-8.
+        ssid.append(new String(buffer, startPos + BYTE_SSID, endPos - startPos - BYTE_SSID,
+                StandardCharsets.UTF_8));
         return ssid.toString();
     }
 
