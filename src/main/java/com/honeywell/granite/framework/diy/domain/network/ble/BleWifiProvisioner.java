@@ -125,6 +125,8 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
             } catch(Exception e) {
                 Logger2.exception("[DIYREG-LOGIC]", "Exception in scanning wifi network (encryption exception) ", e);
                 mDiyBleListener.onBleError(WifiOperation.ScanEncryptionException);
+                mHandler.removeCallbacks(mTimeoutRunnable);
+                return false;
             }
         }
 
@@ -235,6 +237,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         controller.adapter.getBluetoothLeScanner()
                 .startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), controller.receiver);
 
+        mHandler.removeCallbacks(mTimeoutRunnable);
         mHandler.postDelayed(mTimeoutRunnable, mBleScanPeriod);
     }
 
