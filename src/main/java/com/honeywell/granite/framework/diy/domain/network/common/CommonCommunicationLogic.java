@@ -392,11 +392,16 @@ public abstract class CommonCommunicationLogic {
                 }
             } else {
                 Logger2.info("[DIYREG-LOGIC]", "Handshake aborted, Reason: Signature mismatch");
-                mDiySocketCommunicationListener.onDeviceStatus(ConnectionState2.CertificateValidationFailed);
+                if (mDiySocketCommunicationListener != null) {
+                    mDiySocketCommunicationListener.onDeviceStatus(ConnectionState2.CertificateValidationFailed);
+                }
 
             }
         } catch (Exception e) {
             Logger2.error("[DIYREG-LOGIC]", " onMesssageReceived(): " + e.getMessage(), e);
+            if (mDiySocketCommunicationListener != null) {
+                mDiySocketCommunicationListener.onDeviceStatus(ConnectionState2.CertificateValidationFailed);
+            }
         }
     }
 
