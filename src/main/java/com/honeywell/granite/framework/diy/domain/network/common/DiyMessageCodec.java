@@ -546,7 +546,7 @@ public final class DiyMessageCodec {
                             // Decoded with the platform default charset.
                             gatewaySsid = new String(stringBytes);
                         }
-                        bytesProcessed = 2 + data[1];
+                        bytesProcessed = 2 + Math.max(data[1], 0);
                         msg = DeviceInfo.parseDataFromStat(gatewaySsid);
                     } else {
                         bytesProcessed = 0;
@@ -637,7 +637,7 @@ public final class DiyMessageCodec {
                             System.arraycopy(data, 2, stringBytes, 0, data[1]);
                             gatewaySsid = new String(stringBytes);
                         }
-                        bytesProcessed = 2 + data[1];
+                        bytesProcessed = 2 + Math.max(data[1], 0);
 
                         msg = new WifiSsidPayload(gatewaySsid);
                     } else {
