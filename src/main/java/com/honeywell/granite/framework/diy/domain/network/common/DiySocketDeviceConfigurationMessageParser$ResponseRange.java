@@ -32,12 +32,12 @@ class ResponseRange {
             return null;
         }
         // Number of values from From to To, both ends included
-        int length = Math.round((space / mStepCounter.intValue()) + 1.0F);
+        int length = Math.round((space / mStepCounter) + 1.0F);
         List<Integer> rets = new ArrayList<>();
-        int current = From.intValue();
+        float current = From;
         for (int i = 0; i < length; i++) {
-            rets.add(current);
-            current = current + mStepCounter.intValue();
+            rets.add((int) current);
+            current = From + (i + 1) * mStepCounter;
         }
         return rets;
     }
