@@ -153,7 +153,7 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
             final SocketMessage message = new SocketMessage( msgFlags, (byte) 0, payload.length, payload );
 
             // Logged before encryptIfNeeded runs on the message.
-            Logger2.debug( "[DIYREG-LOGIC]", "Socket: send data payload before encrypt : " + BleResponseParser.bytesToString(message.payload) );
+            Logger2.debug( "[DIYREG-LOGIC]", "Socket: send data payload length before encrypt : " + message.payload.length );
 
             CryptoUtils.encryptIfNeeded(this.mCtrCipher, message);
             final Handler handler = ((SocketCommunicationThread) this.mSocketCommunicationManager).handler;
@@ -204,11 +204,11 @@ public final class DiySocketCommunicator extends CommonCommunicationLogic {
 	@Override
 	public void stopSocketCommunication() {	
 		if ( this.mSocketCommunicationManager != null ) {
-			// Shutdown is posted only while canCommunicate holds, which means a live thread on a
-			// device or station-mode network.
-			if ( this.canCommunicate() ) {
+			// Shutdown is posted whenever the worker thread is alive, whatever the current network.
+			if ( ((SocketCommunicationThread) this.mSocketCommunicationManager).workerThread.isAlive() ) {
 				((SocketCommunicationThread) this.mSocketCommunicationManager).handler.obtainMessage( 3 ).sendToTarget();
 			}
+			this.mSocketCommunicationManager = null;
 		}
 		
         final com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager wifiNetworkLogic = DiySetupState.mSharedInstance.mWifiNetworkLogic;
