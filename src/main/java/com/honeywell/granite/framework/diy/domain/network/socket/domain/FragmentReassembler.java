@@ -7,7 +7,7 @@ import socket.SocketMessage;
  * Rebuilds one message from fragments. Bits 1-3 of the type give the fragment kind: 1 is start and
  * 2 is end. A start carries 4 bytes: a big-endian payload size, then a fragment count. Data
  * fragments follow, and the end fragment's payload is not used. Any out-of-order or oversized
- * fragment throws a RuntimeException. State is not reset when it throws.
+ * fragment throws a RuntimeException. State is reset when it throws, except on an unexpected start.
  */
 public final class FragmentReassembler {
 
@@ -34,8 +34,8 @@ public final class FragmentReassembler {
 
     private SocketMessage handleFragmentStartMessage( final SocketMessage fragStartMsg  ) {
 
-        // This is set before the length check, so a malformed start that throws still leaves the
-        // reassembler expecting fragments.
+        // This is set before the length check. A malformed start resets the state before it
+        // throws.
         this.isProcessingFragmentedMessage = true;
 
         int idx = 0;
@@ -62,6 +62,7 @@ public final class FragmentReassembler {
         } else {
             final String msg = "Unexpected fragment start message format: payload size = " + fragStartMsg.length + "; payload = " + this.owner.bytesToHex( fragStartMsg.payload );
             Logger2.error( "[DIYREG-LOGIC]", msg );
+            this.reset();
             throw new RuntimeException( msg );
         }
         // A start fragment carries no data, so the caller gets null and waits.
@@ -98,6 +99,7 @@ public final class FragmentReassembler {
                 // 3-fragment header followed by 150+150 ends with only 2 of 3 fragments.
                 final String errMsg = "Fragment end message received before all payload is available";
                 Logger2.error( "[DIYREG-LOGIC]", errMsg );
+                this.reset();
                 throw new RuntimeException( errMsg );
             }
 
@@ -125,6 +127,7 @@ public final class FragmentReassembler {
 
                 final String errMsg = "Too many fragments or payload larger than expected: expected fragments = " + this.expectedFragments + "; received fragments = " + this.receivedFragments + "; expected payload = " + this.payloadSize + "; received payload = " + this.payloadAvailable;
                 Logger2.error( "[DIYREG-LOGIC]", errMsg );
+                this.reset();
                 throw new RuntimeException( errMsg );
             }
         }
