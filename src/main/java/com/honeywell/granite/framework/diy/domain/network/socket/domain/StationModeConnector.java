@@ -132,6 +132,7 @@ public final class StationModeConnector {
         // onSocketDisconnected fail at once instead of retrying.
         mSocketAddress = address;
         mPort = port;
+        mAttempts = 0;
         mState = ConnectionState2.ConnectingToStat;
         DiySetupState.mSharedInstance.mConnectedNetworkType = WifiNetworkMode.Device;
         // The running socket is stopped first, and the new connection is opened 1000 ms later on
