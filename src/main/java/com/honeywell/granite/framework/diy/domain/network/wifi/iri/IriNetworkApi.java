@@ -61,7 +61,7 @@ public final class IriNetworkApi extends RestNetworkExecutor {
         this.mIriRequestType = IriRequestType.RequestLoadValues;
         this.mDiyIriNetworkListener = mCallBackObject;
 
-        final String url = getUrl("isu/%1$s/values?onlyVisible=%2$s&withoutPossibleValues=%3$s", new Object[]{DEVICE_ID, true, !onlyVisible});
+        final String url = getUrl("isu/%1$s/values?onlyVisible=%2$s&withoutPossibleValues=%3$s", new Object[]{DEVICE_ID, onlyVisible, !onlyVisible});
         execute(new ServiceRequest(url, "", HttpMethod.GET, this, new GetIriValuesResponseModel()));
     }
 
