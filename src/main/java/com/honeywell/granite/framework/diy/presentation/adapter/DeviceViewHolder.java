@@ -50,7 +50,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
             /**
              * For preventing repeated clicks on the same row.
              */
-            if (mPreviousRowIndex != rowIndex) {
+            if (rowIndex != RecyclerView.NO_POSITION && mPreviousRowIndex != rowIndex) {
                 mPreviousRowIndex = rowIndex;
                 ListRow rowData = diyListAdapter.mRowDataList.get(rowIndex);
                 diyListAdapter.mItemClickListener.onSelectableButtonClick(rowData);
