@@ -66,7 +66,8 @@ public final class EditTextViewHolder extends RecyclerView.ViewHolder
     @Override
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         // Done and Send write the text back the same way as Enter, but they do not rebind the row.
-        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND)
+            && diyListAdapter.mkeyListener != null) {
             ListRow rowData = diyListAdapter.mRowDataList.get(getAdapterPosition());
             rowData.setRowType(DiyListAdapter.EDITABLE_EDITTEXT);
             rowData.setDisplayText(mEditText.getText().toString());
