@@ -46,7 +46,7 @@ public final class MultiLineViewHolder extends RecyclerView.ViewHolder implement
             /**
              * For preventing repeated clicks on the same row.
              */
-            if (mPreviousRowIndex != rowIndex) {
+            if (rowIndex != RecyclerView.NO_POSITION && mPreviousRowIndex != rowIndex) {
                 mPreviousRowIndex = rowIndex;
                 ListRow rowData = diyListAdapter.mRowDataList.get(rowIndex);
                 diyListAdapter.mItemClickListener.onSelectableButtonClick(rowData);
