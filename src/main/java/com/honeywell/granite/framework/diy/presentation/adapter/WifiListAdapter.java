@@ -66,6 +66,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListViewHolder> {
             // The lock icon is reset first because holders are recycled. It shows only for
             // non-open networks with a known signal strength.
             secureImage.setVisibility(View.GONE);
+            signalImage.setVisibility(View.GONE);
             if (network.getSignalStrength() != null) {
                 signalImage.setVisibility(View.VISIBLE);
                 signalImage.setImageResource(WifiSecurityUtil.getSignalStrengthImgRes(network.getSignalStrength()));
