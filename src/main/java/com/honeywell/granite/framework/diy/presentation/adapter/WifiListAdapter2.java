@@ -83,6 +83,7 @@ public final class WifiListAdapter2 extends RecyclerView.Adapter {
 			// the security type is not OPEN. Rows whose data is not a WifiNetwork leave both icons
 			// as they are.
 			secureImage.setVisibility(View.GONE);
+			signalImage.setVisibility(View.GONE);
 			if (wifiNetwork.getSignalStrength() != null) {
 				signalImage.setVisibility(View.VISIBLE);
 				signalImage.setImageResource(
