@@ -292,8 +292,10 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		// The listener is cleared before onDestroy, so no discovery callback reaches a destroyed
 		// view.
 		EventBus.instance.unregister(LyricError.class, this);
-		mDiyBleDiscoveryViewLogic.setDiscoveryListener(null);
-		mDiyBleDiscoveryViewLogic.onDestroy();
+		if (mDiyBleDiscoveryViewLogic != null) {
+			mDiyBleDiscoveryViewLogic.setDiscoveryListener(null);
+			mDiyBleDiscoveryViewLogic.onDestroy();
+		}
 	}
 
 	@Override
@@ -312,7 +314,9 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 	public void onPause() {
 		super.onPause();
 		// The scan stops on every pause; onResume checks permissions again before restarting it.
-		mDiyBleDiscoveryViewLogic.stopBleDiscovery();
+		if (mDiyBleDiscoveryViewLogic != null) {
+			mDiyBleDiscoveryViewLogic.stopBleDiscovery();
+		}
 	}
 
 	@Override
@@ -338,6 +342,9 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mDiyBleDiscoveryViewLogic == null) {
+			return;
+		}
 		// From API 31 the scan needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT instead of location.
 		if (Build.VERSION.SDK_INT >= 31) {
 			if (checkAndRequestBluetoothScanPermission()) {
@@ -400,8 +407,12 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 
 	public void updateRecyclerView(ArrayList<OptionItem2> arrayList) {
 		hideProgressBar();
-		mAdapter.setData(arrayList);
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter == null) {
+			setmRecyclerViewAdapter(arrayList);
+		} else {
+			mAdapter.setData(arrayList);
+			mAdapter.notifyDataSetChanged();
+		}
 		((DiyBaseActivity) requireActivity()).enableButtons(true, true);
 		if (mProgressBarLoading != null) {
 			mProgressBarLoading.setVisibility(View.GONE);
