@@ -69,7 +69,7 @@ public class CyveToFragment extends DiyStepFragment implements CyveToListener {
         mHeaderLayout.enableHeaderView(true, true, false);
         showProgressbar();
         mDeviceWidgetHolder.setVisibility(View.GONE);
-        // Callbacks are registered only here and are cleared again in onPause.
+        // Callbacks are registered here and in onResume, and are cleared again in onPause.
         mDiyCyveToViewLogic.setPairingListener(this);
     }
 
@@ -140,6 +140,7 @@ public class CyveToFragment extends DiyStepFragment implements CyveToListener {
         super.onResume();
         // Runs on every resume. If the device is already connected, it skips straight to the
         // paired UI.
+        mDiyCyveToViewLogic.setPairingListener(this);
         startCyveTo();
     }
 
