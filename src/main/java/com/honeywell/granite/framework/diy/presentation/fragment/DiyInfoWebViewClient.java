@@ -77,7 +77,6 @@ public final class DiyInfoWebViewClient extends WebViewClient {
 
     @Override
     public void onSafeBrowsingHit(WebView view, WebResourceRequest request, int threatType, SafeBrowsingResponse callback) {
-        super.onSafeBrowsingHit(view, request, threatType, callback);
         // The "true" argument indicates that your app reports incidents like
         // this one to Safe Browsing.
         callback.backToSafety(true);
