@@ -203,14 +203,25 @@ public class DorviTixFragment extends DiyStepFragment implements BraraNexListene
         Logger2.info("isAddNewNetwork : " + sharedDiyState.isAddNewNetwork);
         // The flag is consumed once. It is cleared before navigating so a later resume does not
         // repeat this, and the exception is thrown after navigateToNext has already been
-        // requested.
+        // requested. Only subclasses that override onResume catch it (to skip their own resume
+        // work); without such an override nothing would, so it is not thrown then.
         if (sharedDiyState.isAddNewNetwork) {
             // To reset boolean for add network option.
             sharedDiyState.isAddNewNetwork = false;
             final ErrorType errorType = ErrorType.AutoNetworkSelect;
             Logger2.logInfoUI("[DIYREG-CloudConnection]", "Action, Auto Next, have to proceed with Connect to network, code: " + errorType);
             navigateToNext();
-            throw new ErrorException("Have to proceed with Connect to network", errorType);
+            if (overridesOnResume()) {
+                throw new ErrorException("Have to proceed with Connect to network", errorType);
+            }
+        }
+    }
+
+    private boolean overridesOnResume() {
+        try {
+            return getClass().getMethod("onResume").getDeclaringClass() != DorviTixFragment.class;
+        } catch (NoSuchMethodException e) {
+            return false;
         }
     }
 
