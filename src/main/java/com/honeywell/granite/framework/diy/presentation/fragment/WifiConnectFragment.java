@@ -198,8 +198,9 @@ public abstract class WifiConnectFragment extends DiyStepFragment {
             int bandId = getBandId();
             mBleWifiNetwork.setBandId(bandId);
 
-            // Every type except OPEN requires a non-empty password before the network is accepted.
-            if (mBleWifiNetwork.getSecurityType() != SecurityType.OPEN) {
+            // Every type except OPEN and WPS_OPEN requires a non-empty password before the network is accepted.
+            if (mBleWifiNetwork.getSecurityType() != SecurityType.OPEN
+                    && mBleWifiNetwork.getSecurityType() != SecurityType.WPS_OPEN) {
                 if (!isWiFiPasswordValid()) {
                     ToastUtils.showLongToast("Please enter valid password");
                     Logger2.warn("[DIYREG-CloudConnection]", "Action Cancelled -> Invalid password");
