@@ -255,12 +255,11 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
                 initiateBleDiscovery();
             }
         }else {
-            // checkAndRequestLocationPermission returns whether location services are on. Both the
-            // toast and the start therefore follow that state.
+            // checkAndRequestLocationPermission returns whether the location permission is granted.
+            // The toast follows that, and the start also needs location services on.
             if(!checkAndRequestLocationPermission()) {
                 ToastUtils.showLongToast(getString(R.string.location_not_allowed));
-            }
-            if(PermissionUtils.isLocationServiceEnabled()) {
+            } else if(PermissionUtils.isLocationServiceEnabled()) {
                 initiateBleDiscovery();
             }
         }
@@ -313,9 +312,10 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BleDiscover
             if (!PermissionUtils.isLocationServiceEnabled()) {
                 checkLocationForBluetooth();
             }
+            return true;
         }
-        // This returns the location-services state, not whether the permission was granted.
-        return PermissionUtils.isLocationServiceEnabled();
+        // This returns whether the permission was granted.
+        return false;
     }
 
     private void initiateBleDiscovery() {
