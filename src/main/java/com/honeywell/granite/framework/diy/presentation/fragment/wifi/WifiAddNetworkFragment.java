@@ -209,9 +209,10 @@ public class WifiAddNetworkFragment extends DiyStepFragment {
             mWifiNetwork.setSSID(mEditSSID.getText().toString());
             // A hand-entered network has no scanned signal, so its strength is fixed at GOOD.
             mWifiNetwork.setSignalStrength(SignalStrength.GOOD);
-            // Only OPEN skips the password check. For any other type, a password is stored only
+            // OPEN and WPS_OPEN skip the password check. For any other type, a password is stored only
             // when one was entered.
-            if (mWifiNetwork.getSecurityType() != SecurityType.OPEN) {
+            if (mWifiNetwork.getSecurityType() != SecurityType.OPEN
+                    && mWifiNetwork.getSecurityType() != SecurityType.WPS_OPEN) {
                 if (!isWiFiPasswordValid()) {
                     ToastUtils.showLongToast("Please enter valid password");
                     error = true;
@@ -253,7 +254,7 @@ public class WifiAddNetworkFragment extends DiyStepFragment {
         updatePasswordInputType(z);
         int position = mSecuritySpinner.getSelectedItemPosition();
         if (position >= 0) {
-            SecurityType securityType = SecurityType.values()[position];
+            SecurityType securityType = mSupportedSecurityTypes.get(position);
             int visibility = View.VISIBLE;
             // OPEN and WPS_OPEN hide the password area. INVISIBLE keeps its space, so the layout
             // does not shift.
