@@ -26,7 +26,12 @@ public class EventMessage {
 
     @Override
     public int hashCode() {
-        int hash = super.hashCode();
+        int hash = 0;
+        if (mId != null) {
+            for (int i = 0; i < mId.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(mId.charAt(i)));
+            }
+        }
         return hash;
     }
 
