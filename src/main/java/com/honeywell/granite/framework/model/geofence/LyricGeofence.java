@@ -102,7 +102,19 @@ public class LyricGeofence implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if (!isValid()) {
+            return super.hashCode();
+        }
+        int result = 0;
+        if (geoFenceID != null) {
+            for (int i = 0; i < geoFenceID.length(); i++) {
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(geoFenceID.charAt(i)));
+            }
+        }
+        result = 31 * result + values.mLatitude.hashCode();
+        result = 31 * result + values.mLongitude.hashCode();
+        result = 31 * result + values.mRadius.hashCode();
+        return result;
     }
 
     /**
