@@ -312,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
                     BaseLocationFragment detailFragment = getCurrentDetailFragment();
                     // Matching is by class name, not identity, so any sheet of the same class is
                     // refreshed instead of adding another.
-                    if (detailFragment.getClass().toString().equals(sheetFragment.getClass().toString())) {
+                    if (detailFragment != null && detailFragment.getClass().toString().equals(sheetFragment.getClass().toString())) {
                         detailFragment.refresh();
                     } else {
                         TransitionAnim anim = TransitionAnim.NONE;
@@ -643,7 +643,6 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
             params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
         }
 
-        params.buttons = new DialogButton(getString(R.string.dialog_ok_button), null, null);
         boolean showDialog;
         if (mLyricGenericDialog == null || !mLyricGenericDialog.isAdded() || !mLyricGenericDialog.getTitle().equalsIgnoreCase(error.mCode)) {
             showDialog = true;
