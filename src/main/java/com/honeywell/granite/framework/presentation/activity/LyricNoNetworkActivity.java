@@ -92,6 +92,7 @@ public class LyricNoNetworkActivity extends BaseActivity implements LifecycleLis
     public final void onDestroy() {
         super.onDestroy();
         EventBus.EventBus.unregister(PostLyricNoNetworkClose.class, this);
+        AppTrackerHolder.INSTANCE.appTracker.listeners.remove(this);
     }
 
     /**
