@@ -302,6 +302,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, AttrIds.textAttrs);
             int i = 0;
             horizontalMargin = (float) attributes.getDimension(i, 0);
+            attributes.recycle();
         }
         progressOffset = (int)getContext().getResources().getDimension(R.dimen.camera_livestream_progress_low);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -461,6 +462,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
         if (liveViewCallbacks != null) {
             liveViewCallbacks.onStreamStarted();
         }
+        pausedByUser = false;
         cancelProgressCountDown();
         setLiveViewProgressVisible(true);
         setLiveIndicatorVisible(false);
