@@ -447,8 +447,8 @@ public class VideoPlayer
         }
         stopPlayback();
         callback.onStreamStopped();
-        // Returning false means the error is not reported as handled.
-        return false;
+        // Returning true reports the error as handled.
+        return true;
     }
 
     @Override
