@@ -76,15 +76,15 @@ public class CircularImageView extends AppCompatImageView {
         int i;
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
-        // Any mode other than MeasureSpec.EXACTLY falls back to the inner size kept from the
-        // previous pass.
+        // Any mode other than MeasureSpec.EXACTLY falls back to the outer size rebuilt from the
+        // inner size kept from the previous pass.
         if (mode != 1073741824) {
-            size = innerWidth;
+            size = innerWidth + (borderWidth * 2);
         }
         mode = MeasureSpec.getMode(heightMeasureSpec);
         int size2 = MeasureSpec.getSize(heightMeasureSpec);
         if (mode != 1073741824) {
-            i = innerHeight;
+            i = innerHeight + (borderWidth * 2) - 2;
         } else {
             i = size2;
         }
