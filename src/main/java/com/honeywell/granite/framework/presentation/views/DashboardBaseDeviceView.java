@@ -99,7 +99,7 @@ public class DashboardBaseDeviceView extends RelativeLayout {
 
         // The layout must give the alert view a GradientDrawable background or this cast throws.
         // Stroke and fill use the same color.
-        GradientDrawable background = (GradientDrawable) deviceAlertView.getBackground();
+        GradientDrawable background = (GradientDrawable) deviceAlertView.getBackground().mutate();
         int strokeWidth = (int) context.getResources().getDimension(R.dimen.dashboard_stroke_width);
         background.setStroke(strokeWidth, color);
         background.setColor(color);
@@ -118,7 +118,7 @@ public class DashboardBaseDeviceView extends RelativeLayout {
      * Text color and border color are set independently; the background fill is left unchanged.
      */
     public final void showModeStatus(@ColorInt int color, String message, @ColorInt int borderColor) {
-        GradientDrawable background = (GradientDrawable) modeStatusView.getBackground();
+        GradientDrawable background = (GradientDrawable) modeStatusView.getBackground().mutate();
         int strokeWidth = (int) context.getResources().getDimension(R.dimen.dashboard_stroke_width);
         background.setStroke(strokeWidth, borderColor);
         modeStatusView.setTextColor(color);
