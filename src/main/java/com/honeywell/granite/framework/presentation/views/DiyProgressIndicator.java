@@ -30,6 +30,7 @@ public class DiyProgressIndicator extends LinearLayout {
     public final Context context;
     public List indicators;
     public GridLayout indicatorLayout;
+    private LinearLayout currentRow;
 
     public DiyProgressIndicator(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,8 +60,8 @@ public class DiyProgressIndicator extends LinearLayout {
      * Every element must be a DiyProgressItem; the cast below throws otherwise.
      */
     public final void setIndicators(ArrayList diyIndicators) {
-        indicators.clear();
-        indicators = diyIndicators;
+        indicators = new ArrayList();
+        indicators.addAll(diyIndicators);
         LinearLayout linearLayout = new LinearLayout(context);
         // One LayoutParams instance is passed for every item.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -98,6 +99,10 @@ public class DiyProgressIndicator extends LinearLayout {
             rightView.setBackgroundColor(ColorResolver.getColor(context, diyProgressItem.rightColorRes));
             linearLayout.addView(itemView, layoutParams);
         }
+        if (currentRow != null) {
+            indicatorLayout.removeView(currentRow);
+        }
+        currentRow = linearLayout;
         indicatorLayout.addView(linearLayout);
     }
 
