@@ -104,6 +104,7 @@ public class GifImageView extends View {
             intrinsicWidth = animatedDrawable.getMinimumWidth();
         } catch (IOException e) {
             Logger2.error("GifImageView", "setGifImageResource Error : " + e.getMessage(), e);
+            return;
         }
         // handling animation callback
         setFocusable(true);
