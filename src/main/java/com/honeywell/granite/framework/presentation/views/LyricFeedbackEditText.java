@@ -24,7 +24,7 @@ public class LyricFeedbackEditText extends LyricEditText {
         InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
         // if the action is "send", keep only that action
         int imeOptions = outAttrs.imeOptions & 255;
-        if ((imeOptions & 4) != 0) {
+        if (imeOptions == 4) {
             // Clears the whole action field before setting 4, so no other action bits remain.
             outAttrs.imeOptions = outAttrs.imeOptions & ~imeOptions | 4;
         }
