@@ -137,6 +137,7 @@ public class LyricProgressBar extends View {
         // Any visible state builds a new animator that runs 0 to 100 over 2 seconds and repeats
         // indefinitely.
         if (visibility != View.GONE && visibility != View.INVISIBLE) {
+            if (animator != null) animator.cancel();
             PropertyValuesHolder progressProperty = PropertyValuesHolder.ofFloat("percentage", 0.0F, 100.0F);
             animator = new ValueAnimator();
             animator.setValues(new PropertyValuesHolder[]{progressProperty});
