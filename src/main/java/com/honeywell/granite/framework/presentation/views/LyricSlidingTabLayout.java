@@ -30,6 +30,7 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
     public final SlidingTabStrip tabStrip;
     public ViewPager.OnPageChangeListener onPageChangeListener;
     public ViewPager viewPager;
+    private ViewPager.OnPageChangeListener tabPageListener;
     /**
      * Inset in pixels left before a scrolled-to tab, 24dp (72px at density 3.0).
      */
@@ -117,10 +118,15 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
         // Old tabs are dropped first, so each call rebuilds the row; a null pager leaves it empty.
         tabStrip.removeAllViews();
 
+        if (viewPager != null && tabPageListener != null) {
+            viewPager.removeOnPageChangeListener(tabPageListener);
+        }
+        tabPageListener = null;
         viewPager = tabViewPager;
         if (tabViewPager != null) {
-            // Each call registers a further listener on the pager; none is removed here.
-            tabViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+            // The listener registered by the previous call is removed above before this one is added.
+            tabPageListener = new TabPageChangeListener(this);
+            tabViewPager.addOnPageChangeListener(tabPageListener);
 
             // The pager must already have an adapter; it is used without a null check.
             final PagerAdapter adapter = viewPager.getAdapter();
