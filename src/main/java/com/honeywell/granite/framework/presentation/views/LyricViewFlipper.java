@@ -46,6 +46,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
     public DelayedTaskScheduler timer;
     public Listener pageListener;
     public boolean autoScrollEnabled;
+    private PageChangeListener pageChangeListener;
 
     public LyricViewFlipper(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,11 +78,14 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
 
     /**
      * Each call resets the interval to 3000ms and creates a new timer. It also rebuilds the dots
-     * and adds another page change listener.
+     * and replaces the page change listener.
      */
     public final void setup(CircularList keyState, ActionCallback imageLoader, Listener listener) {
         pages = keyState;
         intervalMillis = 3000;
+        if (timer != null) {
+            timer.cancel("LyricImageFlipperView");
+        }
         timer = new DelayedTaskScheduler( this);
         pageListener = listener;
         autoScrollEnabled = true;
@@ -120,7 +124,11 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
         if (dots != null && currentPage < dots.length) {
             dots[currentPage].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.page_indicator_dot_selected));
         }
-        viewPager.addOnPageChangeListener(new PageChangeListener(4, this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeListener(4, this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         if (autoScrollEnabled) {
             try {
                 Field mScroller;
