@@ -122,7 +122,6 @@ public class OptionPaneItem extends LinearLayout implements View.OnClickListener
             timerProgressBar.setVisibility(GONE);
             countdownText.setVisibility(GONE);
         }
-        countdownText.setVisibility(GONE);
         // The cancel button is shown only when interrupted is true and remaining is above zero.
         // Zero hides it.
         if (!interrupted || remaining <= 0) {
