@@ -240,6 +240,7 @@ public class CameraSourcePreview extends SurfaceView implements SurfaceHolder.Ca
         // and a margin of 2, the circle has radius 513 and is centred at (540, 960).
         int centerX = canvas.getWidth() / 2;
         int centerY = canvas.getHeight() / 2;
+        arcPath.reset();
         arcPath.addCircle(centerX, centerY, innerCircle, Path.Direction.CCW);
         // Children are drawn only inside the circle, leaving the arc area outside the camera
         // image.
