@@ -48,6 +48,7 @@ public class CustomSurfaceView extends SurfaceView {
         // centred at (400, 300).
         int centerX = canvas.getWidth() / 2;
         int centerY = canvas.getHeight() / 2;
+        arcPath.reset();
         arcPath.addCircle(centerX, centerY, innerCircle, Path.Direction.CCW);
         // Content outside the circle is not drawn.
         canvas.clipPath(arcPath);
