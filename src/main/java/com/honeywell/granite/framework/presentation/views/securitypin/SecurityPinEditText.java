@@ -12,8 +12,7 @@ import app.biometric.SecurityPinFragment;
 import navigation.BackPressedListener;
 
 /**
- * When a back-pressed listener is set, this view consumes every key event it sees before the IME,
- * whatever the key.
+ * When a back-pressed listener is set, this view consumes back key events it sees before the IME.
  */
 public class SecurityPinEditText extends AppCompatEditText {
 
@@ -29,12 +28,14 @@ public class SecurityPinEditText extends AppCompatEditText {
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Any key event reaching this view before the IME is handed to the owning fragment
-        if (backPressedListener != null) {
-            // The listener must be a FinishOnResultListener; any other BackPressedListener fails
-            // this cast with a ClassCastException.
-            SecurityPinFragment fragment = ((FinishOnResultListener) backPressedListener).fragment;
-            fragment.handleBackPress();
+        // A back key release reaching this view before the IME is handed to the owning fragment
+        if (backPressedListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                // The listener must be a FinishOnResultListener; any other BackPressedListener fails
+                // this cast with a ClassCastException.
+                SecurityPinFragment fragment = ((FinishOnResultListener) backPressedListener).fragment;
+                fragment.handleBackPress();
+            }
             // Returning true stops the IME and default handling from seeing the event.
             return true;
         } else
