@@ -157,7 +157,8 @@ public final class CalendarDate implements Comparable {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        long millis = getMillis();
+        return (int) (millis ^ (millis >>> 32));
     }
 
     public final boolean isAfter(CalendarDate other) {
