@@ -25,11 +25,14 @@ public final class DelayedTaskScheduler {
     }
 
     /**
-     * Scheduling the same action twice replaces the map entry, but the earlier post stays queued.
+     * Scheduling the same action twice replaces the map entry and removes the earlier post.
      */
     public final void schedule(int delay, String action) {
         Runnable task = new DispatchTask(this, 17, action);
-        pending.put(action, task);
+        Object previous = pending.put(action, task);
+        if (previous != null) {
+            handler.removeCallbacks((Runnable) previous);
+        }
         handler.postDelayed(task, delay);
     }
 
