@@ -134,7 +134,7 @@ public final class LyricTime implements Serializable {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return 31 * this.hour + this.minute;
     }
 
     /**
