@@ -156,7 +156,8 @@ public final class Temperature
 
   @Override
   public final int hashCode() {
-     return super.hashCode();
+     int bits = (degrees == 0.0F) ? 0 : Float.floatToIntBits(degrees);
+     return 31 * bits + (unit == null ? 0 : unit.hashCode());
   }
 
   public final Temperature toFahrenheit() {
