@@ -74,9 +74,9 @@ public final class DashboardCallback implements CoachMarkDismissListener {
         Logger.debug("DashboardFragment", "Device Selected!!");
         DashboardViewedEvent event = DashboardViewedEvent.getInstance();
         EndOfLifeInfo eolInfo = null;
-        // dashboardViews.get(position) runs before the position >= 0 test below, so callers must
-        // pass a valid index.
-        if ((f.dashboardViews.get(position)).getDevice() != null) {
+        // dashboardViews.get(position) is read here only for a non-negative position, so callers
+        // must pass an index within the list or a negative one.
+        if (position >= 0 && (f.dashboardViews.get(position)).getDevice() != null) {
             DeviceType2 deviceType = f.dashboardViews.get(position).getDevice().deviceType;
             Logger.info("DashboardFragment", "[EOL-LOGIC] getEolInfo(): " + deviceType);
             LocationManager2 loactionManager = LocationManager2.INSTANCE;
