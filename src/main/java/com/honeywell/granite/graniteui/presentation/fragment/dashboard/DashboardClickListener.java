@@ -289,6 +289,9 @@ public final class DashboardClickListener implements View.OnClickListener {
                                 }
                             }
                         }
+                        if (strDeviceList.length() > 0 && strDeviceList.charAt(strDeviceList.length() - 1) == ',') {
+                            strDeviceList.setLength(strDeviceList.length() - 1);
+                        }
                     }
 
                     TaggedEvent solraLiaDetailsEvent;
