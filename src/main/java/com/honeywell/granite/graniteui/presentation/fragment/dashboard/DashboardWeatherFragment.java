@@ -140,6 +140,7 @@ public class DashboardWeatherFragment extends BaseLocationFragment implements We
 		if(details != null)
 		{
 			maxMinLayout.setVisibility(View.VISIBLE);
+			unavailableMessage.setVisibility(View.GONE);
 			DashboardViewedEvent.getInstance().setWeatherStatus(true);
 			if(details.feelsLikeTemperature != null && details.lowTemperature != null)
 			{
