@@ -47,10 +47,6 @@ public class GeofenceFragment extends BaseLocationFragment {
      * only while attached, since resources need the activity.
      */
     public final void updateViews(boolean permitted) {
-        LocationModel locationModel = this.currentLocation;
-        if (locationModel != null && locationModel.geofence != null) {
-            this.withinFence = locationModel.geofence.geoOccupancy.withinFence;
-        }
         int i = 0;
         if (this.withinFence > 0) {
             i = 1;
