@@ -176,9 +176,9 @@ public class WeatherFragment extends BaseLocationFragment {
         long summary = Long.valueOf(weatherForecastDetails.summary);
 
         TimeZone timeZone;
-        String timeZoneId = currentLocation.nickname;
         boolean mIsDaylightSavingTimeEnabled = currentLocation.active;
-        String toString = java.util.TimeZone.getTimeZone(timeZoneId).toString();
+        // title holds the location's time zone name as the cloud sends it.
+        String toString = currentLocation.title;
 
         Preconditions.checkNotNull(toString, "timeZoneString");
         TimeZoneOption[] values = TimeZoneOption.values();
