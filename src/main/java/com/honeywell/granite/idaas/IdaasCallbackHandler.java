@@ -75,19 +75,19 @@ public final class IdaasCallbackHandler implements AuthResultListener {
                 }
                 break;
             default:
-                // The result is ignored. The call is kept only because it may set fatalError.
-                IdaasAuthManager.toErrorCode(owner, statusCode);
+                // This call must run before fatalError is read, because it may set that flag.
+                error = IdaasAuthManager.toErrorCode(owner, statusCode);
                 if (owner.fatalError) {
                     AppStatusChecker appStatusChecker = new AppStatusChecker();
                     appStatusChecker.fetchStatus( (RequestCallback)target, IdaasRequestType.LOGOUT
                             , new ErrorResponse( statusCode,
                                     new IDAASNetworkLayer$IDAASErrorJson(owner,
-                                            "Logout Failed: ", reason).toJson()));
+                                            error, "Logout Failed: " + reason).toJson()));
                 } else {
                     ((RequestCallback) target).onError(
                             IdaasRequestType.LOGOUT, new ErrorResponse( statusCode,
                                     new IDAASNetworkLayer$IDAASErrorJson(owner,
-                                            "Logout Failed: ", reason).toJson()));
+                                            error, "Logout Failed: " + reason).toJson()));
                 }
                 break;
         }
