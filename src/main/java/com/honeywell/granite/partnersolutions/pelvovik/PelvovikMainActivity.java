@@ -112,14 +112,15 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
     @Override
     public final void onListLoaded(ArrayList errorList) {
         ProgressDialogs.dismiss();
+        Object deviceName = device != null ? device.name : "";
         // A non-empty list asks to confirm deletion; an empty list shows the delete message
         // instead.
         if (!errorList.isEmpty()) {
             DialogParams params = new DialogParams();
             params.message = this.getString(R.string.connected_service_delete_dialog_description,
-                    device.name);
+                    deviceName);
             params.title = this.getString(R.string.connected_service_delete_dialog_heading,
-                    device.name);
+                    deviceName);
             params.buttons = new DialogButton(this.getString(R.string.dialog_yes_button),
                     this.getString(R.string.dialog_no_button),
                     null);
@@ -134,7 +135,7 @@ public class PelvovikMainActivity extends BaseActivity implements ResultListener
                     this.getSupportFragmentManager(), "ACL_DELETE", true);
         } else {
             this.showErrorDialog(this.getString(R.string.delete_pelvovik_title),
-                    this.getString(R.string.delete_pelvovik_message, device.name),
+                    this.getString(R.string.delete_pelvovik_message, deviceName),
                     false);
         }
     }
