@@ -373,7 +373,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
     int code = 0;
     boolean shouldFetchStatus = false;
     if (RestClientSharedPreferenceManager.getInstance().isAppPerformanceEnabled()) {
-      ApiLogger.getInstance().endApiLogger(mNwModel.getUrl(), System.currentTimeMillis(), errorResponse.code);
+      ApiLogger.getInstance().endApiLogger(mNwModel.getUrl(), System.currentTimeMillis(), errorResponse != null ? errorResponse.code : code);
     }
 
     if (errorResponse != null) {
