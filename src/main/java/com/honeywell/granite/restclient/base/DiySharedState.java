@@ -476,8 +476,6 @@ public class DiySharedState {
 
    public void deleteAllRenvoRioAlertList(AlertFilter request, RequestCallback callback) {
       new NotificationApi().dismissAllRenvoRioAlerts(callback);
-      // Always ends with a NullPointerException once the request is issued
-      throw null;
    }
 
    /**
@@ -1351,8 +1349,6 @@ public class DiySharedState {
 
    public void updateAutochangeOverEmergencyMode(String locationId, String deviceId, SettingsHolder request, RequestCallback callback) {
       new ThermostatApi(1).saveEmergencyHeatMode(locationId, deviceId, request, callback);
-      // Always ends with a NullPointerException once the request is issued
-      throw null;
    }
 
    public void updateCameraDeviceName(String locationID, String deviceId, ReadingHolder request, RequestCallback callback) {
