@@ -58,7 +58,7 @@ public final class NetworkLog {
         String logTag = concatTag(lineNumber(), method(), classname());
 
         if (mLog != null) {
-            ((AppLogger) mLog).logError(String.format("%s | %s", logTag, ex.getLocalizedMessage()), ex.getCause());
+            ((AppLogger) mLog).logError(String.format("%s | %s", logTag, ex.getLocalizedMessage()), ex);
         }
 
     }
