@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 
 /**
@@ -111,7 +112,11 @@ public final class NetworkRequestLog {
 
         if (mResponseData != null && !mResponseData.isEmpty()) {
 
-            json.add(RESPONSE_DATA_KEY, (JsonElement) jsonParser.fromJson(mResponseData, JsonElement.class));
+            try {
+                json.add(RESPONSE_DATA_KEY, (JsonElement) jsonParser.fromJson(mResponseData, JsonElement.class));
+            } catch (JsonParseException e) {
+                json.addProperty(RESPONSE_DATA_KEY, mResponseData);
+            }
         }
 
         /*
