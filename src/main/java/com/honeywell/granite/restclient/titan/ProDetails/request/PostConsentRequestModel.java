@@ -21,10 +21,10 @@ public class PostConsentRequestModel {
      */
     public PostConsentRequestModel(String deviceUniqueIdentifier, String pConsentedToId, String pConsentStatus, String pAppVersion, String pIpAddress, String pDeviceServiceId) {
         try {
-            // The text is parsed as an int, then widened to long.
-            this.deviceId = Integer.parseInt(deviceUniqueIdentifier);
+            // The text is parsed as a long.
+            this.deviceId = Long.parseLong(deviceUniqueIdentifier);
         } catch (Exception ex) {
-            // A null, non-numeric or out-of-int-range identifier ends up as deviceId 0.
+            // A null, non-numeric or out-of-long-range identifier ends up as deviceId 0.
             this.deviceId = 0L;
         }
         this.consentedToId = pConsentedToId;
