@@ -91,7 +91,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
     @NonNull
     final List<GeofenceLog> mLogsInBuffer = new ArrayList<>();
     /**
-     * Keeps a single send chain running; only an empty batch in sendLogs clears it.
+     * Keeps a single send chain running; sendLogs clears it on an empty batch or when it cannot send.
      */
     boolean isSendLogsInProgress;
     boolean mIsLooperPrepared;
@@ -511,7 +511,7 @@ public final class GeofenceLogHandler2 extends HandlerThread
     /**
      * One step of the send chain. An empty batch ends the chain: the flag is cleared and the
      * persisted logs are emptied. A request goes out only with a user id above 0 and a device
-     * token. Otherwise no callback follows and isSendLogsInProgress stays true.
+     * token. Otherwise no callback follows and isSendLogsInProgress is cleared, keeping the logs.
      */
     final void sendLogs() {
         @NonNull final List<GeofenceLog> logs = createBatch();
@@ -530,6 +530,8 @@ public final class GeofenceLogHandler2 extends HandlerThread
         if (getUserId() > 0 && geoFenceLog != null) {
             sendLog(geoFenceLog, new GeofenceLogSendCallback(this, logs),
                     new GraniteRestFacade());
+        } else {
+            isSendLogsInProgress = false;
         }
     }
 
