@@ -37,6 +37,8 @@ import com.honeywell.granite.services.model.geofence.GeofenceType;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import json.JsonConverter;
 import json.JsonConverterBuilder;
@@ -64,6 +66,11 @@ public class GeofenceSendWorker extends Worker {
    */
   private boolean mEventLock = false;
   private boolean mSendFailure = false;
+  /**
+   * Counted down once every event of this run has been answered or skipped. doWork waits for it at
+   * most as long as WorkManager lets a worker run, since an error without retry gets no callback.
+   */
+  private final CountDownLatch mSendsDone = new CountDownLatch(1);
   private int mRetryCount;
   /**
    * Worker-level retries stop once the retry count reaches 3; after that only the watch dog
@@ -111,6 +118,13 @@ public class GeofenceSendWorker extends Worker {
     }
     Logger2.d(TAG, "Start job with retry count = " + mRetryCount);
     processWork();
+    if (mEventsToSend != null) {
+      try {
+        mSendsDone.await(10, TimeUnit.MINUTES);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    }
     final GeofenceLog geoLog =
             new GeofenceLog("", GeofenceType.UNKNOWN, GeofenceReason.Empty, GeofenceLogType.EVENT_WORK_EXECUTED, "");
     GeofenceLogHandler2.getInstance().addLog(geoLog);
@@ -372,6 +386,9 @@ public class GeofenceSendWorker extends Worker {
                 ", type : " + geofenceEvent.getType() +
                 ", reason : " + geofenceEvent.getReason());
         sendCurrentEvent(key, geofenceEvent);
+      }
+      if (mEventsToSend.isEmpty()) {
+        mSendsDone.countDown();
       }
     } else {
       Logger2.i(TAG, "sendData(), eventIterator is null");
