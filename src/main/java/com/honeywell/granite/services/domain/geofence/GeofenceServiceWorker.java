@@ -66,8 +66,8 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
     }
 
     /**
-     * Subscribes to two event types, but onPostData acts only on RegisterCachedGeofenceValues and
-     * then unsubscribes from both.
+     * Subscribes to two event types. onPostData unsubscribes from both on either one, and acts only
+     * on RegisterCachedGeofenceValues.
      */
     private void registerListner() {
         EventBus.INSTANCE.subscribe(LocationCollection.class, this);
@@ -357,7 +357,8 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
 
     /**
      * Only RegisterCachedGeofenceValues is acted on. The listener is removed before
-     * re-registering, so one subscription leads to at most one retry.
+     * re-registering, so one subscription leads to at most one retry. A LocationCollection (the
+     * locations arrived) only removes the listener.
      */
     @Override
     public void onPostData(Object data) {
@@ -365,6 +366,8 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
         if (data instanceof RegisterCachedGeofenceValues) {
             unregisterListner();
             checkIfGeofenceCanBeRegistered();
+        } else if (data instanceof LocationCollection) {
+            unregisterListner();
         }
     }
 }
