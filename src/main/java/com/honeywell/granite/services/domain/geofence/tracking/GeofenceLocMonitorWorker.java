@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * An {@link Worker} subclass to get info about geofencing event from location data.
@@ -68,7 +69,7 @@ public class GeofenceLocMonitorWorker extends Worker {
      * worker running in a new process finds no entry and only logs. A second broadcast for the
      * same action before the work runs replaces the first.
      */
-    private static final Map<String, Intent> mReceiverIntentMap = new HashMap<>();
+    private static final Map<String, Intent> mReceiverIntentMap = new ConcurrentHashMap<>();
     public static final String KEY_ACTION = "action";
     /**
      * The receiver and handleAction both match these strings by value. Changing one stops routing
