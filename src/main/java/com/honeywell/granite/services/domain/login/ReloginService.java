@@ -94,15 +94,20 @@ public class ReloginService extends JobService implements EventSubscriber, LoadL
                         // Attempt login when N/W is available
                         Logger2.debug(TAG, "registering for  PostReachabilityModel");
                         EventBus.EventBus.register(PostReachabilityModel.class, this);
-
-                        // Kept for the geofence re-registration request, which receives it as its
-                        // last argument.
-                        fromBoot = "com.honeywell.granite.services.domain.RELOGIN_FROM_BOOT_ACTION".equals(action);
                     }
+
+                    // Kept for the geofence re-registration request, which receives it as its
+                    // last argument.
+                    fromBoot = "com.honeywell.granite.services.domain.RELOGIN_FROM_BOOT_ACTION".equals(action);
                 }
 
                 // Runs even when listening was just registered, so one login is tried now and
                 // another on each later connected event.
+                RestClientConfig config = RestClientConfig.getInstance();
+                if (config.mSessionId != null && config.mVerificationToken != null && config.mUserID != null) {
+                    // No silent login will start, so no load callback will finish the job.
+                    return false;
+                }
                 attemptRelogin2();
                 // Returning true keeps the job open until a load callback calls jobFinished.
                 return true;
