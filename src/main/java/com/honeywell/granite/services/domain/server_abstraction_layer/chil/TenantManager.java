@@ -157,7 +157,7 @@ public final class TenantManager implements RequestCallback {
             // These are the ids stored on disk but no longer in sceneMap. Their bundle directories
             // are deleted and the preference is written again.
             Map<Integer, String> inUsevals = loadTenantMap();
-            Set<Integer> keys = inUsevals.keySet();
+            Set<Integer> keys = new HashSet<>(inUsevals.keySet());
             keys.removeAll(LocationManager2.INSTANCE.sceneMap.keySet());
             //Remove unwanted tenants from files directory
             if (!keys.isEmpty()) {
@@ -167,7 +167,8 @@ public final class TenantManager implements RequestCallback {
                     File file = new File(AppContext.INSTANCE.getContext().getFilesDir(), String.valueOf(i));
                     ImageLoader.deleteRecursive(file);
                     iterator.remove();
-                    SharedPrefManager.getInstance().putString2("TENANT_PREF_KEY", new Gson().toJson(keys));
+                    inUsevals.remove(i);
+                    SharedPrefManager.getInstance().putString2("TENANT_PREF_KEY", new Gson().toJson(inUsevals));
                 }
             }
             //download the tenant bundles
