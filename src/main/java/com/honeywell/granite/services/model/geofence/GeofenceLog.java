@@ -58,7 +58,7 @@ public class GeofenceLog extends GeofenceTrigger {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return ((Object) getTime()).hashCode();
     }
 
 }
