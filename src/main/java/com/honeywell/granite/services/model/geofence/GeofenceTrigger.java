@@ -212,7 +212,9 @@ public class GeofenceTrigger implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = getType() != null ? getType().hashCode() : 0;
+        result = 31 * result + (getReason() != null ? getReason().hashCode() : 0);
+        return result;
     }
 
     /**
