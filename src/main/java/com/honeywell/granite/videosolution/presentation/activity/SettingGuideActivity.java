@@ -70,7 +70,11 @@ public class SettingGuideActivity extends BaseActivity {
         if (arguments != null) {
             deviceId = arguments.getString("SettingsGuideActivity.DeviceId");
             String detectionType = arguments.getString("SettingsGuideActivity.guideType");
-            guideType = DetectionType.valueOf(detectionType);
+            try {
+                guideType = DetectionType.valueOf(detectionType);
+            } catch (IllegalArgumentException | NullPointerException e) {
+                guideType = null;
+            }
             if (guideType == null) {
                 guideType = DetectionType.MOTION_SOUND;
             }
@@ -155,6 +159,12 @@ public class SettingGuideActivity extends BaseActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        outState.putBundle("data", arguments);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBundle("data", arguments);
     }
 
