@@ -85,7 +85,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
             } else if (data instanceof ClipModelHolder) {
                 // Matches by device id against deviceModel, so refreshDevice must have run first.
                 ClipModelHolder holder = (ClipModelHolder) data;
-                if (holder.clipManager.deviceId.equals(deviceModel.deviceId)) {
+                if (deviceModel != null && holder.clipManager.deviceId.equals(deviceModel.deviceId)) {
                     refreshState();
                 }
             }
