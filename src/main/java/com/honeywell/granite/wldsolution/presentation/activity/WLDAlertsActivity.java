@@ -126,6 +126,7 @@ public class WLDAlertsActivity extends BaseActivity {
         // -1 marks an alarm type with no image. INVISIBLE keeps the icon's space in the layout.
         if (alarmType.getAlarmImageResId() != -1) {
             alertIcon.setImageResource(alarmType.getAlarmImageResId());
+            alertIcon.setVisibility(View.VISIBLE);
         } else {
             alertIcon.setVisibility(View.INVISIBLE);
         }
@@ -141,11 +142,13 @@ public class WLDAlertsActivity extends BaseActivity {
             firstView.setText(getDegreeText());
             secondView.setText(WldDeviceUtils.getHumidityText(device));
             secondView.setEnabled(false);
+            secondView.setVisibility(View.VISIBLE);
         } else if (alarmType == AlarmType.HIGH_HUMIDITY || alarmType == AlarmType.LOW_HUMIDITY) {
             tempHumidityView.setVisibility(View.VISIBLE);
             firstView.setText(WldDeviceUtils.getHumidityText(device));
             secondView.setText(getDegreeText());
             secondView.setEnabled(false);
+            secondView.setVisibility(View.VISIBLE);
         } else if (alarmType == AlarmType.CRITICAL_BATTERY || alarmType == AlarmType.LOW_BATTERY) {
             tempHumidityView.setVisibility(View.VISIBLE);
             // This shows the battery level followed by the percentage symbol string.
@@ -198,6 +201,7 @@ public class WLDAlertsActivity extends BaseActivity {
             alertText.setPadding(getResources().getDimensionPixelOffset(R.dimen.dp_48), getResources().getDimensionPixelOffset(R.dimen.dp_20), getResources().getDimensionPixelOffset(R.dimen.dp_48), getResources().getDimensionPixelOffset(R.dimen.dp_20));
             }
         } else {
+            dismissButton.setVisibility(View.VISIBLE);
             offlineHelpText.setVisibility(View.GONE);
         }
 
