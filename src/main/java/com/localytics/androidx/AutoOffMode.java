@@ -17,7 +17,7 @@ public final class AutoOffMode extends BaseStore
     public final boolean isFull()
     {
         final File f = new File(database.getPath());
-        return f.length() < Constants.DATABASE_SIZE_UNIT * 10L;
+        return f.length() >= Constants.DATABASE_SIZE_UNIT * 10L;
     }
 
     @Override
