@@ -195,6 +195,6 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
         
         // The flag ends up true only if every object was read and followed by a comma or the
         // closing bracket.
-        parsingSucceeded.set(result);
+        parsingSucceeded.set(isArray && result);
     }
 }
