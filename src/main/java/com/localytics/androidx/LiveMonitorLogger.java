@@ -180,7 +180,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2, TaskInfo
 
         // notification_channels is omitted when the manager is null, and is an empty array when no
         // channels exist.
-        if (notificationManager != null) {
+        if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final JSONArray channelArray = new JSONArray();
             for (final NotificationChannel channel : notificationManager.getNotificationChannels()) {
                 final JSONObject channelObject = new JSONObject();
@@ -622,7 +622,7 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2, TaskInfo
 
                     try {
                         if (responseStr != null) {
-                            new JSONObject(responseStr).optString("state", null);
+                            sequenceToken = new JSONObject(responseStr).optString("state", null);
                         }
                         store.vacuum();
                     } catch (final Exception e) {
