@@ -41,12 +41,12 @@ public final class LivePreviewHandler implements Callback, Stringifier, ResultCa
             boolean ready = false;
 
 
-            // Ready only when no marketing_dialog fragment is shown. Downloads block only when
-            // both the queued and running lists are non-empty.
+            // Ready only when no marketing_dialog fragment is shown. Downloads block when
+            // either the queued or running list is non-empty.
             if (fragmentManager == null || fragmentManager.findFragmentByTag("marketing_dialog") == null){
                 final CreativeDownloader downloader = eventManager.downloader;
 
-                final boolean pendingDownloads = downloader.queuedTasks.size() > 0 && downloader.runningTasks.size() > 0;
+                final boolean pendingDownloads = downloader.queuedTasks.size() > 0 || downloader.runningTasks.size() > 0;
                 if (!pendingDownloads)
                 {
                     ready = true;
