@@ -162,7 +162,7 @@ public final class Logger2 extends LiveLogger {
 	public final void logDisplay(final InAppCampaign campaign, final BaseDiyFragment creative) {
 		try {
 			final JSONObject root = new JSONObject();
-			root.put("type", "In-App");
+			root.put("type", "in-app");
 			root.put("text", String.format("In-App campaign %s displayed", campaign.ruleName));
 			final JSONObject metadata = new JSONObject();
 			metadata.put("campaign_id", campaign.campaignId);
