@@ -78,9 +78,10 @@ public abstract class MarketingWebViewClient extends WebViewClient {
         // HEAD requests are made on a separate connection, and the Location header is returned as
         // the text body. A missing header yields the text "null".
         if (request.getMethod().equalsIgnoreCase("HEAD")) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(request.getUrl().toString());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 if (conn != null) {
                     conn.connect();
                     if (conn.getResponseCode() == 200) {
@@ -92,6 +93,10 @@ public abstract class MarketingWebViewClient extends WebViewClient {
                 }
             } catch (Exception e) {
                 Log.e("MarketingWebViewClient", "Can't get redirect location.", e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
