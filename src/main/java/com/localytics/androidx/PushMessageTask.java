@@ -47,7 +47,7 @@ public final class PushMessageTask implements Runnable {
                     boolean privacy = FileUtils.toBoolean(bundle.get("ll_privacy_delete"));
                     logger2 = handler.logger;
                     logger2.log(LogLevel2.INFO, "Received privacy opt out value from push message. Opt Out: " + privacy, null);
-                    ((LocalyticsManager)(Agent)handler.receiver).setPushEnabled(privacy);
+                    ((LocalyticsManager)(Agent)handler.receiver).setPushEnabled(!privacy);
                 }
                 if(bundle.containsKey("ll_refresh_marketing_delivery")){
                     ((LocalyticsManager)(Agent)handler.receiver).getMessagingHandler().refreshMarketingDelivery();
