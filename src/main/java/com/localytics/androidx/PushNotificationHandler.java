@@ -18,6 +18,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import app.dispatch2.BaseReceiverHolder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -54,7 +55,9 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
                 logger.logAttachmentDownloadStarted(campaign);
                 URL url = new URL(campaign.attachmentUrl);
                 URLConnection connection = BaseHttpTask.openConnection(url, logger);
-                image = BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    image = BitmapFactory.decodeStream(in);
+                }
                 logger.logAttachmentDownloaded(campaign);
             } catch (Exception e) {
                 logger.logEntry(LogLevel2.ERROR, "Exception while handling rich push. "
@@ -326,7 +329,7 @@ public abstract class PushNotificationHandler extends BaseReceiverHolder {
 
         if (!TextUtils.isEmpty(intentWalletDeepLink)) {
             FileUtils.openDeepLink(((LocalyticsManager) receiver).context,
-                    intentDeepLink, Intent.FLAG_ACTIVITY_NEW_TASK, campaign, intent.getExtras(), logger);
+                    intentWalletDeepLink, Intent.FLAG_ACTIVITY_NEW_TASK, campaign, intent.getExtras(), logger);
         } else if (!TextUtils.isEmpty(intentRPVDeepLink)) {
             FileUtils.openInAppDeepLink((Agent) receiver,
                     intentRPVDeepLink, intentDeepLink, intent,
