@@ -170,8 +170,7 @@ public final class PushToInboxHandler extends PushNotificationHandler {
                 inboxLogger.logEntry(LogLevel2.ERROR,
                         String.format("Failed to replace with new push to inbox campaign %d",
                                 Integer.valueOf(campaignId)), null);
-            }
-            if (attributes != null) {
+            } else if (attributes != null) {
                 try {
                     // Reserved push keys are skipped. Each remaining attribute is linked to the
                     // campaign row by pti_id. A non-String value throws ClassCastException, which
