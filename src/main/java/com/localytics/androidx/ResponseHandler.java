@@ -39,7 +39,7 @@ public final class ResponseHandler implements ResultCallback {
                 if (!pairing) {
                     try {
                         if (retry) {
-                            if (owner.pairingRetries++ >= 3) {
+                            if (owner.pairingRetries++ < 3) {
                                 // A pending result re-sends 603, otherwise 604. Delay is
                                 // retryBackoff × 10 s, e.g. retryBackoff 3 gives 30000 ms.
                                 owner.queueMessageDelayed(owner.obtainMessage(pending ? 603 : 604, token), owner.retryBackoff * 10000L);
