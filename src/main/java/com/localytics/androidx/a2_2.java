@@ -76,8 +76,9 @@ public final class a2_2
                 valid = false;
             }
             valid = valid && b() && d(JsonToken.COLON) && b();
-            Object jsonValue = c();
-            if (valid && jsonValue != j)
+            Object jsonValue = valid ? c() : j;
+            valid &= jsonValue != j;
+            if (valid)
             {
                 result.put(key, jsonValue);
                 valid = b();
@@ -131,7 +132,7 @@ public final class a2_2
                 while (a.read(g, 0, 1) != -1)
                 {
                     final char x = g[0];
-                    // A quote after a backslash does not end the string; escapes are kept
+                    // A quote escaped by a backslash does not end the string; escapes are kept
                     // verbatim, not decoded.
                     if (x == '"' && lastChar != '\\')
                     {
@@ -140,7 +141,7 @@ public final class a2_2
                         break;
                     }
                     h.append(x);
-                    lastChar = x;
+                    lastChar = lastChar == '\\' ? '"' : x;
                 }
                 // Null when the stream ends before the closing quote.
                 c = text;
@@ -160,7 +161,14 @@ public final class a2_2
                     else
                     {
                         // Every number becomes a Double, e.g. "-1.5e3" gives -1500.0.
-                        c = Double.parseDouble(h.toString());
+                        try
+                        {
+                            c = Double.parseDouble(h.toString());
+                        }
+                        catch (NumberFormatException ex)
+                        {
+                            c = j;
+                        }
                         h.setLength(0);
                         // The character that ended the number is pushed back so the next call sees
                         // it, e.g. the ',' in 12,.
