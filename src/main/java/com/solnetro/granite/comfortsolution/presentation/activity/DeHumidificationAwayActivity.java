@@ -136,9 +136,10 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             ThermostatDevice thermostatDevice7 = this.device1;
             AwayModeState awayModeState;
-            sb.append((thermostatDevice7 == null || (awayModeState = thermostatDevice7.eventBus) == null) ? null : Integer.valueOf(awayModeState.dehumidifyLevel).toString());
+            String dehumidifyLevel = (thermostatDevice7 == null || (awayModeState = thermostatDevice7.eventBus) == null) ? null : Integer.valueOf(awayModeState.dehumidifyLevel).toString();
+            sb.append(dehumidifyLevel);
             sb.append(this.percentSign);
-            textView.setText(sb.toString());
+            textView.setText(dehumidifyLevel != null ? sb.toString() : null);
         }
         TextView textView2 = this.humidityValue;
         if (textView2 != null) {
@@ -150,7 +151,7 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
             }
             sb2.append(measuredValue);
             sb2.append(this.percentSign);
-            textView2.setText(sb2.toString());
+            textView2.setText(measuredValue != null ? sb2.toString() : null);
         }
     }
 
