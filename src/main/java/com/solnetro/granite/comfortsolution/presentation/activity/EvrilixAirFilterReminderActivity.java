@@ -56,6 +56,7 @@ public final class EvrilixAirFilterReminderActivity extends BaseActivity {
         if (registry.getDevice(stringExtra) == null) {
             Logger.forError("EvrilixAirFilterReminderActivity", "current device can't be null closing the fragment");
             finish();
+            return;
         }
         this.device1 = (ThermostatDevice) registry.getDevice(stringExtra);
         setContentView(R.layout.activity_schedule);
@@ -63,8 +64,8 @@ public final class EvrilixAirFilterReminderActivity extends BaseActivity {
         EvrilixAirFilterFragment evrilixAirFilterFragment = new EvrilixAirFilterFragment();
         Bundle bundle = new Bundle();
         SortableCard sortableCard = this.device1;
-        // The fragment receives the device's id under "DEVICE_ID", or null when no device was
-        // found.
+        // The fragment receives the device's id under "DEVICE_ID", or null when the device is
+        // not a card.
         bundle.putString("DEVICE_ID", sortableCard != null ? sortableCard.deviceId : null);
         evrilixAirFilterFragment.setArguments(bundle);
         updateDetailPane(evrilixAirFilterFragment);
