@@ -210,7 +210,14 @@ public final class AppStatusActivity extends BaseActivity {
                 // IllegalArgumentException for a name with no matching constant.
                 Locale locale = Locale.ENGLISH;
                 String upperStatus = statusName.toUpperCase(locale);
-                serviceStatus = ServiceStatus.valueOf(upperStatus);
+                ServiceStatus parsedStatus;
+                try {
+                    parsedStatus = ServiceStatus.valueOf(upperStatus);
+                } catch (IllegalArgumentException ex) {
+                    Logger2.warn("App status not supported: " + upperStatus);
+                    parsedStatus = null;
+                }
+                serviceStatus = parsedStatus;
 
             } else {
 
@@ -341,6 +348,14 @@ public final class AppStatusActivity extends BaseActivity {
 
                 objArr[0] = formatDate(timeEnd);
                 endTimeText.setText(getString(R.string.end_time, objArr));
+            }
+        } else {
+            if (startTimeText != null) {
+                startTimeText.setVisibility(View.GONE);
+            }
+
+            if (endTimeText != null) {
+                endTimeText.setVisibility(View.GONE);
             }
         }
 
