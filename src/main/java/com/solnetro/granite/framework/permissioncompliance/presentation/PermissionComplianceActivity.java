@@ -68,14 +68,18 @@ public final class PermissionComplianceActivity extends BaseActivity {
       }
       imageView.setImageResource(R.drawable.ic_location);
       titleView.setText(getString(R.string.location_consent_title));
-      descView.setText(getString(R.string.location_consent_desc));
+      if (i != 0) {
+        descView.setText(getString(R.string.location_consent_desc));
+      }
       button1.setText(getString(R.string.location_consent_title));
       button2.setText(getString(R.string.location_consent_no_thanks));
       // This check runs after the default texts are set, so on API 31 and above the Android 12
-      // title and description replace them.
+      // title replaces the default one, and for type 1 the Android 12 description does too.
       if (Build.VERSION.SDK_INT >= 31) {
         titleView.setText(getString(R.string.location_consent_title_android_12));
-        descView.setText(getString(R.string.location_consent_desc_android_12));
+        if (i != 0) {
+          descView.setText(getString(R.string.location_consent_desc_android_12));
+        }
       }
     } else if (2 == i) {
       titleView.setText(getString(R.string.feature_app_hibernation_permission_title));
