@@ -30,7 +30,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     Preconditions.checkNotNullParameter(menuItem, "item");
     int itemId = menuItem.getItemId();
     // The home item closes the screen and consumes the event. Other items go to the base class.
-    if (R.id.home == itemId) {
+    if (android.R.id.home == itemId) {
       finish();
       z = true;
     } else {
