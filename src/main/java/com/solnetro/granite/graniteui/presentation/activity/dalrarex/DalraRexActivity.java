@@ -374,9 +374,9 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 			}
 			String status = null;
 			DalraRexDetails info = this.dalraRexInfo;
-			// Any non-empty status counts as linked here. This is looser than isAlexaLinked, which
+			// The status counts as linked here only when isAlexaLinked agrees, which
 			// needs "LINKED".
-			boolean isAlexaalreadyLinked = StringUtils.isNotEmpty(info != null ? info.accountLinkingStatus : null);
+			boolean isAlexaalreadyLinked = this.isAlexaLinked();
 
 			if (isAlexaalreadyLinked){
 				status = DalraRexAttrValue.LINKED.toString();
@@ -428,7 +428,7 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 			}
 			String status = null;
 			DalraRexDetails info = this.dalraRexInfo;
-			boolean isAlexaalreadyLinked = StringUtils.isNotEmpty(info != null ? info.accountLinkingStatus : null);
+			boolean isAlexaalreadyLinked = this.isAlexaLinked();
 
 			// Reports the action being taken: an account that is already linked is being unlinked.
 			if (isAlexaalreadyLinked){
