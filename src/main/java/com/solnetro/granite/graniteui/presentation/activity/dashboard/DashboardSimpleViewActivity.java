@@ -148,11 +148,14 @@ public final class DashboardSimpleViewActivity extends BaseActivity implements W
         eventBus.unregister(ForecastDays.class, this);
         eventBus.unregister(WeatherForecastDetails.class, this);
         eventBus.unregister(LyricError.class, this);
+        if (this.isFromGeoFence) {
+            return;
+        }
         TaggedEvent event = OutdoorWeatherViewedEvent.getInstance();
         try {
-            // The millisecond gap is cast to int before dividing, and integer division drops the
+            // The millisecond gap is divided as a long, and integer division drops the
             // remainder. For example, 90500 ms gives 90 seconds.
-            int timespent = (int) (System.currentTimeMillis() - event.timestamp) / 1000;
+            long timespent = (System.currentTimeMillis() - event.timestamp) / 1000;
             event.tags.put(WeatherEventKey.WEATHER_DURATION, String.valueOf(timespent));
             // Tagging failures are logged rather than thrown, so onDestroy still completes.
             event.tagEvent();
