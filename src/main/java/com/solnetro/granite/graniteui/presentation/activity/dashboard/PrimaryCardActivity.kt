@@ -308,8 +308,8 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             // setMargins takes left, top, right, bottom, so offsetX is the right margin and
             // offsetY the bottom one, opposite to the parameter order.
             lp.setMargins(0, 0, offsetX,offsetY)
-            // The height limit is checked first, and the width limit applies only when the height
-            // fits. For example, a 400x100 px bitmap with a 64 px MAX_HEIGHT becomes 64 px high
+            // The height limit is checked first, and the width limit then applies to the result.
+            // For example, a 400x100 px bitmap with a 64 px MAX_HEIGHT becomes 64 px high
             // and 64/100*400 = 256 px wide.
             val MAX_WIDTH = AppHelper.dpToPx(this, 130f)
             val MAX_HEIGHT = AppHelper.dpToPx(this, 32f)
@@ -317,6 +317,10 @@ class PrimaryCardActivity : BaseActivity(), PaneListener, CardHostActivity, Tool
             if (bitmap.height > MAX_HEIGHT) {
                 lp.height = MAX_HEIGHT
                 lp.width = (MAX_HEIGHT.toFloat() / bitmap.height * bitmap.width).toInt()
+                if (lp.width > MAX_WIDTH) {
+                    lp.width = MAX_WIDTH
+                    lp.height = (MAX_WIDTH.toFloat() / bitmap.width * bitmap.height).toInt()
+                }
             } else if (bitmap.width > MAX_WIDTH) {
                 lp.width = MAX_WIDTH
                 lp.height = (MAX_WIDTH.toFloat() / bitmap.width * bitmap.height).toInt()
