@@ -59,6 +59,8 @@ public final class PhonePinActivity extends BaseActivity {
     // Null title and description leave the system's default wording on the confirm-credential
     // screen.
     Intent intent = keyGuardManager.createConfirmDeviceCredentialIntent(null, null);
-    credentialLauncher.launch(intent);
+    if (intent != null) {
+      credentialLauncher.launch(intent);
+    }
   }
 }
