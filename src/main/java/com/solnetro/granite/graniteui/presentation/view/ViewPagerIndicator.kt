@@ -30,6 +30,11 @@ class ViewPagerIndicator : LinearLayout, ViewPager.OnPageChangeListener {
             if (adapter != null) {
                 val count: Int = adapter!!.count
                 indicatorViews?.let {
+                    while (it.size < count) {
+                        val indicator = ImageView(this@ViewPagerIndicator.context)
+                        this@ViewPagerIndicator.findViewById<LinearLayout>(R.id.pager_indicator_container).addView(indicator)
+                        it.add(indicator)
+                    }
                     (0 until count).forEach { i ->
                         val imageView = it[i]
                         if (i == currentItem) {
