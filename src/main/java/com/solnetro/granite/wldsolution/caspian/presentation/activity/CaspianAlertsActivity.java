@@ -36,14 +36,15 @@ public final class CaspianAlertsActivity extends BaseActivity {
     }
 
     /**
-     * Leaving the alerts fragment reports RESULT_CANCELED. The device checks below then choose the
-     * result from the device state.
+     * Leaving the alerts fragment reports RESULT_CANCELED. Otherwise the device checks below choose
+     * the result from the device state.
      */
     @Override
     public final void onBackPressed() {
         if (getCurrentDetailFragment() instanceof CaspianAlertsFragment) {
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
         WaterLeakStatusViewModel device = this.device;
         if (device != null) {
