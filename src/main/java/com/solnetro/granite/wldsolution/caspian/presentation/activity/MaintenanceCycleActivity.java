@@ -74,7 +74,7 @@ public final class MaintenanceCycleActivity extends BaseActivity {
         MaintenanceCycleFragment fragment = new MaintenanceCycleFragment();
         MaintenanceCycleFragment fragment1 = new MaintenanceCycleFragment();
         Bundle args = new Bundle();
-        args.putBoolean("FROM_HERO", true);
+        args.putBoolean("FROM_HERO", fromHero);
         fragment1.setArguments(args);
         updateDetailPane(fragment1);
     }
