@@ -98,7 +98,7 @@ public final class CaspianView extends DashboardDeviceView {
     @Override
     public final void refreshDevice() {
         // Timestamp parsing below can throw ParseException. The override cannot declare it, so the
-        // catch rethrows it unchanged via sneakyThrow.
+        // catch logs it and the rest of the update is skipped.
         try {
             WaterLeakStatusViewModel waterLeakStatusViewModel = (WaterLeakStatusViewModel) device;
             // A missing view model gives the literal text "null" in each slot. Phones use this
@@ -120,6 +120,12 @@ public final class CaspianView extends DashboardDeviceView {
                     && TaskStatus.COMPLETED == (waterLeakStatusViewModel != null ? waterLeakStatusViewModel.syncState : null) &&
                     RegistrationStatus.REGISTERED == waterLeakStatusViewModel.registrationState) {
                 Logger2.info("Data sync is in completed!!");
+                if (syncProgressView != null) {
+                    syncProgressView.setVisibility(View.GONE);
+                }
+                if (statusText != null) {
+                    statusText.setVisibility(View.VISIBLE);
+                }
                 // The completion status is reported only when the last alert value was the
                 // in-progress one.
                 if (StringUtils.equalsIgnoreCase(DeviceAlertValue.DATA_SYNC_IN_PROGRESS.toString(),
@@ -143,18 +149,22 @@ public final class CaspianView extends DashboardDeviceView {
                 } else {
 
                     // Offline path: deviceId3 must match the pattern, with milliseconds and an
-                    // offset such as +01:00. A mismatch throws ParseException and the card is not
-                    // refreshed.
+                    // offset such as +01:00. A mismatch leaves the last status time unshown.
                     if (waterLeakStatusViewModel.lastStatusTime != null) {
                         Locale current = Locale.getDefault();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", current);
                         String deviceTs = waterLeakStatusViewModel.lastStatusTime;
                         Preconditions.checkNotNull(deviceTs);
-                        Date date = format.parse(deviceTs);
+                        Date date = null;
+                        try {
+                            date = format.parse(deviceTs);
+                        } catch (ParseException parseException) {
+                            Logger2.debug("CaspianView", "last status time not parsed");
+                        }
 
-                        CalendarDate current2 = new CalendarDate(date);
+                        CalendarDate current2 = date != null ? new CalendarDate(date) : null;
 
-                        if (deviceView != null) {
+                        if (deviceView != null && current2 != null) {
                             Context context = getContext();
                             Preconditions.checkNotNullExpressionValue(context, "context");
                             deviceView.setSecondaryText(WaterLeakStatusViewModel.formatTimeStamp(context, current2));
@@ -219,7 +229,7 @@ public final class CaspianView extends DashboardDeviceView {
                 deviceView.setContentDescription(Preconditions.isTablet(context) ? waterLeakStatusViewModel.name : description);
             }
         } catch (ParseException exception) {
-            throw sneakyThrow(exception);
+            Logger2.logException("CaspianView", "device time not parsed", exception);
         }
     }
 
