@@ -69,6 +69,9 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
                     ArrayList<DayOfWeek> selectedDays = customScheduleDaysFragment.selectedDays;
                     SectionGroup sectionGroup = customScheduleDaysFragment.schedule;
                     AbstractList switchSteps = sectionGroup != null ? sectionGroup.sections : null;
+                    if (switchSteps == null) {
+                        return;
+                    }
                     ArrayList arrayList2 = new CircularList();
                     for (DayOfWeek it : selectedDays) {
                         // Sections are looked up by day ordinal, so the list must hold one section
