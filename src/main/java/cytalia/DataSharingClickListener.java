@@ -97,7 +97,6 @@ public final class DataSharingClickListener implements View.OnClickListener {
         consentIds.put(device.subtitle, device.thumbnail.key);
       }
     }
-    // Choice 0 makes the callback record acceptance even when the request fails.
     new HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
         new ProDataConsentCallback(fragment, choice), new DrateMexResponseModel());
   }

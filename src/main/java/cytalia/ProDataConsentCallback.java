@@ -30,11 +30,11 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
     switch (this.choice) {
       case 0:
         Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
-        this.onProDataConsentChangeSuccess();
+        ProgressDialogs.dismiss();
         return;
       default:
         Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
-        this.onProDataConsentChangeSuccess();
+        ProgressDialogs.dismiss();
         return;
     }
   }
