@@ -25,6 +25,6 @@ public final class DeviceInfo {
 
   @Override
   public final int hashCode() {
-    return super.hashCode();
+    return deviceId == null ? 0 : deviceId.hashCode();
   }
 }
