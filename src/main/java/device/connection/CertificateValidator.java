@@ -15,6 +15,7 @@ import ble.transaction.BleMessageHandler;
 import ble.transaction.TransactionClient;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
@@ -69,13 +70,20 @@ public final class CertificateValidator implements IncomingCallHandler, BridgePl
      */
     public static X509Certificate loadCertificate(Context context, String fileName, CertificateFactory factory) throws CertificateException {
 
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = context.getAssets().open(fileName);
             return (X509Certificate) factory.generateCertificate(inputStream);
         } catch (Exception e) {
             e.getMessage();
             throw new CertificateException(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
