@@ -67,7 +67,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                 List list = detailsModel.getObjectList();
                 // Only the first entry of the object list is read, for the id, the radio module
                 // version and the certificate.
-                if (list != null && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
+                if (list != null && !list.isEmpty() && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
                     deviceId = firstObject.getDeviceID();
                 }
                 info.setDeviceId(deviceId);
@@ -75,12 +75,12 @@ public final class FlutterReplyHandler implements ResultCallback {
                 // id.
                 deviceId = null;
                 list = detailsModel.getObjectList();
-                if (list != null && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
+                if (list != null && !list.isEmpty() && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
                     deviceId = firstObject.getVrm();
                 }
                 info.setRadioModuleVersion(deviceId);
                 list = detailsModel.getObjectList();
-                if (list != null && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
+                if (list != null && !list.isEmpty() && (firstObject = ((List<FlutterDeviceDetailsModel.DeviceDetails>) list).get(0)) != null) {
                     String certificate = firstObject.getCertificate();
                     // A null certificate leaves the previously stored device name unchanged.
                     if (certificate != null) {
@@ -194,7 +194,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                 String ssid = "";
                 FlutterRadioModuleStatusResModel.RadioStatus firstStatus;
                 List list = model.getObjectList();
-                if (list != null && (firstStatus = ((List<FlutterRadioModuleStatusResModel.RadioStatus>) list).get(0)) != null) {
+                if (list != null && !list.isEmpty() && (firstStatus = ((List<FlutterRadioModuleStatusResModel.RadioStatus>) list).get(0)) != null) {
                     String ssidName = firstStatus.getSsidName();
                     if (ssidName != null) {
                         ssid = ssidName;
@@ -215,7 +215,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                 List list = scanModel.getObjectList();
                 // Every scan entry becomes one WifiNetwork. Strength and security are mapped from
                 // their server values.
-                for (FlutterWifiScanResModel.WifiScanData data : (List<FlutterWifiScanResModel.WifiScanData>) list) {
+                for (FlutterWifiScanResModel.WifiScanData data : (List<FlutterWifiScanResModel.WifiScanData>) (list != null ? list : new ArrayList())) {
                     WifiNetwork net = new WifiNetwork();
                     net.setSSID(data.getSsidName());
                     net.setSignalStrength(WifiSecurityUtil.getSignalStrengthFromServerValue(data.getStrength()));
