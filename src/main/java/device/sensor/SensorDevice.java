@@ -10,6 +10,7 @@ import app.security.PartitionStatus;
 import sensor.SensorType;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sorts by sensor kind rank, then state priority. Equality uses the sensor id alone, ignoring
@@ -94,7 +95,7 @@ public final class SensorDevice extends BleChangeListener implements Comparable 
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return this.sensor != null ? this.sensor.id.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     public final boolean isStandbyNeeded() {
