@@ -1,6 +1,7 @@
 package device.settings;
 
 import app.model3.CirculationMode;
+import java.util.Objects;
 
 /**
  * Device state with public mutable fields. The no-argument constructor leaves boxed fields null
@@ -39,7 +40,8 @@ public final class DeviceState {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        // Adding 0.0f turns -0.0f into 0.0f, matching the == comparison in equals.
+        return Objects.hash(this.profile, this.coolingEnabled, this.heatingEnabled, this.holdType, this.holdMinutes, this.setpointMin, this.setpointMax, this.overrideTemp, this.targetTemp + 0.0f);
     }
 
     /**
