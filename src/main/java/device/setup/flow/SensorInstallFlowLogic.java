@@ -49,7 +49,7 @@ public final class SensorInstallFlowLogic extends CynoTraLogic {
             }
             this.mFlowMap.putKeyed(new DeviceTypeConfig(0, new DiySection(this, "INSTALL", "INSTALL")), "INSTALL");
             this.mFlowMap.putKeyed(new ConnectDeviceFlowLogic(new DiySection(this, "CONNECT_TO_DEVICE", "CONNECT_TO_DEVICE")), "CONNECT_TO_DEVICE");
-            StepFragmentFactory stepFragmentFactory = new StepFragmentFactory(28, new DiySection(this, "CONNECT_TO_DEVICE", "CONNECT_TO_DEVICE"));
+            StepFragmentFactory stepFragmentFactory = new StepFragmentFactory(28, new DiySection(this, "CONNECT_TO_DEVICE_COMPLETE", "CONNECT_TO_DEVICE_COMPLETE"));
             this.mFlowMap.putKeyed(stepFragmentFactory, "CONNECT_TO_DEVICE_COMPLETE");
             this.mFlowMap.putKeyed(new ConnectHomeBelbeBexLogic(new DiySection(this, "CLOUD_CONNECTION", "CLOUD_CONNECTION")), "CLOUD_CONNECTION");
             StepFragmentFactory stepFragmentFactory2 = new StepFragmentFactory(26, new DiySection(this, "WIFI_CONNECTED_COMPLETE", "WIFI_CONNECTED_COMPLETE"));
