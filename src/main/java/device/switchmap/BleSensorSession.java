@@ -71,7 +71,7 @@ public final class BleSensorSession {
      */
     public final String getShortMac() {
         if (device!=null) {
-            return instance.device.extra.replace(":", "").substring(2);
+            return device.extra.replace(":", "").substring(2);
         } else {
             return null;
         }
@@ -102,5 +102,7 @@ public final class BleSensorSession {
         reset();
         geofenceEnabled = false;
         jalriRexActive = false;
+        configured = false;
+        fenraLixEnabled = false;
     }
 }
