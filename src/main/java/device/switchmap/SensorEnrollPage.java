@@ -136,8 +136,8 @@ public final class SensorEnrollPage extends DefaultDiyModel {
           title = AppContext.INSTANCE.getContext().getString(R.string.diy_name_your_sensor);
           subTitle = AppContext.INSTANCE.getContext().getString(R.string.diy_name_sensor_type_window);
         } else {
-          title = null;
-          subTitle = null;
+          title = "";
+          subTitle = "";
         }
 
 
