@@ -783,43 +783,36 @@ public final class RoutingWebViewClient extends WebViewClient {
         switch (mode) {
             case 1:
 
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 2:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 10:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 8:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 7:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 6:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
                 break;
             case 5:
-                super.onSafeBrowsingHit(view, request, threatType, callback);
                 callback.backToSafety(true);
 
                 ToastUtils.showShortToast("Malicious URLs are blocked.");
