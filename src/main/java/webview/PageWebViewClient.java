@@ -85,7 +85,6 @@ public final class PageWebViewClient extends WebViewClient {
         Preconditions.checkNotNull(request, "request");
         Preconditions.checkNotNull(callback, "callback");
 
-        super.onSafeBrowsingHit(view, request, threatType, callback);
         // backToSafety(true) leaves the flagged page and reports the hit.
         callback.backToSafety(true);
         Logger2.warn("Malicious URLs are blocked.");
