@@ -219,6 +219,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
     public final void onSuccess(HasReadableName source) {
         // Starts a load at once instead of waiting for the poll timer.
         Logger.debug(TAG, "startDevicePolling");
+        pollCount = 0;
         ZwaveModel data = ZwaveModel.INSTANCE;
         String deviceId = data.deviceId;
         deviceService.loadSecurityDevice(deviceId, pollHandler);
