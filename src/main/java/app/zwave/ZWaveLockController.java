@@ -149,6 +149,9 @@ public final class ZWaveLockController extends AppHelper implements RequestCallb
                 Object result = DeviceRegistry.getInstance().getDevice(mDeviceId);
                 if (result == null) { // if device entry is removed from registry, notify failure.
                     Logger2.d(TAG, "onSecurityDeviceUpdateCommandReceived::device removed");
+                    if (mSignalRTimer != null) {
+                        mSignalRTimer.cancel(SIGNALR_TIMEOUT_COMMAND_TAG);
+                    }
                     notifyFailure(new LyricError("", ""));
                 }
             }
