@@ -177,6 +177,9 @@ public final class ZWaveSwitchController extends AppHelper  implements RequestCa
                 Object result = DeviceRegistry.getInstance().getDevice(mDeviceId);
                 if (result == null) { // if device entry is removed from registry, notify failure.
                     Logger2.d(TAG, "onSecurityDeviceUpdateCommandReceived::device removed");
+                    if (mSignalRTimer != null) {
+                        mSignalRTimer.cancel(SIGNALR_TIMEOUT_COMMAND_TAG);
+                    }
                     notifyFailure(new LyricError("", ""));
                 }
             }
