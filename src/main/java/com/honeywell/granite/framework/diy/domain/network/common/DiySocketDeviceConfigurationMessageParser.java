@@ -1668,12 +1668,12 @@ public final class DiySocketDeviceConfigurationMessageParser {
             if (space % mStepCounter != 0) {
                 return null;
             }
-            int length = Math.round((space / mStepCounter.intValue()) + 1.0F);
+            int length = Math.round((space / mStepCounter) + 1.0F);
             List<Integer> rets = new ArrayList<>();
-            int current = From.intValue();
+            float current = From;
             for (int i = 0; i < length; i++) {
-                rets.add(current);
-                current = current + mStepCounter.intValue();
+                rets.add((int) current);
+                current = From + (i + 1) * mStepCounter;
             }
             return rets;
         }
