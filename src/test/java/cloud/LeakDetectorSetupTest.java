@@ -21,6 +21,7 @@ import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -107,6 +108,38 @@ public class LeakDetectorSetupTest {
 
         // the cloud now lists it at Home
         WaterLeakSetupTest.listedAtHomeAndShown(flow);
+    }
+
+    /** A home network named with a non-ASCII letter (UTF-8 "Café") is listed and sent to the detector whole. */
+    @Test
+    public void accentedNetworkNameListedAndSentWhole() throws Exception {
+        byte[] name = "Café".getBytes(StandardCharsets.UTF_8);
+        byte[] networks = new byte[name.length + 4];
+        networks[1] = 60;
+        networks[2] = 4;
+        System.arraycopy(name, 0, networks, 3, name.length);
+        networks[networks.length - 1] = 0x0A;
+        LeakDetector detector = new LeakDetector("00:D0:2D:00:00:0B", "WLD", new byte[] {0x01, 0x30, 0x00, 0x00, 0x00, 0x0B});
+        detector.value(0xB801, new byte[] {0, '1', '.', '2'});
+        detector.value(0xB821, networks);
+        detector.value(0xB826, new byte[] {0, (byte) 0x82, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        BlePairingTest.inRange(detector);
+        SignedIn.cloud.data.add("deviceRegistration", JsonParser.parseString("{\"id\":\"wld-2001-3\",\"customInfo\":"
+                + "{\"partnerReference\":\"partner-wld-2001-3\",\"publicKey\":\"" + detector.publicKey().replace("\r\n", "\\r\\n") + "\"}}"));
+        DiyCommonFlowActivity flow = search();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Laundry Room");
+        SignedIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Café");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        assertEquals("Café", new String(detector.plain(0xB822), StandardCharsets.UTF_8));
     }
 
     /** The dashboard's add card, the leak detector: its install step, as from the settings row. */
