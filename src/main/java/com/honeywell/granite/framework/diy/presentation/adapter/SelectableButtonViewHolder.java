@@ -37,7 +37,7 @@ public final class SelectableButtonViewHolder extends RecyclerView.ViewHolder im
             /**
              * For preventing repeated clicks on the same row.
              */
-            if (mPreviousRowIndex != rowIndex) {
+            if (rowIndex != RecyclerView.NO_POSITION && mPreviousRowIndex != rowIndex) {
                 mPreviousRowIndex = rowIndex;
                 ListRow rowData = diyListAdapter.mRowDataList.get(rowIndex);
                 diyListAdapter.mItemClickListener.onSelectableButtonClick(rowData);
