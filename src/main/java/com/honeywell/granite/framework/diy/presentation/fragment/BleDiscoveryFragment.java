@@ -92,17 +92,17 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 	}
 
 	/**
-	 * Request code 3. The return value is whether location services are on, whatever the
-	 * permission state; callers start the scan on that. With permission granted and services off,
-	 * the dialog is shown.
+	 * Request code 3. The return value is whether the permission is granted. With permission
+	 * granted and services off, the dialog is shown.
 	 */
 	private boolean checkAndRequestLocationPermission() {
 		if (checkAndRequestPermission("android.permission.ACCESS_FINE_LOCATION", 3)) {
 			if (!PermissionUtils.isLocationServiceEnabled()) {
 				checkLocationForBluetooth();
 			}
+			return true;
 		}
-		return PermissionUtils.isLocationServiceEnabled();
+		return false;
 	}
 
 	/**
@@ -355,10 +355,8 @@ public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexLis
 		if (!checkAndRequestLocationPermission()) {
 			ToastHolder toastHolder = ToastUtils.toastHolder;
 			ToastUtils.showLongToast(getString(R.string.location_not_allowed));
-		}
-		// Below API 31 the scan starts only when location services are on, even if the toast above
-		// was shown.
-		if (PermissionUtils.isLocationServiceEnabled()) {
+		} else if (PermissionUtils.isLocationServiceEnabled()) {
+			// Below API 31 the scan also needs location services on.
 			initiateBleDiscovery();
 		}
 	}
