@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,5 +164,16 @@ public class AddDeviceTest {
                 ShadowToast.getTextOfLatestToast());
         assertTrue(flow.getCurrentDetailFragment() instanceof AddNewDeviceFragment);
         assertEquals(List.of(), SignedIn.cloud.requests);
+    }
+
+    /** The location consent for a device names that device, not the generic location text. */
+    @Test
+    public void theConsentScreenNamesTheDevice() throws Exception {
+        DiyCommonFlowActivity flow = openAddDevice();
+        pick(flow, "Leak detector");
+        PermissionComplianceActivity consent = SignedIn.follow(SignedIn.nextStarted(5000), PermissionComplianceActivity.class);
+
+        assertEquals(String.format(flow.getString(R.string.location_consent_device_diy_desc), "Leak detector"),
+                ((TextView) consent.findViewById(R.id.desc_view)).getText().toString());
     }
 }
