@@ -479,10 +479,11 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!TextUtils.isEmpty(addNetworkFragment.mEditSSID.getText().toString())) {
                     addNetworkFragment.mBleWifiNetwork.setSSID(addNetworkFragment.mEditSSID.getText().toString());
                     addNetworkFragment.mBleWifiNetwork.setSignalStrength(SignalStrength.GOOD);
-                    // Any security type except OPEN needs a password that passes
+                    // Any security type except OPEN and WPS_OPEN needs a password that passes
                     // isWiFiPasswordValid. On failure, break leaves the switch before the store or
                     // the setup state is touched.
-                    if (addNetworkFragment.mBleWifiNetwork.getSecurityType() != SecurityType.OPEN) {
+                    if (addNetworkFragment.mBleWifiNetwork.getSecurityType() != SecurityType.OPEN
+                            && addNetworkFragment.mBleWifiNetwork.getSecurityType() != SecurityType.WPS_OPEN) {
                         if (!addNetworkFragment.isWiFiPasswordValid()) {
                             ToastUtils.showLongToast(addNetworkFragment.getString(R.string.error_enter_vlaid_password));
                             break;
