@@ -66,16 +66,35 @@ public class LeakDetectorSetupTest {
         return flow;
     }
 
-    @Test
-    public void registeredConnectedAndOnTheDashboard() throws Exception {
-        // its software version, the networks it sees (HomeNet: signal 60, WPA2 AES), its answer to the scan command
-        LeakDetector detector = new LeakDetector("00:D0:2D:00:00:0A", "WLD", new byte[] {0x01, 0x30, 0x00, 0x00, 0x00, 0x0A});
+    /**
+     * A leak detector in range (its address ending in {@code last}): its software version, the networks it sees, its
+     * answer to the scan command; the cloud registers it under {@code id}.
+     */
+    static LeakDetector inRange(int last, byte[] networks, String id) throws Exception {
+        LeakDetector detector = new LeakDetector(String.format("00:D0:2D:00:00:%02X", last), "WLD", new byte[] {0x01, 0x30, 0x00, 0x00, 0x00, (byte) last});
         detector.value(0xB801, new byte[] {0, '1', '.', '2'});
-        detector.value(0xB821, new byte[] {0, 60, 4, 'H', 'o', 'm', 'e', 'N', 'e', 't', 0x0A});
+        detector.value(0xB821, networks);
         detector.value(0xB826, new byte[] {0, (byte) 0x82, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         BlePairingTest.inRange(detector);
-        SignedIn.cloud.data.add("deviceRegistration", JsonParser.parseString("{\"id\":\"wld-2001-2\",\"customInfo\":"
-                + "{\"partnerReference\":\"partner-wld-2001-2\",\"publicKey\":\"" + detector.publicKey().replace("\r\n", "\\r\\n") + "\"}}"));
+        SignedIn.cloud.data.add("deviceRegistration", JsonParser.parseString("{\"id\":\"" + id + "\",\"customInfo\":"
+                + "{\"partnerReference\":\"partner-" + id + "\",\"publicKey\":\"" + detector.publicKey().replace("\r\n", "\\r\\n") + "\"}}"));
+        return detector;
+    }
+
+    /** The home network chosen from the list, Next, its password secret123, Next. */
+    static void joinNetwork(DiyCommonFlowActivity flow, String network) throws Exception {
+        SignedIn.clickText(flow.getWindow().getDecorView(), network);
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
+        SignedIn.settle();
+    }
+
+    @Test
+    public void registeredConnectedAndOnTheDashboard() throws Exception {
+        // the networks it sees: HomeNet, signal 60, WPA2 AES
+        LeakDetector detector = inRange(0x0A, new byte[] {0, 60, 4, 'H', 'o', 'm', 'e', 'N', 'e', 't', 0x0A}, "wld-2001-2");
         DiyCommonFlowActivity flow = search();
 
         SignedIn.cloud.requests.clear();
@@ -88,12 +107,7 @@ public class LeakDetectorSetupTest {
         assertEquals("partner-wld-2001-2", new String(detector.plain(0xB804)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        SignedIn.clickText(flow.getWindow().getDecorView(), "HomeNet");
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
-        SignedIn.settle();
-        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
-        SignedIn.settle();
+        joinNetwork(flow, "HomeNet");
         assertEquals("HomeNet", new String(detector.plain(0xB822)));
         assertEquals("secret123", new String(detector.plain(0xB823)));
 
@@ -119,13 +133,7 @@ public class LeakDetectorSetupTest {
         networks[2] = 4;
         System.arraycopy(name, 0, networks, 3, name.length);
         networks[networks.length - 1] = 0x0A;
-        LeakDetector detector = new LeakDetector("00:D0:2D:00:00:0B", "WLD", new byte[] {0x01, 0x30, 0x00, 0x00, 0x00, 0x0B});
-        detector.value(0xB801, new byte[] {0, '1', '.', '2'});
-        detector.value(0xB821, networks);
-        detector.value(0xB826, new byte[] {0, (byte) 0x82, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        BlePairingTest.inRange(detector);
-        SignedIn.cloud.data.add("deviceRegistration", JsonParser.parseString("{\"id\":\"wld-2001-3\",\"customInfo\":"
-                + "{\"partnerReference\":\"partner-wld-2001-3\",\"publicKey\":\"" + detector.publicKey().replace("\r\n", "\\r\\n") + "\"}}"));
+        LeakDetector detector = inRange(0x0B, networks, "wld-2001-3");
         DiyCommonFlowActivity flow = search();
         SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
         SignedIn.settle();
@@ -133,12 +141,7 @@ public class LeakDetectorSetupTest {
         SignedIn.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Café");
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
-        SignedIn.settle();
-        ((EditText) flow.findViewById(R.id.wifi_password)).setText("secret123");
-        SignedIn.clickText(flow.getWindow().getDecorView(), "Next");
-        SignedIn.settle();
+        joinNetwork(flow, "Café");
         assertEquals("Café", new String(detector.plain(0xB822), StandardCharsets.UTF_8));
     }
 
