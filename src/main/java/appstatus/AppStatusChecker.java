@@ -65,8 +65,8 @@ public final class AppStatusChecker implements RequestCallback {
      */
     public static final ArrayList pendingCallbacks = new ArrayList();
     /**
-     * launched and currentStatus record what the status screen last showed, so an unchanged result
-     * does not relaunch it.
+     * launched, currentStatus and currentMessage record what the status screen last showed, so an
+     * unchanged result does not relaunch it.
      */
     public static boolean launched;
     public static ServiceStatus currentStatus = ServiceStatus.OPERATIONAL;
