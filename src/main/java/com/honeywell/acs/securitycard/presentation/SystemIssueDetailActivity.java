@@ -186,8 +186,8 @@ public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaI
 
         // Initialize dealer details
         DeviceStateManager station = baseStation;
-        // Dealer details already held by the device are shown directly. Otherwise they are
-        // fetched, and onResult or onFailure dismisses the progress.
+        // Dealer details already held by the device are shown directly; with no device they are
+        // hidden. Otherwise they are fetched, and onResult or onFailure dismisses the progress.
         if (station != null && station.toolbarHelper != null) {
             dealerInfoLayout.setVisibility(View.VISIBLE);
             dealerNameView.setText((String) baseStation.toolbarHelper.b);
