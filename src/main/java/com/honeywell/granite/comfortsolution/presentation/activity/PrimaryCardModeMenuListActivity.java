@@ -95,7 +95,7 @@ public class PrimaryCardModeMenuListActivity extends BaseActivity implements Res
         // Returns false until initialItem and selectedItem are set. Only updateSelectedItem sets
         // them, and only for a selected slot with non-empty text.
         final ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.receiver;
-        return AlertsDataSource.isIntegrated(device) && initialItem != null && selectedItem != null
+        return AlertsDataSource.isIntegrated(device) && initialItem != null
                 && initialItem.key.equalsIgnoreCase(newHeatCoolMode)
                 && selectedItem.key.equalsIgnoreCase(currentHeatCoolMode);
     }
