@@ -400,10 +400,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
         if (mDataSyncApiSuccessNeedConfirmation && mRequestType == ProvisioningPhase.DATA_SYNC)
         {
-            if (!retryDataSync())
-            {
-                onDataSyncFailed();
-            }
+            onDataSyncFailed();
         }
     }
 
