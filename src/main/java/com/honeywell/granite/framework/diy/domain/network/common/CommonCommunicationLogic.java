@@ -392,9 +392,7 @@ public abstract class CommonCommunicationLogic {
                 }
             } else {
                 Logger2.info("[DIYREG-LOGIC]", "Handshake aborted, Reason: Signature mismatch");
-                if (mDiySocketCommunicationListener != null) {
-                    mDiySocketCommunicationListener.onDeviceStatus(ConnectionState2.CertificateValidationFailed);
-                }
+                mDiySocketCommunicationListener.onDeviceStatus(ConnectionState2.CertificateValidationFailed);
 
             }
         } catch (Exception e) {
