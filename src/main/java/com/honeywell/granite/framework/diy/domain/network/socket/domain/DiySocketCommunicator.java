@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import app.bluetooth.BleResponseParser;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.util.CryptoUtils;
