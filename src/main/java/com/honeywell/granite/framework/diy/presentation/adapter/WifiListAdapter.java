@@ -63,7 +63,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListViewHolder> {
 
         if (optionItem2.getRowData() instanceof WifiNetwork) {
             WifiNetwork network = (WifiNetwork) optionItem2.getRowData();
-            // The lock icon is reset first because holders are recycled. It shows only for
+            // Both icons are reset first because holders are recycled. The lock shows only for
             // non-open networks with a known signal strength.
             secureImage.setVisibility(View.GONE);
             signalImage.setVisibility(View.GONE);
