@@ -147,8 +147,7 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
         }
 
         if (autoScrollEnabled && timer != null) {
-            // Cancel before scheduling, so repeated setup leaves only one pending task under this
-            // tag.
+            // With the old timer's task cancelled above, only this task is pending.
             timer.cancel("LyricImageFlipperView");
             timer.schedule(intervalMillis, "LyricImageFlipperView");
         }
