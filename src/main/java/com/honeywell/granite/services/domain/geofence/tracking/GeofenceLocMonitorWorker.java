@@ -53,7 +53,6 @@ import geofence5.GeofenceTrackingManager;
 import geofence5.GeofenceTriggerSource;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
