@@ -19,7 +19,8 @@ import app.ui.progress.ProgressDialogs;
 import java.util.ArrayList;
 
 /**
- * Job that retries a silent login. It is finished from the load callbacks, not from onStartJob.
+ * Job that retries a silent login. It is finished from the load callbacks, or at once by onStartJob
+ * when no silent login starts.
  */
 public class ReloginService extends JobService implements EventSubscriber, LoadListener {
 
