@@ -155,6 +155,7 @@ public class SettingGuideActivity extends BaseActivity {
 
     /**
      * Storing the arguments lets onCreate rebuild the same guide after the activity is recreated.
+     * This overload runs only for persistable activities; the one below covers normal saves.
      */
     @Override
     public final void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
