@@ -83,7 +83,7 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
                     post(new DispatchTask(this, 25, data));
                 }
             } else if (data instanceof ClipModelHolder) {
-                // Matches by device id against deviceModel, so refreshDevice must have run first.
+                // Matches by device id against deviceModel; ignored until refreshDevice has set it.
                 ClipModelHolder holder = (ClipModelHolder) data;
                 if (deviceModel != null && holder.clipManager.deviceId.equals(deviceModel.deviceId)) {
                     refreshState();
