@@ -178,8 +178,8 @@ public final class LiveMonitorLogger extends o_2 implements u3_2, y2_2, TaskInfo
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // notification_channels is omitted when the manager is null, and is an empty array when no
-        // channels exist.
+        // notification_channels is omitted when the manager is null or below API 26, and is an
+        // empty array when no channels exist.
         if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final JSONArray channelArray = new JSONArray();
             for (final NotificationChannel channel : notificationManager.getNotificationChannels()) {
