@@ -64,8 +64,7 @@ public final class EvrilixAirFilterReminderActivity extends BaseActivity {
         EvrilixAirFilterFragment evrilixAirFilterFragment = new EvrilixAirFilterFragment();
         Bundle bundle = new Bundle();
         SortableCard sortableCard = this.device1;
-        // The fragment receives the device's id under "DEVICE_ID", or null when the device is
-        // not a card.
+        // The fragment receives the device's id under "DEVICE_ID".
         bundle.putString("DEVICE_ID", sortableCard != null ? sortableCard.deviceId : null);
         evrilixAirFilterFragment.setArguments(bundle);
         updateDetailPane(evrilixAirFilterFragment);
