@@ -76,7 +76,7 @@ public final class a2_2
                 valid = false;
             }
             valid = valid && b() && d(JsonToken.COLON) && b();
-            Object jsonValue = valid ? c() : j;
+            Object jsonValue = c();
             valid &= jsonValue != j;
             if (valid)
             {
