@@ -206,8 +206,8 @@ public final class AppStatusActivity extends BaseActivity {
             if (statusName != null) {
 
                 // Upper-casing with a fixed English locale keeps names like "operational" mapping
-                // to OPERATIONAL whatever the device locale. valueOf throws
-                // IllegalArgumentException for a name with no matching constant.
+                // to OPERATIONAL whatever the device locale. A name with no matching constant
+                // gives a null status.
                 Locale locale = Locale.ENGLISH;
                 String upperStatus = statusName.toUpperCase(locale);
                 ServiceStatus parsedStatus;
