@@ -373,7 +373,6 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 				}
 			}
 			String status = null;
-			DalraRexDetails info = this.dalraRexInfo;
 			// The status counts as linked here only when isAlexaLinked agrees, which
 			// needs "LINKED".
 			boolean isAlexaalreadyLinked = this.isAlexaLinked();
@@ -427,7 +426,6 @@ public final class DalraRexActivity extends BaseActivity implements DalraRexCall
 				}
 			}
 			String status = null;
-			DalraRexDetails info = this.dalraRexInfo;
 			boolean isAlexaalreadyLinked = this.isAlexaLinked();
 
 			// Reports the action being taken: an account that is already linked is being unlinked.
