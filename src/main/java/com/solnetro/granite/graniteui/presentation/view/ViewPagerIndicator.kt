@@ -21,9 +21,8 @@ class ViewPagerIndicator : LinearLayout, ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Uses the adapter's c() count as the loop bound, so indicatorViews must hold at least that
-     * many views or it[i] throws. The view at currentItem gets the selected drawable and all
-     * others the unselected one.
+     * Adds indicator views until there is one per adapter item. The view at currentItem gets the
+     * selected drawable and all others the unselected one.
      */
     private fun setCurrentItem(currentItem: Int) {
         viewPager?.apply {
