@@ -326,12 +326,4 @@ public final class CaspianView extends DashboardDeviceView {
                     ValvePosition.CLOSE ? R.color.destructive_text_color_normal : R.color.default_text_color));
         }
     }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Under erasure the cast to T is not checked, so the checked exception propagates as-is.
-        // The return type lets callers write "throw sneakyThrow(e)".
-        throw (T) thrown;
-    }
 }
