@@ -15,7 +15,6 @@ import ble.transaction.BleMessageHandler;
 import ble.transaction.TransactionClient;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.NoSuchAlgorithmException;
@@ -36,6 +35,8 @@ import app.channel.DeepLinkTask;
 
 import messenger.BinaryMessenger;
 import calls.IncomingCallHandler;
+
+import logging.Logger2;
 
 import app.bridge.plugin.BridgePlugin;
 
@@ -78,12 +79,7 @@ public final class CertificateValidator implements IncomingCallHandler, BridgePl
             e.getMessage();
             throw new CertificateException(e);
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            Logger2.closeQuietly(inputStream);
         }
     }
 
