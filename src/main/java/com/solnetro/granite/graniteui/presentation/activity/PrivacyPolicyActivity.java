@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.lyric.LyricHelper;
 import app.settings2.PrivacyPolicyFragment;
 
-import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import java.util.Locale;
