@@ -123,7 +123,14 @@ public abstract class PermissionUtils {
     /** The phone's location setting is on. */
     public static boolean isLocationServiceEnabled() {
         LocationManager manager = (LocationManager) appContext().getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled();
+        if (manager == null) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return manager.isLocationEnabled();
+        }
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public static boolean isPlayServicesAvailable() {
