@@ -111,7 +111,6 @@ public class ObreTorFragment extends DiyNamingFragment {
         // Duration starts at 0 and end state at NA as initial values for the new flow.
         tracker.tags.put(EventKey.DURATION, String.valueOf(0));
         tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
-        SetupFlowTracker.getInstance().finishCancel(FlowActionLabel.NEXT.toString());
         return view;
     }
 
