@@ -125,6 +125,7 @@ class DiyCaspianWifiConnectViewLogic(section: DiySection): DiyStepLogic(section)
             return
         }
         if(state == ConnectionState.Disconnected) {
+            timeoutTimer.cancel("wifiCredentialVerified")
             viewListener?.onSocketConnectionFailed()
             DiySetupState.mSharedInstance.getBleCommLogic()?.removeListener()
 
