@@ -16,7 +16,6 @@ public final  class EventLogSender
         mApiType = EventLogType.POST_EVENT_LOG;
         mCallBackObject = listener;
         new ApiRequest("api/v2/EventLog", route, HttpMethod.POST, this);
-        mCallBackObject.onSuccess(mApiType);
     }
 
     @Override
