@@ -63,7 +63,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
 
   public void navigateToDorviTix() {
     final DeviceSetupState setupState = DeviceSetupState.instance;
-    // This always overwrites cameraError, even the value a caller has just set.
+    // This always overwrites cameraError.
     // BraraNexFragment.onResume turns CANT_CONNECT_TO_WIFI into the Wi-Fi failure alert.
     setupState.cameraError = CameraErrorType.CANT_CONNECT_TO_WIFI;
 
@@ -236,12 +236,13 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   // delegate method
   @Override
   public void onWifiPasswordIncorrect() {
-    // navigateToDorviTix replaces this cameraError with CANT_CONNECT_TO_WIFI, so only the
-    // tracking outcome keeps the password reason.
+    // The password step keeps this cameraError, and WifiPasswordFragment.onResume shows the
+    // incorrect password alert.
     PairingOutcome outcome = PairingOutcome.WI_FI_PASSWORD_INCORRECT;
     DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
     DeviceSetupState.instance.cameraError = CameraErrorType.WI_FI_PASSWORD_INCORRECT;
-    navigateToDorviTix();
+    final DiySection diySection = new DiySection(null, SetupStep.WIFI_PASSWORD.name(), "WifiPassword");
+    navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     tracker.reportConnectFailed();
