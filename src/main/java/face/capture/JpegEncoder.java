@@ -136,9 +136,9 @@ public final class JpegEncoder implements Callback {
             }
             Logger2.info("Orientation not found");
         }
-        // This runs for any non-zero orientation, including 180, and the swapped values stay in
+        // This runs for 90 and 270 only, and the swapped values stay in
         // reqWidth and reqHeight after this call.
-        if (orientation != 0) {
+        if (orientation == 90 || orientation == 270) {
             int swap = this.reqHeight;
             this.reqHeight = this.reqWidth;
             this.reqWidth = swap;
