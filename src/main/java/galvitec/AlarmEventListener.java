@@ -31,13 +31,15 @@ public final class AlarmEventListener implements EventSubscriber
         if(event instanceof IdHolder)
         {
             IdHolder eventAlarm = (IdHolder) event;
-            // The flag is set only after the launcher has started the activity. Events arriving
-            // before that still create launchers.
+            // The flag is set here before the launcher starts, so events arriving before the
+            // activity has started do not create further launchers. The launcher clears it again
+            // when it starts no activity.
             if(alarmLaunched)
             {
                 Logger2.log("Alarm Activity already launched");
                 return;
             }
+            alarmLaunched = true;
             ForegroundAlarmLauncher launcherTask = new ForegroundAlarmLauncher(this);
             launcherTask.alarmEvent = eventAlarm;
             CoroutineHolder asyncmanager = new CoroutineHolder(launcherTask);

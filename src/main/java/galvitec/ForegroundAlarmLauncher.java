@@ -85,11 +85,13 @@ public final class ForegroundAlarmLauncher implements Callback
             else
             {
                 LocationManager2.INSTANCE.intent = null;
+                this.alarmState.alarmLaunched = false;
                 Logger2.log("Drop the event as its from Push Notification");
             }
         }
         else
         {
+            this.alarmState.alarmLaunched = false;
             Logger2.log("App not in foreground");
         }
         // Runs on every path. asyncManager must have been set before this callback, or this
