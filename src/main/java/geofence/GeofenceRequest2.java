@@ -42,6 +42,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 	public final void putGeofenceLogs(PutGeofenceLogsRequestModel requestModel, RequestCallback callback) {
 		mApiType = PelroTorType.PUT_GEOFENCE_LOGS;
 		mCallBackObject = callback;
+		this.eventRequest = null;
 		String url = "api/User/" + requestModel.userId + "/GeoFenceLog";
 		String body = new JsonParser().toJson(requestModel.values);
 		HttpMethod method = HttpMethod.POST;
@@ -58,7 +59,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 		mCallBackObject.onData((GeofenceEventResponseParser) response);
 	}
 
-	// Adds RequestVerificationToken and, after an event request, its CorrelationID.
+	// Adds RequestVerificationToken and, for an event request, its CorrelationID.
 	@Override
 	public final void updateHeader(Map header, NetworkRequestModel requestModel) {
 		super.updateHeader(header, requestModel);
