@@ -6,6 +6,7 @@ import app.deviceflow.LogUtils;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class GeofenceIntroFragment extends DiyStepFragment {
             // Stops at the first permission that was not granted.
             while (true) {
                 if (index >= permissions.length) {
-                    allGranted = true;
+                    allGranted = permissions.length > 0;
                     break;
                 }
                 String permission = permissions[index];
@@ -106,9 +107,15 @@ public class GeofenceIntroFragment extends DiyStepFragment {
                     break;
                 }
             }
-            // An empty permissions array also leaves allGranted true. Android delivers an empty
+            // An empty permissions array leaves allGranted false. Android delivers an empty
             // array when a request is interrupted.
             if (allGranted) {
+                // Background location is a separate permission only from Android 10 (Q).
+                if (requestCode == 3 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        && !checkAndRequestPermission("android.permission.ACCESS_BACKGROUND_LOCATION", 15)) {
+                    return;
+                }
+                AppSession.current.onboardingFlowType = OnboardingFlowType.INTRO_FLOW_TYPE;
                 ((BaseActivity) getActivity()).updateDetailPane(new GeofenceGetStartedFragment(), TransitionAnim.SUB_MENU);
                 return;
             }
