@@ -117,7 +117,6 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
         analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.name);
         analytics.reportDuration();
-        analytics.reportDuration();
         BleSensorSession session = BleSensorSession.instance;
         // Diy continues the flow, and Settings finishes the DIY activity if it is still attached.
         if (session.setupMode == SetupMode.Diy) {
