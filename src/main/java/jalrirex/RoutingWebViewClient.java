@@ -158,7 +158,8 @@ public final class RoutingWebViewClient extends WebViewClient {
 
                 // Only URLs whose host appears inside the REST base URL are treated as import
                 // callbacks. Any other host is simply loaded.
-                if (RestClientConfig.getInstance().getBaseurl().contains(returnUri.getHost())) {
+                if (returnUri.getHost() != null
+                        && RestClientConfig.getInstance().getBaseurl().contains(returnUri.getHost())) {
 
                     // A "code" parameter marks the first callback of the OAuth flow. A later
                     // callback with "status" and "message" reports the import result.
