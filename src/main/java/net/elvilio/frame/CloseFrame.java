@@ -35,8 +35,8 @@ public final class CloseFrame extends FrameBase implements ControlFrame {
     public CloseFrame(int closecode) throws CodedException {
         super(Opcode.CLOSING);
         fin = true;
-        // the given code is not used, the frame always has the normal close code 1000
-        setCodeAndReason(1000, "");
+        // the frame carries the given close code and an empty reason
+        setCodeAndReason(closecode, "");
 
     }
 
