@@ -52,6 +52,13 @@ public final class FileInfo{
 
     @Override
     public final int hashCode(){
-        return super.hashCode();
+        // Folds each char the same way equalsIgnoreCase compares it, so equal keys hash alike.
+        int h = 0;
+        if( key != null ){
+            for( int i = 0; i < key.length(); i++ ){
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(key.charAt(i)));
+            }
+        }
+        return h;
     }
 }
