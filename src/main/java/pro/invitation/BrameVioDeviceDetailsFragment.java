@@ -326,6 +326,9 @@ ProDataConsentListener {
             if (sortableCard != null) {
                 String serializable = this.profileId;
                 new DrateMexResponseModel().fetchPartnerConsent(sortableCard, serializable, this, new HomeApiFacade());
+            } else {
+                Logger2.warn("BrameVioDeviceDetailsFragment", "onPostData(), no card for locationId");
+                ProgressDialogs.dismiss();
             }
         }
     }
