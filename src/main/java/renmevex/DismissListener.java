@@ -470,7 +470,7 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
     /** Brings the analytics tracker in line with the saved analytics consent. */
     public static void syncConsent() {
         boolean optedOut = !prefs().getBooleanOrDefault(KEY_ANALYTICS_CONSENT, false);
-        LocalyticsTracker.setDebugLogging(optedOut);
+        LocalyticsTracker.setDebugLogging(false);
         LocalyticsTracker.INSTANCE.setPaused(optedOut);
     }
 
