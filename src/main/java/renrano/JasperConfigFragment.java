@@ -1,5 +1,6 @@
 package renrano;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,10 @@ public class JasperConfigFragment extends ConnectToDeviceFragment {
 	@Override
 	public final void onCertificateValidationFail() {
 		// The callback may arrive off the UI thread, so the dialog work is posted to it.
-		getActivity().runOnUiThread(this::showCertificateError);
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(this::showCertificateError);
+		}
 	}
 
 	void showCertificateError() {
