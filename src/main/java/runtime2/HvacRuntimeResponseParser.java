@@ -74,10 +74,10 @@ public final class HvacRuntimeResponseParser extends EmptyResponse implements Re
                             // method.
                             Float heatingHours = coordinate.has("timeHeatingInHours") ? Float.valueOf(coordinate.getString("timeHeatingInHours")) : null;
                             Float coolingHours = coordinate.has("timeCoolingInHours") ? Float.valueOf(coordinate.getString("timeCoolingInHours")) : null;
-                            if (coordinate.has("timeHeatingInHours")) {
+                            if (coordinate.has("timeHeatingInMinutes")) {
                                 Float.valueOf(coordinate.getString("timeHeatingInMinutes"));
                             }
-                            if (coordinate.has("timeCoolingInHours")) {
+                            if (coordinate.has("timeCoolingInMinutes")) {
                                 Float.valueOf(coordinate.getString("timeCoolingInMinutes"));
                             }
                             HvacRuntimeEntry hvacRuntimeEntry = new HvacRuntimeEntry(reportDate, heatingHours, coolingHours);
