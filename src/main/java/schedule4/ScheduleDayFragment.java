@@ -190,7 +190,16 @@ public class ScheduleDayFragment extends BaseLocationFragment {
      * The caller then passes the new list to the adapter with replaceItems.
      */
     public final void refreshItems() {
-        if (groupedSchedule) {
+        if (groupedSchedule && this.weekend) {
+            // days 0-4 and days 5-6 are grouped separately, as in loadItems
+            ActionDispatcher firstDays = new ActionDispatcher();
+            firstDays.buildScheduleSummaries(schedule.schedules.subList(0, 5));
+            items = buildGroupedItems(firstDays);
+            ActionDispatcher lastDays = new ActionDispatcher();
+            lastDays.buildScheduleSummaries(schedule.schedules.subList(5, 7));
+            items.addAll(buildGroupedItems(lastDays));
+            addGeoBoostItem(items);
+        } else if (groupedSchedule) {
             ActionDispatcher dispatcher = new ActionDispatcher();
             dispatcher.buildScheduleSummaries(schedule.schedules);
             items = buildGroupedItems(dispatcher);
