@@ -825,7 +825,7 @@ public final class SecurityDeviceApi extends BaseNetworkManger {
 
         // corId is optional. When it is null, the "&corId=" parameter is left out entirely.
         final String corIdValue = (corId != null) ? "&corId=" + corId : "";
-        final String eventSubTypeValue = (corId != null) ? LogUtils
+        final String eventSubTypeValue = (eventSubType != null) ? LogUtils
                 .concatTwo("&eventSubType=",
                         eventSubType) : "";
         // deviceID is the first query parameter, so every other parameter starts with "&". For
