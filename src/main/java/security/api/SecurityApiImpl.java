@@ -541,7 +541,6 @@ public final class SecurityApiImpl extends CardHandler {
                                 deviceStateManager6 = deviceStateManager7;
                                 break;
                             }
-                            deviceStateManager6 = deviceStateManager7;
                         }
                     }
                     if (deviceStateManager6 == null) {
@@ -1090,8 +1089,8 @@ public final class SecurityApiImpl extends CardHandler {
     @Override
     public final int getDashboardCount() {
         // Counts cards for the selected location only: two for each active group and one for each
-        // default-subtype switch and each lock. For example, 1 active group, 2 such switches and 1
-        // lock give 2 + 3 = 5.
+        // default-subtype switch and each lock (DASPRO panels with pro support, as
+        // getDashboardViews). For example, 1 active group, 2 such switches and 1 lock give 2 + 3 = 5.
         int countActiveGroups = DeviceRegistry.getInstance().countMatching() * 2;
         // A location must be selected, and every panel there must have a non-null switchList.
         Iterator it = DeviceRegistry.getInstance().findByGroup(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
@@ -1105,7 +1104,7 @@ public final class SecurityApiImpl extends CardHandler {
                 }
             }
             AbstractCollection lockList = deviceStateManager.lockList;
-            if (lockList != null && FeatureFlags.isProSupported()) {
+            if (lockList != null && FeatureFlags.isProSupported() && DeviceType2.DASPRO.equals(deviceStateManager.deviceType)) {
                 for (ZwaveLockDevice zwaveLockDevice : (AbstractCollection<ZwaveLockDevice>) lockList) {
                     if (zwaveLockDevice.config2.lockType == DeviceLockType.Lock) {
                         i++;
