@@ -130,7 +130,7 @@ class DiyInstallFragment : DiyStepFragment() {
         val footer: LyricTextView = newView.findViewById(R.id.fragment_footer_text)
         val image: ImageView = newView.findViewById(R.id.fragment_diy_image)
         // Titles may contain HTML markup. A null title renders as empty text.
-        title.text = Html.fromHtml(screenModel?.title, Html.FROM_HTML_MODE_LEGACY) ?: ""
+        title.text = Html.fromHtml(screenModel?.title ?: "", Html.FROM_HTML_MODE_LEGACY) ?: ""
         footer.text = screenModel?.footer ?: ""
         screenModel?.imageResId?.let { image.setBackgroundResource(it) }
         val diyViewModelData = DiySetupState.mSharedInstance
