@@ -7,13 +7,13 @@ public final class MultipleAssignmentSubscription implements Subscription {
   public final SequentialSubscription subscription = new SequentialSubscription();
 
   /**
-   * Null is rejected before the new subscription is passed to SequentialSubscription.update, which
+   * Null is rejected before the new subscription is passed to SequentialSubscription.replace, which
    * holds the current reference and state.
    */
   public final void updateSubscription(Subscription newSubscription) {
     if (newSubscription == null)
       throw new IllegalArgumentException("Subscription can not be null");
-    this.subscription.update(newSubscription);
+    this.subscription.replace(newSubscription);
   }
 
   @Override public final boolean isUnsubscribed() {
