@@ -7,13 +7,13 @@ public final class SerialSubscription implements Subscription {
   public final SequentialSubscription subscription = new SequentialSubscription();
 
   /**
-   * Null is rejected before the new subscription is passed to SequentialSubscription.replace,
+   * Null is rejected before the new subscription is passed to SequentialSubscription.update,
    * which holds the current reference and state.
    */
   public final void setSubscription(Subscription newSubscription) {
     if (newSubscription == null)
       throw new IllegalArgumentException("Subscription can not be null");
-    this.subscription.replace(newSubscription);
+    this.subscription.update(newSubscription);
   }
 
   @Override public final boolean isUnsubscribed() {
