@@ -86,7 +86,8 @@ public final class TellaRoAdapter extends ArrayAdapter {
      */
     public final View createFlaggedView(int pos, boolean isOn, View convertView, ViewGroup parent) {
         if (activity.initialized) {
-            return createItemView(pos, isOn, convertView, parent);
+            return createItemView(pos, isOn,
+                    convertView != null && convertView.findViewById(android.R.id.text1) == null ? null : convertView, parent);
         } else {
             return createEmptyView(convertView, parent);
         }
@@ -217,9 +218,9 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 return createFlaggedView(position, FeatureFlags.isShowSkipAdvanceZwave(), convertView, parent);
             case CAMERA_COMMTASK_TIMEOUT:
                 // The timeout field appears only after initialization; before that the row is a
-                // placeholder. timeoutField is null if the layout lacks timeout_hidden.
+                // placeholder, which a recycled row replaces with the field's layout.
                 if (activity.initialized) {
-                    if (convertView == null) {
+                    if (convertView == null || convertView.findViewById(R.id.timeout_hidden) == null) {
                         convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.hidden_settings_edittext_view, parent, false);
                     }
 
@@ -233,7 +234,8 @@ public final class TellaRoAdapter extends ArrayAdapter {
                 // This is the reverse of the flagged rows: the view-more text shows only before
                 // initialization and becomes a placeholder afterwards.
                 if (activity.initialized) {
-                    return createEmptyView(convertView, parent);
+                    return createEmptyView(
+                            convertView != null && convertView.findViewById(R.id.view_more_text_view) != null ? null : convertView, parent);
                 }
 
                 if (convertView == null) {
