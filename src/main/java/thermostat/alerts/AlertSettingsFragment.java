@@ -596,8 +596,10 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.debug(logTag, "onSaveInstanceState() saving mDeviceId : " + thermostat.deviceId);
-        outState.putString("Device_Id", thermostat.deviceId);
+        if (thermostat != null) {
+            Logger2.debug(logTag, "onSaveInstanceState() saving mDeviceId : " + thermostat.deviceId);
+            outState.putString("Device_Id", thermostat.deviceId);
+        }
         // Clearing the flag lets the next restore from this bundle, under the same "Device_Id"
         // key, run again.
         stateRestored = false;
