@@ -169,10 +169,12 @@ public final class ThermostatApiClient extends BaseNetworkManger
    public void onComplete(Object response)
    {
       super.onComplete(response);
-      // Only these five commands reach onSuccess. PUT_FAN_SPEED and PUT_HOLD fall to default, and
-      // this method sends them no callback.
+      // Only these seven commands reach onSuccess; any other command falls to default, and
+      // this method sends it no callback.
       switch ((ThermostatCommand) mApiType)
       {
+         case PUT_FAN_SPEED:
+         case PUT_HOLD:
          case PUT_COOLSETPOINT_V_2:
          case PUT_HEAT_SETPOINT_V_2:
          case PUT_FAN_MODE:
