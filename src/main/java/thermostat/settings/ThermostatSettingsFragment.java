@@ -179,7 +179,6 @@ public class ThermostatSettingsFragment extends DiyStepFragment implements Setti
     @Override
     public final boolean onBackPressed() {
         // The back press is consumed (returns true) and handled as a cancel.
-        BacklightEvent.getInstance().submitWithState(BacklightStatusValue.CANCELLED.toString());
         onDIYCanceled();
         return true;
     }
