@@ -146,7 +146,7 @@ public final class AirFilterReminderCallback implements RequestCallback {
     public final void onError(HasReadableName hasReadableName, ErrorResponse errorResponse) {
         // Only a failed reminder save is shown here, as a toast plus hiding the progress dialog.
         // Every other error goes to the event bus.
-        if (AlertApiType.PUT_AIR_FILTER_REMINDER == hasReadableName) {
+        if (AlertApiType.PUT_AIR_FILTER_REMINDER == hasReadableName || AirFilterAction.PUT_AIR_FILTER_REMINDER == hasReadableName) {
             ResponseListener responseListener = this.callback;
             if (responseListener != null) {
                 Fragment fragment = (AirFilterReminderFragment) responseListener;
