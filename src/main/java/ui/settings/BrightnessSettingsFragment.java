@@ -44,6 +44,7 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
         ProgressDialogs.dismiss();
         if (o instanceof ApiOperation) {
             if ((ApiOperation) o == ApiOperation.PostBrightness) {
+                settings.store.brightnessValue = brightness;
                 close();
             }
         }
@@ -56,16 +57,15 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
         if ((Integer) settings.store.brightnessValue != brightness) {
             final String message = getString(R.string.progress_saving);
             ProgressDialogs.show(getContext(), message, true);
-            // The local config takes the new value before the request is sent. The request body is
-            // built from it.
-            settings.store.brightnessValue = brightness;
+            // The local config takes the new value once the request succeeds, in onPostData. The
+            // request body is built from the edited value.
             SortableCard d = device;
             String type = d.category.type;
             String id = d.deviceId;
             SettingsHolder settings = this.settings;
             new GraniteRestFacade()
                     .updateStatBrightness(type, id, new ConfigHolder(new BrightnessVolumeSetting(
-                                    (Integer) settings.store.brightnessValue, 0, true)),
+                                    brightness, 0, true)),
                             CommandRequest.getInstance());
             return true;
         }
