@@ -54,5 +54,8 @@ public final class ShadowPainter {
         startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x44);
         middleColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x14);
         endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x00);
+        if (fillPaint != null) {
+            fillPaint.setColor(startColor);
+        }
     }
 }
