@@ -93,6 +93,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         }
         this.notEnoughDataView.setVisibility(8);
         this.chartHolder.setVisibility(0);
+        this.chart.setVisibility(0);
         this.minMaxLayout.setVisibility(0);
         this.trendingDaysText.setVisibility(0);
         this.chartHolder.removeAllViews();
