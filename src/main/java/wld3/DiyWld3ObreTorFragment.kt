@@ -59,7 +59,7 @@ class DiyWld3ObreTorFragment(private val variantType: String): DiyNamingFragment
                 getString(R.string.add_new_device_list_item_wld3_retail))+ ".", "", false))
         } else {
             setHeaderProperties(HeaderProperties(getString(R.string.device_name_header_title,
-                getString(R.string.add_new_device_list_item_wld3_trade)+ "."), "", false))
+                getString(R.string.add_new_device_list_item_wld3_trade))+ ".", "", false))
         }
 
         // The adapter is rebuilt from the current suggestions each time the view is created. It
