@@ -110,6 +110,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
     public void startDeviceDetection(ZWaveResultCallback operationCallback) {
         Logger2.info(TAG, "startDeviceDetection");
         signalRCount = 0;
+        pollCount = 0;
         detectionCallback = operationCallback;
 
         Logger2.debug(TAG, "startSignalRTimer");
