@@ -184,11 +184,16 @@ public class ZWaveFixErrorFragment
             params.title = this.getString(R.string.fix_all_zwave);
             params.message = this.getString(R.string.fix_all_desc);
             params.buttons = new DialogButton(this.getString(R.string.alert_button_ok), null, null);
+            // Replaces any dialog this fragment is already showing.
+            if(this.dialog != null) {
+                this.dialog.dismiss();
+            }
             final MessageDialogFragment successDialog = MessageDialogFragment.newInstance(params);
             successDialog.setCancelable(false);
-            // An actionType of 1 makes OK go to the device listing. This dialog is not kept in the
+            // An actionType of 1 makes OK go to the device listing. This dialog is kept in the
             // dialog field.
             successDialog.dialogListener = new FixFailureDialogListener(this, 1);
+            this.dialog = successDialog;
             successDialog.show(this.getActivity().getSupportFragmentManager(), "FIX_ALL_SUCCESS", true);
         }
     }
