@@ -390,7 +390,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
             } else {
                 replaceButton.setEnabled(false);
             }
-            offlineHelpText.setVisibility(View.GONE);
+            offlineHelpText.setVisibility(View.VISIBLE);
             deleteButton.setTextColor(ColorResolver.resolve(getActivity(), R.color.disabled_grey));
             deleteButton.setOnClickListener(null);
         }
@@ -442,7 +442,7 @@ public class ZwaveDeviceDetailsFragment extends DiyStepFragment implements Quies
 
         } else if (deviceType ==DeviceType2.ZLock) {
             // Locks build their text here, substituting the "not available" string for each null
-            // field.
+            // field but security, which counts as secured unless it is "false".
             for(ZwaveLockDevice lockDevice: device.locks){
                 if(lockDevice.id.equalsIgnoreCase(ZwaveModel.INSTANCE.zwaveDeviceId)){
                     ZwaveLockConfig config = lockDevice.config2;
