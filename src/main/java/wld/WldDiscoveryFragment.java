@@ -71,16 +71,6 @@ public class WldDiscoveryFragment extends BleDiscoveryFragment {
     tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
     tracker.tags.put(EventKey.DETECTOR_NOT_FOUND, EventKey.NA.toString());
 
-    // Report the step with its elapsed time in seconds
-    SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
-    String notFound = EventKey.NA.toString();
-    String endState = FlowActionLabel.DEVICE.toString();
-    // The elapsed milliseconds are divided by 1000 with integer division; 2500 ms gives 2.
-    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
-    finishTracker.putEndState(endState);
-    finishTracker.tags.put(EventKey.DETECTOR_NOT_FOUND, notFound);
-    finishTracker.tagEvent();
-
 
     setHeaderText(getString(R.string.wld_ble_discovery_title));
     setSubHeaderText(getString(R.string.wld_ble_discovery_description));
@@ -92,6 +82,15 @@ public class WldDiscoveryFragment extends BleDiscoveryFragment {
    * Analytics are sent before navigation is delegated, so they record the action taken.
    */
   @Override public final boolean navigateToNext() {
+    // Report the step with its elapsed time in seconds
+    SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
+    String notFound = EventKey.NA.toString();
+    String endState = FlowActionLabel.DEVICE.toString();
+    // The elapsed milliseconds are divided by 1000 with integer division; 2500 ms gives 2.
+    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
+    finishTracker.putEndState(endState);
+    finishTracker.tags.put(EventKey.DETECTOR_NOT_FOUND, notFound);
+    finishTracker.tagEvent();
     finishStep(CommonResponse.NEXT.toString());
     return super.navigateToNext();
   }

@@ -43,14 +43,6 @@ public class WldPairingFragment extends CyveToFragment {
     tracker.event = AnalyticsEvent.WLD_INSTALL_PAIRING_WITH_DETECTOR;
     tracker.tags.put(EventKey.DURATION, String.valueOf(0));
     tracker.tags.put(EventKey.END_STATE, EventKey.NA.toString());
-
-    // Report the step with its elapsed time in seconds
-    SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
-    String endState = FlowActionLabel.PAIRING_SUCCESS.toString();
-    // The elapsed milliseconds are divided by 1000 with integer division; 1999 ms reports 1.
-    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
-    finishTracker.putEndState(endState);
-    finishTracker.tagEvent();
     
     setHeaderText(getString(R.string.wld_install_title_wld_paired));
     setSubHeaderText(getString(R.string.wld_install_pair_subtitletext));
@@ -59,6 +51,13 @@ public class WldPairingFragment extends CyveToFragment {
 
   @Override public final void onPaired() {
     super.onPaired();
+    // Report the step with its elapsed time in seconds
+    SetupFlowTracker finishTracker = SetupFlowTracker.getInstance();
+    String endState = FlowActionLabel.PAIRING_SUCCESS.toString();
+    // The elapsed milliseconds are divided by 1000 with integer division; 1999 ms reports 1.
+    finishTracker.putDuration((int) (System.currentTimeMillis() - finishTracker.timestamp) / 1000);
+    finishTracker.putEndState(endState);
+    finishTracker.tagEvent();
     AmplitudeEventBase event;
     // The instance is created under the class lock, so two onPaired calls racing here create only
     // one.
