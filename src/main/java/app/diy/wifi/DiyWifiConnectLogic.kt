@@ -223,6 +223,7 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
         // After a disconnect the view is told and this logic stops listening, so no further
         // results arrive.
         if (state == ConnectionState2.Disconnected) {
+            timeoutTimer?.cancel("wifiCredentialVerified")
             if (view != null) {
                 view!!.onSocketConnectionFailed()
             }

@@ -104,6 +104,7 @@ class Wld3WifiConnectLogic(config: AddressUtils) : DiyStepLogic(config),
     override fun onDeviceStatus(state: ConnectionState2) {
         Logger2.logDebug(TAG, "onDeviceStatus $state")
         if (state == ConnectionState2.Disconnected) {
+            timer?.cancel(WIFI_CREDENTIAL_VERIFIED)
             view?.onSocketConnectionFailed()
             val notNull = DiySetupState.mSharedInstance.getBleCommLogic()
             if (notNull != null) {
