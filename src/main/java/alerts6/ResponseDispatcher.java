@@ -475,7 +475,7 @@ public final class ResponseDispatcher implements RequestCallback {
             LocalyticsTracker tracker = LocalyticsTracker.INSTANCE;
             boolean optedOut = !analyticsConsent;
             tracker.getClass();
-            LocalyticsTracker.setDebugLogging(optedOut);
+            LocalyticsTracker.setDebugLogging(false);
             tracker.setPaused(optedOut);
             // Opting out of analytics also disables data usage, and asks for the analytics user to
             // be deleted when keys are available.
