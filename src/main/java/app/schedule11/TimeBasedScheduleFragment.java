@@ -263,7 +263,15 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
      */
     public final void refreshItems() {
 
-        if (isGroupedSchedule) {
+        if (isGroupedSchedule && isWeekend) {
+            // Sections 0–4 and 5–6 are grouped separately, as in onCreateView.
+            StateCallbackDispatcher weekday = new StateCallbackDispatcher();
+            weekday.sortAndGroupSchedules(schedule.sections.subList(0, 5));
+            items = buildGroupedItems(weekday);
+            StateCallbackDispatcher weekend = new StateCallbackDispatcher();
+            weekend.sortAndGroupSchedules(schedule.sections.subList(5, 7));
+            items.addAll(buildGroupedItems(weekend));
+        } else if (isGroupedSchedule) {
             StateCallbackDispatcher sortedMap = new StateCallbackDispatcher();
             sortedMap.sortAndGroupSchedules(schedule.sections);
             items = buildGroupedItems(sortedMap);
