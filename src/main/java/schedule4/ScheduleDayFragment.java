@@ -85,31 +85,7 @@ public class ScheduleDayFragment extends BaseLocationFragment {
             WeekSchedule thermostatSchedule = SharedServiceHolder.instance.dispatcher.getTimedSchedule();
             if (thermostatSchedule != null) {
                 schedule = thermostatSchedule.buildSchedule(this.weekend);
-                if (groupedSchedule) {
-                    if (this.weekend) {
-                        // days 0-4 and days 5-6 are grouped separately
-                        ActionDispatcher firstDays = new ActionDispatcher();
-                        // Needs schedule.schedules to hold at least seven lists, or subList throws
-                        // IndexOutOfBoundsException. Each part is summarised on its own, so no
-                        // group mixes lists 0-4 with lists 5-6.
-                        firstDays.buildScheduleSummaries(schedule.schedules.subList(0, 5));
-                        ArrayList items = buildGroupedItems(firstDays);
-                        ActionDispatcher lastDays = new ActionDispatcher();
-                        lastDays.buildScheduleSummaries(schedule.schedules.subList(5, 7));
-                        items.addAll(buildGroupedItems(lastDays));
-                        addGeoBoostItem(items);
-                        this.items = items;
-                    } else {
-                        ActionDispatcher dispatcher = new ActionDispatcher();
-                        dispatcher.buildScheduleSummaries(schedule.schedules);
-                        ArrayList items = buildGroupedItems(dispatcher);
-                        addGeoBoostItem(items);
-                        this.items = items;
-                    }
-                } else {
-                    // buildSingleDayItems already appends the geoboost row itself.
-                    items = buildSingleDayItems(schedule.schedules);
-                }
+                refreshItems();
             }
         }
     }
@@ -191,7 +167,8 @@ public class ScheduleDayFragment extends BaseLocationFragment {
      */
     public final void refreshItems() {
         if (groupedSchedule && this.weekend) {
-            // days 0-4 and days 5-6 are grouped separately, as in loadItems
+            // days 0-4 and days 5-6 are grouped separately. Needs schedule.schedules to hold at
+            // least seven lists, or subList throws IndexOutOfBoundsException.
             ActionDispatcher firstDays = new ActionDispatcher();
             firstDays.buildScheduleSummaries(schedule.schedules.subList(0, 5));
             items = buildGroupedItems(firstDays);
@@ -205,6 +182,7 @@ public class ScheduleDayFragment extends BaseLocationFragment {
             items = buildGroupedItems(dispatcher);
             addGeoBoostItem(items);
         } else {
+            // buildSingleDayItems already appends the geoboost row itself.
             items = buildSingleDayItems(schedule.schedules);
         }
     }

@@ -264,7 +264,8 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
     public final void refreshItems() {
 
         if (isGroupedSchedule && isWeekend) {
-            // Sections 0–4 and 5–6 are grouped separately, as in onCreateView.
+            // Sections 0–4 and 5–6 are grouped separately, so a weekday never shares a group with
+            // a weekend day. This needs at least 7 sections in that order.
             StateCallbackDispatcher weekday = new StateCallbackDispatcher();
             weekday.sortAndGroupSchedules(schedule.sections.subList(0, 5));
             items = buildGroupedItems(weekday);
@@ -311,29 +312,7 @@ public class TimeBasedScheduleFragment extends BaseLocationFragment {
             // list.
             if (builder != null) {
                 schedule = builder.buildSchedule(isWeekend);
-
-                if (isGroupedSchedule) {
-                    // Sections 0–4 and 5–6 are grouped separately, so a weekday never shares a
-                    // group with a weekend day. This needs at least 7 sections in that order;
-                    // subList(0, 5) covers indices 0–4 and subList(5, 7) covers 5–6.
-                    if (isWeekend) {
-                        StateCallbackDispatcher weekday = new StateCallbackDispatcher();
-                        weekday.sortAndGroupSchedules(schedule.sections.subList(0, 5));
-                        ArrayList<ScheduleItem> itemsWeekday = buildGroupedItems(weekday);
-
-                        StateCallbackDispatcher weekend = new StateCallbackDispatcher();
-                        weekend.sortAndGroupSchedules(schedule.sections.subList(5, 7));
-                        itemsWeekday.addAll(buildGroupedItems(weekend));
-
-                        items = itemsWeekday;
-                    } else {
-                        StateCallbackDispatcher sortedMap = new StateCallbackDispatcher();
-                        sortedMap.sortAndGroupSchedules(schedule.sections);
-                        items = buildGroupedItems(sortedMap);
-                    }
-                } else {
-                    items = buildItems(schedule.sections);
-                }
+                refreshItems();
             }
         }
 
