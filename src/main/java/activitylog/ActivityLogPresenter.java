@@ -746,8 +746,8 @@ public final class ActivityLogPresenter implements RequestCallback, ClipDeleteLi
                 ArrayList<String> arrayList2 = stateHolder.primaryItems;
                 // The contains check keeps an id from entering the batch twice. secondaryItems is
                 // empty on entry, so each of the first 10 ids is added once.
-                if (!arrayList.contains((String) arrayList2.get(i))) {
-                    stateHolder.secondaryItems.add((String) arrayList2.get(i));
+                if (!arrayList.contains(arrayList2.get(i))) {
+                    stateHolder.secondaryItems.add(arrayList2.get(i));
                 }
             }
         } else {

@@ -66,7 +66,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
             // Only System resource messages are applied. Others leave the request pending without
             // releasing.
             if ((ResourceType)message.c == ResourceType.System) {
-                DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)new com.google.gson.Gson().fromJson((String)message.f, SecurityDeviceDetailsResponse.class));
+                DeviceHelper.applyDeviceDetails(deviceStateManager, new com.google.gson.Gson().fromJson((String)message.f, SecurityDeviceDetailsResponse.class));
                 // While the trouble flag is still set, nothing is reported and the timer keeps
                 // running.
                 if (!deviceStateManager.statusInfo.connected && this.callback != null) {
@@ -129,7 +129,7 @@ implements RequestCallback, EventSubscriber, NotificationListener {
     public final void requestClearTrouble(String locationId, String deviceId, ClearTroubleListener listener) {
         DeviceStateManager deviceStateManager = (DeviceStateManager)DeviceRegistry.getInstance().getDevice(deviceId);
         // Only a system in the HOME state is asked to clear its base station trouble
-        if (deviceStateManager != null && (PartitionStatus)deviceStateManager.getFirstCommand().analytics.g == PartitionStatus.HOME) {
+        if (deviceStateManager != null && deviceStateManager.getFirstCommand().analytics.g == PartitionStatus.HOME) {
             this.callback = listener;
             // The timer starts before the request, so a request that never answers still times
             // out. A missing device or a non-HOME state stores no listener and reports nothing.

@@ -162,7 +162,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
 
                     case Partition:
 
-                        PartitionResponse lPartitionResp = (PartitionResponse)
+                        PartitionResponse lPartitionResp =
                                 new JsonParser().fromJson(PartitionResponse.class, (String) aTransactionCompletion.f);
                         Logger2.info("CommandControl", "parseSignalRResponse(), lPartitionResp: " + lPartitionResp.getPartitionId());
                         PartitionUpdater.updatePartition(lDeviceStateManager, lPartitionResp);
@@ -170,7 +170,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
 
                     case Sensor:
 
-                        SensorResponse lSensorResp = (SensorResponse)
+                        SensorResponse lSensorResp =
                                 new JsonParser().fromJson(SensorResponse.class, (String) aTransactionCompletion.f);
                         Logger2.info("CommandControl", "parseSignalRResponse(), lSensorResp.serialNumber: " + lSensorResp.getConfig().getSerialNumber());
                         SensorManager.upsertSensor(lDeviceStateManager, lSensorResp);
@@ -465,17 +465,17 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
                             Logger2.info("CommandControl", "updatePartitionView(), mIsInExitDelay: " + aSelectedFeatures.analytics.c);
                             lastPartitionState = aSelectedFeatures.analytics.a;
                             if (device.hasValidCommand()) {
-                                partitionView.showStatus((PartitionStatus) aSelectedFeatures.analytics.g);
+                                partitionView.showStatus(aSelectedFeatures.analytics.g);
                             } else if (aSelectedFeatures.analytics.c) {
                                 commandPending = true;
                                 Logger2.info("CommandControl", "updatePartitionView(), mExitDelay: " + aSelectedFeatures.view.duration);
-                                targetStatus = (PartitionStatus) aSelectedFeatures.analytics.g;
+                                targetStatus = aSelectedFeatures.analytics.g;
                                 Logger2.info("CommandControl", "updatePartitionView(), updated mCommandInitiatedState to : " + targetStatus);
                                 partitionView.showExitDelay();
                                 startTimer(0L, IN_EXIT_DELAY);
                             } else {
                                 commandPending = false;
-                                partitionView.showStatus((PartitionStatus) aSelectedFeatures.analytics.g);
+                                partitionView.showStatus(aSelectedFeatures.analytics.g);
                                 stopTimer(IN_EXIT_DELAY);
                                 stopTimer(SIGNALR_TIMEOUT);
                             }

@@ -88,7 +88,7 @@ public final class CoverTamperHandler implements RequestCallback, EventSubscribe
         Logger2.debug("Process singalR response of " + ((ResourceType) transaction.c).name());
         switch ((ResourceType) transaction.c) {
             case Sensor: {
-                SensorResponse sensorResponse = (SensorResponse) new JsonParser().parse(SensorResponse.class, (String) transaction.f);
+                SensorResponse sensorResponse = new JsonParser().parse(SensorResponse.class, (String) transaction.f);
                 SensorManager.upsertSensor(DeviceStateManager.getInstance().getDevice(), sensorResponse);
                 break;
             }

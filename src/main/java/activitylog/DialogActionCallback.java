@@ -383,8 +383,8 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     String locationId = keyfobFragment.device.category.locationId;
                     String deviceId = keyfobFragment.deviceId;
                     PendingRequest sensorInfo = keyfobFragment.sensor;
-                    String sensorNumber = (String) sensorInfo.userId;
-                    String sensorCode = (String) sensorInfo.requestedLocId;
+                    String sensorNumber = sensorInfo.userId;
+                    String sensorCode = sensorInfo.requestedLocId;
                     // The callback carries the device id and reports back to the keyfob fragment
                     // (the presenter that its rename uses too).
                     DeviceActionPresenter callback = new DeviceActionPresenter();

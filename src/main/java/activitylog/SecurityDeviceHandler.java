@@ -174,7 +174,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
     public static void handleConfigResponse(x_2 parseResponse, String deviceId) {
         DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
-            SystemConfigResponse systemConfigResponse = (SystemConfigResponse) new JsonParser().parse(SystemConfigResponse.class, (String) parseResponse.f);
+            SystemConfigResponse systemConfigResponse = new JsonParser().parse(SystemConfigResponse.class, (String) parseResponse.f);
             updateSystemConfig(deviceState2, systemConfigResponse);
             EventBus.INSTANCE.post(deviceState2);
         }
@@ -186,7 +186,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
     public static void handleStateResponse(x_2 parseResponse, String deviceId) {
         DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
-            SystemStateResponse systemStateResponse = (SystemStateResponse) new JsonParser().parse(SystemStateResponse.class, (String) parseResponse.f);
+            SystemStateResponse systemStateResponse = new JsonParser().parse(SystemStateResponse.class, (String) parseResponse.f);
             updateSystemState(deviceState2, systemStateResponse);
             EventBus.INSTANCE.post(deviceState2);
         }
@@ -199,7 +199,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
     public static void handleDeviceDetailsResponse(x_2 parseResponse, String deviceId) {
         DeviceStateManager deviceState2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         if (deviceState2 != null) {
-            SecurityDeviceDetailsResponse systemDetailsResponse = (SecurityDeviceDetailsResponse) new JsonParser().parse(SecurityDeviceDetailsResponse.class, (String) parseResponse.f);
+            SecurityDeviceDetailsResponse systemDetailsResponse = new JsonParser().parse(SecurityDeviceDetailsResponse.class, (String) parseResponse.f);
             updateSystemConfig(deviceState2, systemDetailsResponse.getSystemConfigResponse());
             updateSystemState(deviceState2, systemDetailsResponse.getSystemStateResponse());
             updateDeviceList(deviceState2, systemDetailsResponse.getOnboardDevices());

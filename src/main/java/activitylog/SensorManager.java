@@ -58,7 +58,7 @@ public final class SensorManager implements RequestCallback {
         if (byKey != null) {
             final Iterator<SensorDevice> iterator = byKey.switchItems.iterator();
             while (iterator.hasNext()) {
-                list.add((SensorDevice) iterator.next());
+                list.add(iterator.next());
             }
         }
         return list;
@@ -328,7 +328,7 @@ public final class SensorManager implements RequestCallback {
                         continue;
                     }
                 }
-                list.add((String) sensorDevice.id);
+                list.add(sensorDevice.id);
             }
         }
         return list;
@@ -337,7 +337,7 @@ public final class SensorManager implements RequestCallback {
     public static void handleSensorOperation(final x_2 message, final String deviceKey) {
         final DeviceStateManager byKey = (DeviceStateManager) DeviceRegistry.getInstance().getByKey(deviceKey);
         if (byKey != null) {
-            final SensorResponse sensorResponse = (SensorResponse) new JsonParser().parse(SensorResponse.class, (String) message.f);
+            final SensorResponse sensorResponse = new JsonParser().parse(SensorResponse.class, (String) message.f);
             // A DELETE operation removes the sensor found by the response id, and any other
             // operation type upserts. The device is posted in both cases, and an unknown key does
             // nothing.

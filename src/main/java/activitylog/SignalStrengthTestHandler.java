@@ -76,7 +76,7 @@ public final class SignalStrengthTestHandler implements RequestCallback, EventSu
                 // Resources other than System are ignored, and no callback is made.
                 if (ResourceType.System.equals((ResourceType) transaction.c)) {
                     JsonParser jsonParser = new JsonParser();
-                    DeviceHelper.applyDeviceDetails(device, (SecurityDeviceDetailsResponse) jsonParser.parse(SecurityDeviceDetailsResponse.class, (String) transaction.f));
+                    DeviceHelper.applyDeviceDetails(device, jsonParser.parse(SecurityDeviceDetailsResponse.class, (String) transaction.f));
                     Logger2.debugWithTag(SIGNAL_TEST_TIMER_TASK, "handleSignalTestResponse ");
                     // A cellular result never cancels the timer; a wifi result always does. A
                     // status that is neither SUCCEEDED nor FAILED keeps waiting.

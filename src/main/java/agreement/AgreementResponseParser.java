@@ -17,7 +17,7 @@ public final class AgreementResponseParser extends EmptyResponse implements Resp
     public final Object getParsedResponse(byte[] response) {
         // The bytes are decoded with the platform default charset before the JSON is mapped onto
         // GetAgreementResponse.
-        GetAgreementResponse getAgreementResponse = (GetAgreementResponse) JsonUtils.fromJson(GetAgreementResponse.class, new String(response));
+        GetAgreementResponse getAgreementResponse = JsonUtils.fromJson(GetAgreementResponse.class, new String(response));
         // A new parser wraps the result and this one is left unchanged, so callers read response
         // on the returned object.
         return new AgreementResponseParser(getAgreementResponse);

@@ -606,7 +606,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Alert
 
                 @Override
                 public void onResult(AlertDialogData value) {
-                    AlertDialogData data = (AlertDialogData) value;
+                    AlertDialogData data = value;
                     originalSettings = data;
                     DisplayState temp = (DisplayState) ((ItemMap) data.third).get(AbnormalAlertType.ABNORMAL_TEMPERATURE);
                     DisplayState humidity = (DisplayState) ((ItemMap) data.third).get(AbnormalAlertType.ABNORMAL_HUMIDITY);

@@ -143,7 +143,7 @@ public final class InviteSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 EmailContactFragment contactsFragment = (EmailContactFragment) baseLocationFragment;
                 // The swiped invite is kept on the fragment; its id identifies the invitation in
                 // the delete request.
-                contactsFragment.selectedInvite = (EmailInvite) ((EmailInviteAdapter) contactsFragment.contactList.getAdapter()).items.get(adapterPosition);
+                contactsFragment.selectedInvite = ((EmailInviteAdapter) contactsFragment.contactList.getAdapter()).items.get(adapterPosition);
                 String string = contactsFragment.getString(R.string.str_loading);
                 ProgressDialogs.show(contactsFragment.getContext(), string, true);
                 String str = contactsFragment.accountId;

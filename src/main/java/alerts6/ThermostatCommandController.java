@@ -376,8 +376,8 @@ public final class ThermostatCommandController implements RequestCallback {
          // Dates are cast to CalendarDate and formatted in UTC without a zone suffix.
          final ThermostatRequest model =
                  new ThermostatRequest(holdSettings.coolSetpoint, holdSettings.heatSetpoint,
-                         ((CalendarDate) range.start).formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
-                         ((CalendarDate) range.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
+                         range.start.formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
+                         range.end.formatUtc("yyyy-MM-dd'T'HH:mm:ss"),
                          holdSettings.fanSwitch.position.toString(), holdSettings.fanSwitch.speed);
          // Priority parameters are added only when ThermostatChecks.isFlyCatcherOrStorm is true. The
          // selected rooms are sent as an array.

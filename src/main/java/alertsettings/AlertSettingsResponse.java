@@ -21,6 +21,6 @@ public final class AlertSettingsResponse extends EmptyResponse implements Respon
     public final Object getParsedResponse(byte[] byArray) {
         // new String(byte[]) decodes with the platform default charset. The result is a new
         // instance; this one is left unchanged.
-        return new AlertSettingsResponse((GetAlertSettingsResponse) JsonUtils.fromJson(GetAlertSettingsResponse.class, new String(byArray)));
+        return new AlertSettingsResponse(JsonUtils.fromJson(GetAlertSettingsResponse.class, new String(byArray)));
     }
 }

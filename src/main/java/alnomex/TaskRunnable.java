@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable
                 // Removing the batch first turns a repeat run for the same id into a no-op.
                 List remove = (List) dataGroup.pendingLogs.remove(str);
                 if (remove != null) {
-                    LogPersistence persistence = (LogPersistence) dataChannel.persistence;
+                    LogPersistence persistence = dataChannel.persistence;
 
                     String str2 = dataGroup.name;
 

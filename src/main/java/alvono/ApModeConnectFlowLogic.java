@@ -24,7 +24,7 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
             // Logs under the ConnectDeviceFlowLogic tag, so both flows appear together in logs.
             Logger2.info("DiyAlvoNoDeviceFlowLogic", "get AP mode Discovery View Logic");
             mFlowMap.putKeyed(new ValveDevice(new DiySection(this, "AP_MODE_DISCOVERY", "AP_MODE_DISCOVERY")), "AP_MODE_DISCOVERY");
-            return this.mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return this.mActiveManager = mFlowMap.getFirstItem();
         } else {
             String mId = diyBaseLogic.getCynoTraModel().mId;
             // valueOf throws for ids that are not ProvisioningStep names.

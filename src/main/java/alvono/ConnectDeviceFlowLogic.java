@@ -24,7 +24,7 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Ble Discovery View Logic");
             mFlowMap.putKeyed(new BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
-            return this.mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return this.mActiveManager = mFlowMap.getFirstItem();
         } else {
             String mId = diyBaseLogic.getCynoTraModel().mId;
             // valueOf throws IllegalArgumentException for an unknown id, so every section id must

@@ -74,7 +74,7 @@ public final class ApiLogEntry {
         // Request data is parsed as JSON and nested only when present; null or empty bodies omit
         // the key.
         if (mRequestData != null && !mRequestData.isEmpty()) {
-            JsonElement reqElement = (JsonElement) parser.fromJson(mRequestData, JsonElement.class);
+            JsonElement reqElement = parser.fromJson(mRequestData, JsonElement.class);
             requestObj.add(REQUEST_DATA_KEY, reqElement);
         }
         // If no status code was set, JsonNull.INSTANCE is written instead of a number.

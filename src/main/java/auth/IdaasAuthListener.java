@@ -238,7 +238,7 @@ public final class IdaasAuthListener implements AuthCallback {
             // error.message is parsed again as JSON so the raw code and message can be recorded.
             LyricError error1 = null;
             try {
-                error1 = (LyricError) new JsonParser().fromJson(LyricError.class, error.message);
+                error1 = new JsonParser().fromJson(LyricError.class, error.message);
             } catch (RuntimeException e) {
                 Logger2.error("idaas error message is not a JSON error: " + e.getMessage());
             }

@@ -178,7 +178,7 @@ public final class BrameVioLogic implements RequestCallback {
       Logger2.error(TAG, "Send error via observer");
       EventBus.EventBus.post(lyricError);
     } else if (name == ContractorApiType.PUT_CONSUMER_INSTALLATION_STATUS) {
-      BrameVioDeviceDetailsFragment fragment = (BrameVioDeviceDetailsFragment) view;
+      BrameVioDeviceDetailsFragment fragment = view;
       Logger2.error("BrameVioDeviceDetailsFragment", "onUpdateDeviceInstallationsFailure(), " + lyricError.mMessage);
       fragment.resolvePartnerProfile();
     }
@@ -190,7 +190,7 @@ public final class BrameVioLogic implements RequestCallback {
    */
   @Override public void onSuccess(HasReadableName name) {
     if (name == ContractorApiType.PUT_CONSUMER_INSTALLATION_STATUS) {
-      ((BrameVioDeviceDetailsFragment) view).resolvePartnerProfile();
+      view.resolvePartnerProfile();
     }
   }
 }

@@ -149,7 +149,7 @@ public class ClipCollection extends SortableCard {
         if (ProgressDialogs.instance == null) {
             ProgressDialogs.createInstance();
         }
-        String quality = (String) ProgressDialogs.instance.mClipQuality.get(key);
+        String quality = ProgressDialogs.instance.mClipQuality.get(key);
         // A missing entry means Auto. A stored name that is not a VideoQuality constant makes
         // valueOf throw.
         return quality == null ? VideoQuality.Auto : VideoQuality.valueOf(quality);

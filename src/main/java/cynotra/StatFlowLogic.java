@@ -37,7 +37,7 @@ public final class StatFlowLogic extends CynoTraLogic {
             InstallEventsStepStats.getInstance().markTimestamp();
             ContractState nextState0 = ContractState.STAT_ON_WALL;
             mFlowMap.putKeyed(new StatUiFlow(new DiySection(this, nextState0.toString(), nextState0.toString())), nextState0.toString());
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
 

@@ -135,11 +135,11 @@ public final class DhwStatusPresenter extends AppHelper implements RequestCallba
                 if (range != null) {
                     // An end more than 23 hours away shows day and month, for example 30 hours
                     // away. Closer ends show only the time of day, for example 5 hours away.
-                    if (((CalendarDate) range.end).hoursFromNow() > 23L) {
-                        value = ((CalendarDate) range.end).format("dd MMM");
+                    if (range.end.hoursFromNow() > 23L) {
+                        value = range.end.format("dd MMM");
                     } else {
-                        value = new LyricTime(((CalendarDate) range.end).getHourOfDay(),
-                                ((CalendarDate) range.end).getMinute()).toDisplayString();
+                        value = new LyricTime(range.end.getHourOfDay(),
+                                range.end.getMinute()).toDisplayString();
                     }
                 }
                 result = context.getString(com.honeywell.android.lyric.R.string.sub_status_vacation, value).toUpperCase();

@@ -30,7 +30,7 @@ public final class CloseFragmentDialogClickListener implements DialogListener {
     @Override
     public void doPositiveClick() {
         ProgressDialogs.show(fragment.getContext(), fragment.getString(R.string.str_loading), true);
-        StoredPreferences user = (StoredPreferences) fragment.users.get(fragment.currentPage);
+        StoredPreferences user = fragment.users.get(fragment.currentPage);
         DeviceHelper.INSTANCE.removeInvitedUser(
                 Integer.parseInt(GeofenceCardSelector.INSTANCE.getActiveCard().locationId),
                 user.count, user.label, new ModeCallback(fragment, 1));

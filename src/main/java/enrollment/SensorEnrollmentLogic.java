@@ -53,7 +53,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                 mFlowMap.putKeyed(new SensorEnrollmentFlow(new DiySection(this, EnrollmentStep.ADD_OR_SKIP_ENROLLMENT.name(), EnrollmentStep.ADD_OR_SKIP_ENROLLMENT.name())), EnrollmentStep.ADD_OR_SKIP_ENROLLMENT.name());
             }
             // The seeded flow becomes active and is returned directly, without calling super.
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
             // The active flow's model id must be an EnrollmentStep name. Enum valueOf throws
@@ -127,7 +127,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                 case DEVICE_RECONNECT:
                     Logger.log("[DIYREG-SensorEnrollment]", "postReconnectSuccessFlow");
                     // The reconnect step removes itself, so the step it interrupted is last again.
-                    mFlowMap.removeKeyed((DiyBaseLogic) this.mFlowMap.getByKey(EnrollmentStep.DEVICE_RECONNECT.name()), EnrollmentStep.DEVICE_RECONNECT.name());
+                    mFlowMap.removeKeyed(this.mFlowMap.getByKey(EnrollmentStep.DEVICE_RECONNECT.name()), EnrollmentStep.DEVICE_RECONNECT.name());
                     // If place-sensor tips was interrupted, its follow-up is queued again, because
                     // the disconnect had taken its place.
                     if (mFlowMap.getLastItem() instanceof DiyLinkStepFlow) {
@@ -135,7 +135,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
                     }
                     // The last item becomes active and is returned directly, without calling
                     // super.
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getLastItem();
+                    mActiveManager = mFlowMap.getLastItem();
                     return mActiveManager;
             }
         }

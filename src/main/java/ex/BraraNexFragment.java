@@ -72,7 +72,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		mWifiList.clear();
 		// foundNetworks must hold an ArrayList of WifiNetwork; any other list type makes the cast
 		// throw.
-		for (final WifiNetwork nw : (ArrayList<WifiNetwork>) logic.foundNetworks) {
+		for (final WifiNetwork nw : logic.foundNetworks) {
 			mWifiList.add(new OptionItem2(nw.getSSID(), nw));
 		}
 		if (mWifiList.isEmpty()) {
@@ -333,7 +333,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
             refreshWifiList();
         } else {
             mWifiList.clear();
-            ArrayList<WifiNetwork> networks = (ArrayList<WifiNetwork>) viewLogic.foundNetworks;
+            ArrayList<WifiNetwork> networks = viewLogic.foundNetworks;
             for (final WifiNetwork nw : networks) {
                 final OptionItem2 item = new OptionItem2(nw.getSSID(), nw);
                 mWifiList.add(item);

@@ -30,7 +30,7 @@ public final class IntroFlowLogic extends CynoTraLogic
         this.mFlowMap.clear();
         OnboardingMode intro = OnboardingMode.Intro;
         this.mFlowMap.putKeyed( new StepFragmentFactory( new DiySection( this, intro.name(), intro.name() ), 10 ), intro.name() );
-        this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+        this.mActiveManager = this.mFlowMap.getFirstItem();
 
         return this.mActiveManager;
     }

@@ -19,6 +19,6 @@ public final class DeviceGeofenceListParser extends EmptyResponse implements Res
 
     @Override // app.network2.ResponseParser
     public final Object getParsedResponse(byte[] bArr) {
-        return new DeviceGeofenceListParser((DeviceGeofenceResponse[]) JsonUtils.fromJson(DeviceGeofenceResponse[].class, new String(bArr)));
+        return new DeviceGeofenceListParser(JsonUtils.fromJson(DeviceGeofenceResponse[].class, new String(bArr)));
     }
 }

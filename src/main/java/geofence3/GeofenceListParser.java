@@ -19,6 +19,6 @@ public final class GeofenceListParser extends EmptyResponse implements ResponseP
 
     @Override // app.network2.ResponseParser
     public final Object getParsedResponse(byte[] bArr) {
-        return new GeofenceListParser((GeofenceResponse[]) JsonUtils.fromJson(GeofenceResponse[].class, new String(bArr)));
+        return new GeofenceListParser(JsonUtils.fromJson(GeofenceResponse[].class, new String(bArr)));
     }
 }

@@ -19,6 +19,6 @@ public final class GeofenceParser extends EmptyResponse implements ResponseParse
 
     @Override // app.network2.ResponseParser
     public final Object getParsedResponse(byte[] bArr) {
-        return new GeofenceParser((GeofenceResponse) JsonUtils.fromJson(GeofenceResponse.class, new String(bArr)));
+        return new GeofenceParser(JsonUtils.fromJson(GeofenceResponse.class, new String(bArr)));
     }
 }

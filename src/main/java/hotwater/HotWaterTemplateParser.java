@@ -17,6 +17,6 @@ public final class HotWaterTemplateParser extends EmptyResponse implements Respo
     public final Object getParsedResponse(byte[] bytes) {
         // Parses the body as a default hot water schedule template with the platform default
         // charset. Returns a fresh parser that wraps it; this instance is not modified.
-        return new HotWaterTemplateParser((HotWaterDefaultScheduleTemplateResponse) JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse.class, new String(bytes)));
+        return new HotWaterTemplateParser(JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse.class, new String(bytes)));
     }
 }

@@ -179,7 +179,7 @@ public final class IntegrationManager {
 
     public final synchronized IntegrationInfo parseIntegrationInfo(final String json) {
         try {
-            return (IntegrationInfo) new JsonParser().fromJson(IntegrationInfo.class, json);
+            return new JsonParser().fromJson(IntegrationInfo.class, json);
         } catch (JsonSyntaxException ex) {
             // Each failed parse raises the counter that initializeThirdPartySdks checks before
             // fetching.

@@ -36,7 +36,7 @@ public final class RenreVanFlowLogic extends CynoTraLogic {
         // On the first call, before any step is active, the enrolment step becomes the only and active step.
         this.mFlowMap.clear();
         this.mFlowMap.putKeyed(new DIYDREnrolmentViewLogic(new DiySection(this, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())), FlowStep.DR_ENROLMENT.name());
-        this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+        this.mActiveManager = this.mFlowMap.getFirstItem();
         return this.mActiveManager;
     }
 

@@ -103,7 +103,7 @@ public class AlexaSignInFragment extends DiyStepFragment {
             this.deviceId = setupDeviceId;
         }
 
-        SortableCard device = (SortableCard) DeviceRegistry.getInstance().getByKey(this.deviceId);
+        SortableCard device = DeviceRegistry.getInstance().getByKey(this.deviceId);
         // For an id not in the registry, nothing loads and the WebView stays empty.
         if (device != null) {
             String locationId = device.category.locationId;

@@ -34,7 +34,7 @@ public final class LocationApi extends BaseNetworkManger {
     public final void getLocationById(GeofenceRequestFactory geofenceRequestFactory, RequestCallback requestCallback) {
         this.mApiType = LocationApiType.GET_LOCATIONS_V3_BY_ID;
         this.mCallBackObject = requestCallback;
-        execute(new ApiRequest("api/v4/locations/" + (Integer) geofenceRequestFactory.locationId, HttpMethod.GET, this, null, new LocationWithDevicesParser()));
+        execute(new ApiRequest("api/v4/locations/" + geofenceRequestFactory.locationId, HttpMethod.GET, this, null, new LocationWithDevicesParser()));
     }
 
     public final void getLocations(RequestCallback requestCallback) {

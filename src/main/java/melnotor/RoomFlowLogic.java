@@ -30,7 +30,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
                       this, RoomSuggestionStep.ROOM_SUGGESTION.name(),
                       RoomSuggestionStep.ROOM_SUGGESTION.name())),
               RoomSuggestionStep.ROOM_SUGGESTION.name());
-      return this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+      return this.mActiveManager = this.mFlowMap.getFirstItem();
     } else {
       // valueOf throws if the active step id is not a RoomSuggestionStep name. Ids here are always
       // set from name().
@@ -46,14 +46,14 @@ public final class RoomFlowLogic extends CynoTraLogic {
           // From the custom name step, the next step depends on the shared sensor state. Any other
           // state appends nothing.
           if (SensorMoveState.MULTIPLE_SENSOR_CONFIRMATION
-                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                  == AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new MultipleSensorSelectFlow(new DiySection(
                             this, RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name(),
                             RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name())),
                     RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name());
           } else if (SensorMoveState.CHOOSE_ANOTHER_ROOM
-                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                  == AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new RoomSuggestionFlow(new DiySection(
                             this, RoomSuggestionStep.ROOM_SUGGESTION.name(),
@@ -64,7 +64,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
         case MULTIPLE_SENSOR_SELECT:
           // From multiple sensor selection, only choosing another room appends a step.
           if (SensorMoveState.CHOOSE_ANOTHER_ROOM
-                  == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                  == AlertDialogData.getInstance().moveState) {
             this.mFlowMap.putKeyed(
                     new RoomSuggestionFlow(new DiySection(
                             this, RoomSuggestionStep.ROOM_SUGGESTION.name(),

@@ -48,9 +48,9 @@ public final class ObbeDorRequest extends BaseNetworkManger {
         String body;
         try {
             JSONObject json = new JSONObject();
-            json.put("vacationStart", (String) vacation.start);
-            json.put("vacationEnd", (String) vacation.end);
-            json.put("enabled", (Boolean) vacation.enabled);
+            json.put("vacationStart", vacation.start);
+            json.put("vacationEnd", vacation.end);
+            json.put("enabled", vacation.enabled);
             JSONArray settings = new JSONArray();
             // Each setting's toJson text is parsed back into a JSONObject so it nests as an object
             // instead of a quoted string.

@@ -26,6 +26,6 @@ public final class PartnerProfilesResponse extends EmptyResponse implements Resp
         if (json.isEmpty()) {
             return new PartnerProfilesResponse(new GetPartnerProfileV2Response[0]);
         }
-        return new PartnerProfilesResponse((GetPartnerProfileV2Response[]) JsonUtils.fromJson(GetPartnerProfileV2Response[].class, json));
+        return new PartnerProfilesResponse(JsonUtils.fromJson(GetPartnerProfileV2Response[].class, json));
     }
 }

@@ -22,6 +22,6 @@ public final class PlanListResponse
     public Object getParsedResponse(byte[] byArray) {
         // new String(byte[]) decodes with the platform default charset. The array is wrapped in a
         // fresh instance, not stored on this one.
-        return new PlanListResponse((PlanResponseModel[])JsonUtils.fromJson(PlanResponseModel[].class, new String(byArray)));
+        return new PlanListResponse(JsonUtils.fromJson(PlanResponseModel[].class, new String(byArray)));
     }
 }

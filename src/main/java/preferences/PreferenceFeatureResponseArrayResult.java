@@ -15,12 +15,12 @@ public final class PreferenceFeatureResponseArrayResult extends EmptyResponse im
     public PreferenceFeatureResponseArrayResult(PreferenceFeatureResponse[] responses) {
         // clone needs a non-null array and copies it shallowly: later slot changes by the caller
         // don't show here, but the elements are shared.
-        this.responses = (PreferenceFeatureResponse[]) responses.clone();
+        this.responses = responses.clone();
     }
 
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new PreferenceFeatureResponseArrayResult((PreferenceFeatureResponse[]) JsonUtils.fromJson(PreferenceFeatureResponse[].class, new String(bytes, Charset.defaultCharset())));
+        return new PreferenceFeatureResponseArrayResult(JsonUtils.fromJson(PreferenceFeatureResponse[].class, new String(bytes, Charset.defaultCharset())));
     }
 
     /**

@@ -15,12 +15,12 @@ public final class PreferenceResponseArrayResult extends EmptyResponse implement
     public PreferenceResponseArrayResult(PreferenceResponse[] responses) {
         // clone needs a non-null array and makes a shallow copy, so the array is private here
         // while the elements stay shared.
-        this.responses = (PreferenceResponse[]) responses.clone();
+        this.responses = responses.clone();
     }
 
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new PreferenceResponseArrayResult((PreferenceResponse[]) JsonUtils.fromJson(PreferenceResponse[].class, new String(bytes, Charset.defaultCharset())));
+        return new PreferenceResponseArrayResult(JsonUtils.fromJson(PreferenceResponse[].class, new String(bytes, Charset.defaultCharset())));
     }
 
     /**

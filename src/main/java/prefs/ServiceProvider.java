@@ -41,7 +41,7 @@ public final class ServiceProvider implements Callable {
                 return new v4_2(storageConfig.settings);
             default:
                 // The list is empty until service discovery has completed on the BluetoothGatt.
-                return new DiscoveredServices(((BluetoothGatt) ((q_2) ((GattConnection) this.source).connection).e).getServices());
+                return new DiscoveredServices((((q_2) ((GattConnection) this.source).connection).e).getServices());
         }
     }
 }

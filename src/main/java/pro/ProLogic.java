@@ -298,7 +298,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     LanteViaFragment view = (LanteViaFragment) this.context;
                     // A null view, as left by reset, skips the refresh.
                     if (view != null) {
-                        ((LanteViaFragment)view).refreshPersonList();
+                        view.refreshPersonList();
                     }
                 }
                 else if (response instanceof PersonOnDeviceArrayResult) {
@@ -320,7 +320,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                     }
                     LanteViaFragment view = (LanteViaFragment) this.context;
                     if (view != null) {
-                        ((LanteViaFragment)view).refreshPersonList();
+                        view.refreshPersonList();
                     }
                 }
                 return;
@@ -364,7 +364,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                 final LanteViaFragment presenter = (LanteViaFragment) this.context;
                 // With no view, as after reset, the error is built but not shown.
                 if (presenter != null) {
-                    LanteViaFragment view = (LanteViaFragment) presenter;
+                    LanteViaFragment view = presenter;
                     // The progress dialog is dismissed first so the error dialog is not shown
                     // beneath it.
                     ProgressDialogs.dismiss();

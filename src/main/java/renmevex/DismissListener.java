@@ -513,7 +513,7 @@ public class DismissListener implements DialogListener, CyveToListener, WifiNetw
         if (logic == null || (logic.state != LifecycleState.STARTED && logic.state != LifecycleState.RESUMED)) {
             return;
         }
-        SignalRNotification notification = (SignalRNotification) JsonUtils.fromJson(SignalRNotification.class, event.toString());
+        SignalRNotification notification = JsonUtils.fromJson(SignalRNotification.class, event.toString());
         new DelayedTaskScheduler(new b_2(10, notification)).schedule(0, notification.toString());
     }
 

@@ -29,7 +29,7 @@ public final class RenvoRioAlert extends EmptyResponse implements ResponseParser
     {
         // Bytes are decoded with the platform default charset. The result is wrapped in a new
         // instance, and this instance's response is not read.
-        RenvoRioAlertResponse renvoRioAlertResponse = (RenvoRioAlertResponse) JsonUtils.fromJson( RenvoRioAlertResponse.class, new String( bytes ) );
+        RenvoRioAlertResponse renvoRioAlertResponse = JsonUtils.fromJson( RenvoRioAlertResponse.class, new String( bytes ) );
         return new RenvoRioAlert( renvoRioAlertResponse );
     }
 }

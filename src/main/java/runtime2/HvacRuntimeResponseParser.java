@@ -83,7 +83,7 @@ public final class HvacRuntimeResponseParser extends EmptyResponse implements Re
                             HvacRuntimeEntry hvacRuntimeEntry = new HvacRuntimeEntry(reportDate, heatingHours, coolingHours);
                             // Every entry from one response carries the same endCursor.
                             hvacRuntimeEntry.cursor = runtimeResponseModel.endCursor;
-                            ((List) runtimeResponseModel.entries).add(hvacRuntimeEntry);
+                            runtimeResponseModel.entries.add(hvacRuntimeEntry);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public final class SecurityDialogClickListener implements DialogListener {
                 owner.dismiss();
                 // Type 11 stores false under DismissListener's timestamp key and reports false
                 // with the passcode state. The positive branch mirrors this with true.
-                SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                SharedPrefManager pref = PreferenceManager2.getInstance().storage;
                 pref.putBoolean2(false, PreferenceManager2.getTimestampKey());
                 MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(PreferenceManager2.getInstance().isPasscodeEnabled(), false);
                 break;
@@ -109,7 +109,7 @@ public final class SecurityDialogClickListener implements DialogListener {
                 owner.dismiss();
                 // Unlike the negative branch, this one calls owner.dismiss() before logging.
                 Logger2.log("MFAHelper", "showMfaLoginDialog PositiveButton listener");
-                SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                SharedPrefManager pref = PreferenceManager2.getInstance().storage;
                 pref.putBoolean2(true, PreferenceManager2.getTimestampKey());
                 MfaDisplayedEvent.INSTANCE.updateMfaEnabledState(PreferenceManager2.getInstance().isPasscodeEnabled(), true);
                 break;

@@ -63,12 +63,12 @@ public abstract class SecurityPinUtils {
         // With a passcode set, the first-launch flag is cleared so the first-launch branch cannot
         // fire later. The user goes straight to verification and no alert is shown.
         if (PreferenceManager2.getInstance().isPasscodeEnabled()) {
-            SharedPrefManager pref = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+            SharedPrefManager pref = PreferenceManager2.getInstance().storage;
             pref.putBoolean2(false, "PreferenceManager.isAppLaunchedFirstTime");
             markMfaEnabled();
             Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Passcode enabled, launch passcode screen");
             launchVerifyPinScreen(ctx, false);
-        } else if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isAppLaunchedFirstTime", true) || ((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isUserLogoutExplicitly", false)) {
+        } else if ((PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isAppLaunchedFirstTime", true) || (PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isUserLogoutExplicitly", false)) {
             if (!PreferenceManager2.getInstance().isPasscodeEnabled()) {
                 MfaLoginTracker.getInstance().setSource(MfaValue.RELAUNCH);
                 final String action = ReminderValue.RELAUNCH.toString();
@@ -82,12 +82,12 @@ public abstract class SecurityPinUtils {
             // The use counter grows only while prompts are enabled and there is no passcode.
             // Nothing here resets it, so once it reaches 50 every later launch also checks the
             // date.
-            if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isShowMfaPrompt", true) && !PreferenceManager2.getInstance().isPasscodeEnabled()) {
+            if ((PreferenceManager2.getInstance().storage).getBooleanOrDefault("PreferenceManager.isShowMfaPrompt", true) && !PreferenceManager2.getInstance().isPasscodeEnabled()) {
                 // For example, a stored 49 becomes 50 and meets the threshold on this launch.
-                int useCount = ((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") + 1;
-                ((SharedPrefManager) PreferenceManager2.getInstance().storage).putInt(useCount, "PreferenceManager.appUseCounter");
-                if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") >= 50) {
-                    CalendarDate cal = AlertsDataSource.parseDate("dd/MM/yyyy HH:mm:ss", ((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.lastTimeMfaPromptShown", ""));
+                int useCount = (PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") + 1;
+                (PreferenceManager2.getInstance().storage).putInt(useCount, "PreferenceManager.appUseCounter");
+                if ((PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.appUseCounter") >= 50) {
+                    CalendarDate cal = AlertsDataSource.parseDate("dd/MM/yyyy HH:mm:ss", (PreferenceManager2.getInstance().storage).getString("PreferenceManager.lastTimeMfaPromptShown", ""));
                     // If parseDate returns null, no prompt is shown, whatever the counter says.
                     if (cal != null) {
                         long time = AlertsDataSource.currentDate().getMillis() - cal.getMillis();
@@ -148,7 +148,7 @@ public abstract class SecurityPinUtils {
             /**
              * Handle Forgot Create pin states here
              */
-            if ("ForgotPIN".equalsIgnoreCase(com.honeywell.granite.restclient.base.RestClientConfig.getInstance().mPinStatus) && ((SharedPrefManager) PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isLoginCreatePin")) {
+            if ("ForgotPIN".equalsIgnoreCase(com.honeywell.granite.restclient.base.RestClientConfig.getInstance().mPinStatus) && (PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isLoginCreatePin")) {
                 // With ForgotPIN status and the create-PIN flag set, the create screen opens and
                 // the device count is skipped.
                 String FORWARD_INTENT = "com.honeywell.granite.services.domain.LAUNCH_SECURITY_PIN_ACTION";
@@ -180,8 +180,8 @@ public abstract class SecurityPinUtils {
                         boolean isAppUpdated = true;
                         // With no stored version, isAppUpdated stays true and the suggestion is
                         // shown.
-                        if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null) != null) {
-                            isAppUpdated = !(((SharedPrefManager) PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null).equalsIgnoreCase(versionName));
+                        if ((PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null) != null) {
+                            isAppUpdated = !((PreferenceManager2.getInstance().storage).getString("PreferenceManager.userUpdateVersionValue", null).equalsIgnoreCase(versionName));
                         }
                         if (isAppUpdated || isDiyCompleted) {
                             Logger2.log("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Show security pin suggestion dialog");

@@ -16,7 +16,7 @@ public final class GroupedSensorDataResponse extends EmptyResponse implements Re
         String dataArString = new String(dataAr);
         // Returns a new response object; the receiver's sensorData is left unchanged.
         GroupedSensorDataResponse groupedSensorDataResponse = new GroupedSensorDataResponse();
-        groupedSensorDataResponse.sensorData = (GroupedSensorData[]) JsonUtils.fromJson(GroupedSensorData[].class, dataArString);
+        groupedSensorDataResponse.sensorData = JsonUtils.fromJson(GroupedSensorData[].class, dataArString);
 
         return groupedSensorDataResponse;
     }

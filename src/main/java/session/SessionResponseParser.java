@@ -17,6 +17,6 @@ public final class SessionResponseParser extends EmptyResponse implements Respon
     public final Object getParsedResponse(byte[] bytes) {
         // Decodes the bytes with the platform default charset and parses them as JSON. Returns a
         // new parser that holds the SessionResponse and leaves this one unchanged.
-        return new SessionResponseParser((SessionResponse) JsonUtils.fromJson(SessionResponse.class, new String(bytes)));
+        return new SessionResponseParser(JsonUtils.fromJson(SessionResponse.class, new String(bytes)));
     }
 }

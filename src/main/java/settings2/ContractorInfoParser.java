@@ -17,6 +17,6 @@ public final class ContractorInfoParser extends EmptyResponse implements Respons
     public final Object getParsedResponse(byte[] bytes) {
         // Expects a JSON array of ContractorInfoResponse and decodes the bytes with the platform
         // default charset. Returns a new parser that holds the array.
-        return new ContractorInfoParser((ContractorInfoResponse[]) JsonUtils.fromJson(ContractorInfoResponse[].class, new String(bytes)));
+        return new ContractorInfoParser(JsonUtils.fromJson(ContractorInfoResponse[].class, new String(bytes)));
     }
 }

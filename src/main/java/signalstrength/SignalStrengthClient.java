@@ -52,7 +52,7 @@ public final class SignalStrengthClient extends BaseNetworkManger {
         TransactionResult response = null;
         TransactionResultModel model = null;
         if (json != null) {
-            response = (TransactionResult) JsonUtils.fromJson(TransactionResult.class, json);
+            response = JsonUtils.fromJson(TransactionResult.class, json);
             model = new TransactionResultModel(response);
         }
         mCallBackObject.onData(model);

@@ -19,6 +19,6 @@ public final class AddPersonResult extends EmptyResponse implements ResponsePars
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new AddPersonResult((AddPersonResponse) JsonUtils.fromJson(AddPersonResponse.class, new String(bytes)));
+        return new AddPersonResult(JsonUtils.fromJson(AddPersonResponse.class, new String(bytes)));
     }
 }

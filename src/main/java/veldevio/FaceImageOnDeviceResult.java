@@ -21,6 +21,6 @@ public final class FaceImageOnDeviceResult extends EmptyResponse implements Resp
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new FaceImageOnDeviceResult((FaceImageOnDevice) JsonUtils.fromJson(FaceImageOnDevice.class, new String(bytes, Charset.defaultCharset())));
+        return new FaceImageOnDeviceResult(JsonUtils.fromJson(FaceImageOnDevice.class, new String(bytes, Charset.defaultCharset())));
     }
 }

@@ -18,6 +18,6 @@ public final class FaceResult extends EmptyResponse implements ResponseParser {
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new FaceResult((Face) JsonUtils.fromJson(Face.class, new String(bytes)));
+        return new FaceResult(JsonUtils.fromJson(Face.class, new String(bytes)));
     }
 }

@@ -16,6 +16,6 @@ public final class GetPersonArrayResult extends EmptyResponse implements Respons
 
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new GetPersonArrayResult((GetPersonResponse[]) JsonUtils.fromJson(GetPersonResponse[].class, new String(bytes)));
+        return new GetPersonArrayResult(JsonUtils.fromJson(GetPersonResponse[].class, new String(bytes)));
     }
 }

@@ -19,6 +19,6 @@ public final class GetPersonFaceResult extends EmptyResponse implements Response
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new GetPersonFaceResult((GetPersonFaceResponse) JsonUtils.fromJson(GetPersonFaceResponse.class, new String(bytes)));
+        return new GetPersonFaceResult(JsonUtils.fromJson(GetPersonFaceResponse.class, new String(bytes)));
     }
 }

@@ -19,6 +19,6 @@ public final class GetPersonResult extends EmptyResponse implements ResponsePars
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new GetPersonResult((GetPersonResponse) JsonUtils.fromJson(GetPersonResponse.class, new String(bytes)));
+        return new GetPersonResult(JsonUtils.fromJson(GetPersonResponse.class, new String(bytes)));
     }
 }

@@ -21,6 +21,6 @@ public final class LanteViaConfigResult extends EmptyResponse implements Respons
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new LanteViaConfigResult((LanteViaConfigResponse) JsonUtils.fromJson(LanteViaConfigResponse.class, new String(bytes, Charset.defaultCharset())));
+        return new LanteViaConfigResult(JsonUtils.fromJson(LanteViaConfigResponse.class, new String(bytes, Charset.defaultCharset())));
     }
 }

@@ -14,11 +14,11 @@ public final class PersonOnDeviceArrayResult extends EmptyResponse implements Re
     public PersonOnDeviceArrayResult(PersonOnDevice[] devices) {
         // clone needs a non-null array and copies it shallowly, so the array is private but the
         // elements are shared.
-        this.devices = (PersonOnDevice[]) devices.clone();
+        this.devices = devices.clone();
     }
 
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new PersonOnDeviceArrayResult((PersonOnDevice[]) JsonUtils.fromJson(PersonOnDevice[].class, new String(bytes, Charset.defaultCharset())));
+        return new PersonOnDeviceArrayResult(JsonUtils.fromJson(PersonOnDevice[].class, new String(bytes, Charset.defaultCharset())));
     }
 }

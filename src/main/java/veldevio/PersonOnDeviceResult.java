@@ -21,6 +21,6 @@ public final class PersonOnDeviceResult extends EmptyResponse implements Respons
      */
     @Override
     public final Object getParsedResponse(byte[] bytes) {
-        return new PersonOnDeviceResult((PersonOnDevice) JsonUtils.fromJson(PersonOnDevice.class, new String(bytes, Charset.defaultCharset())));
+        return new PersonOnDeviceResult(JsonUtils.fromJson(PersonOnDevice.class, new String(bytes, Charset.defaultCharset())));
     }
 }

@@ -32,7 +32,7 @@ public final class WifiConfigFlow extends CynoTraLogic {
             KeyedCircularList keyedCircularList = this.mFlowMap;
             WifiStage wifiStage = WifiStage.WifiConfiguration;
             keyedCircularList.putKeyed(new DiyConfigLogic(new DiySection(this, wifiStage.name(), wifiStage.name())), string);
-            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
         String string;

@@ -275,7 +275,7 @@ public final class ZwaveAddDevice extends DiyStepLogic implements RequestCallbac
                 // Only System payloads are parsed. Other resource types end here without any
                 // callback, so the stop stays pending.
                 if (ResourceType.System.equals(deviceIDTupleParam1.c)) {
-                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
+                    final SecurityDeviceDetailsResponse response = new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
                     deviceController.applyDeviceDetails(deviceObjID, response);
 
                     // The mode check reads deviceObjID, so it must stay after applyDeviceDetails.

@@ -303,7 +303,7 @@ public final class ZwaveRemoveDevice extends DiyStepLogic implements RequestCall
             if (deviceObjID.deviceId.equalsIgnoreCase(ZwaveModel.INSTANCE.deviceId) && transactionIdParam1.equalsIgnoreCase(ZwaveModel.INSTANCE.transactionId)) {
                 JsonUtils.logParsedResponse(new StringBuilder("parseSignalRResponse : "), (String) deviceIDTupleParam1.f, TAG);
                 if (ResourceType.System.equals(deviceIDTupleParam1.c)) {
-                    final SecurityDeviceDetailsResponse response = (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
+                    final SecurityDeviceDetailsResponse response = new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) deviceIDTupleParam1.f);
                     deviceController.applyDeviceDetails(deviceObjID, response);
 
                     // The mode check reads deviceObjID, so it must stay after applyDeviceDetails.

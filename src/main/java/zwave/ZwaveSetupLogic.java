@@ -176,7 +176,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
                flowMap.putKeyed(new DeviceSelectStep(section), selectionStep.name());
             }
 
-            result = (DiyBaseLogic)this.mFlowMap.getFirstItem();
+            result = this.mFlowMap.getFirstItem();
             this.mActiveManager = result;
             return result;
          }
@@ -288,7 +288,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
          if (result == null) {
             this.mFlowMap.clear();
             this.goToInclusion();
-            result = (DiyBaseLogic)this.mFlowMap.getFirstItem();
+            result = this.mFlowMap.getFirstItem();
             this.mActiveManager = result;
             return result;
          }

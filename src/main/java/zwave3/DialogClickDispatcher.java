@@ -473,7 +473,7 @@ public final class DialogClickDispatcher implements DialogListener {
         HashMap<String, String> responseMap = new HashMap<>();
         HashMap<String, String> consentIdMap = new HashMap<>();
         // Unchecked cast: partnerDevices must contain only SortableCard items.
-        for (SortableCard card : (ArrayList<SortableCard>)detailsFragment.partnerDevices) {
+        for (SortableCard card : detailsFragment.partnerDevices) {
           // Only ACTIVE cards count, compared case-insensitively. A null status (note) throws.
           if (card.thumbnail.note.equalsIgnoreCase("ACTIVE")) {
             ProInfo proInfo = card.proInfo;

@@ -32,12 +32,12 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 // The candidate keeps the current start time of day; a start earlier than now is
                 // rejected with a toast.
                 CalendarDate startCalendar = new CalendarDate(dayOfMonth, monthSelected, yearSelected,
-                        ((CalendarDate) owner.currentSetting.start).getHourOfDay(),
-                        ((CalendarDate) owner.currentSetting.start).getMinute());
+                        owner.currentSetting.start.getHourOfDay(),
+                        owner.currentSetting.start.getMinute());
                 if (!startCalendar.isBefore(CalendarDate.now())) {
-                    ((CalendarDate) owner.currentSetting.start).calendar.set(Calendar.DATE, dayOfMonth);
-                    ((CalendarDate) owner.currentSetting.start).calendar.set(Calendar.MONTH, monthSelected);
-                    ((CalendarDate) owner.currentSetting.start).calendar.set(Calendar.YEAR, yearSelected);
+                    owner.currentSetting.start.calendar.set(Calendar.DATE, dayOfMonth);
+                    owner.currentSetting.start.calendar.set(Calendar.MONTH, monthSelected);
+                    owner.currentSetting.start.calendar.set(Calendar.YEAR, yearSelected);
                     // Changes are written back to the selected location right away.
                     LocationManager2.INSTANCE.getSelectedLocation().weatherInfo = owner.currentSetting;
                     owner.updateDateViews();
@@ -49,16 +49,16 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 // End candidate is one hour earlier than the current end time on the chosen day,
                 // e.g. end 18:30 is checked as 17:30.
                 CalendarDate endCalendar = new CalendarDate(dayOfMonth, monthSelected, yearSelected,
-                        ((CalendarDate) owner.currentSetting.end).getHourOfDay() - 1,
-                        ((CalendarDate) owner.currentSetting.end).getMinute());
+                        owner.currentSetting.end.getHourOfDay() - 1,
+                        owner.currentSetting.end.getMinute());
                 // A separate copy of the start so the comparison does not work on the stored
                 // instance.
                 CalendarDate startCalendar_ = new CalendarDate(
-                        ((CalendarDate) owner.currentSetting.start).getDayOfMonth(),
-                        ((CalendarDate) owner.currentSetting.start).getMonth(),
-                        ((CalendarDate) owner.currentSetting.start).getYear(),
-                        ((CalendarDate) owner.currentSetting.start).getHourOfDay(),
-                        ((CalendarDate) owner.currentSetting.start).getMinute());
+                        owner.currentSetting.start.getDayOfMonth(),
+                        owner.currentSetting.start.getMonth(),
+                        owner.currentSetting.start.getYear(),
+                        owner.currentSetting.start.getHourOfDay(),
+                        owner.currentSetting.start.getMinute());
 
                 boolean isEndDateValid = true;
                 // Invalid when it falls before the start or before now.
@@ -72,14 +72,14 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 }
 
                 if (isEndDateValid) {
-                    ((CalendarDate) owner.currentSetting.end).calendar.set(Calendar.DATE, dayOfMonth);
-                    ((CalendarDate) owner.currentSetting.end).calendar.set(Calendar.MONTH, monthSelected);
-                    ((CalendarDate) owner.currentSetting.end).calendar.set(Calendar.YEAR, yearSelected);
+                    owner.currentSetting.end.calendar.set(Calendar.DATE, dayOfMonth);
+                    owner.currentSetting.end.calendar.set(Calendar.MONTH, monthSelected);
+                    owner.currentSetting.end.calendar.set(Calendar.YEAR, yearSelected);
                     // Range end at 12 AM of the chosen day
                     CalendarDate overrideEnd = new CalendarDate(
-                            ((CalendarDate) owner.currentSetting.end).getDayOfMonth(),
-                            ((CalendarDate) owner.currentSetting.end).getMonth(),
-                            ((CalendarDate) owner.currentSetting.end).getYear(),
+                            owner.currentSetting.end.getDayOfMonth(),
+                            owner.currentSetting.end.getMonth(),
+                            owner.currentSetting.end.getYear(),
                             0, 0);
                     // Ends the range at midnight of the chosen day; the return value is not needed
                     // because the views refresh anyway.

@@ -45,10 +45,10 @@ public final class VacationClickListener implements View.OnClickListener {
                     // The same listener is attached to both the date view and the time view, so
                     // the view id picks the dialog. A tap on any other view does nothing.
                     if (view.getId() == R.id.list_item_lyric_horizontal_text_view_subtext) {
-                        new DatePickerDialog(this.owner.getContext(), this.owner.fromDateListener, ((CalendarDate) this.owner.currentSetting.start).getYear(), ((CalendarDate) this.owner.currentSetting.start).getMonth(), ((CalendarDate) this.owner.currentSetting.start).getDayOfMonth()).show();
+                        new DatePickerDialog(this.owner.getContext(), this.owner.fromDateListener, this.owner.currentSetting.start.getYear(), this.owner.currentSetting.start.getMonth(), this.owner.currentSetting.start.getDayOfMonth()).show();
                     } else if (view.getId() == R.id.list_item_lyric_horizontal_text_view_secondary_text) {
-                        hourOfDay = ((CalendarDate) this.owner.currentSetting.start).getHourOfDay();
-                        minute = ((CalendarDate) this.owner.currentSetting.start).getMinute();
+                        hourOfDay = this.owner.currentSetting.start.getHourOfDay();
+                        minute = this.owner.currentSetting.start.getMinute();
                         hourFormat = LyricTime.is24HourFormat();
                         timePickerDialogFragment = TimePickerDialogFragment.newInstance(this.owner.fromTimeListener, hourOfDay, minute, hourFormat);
                         // The picker steps by the same interval that alignToInterval rounds to, so
@@ -70,10 +70,10 @@ public final class VacationClickListener implements View.OnClickListener {
                 }
                 if (!z && this.owner.getActivity() != null) {
                     if (view.getId() == R.id.list_item_lyric_horizontal_text_view_subtext) {
-                        new DatePickerDialog(this.owner.getContext(), this.owner.toDateListener, ((CalendarDate) this.owner.currentSetting.end).getYear(), ((CalendarDate) this.owner.currentSetting.end).getMonth(), ((CalendarDate) this.owner.currentSetting.end).getDayOfMonth()).show();
+                        new DatePickerDialog(this.owner.getContext(), this.owner.toDateListener, this.owner.currentSetting.end.getYear(), this.owner.currentSetting.end.getMonth(), this.owner.currentSetting.end.getDayOfMonth()).show();
                     } else if (view.getId() == R.id.list_item_lyric_horizontal_text_view_secondary_text) {
-                        hourOfDay = ((CalendarDate) this.owner.currentSetting.end).getHourOfDay();
-                        minute = ((CalendarDate) this.owner.currentSetting.end).getMinute();
+                        hourOfDay = this.owner.currentSetting.end.getHourOfDay();
+                        minute = this.owner.currentSetting.end.getMinute();
                         hourFormat = LyricTime.is24HourFormat();
                         timePickerDialogFragment = TimePickerDialogFragment.newInstance(this.owner.toTimeListener, hourOfDay, minute, hourFormat);
                         timePickerDialogFragment.setMinuteInterval(ProgressDialogs.getTimeInterval());

@@ -117,17 +117,17 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
      */
     public static boolean adjustRangeIfNeeded(VacationSettingsFragment fragment, CalendarDate calendarDate) {
         boolean z;
-        CalendarDate date = new CalendarDate(((CalendarDate) fragment.currentSetting.start).getDayOfMonth(), ((CalendarDate) fragment.currentSetting.start).getMonth(), ((CalendarDate) fragment.currentSetting.start).getYear(), 0, 0);
+        CalendarDate date = new CalendarDate(fragment.currentSetting.start.getDayOfMonth(), fragment.currentSetting.start.getMonth(), fragment.currentSetting.start.getYear(), 0, 0);
         CalendarDate now = CalendarDate.now();
         CalendarDate calendarDate2 = new CalendarDate(now.getDayOfMonth(), now.getMonth(), now.getYear(), 0, 0);
         if ((calendarDate2.equals(calendarDate) && !calendarDate.isBefore(date)) || (date.equals(calendarDate) && !calendarDate.isBefore(calendarDate2))) {
-            CalendarDate start = (CalendarDate) fragment.currentSetting.start;
+            CalendarDate start = fragment.currentSetting.start;
             if (now.getMillis() > start.getMillis()) {
                 fragment.currentSetting.end = new CalendarDate(now);
             } else {
                 fragment.currentSetting.end = new CalendarDate(start);
             }
-            ((CalendarDate) fragment.currentSetting.end).addHours(1);
+            fragment.currentSetting.end.addHours(1);
             z = true;
         } else {
             z = false;
@@ -158,11 +158,11 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
      * up, and end is the same time seven days later. An existing range is kept as is.
      */
     public final void initSettings() {
-        if (this.currentSetting == null || (CalendarDate) this.currentSetting.end == null || (CalendarDate) this.currentSetting.start == null) {
+        if (this.currentSetting == null || this.currentSetting.end == null || this.currentSetting.start == null) {
             this.currentSetting = new DateRange();
             this.currentSetting.start = alignToInterval(CalendarDate.now());
             this.currentSetting.end = alignToInterval(CalendarDate.now());
-            ((CalendarDate) this.currentSetting.end).addDays(7);
+            this.currentSetting.end.addDays(7);
         }
     }
 
@@ -186,32 +186,32 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
      * of 11:00 is kept.
      */
     public final void updateDateViews() {
-        this.currentSetting.start = alignToInterval((CalendarDate) this.currentSetting.start);
-        this.currentSetting.end = alignToInterval((CalendarDate) this.currentSetting.end);
-        CalendarDate calendarDate = new CalendarDate((CalendarDate) this.currentSetting.start);
+        this.currentSetting.start = alignToInterval(this.currentSetting.start);
+        this.currentSetting.end = alignToInterval(this.currentSetting.end);
+        CalendarDate calendarDate = new CalendarDate(this.currentSetting.start);
         calendarDate.addHours(1);
-        if (calendarDate.isAfter((CalendarDate) this.currentSetting.end)) {
-            this.currentSetting.end = new CalendarDate((CalendarDate) this.currentSetting.start);
-            ((CalendarDate) this.currentSetting.end).addDays(7);
+        if (calendarDate.isAfter(this.currentSetting.end)) {
+            this.currentSetting.end = new CalendarDate(this.currentSetting.start);
+            this.currentSetting.end.addDays(7);
         }
-        if (((CalendarDate) this.currentSetting.end).isBefore((CalendarDate) this.currentSetting.start)) {
-            ((CalendarDate) this.currentSetting.end).addDays(7);
+        if (this.currentSetting.end.isBefore(this.currentSetting.start)) {
+            this.currentSetting.end.addDays(7);
         }
-        this.fromDateView.setText(((CalendarDate) this.currentSetting.start).format("EEE MMM dd, yyyy"));
+        this.fromDateView.setText(this.currentSetting.start.format("EEE MMM dd, yyyy"));
         // Locale.US fixes the AM/PM text and the digits whatever the device locale is. The 24-hour
         // pattern carries a trailing space.
         String str = "hh:mm a";
         if (LyricTime.is24HourFormat()) {
             str = "HH:mm ";
         }
-        this.fromTimeView.setText(new SimpleDateFormat(str, Locale.US).format(((CalendarDate) this.currentSetting.start).getDate()));
-        this.toDateView.setText(((CalendarDate) this.currentSetting.end).format("EEE MMM dd, yyyy"));
+        this.fromTimeView.setText(new SimpleDateFormat(str, Locale.US).format(this.currentSetting.start.getDate()));
+        this.toDateView.setText(this.currentSetting.end.format("EEE MMM dd, yyyy"));
         LyricTextView lyricTextView = this.toTimeView;
         String str2 = "hh:mm a";
         if (LyricTime.is24HourFormat()) {
             str2 = "HH:mm ";
         }
-        lyricTextView.setText(new SimpleDateFormat(str2, Locale.US).format(((CalendarDate) this.currentSetting.end).getDate()));
+        lyricTextView.setText(new SimpleDateFormat(str2, Locale.US).format(this.currentSetting.end.getDate()));
     }
 
     /**
@@ -231,7 +231,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                 for (SortableCard sortableCard : (Iterable<SortableCard>) location.devices.getItems()) {
                     String json = ((CardHandler) GeofenceCacheSingleton.INSTANCE.get(sortableCard.card)).getVacationSetting(sortableCard.deviceId);
                     if (json != null) {
-                        arrayList.add((ThermostatVacationSetting) JsonUtils.cloud(ThermostatVacationSetting.class, json));
+                        arrayList.add(JsonUtils.cloud(ThermostatVacationSetting.class, json));
                     }
                 }
                 if (!arrayList.isEmpty()) {
@@ -240,7 +240,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             }
             // savedSetting is null unless the loaded range was enabled and complete, so with no
             // saved range only the device check above can detect a change.
-            if (!z2 && this.savedSetting != null && this.currentSetting != null && (this.savedSetting.enabled != this.currentSetting.enabled || !((CalendarDate) this.savedSetting.start).equals((CalendarDate) this.currentSetting.start) || !((CalendarDate) this.savedSetting.end).equals((CalendarDate) this.currentSetting.end))) {
+            if (!z2 && this.savedSetting != null && this.currentSetting != null && (this.savedSetting.enabled != this.currentSetting.enabled || !this.savedSetting.start.equals(this.currentSetting.start) || !this.savedSetting.end.equals(this.currentSetting.end))) {
                 z2 = true;
             }
             z = z2;
@@ -311,7 +311,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                         boolean enabled = activeCard.weatherInfo.enabled;
                         ThermostatVacationSetting setting;
                         if (enabled && json != null) {
-                            setting = (ThermostatVacationSetting) JsonUtils.cloud(ThermostatVacationSetting.class, json);
+                            setting = JsonUtils.cloud(ThermostatVacationSetting.class, json);
                         } else {
                             setting = null;
                             if (!enabled) {
@@ -489,15 +489,15 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             this.currentSetting = null;
             if (GeofenceCardSelector.INSTANCE.getCurrent().getCategory().weatherInfo != null) {
                 range = GeofenceCardSelector.getActiveCard().weatherInfo;
-                this.currentSetting = new DateRange((CalendarDate) range.start, (CalendarDate) range.end, range.enabled);
-                if (!(((CalendarDate) this.currentSetting.start) == null || ((CalendarDate) this.currentSetting.end) == null || !this.currentSetting.enabled)) {
-                    this.currentSetting.start = alignToInterval((CalendarDate) this.currentSetting.start);
-                    this.currentSetting.end = alignToInterval((CalendarDate) this.currentSetting.end);
-                    this.savedSetting = new DateRange(new CalendarDate((CalendarDate) this.currentSetting.start), new CalendarDate((CalendarDate) this.currentSetting.end), this.currentSetting.enabled);
+                this.currentSetting = new DateRange(range.start, range.end, range.enabled);
+                if (!((this.currentSetting.start) == null || (this.currentSetting.end) == null || !this.currentSetting.enabled)) {
+                    this.currentSetting.start = alignToInterval(this.currentSetting.start);
+                    this.currentSetting.end = alignToInterval(this.currentSetting.end);
+                    this.savedSetting = new DateRange(new CalendarDate(this.currentSetting.start), new CalendarDate(this.currentSetting.end), this.currentSetting.enabled);
                     // An enabled range whose rounded end is already past counts as no vacation.
                     // Both ranges are cleared, and every registered card type's handler is told
                     // vacation is disabled for this location.
-                    if (((CalendarDate) this.currentSetting.end).isBefore(CalendarDate.now())) {
+                    if (this.currentSetting.end.isBefore(CalendarDate.now())) {
                         this.currentSetting = null;
                         this.savedSetting = null;
                         String str = LocationManager2.INSTANCE.getSelectedLocation().locationId;

@@ -22,7 +22,7 @@ public final class VacationStartTimeListener implements TimeSetListener {
 
     @Override
     public void onTimeSet(final int hour, final int minute, final int second) {
-        CalendarDate start = (CalendarDate) owner.currentSetting.start;
+        CalendarDate start = owner.currentSetting.start;
         CalendarDate candidate = new CalendarDate(start.getDayOfMonth(), start.getMonth(), start.getYear(), hour, minute);
         if (!candidate.isBefore(CalendarDate.now())) {
             start.setTimeOfDay(hour, minute);

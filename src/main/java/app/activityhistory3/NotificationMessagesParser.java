@@ -28,7 +28,7 @@ public final class NotificationMessagesParser
      */
     @Override public final Object getParsedResponse(byte[] bytes) {
         KTNotificationMessagesResponse response
-            = (KTNotificationMessagesResponse) JsonUtils.fromJson(
+            = JsonUtils.fromJson(
                 KTNotificationMessagesResponse.class,
                 new String(bytes, StandardCharsets.UTF_8)
                 );

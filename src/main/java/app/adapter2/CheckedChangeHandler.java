@@ -60,7 +60,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (textItemList.listener != null) {
                     final ActivityHistoryFragment listCallback = textItemList.listener;
                     // The list's listener must be an ActivityHistoryFragment, or the cast throws.
-                    final ActivityHistoryFragment activityHistoryFragment = (ActivityHistoryFragment) listCallback;
+                    final ActivityHistoryFragment activityHistoryFragment = listCallback;
                     // Any selection enables Next and leaves selection mode. An empty selection
                     // disables Next.
                     if (!((List) activityHistoryFragment.adapter.selectedIds).isEmpty()) {

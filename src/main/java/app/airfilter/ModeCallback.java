@@ -492,7 +492,7 @@ public final class ModeCallback implements ResultCallback, results.ResultCallbac
                         // days are marked selected.
                         if (Preconditions.areEqual("Sleep", str5)) {
                             customScheduleDaysFragment.close();
-                            for (DayItem dayItem : (ArrayList<DayItem>) customScheduleDaysFragment.dayItems) {
+                            for (DayItem dayItem : customScheduleDaysFragment.dayItems) {
                                 dayItem.enabled = false;
                                 // Days already selected stay selected; this only adds selections
                                 // and never clears them.

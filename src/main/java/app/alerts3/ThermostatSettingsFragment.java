@@ -278,7 +278,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             // Whitespace-only names count as empty, e.g. "   " trims to "". They return false like
             // an unchanged name, and no rename is sent.
             if (newName == null || "".equalsIgnoreCase(newName.trim())) {
-                ToastUtils.showToast((int) R.string.fragment_device_edit_empty_name);
+                ToastUtils.showToast(R.string.fragment_device_edit_empty_name);
                 return false;
             } else if (StringUtils.isValidText(this.deviceName)) {
                 String oldName = StringUtils.stripQuotesAndSpaces(this.device.name);
@@ -382,7 +382,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             ApiOperation eventType = (ApiOperation) data;
             if (eventType == ApiOperation.GetStatConfiguration) {
                 ProgressDialogs.dismiss();
-                requireActivity().runOnUiThread(new TaskRunnable((int)2, this));
+                requireActivity().runOnUiThread(new TaskRunnable(2, this));
             } else if (eventType == ApiOperation.UpdateDeviceName) {
                 ProgressDialogs.dismiss();
                 // The local model takes the new name only after the server confirms it.
@@ -519,7 +519,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             } else {
                 showArrow = false;
             }
-            cardCollection.add(new Card((int)27, 2, label, "", statRoomName, showArrow));
+            cardCollection.add(new Card(27, 2, label, "", statRoomName, showArrow));
         }
         String lblFwVersion;
         // The firmware version is shown only for these device types
@@ -540,12 +540,12 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         // The device-info header appears when a firmware version or a MAC id will follow it.
         if (!TextUtils.isEmpty(lblFwVersion) || !TextUtils.isEmpty(statMacId)) {
             String label2 = ((Context) statSettingsUpdater.d).getString(R.string.sensor_device_info);
-            Card statCard = new Card((int)21, 6, label2, "", "", true);
+            Card statCard = new Card(21, 6, label2, "", "", true);
             cardCollection.add(statCard);
         }
         if (!TextUtils.isEmpty(lblFwVersion)) {
             String label3 = ((Context) statSettingsUpdater.d).getString(R.string.settings_firmware_version);
-            Card firmwareVersion = new Card((int)25, 2, label3, "", lblFwVersion, true);
+            Card firmwareVersion = new Card(25, 2, label3, "", lblFwVersion, true);
             cardCollection.add(firmwareVersion);
             if (lblFwVersion != null) {
                 try {
@@ -557,25 +557,25 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         }
         if (!TextUtils.isEmpty(statMacId)) {
             String label4 = ((Context) statSettingsUpdater.d).getString(R.string.device_mac_id_title);
-            Card macId = new Card((int)30, 2, label4, "", statMacId, true);
+            Card macId = new Card(30, 2, label4, "", statMacId, true);
             cardCollection.add(macId);
         }
         // The PKI card is always added, with "--" for Brand.UNKNOWN.
         String pki = stat.diyType == Brand.UNKNOWN ? "--" : stat.diyType.getServerValue();
         String label5 = ((Context) statSettingsUpdater.d).getString(R.string.device_pki_version_title);
-        Card pkiCard = new Card((int)31, 2, label5, "", pki, true);
+        Card pkiCard = new Card(31, 2, label5, "", pki, true);
         cardCollection.add(pkiCard);
         DeviceConfig config = DeviceConfig.instance;
         // The configuration header appears if any of the three DeviceConfig fields is set. Each
         // set field then adds its own row.
         if (config.description != null || config.maxValue != null || config.minValue != null) {
             String label6 = ((Context) statSettingsUpdater.d).getString(R.string.str_configuration);
-            Card configCard = new Card((int)21, 6, label6, "", "", true);
+            Card configCard = new Card(21, 6, label6, "", "", true);
             cardCollection.add(configCard);
         }
         if (config.description != null) {
             String label7 = ((Context) statSettingsUpdater.d).getString(R.string.fragment_device_edit_heating_system);
-            Card heatingSystemCard = new Card((int)22, 2, label7, "", config.description, true);
+            Card heatingSystemCard = new Card(22, 2, label7, "", config.description, true);
             cardCollection.add(heatingSystemCard);
             if (config.description != null) {
                 try {
@@ -587,7 +587,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         }
         if (config.maxValue != null) {
             String label8 = ((Context) statSettingsUpdater.d).getString(R.string.fragment_device_edit_heating_stages);
-            Card heatingStageCard = new Card((int)23, 2, label8, "", config.maxValue.toString(), true);
+            Card heatingStageCard = new Card(23, 2, label8, "", config.maxValue.toString(), true);
             cardCollection.add(heatingStageCard);
             DeviceConfigViewedEvent instance = DeviceConfigViewedEvent.INSTANCE;
             int heatingSystem = config.maxValue;
@@ -599,7 +599,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
         }
         if (config.minValue != null) {
             String label9 = ((Context) statSettingsUpdater.d).getString(R.string.fragment_device_edit_cooling_stages);
-            Card coolingStageCard = new Card((int)24, 2, label9, "", config.minValue.toString(), true);
+            Card coolingStageCard = new Card(24, 2, label9, "", config.minValue.toString(), true);
             cardCollection.add(coolingStageCard);
             DeviceConfigViewedEvent instance5 = DeviceConfigViewedEvent.INSTANCE;
             int coolingSystem = config.minValue;
@@ -618,7 +618,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
             if (statFirmwareVersion != null) {
                 if ((TextUtils.isEmpty(updaterDevice.description) ? "" : updaterDevice.description).startsWith((String) statSettingsUpdater.o)) {
                     String label10 = ((Context) statSettingsUpdater.d).getString(R.string.settings_advance_setup);
-                    cardCollection.add(new Card((int)28, 2, label10, "", "", true));
+                    cardCollection.add(new Card(28, 2, label10, "", "", true));
                 } else {
                     if (TextUtils.isEmpty(updaterDevice.description)) {
                         statFirmwareVersion = "";
@@ -627,7 +627,7 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                     }
                     if (statFirmwareVersion.startsWith((String) statSettingsUpdater.s)) {
                         String label11 = ((Context) statSettingsUpdater.d).getString(R.string.settings_installer_setup);
-                        cardCollection.add(new Card((int)29, 2, label11, "", "", true));
+                        cardCollection.add(new Card(29, 2, label11, "", "", true));
                     }
                 }
             }

@@ -619,7 +619,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
                         Logger2.error("The current day schedule is not found");
                         nextPeriodStart = new LyricTime(0, 0);
                     } else {
-                        String currentScheduleItem = (String) deviceLocation.alarmSettings.state;
+                        String currentScheduleItem = deviceLocation.alarmSettings.state;
                         // A two-character item name is looked up without its first character, so
                         // "X1" is searched as "1". Any other length is used unchanged, and null
                         // stays null.
@@ -787,7 +787,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public Object get() {
         // getDefaultAdapter returns null on hardware without Bluetooth, so callers must allow for
         // null.
-        return (BluetoothAdapter) (BluetoothAdapter.getDefaultAdapter());
+        return (BluetoothAdapter.getDefaultAdapter());
     }
 
     public static CircularList getFlaggedDevices() {
@@ -811,7 +811,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public void sendAlertSettings(String locationId, String deviceId, temperaturemodel.SettingsHolder settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        FeelsLikeAirSetting alert = new FeelsLikeAirSetting(false, (Boolean) settings.cache.adaptiveRecovery, true);
+        FeelsLikeAirSetting alert = new FeelsLikeAirSetting(false, settings.cache.adaptiveRecovery, true);
         StatusHolder xBase = new StatusHolder(alert);
         client.updateAdaptiveRecoveryMode(locationId, deviceId, xBase, callBack);
     }

@@ -80,7 +80,7 @@ public final class TaskCallable implements Callable {
                 DebugLog.logWithLevel(4, null, "Calling BluetoothGatt.refresh() status: %s", success ? "Success" : "Failure");
                 return success;
             case 3:
-                return (ProviderResult) ((ProviderHolder) arg).resultFuture.get();
+                return ((ProviderHolder) arg).resultFuture.get();
             default:
                 // The section is closed in finally, so it ends even when loading throws.
                 Trace.beginSection(AppHelper.truncateMessage("FlutterLoader initTask"));

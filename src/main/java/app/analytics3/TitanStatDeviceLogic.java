@@ -194,7 +194,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         ThermostatVacationSetting[] settings = (ThermostatVacationSetting[]) settingsList.toArray(new ThermostatVacationSetting[settingsList.size()]);
         // A disabled range has null dates, which are sent as null start and end.
         // registry.weatherInfo itself must be non-null.
-        MessageChannel channel = new MessageChannel(dateToString((CalendarDate) registry.weatherInfo.start), dateToString((CalendarDate) registry.weatherInfo.end), settings, Boolean.valueOf(registry.weatherInfo.enabled));
+        MessageChannel channel = new MessageChannel(dateToString(registry.weatherInfo.start), dateToString(registry.weatherInfo.end), settings, Boolean.valueOf(registry.weatherInfo.enabled));
         // registry.locationId must be a decimal integer. Otherwise parseInt throws NumberFormatException.
         return new ValueHolder(Integer.parseInt(registry.locationId), channel);
     }
@@ -727,7 +727,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         CommandRequest commandRequest = new CommandRequest(2);
         // The setting value must be a non-null Boolean. A null throws NullPointerException and any
         // other type throws ClassCastException.
-        boolean adaptiveRecoveryEnabled = (Boolean) settingsHolder.cache.adaptiveRecovery;
+        boolean adaptiveRecoveryEnabled = settingsHolder.cache.adaptiveRecovery;
         HomeApiFacade apiFacade = new HomeApiFacade();
         DeviceType2 type = deviceModel;
         commandRequest.operation = "homes.o.changeadaptiverecovery";

@@ -234,7 +234,7 @@ public final class LocalyticsListener implements j_2 {
         //join the device types into a comma separated string
         String devicelist = "";
         // Joins with ", ", e.g. Jasper and WLD become "Jasper, WLD".
-        for(String strDeviceName : (ArrayList<String>) endSession.deviceTypes){
+        for(String strDeviceName : endSession.deviceTypes){
             if(devicelist.length() > 0){
                 devicelist += ", ";
             }

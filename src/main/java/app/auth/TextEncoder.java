@@ -222,11 +222,11 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                     // 32 to 63 keep their value and 64 to 94 drop by 64, so every buffered value
                     // fits in six bits; anything else is rejected.
                     if (current >= 0x20 /*32*/ && current <= 0x3F /*63*/) {
-                        buffer.append((char) current);
+                        buffer.append(current);
                     } else if (current >= 0x40 /*64*/ && current <= 0x5E /*94*/) {
                         buffer.append((char) (current - 64));
                     } else {
-                        EncoderUtils.illegalCharacter((char) current);
+                        EncoderUtils.illegalCharacter(current);
                         throw null;
                     }
                     context.pos++;

@@ -118,7 +118,7 @@ public final class TokenRequestTask {
 
             // Any body containing the text "error" anywhere is parsed as an error response.
             if (sBuf.contains("error"))
-               result = (TokenErrorResponse) new JsonParser().fromJson(TokenErrorResponse.class, sBuf);
+               result = new JsonParser().fromJson(TokenErrorResponse.class, sBuf);
             else
                result = TokenResponse.parse(sBuf);
             // Both result types carry the policy from the p query parameter, so it can be saved

@@ -108,7 +108,7 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
             requireActivity().finish();
         }
         final MfaDisplayedEvent displayedEvent = MfaDisplayedEvent.INSTANCE;
-        displayedEvent.setStatusAndRetries(((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), CommonResponse.SUCCESS.toString());
+        displayedEvent.setStatusAndRetries((PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), CommonResponse.SUCCESS.toString());
         displayedEvent.send();
         // The MFA time is recorded and the timing event is sent once all its timings are in.
         final DashboardTimingEvent timingEvent = DashboardTimingEvent.INSTANCE;

@@ -37,7 +37,7 @@ public final class CharacteristicChangedEvent extends CharacteristicNotification
 
     public String toString() {
         // The instance id must be non-null, or toString throws.
-        return "CharacteristicChangedEvent{UUID=" + ((UUID)this.first).toString() + ", instanceId=" + ((Integer)this.second).toString() + ", data=" + Arrays.toString(this.data) + '}';
+        return "CharacteristicChangedEvent{UUID=" + this.first.toString() + ", instanceId=" + this.second.toString() + ", data=" + Arrays.toString(this.data) + '}';
     }
 
 }

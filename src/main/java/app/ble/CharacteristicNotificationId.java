@@ -14,6 +14,6 @@ public class CharacteristicNotificationId extends Pair<UUID,Integer> {
     }
 
     public String toString() {
-        return "CharacteristicNotificationId{UUID=" + ((UUID)this.first).toString() + ", instanceId=" + ((Integer)this.second).toString() + '}';
+        return "CharacteristicNotificationId{UUID=" + this.first.toString() + ", instanceId=" + this.second.toString() + '}';
     }
 }

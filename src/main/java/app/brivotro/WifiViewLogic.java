@@ -39,7 +39,7 @@ public final class WifiViewLogic extends CynoTraLogic {
             } else {
                 mFlowMap.putKeyed(new ConfigurationFlowLogic(0, new DiySection(this, WifiStage.WifiConfiguration.name(), WifiStage.WifiConfiguration.name())), WifiStage.WifiConfiguration.name());
             }
-            return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return mActiveManager = mFlowMap.getFirstItem();
         } else {
 
             DiySetupState diySetupState = DiySetupState.mSharedInstance;

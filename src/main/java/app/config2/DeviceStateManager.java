@@ -279,7 +279,7 @@ public final class DeviceStateManager {
     }
 
     public String getKey() {
-        return (String)((BleChangeListener)profileFile).name;
+        return ((BleChangeListener)profileFile).name;
     }
 
     public String getOpenSensorName() {
@@ -288,7 +288,7 @@ public final class DeviceStateManager {
         for(int i = 0; i < getDevice().switchItems.size(); i++) {
             SensorDevice deviceitem = (SensorDevice)getDevice().switchItems.get(i);
             if(deviceitem.sensorState.active) {
-                s = (String)deviceitem.name;
+                s = deviceitem.name;
                 break;
             }
         }

@@ -20,7 +20,7 @@ public final class ConsumerDeviceInstallationResponse extends EmptyResponse impl
     @Override
     public Object getParsedResponse(byte[] data) {
         // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
-        final ConsumerDeviceInstallation[] response = (ConsumerDeviceInstallation[]) JsonUtils.fromJson(ConsumerDeviceInstallation[].class, new String(data));
+        final ConsumerDeviceInstallation[] response = JsonUtils.fromJson(ConsumerDeviceInstallation[].class, new String(data));
         return new ConsumerDeviceInstallationResponse(response);
     }
 }

@@ -35,7 +35,7 @@ public final class TestFlowLogic extends CynoTraLogic {
             TestScreen screen = TestScreen.HISTORY_INTRODUCTION;
             String id = screen.name();
             mFlowMap.putKeyed(new HistoryIntroStep(new DiySection(this, id, id)), id);
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
         // cases are ordinals of the current TestScreen

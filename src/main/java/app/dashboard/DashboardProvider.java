@@ -309,7 +309,7 @@ public final class DashboardProvider extends CardHandler {
     @Override
     public final void applySettingsJson(String setting) {
         ObbeDorLogic holdLogic = new ObbeDorLogic();
-        ThermostatVacationSetting vacationSetting = (ThermostatVacationSetting) JsonUtils.fromJson(ThermostatVacationSetting.class, setting);
+        ThermostatVacationSetting vacationSetting = JsonUtils.fromJson(ThermostatVacationSetting.class, setting);
         TemperatureUnit deviceUnit = (holdLogic.device = (ThermostatDevice) DeviceRegistry.instance.getByKey(vacationSetting.deviceID)).temperatureUnit;
         // The request's units enum is mapped by ordinal into TemperatureUnit.values(), so both
         // enums must declare their constants in the same order. Reordering either one silently

@@ -254,14 +254,14 @@ public class WldDeviceHelper extends CardHandler {
                 // instanceof is false for null, so a null baseDevice yields null for every
                 // feature.
                 if (baseDevice instanceof SortableCard) {
-                    responseFragment = createCard((SortableCard) baseDevice, false);
+                    responseFragment = createCard(baseDevice, false);
                 }
                 break;
             //endregion
             //region - COG_ICON
             case CogIcon: {
                 if (baseDevice instanceof SortableCard) {
-                    responseFragment = createCard((SortableCard) baseDevice, true);
+                    responseFragment = createCard(baseDevice, true);
                 }
                 break;
             }

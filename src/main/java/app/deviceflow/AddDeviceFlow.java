@@ -82,10 +82,10 @@ public final class AddDeviceFlow extends CynoTraLogic {
             // picks the view instead of this method returning the first step itself.
             if (BleSensorSession.instance.skipType == SkipType.SENSOR_FLOW_SKIP) {
                 BleSensorSession.instance.skipType = SkipType.NA;
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
                 return super.getNextViewLogic();
             } else {
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
                 return mActiveManager;
             }
         }
@@ -101,7 +101,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
             mFlowMap.clear();
             SensorSetupStep key = SensorSetupStep.SensorInstructions;
             mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, key.name(), key.name())), key.name());
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
         // With executor set to Skip, no step is appended and the base class alone decides the next
@@ -241,7 +241,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
                     mFlowMap.clear();
                     key = SensorSetupStep.SensorInstructions;
                     mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, key.name(), key.name())), key.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 default:
                     break;

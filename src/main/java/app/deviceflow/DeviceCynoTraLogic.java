@@ -66,7 +66,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                     mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
                     // This case and the default return mActiveManager directly. The other device
                     // cases set the same first item but then return super.getNextViewLogic().
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 }
                 // With no active step the map is rebuilt from nothing. A RangeAndWalkTest skips
@@ -83,7 +83,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.CoDetectionTest.name(), DetectorSetupStep.CoDetectionTest.name()), 19), DetectorSetupStep.CoDetectionTest.name());
                     }
 
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     // valueOf needs the active section id to be the exact name() of a
@@ -142,13 +142,13 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                 if (DeviceStateManager.getInstance().started) {
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new FenraLixStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new FenraLixStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (KeyFobSetupStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -172,7 +172,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new FenraLixStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -181,7 +181,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new FenraLixStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, MiniCtTestStep.MiniCTSensorWalkTest.name(), MiniCtTestStep.MiniCTSensorWalkTest.name())), MiniCtTestStep.MiniCTSensorWalkTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (MiniCtTestStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -202,7 +202,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new CynoTraDomain(new DiySection(this, MotionSensorMountStep.MountLocation.name(), MotionSensorMountStep.MountLocation.name())), MotionSensorMountStep.MountLocation.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -211,7 +211,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new CynoTraDomain(new DiySection(this, MotionSensorMountStep.MountLocation.name(), MotionSensorMountStep.MountLocation.name())), MotionSensorMountStep.MountLocation.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, MotionSensorMountStep.MotionSensorWalkTest.name(), MotionSensorMountStep.MotionSensorWalkTest.name())), MotionSensorMountStep.MotionSensorWalkTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (MotionSensorMountStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -250,7 +250,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new SimpleFragmentFlow(new DiySection(this, IndoorMountStep.IndoorMountLocation.name(), IndoorMountStep.IndoorMountLocation.name())), IndoorMountStep.IndoorMountLocation.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -259,7 +259,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new SimpleFragmentFlow(new DiySection(this, IndoorMountStep.IndoorMountLocation.name(), IndoorMountStep.IndoorMountLocation.name())), IndoorMountStep.IndoorMountLocation.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, IndoorMountStep.ISMVWalkTest.name(), IndoorMountStep.ISMVWalkTest.name())), IndoorMountStep.ISMVWalkTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (IndoorMountStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -304,7 +304,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -313,7 +313,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, OutdoorSensorStep.OSMVWalkTest.name(), OutdoorSensorStep.OSMVWalkTest.name())), OutdoorSensorStep.OSMVWalkTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (OutdoorSensorStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -357,7 +357,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new SensorDiscoveryFlow2(new DiySection(this, SensorSetupStep.SensorInstructions.name(), SensorSetupStep.SensorInstructions.name())), SensorSetupStep.SensorInstructions.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 }
                 if (mActiveManager == null) {
@@ -367,7 +367,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                     } else {
                         mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionTest.name(), SmokeDetectorSetupStep.SmokeDetectionTest.name()), 19), SmokeDetectorSetupStep.SmokeDetectionTest.name());
                     }
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (SmokeDetectorSetupStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -417,7 +417,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new WalkTestEntryFlow(new DiySection(this, CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name(), CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name())), CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -426,7 +426,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new WalkTestEntryFlow(new DiySection(this, CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name(), CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name())), CoSmokeDetectorSetupStep.COMBO_MOUNT_LOCATION.name());
                     } else
                         mFlowMap.putKeyed(new SmokeDetectorWalkTestPresenter(new DiySection(this, CoSmokeDetectorSetupStep.SmokeDetectionTest.name(), CoSmokeDetectorSetupStep.SmokeDetectionTest.name())), CoSmokeDetectorSetupStep.SmokeDetectionTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (CoSmokeDetectorSetupStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
@@ -464,7 +464,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new FenraLixStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
@@ -473,7 +473,7 @@ public final class DeviceCynoTraLogic extends com.honeywell.granite.framework.di
                         mFlowMap.putKeyed(new FenraLixStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
                     } else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, ContactSensorTestStep.ContactSensorWalkTest.name(), ContactSensorTestStep.ContactSensorWalkTest.name())), ContactSensorTestStep.ContactSensorWalkTest.name());
-                    mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (ContactSensorTestStep.valueOf(mActiveManager.getCynoTraModel().mId)) {

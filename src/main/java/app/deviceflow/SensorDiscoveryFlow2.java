@@ -172,11 +172,11 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
         // which payload is parsed.
         switch(((ResourceType) x.c).ordinal()) {
             case 0:
-                SecurityDeviceDetailsResponse deviceDetails = (SecurityDeviceDetailsResponse) new JsonResponseParser().parse(SecurityDeviceDetailsResponse.class, (String) x.f);
+                SecurityDeviceDetailsResponse deviceDetails = new JsonResponseParser().parse(SecurityDeviceDetailsResponse.class, (String) x.f);
                 DeviceHelper.applyDeviceDetails(this.appState.getDevice(), deviceDetails);
                 break;
             case 3:
-                SensorResponse sensor = (SensorResponse) new JsonResponseParser().parse(SensorResponse.class, (String) x.f);
+                SensorResponse sensor = new JsonResponseParser().parse(SensorResponse.class, (String) x.f);
                 SensorManager.upsertSensor(this.appState.getDevice(), sensor);
                 break;
             default:
@@ -326,8 +326,8 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             String sensorId = entry.getKey();
             if (!bypassSet.get(sensorId).isEmpty()) {
                 DeviceSnapshot deviceSnapshot = new DeviceSnapshot(appState.getDevice().deviceId,
-                        (String) bypassSet.get(sensorId).get(0).id,
-                        (String) bypassSet.get(sensorId).get(0).name,
+                        bypassSet.get(sensorId).get(0).id,
+                        bypassSet.get(sensorId).get(0).name,
                         appState.getDevice().getFirstCommand().title, bypassSet.get(sensorId));
                 comboList.add(deviceSnapshot);
             }
@@ -360,7 +360,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
                     ctr = 0;
                 }
                 ++ctr;
-                ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contact.sensor.type), contact.sensor.id, contact.sensorState.verify, contact.sensor.type);
+                ListItem item = new ListItem(sensorLabel(contact.name, ctr, contact.sensor.type), contact.sensor.id, contact.sensorState.verify, contact.sensor.type);
                 item.connectionType = contact.sensor.detail;
                 this.sensorRows.add(item);
             }
@@ -378,7 +378,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             SensorType contactType;
             ++ctr;
             contactType = SensorType.SMOKE_CO_COMBO_DETECTOR;
-            ListItem item = new ListItem(sensorLabel((String) contact.name, ctr, contactType), ((SensorDevice) contact.devices.get(0)).sensor.id, ((SensorDevice) contact.devices.get(0)).sensorState.verify, contactType, ((SensorDevice) contact.devices.get(0)).bypassed);
+            ListItem item = new ListItem(sensorLabel(contact.name, ctr, contactType), ((SensorDevice) contact.devices.get(0)).sensor.id, ((SensorDevice) contact.devices.get(0)).sensorState.verify, contactType, ((SensorDevice) contact.devices.get(0)).bypassed);
             item.connectionType = ((SensorDevice) contact.devices.get(0)).sensor.detail;
             this.sensorRows.add(item);
         }

@@ -101,10 +101,10 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
         int ordinal = ((ResourceType) message.c).ordinal();
         if (ordinal != 3) {
             if (ordinal == 0) {
-                DeviceHelper.applyDeviceDetails(this.session.getDevice(), (SecurityDeviceDetailsResponse) new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) message.f));
+                DeviceHelper.applyDeviceDetails(this.session.getDevice(), new JsonParser().fromJson(SecurityDeviceDetailsResponse.class, (String) message.f));
             }
         } else {
-            SensorManager.upsertSensor(this.session.getDevice(), (SensorResponse) new JsonParser().fromJson(SensorResponse.class, (String) message.f));
+            SensorManager.upsertSensor(this.session.getDevice(), new JsonParser().fromJson(SensorResponse.class, (String) message.f));
         }
         // Enrollment is re-checked only for messages about this panel; serials are compared
         // case-insensitively.
@@ -135,7 +135,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic implements RequestC
                 z = true;
                 break;
             }
-            String sensorName = (String) it.next().name;
+            String sensorName = it.next().name;
             if (sensorName != null && sensorName.equalsIgnoreCase(str)) {
                 break;
             }

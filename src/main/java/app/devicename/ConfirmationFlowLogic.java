@@ -37,7 +37,7 @@ public final class ConfirmationFlowLogic extends CynoTraLogic {
                     new DiySection(this, FlowState.CONFIRMATION.toString(),
                             FlowState.CONFIRMATION.toString())),
                     FlowState.CONFIRMATION.toString());
-            logic = (DiyBaseLogic) mFlowMap.getFirstItem();
+            logic = mFlowMap.getFirstItem();
             this.mActiveManager = logic;
             Preconditions.checkNotNullValue(logic, "mActiveManager");
         } else {

@@ -34,17 +34,17 @@ public final class DeviceSelectionAdapter extends WifiListAdapter {
 
     @Override
     public final void onBindViewHolder(WifiListViewHolder recyclerViewHolder, int position, List list) {
-        WifiListViewHolder wifiListViewHolder = (WifiListViewHolder) recyclerViewHolder;
+        WifiListViewHolder wifiListViewHolder = recyclerViewHolder;
         super.onBindViewHolder(wifiListViewHolder, position, list);
     	
     	final RadioButton radioButton;
     	final TextView textView;
-		radioButton = ((WifiListViewHolder) recyclerViewHolder).radioButton;
-		textView = ((WifiListViewHolder) recyclerViewHolder).displayText;
+		radioButton = recyclerViewHolder.radioButton;
+		textView = recyclerViewHolder.displayText;
 		
     	final OptionItem2 optionItem2;
         // Every element of items must be an OptionItem2, or this cast throws.
-        optionItem2 = (OptionItem2) items.get(position);
+        optionItem2 = items.get(position);
         
         // 0 is View.VISIBLE, so every row shows its radio button.
         radioButton.setVisibility(visibility);	// 0
@@ -60,7 +60,7 @@ public final class DeviceSelectionAdapter extends WifiListAdapter {
     	// rows whose card is not visible are dimmed and not clickable
     	if (optionItem2.getRowData() instanceof SortableCard) {
             final SortableCard sortableCard;
-            sortableCard = (SortableCard) ((OptionItem2) optionItem2).getRowData();
+            sortableCard = (SortableCard) optionItem2.getRowData();
             if (sortableCard != null && sortableCard.visible) {
             	wifiListViewHolder.itemView.setAlpha(1F);
             	userEnabled = true;

@@ -96,7 +96,7 @@ public class DeviceSelectionFragment extends DiyStepFragment implements BraraNex
         		for (SortableCard possibleDAS2 : cards) {
         			DeviceRegistry registry2 = DeviceRegistry.getInstance();
         			// Each card's entry must be a DeviceType2, or this cast throws.
-        			DeviceType2 type = (DeviceType2) possibleDAS2.deviceType;
+        			DeviceType2 type = possibleDAS2.deviceType;
 
         			// only DAS products are listed
         			if (registry2.isDasProduct(type)) {

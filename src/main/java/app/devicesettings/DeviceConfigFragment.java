@@ -345,7 +345,7 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Alerts
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity())
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) requireActivity())
                 .get(WldAssociationViewModel.class);
     }
 }

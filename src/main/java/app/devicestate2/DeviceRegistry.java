@@ -111,7 +111,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             return null;
         }
         for (SensorDevice device : (AbstractCollection<SensorDevice>) items) {
-            if (uuid.equals((String) device.id)) {
+            if (uuid.equals(device.id)) {
                 return device;
             }
         }
@@ -131,10 +131,10 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         for (SensorDevice device : (Iterable<SensorDevice>) ((DeviceStateManager) this.receiver).switchItems) {
             if (device.selected && device.bypassed.equals(id)) {
                 devices.add(device);
-                locationName = (String) device.deviceId;
-                locationId = (String) device.id;
-                groupId = (String) device.name;
-                name = (String) device.name;
+                locationName = device.deviceId;
+                locationId = device.id;
+                groupId = device.name;
+                name = device.name;
             }
         }
         if (devices.isEmpty()) {
@@ -159,12 +159,12 @@ public final class DeviceRegistry extends BaseReceiverHolder {
         for(int i = 0; i < activeDevices.size(); i++) {
             SensorDevice device2 = (SensorDevice) activeDevices.get(i);
             for(int j = 0; j < device2.subItems.size(); j++) {
-                if (rooms.containsKey(((SensorTestResult) device2.subItems.get(j)).testDate)) {
-                    ((CircularList) rooms.get(((SensorTestResult) device2.subItems.get(j)).testDate)).add(device2);
+                if (rooms.containsKey((device2.subItems.get(j)).testDate)) {
+                    ((CircularList) rooms.get((device2.subItems.get(j)).testDate)).add(device2);
                 } else {
                     CircularList newRoom = new CircularList();
                     newRoom.add(device2);
-                    rooms.put(((SensorTestResult) device2.subItems.get(j)).testDate, newRoom);
+                    rooms.put((device2.subItems.get(j)).testDate, newRoom);
                 }
             }
         }
@@ -215,7 +215,7 @@ public final class DeviceRegistry extends BaseReceiverHolder {
             if (!((List) deviceMap.get(id)).isEmpty()) {
                 // Location and group ids come from the first device of each group after sorting;
                 // the location name and summary name come from the manager.
-                summaries.add(new DeviceSnapshot(((DeviceStateManager) this.receiver).deviceId, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).id, (String) ((SensorDevice) ((List) deviceMap.get(id)).get(0)).name, ((DeviceStateManager) this.receiver).getFirstCommand().title, (List) deviceMap.get(id)));
+                summaries.add(new DeviceSnapshot(((DeviceStateManager) this.receiver).deviceId, ((SensorDevice) ((List) deviceMap.get(id)).get(0)).id, ((SensorDevice) ((List) deviceMap.get(id)).get(0)).name, ((DeviceStateManager) this.receiver).getFirstCommand().title, (List) deviceMap.get(id)));
             }
         }
         return summaries;

@@ -346,7 +346,7 @@ public final class DeviceStateManager extends SortableCard {
     public final PartitionStatus getFirstPayload() {
         ChimeListItem firstCommand = getFirstCommand();
         // analytics.g must be a PartitionStatus, or the cast throws ClassCastException.
-        return firstCommand != null && firstCommand.analytics != null ? (PartitionStatus) firstCommand.analytics.g : null;
+        return firstCommand != null && firstCommand.analytics != null ? firstCommand.analytics.g : null;
     }
 
     public final boolean isDasproAlarmExpired() {

@@ -42,7 +42,7 @@ public final class ResolveManager {
             current = removeFirst;
             ResolveQueue resolveQueue = this.resolveQueue;
             NsdManager nsdManager = this.nsdManager;
-            NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) removeFirst.first;
+            NsdServiceInfo nsdServiceInfo = removeFirst.first;
             // Mode 0, so the result is routed through current.
             ResolveCallback resolveCallback = new ResolveCallback(0, this);
             synchronized (resolveQueue.lock) {

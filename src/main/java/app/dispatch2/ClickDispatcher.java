@@ -471,7 +471,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArrayList<SlotInfo> slots = new ArrayList<>();
                 // One slot per mode, in the order of modes. An empty list still opens the sheet,
                 // with no slots.
-                for (DhwMode mode : (ArrayList<DhwMode>) dhwModeFragment.modes) {
+                for (DhwMode mode : dhwModeFragment.modes) {
                     // Identity comparison is enough because enum constants are singletons.
                     boolean selected = dhwModeFragment.selectedMode == mode;
                     int descriptionId;

@@ -680,7 +680,7 @@ public final class TaggedRunnable implements Runnable {
                             }
                             final MfaDisplayedEvent instance = MfaDisplayedEvent.INSTANCE;
                             final String string20 = CommonResponse.SUCCESS.toString();
-                            instance.setStatusAndRetries(((SharedPrefManager)PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
+                            instance.setStatusAndRetries((PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.touchPinFailureCount"), string20);
                             instance.send();
                             final DashboardTimingEvent instance2 = DashboardTimingEvent.INSTANCE;
                             // The MFA time is recorded and the timing event is sent once all its

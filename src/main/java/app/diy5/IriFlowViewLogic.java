@@ -43,7 +43,7 @@ public final class IriFlowViewLogic extends CynoTraLogic {
                 ContractState contractInvitation = ContractState.STAT_CONTRACT_INVITATION;
                 mFlowMap.putKeyed(new UiFragmentFactory(9, new DiySection(this, contractInvitation.toString(), contractInvitation.toString())), contractInvitation.toString());
             }
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
 

@@ -76,11 +76,11 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
     public final void configureSeekBar() {
         ConfigQuestionStore store = ConfigQuestionStore.INSTANCE;
         ConfigAnswer answer = store.currentAnswer;
-        this.minValue = (float) answer.min;
+        this.minValue = answer.min;
         this.scale = answer.step;
         // minValue and scale are set before setMax and setProgress, because the progress listener
         // reads them as soon as progress changes.
-        this.cycleSeekBar.setMax((int) ((((float) answer.max) - ((float) answer.min)) / this.scale));
+        this.cycleSeekBar.setMax((int) (((answer.max) - (answer.min)) / this.scale));
         this.cycleSeekBar.setProgress((int) ((((float) store.currentAnswer.current) - this.minValue) / this.scale));
     }
 

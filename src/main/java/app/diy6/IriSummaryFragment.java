@@ -192,7 +192,7 @@ public class IriSummaryFragment extends DiyStepFragment implements DiyViewListen
             // The answer map must not be empty here, or next() throws. The entry whose key the
             // iterator returns first is kept; all others are dropped.
             int previousKey = (int) configQuestionStore.answers.keySet().iterator().next();
-            ConfigAnswer answer = (ConfigAnswer) configQuestionStore.answers.get(previousKey);
+            ConfigAnswer answer = configQuestionStore.answers.get(previousKey);
             configQuestionStore.answers.clear();
             configQuestionStore.answers.put(previousKey, answer);
             (jasperViewLogic).pendingRefresh = false;

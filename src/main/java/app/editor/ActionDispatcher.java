@@ -791,7 +791,7 @@ public final class ActionDispatcher
             // This kind ignores target and stores true under the skip-location-popup preference
             // key.
             case 6: {
-                ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean2(Boolean.TRUE, "PreferenceManager.isSkiplocationpopup");
+                (PreferenceManager2.getInstance().storage).putBoolean2(Boolean.TRUE, "PreferenceManager.isSkiplocationpopup");
                 break;
             }
             case 5: {

@@ -27,7 +27,7 @@ public final class EolInfoResponseModel extends EmptyResponse implements Respons
         NetworkLog.logInfo("GetEolInfoResponseModel : ".concat(responseString));
         JsonParser parser = new JsonParser();
         GetEolInfoResponse[] responses =
-            (GetEolInfoResponse[]) parser.fromJson(GetEolInfoResponse[].class, responseString);
+            parser.fromJson(GetEolInfoResponse[].class, responseString);
         EolInfoResponseModel eolInfoResponseModel =
             new EolInfoResponseModel(responses);
         return eolInfoResponseModel;

@@ -96,14 +96,14 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
             getNextViewLogicOne(isBluetoothOn);
             if (isBluetoothOn)
             {
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
                 // With bluetooth on, the connected step becomes active and the base class supplies
                 // the next step. With it off, the instruction step itself is returned.
                 return super.getNextViewLogic();
             }
             else
             {
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
                 return mActiveManager;
             }
         }

@@ -36,7 +36,7 @@ public final class InterviewQuestionFlowLogic extends IsuFlowLogic {
             SetupStep interview_question = SetupStep.INTERVIEW_QUESTION;
             String stepName = interview_question.name();
             keyedCircularList.putKeyed(new IsuViewLogic(new DiySection(this, interview_question.name(), interview_question.name())), stepName);
-            DiyBaseLogic diyViewLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic diyViewLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = diyViewLogic;
             if (instance.isRegistered) {
                 return super.getNextViewLogic();

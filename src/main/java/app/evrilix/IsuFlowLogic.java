@@ -34,7 +34,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
             IriParameter isu_config = IriParameter.IRI_CONFIG;
             String stepname = isu_config.name();
             keyedCircularList.putKeyed(new DiyJasperViewLogic(new DiySection(this, isu_config.name(), isu_config.name())), stepname);
-            DiyBaseLogic diyViewLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic diyViewLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = diyViewLogic;
             if (instance.isRegistered) {
                 return super.getNextViewLogic();

@@ -73,7 +73,7 @@ public final class FaceFlowManager extends CynoTraLogic {
             name4Face.name(), name4Face.name()));
           flowMap.putKeyed(addFlow, flowId);
           // The map holds only the step just added, so this is the naming step.
-          mActiveManager = (DiyBaseLogic)mFlowMap.getFirstItem();
+          mActiveManager = mFlowMap.getFirstItem();
         } else {
           // mId must be a FendaZoStep name, or valueOf throws IllegalArgumentException.
           FendaZoStep single = FendaZoStep.valueOf(mActiveManager.getCynoTraModel().mId);
@@ -103,7 +103,7 @@ public final class FaceFlowManager extends CynoTraLogic {
           PersonFaceFlow personEdit = new PersonFaceFlow(new DiySection(this,
             edit.name(), edit.name()));
           flowMap.putKeyed(personEdit, flowId);
-          mActiveManager = (DiyBaseLogic)mFlowMap.getFirstItem();
+          mActiveManager = mFlowMap.getFirstItem();
         } else {
           return super.getNextViewLogic();
         }

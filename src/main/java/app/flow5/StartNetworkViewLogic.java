@@ -28,7 +28,7 @@ public final class StartNetworkViewLogic extends CynoTraLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             mFlowMap.putKeyed(new CynoTraUiLogic(new DiySection(this, ContractState.START_STAT_NETWORK.toString(), ContractState.START_STAT_NETWORK.toString())), ContractState.START_STAT_NETWORK.toString());
-            return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return mActiveManager = mFlowMap.getFirstItem();
         } else if (ContractState.START_STAT_NETWORK.toString().equals(mActiveManager.getCynoTraModel().mId) && StatType.Jasper == SetupState.INSTANCE.statType){
             // The BLE step is added only when leaving the stat network step with a Jasper stat;
             // otherwise the superclass advances over existing steps.

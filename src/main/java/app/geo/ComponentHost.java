@@ -410,14 +410,14 @@ public final class ComponentHost
                 // notification is shown and later updated.
                 foregroundService.x = new ForegroundNotification(foregroundService.getApplicationContext(), 75415, foregroundConfig);
                 ForegroundNotification notification = foregroundService.x;
-                Context serviceContext = (Context) notification.context;
+                Context serviceContext = notification.context;
                 NotificationManagerCompat builder = NotificationManagerCompat.from(serviceContext);
                 // Importance 0 is NotificationManager.IMPORTANCE_NONE.
-                NotificationChannel channel = new NotificationChannel((String) notification.channelId, "Background Location", 0);
+                NotificationChannel channel = new NotificationChannel(notification.channelId, "Background Location", 0);
                 // 0 is Notification.VISIBILITY_PRIVATE.
                 channel.setLockscreenVisibility(0);
                 builder.createNotificationChannel(channel);
-                foregroundService.startForeground(75415, ((NotificationHolder) foregroundService.x.builder).build());
+                foregroundService.startForeground(75415, foregroundService.x.builder.build());
                 // This flag makes later calls update the existing notification, and it lets
                 // stopLocationUpdates leave foreground mode.
                 foregroundService.e = true;

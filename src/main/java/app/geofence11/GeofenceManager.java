@@ -81,7 +81,7 @@ public final class GeofenceManager implements ConnectionCallbacks
         final Context context = appContext.getContext();
         mGeofencingClient = LocationServices.getGeofencingClient(context);
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(appContext.getContext());
-        mLocationManager = (LocationManager)((Context)mContext.get()).getSystemService("location");
+        mLocationManager = (LocationManager)(mContext.get()).getSystemService("location");
     }
 
     public void configureGeofence() {
@@ -298,7 +298,7 @@ public final class GeofenceManager implements ConnectionCallbacks
         registry.mRegistrationFailureException = exception;
         registry.mRegistrationTime = Long.toString(System.currentTimeMillis());
         // mContext is weak, so get() may return null here if the context has been released.
-        GeofenceNotifications.showGeofenceRegistrationFailedNotification((Context)mContext.get(), (new StringBuilder()).append("\"DEBUG NOTIFICATION: Status code: \"").append(exception.getMessage()).toString());
+        GeofenceNotifications.showGeofenceRegistrationFailedNotification(mContext.get(), (new StringBuilder()).append("\"DEBUG NOTIFICATION: Status code: \"").append(exception.getMessage()).toString());
     }
 
     private static void onFusedLocationSuccess(Void result) {
@@ -414,17 +414,17 @@ public final class GeofenceManager implements ConnectionCallbacks
     {
         // All three PendingIntents use request code 0. They stay distinct only while the
         // receiver's three intent factories produce intents that differ under Intent.filterEquals.
-        return PendingIntent.getBroadcast((Context)mContext.get(), 0, GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntentForLocationManagerUpdate((Context)mContext.get()), AppHelper.withMutableFlag(0x10000000));
+        return PendingIntent.getBroadcast(mContext.get(), 0, GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntentForLocationManagerUpdate(mContext.get()), AppHelper.withMutableFlag(0x10000000));
     }
 
     private PendingIntent getFusedLocationPendingIntent()
     {
-        return PendingIntent.getBroadcast((Context)mContext.get(), 0, GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntentForFusedLocationUpdate((Context)mContext.get()), AppHelper.withMutableFlag(0x10000000));
+        return PendingIntent.getBroadcast(mContext.get(), 0, GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntentForFusedLocationUpdate(mContext.get()), AppHelper.withMutableFlag(0x10000000));
     }
 
     private PendingIntent getGeofenceEventPendingIntent() {
-        Intent intent = GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntent((Context)mContext.get());
-        return PendingIntent.getBroadcast((Context)mContext.get(), 0, intent, AppHelper.withMutableFlag(0x08000000));
+        Intent intent = GeofenceLocMonitorBroadcastReceiver.newGeoFenceIntent(mContext.get());
+        return PendingIntent.getBroadcast(mContext.get(), 0, intent, AppHelper.withMutableFlag(0x08000000));
     }
 
     public void removeAllGeofences() {

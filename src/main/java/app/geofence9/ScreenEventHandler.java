@@ -219,10 +219,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 ((PaneListener) ((GeofenceScheduleFragment) this.target).getActivity()).onFragmentSelected((BaseLocationFragment) executeAction);
                 return;
             default:
-                ScheduleItem scheduleItem2 = (ScheduleItem) ((TimeBasedScheduleFragment) this.target).items.get(i);
+                ScheduleItem scheduleItem2 = ((TimeBasedScheduleFragment) this.target).items.get(i);
                 // A previous item is passed only from position 2 onward. Positions 0 and 1 get
                 // null, and position 2 passes item 1.
-                ScheduleItem scheduleItem3 = i > 1 ? (ScheduleItem) ((TimeBasedScheduleFragment) this.target).items.get(i - 1) : null;
+                ScheduleItem scheduleItem3 = i > 1 ? ((TimeBasedScheduleFragment) this.target).items.get(i - 1) : null;
                 // REVIEW if the fragment already has an initial schedule, otherwise NEW.
                 ScheduleCallback executeAction2 = ((scheduling.model.ScheduleSettingsMapper) devices2.DeviceRegistry.instance.get(((TimeBasedScheduleFragment) this.target).deviceState.deviceType)).createEditorFragment(((TimeBasedScheduleFragment) this.target).deviceState, scheduleItem2, scheduleItem3, ((TimeBasedScheduleFragment) this.target).hasInitialSchedule ? EditMode.REVIEW : EditMode.NEW, ((TimeBasedScheduleFragment) this.target).schedule);
                 executeAction2.onScheduleChanged(((TimeBasedScheduleFragment) this.target).listener);
@@ -290,14 +290,14 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     public final void onTimeSet(int hour, int minute, int second) {
         switch (this.mode) {
             case 13:
-                CalendarDate calendarDate = new CalendarDate(((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getDayOfMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getMonth(), ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).getYear(), hour, minute);
+                CalendarDate calendarDate = new CalendarDate((((VacationSettingsFragment) this.target).currentSetting.end).getDayOfMonth(), (((VacationSettingsFragment) this.target).currentSetting.end).getMonth(), (((VacationSettingsFragment) this.target).currentSetting.end).getYear(), hour, minute);
                 // The end time must lie at least an hour after now and after the start time
                 if (calendarDate.getMillis() - CalendarDate.now().getMillis() >= 3600000L) {
                     DateRange dateRange = ((VacationSettingsFragment) this.target).currentSetting;
                     // 3600000 ms is one hour. With a 10:00 start, an end of 10:59 is rejected and
                     // 11:00 is accepted.
-                    if (calendarDate.getMillis() - ((CalendarDate) dateRange.start).getMillis() >= 3600000L) {
-                        ((CalendarDate) ((VacationSettingsFragment) this.target).currentSetting.end).setTimeOfDay(hour, minute);
+                    if (calendarDate.getMillis() - dateRange.start.getMillis() >= 3600000L) {
+                        (((VacationSettingsFragment) this.target).currentSetting.end).setTimeOfDay(hour, minute);
                         ((VacationSettingsFragment) this.target).updateDateViews();
                         return;
                     }
@@ -724,7 +724,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             if (wifiConnectingFragment2.isAdded()) {
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = "WIFI Connection";
-                dialogParams.message = "Successfully connected camera to " + (String) wifiConnectingFragment2.controller.wifiName;
+                dialogParams.message = "Successfully connected camera to " + wifiConnectingFragment2.controller.wifiName;
                 dialogParams.buttons = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
                 messageDialogFragment.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);

@@ -20,7 +20,7 @@ public final class DevicePairsParser extends EmptyResponse implements ResponsePa
   @Override
   public final Object getParsedResponse(byte[] bytes) {
     DevicePairsResponse response =
-        (DevicePairsResponse) JsonUtils.fromJson(DevicePairsResponse.class, new String(bytes));
+        JsonUtils.fromJson(DevicePairsResponse.class, new String(bytes));
     return new DevicePairsParser(response);
   }
 }

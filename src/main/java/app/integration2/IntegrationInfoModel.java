@@ -32,7 +32,7 @@ public final class IntegrationInfoModel extends EmptyResponse implements Respons
 		{
 			// A new parser is created for every call.
 			JsonParser parser = new JsonParser();
-			IntegrationInfoResponse response = (IntegrationInfoResponse)parser.fromJson(IntegrationInfoResponse.class, jsonData);
+			IntegrationInfoResponse response = parser.fromJson(IntegrationInfoResponse.class, jsonData);
 			return new IntegrationInfoModel(response);
 		}
 		catch (JsonSyntaxException exception)

@@ -26,7 +26,7 @@ public final class ObbeDorParser extends EmptyResponse implements ResponseParser
         // The body is decoded with the platform default charset. An empty body is not checked and
         // goes straight to JsonUtils.
         String json = new String( body );
-        ObbeDorResponse response = ( ObbeDorResponse ) JsonUtils.fromJson( ObbeDorResponse.class, json );
+        ObbeDorResponse response = JsonUtils.fromJson( ObbeDorResponse.class, json );
         // Returns a new wrapper rather than this one, so callers read the response field of the
         // result.
         return new ObbeDorParser( response );

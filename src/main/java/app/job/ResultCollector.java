@@ -45,6 +45,6 @@ public final class ResultCollector extends SuspendLambda implements Function2<Ob
 		// A resume carrying a failure result is rethrown before the callback is read.
 		Preconditions.throwOnFailure(obj);
 		// A non-null callback must be a Callback, otherwise the cast fails.
-		return source.callback != null ? ((Callback) source.callback).getValue() : null;
+		return source.callback != null ? source.callback.getValue() : null;
 	}
 }

@@ -226,15 +226,15 @@ public final class PelvoVikDeviceSupport extends CardHandler
             SettingsHolder device = (SettingsHolder)sortablecard;
             DeepLinkTask task = device.range;
             // Show the error screen when the task's flag is not set and an error code is present
-            if (task != null && !Boolean.valueOf((String)task.valid) && !TextUtils.isEmpty(((KeyValue)device.range.error).first))
+            if (task != null && !Boolean.valueOf(task.valid) && !TextUtils.isEmpty(device.range.error.first))
             {
                 AppContext appContext;
                 Intent intent = new Intent((appContext = AppContext.instance).getContext(), PelvovikMainActivity.class);
                 // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the activity
                 // is started from the application context rather than from an Activity.
                 intent.setFlags(0x10000000);
-                intent.putExtra("ERROR_CODE", ((KeyValue)device.range.error).first);
-                intent.putExtra("ERROR_MESSAGE", ((KeyValue)device.range.error).second);
+                intent.putExtra("ERROR_CODE", device.range.error.first);
+                intent.putExtra("ERROR_MESSAGE", device.range.error.second);
                 intent.putExtra("DEVICE_ID", device.deviceId);
                 appContext.getContext().startActivity(intent);
             } else

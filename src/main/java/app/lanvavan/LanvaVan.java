@@ -42,7 +42,7 @@ public final class LanvaVan extends CynoTraLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             mFlowMap.putKeyed(new WelcomeViewLogic(new DiySection(this, "WELCOME_PAGE", "WELCOME_PAGE"), deviceId), "WELCOME_PAGE");
-            viewLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
+            viewLogic = mFlowMap.getFirstItem();
             mActiveManager = viewLogic;
             return viewLogic;
         } else {

@@ -102,10 +102,10 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
             inviteUsersListener.onDataError(lLyricError);
         } else if ("NotAllowedError".equalsIgnoreCase(lLyricError.mCode) || "SecuritySystemException".equalsIgnoreCase(lLyricError.mCode)) {
             if (userActionListener != null) {
-                ((ModeCallback) userActionListener).showRemoveUserDialog();
+                userActionListener.showRemoveUserDialog();
             }
         } else if (userActionListener != null) {
-            ((ModeCallback) userActionListener).onRemoveUserError(lLyricError);
+            userActionListener.onRemoveUserError(lLyricError);
         }
     }
 
@@ -124,7 +124,7 @@ public final class InviteUserCallback extends AppHelper implements RequestCallba
                 inviteListener.onBack();
             }
         } else if (userActionListener != null) {
-            ((ModeCallback) userActionListener).removeUser();
+            userActionListener.removeUser();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class FusedLocationListener implements OnSuccessListener, OnFailure
         }
         if (tracker.callback == null) return;
         Logger2.error("tn.e", "onLocationFetchFailed");
-        ((DismissListener) tracker.callback).onLocationFetchFailed();
+        tracker.callback.onLocationFetchFailed();
         tracker.callback = null;
     }
 
@@ -49,7 +49,7 @@ public final class FusedLocationListener implements OnSuccessListener, OnFailure
         Logger2.error(TAG, sb.toString());
         DismissListener callback = tracker.callback;
         if (callback != null) {
-            ((DismissListener) callback).onLocationFetchFailed();
+            callback.onLocationFetchFailed();
             tracker.callback = null;
         }
     }

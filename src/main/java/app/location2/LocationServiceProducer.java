@@ -139,7 +139,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
       // Invalidate the callback so the next request is checked again.
       if (null != callback)
       {
-        ((DismissListener) callback).onLocationUnavailable();
+        callback.onLocationUnavailable();
         callback = null;
       }
     }
@@ -197,7 +197,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
         {
           if (null != callback)
           {
-            ((DismissListener) callback).onLocationUnavailable();
+            callback.onLocationUnavailable();
             callback = null;
           }
         }
@@ -255,7 +255,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
     {
       // The callback fires once and is then cleared, so later updates only refine lastLocation.
       Logger2.info(TAG_NAME, "updateLastLocation - callback");
-      ((DismissListener) callback).onLocationAvailable(lastLocation);
+      callback.onLocationAvailable(lastLocation);
       callback = null;
     }
   }
@@ -267,7 +267,7 @@ public final class LocationServiceProducer implements ConnectionCallbacks
     Logger2.error(TAG_NAME, "GPS --> onConnectionFailure");
     if (null != callback)
     {
-      ((DismissListener) callback).onLocationUnavailable();
+      callback.onLocationUnavailable();
       callback = null;
     }
   }

@@ -27,13 +27,13 @@ public final class LocationUpdateCallback extends LocationCallback {
         Location lastLocation = tracker.lastLocation;
         if (lastLocation != null) {
             if (tracker.callback == null) return;
-            ((DismissListener) tracker.callback).onLocationFetched(lastLocation);
+            tracker.callback.onLocationFetched(lastLocation);
             tracker.callback = null;
             return;
         }
         Logger2.debug("tn.e", "Max update reached " + tracker.updateCount);
         if (tracker.callback == null) return;
-        ((DismissListener) tracker.callback).onLocationFetchFailed();
+        tracker.callback.onLocationFetchFailed();
         tracker.callback = null;
     }
 }

@@ -280,7 +280,7 @@ public final class MultiCallbackHandler implements
                 // and any other reply is just logged.
                 if ("unable_to_connect".equals(
                         (TextUtils.isEmpty(reply) ? new EmptyResponseModel()
-                        : (FlutterResponseModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply)).getCode())) {
+                        : FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply)).getCode())) {
                     Logger2.log("connectBleDevice error: " + reply);
                     ErrorResponseModel error = new ErrorResponseModel();
                     error.code = "unable_to_connect";
@@ -314,7 +314,7 @@ public final class MultiCallbackHandler implements
                 if (TextUtils.isEmpty(reply)) {
                     model = new EmptyResponseModel();
                 } else {
-                    model = (FlutterResponseModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply);
+                    model = FlutterDeviceBridge.jsonParser.fromJson(FlutterResponseModel.class, reply);
                 }
                 ResponseCallback callback = FlutterDeviceBridge.listener;
                 if (callback != null) {
@@ -338,11 +338,11 @@ public final class MultiCallbackHandler implements
     public Object createComponent(ComponentHost object) {
         switch (type) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.a.get();
             case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.c.get();
             case 2:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.b.get();
             case 3:
                 return ExecutorProvider.INSTANCE;
             case 4:

@@ -394,7 +394,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(!(((SharedPrefManager) PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationServiceEnabled()){
+        if(!((PreferenceManager2.getInstance().storage).getBoolean("PreferenceManager.isSkiplocationpopup")) && !PermissionUtils.isLocationServiceEnabled()){
             DialogParams dialogParams = new DialogParams();
             String message = getString(R.string.location_services_unavailable_dialog_message);
             dialogParams.message = message;
@@ -589,7 +589,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
 
         // Ten or more failures, for example a stored count of 10, give the logout dialog. The
         // count is reset to 0 first so the dialog does not come back on the next view creation.
-        if (((SharedPrefManager) PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.userPinFailureCount") > 9) {
+        if ((PreferenceManager2.getInstance().storage).getInt(0, "PreferenceManager.userPinFailureCount") > 9) {
             PreferenceManager2.getInstance().setUserPinFailureCount(0);
             Context context = requireContext();
             MessageDialogFragment messagesDialog = MessageDialogFragment.newInstance(new DialogParams(context

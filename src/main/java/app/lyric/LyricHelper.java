@@ -382,18 +382,18 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
 
     public static final void initPreferenceDefaults() {
         SecurityPinListener pinHandler = SecurityPinDialogActivity.dialogAuthState;
-        ((SharedPrefManager) PreferenceManager2.getInstance().storage).putInt(0, "PreferenceManager.appUseCounter");
+        (PreferenceManager2.getInstance().storage).putInt(0, "PreferenceManager.appUseCounter");
 
-        SharedPrefManager storage = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+        SharedPrefManager storage = PreferenceManager2.getInstance().storage;
         Boolean disabled = Boolean.FALSE;
         storage.putBoolean(disabled, "PreferenceManager.isUserLogoutExplicitly");
 
-        ((SharedPrefManager) PreferenceManager2.getInstance().storage)
+        (PreferenceManager2.getInstance().storage)
                 .putBoolean(disabled, "PreferenceManager.isAppLaunchedFirstTime");
 
         PreferenceManager2 appState = PreferenceManager2.getInstance();
         String now = AlertsDataSource.formatDate(AlertsDataSource.now(), "dd/MM/yyyy HH:mm:ss");
-        ((SharedPrefManager) appState.storage).putString("PreferenceManager.lastTimeMfaPromptShown", now);
+        appState.storage.putString("PreferenceManager.lastTimeMfaPromptShown", now);
     }
 
     public static LocationPermission getLocationPermissionStatus(Context context) {
@@ -554,7 +554,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         if (AppUtils.isBiometricAvailable() && AppUtils.isBiometricEnrolled()) {
             // Biometric is available and user is enrolled
             if (PreferenceManager2.getInstance().isFingerprintEnabled()) {
-                ((SharedPrefManager) PreferenceManager2.getInstance().storage)
+                (PreferenceManager2.getInstance().storage)
                         .putBoolean(Boolean.FALSE, "PreferenceManager.isAppLaunchedFirstTime");
                 Logger2.logInfo("com.honeywell.android.arena.util.LyricSecurityAlertUtils", "Start the Touch verify screen");
                 SecurityPinUtils.markMfaEnabled();
@@ -1052,7 +1052,7 @@ public final class LyricHelper implements DataSerializer, BleChangeListener, Pro
         if (TextUtils.isEmpty(devices)) {
             model = new FlutterBLEScanResModel();
         } else {
-            model = (FlutterBLEScanResModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterBLEScanResModel.class, devices);
+            model = FlutterDeviceBridge.jsonParser.fromJson(FlutterBLEScanResModel.class, devices);
         }
         ResponseCallback listener = FlutterDeviceBridge.listener;
         if (listener != null) {

@@ -26,7 +26,7 @@ public final class OfferResults extends EmptyResponse implements ResponseParser 
    */
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
-    OfferResponse[] response = (OfferResponse[]) JsonUtils.fromJson(OfferResponse[].class, s);
+    OfferResponse[] response = JsonUtils.fromJson(OfferResponse[].class, s);
     return new OfferResults(response);
   }
 }

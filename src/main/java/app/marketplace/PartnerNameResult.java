@@ -26,7 +26,7 @@ public final class PartnerNameResult extends EmptyResponse implements ResponsePa
 
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
-    PartnerNameResponse response = (PartnerNameResponse) JsonUtils.fromJson(PartnerNameResponse.class, s);
+    PartnerNameResponse response = JsonUtils.fromJson(PartnerNameResponse.class, s);
     return new PartnerNameResult(response);
   }
 }

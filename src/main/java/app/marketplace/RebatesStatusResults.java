@@ -27,7 +27,7 @@ public final class RebatesStatusResults extends EmptyResponse implements Respons
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
     RebatesStatusResponse[] response =
-      (RebatesStatusResponse[]) JsonUtils.fromJson(RebatesStatusResponse[].class, s);
+      JsonUtils.fromJson(RebatesStatusResponse[].class, s);
     return new RebatesStatusResults(response);
   }
 }

@@ -32,15 +32,15 @@ public final class InAppMessageClickListener implements CoachMarkCallback {
             // Assumes the event is a c_2 and its result an e_2. Other types throw
             // ClassCastException.
             c_2 clickEvent = (c_2) inAppMessageClickEvent;
-            if (clickEvent.getResult() == null || ((e_2) clickEvent.getResult()).getActionId() == null) {
+            if (clickEvent.getResult() == null || (clickEvent.getResult()).getActionId() == null) {
                 return;
             }
             // The action id is used as the deeplink URL.
-            String actionId = ((e_2) clickEvent.getResult()).getActionId();
+            String actionId = (clickEvent.getResult()).getActionId();
             JsonUtils.logWithTag("Deeplink with url: ", actionId, "StartApplication");
             // Only links the app handles are recorded, with the message's id and its toString().
             if (StartApplication.handleDeepLink(this.application, actionId)) {
-                DeeplinkEvent.getInstance().setDeeplinkDetails(actionId, DeeplinkAction.PROCEED, String.valueOf(((b_2) clickEvent.getMessage()).getMessageId()), clickEvent.getMessage().toString());
+                DeeplinkEvent.getInstance().setDeeplinkDetails(actionId, DeeplinkAction.PROCEED, String.valueOf((clickEvent.getMessage()).getMessageId()), clickEvent.getMessage().toString());
             }
         }
     }

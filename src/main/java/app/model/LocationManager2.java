@@ -57,7 +57,7 @@ public final class LocationManager2 {
                     this.selectedLocation = store.getLocation(locationId);
                 } else {
                     // Goes through the setter so the fallback id is also persisted.
-                    this.setSelectedLocation((LocationModel) store.getItems().get(0));
+                    this.setSelectedLocation(store.getItems().get(0));
                 }
             }
         }

@@ -92,7 +92,7 @@ public final class ApiRequest extends Request {
         Map headers = this.config.headers;
         // Defaults to form encoding when the header is absent. A key present with a null value
         // returns null.
-        return headers == null || !headers.containsKey("Content-Type") ? "application/x-www-form-urlencoded; charset=UTF-8" : (String) this.config.headers.get("Content-Type");
+        return headers == null || !headers.containsKey("Content-Type") ? "application/x-www-form-urlencoded; charset=UTF-8" : this.config.headers.get("Content-Type");
     }
 
     @Override

@@ -142,7 +142,7 @@ public class NordeNiaPairingFragment extends BaseLocationFragment implements Sch
         } else {
             showWifiListView();
             // wifiNetworks must be an ArrayList for this cast to succeed.
-            mWifiListAdapter = new WifiListAdapter((ArrayList) mAnalyticsHolder.wifiNetworks, selectedItemListenerForWifiList, 8);
+            mWifiListAdapter = new WifiListAdapter(mAnalyticsHolder.wifiNetworks, selectedItemListenerForWifiList, 8);
             mWifiList.setAdapter(mWifiListAdapter);
         }
     }

@@ -48,7 +48,7 @@ public class WifiConnectingFragment extends BaseLocationFragment {
         descriptionText.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         descriptionText.setVisibility(View.VISIBLE);
-        descriptionText.setText(getString(R.string.reset_wifi_connecting_wifi_progress_camera, (String) controller.wifiName));
+        descriptionText.setText(getString(R.string.reset_wifi_connecting_wifi_progress_camera, controller.wifiName));
         progressBar.setVisibility(View.VISIBLE);
         ProvisionManager provisioningController = controller.getProvisionManager();
         Logger2.logMethod("connectToWifi");

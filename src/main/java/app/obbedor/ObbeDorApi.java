@@ -69,17 +69,17 @@ public final class ObbeDorApi extends BaseNetworkManger {
             // Dates and the thermostat setting are sent only for an enabled hold, so a disabled
             // hold sends just Enabled false. A null enabled throws NullPointerException when
             // unboxed.
-            if ((Boolean) type.enabled) {
-                obj.put("VacationStart", (String) type.vacationStart);
-                obj.put("VacationEnd", (String) type.vacationEnd);
+            if (type.enabled) {
+                obj.put("VacationStart", type.vacationStart);
+                obj.put("VacationEnd", type.vacationEnd);
                 obj.put(
                         "thermostatObbeDorSetting",
                         new JSONObject(new JsonConverter().toJson(
-                                (ThermostatVacationSetting) type.vacationSetting
+                                type.vacationSetting
                         ))
                 );
             }
-            obj.put("Enabled", (Boolean) type.enabled);
+            obj.put("Enabled", type.enabled);
             str = obj.toString();
         } catch (JSONException e) {
             // On a JSON failure the error is logged and the request is still executed, with a null

@@ -143,13 +143,13 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             CircularList list = this.items;
             kotlin.jvm.internal.Intrinsics.checkNotNull(list);
             UserNotification userNotification = (UserNotification) list.get(bindingAdapterPosition);
-            LyricTextView title = (LyricTextView) notificationViewHolder.title;
+            LyricTextView title = notificationViewHolder.title;
             title.setText(userNotification.category);
             String str = userNotification.ownerName;
-            LyricTextView description = (LyricTextView) notificationViewHolder.description;
+            LyricTextView description = notificationViewHolder.description;
             description.setText(str);
             Number num = userNotification.timestamp;
-            LyricTextView time = (LyricTextView) notificationViewHolder.time;
+            LyricTextView time = notificationViewHolder.time;
             time.setText(num != null ? ProgressDialogs.formatTime(num.longValue()) : null);
             String str2 = userNotification.category;
             kotlin.jvm.internal.Intrinsics.checkNotNull(str2);
@@ -166,9 +166,9 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
                 i2 = 2;
             }
             title.setMaxLines(i2);
-            LinearLayout deleteContainer = (LinearLayout) notificationViewHolder.deleteContainer;
-            CheckBox deleteCheckBox = (CheckBox) notificationViewHolder.deleteCheckBox;
-            ImageView playIcon2 = (ImageView) notificationViewHolder.playIcon;
+            LinearLayout deleteContainer = notificationViewHolder.deleteContainer;
+            CheckBox deleteCheckBox = notificationViewHolder.deleteCheckBox;
+            ImageView playIcon2 = notificationViewHolder.playIcon;
             if (this.selectionMode) {
                 deleteContainer.setVisibility(0);
                 // The old handler is removed before setChecked. Otherwise restoring the checked
@@ -179,7 +179,7 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
                 // INVISIBLE rather than GONE keeps the icon's space, so row content does not shift
                 // in selection mode.
                 playIcon2.setVisibility(4);
-                ImageView imageView = (ImageView) notificationViewHolder.arrowRight;
+                ImageView imageView = notificationViewHolder.arrowRight;
                 imageView.setVisibility(4);
                 deleteCheckBox.setOnCheckedChangeListener(new CheckedChangeHandler(userNotification, 3, this));
             } else {
@@ -193,9 +193,9 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             // The click listener gets the position i from bind time, while the item above was read
             // by binding position.
             NotificationClickListener actTimelineClickListener = new NotificationClickListener(this, notificationViewHolder, userNotification, i, 1);
-            ((LinearLayout) notificationViewHolder.historyContainer).setOnClickListener(actTimelineClickListener);
+            notificationViewHolder.historyContainer.setOnClickListener(actTimelineClickListener);
         } else if (viewHolder instanceof ActivitiesLoadingViewHolder) {
-            ((ProgressBar) ((ActivitiesLoadingViewHolder) viewHolder).progressBar).setIndeterminate(true);
+            (((ActivitiesLoadingViewHolder) viewHolder).progressBar).setIndeterminate(true);
         }
     }
 

@@ -34,11 +34,11 @@ public class OnboardingFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             if(GeofenceRuleHolder.getInstance().ruleSchema != null){
                 mFlowMap.putKeyed(new OnboardingFlow(3, new DiySection(this, OnboardingStep.SUMMARY.name(), OnboardingStep.SUMMARY.name())), OnboardingStep.SUMMARY.name());
-                nextLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
+                nextLogic = mFlowMap.getFirstItem();
                 mActiveManager = nextLogic;
             }else {
                 mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, OnboardingStep.INTRO.name(), OnboardingStep.INTRO.name()), 8), OnboardingStep.INTRO.name());
-                nextLogic = (DiyBaseLogic) mFlowMap.getFirstItem();
+                nextLogic = mFlowMap.getFirstItem();
                 mActiveManager = nextLogic;
             }
         } else {
@@ -85,7 +85,7 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     mFlowMap.putKeyed(new OnboardingFlow(2, new DiySection(this, SecurityMode.AWAY.name(), SecurityMode.AWAY.name())), SecurityMode.AWAY.name());
-                    nextLogic1 = (DiyBaseLogic) mFlowMap.getFirstItem();
+                    nextLogic1 = mFlowMap.getFirstItem();
                     mActiveManager = nextLogic1;
                 } else {
                     final SecurityMode currentStep = SecurityMode.valueOf(mActiveManager.getCynoTraModel().mId);

@@ -230,7 +230,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
             case "GENERATE_QRCODE":
                 if (this.fragment != null) {
                     Bitmap bitmapCopy = this.qrBitmap;
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     if (fragment.getActivity() != null) {
                         ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.das_str_register_base_station));
                     }
@@ -262,7 +262,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
             // result event and navigation happen only while the fragment is attached.
             case "SCAN_SUCCESS_QRCODE":
                 if (this.fragment != null) {
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.SUCCESS;
                     validatingState.tags.put(ValidatingKey.END_STATE, validatingResult.name);
@@ -297,7 +297,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 if (this.errorHolder != null) {
                     this.errorHolder.notifyError(200);
                 } else {
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     if (fragment != null) {
                         fragment.handlePairingFailure(200);
                     }
@@ -305,7 +305,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 break;
             case "TIMEOUT_QRCODE":
                 if (this.fragment != null) {
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     ValidatingState validatingState = ValidatingState.getInstance();
                     ValidatingResult validatingResult = ValidatingResult.YES;
                     validatingState.tags.put(ValidatingKey.SCANNING_ERROR, validatingResult.toString());
@@ -316,7 +316,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                 break;
             case "PHONE_PIN_ERROR":
                 if (this.fragment != null) {
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     Logger.logWithTag("ab.c", "onPhonePinGenerationError::show popup");
                     fragment.showInfoDialog(fragment.getString(R.string.das_str_qr_code_scan_validation_failure), fragment.getString(R.string.das_str_qr_code_scan_validation_failure_msg), fragment.getString(android.R.string.ok), fragment.getString(R.string.global_button_retry), fragment.cancelScanListener);
                 }
@@ -347,7 +347,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                     CertificateValidatedEvent.getInstance().submitCertificateStatus(CommonResponse.ERROR.toString(), "Certificate validationError");
                     this.errorHolder.notifyError(100);
                 } else {
-                    fragment = (QrCodeScanFragment) this.fragment;
+                    fragment = this.fragment;
                     if (fragment != null) {
                         fragment.handlePairingFailure(100);
                     }

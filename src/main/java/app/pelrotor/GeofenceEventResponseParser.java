@@ -26,7 +26,7 @@ public final class GeofenceEventResponseParser extends EmptyResponse implements 
         // The body is decoded with the platform default charset. An empty body is not checked and
         // goes straight to JsonUtils.
         String json = new String( body );
-        GeofenceEventResponse response = ( GeofenceEventResponse ) JsonUtils.fromJson( GeofenceEventResponse.class, json );
+        GeofenceEventResponse response = JsonUtils.fromJson( GeofenceEventResponse.class, json );
         // Returns a new wrapper rather than this one, so callers read the response field of the
         // result.
         return new GeofenceEventResponseParser( response );

@@ -25,6 +25,6 @@ public final class DevicePkiModel extends EmptyResponse implements ResponseParse
 		// Logs the whole response body at info level before parsing.
 		NetworkLog.logInfo((new StringBuilder("GetPkiInfoResponseModel : ")).append(response).toString());
 		// Parses a JSON array into DevicePki elements and wraps them in a new model.
-		return new DevicePkiModel((DevicePki[])new JsonParser().fromJson(DevicePki[].class, response));
+		return new DevicePkiModel(new JsonParser().fromJson(DevicePki[].class, response));
 	}
 }

@@ -665,7 +665,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
                             DeviceServiceType.DeviceServiceUp
                     );
                     SecurityDeviceHandler handler = new SecurityDeviceHandler();
-                    SortableCard refreshCard = (SortableCard) handler.refreshDevice(card);
+                    SortableCard refreshCard = handler.refreshDevice(card);
                     refreshCard.selected = true;
                     DeviceRegistry.getInstance().receiver = refreshCard;
                     DeviceHolder deviceToSend = new DeviceHolder(refreshCard);

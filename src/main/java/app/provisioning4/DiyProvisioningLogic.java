@@ -274,7 +274,7 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
                         if ((deviceResponse instanceof StatDeviceResponse) && ((StatDeviceResponse) deviceResponse).macID != null && ((StatDeviceResponse) deviceResponse).macID.equalsIgnoreCase(this.macId)) {
                             // The server's device ID goes into shared setup state before success
                             // is posted.
-                            DiySetupState.mSharedInstance.mDeviceID = ((DeviceResponse) deviceResponse).deviceID;
+                            DiySetupState.mSharedInstance.mDeviceID = deviceResponse.deviceID;
                             Logger2.debug("IXVATECProvisioningLogic", "device added Successfully");
                             EventBus.EventBus.post(HbPostEvent.POST_HBDIY_SUCCESS);
                             found = true;

@@ -196,7 +196,7 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 } else {
                     AbstractCollection collection2 = pagingPresenter.alerts;
                     if (collection2 != null) {
-                        RenvoRioAlert removedAlert = (RenvoRioAlert) pagingPresenter.alerts.remove(collection2.size() - 1);
+                        RenvoRioAlert removedAlert = pagingPresenter.alerts.remove(collection2.size() - 1);
                     }
                     AbstractCollection collection3 = pagingPresenter.alerts;
                     if (collection3 != null) {

@@ -133,7 +133,7 @@ public final class ZwaveReplaceHandler
                 // Only System resources update details and trigger the disable check. Other types
                 // are ignored without failing.
                 if (ResourceType.System.equals((ResourceType) dataObj.c)) {
-                    DeviceHelper.applyDeviceDetails(deviceStateManager, (SecurityDeviceDetailsResponse)
+                    DeviceHelper.applyDeviceDetails(deviceStateManager,
                             (new JsonParser()).parse(SecurityDeviceDetailsResponse.class, (String) dataObj.f));
                     this.checkIfDeviceInDisableMode(deviceStateManager);
                 }

@@ -25,7 +25,7 @@ public final class SecurityDeviceResponseModel extends EmptyResponse implements 
 	{
 		String json = new String(result);
 		SecurityDeviceResponseModel model = new SecurityDeviceResponseModel();
-		model.securityDevice = (SecurityDeviceResponse)JsonUtils.fromJson(SecurityDeviceResponse.class, json);
+		model.securityDevice = JsonUtils.fromJson(SecurityDeviceResponse.class, json);
 		return model;
 	}
 }

@@ -25,6 +25,6 @@ public final class TransactionResultModel extends EmptyResponse implements Respo
 	@Override
 	public final Object getParsedResponse(byte[] paramArrayOfByte)
 	{
-		return new TransactionResultModel((TransactionResult)JsonUtils.fromJson(TransactionResult.class, new String(paramArrayOfByte)));
+		return new TransactionResultModel(JsonUtils.fromJson(TransactionResult.class, new String(paramArrayOfByte)));
 	}
 }

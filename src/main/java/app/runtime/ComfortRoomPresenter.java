@@ -110,7 +110,7 @@ public final class ComfortRoomPresenter extends AppHelper implements RequestCall
                     SensitivityFragment host = this.sensitivityHost;
                     if (host != null) {
                         // Any other host type throws here.
-                        SensitivityFragment fragment = (SensitivityFragment) host;
+                        SensitivityFragment fragment = host;
                         ProgressDialogs.dismiss();
                         // The local sensitivity changes only after the server confirms.
                         fragment.sensor.sensitivity = SensorSensitivity.getSensorSensitivity(fragment.selectedSensitivity);

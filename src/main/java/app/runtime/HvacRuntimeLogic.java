@@ -144,7 +144,7 @@ public final class HvacRuntimeLogic {
                     chartEntries.add(heatCoolBar);
                 }
 
-                ((HvacRuntimeActivity)this.view).updateDisplay(dateFormat.format(calendar.getTime()), totalHeat, totalCool, chartEntries);
+                this.view.updateDisplay(dateFormat.format(calendar.getTime()), totalHeat, totalCool, chartEntries);
                 break;
 
             case MONTH:
@@ -199,7 +199,7 @@ public final class HvacRuntimeLogic {
                 // the title.
                 calendar.set(displayYear, displayMonth, 1);
 
-                ((HvacRuntimeActivity)this.view).updateDisplay(monthYearFormat.format(calendar.getTime()), totalHeat, totalCool, chartEntries);
+                this.view.updateDisplay(monthYearFormat.format(calendar.getTime()), totalHeat, totalCool, chartEntries);
                 break;
 
             case WEEK:
@@ -254,7 +254,7 @@ public final class HvacRuntimeLogic {
                 calendar.setTimeInMillis(weekEndTime);
                 weekTitle = weekTitle + dateFormat.format(calendar.getTime());
 
-                ((HvacRuntimeActivity)this.view).updateDisplay(weekTitle, totalHeat, totalCool, chartEntries);
+                this.view.updateDisplay(weekTitle, totalHeat, totalCool, chartEntries);
                 break;
 
             case YEAR:
@@ -333,7 +333,7 @@ public final class HvacRuntimeLogic {
                     chartEntries.clear();
                 }
 
-                ((HvacRuntimeActivity)this.view).updateDisplay(String.valueOf(currentYear), totalHeat, totalCool, chartEntries);
+                this.view.updateDisplay(String.valueOf(currentYear), totalHeat, totalCool, chartEntries);
                 break;
         }
 
@@ -362,7 +362,7 @@ public final class HvacRuntimeLogic {
         // while the fetch runs.
         if (!canGoBack) {
             if ((Period.YEAR == period && showEmptyYears) || (Period.YEAR != period && hasData)) {
-                ((HvacRuntimeActivity)view).fetchRuntimeData();
+                view.fetchRuntimeData();
                 canGoBack = true;
             } else {
                 // Otherwise back is allowed only if data reaches the last day before the current
@@ -411,8 +411,8 @@ public final class HvacRuntimeLogic {
                 break;
         }
 
-        ((HvacRuntimeActivity)view).backArrow.setEnabled(canGoBack);
-        ((HvacRuntimeActivity)view).forwardArrow.setEnabled(canGoForward);
+        view.backArrow.setEnabled(canGoBack);
+        view.forwardArrow.setEnabled(canGoForward);
     }
 
     /**

@@ -66,7 +66,7 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
             z = false;
             vacationSetting = null;
         }
-        if (((CalendarDate) dateRange.start) == null || ((CalendarDate) dateRange.end) == null) {
+        if ((dateRange.start) == null || (dateRange.end) == null) {
             this.callback.onError(new LyricError("", "Start date and end date is required"));
             return;
         }
@@ -76,11 +76,11 @@ public final class ObbeDorLogic extends AppHelper implements RequestCallback {
             // The int cast truncates the setpoints, so 71.6 is sent as 71.
             int i = (int) thermostatDevice3.heatLowSetpoint.degrees;
             int i2 = (int) thermostatDevice3.coolLowSetpoint.degrees;
-            graniteRestFacade.putTCCObbeDor(new TccObbeDorRequest(thermostatDevice3.category.locationId, thermostatDevice3.deviceId, systemMode.name(), i, i2, ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss")), this);
+            graniteRestFacade.putTCCObbeDor(new TccObbeDorRequest(thermostatDevice3.category.locationId, thermostatDevice3.deviceId, systemMode.name(), i, i2, dateRange.end.formatUtc("yyyy-MM-dd'T'HH:mm:ss")), this);
         } else {
             // category.id must parse as an integer, or NumberFormatException is thrown before any
             // request goes out.
-            graniteRestFacade.putObbeDorForDeviceV2(new LocationUpdateHolder(Integer.parseInt(this.device.category.locationId), this.device.deviceId, new DeepLinkTask(((CalendarDate) dateRange.start).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), ((CalendarDate) dateRange.end).formatUtc("yyyy-MM-dd'T'HH:mm:ss"), vacationSetting, Boolean.valueOf(z))), this);
+            graniteRestFacade.putObbeDorForDeviceV2(new LocationUpdateHolder(Integer.parseInt(this.device.category.locationId), this.device.deviceId, new DeepLinkTask(dateRange.start.formatUtc("yyyy-MM-dd'T'HH:mm:ss"), dateRange.end.formatUtc("yyyy-MM-dd'T'HH:mm:ss"), vacationSetting, Boolean.valueOf(z))), this);
         }
     }
 

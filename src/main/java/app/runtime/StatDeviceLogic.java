@@ -145,13 +145,13 @@ public final class StatDeviceLogic implements RequestCallback {
                             calender.addDays(range.days);
                             label = " " + calender.format("dd MMM");
                         } else {
-                            LyricTime temp = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
+                            LyricTime temp = new LyricTime(range.end.getHourOfDay(), range.end.getMinute());
                             label = " " + temp.formatForLocale();
                         }
-                    } else if (((CalendarDate) range.end).hoursFromNow() > 23) {
-                        label = " " + ((CalendarDate) range.end).format("dd MMM");
+                    } else if (range.end.hoursFromNow() > 23) {
+                        label = " " + range.end.format("dd MMM");
                     } else {
-                        LyricTime temp2 = new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute());
+                        LyricTime temp2 = new LyricTime(range.end.getHourOfDay(), range.end.getMinute());
                         label = " " + temp2.formatForLocale();
                     }
                 }

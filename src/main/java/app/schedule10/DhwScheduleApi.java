@@ -49,7 +49,7 @@ public final class DhwScheduleApi extends BaseNetworkManger {
         new ApiRequest("api/schedule/dhwTemplate?country=" + countryCode, HttpMethod.GET, this, null, new HotWaterTemplateParser(null));
         // Completes with the bundled demo data
         String dataFromAssets = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "demo/TitanScheduleDhwTemplateMockData.json");
-        onComplete(dataFromAssets != null ? new HotWaterTemplateParser((HotWaterDefaultScheduleTemplateResponse) JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse.class, dataFromAssets)) : null);
+        onComplete(dataFromAssets != null ? new HotWaterTemplateParser(JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse.class, dataFromAssets)) : null);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class DhwScheduleApi extends BaseNetworkManger {
         new ApiRequest("api/devices/" + deviceId + "/schedules/dhw", HttpMethod.GET, this, null, new HotWaterScheduleWrapper(null));
         // Completes with the bundled demo data
         String dataFromAssets = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "demo/TitanScheduleDhwTemplateMockData.json");
-        onComplete(dataFromAssets != null ? new HotWaterScheduleWrapper((HotWaterScheduleResponse) JsonUtils.fromJson(HotWaterScheduleResponse.class, dataFromAssets)) : null);
+        onComplete(dataFromAssets != null ? new HotWaterScheduleWrapper(JsonUtils.fromJson(HotWaterScheduleResponse.class, dataFromAssets)) : null);
     }
 
     /**

@@ -20,6 +20,6 @@ public final class ScheduleTemplatesParser extends EmptyResponse implements Resp
 
   @Override public Object getParsedResponse(byte[] response) {
     // Bytes are decoded with the platform default charset before being mapped to a template array.
-    return new ScheduleTemplatesParser((ScheduleTemplateResponse[]) JsonUtils.fromJson(ScheduleTemplateResponse[].class, new String(response)));
+    return new ScheduleTemplatesParser(JsonUtils.fromJson(ScheduleTemplateResponse[].class, new String(response)));
   }
 }

@@ -24,7 +24,7 @@ public final class TitanScheduleParser extends EmptyResponse implements Response
     String scheduleResponse = new String(response);
     // The whole raw body is logged before parsing, so it is logged even when mapping fails.
     NetworkLog.logInfo("GetTitanScheduleResponseModel :"+scheduleResponse );
-    scheduleResponseModel= (TitanScheduleResponse) new JsonParser().fromJson(TitanScheduleResponse.class, scheduleResponse);
+    scheduleResponseModel= new JsonParser().fromJson(TitanScheduleResponse.class, scheduleResponse);
     return new TitanScheduleParser(scheduleResponseModel);
   }
 }

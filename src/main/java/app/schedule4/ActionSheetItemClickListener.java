@@ -71,7 +71,7 @@ public final class ActionSheetItemClickListener implements AdapterView.OnItemCli
                 DhwModeFragment fragment = (DhwModeFragment) target;
                 // The clicked position indexes options directly, so the list must show options in
                 // the same order.
-                fragment.applySelection(((ModeOption) fragment.options.get(index)).getValue(), true);
+                fragment.applySelection((fragment.options.get(index)).getValue(), true);
                 fragment.modeDialog.dismiss();
                 break;
             case 2:

@@ -73,7 +73,7 @@ public final class ItemList implements Comparable {
         Iterator localIterator = this.items.iterator();
         while (localIterator.hasNext()) {
             ListItem localObject = (ListItem) localIterator.next();
-            if (((ListItem) localObject).name.equalsIgnoreCase(name)) {
+            if (localObject.name.equalsIgnoreCase(name)) {
                 return localObject;
             }
         }
@@ -152,7 +152,7 @@ public final class ItemList implements Comparable {
         Iterator localIterator = this.items.iterator();
         while (localIterator.hasNext()) {
             ListItem localObject = (ListItem) localIterator.next();
-            ((ListItem) localObject).linked = ((ListItem) this.items.getNextItem(localObject)).label;
+            localObject.linked = ((ListItem) this.items.getNextItem(localObject)).label;
         }
     }
 

@@ -262,7 +262,7 @@ public final class SessionClient extends BaseNetworkManger {
         // Any non-null body is parsed as a EULA response, even for unrelated errors.
         // reAcceptEulaRequest stays null when the body is null.
         if (errorBody != null) {
-            reAcceptEulaResponse = (ReAcceptEulaResponse) JsonUtils.fromJson(ReAcceptEulaResponse.class, errorBody);
+            reAcceptEulaResponse = JsonUtils.fromJson(ReAcceptEulaResponse.class, errorBody);
             reAcceptEulaRequest = new ReAcceptEulaRequest(reAcceptEulaResponse);
         }
         // For non-login requests, a 400 from reset password goes to the caller's callback.

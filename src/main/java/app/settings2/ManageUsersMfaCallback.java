@@ -69,7 +69,7 @@ public final class ManageUsersMfaCallback implements SecurityPinListener {
                 settingsState.dismissed = true;
             }
             // Clears the pending security pin callbacks
-            ((LyricHelper) connectivityUtils.helper).getClass();
+            connectivityUtils.helper.getClass();
             TouchIdActivity.biometricAuthState = null;
             SecurityPinActivity.authState = null;
             SecurityPinDialogActivity.dialogAuthState = null;

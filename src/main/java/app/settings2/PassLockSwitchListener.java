@@ -15,7 +15,7 @@ public final class PassLockSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saves the new checked state under DismissListener's preference key with no further
         // checks.
-        var pm = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+        var pm = PreferenceManager2.getInstance().storage;
         pm.putBoolean2(isChecked, PreferenceManager2.getPreferenceKey());
     }
 }

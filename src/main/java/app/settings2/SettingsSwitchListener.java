@@ -173,9 +173,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         Logger2.log("MyAccountSettingsFragment", "PassCode Switch  OFF show verify pin screen for disabling");
                         // These three writes force the MFA prompt to be due: flag on, use counter
                         // 50, last shown 15 days ago.
-                        var pm = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                        var pm = PreferenceManager2.getInstance().storage;
                         pm.putBoolean2(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
-                        var pm2 = (SharedPrefManager) PreferenceManager2.getInstance().storage;
+                        var pm2 = PreferenceManager2.getInstance().storage;
                         pm2.putInt2(50, "PreferenceManager.appUseCounter");
                         var ins2 = PreferenceManager2.getInstance();
                         final Calendar cal = Calendar.getInstance();
@@ -187,7 +187,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         // Stored as text in the form dd/MM/yyyy HH:mm:ss, 15 days before the
                         // current time.
                         final var transStr = AlertsDataSource.formatDate(timeDate2, "dd/MM/yyyy HH:mm:ss");
-                        var pm3 = (SharedPrefManager) ins2.storage;
+                        var pm3 = ins2.storage;
                         pm3.putString2("PreferenceManager.lastTimeMfaPromptShown", transStr);
                         // Opened only after the preferences above are written.
                         var intent3 = LyricHelper.createSecurityPinIntent(fragment2.getContext(), 10004);

@@ -25,7 +25,7 @@ public final class CameraSettingsResult extends EmptyResponse implements Respons
     try {
       Gson jsonParser = new Gson();
       CameraSettingsModel cameraSettingsModel =
-        (CameraSettingsModel) jsonParser.fromJson(json, CameraSettingsModel.class);
+        jsonParser.fromJson(json, CameraSettingsModel.class);
       cameraSettingsResult = new CameraSettingsResult(cameraSettingsModel);
     } catch (JsonSyntaxException e) {
       // The exception itself is passed so the log keeps its stack trace.

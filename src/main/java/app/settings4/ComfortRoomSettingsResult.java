@@ -19,7 +19,7 @@ public final class ComfortRoomSettingsResult extends EmptyResponse implements Re
    */
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
-    ComfortRoomResult response = (ComfortRoomResult) JsonUtils.fromJson(ComfortRoomResult.class, s);
+    ComfortRoomResult response = JsonUtils.fromJson(ComfortRoomResult.class, s);
     return new ComfortRoomSettingsResult(response);
   }
 }

@@ -20,7 +20,7 @@ public final class StatConfigurationSettingsResult extends EmptyResponse impleme
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
     StatConfigurationResult response =
-      (StatConfigurationResult) JsonUtils.fromJson(StatConfigurationResult.class, s);
+      JsonUtils.fromJson(StatConfigurationResult.class, s);
     return new StatConfigurationSettingsResult(response);
   }
 }

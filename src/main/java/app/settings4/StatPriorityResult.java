@@ -20,7 +20,7 @@ public final class StatPriorityResult extends EmptyResponse implements ResponseP
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
     StatPrioritySettingsResult response =
-      (StatPrioritySettingsResult) JsonUtils.fromJson(StatPrioritySettingsResult.class, s);
+      JsonUtils.fromJson(StatPrioritySettingsResult.class, s);
     return new StatPriorityResult(response);
   }
 }

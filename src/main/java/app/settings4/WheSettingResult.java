@@ -19,7 +19,7 @@ public final class WheSettingResult extends EmptyResponse implements ResponsePar
    */
   @Override public Object getParsedResponse(byte[] bytes) {
     String s = new String(bytes);
-    WheSettingResponse response = (WheSettingResponse) JsonUtils.fromJson(WheSettingResponse.class, s);
+    WheSettingResponse response = JsonUtils.fromJson(WheSettingResponse.class, s);
     return new WheSettingResult(response);
   }
 }

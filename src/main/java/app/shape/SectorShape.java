@@ -55,7 +55,7 @@ public final class SectorShape extends RectShape implements SweepShape {
     final double sweep = this.sweep;
 
     final double sectorRadius = radius * 1.0d;
-    final int size = (int) Math.min(canvas.getWidth(), canvas.getHeight());
+    final int size = Math.min(canvas.getWidth(), canvas.getHeight());
     final int extent = size / 2;
 
     final int x = canvas.getWidth() / 2;

@@ -56,7 +56,7 @@ public final class SignalREventTask implements Action {
         if (obj != null) {
           // Counted before parsing, so an event that fails to parse is still counted.
           signalRClient.eventCount++;
-          SignalRNotification signalRNotification = (SignalRNotification) JsonUtils.fromJson(SignalRNotification.class, obj);
+          SignalRNotification signalRNotification = JsonUtils.fromJson(SignalRNotification.class, obj);
           Logger2.debug("SignalRdevice info 1 ", signalRNotification.mDeviceInformation.toString());
           DelayedTaskScheduler timeoutHandler = new DelayedTaskScheduler(new b_2(10, signalRNotification));
           // A zero delay hands the notification to the scheduler's callback instead of handling it

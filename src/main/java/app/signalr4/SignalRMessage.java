@@ -37,7 +37,7 @@ public final class SignalRMessage extends KeyValue {
             this.type = NotificationType.Entity;
             // The whole payload is decoded a second time into SecurityDeviceNotification to get
             // its events.
-            SecurityDeviceNotification notification = (SecurityDeviceNotification) new Gson()
+            SecurityDeviceNotification notification = new Gson()
                     .fromJson(keyValue.second, SecurityDeviceNotification.class);
             this.events = new CircularList(notification.mEvents);
         }

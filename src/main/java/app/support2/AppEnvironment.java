@@ -73,7 +73,7 @@ public final class AppEnvironment implements EmojiCompat.MetadataRepoLoader, Act
     }
 
     public ApplicationInfo getApplicationInfo2(int flags, String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, (int) flags);
+        return this.context.getPackageManager().getApplicationInfo(str, flags);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class AppEnvironment implements EmojiCompat.MetadataRepoLoader, Act
         subscriptionEmitter.setCancellation(() -> context.unregisterReceiver(receiver));
     }
     public PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(packageName, (int) flags);
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     public boolean isCallerInstantApp() {

@@ -138,7 +138,7 @@ public final class TaskRunner implements Runnable {
         // With no bound service, the parameters are dropped after an error log. Nothing is queued
         // for a later retry.
         if(service == null) {
-            AppLogger logger = ((AppServices) handler.appServices).logger;
+            AppLogger logger = handler.appServices.logger;
             AppServices.requireInitialized(logger);
             logger.error.logMessage("Failed to send default event parameters to service");
             return;
@@ -150,7 +150,7 @@ public final class TaskRunner implements Runnable {
             return;
         }
         catch(RemoteException exception) {
-            AppLogger logger = ((AppServices) handler.appServices).logger;
+            AppLogger logger = handler.appServices.logger;
             AppServices.requireInitialized(logger);
             logger.error.logWithOne(exception, "Failed to send default event parameters to service");
             return;
@@ -304,7 +304,7 @@ public final class TaskRunner implements Runnable {
             case 0: {
                 FontRequestHolder holder = (FontRequestHolder)this.primary;
                 Typeface typeface = (Typeface)this.secondary;
-                TextView target = (TextView)holder.target;
+                TextView target = holder.target;
                 // If the target is null, the loaded typeface is discarded.
                 if(target != null) {
                     target.setTypeface(typeface);

@@ -351,7 +351,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
                         } else if (ToggleState.OFF == this.van.thermostat.geofenceTrigger || ScheduleType.None == this.van.thermostat.triggerState || this.van.thermostat.alarmSettings == null) {
                             currentCategory = "";
                         } else {
-                            currentCategory = (String) this.van.thermostat.alarmSettings.state;
+                            currentCategory = this.van.thermostat.alarmSettings.state;
                         }
                         nextScreen.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.CURRENT_CATEGORY", currentCategory);
                         nextScreen.putExtra("com.honeywell.granite.comfortsolution.presentation.priority.ACTION_BAR_SUBTITLE", this.van.thermostat.name);

@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable {
                 HotwaterStatusSwitch fragment = (HotwaterStatusSwitch) payload;
                 Logger2.log("showProgressBar: ");
                 fragment.setBackgroundResource(R.drawable.dhw_masked_rounded_corners_rectangle);
-                ((OptionItem) fragment.optionItems.get(fragment.selectedIndex)).setTransitioning(true);
+                (fragment.optionItems.get(fragment.selectedIndex)).setTransitioning(true);
                 break;
             }
             case 6: {
@@ -544,7 +544,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 17: {
-                DashboardFragment fragment = (DashboardFragment) ((DashboardCallback) payload).fragment;
+                DashboardFragment fragment = ((DashboardCallback) payload).fragment;
                 fragment.recyclerView.smoothScrollToPosition(0);
                 break;
             }

@@ -571,7 +571,7 @@ public final class ThermostatApi extends BaseNetworkManger {
                         StatPriorityResult priorityResult = null;
                         StatPrioritySettingsResult settingsResult;
                         if (json != null) {
-                            settingsResult = (StatPrioritySettingsResult) JsonUtils.fromJson(StatPrioritySettingsResult.class, json);
+                            settingsResult = JsonUtils.fromJson(StatPrioritySettingsResult.class, json);
                             priorityResult = new StatPriorityResult(settingsResult);
                         }
 

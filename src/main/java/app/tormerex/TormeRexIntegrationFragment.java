@@ -237,14 +237,14 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
                 this.indoorTemp = new Temperature(this.deviceRecord.deviceConfig.indoorTempChangeOver.floatValue(), TemperatureUnit.Fahrenheit);
                 currentTemp = new Temperature((float) this.deviceRecord.deviceConfig.changeOverTempCapabilities.minIndoorTempChangeOver.intValue(), TemperatureUnit.Fahrenheit);
                 minTemp = new Temperature((float) this.deviceRecord.deviceConfig.changeOverTempCapabilities.maxIndoorTempChangeOver.intValue(), TemperatureUnit.Fahrenheit);
-                this.outdoorTemp = new Temperature((float) (this.deviceRecord.deviceConfig != null ? this.deviceRecord.deviceConfig.outdoorTempChangeOver.floatValue() : 32.0f), TemperatureUnit.Fahrenheit);
+                this.outdoorTemp = new Temperature((this.deviceRecord.deviceConfig != null ? this.deviceRecord.deviceConfig.outdoorTempChangeOver.floatValue() : 32.0f), TemperatureUnit.Fahrenheit);
                 maxTemp = new Temperature((float) this.deviceRecord.deviceConfig.changeOverTempCapabilities.minOutdoorTempChangeOver.intValue(), TemperatureUnit.Fahrenheit);
                 maxTemp2 = new Temperature((float) this.deviceRecord.deviceConfig.changeOverTempCapabilities.maxOutdoorTempChangeOver.intValue(), TemperatureUnit.Fahrenheit);
             } else {
                 this.indoorTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius(this.deviceRecord.deviceConfig.indoorTempChangeOver.floatValue()), TemperatureUnit.Celsius);
                 currentTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius(this.deviceRecord.deviceConfig.changeOverTempCapabilities.minIndoorTempChangeOver.intValue()), TemperatureUnit.Celsius);
                 minTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius(this.deviceRecord.deviceConfig.changeOverTempCapabilities.maxIndoorTempChangeOver.intValue()), TemperatureUnit.Celsius);
-                this.outdoorTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius((float) (this.deviceRecord.deviceConfig != null ? this.deviceRecord.deviceConfig.outdoorTempChangeOver.floatValue() : 32.0f)), TemperatureUnit.Celsius);
+                this.outdoorTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius((this.deviceRecord.deviceConfig != null ? this.deviceRecord.deviceConfig.outdoorTempChangeOver.floatValue() : 32.0f)), TemperatureUnit.Celsius);
                 maxTemp = new Temperature(ProgressDialogs.fahrenheitToCelsius(this.deviceRecord.deviceConfig.changeOverTempCapabilities.minOutdoorTempChangeOver.intValue()), TemperatureUnit.Celsius);
                 maxTemp2 = new Temperature(ProgressDialogs.fahrenheitToCelsius(this.deviceRecord.deviceConfig.changeOverTempCapabilities.maxOutdoorTempChangeOver.intValue()), TemperatureUnit.Celsius);
             }

@@ -19,7 +19,7 @@ public final class UnsecuredDeviceResponseParser extends EmptyResponse implement
     @Override
     public Object getParsedResponse(byte[] data) {
         // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
-        final UnSecuredDeviceResponse response = (UnSecuredDeviceResponse) JsonUtils.fromJson(UnSecuredDeviceResponse.class, new String(data));
+        final UnSecuredDeviceResponse response = JsonUtils.fromJson(UnSecuredDeviceResponse.class, new String(data));
         return new UnsecuredDeviceResponseParser(response);
     }
 }

@@ -23,7 +23,7 @@ public final class AppMetaDataResponseParser extends EmptyResponse implements Re
   public Object getParsedResponse(byte[] jsonResponse) {
 
     // The platform default charset turns the bytes into text before mapping.
-    PostAppMetaDataResponse response = (PostAppMetaDataResponse) JsonUtils.fromJson(PostAppMetaDataResponse.class, new String(jsonResponse));
+    PostAppMetaDataResponse response = JsonUtils.fromJson(PostAppMetaDataResponse.class, new String(jsonResponse));
     return new AppMetaDataResponseParser(response);
   }
 }

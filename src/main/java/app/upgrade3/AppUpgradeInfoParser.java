@@ -24,7 +24,7 @@ public final class AppUpgradeInfoParser extends EmptyResponse implements Respons
 
     // The bytes are decoded with the platform default charset, then mapped onto
     // GetAppUpgradeInfoResponse.
-    GetAppUpgradeInfoResponse response = (GetAppUpgradeInfoResponse) JsonUtils.fromJson(GetAppUpgradeInfoResponse.class, new String(jsonResponse));
+    GetAppUpgradeInfoResponse response = JsonUtils.fromJson(GetAppUpgradeInfoResponse.class, new String(jsonResponse));
     return new AppUpgradeInfoParser(response);
   }
 

@@ -23,7 +23,7 @@ public final class LearnMoreResponseParser extends EmptyResponse implements Resp
   public Object getParsedResponse(byte[] jsonResponse) {
 
     // new String decodes the bytes with the platform default charset before the JSON mapping runs.
-    AppUpgradeLearnMoreResponse response = (AppUpgradeLearnMoreResponse) JsonUtils.fromJson(AppUpgradeLearnMoreResponse.class, new String(jsonResponse));
+    AppUpgradeLearnMoreResponse response = JsonUtils.fromJson(AppUpgradeLearnMoreResponse.class, new String(jsonResponse));
     return new LearnMoreResponseParser(response);
   }
 }

@@ -302,9 +302,9 @@ public final class CallbackTask implements Runnable {
                 final int flags = value;
                 final v_2 holder = task.b;
                 if ((flags & 4) == 0) {
-                    ((DeepLinkTask) ((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{true}), null);
+                    (((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{true}), null);
                 } else {
-                    ((DeepLinkTask) ((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{false}), null);
+                    (((EngineBinding) holder.o).channel).invoke("SystemChrome.systemUIChange", Arrays.asList(new Boolean[]{false}), null);
                 }
             }
         }

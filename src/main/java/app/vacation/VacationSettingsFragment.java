@@ -132,8 +132,8 @@ public class VacationSettingsFragment extends BaseLocationFragment {
         // DateRange in onCreateView.
         VacationSettingsFragment fragment = new VacationSettingsFragment();
         Bundle b = JsonUtils.bundleOf(DEVICE_ID, deviceId);
-        b.putLong("start_date", ((CalendarDate) range.start).getMillis());
-        b.putLong("end_date", ((CalendarDate) range.end).getMillis());
+        b.putLong("start_date", range.start.getMillis());
+        b.putLong("end_date", range.end.getMillis());
         fragment.setArguments(b);
         return fragment;
     }

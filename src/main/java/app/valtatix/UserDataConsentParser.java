@@ -30,7 +30,7 @@ public final class UserDataConsentParser extends EmptyResponse implements Respon
         // handle a null result.
         if( json.length() > 0 )
         {
-            UserDataConsentResponse userDataResponse = ( UserDataConsentResponse ) JsonUtils.fromJson( UserDataConsentResponse.class, json );
+            UserDataConsentResponse userDataResponse = JsonUtils.fromJson( UserDataConsentResponse.class, json );
             response = new UserDataConsentParser( userDataResponse );
         }
         return response;

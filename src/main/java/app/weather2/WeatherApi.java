@@ -46,7 +46,7 @@ public final class WeatherApi extends BaseNetworkManger {
       String titanResponse = Logger2.readAsset(RestClientConfig.getInstance().mNetworkContext, "titanWeatherByLocationData.json");
       AccWeatherResponseParser weatherResponse = new AccWeatherResponseParser(null);
       if (titanResponse != null) {
-        AccWeatherResponse parseResponse = (AccWeatherResponse) JsonUtils.fromJson(AccWeatherResponse.class, titanResponse);
+        AccWeatherResponse parseResponse = JsonUtils.fromJson(AccWeatherResponse.class, titanResponse);
         weatherResponse = new AccWeatherResponseParser(parseResponse);
       }
       onComplete(weatherResponse);

@@ -118,7 +118,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 // Changes that arrive while binding is set are dropped. The view tag must hold a
                 // Card.
                 if (!settingsAdapter.mIsBinding) {
-                    Logger2.info((String) "Switch cHECK CHANGED");
+                    Logger2.info("Switch cHECK CHANGED");
                     Card card = (Card) compoundButton.getTag();
                     card.visible = isChecked;
                     settingsAdapter.mCallback.onActionSelected(card);
@@ -165,7 +165,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     if (deviceType2 == DeviceType2.ZSwitch) {
                         ZWaveSwitchDomain zWaveSwitchDomain = (ZWaveSwitchDomain) zwaveDeviceDetailsFragment.mViewLogic;
 
-                        Logger2.debug((String) ZWaveSwitchDomain.TAG, (String) "updateSwitchStatus");
+                        Logger2.debug(ZWaveSwitchDomain.TAG, "updateSwitchStatus");
 
                         CommandRequestType switchStatus;
                         String str;
@@ -190,7 +190,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
                     } else if (deviceType2 == DeviceType2.ZLock) {
                         ZWaveSwitchDomain zWaveSwitchDomain2 = (ZWaveSwitchDomain) zwaveDeviceDetailsFragment.mViewLogic;
-                        Logger2.debug((String) ZWaveSwitchDomain.TAG, (String) "updateLockStatus");
+                        Logger2.debug(ZWaveSwitchDomain.TAG, "updateLockStatus");
 
                         zWaveSwitchDomain2.currentState = new ZWaveTransitionCallback(zWaveSwitchDomain2);
 
@@ -206,7 +206,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                     } else {
                         ZWaveSwitchDomain zWaveSwitchDomain3 = (ZWaveSwitchDomain) zwaveDeviceDetailsFragment.mViewLogic;
 
-                        Logger2.debug((String) ZWaveSwitchDomain.TAG, (String) "updateUnknownDeviceStatus");
+                        Logger2.debug(ZWaveSwitchDomain.TAG, "updateUnknownDeviceStatus");
 
                         String str2 = "";
                         if (!isChecked) {
@@ -486,7 +486,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             default:
                 MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) this.target;
                 if (!multiTypeAdapter2.binding) {
-                    Logger2.info((String) "Switch cHECK CHANGED");
+                    Logger2.info("Switch cHECK CHANGED");
                     Card card3 = (Card) compoundButton.getTag();
                     card3.visible = isChecked;
                     ((AlertChangeListener) multiTypeAdapter2.dataSource).onAlertChanged(card3);

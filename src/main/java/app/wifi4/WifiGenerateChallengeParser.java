@@ -19,7 +19,7 @@ public final class WifiGenerateChallengeParser extends EmptyResponse implements 
     String json = new String(bytes);
     WifiGenerateChallengeParser parser = new WifiGenerateChallengeParser();
     parser.challengeResponse =
-        (Wifi9KGenerateChallengeResponse) JsonUtils.fromJson(Wifi9KGenerateChallengeResponse.class, json);
+        JsonUtils.fromJson(Wifi9KGenerateChallengeResponse.class, json);
     return parser;
   }
 }

@@ -19,7 +19,7 @@ public final class WifiGetChallengeParser extends EmptyResponse implements Respo
     String json = new String(bytes);
     WifiGetChallengeParser parser = new WifiGetChallengeParser();
     parser.challengeResponse =
-        (Wifi9KGetChallengeResponse) JsonUtils.fromJson(Wifi9KGetChallengeResponse.class, json);
+        JsonUtils.fromJson(Wifi9KGetChallengeResponse.class, json);
     return parser;
   }
 }

@@ -266,7 +266,7 @@ public class ZWaveSwitchCardFragment extends DismissableFragment implements Opti
     public final boolean updateDeviceObjects() {
         // Returning false means close() has been called; every caller stops at once and touches no
         // widget.
-        SortableCard securityDevice = (SortableCard) DeviceRegistry.getInstance().getDevice(dasPanelId);
+        SortableCard securityDevice = DeviceRegistry.getInstance().getDevice(dasPanelId);
         if (securityDevice == null) {
             Logger2.logInfo(TAG, "updateDeviceObjects no valid security device()");
             close();

@@ -193,7 +193,7 @@ public class ZWaveDeviceRemovalController
 					// Details are applied first so checkDeviceDisabled reads the updated mode.
 					DeviceHelper.applyDeviceDetails(
 							device,
-							(SecurityDeviceDetailsResponse) new JsonParser().fromJson(
+							new JsonParser().fromJson(
 									SecurityDeviceDetailsResponse.class,
 									(String) result.f
 							)

@@ -175,7 +175,7 @@ public class ZWaveDeviceDetectionDomain extends DiyStepLogic
                 // pending.
                 if (ResourceType.System.equals((ResourceType) telemetry.c)) {
                     DeviceHelper.applyDeviceDetails(device,
-                            (SecurityDeviceDetailsResponse) (new JsonParser())
+                            (new JsonParser())
                                     .parse(SecurityDeviceDetailsResponse.class,
                                             (String) telemetry.f));
                     this.checkDisableMode(device);

@@ -69,7 +69,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     section.mTitle = ZwaveFlowStep.ZWaveDeviceDetails.name();
                     section.mDiyParentFlowLogic = this;
                     this.mFlowMap.putKeyed(new ZWaveSwitchDomain(section), ZwaveFlowStep.ZWaveDeviceDetails.name());
-                    temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                    temp = this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
                     // valueOf throws IllegalArgumentException when the id is not a ZwaveFlowStep
@@ -106,7 +106,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
 
                             // The root is made active again so the base call below works on the
                             // rebuilt list, not on a step that was just removed.
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.deviceReplaceFlow) {
                             model.deviceReplaceFlow = false;
                             this.mFlowMap.clear();
@@ -128,7 +128,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                             confirmationSection.mDiyParentFlowLogic = this;
                             this.mFlowMap.putKeyed(new ZwaveReplaceHandler(confirmationSection), ZwaveFlowStep.ZWaveDeviceReplaceConfirmation.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         }
                     }
 
@@ -145,7 +145,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     section.mTitle = ZwaveFlowStep.ZWaveDeviceListing.name();
                     section.mDiyParentFlowLogic = this;
                     this.mFlowMap.putKeyed(new ZWaveDeviceListDomain(section), ZwaveFlowStep.ZWaveDeviceListing.name());
-                    temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                    temp = this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
                     // Only the listing root has branches; any other active step goes straight to
@@ -172,7 +172,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 // details root when first asked.
                                 this.mFlowMap.putKeyed(new ZWaveDeviceFlow(0, detailsSection), ZwaveFlowStep.ZWaveDeviceDetails.name());
 
-                                this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                                this.mActiveManager = this.mFlowMap.getFirstItem();
                             } else if (model.deviceUtilityFlow) {
                                 model.deviceUtilityFlow = false;
                                 this.mFlowMap.clear();
@@ -190,7 +190,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 // and branches.
                                 this.mFlowMap.putKeyed(new ZWaveDeviceFlow(2, utilitiesSection), ZwaveFlowStep.ZWaveUtilities.name());
 
-                                this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                                this.mActiveManager = this.mFlowMap.getFirstItem();
                             } else if (model.flowFlags.deviceFixAllFlow) {
                                 model.flowFlags.deviceFixAllFlow = false;
                                 this.mFlowMap.clear();
@@ -214,7 +214,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                 detectionSection.mDiyParentFlowLogic = this;
                                 this.mFlowMap.putKeyed(new ZWaveFixAllPresenter(detectionSection), ZwaveFlowStep.ZwaveDeviceFixDetection.name());
 
-                                this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                                this.mActiveManager = this.mFlowMap.getFirstItem();
                             }
                             break;
                         }
@@ -230,7 +230,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     // three-argument constructor.
                     this.mFlowMap.putKeyed(new FactoryResetDomain(new DiySection(this, ZwaveFlowStep.ZWaveUtilities.name(),
                             ZwaveFlowStep.ZWaveUtilities.name())), ZwaveFlowStep.ZWaveUtilities.name());
-                    temp = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                    temp = this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
                     if (ZwaveFlowStep.valueOf(temp.getCynoTraModel().mId) == ZwaveFlowStep.ZWaveUtilities) {
@@ -249,7 +249,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZwaveDeviceRemoval.name(), ZwaveFlowStep.ZwaveDeviceRemoval.name())),
                                     ZwaveFlowStep.ZwaveDeviceRemoval.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.tryInclusion) {
                             model.tryInclusion = false;
                             this.mFlowMap.clear();
@@ -260,7 +260,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name(), ZwaveFlowStep.ZWAVE_ENROLLMENT.name())),
                                     ZwaveFlowStep.ZWAVE_ENROLLMENT.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.fetchControllerInfo) {
                             model.fetchControllerInfo = false;
                             this.mFlowMap.clear();
@@ -270,7 +270,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZWavePrimaryControllerInfo.name(), ZwaveFlowStep.ZWavePrimaryControllerInfo.name())),
                                     ZwaveFlowStep.ZWavePrimaryControllerInfo.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.flowFlags.learnModeFlow) {
                             model.flowFlags.learnModeFlow = false;
                             this.mFlowMap.clear();
@@ -285,7 +285,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name(), ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_LEARN_MODE_SYNC.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.flowFlags.deviceRefreshModeFlow) {
                             model.flowFlags.deviceRefreshModeFlow = false;
                             this.mFlowMap.clear();
@@ -298,7 +298,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name(), ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         } else if (model.flowFlags.controllerRoleShiftFlow) {
                             model.flowFlags.controllerRoleShiftFlow = false;
                             this.mFlowMap.clear();
@@ -313,7 +313,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name(), ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name())),
                                     ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT_SYNC.name());
 
-                            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                            this.mActiveManager = this.mFlowMap.getFirstItem();
                         }
                     }
 

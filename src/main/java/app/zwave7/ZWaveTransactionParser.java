@@ -23,7 +23,7 @@ public final class ZWaveTransactionParser extends EmptyResponse implements Respo
   public final Object getParsedResponse(byte[] bytes) {
     // new String(bytes) decodes with the platform default charset.
     ZWaveTransactionResult result =
-        (ZWaveTransactionResult) JsonUtils.fromJson(ZWaveTransactionResult.class, new String(bytes));
+        JsonUtils.fromJson(ZWaveTransactionResult.class, new String(bytes));
     return new ZWaveTransactionParser(result);
   }
 }

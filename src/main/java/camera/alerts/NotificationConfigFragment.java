@@ -115,7 +115,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
 
         // This compares the edited copy with the stored settings by equals. A request is sent only
         // when they differ.
-        boolean changed = !config.equals(((AlertRequest) device.alertRequest).helper.get(alertType));
+        boolean changed = !config.equals(device.alertRequest.helper.get(alertType));
 
         if (changed) {
             String text = getString(R.string.str_loading);
@@ -149,7 +149,7 @@ public class NotificationConfigFragment extends BaseLocationFragment implements 
             // Edits go to a copy, so the stored settings stay untouched. If config shared the
             // stored instance, the comparison in onBackPressed would always match and nothing
             // would be saved.
-            config = new AlertSettings((AlertSettings) ((AlertRequest) device.alertRequest).helper.get(alertType));
+            config = new AlertSettings((AlertSettings) device.alertRequest.helper.get(alertType));
         }
 
         View root = inflater.inflate(R.layout.camera_notification_config, container, false);

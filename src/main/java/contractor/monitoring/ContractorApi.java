@@ -61,7 +61,7 @@ public final class ContractorApi extends BaseNetworkManger {
             JSONArray contactArray = new JSONArray();
             // request.contacts must be an ArrayList. Any other list type throws a
             // ClassCastException, which the JSONException handler does not catch.
-            ArrayList<ContactPreferences> contactsList = (ArrayList<ContactPreferences>) request.contacts;
+            ArrayList<ContactPreferences> contactsList = request.contacts;
             for (ContactPreferences item : contactsList) {
                 JSONObject contactsObject = new JSONObject();
                 contactsObject.put("contactPriority", item.contactPriority.toString());

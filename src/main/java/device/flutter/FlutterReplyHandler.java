@@ -60,7 +60,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                     self.onDisconnected();
                     return;
                 }
-                FlutterDeviceDetailsModel detailsModel = (FlutterDeviceDetailsModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterDeviceDetailsModel.class, reply);
+                FlutterDeviceDetailsModel detailsModel = FlutterDeviceBridge.jsonParser.fromJson(FlutterDeviceDetailsModel.class, reply);
                 DeviceInfo info = new DeviceInfo();
                 String deviceId = null;
                 FlutterDeviceDetailsModel.DeviceDetails firstObject;
@@ -188,7 +188,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                     self.onDisconnected();
                     return;
                 }
-                FlutterRadioModuleStatusResModel model = (FlutterRadioModuleStatusResModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterRadioModuleStatusResModel.class, reply);
+                FlutterRadioModuleStatusResModel model = FlutterDeviceBridge.jsonParser.fromJson(FlutterRadioModuleStatusResModel.class, reply);
                 // If the first status or its SSID is missing, an empty SSID is forwarded rather
                 // than null.
                 String ssid = "";
@@ -210,7 +210,7 @@ public final class FlutterReplyHandler implements ResultCallback {
                     self.onDisconnected();
                     return;
                 }
-                FlutterWifiScanResModel scanModel = (FlutterWifiScanResModel) FlutterDeviceBridge.jsonParser.fromJson(FlutterWifiScanResModel.class, reply);
+                FlutterWifiScanResModel scanModel = FlutterDeviceBridge.jsonParser.fromJson(FlutterWifiScanResModel.class, reply);
                 ArrayList<WifiNetwork> networks = new ArrayList();
                 List list = scanModel.getObjectList();
                 // Every scan entry becomes one WifiNetwork. Strength and security are mapped from

@@ -45,7 +45,7 @@ public final class CynoTraNavigator extends CynoTraLogic
 				// temperature steps.
 				mFlowMap.putKeyed( new CynoTraUiLogic( new DiySection( this, ContractState.START_STAT_NETWORK.toString(), ContractState.START_STAT_NETWORK.toString() ) ), ContractState.START_STAT_NETWORK.
 						toString() );
-				mActiveManager = (DiyBaseLogic)mFlowMap.getFirstItem();
+				mActiveManager = mFlowMap.getFirstItem();
 				return mActiveManager;
 			}
 
@@ -100,7 +100,7 @@ public final class CynoTraNavigator extends CynoTraLogic
 			}
 
 			// we want the first item
-			mActiveManager = (DiyBaseLogic)mFlowMap.getFirstItem();
+			mActiveManager = mFlowMap.getFirstItem();
 			return mActiveManager;
 		}
 

@@ -133,7 +133,7 @@ final public class AnimationLayoutListener implements ViewTreeObserver.OnGlobalL
                         dialogParams2.message = statInstallFragment2.getString(R.string.thermostat_disconnected_new);
                     }
                     dialogParams2.buttons = new DialogButton(statInstallFragment2.getString(R.string.err_dialog_ok), null, null);
-                    Logger2.log("[DIYREG-Install]", "View -> showSocketErrorDialog, " + (String)dialogParams2.message);
+                    Logger2.log("[DIYREG-Install]", "View -> showSocketErrorDialog, " + dialogParams2.message);
                     final MessageDialogFragment instance2 = MessageDialogFragment.newInstance(dialogParams2);
                     // The dialog cannot be dismissed. The user must press OK, and that click goes
                     // to DiyDialogClickListener.

@@ -88,7 +88,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
 
     public void reportError(@NonNull LyricError pError) {
         if (null != callback) {
-            ((ConnectCallbacks) callback).onValidationFailed(pError);
+            callback.onValidationFailed(pError);
         }
     }
 
@@ -166,7 +166,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
                     locationManager.setSelectedLocation(locationModel);
                     DiySetupState.mSharedInstance.mLocation = locationModel;
                     if (null != callback) {
-                        ((ConnectCallbacks) callback).onAutoNext();
+                        callback.onAutoNext();
                     }
                     AppContext.INSTANCE.immediateLocationFlow = true;
                 } else {
@@ -224,7 +224,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
                         } else {
                             Logger2.error("[DIYREG-Registration]", "send-callback, retry count:" + retryCount);
                             if (null != callback) {
-                                ((ConnectCallbacks) callback).onCreationFailed(error);
+                                callback.onCreationFailed(error);
                             }
                             retryCount = 0;
                         }
@@ -232,7 +232,7 @@ public final class CreateLocationViewLogic extends DiyStepLogic implements Reque
                 } else {
                     if (null != callback) {
                         if (null != callback) {
-                            ((ConnectCallbacks) callback).onCreationFailed(error);
+                            callback.onCreationFailed(error);
                         }
                     }
                 }

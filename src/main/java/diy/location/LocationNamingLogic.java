@@ -31,10 +31,10 @@ public final class LocationNamingLogic extends CynoTraLogic {
         if (FlowStep.NewLocation == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId) || FlowStep.Zipcode == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
             mFlowMap.removeKeyed(DiySetupState.mSharedInstance.mCurrentViewLogic, FlowStep.Zipcode.name());
             mFlowMap.removeKeyed(DiySetupState.mSharedInstance.mCurrentViewLogic, FlowStep.NewLocation.name());
-            return (DiyBaseLogic) mFlowMap.getByKey(FlowStep.HomeNaming.name());
+            return mFlowMap.getByKey(FlowStep.HomeNaming.name());
         }
         // Any other current step goes straight to the HomeNaming logic.
-        return (DiyBaseLogic) mFlowMap.getByKey(FlowStep.HomeNaming.name());
+        return mFlowMap.getByKey(FlowStep.HomeNaming.name());
 
     }
 

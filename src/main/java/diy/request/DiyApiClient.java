@@ -76,7 +76,7 @@ public final class DiyApiClient extends BaseNetworkManger {
         String localResponse = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "getWifi9KChallengeStatus.json");
         WifiGenerateChallengeParser parser = new WifiGenerateChallengeParser();
         if (localResponse != null ) {
-            parser.challengeResponse = (Wifi9KGenerateChallengeResponse) JsonUtils.fromJson(Wifi9KGenerateChallengeResponse.class, localResponse);
+            parser.challengeResponse = JsonUtils.fromJson(Wifi9KGenerateChallengeResponse.class, localResponse);
         }
 
         // Called directly on the caller's thread, so the callback runs before this method returns.
@@ -105,7 +105,7 @@ public final class DiyApiClient extends BaseNetworkManger {
         String localResponse = Logger2.readAssetFile(RestClientConfig.getInstance().mNetworkContext, "getWifi9KChallengeStatus.json");
         WifiGetChallengeParser parser = new WifiGetChallengeParser();
         if (localResponse != null ) {
-            parser.challengeResponse = (Wifi9KGetChallengeResponse) JsonUtils.fromJson(Wifi9KGetChallengeResponse.class, localResponse);
+            parser.challengeResponse = JsonUtils.fromJson(Wifi9KGetChallengeResponse.class, localResponse);
         }
 
         this.onComplete(parser);

@@ -26,7 +26,7 @@ public final class DeviceTypeListResponse extends EmptyResponse implements Respo
      */
     @Override
     public Object getParsedResponse(byte[] bytes) {
-        DeviceTypeResponse[] deviceTypeList = (DeviceTypeResponse[]) JsonUtils
+        DeviceTypeResponse[] deviceTypeList = JsonUtils
                 .fromJson(DeviceTypeResponse[].class, new String(bytes));
         return new DeviceTypeListResponse(deviceTypeList);
     }

@@ -25,7 +25,7 @@ public final class StringListResponse extends EmptyResponse implements ResponseP
      */
     @Override
     public Object getParsedResponse(byte[] bytes) {
-        String[] values = (String[]) JsonUtils
+        String[] values = JsonUtils
                 .fromJson(String[].class, new String(bytes));
         return new StringListResponse(values);
     }

@@ -58,7 +58,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
     public final void onTimeout() {
         Logger2.debug("Timeout happened");
         ThermostatSetupTracker.getInstance().logSetupComplete(false);
-        ((VerifyFragment) this.deviceConfigFragment).showError(new LyricError("timeOut", "", ""));
+        this.deviceConfigFragment.showError(new LyricError("timeOut", "", ""));
     }
 
     // Polls at most every 5 s and gives up 3 minutes after the last successful step.
@@ -137,7 +137,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
                 }
             }
             if (deviceFound) {
-                ((VerifyFragment) this.deviceConfigFragment).navigateToNext();
+                this.deviceConfigFragment.navigateToNext();
             } else {
                 Logger2.info("c", "device not found yet");
                 // Location polls are not spaced by the 5 s rule. Each reply sends the next request
@@ -161,6 +161,6 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
     public final void onError(HasReadableName readableName, ErrorResponse errorResponse) {
         // Request errors go straight to the error screen and are never retried.
         Logger2.debug("onFailure() errorResponse : " + errorResponse);
-        ((VerifyFragment) this.deviceConfigFragment).showError(AppHelper.buildLyricError(errorResponse, false));
+        this.deviceConfigFragment.showError(AppHelper.buildLyricError(errorResponse, false));
     }
 }

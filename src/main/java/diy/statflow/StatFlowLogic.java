@@ -56,7 +56,7 @@ public final class StatFlowLogic extends CynoTraLogic {
         if (this.mActiveManager == null) {
             this.mFlowMap.clear();
             this.mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, OnboardingStep.STAT_ON_WALL.name(), OnboardingStep.STAT_ON_WALL.name()), 2), OnboardingStep.STAT_ON_WALL.name());
-            diyBaseLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            diyBaseLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = diyBaseLogic;
         } else {
             // mId must be an OnboardingStep name, or valueOf throws IllegalArgumentException. Each

@@ -51,7 +51,7 @@ public class ConnectHomeBelbeBexLogic extends CynoTraLogic {
                     queueApDiscoveryFlow();
                 }
 
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
 
                 nextSection = mActiveManager;
             } else {
@@ -114,7 +114,7 @@ public class ConnectHomeBelbeBexLogic extends CynoTraLogic {
                     queueDiscoveryFlow();
                 }
 
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
 
                 nextSection = mActiveManager;
             } else {

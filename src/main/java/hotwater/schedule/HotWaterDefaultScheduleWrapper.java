@@ -22,6 +22,6 @@ public final class HotWaterDefaultScheduleWrapper extends EmptyResponse implemen
     public final Object getParsedResponse(byte[] response) {
         // The bytes are decoded with the platform default charset, then read as a JSON array of
         // templates.
-        return new HotWaterDefaultScheduleWrapper((HotWaterDefaultScheduleTemplateResponse[]) JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse[].class, new String(response)));
+        return new HotWaterDefaultScheduleWrapper(JsonUtils.fromJson(HotWaterDefaultScheduleTemplateResponse[].class, new String(response)));
     }
 }

@@ -21,6 +21,6 @@ public final class HotWaterScheduleWrapper extends EmptyResponse implements Resp
     @Override
     public final Object getParsedResponse(byte[] response) {
         // The bytes are decoded with the platform default charset before JSON mapping.
-        return new HotWaterScheduleWrapper((HotWaterScheduleResponse) JsonUtils.fromJson(HotWaterScheduleResponse.class, new String(response)));
+        return new HotWaterScheduleWrapper(JsonUtils.fromJson(HotWaterScheduleResponse.class, new String(response)));
     }
 }

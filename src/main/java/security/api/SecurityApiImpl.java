@@ -536,7 +536,7 @@ public final class SecurityApiImpl extends CardHandler {
                         DeviceStateManager deviceStateManager7 = (DeviceStateManager) it6.next();
                         for (SensorDevice sensorDevice : (Iterable<SensorDevice>) deviceStateManager7.switchItems) {
                             if (sensorDevice.sensor.id.equals(renvoRioAlert.sensorId)) {
-                                string4 = (String) sensorDevice.name;
+                                string4 = sensorDevice.name;
                                 sensorType2 = sensorDevice.sensor.type;
                                 deviceStateManager6 = deviceStateManager7;
                                 break;
@@ -1254,21 +1254,21 @@ public final class SecurityApiImpl extends CardHandler {
             // along so subscribers can tell them apart.
             case 1: {
                 Logger2.debug("r", "updateNotification::prop=" + propertyValue);
-                RegistrationStatusNotification registrationStatusNotification = (RegistrationStatusNotification) new JsonConverter()
+                RegistrationStatusNotification registrationStatusNotification = new JsonConverter()
                         .fromJson(RegistrationStatusNotification.class, propertyValue);
                 EventBus.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
                 break;
             }
             case 2: {
                 Logger2.debug("r", "updateNotification::prop=" + propertyValue);
-                RegistrationStatusNotification registrationStatusNotification = (RegistrationStatusNotification) new JsonConverter()
+                RegistrationStatusNotification registrationStatusNotification = new JsonConverter()
                         .fromJson(RegistrationStatusNotification.class, propertyValue);
                 EventBus.INSTANCE.post(new RegistrationResult(str, registrationStatusNotification, messageType));
                 break;
             }
             case 3: {
                 // Case 3 carries a setup data sync payload, not a registration status.
-                DiyDataSynch diyDataSynch = (DiyDataSynch) JsonUtils.fromJson(DiyDataSynch.class, propertyValue);
+                DiyDataSynch diyDataSynch = JsonUtils.fromJson(DiyDataSynch.class, propertyValue);
                 EventBus.INSTANCE.post(new RegistrationResult(str, diyDataSynch, messageType));
                 break;
             }

@@ -56,7 +56,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                 SecurityPinListener controlAppLink = SecurityPinDialogActivity.dialogAuthState;
                 final SecurityPinDialogActivity activity = this.activity;
                 if (SecurityPinUtils.pinFlowActive) {
-                    ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
+                    (PreferenceManager2.getInstance().storage).putBoolean(Boolean.FALSE, "PreferenceManager.isShowMfaPrompt");
                     MfaLoginTracker.getInstance().getClass();
                     MfaLoginTracker.getInstance().setAction(MfaValue.NO);
                     MfaLoginTracker.getInstance().setStatus(MfaValue.CANCELLED);
@@ -129,7 +129,7 @@ public final class SecurityPinDialogClickListener implements View.OnClickListene
                     MfaLoginTracker.getInstance().setMethod(MfaValue.NA);
                     MfaLoginTracker.getInstance().setMessage(MfaValue.NA);
                     MfaLoginTracker.getInstance().tagEvent();
-                    ((SharedPrefManager) PreferenceManager2.getInstance().storage).putBoolean(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
+                    (PreferenceManager2.getInstance().storage).putBoolean(Boolean.TRUE, "PreferenceManager.isShowMfaPrompt");
                     AppContext.getInstance();
                     MfaDisplayedEvent.INSTANCE.setStatus(ReminderValue.LATER.toString());
                     activity3.finish();

@@ -145,15 +145,15 @@ public final class ThermostatApiClient extends BaseNetworkManger
    {
       mApiType = ThermostatCommand.PUT_HOLD;
       mCallBackObject = requestListener;
-      String url = LogUtils.concatFive("api/locations/", (String) holdRequest.locationId, "/devices/", (String) holdRequest.deviceId, "/hold");
+      String url = LogUtils.concatFive("api/locations/", holdRequest.locationId, "/devices/", holdRequest.deviceId, "/hold");
       String requestBody;
       try
       {
          JSONObject object = new JSONObject();
          // With org.json, putting a null value removes the key, so a null status or holdUntil is
          // simply missing from the body.
-         object.put("Status", (HoldSetting) holdRequest.status);
-         object.put("HoldUntil", (String) holdRequest.holdUntil);
+         object.put("Status", holdRequest.status);
+         object.put("HoldUntil", holdRequest.holdUntil);
          requestBody = object.toString();
       }
       catch (JSONException e)

@@ -54,7 +54,7 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
     public final boolean onBackPressed() {
         // Saves only when the edited value differs from the stored one. Returning true consumes
         // the back press, and the screen closes later from onPostData.
-        if ((Integer) settings.store.brightnessValue != brightness) {
+        if (settings.store.brightnessValue != brightness) {
             final String message = getString(R.string.progress_saving);
             ProgressDialogs.show(getContext(), message, true);
             // The local config takes the new value once the request succeeds, in onPostData. The
@@ -105,7 +105,7 @@ public class BrightnessSettingsFragment extends BaseLocationFragment {
         // The listener is detached while max, min and progress are set, so these programmatic
         // changes don't reach seekListener. It is attached again below.
         brightnessSeekBar.setOnSeekBarChangeListener(null);
-        brightness = (Integer) settings.store.brightnessValue;
+        brightness = settings.store.brightnessValue;
         maxText.setText(String.valueOf(max));
         minText.setText(String.valueOf(1));
         subtitleText.setVisibility(ViewGroup.VISIBLE);

@@ -66,8 +66,8 @@ public class VolumeSettingsFragment extends BaseLocationFragment implements Aler
             SettingsHolder settings = this.settings;
             CommandRequest instance = CommandRequest.getInstance();
             GraniteRestFacade app = new GraniteRestFacade();
-            int brightness = (Integer) settings.store.brightnessValue;
-            int level = (Integer) settings.store.soundValue;
+            int brightness = settings.store.brightnessValue;
+            int level = settings.store.soundValue;
             // The stored brightness is sent unchanged alongside the new volume level.
             app.updateStatVolume(type, id, new ConfigHolder(new BrightnessVolumeSetting(brightness, level, false)), instance);
             return true;

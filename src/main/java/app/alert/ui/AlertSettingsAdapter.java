@@ -330,25 +330,25 @@ public final class AlertSettingsAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (i) {
             case 1:
-                return new TextSwitchViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_multi_text_with_switch, viewGroup, false));
+                return new TextSwitchViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_multi_text_with_switch, viewGroup, false));
             case 2:
-                return new TripleTextViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_text_view, viewGroup, false));
+                return new TripleTextViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_text_view, viewGroup, false));
             case 3:
-                return new TwoTextViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_text_view, viewGroup, false));
+                return new TwoTextViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_text_view, viewGroup, false));
             case 4:
-                return new TextButtonViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_multi_text_with_button, viewGroup, false));
+                return new TextButtonViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_multi_text_with_button, viewGroup, false));
             case 6:
-                return new SectionHeaderViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.view_section_header, viewGroup, false));
+                return new SectionHeaderViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.view_section_header, viewGroup, false));
             case 7:
-                return new TextImageViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_multi_text_with_check, viewGroup, false));
+                return new TextImageViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_multi_text_with_check, viewGroup, false));
             case 8:
-                return new AlertRangeViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.layout_alert_range_list_item, viewGroup, false));
+                return new AlertRangeViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.layout_alert_range_list_item, viewGroup, false));
             case 9:
-                return new TemperatureAlertViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.layout_alert_range_list_item, viewGroup, false));
+                return new TemperatureAlertViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.layout_alert_range_list_item, viewGroup, false));
             case 10:
-                return new SpinnerTextViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_text_spinner, viewGroup, false));
+                return new SpinnerTextViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_text_spinner, viewGroup, false));
             case 11:
-                return new MultiTextViewHolder(LogUtils.inflateLayout(viewGroup, (int) R.layout.list_item_lyric_horizontal_mluti_colored_text_view, viewGroup, false));
+                return new MultiTextViewHolder(LogUtils.inflateLayout(viewGroup, R.layout.list_item_lyric_horizontal_mluti_colored_text_view, viewGroup, false));
             default:
                 return holder;
         }

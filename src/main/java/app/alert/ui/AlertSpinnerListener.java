@@ -35,9 +35,9 @@ public final class AlertSpinnerListener implements AdapterView.OnItemSelectedLis
       case 0:
          // Old and new values are compared by formatted text, so a choice that formats the same
          // reports nothing. secondaryImages must hold Temperatures in spinner order.
-         if (parent.getId() == R.id.fragment_high_low_alert_setting_above_spinner && !((Temperature)card.secondaryColor).formatValue().equals(((Temperature)card.secondaryImages.get(position)).formatValue())) {
+         if (parent.getId() == R.id.fragment_high_low_alert_setting_above_spinner && !card.secondaryColor.formatValue().equals(((Temperature)card.secondaryImages.get(position)).formatValue())) {
             StringBuilder message = new StringBuilder("ALERT VIEW:Above:old value = ");
-            message.append(((Temperature)card.secondaryColor).formatValue());
+            message.append(card.secondaryColor.formatValue());
             message.append(" , New value = ");
             message.append(((Temperature)card.secondaryImages.get(position)).formatValue());
             Logger2.log(adapter.tag, message.toString());
@@ -54,9 +54,9 @@ public final class AlertSpinnerListener implements AdapterView.OnItemSelectedLis
       default:
          // Same rule for the below spinner: primaryImages must hold Temperatures in spinner order,
          // and a choice that formats the same as primaryColor reports nothing.
-         if (parent.getId() == R.id.fragment_high_low_alert_setting_below_spinner && !((Temperature)card.primaryColor).formatValue().equals(((Temperature)card.primaryImages.get(position)).formatValue())) {
+         if (parent.getId() == R.id.fragment_high_low_alert_setting_below_spinner && !card.primaryColor.formatValue().equals(((Temperature)card.primaryImages.get(position)).formatValue())) {
             StringBuilder message = new StringBuilder("ALERT VIEW:Below:old value = ");
-            message.append(((Temperature)card.primaryColor).formatValue());
+            message.append(card.primaryColor.formatValue());
             message.append(" , New value = ");
             message.append(((Temperature)card.primaryImages.get(position)).formatValue());
             Logger2.log(adapter.tag, message.toString());

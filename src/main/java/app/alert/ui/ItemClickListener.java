@@ -233,7 +233,7 @@ public final class ItemClickListener implements View.OnClickListener {
          HashMap deviceServices = (HashMap)this.item;
          HashMap deviceConsents = (HashMap)this.extra;
          int defaultValue = DataSharingEditFragment.DEFAULT_VALUE;
-         for (SortableCard card : (ArrayList<SortableCard>)fragment.cards) {
+         for (SortableCard card : fragment.cards) {
             deviceServices.put(card.subtitle, card.thumbnail.key);
          }
 

@@ -29,10 +29,10 @@ public final class AlertLevelViewHolder extends RecyclerView.ViewHolder {
 
         final LyricTextView sectionHeader = (LyricTextView)itemView.findViewById(R.id.alert_title_layout);
 
-        this.belowSpinner = (Spinner)itemView.findViewById((int)R.id.fragment_high_low_alert_setting_below_spinner);
-        this.aboveSpinner = (Spinner)itemView.findViewById((int)R.id.fragment_high_low_alert_setting_above_spinner);
-        this.rangeSecondaryText = (LyricTextView)itemView.findViewById((int)R.id.alert_range_secondary_text);
-        this.rangeLayout = itemView.findViewById((int)R.id.temperature_alert_range_spinner_layout);
+        this.belowSpinner = (Spinner)itemView.findViewById(R.id.fragment_high_low_alert_setting_below_spinner);
+        this.aboveSpinner = (Spinner)itemView.findViewById(R.id.fragment_high_low_alert_setting_above_spinner);
+        this.rangeSecondaryText = (LyricTextView)itemView.findViewById(R.id.alert_range_secondary_text);
+        this.rangeLayout = itemView.findViewById(R.id.temperature_alert_range_spinner_layout);
         this.expanded = false;
     }
 }

@@ -50,7 +50,7 @@ public final class AlertRangeSpinnerListener implements AdapterView.OnItemSelect
                         temperature = (Temperature) data.secondaryImages.get(i);
                         // The list element itself is assigned, so the card and the choice list
                         // share that Temperature object.
-                        data.secondaryColor = (Temperature) temperature;
+                        data.secondaryColor = temperature;
                         // The above branch sets selected=true and enabled3=false. The below branch
                         // writes the opposite pair.
                         data.selected = true;
@@ -72,7 +72,7 @@ public final class AlertRangeSpinnerListener implements AdapterView.OnItemSelect
                     if (!data.primaryColor.formatValue().equals(((Temperature) data.primaryImages.get(i)).formatValue())) {
                         Logger2.log("ALERT VIEW:Below:old value = " + data.primaryColor.formatValue() + " , New value = " + ((Temperature) data.primaryImages.get(i)).formatValue());
                         temperature = (Temperature) data.primaryImages.get(i);
-                        data.primaryColor = (Temperature) temperature;
+                        data.primaryColor = temperature;
                         data.selected = false;
                         data.enabled3 = true;
                         // The data source sees the updated card before the row text is rebound

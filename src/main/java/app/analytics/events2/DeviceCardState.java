@@ -45,7 +45,7 @@ public final class DeviceCardState extends AmplitudeEventBase {
      * ClassCastException.
      */
     public static String getModeLabel(DeviceStateManager stateManager) {
-        PartitionStatus status = (PartitionStatus) stateManager.getFirstCommand().analytics.g;
+        PartitionStatus status = stateManager.getFirstCommand().analytics.g;
 
         // A switch on a null enum throws NullPointerException, so null is handled first.
         if (status == null) {

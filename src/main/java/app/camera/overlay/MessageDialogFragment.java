@@ -92,12 +92,12 @@ public class MessageDialogFragment extends DialogFragment {
         args.putInt("icon", params.icon);
         // Title and message are cast to String, and buttons to DialogButton, so other types throw
         // ClassCastException here.
-        args.putString("title",(String) params.title);
-        args.putString("message",(String) params.message);
+        args.putString("title",params.title);
+        args.putString("message",params.message);
         args.putCharSequenceArrayList("multiple_choice", params.choices);
         args.putSerializable("dialog_buttons", (DialogButton) params.buttons);
         args.putSerializable("positive_button_enabled", params.positiveEnabled);
-        args.putBundle("data_extra", (Bundle) params.extraData);
+        args.putBundle("data_extra", params.extraData);
         fragment.setArguments(args);
         // DialogFragment applies its own cancelable flag to the dialog, so the caller's choice is
         // set on the fragment.
@@ -202,7 +202,7 @@ public class MessageDialogFragment extends DialogFragment {
 
         if (callback != null) {
             ArrayList selected = selectedItems;
-            ActionDispatcher dispatcher = (ActionDispatcher) callback;
+            ActionDispatcher dispatcher = callback;
             Object target = dispatcher.target;
             // actionId selects the target type: 16 is GeofenceScheduleFragment2, 23 is
             // GeofenceScheduleFragment, anything else is TimeBasedScheduleFragment.
@@ -285,7 +285,7 @@ public class MessageDialogFragment extends DialogFragment {
         }
 
         if (callback != null) {
-            ActionDispatcher dispatcher = (ActionDispatcher) callback;
+            ActionDispatcher dispatcher = callback;
             Object target = dispatcher.target;
             switch (dispatcher.kind) {
                 case 16: {

@@ -20,7 +20,7 @@ public final class AccessTokenRequest extends EmptyResponse implements ResponseP
 		String jsonResponse = new String(data);
 		AccessTokenRequest request = new AccessTokenRequest();
 		AccessTokenResponse response =
-			(AccessTokenResponse) JsonUtils.fromJson(AccessTokenResponse.class, jsonResponse);
+			JsonUtils.fromJson(AccessTokenResponse.class, jsonResponse);
 		request.response = response;
 		return request;
 	}

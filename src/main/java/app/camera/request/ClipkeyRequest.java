@@ -18,7 +18,7 @@ public final class ClipkeyRequest extends EmptyResponse implements ResponseParse
 		String jsonResponse = new String(data);
 		ClipkeyRequest request = new ClipkeyRequest();
 		ClipkeyResponse response =
-			(ClipkeyResponse) JsonUtils.fromJson(ClipkeyResponse.class, jsonResponse);
+			JsonUtils.fromJson(ClipkeyResponse.class, jsonResponse);
 		request.response = response;
 		return request;
 	}

@@ -19,7 +19,7 @@ public final class DashboardSnapshotRequest extends EmptyResponse implements Res
 		String jsonResponse = new String(data);
 		DashboardSnapshotRequest request = new DashboardSnapshotRequest();
 		GetDashboardSnapshotResponse response =
-			(GetDashboardSnapshotResponse) JsonUtils.fromJson(GetDashboardSnapshotResponse.class, jsonResponse);
+			JsonUtils.fromJson(GetDashboardSnapshotResponse.class, jsonResponse);
 		request.response = response;
 		return request;
 	}

@@ -19,7 +19,7 @@ public final class LiveFeedStreamingRequest extends EmptyResponse implements Res
 		String jsonResponse = new String(data);
 		LiveFeedStreamingRequest request = new LiveFeedStreamingRequest();
 		LiveFeedStreamingResponse response =
-			(LiveFeedStreamingResponse) JsonUtils.fromJson(LiveFeedStreamingResponse.class, jsonResponse);
+			JsonUtils.fromJson(LiveFeedStreamingResponse.class, jsonResponse);
 		request.response = response;
 		return request;
 	}

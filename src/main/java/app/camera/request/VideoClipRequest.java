@@ -18,7 +18,7 @@ public final class VideoClipRequest extends EmptyResponse implements ResponsePar
 		String jsonResponse = new String(data);
 		VideoClipRequest request = new VideoClipRequest();
 		GetVideoClipResponse response =
-			(GetVideoClipResponse) JsonUtils.fromJson(GetVideoClipResponse.class, jsonResponse);
+			JsonUtils.fromJson(GetVideoClipResponse.class, jsonResponse);
 		request.response = response;
 		return request;
 	}

@@ -217,8 +217,8 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     @Override
     public final void onDismissed() {
         // Nothing is restored until the device has reported a last status at least once.
-        if ((PartitionStatus) securityDevice.getFirstCommand().analytics.g != null) {
-            applyDeviceStatus((PartitionStatus) securityDevice.getFirstCommand().analytics.g);
+        if (securityDevice.getFirstCommand().analytics.g != null) {
+            applyDeviceStatus(securityDevice.getFirstCommand().analytics.g);
 
             if (selectedOption != null) {
                 // Replays the chosen option as a cancelled change. onOptionSelected then skips the
@@ -368,9 +368,9 @@ public class CommandControlFragment extends DismissableFragment implements Optio
         if (getActivity() != null && isAdded() && selectedOption != null) {
             // Countdowns away from HOME or OFF are drawn with the flag false, and countdowns from
             // those two states with it true.
-            if ((PartitionStatus) securityDevice.getFirstCommand().analytics.g != null
-                    && (PartitionStatus.HOME.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g)
-                    || PartitionStatus.OFF.equals((PartitionStatus) securityDevice.getFirstCommand().analytics.g))) {
+            if (securityDevice.getFirstCommand().analytics.g != null
+                    && (PartitionStatus.HOME.equals(securityDevice.getFirstCommand().analytics.g)
+                    || PartitionStatus.OFF.equals(securityDevice.getFirstCommand().analytics.g))) {
                 selectedOption.updateCountdown(secondsLeft, totalSeconds, true);
             } else {
                 selectedOption.updateCountdown(secondsLeft, totalSeconds, false);
@@ -699,7 +699,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             securityDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
             ChimeListItem partition = securityDevice.getFirstCommand();
             if (selectedOption == null || statusOptionsPanel.selectedItem == null) {
-                applyDeviceStatus((PartitionStatus) partition.analytics.g);
+                applyDeviceStatus(partition.analytics.g);
                 statusOptionsPanel.selectItem(selectedOption);
             }
             resetView((String) selectedOption.getTag());
@@ -708,7 +708,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
                 // The switching screen stays up during the exit delay, showing the current status.
                 setSwitchingScreenVisibility(true);
             }
-            updateStatusText(((PartitionStatus) partition.analytics.g).getPartitionStatusDisplayTextResId());
+            updateStatusText(partition.analytics.g.getPartitionStatusDisplayTextResId());
             updateIssuesButton();
             updateBottomSheetVisibility();
         }
@@ -905,7 +905,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             TaggedEvent cardTracker = SolutionCardTracker.getInstance();
             String id = deviceId;
             if ((new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).isOnline()) {
-                PartitionStatus currentStatus = (PartitionStatus) (new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().analytics.g;
+                PartitionStatus currentStatus = (new SecurityDeviceHandler().currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(id)).getFirstCommand().analytics.g;
                 String mode;
                 switch (currentStatus) {
                     case HOME:
@@ -1542,7 +1542,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
                             while (sensorIterator.hasNext()) {
                                 SensorDevice sensor = (SensorDevice) sensorIterator.next();
-                                String sensorDescription = (String) sensor.name + " - " + this.getString(sensor.getStatusText());
+                                String sensorDescription = sensor.name + " - " + this.getString(sensor.getStatusText());
                                 int color = ColorResolver.resolve(this.getActivity(), R.color.red);
                                 this.issueItems.add(new ScrollItem(sensorDescription, color));
                             }

@@ -41,7 +41,7 @@ public class DeterrenceSettingsFragment extends BaseLocationFragment implements 
      * none. The device and its first command must be non-null.
      */
     public static ChimeSettings copySettings(DeviceStateManager device) {
-        return device.getFirstCommand().view.chimeSettings != null ? new ChimeSettings((ChimeSettings) device.getFirstCommand().view.chimeSettings) : null;
+        return device.getFirstCommand().view.chimeSettings != null ? new ChimeSettings(device.getFirstCommand().view.chimeSettings) : null;
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class DialogButtonHandler implements DialogListener {
                     SessionState.EMPTY.reset();
                     SensorSettingsFragment settingsFragment = (SensorSettingsFragment) target;
                     DeviceStateManager deviceState = settingsFragment.device;
-                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, settingsFragment.sensor.id, false, settingsFragment);
                     settingsFragment.deleteRequested = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);
@@ -151,7 +151,7 @@ public final class DialogButtonHandler implements DialogListener {
                     SessionState.EMPTY.reset();
                     SensorSettingsFragment2 settingsFragment = (SensorSettingsFragment2) target;
                     DeviceStateManager deviceState = settingsFragment.securityDevice;
-                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, (String) settingsFragment.sensor.id, false, settingsFragment);
+                    DeviceRequests.deleteDevice(deviceState.category.locationId, settingsFragment.deviceId, deviceState.getFirstCommand().title, settingsFragment.sensor.id, false, settingsFragment);
                     settingsFragment.deleteFailed = true;
                     String message = settingsFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(settingsFragment.getContext(), message, true);

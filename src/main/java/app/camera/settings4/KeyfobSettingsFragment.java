@@ -132,8 +132,8 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             String locationId = device.category.locationId;
             String deviceId = this.deviceId;
             PendingRequest pendingRequest = this.sensor;
-            String sensorId = (String) pendingRequest.userId;
-            String zoneId = (String) pendingRequest.requestedLocId;
+            String sensorId = pendingRequest.userId;
+            String zoneId = pendingRequest.requestedLocId;
             DeviceActionPresenter presenter = new DeviceActionPresenter();
             GraniteRestFacade facade = new GraniteRestFacade();
             presenter.deviceId = deviceId;

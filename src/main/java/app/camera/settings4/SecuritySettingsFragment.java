@@ -129,7 +129,7 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         // This writes the last OSMV and geofence choices into the registry copy of the device. It
         // assumes the device is still registered and that the first command has at least one mode.
         DeviceStateManager record = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId);
-        ((ChimeStateEntry) ((List) record.getFirstCommand().view.modes).get(0)).enabled = osmvEnabled;
+        ((ChimeStateEntry) (record.getFirstCommand().view.modes).get(0)).enabled = osmvEnabled;
         DeviceHelper.setRemoteEnabled(this.deviceId, geofenceEnabled);
     }
 

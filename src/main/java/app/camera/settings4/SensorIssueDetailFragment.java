@@ -434,7 +434,7 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
      * Clears the sensor trouble when the device's partition is in home mode
      */
     public final void clearTroubleIfAny() {
-        Logger.debug("l0", "clearTroubleIfAny() for Sensor: " + (String) sensorData.name);
+        Logger.debug("l0", "clearTroubleIfAny() for Sensor: " + sensorData.name);
         ProgressDialogs.show(getContext(),
                 getString(R.string.diy_please_wait_message),
                 true);
@@ -445,11 +445,11 @@ public class SensorIssueDetailFragment extends BaseLocationFragment implements S
         String locationId = device.category.locationId;
         final String sensorDeviceId = deviceId;
         String partitionId = device.getFirstCommand().title;
-        String sensorId = (String) sensorData.id;
+        String sensorId = sensorData.id;
         DeviceStateManager currentDevice = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(sensorDeviceId);
         // The request is sent only when the current device exists and its partition mode is HOME.
         // Otherwise no clear-trouble request goes out.
-        if (currentDevice != null && (PartitionStatus) currentDevice.getFirstCommand().analytics.g == PartitionStatus.HOME) {
+        if (currentDevice != null && currentDevice.getFirstCommand().analytics.g == PartitionStatus.HOME) {
             // The listener is attached just before sending; onDestroyView sets it back to null.
             troubleClearCallback.listener = this;
             new GraniteRestFacade().clearTrouble(locationId, sensorDeviceId, partitionId, sensorId, troubleClearCallback);

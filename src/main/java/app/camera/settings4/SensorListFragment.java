@@ -192,7 +192,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
                 // getString(0).
                 String title = item.getStatusText() != 0 ? getString(item.getStatusText()) :
                         getString(R.string.settings_motion_sensitivity_low_title);
-                DeviceItem card = new DeviceItem(110, 7, (String) item.name,
+                DeviceItem card = new DeviceItem(110, 7, item.name,
                         String.valueOf(item.sensorState.isLowBattery()), title, item.sensor.type, item.sensor.id, item.getSummaryColor());
                 items.add(card);
             }
@@ -215,7 +215,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
             String title = ((SensorDevice) item.devices.get(0)).getStatusText() != 0 ? getString(((SensorDevice) item.devices.get(0)).getStatusText())
                     : getString(R.string.settings_motion_sensitivity_low_title);
             DeviceItem card = new DeviceItem(110, 7,
-                    (String) item.name, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.isLowBattery()),
+                    item.name, String.valueOf(((SensorDevice) item.devices.get(0)).sensorState.isLowBattery()),
                     title, SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) item.devices.get(0)).bypassed, ((SensorDevice) item.devices.get(0)).getSummaryColor());
             combinedItems.add(card);
 

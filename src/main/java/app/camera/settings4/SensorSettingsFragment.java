@@ -144,7 +144,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                 changed = true;
             }
             if (state.address == null) {
-                sensorName = (String) sensor.name;
+                sensorName = sensor.name;
             } else {
                 sensorName = state.address;
                 changed = true;
@@ -172,7 +172,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
      */
     public final List buildItems() {
         List items = new ArrayList();
-        SensorSettingsAnalytics.getInstance().tags.put(SensorField.NAME, (String) sensor.name);
+        SensorSettingsAnalytics.getInstance().tags.put(SensorField.NAME, sensor.name);
         // Battery is stored as the level plus "%", so 80 gives "80%".
         SensorSettingsAnalytics.getInstance().tags.put(SensorField.BATTERY, sensor.sensorState.batteryInfo.type + "%");
 
@@ -311,7 +311,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                 case 6:
                     showConfirmDialog(getString(R.string.delete_sensor_dialog_title),
                             getString(R.string.delete_sensor_dialog_desc,
-                                    getString(sensor.sensor.type.getTitle()), (String) sensor.name),
+                                    getString(sensor.sensor.type.getTitle()), sensor.name),
                             ConfirmAction.DELETE);
                     break;
                 case 2:
@@ -323,7 +323,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                             ((BaseActivity) getActivity()).updateDetailPane(
                                     SensorIssueDetailFragment.newInstance(deviceId, this.sensor.sensor.id,
                                             status.name(),
-                                            (String) this.sensor.name, this.sensor.sensor.type.getServerValue(),
+                                            this.sensor.name, this.sensor.sensor.type.getServerValue(),
                                             this.sensor.sensor.profile.name()));
                         }
                     } else {
@@ -346,7 +346,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     if (status != null && getActivity() != null) {
                         ((BaseActivity) getActivity()).updateDetailPane(
                                 SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id,
-                                        status.name(), (String) sensor.name,
+                                        status.name(), sensor.name,
                                         this.sensor.sensor.type.getServerValue(),
                                         this.sensor.sensor.profile.name()));
                     }
@@ -417,7 +417,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         // first command. Returning true keeps the screen open until a callback closes it.
         if (changed && !TextUtils.isEmpty(sensorName)) {
             String controlGuid = device.getFirstCommand().title;
-            PutSensorSettings settings = new PutSensorSettings((String) sensor.id,
+            PutSensorSettings settings = new PutSensorSettings(sensor.id,
                     sensorName,
                     String.valueOf(sensor.sensor.profile), chimeType,
                     entryDelay, enabled, sensor.bypassed, false);

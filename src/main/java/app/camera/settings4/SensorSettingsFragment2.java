@@ -101,7 +101,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
 
         MotionSensorSettingsAnalytics.getInstance().tags.put(SensorField.SENSOR_STATUS, sensorStatus);
         TaggedEvent e = MotionSensorSettingsAnalytics.getInstance();
-        e.tags.put(SensorField.NAME, (String) sensor.name);
+        e.tags.put(SensorField.NAME, sensor.name);
         e.tags.put(SensorField.BATTERY, sensor.sensorState.batteryInfo.type + "%");
         if(sensor.sensorState.online)
             e.tags.put(SensorField.SENSOR_IS, SensorStateValue.ON.toString());
@@ -223,7 +223,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
                         // can be derived.
                         if (batteryStatus != null && sensor.sensorState.isLowBattery() && getActivity() != null) {
                             BaseActivity activity  = (BaseActivity) getActivity();
-                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, batteryStatus.name(), (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
+                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, batteryStatus.name(), sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.static_sensor_offline));
@@ -260,14 +260,14 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
 
                     break;
                 case 6:
-                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(sensor.sensor.type.getTitle()), (String) sensor.name), ConfirmAction.DELETE);
+                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(sensor.sensor.type.getTitle()), sensor.name), ConfirmAction.DELETE);
                     break;
                 case 11:// Sensor Status
                     ZoneStatus sensorStatus = DeviceHelper.getSensorStatus(sensor);
                     if (sensorStatus != null) {
                         if (getActivity() != null) {
                             BaseActivity activity  = (BaseActivity) getActivity();
-                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, sensorStatus.name(), (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
+                            activity.updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, sensorStatus.name(), sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
                         }
                     }
                     break;
@@ -369,7 +369,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
         if (settingsChanged && !TextUtils.isEmpty(sensorName))
         {
             String siteId = securityDevice.getCategory().locationId;
-            PutSensorSettings stuff = new PutSensorSettings((String) sensor.id, sensorName, String.valueOf(sensor.sensor.profile), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
+            PutSensorSettings stuff = new PutSensorSettings(sensor.id, sensorName, String.valueOf(sensor.sensor.profile), chimeType, motionSensitivity, enabled, sensor.bypassed, false);
             pendingRequest = DeviceHelper.updateSensorSettings(deviceId, siteId, securityDevice.getFirstCommand().title, stuff, this);
 
 
@@ -450,7 +450,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
             }
 
             if(EMPTY2.address == null) {
-                this.sensorName = (String) sensor.name;
+                this.sensorName = sensor.name;
             } else {
                 this.sensorName = EMPTY2.address;
                 this.settingsChanged = true;

@@ -160,7 +160,7 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
         if (sensorStatus != null && getActivity() != null) {
             ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId,
                     sensorDevice.sensor.name,
-                    sensorStatus.name(), (String) sensorDevice.deviceId, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
+                    sensorStatus.name(), sensorDevice.deviceId, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
         }
     }
 

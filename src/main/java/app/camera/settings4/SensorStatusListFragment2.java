@@ -87,7 +87,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
                     items.add(new DeviceItem(110, getString(sensor.sensor.type.getSectionTitle()), SensorType.Unknown));
                 }
                 // A status text resource of 0 falls back to the low sensitivity title string.
-                items.add(new DeviceItem((String) sensor.name, String.valueOf(sensor.sensorState.isLowBattery()),
+                items.add(new DeviceItem(sensor.name, String.valueOf(sensor.sensorState.isLowBattery()),
                         sensor.getStatusText() == 0 ?
                                 getString(R.string.settings_motion_sensitivity_low_title) : getString(sensor.getStatusText()),
                         sensor.sensor.type, sensor.getSummaryColor(), sensor));
@@ -106,7 +106,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             // Each summary row takes its status, text, bypass flag and color from the group's
             // first device, so every summary needs at least one device. A status text of 0 shows a
             // single space.
-            template.add(new DeviceItem(110, 7, (String) currentSensor.name, String.valueOf(((SensorDevice) currentSensor.devices.get(0)).sensorState.isLowBattery()),
+            template.add(new DeviceItem(110, 7, currentSensor.name, String.valueOf(((SensorDevice) currentSensor.devices.get(0)).sensorState.isLowBattery()),
                     ((SensorDevice) currentSensor.devices.get(0)).getStatusText() == 0 ?
                             " " :
                             getString(((SensorDevice) currentSensor.devices.get(0)).getStatusText()), SensorType.SMOKE_CO_COMBO_DETECTOR,
@@ -230,7 +230,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
             if (sensorStatus != null && getActivity() != null) {
                 ((BaseActivity) getActivity()).updateDetailPane(
                         SensorIssueDetailFragment.newInstance(deviceId, sensor.sensor.id, sensorStatus.name(),
-                                (String) sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
+                                sensor.name, sensor.sensor.type.getServerValue(), sensor.sensor.profile.name()));
             }
         }
     }

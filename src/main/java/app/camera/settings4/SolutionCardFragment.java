@@ -125,7 +125,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             if (device4 != null) {
                 final SensorDevice sensor = DeviceRegistry.getInstance().findDeviceByName(device4.deviceId, String.valueOf(sensorId));
                 if (sensor != null)
-                    cameraName = (String) sensor.name;
+                    cameraName = sensor.name;
             }
         } else {
             cameraName = camera.name;

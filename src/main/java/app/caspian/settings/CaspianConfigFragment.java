@@ -340,7 +340,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
         this.firmwareVersionView = (LyricTextView) view.findViewById(R.id.security_config_firmware_version_textview);
         FragmentActivity fragmentActivity = requireActivity();
         Preconditions.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-        this.viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) fragmentActivity).get(WldAssociationViewModel.class);
+        this.viewModel = new ViewModelProvider((ViewModelStoreOwner) fragmentActivity).get(WldAssociationViewModel.class);
         ((LinearLayout) view.findViewById(R.id.mac_id_layout)).setVisibility(0);
         TextView macIdView = (TextView) view.findViewById(R.id.mac_id_view);
         SortableCard macCard = this.device;

@@ -379,7 +379,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
         // The cast fails unless the current device's receiver is a WaterLeakStatusViewModel.
         caspianDevice = (WaterLeakStatusViewModel) CaspianModel.currentDevice;
         FragmentActivity activity = requireActivity();
-        viewModel = (WldAssociationViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(WldAssociationViewModel.class);
+        viewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(WldAssociationViewModel.class);
         // The fetch comes last because it skips its request when caspianDevice or viewModel is
         // null.
         fetchInvitedEmailUsers();

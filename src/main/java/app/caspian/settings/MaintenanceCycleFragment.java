@@ -321,7 +321,7 @@ public final class MaintenanceCycleFragment extends BaseLocationFragment {
 
         FragmentActivity fragmentActivity = this.requireActivity();
 
-        this.viewModel = (WldAssociationViewModel) new ViewModelProvider(fragmentActivity).get(WldAssociationViewModel.class);
+        this.viewModel = new ViewModelProvider(fragmentActivity).get(WldAssociationViewModel.class);
         Context frequencyContext = this.requireContext();
 
         new MaintenanceCycleOptions();

@@ -20,7 +20,7 @@ public final class SeriesComparator
 			rhs.getClass();
 			// Compares -1 with -1, so mode 0 always returns 0. The getClass() calls still reject
 			// null series with NullPointerException.
-			return ((Integer) Integer.valueOf(-1)).compareTo((Integer) Integer.valueOf(-1));
+			return (Integer.valueOf(-1)).compareTo(Integer.valueOf(-1));
 
 		default:
 			// Both ternaries return the index unchanged. The result is the sign of lhs.index minus

@@ -194,7 +194,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         if (ResourceType.KeyFob == message.c) {
             DeviceStateManager device = findDevice(deviceId);
             if (device != null) {
-                KeyfobResponse keyfob = (KeyfobResponse) new JsonParser().fromJson(KeyfobResponse.class, (String) message.f);
+                KeyfobResponse keyfob = new JsonParser().fromJson(KeyfobResponse.class, (String) message.f);
                 updateKeyfob(device, keyfob);
                 EventBus.INSTANCE.post(device);
             }
@@ -462,7 +462,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
         if (device == null || device.getFirstCommand() == null || device.getFirstCommand().view == null) {
             return false;
         }
-        List modes = (List) device.getFirstCommand().view.modes;
+        List modes = device.getFirstCommand().view.modes;
         return modes != null && !modes.isEmpty() && ((ChimeStateEntry) modes.get(0)).enabled;
     }
 

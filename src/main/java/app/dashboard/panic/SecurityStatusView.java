@@ -44,7 +44,7 @@ public final class SecurityStatusView extends LinearLayout
     {
         // Assumes partitionStatus holds a PartitionStatus; any other type throws
         // ClassCastException.
-        PartitionStatus partitionState = (PartitionStatus)deviceState.getFirstCommand().analytics.g;
+        PartitionStatus partitionState = deviceState.getFirstCommand().analytics.g;
         // Panel item tags must match PartitionStatus enum names for a state to be selected.
         optionPanel.selectByTag(partitionState.name());
     }

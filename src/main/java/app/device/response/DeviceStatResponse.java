@@ -21,7 +21,7 @@ public final class DeviceStatResponse extends EmptyResponse implements ResponseP
 	{
 		// A JSON array body becomes one CreateDeviceStatResponse element per entry, decoded with
 		// the default charset.
-		return new DeviceStatResponse((CreateDeviceStatResponse[]) JsonUtils.fromJson(CreateDeviceStatResponse[].class, new String(data)));
+		return new DeviceStatResponse(JsonUtils.fromJson(CreateDeviceStatResponse[].class, new String(data)));
 	}
 
 }

@@ -27,6 +27,6 @@ public final class PelvoVikDevicesResponse extends EmptyResponse implements Resp
 	public final Object getParsedResponse(final byte[] data)
 	{
 		// A JSON array body becomes one GetPelvoVikDevicesResponse element per entry.
-		return new PelvoVikDevicesResponse((GetPelvoVikDevicesResponse[]) JsonUtils.fromJson(GetPelvoVikDevicesResponse[].class, new String(data)));
+		return new PelvoVikDevicesResponse(JsonUtils.fromJson(GetPelvoVikDevicesResponse[].class, new String(data)));
 	}
 }

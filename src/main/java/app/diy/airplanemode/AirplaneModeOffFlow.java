@@ -66,7 +66,7 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
         Logger2.debug(TAG, "getNextViewLogic() airplaneModeOn : " + isAirplaneModeOn);
         if (this.mActiveManager == null) {
             setFirstViewLogicInFlowMap(isAirplaneModeOn);
-            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
         addNextViewLogicInFlowMap(isAirplaneModeOn);

@@ -44,7 +44,7 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
             Logger2.info("[DIYREG-AirplaneModeOn]", "<<<<<<<<<<<<   Start of [DIYREG-AirplaneModeOn] >>>>>>>>>>>>");
             this.mFlowMap.clear();
             getNextViewLogicOne(isAirplaneModeOn);
-            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
         AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);

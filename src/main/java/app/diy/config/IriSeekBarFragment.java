@@ -152,8 +152,8 @@ public class IriSeekBarFragment extends DiyStepFragment implements InterviewList
                 float minTemp;
                 DeviceType2 deviceType = DeviceType2.getDeviceType(DiySetupState.mSharedInstance.mDeviceType);
                 TemperatureUnit temperatureUnit = store.temperatureUnit;
-                maxTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.max).degrees;
-                minTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, (float) store.currentAnswer.min).degrees;
+                maxTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, store.currentAnswer.max).degrees;
+                minTemp = ProgressDialogs.toTemperature(deviceType, temperatureUnit, store.currentAnswer.min).degrees;
                 minValue = minTemp;
                 // Fahrenheit uses the stored step, and any other unit uses half of it. Example:
                 // converted min 10.0, max 32.0 and a step of 1.0 give a step of 0.5 and a max of

@@ -65,17 +65,17 @@ public class MoreInfoFragment extends DialogFragment {
                 if (!helpRepository.stringIds.containsKey(answerId)) {
                     break lookup;
                 }
-                answerId = (String) helpRepository.stringIds.get(answerId);
+                answerId = helpRepository.stringIds.get(answerId);
             }
             try {
                 // The first map holding the id wins, checked in order: primary, secondary,
                 // fallback. If none match, data stays empty.
                 if (helpRepository.helpText.containsKey(answerId)) {
-                    data = helpRepository.getFunctionEntries((String) helpRepository.helpText.get(answerId));
+                    data = helpRepository.getFunctionEntries(helpRepository.helpText.get(answerId));
                 } else if (helpRepository.associatedHelpText.containsKey(answerId)) {
-                    data = helpRepository.getAssociatedEntries((String) helpRepository.associatedHelpText.get(answerId));
+                    data = helpRepository.getAssociatedEntries(helpRepository.associatedHelpText.get(answerId));
                 } else if (helpRepository.customHelpText.containsKey(answerId)) {
-                    data = helpRepository.getEntries((String) helpRepository.customHelpText.get(answerId));
+                    data = helpRepository.getEntries(helpRepository.customHelpText.get(answerId));
                 }
             } catch (Exception e) {
                 Logger2.error("getHelpTips Exception : " + answerId);

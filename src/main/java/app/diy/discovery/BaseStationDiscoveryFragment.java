@@ -145,14 +145,14 @@ public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implement
         // the Pro sub-header.
         if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)) {
             setHeaderProperties(new HeaderProperties(
-                    (String) getString(R.string.diy_ble_devices_discovery_header),
-                    (String) getString(R.string.diy_pro_ble_devices_discovery_sub_header),
+                    getString(R.string.diy_ble_devices_discovery_header),
+                    getString(R.string.diy_pro_ble_devices_discovery_sub_header),
                     false));
 
         } else {
             setHeaderProperties(new HeaderProperties(
-                    (String) getString(R.string.diy_ble_devices_discovery_header),
-                    (String) getString(R.string.diy_ble_devices_discovery_sub_header),
+                    getString(R.string.diy_ble_devices_discovery_header),
+                    getString(R.string.diy_ble_devices_discovery_sub_header),
                     false));
         }
 

@@ -66,7 +66,7 @@ public final class ConnectToDeviceFlow extends CynoTraLogic {
             }
             // On the first call the first step becomes active and is returned directly, without
             // going through super.
-            DiyBaseLogic diyBaseLogic2 = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic diyBaseLogic2 = this.mFlowMap.getFirstItem();
             this.mActiveManager = diyBaseLogic2;
             return diyBaseLogic2;
         }

@@ -45,7 +45,7 @@ public class ConfigureFlowLogic extends CynoTraLogic {
             mFlowMap.putKeyed(new ScheduleFlow(
                     new DiySection(this, s.name(), s.name())), s.name());
 
-            mActiveManager = (DiyBaseLogic)mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
 

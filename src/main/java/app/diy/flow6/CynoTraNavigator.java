@@ -34,7 +34,7 @@ public final class CynoTraNavigator extends OnboardingFlowLogic {
                 OnboardingStep onboardingStep2 = OnboardingStep.INTRO;
                 keyedCircularList2.putKeyed(new StepFragmentFactory(new DiySection(this, onboardingStep2.name(), onboardingStep2.name()), 8), onboardingStep2.name());
             }
-            DiyBaseLogic mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic mActiveManager = this.mFlowMap.getFirstItem();
             this.mActiveManager = mActiveManager;
             return mActiveManager;
         }

@@ -21,7 +21,7 @@ public final class SecurityFlowLogic extends CynoTraLogic {
             KeyedCircularList keyedCircularList = this.mFlowMap;
             SecurityMode securityMode = SecurityMode.AWAY;
             keyedCircularList.putKeyed(new ModeFlowStep(new DiySection(this, securityMode.name(), securityMode.name())), securityMode.name());
-            DiyBaseLogic mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic mActiveManager = this.mFlowMap.getFirstItem();
             this.mActiveManager = mActiveManager;
             return mActiveManager;
         }

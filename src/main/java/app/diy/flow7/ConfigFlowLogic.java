@@ -59,7 +59,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
                 key = IriParameter.IRI_CONFIG.name();
                 this.mFlowMap.putKeyed(diyJasperViewLogic, key);
             }
-            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
         IriParameter id = IriParameter.valueOf(this.mActiveManager.getCynoTraModel().mId);
@@ -111,7 +111,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
                 key2 = SetupStep.INTERVIEW_QUESTION.name();
                 this.mFlowMap.putKeyed(diyJasperViewLogic, key2);
             }
-            DiyBaseLogic diyBaseLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic diyBaseLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = diyBaseLogic;
             return this.mActiveManager;
         }
@@ -149,21 +149,21 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             if (step == setupStep3) {
                 // Reconnection is finished: drop the reconnection steps and continue with the last item
                 KeyedCircularList circularList = this.mFlowMap;
-                DiyBaseLogic diyBaseLogic2 = (DiyBaseLogic) this.mFlowMap.getByKey(SetupStep.RECONNECTING_DISCOVERY.name());
+                DiyBaseLogic diyBaseLogic2 = this.mFlowMap.getByKey(SetupStep.RECONNECTING_DISCOVERY.name());
                 key2 = SetupStep.RECONNECTING_DISCOVERY.name();
                 circularList.removeKeyed(diyBaseLogic2, key2);
                 KeyedCircularList circularList2 = this.mFlowMap;
-                DiyBaseLogic diyBaseLogic22 = (DiyBaseLogic) this.mFlowMap.getByKey(SetupStep.RECONNECTING_PAIRING.name());
+                DiyBaseLogic diyBaseLogic22 = this.mFlowMap.getByKey(SetupStep.RECONNECTING_PAIRING.name());
                 key2 = SetupStep.RECONNECTING_PAIRING.name();
                 circularList2.removeKeyed(diyBaseLogic22, key2);
                 KeyedCircularList circularList3 = this.mFlowMap;
                 // setupStep3 is SENSING_WIRES, the active step itself.
-                DiyBaseLogic diyBaseLogic3 = (DiyBaseLogic) this.mFlowMap.getByKey(setupStep3.name());
+                DiyBaseLogic diyBaseLogic3 = this.mFlowMap.getByKey(setupStep3.name());
                 key2 = setupStep3.name();
                 circularList3.removeKeyed(diyBaseLogic3, key2);
                 // With the reconnection steps removed, whatever now sits last in the map becomes
                 // active without going through the base advance.
-                DiyBaseLogic diyBaseLogic4 = (DiyBaseLogic) this.mFlowMap.getLastItem();
+                DiyBaseLogic diyBaseLogic4 = this.mFlowMap.getLastItem();
                 this.mActiveManager = diyBaseLogic4;
                 return this.mActiveManager;
             } else if (step == SetupStep.INTERVIEW_COMPLETE) {

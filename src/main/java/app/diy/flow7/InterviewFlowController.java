@@ -213,7 +213,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         // or when the current question is 3. Otherwise it keeps moving in the current direction
         // from the response index.
         if (responseCmd.getPossibleValues() == null || responseCmd.getPossibleValues().isEmpty()
-                || ((Integer) responseCmd.getPossibleValues().get(0)) != 0
+                || (responseCmd.getPossibleValues().get(0)) != 0
                 || (null != store.currentAnswer && 3 == store.currentAnswer.id)) {
 
             store.currentAnswer = LyricUtils.createSettingItem(responseCmd);

@@ -26,7 +26,7 @@ public final class OnboardingViewLogic extends CynoTraLogic {
 
             mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, OnboardingFlowType.INTRO_FLOW_TYPE.name(), OnboardingFlowType.INTRO_FLOW_TYPE.name()), 8), OnboardingFlowType.INTRO_FLOW_TYPE.name());
 
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
             String flowId = mActiveManager.getCynoTraModel().mId;

@@ -37,7 +37,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DeviceDescriptor item = (DeviceDescriptor) this.items.get(position);
+        DeviceDescriptor item = this.items.get(position);
         DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
 
         viewHolder.deviceNameText.setText(item.getName());

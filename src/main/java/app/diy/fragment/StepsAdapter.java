@@ -122,6 +122,6 @@ public final class StepsAdapter extends RecyclerView.Adapter {
         super();
         this.viewType = 1;
         this.items = new ArrayList();
-        ((ArrayList)this.items).addAll((ArrayList) list);
+        ((ArrayList)this.items).addAll(list);
     }
 }

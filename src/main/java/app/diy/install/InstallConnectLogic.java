@@ -21,7 +21,7 @@ public final class InstallConnectLogic extends CynoTraLogic {
             KeyedCircularList flowMap = this.mFlowMap;
             SetupStep connectStep = SetupStep.CONNECT;
             flowMap.putKeyed(new InstallUiFlow(new DiySection(this, connectStep.toString(), connectStep.toString())), SetupStep.CONNECT.toString());
-            DiyBaseLogic firstLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic firstLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = firstLogic;
             Preconditions.checkNotNull(firstLogic, "mActiveManager");
             return firstLogic;

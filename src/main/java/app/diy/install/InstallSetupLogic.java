@@ -24,7 +24,7 @@ public final class InstallSetupLogic extends CynoTraLogic {
             this.mFlowMap.clear();
             Logger2.info("[DIYREG-Install]", "<<<<<<<<<<<<   Start of [DIYREG-Install]  >>>>>>>>>>>>");
             this.mFlowMap.putKeyed(new InstallUiFlow(new DiySection(this, SetupStep.SET_UP.toString(), SetupStep.SET_UP.toString())), SetupStep.SET_UP.toString());
-            DiyBaseLogic firstLogic = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic firstLogic = this.mFlowMap.getFirstItem();
             this.mActiveManager = firstLogic;
             Preconditions.checkNotNull(firstLogic, "mActiveManager");
             return firstLogic;

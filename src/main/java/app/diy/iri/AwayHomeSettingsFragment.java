@@ -299,10 +299,10 @@ public class AwayHomeSettingsFragment extends DiyStepFragment implements ConfigC
         // rounded, so 69.8 becomes 70.
         if(setting.focusIndex == 1) {
             if(temperatureChooser.getHeatTemp() != null && getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT) != null) {
-                getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT).focusIndex = (int) Math.round((temperatureChooser.getHeatTemp().toFahrenheit()).degrees);
+                getSetpointSetting(ConfigSetting.HOME_HEAT_SETPOINT).focusIndex = Math.round((temperatureChooser.getHeatTemp().toFahrenheit()).degrees);
             }
             if(temperatureChooser.getCoolTemp() != null && getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT) != null) {
-                getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).focusIndex = (int) Math.round((temperatureChooser.getCoolTemp().toFahrenheit()).degrees);
+                getSetpointSetting(ConfigSetting.HOME_COOL_SETPOINT).focusIndex = Math.round((temperatureChooser.getCoolTemp().toFahrenheit()).degrees);
             }
 
         } else {

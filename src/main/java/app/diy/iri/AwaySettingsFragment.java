@@ -83,7 +83,7 @@ public class AwaySettingsFragment extends DiyStepFragment implements ConfigCallb
 
         optionOne = (AppCompatRadioButton) view.findViewById(R.id.away_setting_option_1);
         optionTwo = (AppCompatRadioButton) view.findViewById(R.id.away_setting_option_2);
-        overlay = (View) view.findViewById(R.id.overlay);
+        overlay = view.findViewById(R.id.overlay);
 
         awaySettingGroup = (RadioGroup) view.findViewById( R.id.away_setting_option );
 

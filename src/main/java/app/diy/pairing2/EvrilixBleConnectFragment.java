@@ -55,7 +55,7 @@ public final class EvrilixBleConnectFragment extends DiyStatBleConnectFragment {
         if (mfgData != null) {
             // Reads the fifth comma-separated field (index 4). Manufacturer data with fewer than
             // five fields makes get(4) fail.
-            str = (String) StringUtils.split(mfgData, new String[]{","}, 0, 0).get(4);
+            str = StringUtils.split(mfgData, new String[]{","}, 0, 0).get(4);
         }
         // "02" gives false. "01", any other value, or null data gives true.
         setupState.isUpdating = !Preconditions.areEqual(str, "01") && Preconditions.areEqual(str, "02") ? false : updating;

@@ -22,7 +22,7 @@ public final class CynoTraViewLogic extends CynoTraLogic
                             RegistrationState.REGISTERING.name(),
                             RegistrationState.REGISTERING.name())),
                     RegistrationState.REGISTERING.name());
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
         }
         else
         {

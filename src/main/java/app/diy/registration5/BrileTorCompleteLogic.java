@@ -27,7 +27,7 @@ public final class BrileTorCompleteLogic extends CynoTraLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             mFlowMap.putKeyed(new DeviceTypeConfig(1, new DiySection(this, "REGISTRATION_COMPLETE", "REGISTRATION_COMPLETE")), "REGISTRATION_COMPLETE");
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
             Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian Communication Mode :" + BleSessionState.isBleMode());

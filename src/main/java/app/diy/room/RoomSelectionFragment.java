@@ -117,7 +117,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
         // is day-first with 24-hour time in the device's default time zone.
         ThermostatMoveEvent.getInstance().reset();
         ThermostatMoveEvent.getInstance().markTimestamp();
-        ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.EVENT_TIME_STAMP, (String) (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())));
+        ThermostatMoveEvent.getInstance().tags.put(RoomMoveField.EVENT_TIME_STAMP, (new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())));
         setHeaderProperties(new HeaderProperties(getString(R.string.storm_select_room_msg), "", false));
         roomList = itemView.findViewById(R.id.room_name_for_sensor_list);
         // Touches are not split across rows, so two rooms cannot be tapped at the same time.

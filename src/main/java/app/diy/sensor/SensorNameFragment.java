@@ -252,7 +252,7 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
             Iterator iterator = mLogic.session.getDevice().switchItems.iterator();
             while (iterator.hasNext())
             {
-                String existingName = (String) ((SensorDevice) iterator.next()).name;
+                String existingName = ((SensorDevice) iterator.next()).name;
                 if (existingName != null && existingName.equalsIgnoreCase(name))
                 {
                     isUnique = false;

@@ -52,7 +52,7 @@ public enum PairingError {
      * Returns null for any BleErrorType not mapped; NA maps to NA.
      */
     public static PairingError getWldErrorType(BleErrorType errorType) {
-        return (PairingError) errorMap.get(errorType);
+        return errorMap.get(errorType);
     }
 
     public BleErrorType getErrorType() {

@@ -41,11 +41,11 @@ public final class CynoTraManager extends CynoTraLogic {
                 KeyedCircularList keyedCircularList = this.mFlowMap;
                 StatCategory statCategory2 = StatCategory.STAT_DATE_CODE;
                 keyedCircularList.putKeyed(new DateCodeFlow(new DiySection(this, statCategory2.name(), statCategory2.name())), statCategory2.name());
-                this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+                this.mActiveManager = this.mFlowMap.getFirstItem();
                 return super.getNextViewLogic();
             }
 
-            this.mActiveManager = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
         DiyBaseLogic diyBaseLogic2 = this.mActiveManager;

@@ -38,8 +38,8 @@ public final class Wld3ConnectHomeBelbeBexLogic extends CynoTraLogic {
             mFlowMap.clear();
             String dorviTixResId = WifiStage.DorviTix.name();
             mFlowMap.putKeyed(new Wld3DorviTixLogic(new DiySection(this, dorviTixResId, dorviTixResId)), dorviTixResId);
-            mActiveManager =(DiyBaseLogic) mFlowMap.getFirstItem();
-            nextLogic = (DiyBaseLogic) this.mActiveManager;
+            mActiveManager =mFlowMap.getFirstItem();
+            nextLogic = this.mActiveManager;
         } else {
             String viewResId = this.mActiveManager.getCynoTraModel().mId;
             // Every step added here uses a WifiStage name as its id. Any other id would make

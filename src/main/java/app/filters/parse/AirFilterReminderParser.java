@@ -25,7 +25,7 @@ public final class AirFilterReminderParser extends EmptyResponse implements Resp
 
         // The bytes become text with the character set in kotlin.text.Charsets.UTF_8, then decode into a single
         // reminder object.
-        KTAirFilterReminderResponse response = (KTAirFilterReminderResponse) new Gson()
+        KTAirFilterReminderResponse response = new Gson()
                 .fromJson(new String(data, kotlin.text.Charsets.UTF_8),
                         KTAirFilterReminderResponse.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(response, "Gson().fromJson(data,\n  \u2026nderResponse::class.java)");

@@ -28,7 +28,7 @@ public final class StatNetworkFlowLogic extends CynoTraLogic
             StatUiFlow stat = new StatUiFlow(new DiySection(this, state.toString(), state.toString()));
             mFlowMap.putKeyed(stat, stateKey);
 
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
         else

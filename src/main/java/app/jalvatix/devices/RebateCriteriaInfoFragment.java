@@ -51,7 +51,7 @@ public final class RebateCriteriaInfoFragment extends DiyStepFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View lView = Hashing.inflateChecked((LayoutInflater) layoutInflater, "inflater", R.layout.fragment_dr_criteria_info, (ViewGroup) viewGroup, (boolean) false, "inflater.inflate(R.layou\u2026r,\n                false)");
+        View lView = Hashing.inflateChecked(layoutInflater, "inflater", R.layout.fragment_dr_criteria_info, viewGroup, false, "inflater.inflate(R.layou\u2026r,\n                false)");
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             // getSelectedLocation() is dereferenced without a null check, so a location must

@@ -1103,7 +1103,7 @@ public abstract class LyricUtils {
             case 48:
                 // The title for id 48 depends on the stored answer for 47. Without that answer no
                 // item is built and null comes back, exactly as for an unsupported id.
-                ConfigAnswer configAnswer = (ConfigAnswer) ConfigQuestionStore.INSTANCE.answers.get(47);
+                ConfigAnswer configAnswer = ConfigQuestionStore.INSTANCE.answers.get(47);
                 if (configAnswer == null) {
                     return null;
                 }
@@ -1838,7 +1838,7 @@ public abstract class LyricUtils {
             // Cleared only after peek returns, so an EOF from the read below is treated as
             // truncation.
             lenient = false;
-            return (JsonElement) TypeAdapters.JSON_ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (lenient) {
                 return JsonNull.INSTANCE;
@@ -2165,7 +2165,7 @@ public abstract class LyricUtils {
      * apart.
      */
     public static int getCurrentValueOf(int settingId) {
-        ConfigAnswer item = (ConfigAnswer) ConfigQuestionStore.INSTANCE.answers.get(settingId);
+        ConfigAnswer item = ConfigQuestionStore.INSTANCE.answers.get(settingId);
         if (item == null) {
             return 0;
         }

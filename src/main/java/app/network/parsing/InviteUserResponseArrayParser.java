@@ -24,7 +24,7 @@ public final class InviteUserResponseArrayParser extends EmptyResponse implement
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         InviteUserResponse[] parsed =
-            (InviteUserResponse[]) JsonUtils.fromJson( InviteUserResponse[].class, new String( responseBytes ) );
+            JsonUtils.fromJson( InviteUserResponse[].class, new String( responseBytes ) );
         return new InviteUserResponseArrayParser( parsed );
     }
 }

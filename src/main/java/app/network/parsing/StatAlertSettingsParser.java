@@ -31,7 +31,7 @@ public final class StatAlertSettingsParser extends EmptyResponse implements Resp
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         StatAlertSettingsResponse parsed =
-            (StatAlertSettingsResponse) JsonUtils.fromJson(
+            JsonUtils.fromJson(
                 StatAlertSettingsResponse.class, new String( responseBytes ) );
         return new StatAlertSettingsParser( parsed );
     }

@@ -20,7 +20,7 @@ public final class NotificationListResponse extends EmptyResponse implements Res
 	@Override
 	public final Object getParsedResponse(final byte[] data) {
 		NotificationListResponse response = new NotificationListResponse(0);
-		response.items = (NotificationItem[]) JsonUtils.fromJson(NotificationItem[].class, new String(data));
+		response.items = JsonUtils.fromJson(NotificationItem[].class, new String(data));
 		return response;
 	}
 }

@@ -21,7 +21,7 @@ public final class NotificationsResponse extends EmptyResponse implements Respon
 	{
 		// The body is decoded with the platform default charset and mapped onto
 		// DeviceLevelNotificationsV2. Each call returns a new instance.
-		return new NotificationsResponse((DeviceLevelNotificationsV2) JsonUtils
+		return new NotificationsResponse(JsonUtils
 			.fromJson(DeviceLevelNotificationsV2.class, new String(data)));
 	}
 }

@@ -21,7 +21,7 @@ public final class SubscriptionResponse extends EmptyResponse implements Respons
 	{
 		// The body is decoded with the platform default charset and mapped onto
 		// NotificationSubscription. Each call returns a new instance.
-		return new SubscriptionResponse((NotificationSubscription) JsonUtils
+		return new SubscriptionResponse(JsonUtils
 			.fromJson(NotificationSubscription.class, new String(data)));
 	}
 }

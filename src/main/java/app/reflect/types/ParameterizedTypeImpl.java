@@ -38,7 +38,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
         this.rawType = AlertsDataSource.canonicalize(type2);
         // The varargs array is cloned so later changes by the caller cannot reach the stored
         // arguments. Elements are then canonicalized in place in this private copy.
-        this.typeArguments = (Type[]) typeArr.clone();
+        this.typeArguments = typeArr.clone();
         while (true) {
             Type[] typeArr2 = this.typeArguments;
             if (i < typeArr2.length) {
@@ -63,7 +63,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType, Serializa
     @Override
     public final Type[] getActualTypeArguments() {
         // A copy is returned so callers cannot alter the stored arguments.
-        return (Type[]) this.typeArguments.clone();
+        return this.typeArguments.clone();
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class LocationResponseParser extends EmptyResponse implements Respo
     public final Object getParsedResponse(byte[] bArr) {
         // The whole body maps to one LocationResponse, held by the new instance returned; this
         // instance stays unchanged.
-        return new LocationResponseParser((LocationResponse) JsonUtils.fromJson(LocationResponse.class, new String(bArr)));
+        return new LocationResponseParser(JsonUtils.fromJson(LocationResponse.class, new String(bArr)));
     }
 }

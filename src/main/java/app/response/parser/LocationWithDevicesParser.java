@@ -36,7 +36,7 @@ public final class LocationWithDevicesParser extends EmptyResponse implements Re
     @Override
     public final Object getParsedResponse(byte[] bArr) {
         String str = new String(bArr);
-        LocationResponse locationResponse = (LocationResponse) JsonUtils.fromJson(LocationResponse.class, str);
+        LocationResponse locationResponse = JsonUtils.fromJson(LocationResponse.class, str);
         // The same string is parsed again as a tree so each device can be read into the type its
         // deviceClass picks.
         JsonObject locationJson = JsonParser2.parse(str).getAsJsonObject();

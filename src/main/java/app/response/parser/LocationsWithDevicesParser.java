@@ -37,7 +37,7 @@ public final class LocationsWithDevicesParser extends EmptyResponse implements R
     @Override
     public final Object getParsedResponse(byte[] bArr) {
         String str = new String(bArr);
-        LocationResponse[] locationResponseArr = (LocationResponse[]) JsonUtils.fromJson(LocationResponse[].class, str);
+        LocationResponse[] locationResponseArr = JsonUtils.fromJson(LocationResponse[].class, str);
         // Both parses read the same string, so tree index i1 matches index i1 in
         // locationResponseArr; filtering or reordering one side requires the same on the other.
         JsonArray locationsJson = JsonParser2.parse(str).getAsJsonArray();

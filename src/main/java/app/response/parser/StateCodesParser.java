@@ -17,6 +17,6 @@ public final class StateCodesParser extends EmptyResponse implements ResponsePar
     public final Object getParsedResponse(byte[] bArr) {
         // The whole body maps to one StateCodesResponse, held by the new instance returned; this
         // instance stays unchanged.
-        return new StateCodesParser((StateCodesResponse) JsonUtils.fromJson(StateCodesResponse.class, new String(bArr)));
+        return new StateCodesParser(JsonUtils.fromJson(StateCodesResponse.class, new String(bArr)));
     }
 }

@@ -34,25 +34,25 @@ public final class RoomFlowLogic extends CynoTraLogic {
                     break;
                 case CUSTOM_NAME_ROOM:
                     // Any other subCategoryId adds no step here.
-                    if (SensorMoveState.MULTIPLE_SENSOR_CONFIRMATION == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                    if (SensorMoveState.MULTIPLE_SENSOR_CONFIRMATION == AlertDialogData.getInstance().moveState) {
                         mFlowMap.putKeyed(new SensorRoomFlow(new DiySection(this, RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name(), RoomSuggestionStep
                                 .MULTIPLE_SENSOR_SELECT
                                 .name())), RoomSuggestionStep.MULTIPLE_SENSOR_SELECT.name());
-                    } else if (SensorMoveState.CHOOSE_ANOTHER_ROOM == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                    } else if (SensorMoveState.CHOOSE_ANOTHER_ROOM == AlertDialogData.getInstance().moveState) {
                         mFlowMap.putKeyed(new RoomListFlow(new DiySection(this, RoomSuggestionStep.ROOM_SUGGESTION.name(), RoomSuggestionStep
                                 .ROOM_SUGGESTION
                                 .name())), RoomSuggestionStep.ROOM_SUGGESTION.name());
-                    } else if (SensorMoveState.ROOM_SAVED == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                    } else if (SensorMoveState.ROOM_SAVED == AlertDialogData.getInstance().moveState) {
                         mFlowMap.putKeyed(new UiFragmentFactory(26, new DiySection(this, RoomSuggestionStep.PLACE_SENSOR.name(),
                                 RoomSuggestionStep.PLACE_SENSOR.name())), RoomSuggestionStep.PLACE_SENSOR.name());
                     }
                     break;
                 case MULTIPLE_SENSOR_SELECT:
-                    if (SensorMoveState.CHOOSE_ANOTHER_ROOM == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                    if (SensorMoveState.CHOOSE_ANOTHER_ROOM == AlertDialogData.getInstance().moveState) {
                         mFlowMap.putKeyed(new RoomListFlow(new DiySection(this, RoomSuggestionStep.ROOM_SUGGESTION.name(), RoomSuggestionStep
                                 .ROOM_SUGGESTION
                                 .name())), RoomSuggestionStep.ROOM_SUGGESTION.name());
-                    } else if (SensorMoveState.ROOM_SAVED == (SensorMoveState) AlertDialogData.getInstance().moveState) {
+                    } else if (SensorMoveState.ROOM_SAVED == AlertDialogData.getInstance().moveState) {
                         mFlowMap.putKeyed(new UiFragmentFactory(26, new DiySection(this, RoomSuggestionStep.PLACE_SENSOR.name(),
                                 RoomSuggestionStep.PLACE_SENSOR.name())), RoomSuggestionStep.PLACE_SENSOR.name());
 
@@ -70,7 +70,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
                     .ROOM_SUGGESTION
                     .name())), RoomSuggestionStep.ROOM_SUGGESTION.name());
 
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
     }

@@ -382,8 +382,8 @@ public final class ScheduleSettingsConverter extends ScheduleSettingsMapper {
         Bundle b2 = JsonUtils.bundleOf("Device_Id", deviceId);
         // Both range ends must be CalendarDate or the cast throws; they are passed as millisecond
         // values.
-        b2.putLong("start_date", ((CalendarDate) dateRange.start).getMillis());
-        b2.putLong("end_date", ((CalendarDate) dateRange.end).getMillis());
+        b2.putLong("start_date", dateRange.start.getMillis());
+        b2.putLong("end_date", dateRange.end.getMillis());
         vacation.setArguments(b2);
         return vacation;
     }

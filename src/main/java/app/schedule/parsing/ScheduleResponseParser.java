@@ -29,7 +29,7 @@ public final class ScheduleResponseParser extends EmptyResponse implements Respo
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         ScheduleResponseV3 parsed =
-            (ScheduleResponseV3) JsonUtils.fromJson(
+            JsonUtils.fromJson(
                 ScheduleResponseV3.class, new String( responseBytes ) );
         return new ScheduleResponseParser( parsed );
     }

@@ -24,7 +24,7 @@ public final class ScheduleTemplateArrayParser extends EmptyResponse implements 
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         ScheduleTemplateResponse[] parsed =
-            (ScheduleTemplateResponse[]) JsonUtils.fromJson(
+            JsonUtils.fromJson(
                 ScheduleTemplateResponse[].class, new String( responseBytes ) );
         return new ScheduleTemplateArrayParser( parsed );
     }

@@ -40,7 +40,7 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             Logger2.info("DiyWld3ConnectDeviceFlowLogic", "get Ble Discovery View Logic");
             mFlowMap.putKeyed(new Wld3BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
-            return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return mActiveManager = mFlowMap.getFirstItem();
         }
         // The step id is the name given to DiySection, so it must match a BleStep constant, or
         // valueOf throws.

@@ -40,11 +40,11 @@ public final class SensorEnrollFlow extends CynoTraLogic
 			// picks the next view. With a session, the first step itself is returned.
 			if (!BleSensorSession.instance.fenraLixEnabled)
 			{
-				mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+				mActiveManager = mFlowMap.getFirstItem();
 				return super.getNextViewLogic();
 			}
 
-			return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+			return mActiveManager = mFlowMap.getFirstItem();
 		}
 		return super.getNextViewLogic();
 	}

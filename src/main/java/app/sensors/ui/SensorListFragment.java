@@ -222,7 +222,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                         break;
                     }
 
-                popSensorCards.add(new DeviceItem((String) sensors.get(j).name, String.valueOf(false),
+                popSensorCards.add(new DeviceItem(sensors.get(j).name, String.valueOf(false),
                         getString(testResult),
                         sensors.get(j).sensor.type,
                         colorId, pollingText, colorPollingId, signalStrength, colorRSSIId));
@@ -289,8 +289,8 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
             String deviceID = ((DeviceStateManager) registry.receiver).deviceId;
             // The first device of a group names the card; each list holds at least one device
             // because a group is only created with its first sensor.
-            String ID = (String) devices.get(0).id;
-            String Name = (String) devices.get(0).name;
+            String ID = devices.get(0).id;
+            String Name = devices.get(0).name;
             // This holds the location id of the current device, not a polling message.
             String pollingText = ((DeviceStateManager) registry.receiver).getCategory().locationId;
             snapshot.add(new DeviceSnapshot(deviceID, ID, Name, pollingText, devices));
@@ -398,7 +398,7 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
                 }
             int colorRSSIId = foundTest ? R.color.issues_red : R.color.green;
 
-            popSensorCards.add(new DeviceItem((String) sensor.name, String.valueOf(false),
+            popSensorCards.add(new DeviceItem(sensor.name, String.valueOf(false),
                     getString(testResult),
                     SensorType.SMOKE_CO_COMBO_DETECTOR,
                     colorId, pollingText, colorPollingId, signalStrength, colorRSSIId));

@@ -308,7 +308,7 @@ public class SensorTestFragment extends DiyStepFragment
                     }
                     // Acknowledged sensors show the acknowledged text in green. All others show
                     // ready-to-test in grey.
-                    settingItems.add(new DeviceItem(110, 7, (String) sensorDevice.deviceId,
+                    settingItems.add(new DeviceItem(110, 7, sensorDevice.deviceId,
                             String.valueOf(false), (sensorDevice.sensorState.verify) ?
                             getString(R.string.acknowledged_test) : getString(R.string.ready_to_test),
                             sensorDevice.sensor.type, sensorDevice.sensor.id, (sensorDevice.sensorState.verify) ?
@@ -334,7 +334,7 @@ public class SensorTestFragment extends DiyStepFragment
                 }
             }
             groupedItems.add(new DeviceItem(110, 7,
-                    (String) deviceSnapshot.deviceId,
+                    deviceSnapshot.deviceId,
                     String.valueOf(false), (isAnyAcknowledged) ?
                     getString(R.string.acknowledged_test) : getString(R.string.ready_to_test),
                     SensorType.SMOKE_CO_COMBO_DETECTOR, ((SensorDevice) deviceSnapshot.devices.get(0)).bypassed,

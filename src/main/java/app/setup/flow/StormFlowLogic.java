@@ -17,7 +17,7 @@ public final class StormFlowLogic extends CynoTraLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             mFlowMap.putKeyed(new StormDiscoveryLogic(new DiySection(this, PairingStep.BLE_DISCOVERY.name(), PairingStep.BLE_DISCOVERY.name())), PairingStep.BLE_DISCOVERY.name());
-            mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         }
 

@@ -29,13 +29,13 @@ public final class SetupFlowLogic extends CynoTraLogic {
             mFlowMap.clear();
             mFlowMap.putKeyed(new SetupFragmentFlow(new DiySection(this, IntroChoice.INTRO.name(),
                     IntroChoice.INTRO.name())), IntroChoice.INTRO.name());
-            return mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+            return mActiveManager = mFlowMap.getFirstItem();
         } else {
             BleSensorSession bleSensorSession = BleSensorSession.instance;
             // After a facial skip the flow restarts from its first item. The skip type is reset to
             // NA so the restart happens once per skip.
             if (bleSensorSession.skipType == SkipType.FACIAL_SKIP) {
-                mActiveManager = (DiyBaseLogic) mFlowMap.getFirstItem();
+                mActiveManager = mFlowMap.getFirstItem();
                 bleSensorSession.skipType = SkipType.NA;
                 return super.getNextViewLogic();
             }

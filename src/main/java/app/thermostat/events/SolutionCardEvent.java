@@ -60,10 +60,10 @@ public final class SolutionCardEvent extends TaggedEvent{
                 // time of day, both after a leading space.
                 final DateRange range = ts.dateRange;
                 if (range != null && range.end != null) {
-                    if (((CalendarDate) range.end).hoursFromNow() > 23) {
-                        statusText += " " + ((CalendarDate) range.end).format("dd MMM");
+                    if (range.end.hoursFromNow() > 23) {
+                        statusText += " " + range.end.format("dd MMM");
                     } else {
-                        statusText += " " + new LyricTime(((CalendarDate) range.end).getHourOfDay(), ((CalendarDate) range.end).getMinute()).formatForLocale();
+                        statusText += " " + new LyricTime(range.end.getHourOfDay(), range.end.getMinute()).formatForLocale();
                     }
                 }
                 break;
@@ -81,11 +81,11 @@ public final class SolutionCardEvent extends TaggedEvent{
                     // P3 to Home, P2 to Away, P4 to Sleep; anything else, null included, gives
                     // empty.
                     if (ts.isLockedOut()) {
-                        if ("P1".equalsIgnoreCase((String) ts.alarmSettings.state) || "P3".equalsIgnoreCase((String) ts.alarmSettings.state)) {
+                        if ("P1".equalsIgnoreCase(ts.alarmSettings.state) || "P3".equalsIgnoreCase(ts.alarmSettings.state)) {
                             statusText = "Home";
-                        } else if ("P2".equalsIgnoreCase((String) ts.alarmSettings.state)) {
+                        } else if ("P2".equalsIgnoreCase(ts.alarmSettings.state)) {
                             statusText = "Away";
-                        } else if ("P4".equalsIgnoreCase((String) ts.alarmSettings.state)) {
+                        } else if ("P4".equalsIgnoreCase(ts.alarmSettings.state)) {
                             statusText = "Sleep";
                         } else {
                             statusText = "";
@@ -93,7 +93,7 @@ public final class SolutionCardEvent extends TaggedEvent{
                     } else {
                         // Otherwise the label comes from the schedule helper, or is empty when the
                         // state is null.
-                        statusText = (ts.alarmSettings != null && ts.alarmSettings.state != null) ? AppHelper.getScheduleLabel(AppContext.instance.getContext(), (String) ts.alarmSettings.state, null, "", ts.deviceType.getDeviceTypeValue()) : "";
+                        statusText = (ts.alarmSettings != null && ts.alarmSettings.state != null) ? AppHelper.getScheduleLabel(AppContext.instance.getContext(), ts.alarmSettings.state, null, "", ts.deviceType.getDeviceTypeValue()) : "";
                     }
                 } else {
                     statusText = "";

@@ -31,7 +31,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
             // First call: start the flow at the preparation step.
             this.mFlowMap.clear();
             this.mFlowMap.putKeyed(new ThermostatUiLogic(new DiySection(this, "PREPARE_THERMOSTAT", "PREPARE_THERMOSTAT")), "PREPARE_THERMOSTAT");
-            DiyBaseLogic firstStep = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic firstStep = this.mFlowMap.getFirstItem();
             this.mActiveManager = firstStep;
             Preconditions.checkNotNull(firstStep, "mActiveManager");
             return firstStep;

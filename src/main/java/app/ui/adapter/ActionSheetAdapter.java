@@ -85,7 +85,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
       for (Object campaignObj : campaigns) {
         s0_2 campaign = (s0_2) campaignObj;
         items.add(campaign);
-        for (u0_2 creative : (ArrayList<u0_2>) campaign.p) {
+        for (u0_2 creative : campaign.p) {
           if (creative.n == 0) {
             items.add(creative);
           }
@@ -236,7 +236,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
           textRow.setGravity(16);
           textRow.setOrientation(1);
 
-          float density = (float) ((Context) context).getResources()
+          float density = ((Context) context).getResources()
               .getDisplayMetrics().density;
           // 8dp rounded to pixels: at density 2.0 this is 16 px, with 32 px on the left and right.
           int padding = (int) (density * 8.0F + 0.5F);

@@ -24,10 +24,10 @@ public final class DashboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((DashboardCallback) ((MultiTypeAdapter) this.listener).listener).onDeviceSelected(((DeviceViewHolder) this.holder).getAbsoluteAdapterPosition());
+                ((DashboardCallback) this.listener.listener).onDeviceSelected(this.holder.getAbsoluteAdapterPosition());
                 return;
             default:
-                ((DashboardCallback) ((MultiTypeAdapter) this.listener).listener).onDeviceSelected(this.holder.getAbsoluteAdapterPosition());
+                ((DashboardCallback) this.listener.listener).onDeviceSelected(this.holder.getAbsoluteAdapterPosition());
                 return;
         }
     }

@@ -181,9 +181,9 @@ public final class NotificationClickListener implements View.OnClickListener {
             }
             if (flag) {
                 // The listener must be an ActivityHistoryFragment, because it is cast before use.
-                final ActivityHistoryFragment owner = (ActivityHistoryFragment) textHistoryAdapter.listener;
+                final ActivityHistoryFragment owner = textHistoryAdapter.listener;
                 if (owner != null) {
-                    final ActivityHistoryFragment fragment = (ActivityHistoryFragment) owner;
+                    final ActivityHistoryFragment fragment = owner;
                     fragment.initialCount++;
                     UserNotification pendingSyncNotification = (UserNotification) LocationManager2.INSTANCE.pendingSync.get(position);
                     // A null deviceId compares as false here, so such rows fall through to the

@@ -86,7 +86,7 @@ public final class ImageLoader {
      */
     public final void loadFromMemory(String initialUrl, ImageView imageView, int defImageResId, String cacheKey, ImageLoadListener callback) {
         if (cacheKey != null) {
-            Bitmap bmp = (Bitmap) memoryCache.get(cacheKey);
+            Bitmap bmp = memoryCache.get(cacheKey);
 
             if (bmp != null) {
                 imageView.setImageBitmap(bmp);
@@ -107,7 +107,7 @@ public final class ImageLoader {
      */
     public final void loadInternal(String initialUrl, ImageView imageView, int defImageResId, boolean cacheToDisk, String cacheKey, boolean saveCache, File cacheDir, String prefix, boolean fromCache) {
         if (!cacheToDisk) {
-            Bitmap bmp = (Bitmap) memoryCache.get(cacheKey);
+            Bitmap bmp = memoryCache.get(cacheKey);
             if (bmp != null) {
                 imageView.setImageBitmap(bmp);
                 if(saveCache) {

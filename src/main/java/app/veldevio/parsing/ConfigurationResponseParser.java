@@ -29,7 +29,7 @@ public final class ConfigurationResponseParser extends EmptyResponse implements 
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         ConfigurationResponse parsed =
-            (ConfigurationResponse) JsonUtils.fromJson(
+            JsonUtils.fromJson(
                 ConfigurationResponse.class, new String( responseBytes ) );
         return new ConfigurationResponseParser( parsed );
     }

@@ -26,7 +26,7 @@ public final class WeatherForecastArrayParser extends EmptyResponse implements R
     @Override
     public final Object getParsedResponse( byte[] responseBytes ) {
         WeatherForcastResponse[] parsed =
-            (WeatherForcastResponse[]) JsonUtils.fromJson(
+            JsonUtils.fromJson(
                 WeatherForcastResponse[].class, new String( responseBytes ) );
         return new WeatherForecastArrayParser( parsed );
     }

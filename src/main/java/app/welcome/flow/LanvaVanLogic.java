@@ -16,7 +16,7 @@ public final class LanvaVanLogic extends CynoTraLogic {
             this.mFlowMap.clear();
             this.mFlowMap.putKeyed(new DeviceTypeConfig(4,
                     new DiySection(this, "WELCOME_PAGE", "WELCOME_PAGE")), "WELCOME_PAGE");
-            DiyBaseLogic firstItem = (DiyBaseLogic) this.mFlowMap.getFirstItem();
+            DiyBaseLogic firstItem = this.mFlowMap.getFirstItem();
             this.mActiveManager = firstItem;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(firstItem, "mActiveManager");
             return firstItem;

@@ -52,6 +52,6 @@ public final class LocaleUpdater {
             localeData.add(locale.getScript());
             localeData.add(locale.getVariant());
         }
-        ((DeepLinkTask) bridge.channel).invoke("setLocale", localeData, null);
+        bridge.channel.invoke("setLocale", localeData, null);
     }
 }

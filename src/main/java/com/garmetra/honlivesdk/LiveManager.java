@@ -1390,7 +1390,7 @@ public class LiveManager {
             return;
         }
 
-        final StartTalkData2 talkData = (StartTalkData2) JsonUtil.objectFromJson(jsonMssg, StartTalkData2.class);
+        final StartTalkData2 talkData = JsonUtil.objectFromJson(jsonMssg, StartTalkData2.class);
 
         // Only one talk at a time; a second request is answered with HON_ERR_JOB_RUNNING.
         if (audioEncode.isAlive()) {

@@ -207,7 +207,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                         // Opens the issue detail only when a status exists and the battery is low.
                         // If the device is online but has no low battery, nothing happens.
                         if (sensorStatus != null && sensorDevice.sensorState.isLowBattery() && getActivity() != null) {
-                            ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensorDevice.sensor.id, sensorStatus.name(), (String) sensorDevice.name, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
+                            ((BaseActivity) getActivity()).updateDetailPane(SensorIssueDetailFragment.newInstance(deviceId, sensorDevice.sensor.id, sensorStatus.name(), sensorDevice.name, sensorDevice.sensor.type.getServerValue(), sensorDevice.sensor.profile.name()));
                             return;
                         }
                         return;
@@ -223,7 +223,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     if (sensorStatus2 != null && getActivity() != null) {
                         ((BaseActivity) getActivity()).updateDetailPane(
                                 SensorIssueDetailFragment.newInstance(deviceId, device1.sensor.id, sensorStatus2.name(),
-                                (String) device1.name, device1.sensor.type.getServerValue(), device1.sensor.profile.name()));
+                                device1.name, device1.sensor.type.getServerValue(), device1.sensor.profile.name()));
                       return;
                     }
 
@@ -236,7 +236,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
                     }
                     return;
                 case 6:
-                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(SensorType.SMOKE_CO_COMBO_DETECTOR.getTitle()), (String) sensorSet.name), ConfirmAction.DELETE);
+                    showConfirmDialog(getString(R.string.delete_sensor_dialog_title), getString(R.string.delete_sensor_dialog_desc, getString(SensorType.SMOKE_CO_COMBO_DETECTOR.getTitle()), sensorSet.name), ConfirmAction.DELETE);
                     return;
                 default:
                     return;
@@ -293,7 +293,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         if (settingsChanged && !TextUtils.isEmpty(sensorName)) {
             String string = getString(R.string.settings_alert_progress_updating);
             ProgressDialogs.show(getContext(), string, true);
-            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.locationId, device.getFirstCommand().title, new PutSensorSettings((String) sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
+            pendingRequest = DeviceHelper.updateSensorSettings(deviceId, device.category.locationId, device.getFirstCommand().title, new PutSensorSettings(sensorSet.id, sensorName, SensorResponseType.NoResponse.name(), sensorLocation, sensorMode, sensorEnabled, sensorId, true), this);
             return true;
         }
         // An empty name blocks leaving the screen until it is filled in.
@@ -393,7 +393,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
         }
         // The pending name is kept in SessionState.EMPTY.address, as set by onDeviceSelected.
         if (SessionState.EMPTY.address == null) {
-            sensorName = (String) ((SensorDevice) sensorSet.devices.get(0)).name;
+            sensorName = ((SensorDevice) sensorSet.devices.get(0)).name;
         } else {
             sensorName = SessionState.EMPTY.address;
             settingsChanged = true;

@@ -19,14 +19,14 @@ public class CircularList<T> extends ArrayList<T> {
         if (isEmpty()) {
             return null;
         }
-        return (T) get(0);
+        return get(0);
     }
 
     public final T getLastItem() {
         if (isEmpty()) {
             return null;
         }
-        return (T) get(size() - 1);
+        return get(size() - 1);
     }
 
     // A missing item has index -1, so it yields the first item. On an empty list get(0) throws.
@@ -36,7 +36,7 @@ public class CircularList<T> extends ArrayList<T> {
         if (index == size()) {
             index = 0;
         }
-        return (T) get(index);
+        return get(index);
     }
 
     // A missing item gives -2, which wraps to the last item. Example: for [a, b, c], previous of a
@@ -46,6 +46,6 @@ public class CircularList<T> extends ArrayList<T> {
         if (index < 0) {
             index = (size() - 1);
         }
-        return (T) get(index);
+        return get(index);
     }
 }

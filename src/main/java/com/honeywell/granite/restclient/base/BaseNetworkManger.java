@@ -197,7 +197,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
     if (error.code != 401) {
       if (error.message != null && !error.message.isEmpty()) {
         try {
-          TempError tempError = (TempError) new JsonParser().fromJson(TempError.class, error.message);
+          TempError tempError = new JsonParser().fromJson(TempError.class, error.message);
           if (tempError.mMessage == null || tempError.mMessage.isEmpty()) {
             tempError.mMessage = "NA";
           }
@@ -291,7 +291,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
    * case. Any other 5xx body becomes the generic localized server error.
    */
   public String formErrorStringInternalServerError(String errorMsg) {
-    TempError error = (TempError) JsonUtils.fromJson(TempError.class, errorMsg);
+    TempError error = JsonUtils.fromJson(TempError.class, errorMsg);
     if (PlatformErrorCode.PLATFORM_USER_DELETED_ERROR.getCode().equalsIgnoreCase(error.mTitle) ||
         PlatformErrorCode.PLATFORM_USER_DELETED_ERROR.getCode().equalsIgnoreCase(error.mMessage)) {
       error.mTitle = PlatformErrorCode.PLATFORM_USER_DELETED_ERROR.getCode();
@@ -307,14 +307,14 @@ public abstract class BaseNetworkManger extends ApiCallback {
    * Both fields are replaced with localized no-internet text.
    */
   public String formErrorStringNoInternet(String errorMsg) {
-    TempError error = (TempError) JsonUtils.fromJson(TempError.class, errorMsg);
+    TempError error = JsonUtils.fromJson(TempError.class, errorMsg);
     error.mTitle = RestClientConfig.getInstance().mNetworkContext.getString(R.string.network_error_title);
     error.mMessage = RestClientConfig.getInstance().mNetworkContext.getString(R.string.network_error_msg);
     return error.toJson();
   }
 
   public String formErrorStringTimeOutError(String errorMsg) {
-    TempError error = (TempError) JsonUtils.fromJson(TempError.class, errorMsg);
+    TempError error = JsonUtils.fromJson(TempError.class, errorMsg);
     error.mTitle = RestClientConfig.getInstance().mNetworkContext.getString(R.string.time_out_error_title);
     error.mMessage = RestClientConfig.getInstance().mNetworkContext.getString(R.string.time_out_error_msg);
     return error.toJson();
@@ -325,7 +325,7 @@ public abstract class BaseNetworkManger extends ApiCallback {
    * The message is always the raw errorMsg passed in.
    */
   public String formIDAASError(String errorMsg, boolean noInternet) {
-    TempError error = (TempError) JsonUtils.fromJson(TempError.class, errorMsg);
+    TempError error = JsonUtils.fromJson(TempError.class, errorMsg);
     if (PlatformErrorCode.PLATFORM_MOBILE_CLIENT_TIME.getCode().equalsIgnoreCase(error.mTitle)) {
       error.mTitle = PlatformErrorCode.PLATFORM_MOBILE_CLIENT_TIME.getCode();
     } else if (noInternet) {

@@ -62,7 +62,7 @@ public final class NetworkRequestLog {
                 && requestModel.getHeaders() != null
                 && requestModel.getHeaders().containsKey(CORRELATION_ID_HEADER_KEY);
         // Only a header value that is present is read. Both key constants hold the same text.
-        mCorrelationID = hasCorrelationID ? (String) requestModel.getHeaders().get(CORRELATION_ID_KEY) : null;
+        mCorrelationID = hasCorrelationID ? requestModel.getHeaders().get(CORRELATION_ID_KEY) : null;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class NetworkRequestLog {
 
             // The stored request text is parsed back into a JSON element, so it is nested rather
             // than quoted.
-            json.add(REQUEST_DATA_KEY, (JsonElement) jsonParser.fromJson(mRequestData, JsonElement.class));
+            json.add(REQUEST_DATA_KEY, jsonParser.fromJson(mRequestData, JsonElement.class));
         }
 
         /*
@@ -113,7 +113,7 @@ public final class NetworkRequestLog {
         if (mResponseData != null && !mResponseData.isEmpty()) {
 
             try {
-                json.add(RESPONSE_DATA_KEY, (JsonElement) jsonParser.fromJson(mResponseData, JsonElement.class));
+                json.add(RESPONSE_DATA_KEY, jsonParser.fromJson(mResponseData, JsonElement.class));
             } catch (JsonParseException e) {
                 json.addProperty(RESPONSE_DATA_KEY, mResponseData);
             }

@@ -25,7 +25,7 @@ public class GetHelpContentResponseModel extends EmptyResponse implements Respon
         String result = new String(response);
         // Returns a fresh instance built from the text. This object's own fields stay unchanged.
         GetHelpContentResponseModel helpContent =
-                (GetHelpContentResponseModel) JsonUtils.fromJson(GetHelpContentResponseModel.class, result);
+                JsonUtils.fromJson(GetHelpContentResponseModel.class, result);
         return helpContent;
     }
 }

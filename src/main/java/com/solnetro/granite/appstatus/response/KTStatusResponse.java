@@ -68,7 +68,7 @@ public final class KTStatusResponse extends EmptyResponse implements ResponsePar
         String strResponse = new String(response, kotlin.text.Charsets.UTF_8);
         try {
             Gson jsonParser = new Gson();
-            ktStatusResponse2 = (KTStatusResponse) jsonParser.fromJson(strResponse, KTStatusResponse.class);
+            ktStatusResponse2 = jsonParser.fromJson(strResponse, KTStatusResponse.class);
         } catch (Exception e) {
             ktStatusResponse2 = ktStatusResponse;
             NetworkLog.logError("KTStatusResponse: Error while parsing " + e.getMessage(), e);

@@ -518,8 +518,8 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final void onFetchDeviceSuccess(DeviceStateManager stateManager) {
         if (!stateManager.hasValidCommand()) {
             ChimeListItem partition = stateManager.getFirstCommand();
-            Logger2.debug("fetchDeviceSuccess: state: " + (PartitionStatus) partition.analytics.g);
-            if ((PartitionStatus) partition.analytics.g == PartitionStatus.HOME) {
+            Logger2.debug("fetchDeviceSuccess: state: " + partition.analytics.g);
+            if (partition.analytics.g == PartitionStatus.HOME) {
                 this.dismissDialogs();
                 this.finishAlarmActivity();
             }
@@ -608,7 +608,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                             if (sensor.sensorState.active) {
                                                 SensorType type = sensor.sensor.type;
                                                 if (SensorType.MINI_CONTACT == type || SensorType.CONTACT == type) {
-                                                    sensorName = (String) sensor.name;
+                                                    sensorName = sensor.name;
                                                     break;
                                                 }
                                             }
@@ -891,7 +891,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                     }
 
                                     BleChangeListener namedSensor = this.activeContactSensor;
-                                    title = String.format(format, namedSensor != null ? (String) namedSensor.name : "");
+                                    title = String.format(format, namedSensor != null ? namedSensor.name : "");
                                     break;
                                 }
                             case MOTION:
@@ -903,7 +903,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                     }
 
                                     BleChangeListener namedSensor = this.activeContactSensor;
-                                    title = String.format(format, namedSensor != null ? (String) namedSensor.name : "");
+                                    title = String.format(format, namedSensor != null ? namedSensor.name : "");
                                     break;
                                 }
                             default:
@@ -1013,7 +1013,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             SensorType contact = SensorType.CONTACT;
             SensorType type = sensor.sensor.type;
             if ((contact == type || SensorType.MINI_CONTACT == type) && sensor.sensorState.active) {
-                openSensorName = (String) sensor.name;
+                openSensorName = sensor.name;
                 break;
             }
         }
@@ -1572,7 +1572,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             }
 
             if (!device.hasValidCommand()) {
-                PartitionStatus state = (PartitionStatus) this.securityDevice.getFirstCommand().analytics.g;
+                PartitionStatus state = this.securityDevice.getFirstCommand().analytics.g;
                 boolean disarmed = state == PartitionStatus.HOME || state == PartitionStatus.OFF;
                 PanelStatus panelStatus = this.securityDevice.sensorInfo;
                 // && binds tighter than ||, so this reads (ArmAway and AWAY) or disarmed or

@@ -176,7 +176,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
                     baseDeviceView.setSecondaryText("");
                 } else if (item != null && item.analytics != null && !item.analytics.c) {
                     updateStatus("Online");
-                    updateWidgetStatus2((PartitionStatus) item.analytics.g);
+                    updateWidgetStatus2(item.analytics.g);
                 }
             } else {
                 updateStatus(this.device2.isFirmwareUpgrading() ? DeviceAlertValue.FIRMWARE_UPDATE.toString()
@@ -420,7 +420,7 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
     public void onDismissed() {
         if (device2.getFirstCommand().analytics.h != null) {
             if (PartitionStatus.HOME.equals(device2.getFirstCommand().analytics.h)) {
-                updateWidgetStatus2((PartitionStatus) device2.getFirstCommand().analytics.h);
+                updateWidgetStatus2(device2.getFirstCommand().analytics.h);
                 if (selectedItem != null) {
                     // The replay goes through onOptionSelected, which returns early when the tag
                     // matches the current first payload.
@@ -497,10 +497,10 @@ public class SecurityDasDeviceView extends DashboardDeviceView implements Securi
         this.device2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
         ChimeListItem chimeListItem = this.device2.getFirstCommand();
         if (selectedItem == null || !statusOptionsPanel.indeterminate) {
-            updateWidgetStatus2((PartitionStatus) chimeListItem.analytics.g);
+            updateWidgetStatus2(chimeListItem.analytics.g);
             statusOptionsPanel.selectItem(selectedItem);
         }
-        updateDescriptionText2(context.getString(((PartitionStatus) chimeListItem.analytics.g)
+        updateDescriptionText2(context.getString((chimeListItem.analytics.g)
                 .getPartitionStatusDisplayTextResId()), true);
         resetView2();
         EventBus.INSTANCE.post(new ExplicitCoachMarkDismissEvent());

@@ -119,7 +119,7 @@ public class StatTemperatureModeView extends LinearLayout
         boolean isVisual = false;
 
         // The field holds a Boolean or null; null means the setting is not offered.
-        final Boolean adaptiveRecovery = (Boolean) this.settings.cache.adaptiveRecovery;
+        final Boolean adaptiveRecovery = this.settings.cache.adaptiveRecovery;
         if (adaptiveRecovery != null)
         {
             adaptiveRecoverySwitch.setChecked(adaptiveRecovery);
@@ -127,7 +127,7 @@ public class StatTemperatureModeView extends LinearLayout
             isVisual = true;
         }
 
-        final Boolean feelsLikeRecovery = (Boolean) this.settings.cache.feelsLike;
+        final Boolean feelsLikeRecovery = this.settings.cache.feelsLike;
         if (feelsLikeRecovery != null)
         {
             feelsLikeSwitch.setChecked(feelsLikeRecovery);

@@ -42,7 +42,7 @@ public class CynoTraLogic extends DiyBaseLogic {
      * InComplete.
      */
     private DiyBaseLogic getLastViewLogic() {
-        DiyBaseLogic lastLogic = (DiyBaseLogic) mFlowMap.getLastItem();
+        DiyBaseLogic lastLogic = mFlowMap.getLastItem();
         mActiveManager = lastLogic;
         mFlowStatus = StepResult.InComplete;
 
@@ -59,7 +59,7 @@ public class CynoTraLogic extends DiyBaseLogic {
         // step.
         int itemIndex = mActiveManager == null ? mFlowMap.size() - 1 : mFlowMap.indexOf(mActiveManager);
         for (int i = itemIndex; i >= 0; --i) {
-            DiyBaseLogic logic = (DiyBaseLogic) mFlowMap.get(i);
+            DiyBaseLogic logic = mFlowMap.get(i);
             if (logic instanceof CynoTraLogic) {
                 if (logic.mFlowModel.mId.equalsIgnoreCase(cynoTraModel.mId)) {
                     mActiveManager = logic;
@@ -92,7 +92,7 @@ public class CynoTraLogic extends DiyBaseLogic {
     public DiyBaseLogic getNextViewLogic() {
         DiyBaseLogic logic = null;
         if (mActiveManager == null) {
-            logic = (DiyBaseLogic) mFlowMap.getFirstItem();
+            logic = mFlowMap.getFirstItem();
             mActiveManager = logic;
         } else if (mActiveManager != null && mActiveManager.equals(mFlowMap.getLastItem())) {
             mActiveManager = null;
@@ -101,7 +101,7 @@ public class CynoTraLogic extends DiyBaseLogic {
                 logic = mFlowModel.mDiyParentFlowLogic.getNextViewLogic();
             }
         } else {
-            logic = (DiyBaseLogic) mFlowMap.getNextItem(mActiveManager);
+            logic = mFlowMap.getNextItem(mActiveManager);
             mActiveManager = logic;
         }
 
@@ -122,7 +122,7 @@ public class CynoTraLogic extends DiyBaseLogic {
         DiyBaseLogic logic = null;
         if (mFlowStatus == StepResult.Completed && mActiveManager == null) {
             mFlowStatus = StepResult.InComplete;
-            logic = (DiyBaseLogic) mFlowMap.getLastItem();
+            logic = mFlowMap.getLastItem();
             mActiveManager = logic;
         } else if (mActiveManager != null && mActiveManager.equals(mFlowMap.getFirstItem())
                 && mFlowModel.mDiyParentFlowLogic != null) {
@@ -131,7 +131,7 @@ public class CynoTraLogic extends DiyBaseLogic {
         } else if (mActiveManager == null || !mFlowMap.contains(mActiveManager) || mActiveManager.equals(mFlowMap.getFirstItem())) {
             mActiveManager = null;
         } else {
-            logic = (DiyBaseLogic) mFlowMap.getPreviousItem(mActiveManager);
+            logic = mFlowMap.getPreviousItem(mActiveManager);
             mActiveManager = logic;
         }
 

@@ -633,7 +633,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogLi
         }
         DialogParams params = new ErrorDialogParams(error);
         // When no title no msg to be displayed to user, dialog will not be displayed
-        if (TextUtils.isEmpty((String) params.title) && TextUtils.isEmpty((String) params.message)) {
+        if (TextUtils.isEmpty(params.title) && TextUtils.isEmpty(params.message)) {
             Logger2.info("handleError title and msg are empty:");
             return;
         }

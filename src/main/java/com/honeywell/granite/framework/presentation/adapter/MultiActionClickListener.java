@@ -44,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     switch (action) {
       // Action 0: target is a FlipperPagerAdapter and its callback is optional.
       case 0: {
-        ActionCallback callback = (ActionCallback) ((FlipperPagerAdapter) target).actionCallback;
+        ActionCallback callback = ((FlipperPagerAdapter) target).actionCallback;
         if (callback != null) {
           callback.onAction2();
         }

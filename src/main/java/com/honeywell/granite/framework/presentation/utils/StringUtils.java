@@ -70,7 +70,7 @@ public abstract class StringUtils {
     public static boolean existsInPartnerList(String locName) {
         boolean flag = false;
         for (int i = 0; i < LocationManager2.INSTANCE.locationStore.getCount(); i++) {
-            String tempName = ((LocationModel) LocationManager2.INSTANCE.locationStore.getItems().get(i)).name;
+            String tempName = (LocationManager2.INSTANCE.locationStore.getItems().get(i)).name;
             if (!stripQuotesAndSpaces(tempName).equals("") && !stripQuotesAndSpaces(locName).equals("") && stripQuotesAndSpaces(tempName).equalsIgnoreCase(stripQuotesAndSpaces(locName))) {
                 flag = true;
                 break;

@@ -151,7 +151,7 @@ public class LyricSlidingTabLayout extends HorizontalScrollView {
                 // Replaces the DEFAULT_BOLD typeface set above with the loaded font in bold style.
                 tabTitleView.setTypeface(tf, Typeface.BOLD);
 
-                TextView view = TextView.class.isInstance(tabTitleView) ? (TextView) tabTitleView : null;
+                TextView view = TextView.class.isInstance(tabTitleView) ? tabTitleView : null;
                 if (view != null) {
                     view.setText(adapter.getPageTitle(i));
                 }

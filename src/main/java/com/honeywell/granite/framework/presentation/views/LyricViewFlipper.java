@@ -115,8 +115,8 @@ public class LyricViewFlipper extends LinearLayout implements HandlerCompleteLis
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // 4dp horizontal margin on each side of every dot.
-            params.setMargins((int)AppHelper.dpToPx(context, 4.0F), 0,
-                    (int)AppHelper.dpToPx(context, 4.0F), 0);
+            params.setMargins(AppHelper.dpToPx(context, 4.0F), 0,
+                    AppHelper.dpToPx(context, 4.0F), 0);
             indicatorLayout.addView(dots[i], params);
         }
 

@@ -65,7 +65,7 @@ public class TokenResponse extends ITokenResponse {
     try {
       // Only IllegalStateException and JsonParseException are caught here; any other exception
       // reaches the caller.
-      response = (TokenResponse) parser.fromJson(TokenResponse.class, responseString);
+      response = parser.fromJson(TokenResponse.class, responseString);
     } catch (IllegalStateException | JsonParseException ex) {
       // Logs the message together with the exception, then falls through to return null.
       NetworkLog.logError("Error in parseStringToObject: " + ex.getMessage(), ex);

@@ -80,11 +80,11 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
         } else {
             // Boolean.valueOf yields false for null or any text but "true" in any case, so a
             // missing flag counts as invalid.
-            Boolean valid = Boolean.valueOf((String) pelvoVikDevice.range.valid);
+            Boolean valid = Boolean.valueOf(pelvoVikDevice.range.valid);
             if (!valid.booleanValue()) {
                 // Case-insensitive match; error must be a KeyValue with a non-null first, and
                 // every other error gets the general error title.
-                if (((KeyValue) pelvoVikDevice.range.error).first.equalsIgnoreCase("UnAuthorized")) {
+                if (pelvoVikDevice.range.error.first.equalsIgnoreCase("UnAuthorized")) {
                     deviceView.showInactiveModeStatus(
                             AppContext.instance.getContext().getString(R.string.Pelvovik_Dashboard_Auth_Error_Title));
                 } else {
@@ -106,8 +106,8 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
 
     private String getSecondaryText(SettingsHolder pelvoVikDevice) {
         // Returns null when there is no range or its timestamp is empty.
-        if (pelvoVikDevice.range != null && !TextUtils.isEmpty((String) pelvoVikDevice.range.timestamp)) {
-            Calendar date = AlertsDataSource.convertTimeZone((String) pelvoVikDevice.range.timestamp, "UTC", TimeZone.getDefault()
+        if (pelvoVikDevice.range != null && !TextUtils.isEmpty(pelvoVikDevice.range.timestamp)) {
+            Calendar date = AlertsDataSource.convertTimeZone(pelvoVikDevice.range.timestamp, "UTC", TimeZone.getDefault()
                     .getID(), "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS");
             return Hashing.withSeparator(DateFormat.getDateInstance(DateFormat.MEDIUM).format(date.getTime()), ", ")
                     .append(DateFormat.getTimeInstance(DateFormat.SHORT).format(date.getTime())).toString();

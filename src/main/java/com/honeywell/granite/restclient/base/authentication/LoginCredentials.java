@@ -21,7 +21,7 @@ public final class LoginCredentials {
   }
 
   public static LoginCredentials fromJson(String jsonData) {
-      return (LoginCredentials) JsonUtils.fromJson(LoginCredentials.class, jsonData);
+      return JsonUtils.fromJson(LoginCredentials.class, jsonData);
   }
   /**
    * Produces the text that getLoginCredentials parses back with fromJson.

@@ -52,7 +52,7 @@ public final class UserSessionInfo
 
     public static UserSessionInfo fromJson( String json )
     {
-        return (UserSessionInfo) JsonUtils.fromJson( UserSessionInfo.class, json );
+        return JsonUtils.fromJson( UserSessionInfo.class, json );
     }
 
     public String getAlexaUrl()

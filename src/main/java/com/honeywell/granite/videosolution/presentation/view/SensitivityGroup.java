@@ -48,7 +48,7 @@ public class SensitivityGroup extends LinearLayout implements ItemSelectListener
         // skipped.
         items = new ArrayList<SensitivityItem>();
         for (int i = 0; i < getChildCount(); i++) {
-            View view = (View) getChildAt(i);
+            View view = getChildAt(i);
             if (view instanceof SensitivityItem) {
                 SensitivityItem item = (SensitivityItem) view;
                 items.add(item);

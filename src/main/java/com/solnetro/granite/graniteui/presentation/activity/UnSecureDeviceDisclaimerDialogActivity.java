@@ -174,7 +174,7 @@ public final class UnSecureDeviceDisclaimerDialogActivity extends BaseActivity {
 			if (400 == code){
 				showRootedDeviceDialog(getString(R.string.camera_live_feed_uri_error_msg));
 			} else {
-				showRootedDeviceDialog(((UnsecuredDeviceEmptyResponse) (Object) result).message);
+				showRootedDeviceDialog(((UnsecuredDeviceEmptyResponse) result).message);
 			}
 		}
 	}

@@ -465,7 +465,7 @@ public class DiyStepFragment extends BaseLocationFragment {
         if (baseLogic != null) {
             // Set before getUIFragment because the new fragment's constructor reads this shared
             // value.
-            DiySetupState.mSharedInstance.mCurrentViewLogic = ((DiyBaseLogic) baseLogic);
+            DiySetupState.mSharedInstance.mCurrentViewLogic = (baseLogic);
             DiyStepFragment diyStepFragment;
             if (buttonDataBunle != null) {
                 diyStepFragment = (((DiyStepLogic) baseLogic).getUIFragment(buttonDataBunle));

@@ -246,7 +246,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
                     // margins, so the 16:9 height above is not used here.
                     params.width = (screenWidth - (int) getContext().getResources().getDimension(R.dimen.camera_portrait_width_margin));
                     params.height = (screenHeight - (int) getContext().getResources().getDimension(R.dimen.camera_portrait_height_margin));
-                    params.setMargins((int) 0, (int) 0, (int) 0, (int) 0);
+                    params.setMargins(0, 0, 0, 0);
                 }
                 this.videoRootLayout.setLayoutParams(params);
                 // The inner container is given the same size as the root, so the surface matches
@@ -301,7 +301,7 @@ public class LiveView extends LinearLayout implements LiveStateListener, LiveStr
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, AttrIds.textAttrs);
             int i = 0;
-            horizontalMargin = (float) attributes.getDimension(i, 0);
+            horizontalMargin = attributes.getDimension(i, 0);
             attributes.recycle();
         }
         progressOffset = (int)getContext().getResources().getDimension(R.dimen.camera_livestream_progress_low);

@@ -40,7 +40,7 @@ public class CustomSurfaceView extends SurfaceView {
     public final void dispatchDraw(Canvas canvas) {
 
         // figure out the biggest circle that fits into the parent with given dimensions
-        int radiusOfArc = (int) Math.min(canvas.getWidth(), canvas.getHeight()) / 2;
+        int radiusOfArc = Math.min(canvas.getWidth(), canvas.getHeight()) / 2;
         // modify the circle size so that the camera view is clipped to provide the effect of having additional content in it.
         int innerCircle = radiusOfArc - arcStrokeWidth - innerCircleMargin;
         // Unlike CameraSourcePreview, the full height is used here. Example: an 800x600 canvas

@@ -245,14 +245,14 @@ public final class DashboardCallback implements CoachMarkDismissListener {
 
             while (iter.hasNext()) {
                 Map.Entry<Integer, Integer> duration = ((Map.Entry<Integer, Integer>) iter.next());
-                if ((Integer) duration.getKey() == 0) {
-                    CoachmarkEvent.getInstance().recordDuration((Integer) duration.getValue(), StatusKey.STATUS_AREA_DURATION.toString());
+                if (duration.getKey() == 0) {
+                    CoachmarkEvent.getInstance().recordDuration(duration.getValue(), StatusKey.STATUS_AREA_DURATION.toString());
                     CoachmarkEvent.getInstance().tagEvent();
-                } else if ((Integer) duration.getKey() == 1) {
-                    CoachmarkEvent.getInstance().recordDuration((Integer) duration.getValue(), StatusKey.TAP_FOR_MORE_DURATION.toString());
+                } else if (duration.getKey() == 1) {
+                    CoachmarkEvent.getInstance().recordDuration(duration.getValue(), StatusKey.TAP_FOR_MORE_DURATION.toString());
                     CoachmarkEvent.getInstance().tagEvent();
-                } else if ((Integer) duration.getKey() == 2) {
-                    CoachmarkEvent.getInstance().recordDuration((Integer) duration.getValue(), StatusKey.BROWSE_STATUS_DURATION.toString());
+                } else if (duration.getKey() == 2) {
+                    CoachmarkEvent.getInstance().recordDuration(duration.getValue(), StatusKey.BROWSE_STATUS_DURATION.toString());
                     CoachmarkEvent.getInstance().tagEvent();
                 }
             }

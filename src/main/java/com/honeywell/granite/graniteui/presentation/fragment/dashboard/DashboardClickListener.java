@@ -116,7 +116,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         json = null;
                     }
                     Logger.debug(tag, "::getTenantURL()::file=" + json);
-                    TenantPartner partner = (TenantPartner) new JsonMapper().fromJson(TenantPartner.class, json);
+                    TenantPartner partner = new JsonMapper().fromJson(TenantPartner.class, json);
                     Logger.debug(tag, "::getTenantURL()::parsedFile=" + partner);
                     if (partner != null) {
                         tenantPartner = new StringTriple(partner.id, partner.name, partner.url);

@@ -994,7 +994,7 @@ public class DashboardFragment extends BaseLocationFragment
         }
         deviceTypes.clear();
         deviceClasses.clear();
-        for (DashboardDeviceView dc : (ArrayList<DashboardDeviceView>) dashboardViews) {
+        for (DashboardDeviceView dc : dashboardViews) {
             if (dc.getDevice() != null) {
                 DeviceType2 deviceType = dc.getDevice().deviceType;
                 String deviceTypeName = dc.getDevice().getDeviceType();

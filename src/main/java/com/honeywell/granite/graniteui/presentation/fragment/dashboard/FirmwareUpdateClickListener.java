@@ -37,7 +37,7 @@ public final class FirmwareUpdateClickListener implements View.OnClickListener {
         dialog.dismiss();
         // deviceIndex must point at a DashboardDeviceView in dashboardViews, or get or the cast
         // throws. The current card is set before getActiveCard is read below.
-        GeofenceCardSelector.INSTANCE.setCurrent(((DashboardDeviceView) fragment.dashboardViews.get(deviceIndex)).getDevice());
+        GeofenceCardSelector.INSTANCE.setCurrent((fragment.dashboardViews.get(deviceIndex)).getDevice());
         Intent i = new Intent(fragment.getActivity(), SettingsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("com.honeywell.acs.LocationName", GeofenceCardSelector.getActiveCard().name);

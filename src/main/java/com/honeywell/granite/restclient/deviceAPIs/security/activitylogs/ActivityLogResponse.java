@@ -24,6 +24,6 @@ public class ActivityLogResponse extends EmptyResponse implements ResponseParser
         // Decodes the bytes with the platform default charset.
         String json = new String(bytes);
         new ActivityLogResponse();
-        return (ActivityLogResponse)(new Gson()).fromJson(json, ActivityLogResponse.class);
+        return (new Gson()).fromJson(json, ActivityLogResponse.class);
     }
 }

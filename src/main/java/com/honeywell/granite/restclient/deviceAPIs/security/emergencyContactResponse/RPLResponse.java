@@ -18,7 +18,7 @@ public class RPLResponse extends EmptyResponse implements ResponseParser {
 
     @Override
     public final Object getParsedResponse(byte[] rplBase) {
-        RPLResponse rplResponse = (RPLResponse) JsonUtils.fromJson(RPLResponse.class, new String(rplBase));
+        RPLResponse rplResponse = JsonUtils.fromJson(RPLResponse.class, new String(rplBase));
         return rplResponse;
     }
 }

@@ -56,7 +56,7 @@ public class GeofenceEventCache implements Serializable {
         Map<String, GeofenceEvent> mapGeofenceEvent = new ConcurrentHashMap<>();
         if (geofenceEventCache != null) {
             try {
-                geofenceEventCacheArray = (GeofenceEventCache[]) new JsonParser().fromJson(GeofenceEventCache[].class, geofenceEventCache);
+                geofenceEventCacheArray = new JsonParser().fromJson(GeofenceEventCache[].class, geofenceEventCache);
                 if (geofenceEventCacheArray != null) {
                     for (GeofenceEventCache geofenceEventCacheObj : geofenceEventCacheArray) {
                         // ConcurrentHashMap rejects null keys and values, so a record missing

@@ -54,7 +54,7 @@ public class GeofenceLocationIdCache implements Serializable {
         GeofenceIdMap geofenceIdMap = new GeofenceIdMap();
         if (geofenceLocationIdCache != null) {
             try {
-                geofenceLocationIdCacheArray = (GeofenceLocationIdCache[]) new JsonParser().fromJson(GeofenceLocationIdCache[].class, geofenceLocationIdCache);
+                geofenceLocationIdCacheArray = new JsonParser().fromJson(GeofenceLocationIdCache[].class, geofenceLocationIdCache);
                 if (geofenceLocationIdCacheArray != null) {
                     for (GeofenceLocationIdCache geofenceIdMapCache : geofenceLocationIdCacheArray) {
                         geofenceIdMap.add(geofenceIdMapCache.geofenceId, geofenceIdMapCache.locationId);

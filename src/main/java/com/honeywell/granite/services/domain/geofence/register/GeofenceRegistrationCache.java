@@ -56,7 +56,7 @@ public class GeofenceRegistrationCache implements Serializable {
         GeofenceIdMap geofenceIdMap = new GeofenceIdMap();
         if (geofenceIdMapCache != null) {
             try {
-                geofenceRegistrationCacheArray = (GeofenceRegistrationCache[]) new JsonParser().fromJson(GeofenceRegistrationCache[].class, geofenceIdMapCache);
+                geofenceRegistrationCacheArray = new JsonParser().fromJson(GeofenceRegistrationCache[].class, geofenceIdMapCache);
                 if (geofenceRegistrationCacheArray != null) {
                     for (GeofenceRegistrationCache geofenceIdMapCacheElel : geofenceRegistrationCacheArray) {
                         geofenceIdMap.add(geofenceIdMapCacheElel.locationId, geofenceIdMapCacheElel.lyricGeofence);

@@ -178,7 +178,7 @@ public class LocationCallback implements RequestCallback {
         } else {
             LocationModel location = new ServiceRegistry();
             location.locationId = response.locationID + "";
-            LocationModel storedLocation = (LocationModel) LocationManager2.INSTANCE.locationStore.getLocation(location.locationId);
+            LocationModel storedLocation = LocationManager2.INSTANCE.locationStore.getLocation(location.locationId);
             if(location.equals(storedLocation)) {
                 location = storedLocation;
             }

@@ -247,7 +247,7 @@ public final class SessionManager extends AppHelper implements RequestCallback {
                 .putBoolean("SharedPrefManager.mfa.prompt.createPin.", true).apply();
         AppContext.INSTANCE.loggedOut = true;
 
-        ((SharedPrefManager) PreferenceManager2.getInstance().storage)
+        (PreferenceManager2.getInstance().storage)
                 .putBoolean2(Boolean.TRUE, "PreferenceManager.isUserLogoutExplicitly");
 
         /* clear the analytics dashboard timing details */

@@ -264,7 +264,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                     case RETAKE:
                         addFaceFragment.onCaptureDone();
                         addFaceFragment.currentFace = addFaceFragment.presenter.nextFace(null);
-                        for (FaceRecord faceRecord : (ArrayList<FaceRecord>) addFaceFragment.presenter.faces) {
+                        for (FaceRecord faceRecord : addFaceFragment.presenter.faces) {
                             AddFaceFragment.resetArcColor(addFaceFragment.getArcView(faceRecord.image));
                         }
                         addFaceFragment.fillCircle.getBackground().setAlpha(0);

@@ -548,7 +548,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
                 String macId;
                 if(entry instanceof DeviceResponse)
                 {
-                    macId = getMacId((DeviceResponse)entry);
+                    macId = getMacId(entry);
                     if(isValidMacId(macId))
                     {
                         deviceFound = true;

@@ -586,10 +586,10 @@ public final class DiyMessageCodec {
 
                             int signal = ((((int) data[ssidEnd + 1]) << 8) | ((int) data[ssidEnd + 2]));
                             // The four security bytes are combined big-endian as unsigned values.
-                            int security = ((((int)(data[ssidEnd + 3] & 0xff) << 24) |
-                                    ((int)(data[ssidEnd + 4] & 0xff) << 16) |
-                                    ((int)(data[ssidEnd + 5] & 0xff) << 8)) |
-                                    ((int)(data[securityEnd] & 0xff)));
+                            int security = ((((data[ssidEnd + 3] & 0xff) << 24) |
+                                    ((data[ssidEnd + 4] & 0xff) << 16) |
+                                    ((data[ssidEnd + 5] & 0xff) << 8)) |
+                                    ((data[securityEnd] & 0xff)));
 
                             WifiNetwork network = new WifiNetwork();
                             network.setSSID(new String(ssid));

@@ -353,75 +353,75 @@ public final class DiySocketDeviceConfigurationMessageParser {
                             // and SensedTerminals.
                             switch (cmdString) {
                                 case RESPONSE_COMPLETE:
-                                    remoteConfiguration.Cfg[index] = (ResponseComplete) jsonParser.fromJson(jsonElement, ResponseComplete.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseComplete.class);
                                     break;
                                 case RESPONSE_ERROR:
-                                    remoteConfiguration.Cfg[index] = (ResponseError) jsonParser.fromJson(jsonElement, ResponseError.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseError.class);
                                     break;
                                 case RESPONSE_RESP:
                                     remoteConfiguration.Cfg[index] = ResponseCmd.fromJson(jsonParser, jsonElement);
                                     ((ResponseCmd) remoteConfiguration.Cfg[index]).toPossibleValuesFromRange();
                                     break;
                                 case RESPONSE_DEVICE_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceInfo) jsonParser.fromJson(jsonElement, ResponseCmdDeviceInfo.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdDeviceInfo.class);
                                     break;
                                 case RESPONSE_DATE_TIME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetStatTime) jsonParser.fromJson(jsonElement, ResponseCmdSetStatTime.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdSetStatTime.class);
                                     break;
                                 case RESPONSE_DATE_CODE:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetDeviceDateCode) jsonParser.fromJson(jsonElement, ResponseCmdGetDeviceDateCode.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetDeviceDateCode.class);
                                     break;
                                 // The device ID reply is matched by the same "DeviceID" name the
                                 // request sends.
                                 case COMMAND_SET_DEVICE_ID:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdDeviceIDStatus) jsonParser.fromJson(jsonElement, ResponseCmdDeviceIDStatus.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdDeviceIDStatus.class);
                                     break;
                                 // "UserWires" is both the request and the reply name. A switch can
                                 // hold the label only once, so the reply constant is the one used.
                                 case RESPONSE_USER_TERMINAL_CONFIG:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdUserTerminalConfig) jsonParser.fromJson(jsonElement, ResponseCmdUserTerminalConfig.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdUserTerminalConfig.class);
                                     break;
                                 case RESPONSE_SENSED_TERMINALS:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSensedTerminal) jsonParser.fromJson(jsonElement, ResponseCmdSensedTerminal.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdSensedTerminal.class);
                                     break;
                                 case COMMAND_SESSION:
-                                    remoteConfiguration.Cfg[index] = (CmdSessionResponse) jsonParser.fromJson(jsonElement, CmdSessionResponse.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, CmdSessionResponse.class);
                                     break;
                                 case COMMAND_GET_PREFERENCES:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetPreferences) jsonParser.fromJson(jsonElement, ResponseCmdGetPreferences.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetPreferences.class);
                                     break;
                                 case COMMAND_SET_PREFERENCES:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetPreferences) jsonParser.fromJson(jsonElement, ResponseCmdSetPreferences.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdSetPreferences.class);
                                     break;
                                 case COMMAND_GET_NAME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetName) jsonParser.fromJson(jsonElement, ResponseCmdGetName.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetName.class);
                                     break;
                                 case COMMAND_SET_NAME:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdSetName) jsonParser.fromJson(jsonElement, ResponseCmdSetName.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdSetName.class);
                                     break;
                                 case COMMAND_DIY_CONFIG_STATUS:
-                                    remoteConfiguration.Cfg[index] = (ResponseDiyConfigStatus) jsonParser.fromJson(jsonElement, ResponseDiyConfigStatus.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseDiyConfigStatus.class);
                                     break;
                                 case COMMAND_START_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdStartWelsaLin) jsonParser.fromJson(jsonElement, ResponseCmdStartWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdStartWelsaLin.class);
                                     break;
                                 case COMMAND_CANCEL_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdCancelWelsaLin) jsonParser.fromJson(jsonElement, ResponseCmdCancelWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdCancelWelsaLin.class);
                                     break;
                                 case COMMAND_ROOM_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetRoomInfo) jsonParser.fromJson(jsonElement, ResponseCmdGetRoomInfo.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetRoomInfo.class);
                                     break;
                                 case COMMAND_ASSOCIATE_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdAssociateAccessory) jsonParser.fromJson(jsonElement, ResponseCmdAssociateAccessory.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdAssociateAccessory.class);
                                     break;
                                 case COMMAND_ACCESSORY_INFO:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdGetAccInfo) jsonParser.fromJson(jsonElement, ResponseCmdGetAccInfo.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetAccInfo.class);
                                     break;
                                 case COMMAND_REMOVE_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdRemoveAccessory) jsonParser.fromJson(jsonElement, ResponseCmdRemoveAccessory.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdRemoveAccessory.class);
                                     break;
                                 case COMMAND_PAGING_ON_ACCESSORY:
-                                    remoteConfiguration.Cfg[index] = (ResponseCmdPagingAccessory) jsonParser.fromJson(jsonElement, ResponseCmdPagingAccessory.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdPagingAccessory.class);
                                     break;
                                 // Unrecognised commands keep a null slot rather than being
                                 // dropped, so indexes still line up with the incoming array.

@@ -184,7 +184,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
      * variant list when the name is unmapped or no loaded variant matches.
      */
     public final void selectSavedVariant() {
-        SortableCard deviceUI = (SortableCard) DeviceRegistry.instance.getDevice(DiySetupState.mSharedInstance.mDeviceID);
+        SortableCard deviceUI = DeviceRegistry.instance.getDevice(DiySetupState.mSharedInstance.mDeviceID);
         if (this.variantTypes.containsKey(deviceUI.getDeviceName())) {
             String variantTypeFromMap = this.variantTypes.get(deviceUI.getDeviceName());
             int id = DEFAULT_VARIANT_ID;
