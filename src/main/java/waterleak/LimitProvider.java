@@ -1,14 +1,12 @@
 package waterleak;
 
-import b4.g_2;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
 import stats.WldReadingStats;
 
-import y3.m_2;
-
-import z3.c_2;
-
-public final class LimitProvider implements c_2 {
+public final class LimitProvider implements IFillFormatter {
     public final int mode;
     public final WaterLeakGraphFragment fragment;
 
@@ -19,14 +17,14 @@ public final class LimitProvider implements c_2 {
 
     // Mode 0 fills down to the axis minimum, any other mode to the lowest reading minus padding
     @Override
-    public final float d(m_2 dataSet, g_2 provider) {
+    public final float getFillLinePosition(LineDataSet dataSet, LineDataProvider provider) {
         int mode = this.mode;
         WaterLeakGraphFragment waterLeakGraphFragment = this.fragment;
         switch (mode) {
             case 0:
-                // Reads yAxis.B, which updateChart sets to the lowest reading minus 5 before the
-                // data is attached.
-                return waterLeakGraphFragment.yAxis.B;
+                // Reads yAxis.mAxisMinimum, which updateChart sets to the lowest reading minus 5
+                // before the data is attached.
+                return waterLeakGraphFragment.yAxis.mAxisMinimum;
             default:
                 if (waterLeakGraphFragment.isTemperature) {
                     // For example, a lowest temperature of 60 gives 55, the same value as the axis

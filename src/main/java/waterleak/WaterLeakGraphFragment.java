@@ -14,7 +14,16 @@ import app.alerts2.AlertPriority;
 import app.geofence10.BaseLocationFragment;
 import app.tasks2.TaskRunnable;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
@@ -26,8 +35,6 @@ import com.honeywell.granite.framework.utils.TemperatureUnit;
 import dialog.DialogController;
 
 import events.EventBus;
-
-import f4.h_2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -41,13 +48,6 @@ import wld.SensorDataLoadedEvent;
 import wld.SensorSample;
 import wld.DeviceRegistry;
 import wld.WldDevice;
-
-import x3.n_2;
-import x3.o_2;
-import x3.r_2;
-
-import y3.i_2;
-import y3.m_2;
 
 /**
  * Line chart of high and low readings for one tab, temperature or humidity, chosen by the
@@ -68,8 +68,8 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
     public RelativeLayout progressHolder;
     public ArrayList series;
     public LyricTextView trendingDaysText;
-    public o_2 xAxis;
-    public r_2 yAxis;
+    public XAxis xAxis;
+    public YAxis yAxis;
 
     /**
      * Rebuilds the chart from DeviceRegistry readings. It requires onCreate to have run with
@@ -98,23 +98,23 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         this.trendingDaysText.setVisibility(0);
         this.chartHolder.removeAllViews();
         this.chart.setDrawGridBackground(false);
-        this.chart.getDescription().a = false;
+        this.chart.getDescription().mEnabled = false;
         this.chart.setTouchEnabled(false);
         this.chart.setDragEnabled(false);
         this.chart.setScaleEnabled(true);
         this.chart.setPinchZoom(false);
         this.chart.setBackgroundColor(-1);
-        this.chart.getLegend().a = false;
-        o_2 chartXAxis = this.chart.getXAxis();
+        this.chart.getLegend().mEnabled = false;
+        XAxis chartXAxis = this.chart.getXAxis();
         this.xAxis = chartXAxis;
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{0.0f, 0.0f}, 0.0f);
-        chartXAxis.t = dashPathEffect;
-        o_2 axis = this.xAxis;
-        axis.q = false;
-        axis.F = n_2.BOTTOM;
-        axis.d = h_2.c(9.0f);
-        this.xAxis.o = 3.0f;
-        this.xAxis.p = true;
+        chartXAxis.mGridDashPathEffect = dashPathEffect;
+        XAxis axis = this.xAxis;
+        axis.mDrawGridLines = false;
+        axis.mPosition = XAxis.XAxisPosition.BOTTOM;
+        axis.mTextSize = Utils.convertDpToPixel(9.0f);
+        this.xAxis.mGranularity = 3.0f;
+        this.xAxis.mGranularityEnabled = true;
         ArrayList labels = new ArrayList();
         // The x labels come from the HIGH readings, formatted month-day, for example Mar-05. If
         // the list is missing, the labels stay empty.
@@ -124,7 +124,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
                 labels.add(((SensorSample) labelReadings.get(i)).date.format("MMM-dd"));
             }
         }
-        this.xAxis.f = new DialogController(this, labels, 16);
+        this.xAxis.mAxisValueFormatter = new DialogController(this, labels, 16);
         this.yAxis = this.chart.getAxisRight();
         // Number of days covered by the readings, counting the last day in full
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -149,68 +149,68 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         int days = (int) timeUnit.toDays(endDate.getMillis() - firstDate.getMillis());
         this.trendingDaysText.setText(String.format(getContext().getString(R.string.no_of_day_trend), new Object[]{String.valueOf(days)}));
         if (this.isTemperature) {
-            r_2 topAxis = this.yAxis;
+            YAxis topAxis = this.yAxis;
             // The range is padded by 5 units beyond the extremes. For example, temperatures of 60
             // to 80 give an axis from 55 to 85.
             float max = WldReadingStats.getMaxTemperature() + 5.0f;
-            topAxis.z = true;
-            topAxis.A = max;
+            topAxis.mCustomAxisMax = true;
+            topAxis.mAxisMaximum = max;
             // The span is recomputed after each bound changes, so the final value uses both new
             // bounds.
-            topAxis.C = Math.abs(topAxis.A - topAxis.B);
-            r_2 bottomAxis = this.yAxis;
+            topAxis.mAxisRange = Math.abs(topAxis.mAxisMaximum - topAxis.mAxisMinimum);
+            YAxis bottomAxis = this.yAxis;
             float min = WldReadingStats.getMinTemperature() - 5.0f;
-            bottomAxis.y = true;
-            bottomAxis.B = min;
-            bottomAxis.C = Math.abs(bottomAxis.A - bottomAxis.B);
+            bottomAxis.mCustomAxisMin = true;
+            bottomAxis.mAxisMinimum = min;
+            bottomAxis.mAxisRange = Math.abs(bottomAxis.mAxisMaximum - bottomAxis.mAxisMinimum);
         } else {
-            r_2 topAxis = this.yAxis;
+            YAxis topAxis = this.yAxis;
             float max = WldReadingStats.getMaxHumidity() + 5.0f;
-            topAxis.z = true;
-            topAxis.A = max;
-            topAxis.C = Math.abs(topAxis.A - topAxis.B);
-            r_2 bottomAxis = this.yAxis;
+            topAxis.mCustomAxisMax = true;
+            topAxis.mAxisMaximum = max;
+            topAxis.mAxisRange = Math.abs(topAxis.mAxisMaximum - topAxis.mAxisMinimum);
+            YAxis bottomAxis = this.yAxis;
             float min = WldReadingStats.getMinHumidity() - 5.0f;
-            bottomAxis.y = true;
-            bottomAxis.B = min;
-            bottomAxis.C = Math.abs(bottomAxis.A - bottomAxis.B);
+            bottomAxis.mCustomAxisMin = true;
+            bottomAxis.mAxisMinimum = min;
+            bottomAxis.mAxisRange = Math.abs(bottomAxis.mAxisMaximum - bottomAxis.mAxisMinimum);
         }
-        r_2 rightAxis = this.yAxis;
+        YAxis rightAxis = this.yAxis;
         DashPathEffect dashPathEffect2 = new DashPathEffect(new float[]{0.0f, 0.0f}, 0.0f);
-        rightAxis.t = dashPathEffect2;
-        this.yAxis.q = false;
+        rightAxis.mGridDashPathEffect = dashPathEffect2;
+        this.yAxis.mDrawGridLines = false;
         this.yAxis.F = false;
         this.yAxis.E = false;
-        this.yAxis.i = -1;
-        this.yAxis.v = false;
-        this.chart.getAxisLeft().a = false;
-        this.chart.getAxisRight().a = false;
+        this.yAxis.mTextColor = -1;
+        this.yAxis.mDrawLabels = false;
+        this.chart.getAxisLeft().mEnabled = false;
+        this.chart.getAxisRight().mEnabled = false;
         boolean temperature = this.isTemperature;
         ArrayList highEntries = new ArrayList();
         CircularList highReadings = (CircularList) DeviceRegistry.instance.getReadings().get(AlertPriority.HIGH);
         // Each entry uses its list index as x, so points line up with the labels by position. This
         // loop requires a non-null HIGH list.
         for (int i = 0; i < highReadings.size(); i++) {
-            highEntries.add(new y3.j_2(i, temperature ? ((SensorSample) highReadings.get(i)).highSample.degrees : ((SensorSample) highReadings.get(i)).highHumidity));
+            highEntries.add(new Entry(i, temperature ? ((SensorSample) highReadings.get(i)).highSample.degrees : ((SensorSample) highReadings.get(i)).highHumidity));
         }
-        m_2 highSeries = new m_2(highEntries);
-        highSeries.C = y3.l_2.CUBIC_BEZIER;
-        highSeries.H = 0.2f;
-        highSeries.J = false;
+        LineDataSet highSeries = new LineDataSet(highEntries);
+        highSeries.mMode = LineDataSet.Mode.CUBIC_BEZIER;
+        highSeries.mCubicIntensity = 0.2f;
+        highSeries.mDrawCircles = false;
         if (this.isTemperature) {
-            highSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_blue);
-            highSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_graph_blue_color_half_alpha));
+            highSeries.mFillDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_blue);
+            highSeries.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_graph_blue_color_half_alpha));
         } else {
-            highSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_purple);
-            highSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_humidity_graph_purple_color_half_alpha));
+            highSeries.mFillDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_purple);
+            highSeries.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_humidity_graph_purple_color_half_alpha));
         }
-        highSeries.A = h_2.c(2.0f);
-        highSeries.m = h_2.c(9.0f);
-        highSeries.B = true;
+        highSeries.mLineWidth = Utils.convertDpToPixel(2.0f);
+        highSeries.mCircleRadius = Utils.convertDpToPixel(9.0f);
+        highSeries.mDrawFilled = true;
         highSeries.i = 1.0f;
         highSeries.v = false;
         // Mode 0 fills down to the axis bottom; see LimitProvider.
-        highSeries.I = new LimitProvider(this, 0);
+        highSeries.mFillFormatter = new LimitProvider(this, 0);
         this.series.add(highSeries);
         boolean lowTemperature = this.isTemperature;
         ArrayList lowEntries = new ArrayList();
@@ -230,22 +230,22 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         CircularList lowReadings = (CircularList) registry.unitReadings.get(AlertPriority.LOW);
         if (lowReadings != null) {
             for (int i = 0; i < lowReadings.size(); i++) {
-                lowEntries.add(new y3.j_2(i, lowTemperature ? ((SensorSample) lowReadings.get(i)).lowSample.degrees : ((SensorSample) lowReadings.get(i)).lowHumidity));
+                lowEntries.add(new Entry(i, lowTemperature ? ((SensorSample) lowReadings.get(i)).lowSample.degrees : ((SensorSample) lowReadings.get(i)).lowHumidity));
             }
         }
-        m_2 lowSeries = new m_2(lowEntries);
-        lowSeries.C = y3.l_2.CUBIC_BEZIER;
-        lowSeries.H = 0.2f;
-        lowSeries.J = false;
-        lowSeries.g(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_low_series_stroke));
-        lowSeries.y = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_grey);
-        lowSeries.A = h_2.c(2.0f);
-        lowSeries.m = h_2.c(9.0f);
-        lowSeries.B = true;
+        LineDataSet lowSeries = new LineDataSet(lowEntries);
+        lowSeries.mMode = LineDataSet.Mode.CUBIC_BEZIER;
+        lowSeries.mCubicIntensity = 0.2f;
+        lowSeries.mDrawCircles = false;
+        lowSeries.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.wld_temperature_low_series_stroke));
+        lowSeries.mFillDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.fade_grey);
+        lowSeries.mLineWidth = Utils.convertDpToPixel(2.0f);
+        lowSeries.mCircleRadius = Utils.convertDpToPixel(9.0f);
+        lowSeries.mDrawFilled = true;
         lowSeries.i = 1.0f;
         lowSeries.v = false;
         // Mode 1 fills down to the lowest reading minus 5.
-        lowSeries.I = new LimitProvider(this, 1);
+        lowSeries.mFillFormatter = new LimitProvider(this, 1);
         this.series.add(lowSeries);
         // The labels show the raw extremes without the 5-unit padding, for example 60° and 80°.
         if (this.isTemperature) {
@@ -255,20 +255,20 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
             this.maxValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMaxHumidity()) + getString(R.string.percentage_symbol));
             this.minValueText.setText(WldReadingStats.formatValue(WldReadingStats.getMinHumidity()) + getString(R.string.percentage_symbol));
         }
-        y3.k_2 lineData = new y3.k_2(this.series);
+        LineData lineData = new LineData(this.series);
         this.chart.setData(lineData);
-        v3.a_2 chartAnimator = this.chart.I;
+        ChartAnimator chartAnimator = this.chart.mAnimator;
         // Animates the chart's phaseX property from 0 to 1 over 2500 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(chartAnimator, "phaseX", new float[]{0.0f, 1.0f});
         animator.setDuration(2500);
-        animator.addUpdateListener(chartAnimator.a);
+        animator.addUpdateListener(chartAnimator.mListener);
         animator.start();
-        this.chart.getLegend().k = x3.g_2.LINE;
+        this.chart.getLegend().mShape = Legend.LegendForm.LINE;
         this.chart.invalidate();
         if (this.chart.getData() != null) {
-            for (Object item : ((y3.k_2) this.chart.getData()).i) {
-                i_2 dataSet = (i_2) item;
-                dataSet.j = !dataSet.j;
+            for (Object item : ((LineData) this.chart.getData()).i) {
+                DataSet dataSet = (DataSet) item;
+                dataSet.mDrawValues = !dataSet.mDrawValues;
             }
             this.chart.invalidate();
         }

@@ -6,24 +6,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
-
-import b4.g_2;
-import v3.a_2;
-import x3.o_2;
-import x3.r_2;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
 /** A chart of lines. */
-public class LineChart extends ViewGroup implements g_2 {
+public class LineChart extends ViewGroup implements LineDataProvider {
     /** Animates how much of the chart shows; each step redraws it. */
-    public final a_2 I = new a_2(animation -> postInvalidate());
+    public final ChartAnimator mAnimator = new ChartAnimator(animation -> postInvalidate());
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private final o_2 xAxis = new o_2();
-    private final r_2 axisLeft = new r_2();
-    private final r_2 axisRight = new r_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private ChartData data;
     private boolean drawGridBackground = true;
     private boolean touchEnabled = true;
@@ -56,15 +55,15 @@ public class LineChart extends ViewGroup implements g_2 {
         return legend;
     }
 
-    public o_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public r_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public r_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
