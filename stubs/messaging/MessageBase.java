@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding's standard message codec (io.flutter, not served), written from its
-// subclass app.provisioning.StateMarker and the channel n8.s_2 that uses it. No Flutter engine is behind it.
+// subclass app.provisioning.StateMarker and the BasicMessageChannel that uses it. No Flutter engine is behind it.
 package messaging;
 
 import java.nio.ByteBuffer;

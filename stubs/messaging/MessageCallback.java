@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding's channel reply (io.flutter, not served), written from its implementer
-// app.provisioning.IndexedResultCallback and the channel n8.s_2 that calls it.
+// app.provisioning.IndexedResultCallback and the BasicMessageChannel that calls it.
 package messaging;
 
 /**

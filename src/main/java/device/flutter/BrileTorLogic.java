@@ -21,7 +21,8 @@ import java.util.Map;
 import app.livefeed.DiyEventReplyHandler;
 import app.provisioning.IndexedResultCallback;
 import app.provisioning.StateMarker;
-import ne0.f_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import replies.PinReplyHandler;
 import kotlin.text.StringsKt;
 import logging.Logger2;
@@ -84,8 +85,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             // plugin is null and no message goes out.
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_BUILD_SESSION);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.closeISUSession", StateMarker.INSTANCE)
-                        .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 8), 14));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.closeISUSession", StateMarker.INSTANCE)
+                        .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 8), 14));
             }
         }
     }
@@ -103,8 +104,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_BUILD_SESSION);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.openISUSession", StateMarker.INSTANCE)
-                        .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 18), 10));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.openISUSession", StateMarker.INSTANCE)
+                        .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 18), 10));
             }
         }
     }
@@ -120,8 +121,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceDetails", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 2), 2));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceDetails", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 2), 2));
         }
     }
 
@@ -138,8 +139,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else if (FlutterDeviceBridge.plugin != null) {
             // The pin is the only argument and is sent unchanged; the reply goes to
             // PinReplyHandler instead of FlutterReplyHandler.
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendPinRequest", StateMarker.INSTANCE)
-                    .k(new ArrayList<>(Arrays.asList(pin)), new IndexedResultCallback(new PinReplyHandler(this, "connected", "wrongPin", 9), 12));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendPinRequest", StateMarker.INSTANCE)
+                    .send(new ArrayList<>(Arrays.asList(pin)), new IndexedResultCallback(new PinReplyHandler(this, "connected", "wrongPin", 9), 12));
         }
     }
 
@@ -154,8 +155,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.startWiFiScan", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 17), 17));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.startWiFiScan", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 17), 17));
         }
     }
 
@@ -170,8 +171,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 4), 4));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 4), 4));
         }
     }
 
@@ -186,8 +187,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConnectionRequest", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 5), 19));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConnectionRequest", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 5), 19));
         }
     }
 
@@ -209,8 +210,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.diyEvent", StateMarker.INSTANCE)
-                    .k(new ArrayList<>(Arrays.asList(type.getValue())), new IndexedResultCallback(new DiyEventReplyHandler(this, 9, type), 18));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.diyEvent", StateMarker.INSTANCE)
+                    .send(new ArrayList<>(Arrays.asList(type.getValue())), new IndexedResultCallback(new DiyEventReplyHandler(this, 9, type), 18));
         }
     }
 
@@ -227,8 +228,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             Logger2.info("[DIYREG-LOGIC]", "getAll called");
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_ALL);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getAll", StateMarker.INSTANCE)
-                        .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 0), 13));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getAll", StateMarker.INSTANCE)
+                        .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 0), 13));
             }
         }
     }
@@ -246,8 +247,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_DEVICE_INFO);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceInfo", StateMarker.INSTANCE)
-                        .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 7), 8));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getDeviceInfo", StateMarker.INSTANCE)
+                        .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 7), 8));
             }
         }
     }
@@ -272,8 +273,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 // The whole id list is wrapped as one argument, so the message holds a single
                 // element that is itself a list. For example, IDs {3, 7} gives the arguments [[3,
                 // 7]].
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getList", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(ids)), new IndexedResultCallback(new FlutterReplyHandler(this, 1), 26));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getList", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(ids)), new IndexedResultCallback(new FlutterReplyHandler(this, 1), 26));
             }
         }
     }
@@ -292,8 +293,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_NEXT);
             if (FlutterDeviceBridge.plugin != null) {
                 // The id goes as a one-element list holding a Long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNext", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 15), 3));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNext", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 15), 3));
             }
         }
     }
@@ -312,8 +313,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_NEXT_INTERVIEW);
             if (FlutterDeviceBridge.plugin != null) {
                 // The interview id is widened to long and sent as the only argument.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNextInterviewID", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 11), 22));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getNextInterviewID", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 11), 22));
             }
         }
     }
@@ -331,8 +332,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             Logger2.info("[DIYREG-LOGIC]", "getPrevious called id :" + id + ' ');
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_PREVIOUS);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPrevious", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 10), 9));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPrevious", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(Long.valueOf(id))), new IndexedResultCallback(new FlutterReplyHandler(this, 10), 9));
             }
         }
     }
@@ -350,8 +351,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_PREVIOUS_INTERVIEW);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPreviousInterviewID", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 14), 0));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.getPreviousInterviewID", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList((long) interviewId)), new IndexedResultCallback(new FlutterReplyHandler(this, 14), 0));
             }
         }
     }
@@ -369,8 +370,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_SENSED_TERMINALS);
             if (FlutterDeviceBridge.plugin != null) {
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sensedTerminals", StateMarker.INSTANCE)
-                        .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 13), 20));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sensedTerminals", StateMarker.INSTANCE)
+                        .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 13), 20));
             }
         }
     }
@@ -394,8 +395,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             // Argument order is SSID, password, server value of the security type. The SSID passes
             // through i_2.H0 before it is sent, while the password is sent as given.
             String s1 = network.getSSID();
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.connectToWifiNetwork", StateMarker.INSTANCE)
-                    .k(new ArrayList<>(Arrays.asList(StringsKt.trim(s1).toString(), network.getPassword(), WifiSecurityUtil.getFlutterSecurityTypeServerValue(network.getSecurityType()))),
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.connectToWifiNetwork", StateMarker.INSTANCE)
+                    .send(new ArrayList<>(Arrays.asList(StringsKt.trim(s1).toString(), network.getPassword(), WifiSecurityUtil.getFlutterSecurityTypeServerValue(network.getSecurityType()))),
                             new IndexedResultCallback(new FlutterReplyHandler(this, 6), 15));
         }
     }
@@ -411,8 +412,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendISUConfigurationDone", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 3), 25));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendISUConfigurationDone", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 3), 25));
         }
     }
 
@@ -427,8 +428,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
                 return;
             }
         } else if (FlutterDeviceBridge.plugin != null) {
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.fetchRadioStatus", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 16), 16));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.fetchRadioStatus", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 16), 16));
         }
     }
 
@@ -447,8 +448,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is id, then value, both as Long. For example, setISU(5, 1) sends
                 // [5, 1]; swapping them would set the wrong item.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setISU", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(Long.valueOf(id), Long.valueOf(value))), new IndexedResultCallback(new FlutterReplyHandler(this, 19), 6));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setISU", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(Long.valueOf(id), Long.valueOf(value))), new IndexedResultCallback(new FlutterReplyHandler(this, 19), 6));
             }
         }
     }
@@ -467,8 +468,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_SET_INTERVIEW_QUES);
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is interview id, then answer id, both widened to long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setInterviewID", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList((long) interviewId, (long) answerId)), new IndexedResultCallback(new FlutterReplyHandler(this, 21), 23));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setInterviewID", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList((long) interviewId, (long) answerId)), new IndexedResultCallback(new FlutterReplyHandler(this, 21), 23));
             }
         }
     }
@@ -487,8 +488,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             setLastFiredCommand(ConfigCommand.CONFIG_COMMAND_GET_DEVICE_INFO);
             if (FlutterDeviceBridge.plugin != null) {
                 // Argument order is time zone string, then offset widened to long.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setDateTime", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(timeZone, (long) offset)), new IndexedResultCallback(new FlutterReplyHandler(this, 9), 7));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setDateTime", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(timeZone, (long) offset)), new IndexedResultCallback(new FlutterReplyHandler(this, 9), 7));
             }
         }
     }
@@ -506,8 +507,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
         } else if (FlutterDeviceBridge.plugin != null) {
             // This uses the same channel as sendConfigurationDone and differs only in the reply
             // handler it passes.
-            new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(new FlutterReplyHandler(this, 20), 4));
+            new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.sendConfigurationDone", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(new FlutterReplyHandler(this, 20), 4));
         }
     }
 
@@ -526,8 +527,8 @@ public final class BrileTorLogic extends CommonCommunicationLogic {
             if (FlutterDeviceBridge.plugin != null) {
                 // The whole map travels as a single argument, so the message is a one-element list
                 // holding the map.
-                new n8.s_2((f_2) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setUserWires", StateMarker.INSTANCE)
-                        .k(new ArrayList<>(Arrays.asList(wiresTerminalSettings)), new IndexedResultCallback(new FlutterReplyHandler(this, 12), 1));
+                new BasicMessageChannel((BinaryMessenger) FlutterDeviceBridge.plugin.messenger, "dev.flutter.pigeon.CommonLibApi.setUserWires", StateMarker.INSTANCE)
+                        .send(new ArrayList<>(Arrays.asList(wiresTerminalSettings)), new IndexedResultCallback(new FlutterReplyHandler(this, 12), 1));
             }
         }
     }

@@ -13,8 +13,8 @@ import endpoint.ServerEndpoint;
 import json.elements.JsonParser;
 import logging.Logger2;
 import login.ui.FlutterPlugin;
-import n8.s_2;
-import ne0.f_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Static bridge to the Flutter plugin. Device state, listener and plugin are shared process-wide.
@@ -56,12 +56,12 @@ public abstract class FlutterDeviceBridge {
         FlutterPlugin flutterPlugin = plugin;
         if (flutterPlugin != null) {
             MultiCallbackHandler handler = new MultiCallbackHandler(16);
-            s_2 method = new s_2((f_2) flutterPlugin.messenger, "dev.flutter.pigeon.CommonLibApi.initializePlugin", StateMarker.INSTANCE);
+            BasicMessageChannel method = new BasicMessageChannel((BinaryMessenger) flutterPlugin.messenger, "dev.flutter.pigeon.CommonLibApi.initializePlugin", StateMarker.INSTANCE);
             // The whole argument map goes over the channel as the single element of the parameter
             // list.
             List params = new ArrayList();
             params.add(args);
-            method.k(params, new IndexedResultCallback(handler, 24));
+            method.send(params, new IndexedResultCallback(handler, 24));
         }
     }
     /**

@@ -23,7 +23,8 @@ import device.flutter.FlutterDeviceBridge;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ne0.f_2;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Base class for bluetooth discovery logic that scans through the Flutter BLE channel
@@ -106,8 +107,8 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
             // The timeout is sent to Flutter as a one-element list holding a Long.
             Long scanTimeout = (long) 20;
             MultiCallbackHandler callback = new MultiCallbackHandler(17);
-            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.startBleScan", StateMarker.INSTANCE)
-                    .k(new ArrayList<>(Arrays.asList(new Long[]{scanTimeout})), new IndexedResultCallback(callback, 21));
+            new BasicMessageChannel((BinaryMessenger) api.messenger, "dev.flutter.pigeon.CommonLibApi.startBleScan", StateMarker.INSTANCE)
+                    .send(new ArrayList<>(Arrays.asList(new Long[]{scanTimeout})), new IndexedResultCallback(callback, 21));
         }
     }
 
@@ -122,8 +123,8 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
         FlutterPlugin api = FlutterDeviceBridge.plugin;
         if (api != null) {
             MultiCallbackHandler callback = new MultiCallbackHandler(19);
-            new n8.s_2((f_2) api.messenger, "dev.flutter.pigeon.CommonLibApi.stopBleScan", StateMarker.INSTANCE)
-                    .k(null, new IndexedResultCallback(callback, 5));
+            new BasicMessageChannel((BinaryMessenger) api.messenger, "dev.flutter.pigeon.CommonLibApi.stopBleScan", StateMarker.INSTANCE)
+                    .send(null, new IndexedResultCallback(callback, 5));
         }
     }
 

@@ -22,8 +22,8 @@ import app.event.rebate.CancelledDiyEvent
 import app.event.rebate.CommonResponse
 import app.event.rebate.OnboardingScreen
 import logging.Logger
-import n8.s_2
-import ne0.f_2
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
 import app.diy.model.OptionItem2
 import dialog.DialogParams
 import app.device.setup.SetupState
@@ -276,11 +276,11 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
             Logger.log("connectBleDevice called $mac")
             // Ask the Flutter side to connect to the selected device
             FlutterDeviceBridge.plugin?.let { api ->
-                s_2(
-                    api.messenger as f_2,
+                BasicMessageChannel(
+                    api.messenger as BinaryMessenger,
                     "dev.flutter.pigeon.CommonLibApi.connectBleDevice",
                     StateMarker.INSTANCE
-                ).k(arrayListOf(mac), IndexedResultCallback(MultiCallbackHandler(18), 11))
+                ).send(arrayListOf(mac), IndexedResultCallback(MultiCallbackHandler(18), 11))
             }
         }
     }
