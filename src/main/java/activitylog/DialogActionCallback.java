@@ -43,7 +43,7 @@ import app.integration.LocalyticsTracker;
 import logging.Logger2;
 import logutil.LogHelper;
 import app.zallator.ZallaTorController;
-import app.lantevia.LanteViaIntroFragment;
+import app.lantevia.PeopleDetectionIntroFragment;
 import app.provision.ProvisionRequest;
 import app.provisioning2.DasWifiConnectPresenter;
 import app.solratec.AddNetworkFragment;
@@ -279,7 +279,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
             case 5:
                 {
                     ((MessageDialogFragment) argumentValue).dismissDialog();
-                    ((LanteViaIntroFragment) targetValue).navigateToNext();
+                    ((PeopleDetectionIntroFragment) targetValue).navigateToNext();
                     return;
                 }
             case 6:

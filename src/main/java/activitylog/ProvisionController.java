@@ -54,7 +54,7 @@ public final class ProvisionController {
     public StateCallbackDispatcher deviceSession;
     public final DelayedTaskScheduler executor;
     public final DasBleHandler bleDiscovery;
-    public final MultiDeviceBleHandler cyveTo;
+    public final MultiDeviceBleHandler blePairing;
     public final QrCodePairingPresenter provisioning;
     public final BleDorviTixLogic wifiConnector;
     public final DasWifiConnectPresenter wifiConnect;
@@ -72,7 +72,7 @@ public final class ProvisionController {
         this.wifiStatusListener = new PostDataListener(this);
         this.verifyListener = new BleWifiCallback(this);
         this.bleDiscovery = new DasBleHandler(serviceUuids);
-        this.cyveTo = new MultiDeviceBleHandler();
+        this.blePairing = new MultiDeviceBleHandler();
         this.provisioning = new QrCodePairingPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, false);
         this.wifiConnector = new BleDorviTixLogic();
         this.wifiConnect = new DasWifiConnectPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, true);
@@ -120,12 +120,12 @@ public final class ProvisionController {
             wifiConnector.listener = null;
         }
         clearWifiConnect();
-        MultiDeviceBleHandler cyveTo = this.cyveTo;
-        cyveTo.stopCyveTo();
+        MultiDeviceBleHandler blePairing = this.blePairing;
+        blePairing.stopBlePairing();
         Logger2.trace("clearPairing");
-        if (cyveTo != null) {
-            cyveTo.onComplete();
-            cyveTo.setPairingListener(null);
+        if (blePairing != null) {
+            blePairing.onComplete();
+            blePairing.setPairingListener(null);
         }
         // Every dispatchEvent branch null-checks these, so events that arrive after this point
         // reach no screen.
@@ -173,7 +173,7 @@ public final class ProvisionController {
      */
     public final void dispatchEvent(ProvisionEvent event) {
         Logger2.debug("sendCallback = " + event);
-        MultiDeviceBleHandler cyveTo = this.cyveTo;
+        MultiDeviceBleHandler blePairing = this.blePairing;
         BleDorviTixLogic wifiConnector = this.wifiConnector;
         QrCodePairingPresenter provisioning = this.provisioning;
 
@@ -193,8 +193,8 @@ public final class ProvisionController {
                 Logger2.trace("pairDevice");
                 // The listener is attached before the start call, so any result from pairing has a
                 // receiver.
-                cyveTo.setPairingListener(this.pairingListener);
-                cyveTo.startCyveTo();
+                blePairing.setPairingListener(this.pairingListener);
+                blePairing.startBlePairing();
                 break;
 
             case DEVICE_PAIRED:
@@ -206,9 +206,9 @@ public final class ProvisionController {
 
             case DEVICE_PAIRING_FAILED:
                 Logger2.trace("clearPairing");
-                if (cyveTo != null) {
-                    cyveTo.onComplete();
-                    cyveTo.setPairingListener(null);
+                if (blePairing != null) {
+                    blePairing.onComplete();
+                    blePairing.setPairingListener(null);
                 }
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession2 = this.deviceSession;

@@ -2,7 +2,7 @@ package alexalogic;
 
 import alexa.linking.flow.DalraRexStep;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -20,7 +20,7 @@ import security.api.SkipType;
  * (AlexaFlowActivity): the intro, the Amazon sign-in page, the linking step, then the result
  * screen. Each step is keyed by its DalraRexStep name.
  */
-public final class DalraRexLogic extends CynoTraLogic {
+public final class DalraRexLogic extends DiyFlowLogic {
 
     public DalraRexLogic(DiySection section) {
         super(section);

@@ -1,7 +1,7 @@
 package alvono;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -13,7 +13,7 @@ import app.flow4.StepFragmentFactory;
 /**
  * AP path: AP_MODE_DISCOVERY, then VALVE_PAIRING, then INITIATE_CONFIGURATION with variant 0.
  */
-public final class ApModeConnectFlowLogic extends CynoTraLogic {
+public final class ApModeConnectFlowLogic extends DiyFlowLogic {
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         DiyBaseLogic diyBaseLogic = this.mActiveManager;
@@ -26,7 +26,7 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
             mFlowMap.putKeyed(new ValveDevice(new DiySection(this, "AP_MODE_DISCOVERY", "AP_MODE_DISCOVERY")), "AP_MODE_DISCOVERY");
             return this.mActiveManager = mFlowMap.getFirstItem();
         } else {
-            String mId = diyBaseLogic.getCynoTraModel().mId;
+            String mId = diyBaseLogic.getDiyFlowModel().mId;
             // valueOf throws for ids that are not ProvisioningStep names.
             ProvisioningStep newState = ProvisioningStep.valueOf(mId);
             if (newState == ProvisioningStep.AP_MODE_DISCOVERY) {
@@ -50,7 +50,7 @@ public final class ApModeConnectFlowLogic extends CynoTraLogic {
         // the next forward move appends a fresh instance.
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (stateTransistion != null && result != StepResult.Completed) {
-            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

@@ -20,7 +20,7 @@ import app.diy.model.OptionItem2;
 
 /**
  * Discovery step of the BLE flow. Selected device, error and status go to static BleSessionState,
- * so they outlive this instance. CyveToViewLogic reads them from there.
+ * so they outlive this instance. BlePairingViewLogic reads them from there.
  */
 public final class BleDiscoveryViewLogic extends BleDiscoveryBase {
     private static final String TAG = "DiyCaspianBleDiscoveryViewLogic";

@@ -1,7 +1,7 @@
 package alvono;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -14,7 +14,7 @@ import app.provisioning3.ProvisioningStep;
  * BLE path: BLE_DISCOVERY, then BLE_PAIRING, then INITIATE_CONFIGURATION with variant 1. Outside
  * BLE mode, discovery leads to AIRPLANE_MODE_ON, then AP_MODE_CONNECT_TO_DEVICE.
  */
-public final class ConnectDeviceFlowLogic extends CynoTraLogic {
+public final class ConnectDeviceFlowLogic extends DiyFlowLogic {
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         DiyBaseLogic diyBaseLogic = this.mActiveManager;
@@ -26,14 +26,14 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
             mFlowMap.putKeyed(new BleDiscoveryViewLogic(new DiySection(this, "BLE_DISCOVERY", "BLE_DISCOVERY")), "BLE_DISCOVERY");
             return this.mActiveManager = mFlowMap.getFirstItem();
         } else {
-            String mId = diyBaseLogic.getCynoTraModel().mId;
+            String mId = diyBaseLogic.getDiyFlowModel().mId;
             // valueOf throws IllegalArgumentException for an unknown id, so every section id must
             // match a ProvisioningStep name.
             ProvisioningStep newState = ProvisioningStep.valueOf(mId);
             if (newState == ProvisioningStep.BLE_DISCOVERY) {
                 if (BleSessionState.isBleMode()) {
                     Logger2.info("DiyAlvoNoDeviceFlowLogic", "get Ble Pairing View Logic ");
-                    mFlowMap.putKeyed(new CyveToViewLogic(new DiySection(this, "BLE_PAIRING", "BLE_PAIRING")), "BLE_PAIRING");
+                    mFlowMap.putKeyed(new BlePairingViewLogic(new DiySection(this, "BLE_PAIRING", "BLE_PAIRING")), "BLE_PAIRING");
                 } else {
                     mFlowMap.putKeyed(new AirplaneModeOnFlow(new DiySection(this, "AIRPLANE_MODE_ON", "AIRPLANE_MODE_ON")), "AIRPLANE_MODE_ON");
                 }
@@ -58,7 +58,7 @@ public final class ConnectDeviceFlowLogic extends CynoTraLogic {
         // from the map, so going forward again appends a new instance.
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (stateTransistion != null && result != StepResult.Completed) {
-            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(stateTransistion, stateTransistion.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

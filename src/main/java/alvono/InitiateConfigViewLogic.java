@@ -62,7 +62,7 @@ public final class InitiateConfigViewLogic extends com.honeywell.granite.framewo
             case 1:
                 Logger2.log("onBackPressed");
                 DiySetupState diySharedInstance = DiySetupState.mSharedInstance;
-                diySharedInstance.getBleCommLogic().stopCyveTo();
+                diySharedInstance.getBleCommLogic().stopBlePairing();
                 BleSessionState.resetState();
                 diySharedInstance.resetData();
                 return;

@@ -36,10 +36,10 @@ public class BraraNexFragment extends WifiConnectFragment {
         // reset last, before leaving for the Install section.
         BleWifiProvisioner bleWifiProvisioner = this.bleManager;
         bleWifiProvisioner.unSetBleListener();
-        bleWifiProvisioner.stopCyveTo();
+        bleWifiProvisioner.stopBlePairing();
         bleWifiProvisioner.clearBleData();
         BleSensorSession.instance.reset();
         DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-        navigateToNext(this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+        navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -83,7 +83,7 @@ public abstract class CardHandler {
     public abstract DismissableFragment createDeviceFragment(SortableCard device);
 
     /** The setup steps for a device of this card. */
-    public abstract KeyedCircularList buildSetupFlow(CynoTraLogic logic, FlowType flowType, String deviceType, String step);
+    public abstract KeyedCircularList buildSetupFlow(DiyFlowLogic logic, FlowType flowType, String deviceType, String step);
 
     /** The settings screen for feature of device. */
     public BaseLocationFragment createFragment(CardFeature feature, SortableCard device) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import com.honeywell.granite.restclient.base.EmptyResponse;
@@ -154,7 +154,7 @@ public final class CaspianLogic extends CardHandler {
     }
 
     @Override
-    public KeyedCircularList buildSetupFlow(CynoTraLogic logic, FlowType flowType, String deviceType, String step) {
+    public KeyedCircularList buildSetupFlow(DiyFlowLogic logic, FlowType flowType, String deviceType, String step) {
         return null;
     }
 }

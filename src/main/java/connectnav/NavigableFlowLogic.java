@@ -4,7 +4,7 @@ import app.diy.flow.StatReadyFlow;
 import app.fragments.UiFragmentFactory;
 import app.setup.model.StatFlowStep;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -24,7 +24,7 @@ import com.honeywell.granite.framework.diy.model.StepResult;
  * <li>COMPLETE_INSTALL: done ends the setup (the thermostat has to be installed first).</li>
  * </ul>
  */
-public final class NavigableFlowLogic extends CynoTraLogic {
+public final class NavigableFlowLogic extends DiyFlowLogic {
 
     public NavigableFlowLogic(DiySection section) {
         super(section);
@@ -88,13 +88,13 @@ public final class NavigableFlowLogic extends CynoTraLogic {
         StepResult status = mFlowStatus;
         DiyBaseLogic previous = super.getPreviousViewLogic();
         if (leaving != null && status != StepResult.Completed) {
-            mFlowMap.removeKeyed(leaving, leaving.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(leaving, leaving.getDiyFlowModel().mId);
         }
         return previous;
     }
 
     private StatFlowStep currentStep() {
-        return StatFlowStep.valueOf(mActiveManager.getCynoTraModel().mId);
+        return StatFlowStep.valueOf(mActiveManager.getDiyFlowModel().mId);
     }
 
     private void addQuestion(StatFlowStep step) {

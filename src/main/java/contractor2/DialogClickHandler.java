@@ -33,15 +33,15 @@ import app.ui.progress.ProgressDialogs;
 import app.ble.state.BleSessionState;
 import app.location.LocationLogic;
 import app.api.HomeApiFacade;
-import app.diy.pairing3.DiyCaspianCyveToFragment;
+import app.diy.pairing3.DiyCaspianBlePairingFragment;
 import app.diy.pairing3.DiyInitiateConfigFragment;
-import app.diy.pairing4.DiyCyveToFragment;
+import app.diy.pairing4.DiyBlePairingFragment;
 import app.diy.pairing4.DiyConfigureFragment;
 import app.diy.register.ProvisioningFragment;
 import app.diy.wifi4.DiyCaspianDorviTixFragment;
 import app.wifi6.DorviTixFragment;
 import diy.ble2.BleDiyState;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -164,7 +164,7 @@ public final class DialogClickHandler implements DialogListener {
 				DiySetupState.mSharedInstance.resetData();
 				BleSessionState.resetState();
 				Logger2.debug(" All config models/ble cleared.");
-				final CynoTraLogic caspianParentFlowLogic = caspianWifiFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
+				final DiyFlowLogic caspianParentFlowLogic = caspianWifiFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
 				final FlowStep caspianInstallStep = FlowStep.Install;
 				final String caspianInstallName = caspianInstallStep.name();
 				final String caspianInstallKey = caspianInstallStep.name();
@@ -174,7 +174,7 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 10:
-				((DiyCaspianCyveToFragment) ownerLocationFragment).navigateToPrevious();
+				((DiyCaspianBlePairingFragment) ownerLocationFragment).navigateToPrevious();
 				Logger2.info("[DIYREG-ConnectToDevice]", "Action -> Navigate to previous on pairing error");
 				break;
 
@@ -187,7 +187,7 @@ public final class DialogClickHandler implements DialogListener {
 				// one step only.
 				if (BleSessionState.isBleMode()) {
 					final DiyStepFragment diyStepFragment1 = diyCaspianInitiateConfigFragment;
-					final CynoTraLogic mDiyParentFlowLogic = diyStepFragment1.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
+					final DiyFlowLogic mDiyParentFlowLogic = diyStepFragment1.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
 					final FlowStep installStep = FlowStep.Install;
 					final String installName = installStep.name();
 					final String installKey = installStep.name();
@@ -206,7 +206,7 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 13:
-				((DiyCyveToFragment) ownerLocationFragment).navigateToPrevious();
+				((DiyBlePairingFragment) ownerLocationFragment).navigateToPrevious();
 				Logger2.info("[DIYREG-ConnectToDevice]", "Action -> Navigate to previous on pairing error");
 				break;
 
@@ -232,7 +232,7 @@ public final class DialogClickHandler implements DialogListener {
 				DiySetupState.mSharedInstance.resetData();
 				BleDiyState.reset();
 				Logger2.debug(" All config models/ble cleared.");
-				final CynoTraLogic wifiParentFlowLogic = dorviTixFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
+				final DiyFlowLogic wifiParentFlowLogic = dorviTixFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
 				final FlowStep wifiInstallStep = FlowStep.Install;
 				final String wifiInstallName = wifiInstallStep.name();
 				final String wifiInstallKey = wifiInstallStep.name();

@@ -1,7 +1,7 @@
 package cynotra;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiyItem;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -20,7 +20,7 @@ import logging.Logger2;
  * Install flow for the stat. Each step is added to the flow map only when the step before it is
  * left.
  */
-public final class StatFlowLogic extends CynoTraLogic {
+public final class StatFlowLogic extends DiyFlowLogic {
 
     public StatFlowLogic(DiySection section) {
         super(section);
@@ -41,7 +41,7 @@ public final class StatFlowLogic extends CynoTraLogic {
             return mActiveManager;
         }
 
-        DiyItem flowModel = mActiveManager.getCynoTraModel();
+        DiyItem flowModel = mActiveManager.getDiyFlowModel();
 
         // Each case queues the step that follows the active one, and super.getNextViewLogic then
         // moves to it. States without a case queue nothing here.
@@ -91,7 +91,7 @@ public final class StatFlowLogic extends CynoTraLogic {
         // A step left before it completed is dropped from the map, so moving forward again builds
         // it fresh.
         if (stepResult != StepResult.Completed) {
-            mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getDiyFlowModel().mId);
         }
 
         return previousManager;
@@ -107,7 +107,7 @@ public final class StatFlowLogic extends CynoTraLogic {
         // This applies only on the temperature step. It records the stat and jumps straight to
         // START_STAT_NETWORK_3. From any other step it just advances with whatever is already
         // queued.
-        if (ContractState.getValue(mActiveManager.getCynoTraModel().mId) == ContractState.STAT_SHOWING_TEMP) {
+        if (ContractState.getValue(mActiveManager.getDiyFlowModel().mId) == ContractState.STAT_SHOWING_TEMP) {
             TaggedEvent event = InstallEventsStepStats.getInstance();
             event.tags.put(InstallStatKey.DISPLAYING_TEMPERATURE, InstallStatValue.NO.toString());
             ContractState nextStatUiFlow = ContractState.START_STAT_NETWORK_3;

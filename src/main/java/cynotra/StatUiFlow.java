@@ -19,7 +19,7 @@ public final class StatUiFlow extends DiyStepLogic {
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        DiyItem flowModel = getCynoTraModel();
+        DiyItem flowModel = getDiyFlowModel();
         DiyStepFragment uiFragment = new DiyInstallFragment();
         Bundle bundle = new Bundle();
         // The step id, a StatState or ContractState name, is handed to the fragment under

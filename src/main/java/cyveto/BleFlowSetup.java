@@ -1,6 +1,6 @@
 package cyveto;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 import diy.uuids.SetupStep;
@@ -9,7 +9,7 @@ import diy.uuids.SetupStep;
  * BLE Pairing Flow Controller class.
  * This is the helper for the State machine
  */
-public final class BleFlowSetup extends CynoTraLogic {
+public final class BleFlowSetup extends DiyFlowLogic {
     /**
      * Constructor.
      * @param section section to be added to the state

@@ -12,7 +12,7 @@ import app.diy.setup.SetupState;
 import logging.Logger2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToBase;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -30,7 +30,7 @@ import wld.WldPairingFragment;
 /**
  * BLE Pairing compound model processor.
  */
-public final class MultiDeviceBleHandler extends CyveToBase {
+public final class MultiDeviceBleHandler extends BlePairingBase {
 
     /**
      * 0 selects BleSensorSession, 1 selects DeviceSetupState, and any other value selects
@@ -240,7 +240,7 @@ public final class MultiDeviceBleHandler extends CyveToBase {
      * Starts ble pairing.
      */
     @Override
-    public final void startCyveTo() {
+    public final void startBlePairing() {
 
         switch (deviceType) {
             case 0 : {
@@ -252,13 +252,13 @@ public final class MultiDeviceBleHandler extends CyveToBase {
                 // handler.
                 if(bleDevice != null ) {
                     bleNetworkLogic.setBleListener(this);
-                    bleNetworkLogic.startCyveTo(bleDevice, 30000, 500);
+                    bleNetworkLogic.startBlePairing(bleDevice, 30000, 500);
                 }
                 break;
             }
             default: {
                 // Types other than 0 use the base class pairing.
-                super.startCyveTo();
+                super.startBlePairing();
                 break;
             }
         }

@@ -6,7 +6,7 @@ import app.bluetooth.BleDeviceInfo;
 import app.diy.setup.PairingError;
 import app.diy.setup.SetupState;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
@@ -26,7 +26,7 @@ import wld.WldDiscoveryFragment;
  * keep the detector, its status and the error in SetupState, where the install step, the provisioning and the
  * Wi-Fi steps read them.
  */
-public final class ConnectToDeviceLogic extends CynoTraLogic {
+public final class ConnectToDeviceLogic extends DiyFlowLogic {
 
     public ConnectToDeviceLogic(final DiySection section) {
         super(section);

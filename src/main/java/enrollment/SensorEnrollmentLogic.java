@@ -14,7 +14,7 @@ import app.enrollment.steps.EnrollmentStep;
 import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -27,7 +27,7 @@ import diydata.DiyDataStore;
  * Picks the step that follows the active one by adding keyed flows to mFlowMap. None of the public
  * flags is set in this class, yet they steer the branches.
  */
-public final class SensorEnrollmentLogic extends CynoTraLogic {
+public final class SensorEnrollmentLogic extends DiyFlowLogic {
 
     public boolean sensorSearched = false,
             multiSensorRoomEdit = false,
@@ -58,7 +58,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
         } else {
             // The active flow's model id must be an EnrollmentStep name. Enum valueOf throws
             // IllegalArgumentException for any other id.
-            EnrollmentStep diyStep = EnrollmentStep.valueOf(mActiveManager.getCynoTraModel().mId);
+            EnrollmentStep diyStep = EnrollmentStep.valueOf(mActiveManager.getDiyFlowModel().mId);
             switch (diyStep) {
                 case ADD_OR_SKIP_ENROLLMENT:
                     // Search is queued only while sensorSearched is false. Otherwise nothing is
@@ -166,7 +166,7 @@ public final class SensorEnrollmentLogic extends CynoTraLogic {
         // A step left before completion is dropped from the map. Moving forward again then adds a
         // fresh flow for it.
         if (status != StepResult.Completed) {
-            mFlowMap.removeKeyed(logicManager, logicManager.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(logicManager, logicManager.getDiyFlowModel().mId);
         }
         return previousManager;
     }

@@ -58,7 +58,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		setupState.bleState = BleStatus2.DisConnected;
 		final BleWifiProvisioner ble = viewLogic.bleManager;
 		ble.unSetBleListener();
-		ble.stopCyveTo();
+		ble.stopBlePairing();
 		ble.clearBleData();
 		navigateToInstall();
 	}
@@ -242,7 +242,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 
 	public void navigateToInstall() {
 		final DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-		navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+		navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
     @SuppressWarnings({ "unchecked" })
@@ -256,7 +256,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
         if (viewLogic.bleManager.isBlePaired()) {
             final BleWifiProvisioner ble = viewLogic.bleManager;
             ble.unSetBleListener();
-            ble.stopCyveTo();
+            ble.stopBlePairing();
             ble.clearBleData();
             DeviceSetupState.instance.reset();
         }

@@ -25,8 +25,8 @@ import events.EventBus;
 import camera.diy.flow.DiyCameraEvent;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.DiyCameraFlowEvent;
-import app.camera.status.CynoTraKey;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowKey;
+import app.camera.status.DiyFlowValue;
 import app.camera.status.PairingOutcome;
 import app.card.SortableCard;
 import clip.ClipBinder;
@@ -68,12 +68,12 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     setupState.cameraError = CameraErrorType.CANT_CONNECT_TO_WIFI;
 
     final DiySection diySection = new DiySection(null, SetupStep.WIFI_DISCOVERY.name(), "DorviTix");
-    navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+    navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
   }
 
   public void navigateToInstall() {
     final DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-    navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+    navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
   }
 
   /**
@@ -144,10 +144,10 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     tracker.restart();
     tracker.state = DiyCameraEvent.CONNECT_WIFI;
     // Every attribute starts as NA with duration 0 until the step reports its result.
-    tracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-    tracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
-    tracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-    tracker.tags.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+    tracker.tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.NOINTERNETRESPONSE, DiyFlowValue.NA.toString());
 
     // Without a paired BLE device the Wi-Fi connection never starts; the flow is recorded as a
     // camera connection error and returns to Install.
@@ -242,7 +242,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), outcome.toString());
     DeviceSetupState.instance.cameraError = CameraErrorType.WI_FI_PASSWORD_INCORRECT;
     final DiySection diySection = new DiySection(null, SetupStep.WIFI_PASSWORD.name(), "WifiPassword");
-    navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+    navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     tracker.reportConnectFailed();
@@ -261,7 +261,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
       showInfoDialog(getString(R.string.camera_cloudconnect_title), getString(R.string.camera_cloud_connection_failed), getString(R.string.alert_button_ok));
 
       final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
-      tracker.reportNetworkUnavailable(CynoTraValue.SETUPFAILED.toString(), CynoTraValue.NA.toString());
+      tracker.reportNetworkUnavailable(DiyFlowValue.SETUPFAILED.toString(), DiyFlowValue.NA.toString());
       final String errorDescription = outcome.toString();
       final String status = CommonResponse.ERROR.toString();
       DeviceLocationEvent.getInstance().setStatus(status);
@@ -278,7 +278,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     showInfoDialog(getString(R.string.camera_cloudconnect_title), getString(R.string.camera_cloud_connection_failed), getString(R.string.alert_button_ok));
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
-    tracker.reportNetworkUnavailable(CynoTraValue.SETUPFAILED.toString(), CynoTraValue.NA.toString());
+    tracker.reportNetworkUnavailable(DiyFlowValue.SETUPFAILED.toString(), DiyFlowValue.NA.toString());
     final String errorDescription = outcome.toString();
     final String status = CommonResponse.ERROR.toString();
     DeviceLocationEvent.getInstance().setStatus(status);
@@ -313,7 +313,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_camera_diy_setup_complete));
     EventBus.INSTANCE.register(ClipCollection.class, this); // listen for clip collection events
     CameraSetupTracker tracker = CameraSetupTracker.getInstance();
-    tracker.reportNetworkUnavailable(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
+    tracker.reportNetworkUnavailable(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
     ZallaTorController.startAfter(0);
   }
 
@@ -342,7 +342,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
       if (cloudViewLogic.bleDevice.isBlePaired()) {
           final BleWifiProvisioner ble = this.cloudViewLogic.bleDevice;
           ble.unSetBleListener();
-          ble.stopCyveTo();
+          ble.stopBlePairing();
           ble.clearBleData();
           DeviceSetupState.instance.reset();
       }
@@ -382,16 +382,16 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
 
-    tracker.reportCloudConnectionStatus(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
+    tracker.reportCloudConnectionStatus(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
 
     // start tracking the camera setup step
     DiyCameraFlowEvent.getInstance().addEventTime(tracker.currentTimestamp());
     tracker.restart();
     tracker.state = DiyCameraEvent.SETTING_UP_CAMERA;
-    tracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-    tracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
-    tracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-    tracker.tags.put(CynoTraKey.NOINTERNETRESPONSE, CynoTraValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+    tracker.tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
+    tracker.tags.put(DiyFlowKey.NOINTERNETRESPONSE, DiyFlowValue.NA.toString());
 
     // Same NEW/EXISTING rule as reportSetupFailure, but with SUCCESS status and no error
     // description.

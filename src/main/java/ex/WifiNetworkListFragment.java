@@ -32,12 +32,12 @@ public class WifiNetworkListFragment extends WifiConnectFragment {
 		// The listener is removed before pairing stops and data is cleared; shared setup state is
 		// then reset before returning to Install.
 		bleManager.unSetBleListener();
-		bleManager.stopCyveTo();
+		bleManager.stopBlePairing();
 		bleManager.clearBleData();
 		DeviceSetupState.instance.reset();
 
 		DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-		navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));  // back to DIY page
+		navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));  // back to DIY page
     }
 
     @Override

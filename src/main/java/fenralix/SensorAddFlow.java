@@ -8,7 +8,7 @@ import app.diy.flow4.ReturnQsgFlow;
 import app.diy.setup4.SetupStep;
 import app.flow3.FragmentFlowLogic;
 import app.fragments.UiFragmentFactory;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
@@ -18,7 +18,7 @@ import enrollment.SensorEnrollmentLogic;
 /**
  * Flow logic for adding a sensor; the device selection step is only added when no stat variant is known.
  */
-public final class SensorAddFlow extends CynoTraLogic {
+public final class SensorAddFlow extends DiyFlowLogic {
 
     public StatVariant statVariant;
 

@@ -3,14 +3,14 @@ package flow;
 import app.flow4.StepFragmentFactory;
 import app.onboarding.OnboardingMode;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 /**
  * Starts with a single Intro step and adds a Help step only when the flow advances from Intro.
  */
-public final class IntroFlowLogic extends CynoTraLogic
+public final class IntroFlowLogic extends DiyFlowLogic
 {
 
     public IntroFlowLogic(DiySection section)
@@ -46,7 +46,7 @@ public final class IntroFlowLogic extends CynoTraLogic
 
         if ( mFlowStatus != StepResult.Completed )
         {
-            this.mFlowMap.removeKeyed( diyBaseLogic, diyBaseLogic.getCynoTraModel().mId );
+            this.mFlowMap.removeKeyed( diyBaseLogic, diyBaseLogic.getDiyFlowModel().mId );
         }
 
         return superPrevious;
@@ -56,7 +56,7 @@ public final class IntroFlowLogic extends CynoTraLogic
     {
         // The active step's id must be an OnboardingMode name, otherwise valueOf throws
         // IllegalArgumentException.
-        final OnboardingMode onboardingMode = OnboardingMode.valueOf( this.mActiveManager.getCynoTraModel().mId );
+        final OnboardingMode onboardingMode = OnboardingMode.valueOf( this.mActiveManager.getDiyFlowModel().mId );
 
         if ( onboardingMode == OnboardingMode.Intro )
         {

@@ -1,7 +1,7 @@
 package geofence4;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -16,7 +16,7 @@ import security.api.SkipType;
  * Steps are added lazily: each step puts the next one into the flow map before the base class
  * advances.
  */
-public final class GeofenceFlow extends CynoTraLogic {
+public final class GeofenceFlow extends DiyFlowLogic {
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         final DiyBaseLogic mActiveManager = this.mActiveManager;
@@ -40,7 +40,7 @@ public final class GeofenceFlow extends CynoTraLogic {
         }
         // valueOf throws if the active step id is not a GeofenceStepId name. Enable has no case,
         // so nothing is added after it.
-        switch (GeofenceStepId.valueOf(mActiveManager.getCynoTraModel().mId)) {
+        switch (GeofenceStepId.valueOf(mActiveManager.getDiyFlowModel().mId)) {
             case Intro: {
                 final KeyedCircularList<DiyBaseLogic> mFlowMap2 = this.mFlowMap;
                 final GeofenceStepId mapView = GeofenceStepId.MapView;
@@ -66,7 +66,7 @@ public final class GeofenceFlow extends CynoTraLogic {
         // completed, that step is removed, so going forward adds it again.
         final DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (mFlowStatus != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(mActiveManager, mActiveManager.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(mActiveManager, mActiveManager.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

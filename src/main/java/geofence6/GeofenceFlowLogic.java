@@ -1,7 +1,7 @@
 package geofence6;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import app.device.setup.SetupState;
@@ -10,7 +10,7 @@ import app.fragments.UiFragmentFactory;
 import app.diy.model2.DiyScreenState;
 import app.diy.steps.SetupStep;
 
-public final class GeofenceFlowLogic extends CynoTraLogic {
+public final class GeofenceFlowLogic extends DiyFlowLogic {
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         SetupStep setupStep;
@@ -57,7 +57,7 @@ public final class GeofenceFlowLogic extends CynoTraLogic {
         DiyBaseLogic prevState = super.getPreviousViewLogic();
         // Unless the flow completed, the left step is dropped from the map.
         if (result != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(mActiveManager, mActiveManager.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(mActiveManager, mActiveManager.getDiyFlowModel().mId);
         }
         return prevState;
     }

@@ -1,6 +1,6 @@
 package ixraren;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -17,7 +17,7 @@ import drenrollment.DrEnrollmentState;
  * (DIYDREnrolmentViewLogic, shown by RenreVanFragment). Each later step is the one that the action the last step
  * left in DrEnrollmentState names: the offers, an offer's sign-up or web page, its info pages, the submitted offer.
  */
-public final class RenreVanFlowLogic extends CynoTraLogic {
+public final class RenreVanFlowLogic extends DiyFlowLogic {
 
     public RenreVanFlowLogic(DiySection section) {
         super(section);
@@ -29,7 +29,7 @@ public final class RenreVanFlowLogic extends CynoTraLogic {
             // The step asked for follows the active one; with none the flow ends.
             DiyBaseLogic next = stepFor(DrEnrollmentState.INSTANCE);
             if (next != null) {
-                this.mFlowMap.putKeyed(next, next.getCynoTraModel().mId);
+                this.mFlowMap.putKeyed(next, next.getDiyFlowModel().mId);
             }
             return super.getNextViewLogic();
         }
@@ -46,7 +46,7 @@ public final class RenreVanFlowLogic extends CynoTraLogic {
         DiyBaseLogic left = this.mActiveManager;
         DiyBaseLogic previous = super.getPreviousViewLogic();
         if (left != null && previous != null) {
-            this.mFlowMap.removeKeyed(left, left.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(left, left.getDiyFlowModel().mId);
         }
         return previous;
     }

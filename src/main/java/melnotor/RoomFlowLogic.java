@@ -1,7 +1,7 @@
 package melnotor;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -13,7 +13,7 @@ import elmelia.SensorMoveState;
  * Builds the room setup flow one step at a time. Each call appends the next step, chosen from the
  * active step and the shared sensor state.
  */
-public final class RoomFlowLogic extends CynoTraLogic {
+public final class RoomFlowLogic extends DiyFlowLogic {
 
   public RoomFlowLogic(DiySection flowModel) {
     super(flowModel);
@@ -34,7 +34,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
     } else {
       // valueOf throws if the active step id is not a RoomSuggestionStep name. Ids here are always
       // set from name().
-      switch (RoomSuggestionStep.valueOf(this.mActiveManager.getCynoTraModel().mId)) {
+      switch (RoomSuggestionStep.valueOf(this.mActiveManager.getDiyFlowModel().mId)) {
         case ROOM_SUGGESTION:
           this.mFlowMap.putKeyed(
                   new CustomNameRoomFlow(new DiySection(
@@ -88,7 +88,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
     // A step left before completing is removed from the map. Going forward again then appends a
     // fresh instance.
     if(logicManager != null && result != StepResult.Completed) {
-      this.mFlowMap.removeKeyed(logicManager, logicManager.getCynoTraModel().mId);
+      this.mFlowMap.removeKeyed(logicManager, logicManager.getDiyFlowModel().mId);
     }
 
     return previousViewLogic;

@@ -7,7 +7,7 @@ import app.setup.model2.SetupPage;
 
 import cyveto.MultiDeviceBleHandler;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 import devicesetup.SetupStep;
@@ -16,7 +16,7 @@ import devicesetup.SetupStep;
  * Flow wiring for BLE setup. Each step's section id is the name of a SetupStep or SetupPage
  * constant.
  */
-public final class BleFlowLogic extends CynoTraLogic {
+public final class BleFlowLogic extends DiyFlowLogic {
 
     public BleFlowLogic(DiySection model) {
         super(model);

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import alarm.SystemSetting;
 
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 
 import app.auth.AppLogger;
 import app.face3.VeltaNiaPresenter;
@@ -93,7 +93,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
 
     /**
      * Mode 1 casts context to String as a location id, so it must be set before responses arrive.
-     * Mode 2 casts context to LanteViaFragment, where null means no screen.
+     * Mode 2 casts context to PeopleDetectionFragment, where null means no screen.
      */
     public ProLogic(int mode) {
         this.mode = mode;
@@ -295,7 +295,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             }
                         }
                     }
-                    LanteViaFragment view = (LanteViaFragment) this.context;
+                    PeopleDetectionFragment view = (PeopleDetectionFragment) this.context;
                     // A null view, as left by reset, skips the refresh.
                     if (view != null) {
                         view.refreshPersonList();
@@ -318,7 +318,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             }
                         }
                     }
-                    LanteViaFragment view = (LanteViaFragment) this.context;
+                    PeopleDetectionFragment view = (PeopleDetectionFragment) this.context;
                     if (view != null) {
                         view.refreshPersonList();
                     }
@@ -361,10 +361,10 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                 break;
             default: {
                 final LyricError lyricError = AppHelper.buildLyricError(error, false);
-                final LanteViaFragment presenter = (LanteViaFragment) this.context;
+                final PeopleDetectionFragment presenter = (PeopleDetectionFragment) this.context;
                 // With no view, as after reset, the error is built but not shown.
                 if (presenter != null) {
-                    LanteViaFragment view = presenter;
+                    PeopleDetectionFragment view = presenter;
                     // The progress dialog is dismissed first so the error dialog is not shown
                     // beneath it.
                     ProgressDialogs.dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.honeywell.granite.comfortsolution.presentation.activity.PrimaryCardMenuListActivity;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiNetworkListener;
 import com.honeywell.granite.framework.diy.domain.network.wifi.WifiReachability.WifiReachabilityManager;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -82,7 +82,7 @@ import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
  * preferences.</li>
  * </ul>
  */
-public class DismissListener implements DialogListener, CyveToListener, WifiNetworkListener,
+public class DismissListener implements DialogListener, BlePairingListener, WifiNetworkListener,
         ProDataConsentListener, ItemCounter, OnCompleteListener, app.callback3.ResultCallback,
         app.ui.widget.GifFrameListener, LoadListener, SubscriptionHandler1<Object> {
 

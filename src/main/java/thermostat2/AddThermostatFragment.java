@@ -54,6 +54,6 @@ public final class AddThermostatFragment extends DiyStatBleConnectFragment {
         FlowStep step = FlowStep.Install;
 
         DiySection section = new DiySection(null, step.name(), step.name());
-        navigateToNext(this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section));
+        navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section));
     }
 }

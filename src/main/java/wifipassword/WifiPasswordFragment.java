@@ -43,13 +43,13 @@ public class WifiPasswordFragment extends com.honeywell.granite.framework.diy.pr
         if (logicLayer.bleManager.isBlePaired()) {
             // The listener is detached before pairing is stopped and the data cleared.
             logicLayer.bleManager.unSetBleListener();
-            logicLayer.bleManager.stopCyveTo();
+            logicLayer.bleManager.stopBlePairing();
             logicLayer.bleManager.clearBleData();
             DeviceSetupState.instance.reset();
         }
         // Cancel always goes to the Install section, resolved through the parent flow logic.
         DiySection nextFlowModel = new DiySection(null, FlowStep.Install.name(), "Install");
-        DiySection parentFlowModel = mViewLogic.getCynoTraModel();
+        DiySection parentFlowModel = mViewLogic.getDiyFlowModel();
         DiyBaseLogic nextViewLogic = parentFlowModel.mDiyParentFlowLogic.getNextViewLogic(nextFlowModel);
         navigateToNext(nextViewLogic);
     }

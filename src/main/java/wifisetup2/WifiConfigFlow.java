@@ -1,7 +1,7 @@
 package wifisetup2;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -16,7 +16,7 @@ import wifi.setup.WifiStage;
  * Builds the wifi setup flow one step at a time: each forward call appends the step that follows
  * the active one, keyed by its stage name.
  */
-public final class WifiConfigFlow extends CynoTraLogic {
+public final class WifiConfigFlow extends DiyFlowLogic {
     public WifiConfigFlow(DiySection section) {
         super(section);
     }
@@ -36,7 +36,7 @@ public final class WifiConfigFlow extends CynoTraLogic {
             return this.mActiveManager;
         }
         String string;
-        WifiStage wifiStage = WifiStage.valueOf(iDiyBaseLogic.getCynoTraModel().mId);
+        WifiStage wifiStage = WifiStage.valueOf(iDiyBaseLogic.getDiyFlowModel().mId);
         // The branches key on the enum ordinal, so reordering WifiStage constants changes which
         // step follows which. A stage with any other ordinal appends nothing.
         switch (wifiStage.ordinal()) {
@@ -83,7 +83,7 @@ public final class WifiConfigFlow extends CynoTraLogic {
         // The step being left is dropped unless the flow has completed. Moving forward again then
         // appends a fresh instance of it.
         if (!(iDiyBaseLogic == null || stepResult == StepResult.Completed)) {
-            this.mFlowMap.removeKeyed(iDiyBaseLogic, iDiyBaseLogic.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(iDiyBaseLogic, iDiyBaseLogic.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

@@ -46,8 +46,8 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
      */
     public boolean awaitingHomeRouterResponse = false;
 
-    public WifiCredentialListener(DiySection mCynoTraModel) {
-        super(mCynoTraModel);
+    public WifiCredentialListener(DiySection mDiyFlowModel) {
+        super(mDiyFlowModel);
         timeoutHandler = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(1, this));
     }
 

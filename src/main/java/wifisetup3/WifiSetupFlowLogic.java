@@ -3,7 +3,7 @@ package wifisetup3;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 import app.fragments.UiFragmentFactory;
-import app.wifi.flow.BelbeBexLogic;
+import app.wifi.flow.WifiFlowLogic;
 import wifi.setup.WifiStage;
 import wifisetup2.CloudConnectionFlow;
 import wifisetup2.WifiCredentialListener;
@@ -11,7 +11,7 @@ import wifisetup2.WifiCredentialListener;
 /**
  * Flow for Wi-Fi setup: discovery, password entry, connecting, then the connected screen.
  */
-public final class WifiSetupFlowLogic extends BelbeBexLogic {
+public final class WifiSetupFlowLogic extends WifiFlowLogic {
 
     public WifiSetupFlowLogic(DiySection section) {
 

@@ -14,14 +14,14 @@ import app.integration.LocalyticsTracker;
 import camera.analytics.wld.PairingSuccessAnalytics;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.presentation.fragment.CyveToFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.BlePairingFragment;
 
 import logging.Logger2;
 
 /**
  * This fragment is responsible to pair the WLD detector.
  */
-public class WldPairingFragment extends CyveToFragment {
+public class WldPairingFragment extends BlePairingFragment {
 
   @Override public final void initUI(View view) {
     super.initUI(view);

@@ -1,7 +1,7 @@
 package zwave;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -28,7 +28,7 @@ import zwave.flow.ZwaveModel;
  * Builds the Z-Wave setup steps one at a time. Each call queues the next step into mFlowMap, keyed
  * by its step name, based on the step just finished and on flags in ZwaveModel.INSTANCE.
  */
-public final class ZwaveSetupLogic extends CynoTraLogic {
+public final class ZwaveSetupLogic extends DiyFlowLogic {
    // 0 drives the full flow with device selection and exclusion; any other value drives the short inclusion flow.
    public final int mode;
 
@@ -183,7 +183,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
 
          // Steps are keyed by their enum name, so mId maps back via valueOf. An id that is not a
          // ZwaveFlowStep name throws IllegalArgumentException.
-         switch(ZwaveFlowStep.valueOf(activeManager.getCynoTraModel().mId)) {
+         switch(ZwaveFlowStep.valueOf(activeManager.getDiyFlowModel().mId)) {
          case DasDeviceSelection:
             this.goToInclusion();
             break;
@@ -293,7 +293,7 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
             return result;
          }
 
-         switch(ZwaveFlowStep.valueOf(result.getCynoTraModel().mId)) {
+         switch(ZwaveFlowStep.valueOf(result.getDiyFlowModel().mId)) {
          case ZwaveInclusion:
             this.goToDetectionMode();
             break;
@@ -325,14 +325,14 @@ public final class ZwaveSetupLogic extends CynoTraLogic {
       case 0:
          previousViewLogic = super.getPreviousViewLogic();
          if (flowStatus != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
          }
 
          return previousViewLogic;
       default:
          previousViewLogic = super.getPreviousViewLogic();
          if (flowStatus != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
          }
 
          return previousViewLogic;

@@ -199,7 +199,7 @@ public class ReplaceDeviceFragment extends DiyStepFragment {
         // this step.
         DiySection diySection = new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(),
                 ZwaveFlowStep.ZWaveDeviceListing.name());
-        DiyBaseLogic viewLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic
+        DiyBaseLogic viewLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic
                 .getNextViewLogic(diySection);
 
         if (viewLogic != null) {

@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import app.camera.overlay.MessageDialogFragment;
 import app.face4.FaceEnrollmentFragment;
 import app.face4.FaceNamingFragment;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -104,7 +104,7 @@ public class FaceRecognitionTest {
         assertTrue(shown.toString(), shown.contains("John") && !shown.contains("Jane"));
 
         // the add row, now that a place is free
-        LanteViaFragment faces = (LanteViaFragment) settings.getCurrentDetailFragment();
+        PeopleDetectionFragment faces = (PeopleDetectionFragment) settings.getCurrentDetailFragment();
         View add = faces.personViews.get(faces.personViews.size() - 1);
         assertTrue(add.performClick());
         face = SignedIn.follow(SignedIn.nextStarted(3000), DiyFaceRecognitionFlowPresenterActivity.class);
@@ -142,7 +142,7 @@ public class FaceRecognitionTest {
         SettingsActivity settings = CameraSettingsTest.openCameraSettings();
         SignedIn.clickText(settings.getWindow().getDecorView(), "Face recognition face detection");
         SignedIn.settle();
-        LanteViaFragment faces = (LanteViaFragment) settings.getCurrentDetailFragment();
+        PeopleDetectionFragment faces = (PeopleDetectionFragment) settings.getCurrentDetailFragment();
         assertTrue(faces.personViews.get(faces.personViews.size() - 1).performClick());
         DiyFaceRecognitionFlowPresenterActivity face = SignedIn.follow(SignedIn.nextStarted(3000), DiyFaceRecognitionFlowPresenterActivity.class);
         SignedIn.settle();

@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The argument must be a SensorSwitchViewHolder. The switch state is read at click
                 // time, after the toggle.
                 boolean checked = ((SensorSwitchViewHolder) recyclerViewHolder).sensorSwitch.isChecked();
-                diyStepFragment.mCallback.onLanteViaChanged(checked);
+                diyStepFragment.mCallback.onPeopleDetectionChanged(checked);
                 return;
             case 4:
                 ((SettingsAdapter) ref2).onItemClick2((MenuItem2) ref);

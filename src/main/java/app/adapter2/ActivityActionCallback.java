@@ -10,7 +10,7 @@ public interface ActivityActionCallback {
 
 	void onActionSelected(Card item);
 
-	void onLanteViaChanged(boolean checked);
+	void onPeopleDetectionChanged(boolean checked);
 
 	void onDeviceSelected(String deviceId);
 }

@@ -13,7 +13,7 @@ import app.camera.settings2.CameraStatus;
 import app.card.Card;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.face4.FaceDialogListener;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 import app.geo.ComponentHost;
 import app.list2.MotionZoneAdapter;
 import app.list2.SensitivityHolder;
@@ -83,7 +83,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 				if (dataSource == null) {
 				} else if (multiTypeAdapter.binding) {
 					((SwitchItemHolder) holder).toggleSwitch.setChecked(false);
-					LanteViaFragment f = (LanteViaFragment) multiTypeAdapter.dataSource;
+					PeopleDetectionFragment f = (PeopleDetectionFragment) multiTypeAdapter.dataSource;
 					String title = f.getString(R.string.firmware_upgrade_warning_title);
 					String text = f.getString(R.string.firmware_upgrade_desc_fr);
 					if (f.getActivity() != null) {
@@ -97,7 +97,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						fragment.show(f.getActivity().getSupportFragmentManager(), "MANDATORY_FIRMWARE_POPUP", true);
 					}
 				} else {
-					LanteViaFragment peopleFragment = (LanteViaFragment) dataSource;
+					PeopleDetectionFragment peopleFragment = (PeopleDetectionFragment) dataSource;
 					peopleFragment.getClass();
 					// With remote update support: a progress dialog is shown, the delegate's
 					// enabled flag is set, and the new state is sent to the device for the
@@ -114,7 +114,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 						GraniteRestFacade facade = new GraniteRestFacade();
 						presenter.view = peopleFragment;
 						State state = new State(callback);
-						facade.updateLanteViaStateOnDevice(peopleFragment.deviceId, locId, state, presenter);
+						facade.updatePeopleDetectionStateOnDevice(peopleFragment.deviceId, locId, state, presenter);
 					} else {
 						// Otherwise only the local people detection status is changed, and only
 						// when the clip collection and that setting exist. The fragment is marked

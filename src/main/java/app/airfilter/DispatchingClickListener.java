@@ -170,7 +170,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 return;
             case 19:
                 // Connect: the invited device's install, handed off from the pro. The DIY flow's
-                // hand-off branches (DiyCommonFlowLogic, CynoTraNavigator) take it from the shared
+                // hand-off branches (DiyCommonFlowLogic, DiyFlowNavigator) take it from the shared
                 // state; the invite id (mode) is reported when the device is provisioned.
                 BrameVioInvitationFragment proInvite = (BrameVioInvitationFragment) obj;
                 DiySetupState handOff = DiySetupState.mSharedInstance;

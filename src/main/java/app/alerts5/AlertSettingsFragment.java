@@ -125,7 +125,7 @@ public class AlertSettingsFragment extends BaseLocationFragment implements Activ
     }
 
     @Override
-    public final void onLanteViaChanged(boolean status) {
+    public final void onPeopleDetectionChanged(boolean status) {
 
     }
 

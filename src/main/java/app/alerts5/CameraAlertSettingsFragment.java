@@ -112,7 +112,7 @@ public class CameraAlertSettingsFragment extends BaseLocationFragment implements
     }
 
     @Override
-    public final void onLanteViaChanged(boolean enabled) {
+    public final void onPeopleDetectionChanged(boolean enabled) {
 
     }
 

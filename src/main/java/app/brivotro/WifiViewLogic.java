@@ -5,7 +5,7 @@ import app.device.setup.SetupState;
 import app.fragments.UiFragmentFactory;
 import app.wifi.model.SecurityType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -15,7 +15,7 @@ import wifi.setup.WifiStage;
  * Steps are added on the fly: each forward move puts the step that follows the active one into the
  * map, then lets the superclass pick it.
  */
-public final class WifiViewLogic extends CynoTraLogic {
+public final class WifiViewLogic extends DiyFlowLogic {
 
     public final void connectWifi() {
         mFlowMap.putKeyed(new CloudConnectionPresenter(new DiySection(this, WifiStage.WifiConnect.name(), WifiStage.WifiConnect.name())), WifiStage.WifiConnect.name());
@@ -46,7 +46,7 @@ public final class WifiViewLogic extends CynoTraLogic {
 
             // valueOf throws IllegalArgumentException if the active step id is not a WifiStage
             // name.
-            WifiStage currentState = WifiStage.valueOf(mActiveManager.getCynoTraModel().mId);
+            WifiStage currentState = WifiStage.valueOf(mActiveManager.getDiyFlowModel().mId);
 
             switch (currentState) {
                 case WifiConfiguration: {
@@ -88,7 +88,7 @@ public final class WifiViewLogic extends CynoTraLogic {
         // then removed unless the flow completed, so moving forward re-adds it.
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         if (active != null && mFlowStatus != StepResult.Completed) {
-            mFlowMap.removeKeyed(active, active.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(active, active.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

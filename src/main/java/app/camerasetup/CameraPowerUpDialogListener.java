@@ -10,7 +10,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.PairingOutcome;
 import app.camera.status.DiyCameraFlowEvent;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowValue;
 import ui.dialog.DialogListener;
 import app.event.rebate.CommonResponse;
 import camera.CameraPairingDomain;
@@ -76,10 +76,10 @@ public final class CameraPowerUpDialogListener implements DialogListener {
           fragment.showBluetoothOffDialog();
           DiyCameraFlowEvent.getInstance().reset();
           DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
-          CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHOFF.toString());
+          CameraSetupTracker.getInstance().setEndState(DiyFlowValue.BLUETOOTHOFF.toString());
           CameraSetupTracker.getInstance().tagEvent();
         } else {
-          CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHON.toString());
+          CameraSetupTracker.getInstance().setEndState(DiyFlowValue.BLUETOOTHON.toString());
           fragment.navigateToNext();
         }
         return;

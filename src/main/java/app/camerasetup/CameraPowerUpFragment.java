@@ -23,7 +23,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.PairingOutcome;
 import app.camera.status.DiyCameraFlowEvent;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowValue;
 import app.camera.settings4.DialogButtonHandler;
 import app.event.rebate.CommonResponse;
 import devicesetup.CameraErrorType;
@@ -93,7 +93,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
   @Override
   public final boolean onBackPressed() {
     DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BACK.toString());
-    CameraSetupTracker.getInstance().setEndState(CynoTraValue.BACK.toString());
+    CameraSetupTracker.getInstance().setEndState(DiyFlowValue.BACK.toString());
     // The power-up screen's call to action goes out on the camera plugged-in event.
     CameraPluggedInEvent.INSTANCE.sendWithCta(CommonResponse.BACK.toString());
     return super.onBackPressed();
@@ -130,7 +130,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
     DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.CANCEL.toString());
     BleWifiProvisioner bleManager = ((CameraPairingDomain) mViewLogic).bleService;
     if (bleManager.isBlePaired()) {
-      bleManager.stopCyveTo();
+      bleManager.stopBlePairing();
       bleManager.clearBleData();
       DeviceSetupState.instance.reset();
     }
@@ -144,11 +144,11 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       showBluetoothOffDialog();
       DiyCameraFlowEvent.getInstance().reset();
       DiyCameraFlowEvent.getInstance().setEndState(PairingOutcome.FAIL.toString(), PairingOutcome.BLUETOOTH_OFF.toString());
-      CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHOFF.toString());
+      CameraSetupTracker.getInstance().setEndState(DiyFlowValue.BLUETOOTHOFF.toString());
       CameraSetupTracker.getInstance().tagEvent();
       return false;
     }
-    CameraSetupTracker.getInstance().setEndState(CynoTraValue.BLUETOOTHON.toString());
+    CameraSetupTracker.getInstance().setEndState(DiyFlowValue.BLUETOOTHON.toString());
     // The power-up screen's call to action goes out on the camera plugged-in event.
     CameraPluggedInEvent.INSTANCE.sendWithCta(CommonResponse.NEXT.toString());
     return super.onNextButtonClicked();
@@ -191,7 +191,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       // Drops the connection without showing a dialog.
       case 6:
         pairingState.bleState = BleStatus2.DisConnected;
-        bleManager.stopCyveTo();
+        bleManager.stopBlePairing();
         break;
       case 7:
         if (!isActivityDestroyed()) {
@@ -210,7 +210,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
       case 8:
         showPairingFailedDialog(pairingState.cameraError);
         pairingState.bleState = BleStatus2.DisConnected;
-        bleManager.stopCyveTo();
+        bleManager.stopBlePairing();
         break;
       default:
         break;
@@ -221,7 +221,7 @@ public class CameraPowerUpFragment extends DiyStepFragment {
     BleWifiProvisioner currentBleManager = ((CameraPairingDomain) this.mViewLogic).bleService;
     // Any paired session is cleared on every resume, whatever the status was.
     if (currentBleManager.isBlePaired()) {
-      currentBleManager.stopCyveTo();
+      currentBleManager.stopBlePairing();
       currentBleManager.clearBleData();
       pairingState.reset();
     }

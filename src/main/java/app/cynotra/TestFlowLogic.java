@@ -6,7 +6,7 @@ import app.devicestate2.DeviceStateManager;
 import app.testhistory.DiagnosticsState;
 import app.testhistory.TestScreen;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import test.RetryState;
@@ -16,7 +16,7 @@ import test.TestMenuOption;
  * Flow for the test screens. Each step's DiySection id is its TestScreen name, which
  * getNextViewLogic turns back into the enum to choose what follows.
  */
-public final class TestFlowLogic extends CynoTraLogic {
+public final class TestFlowLogic extends DiyFlowLogic {
 
     public TestFlowLogic(DiySection flowModel) {
         super(flowModel);
@@ -39,7 +39,7 @@ public final class TestFlowLogic extends CynoTraLogic {
             return mActiveManager;
         }
         // cases are ordinals of the current TestScreen
-        switch (TestScreen.valueOf(mActiveManager.getCynoTraModel().mId).ordinal()) {
+        switch (TestScreen.valueOf(mActiveManager.getDiyFlowModel().mId).ordinal()) {
             case 0 -> {
                 // A new test goes straight to the walk test when the current card's panel reports
                 // locked, else to the operating test screen; any other menu choice opens test
@@ -113,7 +113,7 @@ public final class TestFlowLogic extends CynoTraLogic {
         DiyBaseLogic currentItem = mActiveManager;
         StepResult status = mFlowStatus;
         DiyBaseLogic result = super.getPreviousViewLogic();
-        if (status != StepResult.Completed) mFlowMap.removeKeyed(currentItem, currentItem.getCynoTraModel().mId);
+        if (status != StepResult.Completed) mFlowMap.removeKeyed(currentItem, currentItem.getDiyFlowModel().mId);
         return result;
     }
 }

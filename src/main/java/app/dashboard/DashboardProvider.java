@@ -29,7 +29,7 @@ import com.honeywell.granite.comfortsolution.presentation.view.StatAlertDeviceVi
 import com.honeywell.granite.comfortsolution.presentation.view.StatVacationSettingsDeviceView;
 import com.honeywell.granite.comfortsolution.presentation.view.TemperatureWidgetView;
 import com.honeywell.granite.comfortsolution.presentation.view.ThermostatDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.FlowType;
@@ -79,12 +79,12 @@ import app.dhw.DhwSettings;
 import app.callbacks.SharedServiceHolder;
 import app.diy3.JsonUtils;
 import diydata.DiyDataStore;
-import app.diy.provision.CynoTraViewLogic;
+import app.diy.provision.DiyFlowViewLogic;
 import app.diy.entry.DiyFragmentDomain;
 import app.support2.AppEnvironment;
 import app.util.fan.CommonUtils;
 import app.features.FeatureFlags;
-import app.diy.flow4.CynoTraManager;
+import app.diy.flow4.DiyFlowManager;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.ProDetailsFragment;
 import geofence6.GeofenceFlowLogic;
@@ -98,7 +98,7 @@ import app.diy.install.InstallConnectLogic;
 import app.diy.install.InstallSetupLogic;
 import namingdomain.DiyEvrilixObreTorViewLogic;
 import cynotra.StatFlowLogic;
-import diy.flow.CynoTraNavigator;
+import diy.flow.DiyFlowNavigator;
 import setup3.WifiSetupFlow;
 import app.diy5.IriFlowViewLogic;
 import logging.Logger2;
@@ -748,7 +748,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final KeyedCircularList buildSetupFlow(CynoTraLogic logic, FlowType type, String deviceType, String stepId) {
+    public final KeyedCircularList buildSetupFlow(DiyFlowLogic logic, FlowType type, String deviceType, String stepId) {
         KeyedCircularList elements = new KeyedCircularList();
         if (DeviceType2.M5_SENSOR.getDeviceTypeValue().equalsIgnoreCase(deviceType)) {
             String stepName = FlowStep.Add_SENSOR.name();
@@ -804,7 +804,7 @@ public final class DashboardProvider extends CardHandler {
                         case BlackBeard:
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new CynoTraNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new DiyFlowNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new ConnectDeviceFlow(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
                                     elements.putKeyed(new WifiViewLogic(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
@@ -837,7 +837,7 @@ public final class DashboardProvider extends CardHandler {
                             setupState.step = 0;
                             switch (type) {
                                 case PreLoginFlow:
-                                    elements.putKeyed(new CynoTraNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new DiyFlowNavigator(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new SelectConnectModeStep(new DiySection(logic, FlowStep.SELECT_CONNECT_MODE.name(), FlowStep.SELECT_CONNECT_MODE.name())), FlowStep.SELECT_CONNECT_MODE.name());
                                     elements.putKeyed(new PairingFlowNavigator(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
@@ -931,9 +931,9 @@ public final class DashboardProvider extends CardHandler {
                                 case PostLoginFlow:
                                     elements.putKeyed(new BluetoothModeCheckLogic(new DiySection(logic, FlowStep.BLUETOOTH_MODE_CHECK.name(), FlowStep.BLUETOOTH_MODE_CHECK.name()), DeviceType2.STORM), FlowStep.BLUETOOTH_MODE_CHECK.name());
                                     elements.putKeyed(new WifiSetupFlow(new DiySection(logic, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())), FlowStep.INSTALL_HELP.name());
-                                    elements.putKeyed(new CynoTraManager(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
+                                    elements.putKeyed(new DiyFlowManager(new DiySection(logic, FlowStep.Install.name(), FlowStep.Install.name())), FlowStep.Install.name());
                                     elements.putKeyed(new StormFlowLogic(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-                                    elements.putKeyed(new app.diy.setup5.CynoTraManager(new DiySection(logic, FlowStep.Personalisation.name(), FlowStep.Personalisation.name())), FlowStep.Personalisation.name());
+                                    elements.putKeyed(new app.diy.setup5.DiyFlowManager(new DiySection(logic, FlowStep.Personalisation.name(), FlowStep.Personalisation.name())), FlowStep.Personalisation.name());
                                     elements.putKeyed(new ConfigFlowLogic(new DiySection(logic, FlowStep.WireSensing.name(), FlowStep.WireSensing.name())), FlowStep.WireSensing.name());
                                     elements.putKeyed(new SensorEnrollmentLogic(new DiySection(logic, FlowStep.SENSOR_ENROLLMENT.name(), FlowStep.SENSOR_ENROLLMENT.name())), FlowStep.SENSOR_ENROLLMENT.name());
                                     // The contractor invitation comes before the cloud connection
@@ -942,7 +942,7 @@ public final class DashboardProvider extends CardHandler {
                                         elements.putKeyed(new ContractFlow(new DiySection(logic, FlowStep.ContractInvitation.name(), FlowStep.ContractInvitation.name())), FlowStep.ContractInvitation.name());
                                     }
                                     elements.putKeyed(new WifiConfigFlow(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
-                                    elements.putKeyed(new CynoTraViewLogic(new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
+                                    elements.putKeyed(new DiyFlowViewLogic(new DiySection(logic, FlowStep.Provisioning.name(), FlowStep.Provisioning.name())), FlowStep.Provisioning.name());
                                     elements.putKeyed(new SubBrandingPresenter(new DiySection(logic, FlowStep.PRO_SUB_BRANDING.name(), FlowStep.PRO_SUB_BRANDING.name())), FlowStep.PRO_SUB_BRANDING.name());
                                     elements.putKeyed(new StepFragmentFactory(new DiySection(logic, FlowStep.PRO_DATA_SHARING.name(), FlowStep.PRO_DATA_SHARING.name()), 23), FlowStep.PRO_DATA_SHARING.name());
                                     elements.putKeyed(new UiFragmentFactory(27, new DiySection(logic, FlowStep.SETUP_COMPLETE.name(), FlowStep.SETUP_COMPLETE.name())), FlowStep.SETUP_COMPLETE.name());

@@ -23,7 +23,7 @@ import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
 import com.honeywell.granite.comfortsolution.presentation.view.DHWDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import com.honeywell.granite.restclient.base.EmptyResponse;
@@ -133,7 +133,7 @@ public final class ZwaveCardFactory extends CardHandler {
     }
 
     @Override
-    public final KeyedCircularList buildSetupFlow(CynoTraLogic controller, FlowType flow, String panelId, String deviceType) {
+    public final KeyedCircularList buildSetupFlow(DiyFlowLogic controller, FlowType flow, String panelId, String deviceType) {
         return null;
     }
 

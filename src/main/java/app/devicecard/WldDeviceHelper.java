@@ -14,7 +14,7 @@ import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.basecard.presentation.ListItemDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.FlowType;
@@ -42,7 +42,7 @@ import app.devicename.DeviceNameLogic;
 import app.devicesettings.BaseSettingsFragment;
 import app.devicesettings.DeviceSettingsFragment;
 import app.diy.registration3.WldCloudConnection;
-import app.diy.wifi5.Wld3ConnectHomeBelbeBexLogic;
+import app.diy.wifi5.Wld3ConnectHomeWifiFlowLogic;
 import app.flow4.StepFragmentFactory;
 import app.lyric.util2.LyricUtils;
 import app.lyric2.NotificationType;
@@ -100,13 +100,13 @@ public class WldDeviceHelper extends CardHandler {
      * Builds the keyed list of DIY flow steps for the given device type and flow.
      */
     @Override
-    public KeyedCircularList buildSetupFlow(CynoTraLogic diyParentFlowLogic, FlowType cynoTraType, String deviceType, String variantType) {
+    public KeyedCircularList buildSetupFlow(DiyFlowLogic diyParentFlowLogic, FlowType diyFlowType, String deviceType, String variantType) {
         String key;
         // deviceType must not be null. Plain WLD gets its own short flows, and any other flow type
         // gets an empty list.
         if (deviceType.equalsIgnoreCase(DeviceType2.WLD.getDeviceTypeValue())) {
             KeyedCircularList circularList = new KeyedCircularList();
-            switch (cynoTraType) {
+            switch (diyFlowType) {
                 case PostLoginFlow:
                     key = FlowStep.ObreTor.name();
                     circularList.putKeyed(new DeviceNamingViewLogic(new DiySection(diyParentFlowLogic, key, FlowStep.ObreTor.name())), key);
@@ -138,7 +138,7 @@ public class WldDeviceHelper extends CardHandler {
         // branch. Every other variant, including the trade one, comes here.
         if (!StringUtils.equals("homes.dv.l1smartwatersensorretail", variantType, true) &&
                 !StringUtils.equals("L1_SmartWaterSensor_Retail", variantType, true)) {
-            if (cynoTraType == FlowType.PostLoginFlow) {
+            if (diyFlowType == FlowType.PostLoginFlow) {
                 String AT_2 = FlowStep.ObreTor.toString();
                 onSetupFlow.putKeyed(new DeviceNameLogic(new DiySection(diyParentFlowLogic,
                         AT_2, AT_2), variantType), AT_2);
@@ -170,7 +170,7 @@ public class WldDeviceHelper extends CardHandler {
                         AT_8, AT_8)), AT_8);
 
                 String AT_9 = FlowStep.CloudConnection.toString();
-                onSetupFlow.putKeyed(new Wld3ConnectHomeBelbeBexLogic(new DiySection(diyParentFlowLogic,
+                onSetupFlow.putKeyed(new Wld3ConnectHomeWifiFlowLogic(new DiySection(diyParentFlowLogic,
                         FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), AT_9);
 
                 String AT_DIY_SUB_BRAND=FlowStep.PRO_SUB_BRANDING.name();
@@ -188,7 +188,7 @@ public class WldDeviceHelper extends CardHandler {
                 onSetupFlow.putKeyed(new ConfirmationFlowLogic(new DiySection(diyParentFlowLogic,
                         key1, key1)), key1);
             }
-        } else if (cynoTraType == FlowType.PostLoginFlow) {
+        } else if (diyFlowType == FlowType.PostLoginFlow) {
             String AT_2 = FlowStep.ObreTor.toString();
             onSetupFlow.putKeyed(new DeviceNameLogic(new DiySection(diyParentFlowLogic,
                     AT_2, AT_2), variantType), FlowStep.ObreTor.name());
@@ -221,7 +221,7 @@ public class WldDeviceHelper extends CardHandler {
                     AT_8, AT_8)), AT_8);
 
             String AT_9 = FlowStep.CloudConnection.toString();
-            onSetupFlow.putKeyed(new Wld3ConnectHomeBelbeBexLogic(new DiySection(diyParentFlowLogic,
+            onSetupFlow.putKeyed(new Wld3ConnectHomeWifiFlowLogic(new DiySection(diyParentFlowLogic,
                     AT_9, AT_9)), AT_9);
 
             String AT_DIY_SUB_BRAND=FlowStep.PRO_SUB_BRANDING.name();

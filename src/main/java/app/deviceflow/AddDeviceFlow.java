@@ -8,7 +8,7 @@ import app.model.LocationManager2;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -22,7 +22,7 @@ import sensor.SensorType;
  * Drives the add-device setup sequence. Each step is keyed by its SensorSetupStep name, and that
  * name is also the step id read back through valueOf when advancing.
  */
-public final class AddDeviceFlow extends CynoTraLogic {
+public final class AddDeviceFlow extends DiyFlowLogic {
 
     public boolean upgradeConfirmEnabled = true;
 
@@ -110,7 +110,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
 
             // Ids built in this class are enum names, so valueOf resolves them; any other id would
             // throw IllegalArgumentException.
-            SensorSetupStep key = SensorSetupStep.valueOf(mActiveManager.getCynoTraModel().mId);
+            SensorSetupStep key = SensorSetupStep.valueOf(mActiveManager.getDiyFlowModel().mId);
             switch (key) {
 
                 case DeviceChooser:
@@ -262,7 +262,7 @@ public final class AddDeviceFlow extends CynoTraLogic {
         StepResult result = mFlowStatus;
         DiyBaseLogic viewLogic = super.getPreviousViewLogic();
         if (result != StepResult.Completed) {
-            mFlowMap.removeKeyed(view, view.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(view, view.getDiyFlowModel().mId);
         }
         return viewLogic;
     }

@@ -7,7 +7,7 @@ import app.diy.sensor.DeviceSelectionStep;
 import app.fragments.UiFragmentFactory;
 import security.api.SkipType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.model.StepResult;
  * The steps run in this order: DEVICE_CHOOSE, then SUPPORT_LIST, then UPGRAGE_CONFIRMATION. Each
  * later step is added only when its condition holds at the moment the previous step advances.
  */
-public final class FenraLixController extends CynoTraLogic {
+public final class FenraLixController extends DiyFlowLogic {
 
 	/**
 	 * Whether the upgrade confirmation step follows the support list
@@ -38,7 +38,7 @@ public final class FenraLixController extends CynoTraLogic {
 		} else {
 			// valueOf throws IllegalArgumentException if the active step's id is not a
 			// DeviceSelectionStep name.
-			switch (DeviceSelectionStep.valueOf(manager.getCynoTraModel().mId)) {
+			switch (DeviceSelectionStep.valueOf(manager.getDiyFlowModel().mId)) {
 			case DEVICE_CHOOSE:
 				final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
 				DeviceStateManager deviceStateManager = null;
@@ -85,7 +85,7 @@ public final class FenraLixController extends CynoTraLogic {
 			// The previous step is taken first; the active step is then dropped unless the flow
 			// completed, so moving forward again rebuilds it.
 			if (mFlowStatus != StepResult.Completed) {
-				mFlowMap.removeKeyed(active, active.getCynoTraModel().mId);
+				mFlowMap.removeKeyed(active, active.getDiyFlowModel().mId);
 			}
 
 		}

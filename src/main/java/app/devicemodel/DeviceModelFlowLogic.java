@@ -15,12 +15,12 @@ import app.flow5.StartNetworkViewLogic;
 import app.model.DeviceType2;
 import app.setup.flow.StormFlowLogic;
 import wifi.connect.ConnectToDeviceStep;
-import wifi3.BelbeBex;
+import wifi3.WifiFlow;
 import wifisetup3.WifiSetupFlowLogic;
-import belbebex.BelbeBexSetup;
+import belbebex.WifiFlowSetup;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 
@@ -28,7 +28,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
  * Builds the step map for the device model the first time a next view is requested, then hands
  * over to the base class navigation.
  */
-public final class DeviceModelFlowLogic extends CynoTraLogic
+public final class DeviceModelFlowLogic extends DiyFlowLogic
 {
   public final StatVariant statVariant;
   /**
@@ -60,7 +60,7 @@ public final class DeviceModelFlowLogic extends CynoTraLogic
           mFlowMap.putKeyed(new StartNetworkViewLogic(new DiySection(this, FlowStep.Install.name(), "Install")), FlowStep.Install.name());
           mFlowMap.putKeyed(new SelectConnectModeStep(new DiySection(this, FlowStep.SELECT_CONNECT_MODE.name(), FlowStep.SELECT_CONNECT_MODE.name()), 0), FlowStep.SELECT_CONNECT_MODE.name());
           mFlowMap.putKeyed(new PairingFlowNavigator(new DiySection(this, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
-          mFlowMap.putKeyed(new BelbeBex(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
+          mFlowMap.putKeyed(new WifiFlow(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
         break;
 
         case STORM_7000_PREMIUM:
@@ -74,7 +74,7 @@ public final class DeviceModelFlowLogic extends CynoTraLogic
         case HoneyBadger:
           mFlowMap.putKeyed(new StatNetworkFlowLogic(new DiySection(this, FlowStep.Install.name(), "Install")), FlowStep.Install.name());
           mFlowMap.putKeyed(new ConnectToDeviceStep(new DiySection(this, FlowStep.ConnectToDevice.name(), "ConnectToDevice")), FlowStep.ConnectToDevice.name());
-          mFlowMap.putKeyed(new BelbeBexSetup(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
+          mFlowMap.putKeyed(new WifiFlowSetup(new DiySection(this, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
         break;
 
         case EVRILIX_RETAIL:

@@ -1,7 +1,7 @@
 package app.devicename;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -16,7 +16,7 @@ import support.Preconditions;
  * <li>SETUP</li>
  * </ul>
  */
-public final class ConfirmationFlowLogic extends CynoTraLogic {
+public final class ConfirmationFlowLogic extends DiyFlowLogic {
     /**
      * When true as the flow leaves CONFIRMATION, a SETUP step is added once and the flag is
      * cleared.
@@ -41,7 +41,7 @@ public final class ConfirmationFlowLogic extends CynoTraLogic {
             this.mActiveManager = logic;
             Preconditions.checkNotNullValue(logic, "mActiveManager");
         } else {
-            String mId = mActiveManager.getCynoTraModel().mId;
+            String mId = mActiveManager.getDiyFlowModel().mId;
             Preconditions.checkNotNullValue(mId, "mActiveManager.cynoTraModel.mId");
             // Step ids are written from FlowState names, so valueOf maps them back. Any other id
             // throws IllegalArgumentException.
@@ -76,7 +76,7 @@ public final class ConfirmationFlowLogic extends CynoTraLogic {
         // Unless the flow completed, the step being left is dropped from the map.
         if (flowStatus != StepResult.Completed) {
             mFlowMap.removeKeyed(
-                    activeLogic, activeLogic.getCynoTraModel().mId);
+                    activeLogic, activeLogic.getDiyFlowModel().mId);
         }
         return previousLogic;
     }

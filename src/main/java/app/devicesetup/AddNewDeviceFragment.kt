@@ -173,7 +173,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		loadDeviceList()
 
 		// if locations not available then query for new pro invites
-		if (LocationManager2.INSTANCE.locationStore.getCount() == 0 && !SharedPrefManager.getInstance().isContractorMode && ProgressDialogs.isCynoTra
+		if (LocationManager2.INSTANCE.locationStore.getCount() == 0 && !SharedPrefManager.getInstance().isContractorMode && ProgressDialogs.isDiyFlow
 		) {
 			// BrameVioLogic answers through submitRequest and submitHold on this fragment.
 			val brameVioLogic = BrameVioLogic()
@@ -187,7 +187,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		// device.
 		DiySetupState.mSharedInstance.resetData()
 
-		if (ProgressDialogs.isCynoTra) {
+		if (ProgressDialogs.isDiyFlow) {
 			// Started only in the DIY flow, and stopped in onDestroyView under the same check, so
 			// start and stop stay paired.
 			ZallaTorController.startAfter(0)
@@ -202,7 +202,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		EventBus.unsubscribe(GeofenceStateHolder::class.java, this)
 		EventBus.unsubscribe(PostTenantResponseRecieved::class.java, this)
 
-		if (ProgressDialogs.isCynoTra) {
+		if (ProgressDialogs.isDiyFlow) {
 			ZallaTorController.stop()
 		}
 	}
@@ -260,7 +260,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		val count = LocationManager2.INSTANCE.locationStore.getCount()
 		// In the DIY flow, a contractor with locations gets an exit dialog with logout. An account
 		// with no locations also gets account deletion. Everyone else goes back normally.
-		if (ProgressDialogs.isCynoTra && activity != null) {
+		if (ProgressDialogs.isDiyFlow && activity != null) {
 			if (count > 0 && SharedPrefManager.getInstance().isContractorMode) {
 				val activity = activity as DiyCommonFlowActivity?
 				if (activity != null) {
@@ -310,12 +310,12 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		)
 		// The cast assumes the parent flow returns country-selection logic for SelectCountry. Any
 		// other type throws ClassCastException.
-		val logic = mViewLogic.cynoTraModel.mDiyParentFlowLogic.getNextViewLogic(nextSection)
+		val logic = mViewLogic.diyFlowModel.mDiyParentFlowLogic.getNextViewLogic(nextSection)
 		(logic as DiySelectionDomain).enabled = true
 		navigateToNext(logic)
 		val instance = DiyCountrySelectionEvent.getInstance()
 		instance.tags.put(DiyCountrySelectionKey.PreviousStep, DiyScreenName.AddNewDevice.toString())
-		instance.recordSessionState(ProgressDialogs.isCynoTra)
+		instance.recordSessionState(ProgressDialogs.isDiyFlow)
 	}
 
 	@JvmField val deviceListener = CloudConnectionRef(this)
@@ -430,7 +430,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		// the dashboard.
 		val newAccount: String =
 			if (LocationManager2.INSTANCE.locationStore.getCount() == 0) EntryPointAttr.NEW_ACCOUNT.toString() else EntryPointAttr.DASHBOARD.toString()
-		event1.setCynoTraEntry(newAccount)
+		event1.setDiyFlowEntry(newAccount)
 		event1.setCountry(country)
 		val properties = event1.userProperties
 		event1.trackEventWithProperties(properties)

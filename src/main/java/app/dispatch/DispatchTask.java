@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
                 // The socket session is closed and BLE is disconnected for every error, even when
                 // the fragment is detached. Only the dialog depends on being attached.
                 WifiSession.instance.disconnect();
-                DiySetupState.mSharedInstance.getBleCommLogic().stopCyveTo();
+                DiySetupState.mSharedInstance.getBleCommLogic().stopBlePairing();
                 error.name();
                 if (networkListFragment.getActivity() != null && networkListFragment.isAdded()) {
                     DialogParams params = new DialogParams();

@@ -347,7 +347,7 @@ public final class TaggedRunnable implements Runnable {
                         case ConnectToHomeWifiFailed: {
                             ProgressDialogs.dismiss();
                             DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-                            pinAuthFragment.navigateToNext(pinAuthFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name())));
+                            pinAuthFragment.navigateToNext(pinAuthFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name())));
                             break;
                         }
                         default: {

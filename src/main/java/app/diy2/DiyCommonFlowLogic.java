@@ -10,7 +10,7 @@ import text.StringUtils;
 
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
@@ -26,10 +26,10 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /**
- * Rebuilds the ordered setup steps in mFlowMap from DiySetupState, then lets CynoTraLogic choose
+ * Rebuilds the ordered setup steps in mFlowMap from DiySetupState, then lets DiyFlowLogic choose
  * the next step from that list.
  */
-public final class DiyCommonFlowLogic extends CynoTraLogic {
+public final class DiyCommonFlowLogic extends DiyFlowLogic {
 
     public DiyCommonFlowLogic() {
         super(new DiySection());
@@ -45,7 +45,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
             Iterator iterator = preLoginFlows.iterator();
             while (iterator.hasNext()) {
                 DiyBaseLogic logic = (DiyBaseLogic) iterator.next();
-                this.mFlowMap.putKeyed(logic, logic.getCynoTraModel().mId);
+                this.mFlowMap.putKeyed(logic, logic.getDiyFlowModel().mId);
             }
         }
 
@@ -59,7 +59,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
                 Iterator iterator = postLoginFlows.iterator();
                 while (iterator.hasNext()) {
                     DiyBaseLogic logic = (DiyBaseLogic) iterator.next();
-                    this.mFlowMap.putKeyed(logic, logic.getCynoTraModel().mId);
+                    this.mFlowMap.putKeyed(logic, logic.getDiyFlowModel().mId);
                 }
             }
         }
@@ -118,7 +118,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
             } else {
                 // The list is rebuilt only while AddDevice is active. Later steps keep the list
                 // already built.
-                if (!StringUtils.equalsIgnoreCase(activeManager.getCynoTraModel().mId, FlowStep.AddDevice.name(), true)) {
+                if (!StringUtils.equalsIgnoreCase(activeManager.getDiyFlowModel().mId, FlowStep.AddDevice.name(), true)) {
                     return super.getNextViewLogic();
                 }
 
@@ -130,7 +130,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
                     Iterator iterator = flows.iterator();
                     while (iterator.hasNext()) {
                         DiyBaseLogic logic = (DiyBaseLogic) iterator.next();
-                        this.mFlowMap.putKeyed(logic, logic.getCynoTraModel().mId);
+                        this.mFlowMap.putKeyed(logic, logic.getDiyFlowModel().mId);
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
                 Iterator iterator = flows.iterator();
                 while (iterator.hasNext()) {
                     DiyBaseLogic logic = (DiyBaseLogic) iterator.next();
-                    this.mFlowMap.putKeyed(logic, logic.getCynoTraModel().mId);
+                    this.mFlowMap.putKeyed(logic, logic.getDiyFlowModel().mId);
                 }
             }
         } else if (flowType == FlowType.PostFirmwareUpgrade) {
@@ -166,7 +166,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
                 Iterator iterator = flows.iterator();
                 while (iterator.hasNext()) {
                     DiyBaseLogic logic = (DiyBaseLogic) iterator.next();
-                    this.mFlowMap.putKeyed(logic, logic.getCynoTraModel().mId);
+                    this.mFlowMap.putKeyed(logic, logic.getDiyFlowModel().mId);
                 }
             }
         } else if (setupState.mSeamlessHandOffInvite) {
@@ -196,7 +196,7 @@ public final class DiyCommonFlowLogic extends CynoTraLogic {
             KeyedCircularList flowMap = this.mFlowMap;
             FlowStep step = FlowStep.AddDevice;
             flowMap.putKeyed(new DiyDeviceSelectionViewLogic(new DiySection(this, step.name(), "AddDevice")), step.name());
-        } else if (StringUtils.equalsIgnoreCase(this.mActiveManager.getCynoTraModel().mId, FlowStep.AddDevice.name(), true)) {
+        } else if (StringUtils.equalsIgnoreCase(this.mActiveManager.getDiyFlowModel().mId, FlowStep.AddDevice.name(), true)) {
             this.mFlowMap.clear();
             this.mFlowMap.add(this.mActiveManager);
             this.addStandardFlows();

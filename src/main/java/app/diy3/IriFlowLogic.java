@@ -1,6 +1,6 @@
 package app.diy3;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
@@ -11,7 +11,7 @@ import config.IriParameter;
  * (ConfigSummaryFragment) asks it for the step to go back to when the user edits the
  * configuration.
  */
-public final class IriFlowLogic extends CynoTraLogic {
+public final class IriFlowLogic extends DiyFlowLogic {
 
     public IriFlowLogic(DiySection section) {
         super(section);

@@ -27,7 +27,7 @@ import app.diy6.FlowRunnable;
 import app.lyric.util2.LyricUtils;
 import app.setup.ConnectionEvent;
 import app.setup.ConnectionStateSwitchMap;
-import app.setup.CynoTraEvent;
+import app.setup.DiyFlowEvent;
 import app.setup.WifiConnectStep;
 import app.setup.WifiListPresenter;
 import app.ui.progress.ProgressDialogs;
@@ -117,14 +117,14 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         ((WifiConnectStep)this.logic).wifiConnected = true;
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         ((WifiConnectStep)this.logic).checkInHandler.schedule(60000, "WLDTimeout");
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD);
                         return;
                     }
                     case 2: {
                         Logger2.logEvent("CloudConnected");
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         ((WifiConnectStep)this.logic).checkInHandler.schedule(60000, "WLDTimeout");
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_ACTIVATING);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_ACTIVATING);
                         return;
                     }
                     case 3: {
@@ -132,7 +132,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         ((WifiConnectStep)this.logic).bleDevice.setBleListener(null);
                         ((WifiConnectStep)this.logic).fetchDevice();
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_FINALIZING);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_FINALIZING);
                         return;
                     }
                     case 9: {
@@ -148,7 +148,7 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                                 SetupState.instance.errorType = PairingError.PairingFailed;
                             }
 
-                            ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_BLE_DISCONNECTED);
+                            ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_BLE_DISCONNECTED);
                             return;
                         }
 
@@ -173,28 +173,28 @@ public final class DiyEventListener implements DeviceListener, BleEventListener 
                         Logger2.logEvent("CloudDisconnected");
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         SetupState.instance.errorType = PairingError.WiFiPasswordIncorrect;
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID);
                         return;
                     }
                     case 6: {
                         Logger2.logEvent("CloudInternetConnectionFailed");
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         SetupState.instance.errorType = PairingError.PostCloudConnectStateInternetFailed;
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_CLOUD_CONNECTION_FAILED);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_CLOUD_CONNECTION_FAILED);
                         return;
                     }
                     case 5: {
                         Logger2.logEvent("CloudConnectionFailed");
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         SetupState.instance.errorType = PairingError.PostCloudDisconnected;
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_CLOUD_CONNECTION_FAILED);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_CLOUD_CONNECTION_FAILED);
                         return;
                     }
                     case 4: {
                         Logger2.logEvent("CloudConnectStateCheckingFailed");
                         ((WifiConnectStep)this.logic).checkInHandler.cancel("WLDTimeout");
                         SetupState.instance.errorType = PairingError.PostCloudConnectStateCheckingFailed;
-                        ((WifiConnectStep)this.logic).postFlowEvent(CynoTraEvent.ON_CLOUD_CONNECTION_FAILED);
+                        ((WifiConnectStep)this.logic).postFlowEvent(DiyFlowEvent.ON_CLOUD_CONNECTION_FAILED);
                         return;
                     }
                     default: {

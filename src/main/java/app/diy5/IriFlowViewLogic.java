@@ -1,7 +1,7 @@
 package app.diy5;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -21,7 +21,7 @@ import app.fragments.UiFragmentFactory;
  * Flow for the configuration step: the question step, a post-configure summary, and, in contractor
  * mode, a contract invitation step.
  */
-public final class IriFlowViewLogic extends CynoTraLogic {
+public final class IriFlowViewLogic extends DiyFlowLogic {
 
     @Override
     public DiyBaseLogic getNextViewLogic() {
@@ -78,7 +78,7 @@ public final class IriFlowViewLogic extends CynoTraLogic {
     public DiyBaseLogic getPreviousViewLogic() {
         if (mActiveManager != null) {
             IriParameter config = IriParameter.IRI_CONFIG;
-            IriParameter active = IriParameter.valueOf(mActiveManager.getCynoTraModel().mId);
+            IriParameter active = IriParameter.valueOf(mActiveManager.getDiyFlowModel().mId);
             if (config == active) {
                 ConfigQuestionStore data = ConfigQuestionStore.INSTANCE;
                 // Within the question step, Back walks back through the answers before leaving the
@@ -131,7 +131,7 @@ public final class IriFlowViewLogic extends CynoTraLogic {
         // A step left before completion is removed from the flow. getNextViewLogic re-adds only
         // the summary and invitation steps.
         if (result != StepResult.Completed) {
-            mFlowMap.removeKeyed(logic, logic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(logic, logic.getDiyFlowModel().mId);
         }
         return previous;
     }

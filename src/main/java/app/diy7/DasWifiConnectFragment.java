@@ -263,12 +263,12 @@ public class DasWifiConnectFragment extends DiyStepFragment implements Provision
         presenter.resetState();
         BleWifiProvisioner provisioner = presenter.bleManager;
         provisioner.unSetBleListener();
-        provisioner.stopCyveTo();
+        provisioner.stopBlePairing();
         provisioner.clearBleData();
         // Install step is looked up by name through the parent flow.
         DiySection section = new DiySection(null,
                 FlowStep.Install.name(), "Install");
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section));
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section));
     }
 
     public final void returnToWifiStep() {
@@ -324,7 +324,7 @@ public class DasWifiConnectFragment extends DiyStepFragment implements Provision
             presenter.resetState();
             BleWifiProvisioner provisioner = presenter.bleManager;
             provisioner.unSetBleListener();
-            provisioner.stopCyveTo();
+            provisioner.stopBlePairing();
             provisioner.clearBleData();
         }
     }

@@ -143,13 +143,13 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         BleWifiProvisioner bleManager = flowLogic.bleManager;
         session.state = BleStatus2.DisConnected;
         bleManager.unSetBleListener();
-        bleManager.stopCyveTo();
+        bleManager.stopBlePairing();
         bleManager.clearBleData();
         // Reports that the BLE connection was lost
         WifiSelectedEvent.getInstance().setErrorDescription("BLE connection lost");
         WifiSelectedEvent.getInstance().send();
         DiySection section = new DiySection(null, FlowStep.Install.name(), "Install");
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section));
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section));
     }
 
     /**
@@ -270,7 +270,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         // Pairing is stopped only when paired, but the listener and BLE data are cleared either
         // way.
         if (bleManager.isBlePaired()) {
-            bleManager.stopCyveTo();
+            bleManager.stopBlePairing();
         }
         bleManager.unSetBleListener();
         bleManager.clearBleData();

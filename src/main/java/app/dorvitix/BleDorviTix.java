@@ -111,7 +111,7 @@ public final class BleDorviTix extends DorviTixLogic implements BleEventListener
         // in onHandlerUtilitComplete.
         mWifiListener = null;
         if (bleManager.isBlePaired()) {
-            bleManager.stopCyveTo();
+            bleManager.stopBlePairing();
         }
         bleManager.unSetBleListener();
         bleManager.clearBleData();
@@ -173,7 +173,7 @@ public final class BleDorviTix extends DorviTixLogic implements BleEventListener
         if (bleStatus == BleStatus2.DisConnected) {
             BleSensorSession.instance.state = bleStatus;
             bleManager.unSetBleListener();
-            bleManager.stopCyveTo();
+            bleManager.stopBlePairing();
             bleManager.clearBleData();
 
             eventDispatcher.schedule(0, DorviTixState.CONNECTION_LOST.name());

@@ -125,7 +125,7 @@ import diy.location.LocationNamingLogic;
 import diy.pin.PinAuthFragment;
 import app.devicesetup.AddNewDeviceFragment;
 import app.face4.FaceNamingFragment;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 import app.settings2.DataConsentFragment;
 import app.schedule6.EditGeofenceFragment;
 import app.schedule8.ScheduleCallback;
@@ -142,7 +142,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.settings2.CameraSettings;
 import app.camera.settings3.CameraModeFragment;
 import app.camera.status.CameraSetupTracker;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowValue;
 import camera.diy.scanqr.CameraDiyScanQrFragment;
 import app.activityhistory.ContactDetailsForm;
 import app.activityhistory.InviteUserFragment;
@@ -755,15 +755,15 @@ public final class ActionDispatcher
                 // button ends the flow.
                 cameraDiyScanQrFragment.flowLogic.readQrCode();
                 final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
-                tracker.reportScanFailed(CynoTraValue.SCANFAILED.toString(), CynoTraValue.RETRY.toString());
+                tracker.reportScanFailed(DiyFlowValue.SCANFAILED.toString(), DiyFlowValue.RETRY.toString());
                 final QrCodeValidatedEvent qrCodeEvent = QrCodeValidatedEvent.getInstance();
                 ++qrCodeEvent.retryCount;
                 break;
             }
             case 16: {
-                final LanteViaFragment lanteViaFragment = (LanteViaFragment) target;
-                if (lanteViaFragment.getActivity() != null) {
-                    lanteViaFragment.getActivity().finish();
+                final PeopleDetectionFragment peopleDetectionFragment = (PeopleDetectionFragment) target;
+                if (peopleDetectionFragment.getActivity() != null) {
+                    peopleDetectionFragment.getActivity().finish();
                     return;
                 }
                 break;
@@ -953,14 +953,14 @@ public final class ActionDispatcher
                 // OK on the scan-error dialog ends the DIY flow and reports the scan as a timeout
                 // error.
                 final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
-                tracker.reportScanFailed(CynoTraValue.SCANFAILED.toString(), CynoTraValue.OK.toString());
+                tracker.reportScanFailed(DiyFlowValue.SCANFAILED.toString(), DiyFlowValue.OK.toString());
                 QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), "QRCode Scan Timeout");
                 break;
             }
             case 16: {
-                final LanteViaFragment lanteViaFragment = (LanteViaFragment) target;
-                final int defaultState = LanteViaFragment.DEFAULT_STATE;
-                lanteViaFragment.close();
+                final PeopleDetectionFragment peopleDetectionFragment = (PeopleDetectionFragment) target;
+                final int defaultState = PeopleDetectionFragment.DEFAULT_STATE;
+                peopleDetectionFragment.close();
                 break;
             }
             case 15: {
@@ -1546,7 +1546,7 @@ public final class ActionDispatcher
                 final String tag = ReplaceDeviceFragment.TAG;
                 ProgressDialogs.dismiss();
                 final DiySection diySection = new DiySection(null, ZwaveFlowStep.ZWaveDeviceDetails.name(), ZwaveFlowStep.ZWaveDeviceDetails.name());
-                final DiyBaseLogic nextViewLogic = diyStepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
+                final DiyBaseLogic nextViewLogic = diyStepFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
                 if (nextViewLogic != null) {
                     diyStepFragment.navigateToNext(nextViewLogic);
                 }

@@ -13,9 +13,9 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
  */
 public final class BluetoothConnectedLogic extends DiyStepLogic
 {
-    public BluetoothConnectedLogic(final DiySection cynoTraModel)
+    public BluetoothConnectedLogic(final DiySection diyFlowModel)
     {
-        super(cynoTraModel);
+        super(diyFlowModel);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.evbevia;
 import app.model.DeviceType2;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
@@ -16,15 +16,15 @@ import logging.Logger2;
  * Starting point for bluetooth flow. It will handle check bluetooth switch while consumer is inside bluetooth flow.
  * Instruction will get shown if bluetooth off otherwise connected fragment will get shown.
  */
-public final class BluetoothModeCheckLogic extends CynoTraLogic
+public final class BluetoothModeCheckLogic extends DiyFlowLogic
 {
     private static final String TAG = "b";
     private final DeviceType2 mDeviceType;
     private final BleWifiProvisioner mDiyBleNetworkLogic;
 
-    public BluetoothModeCheckLogic(final DiySection cynoTraModel, final DeviceType2 deviceType)
+    public BluetoothModeCheckLogic(final DiySection diyFlowModel, final DeviceType2 deviceType)
     {
-        super(cynoTraModel);
+        super(diyFlowModel);
         mDeviceType = deviceType;
         mDiyBleNetworkLogic = new BleWifiProvisioner(deviceType);
     }
@@ -33,9 +33,9 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
      * Takes the provisioner directly instead of building one from the device type. The two
      * arguments are not checked against each other.
      */
-    public BluetoothModeCheckLogic(final DiySection cynoTraModel, final DeviceType2 mDeviceType, final BleWifiProvisioner diyBleNetworkLogic)
+    public BluetoothModeCheckLogic(final DiySection diyFlowModel, final DeviceType2 mDeviceType, final BleWifiProvisioner diyBleNetworkLogic)
     {
-        super(cynoTraModel);
+        super(diyFlowModel);
         this.mDeviceType = mDeviceType;
         this.mDiyBleNetworkLogic = diyBleNetworkLogic;
     }
@@ -111,7 +111,7 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
         {
             // Add the help step if help was clicked on the instruction screen,
             // otherwise add the connected step once bluetooth is on
-            final String currentViewModel = mActiveManager.getCynoTraModel().mId;
+            final String currentViewModel = mActiveManager.getDiyFlowModel().mId;
             // valueOf throws IllegalArgumentException for an id that is not a BluetoothMode name.
             // Every section built in this class uses one.
             final BluetoothMode flowType = BluetoothMode.valueOf(currentViewModel);
@@ -137,7 +137,7 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
         // Only reached from the non-first-entry path, because both first-entry branches return
         // early. The help step stays in the map after its flag is cleared by a back press, so
         // without this extra advance the instruction screen would go forward into help again.
-        if (BluetoothMode.BLUETOOTH_MODE_INSTRUCTION.equals(BluetoothMode.valueOf(mActiveManager.getCynoTraModel().mId))
+        if (BluetoothMode.BLUETOOTH_MODE_INSTRUCTION.equals(BluetoothMode.valueOf(mActiveManager.getDiyFlowModel().mId))
                 && !DiySetupState.mSharedInstance.misBluetoothModeHelpClicked && mFlowMap.itemsByKey.containsKey(BluetoothMode.BLUETOOTH_MODE_HELP.name()))
         {
             // Step over the help step that is still in the flow
@@ -156,7 +156,7 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
         Logger2.debug(TAG, "getPreviousViewLogic()");
         if (mActiveManager != null)
         {
-            final String currentViewModel = mActiveManager.getCynoTraModel().mId;
+            final String currentViewModel = mActiveManager.getDiyFlowModel().mId;
             final BluetoothMode flowType = BluetoothMode.valueOf(currentViewModel);
             Logger2.debug(TAG, "getPreviousViewLogic() flowType : " + flowType);
             if (BluetoothMode.BLUETOOTH_MODE_HELP.equals(flowType) && DiySetupState.mSharedInstance.misBluetoothModeHelpClicked)
@@ -171,6 +171,6 @@ public final class BluetoothModeCheckLogic extends CynoTraLogic
         // re-entry starts from the first step, and the parent decides where back goes.
         mFlowMap.clear();
         mActiveManager = null;
-        return getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
+        return getDiyFlowModel().mDiyParentFlowLogic.getPreviousViewLogic();
     }
 }

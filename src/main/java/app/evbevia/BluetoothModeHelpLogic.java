@@ -24,9 +24,9 @@ import java.util.List;
  */
 public final class BluetoothModeHelpLogic extends DiyStepLogic
 {
-    public BluetoothModeHelpLogic(final DiySection cynoTraModel)
+    public BluetoothModeHelpLogic(final DiySection diyFlowModel)
     {
-        super(cynoTraModel);
+        super(diyFlowModel);
     }
 
     /**

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public final class BluetoothModeInstructionLogic extends DiyStepLogic
 {
-    public BluetoothModeInstructionLogic(final DiySection cynoTraModel)
+    public BluetoothModeInstructionLogic(final DiySection diyFlowModel)
     {
-        super(cynoTraModel);
+        super(diyFlowModel);
         // Creating the instruction step resets the shared help flag. A click left over from an
         // earlier visit therefore does not add the help step on the next forward.
         DiySetupState.mSharedInstance.misBluetoothModeHelpClicked = false;

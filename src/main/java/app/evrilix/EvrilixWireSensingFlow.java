@@ -202,11 +202,11 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
         changedConfigurationEvent.setDeviceProperties();
         changedConfigurationEvent.trackEventWithProperties(changedConfigurationEvent.userProperties);
 
-        final boolean isAdvancedBelbeBex =
+        final boolean isAdvancedSetupFlow =
                 (DiySetupState.mSharedInstance.nordeNiaFlow
                         && DiySetupState.mSharedInstance.getPostDiyMacId().length() > 0);
 
-        if (isAdvancedBelbeBex) {
+        if (isAdvancedSetupFlow) {
             super.showSummary();
             Logger2.debug("EvrilixIsuViewLogic", "In the advance setup flow don't show the wiring screens instead show summary screen");
         } else {

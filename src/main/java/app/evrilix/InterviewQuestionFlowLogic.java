@@ -43,7 +43,7 @@ public final class InterviewQuestionFlowLogic extends IsuFlowLogic {
             }
             return diyViewLogic;
         }
-        String stepname = this.mActiveManager.getCynoTraModel().mId;
+        String stepname = this.mActiveManager.getDiyFlowModel().mId;
         // valueOf throws IllegalArgumentException if the active step id is not a SetupStep name.
         SetupStep logicStep = SetupStep.valueOf(stepname);
         if (SetupStep.INTERVIEW_QUESTION == logicStep) {
@@ -68,7 +68,7 @@ public final class InterviewQuestionFlowLogic extends IsuFlowLogic {
             diyViewLogic = super.getPreviousViewLogic();
             if (flowStatus != StepResult.Completed) {
                 KeyedCircularList keyedCircularList = this.mFlowMap;
-                String stepname = activeManager.getCynoTraModel().mId;
+                String stepname = activeManager.getDiyFlowModel().mId;
                 keyedCircularList.removeKeyed(activeManager, stepname);
             }
         }

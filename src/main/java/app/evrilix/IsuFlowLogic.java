@@ -4,7 +4,7 @@ import app.diy.flow7.DiyJasperViewLogic;
 import app.device.setup.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -17,7 +17,7 @@ import logging.Logger2;
  * During an update this inserts a single IRI_CONFIG sub-flow step; otherwise every call goes to
  * the superclass.
  */
-public abstract class IsuFlowLogic extends CynoTraLogic {
+public abstract class IsuFlowLogic extends DiyFlowLogic {
 
     @Override
     public DiyBaseLogic getNextViewLogic() {
@@ -42,7 +42,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
             return diyViewLogic;
         }
         else if (!instance.isRegistered) {
-            String stepname = this.mActiveManager.getCynoTraModel().mId;
+            String stepname = this.mActiveManager.getDiyFlowModel().mId;
             if (IriParameter.IRI_CONFIG == IriParameter.valueOf(stepname))
                 return this.mActiveManager;
         }
@@ -62,7 +62,7 @@ public abstract class IsuFlowLogic extends CynoTraLogic {
             diyViewLogic = super.getPreviousViewLogic();
             if (flowStatus != StepResult.Completed) {
                 KeyedCircularList keyedCircularList = this.mFlowMap;
-                String stepname = activeManager.getCynoTraModel().mId;
+                String stepname = activeManager.getDiyFlowModel().mId;
                 keyedCircularList.removeKeyed(activeManager, stepname);
             }
         }

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunica
 
 public final class IsuFlowStatusLogic extends DiyInitLogic {
     @Override
-    public final boolean isCynoTraActive() {
+    public final boolean isDiyFlowActive() {
         // The flow counts as active only while a setup update is in progress, and it is never a
         // reconfiguration.
         return SetupState.INSTANCE.isUpdating;

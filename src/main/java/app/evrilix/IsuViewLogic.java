@@ -282,7 +282,7 @@ public final class IsuViewLogic extends InterviewFlowController {
         communicationLogic.setDiySocketCommunicationListener(this);
     }
 
-    protected IsuViewLogic(DiySection cynoTraModel) {
-        super(cynoTraModel);
+    protected IsuViewLogic(DiySection diyFlowModel) {
+        super(diyFlowModel);
     }
 }

@@ -3,7 +3,7 @@ package app.face3;
 import app.geo.ComponentHost;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -15,7 +15,7 @@ import fendazo.FendaZoStep;
  * Builds steps lazily. The first call creates the opening step, and each later step is appended
  * only once the current one is known.
  */
-public final class FaceFlowManager extends CynoTraLogic {
+public final class FaceFlowManager extends DiyFlowLogic {
 
   // 0 runs the add-person flow, any other value the edit flow
   public final int flowType;
@@ -36,7 +36,7 @@ public final class FaceFlowManager extends CynoTraLogic {
         final StepResult currentResult = mFlowStatus;
         final DiyBaseLogic prev = super.getPreviousViewLogic();
         if (currentResult != StepResult.Completed) {
-          DiySection model = active.getCynoTraModel();
+          DiySection model = active.getDiyFlowModel();
           String id = model.mId;
           mFlowMap.removeKeyed(active, id);
         }
@@ -46,7 +46,7 @@ public final class FaceFlowManager extends CynoTraLogic {
         final StepResult currentResult1 = mFlowStatus;
         final DiyBaseLogic prev1 = super.getPreviousViewLogic();
         if (currentResult1 != StepResult.Completed) {
-          DiySection model = active_.getCynoTraModel();
+          DiySection model = active_.getDiyFlowModel();
           String id = model.mId;
           mFlowMap.removeKeyed(active_, id);
         }
@@ -76,7 +76,7 @@ public final class FaceFlowManager extends CynoTraLogic {
           mActiveManager = mFlowMap.getFirstItem();
         } else {
           // mId must be a FendaZoStep name, or valueOf throws IllegalArgumentException.
-          FendaZoStep single = FendaZoStep.valueOf(mActiveManager.getCynoTraModel().mId);
+          FendaZoStep single = FendaZoStep.valueOf(mActiveManager.getDiyFlowModel().mId);
           switch (single) {
             // ADD_FACES is appended before the super call so it can become the next step. Other
             // steps add nothing.

@@ -9,15 +9,15 @@ import app.ui.progress.ProgressDialogs;
 import com.honeywell.android.lyric.R;
 
 /**
- * Button handler for a message dialog shown by LanteViaFragment. action picks the
+ * Button handler for a message dialog shown by PeopleDetectionFragment. action picks the
  * positive-button behaviour.
  */
 public final class FaceDialogListener implements DialogListener {
     public final int action;
-    public final LanteViaFragment fragment;
+    public final PeopleDetectionFragment fragment;
     public final MessageDialogFragment dialog;
 
-    public FaceDialogListener(final LanteViaFragment fragment, final MessageDialogFragment dialog, int action) {
+    public FaceDialogListener(final PeopleDetectionFragment fragment, final MessageDialogFragment dialog, int action) {
         this.action = action;
         this.fragment = fragment;
         this.dialog = dialog;

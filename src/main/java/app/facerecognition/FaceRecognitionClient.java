@@ -21,7 +21,7 @@ import veldevio.FaceResult;
 import veldevio.GetPersonArrayResult;
 import veldevio.GetPersonFaceResult;
 import veldevio.GetPersonResult;
-import veldevio.LanteViaConfigResult;
+import veldevio.PeopleDetectionConfigResult;
 import veldevio.PersonOnDeviceArrayResult;
 import veldevio.PersonOnDeviceResult;
 
@@ -99,7 +99,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
 
         String endURL = LogUtils.concatFive("api/v2/locations/", locationId, "/devices/", deviceId, "/face/status");
         HttpMethod methodType = HttpMethod.GET;
-        LanteViaConfigResult result = new LanteViaConfigResult(null);
+        PeopleDetectionConfigResult result = new PeopleDetectionConfigResult(null);
         // The result class here must match the cast for GET_CONFIG in onComplete.
         this.execute(new ApiRequest(endURL, methodType, this, null, result));
     }
@@ -218,7 +218,7 @@ public final class FaceRecognitionClient extends BaseNetworkManger
         switch (apiType)
         {
             case GET_CONFIG:
-                this.mCallBackObject.onData((LanteViaConfigResult) o);
+                this.mCallBackObject.onData((PeopleDetectionConfigResult) o);
                 break;
             case ADD_PERSON:
             // Both calls build an AddPersonResult, so they share one cast.

@@ -8,7 +8,7 @@ import app.fragments.UiFragmentFactory;
 import app.model.DeviceType2;
 import app.setup.flow.StormFlowLogic;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 
@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
  * Registers each setup sub-flow under its step name. Each sub-flow's section receives that same
  * name for both of its name arguments.
  */
-public final class FlowSetup extends CynoTraLogic {
+public final class FlowSetup extends DiyFlowLogic {
     public FlowSetup(DiySection diySection) {
         super(diySection);
         String step = FlowStep.BLUETOOTH_MODE_CHECK.name();

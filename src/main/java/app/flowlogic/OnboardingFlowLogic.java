@@ -11,12 +11,12 @@ import session.AppSession;
 import app.diy.steps.SetupStep;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
-public final class OnboardingFlowLogic extends CynoTraLogic
+public final class OnboardingFlowLogic extends DiyFlowLogic
 {
     public OnboardingFlowLogic(DiySection diySection)
     {
@@ -106,7 +106,7 @@ public final class OnboardingFlowLogic extends CynoTraLogic
         // oldCurrent must be non-null here.
         if (oldStatus != StepResult.Completed)
         {
-            mFlowLogic.mFlowMap.removeKeyed(oldCurrent, oldCurrent.getCynoTraModel().mId);
+            mFlowLogic.mFlowMap.removeKeyed(oldCurrent, oldCurrent.getDiyFlowModel().mId);
         }
 
         return result;

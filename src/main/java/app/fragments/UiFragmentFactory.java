@@ -28,7 +28,7 @@ import app.schedule5.TimeScheduleLauncherFragment;
 import app.accessory.AccessoryFragment;
 import app.diy.iri.ConfigCompleteFragment;
 import app.fragment.success.DiyConfigurationSuccessFragment;
-import app.lantevia.LanteViaSetupFragment;
+import app.lantevia.PeopleDetectionSetupFragment;
 import renmevex.RenmeVexEmailFragment;
 import app.altavan.AltaVanFragment;
 import app.geofence2.GeofenceCenterFragment;
@@ -72,7 +72,7 @@ public final class UiFragmentFactory extends DiyStepLogic {
 			case 3:
 				return new FirmwareUpgradeWarningFragment();
 			case 4:
-				return new LanteViaSetupFragment();
+				return new PeopleDetectionSetupFragment();
 			case 5:
 				return new ZWaveWhatToExpectFragment();
 			case 6:

@@ -13,7 +13,7 @@ import app.analytics.values.ToggleValue
 import app.analytics3.TaskCallable
 import app.analytics5.FilterReminderViewAttribute
 import diy.ble2.BleDiyState
-import alvono.CyveToViewLogic
+import alvono.BlePairingViewLogic
 import app.ble.state.BleSessionState
 import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
@@ -35,7 +35,7 @@ import app.model.RenvoRioAlert
 import network.NetworkStateReceiver
 import app.push.ActivityHistoryHandler
 import devicecache.DeviceRegistry
-import app.security.wld3setup.Wld3CyveToViewLogic
+import app.security.wld3setup.Wld3BlePairingViewLogic
 import app.alerts.presenter.PagingPresenter
 import services.ServiceLocator
 import app.settings2.ActivityHistoryFragment
@@ -361,12 +361,12 @@ class TaskRunnable : Runnable {
     }
 
     private fun run13() {
-        val viewLogic: CyveToViewLogic = this.payload as CyveToViewLogic
+        val viewLogic: BlePairingViewLogic = this.payload as BlePairingViewLogic
         BleSessionState.getBleNetworkLogic().enableBluetooth(true)
     }
 
     private fun run14() {
-        val viewLogic: Wld3CyveToViewLogic = this.payload as Wld3CyveToViewLogic
+        val viewLogic: Wld3BlePairingViewLogic = this.payload as Wld3BlePairingViewLogic
         BleDiyState.getDiyBleNetworkLogic().enableBluetooth(true)
     }
 

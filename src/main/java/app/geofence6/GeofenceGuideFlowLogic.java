@@ -5,14 +5,14 @@ import geofenceflow.GeofenceFlowState;
 import app.geofence7.GeofenceAction;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 
 import devicesetup.SetupStep;
 
-public final class GeofenceGuideFlowLogic extends CynoTraLogic {
+public final class GeofenceGuideFlowLogic extends DiyFlowLogic {
   public GeofenceGuideFlowLogic(DiySection section) {
     super(section);
     // Discards whatever steps the parent set up, so the flow starts with only the guide step.
@@ -66,7 +66,7 @@ public final class GeofenceGuideFlowLogic extends CynoTraLogic {
     DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
     // The step being left is dropped unless the flow had completed.
     if(flowStatus != StepResult.Completed) {
-      this.mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+      this.mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
     }
 
     return previousViewLogic;

@@ -12,7 +12,7 @@ import app.alerts.AlertCategory;
 import app.callbacks2.ProgressListener;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 import app.geofence10.BaseLocationFragment;
 import app.geofence10.GeofenceSettingsFragment;
 import app.login.LoginActivityResultCallback;
@@ -306,17 +306,17 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
                 ToastUtils.showToast(R.string.verify_end_time);
                 return;
             default:
-                ((LanteViaFragment) this.target).sessionCount = hour;
+                ((PeopleDetectionFragment) this.target).sessionCount = hour;
                 // The window starts today at the picked hour and minute and ends two hours later,
                 // for example 09:15 to 11:15.
                 CalendarDate today = AlertsDataSource.currentDate();
-                ((LanteViaFragment) this.target).selectedTime = new CalendarDate(today.getDayOfMonth(), today.getMonth(), today.getYear(), hour, minute);
-                CalendarDate calendarDate2 = new CalendarDate(((LanteViaFragment) this.target).selectedTime);
+                ((PeopleDetectionFragment) this.target).selectedTime = new CalendarDate(today.getDayOfMonth(), today.getMonth(), today.getYear(), hour, minute);
+                CalendarDate calendarDate2 = new CalendarDate(((PeopleDetectionFragment) this.target).selectedTime);
                 calendarDate2.addHours(2);
-                LanteViaFragment lanteViaFragment = (LanteViaFragment) this.target;
-                new CameraSettingsPresenter().fillSchedule(lanteViaFragment.selectedTime, calendarDate2, lanteViaFragment.deviceId);
-                ((LanteViaFragment) this.target).updateAdapter();
-                ((LanteViaFragment) this.target).hasChanges = true;
+                PeopleDetectionFragment peopleDetectionFragment = (PeopleDetectionFragment) this.target;
+                new CameraSettingsPresenter().fillSchedule(peopleDetectionFragment.selectedTime, calendarDate2, peopleDetectionFragment.deviceId);
+                ((PeopleDetectionFragment) this.target).updateAdapter();
+                ((PeopleDetectionFragment) this.target).hasChanges = true;
                 return;
         }
     }

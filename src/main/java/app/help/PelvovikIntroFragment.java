@@ -91,7 +91,7 @@ public class PelvovikIntroFragment extends DiyStepFragment
 	{
 		// "No" does not go back: it moves forward to whatever step the parent flow logic picks,
 		// and the cast requires that logic to be an IntroFlowLogic.
-		super.navigateToNext(((IntroFlowLogic) mViewLogic.getCynoTraModel()
+		super.navigateToNext(((IntroFlowLogic) mViewLogic.getDiyFlowModel()
 			.mDiyParentFlowLogic).advanceFromIntro());
 		return true;
 	}

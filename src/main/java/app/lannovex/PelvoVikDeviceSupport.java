@@ -19,7 +19,7 @@ import com.honeywell.granite.basecard.CardFeature;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import com.honeywell.granite.partnersolutions.pelvovik.PelvovikMainActivity;
@@ -200,7 +200,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final KeyedCircularList buildSetupFlow(CynoTraLogic diyflowlogic, FlowType flowtype, String s, String extra)
+    public final KeyedCircularList buildSetupFlow(DiyFlowLogic diyflowlogic, FlowType flowtype, String s, String extra)
     {
         if (TextUtils.isEmpty(s))
         {

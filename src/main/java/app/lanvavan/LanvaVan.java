@@ -5,7 +5,7 @@ import app.devicesetup2.PromptState;
 import app.devicesetup2.SetupFeature;
 import app.flow4.StepFragmentFactory;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import feature.model.HeroFeatureModel;
@@ -23,7 +23,7 @@ import java.util.NoSuchElementException;
  * Onboarding flow: the welcome page, then either leak protection or the maintenance cycle, chosen
  * from the hero feature prompt state.
  */
-public final class LanvaVan extends CynoTraLogic {
+public final class LanvaVan extends DiyFlowLogic {
 
     @NotNull
     public final String deviceId;
@@ -47,7 +47,7 @@ public final class LanvaVan extends CynoTraLogic {
             return viewLogic;
         } else {
             // The active step's id must be an OnboardingPage name, or valueOf throws.
-            String mFlowId = mActiveManager.getCynoTraModel().mId;
+            String mFlowId = mActiveManager.getDiyFlowModel().mId;
             OnboardingPage currentState = OnboardingPage.valueOf(mFlowId);
             switch (currentState){
                 // After leak protection, the maintenance cycle is always next.
@@ -116,7 +116,7 @@ public final class LanvaVan extends CynoTraLogic {
         // A step left without completing is removed from the map, so moving forward again adds it
         // anew from the current state.
         if ((previousViewLogic != null) && previousFlowStatus != StepResult.Completed) {
-            mFlowMap.removeKeyed(previousViewLogic, previousViewLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(previousViewLogic, previousViewLogic.getDiyFlowModel().mId);
         }
         return previousManager;
     }

@@ -15,8 +15,8 @@ public final class WelcomeViewLogic extends DiyStepLogic {
     @NotNull
     public final String deviceId;
 
-    public WelcomeViewLogic(DiySection cynoTraModel, @NotNull String deviceID) {
-        super(cynoTraModel);
+    public WelcomeViewLogic(DiySection diyFlowModel, @NotNull String deviceID) {
+        super(diyFlowModel);
         deviceId = deviceID;
     }
 

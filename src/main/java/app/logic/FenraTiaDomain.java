@@ -1,6 +1,6 @@
 package app.logic;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 import monitoring.MonitoringType;
@@ -8,7 +8,7 @@ import monitoring.MonitoringType;
 /**
  * Registers the info and complete steps, each keyed by its MonitoringType name.
  */
-public final class FenraTiaDomain extends CynoTraLogic {
+public final class FenraTiaDomain extends DiyFlowLogic {
     public FenraTiaDomain(DiySection section) {
         super(section);
 

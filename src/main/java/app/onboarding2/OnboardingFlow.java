@@ -18,24 +18,24 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 public final class OnboardingFlow extends DiyStepLogic {
     public final int variant;
 
-    public OnboardingFlow(int variant, DiySection cynoTraModel) {
-        super(cynoTraModel);
+    public OnboardingFlow(int variant, DiySection diyFlowModel) {
+        super(diyFlowModel);
         this.variant = variant;
         switch (variant){
             case 0:
-                mFlowModel = cynoTraModel;
+                mFlowModel = diyFlowModel;
                 break;
             case 1:
-                mFlowModel = cynoTraModel;
+                mFlowModel = diyFlowModel;
                 break;
             // ruleId is set when a mode step is constructed, which happens when it is queued,
             // before it is shown.
             case 2:
-                mFlowModel = cynoTraModel;
+                mFlowModel = diyFlowModel;
                 GeofenceRuleHolder.getInstance().ruleId = mFlowModel.mTitle;
                 break;
             case 3:
-                mFlowModel = cynoTraModel;
+                mFlowModel = diyFlowModel;
                 break;
         }
     }

@@ -6,11 +6,11 @@ import app.modes.OnboardingStep;
 import app.modes.SecurityMode;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
-public class OnboardingFlowLogic extends CynoTraLogic {
+public class OnboardingFlowLogic extends DiyFlowLogic {
 
     // 0 walks the onboarding steps, any other value walks the security modes
     public final int variant;
@@ -18,8 +18,8 @@ public class OnboardingFlowLogic extends CynoTraLogic {
     /**
      * Variant 0 walks the onboarding steps, and any other value walks the AWAY/HOME/NIGHT modes.
      */
-    public OnboardingFlowLogic(int variant, DiySection cynoTraModel) {
-        super(cynoTraModel);
+    public OnboardingFlowLogic(int variant, DiySection diyFlowModel) {
+        super(diyFlowModel);
         this.variant = variant;
     }
 
@@ -44,7 +44,7 @@ public class OnboardingFlowLogic extends CynoTraLogic {
         } else {
             // Step ids are enum names, so valueOf maps them back. An id that is not an
             // OnboardingStep name would throw IllegalArgumentException.
-            final OnboardingStep currentStep = OnboardingStep.valueOf(mActiveManager.getCynoTraModel().mId);
+            final OnboardingStep currentStep = OnboardingStep.valueOf(mActiveManager.getDiyFlowModel().mId);
             // Each case queues only the following step. super.getNextViewLogic then advances to
             // it.
             switch (currentStep) {
@@ -88,7 +88,7 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                     nextLogic1 = mFlowMap.getFirstItem();
                     mActiveManager = nextLogic1;
                 } else {
-                    final SecurityMode currentStep = SecurityMode.valueOf(mActiveManager.getCynoTraModel().mId);
+                    final SecurityMode currentStep = SecurityMode.valueOf(mActiveManager.getDiyFlowModel().mId);
                     switch (currentStep) {
                         case AWAY:{
                             mFlowMap.putKeyed(new OnboardingFlow(2, new DiySection(this, SecurityMode.HOME.name(), SecurityMode.HOME.name())), SecurityMode.HOME.name());
@@ -122,7 +122,7 @@ public class OnboardingFlowLogic extends CynoTraLogic {
         DiyBaseLogic result = super.getPreviousViewLogic();
         // An uncompleted step is removed so moving forward again re-queues it.
         if (status != StepResult.Completed) {
-            mFlowMap.removeKeyed(logic, logic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(logic, logic.getDiyFlowModel().mId);
         }
         return result;
             default:
@@ -130,10 +130,10 @@ public class OnboardingFlowLogic extends CynoTraLogic {
                 StepResult status1 = mFlowStatus;
                 DiyBaseLogic result1 = super.getPreviousViewLogic();
                 if (status1 != StepResult.Completed) {
-                    mFlowMap.removeKeyed(logic1, logic1.getCynoTraModel().mId);
+                    mFlowMap.removeKeyed(logic1, logic1.getDiyFlowModel().mId);
                 }
                 // Stepping back restores ruleId to the title of the mode now shown.
-                GeofenceRuleHolder.getInstance().ruleId = result1.getCynoTraModel().mTitle;
+                GeofenceRuleHolder.getInstance().ruleId = result1.getDiyFlowModel().mTitle;
                 return result1;
         }
 

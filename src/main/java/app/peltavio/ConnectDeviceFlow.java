@@ -1,7 +1,7 @@
 package app.peltavio;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
@@ -16,7 +16,7 @@ import wifi.connect.ConnectToDeviceStep;
  * 2. initiate Jasper configuration
  * 3. PIN authentication
  */
-public final class ConnectDeviceFlow extends CynoTraLogic {
+public final class ConnectDeviceFlow extends DiyFlowLogic {
 
     private static final String TAG = "[DIYREG-ConnectToDevice]";
 
@@ -50,7 +50,7 @@ public final class ConnectDeviceFlow extends CynoTraLogic {
         // After the Jasper configuration step, with no authentication required, the base advance
         // runs twice, so one step is passed over.
         if (mActiveManager != null
-                && mActiveManager.getCynoTraModel().mId.equalsIgnoreCase(PairingStep.INITIATE_JASPER_CONFIGURATION.toString()) &&
+                && mActiveManager.getDiyFlowModel().mId.equalsIgnoreCase(PairingStep.INITIATE_JASPER_CONFIGURATION.toString()) &&
                 !DiySetupState.mSharedInstance.mIsAuthenticationRequired) {
             // Called once more when no authentication is required
             super.getNextViewLogic();

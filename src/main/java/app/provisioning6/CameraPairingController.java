@@ -31,8 +31,8 @@ import activitylog.HandlerUtilityCallback;
 import app.camera.api.SetupState;
 import app.camera.api.ProvisionManager;
 import app.camera.status.CameraSetupTracker;
-import app.camera.status.CynoTraKey;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowKey;
+import app.camera.status.DiyFlowValue;
 import app.camera.status.DiyCameraFlowEvent;
 import app.camera.status.PairingOutcome;
 import network.ErrorResponse;
@@ -552,18 +552,18 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // Start polling the camera for the scan result
                 qrFragment.flowLogic.readQrCode();
 
-                CameraSetupTracker.getInstance().reportQrGenerated(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
+                CameraSetupTracker.getInstance().reportQrGenerated(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
                 CameraSetupTracker scanTracker = CameraSetupTracker.getInstance();
                 // The finished event must be built and tracked before reset, which clears its
                 // attributes. The SCAN_QR event then starts with placeholder values.
                 DiyCameraFlowEvent.getInstance().addEventTime(scanTracker.currentTimestamp());
                 scanTracker.reset();
                 scanTracker.state = DiyCameraEvent.SCAN_QR;
-                scanTracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-                scanTracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
-                scanTracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-                scanTracker.tags.put(CynoTraKey.SCANFAILEDRESPONSE, CynoTraValue.NA.toString());
-                scanTracker.tags.put(CynoTraKey.NONETWORKRESPONSE, CynoTraValue.NA.toString());
+                scanTracker.tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+                scanTracker.tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+                scanTracker.tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
+                scanTracker.tags.put(DiyFlowKey.SCANFAILEDRESPONSE, DiyFlowValue.NA.toString());
+                scanTracker.tags.put(DiyFlowKey.NONETWORKRESPONSE, DiyFlowValue.NA.toString());
                 QrCodeGeneratedEvent.getInstance().submitQrCodeStatus(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 break;
             }
@@ -578,17 +578,17 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 // through onData or onError.
                 scanFragment.flowLogic.registerCamera();
 
-                CameraSetupTracker.getInstance().reportQrScanned(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
+                CameraSetupTracker.getInstance().reportQrScanned(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
                 CameraSetupTracker registrationTracker = CameraSetupTracker.getInstance();
                 // As above, the registration event is built before reset, and REGISTER_CAMERA then
                 // starts fresh.
                 DiyCameraFlowEvent.getInstance().addEventTime(registrationTracker.currentTimestamp());
                 registrationTracker.reset();
                 registrationTracker.state = DiyCameraEvent.REGISTER_CAMERA;
-                registrationTracker.tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-                registrationTracker.tags.put(CynoTraKey.DURATION, String.valueOf(0));
-                registrationTracker.tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
-                registrationTracker.tags.put(CynoTraKey.REGISTRATIONFAILEDRESPONSE, CynoTraValue.NA.toString());
+                registrationTracker.tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+                registrationTracker.tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+                registrationTracker.tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
+                registrationTracker.tags.put(DiyFlowKey.REGISTRATIONFAILEDRESPONSE, DiyFlowValue.NA.toString());
                 QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.SUCCESS.toString(), CommonResponse.NOT_APPLICABLE.toString());
                 break;
             }
@@ -597,7 +597,7 @@ public final class CameraPairingController extends DiyStepLogic implements BleEv
                 CameraDiyScanQrFragment successFragment = (CameraDiyScanQrFragment) view;
                 successFragment.hideProgressBar();
                 successFragment.navigateToNext();
-                CameraSetupTracker.getInstance().reportProvisioned(CynoTraValue.SUCCESS.toString(), CynoTraValue.NA.toString());
+                CameraSetupTracker.getInstance().reportProvisioned(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
                 break;
             }
 

@@ -50,9 +50,9 @@ public final class ComfortScheduleClickListener implements View.OnClickListener 
                 SetupStep step = SetupStep.TIME_SCHEDULE;
                 // pendingSelection is only recorded when the parent flow is a ConfigureFlowLogic;
                 // other flows just move to the next step.
-                boolean isConfigureFlow = fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic instanceof ConfigureFlowLogic;
+                boolean isConfigureFlow = fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic instanceof ConfigureFlowLogic;
                 if (isConfigureFlow) {
-                    ((ConfigureFlowLogic) fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).pendingSelection = step;
+                    ((ConfigureFlowLogic) fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).pendingSelection = step;
                 }
                 fragment.navigateToNext();
                 return;

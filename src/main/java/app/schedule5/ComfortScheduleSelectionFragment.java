@@ -47,8 +47,8 @@ public class ComfortScheduleSelectionFragment extends DiyStepFragment implements
         SetupStep step = SetupStep.GEOFENCE;
         // The selected step is only recorded for a ConfigureFlowLogic parent; navigation happens
         // regardless.
-        if (mViewLogic.getCynoTraModel().mDiyParentFlowLogic instanceof ConfigureFlowLogic) {
-            ((ConfigureFlowLogic) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).pendingSelection = step;
+        if (mViewLogic.getDiyFlowModel().mDiyParentFlowLogic instanceof ConfigureFlowLogic) {
+            ((ConfigureFlowLogic) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).pendingSelection = step;
         }
         navigateToNext();
     }

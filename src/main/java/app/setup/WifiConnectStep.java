@@ -72,7 +72,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
         this.checkInHandler = new DelayedTaskScheduler(callback);
     }
 
-    public final void postFlowEvent(CynoTraEvent flowEvent) {
+    public final void postFlowEvent(DiyFlowEvent flowEvent) {
         String event = flowEvent.name();
         // Every event goes through timeoutHandler with a delay of 0, keyed by the event name.
         timeoutHandler.schedule(0, event);
@@ -101,16 +101,16 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                 // errorType is set before the event is posted, so whoever handles the event can
                 // read it.
                 SetupState.instance.errorType = PairingError.WifiConnectionFailure;
-                this.postFlowEvent(CynoTraEvent.ON_WI_FI_CONNECTION_FAILURE);
+                this.postFlowEvent(DiyFlowEvent.ON_WI_FI_CONNECTION_FAILURE);
             } else {
                 SetupState.instance.errorType = PairingError.WiFiPasswordIncorrect;
-                this.postFlowEvent(CynoTraEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID);
+                this.postFlowEvent(DiyFlowEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID);
             }
         } else {
             // Success is posted right after the lookup is started, without waiting for its result;
             // onData may post ON_DIY_SUCCESS again.
             this.fetchDevice();
-            this.postFlowEvent(CynoTraEvent.ON_DIY_SUCCESS);
+            this.postFlowEvent(DiyFlowEvent.ON_DIY_SUCCESS);
         }
     }
 
@@ -153,7 +153,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                     SortableCard deviceCard = WldDeviceHelper.INSTANCE.addDevice(card);
                     ((WldDevice) deviceCard).selected = true;
                     EventBus.instance.post(new DeviceHolder(deviceCard));
-                    postFlowEvent(CynoTraEvent.ON_DIY_SUCCESS);
+                    postFlowEvent(DiyFlowEvent.ON_DIY_SUCCESS);
                 } else {
                     // Checked in but not provisioned: only a warning is logged, and no flow event
                     // is posted.
@@ -162,7 +162,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
             } else {
                 Logger2.info("WLD Device hasDeviceCheckedIn is false, Post WLD DIY Failure");
                 SetupState.instance.errorType = PairingError.WifiConnectionFailure;
-                postFlowEvent(CynoTraEvent.ON_WI_FI_CONNECTION_FAILURE);
+                postFlowEvent(DiyFlowEvent.ON_WI_FI_CONNECTION_FAILURE);
             }
         }
     }
@@ -174,6 +174,6 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
     @Override
     public final void onError(final HasReadableName error, final ErrorResponse errorResponse) {
         // Any lookup error is reported as an internet connection failure, whatever the error.
-        postFlowEvent(CynoTraEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED);
+        postFlowEvent(DiyFlowEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED);
     }
 }

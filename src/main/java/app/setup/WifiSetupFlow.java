@@ -4,14 +4,14 @@ import app.diy.setup.SetupStage;
 import app.diy.setup.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 /**
  * Wi-Fi setup flow with three stages, each keyed by its SetupStage name: DorviTix,
  * WifiPassword, WifiConnect.
  */
-public final class WifiSetupFlow extends CynoTraLogic {
+public final class WifiSetupFlow extends DiyFlowLogic {
 
     public WifiSetupFlow(DiySection diyParentModel) {
         super(diyParentModel);
@@ -49,7 +49,7 @@ public final class WifiSetupFlow extends CynoTraLogic {
     @Override
     public final DiyBaseLogic getNextViewLogic() {
         if (mActiveManager != null) {
-            if (mActiveManager.getCynoTraModel().mId.equalsIgnoreCase(SetupStage.DorviTix.name())) {
+            if (mActiveManager.getDiyFlowModel().mId.equalsIgnoreCase(SetupStage.DorviTix.name())) {
                 // Skip the WifiPassword view logic if the network is open or already connected
                 SetupState setupState = SetupState.instance;
                 // The first call's result is dropped. The skip relies on that call moving the flow
@@ -67,7 +67,7 @@ public final class WifiSetupFlow extends CynoTraLogic {
         if (mActiveManager != null) {
             // Same double call as in getNextViewLogic, going backwards this time, so DorviTix
             // is returned.
-            if (mActiveManager.getCynoTraModel().mId.equalsIgnoreCase(SetupStage.WifiConnect.name())) {
+            if (mActiveManager.getDiyFlowModel().mId.equalsIgnoreCase(SetupStage.WifiConnect.name())) {
                 // Skip WifiPassword when going back from WifiConnect
                 super.getPreviousViewLogic();
             }

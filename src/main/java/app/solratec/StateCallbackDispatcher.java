@@ -137,7 +137,7 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
     public final String getModeName() {
         // The mode is chosen by comparing the flow model id, ignoring case, with the role-shift
         // enum name. Any other id reads as refresh mode.
-        return ((ZWaveRefreshModeFragment) target).mViewLogic.getCynoTraModel().mId
+        return ((ZWaveRefreshModeFragment) target).mViewLogic.getDiyFlowModel().mId
                 .equalsIgnoreCase(ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
                 ? "Controller role shift mode" : "Refresh mode";
     }

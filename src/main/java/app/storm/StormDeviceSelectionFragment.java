@@ -95,7 +95,7 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
         } else if (items.size() == 1) {
             // selectDevice sets statVariant, so returning here with one device goes back instead
             // of selecting it again.
-            if (((SensorAddFlow) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).statVariant != null) {
+            if (((SensorAddFlow) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).statVariant != null) {
                 Logger2.log("DIYStormDeviceSelectionFragment list size 1 navigateToPrevious");
                 navigateToPrevious();
             } else {
@@ -136,7 +136,7 @@ public class StormDeviceSelectionFragment extends DiyStepFragment {
         String deviceTypeValue = deviceType2.getDeviceTypeValue();
         ds.mDeviceType = deviceTypeValue;
         ds.mDeviceVariant = stat.getModelVariant().getVariantType();
-        SensorAddFlow flowModel = (SensorAddFlow) mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
+        SensorAddFlow flowModel = (SensorAddFlow) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
         flowModel.statVariant = stat.getModelVariant();
         navigateToNext();
     }

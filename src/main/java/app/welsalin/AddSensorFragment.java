@@ -199,7 +199,7 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
 
         Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> Next Button Clicked");
 
-        final SensorEnrollmentLogic parentFlowLogic = (SensorEnrollmentLogic) mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
+        final SensorEnrollmentLogic parentFlowLogic = (SensorEnrollmentLogic) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
 
         // Cleared before navigating, so the next step starts with no search recorded.
         parentFlowLogic.sensorSearched = false;

@@ -34,7 +34,7 @@ public final class RoomChoiceClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> sendRoomInfo");
-                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).multiSensorRoomEdit = false;
+                ((SensorEnrollmentLogic) owner.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).multiSensorRoomEdit = false;
                 String updatingIriValues = owner.getString(R.string.dialog_updating_iri_values);
                 // The progress dialog covers the wait for sendRoomInfo.
                 ProgressDialogs.show(owner.getContext(), updatingIriValues, true);
@@ -42,7 +42,7 @@ public final class RoomChoiceClickListener implements View.OnClickListener {
                 break;
             default:
                 Logger2.logEvent("[DIYREG-SensorEnrollment]", "Action -> selectAnotherRoom");
-                ((SensorEnrollmentLogic) owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).multiSensorRoomEdit = true;
+                ((SensorEnrollmentLogic) owner.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).multiSensorRoomEdit = true;
                 owner.navigateToNext();
                 break;
         }

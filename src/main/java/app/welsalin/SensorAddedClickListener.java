@@ -34,7 +34,7 @@ public final class SensorAddedClickListener implements View.OnClickListener {
                 int i2 = SensorAddedFragment.DEFAULT_FLAG;
                 sensorAddedFragment.getClass();
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Add another sensor,Auto Next");
-                ((SensorEnrollmentLogic) sensorAddedFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = true;
+                ((SensorEnrollmentLogic) sensorAddedFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = true;
                 sensorAddedFragment.navigateToNext();
                 return;
             default:

@@ -32,7 +32,7 @@ public final class SensorCancelledClickListener implements View.OnClickListener 
                 int i2 = SensorCancelledFragment.DEFAULT_FLAG;
                 sensorCancelledFragment.getClass();
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Add another sensor,Auto Next");
-                ((SensorEnrollmentLogic) sensorCancelledFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = true;
+                ((SensorEnrollmentLogic) sensorCancelledFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = true;
                 sensorCancelledFragment.navigateToNext();
                 return;
             default:

@@ -47,7 +47,7 @@ public final class SensorEnrollRunnable implements Runnable {
                     sensorSearchFragment.onDIYCanceled();
                     return;
                 } else {
-                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).enrollmentCanceled = true;
+                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).enrollmentCanceled = true;
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Auto Next");
                     sensorSearchFragment.navigateToNext();
                     return;
@@ -73,7 +73,7 @@ public final class SensorEnrollRunnable implements Runnable {
                 // With at least one sensor already enrolled, the flow advances with
                 // sensorSearched set, whatever the setup mode.
                 if (dataStore.accessories.size() > 0) {
-                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSearched = true;
+                    ((SensorEnrollmentLogic) sensorSearchFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).sensorSearched = true;
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> AccessoryList > 0,Auto Next");
                     sensorSearchFragment.navigateToNext();
                     sensorSearchFragment.cancelSensorEnroll(true);

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import app.diy.flow2.CyveToFragment;
+import app.diy.flow2.BlePairingFragment;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diy.sensor2.SensorReconnectCallbacks;
 import app.diy.sensor2.SensorReconnectController;
@@ -29,7 +29,7 @@ import app.listeners.RoomActionListener;
  * Reconnects to the sensor over BLE, then runs the PIN exchange. A PIN failure opens the Mode Tap
  * dialog once; a failure after a retry cancels DIY.
  */
-public class SensorReconnectFragment extends CyveToFragment
+public class SensorReconnectFragment extends BlePairingFragment
         implements SensorReconnectCallbacks, RoomActionListener {
 
     public static final int MODE_NONE = 0;
@@ -70,14 +70,14 @@ public class SensorReconnectFragment extends CyveToFragment
 
         // Pairing calls from the base class go to the same controller that also receives the
         // pairing and PIN callbacks set below.
-        mDiyCyveToViewLogic = (SensorReconnectController) mViewLogic;
+        mDiyBlePairingViewLogic = (SensorReconnectController) mViewLogic;
 
         ((SensorReconnectController) mViewLogic).setPairingListener(this);
         ((SensorReconnectController) mViewLogic).pinCallback = this;
 
         // Pairing starts only after both listeners are set, so early callbacks already reach this
         // fragment.
-        startCyveTo();
+        startBlePairing();
         updateActivityUI();
     }
 
@@ -224,9 +224,9 @@ public class SensorReconnectFragment extends CyveToFragment
 
         Logger2.logError("[DIYREG-SensorEnrollment]", "Callback -> onDisconnected");
         // Each failure records its error type, then starts pairing again.
-        mDiyCyveToViewLogic.setBleError(BleErrorType.Disconnected);
+        mDiyBlePairingViewLogic.setBleError(BleErrorType.Disconnected);
 
-        startCyveTo();
+        startBlePairing();
     }
 
     /**
@@ -273,16 +273,16 @@ public class SensorReconnectFragment extends CyveToFragment
 
         Logger2.logError("[DIYREG-SensorEnrollment]", "Callback -> onPairingFailed");
 
-        mDiyCyveToViewLogic.setBleError(BleErrorType.PairingFailed);
+        mDiyBlePairingViewLogic.setBleError(BleErrorType.PairingFailed);
 
-        startCyveTo();
+        startBlePairing();
     }
 
     @Override
     public final void onTimedOut() {
 
         Logger2.logError("[DIYREG-SensorEnrollment]", "Callback -> onTimedOut");
-        mDiyCyveToViewLogic.setBleError(BleErrorType.CyveToTimeOut);
-        startCyveTo();
+        mDiyBlePairingViewLogic.setBleError(BleErrorType.CyveToTimeOut);
+        startBlePairing();
     }
 }

@@ -64,7 +64,7 @@ class DorviTixFragment : BaseDorviTixFragment(), WifiListener {
         if (mViewLogic is DiyWld3DorviTixViewLogic) {
             val logic = mViewLogic as DiyWld3DorviTixViewLogic
             val bleLogic = BleDiyState.diyBleNetworkLogic
-            if (bleLogic.isBlePaired) { bleLogic.stopCyveTo() }
+            if (bleLogic.isBlePaired) { bleLogic.stopBlePairing() }
             // This flag is set only for the Wld3 logic, the same case onSocketError checks, so
             // that error dialog is suppressed after a cancel.
             diyCanceled = true

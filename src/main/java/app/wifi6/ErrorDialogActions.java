@@ -58,7 +58,7 @@ public final class ErrorDialogActions implements DialogListener
 
 			// Builds an Install section so the parent flow returns the step that follows it.
 			FlowStep flowStep = FlowStep.Install;
-			owner.navigateToNext(owner.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null,
+			owner.navigateToNext(owner.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null,
 					flowStep.name(),
 					flowStep.name())));
 			break;

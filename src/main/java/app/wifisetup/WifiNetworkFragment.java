@@ -134,7 +134,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
         DiyBaseLogic baseLogic = this.logic;
         baseLogic.getClass();
         DiySection diySection = new DiySection(null, FlowStep.ObreTor.name(), "ObreTor");
-        navigateToNext(baseLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+        navigateToNext(baseLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
         return true;
     }
 
@@ -150,7 +150,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
         super.onDIYCanceled();
         BleWifiProvisioner bleWifiProvisioner = this.logic.bleDetector;
         if (bleWifiProvisioner.isBlePaired()) {
-            bleWifiProvisioner.stopCyveTo();
+            bleWifiProvisioner.stopBlePairing();
         }
         bleWifiProvisioner.clearBleData();
         SetupState.instance.reset();
@@ -219,7 +219,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
 
     public final void navigateToInstall() {
         DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-        navigateToNext(this.logic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+        navigateToNext(this.logic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
     public final void showServerError(int i) {

@@ -61,13 +61,13 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
     public final void navigateToInstall() {
         SetupFlowTracker.getInstance().finishSetup(FlowActionLabel.CANCEL.toString());
         DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
-        navigateToNext(this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+        navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
     public final void navigateToDorviTix() {
         SetupFlowTracker.getInstance().finishRetry(FlowActionLabel.FAIL.toString());
         DiySection diySection = new DiySection(null, SetupStage.DorviTix.name(), "DorviTix");
-        navigateToNext(this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+        navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
     public final void setProgressVisible(boolean visible) {
@@ -219,7 +219,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
             WifiConnectStep wifiConnectStep = (WifiConnectStep) this.mViewLogic;
             BleWifiProvisioner bleWifiProvisioner = wifiConnectStep.bleDevice;
             bleWifiProvisioner.setBleListener(null);
-            bleWifiProvisioner.stopCyveTo();
+            bleWifiProvisioner.stopBlePairing();
             bleWifiProvisioner.clearBleData();
             SetupState.instance.reset();
             wifiConnectStep.timeoutHandler.cancel("WLDTimeout");

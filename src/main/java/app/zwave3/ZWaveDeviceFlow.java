@@ -8,7 +8,7 @@ import app.zwave11.ZWaveRemovalVariantController;
 import app.zwave4.ZWaveFixAllPresenter;
 import app.zwave4.ZWaveFixAllTransactionListener;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import zwave.ZwaveSetupLogic;
@@ -23,7 +23,7 @@ import zwave2.ZWaveRoleShiftHandler;
  * one-shot flag on ZwaveModel.INSTANCE is set while that root is active, they replace the list
  * with the root plus a branch of steps.
  */
-public final class ZWaveDeviceFlow extends CynoTraLogic {
+public final class ZWaveDeviceFlow extends DiyFlowLogic {
 
     // Flow variant: 0 device details, 1 device listing, 2 utilities, 3 entry flow.
     public final int load;
@@ -74,7 +74,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                 } else {
                     // valueOf throws IllegalArgumentException when the id is not a ZwaveFlowStep
                     // name. Every section built here uses name() as its id, so these always match.
-                    if (ZwaveFlowStep.valueOf(temp.getCynoTraModel().mId) == ZwaveFlowStep.ZWaveDeviceDetails) {
+                    if (ZwaveFlowStep.valueOf(temp.getDiyFlowModel().mId) == ZwaveFlowStep.ZWaveDeviceDetails) {
                         ZwaveModel model = ZwaveModel.INSTANCE;
                         // Flags are checked in order and only the first one set acts; the rest
                         // stay set for a later call. tryExclude is also read by variant 2 on its
@@ -150,7 +150,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                 } else {
                     // Only the listing root has branches; any other active step goes straight to
                     // the base flow.
-                    switch (ZwaveFlowStep.valueOf(temp.getCynoTraModel().mId)) {
+                    switch (ZwaveFlowStep.valueOf(temp.getDiyFlowModel().mId)) {
                         case ZWaveDeviceListing: {
                             ZwaveModel model = ZwaveModel.INSTANCE;
                             // Same precedence as variant 0: details, then utilities, then fix-all.
@@ -233,7 +233,7 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                     temp = this.mFlowMap.getFirstItem();
                     this.mActiveManager = temp;
                 } else {
-                    if (ZwaveFlowStep.valueOf(temp.getCynoTraModel().mId) == ZwaveFlowStep.ZWaveUtilities) {
+                    if (ZwaveFlowStep.valueOf(temp.getDiyFlowModel().mId) == ZwaveFlowStep.ZWaveUtilities) {
                         ZwaveModel model = ZwaveModel.INSTANCE;
                         // Six one-shot flags share this root and are checked in this order. When
                         // several are set, only the earliest acts on this call.
@@ -337,12 +337,12 @@ public final class ZWaveDeviceFlow extends CynoTraLogic {
                 // Active step and status are read before the base call, which may change the
                 // active step.
                 DiyBaseLogic diyCurrentViewManager = this.mActiveManager;
-                StepResult cynoTraStatus = this.mFlowStatus;
+                StepResult diyFlowStatus = this.mFlowStatus;
                 DiyBaseLogic response = super.getPreviousViewLogic();
                 // Unless the flow completed, the step being left is removed from the map, so it is
                 // not kept for a later forward move.
-                if (cynoTraStatus != StepResult.Completed) {
-                    this.mFlowMap.removeKeyed(diyCurrentViewManager, diyCurrentViewManager.getCynoTraModel().mId);
+                if (diyFlowStatus != StepResult.Completed) {
+                    this.mFlowMap.removeKeyed(diyCurrentViewManager, diyCurrentViewManager.getDiyFlowModel().mId);
                 }
                 return response;
             default:

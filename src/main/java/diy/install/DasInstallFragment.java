@@ -135,7 +135,7 @@ public class DasInstallFragment extends DiyStepFragment {
         super.onDIYCanceled();
         BleWifiProvisioner bleWifiProvisioner = this.viewLogic.bleManager;
         if (bleWifiProvisioner.isBlePaired()) {
-            bleWifiProvisioner.stopCyveTo();
+            bleWifiProvisioner.stopBlePairing();
             bleWifiProvisioner.clearBleData();
             BleSensorSession.instance.reset();
         }
@@ -243,7 +243,7 @@ public class DasInstallFragment extends DiyStepFragment {
         BleWifiProvisioner bleWifiProvisioner = diyUiFlow.bleManager;
         // Any paired BLE session is cleared on every resume, so this step always starts unpaired.
         if (bleWifiProvisioner.isBlePaired()) {
-            bleWifiProvisioner.stopCyveTo();
+            bleWifiProvisioner.stopBlePairing();
             bleWifiProvisioner.clearBleData();
             bleSensorSession.reset();
         }

@@ -3,7 +3,7 @@ package diy.location;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
 /**
  * Logic to handle new location creation
  */
-public final class LocationNamingLogic extends CynoTraLogic {
+public final class LocationNamingLogic extends DiyFlowLogic {
 
     /**
      * Only HomeNaming is registered up front; NewLocation and Zipcode logic is built on demand by
@@ -28,7 +28,7 @@ public final class LocationNamingLogic extends CynoTraLogic {
     // Coming from the new location or zipcode step, both steps are dropped before going back to home naming.
     @Nullable
     public final DiyBaseLogic resolveNextLogic() {
-        if (FlowStep.NewLocation == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId) || FlowStep.Zipcode == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
+        if (FlowStep.NewLocation == FlowStep.valueOf(mActiveManager.getDiyFlowModel().mId) || FlowStep.Zipcode == FlowStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
             mFlowMap.removeKeyed(DiySetupState.mSharedInstance.mCurrentViewLogic, FlowStep.Zipcode.name());
             mFlowMap.removeKeyed(DiySetupState.mSharedInstance.mCurrentViewLogic, FlowStep.NewLocation.name());
             return mFlowMap.getByKey(FlowStep.HomeNaming.name());
@@ -43,7 +43,7 @@ public final class LocationNamingLogic extends CynoTraLogic {
 
         // Steps are only branched on while HomeNaming is active; a null manager or any other step
         // defers to the parent's next view logic.
-        if (null != mActiveManager && FlowStep.HomeNaming == FlowStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
+        if (null != mActiveManager && FlowStep.HomeNaming == FlowStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
             if (null == pStep)
                 return null;
 

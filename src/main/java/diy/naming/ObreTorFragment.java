@@ -122,7 +122,7 @@ public class ObreTorFragment extends DiyNamingFragment {
         // the shared setup BLE state.
         if (((DeviceNamingViewLogic) (mViewLogic)).bleProvisioner.isBlePaired()) {
             BleWifiProvisioner provisioner = ((DeviceNamingViewLogic) (mViewLogic)).bleProvisioner;
-            provisioner.stopCyveTo();
+            provisioner.stopBlePairing();
             provisioner.clearBleData();
             SetupState.instance.reset();
         }

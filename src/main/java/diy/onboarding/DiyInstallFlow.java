@@ -1,10 +1,10 @@
 package diy.onboarding;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
-public final class DiyInstallFlow extends CynoTraLogic {
+public final class DiyInstallFlow extends DiyFlowLogic {
     public DiyInstallFlow(DiySection section) {
         super(section);
         // Registers a single Install step, keyed and named by FlowStep.Install.name().

@@ -2,12 +2,12 @@ package diy.registration;
 
 import app.flow4.StepFragmentFactory;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import logging.Logger2;
 
-public final class BrileTorViewLogic extends CynoTraLogic {
+public final class BrileTorViewLogic extends DiyFlowLogic {
 
     @Override
     public DiyBaseLogic getNextViewLogic() {
@@ -21,7 +21,7 @@ public final class BrileTorViewLogic extends CynoTraLogic {
             mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
-            switch (FlowStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
+            switch (FlowStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                 case Provisioning:
                     // The completion step is added before super moves on, so it comes next after
                     // provisioning.

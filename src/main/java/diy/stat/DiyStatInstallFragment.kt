@@ -32,7 +32,7 @@ class DiyStatInstallFragment : DiyStepFragment() {
      * Yes marks the QR code path only from the QR code screen. On other screens it just advances.
      */
     override fun onNextButtonClicked(): Boolean {
-        if ("DISPLAYING_QR_CODE" == (this.mViewLogic as ThermostatUiLogic).cynoTraModel.mId) {
+        if ("DISPLAYING_QR_CODE" == (this.mViewLogic as ThermostatUiLogic).diyFlowModel.mId) {
             DiySetupState.mSharedInstance.setQrCodePathSelected(true)
         }
         return super.onNextButtonClicked()
@@ -42,7 +42,7 @@ class DiyStatInstallFragment : DiyStepFragment() {
         // No always clears the QR flag, then jumps to the view chosen by the parent prepare logic
         // without calling the base handler.
         DiySetupState.mSharedInstance.setQrCodePathSelected(false)
-        super.navigateToNext((this.mViewLogic.cynoTraModel.mDiyParentFlowLogic as ThermostatPrepareLogic).prepareNextView())
+        super.navigateToNext((this.mViewLogic.diyFlowModel.mDiyParentFlowLogic as ThermostatPrepareLogic).prepareNextView())
         return false
     }
 
@@ -76,7 +76,7 @@ class DiyStatInstallFragment : DiyStepFragment() {
             return
         }
 
-        val id = (this.mViewLogic as ThermostatUiLogic).cynoTraModel.mId
+        val id = (this.mViewLogic as ThermostatUiLogic).diyFlowModel.mId
         // valueOf throws IllegalArgumentException when mId names no ThermostatFlowState constant.
         val modelEnum = ThermostatFlowState.valueOf(id)
         val context = AppContext.instance.context

@@ -3,7 +3,7 @@ package diy.statflow;
 import app.flow4.StepFragmentFactory;
 import app.onboarding3.OnboardingStep;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.diy.model.StepResult;
  * Flow type 1 registers its four verify and register steps once, here. Flow type 0 adds its steps
  * one at a time as the user advances. Any other type uses base navigation only.
  */
-public final class StatFlowLogic extends CynoTraLogic {
+public final class StatFlowLogic extends DiyFlowLogic {
     public final int flowType;
 
     public StatFlowLogic(int i, DiySection diySection) {
@@ -40,7 +40,7 @@ public final class StatFlowLogic extends CynoTraLogic {
         // Backing out of an unfinished step removes it from the map. Advancing again then adds a
         // fresh instance instead of reusing the old one.
         if (flowStatus != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(activeLogic, activeLogic.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(activeLogic, activeLogic.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }
@@ -62,7 +62,7 @@ public final class StatFlowLogic extends CynoTraLogic {
             // mId must be an OnboardingStep name, or valueOf throws IllegalArgumentException. Each
             // case adds the following step before the base class advances to it. SETUP_INFO and
             // other steps add nothing.
-            OnboardingStep currentStep = OnboardingStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+            OnboardingStep currentStep = OnboardingStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
             switch (currentStep) {
                 case STAT_ON_WALL:
                     this.mFlowMap.putKeyed(new StepFragmentFactory(new DiySection(this, OnboardingStep.STAT_WIFI_CHECK.name(), OnboardingStep.STAT_WIFI_CHECK.name()), 2), OnboardingStep.STAT_WIFI_CHECK.name());

@@ -27,7 +27,7 @@ public class DorviTixViewLogic extends ConnectToWifiLogic implements HandlerComp
 
     /**
      * Protected, so instances are created inside this package, such as by
-     * ConnectHomeBelbeBexLogic.
+     * ConnectHomeWifiFlowLogic.
      */
     protected DorviTixViewLogic(DiySection section) {
         super(section);

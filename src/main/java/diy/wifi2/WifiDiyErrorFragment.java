@@ -52,7 +52,7 @@ public class WifiDiyErrorFragment extends DorviTixFragment {
 					// Install in the parent flow.
 					BleSensorSession.instance.errorType = DasErrorType.DAS_Disconnected;
 					DiySection currentStep = new DiySection(null, FlowStep.Install.name(), "Install");
-					navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(currentStep));
+					navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(currentStep));
 
 					break;
 				}

@@ -32,7 +32,7 @@ import colors.ColorResolver;
 import compat.ColorResources;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
-import diy.CynoTra;
+import diy.DiyFlow;
 import app.error.PlatformErrorCode;
 import events.EventBus;
 import app.geofence10.BaseLocationFragment;
@@ -165,7 +165,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
                 intent.addFlags(536870912);
                 activity.startActivity(intent);
             } else {
-                CynoTra.onAccountActivated();
+                DiyFlow.onAccountActivated();
                 // -1 is Activity.RESULT_OK, returned to whatever started the DIY flow. The
                 // location analytics event then records account creation as the previous step.
                 this.getActivity().setResult(-1);

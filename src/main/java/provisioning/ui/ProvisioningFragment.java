@@ -55,7 +55,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
      */
     public final void navigateToInstallStep() {
         final DiySection section = new DiySection(null, FlowStep.Install.name(), "Install");
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section));
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section));
     }
 
     /**
@@ -214,7 +214,7 @@ public class ProvisioningFragment extends DiyStepFragment implements Provisionin
         // Only a paired device has BLE state to stop and clear; SetupState is reset afterwards.
         if (((WldCloudConnection) mViewLogic).bleService.isBlePaired()) {
             BleWifiProvisioner mBleProvisioner = ((WldCloudConnection) mViewLogic).bleService;
-            mBleProvisioner.stopCyveTo();
+            mBleProvisioner.stopBlePairing();
             mBleProvisioner.clearBleData();
             SetupState.instance.reset();
         }

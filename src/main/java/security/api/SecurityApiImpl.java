@@ -55,7 +55,7 @@ import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.basecard.presentation.AlertsDeviceView;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
 import com.honeywell.granite.basecard.presentation.ListItemDeviceView;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowType;
@@ -854,21 +854,21 @@ public final class SecurityApiImpl extends CardHandler {
     }
 
     @Override
-    public final KeyedCircularList buildSetupFlow(CynoTraLogic cynoTraLogic, FlowType flowType, String str, String str2) {
+    public final KeyedCircularList buildSetupFlow(DiyFlowLogic diyFlowLogic, FlowType flowType, String str, String str2) {
         if (str != null) {
             DeviceType2 deviceType = DeviceType2.getDeviceType(str);
             switch (deviceType) {
                 case ZWave:
-                    return new SetupFlowTasks(1).createTasks(cynoTraLogic, flowType, str);
+                    return new SetupFlowTasks(1).createTasks(diyFlowLogic, flowType, str);
                 case SENSOR: {
                     SetupStep setupStep = SetupStep.SensorDiscovery;
-                    return new AddDeviceFlow(new DiySection(cynoTraLogic, setupStep.name(), setupStep.name())).startAddDevice();
+                    return new AddDeviceFlow(new DiySection(diyFlowLogic, setupStep.name(), setupStep.name())).startAddDevice();
                 }
                 default:
                     break;
             }
         }
-        return new SetupFlowTasks(0).createTasks(cynoTraLogic, flowType, str);
+        return new SetupFlowTasks(0).createTasks(diyFlowLogic, flowType, str);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.honeywell.android.lyric.R
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
@@ -192,11 +192,11 @@ class DiyInstallFragment : DiyStepFragment() {
         // Outside a DiyBaseActivity, "No" only records the response and does not navigate.
         if (activity != null && activity is DiyBaseActivity) {
             val viewLogic = mViewLogic
-            val diyModel = viewLogic.getCynoTraModel()
-            val cynoTraLogic: CynoTraLogic? = diyModel.mDiyParentFlowLogic
+            val diyModel = viewLogic.getDiyFlowModel()
+            val diyFlowLogic: DiyFlowLogic? = diyModel.mDiyParentFlowLogic
             // The parent flow logic must be an InstallSetupLogic; a null or other type makes the
             // cast throw.
-            val installFlowLogic = cynoTraLogic as InstallSetupLogic
+            val installFlowLogic = diyFlowLogic as InstallSetupLogic
             // The step after "No" comes from dispatchInstallStep(), not from the previous screen
             // in the stack.
             super.navigateToNext(installFlowLogic.dispatchInstallStep())

@@ -90,7 +90,7 @@ public class SettingsProvisioningFragment extends DeviceProvisioningFragment {
         DiySection section = new DiySection(null,
                 ZwaveFlowStep.ZWaveUtilities.name(),
                 ZwaveFlowStep.ZWaveUtilities.name());
-        DiyBaseLogic nextViewLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section);
+        DiyBaseLogic nextViewLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section);
         if (nextViewLogic != null) {
             navigateToNext(nextViewLogic);
         }

@@ -55,7 +55,7 @@ public final class ZWaveDeleteDialogListener implements DialogListener {
                 } else {
                     ((BaseActivity) thiz.getActivity()).showToolbar();
                     DiySection section = new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name());
-                    DiyBaseLogic nextViewLogic = thiz.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section);
+                    DiyBaseLogic nextViewLogic = thiz.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section);
                     if (nextViewLogic != null) {
                         thiz.navigateToNext(nextViewLogic);
                     }

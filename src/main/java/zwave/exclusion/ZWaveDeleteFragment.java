@@ -92,7 +92,7 @@ public class ZWaveDeleteFragment extends ZWaveExclusionFragment {
     public final void navigateToDetails() {
         ((BaseActivity) getActivity()).showToolbar();
         DiySection section = new DiySection(null, ZwaveFlowStep.ZWaveDeviceDetails.name(), ZwaveFlowStep.ZWaveDeviceDetails.name());
-        DiyBaseLogic nextViewLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section);
+        DiyBaseLogic nextViewLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section);
         if (nextViewLogic != null) {
             navigateToNext(nextViewLogic);
         }

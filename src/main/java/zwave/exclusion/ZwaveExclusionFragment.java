@@ -29,7 +29,7 @@ public class ZwaveExclusionFragment extends ZWaveExclusionFragment {
         ZwaveFlowStep location = ZwaveFlowStep.ZwaveExclusion;
         DiySection diySection = new DiySection(null, location.name(), location.name());
         DiyBaseLogic nextViewLogic =
-                fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
+                fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
 
         if (nextViewLogic != null){
             fragment.navigateToNext(nextViewLogic);
@@ -121,7 +121,7 @@ public class ZwaveExclusionFragment extends ZWaveExclusionFragment {
         ZwaveFlowStep location = ZwaveFlowStep.ZWaveUtilities;
         DiySection diySection = new DiySection(null, location.name(), location.name());
         DiyBaseLogic nextViewLogic =
-                this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
+                this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection);
 
         if (nextViewLogic != null){
             this.navigateToNext(nextViewLogic);

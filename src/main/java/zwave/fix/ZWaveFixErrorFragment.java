@@ -207,7 +207,7 @@ public class ZWaveFixErrorFragment
         ((BaseActivity)this.getActivity()).showToolbar();
         // Finds the device listing step by name. If none is found, the fragment stays put with the
         // toolbar shown and progress dismissed.
-        DiyBaseLogic logic = this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name()));
+        DiyBaseLogic logic = this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name()));
         if(logic != null) {
             this.navigateToNext(logic);
         }

@@ -146,7 +146,7 @@ public class ZWaveFixRequestFragment
     public final void navigateToDeviceListing() {
         ((BaseActivity)this.getActivity()).showToolbar();
         ProgressDialogs.dismiss();
-        DiyBaseLogic logic = this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name()));
+        DiyBaseLogic logic = this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, ZwaveFlowStep.ZWaveDeviceListing.name(), ZwaveFlowStep.ZWaveDeviceListing.name()));
         if(logic != null) {
             this.navigateToNext(logic);
         }

@@ -169,7 +169,7 @@ public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTi
     public final boolean onBackPressed()
     {
         // Returns true only when the parent flow's ID equals AlarmSignalTest, ignoring case.
-        return mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getCynoTraModel()
+        return mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getDiyFlowModel()
                 .mId.equalsIgnoreCase(SetupStep.AlarmSignalTest.name());
     }
 

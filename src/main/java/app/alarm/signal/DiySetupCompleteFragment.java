@@ -54,13 +54,13 @@ public class DiySetupCompleteFragment extends DiyStepFragment
 
 		// The flow id is matched against the enum name ignoring case, so "alarm_signal_status"
 		// also counts.
-		if (mViewLogic.getCynoTraModel().mId.equalsIgnoreCase(TestStatus.ALARM_SIGNAL_STATUS.name())) {
+		if (mViewLogic.getDiyFlowModel().mId.equalsIgnoreCase(TestStatus.ALARM_SIGNAL_STATUS.name())) {
 			mDiyProgressIndicator.setVisibility(View.GONE);
 		} else {
 			mDiyProgressIndicator.setVisibility(View.VISIBLE);
 		}
 
-		if (mViewLogic.getCynoTraModel().mId.equalsIgnoreCase(TestStatus.ALARM_SIGNAL_STATUS.name())) {
+		if (mViewLogic.getDiyFlowModel().mId.equalsIgnoreCase(TestStatus.ALARM_SIGNAL_STATUS.name())) {
 			mIsAlarmSignal = true;
 		}
 		// In the alarm signal flow the footer is hidden. Every other flow shows it with the
@@ -74,7 +74,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment
 
 		// A skipped flow always shows step 4 as incomplete with the skipped artwork. Every other
 		// flow marks step 4 complete and takes its artwork from the device's verification state.
-		if (mViewLogic.getCynoTraModel().mId.equalsIgnoreCase(TestStatus.SKIPPED.name())) {
+		if (mViewLogic.getDiyFlowModel().mId.equalsIgnoreCase(TestStatus.SKIPPED.name())) {
 			ArrayList<DiyProgressItem> list = new ArrayList<>();
 
 			// Steps 1 to 3 depend only on whether getItemCount() is above zero. mViewLogic must

@@ -51,7 +51,7 @@ public final class AddNewDeviceEvent extends AmplitudeEventBase {
     /**
      * Same rules as setCountry: call after updateSuperProperties, and null removes the entry.
      */
-    public final void setCynoTraEntry(String flowEntry) {
+    public final void setDiyFlowEntry(String flowEntry) {
         try {
             this.userProperties.put(AddDeviceKey.DIY_FLOW_ENTRY.toString(), flowEntry);
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import login.ui.FlutterPlugin;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingListener;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterBLEScanResModel;
@@ -34,7 +34,7 @@ public abstract class BleDiscoveryLogic extends BleDiscoveryBase {
     /**
      * Pairing results reach a listener only while this is non-null.
      */
-    public CyveToListener listener = null;
+    public BlePairingListener listener = null;
     /**
      * This is registered with the bridge in onStart and removed in onComplete.
      */

@@ -4,7 +4,7 @@ import app.diy.model.OptionItem2;
 import logging.Logger2;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleCallbackHandlerEnum;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingListener;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterBLEScanResModel;
 import com.solnetro.granite.framework.diy.model.flutter.FlutterResponseModel;
@@ -131,13 +131,13 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
          // Any status other than exactly "connected", including null, is reported as a pairing
          // failure.
          if (Objects.equals("connected", ((FlutterStatusModel)responseModel).code)) {
-            CyveToListener pairingListener = this.bleLogic.listener;
+            BlePairingListener pairingListener = this.bleLogic.listener;
             // Without a listener the pairing result is dropped.
             if (pairingListener != null) {
                pairingListener.onPaired();
             }
          } else {
-            CyveToListener pairingListener = this.bleLogic.listener;
+            BlePairingListener pairingListener = this.bleLogic.listener;
             if (pairingListener != null) {
                pairingListener.onPairingFailed();
             }

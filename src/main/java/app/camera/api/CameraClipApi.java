@@ -115,7 +115,7 @@ public final class CameraClipApi implements CameraDeviceApi {
 
         // This flag and bNotifyEnabled both read nightVisionStatus, which updateDetectionStatus
         // reports as motion.
-        boolean isLanteViaDisabled = CameraStatus.ON == clipLocker.eventHandler.nightVisionStatus;
+        boolean isPeopleDetectionDisabled = CameraStatus.ON == clipLocker.eventHandler.nightVisionStatus;
         ArrayList<CameraBitmapItem> detectionSettingItems = new ArrayList<>();
 
         boolean bNotifyEnabled = CameraStatus.ON == clipLocker.eventHandler.nightVisionStatus;
@@ -133,7 +133,7 @@ public final class CameraClipApi implements CameraDeviceApi {
         // Where the first item passes true, the zone item passes the nightVisionStatus flag again.
         item = new CameraBitmapItem(18, 5,
                 motionZoneStr, motionZoneSubTitleStr,
-                bNotifyEnabled, isLanteViaDisabled);
+                bNotifyEnabled, isPeopleDetectionDisabled);
         detectionSettingItems.add(item);
         return detectionSettingItems;
     }
@@ -253,7 +253,7 @@ public final class CameraClipApi implements CameraDeviceApi {
         CameraStreamState state = settings.connectionState;
         // Sent as the enum constant name, or null when unset. syncCameraDevice reads it back with
         // valueOf, so constant names must match the server strings.
-        settingsData.mLanteViaSate = null == state ? null : state.name();
+        settingsData.mPeopleDetectionSate = null == state ? null : state.name();
 
 
         // One motion entry per zone, in list order; settings.zones must not be null.
@@ -375,10 +375,10 @@ public final class CameraClipApi implements CameraDeviceApi {
                     clipLocker.clipCount = 0;
                 }
 
-                if (null != d.mLanteViaState) {
+                if (null != d.mPeopleDetectionState) {
                     // valueOf throws IllegalArgumentException for a name with no matching
                     // CameraStreamState constant.
-                    clipLocker.mediaPlayer = CameraStreamState.valueOf(d.mLanteViaState);
+                    clipLocker.mediaPlayer = CameraStreamState.valueOf(d.mPeopleDetectionState);
                 }
             }
 
@@ -417,7 +417,7 @@ public final class CameraClipApi implements CameraDeviceApi {
      * Callers pass the location id as deviceId and the camera's device id as cameraName, so the
      * collection is looked up by cameraName, and the update is sent only when it has a sample buffer.
      */
-    public static void updateLanteVia(String deviceId, String cameraName, LyricRefreshListener view) {
+    public static void updatePeopleDetection(String deviceId, String cameraName, LyricRefreshListener view) {
         CameraSettingsPresenter p = new CameraSettingsPresenter();
         GraniteRestFacade k = new GraniteRestFacade();
         AlertDialogData sampleBuffer  = null;
@@ -428,7 +428,7 @@ public final class CameraClipApi implements CameraDeviceApi {
         }
         if (null != clipLocker && null != sampleBuffer) {
             p.view = view;
-            k.updateLanteVia(deviceId, cameraName, CameraSettingsPresenter.toFaceRecognitionSettings(clipLocker.eventHandler), p, clipLocker.currentPage);
+            k.updatePeopleDetection(deviceId, cameraName, CameraSettingsPresenter.toFaceRecognitionSettings(clipLocker.eventHandler), p, clipLocker.currentPage);
         }
     }
 

@@ -36,7 +36,7 @@ import events.EventBus;
 
 import app.facerecognition.FaceRecognitionRequestType;
 
-import veldevio.LanteViaConfigResult;
+import veldevio.PeopleDetectionConfigResult;
 
 import network.ErrorResponse;
 
@@ -63,7 +63,7 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.veldevio.response.Configuration;
-import com.honeywell.granite.restclient.veldevio.response.LanteViaConfigResponse;
+import com.honeywell.granite.restclient.veldevio.response.PeopleDetectionConfigResponse;
 import com.honeywell.granite.restclient.veldevio.response.State;
 import com.honeywell.granite.restclient.settings.response.CameraSettingsModel;
 import com.honeywell.granite.videosolution.model.settings.SensitivityType;
@@ -340,7 +340,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
      * its own title and message, any other code a generic one. Other errors pass through
      * unchanged.
      */
-    public final void showLanteViaError(ErrorResponse errorResponse) {
+    public final void showPeopleDetectionError(ErrorResponse errorResponse) {
         if (this.view instanceof LyricRefreshListener) {
             LyricError error = AppHelper.buildLyricError(errorResponse, false);
             if (PlatformErrorCode.PLATFORM_VALIDATION_ERROR.getCode().equalsIgnoreCase(error.mCode)) {
@@ -365,7 +365,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
     /**
      * A settings result replaces the cached state object as a whole, unlike updateCachedSettings,
      * which copies fields. A people-detection result writes into the shared ComponentHost objects.
-     * The screen's onComplete2 (LanteVia config loaded) fires even when the response or its parts are null.
+     * The screen's onComplete2 (PeopleDetection config loaded) fires even when the response or its parts are null.
      */
     @Override
     public final void onData(EmptyResponse response) {
@@ -382,21 +382,21 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
             }
             return;
         }
-        if (response instanceof LanteViaConfigResult) {
-            LanteViaConfigResponse lanteViaConfig = ((LanteViaConfigResult) response).response;
+        if (response instanceof PeopleDetectionConfigResult) {
+            PeopleDetectionConfigResponse peopleDetectionConfig = ((PeopleDetectionConfigResult) response).response;
             ManufacturerDefaults manufacturerDefaults = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             SystemSetting settings = (SystemSetting) ComponentHost.getInstance().delegate;
-            if (lanteViaConfig != null) {
-                Configuration lanteViaConfiguration = lanteViaConfig.configuration;
-                if (lanteViaConfiguration != null) {
-                    manufacturerDefaults.enabled = lanteViaConfiguration.alwaysOn;
-                    manufacturerDefaults.maxRetries = lanteViaConfiguration.maxPersonsAllowed;
-                    manufacturerDefaults.pollIntervalSeconds = lanteViaConfiguration.facesPerPersonAllowed;
-                    manufacturerDefaults.manufacturer = lanteViaConfiguration.providerType;
+            if (peopleDetectionConfig != null) {
+                Configuration peopleDetectionConfiguration = peopleDetectionConfig.configuration;
+                if (peopleDetectionConfiguration != null) {
+                    manufacturerDefaults.enabled = peopleDetectionConfiguration.alwaysOn;
+                    manufacturerDefaults.maxRetries = peopleDetectionConfiguration.maxPersonsAllowed;
+                    manufacturerDefaults.pollIntervalSeconds = peopleDetectionConfiguration.facesPerPersonAllowed;
+                    manufacturerDefaults.manufacturer = peopleDetectionConfiguration.providerType;
                 }
-                State lanteViaState = lanteViaConfig.state;
-                if (lanteViaState != null) {
-                    settings.enabled = lanteViaState.enabled;
+                State peopleDetectionState = peopleDetectionConfig.state;
+                if (peopleDetectionState != null) {
+                    settings.enabled = peopleDetectionState.enabled;
                 }
             }
             DeviceAttachment attachment2 = this.view;
@@ -417,7 +417,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
                 ((LyricErrorListener) this.view).onLyricError(AppHelper.buildLyricError(error, false));
             }
         } else if (callId == FaceRecognitionRequestType.UPDATE_STATE) {
-            showLanteViaError(error);
+            showPeopleDetectionError(error);
         } else if ((callId instanceof CameraCommand) != false) {
             switch ((CameraCommand) callId) {
                 case GET_CAMERA_SETTINGS:
@@ -449,7 +449,7 @@ public final class CameraSettingsPresenter extends AppHelper implements RequestC
                     }
                     break;
                 case PUT_PEOPLE_DETECTION:
-                    showLanteViaError(error);
+                    showPeopleDetectionError(error);
                     break;
                 default:
                     break;

@@ -83,7 +83,7 @@ public final class ProvisionManager {
         provisioningController.onComplete();
         provisioningController.fragment = null;
         MultiDeviceBleHandler multiDeviceBleHandler = this.pairingManager;
-        multiDeviceBleHandler.stopCyveTo();
+        multiDeviceBleHandler.stopBlePairing();
         Logger2.info("clearPairing");
         if (multiDeviceBleHandler != null) {
             multiDeviceBleHandler.onComplete();
@@ -220,13 +220,13 @@ public final class ProvisionManager {
                 }
                 return;
             // Discovery is stopped before pairing starts, and the listener is attached before
-            // startCyveTo so the first pairing events reach it.
+            // startBlePairing so the first pairing events reach it.
             case 10:
                 provisionManager.clearDiscovery();
                 Logger2.info("pairDevice");
                 MultiDeviceBleHandler pairingManager2 = provisionManager.pairingManager;
                 pairingManager2.setPairingListener(provisionManager.pairingListener);
-                pairingManager2.startCyveTo();
+                pairingManager2.startBlePairing();
                 return;
             // aesCallback is attached before initialize. context must already be set by the
             // caller, because it is passed on as it is.

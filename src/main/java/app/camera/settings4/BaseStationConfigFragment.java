@@ -452,7 +452,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
     }
 
     @Override
-    public final void onLanteViaChanged(boolean checked) {
+    public final void onPeopleDetectionChanged(boolean checked) {
         // No row of this screen carries a people-detection toggle.
     }
 

@@ -73,7 +73,7 @@ import app.camera.settings.SelectedMenuSettings;
 import app.tormerex.SplitConfirmationFragment;
 import app.chime.ChimeStateEntry;
 import app.security.PartitionStatus;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 import device.ManufacturerDefaults;
 import activitylog.DeviceActionPresenter;
 import app.ui.progress.ProgressDialogs;
@@ -107,7 +107,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
     public String deviceUid;
 
     public CameraSettingsPresenter deviceRequest;
-    private CameraSettingsPresenter lanteViaRequest;
+    private CameraSettingsPresenter peopleDetectionRequest;
     public boolean loaded = false;
 
     public View rootView;
@@ -207,8 +207,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         }
 
         // Analytics value and displayed value of the people detection cell
-        String lanteViaValue;
-        String lanteViaText;
+        String peopleDetectionValue;
+        String peopleDetectionText;
         if (!ComponentHost.getInstance().hasKnownManufacturer()) {
             if (!freePlan && CameraStatus.ON.equals(cameraDevice.eventHandler.sampleBuffer.status)) {
                 StringBuilder value = new StringBuilder();
@@ -217,8 +217,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
 
                 // Time of the first entry of the first people detection schedule
                 ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey(deviceId);
-                AlertDialogData lanteVia = camera != null ? camera.eventHandler.sampleBuffer : null;
-                List schedules = lanteVia != null ? (List) lanteVia.schedules : null;
+                AlertDialogData peopleDetection = camera != null ? camera.eventHandler.sampleBuffer : null;
+                List schedules = peopleDetection != null ? (List) peopleDetection.schedules : null;
                 String time;
                 if (schedules != null && !schedules.isEmpty() && schedules.get(0) != null
                         && ((WeekSchedule) schedules.get(0)).entries != null) {
@@ -236,30 +236,30 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                             Locale.US).format(calendarDate.getDate());
                 }
                 value.append(time);
-                lanteViaValue = value.toString();
-                lanteViaText = lanteViaValue;
+                peopleDetectionValue = value.toString();
+                peopleDetectionText = peopleDetectionValue;
             } else {
-                int lanteViaStringValue = CameraStatus.getDisplayTextResId(
+                int peopleDetectionStringValue = CameraStatus.getDisplayTextResId(
                         (CameraStatus) cameraDevice.eventHandler.sampleBuffer.status);
-                lanteViaText = getString(lanteViaStringValue);
-                lanteViaValue = Logger2.getAppContext().getString(lanteViaStringValue);
+                peopleDetectionText = getString(peopleDetectionStringValue);
+                peopleDetectionValue = Logger2.getAppContext().getString(peopleDetectionStringValue);
             }
         } else {
             // On this path the plan flag and person limit come from the component host and
             // overwrite the values read from frConfiguration in onCreateView; onActionSelected
-            // passes these to LanteViaFragment.
+            // passes these to PeopleDetectionFragment.
             freePlan = ((ManufacturerDefaults) ComponentHost.getInstance().stateRef).enabled;
             maxPersons = ((ManufacturerDefaults) ComponentHost.getInstance().stateRef).maxRetries;
-            lanteViaText = getString(((SystemSetting) ComponentHost.getInstance().delegate).enabled
+            peopleDetectionText = getString(((SystemSetting) ComponentHost.getInstance().delegate).enabled
                     ? R.string.camera_general_settings_status_on : R.string.camera_general_settings_status_off);
-            lanteViaValue = ((SystemSetting) ComponentHost.getInstance().delegate).enabled
+            peopleDetectionValue = ((SystemSetting) ComponentHost.getInstance().delegate).enabled
                     ? OnOffValue.ON.toString() : OnOffValue.OFF.toString();
         }
 
         if (securityDevice.frConfiguration != null) {
-            items.add(new Card(10, 3, getString(R.string.fr_face_detection_title), "", lanteViaText, true));
+            items.add(new Card(10, 3, getString(R.string.fr_face_detection_title), "", peopleDetectionText, true));
             try {
-                CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.PEOPLE_DETECTION.toString(), lanteViaValue);
+                CameraSettingsState.INSTANCE.userProperties.put(CameraSettingKey.PEOPLE_DETECTION.toString(), peopleDetectionValue);
             } catch (JSONException e) {
                 LogUtils.logError(e, new StringBuilder("toJson():"), e);
             }
@@ -438,10 +438,10 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                     // Only this device type fetches the people detection configuration, with this
                     // fragment as the listener.
                     if (securityDevice.deviceType.equals(DeviceType2.DASPRO)) {
-                        lanteViaRequest = new CameraSettingsPresenter();
+                        peopleDetectionRequest = new CameraSettingsPresenter();
                         GraniteRestFacade restFacade = new GraniteRestFacade();
-                        lanteViaRequest.view = this;
-                        restFacade.getLanteViaConfiguration(deviceId, accountId, lanteViaRequest);
+                        peopleDetectionRequest.view = this;
+                        restFacade.getPeopleDetectionConfiguration(deviceId, accountId, peopleDetectionRequest);
                     }
                 } else {
                     Logger2.warn("Camera Device for Security is null");
@@ -487,8 +487,8 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
         if (deviceRequest != null) {
             deviceRequest.view = null;
         }
-        if (lanteViaRequest != null) {
-            lanteViaRequest.view = null;
+        if (peopleDetectionRequest != null) {
+            peopleDetectionRequest.view = null;
         }
         // Resets any mode update started by saveModeBehaviour that is still in progress.
         if (pendingRequest != null) {
@@ -498,7 +498,7 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
     }
 
     @Override
-    public final void onLanteViaChanged(boolean isEnabled) {
+    public final void onPeopleDetectionChanged(boolean isEnabled) {
     }
 
     @Override
@@ -579,15 +579,15 @@ public class CameraSettingsFragment extends BaseLocationFragment implements Devi
                         ((BaseActivity) getActivity()).updateDetailPane(SoundDetectionFragment.newInstance(deviceId));
                         break;
                     case 10:
-                        LanteViaFragment lanteViaFragment = new LanteViaFragment();
-                        Bundle lanteViaArguments = new Bundle();
-                        lanteViaArguments.putString("Device_Id", deviceId);
-                        lanteViaArguments.putBoolean("FR_FREE_PLAN", freePlan);
-                        lanteViaArguments.putInt("MAX_PERSONS", maxPersons);
-                        lanteViaArguments.putBoolean("FIRMWARE_UPGRADE", firmwareUpgrade);
-                        lanteViaFragment.setArguments(lanteViaArguments);
+                        PeopleDetectionFragment peopleDetectionFragment = new PeopleDetectionFragment();
+                        Bundle peopleDetectionArguments = new Bundle();
+                        peopleDetectionArguments.putString("Device_Id", deviceId);
+                        peopleDetectionArguments.putBoolean("FR_FREE_PLAN", freePlan);
+                        peopleDetectionArguments.putInt("MAX_PERSONS", maxPersons);
+                        peopleDetectionArguments.putBoolean("FIRMWARE_UPGRADE", firmwareUpgrade);
+                        peopleDetectionFragment.setArguments(peopleDetectionArguments);
                         ((BaseActivity) getActivity()).
-                                updateDetailPane(lanteViaFragment);
+                                updateDetailPane(peopleDetectionFragment);
                         trackSettingEvent(MenuOptionValue.PEOPLE_DETECTION);
                         break;
 

@@ -66,7 +66,7 @@ public class ChimeTypeFragment extends BaseLocationFragment implements ActivityA
     }
 
     @Override
-    public void onLanteViaChanged(boolean checked) {
+    public void onPeopleDetectionChanged(boolean checked) {
 
     }
 

@@ -25,7 +25,7 @@ import camera.diy.flow.DiyCameraEvent;
 import devicesetup.CameraErrorType;
 import devicesetup.DeviceSetupState;
 import app.camera.status.CameraSetupTracker;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowValue;
 import app.camera.status.PairingOutcome;
 import app.camera2.CameraSolutionCardFragment;
 import app.camera.settings2.CameraSettings;
@@ -272,7 +272,7 @@ public final class DialogButtonHandler implements DialogListener {
                 ProInvitationEvent.INSTANCE.recordProInvitation((ArrayList<ThermostatState>) payload, (ThermostatState) extra, InvitationActionValue.TRIGGERED_FROM_DASHBOARD, InvitationActionValue.ACTION_CONNECT);
 
                 DashBoardActivity dashBoardActivity = ((DashBoardActivity) target);
-                AddNewDeviceEvent.INSTANCE.setCynoTraEntry(EntryPointAttr.CONTRACTOR_INVITE.toString());
+                AddNewDeviceEvent.INSTANCE.setDiyFlowEntry(EntryPointAttr.CONTRACTOR_INVITE.toString());
                 // The country name is in the locale's own language, e.g. a German locale for
                 // Germany gives "Deutschland".
                 AddNewDeviceEvent.INSTANCE.setCountry(SharedPrefManager.getInstance().getLocale().getDisplayCountry(SharedPrefManager.getInstance().getLocale()));
@@ -301,9 +301,9 @@ public final class DialogButtonHandler implements DialogListener {
                     // A QR code certification error is reported as a certification failure; every
                     // other error as a pairing failure, with OK as the action.
                     if (!cameraErrorType.equals(CameraErrorType.QR_CODE_CERTIFICATION_ERROR)) {
-                        cameraSetupTracker.reportPairingFailed(CynoTraValue.PAIRINGFAILED.toString(), CynoTraValue.OK.toString());
+                        cameraSetupTracker.reportPairingFailed(DiyFlowValue.PAIRINGFAILED.toString(), DiyFlowValue.OK.toString());
                     } else {
-                        cameraSetupTracker.reportCertificationFailed(CynoTraValue.CERTIFICATIONVALIDATIONFAILED.toString(), CynoTraValue.OK.toString());
+                        cameraSetupTracker.reportCertificationFailed(DiyFlowValue.CERTIFICATIONVALIDATIONFAILED.toString(), DiyFlowValue.OK.toString());
                     }
                 }
 
@@ -495,9 +495,9 @@ public final class DialogButtonHandler implements DialogListener {
                 // The same failure split as the positive button, but the action is RETRY and it is
                 // reported in any state.
                 if (!errorType.equals(CameraErrorType.QR_CODE_CERTIFICATION_ERROR)) {
-                    cameraSetupTracker.reportPairingFailed(CynoTraValue.PAIRINGFAILED.toString(), CynoTraValue.RETRY.toString());
+                    cameraSetupTracker.reportPairingFailed(DiyFlowValue.PAIRINGFAILED.toString(), DiyFlowValue.RETRY.toString());
                 } else {
-                    cameraSetupTracker.reportCertificationFailed(CynoTraValue.CERTIFICATIONVALIDATIONFAILED.toString(), CynoTraValue.RETRY.toString());
+                    cameraSetupTracker.reportCertificationFailed(DiyFlowValue.CERTIFICATIONVALIDATIONFAILED.toString(), DiyFlowValue.RETRY.toString());
                 }
 
                 CameraSetupTracker.getInstance().startPluginCamera();

@@ -163,7 +163,7 @@ public class KeyfobListFragment extends BaseLocationFragment implements Activity
 	}
 
 	@Override
-	public final void onLanteViaChanged(boolean newToggleValue) {
+	public final void onPeopleDetectionChanged(boolean newToggleValue) {
 
 	}
 

@@ -319,7 +319,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public void onLanteViaChanged(boolean isEnabled) {
+    public void onPeopleDetectionChanged(boolean isEnabled) {
 
     }
 

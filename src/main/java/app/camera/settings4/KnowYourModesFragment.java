@@ -92,7 +92,7 @@ public class KnowYourModesFragment extends BaseLocationFragment implements Activ
     }
 
     @Override
-    public void onLanteViaChanged(boolean isLanteViaEnabled) {
+    public void onPeopleDetectionChanged(boolean isPeopleDetectionEnabled) {
 
     }
 

@@ -108,7 +108,7 @@ public class OkSecurityFragment extends BaseLocationFragment implements Activity
     }
 
     @Override
-    public void onLanteViaChanged(boolean checked) {
+    public void onPeopleDetectionChanged(boolean checked) {
 
     }
 

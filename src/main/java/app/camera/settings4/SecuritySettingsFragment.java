@@ -1056,6 +1056,6 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
     }
 
     @Override
-    public final void onLanteViaChanged(boolean isOnlyHuman) {
+    public final void onPeopleDetectionChanged(boolean isOnlyHuman) {
     }
 }

@@ -146,7 +146,7 @@ public class SensorListFragment extends BaseLocationFragment implements Activity
     }
 
     @Override
-    public void onLanteViaChanged(boolean checked) {
+    public void onPeopleDetectionChanged(boolean checked) {
 
     }
 

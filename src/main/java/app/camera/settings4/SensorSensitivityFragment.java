@@ -57,7 +57,7 @@ public class SensorSensitivityFragment extends BaseLocationFragment implements A
     }
 
     @Override
-    public void onLanteViaChanged(boolean isEnabled) {
+    public void onPeopleDetectionChanged(boolean isEnabled) {
         //not required here
     }
     //endregion

@@ -375,7 +375,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onLanteViaChanged(boolean enabled) {
+    public final void onPeopleDetectionChanged(boolean enabled) {
         // Turning off first asks for confirmation; enabled becomes false at once, but changed is
         // not set here. Turning on is recorded in SessionState.connected and marks the screen
         // changed right away.

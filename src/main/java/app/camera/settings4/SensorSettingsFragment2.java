@@ -301,7 +301,7 @@ public class SensorSettingsFragment2 extends BaseLocationFragment implements Act
     }
 
     @Override
-    public final void onLanteViaChanged(boolean newToggleValue) {
+    public final void onPeopleDetectionChanged(boolean newToggleValue) {
         // Turning the sensor off asks for confirmation first, although the field is already
         // cleared. Turning it on is only recorded here and saved on back.
         if (!newToggleValue) {

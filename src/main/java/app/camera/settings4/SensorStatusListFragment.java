@@ -146,7 +146,7 @@ public class SensorStatusListFragment extends BaseLocationFragment implements Ac
     }
 
     @Override
-    public void onLanteViaChanged(boolean isLanteViaEnabled) {
+    public void onPeopleDetectionChanged(boolean isPeopleDetectionEnabled) {
 
     }
 

@@ -236,7 +236,7 @@ public class SensorStatusListFragment2 extends BaseLocationFragment implements A
     }
 
     @Override
-    public final void onLanteViaChanged(boolean enabled) {
+    public final void onPeopleDetectionChanged(boolean enabled) {
     }
 
     @Override

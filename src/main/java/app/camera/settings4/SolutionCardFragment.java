@@ -83,7 +83,7 @@ import java.util.Iterator;
  * members dereference camera and device without checks, so both must be resolved in onCreate.
  */
 public class SolutionCardFragment extends CameraSolutionCardFragment implements Animation.AnimationListener, SecurityCallback, DeviceUpdateListener, PanicListener {
-    public LinearLayout lanteViaPanel;
+    public LinearLayout peopleDetectionPanel;
 
     /** The Constant DEFAULT_INDEX. */
     public static final int DEFAULT_INDEX = 0;
@@ -558,11 +558,11 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
 
         // The panel lookup needs the inflated root, so super must run first.
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        lanteViaPanel = (LinearLayout) rootView.findViewById(R.id.people_detection_panel);
+        peopleDetectionPanel = (LinearLayout) rootView.findViewById(R.id.people_detection_panel);
         // Resets the stream state before the panel visibility is computed. camera.eventHandler
         // must be non-null here.
         this.camera.eventHandler.connectionState = CameraStreamState.None;
-        updateLanteViaPanel();
+        updatePeopleDetectionPanel();
 
         return rootView;
     }
@@ -638,7 +638,7 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             }
         }
         // Runs for every event type, on the thread that delivered it.
-        updateLanteViaPanel();
+        updatePeopleDetectionPanel();
     }
     
     @Override
@@ -870,14 +870,14 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
         settingsLayout.setVisibility(View.INVISIBLE);
     }
     
-    public final void updateLanteViaPanel() {
+    public final void updatePeopleDetectionPanel() {
         // The panel shows only when people detection is on, the shutter is open and the stream is
-        // On. lanteViaPanel must already be set, so this needs onCreateView to have run.
+        // On. peopleDetectionPanel must already be set, so this needs onCreateView to have run.
         final boolean enable = CameraStatus.ON == this.camera.eventHandler.sampleBuffer.status && !isShutterClosed();
         boolean show = enable && this.camera.mediaPlayer != null 
                 && this.camera.mediaPlayer.equals(CameraStreamState.On);
         
-        this.lanteViaPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        this.peopleDetectionPanel.setVisibility(show ? View.VISIBLE : View.GONE);
     }
     
     /**

@@ -69,9 +69,9 @@ public final class CameraSetupTracker extends TaggedEvent {
         DiyCameraFlowEvent.getInstance().addEventTime(currentTimestamp());
         markTimestamp();
         state = DiyCameraEvent.DISCOVERING_CAMERA;
-        tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-        tags.put(CynoTraKey.DURATION, String.valueOf(0));
-        tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+        tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+        tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+        tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
     }
 
     public final void startPluginCamera() {
@@ -83,22 +83,22 @@ public final class CameraSetupTracker extends TaggedEvent {
 
         markTimestamp();
         state = DiyCameraEvent.PLUGIN_CAMERA;
-        tags.put(CynoTraKey.DEVICETYPE, CynoTraValue.NA.toString());
-        tags.put(CynoTraKey.DURATION, String.valueOf(0));
-        tags.put(CynoTraKey.ENDSTATE, CynoTraValue.NA.toString());
+        tags.put(DiyFlowKey.DEVICETYPE, DiyFlowValue.NA.toString());
+        tags.put(DiyFlowKey.DURATION, String.valueOf(0));
+        tags.put(DiyFlowKey.ENDSTATE, DiyFlowValue.NA.toString());
     }
 
     public final void setDeviceType(String deviceTypeValue){
-        tags.put(CynoTraKey.DEVICETYPE, deviceTypeValue);
+        tags.put(DiyFlowKey.DEVICETYPE, deviceTypeValue);
     }
 
 
     public final void setDuration(int durationSeconds){
-        tags.put(CynoTraKey.DURATION, String.valueOf(durationSeconds));
+        tags.put(DiyFlowKey.DURATION, String.valueOf(durationSeconds));
     }
 
     public final void setEndState(String endState){
-        tags.put(CynoTraKey.ENDSTATE, endState);
+        tags.put(DiyFlowKey.ENDSTATE, endState);
     }
 
     /**
@@ -109,13 +109,13 @@ public final class CameraSetupTracker extends TaggedEvent {
         // The constant is the receiver, so a null device type gives false. A type matching neither
         // camera leaves the DEVICETYPE tag as it was.
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-         setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+         setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setEndState(endState);
         // Response tags are never removed by report methods; only reset in startPluginCamera
         // clears them.
-        tags.put(CynoTraKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE,certificationFailed);
+        tags.put(DiyFlowKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE,certificationFailed);
         tagEvent();
     }
 
@@ -123,12 +123,12 @@ public final class CameraSetupTracker extends TaggedEvent {
         // Whole seconds since markTimestamp, truncated: 90500 ms gives 90.
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
-        tags.put(CynoTraKey.NOINTERNETRESPONSE,noInternet);
+        tags.put(DiyFlowKey.NOINTERNETRESPONSE,noInternet);
         tagEvent();
     }
 
@@ -137,17 +137,17 @@ public final class CameraSetupTracker extends TaggedEvent {
      * NOINTERNETRESPONSE tag is NA.
      */
     public final void reportConnectFailed(){
-        String endState = CynoTraValue.CONNECTFAILED.toString();
-        String connectFailed = CynoTraValue.NA.toString();
+        String endState = DiyFlowValue.CONNECTFAILED.toString();
+        String connectFailed = DiyFlowValue.NA.toString();
         reportNoInternet(endState,connectFailed);
     }
 
     public final void reportFinished(String endState){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         tagEvent();
@@ -156,9 +156,9 @@ public final class CameraSetupTracker extends TaggedEvent {
     public final void reportAborted(String endState){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         tagEvent();
@@ -167,21 +167,21 @@ public final class CameraSetupTracker extends TaggedEvent {
     public final void reportPairingFailed(String endState,String pariningFailed){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
-        tags.put(CynoTraKey.PAIRINGFAILEDRESPONSE,pariningFailed);
+        tags.put(DiyFlowKey.PAIRINGFAILEDRESPONSE,pariningFailed);
         tagEvent();
     }
 
     public final void reportTimeout(String endState){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         tagEvent();
@@ -190,31 +190,31 @@ public final class CameraSetupTracker extends TaggedEvent {
     public final void reportRegistrationFailed(String endState,String registrationFailed){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
-        tags.put(CynoTraKey.REGISTRATIONFAILEDRESPONSE,registrationFailed);
+        tags.put(DiyFlowKey.REGISTRATIONFAILEDRESPONSE,registrationFailed);
         tagEvent();
     }
 
     public final void reportScanFailed(String endState,String scanFailed) {
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         // endState must not be null. Only the SCANFAILED and NONETWORK end states record the
         // response; any other end state is sent without one.
-        if(endState.equals(CynoTraValue.SCANFAILED.toString())){
-            tags.put(CynoTraKey.SCANFAILEDRESPONSE, scanFailed);
+        if(endState.equals(DiyFlowValue.SCANFAILED.toString())){
+            tags.put(DiyFlowKey.SCANFAILEDRESPONSE, scanFailed);
         }
 
-        if(endState.equals(CynoTraValue.NONETWORK.toString())){
-            tags.put(CynoTraKey.NONETWORKRESPONSE, scanFailed);
+        if(endState.equals(DiyFlowValue.NONETWORK.toString())){
+            tags.put(DiyFlowKey.NONETWORKRESPONSE, scanFailed);
         }
         tagEvent();
     }
@@ -222,13 +222,13 @@ public final class CameraSetupTracker extends TaggedEvent {
     public final void reportNetworkUnavailable(String endState,String networkUnavailableFailed){
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         // Uses the same NOINTERNETRESPONSE key as reportNoInternet.
-        tags.put(CynoTraKey.NOINTERNETRESPONSE,networkUnavailableFailed);
+        tags.put(DiyFlowKey.NOINTERNETRESPONSE,networkUnavailableFailed);
         tagEvent();
     }
 
@@ -244,40 +244,40 @@ public final class CameraSetupTracker extends TaggedEvent {
      * Ends the certificate validation step once the QR code is shown.
      */
     public final void reportQrGenerated(String endState, String response) {
-        reportStep(endState, CynoTraKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE, response);
+        reportStep(endState, DiyFlowKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE, response);
     }
 
     /**
      * Ends the scan step once the camera has read the QR code.
      */
     public final void reportQrScanned(String endState, String response) {
-        reportStep(endState, CynoTraKey.SCANFAILEDRESPONSE, response);
+        reportStep(endState, DiyFlowKey.SCANFAILEDRESPONSE, response);
     }
 
     /**
      * Ends the registration step once the camera is provisioned.
      */
     public final void reportProvisioned(String endState, String response) {
-        reportStep(endState, CynoTraKey.REGISTRATIONFAILEDRESPONSE, response);
+        reportStep(endState, DiyFlowKey.REGISTRATIONFAILEDRESPONSE, response);
     }
 
     /**
      * Ends the Wi-Fi connection step with the cloud connection result.
      */
     public final void reportCloudConnectionStatus(String endState, String response) {
-        reportStep(endState, CynoTraKey.NOINTERNETRESPONSE, response);
+        reportStep(endState, DiyFlowKey.NOINTERNETRESPONSE, response);
     }
 
     /**
      * Same steps as the report methods above: whole seconds since markTimestamp, the camera type,
      * the end state and the step's response, then the event is tagged.
      */
-    private void reportStep(String endState, CynoTraKey responseKey, String response) {
+    private void reportStep(String endState, DiyFlowKey responseKey, String response) {
         durationSeconds = (int)(System.currentTimeMillis() - timestamp) / 1000;
         if (DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C1.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C1.toString());
         else if(DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType))
-            setDeviceType(CynoTraValue.DEVICE_TYPE_C2.toString());
+            setDeviceType(DiyFlowValue.DEVICE_TYPE_C2.toString());
         setDuration(durationSeconds);
         setEndState(endState);
         tags.put(responseKey, response);

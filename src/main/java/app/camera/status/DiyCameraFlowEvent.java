@@ -81,8 +81,8 @@ public final class DiyCameraFlowEvent extends TaggedEvent {
         }
 
         // The type is matched ignoring case; anything other than Camera or CameraC2 reports "NA".
-        tags.put(ClipEventKey2.DEVICE_TYPE, DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C1.toString():
-                DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?CynoTraValue.DEVICE_TYPE_C2.toString():PairingOutcome.NA.toString());
+        tags.put(ClipEventKey2.DEVICE_TYPE, DeviceType2.Camera.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?DiyFlowValue.DEVICE_TYPE_C1.toString():
+                DeviceType2.CameraC2.getDeviceTypeValue().equalsIgnoreCase(DiySetupState.mSharedInstance.mDeviceType)?DiyFlowValue.DEVICE_TYPE_C2.toString():PairingOutcome.NA.toString());
 
         // Only the exact, case-sensitive "Success" goes through bare. Any other state gets the
         // reason appended, so "Failed" with "Timeout" becomes "Failed - Timeout".

@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.lyric.util.AppHelper;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
@@ -17,7 +17,7 @@ import logging.Logger2;
  * Guides the user to turn airplane mode off. The device setting is read on every forward move, and
  * shared flags record help clicks and skips.
  */
-public final class AirplaneModeOffFlow extends CynoTraLogic {
+public final class AirplaneModeOffFlow extends DiyFlowLogic {
     private static final String TAG = "c";
 
     public AirplaneModeOffFlow(DiySection diySection) {
@@ -41,7 +41,7 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
     private void addNextViewLogicInFlowMap(boolean isAirplaneModeOn) {
         // valueOf throws IllegalArgumentException if the active step's id is not an
         // AirplaneModeStep name.
-        AirplaneModeStep stepKey = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+        AirplaneModeStep stepKey = AirplaneModeStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
         Logger2.debug(TAG, "getNextViewLogic() flowType : " + stepKey);
         // A help click on the instruction step is checked first, so help is queued regardless of
         // the current mode.
@@ -77,7 +77,7 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
     public DiyBaseLogic getPreviousViewLogic() {
         Logger2.debug(TAG, "getPreviousViewLogic()");
         if (this.mActiveManager != null) {
-            AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+            AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
             Logger2.debug(TAG, "getPreviousViewLogic() flowType : " + flowType);
             // Going back from a help step that was reached by a click clears the flag, so the next
             // forward move does not queue help again.
@@ -90,6 +90,6 @@ public final class AirplaneModeOffFlow extends CynoTraLogic {
         // starts from setFirstViewLogicInFlowMap.
         this.mFlowMap.clear();
         this.mActiveManager = null;
-        return getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
+        return getDiyFlowModel().mDiyParentFlowLogic.getPreviousViewLogic();
     }
 }

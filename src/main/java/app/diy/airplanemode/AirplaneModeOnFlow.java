@@ -7,7 +7,7 @@ import app.context.AppContext;
 import app.lyric.util.AppHelper;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
@@ -17,7 +17,7 @@ import logging.Logger2;
  * Guides the user to turn airplane mode on. It mirrors AirplaneModeOffFlow, with the opposite
  * device state as the goal.
  */
-public final class AirplaneModeOnFlow extends CynoTraLogic {
+public final class AirplaneModeOnFlow extends DiyFlowLogic {
     private static final String TAG = "d";
 
     public AirplaneModeOnFlow(DiySection diySection) {
@@ -47,7 +47,7 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
             this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
-        AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+        AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
         Logger2.debug(TAG, "getNextViewLogic() flowType : " + flowType);
         // A help click on the instruction step queues help before completion is considered.
         if (AirplaneModeStep.AirplaneModeOn.equals(flowType) && DiySetupState.mSharedInstance.misAirplaneModeHelpClicked) {
@@ -67,7 +67,7 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
     public DiyBaseLogic getPreviousViewLogic() {
         Logger2.debug(TAG, "getPreviousViewLogic()");
         if (this.mActiveManager != null) {
-            AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+            AirplaneModeStep flowType = AirplaneModeStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
             Logger2.debug(TAG, "getPreviousViewLogic() flowType : " + flowType);
             // Clearing the flag on the way back keeps the next forward move from queuing help
             // again.
@@ -78,6 +78,6 @@ public final class AirplaneModeOnFlow extends CynoTraLogic {
         }
         this.mFlowMap.clear();
         this.mActiveManager = null;
-        return getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
+        return getDiyFlowModel().mDiyParentFlowLogic.getPreviousViewLogic();
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import app.events.LanteViaEvent;
+import app.events.PeopleDetectionEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public final class AddedPeopleEvent extends AmplitudeEventBase {
 
 	@Override
 	public final EventLabel getEvent() {
-		return LanteViaEvent.ADDED_PEOPLE;
+		return PeopleDetectionEvent.ADDED_PEOPLE;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import app.camera.settings2.CameraSettings;
 import app.camera.settings2.SensitivityDraft;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
-import app.events.LanteViaEvent;
+import app.events.PeopleDetectionEvent;
 
 import com.honeywell.granite.videosolution.model.settings.SensitivityType;
 
@@ -28,7 +28,7 @@ public final class MotionDetectionEvent extends AmplitudeEventBase {
 
 	@Override
 	public final EventLabel getEvent() {
-		return LanteViaEvent.UPDATED_MOTION_DETECTION;
+		return PeopleDetectionEvent.UPDATED_MOTION_DETECTION;
 	}
 
 	@Override

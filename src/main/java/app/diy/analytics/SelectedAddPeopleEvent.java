@@ -2,7 +2,7 @@ package app.diy.analytics;
 
 import app.analytics.device.AmplitudeEventBase;
 import app.analytics6.EventLabel;
-import app.events.LanteViaEvent;
+import app.events.PeopleDetectionEvent;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public final class SelectedAddPeopleEvent extends AmplitudeEventBase {
 
 	@Override
 	public final EventLabel getEvent() {
-		return LanteViaEvent.SELECTED_ADD_PEOPLE;
+		return PeopleDetectionEvent.SELECTED_ADD_PEOPLE;
 	}
 
 	@Override

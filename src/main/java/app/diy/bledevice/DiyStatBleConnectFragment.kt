@@ -127,7 +127,7 @@ abstract class DiyStatBleConnectFragment : BleDiscoveryFragment() {
 
     open fun navigateToInstall() {
         navigateToNext(
-            mViewLogic.cynoTraModel.mDiyParentFlowLogic.getNextViewLogic(
+            mViewLogic.diyFlowModel.mDiyParentFlowLogic.getNextViewLogic(
                 DiySection(
                     null,
                     FlowStep.Install.name,

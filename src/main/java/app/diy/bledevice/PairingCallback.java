@@ -18,13 +18,13 @@ import app.deviceflow.LogUtils;
 import org.json.JSONException;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingListener;
 
 /**
  * Pairing listener for the connect fragment. On success it reports and moves to the next step. On
  * failure it reports and shows an error dialog. Disconnect and timeout are ignored here.
  */
-public final class PairingCallback implements CyveToListener {
+public final class PairingCallback implements BlePairingListener {
     public final DiyStatBleConnectFragment owner;
 
     @Override

@@ -295,7 +295,7 @@ class IriEvrilixWireConfigurationFragment : DiyStepFragment(), InterviewListener
         // The success dialog is skipped only while flowId is 3 and the flow model is not at
         // INTERVIEW_COMPLETE.
         if (3 != ConfigQuestionStore.INSTANCE.currentAnswer.id ||
-            SetupStep.INTERVIEW_COMPLETE.name.equals(mViewLogic.getCynoTraModel().mId, true)
+            SetupStep.INTERVIEW_COMPLETE.name.equals(mViewLogic.getDiyFlowModel().mId, true)
         ) {
             requireActivity().runOnUiThread({
                 AlertUtils.showDialog(context,

@@ -286,7 +286,7 @@ public class InvalidWiringFragment extends DiyStepFragment implements InterviewL
     public final boolean isSensingWireFlow() {
         // Case-insensitive match of the flow model id against the SENSING_WIRES name; a null id
         // gives false.
-        return SetupStep.SENSING_WIRES.name().equalsIgnoreCase(mViewLogic.getCynoTraModel().mId);
+        return SetupStep.SENSING_WIRES.name().equalsIgnoreCase(mViewLogic.getDiyFlowModel().mId);
     }
 
     /**

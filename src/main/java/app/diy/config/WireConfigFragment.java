@@ -228,7 +228,7 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
         dismissProgressbar();
         // While answer 3 is current and the flow id is not INTERVIEW_COMPLETE (compared ignoring
         // case), the screen is left unchanged.
-        if (3 == ConfigQuestionStore.INSTANCE.currentAnswer.id && !SetupStep.INTERVIEW_COMPLETE.name().equalsIgnoreCase(mViewLogic.getCynoTraModel().mId)) {
+        if (3 == ConfigQuestionStore.INSTANCE.currentAnswer.id && !SetupStep.INTERVIEW_COMPLETE.name().equalsIgnoreCase(mViewLogic.getDiyFlowModel().mId)) {
             return;
         }
 

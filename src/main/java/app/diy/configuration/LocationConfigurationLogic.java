@@ -1,6 +1,6 @@
 package app.diy.configuration;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -15,7 +15,7 @@ import viewlogic.DiyLocationViewLogic;
  * (CreateLocationViewLogic). The zip code step is passed over, both ways, once the home name step
  * has set mSkipZipCodeView (the location was created or chosen there).
  */
-public final class LocationConfigurationLogic extends CynoTraLogic {
+public final class LocationConfigurationLogic extends DiyFlowLogic {
 
     public LocationConfigurationLogic(DiySection section) {
         super(section);
@@ -48,7 +48,7 @@ public final class LocationConfigurationLogic extends CynoTraLogic {
     /** The zip code step of this flow, while the home name step has made it unneeded. */
     private boolean isSkippedZipcode(DiyBaseLogic logic) {
         return logic != null && logic == mActiveManager
-                && FlowStep.Zipcode.name().equals(logic.getCynoTraModel().mId)
+                && FlowStep.Zipcode.name().equals(logic.getDiyFlowModel().mId)
                 && DiySetupState.mSharedInstance.mSkipZipCodeView;
     }
 }

@@ -62,7 +62,7 @@ class CreateLocationNameFragment : DiyStepFragment() {
 
         // A parent flow logic that is not a LocationNamingLogic throws here, so once this view is
         // created flowLogic is set.
-        flowLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic as LocationNamingLogic
+        flowLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic as LocationNamingLogic
         // TCC devices also show the account-linking step subtitle in the action bar.
         if (DeviceType2.isTCCDevice(DiySetupState.mSharedInstance.mDeviceType)) {
             (activity as BaseActivity?)?.updateActionBar(getString(R.string.diy_create_new_location_actionbar_title),getString(R.string.diy_tcc_link_account_step_one_subtitle))

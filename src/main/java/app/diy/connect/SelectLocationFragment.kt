@@ -121,7 +121,7 @@ class SelectLocationFragment : DiyStepFragment() {
         }
 
         // This throws if the parent flow logic is not a LocationNamingLogic.
-        flowLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic as LocationNamingLogic
+        flowLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic as LocationNamingLogic
         Logger2.log("[DIYREG-LocationNaming]", "Screen -> Choose Location, Select the location where you are installing this device")
         updateActivityUI()
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_location_name_selection))

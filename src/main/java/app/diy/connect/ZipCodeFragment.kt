@@ -134,7 +134,7 @@ class ZipCodeFragment : DiyStepFragment() {
     override fun onBackPressed(): Boolean {
         Logger2.log("[DIYREG-LocationNaming]", "Action -> Back")
         saveAddressData(CommonResponse.BACK.toString(),null,null)
-        val flowLogic: LocationNamingLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic as LocationNamingLogic
+        val flowLogic: LocationNamingLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic as LocationNamingLogic
         navigateToNext(flowLogic.resolveNextLogic())
         return true
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
-import com.honeywell.granite.framework.diy.presentation.fragment.CyveToFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.BlePairingFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import app.analytics.device.AmplitudeEventBase;
@@ -16,7 +16,7 @@ import app.setup4.PairingBaseStationState;
 import app.setup4.PairingKey;
 import app.setup4.PairingResult;
 
-public class PairingFragment extends CyveToFragment {
+public class PairingFragment extends BlePairingFragment {
     @Override
     public final void initUI(View root) {
         // After base setup the toolbar is hidden (8 is View.GONE) and the action bar title is

@@ -9,7 +9,7 @@ import app.setup.model.StatFlowStep;
 import app.ui.progress.ProgressDialogs;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -18,13 +18,13 @@ import app.crash.report.DeviceHelper;
 
 import logging.Logger2;
 
-public final class ConnectToDeviceFlow extends CynoTraLogic {
+public final class ConnectToDeviceFlow extends DiyFlowLogic {
     /**
      * The NOT_FOUND screen is appended only while the active step is DISCOVER, and it is added
      * without a key. Any other stage just advances.
      */
     public final DiyBaseLogic addDeviceNotFoundStep() {
-        ProvisionStage value = ProvisionStage.getValue(this.mActiveManager.getCynoTraModel().mId);
+        ProvisionStage value = ProvisionStage.getValue(this.mActiveManager.getDiyFlowModel().mId);
         if (ProvisionStage.DISCOVER == value) {
             this.mFlowMap.add(new UiFragmentFactory(18, new DiySection(this, StatFlowStep.NOT_FOUND.name(), StatFlowStep.NOT_FOUND.name())));
         }
@@ -70,7 +70,7 @@ public final class ConnectToDeviceFlow extends CynoTraLogic {
             this.mActiveManager = diyBaseLogic2;
             return diyBaseLogic2;
         }
-        ProvisionStage provisionStage4 = ProvisionStage.getValue(diyBaseLogic.getCynoTraModel().mId);
+        ProvisionStage provisionStage4 = ProvisionStage.getValue(diyBaseLogic.getDiyFlowModel().mId);
         // Each case appends the step that follows the current one, then super picks the next item.
         // Unknown stages add nothing.
         switch (provisionStage4) {

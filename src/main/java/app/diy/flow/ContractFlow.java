@@ -2,13 +2,13 @@ package app.diy.flow;
 
 import app.fragments.UiFragmentFactory;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 
-public final class ContractFlow extends CynoTraLogic {
+public final class ContractFlow extends DiyFlowLogic {
     public ContractFlow(DiySection diySection) {
         super(diySection);
         // Both steps exist only in contractor mode; otherwise this constructor leaves the map as

@@ -7,14 +7,14 @@ import app.flowlogic.OnboardingFlowLogic;
 import geofence6.GeofenceFlowLogic;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 /**
  * class to manage DIY slider flow
  */
-public class ConfigureFlowLogic extends CynoTraLogic {
+public class ConfigureFlowLogic extends DiyFlowLogic {
 
     /**
      * The step the user chose on the SELECTION screen. It is consumed once when leaving that step
@@ -51,7 +51,7 @@ public class ConfigureFlowLogic extends CynoTraLogic {
 
         // Step ids are SetupStep names, as created here, and valueOf throws
         // IllegalArgumentException for any other id. Steps without a case add nothing.
-        switch (SetupStep.valueOf(mActiveManager.getCynoTraModel().mId)) {
+        switch (SetupStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
             case WELCOME_PAGE:
                 SetupStep s = SetupStep.SELECTION;
                 // Added before super advances, so the selection step follows the welcome step.
@@ -100,7 +100,7 @@ public class ConfigureFlowLogic extends CynoTraLogic {
         if (savedViewLogic != null && savedFlowStatus != StepResult.Completed) {
             // Unless the flow completed, the step being left is removed, so moving forward again
             // re-adds it through getNextViewLogic.
-            mFlowMap.removeKeyed(savedViewLogic, savedViewLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(savedViewLogic, savedViewLogic.getDiyFlowModel().mId);
         }
         return logic;
     }

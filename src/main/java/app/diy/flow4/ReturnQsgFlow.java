@@ -32,7 +32,7 @@ public final class ReturnQsgFlow extends DiyStepLogic {
 
         StormInstallFragment stormInstallFragment = new StormInstallFragment();
         Bundle args = new Bundle();
-        args.putSerializable("title_id", getCynoTraModel().mId);
+        args.putSerializable("title_id", getDiyFlowModel().mId);
         stormInstallFragment.setArguments(args);
         return stormInstallFragment;
     }

@@ -1,7 +1,7 @@
 package app.diy.flow5;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -16,7 +16,7 @@ import wifi.connect.ConnectToDeviceStep;
  * Builds the pairing flow lazily. Each call appends the step that follows the active one, keyed by
  * its PairingStep name, then lets the superclass advance.
  */
-public final class PairingFlowNavigator extends CynoTraLogic {
+public final class PairingFlowNavigator extends DiyFlowLogic {
     public PairingFlowNavigator(DiySection section) {
         super(section);
     }
@@ -47,7 +47,7 @@ public final class PairingFlowNavigator extends CynoTraLogic {
         }
         // The active step's id must be a PairingStep name; valueOf throws IllegalArgumentException
         // for anything else.
-        PairingStep valueOf = PairingStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+        PairingStep valueOf = PairingStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
         switch (valueOf) {
             case CONNECT_TO_DEVICE:
                 KeyedCircularList<DiyBaseLogic> keyedCircularList3 = this.mFlowMap;

@@ -10,9 +10,9 @@ import app.geofence3.GeofenceRuleHolder;
 import app.geofence8.GeofenceModeFragment;
 
 public final class ModeFlowStep extends DiyStepLogic {
-    public ModeFlowStep(DiySection cynoTraModel) {
-        super(cynoTraModel);
-        this.mFlowModel = cynoTraModel;
+    public ModeFlowStep(DiySection diyFlowModel) {
+        super(diyFlowModel);
+        this.mFlowModel = diyFlowModel;
         // The shared rule id takes this step's title at construction, so the step built most
         // recently sets it.
         GeofenceRuleHolder.getInstance().ruleId = this.mFlowModel.mTitle;

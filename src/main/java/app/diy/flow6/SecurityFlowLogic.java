@@ -1,7 +1,7 @@
 package app.diy.flow6;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -9,7 +9,7 @@ import com.honeywell.granite.framework.utils.KeyedCircularList;
 import app.geofence3.GeofenceRuleHolder;
 import app.modes.SecurityMode;
 
-public final class SecurityFlowLogic extends CynoTraLogic {
+public final class SecurityFlowLogic extends DiyFlowLogic {
     /**
      * Modes run AWAY, then HOME, then NIGHT, each appended only when the step before it is left.
      */
@@ -25,7 +25,7 @@ public final class SecurityFlowLogic extends CynoTraLogic {
             this.mActiveManager = mActiveManager;
             return mActiveManager;
         }
-        switch (SecurityMode.valueOf(diyBaseLogic2.getCynoTraModel().mId)) {
+        switch (SecurityMode.valueOf(diyBaseLogic2.getDiyFlowModel().mId)) {
             case AWAY:
                 KeyedCircularList keyedCircularList2 = this.mFlowMap;
                 SecurityMode securityMode2 = SecurityMode.HOME;
@@ -55,16 +55,16 @@ public final class SecurityFlowLogic extends CynoTraLogic {
         // An unfinished step is dropped from the map, so going forward again appends a fresh one.
         // This needs the step id to still match its key.
         if (stepResult != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getDiyFlowModel().mId);
         }
         // Constructing a step overwrites the shared rule id, so moving back restores it to the
         // previous step's title.
-        GeofenceRuleHolder.getInstance().ruleId = previousStep.getCynoTraModel().mTitle;
+        GeofenceRuleHolder.getInstance().ruleId = previousStep.getDiyFlowModel().mTitle;
         return previousStep;
     }
 
-    public SecurityFlowLogic(DiySection cynoTraModel) {
-        super(cynoTraModel);
+    public SecurityFlowLogic(DiySection diyFlowModel) {
+        super(diyFlowModel);
     }
 
     /**

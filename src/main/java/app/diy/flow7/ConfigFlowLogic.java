@@ -1,7 +1,7 @@
 package app.diy.flow7;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -26,7 +26,7 @@ import setup.SetupStep;
  * mActiveManager is the step on screen. A null mActiveManager means the section has not started,
  * so the map is rebuilt from scratch.
  */
-public final class ConfigFlowLogic extends CynoTraLogic {
+public final class ConfigFlowLogic extends DiyFlowLogic {
     public ConfigFlowLogic(DiySection section) {
         super(section);
     }
@@ -62,7 +62,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             this.mActiveManager = this.mFlowMap.getFirstItem();
             return this.mActiveManager;
         }
-        IriParameter id = IriParameter.valueOf(this.mActiveManager.getCynoTraModel().mId);
+        IriParameter id = IriParameter.valueOf(this.mActiveManager.getDiyFlowModel().mId);
         // The config step is returned unchanged, so advancing never leaves it from here.
         if (IriParameter.IRI_CONFIG == id) {
             return this.mActiveManager;
@@ -115,7 +115,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             this.mActiveManager = diyBaseLogic;
             return this.mActiveManager;
         }
-        SetupStep step = SetupStep.valueOf(this.mActiveManager.getCynoTraModel().mId);
+        SetupStep step = SetupStep.valueOf(this.mActiveManager.getDiyFlowModel().mId);
         SetupStep setupStep = SetupStep.INTERVIEW_QUESTION;
         if (step == setupStep) {
             BleStatus2 disconnected = BleStatus2.DisConnected;
@@ -190,7 +190,7 @@ public final class ConfigFlowLogic extends CynoTraLogic {
             DiyBaseLogic previousView = super.getPreviousViewLogic();
             // A step left before completion is dropped from the map; a completed one is kept.
             if (status != StepResult.Completed) {
-                this.mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+                this.mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
             }
             activeManager = previousView;
         }

@@ -43,7 +43,7 @@ public class DiyInitLogic implements DeviceListener {
         this.communicator = communicator;
     }
 
-    public boolean isCynoTraActive() {
+    public boolean isDiyFlowActive() {
         return SetupState.instance.isBusy();
     }
 
@@ -216,7 +216,7 @@ public class DiyInitLogic implements DeviceListener {
                             return;
                         }
                         initListener2.onInitialQuestionSuccess();
-                    } else if (isCynoTraActive()) {
+                    } else if (isDiyFlowActive()) {
                         sendGetNextForIsu(1);
                     } else {
                         communicator.sendGetNextInterViewQuestion(0);

@@ -63,7 +63,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
     @Override
     public DiyStepFragment getUIFragment() {
         // The sensing-wires step shows InvalidWiringFragment instead of the default step fragment.
-        if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getCynoTraModel().mId)) {
+        if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getDiyFlowModel().mId)) {
             return new InvalidWiringFragment();
         }
         return super.getUIFragment();
@@ -279,7 +279,7 @@ public class InterviewFlowController extends DiyJasperViewLogic {
         ConfigSession.instance.begin(false);
 
 
-        if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getCynoTraModel().mId)) {
+        if (SetupStep.SENSING_WIRES.name().equalsIgnoreCase(getDiyFlowModel().mId)) {
 
             final DiySetupState mSharedState = DiySetupState.mSharedInstance;
             // The UUIDs, network logic and device are all set before registerBleNotification. The

@@ -4,7 +4,7 @@ import app.flow4.StepFragmentFactory;
 import app.onboarding4.OnboardingFlowType;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -12,7 +12,7 @@ import com.honeywell.granite.framework.diy.model.StepResult;
  * Flow of View Logics is established here: the intro flow comes first and the get started
  * flow is added after it.
  */
-public final class OnboardingViewLogic extends CynoTraLogic {
+public final class OnboardingViewLogic extends DiyFlowLogic {
 
     /**
      * The first call resets the map and starts with the intro flow. Later calls append the get
@@ -29,7 +29,7 @@ public final class OnboardingViewLogic extends CynoTraLogic {
             mActiveManager = mFlowMap.getFirstItem();
             return mActiveManager;
         } else {
-            String flowId = mActiveManager.getCynoTraModel().mId;
+            String flowId = mActiveManager.getDiyFlowModel().mId;
 
             // valueOf throws IllegalArgumentException when mId is not an OnboardingFlowType name.
             if(OnboardingFlowType.valueOf(flowId) == OnboardingFlowType.INTRO_FLOW_TYPE) {
@@ -51,7 +51,7 @@ public final class OnboardingViewLogic extends CynoTraLogic {
 
         // A flow left before completion is dropped from the map; completed flows stay.
         if(result != StepResult.Completed) {
-            mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
         }
 
         return previousVl;

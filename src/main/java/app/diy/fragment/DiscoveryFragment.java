@@ -258,8 +258,8 @@ public class DiscoveryFragment extends DiyStepFragment {
                 stationTracker.trackStationMode(negativeFlowValue, negativeFlow.toString());
                 // The device-not-found step is added only when the parent flow is a
                 // ConnectToDeviceFlow. Otherwise true is returned without moving on.
-                if (this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic instanceof ConnectToDeviceFlow) {
-                    super.navigateToNext(((ConnectToDeviceFlow) this.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).addDeviceNotFoundStep());
+                if (this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic instanceof ConnectToDeviceFlow) {
+                    super.navigateToNext(((ConnectToDeviceFlow) this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).addDeviceNotFoundStep());
                 }
                 return true;
             default:

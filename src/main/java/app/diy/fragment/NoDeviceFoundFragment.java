@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -142,7 +142,7 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
     @Override
     public void onLinkTextClicked() {
         super.onLinkTextClicked();
-        JsonUtils.fail(mViewLogic.getCynoTraModel().mDiyParentFlowLogic);
+        JsonUtils.fail(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic);
         throw null;
     }
 
@@ -253,10 +253,10 @@ public class NoDeviceFoundFragment extends DiyStepFragment {
         }
 
         // Hand over to the parent flow when it can navigate to a next step.
-        Logger2.debug("onPreviousButtonClicked Parent flow Logic :" + mViewLogic.getCynoTraModel().mDiyParentFlowLogic);
-        CynoTraLogic cynoTraLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
-        if (mViewLogic.getCynoTraModel().mDiyParentFlowLogic instanceof  NavigableFlowLogic) {
-            return super.navigateToNext(((NavigableFlowLogic)mViewLogic.getCynoTraModel().mDiyParentFlowLogic).getNextStep());
+        Logger2.debug("onPreviousButtonClicked Parent flow Logic :" + mViewLogic.getDiyFlowModel().mDiyParentFlowLogic);
+        DiyFlowLogic diyFlowLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
+        if (mViewLogic.getDiyFlowModel().mDiyParentFlowLogic instanceof  NavigableFlowLogic) {
+            return super.navigateToNext(((NavigableFlowLogic)mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).getNextStep());
         }
         // When the parent flow cannot navigate, false is returned and the click is left unhandled.
         return false;

@@ -97,7 +97,7 @@ public class WifiHelpFragment extends DiyStepFragment {
         LocalyticsTracker.INSTANCE.trackEvent(eventName.toString());
         // The flow id equal to NO_WI_FI selects the connect heading. Any other id selects the
         // change heading.
-        String headerText = getString(ProvisionStage.NO_WI_FI.toString().equals(mViewLogic.getCynoTraModel().mId) ? R.string.diy_fcna_wifi_connect_heading : R.string.diy_fcna_wifi_change_heading);
+        String headerText = getString(ProvisionStage.NO_WI_FI.toString().equals(mViewLogic.getDiyFlowModel().mId) ? R.string.diy_fcna_wifi_connect_heading : R.string.diy_fcna_wifi_change_heading);
         ((BaseActivity)getActivity()).setActionBarTitle(headerText);
         HeaderLayout header = view.findViewById(R.id.connect_device_header);
         header.setSubHeaderText(getString(R.string.diy_fcna_wifi_connect_title));

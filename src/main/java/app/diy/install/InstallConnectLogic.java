@@ -1,13 +1,13 @@
 package app.diy.install;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 import setup2.SetupStep;
 import support.Preconditions;
 
-public final class InstallConnectLogic extends CynoTraLogic {
+public final class InstallConnectLogic extends DiyFlowLogic {
     public InstallConnectLogic(DiySection section) {
         super(section);
     }

@@ -1,7 +1,7 @@
 package app.diy.install;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -10,7 +10,7 @@ import setup2.SetupStep;
 import setup2.SetupStepLookup;
 import support.Preconditions;
 
-public final class InstallSetupLogic extends CynoTraLogic {
+public final class InstallSetupLogic extends DiyFlowLogic {
     public InstallSetupLogic(DiySection section) {
         super(section);
     }
@@ -33,7 +33,7 @@ public final class InstallSetupLogic extends CynoTraLogic {
         SetupStep setUpStep = SetupStep.SET_UP;
         // Leaving SET_UP appends SET_UP_2 before the superclass advances. Other steps add nothing
         // and advance within the existing map.
-        if (setUpStep == SetupStepLookup.fromValue(activeManager.getCynoTraModel().mId)) {
+        if (setUpStep == SetupStepLookup.fromValue(activeManager.getDiyFlowModel().mId)) {
             KeyedCircularList flowMap = this.mFlowMap;
             SetupStep nextStep = SetupStep.SET_UP_2;
             flowMap.putKeyed(new InstallUiFlow(new DiySection(this, nextStep.toString(), nextStep.toString())), SetupStep.SET_UP_2.toString());
@@ -57,7 +57,7 @@ public final class InstallSetupLogic extends CynoTraLogic {
         // Going back from an incomplete flow drops the step being left, so it is built anew when
         // the flow advances again.
         if (flowStatus != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(activeManager, activeManager.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(activeManager, activeManager.getDiyFlowModel().mId);
         }
 
         return previousViewLogic;
@@ -68,7 +68,7 @@ public final class InstallSetupLogic extends CynoTraLogic {
      * to CONNECT. Any other step just advances through the existing map.
      */
     public final DiyBaseLogic dispatchInstallStep() {
-        String flowId = this.mActiveManager.getCynoTraModel().mId;
+        String flowId = this.mActiveManager.getDiyFlowModel().mId;
         SetupStep currentStep = SetupStepLookup.fromValue(flowId);
         SetupStep nextStep;
         if (currentStep == SetupStep.SET_UP) {

@@ -27,11 +27,11 @@ public final class InstallUiFlow extends DiyStepLogic {
      */
     @Override
     public final DiyStepFragment getUIFragment() {
-        DiySection cynoTraModel = this.getCynoTraModel();
-        Preconditions.checkNotNull(cynoTraModel, "cynoTraModel");
+        DiySection diyFlowModel = this.getDiyFlowModel();
+        Preconditions.checkNotNull(diyFlowModel, "cynoTraModel");
         DiyInstallFragment fragment = new DiyInstallFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("FLOW_ID", cynoTraModel.mId);
+        arguments.putString("FLOW_ID", diyFlowModel.mId);
         fragment.setArguments(arguments);
         return fragment;
     }

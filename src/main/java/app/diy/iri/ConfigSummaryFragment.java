@@ -271,7 +271,7 @@ public class ConfigSummaryFragment extends DiyStepFragment implements ConfigCall
 
         ChangedConfigurationEvent.INSTANCE.setOldConfig( buildTaggingLabels() );
 
-        DiyBaseLogic editStep = ((IriFlowLogic) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).getEditStep();
+        DiyBaseLogic editStep = ((IriFlowLogic) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).getEditStep();
         state.editRequested = true;
 
         super.navigateToNext( editStep );

@@ -3,14 +3,14 @@ package app.diy.onboarding;
 import app.alarm.test.TestStatus;
 import diy.uuids.SetupStep;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 /**
  * A logic for alarm signal flow.
  */
-public final class AlarmSignalFlowLogic extends CynoTraLogic {
+public final class AlarmSignalFlowLogic extends DiyFlowLogic {
     /**
      * Set through SkipFlagFlowStep.setSkipped before the next step is requested; it picks which
      * step follows the intro.
@@ -30,11 +30,11 @@ public final class AlarmSignalFlowLogic extends CynoTraLogic {
         } else {
             // valueOf throws IllegalArgumentException if the active step's id is not a TestStatus
             // name.
-            switch (TestStatus.valueOf(mActiveManager.getCynoTraModel().mId)) {
+            switch (TestStatus.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                 case INTRO:
                     // For the AlarmSignalTest flow the intro leads to SKIPPED or COMPLETE;
                     // otherwise only a run that was not skipped adds ALARM_SIGNAL_STATUS.
-                    if (getCynoTraModel().mId.equalsIgnoreCase(SetupStep.AlarmSignalTest.name())) {
+                    if (getDiyFlowModel().mId.equalsIgnoreCase(SetupStep.AlarmSignalTest.name())) {
                         if (skipped) {
                             mFlowMap.putKeyed(new ItemCountFlowStep(new DiySection(this, TestStatus.SKIPPED.name(), TestStatus.SKIPPED.name())), TestStatus.SKIPPED.name());
                         } else {
@@ -63,7 +63,7 @@ public final class AlarmSignalFlowLogic extends CynoTraLogic {
         // Unless the flow completed, the step being left is removed so it is added again on the
         // next forward move.
         if (flowStatus != StepResult.Completed)
-            mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getDiyFlowModel().mId);
         return previewModel;
     }
 }

@@ -185,7 +185,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		// runs last, after BLE and session state are cleared.
 		pairingLogic.timeoutScheduler.cancelAll();
 		pairingLogic.bleProvisioner.unSetBleListener();
-		pairingLogic.bleProvisioner.stopCyveTo();
+		pairingLogic.bleProvisioner.stopBlePairing();
 		pairingLogic.bleProvisioner.clearBleData();
 		pairingLogic.setupData.clear();
 		BleSensorSession.instance.reset();
@@ -249,7 +249,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		//clear the pairing states
 		pairingLogic.timeoutScheduler.cancelAll();
 		pairingLogic.bleProvisioner.unSetBleListener();
-		pairingLogic.bleProvisioner.stopCyveTo();
+		pairingLogic.bleProvisioner.stopBlePairing();
 		pairingLogic.bleProvisioner.clearBleData();
 		pairingLogic.setupData.clear();
 		BleSensorSession.instance.reset();
@@ -258,7 +258,7 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 		final DiySection diySection = new DiySection(null, FlowStep.Install.name(), "Install");
 		// The Install section is looked up by FlowStep.Install's name in the parent flow, and the
 		// result becomes the next step.
-		navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
+		navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
 	}
 
 	public final void handlePairingFailure(int response) {
@@ -284,11 +284,11 @@ public class QrCodeScanFragment extends DiyStepFragment implements StepCallbacks
 			bleSession.errorType = DasErrorType.DAS_PairingFailed;
 
 			// This overlaps resetAndNavigateToInstall below, which repeats cancelAll,
-			// unSetBleListener and stopCyveTo and also clears cached data.
+			// unSetBleListener and stopBlePairing and also clears cached data.
 			pairingLogic.timeoutScheduler.cancelAll();
 			bleSession.state = BleStatus2.DisConnected;
 			pairingLogic.bleProvisioner.unSetBleListener();
-			pairingLogic.bleProvisioner.stopCyveTo();
+			pairingLogic.bleProvisioner.stopBlePairing();
 			QrCodeValidatedEvent.getInstance().submitResult(CommonResponse.ERROR.toString(), ValidatingResult.FAIL_BLE_ERROR.name);
 
 			//clear the pairing states

@@ -50,7 +50,7 @@ public final class QrDialogClickListener implements DialogListener {
 				BleSensorSession.instance.state = BleStatus2.DisConnected;
 				BleWifiProvisioner bleProvisioner = pairingLogic.bleProvisioner;
 				bleProvisioner.unSetBleListener();
-				bleProvisioner.stopCyveTo();
+				bleProvisioner.stopBlePairing();
 				owner.resetAndNavigateToInstall();
 				break;
 			default:

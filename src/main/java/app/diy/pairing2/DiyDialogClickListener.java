@@ -39,7 +39,7 @@ public final class DiyDialogClickListener implements DialogListener {
                 break;
             default:
                 Logger2.logInfo("[DIYREG-Configure]", "View Action -> " + renraNoProgressFragment.getString(R.string.menu_diy_cancel));
-                renraNoProgressFragment.navigateToNext(renraNoProgressFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
+                renraNoProgressFragment.navigateToNext(renraNoProgressFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
                 break;
         }
     }

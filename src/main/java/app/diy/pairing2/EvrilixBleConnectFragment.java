@@ -36,7 +36,7 @@ public final class EvrilixBleConnectFragment extends DiyStatBleConnectFragment {
 
     @Override
     public final void navigateToInstall() {
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
     }
 
     @Override

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.presentation.fragment.CyveToFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.BlePairingFragment;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import contractor2.DialogClickHandler;
-import app.diy.pairing4.DiyCyveToFragment;
+import app.diy.pairing4.DiyBlePairingFragment;
 import diy.ble2.BleDiyState;
 
 /**
@@ -25,23 +25,23 @@ public final class ErrorDialogRunnable implements Runnable {
         int kind = this.errorKind;
         int messageRes = this.messageRes;
         int titleRes = this.titleRes;
-        CyveToFragment cyveToFragment = this.fragment;
+        BlePairingFragment blePairingFragment = this.fragment;
         switch (kind) {
             case 0:
                 // Throws ClassCastException if errorKind is 0 but the fragment is not a
-                // DiyCaspianCyveToFragment.
-                DiyCaspianCyveToFragment diyCaspianCyveToFragment = (DiyCaspianCyveToFragment) cyveToFragment;
-                int defaultCode = DiyCaspianCyveToFragment.defaultCode;
+                // DiyCaspianBlePairingFragment.
+                DiyCaspianBlePairingFragment diyCaspianBlePairingFragment = (DiyCaspianBlePairingFragment) blePairingFragment;
+                int defaultCode = DiyCaspianBlePairingFragment.defaultCode;
                 DialogParams params = new DialogParams();
-                params.title = diyCaspianCyveToFragment.getString(titleRes);
-                params.message = diyCaspianCyveToFragment.getString(messageRes);
-                params.buttons = new DialogButton(diyCaspianCyveToFragment.getString(R.string.alert_button_ok), null, null);
+                params.title = diyCaspianBlePairingFragment.getString(titleRes);
+                params.message = diyCaspianBlePairingFragment.getString(messageRes);
+                params.buttons = new DialogButton(diyCaspianBlePairingFragment.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment newInstance = MessageDialogFragment.newInstance(params);
                 newInstance.setCancelable(false);
                 // Clicks reach the fragment through DialogClickHandler with code 10 here and code
                 // 13 on the other path.
-                newInstance.dialogListener = new DialogClickHandler(diyCaspianCyveToFragment, 10);
-                FragmentActivity activity = diyCaspianCyveToFragment.getActivity();
+                newInstance.dialogListener = new DialogClickHandler(diyCaspianBlePairingFragment, 10);
+                FragmentActivity activity = diyCaspianBlePairingFragment.getActivity();
                 // A detached fragment has no activity. The dialog is then skipped silently, not
                 // queued.
                 if (activity == null) {
@@ -55,20 +55,20 @@ public final class ErrorDialogRunnable implements Runnable {
                 return;
             default:
                 Object[] formatArgs = new Object[1];
-                DiyCyveToFragment diyCyveToFragment = (DiyCyveToFragment) cyveToFragment;
-                int defaultValue = DiyCyveToFragment.DEFAULT_VALUE;
+                DiyBlePairingFragment diyBlePairingFragment = (DiyBlePairingFragment) blePairingFragment;
+                int defaultValue = DiyBlePairingFragment.DEFAULT_VALUE;
                 DialogParams params2 = new DialogParams();
-                params2.title = diyCyveToFragment.getString(titleRes);
+                params2.title = diyBlePairingFragment.getString(titleRes);
                 // The message is formatted with the device name as its only argument, so
                 // messageRes needs one placeholder.
-                formatArgs[0] = diyCyveToFragment.getString(BleDiyState.getVariantTitleResId());
-                params2.message = diyCyveToFragment.getString(messageRes, formatArgs);
-                params2.buttons = new DialogButton(diyCyveToFragment.getString(R.string.alert_button_ok), null, null);
+                formatArgs[0] = diyBlePairingFragment.getString(BleDiyState.getVariantTitleResId());
+                params2.message = diyBlePairingFragment.getString(messageRes, formatArgs);
+                params2.buttons = new DialogButton(diyBlePairingFragment.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment newInstance2 = MessageDialogFragment.newInstance(params2);
                 newInstance2.setCancelable(false);
-                newInstance2.dialogListener = new DialogClickHandler(diyCyveToFragment, 13);
+                newInstance2.dialogListener = new DialogClickHandler(diyBlePairingFragment, 13);
                 messageDialogFragment = newInstance2;
-                FragmentActivity activity2 = diyCyveToFragment.getActivity();
+                FragmentActivity activity2 = diyBlePairingFragment.getActivity();
                 if (activity2 == null) {
                     return;
                 }
@@ -81,9 +81,9 @@ public final class ErrorDialogRunnable implements Runnable {
         }
     }
 
-    // errorKind 0 targets a DiyCaspianCyveToFragment, any other value a DiyCyveToFragment
+    // errorKind 0 targets a DiyCaspianBlePairingFragment, any other value a DiyBlePairingFragment
     public final int errorKind;
-    public final CyveToFragment fragment;
+    public final BlePairingFragment fragment;
     public final int titleRes;
     public final int messageRes;
 
@@ -91,7 +91,7 @@ public final class ErrorDialogRunnable implements Runnable {
      * Argument order is title, then message, then kind. Both resource ids must resolve in the
      * target fragment.
      */
-    public ErrorDialogRunnable(CyveToFragment fragment, int titleRes, int messageRes, int errorKind) {
+    public ErrorDialogRunnable(BlePairingFragment fragment, int titleRes, int messageRes, int errorKind) {
         this.errorKind = errorKind;
         this.fragment = fragment;
         this.titleRes = titleRes;

@@ -3,14 +3,14 @@ package app.diy.pki;
 import androidx.annotation.NonNull;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
 /**
  * Flow that holds only the PKI setting step.
  */
-public final class PkiFlowLogic extends CynoTraLogic {
+public final class PkiFlowLogic extends DiyFlowLogic {
 
     public PkiFlowLogic(@NonNull final DiySection flowModel) {
         super(flowModel);

@@ -304,7 +304,7 @@ public class DiyInstallFragment extends DiyStepFragment {
 
             // Advance to next screen
             super.navigateToNext(((StatFlowLogic) mViewLogic
-                            .getCynoTraModel().mDiyParentFlowLogic)
+                            .getDiyFlowModel().mDiyParentFlowLogic)
                     .logTemperatureDisplay());
         }
         return false;

@@ -1,7 +1,7 @@
 package app.diy.registration5;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 
@@ -12,7 +12,7 @@ import app.diy.airplanemode.AirplaneModeOffFlow;
 import app.valve.DeviceTypeConfig;
 import logging.Logger2;
 
-public final class BrileTorCompleteLogic extends CynoTraLogic {
+public final class BrileTorCompleteLogic extends DiyFlowLogic {
     protected BrileTorCompleteLogic() {
         // No section is passed to the parent flow logic.
         super(null);
@@ -33,7 +33,7 @@ public final class BrileTorCompleteLogic extends CynoTraLogic {
             Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian Communication Mode :" + BleSessionState.isBleMode());
             // Outside BLE mode, AirplaneModeOff is added after REGISTRATION_COMPLETE, before super
             // picks the next step.
-            if (Objects.equals(mActiveManager.getCynoTraModel().mId, "REGISTRATION_COMPLETE") && !BleSessionState.isBleMode()) {
+            if (Objects.equals(mActiveManager.getDiyFlowModel().mId, "REGISTRATION_COMPLETE") && !BleSessionState.isBleMode()) {
                 Logger2.logInfo("BrileTorCompleteFlowLogic", "Caspian on boarding completed through AP MODE");
                 mFlowMap.putKeyed(new AirplaneModeOffFlow(new DiySection(this, FlowStep.AirplaneModeOff.name(), FlowStep.AirplaneModeOff.name())), FlowStep.AirplaneModeOff.name());
             } else {

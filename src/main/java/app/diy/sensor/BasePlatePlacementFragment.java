@@ -21,7 +21,7 @@ public class BasePlatePlacementFragment extends SensorSetupBaseFragment {
 		super();
 		DeviceStateManager deviceStateManager = DeviceStateManager.getInstance();
 		initUiModel(Preconditions.createUiModel(
-				deviceStateManager.getDetectorType(), mViewLogic.getCynoTraModel().mId));
+				deviceStateManager.getDetectorType(), mViewLogic.getDiyFlowModel().mId));
 	}
 
 	@Override

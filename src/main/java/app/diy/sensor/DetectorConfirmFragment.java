@@ -24,7 +24,7 @@ public class DetectorConfirmFragment extends DiyStepFragment {
 
     public DetectorConfirmFragment() {
         super.initUiModel(
-                Preconditions.createUiModel(DeviceStateManager.getInstance().getDetectorType(), mViewLogic.getCynoTraModel().mId));
+                Preconditions.createUiModel(DeviceStateManager.getInstance().getDetectorType(), mViewLogic.getDiyFlowModel().mId));
     }
 
     @Nullable
@@ -52,7 +52,7 @@ public class DetectorConfirmFragment extends DiyStepFragment {
                 testingConfirmStatus.setText(R.string.detector_test_confirm_co_signal);
                 break;
             case SMOKE_CO_COMBO_DETECTOR:
-                String currentStep = mViewLogic.getCynoTraModel().mId;
+                String currentStep = mViewLogic.getDiyFlowModel().mId;
                 // The step id is matched against the enum name, ignoring case. Any other combo
                 // step, not only the CO one, shows the CO message.
                 if (currentStep.equalsIgnoreCase(CoSmokeDetectorSetupStep.SmokeDetectionConfirm.name())) {

@@ -72,7 +72,7 @@ public class DetectorTestFragment extends SensorSetupBaseFragment {
             // waiting. Only the SmokeDetectionTest step (case-insensitive) shows the smoke text;
             // any other step shows the CO text.
             case SMOKE_CO_COMBO_DETECTOR:
-                if (true == mViewLogic.getCynoTraModel().mId.equalsIgnoreCase(CoSmokeDetectorSetupStep.SmokeDetectionTest.name())) {
+                if (true == mViewLogic.getDiyFlowModel().mId.equalsIgnoreCase(CoSmokeDetectorSetupStep.SmokeDetectionTest.name())) {
                     detectorStatus.setText(R.string.detector_test_waiting_smoke_signal);
                 } else {
                     detectorStatus.setText(R.string.detector_test_waiting_co_signal);
@@ -99,7 +99,7 @@ public class DetectorTestFragment extends SensorSetupBaseFragment {
         // The UI model depends on both the detector type and the current flow step, so both must
         // be known when the fragment is built.
         SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
-        String currentStep =  mViewLogic.getCynoTraModel().mId;
+        String currentStep =  mViewLogic.getDiyFlowModel().mId;
         initUiModel(Preconditions.getDetectorUiModel(detectorType, currentStep));
     }
 }

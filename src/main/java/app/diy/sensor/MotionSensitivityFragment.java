@@ -54,7 +54,7 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
 
     public MotionSensitivityFragment() {
         super();
-        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getCynoTraModel().mId));
+        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getDiyFlowModel().mId));
     }
 
     /**

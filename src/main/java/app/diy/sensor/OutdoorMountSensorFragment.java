@@ -38,7 +38,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
     public OutdoorMountSensorFragment() {
         // valueOf throws IllegalArgumentException if mId names no OutdoorSensorStep. An unmapped
         // step reads 0.
-        int i = OutdoorStepSwitchMap.$SwitchMap$app$setup5$OutdoorSensorStep[OutdoorSensorStep.valueOf(this.mViewLogic.getCynoTraModel().mId).ordinal()];
+        int i = OutdoorStepSwitchMap.$SwitchMap$app$setup5$OutdoorSensorStep[OutdoorSensorStep.valueOf(this.mViewLogic.getDiyFlowModel().mId).ordinal()];
         if (i == 1) {
             initUiModel(new DiyStepProperties(OutdoorSensorStep.OutdoorCheckArea, 5).getDiyUIModel());
         } else if (i == 2) {
@@ -61,7 +61,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
         LyricTextView outdoorCheckAreaDesc = (LyricTextView) rootView.findViewById(R.id.outdoor_check_area_desc);
         imageView.setImageResource(this.mUIModel.getDrawableResID());
         // Only the check-area step shows the extra description text.
-        if (OutdoorSensorStep.valueOf(this.mViewLogic.getCynoTraModel().mId) == OutdoorSensorStep.OutdoorCheckArea) {
+        if (OutdoorSensorStep.valueOf(this.mViewLogic.getDiyFlowModel().mId) == OutdoorSensorStep.OutdoorCheckArea) {
             outdoorCheckAreaDesc.setVisibility(View.VISIBLE);
             outdoorCheckAreaDesc.setText(getString(R.string.outdoor_check_area_desc_text));
         } else {
@@ -92,7 +92,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
         } else {
             batteryOption = ((MountLocation) DeviceStateManager.getInstance().mountType).getAmplitudeValue();
         }
-        OutdoorSensorStep currentStep = OutdoorSensorStep.valueOf(this.mViewLogic.getCynoTraModel().mId);
+        OutdoorSensorStep currentStep = OutdoorSensorStep.valueOf(this.mViewLogic.getDiyFlowModel().mId);
         // Only the check-area and mount-base steps send a report; the other three steps send none.
         if (currentStep == OutdoorSensorStep.OutdoorCheckArea) {
             MountedSensorReport.INSTANCE.update(accountId, serial, flowId, wallScenario, batteryOption);

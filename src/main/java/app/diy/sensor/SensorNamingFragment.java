@@ -67,7 +67,7 @@ public class SensorNamingFragment extends SensorSetupBaseFragment implements Err
         super();
         // Initialize the ui model based on the detector type.
         initUiModel(Preconditions.createUiModel(DeviceStateManager.getInstance().getDetectorType(),
-                                    mViewLogic.getCynoTraModel().mId));
+                                    mViewLogic.getDiyFlowModel().mId));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class SensorPlacementBasicFragment extends SensorSetupBaseFragment {
         super();
 
         final SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
-        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getCynoTraModel().mId));
+        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getDiyFlowModel().mId));
     }
 
     @Override

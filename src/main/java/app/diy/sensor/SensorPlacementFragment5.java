@@ -23,7 +23,7 @@ public class SensorPlacementFragment5 extends SensorSetupBaseFragment {
         // The detector type is read once, at construction, so the image matches the type that was
         // set before this fragment was created.
         final SensorType detectorType = DeviceStateManager.getInstance().getDetectorType();
-        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getCynoTraModel().mId));
+        initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getDiyFlowModel().mId));
     }
 
     @Override

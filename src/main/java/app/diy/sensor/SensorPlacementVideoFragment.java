@@ -28,7 +28,7 @@ public class SensorPlacementVideoFragment extends DiyStepFragment {
     private View placementView;
 
     public SensorPlacementVideoFragment() {
-        this.initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getCynoTraModel().mId));
+        this.initUiModel(Preconditions.createUiModel(detectorType, mViewLogic.getDiyFlowModel().mId));
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListen
      */
     public SensorEnrollFlow(DiySection diySection) {
         super(diySection);
-        ((SensorEnrollmentLogic) getCynoTraModel().mDiyParentFlowLogic).sensorSearched = false;
-        ((SensorEnrollmentLogic) getCynoTraModel().mDiyParentFlowLogic).enrollmentCanceled = false;
+        ((SensorEnrollmentLogic) getDiyFlowModel().mDiyParentFlowLogic).sensorSearched = false;
+        ((SensorEnrollmentLogic) getDiyFlowModel().mDiyParentFlowLogic).enrollmentCanceled = false;
     }
 
     /**

@@ -62,7 +62,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                 final SensorAddedFragment fragment = (SensorAddedFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onSensorDiyConfigStatus");
                 ProgressDialogs.dismiss();
-                ((SensorEnrollmentLogic) fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = false;
+                ((SensorEnrollmentLogic) fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
                 if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {

@@ -69,7 +69,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                 final SensorCancelledFragment fragment = (SensorCancelledFragment) view;
                 Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Callback -> onSensorDiyConfigStatus");
                 ProgressDialogs.dismiss();
-                ((SensorEnrollmentLogic) fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).restartEnrollment = false;
+                ((SensorEnrollmentLogic) fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
                 if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {

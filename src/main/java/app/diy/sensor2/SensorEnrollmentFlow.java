@@ -30,7 +30,7 @@ import wifi.WifiStateEvent;
 import logging.Logger2;
 
 /**
- * Sensor-add step logic. Device callbacks become CynoTraEvent values replayed through
+ * Sensor-add step logic. Device callbacks become DiyFlowEvent values replayed through
  * callbackHandler, so dialog and navigation work runs from the scheduler rather than inside the
  * callback.
  */
@@ -56,7 +56,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
     public final void onDataSendFailed(SocketError socketError) {
         // Only UNKNOW_FAILURE_TYPE is reported. Other socket errors are ignored here.
         if (SocketError.UNKNOW_FAILURE_TYPE == socketError) {
-            sendCallback(CynoTraEvent.DIY_DATA_SEND_FAIL);
+            sendCallback(DiyFlowEvent.DIY_DATA_SEND_FAIL);
         }
     }
 
@@ -73,7 +73,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
     public final void onDeviceStatus(ConnectionState2 status) {
         if (ConnectionState2.Disconnected == status) {
             disconnected = true;
-            sendCallback(CynoTraEvent.BLE_DISCONNECT);
+            sendCallback(DiyFlowEvent.BLE_DISCONNECT);
         }
     }
 
@@ -86,7 +86,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
         }
         // Tags come only from sendCallback as event names. Any other tag throws
         // IllegalArgumentException.
-        CynoTraEvent event = CynoTraEvent.valueOf(tag);
+        DiyFlowEvent event = DiyFlowEvent.valueOf(tag);
         Logger2.logInfo("onHandlerUtilitComplete callback : " + event);
         switch (event) {
             case BLE_DISCONNECT: {
@@ -121,7 +121,7 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
                 DiyStepFragment stepFragment = (AddSensorFragment) fragment;
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Callback -> onSensorSkipConfigSuccess");
                 ProgressDialogs.dismiss();
-                ((SensorEnrollmentLogic) stepFragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic).sensorSearched = true;
+                ((SensorEnrollmentLogic) stepFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).sensorSearched = true;
                 SensorEnrollmentAnalytics.getInstance().setEnrollmentStatus(SensorEnrollmentResult.SKIPPED.name());
                 SensorEnrollmentAnalytics.getInstance().recordCompletion();
                 Logger2.logStep("[DIYREG-SensorEnrollment]", "Action -> Auto Next");
@@ -157,14 +157,14 @@ public final class SensorEnrollmentFlow extends DiyStepLogic
             ConfigStatus configStatus = new ConfigStatus(status.getModule());
             // Skip is checked first, so if both hold only SENSOR_SKIP_CONFIG is sent.
             if (configStatus.isSensorSkip()) {
-                sendCallback(CynoTraEvent.SENSOR_SKIP_CONFIG);
+                sendCallback(DiyFlowEvent.SENSOR_SKIP_CONFIG);
             } else if(configStatus.isDiyCanceled()) {
-                sendCallback(CynoTraEvent.DIY_CANCELLED_CONFIG);
+                sendCallback(DiyFlowEvent.DIY_CANCELLED_CONFIG);
             }
         }
     }
 
-    public final void sendCallback(CynoTraEvent event) {
+    public final void sendCallback(DiyFlowEvent event) {
         Logger2.logInfo("sendCallback : " + event);
         // Even with zero delay the event goes through the scheduler, never inline.
         callbackHandler.schedule(0, event.name());

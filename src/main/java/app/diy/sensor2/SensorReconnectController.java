@@ -65,7 +65,7 @@ public final class SensorReconnectController extends StormPairingLogic implement
             // The shared status is set to DisConnected before BLE pairing restarts, so the rest of
             // setup sees the drop.
             SetupState.instance.deviceState = BleStatus2.DisConnected;
-            startCyveTo(false);
+            startBlePairing(false);
         }
     }
 

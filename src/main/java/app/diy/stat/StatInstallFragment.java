@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -41,8 +41,8 @@ import ui.dialog.DialogListener;
 import app.camera.overlay.MessageDialogFragment;
 import dialog.DialogParams;
 import diy.content.DiyScreenContent;
-import diy.flow.CynoTraNavigator;
-import diy.flow.CynoTraUiLogic;
+import diy.flow.DiyFlowNavigator;
+import diy.flow.DiyFlowUiLogic;
 import diy.geofence.AnimationLayoutListener;
 import flowstate.ContractState;
 import thermostat.event.ThermostatEvent;
@@ -202,10 +202,10 @@ public class StatInstallFragment extends DiyStepFragment {
         mViewLogic = DiySetupState.mSharedInstance.mCurrentViewLogic;
         SetupState setupState = SetupState.instance;
 
-        // When the activity is restored without arguments or a CynoTraUiLogic, the DIY flow is
+        // When the activity is restored without arguments or a DiyFlowUiLogic, the DIY flow is
         // finished. currentStep and screenContent then stay null, so the rest of this method only
         // inflates the layout and sets the title.
-        if (bundle == null || !(mViewLogic instanceof CynoTraUiLogic)) {
+        if (bundle == null || !(mViewLogic instanceof DiyFlowUiLogic)) {
             ((DiyBaseActivity) requireActivity()).finishDIY();
         } else {
             // FLOW_ID must name a ContractState, because the switch below needs a non-null step.
@@ -222,14 +222,14 @@ public class StatInstallFragment extends DiyStepFragment {
                 case STAT_ON_WALL:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_is_stat_on_the_wall_title),
                             R.string.fragment_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_ON_WALL), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_ON_WALL), View.VISIBLE);
                     break;
                 case STAT_SHOWING_TEMP: {
                     int titleResId = setupState.statType == StatType.BlackBeard
                             ? R.string.fragment_diy_displaying_temp_title_bb
                             : R.string.fragment_diy_displaying_temp_title;
                     content = new DiyScreenContent(context.getString(titleResId), titleResId, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_TEMP), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_TEMP), View.VISIBLE);
                     break;
                 }
                 // Both variants hide the Previous button on this step.
@@ -238,44 +238,44 @@ public class StatInstallFragment extends DiyStepFragment {
                             ? new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_displaying_temp_title_bb),
                             R.string.fragment_diy_start_thermostat_network_displaying_temp_title_bb,
                             context.getString(R.string.js_fragment_diy_start_thermostat_network_displaying_temp_final_bb),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE)
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE)
                             : new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_displaying_temp_title),
                             R.string.fragment_diy_start_thermostat_network_displaying_temp_title,
                             context.getString(R.string.js_fragment_diy_start_thermostat_network_displaying_temp_final),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.GONE);
                     break;
                 case STAT_CONTRACT_MODE_CONFIRMATION:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_professional_contractor_subtitle),
                             R.string.fragment_diy_professional_contractor_subtitle,
                             context.getString(R.string.fragment_diy_professional_contractor_description),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.START_STAT_NETWORK), View.VISIBLE);
                     break;
                 case START_STAT_DISPLAY_NETWORK_NAME:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_displaying_network_subtitle),
                             R.string.fragment_diy_displaying_network_subtitle, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.START_STAT_DISPLAY_NETWORK_NAME), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.START_STAT_DISPLAY_NETWORK_NAME), View.VISIBLE);
                     break;
                 case START_SETUP_CONNECT_TO_STAT:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_network_subtitle),
                             R.string.fragment_diy_start_thermostat_network_subtitle,
                             context.getString(R.string.js_diy_start_thermostat_network_description),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.START_SETUP_CONNECT_TO_STAT), View.GONE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.START_SETUP_CONNECT_TO_STAT), View.GONE);
                     break;
                 case STAT_SETUP_APP:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_start_thermostat_set_up_subtitle),
                             R.string.fragment_diy_start_thermostat_set_up_subtitle,
                             context.getString(R.string.fragment_diy_start_thermostat_set_up_description),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SETUP_APP), View.GONE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_SETUP_APP), View.GONE);
                     break;
                 case STAT_WIRED_RECEIVER_BOX:
                     content = new DiyScreenContent(context.getString(R.string.jw_diy_is_stat_on_the_wall_title),
                             R.string.jw_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_WIRED_RECEIVER_BOX), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_WIRED_RECEIVER_BOX), View.VISIBLE);
                     break;
                 case STAT_WIRELESS_RECEIVER_BOX:
                     content = new DiyScreenContent(context.getString(R.string.jl_diy_is_stat_on_the_wall_title),
                             R.string.jl_diy_is_stat_on_the_wall_title, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_WIRELESS_RECEIVER_BOX), View.VISIBLE);
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_WIRELESS_RECEIVER_BOX), View.VISIBLE);
                     break;
                 // This constructor takes a footer and no visibility argument. The footer is
                 // displayed only for this step.
@@ -284,12 +284,12 @@ public class StatInstallFragment extends DiyStepFragment {
                             R.string.fragment_diy_install_disconnect_mains_power_subtitle,
                             context.getString(R.string.fragment_diy_install_disconnect_mains_power_description),
                             context.getString(R.string.fragment_diy_install_disconnect_mains_power_footer),
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_DISCONNECT_FROM_MAINS));
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_DISCONNECT_FROM_MAINS));
                     break;
                 case STAT_SHOWING_BLE:
                     content = new DiyScreenContent(context.getString(R.string.fragment_diy_stat_ble_found),
                             R.string.fragment_diy_stat_ble_found, null, null,
-                            CynoTraUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_BLE));
+                            DiyFlowUiLogic.getFlowImageResId(ContractState.STAT_SHOWING_BLE));
                     break;
                 default:
                     content = null;
@@ -538,9 +538,9 @@ public class StatInstallFragment extends DiyStepFragment {
             } else if (getActivity() instanceof DiyBaseActivity) {
                 DiySetupState.mSharedInstance.setBleEnabledDevice(false);
                 // The parent flow logic decides how far "No" skips ahead.
-                CynoTraLogic parentFlowLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic;
-                if (parentFlowLogic instanceof CynoTraNavigator) {
-                    super.navigateToNext(((CynoTraNavigator) parentFlowLogic).advanceFlow());
+                DiyFlowLogic parentFlowLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
+                if (parentFlowLogic instanceof DiyFlowNavigator) {
+                    super.navigateToNext(((DiyFlowNavigator) parentFlowLogic).advanceFlow());
                 } else if (parentFlowLogic instanceof StartNetworkViewLogic) {
                     if (ContractState.STAT_SHOWING_BLE == currentStep) {
                         super.navigateToNext();
@@ -557,8 +557,8 @@ public class StatInstallFragment extends DiyStepFragment {
                 showNotOnWallDialog();
             } else if (currentStep == ContractState.STAT_WIRED_RECEIVER_BOX || currentStep == ContractState.STAT_WIRELESS_RECEIVER_BOX) {
                 // The cast is unchecked, so on these steps the parent flow logic must be a
-                // CynoTraNavigator.
-                super.navigateToNext(((CynoTraNavigator) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).advanceFlow());
+                // DiyFlowNavigator.
+                super.navigateToNext(((DiyFlowNavigator) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).advanceFlow());
             } else {
                 // Answering No on STAT_SHOWING_TEMP shows a close-only dialog and does not
                 // navigate. The user stays on this step.
@@ -577,7 +577,7 @@ public class StatInstallFragment extends DiyStepFragment {
                     dialog.dialogListener = buttonListener(getString(R.string.btn_close), null);
                     dialog.show(getActivity().getSupportFragmentManager(), "installer_mode", true);
                 } else if (getActivity() instanceof DiyBaseActivity) {
-                    super.navigateToNext(((CynoTraNavigator) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).advanceFlow());
+                    super.navigateToNext(((DiyFlowNavigator) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).advanceFlow());
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.device.setup.SetupState;
 import dialog.DialogParams;
-import app.diy.flow4.CynoTraManager;
+import app.diy.flow4.DiyFlowManager;
 import app.diy.flow4.InstallFlow;
 import app.diy.setup4.SetupStep;
 import logging.Logger2;
@@ -31,7 +31,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
  * STAT_BLINKING question chosen by the section title.
  */
 public class StormPlacementFragment extends DiyStepFragment {
-    public DiySection cynoTraModel;
+    public DiySection diyFlowModel;
 
     @Override
     public final int getNextButtonVisibility() {
@@ -78,8 +78,8 @@ public class StormPlacementFragment extends DiyStepFragment {
         View fragmentView = inflater.inflate(R.layout.diy_storm_fragment_install, container, false);
         // The section comes from the shared DiySetupState, so it reflects whichever step is
         // current there.
-        cynoTraModel = DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel();
-        DiySection section = cynoTraModel;
+        diyFlowModel = DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel();
+        DiySection section = diyFlowModel;
         // Requires SetupState.INSTANCE.variant to be set before this screen is shown.
         InstallHelpAnalytics.getInstance().tags.put(ThermostatKey.STAT_VARIANT, SetupState.INSTANCE.variant.getVariantType());
         String headerText;
@@ -94,7 +94,7 @@ public class StormPlacementFragment extends DiyStepFragment {
         }
         setHeaderProperties(new HeaderProperties(headerText, null, false));
         ((BaseActivity) getActivity()).setActionBarTitle(title);
-        int resId = (cynoTraModel == null || SetupStep.STAT_ON_WALL.name().equals(cynoTraModel.mTitle)) ? R.drawable.ic_storm_retro_wall : R.drawable.ic_storm_retro_glow_blue;
+        int resId = (diyFlowModel == null || SetupStep.STAT_ON_WALL.name().equals(diyFlowModel.mTitle)) ? R.drawable.ic_storm_retro_wall : R.drawable.ic_storm_retro_glow_blue;
         ((ImageView) fragmentView.findViewById(R.id.diy_storm_install_img))
                 .setImageResource(resId);
         updateActivityUI();
@@ -103,8 +103,8 @@ public class StormPlacementFragment extends DiyStepFragment {
 
     @Override
     public final void onDIYCanceled() {
-        if (cynoTraModel != null) {
-            cynoTraModel.mTitle.equals(SetupStep.STAT_ON_WALL.name());
+        if (diyFlowModel != null) {
+            diyFlowModel.mTitle.equals(SetupStep.STAT_ON_WALL.name());
         }
         super.onDIYCanceled();
     }
@@ -113,7 +113,7 @@ public class StormPlacementFragment extends DiyStepFragment {
     public final boolean onNextButtonClicked() {
         // Only the STAT_BLINKING step needs Bluetooth. Every other title advances directly. A null
         // model falls through to the Bluetooth check.
-        if (cynoTraModel != null && !cynoTraModel.mTitle.equals(SetupStep.STAT_BLINKING.name())) {
+        if (diyFlowModel != null && !diyFlowModel.mTitle.equals(SetupStep.STAT_BLINKING.name())) {
             navigateToNext();
         } else if (((InstallFlow) mViewLogic).bleService.isBluetoothOn()) {
             navigateToNext();
@@ -133,11 +133,11 @@ public class StormPlacementFragment extends DiyStepFragment {
         // Analytics run after the navigation attempt. A YES answer is still tagged when the
         // Bluetooth dialog was shown instead of advancing. The comparison here ignores case,
         // unlike the navigation check above.
-        if (cynoTraModel != null) {
-            if (SetupStep.STAT_ON_WALL.name().equalsIgnoreCase(cynoTraModel.mTitle)) {
+        if (diyFlowModel != null) {
+            if (SetupStep.STAT_ON_WALL.name().equalsIgnoreCase(diyFlowModel.mTitle)) {
                 InstallHelpAnalytics.getInstance().tags.put(ThermostatKey.THERMOSTAT_ON_WALL, YesNoResult.YES.toString());
                 Logger2.log("[DIYREG-Install]", "Action -> Thermostat on wall");
-            } else if (SetupStep.STAT_BLINKING.name().equalsIgnoreCase(cynoTraModel.mTitle)) {
+            } else if (SetupStep.STAT_BLINKING.name().equalsIgnoreCase(diyFlowModel.mTitle)) {
                 Logger2.log("[DIYREG-Install]", "Action -> Thermostat lit up with blue light");
                 InstallHelpAnalytics.getInstance().tags.put(ThermostatKey.THERMOSTAT_BLUE_LIGHT, YesNoResult.YES.toString());
                 // Recorded only at the blinking step, which ends the help analytics on both the
@@ -150,17 +150,17 @@ public class StormPlacementFragment extends DiyStepFragment {
 
     @Override
     public final boolean onPreviousButtonClicked() {
-        if (cynoTraModel != null) {
-            cynoTraModel.mTitle.equals(SetupStep.STAT_ON_WALL.name());
+        if (diyFlowModel != null) {
+            diyFlowModel.mTitle.equals(SetupStep.STAT_ON_WALL.name());
         }
-        // Answering no leaves this flow for the return flow built by the parent CynoTraManager.
-        // The parent is taken from mViewLogic, not from the cached cynoTraModel.
-        super.navigateToNext(((CynoTraManager) mViewLogic.getCynoTraModel().mDiyParentFlowLogic).startReturnFlow());
-        if (cynoTraModel != null) {
-            if (SetupStep.STAT_ON_WALL.name().equalsIgnoreCase(cynoTraModel.mTitle)) {
+        // Answering no leaves this flow for the return flow built by the parent DiyFlowManager.
+        // The parent is taken from mViewLogic, not from the cached diyFlowModel.
+        super.navigateToNext(((DiyFlowManager) mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).startReturnFlow());
+        if (diyFlowModel != null) {
+            if (SetupStep.STAT_ON_WALL.name().equalsIgnoreCase(diyFlowModel.mTitle)) {
                 InstallHelpAnalytics.getInstance().tags.put(ThermostatKey.THERMOSTAT_ON_WALL, YesNoResult.NO.toString());
                 Logger2.log("[DIYREG-Install]", "Action -> Thermostat not on wall");
-            } else if (SetupStep.STAT_BLINKING.name().equalsIgnoreCase(cynoTraModel.mTitle)) {
+            } else if (SetupStep.STAT_BLINKING.name().equalsIgnoreCase(diyFlowModel.mTitle)) {
                 InstallHelpAnalytics.getInstance().tags.put(ThermostatKey.THERMOSTAT_BLUE_LIGHT, YesNoResult.NO.toString());
                 InstallHelpAnalytics.getInstance().recordCompletion();
                 Logger2.log("[DIYREG-Install]", "Action -> Thermostat Blue light not lit up");

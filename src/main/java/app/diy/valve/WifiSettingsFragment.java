@@ -77,7 +77,7 @@ public final class WifiSettingsFragment extends ConnectToDeviceFragment2 {
     public boolean onBackPressed() {
         // Back does not pop the fragment. It asks the parent flow for the view that follows the
         // Install section, and returns true so default back handling is consumed.
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(
                 new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name())));
         return true;
     }

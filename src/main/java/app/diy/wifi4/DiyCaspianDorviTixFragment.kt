@@ -125,7 +125,7 @@ class DiyCaspianDorviTixFragment : DorviTixFragment(), WifiListener {
             val bleLogic: IBleNetworkLogic = CaspianDiySession.getBleNetworkLogic()
             // Stop BLE pairing if it is paired
             if (bleLogic.isBlePaired()) {
-                bleLogic.stopCyveTo()
+                bleLogic.stopBlePairing()
             }
             // Only set when the view logic is a DorviTixViewLogic, the same check
             // onSocketError makes before reading it.

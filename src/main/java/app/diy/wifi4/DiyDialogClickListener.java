@@ -38,7 +38,7 @@ public final class DiyDialogClickListener implements DialogListener {
                 // The Install name is passed for both of the last two arguments. The parent flow
                 // logic resolves the next view logic from this section.
                 DiySection section = new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name());
-                fragment.navigateToNext(fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(section));
+                fragment.navigateToNext(fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(section));
                 return;
             default:
                 fragment.navigateToPrevious();

@@ -23,8 +23,8 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
  * Uses DorviTixFragment as the view and hides the WLD3 device networks from the list.
  */
 public final class Wld3DorviTixLogic extends ConnectToWifiLogic implements HandlerCompleteListener {
-	protected Wld3DorviTixLogic(DiySection cynoTraModel) {
-		super(cynoTraModel);
+	protected Wld3DorviTixLogic(DiySection diyFlowModel) {
+		super(diyFlowModel);
 	}
 
 	@Override

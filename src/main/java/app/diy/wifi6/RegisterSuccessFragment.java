@@ -49,7 +49,7 @@ public class RegisterSuccessFragment extends DiyStepFragment {
         Animatable drawable = (Animatable)checkView.getDrawable();
         drawable.start();
         TextView textView = (LyricTextView) rootView.findViewById(R.id.import_success_text);
-        DiySection model = DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel();
+        DiySection model = DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel();
         // The message follows the current flow section's title, compared case-insensitively with
         // the step names. Any other title keeps the layout's default text.
         if (model.mTitle.equalsIgnoreCase(OnboardingStep.VERIFY_SUCCESS.name())) {

@@ -21,13 +21,13 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import zwave3.DialogClickDispatcher;
 
 /**
- * Step screen with two variants: the Wi-Fi check when cynoTraModel is set and its mTitle is not
+ * Step screen with two variants: the Wi-Fi check when diyFlowModel is set and its mTitle is not
  * STAT_ON_WALL's name, otherwise the install check. The header text, the link and the No button
  * all switch on this same test.
  */
 public class Wifi9kInstallFragment extends DiyStepFragment {
 
-    public DiySection cynoTraModel;
+    public DiySection diyFlowModel;
 
     @Override
     public final int getLinkTextViewTextResourceId() {
@@ -37,8 +37,8 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
 
     @Override
     public final int getLinkTextViewVisibility() {
-        // cynoTraModel is first assigned in onCreateView, so until then this returns GONE.
-        if (this.cynoTraModel != null && !this.cynoTraModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
+        // diyFlowModel is first assigned in onCreateView, so until then this returns GONE.
+        if (this.diyFlowModel != null && !this.diyFlowModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
             return View.VISIBLE;
         }
         return View.GONE;
@@ -71,9 +71,9 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
         final View view = inflater.inflate(R.layout.diy_wifi9k_fragment_install, container, false);
         // Assigned before the header and action bar are built so the variant test below sees the
         // current flow model.
-        this.cynoTraModel = DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel();
+        this.diyFlowModel = DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel();
         final String headerTitle;
-        if (this.cynoTraModel != null && !this.cynoTraModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
+        if (this.diyFlowModel != null && !this.diyFlowModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
             headerTitle = getString(R.string.diy_wifi_9k_wifi_check_msg);
             title = getString(R.string.wifi9k_check_wifi_title);
         } else {
@@ -83,7 +83,7 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
 
         setHeaderProperties(new HeaderProperties(headerTitle, null, false));
         ((BaseActivity) getActivity()).updateActionBar(title, getString(R.string.diy_wifi_9k_install_sub_title));
-        // Runs after cynoTraModel and the header are set, so the buttons and link reflect the
+        // Runs after diyFlowModel and the header are set, so the buttons and link reflect the
         // chosen variant.
         this.updateActivityUI();
 
@@ -100,7 +100,7 @@ public class Wifi9kInstallFragment extends DiyStepFragment {
     public final boolean onPreviousButtonClicked() {
         // In the Wi-Fi check variant, No shows a dialog the user cannot dismiss and that has only
         // OK. The click is routed back through DialogClickDispatcher with code 11.
-        if (this.cynoTraModel != null && !this.cynoTraModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
+        if (this.diyFlowModel != null && !this.diyFlowModel.mTitle.equals(OnboardingStep.STAT_ON_WALL.name())) {
             if (getActivity() != null) {
                 final DialogParams params = new DialogParams();
                 params.message = getString(R.string.diy_wifi_9k_wifi_check_dialog_message);

@@ -1,14 +1,14 @@
 package app.flow.stat;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 import cynotra.StatUiFlow;
 import statflow.StatState;
 
-public final class StatNetworkFlowLogic extends CynoTraLogic
+public final class StatNetworkFlowLogic extends DiyFlowLogic
 {
     public StatNetworkFlowLogic(DiySection section)
     {
@@ -35,7 +35,7 @@ public final class StatNetworkFlowLogic extends CynoTraLogic
         {
             // Later calls append the state after the active one (START to _1 to _2 to _3), then
             // let super pick the next step. _3 and unknown states add nothing.
-            StatState state = StatState.getValue(mActiveManager.getCynoTraModel().mId);
+            StatState state = StatState.getValue(mActiveManager.getDiyFlowModel().mId);
             switch (state)
             {
                 case START_STAT_NETWORK:
@@ -84,7 +84,7 @@ public final class StatNetworkFlowLogic extends CynoTraLogic
         // navigation then rebuilds it.
         if(!(result == StepResult.Completed))
         {
-            mFlowMap.removeKeyed(current, current.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(current, current.getDiyFlowModel().mId);
         }
         return previous;
     }

@@ -3,7 +3,7 @@ package app.room.flow;
 import app.fragments.UiFragmentFactory;
 import app.reflect.types.AlertDialogData;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import elmelia.RoomSuggestionStep;
@@ -13,7 +13,7 @@ import elmelia.SensorMoveState;
  * The flow for choosing the room of a sensor. It starts with the room suggestion list and goes on to the custom room
  * name, the selection of multiple sensors or the sensor placement, depending on the state in {@link AlertDialogData}.
  */
-public final class RoomFlowLogic extends CynoTraLogic {
+public final class RoomFlowLogic extends DiyFlowLogic {
 
     /**
      * Puts the next step into the flow map, chosen by the current step and subCategoryId, before
@@ -24,7 +24,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
         if (null != mActiveManager) {
             // valueOf throws IllegalArgumentException if the current step id is not a
             // RoomSuggestionStep name.
-            RoomSuggestionStep step = RoomSuggestionStep.valueOf(mActiveManager.getCynoTraModel().mId);
+            RoomSuggestionStep step = RoomSuggestionStep.valueOf(mActiveManager.getDiyFlowModel().mId);
 
             switch (step) {
                 case ROOM_SUGGESTION:
@@ -89,7 +89,7 @@ public final class RoomFlowLogic extends CynoTraLogic {
         if (manager != null) {
             if (status != StepResult.Completed) {
                 //In case of completion we do not need to delete this if back is pressed
-                mFlowMap.removeKeyed(manager, manager.getCynoTraModel().mId);
+                mFlowMap.removeKeyed(manager, manager.getDiyFlowModel().mId);
             }
         }
         return result;

@@ -1,7 +1,7 @@
 package app.security.wld3setup;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -18,7 +18,7 @@ import support.Preconditions;
  * Steps are added one at a time: discovery, then pairing, then configuration. Each is added only
  * when the previous step is active.
  */
-public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
+public final class Wld3ConnectDeviceFlowLogic extends DiyFlowLogic {
 
     public final String deviceVariant;
 
@@ -44,13 +44,13 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
         }
         // The step id is the name given to DiySection, so it must match a BleStep constant, or
         // valueOf throws.
-        BleStep flowType = BleStep.valueOf(mActiveManager.getCynoTraModel().mId);
+        BleStep flowType = BleStep.valueOf(mActiveManager.getDiyFlowModel().mId);
         switch (flowType) {
             case BLE_DISCOVERY:
                 // Outside BLE mode no pairing step is added, and super decides what follows.
                 if (BleDiyState.bleMode == BleMode.BLE) {
                     Logger2.info("DiyWld3ConnectDeviceFlowLogic", "get wld3 Ble Pairing View Logic ");
-                    mFlowMap.putKeyed(new Wld3CyveToViewLogic(new DiySection(this,"BLE_PAIRING","BLE_PAIRING")),"BLE_PAIRING");
+                    mFlowMap.putKeyed(new Wld3BlePairingViewLogic(new DiySection(this,"BLE_PAIRING","BLE_PAIRING")),"BLE_PAIRING");
                 }
                 break;
 
@@ -77,7 +77,7 @@ public final class Wld3ConnectDeviceFlowLogic extends CynoTraLogic {
         // The active step and status are captured first because super moves them back.
         DiyBaseLogic diyBaseLogic = super.getPreviousViewLogic();
         if (null != currentViewLogic && StepResult.Completed != lastState) {
-            mFlowMap.removeKeyed(currentViewLogic, currentViewLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(currentViewLogic, currentViewLogic.getDiyFlowModel().mId);
         }
         return diyBaseLogic;
     }

@@ -108,7 +108,7 @@ public final class Wld3InitiateConfigurationLogic extends InitiateConfigViewLogi
     Logger2.trace("onBackPressed");
     DiySetupState pairingState = DiySetupState.mSharedInstance;
     // Pairing is stopped before wld3 state and shared setup state are cleared.
-    pairingState.getBleCommLogic().stopCyveTo();
+    pairingState.getBleCommLogic().stopBlePairing();
     BleDiyState.resetWld3Data();
     pairingState.resetData();
   }

@@ -1,7 +1,7 @@
 package app.sensor.enroll;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
@@ -12,7 +12,7 @@ import diy.uuids.SetupStep;
 /**
  * Enrollment flow with a single step, SensorEnrollComplete, keyed by its step name.
  */
-public final class SensorEnrollFlow extends CynoTraLogic
+public final class SensorEnrollFlow extends DiyFlowLogic
 {
 	public SensorEnrollFlow(DiySection section)
 	{
@@ -66,7 +66,7 @@ public final class SensorEnrollFlow extends CynoTraLogic
 		// A step left before completion is removed from the flow map.
 		if (status != StepResult.Completed)
 		{
-			mFlowMap.removeKeyed(result, result.getCynoTraModel().mId);
+			mFlowMap.removeKeyed(result, result.getDiyFlowModel().mId);
 		}
 
 		return logic;

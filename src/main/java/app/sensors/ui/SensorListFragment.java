@@ -492,6 +492,6 @@ public class SensorListFragment extends DiyStepFragment implements ActivityActio
     }
 
     @Override
-    public void onLanteViaChanged(boolean z) {
+    public void onPeopleDetectionChanged(boolean z) {
     }
 }

@@ -212,7 +212,7 @@ public class SensorTestFragment extends DiyStepFragment
     }
 
     @Override
-    public void onLanteViaChanged(boolean peopleDetected) {
+    public void onPeopleDetectionChanged(boolean peopleDetected) {
 
     }
 

@@ -85,7 +85,7 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
         Logger2.log("DiyConfigureModel getBleDevice  : " + DiySetupState.mSharedInstance.getBleCommLogic().getBleDevice());
         if (getBleNetworkLogic().isBlePaired()) {
             Logger2.log("stopping previous ble connection");
-            getBleNetworkLogic().stopCyveTo();
+            getBleNetworkLogic().stopBlePairing();
             return true;
         }
 
@@ -176,6 +176,6 @@ public final class StormDiscoveryLogic extends BleDiscoveryBase {
     }
 
     public boolean isReconnectingDiscovery() {
-        return SetupStep.RECONNECTING_DISCOVERY.name().equalsIgnoreCase(getCynoTraModel().mId);
+        return SetupStep.RECONNECTING_DISCOVERY.name().equalsIgnoreCase(getDiyFlowModel().mId);
     }
 }

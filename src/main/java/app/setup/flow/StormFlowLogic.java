@@ -3,13 +3,13 @@ package app.setup.flow;
 import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 import pairing.PairingStep;
 
-public final class StormFlowLogic extends CynoTraLogic {
+public final class StormFlowLogic extends DiyFlowLogic {
 
     @Override
     public DiyBaseLogic getNextViewLogic() {
@@ -22,7 +22,7 @@ public final class StormFlowLogic extends CynoTraLogic {
         }
 
         // Throws IllegalArgumentException if the active step's id is not a PairingStep name.
-        PairingStep state = PairingStep.valueOf(mActiveManager.getCynoTraModel().mId);
+        PairingStep state = PairingStep.valueOf(mActiveManager.getDiyFlowModel().mId);
         switch (state) {
             case BLE_DISCOVERY:
                 // Pairing is appended only once SetupState reports ready. Otherwise super picks
@@ -48,7 +48,7 @@ public final class StormFlowLogic extends CynoTraLogic {
         // A step left without completing is removed, so moving forward again adds a fresh
         // instance.
         if (activeLogic != null && stepResult != StepResult.Completed) {
-            mFlowMap.removeKeyed(activeLogic, activeLogic.getCynoTraModel().mId);
+            mFlowMap.removeKeyed(activeLogic, activeLogic.getDiyFlowModel().mId);
         }
         return preViewLogic;
     }

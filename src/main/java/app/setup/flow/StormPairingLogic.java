@@ -6,23 +6,23 @@ import android.os.Looper;
 
 import app.bluetooth.BleDeviceInfo;
 import logging.Logger2;
-import app.diy.flow2.CyveToFragment;
+import app.diy.flow2.BlePairingFragment;
 import app.diy.setup4.SetupState;
 
 import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToBase;
-import com.honeywell.granite.framework.diy.domain.network.ble.CyveToListener;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingBase;
+import com.honeywell.granite.framework.diy.domain.network.ble.BlePairingListener;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
-public class StormPairingLogic extends CyveToBase {
+public class StormPairingLogic extends BlePairingBase {
     public static final int defaultValue = 0;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final Runnable pairingStarter = () -> startCyveTo(false);
+    public final Runnable pairingStarter = () -> startBlePairing(false);
 
     public StormPairingLogic(DiySection viewModel) {
         super(viewModel);
@@ -40,16 +40,16 @@ public class StormPairingLogic extends CyveToBase {
                 handler.postDelayed(pairingStarter, 500);
                 break;
             case BluetoothAdapter.STATE_ON:
-                startCyveTo(false);
+                startBlePairing(false);
                 break;
         }
     }
 
     @Override
-    public void setPairingListener(CyveToListener listener) {
+    public void setPairingListener(BlePairingListener listener) {
         super.setPairingListener(listener);
 
-        // Clearing the listener also detaches the network logic, which startCyveTo pointed at
+        // Clearing the listener also detaches the network logic, which startBlePairing pointed at
         // this instance.
         if (listener == null) {
             getBleNetworkLogic().setBleListener(null);
@@ -62,7 +62,7 @@ public class StormPairingLogic extends CyveToBase {
      * nothing.
      */
     @Override
-    public void startCyveTo(boolean connectGatt) {
+    public void startBlePairing(boolean connectGatt) {
         BleDeviceInfo deviceInfo = SetupState.INSTANCE.connectionState;
         BleWifiProvisioner logic = getBleNetworkLogic();
         logic.setBleListener(this);
@@ -73,7 +73,7 @@ public class StormPairingLogic extends CyveToBase {
             Logger2.log("start Ble Pairing...");
 
             if(deviceInfo != null) {
-                logic.startCyveTo(deviceInfo, 30000, 90);
+                logic.startBlePairing(deviceInfo, 30000, 90);
             }
 
         }
@@ -81,7 +81,7 @@ public class StormPairingLogic extends CyveToBase {
 
     @Override
     public DiyStepFragment getUIFragment() {
-        return new CyveToFragment();
+        return new BlePairingFragment();
     }
 
     @Override

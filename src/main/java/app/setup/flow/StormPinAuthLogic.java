@@ -134,7 +134,7 @@ public final class StormPinAuthLogic extends InitiateConfigViewLogic {
         tracker.tags.put(ConnectionKey.END_STATE, ConnectionValue.BACK.toString());
         tracker.trackConnection();
         DiySetupState diySharedState = DiySetupState.mSharedInstance;
-        diySharedState.getBleCommLogic().stopCyveTo();
+        diySharedState.getBleCommLogic().stopBlePairing();
         SetupState.INSTANCE.reset();
         diySharedState.resetData();
     }

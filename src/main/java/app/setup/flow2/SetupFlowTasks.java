@@ -9,7 +9,7 @@ import app.features.FeatureSupportApiType;
 import app.zallator.ZallaTorController;
 import app.geofence3.GeofenceRuleHolder;
 import app.geofence6.GeofenceGuideFlowLogic;
-import app.diy.flow6.CynoTraNavigator;
+import app.diy.flow6.DiyFlowNavigator;
 import app.pairing.QrCodePairingPresenter;
 import app.provisioning2.DasWifiConnectPresenter;
 import app.provisioning6.CameraPairingController;
@@ -32,7 +32,7 @@ import cyveto.BleFlowSetup;
 import camera.CameraPairingDomain;
 import diy3.DiyCameraNameStep;
 import diy.uuids.SetupStep;
-import diy.wifi.flow.BelbeBexLogic;
+import diy.wifi.flow.WifiFlowLogic;
 import flow.IntroFlowLogic;
 import pairing2.PairingViewLogic;
 import app.flow4.StepFragmentFactory;
@@ -44,7 +44,7 @@ import network.ErrorResponse;
 import app.features.FeatureFlags;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.FlowType;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -73,7 +73,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
     /**
      * Builds the keyed list of setup steps for this flow type and the given flow stage.
      */
-    public KeyedCircularList createTasks(CynoTraLogic cynoTraLogic, FlowType command, String deviceTypeValue) {
+    public KeyedCircularList createTasks(DiyFlowLogic diyFlowLogic, FlowType command, String deviceTypeValue) {
         // Each branch returns its own new list; a stage a branch does not handle yields an empty
         // list, never null.
         final AppContext instance = AppContext.instance;
@@ -85,16 +85,16 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                 switch (command) {
                     case PreLoginFlow:
                         fenraLix.putKeyed(new IntroFlowLogic(
-                                new DiySection(cynoTraLogic, OnboardingStep.Intro.name(), OnboardingStep.Intro.name())),
+                                new DiySection(diyFlowLogic, OnboardingStep.Intro.name(), OnboardingStep.Intro.name())),
                                 OnboardingStep.Intro.name());
                         break;
                     case PostLoginFlow:
                         // Post-login holds two steps, keyed by their OnboardingStep names.
                         fenraLix.putKeyed(new StepFragmentFactory(
-                                new DiySection(cynoTraLogic, OnboardingStep.PelvoVikLogin.name(), OnboardingStep.PelvoVikLogin.name()),
+                                new DiySection(diyFlowLogic, OnboardingStep.PelvoVikLogin.name(), OnboardingStep.PelvoVikLogin.name()),
                                 11), OnboardingStep.PelvoVikLogin.name());
                         fenraLix.putKeyed(new PelvoVikDevicesDomain(
-                                new DiySection(cynoTraLogic, OnboardingStep.DeviceSelection.name(), OnboardingStep.DeviceSelection.name())),
+                                new DiySection(diyFlowLogic, OnboardingStep.DeviceSelection.name(), OnboardingStep.DeviceSelection.name())),
                                 OnboardingStep.DeviceSelection.name());
                         break;
                     default:
@@ -108,7 +108,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         // The step is keyed ZWAVE_ENROLLMENT while its section is named
                         // DasDeviceSelection; look it up by the key.
                         fusionFlow.putKeyed(new ZwaveSetupLogic(0,
-                                new DiySection(cynoTraLogic, ZwaveFlowStep.DasDeviceSelection.name(), ZwaveFlowStep.DasDeviceSelection.name())),
+                                new DiySection(diyFlowLogic, ZwaveFlowStep.DasDeviceSelection.name(), ZwaveFlowStep.DasDeviceSelection.name())),
                                 ZwaveFlowStep.ZWAVE_ENROLLMENT.name());
                         break;
                     default:
@@ -127,27 +127,27 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         String cameraNameKey = cameraName.name();
                         // Some camera section titles differ from their keys, such as Provisioning
                         // titled Registration and CloudConnection titled ConnectToWifi.
-                        DiyCameraNameStep c1MetadataFlowLogic = new DiyCameraNameStep(new DiySection(cynoTraLogic, cameraName.name(), "ObreTor"));
+                        DiyCameraNameStep c1MetadataFlowLogic = new DiyCameraNameStep(new DiySection(diyFlowLogic, cameraName.name(), "ObreTor"));
                         cameraFlow.putKeyed(c1MetadataFlowLogic, cameraNameKey);
 
                         FlowStep cameraInstall = FlowStep.Install;
                         String cameraInstallKey = cameraInstall.name();
-                        CameraPairingDomain c1InstallFlowLogic = new CameraPairingDomain(new DiySection(cynoTraLogic, cameraInstall.name(), "Install"));
+                        CameraPairingDomain c1InstallFlowLogic = new CameraPairingDomain(new DiySection(diyFlowLogic, cameraInstall.name(), "Install"));
                         cameraFlow.putKeyed(c1InstallFlowLogic, cameraInstallKey);
 
                         FlowStep cameraConnectToDevice = FlowStep.ConnectToDevice;
                         String cameraBleKey = cameraConnectToDevice.name();
-                        BleFlowLogic c1BleFlowLogic = new BleFlowLogic(new DiySection(cynoTraLogic, cameraConnectToDevice.name(), "ConnectToDevice"));
+                        BleFlowLogic c1BleFlowLogic = new BleFlowLogic(new DiySection(diyFlowLogic, cameraConnectToDevice.name(), "ConnectToDevice"));
                         cameraFlow.putKeyed(c1BleFlowLogic, cameraBleKey);
 
                         FlowStep cameraProvisioning = FlowStep.Provisioning;
                         String cameraProvisioningKey = cameraProvisioning.name();
-                        CameraPairingController c1PairingFlowLogic = new CameraPairingController(new DiySection(cynoTraLogic, cameraProvisioning.name(), "Registration"));
+                        CameraPairingController c1PairingFlowLogic = new CameraPairingController(new DiySection(diyFlowLogic, cameraProvisioning.name(), "Registration"));
                         cameraFlow.putKeyed(c1PairingFlowLogic, cameraProvisioningKey);
 
                         FlowStep cameraCloudConnection = FlowStep.CloudConnection;
                         String cameraCloudConnectionFlowLogicKey = cameraCloudConnection.name();
-                        BelbeBexLogic c1CloudConnectionFlowLogic = new BelbeBexLogic(new DiySection(cynoTraLogic, cameraCloudConnection.name(), "ConnectToWifi"));
+                        WifiFlowLogic c1CloudConnectionFlowLogic = new WifiFlowLogic(new DiySection(diyFlowLogic, cameraCloudConnection.name(), "ConnectToWifi"));
                         cameraFlow.putKeyed(c1CloudConnectionFlowLogic, cameraCloudConnectionFlowLogicKey);
 
                         if (FeatureFlags.isNewGeofenceFlowEnabled()) {
@@ -156,14 +156,14 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                             GeofenceRuleHolder.getInstance().ruleName = instance.getContext().getString(R.string.camera);
                             FlowStep personalisation = FlowStep.Personalisation;
                             String personalisationKey = personalisation.name();
-                            OnboardingFlowLogic onboardingFlowLogic = new OnboardingFlowLogic(0, new DiySection(cynoTraLogic, personalisation.name(), "Geofence personalisation"));
+                            OnboardingFlowLogic onboardingFlowLogic = new OnboardingFlowLogic(0, new DiySection(diyFlowLogic, personalisation.name(), "Geofence personalisation"));
                             cameraFlow.putKeyed(onboardingFlowLogic, personalisationKey);
                         } else {
                             // Both branches use the Personalisation key, so lookups do not depend
                             // on the flag.
                             FlowStep personalisation = FlowStep.Personalisation;
                             String personalisationKey = personalisation.name();
-                            GeofenceGuideFlowLogic personalisationFlowLogic = new GeofenceGuideFlowLogic(new DiySection(cynoTraLogic, personalisation.name(), "Geofence personalisation"));
+                            GeofenceGuideFlowLogic personalisationFlowLogic = new GeofenceGuideFlowLogic(new DiySection(diyFlowLogic, personalisation.name(), "Geofence personalisation"));
                             cameraFlow.putKeyed(personalisationFlowLogic, personalisationKey);
                         }
                         break;
@@ -176,39 +176,39 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         SetupStep whatToExpect = SetupStep.WhatToExpect;
                         String whatToExpectKey = whatToExpect.name();
                         // Pre-login DAS flow holds only the what-to-expect step.
-                        DiyDeviceSetupController launchStates = new DiyDeviceSetupController(new DiySection(cynoTraLogic, whatToExpect.name(), whatToExpect.name()));
+                        DiyDeviceSetupController launchStates = new DiyDeviceSetupController(new DiySection(diyFlowLogic, whatToExpect.name(), whatToExpect.name()));
                         das2QrFlow.putKeyed(launchStates, whatToExpectKey);
                         break;
                     }
                     case PostLoginFlow: {
                         FlowStep obreTor = FlowStep.ObreTor;
                         String obreTorKey = obreTor.name();
-                        DasNamingStep obreTorStep = new DasNamingStep(new DiySection(cynoTraLogic, obreTor.name(), obreTor.name()));
+                        DasNamingStep obreTorStep = new DasNamingStep(new DiySection(diyFlowLogic, obreTor.name(), obreTor.name()));
                         das2QrFlow.putKeyed(obreTorStep, obreTorKey);
 
                         FlowStep install = FlowStep.Install;
                         String installKey = install.name();
-                        DiyInstallFlow diyInstallStep = new DiyInstallFlow(new DiySection(cynoTraLogic, install.name(), install.name()));
+                        DiyInstallFlow diyInstallStep = new DiyInstallFlow(new DiySection(diyFlowLogic, install.name(), install.name()));
                         das2QrFlow.putKeyed(diyInstallStep, installKey);
 
                         FlowStep connectToDevice = FlowStep.ConnectToDevice;
                         String connectToDeviceKey = connectToDevice.name();
-                        BleFlowSetup bleFlowSetup = new BleFlowSetup(new DiySection(cynoTraLogic, connectToDevice.name(), connectToDevice.name()));
+                        BleFlowSetup bleFlowSetup = new BleFlowSetup(new DiySection(diyFlowLogic, connectToDevice.name(), connectToDevice.name()));
                         das2QrFlow.putKeyed(bleFlowSetup, connectToDeviceKey);
 
                         FlowStep provisioning = FlowStep.Provisioning;
                         String provisioningKey = provisioning.name();
-                        QrCodePairingPresenter diyProvisioningStep = new QrCodePairingPresenter(new DiySection(cynoTraLogic, provisioning.name(), provisioning.name()), true);
+                        QrCodePairingPresenter diyProvisioningStep = new QrCodePairingPresenter(new DiySection(diyFlowLogic, provisioning.name(), provisioning.name()), true);
                         das2QrFlow.putKeyed(diyProvisioningStep, provisioningKey);
 
                         FlowStep cloudConnection = FlowStep.CloudConnection;
                         String cloudConnectionKey = cloudConnection.name();
-                        BleDorviTix diyWifiConnectionStep = new BleDorviTix(new DiySection(cynoTraLogic, cloudConnection.name(), cloudConnection.name()));
+                        BleDorviTix diyWifiConnectionStep = new BleDorviTix(new DiySection(diyFlowLogic, cloudConnection.name(), cloudConnection.name()));
                         das2QrFlow.putKeyed(diyWifiConnectionStep, cloudConnectionKey);
 
                         SetupStep wifiConnect = SetupStep.WifiConnect;
                         String wifiConnectKey = wifiConnect.name();
-                        DasWifiConnectPresenter dasWifiConnectFlowStep = new DasWifiConnectPresenter(new DiySection(cynoTraLogic, wifiConnect.name(), wifiConnect.name()), false);
+                        DasWifiConnectPresenter dasWifiConnectFlowStep = new DasWifiConnectPresenter(new DiySection(diyFlowLogic, wifiConnect.name(), wifiConnect.name()), false);
                         das2QrFlow.putKeyed(dasWifiConnectFlowStep, wifiConnectKey);
 
                         // deviceTypeValue must be non-null here; the match ignores case, and only
@@ -217,7 +217,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
 
                             SetupStep dashboardOps = SetupStep.DealerInfo;
                             String dashboardOpsKey = dashboardOps.name();
-                            PairingViewLogic pairingViewFlowLogic = new PairingViewLogic(new DiySection(cynoTraLogic, dashboardOps.name(), dashboardOps.name()));
+                            PairingViewLogic pairingViewFlowLogic = new PairingViewLogic(new DiySection(diyFlowLogic, dashboardOps.name(), dashboardOps.name()));
                             das2QrFlow.putKeyed(pairingViewFlowLogic, dashboardOpsKey);
                         }
 
@@ -226,12 +226,12 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         SetupStep setupComplete = SetupStep.SetupComplete;
                         String setupInstallComplete = setupComplete.name();
                         UiFragmentFactory dasSetupCompleteFragment =
-                                new UiFragmentFactory(2, new DiySection(cynoTraLogic, setupComplete.name(), setupComplete.name()));
+                                new UiFragmentFactory(2, new DiySection(diyFlowLogic, setupComplete.name(), setupComplete.name()));
                         das2QrFlow.putKeyed(dasSetupCompleteFragment, setupInstallComplete);
 
                         SetupStep contactSensor = SetupStep.SensorDiscovery;
                         String contactSensorKey = contactSensor.name();
-                        AddDeviceFlow contactFenraLix = new AddDeviceFlow(new DiySection(cynoTraLogic, contactSensor.name(), contactSensor.name()));
+                        AddDeviceFlow contactFenraLix = new AddDeviceFlow(new DiySection(diyFlowLogic, contactSensor.name(), contactSensor.name()));
                         das2QrFlow.putKeyed(contactFenraLix, contactSensorKey);
 
                         // Second DASPRO check adds sensor enrolment, pro monitoring and alarm
@@ -239,17 +239,17 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         if (deviceTypeValue.equalsIgnoreCase(DeviceType2.DASPRO.getDeviceTypeValue())) {
                             SetupStep sensorRegister = SetupStep.SensorEnrollComplete;
                             String sensorRegisterKey = sensorRegister.name();
-                            SensorEnrollFlow sensorEnrollFlow = new SensorEnrollFlow(new DiySection(cynoTraLogic, sensorRegister.name(), sensorRegister.name()));
+                            SensorEnrollFlow sensorEnrollFlow = new SensorEnrollFlow(new DiySection(diyFlowLogic, sensorRegister.name(), sensorRegister.name()));
                             das2QrFlow.putKeyed(sensorEnrollFlow, sensorRegisterKey);
 
                             SetupStep fenraTia = SetupStep.FenraTia;
                             String fenraTiaKey = fenraTia.name();
-                            FenraTiaDomain proFlowLogic = new FenraTiaDomain(new DiySection(cynoTraLogic, fenraTia.name(), fenraTia.name()));
+                            FenraTiaDomain proFlowLogic = new FenraTiaDomain(new DiySection(diyFlowLogic, fenraTia.name(), fenraTia.name()));
                             das2QrFlow.putKeyed(proFlowLogic, fenraTiaKey);
 
                             SetupStep alarmSignalTestStep = SetupStep.AlarmSignalTest;
                             String signalTestKey = alarmSignalTestStep.name();
-                            AlarmSignalFlowLogic smokeDetectorFlow = new AlarmSignalFlowLogic(new DiySection(cynoTraLogic, alarmSignalTestStep.name(), alarmSignalTestStep.name()));
+                            AlarmSignalFlowLogic smokeDetectorFlow = new AlarmSignalFlowLogic(new DiySection(diyFlowLogic, alarmSignalTestStep.name(), alarmSignalTestStep.name()));
                             das2QrFlow.putKeyed(smokeDetectorFlow, signalTestKey);
                         }
                         if (FeatureFlags.isNewGeofenceFlowEnabled()) {
@@ -258,31 +258,31 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                             GeofenceRuleHolder.getInstance().ruleName = instance.getContext().getString(R.string.security);
                             SetupStep geofenceSetup = SetupStep.DasGeofence;
                             String geofenceSetupKey = geofenceSetup.name();
-                            CynoTraNavigator dasGeofenceFlow = new CynoTraNavigator(new DiySection(cynoTraLogic, geofenceSetup.name(), geofenceSetup.name()));
+                            DiyFlowNavigator dasGeofenceFlow = new DiyFlowNavigator(new DiySection(diyFlowLogic, geofenceSetup.name(), geofenceSetup.name()));
                             das2QrFlow.putKeyed(dasGeofenceFlow, geofenceSetupKey);
                         } else {
                             // Either geofence implementation is keyed DasGeofence, so lookups do
                             // not depend on the flag.
                             SetupStep geofenceSetup = SetupStep.DasGeofence;
                             String geofenceSetupKey = geofenceSetup.name();
-                            GeofenceFlow dasGeofenceFlow = new GeofenceFlow(new DiySection(cynoTraLogic, geofenceSetup.name(), geofenceSetup.name()));
+                            GeofenceFlow dasGeofenceFlow = new GeofenceFlow(new DiySection(diyFlowLogic, geofenceSetup.name(), geofenceSetup.name()));
                             das2QrFlow.putKeyed(dasGeofenceFlow, geofenceSetupKey);
                         }
                         SetupStep alexa = SetupStep.Alexa;
                         String alexaKey = alexa.name();
-                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
+                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(diyFlowLogic, alexa.name(), alexa.name()));
                         das2QrFlow.putKeyed(alexaFlow, alexaKey);
 
                         FlowStep faceRecognition = FlowStep.FaceRecognition;
                         String faceRecognitionKey = faceRecognition.name();
-                        SetupFlowLogic dasFaceRecognition = new SetupFlowLogic(new DiySection(cynoTraLogic, faceRecognition.name(), faceRecognition.name()));
+                        SetupFlowLogic dasFaceRecognition = new SetupFlowLogic(new DiySection(diyFlowLogic, faceRecognition.name(), faceRecognition.name()));
                         das2QrFlow.putKeyed(dasFaceRecognition, faceRecognitionKey);
 
                         // The summary step is added last, and only in the post-login flow.
                         SetupStep quickstartGuideFlow = SetupStep.DasSummary;
                         String quickstartGuideKey = quickstartGuideFlow.name();
                         UiFragmentFactory dasQuickGuideFlowLauncher =
-                                new UiFragmentFactory(0, new DiySection(cynoTraLogic, quickstartGuideFlow.name(), quickstartGuideFlow.name()));
+                                new UiFragmentFactory(0, new DiySection(diyFlowLogic, quickstartGuideFlow.name(), quickstartGuideFlow.name()));
                         das2QrFlow.putKeyed(dasQuickGuideFlowLauncher, quickstartGuideKey);
                         break;
                     }
@@ -292,35 +292,35 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         SetupStep setupComplete = SetupStep.SetupComplete;
                         String setupInstallComplete = setupComplete.name();
                         UiFragmentFactory dasSetupCompleteFragment =
-                                new UiFragmentFactory(2, new DiySection(cynoTraLogic, setupComplete.name(), setupComplete.name()));
+                                new UiFragmentFactory(2, new DiySection(diyFlowLogic, setupComplete.name(), setupComplete.name()));
                         das2QrFlow.putKeyed(dasSetupCompleteFragment, setupInstallComplete);
 
                         SetupStep contactSensor = SetupStep.SensorDiscovery;
                         String contactSensorKey = contactSensor.name();
-                        AddDeviceFlow dasContactSensor = new AddDeviceFlow(new DiySection(cynoTraLogic, contactSensor.name(), contactSensor.name()));
+                        AddDeviceFlow dasContactSensor = new AddDeviceFlow(new DiySection(diyFlowLogic, contactSensor.name(), contactSensor.name()));
                         das2QrFlow.putKeyed(dasContactSensor, contactSensorKey);
 
                         if (FeatureFlags.isNewGeofenceFlowEnabled()) {
                             GeofenceRuleHolder.getInstance().ruleName = instance.getContext().getString(R.string.security);
                             SetupStep geofenceSetup = SetupStep.DasGeofence;
                             String geofenceSetupKey = geofenceSetup.name();
-                            CynoTraNavigator dasGeofenceFlow = new CynoTraNavigator(new DiySection(cynoTraLogic, geofenceSetup.name(), geofenceSetup.name()));
+                            DiyFlowNavigator dasGeofenceFlow = new DiyFlowNavigator(new DiySection(diyFlowLogic, geofenceSetup.name(), geofenceSetup.name()));
                             das2QrFlow.putKeyed(dasGeofenceFlow, geofenceSetupKey);
                         } else {
                             SetupStep geofenceSetup = SetupStep.DasGeofence;
                             String geofenceSetupKey = geofenceSetup.name();
-                            GeofenceFlow dasGeofenceFlow = new GeofenceFlow(new DiySection(cynoTraLogic, geofenceSetup.name(), geofenceSetup.name()));
+                            GeofenceFlow dasGeofenceFlow = new GeofenceFlow(new DiySection(diyFlowLogic, geofenceSetup.name(), geofenceSetup.name()));
                             das2QrFlow.putKeyed(dasGeofenceFlow, geofenceSetupKey);
                         }
                         SetupStep alexa = SetupStep.Alexa;
                         String alexaKey = alexa.name();
-                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(cynoTraLogic, alexa.name(), alexa.name()));
+                        DalraRexLogic alexaFlow = new DalraRexLogic(new DiySection(diyFlowLogic, alexa.name(), alexa.name()));
                         das2QrFlow.putKeyed(alexaFlow, alexaKey);
 
                         FlowStep faceRecognition = FlowStep.FaceRecognition;
                         // Key is the FaceRecognition step name despite the variable name.
                         String message = faceRecognition.name();
-                        SetupFlowLogic setupFlowLogic = new SetupFlowLogic(new DiySection(cynoTraLogic, faceRecognition.name(), faceRecognition.name()));
+                        SetupFlowLogic setupFlowLogic = new SetupFlowLogic(new DiySection(diyFlowLogic, faceRecognition.name(), faceRecognition.name()));
                         das2QrFlow.putKeyed(setupFlowLogic, message);
                         break;
                     }

@@ -6,7 +6,7 @@ import app.fragments.UiFragmentFactory;
 import app.setup.steps.IntroChoice;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.StepResult;
@@ -19,7 +19,7 @@ import security.api.SkipType;
  * Setup flow that starts with an INTRO step and adds SETUP_COMPLETE only for devices whose flag is
  * not set.
  */
-public final class SetupFlowLogic extends CynoTraLogic {
+public final class SetupFlowLogic extends DiyFlowLogic {
 
     @Override
     public final DiyBaseLogic getNextViewLogic() {
@@ -43,7 +43,7 @@ public final class SetupFlowLogic extends CynoTraLogic {
             // valueOf throws IllegalArgumentException if the active step's id is not an
             // IntroChoice name.
             IntroChoice introChoice =
-                    IntroChoice.valueOf(this.mActiveManager.getCynoTraModel().mId);
+                    IntroChoice.valueOf(this.mActiveManager.getDiyFlowModel().mId);
             switch (introChoice) {
                 case INTRO:
                     DiySetupState sharedState = DiySetupState.mSharedInstance;
@@ -81,7 +81,7 @@ public final class SetupFlowLogic extends CynoTraLogic {
         // model id.
         if (result != StepResult.Completed) {
             mFlowMap.removeKeyed(currentManager,
-                    currentManager.getCynoTraModel().mId);
+                    currentManager.getDiyFlowModel().mId);
         }
 
         return prevFlowLogic;

@@ -1,6 +1,6 @@
 package app.setup.flow3;
 
-import app.lantevia.LanteViaIntroFragment;
+import app.lantevia.PeopleDetectionIntroFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -22,7 +22,7 @@ public final class SetupFragmentFlow extends DiyStepLogic implements LyricErrorL
     @Override
     public final DiyStepFragment getUIFragment() {
         // Returns a new fragment on every call.
-        return new LanteViaIntroFragment();
+        return new PeopleDetectionIntroFragment();
     }
 
     @Override

@@ -1,20 +1,20 @@
 package app.thermostat.setup;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 
 import app.fragments.UiFragmentFactory;
 import support.Preconditions;
 
-public final class ThermostatPrepareLogic extends CynoTraLogic {
+public final class ThermostatPrepareLogic extends DiyFlowLogic {
     /**
      * While the prepare step is active, CONNECT_APP is added to mFlowMap before the base call, so
      * it is already present when that call runs.
      */
     public final DiyBaseLogic prepareNextView() {
-        if (Preconditions.areEqual("PREPARE_THERMOSTAT", this.mActiveManager.getCynoTraModel().mId)) {
+        if (Preconditions.areEqual("PREPARE_THERMOSTAT", this.mActiveManager.getDiyFlowModel().mId)) {
             this.mFlowMap.putKeyed(new UiFragmentFactory(17, new DiySection(this, "CONNECT_APP", "CONNECT_APP")), "CONNECT_APP");
         }
         DiyBaseLogic nextViewLogic = super.getNextViewLogic();
@@ -38,7 +38,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
         }
         // Leaving the prepare step or the connect step appends the QR code step before delegating
         // to the base.
-        if (Preconditions.areEqual("PREPARE_THERMOSTAT", diyBaseLogic.getCynoTraModel().mId) || Preconditions.areEqual("CONNECT_APP", this.mActiveManager.getCynoTraModel().mId)) {
+        if (Preconditions.areEqual("PREPARE_THERMOSTAT", diyBaseLogic.getDiyFlowModel().mId) || Preconditions.areEqual("CONNECT_APP", this.mActiveManager.getDiyFlowModel().mId)) {
             this.mFlowMap.putKeyed(new ThermostatUiLogic(new DiySection(this, "DISPLAYING_QR_CODE", "DISPLAYING_QR_CODE")), "DISPLAYING_QR_CODE");
         }
         DiyBaseLogic nextViewLogic = super.getNextViewLogic();
@@ -55,7 +55,7 @@ public final class ThermostatPrepareLogic extends CynoTraLogic {
         DiyBaseLogic previousViewLogic = super.getPreviousViewLogic();
         // A step left before it completes is removed from mFlowMap under its own id.
         if (stepResult != StepResult.Completed) {
-            this.mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getCynoTraModel().mId);
+            this.mFlowMap.removeKeyed(diyBaseLogic, diyBaseLogic.getDiyFlowModel().mId);
         }
         return previousViewLogic;
     }

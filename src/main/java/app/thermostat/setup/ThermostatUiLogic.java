@@ -12,7 +12,7 @@ public final class ThermostatUiLogic extends DiyStepLogic {
         return new DiyStatInstallFragment();
     }
 
-    protected ThermostatUiLogic(DiySection cynoTraModel) {
-        super(cynoTraModel);
+    protected ThermostatUiLogic(DiySection diyFlowModel) {
+        super(diyFlowModel);
     }
 }

@@ -70,8 +70,8 @@ public class ProgressDialogs {
     public static ConnectionCheckType connectionCheckType;
     /** The Wi-Fi network name the phone was last seen on. */
     public static String lastSsid;
-    /** True while the device setup runs in the security (CynoTra) flow. */
-    public static boolean isCynoTra;
+    /** True while the device setup runs in the security (DiyFlow) flow. */
+    public static boolean isDiyFlow;
 
     public transient Animator progressAnimator;
     /** Video quality name by camera device id. */

@@ -66,7 +66,7 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.devicesetup.CountrySelectionFragment;
 import dialog.DialogParams;
-import app.face4.LanteViaFragment;
+import app.face4.PeopleDetectionFragment;
 import app.geofence10.BaseLocationFragment;
 import app.activityhistory.InviteUserFragment;
 import app.activityhistory.LocationDetailFragment;
@@ -454,21 +454,21 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 14: {
-                // The adapter's dataSource is cast to LanteViaFragment. A null source does nothing,
+                // The adapter's dataSource is cast to PeopleDetectionFragment. A null source does nothing,
                 // and any other source type throws.
                 Object timePickerListener = ((MultiTypeAdapter) owner).dataSource;
                 if (timePickerListener != null) {
-                    LanteViaFragment lanteViaFragment = (LanteViaFragment) timePickerListener;
+                    PeopleDetectionFragment peopleDetectionFragment = (PeopleDetectionFragment) timePickerListener;
                     // sessionCount is overwritten with the selected hour, which then seeds the
                     // picker together with the minute.
-                    lanteViaFragment.sessionCount = lanteViaFragment.selectedTime.getHourOfDay();
-                    int minute = lanteViaFragment.selectedTime.getMinute();
-                    int hour = lanteViaFragment.sessionCount;
+                    peopleDetectionFragment.sessionCount = peopleDetectionFragment.selectedTime.getHourOfDay();
+                    int minute = peopleDetectionFragment.selectedTime.getMinute();
+                    int hour = peopleDetectionFragment.sessionCount;
                     boolean is24Hour = LyricTime.is24HourFormat();
-                    TimePickerDialogFragment pickerDialog = TimePickerDialogFragment.newInstance(lanteViaFragment.clickHandler, hour, minute, is24Hour);
+                    TimePickerDialogFragment pickerDialog = TimePickerDialogFragment.newInstance(peopleDetectionFragment.clickHandler, hour, minute, is24Hour);
                     // The fragment's clickHandler receives the chosen time under request code 15.
                     pickerDialog.setRequestCode(15);
-                    pickerDialog.show(lanteViaFragment.getActivity().getSupportFragmentManager(), "PEOPLE_DETECTION_TIME_PICKER");
+                    pickerDialog.show(peopleDetectionFragment.getActivity().getSupportFragmentManager(), "PEOPLE_DETECTION_TIME_PICKER");
                 }
                 break;
             }

@@ -4,10 +4,10 @@ import app.valve.DeviceTypeConfig;
 import app.lanvavan.LeakProtectionViewLogic;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
-public final class LanvaVanLogic extends CynoTraLogic {
+public final class LanvaVanLogic extends DiyFlowLogic {
 
     @Override
     public final DiyBaseLogic getNextViewLogic() {

@@ -1,11 +1,11 @@
 package app.wifi.flow2;
 
 import app.fragments.UiFragmentFactory;
-import app.wifi.flow.BelbeBexLogic;
+import app.wifi.flow.WifiFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import wifi.setup.WifiStage;
 
-public final class DorviTixFlow extends BelbeBexLogic
+public final class DorviTixFlow extends WifiFlowLogic
 {
     public DorviTixFlow(final DiySection model)
     {

@@ -158,7 +158,7 @@ public class ZWaveLearnModeFragment extends DiyStepFragment {
                 null,
                 ZwaveFlowStep.ZWaveDeviceListing.name(),
                 ZwaveFlowStep.ZWaveDeviceListing.name());
-        DiyBaseLogic next = mViewLogic.getCynoTraModel()
+        DiyBaseLogic next = mViewLogic.getDiyFlowModel()
                 .mDiyParentFlowLogic.getNextViewLogic(section);
         if (next != null) {
 

@@ -119,7 +119,7 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
         authKeyView = view.findViewById(R.id.zwave_controller_auth_key);
         // The refresh-sync flow id selects the refresh text; every other id falls back to the
         // learn text.
-        if (mViewLogic.getCynoTraModel()
+        if (mViewLogic.getDiyFlowModel()
                 .mId.equalsIgnoreCase(ZwaveFlowStep.ZWAVE_REFRESH_MODE_SYNC.name())) {
             progressText.setText(R.string.zwave_refresh_network_mode_description_text);
         } else {
@@ -191,7 +191,7 @@ public class ZWaveLearnProgressFragment extends DiyStepFragment implements ZWave
                 null,
                 ZwaveFlowStep.ZWaveDeviceListing.name(),
                 ZwaveFlowStep.ZWaveDeviceListing.name());
-        DiyBaseLogic next = mViewLogic.getCynoTraModel()
+        DiyBaseLogic next = mViewLogic.getDiyFlowModel()
                 .mDiyParentFlowLogic.getNextViewLogic(section);
         if (next != null) {
 

@@ -75,7 +75,7 @@ public class ZWaveRefreshModeFragment extends DiyStepFragment {
         super.onCreate(savedInstanceState);
         // The flow id is compared case-insensitively. Only the role-shift step gets the role-shift
         // message; every other id gets the refresh message.
-        int resId = mViewLogic.getCynoTraModel().mId.equalsIgnoreCase(ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
+        int resId = mViewLogic.getDiyFlowModel().mId.equalsIgnoreCase(ZwaveFlowStep.ZWAVE_CONTROLLER_ROLE_SHIFT.name())
                 ? R.string.zwave_role_shift_mode_progress_message
                 : R.string.device_refresh_mode_progress_message;
         String message = getString(resId);
@@ -165,7 +165,7 @@ public class ZWaveRefreshModeFragment extends DiyStepFragment {
                 null,
                 ZwaveFlowStep.ZWaveDeviceListing.name(),
                 ZwaveFlowStep.ZWaveDeviceListing.name());
-        DiyBaseLogic next = mViewLogic.getCynoTraModel()
+        DiyBaseLogic next = mViewLogic.getDiyFlowModel()
                 .mDiyParentFlowLogic.getNextViewLogic(section);
         if (next != null) {
 

@@ -12,8 +12,8 @@ import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.status.CameraSetupTracker;
 import app.camera.status.DiyCameraFlowEvent;
-import app.camera.status.CynoTraKey;
-import app.camera.status.CynoTraValue;
+import app.camera.status.DiyFlowKey;
+import app.camera.status.DiyFlowValue;
 import app.camera.status.PairingOutcome;
 import dialog.DialogParams;
 import app.editor.ActionDispatcher;
@@ -90,10 +90,10 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
             CameraSetupTracker cameraSetupTracker = CameraSetupTracker.getInstance();
             DiyCameraFlowEvent.getInstance().addEventTime(cameraSetupTracker.currentTimestamp());
             cameraSetupTracker.state = DiyCameraEvent.CERTIFICATE_VALIDATION;
-            String defaultValue = CynoTraValue.NA.toString();
-            cameraSetupTracker.tags.put(CynoTraKey.DEVICETYPE, defaultValue);
-            cameraSetupTracker.tags.put(CynoTraKey.ENDSTATE, defaultValue);
-            cameraSetupTracker.tags.put(CynoTraKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE, defaultValue);
+            String defaultValue = DiyFlowValue.NA.toString();
+            cameraSetupTracker.tags.put(DiyFlowKey.DEVICETYPE, defaultValue);
+            cameraSetupTracker.tags.put(DiyFlowKey.ENDSTATE, defaultValue);
+            cameraSetupTracker.tags.put(DiyFlowKey.CERTIFICATIONVALIDATIONFAILEDRESPONSE, defaultValue);
         }
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_camera_diy_qr_code));
         return newView;
@@ -146,7 +146,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
         flowLogic.view = null;
         flowLogic.timeoutTimer.cancel("CameraTimeout");
         flowLogic.bleDevice.unSetBleListener();
-        flowLogic.bleDevice.stopCyveTo();
+        flowLogic.bleDevice.stopBlePairing();
         flowLogic.bleDevice.clearBleData();
         flowLogic.pairingSession.clear();
         DeviceSetupState.instance.reset();
@@ -161,7 +161,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
                 new DiySection(null,
                         FlowStep.Install.name(),
                         "Install");
-        this.navigateToNext(this.mViewLogic.getCynoTraModel().
+        this.navigateToNext(this.mViewLogic.getDiyFlowModel().
                 mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
@@ -272,7 +272,7 @@ public class CameraDiyScanQrFragment extends DiyStepFragment implements PairingV
         // DeviceSetupState, so the cameraError just set is not reset here.
         DeviceSetupState.instance.bleState = BleStatus2.DisConnected;
         flowLogic.bleDevice.unSetBleListener();
-        flowLogic.bleDevice.stopCyveTo();
+        flowLogic.bleDevice.stopBlePairing();
         navigateToInstall();
     }
 }

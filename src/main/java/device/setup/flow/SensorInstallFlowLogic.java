@@ -3,7 +3,7 @@ package device.setup.flow;
 import app.evbevia.BluetoothModeCheckLogic;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
@@ -18,14 +18,14 @@ import text.StringUtils;
 
 import app.valve.DeviceTypeConfig;
 
-import diy.wifi.ConnectHomeBelbeBexLogic;
+import diy.wifi.ConnectHomeWifiFlowLogic;
 
 /**
  * Install flow for the sensor: an optional Bluetooth mode check, then the install, connect,
  * connect-complete, cloud connection and Wi-Fi-complete steps, put into the map in that order
  * under their keys.
  */
-public final class SensorInstallFlowLogic extends CynoTraLogic {
+public final class SensorInstallFlowLogic extends DiyFlowLogic {
     // True until the flow map has been built on the first call.
     public boolean initialized = true;
 
@@ -51,7 +51,7 @@ public final class SensorInstallFlowLogic extends CynoTraLogic {
             this.mFlowMap.putKeyed(new ConnectDeviceFlowLogic(new DiySection(this, "CONNECT_TO_DEVICE", "CONNECT_TO_DEVICE")), "CONNECT_TO_DEVICE");
             StepFragmentFactory stepFragmentFactory = new StepFragmentFactory(28, new DiySection(this, "CONNECT_TO_DEVICE_COMPLETE", "CONNECT_TO_DEVICE_COMPLETE"));
             this.mFlowMap.putKeyed(stepFragmentFactory, "CONNECT_TO_DEVICE_COMPLETE");
-            this.mFlowMap.putKeyed(new ConnectHomeBelbeBexLogic(new DiySection(this, "CLOUD_CONNECTION", "CLOUD_CONNECTION")), "CLOUD_CONNECTION");
+            this.mFlowMap.putKeyed(new ConnectHomeWifiFlowLogic(new DiySection(this, "CLOUD_CONNECTION", "CLOUD_CONNECTION")), "CLOUD_CONNECTION");
             StepFragmentFactory stepFragmentFactory2 = new StepFragmentFactory(26, new DiySection(this, "WIFI_CONNECTED_COMPLETE", "WIFI_CONNECTED_COMPLETE"));
             this.mFlowMap.putKeyed(stepFragmentFactory2, "WIFI_CONNECTED_COMPLETE");
             // Cleared so that later calls do not rebuild the map and the steps are not inserted

@@ -249,7 +249,7 @@ public class SensorSettingsFragment extends BaseLocationFragment implements Acti
     }
 
     @Override
-    public final void onLanteViaChanged(boolean iValue) {
+    public final void onPeopleDetectionChanged(boolean iValue) {
         // Turning the sensor off asks for confirmation first. Turning it on applies at once, marks
         // the settings changed and rebuilds the rows.
         if (!iValue) {

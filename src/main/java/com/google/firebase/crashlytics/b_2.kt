@@ -108,7 +108,7 @@ import settings.FilterDayOption
 import settings.FilterLifeOption
 import wifi.WifiNetworkMode
 import wifisetup2.WifiCredentialListener
-import app.setup.CynoTraEvent
+import app.setup.DiyFlowEvent
 import app.setup.WifiConnectStep
 import app.diy.setup.ConnectStep
 import app.diy.setup.SetupStage
@@ -706,7 +706,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
             // BLE pairing stops and the listener is cleared even when no setup view is attached.
             // getLocation then runs in every case.
             val bleManager = presenter.bleManager
-            bleManager.stopCyveTo()
+            bleManager.stopBlePairing()
             bleManager.setBleListener(null)
             DiyLog.trace("Provisioning completed calling getLocation()")
             presenter.fetchLocation()
@@ -914,23 +914,23 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
       11 -> {
         val viewLogic = e as WifiConnectStep
-        // Every cloud event is dropped while the view logic has no view. CynoTraEvent.valueOf
+        // Every cloud event is dropped while the view logic has no view. DiyFlowEvent.valueOf
         // throws for a null or unknown name.
         if (viewLogic.connectListener != null) {
-          when (CynoTraEvent.valueOf(result!!)) {
-            CynoTraEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD -> {
+          when (DiyFlowEvent.valueOf(result!!)) {
+            DiyFlowEvent.ON_CONNECTING_TO_HONEYWELL_CLOUD -> {
               val view = viewLogic.connectListener
               val step = ConnectStep.ConnectToHomeywellCloud
               (view as WifiProvisioningFragment).showResult(step)
             }
 
-            CynoTraEvent.ON_ACTIVATING -> {
+            DiyFlowEvent.ON_ACTIVATING -> {
               val view = viewLogic.connectListener
               val step = ConnectStep.Activating
               (view as WifiProvisioningFragment).showResult(step)
             }
 
-            CynoTraEvent.ON_FINALIZING -> {
+            DiyFlowEvent.ON_FINALIZING -> {
               val view = viewLogic.connectListener
               val step = ConnectStep.Finalizing
               (view as WifiProvisioningFragment).showResult(step)
@@ -938,7 +938,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
             // A cloud failure is reported with its error text, and then the flow goes back one
             // step.
-            CynoTraEvent.ON_CLOUD_CONNECTION_FAILED -> {
+            DiyFlowEvent.ON_CLOUD_CONNECTION_FAILED -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               DiyLog.error("[DIYREG-CloudConnection]", "Callback -> cloud connection failed")
               val errorDesc = AmpErrorCode.AMP_CLOUD_CONNECT_ERROR.errorDesc
@@ -946,7 +946,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               fragment.navigateToPrevious()
             }
 
-            CynoTraEvent.ON_BLE_DISCONNECTED -> {
+            DiyFlowEvent.ON_BLE_DISCONNECTED -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               // While BLE is still paired, only a retry is offered. Otherwise the lost connection
               // is reported and the flow goes to the install screen.
@@ -958,13 +958,13 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               }
             }
 
-            CynoTraEvent.ON_WI_FI_CONNECTION_FAILURE -> {
+            DiyFlowEvent.ON_WI_FI_CONNECTION_FAILURE -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               fragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.errorDesc)
               fragment.navigateToDorviTix()
             }
 
-            CynoTraEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID -> {
+            DiyFlowEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               fragment.showError(AmpErrorCode.AMP_PASSWORD_ERROR_ERROR.errorDesc)
 
@@ -986,11 +986,11 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               // The flow moves on to the Wi-Fi password screen so the user can enter it again.
               val args = DiySection(null, SetupStage.WifiPassword.name, "WifiPassword")
               fragment.navigateToNext(
-                fragment.mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(args)
+                fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(args)
               )
             }
 
-            CynoTraEvent.ON_DIY_SUCCESS -> {
+            DiyFlowEvent.ON_DIY_SUCCESS -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               DiyLog.debug("[DIYREG-CloudConnection]", "Callback -> DIY Success")
               SetupFlowTracker.getInstance().finishSetup(FlowActionLabel.SUCCESS_SETUP.toString())
@@ -1010,7 +1010,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               // The BLE listener is cleared before pairing stops and the data is cleared, so no
               // further BLE callbacks reach this flow.
               bleManager.setBleListener(null)
-              bleManager.stopCyveTo()
+              bleManager.stopBlePairing()
               bleManager.clearBleData()
               SetupState.instance.reset()
               // The WLD timeout is cancelled last, after the session is cleared, so the timeout
@@ -1018,7 +1018,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               cloudViewLogic.timeoutHandler.cancel("WLDTimeout")
             }
 
-            CynoTraEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED -> {
+            DiyFlowEvent.ON_DEVICE_STATUS_INTERNET_CONNECTION_FAILED -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               fragment.showError(AmpErrorCode.AMP_INTERNET_ERROR.errorDesc)
               fragment.setProgressVisible(false)

@@ -1,7 +1,7 @@
 package com.honeywell.acs.securitycard.presentation;
 
 import app.deviceflow.AddDeviceFlow;
-import app.deviceflow.DeviceCynoTraLogic;
+import app.deviceflow.DeviceDiyFlowLogic;
 
 import android.os.Bundle;
 
@@ -88,33 +88,33 @@ public class DiyFenraLixPresentorActivity extends DiyBaseActivity {
                     SensorSetupStep.SensorTest.name());
 
             DiyBaseLogic nextViewLogic = null;
-            // The detected sensor type picks the DeviceCynoTraLogic variant.
+            // The detected sensor type picks the DeviceDiyFlowLogic variant.
             SensorType sensorType = DeviceStateManager.getInstance().getDetectorType();
             // A type not listed here leaves nextViewLogic null, so no fragment is shown.
             switch (sensorType) {
                 case CONTACT:
-                    nextViewLogic = new DeviceCynoTraLogic(0, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(0, diySection).getNextViewLogic();
                     break;
                 case MINI_CONTACT:
-                    nextViewLogic = new DeviceCynoTraLogic(5, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(5, diySection).getNextViewLogic();
                     break;
                 case MOTION:
-                    nextViewLogic = new DeviceCynoTraLogic(6, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(6, diySection).getNextViewLogic();
                     break;
                 case OSMV:
-                    nextViewLogic = new DeviceCynoTraLogic(7, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(7, diySection).getNextViewLogic();
                     break;
                 case ISMV:
-                    nextViewLogic = new DeviceCynoTraLogic(3, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(3, diySection).getNextViewLogic();
                     break;
                 case CO_DETECTOR:
-                    nextViewLogic = new DeviceCynoTraLogic(1, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(1, diySection).getNextViewLogic();
                     break;
                 case SMOKE_DETECTOR:
-                    nextViewLogic = new DeviceCynoTraLogic(8, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(8, diySection).getNextViewLogic();
                     break;
                 case SMOKE_CO_COMBO_DETECTOR:
-                    nextViewLogic = new DeviceCynoTraLogic(2, diySection).getNextViewLogic();
+                    nextViewLogic = new DeviceDiyFlowLogic(2, diySection).getNextViewLogic();
                     break;
             }
             // This may store null when the detector type has no case above.

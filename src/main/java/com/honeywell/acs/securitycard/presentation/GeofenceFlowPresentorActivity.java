@@ -13,7 +13,7 @@ import app.errors.ErrorException;
 
 import app.modes.OnboardingStep;
 
-import app.diy.flow6.CynoTraNavigator;
+import app.diy.flow6.DiyFlowNavigator;
 
 import session.AppSession;
 
@@ -37,7 +37,7 @@ public class GeofenceFlowPresentorActivity extends DiyBaseActivity {
 
         // The onboarding flow starts at its INTRO step. The name is used as both section
         // identifiers.
-        CynoTraNavigator viewLogic = new CynoTraNavigator(diySection);
+        DiyFlowNavigator viewLogic = new DiyFlowNavigator(diySection);
         DiyBaseLogic nextViewLogic = viewLogic.getNextViewLogic();
 
         // Marks the session's card type as Security. This is done after the first logic is

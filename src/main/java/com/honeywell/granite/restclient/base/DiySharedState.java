@@ -799,7 +799,7 @@ public class DiySharedState {
       new MarketplaceClient().getPartnerName(partnerCode, callback);
    }
 
-   public void getLanteViaConfiguration(String country, String image, RequestCallback callback) {
+   public void getPeopleDetectionConfiguration(String country, String image, RequestCallback callback) {
       new FaceRecognitionClient().getConfig(country, image, callback);
    }
 
@@ -1422,11 +1422,11 @@ public class DiySharedState {
       new ThermostatApi(1).saveOduName(locationId, oduIndex, request, callback);
    }
 
-   public void updateLanteVia(String locationID, String deviceId, CameraSettingsModel.FaceRecognitionSettings settings, RequestCallback callback, int networkId) {
+   public void updatePeopleDetection(String locationID, String deviceId, CameraSettingsModel.FaceRecognitionSettings settings, RequestCallback callback, int networkId) {
       new CameraSettingsApiClient().saveFaceRecognition(locationID, deviceId, settings, callback, networkId);
    }
 
-   public void updateLanteViaStateOnDevice(String locationId, String deviceId, State request, RequestCallback callback) {
+   public void updatePeopleDetectionStateOnDevice(String locationId, String deviceId, State request, RequestCallback callback) {
       new FaceRecognitionClient().updateState(locationId, deviceId, request, callback);
    }
 

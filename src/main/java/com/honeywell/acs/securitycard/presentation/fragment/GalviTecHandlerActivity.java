@@ -178,7 +178,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public View actionSheetSelector;
     public View actionSheetCancel;
 
-    public LinearLayout lanteViaPanel;
+    public LinearLayout peopleDetectionPanel;
     public ImageView bumpLineImage;
     public ImageView bottomSheetCaratImage;
 
@@ -845,12 +845,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         if (camera != null && !this.isShutterClosed()) {
             CameraStreamState detectionState = camera.mediaPlayer;
             if (detectionState != null && detectionState.equals(CameraStreamState.On)) {
-                this.lanteViaPanel.setVisibility(0);
+                this.peopleDetectionPanel.setVisibility(0);
                 return;
             }
         }
 
-        this.lanteViaPanel.setVisibility(8);
+        this.peopleDetectionPanel.setVisibility(8);
     }
 
     public final void updateToolbarTitle() {
@@ -1480,7 +1480,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         this.liveView.setIsShutterClosed(this.isShutterClosed());
         this.liveView.setLiveViewProgressVisible(true);
         this.liveView.setMediaControllerVisible(false);
-        this.lanteViaPanel = (LinearLayout) this.findViewById
+        this.peopleDetectionPanel = (LinearLayout) this.findViewById
             (com.honeywell.android.lyric.R.id.people_detection_panel);
         this.actionSheetAdapter = new ActionSheetAdapter(this);
         this.actionSheetContainer.setOnClickListener(this.actionSheetClickListener);

@@ -6,14 +6,14 @@ import com.honeywell.granite.framework.diy.model.StepResult;
 public abstract class DiyBaseLogic {
 
     /**
-     * Every logic starts InComplete. CynoTraLogic sets Completed when it moves past its last
+     * Every logic starts InComplete. DiyFlowLogic sets Completed when it moves past its last
      * child.
      */
     protected StepResult mFlowStatus = StepResult.InComplete;
 
     protected DiySection mFlowModel;
 
-    public DiySection getCynoTraModel() {
+    public DiySection getDiyFlowModel() {
         return mFlowModel;
     }
 }

@@ -1,6 +1,6 @@
 package com.honeywell.granite.framework.diy.model;
 
-import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
+import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 
 /**
  * The class DiySection the model to provide values to a to section
@@ -8,9 +8,9 @@ import com.honeywell.granite.framework.diy.domain.CynoTraLogic;
 public final class DiySection extends DiyItem {
 
     /**
-     * Parent {@link CynoTraLogic}
+     * Parent {@link DiyFlowLogic}
      */
-    public CynoTraLogic mDiyParentFlowLogic;
+    public DiyFlowLogic mDiyParentFlowLogic;
     /**
      * Instantiates a new Diw section type instance
      */
@@ -26,7 +26,7 @@ public final class DiySection extends DiyItem {
      * @param id                 the id
      * @param title              the title
      */
-    public DiySection(final CynoTraLogic diyParentFlowLogic, final String id, final String title) {
+    public DiySection(final DiyFlowLogic diyParentFlowLogic, final String id, final String title) {
         // The parent is stored as given and may be null.
         mDiyParentFlowLogic = diyParentFlowLogic;
         mId = id;

@@ -34,7 +34,7 @@ public class CameraDeviceResponse extends DeviceResponse {
     public String mLastUpdateTime;
 
     @SerializedName("lanteViaState")
-    public String mLanteViaState;
+    public String mPeopleDetectionState;
 
     @SerializedName("maxResolution")
     public String mMaxResolution;

@@ -50,7 +50,7 @@ public class CameraSettingsModel {
     public String mMotionDetectionStatus;
 
     @SerializedName(value = "lanteViaState")
-    public String mLanteViaSate;
+    public String mPeopleDetectionSate;
 
     @SerializedName(value = "version")
     public String mVersion;

@@ -247,7 +247,7 @@ public class DiyBaseActivity extends BaseActivity {
         if (DiySetupState.mSharedInstance.mCurrentViewLogic == null) {
             return;
         } else {
-            navigateToNext(args, DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic());
+            navigateToNext(args, DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic());
         }
     }
 
@@ -260,7 +260,7 @@ public class DiyBaseActivity extends BaseActivity {
         if (DiySetupState.mSharedInstance.mCurrentViewLogic == null) {
             return;
         } else {
-            DiyBaseLogic previousLogic = DiySetupState.mSharedInstance.mCurrentViewLogic.getCynoTraModel().mDiyParentFlowLogic.getPreviousViewLogic();
+            DiyBaseLogic previousLogic = DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getPreviousViewLogic();
             if (previousLogic == null) {
                 finishDIY();
                 return;

@@ -134,7 +134,7 @@ public class DiyStepFragment extends BaseLocationFragment {
 
             // get the default parent logic
             DiySection id = new DiySection(null, FlowStep.SelectDevice.name(), "SelectDevice");
-            DiyBaseLogic lbaseLogic = mViewLogic.getCynoTraModel().mDiyParentFlowLogic.
+            DiyBaseLogic lbaseLogic = mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.
                     getNextViewLogic(id);
 
             Logger2.logDebug("handleFlowNavigationOnDiyCanceled() called... mViewLogic : " + mViewLogic + " , lbaseLogic : " + lbaseLogic);

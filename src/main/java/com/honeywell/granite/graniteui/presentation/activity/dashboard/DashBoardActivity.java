@@ -281,8 +281,8 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     }
 
     /** Opens the add-device flow. */
-    public void launchCynoTra() {
-        AddNewDeviceEvent.INSTANCE.setCynoTraEntry(EntryPointAttr.DASHBOARD.toString());
+    public void launchDiyFlow() {
+        AddNewDeviceEvent.INSTANCE.setDiyFlowEntry(EntryPointAttr.DASHBOARD.toString());
         Intent intent = new Intent(this, DiyCommonFlowActivity.class);
         startActivity(intent);
     }

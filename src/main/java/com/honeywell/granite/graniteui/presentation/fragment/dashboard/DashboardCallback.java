@@ -113,7 +113,7 @@ public final class DashboardCallback implements CoachMarkDismissListener {
             if (f.dashboardViews.get(position) instanceof DIYAddDeviceView) {
                 event.setEndState(EventValue.Add_Device);
                 DashBoardActivity activity = (DashBoardActivity) f.getActivity();
-                activity.launchCynoTra();
+                activity.launchDiyFlow();
             } else if (f.dashboardViews.get(position) instanceof RebateAwarenessView) {
                 RebateFinderEvent.getInstance().setScreenType(ScreenValue.DASHBOARD);
                 AmplitudeEventBase rebateFinderEvent = RebateFinderEvent.getInstance();

@@ -249,7 +249,7 @@ public class PinFragment extends DiyStepFragment implements PinListener {
         Logger2.error("[DIYREG-PIN-AUTH]", "Callback -> Socket error, navigate to Install Flow");
         dismissProgressbar();
         DiySetupState.mSharedInstance.mDiyJasperErrorType = ConnectionFailureReason.SocketConnectionFailed;
-        navigateToNext(mViewLogic.getCynoTraModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name())));
+        navigateToNext(mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.Install.name(), FlowStep.Install.name())));
     }
 
     @Override

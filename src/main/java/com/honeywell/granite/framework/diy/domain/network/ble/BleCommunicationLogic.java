@@ -96,13 +96,13 @@ public final class BleCommunicationLogic extends CommonCommunicationLogic implem
     /**
      * method to stop BLE pairing
      */
-    public void stopCyveTo() {
+    public void stopBlePairing() {
         if(getBleNetworkLogic()==null) {
             Logger2.i(TAG, "networklogic is null");
            return;
         }
         Logger2.i(TAG, " stopCyveTo() called in BleCommunicationLogic");
-        getBleNetworkLogic().stopCyveTo();
+        getBleNetworkLogic().stopBlePairing();
     }
 
     /**

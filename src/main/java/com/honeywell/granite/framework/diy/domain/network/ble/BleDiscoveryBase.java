@@ -365,7 +365,7 @@ public abstract class BleDiscoveryBase extends DiyStepLogic implements HandlerCo
      */
     public void resetBleData() {
         Logger2.logDebug("resetBleData()");
-        getBleNetworkLogic().stopCyveTo();
+        getBleNetworkLogic().stopBlePairing();
         getBleNetworkLogic().clearBleData();
         resetData();
     }

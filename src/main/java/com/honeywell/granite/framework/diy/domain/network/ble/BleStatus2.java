@@ -27,7 +27,7 @@ public enum BleStatus2 {
     // cloud server un-reachable
     CloudConnectStateCheckingFailed,
     /**
-     * In CyveToBase only Timeout and DisConnected queue callbacks; this and the values below
+     * In BlePairingBase only Timeout and DisConnected queue callbacks; this and the values below
      * are only stored via setCurrentStatus.
      */
     NetworkConnectPasswordInvalid,

@@ -138,7 +138,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         startBleDiscovery(BLE_SCAN_PERIOD);
     }
 
-    public void startCyveTo(BleDeviceInfo bleDeviceInfo, int mBlePairPeriod, int pairingMTUSize) {
+    public void startBlePairing(BleDeviceInfo bleDeviceInfo, int mBlePairPeriod, int pairingMTUSize) {
         Logger2.debug("[DIYREG-LOGIC]", "BLE pair period : " + mBlePairPeriod + ", mtu size : " + pairingMTUSize);
 
         BleControllerBase controller = (BleControllerBase) mBleController;
@@ -254,7 +254,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         mBleChangeListener.onCharacteristicChange(uuid, value);
     }
 
-    public void startCyveTo(BleDeviceInfo bleDeviceInfo, int mBlePairPeriod, boolean isSmallMTUSize) {
+    public void startBlePairing(BleDeviceInfo bleDeviceInfo, int mBlePairPeriod, boolean isSmallMTUSize) {
         Logger2.debug("[DIYREG-LOGIC]", "NWLogic::start BLE pairing, period : " + mBlePairPeriod);
 
         ((BleControllerBase) mBleController).startPairing(bleDeviceInfo, isSmallMTUSize);
@@ -279,10 +279,10 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
         mDiyBleListener = bleListener;
     }
 
-    public void startCyveTo(BleDeviceInfo bleDeviceInfo, boolean isSmallMTUSize) {
+    public void startBlePairing(BleDeviceInfo bleDeviceInfo, boolean isSmallMTUSize) {
         LogHelper.appendAndLog(new StringBuilder("start BLE pairing, device mid: "), bleDeviceInfo.address, "[DIYREG-LOGIC]");
 
-        startCyveTo(bleDeviceInfo, BLE_PAIR_PERIOD, isSmallMTUSize);
+        startBlePairing(bleDeviceInfo, BLE_PAIR_PERIOD, isSmallMTUSize);
     }
 
     /**
@@ -788,7 +788,7 @@ public final class BleWifiProvisioner implements BleConnectionCallback {
     /**
      * Only disconnects GATT. Closing the controller is left to clearBleData.
      */
-    public void stopCyveTo() {
+    public void stopBlePairing() {
         Logger2.debug("[DIYREG-LOGIC]", "stop BLE pairing");
 
         BleControllerBase controller = (BleControllerBase) mBleController;

@@ -1,0 +1,7 @@
+package wifisetup2;
+
+/**
+ * Holds no members; being abstract, it cannot be instantiated.
+ */
+public abstract class WifiFlowSwitchMap {
+}
