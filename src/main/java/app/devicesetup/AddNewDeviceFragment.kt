@@ -383,7 +383,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 	 * @param device the device selected
 	 */
 	fun proceedWithDevice(device: CardConfig?) {
-		var cynoTra: String? = null
+		var screenTag: String? = null
 		if (device == null) {
 			val proInviteHolder = GeofenceCardSelector.INSTANCE.primaryStateHolder
 			// Exactly one parameter opens that invitation's detail. A missing holder or any other
@@ -437,44 +437,44 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		val context = requireContext()
 		val deviceStartTag = device.deviceVariant
 		// Both naming forms of a variant map to the same screen tag. Unknown variants leave
-		// cynoTra null for the type lookup below.
+		// screenTag null for the type lookup below.
 		if (deviceStartTag != null) {
 			when (deviceStartTag) {
-				"Jasper_T6_Wired", "homes.d.t6wired" -> cynoTra =
+				"Jasper_T6_Wired", "homes.d.t6wired" -> screenTag =
 					context.getString(R.string.tag_screen_Jasper_T6_Wired_tag)
 
-				"Jasper_T6_Pro", "homes.d.t6pro" -> cynoTra =
+				"Jasper_T6_Pro", "homes.d.t6pro" -> screenTag =
 					context.getString(R.string.tag_screen_Jasper_T6_Pro_tag)
 
-				"homes.d.t10", "FlyCatcher_NA" -> cynoTra =
+				"homes.d.t10", "FlyCatcher_NA" -> screenTag =
 					context.getString(R.string.tag_screen_FlyCatcher_NA_tag)
 
-				"Jasper_T5", "homes.d.t5" -> cynoTra =
+				"Jasper_T5", "homes.d.t5" -> screenTag =
 					context.getString(R.string.tag_screen_Jasper_T5_tag)
 
-				"Storm_M5_Classic" -> cynoTra =
+				"Storm_M5_Classic" -> screenTag =
 					context.getString(R.string.tag_screen_storm_retro)
 
-				"TMUSDAS" -> cynoTra = context.getString(R.string.tag_screen_TMUSDAS_tag)
-				"FlyCatcher_EMEA" -> cynoTra =
+				"TMUSDAS" -> screenTag = context.getString(R.string.tag_screen_TMUSDAS_tag)
+				"FlyCatcher_EMEA" -> screenTag =
 					context.getString(R.string.tag_screen_FlyCatcher_EMEA_tag)
 
-				"HoneyBadger", "homes.d.honeybadger" -> cynoTra =
+				"HoneyBadger", "homes.d.honeybadger" -> screenTag =
 					context.getString(R.string.tag_screen_HoneyBadger_tag)
 
-				"homes.d.blackbeard", "BlackBeard" -> cynoTra =
+				"homes.d.blackbeard", "BlackBeard" -> screenTag =
 					context.getString(R.string.tag_screen_BlackBeard_tag)
 
-				"FlyCatcher_NA_T9", "homes.d.t9" -> cynoTra =
+				"FlyCatcher_NA_T9", "homes.d.t9" -> screenTag =
 					context.getString(R.string.tag_screen_FlyCatcher_NA_T9_tag)
 
-				"homes.d.t6wireless", "Jasper_T6R_Wireless" -> cynoTra =
+				"homes.d.t6wireless", "Jasper_T6R_Wireless" -> screenTag =
 					context.getString(R.string.tag_screen_Jasper_T6R_Wireless_tag)
 
-				"homes.d.hondas", "HONDAS" -> cynoTra =
+				"homes.d.hondas", "HONDAS" -> screenTag =
 					context.getString(R.string.tag_screen_HONDAS_tag)
 
-				"Storm_M5" -> cynoTra =
+				"Storm_M5" -> screenTag =
 					context.getString(R.string.tag_screen_storm_premium)
 
 				else -> {}
@@ -484,26 +484,26 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		val type1 = device.deviceType
 		// Type-based fallback. "TCC" is set first, and the when below overrides it for the types
 		// it lists.
-		if (cynoTra == null) {
+		if (screenTag == null) {
 			val deviceType = DeviceType2.getDeviceType(type1)
 			if (DeviceType2.isTCCDevice(deviceType.getDeviceTypeValue())) {
-				cynoTra = "TCC"
+				screenTag = "TCC"
 			}
 			when (deviceType) {
-				DeviceType2.WLD -> cynoTra = context.getString(R.string.tag_screen_wld_tag)
-				DeviceType2.Camera -> cynoTra = context.getString(R.string.tag_screen_c1_tag)
-				DeviceType2.CameraC2 -> cynoTra = context.getString(R.string.tag_screen_c2_tag)
-				DeviceType2.ZWave -> cynoTra = DeviceType2.ZWave.getDeviceTypeValue()
-				DeviceType2.SENSOR -> cynoTra =
+				DeviceType2.WLD -> screenTag = context.getString(R.string.tag_screen_wld_tag)
+				DeviceType2.Camera -> screenTag = context.getString(R.string.tag_screen_c1_tag)
+				DeviceType2.CameraC2 -> screenTag = context.getString(R.string.tag_screen_c2_tag)
+				DeviceType2.ZWave -> screenTag = DeviceType2.ZWave.getDeviceTypeValue()
+				DeviceType2.SENSOR -> screenTag =
 					context.getString(R.string.tag_screen_SensorsKeyfob_tag)
 
-				DeviceType2.Pelvovik -> cynoTra = context.getString(R.string.tag_screen_Slim_tag)
+				DeviceType2.Pelvovik -> screenTag = context.getString(R.string.tag_screen_Slim_tag)
 				else -> {}
 			}
 		}
 		// The analytics event is sent only when some tag was found.
-		if (!TextUtils.isEmpty(cynoTra)) {
-			LocalyticsTracker.INSTANCE.trackEvent("Add New $cynoTra")
+		if (!TextUtils.isEmpty(screenTag)) {
+			LocalyticsTracker.INSTANCE.trackEvent("Add New $screenTag")
 		}
 		val meta_tag = "[DIYREG-META]"
 		Logger2.info(
@@ -515,7 +515,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		)
 		Logger2.info(
 			"[DIYREG-SelectDevice]",
-			"Device Selected; Device Type -> " + type1 + "; DeviceVariantId -> " + device.deviceVariantId + "; DeviceVariant -> " + cynoTra
+			"Device Selected; Device Type -> " + type1 + "; DeviceVariantId -> " + device.deviceVariantId + "; DeviceVariant -> " + screenTag
 		)
 		Logger2.info("[DIYREG-SelectDevice]", "Action -> Auto Next")
 		Logger2.info("[DIYREG-BEGIN]", "DIY Begins")

@@ -101,14 +101,14 @@ public final class ContractorModeEvent extends AmplitudeEventBase {
             taskQueue.enqueue(new SetUserIdTask(taskQueue, taskQueue, userId));
         }
 
-        String cynoTra = FlowSource.DIY.toString();
+        String diySource = FlowSource.DIY.toString();
 
         // Device properties are added only when the entry matches the DIY label, ignoring case. If
         // contractorModeEntry was removed by a null setter, getString throws, which is logged, and
         // tracking still happens.
         try {
             String contractorMode = this.userProperties.getString(ContractorKey.CONTRACTOR_MODE_ENTRY.toString());
-            if(contractorMode.equalsIgnoreCase(cynoTra)) {
+            if(contractorMode.equalsIgnoreCase(diySource)) {
                 setDeviceProperties();
             }
         } catch (JSONException e) {
