@@ -70,7 +70,7 @@ public class ProgressDialogs {
     public static ConnectionCheckType connectionCheckType;
     /** The Wi-Fi network name the phone was last seen on. */
     public static String lastSsid;
-    /** True while the device setup runs in the security (DiyFlow) flow. */
+    /** True while the device setup runs in the DIY flow. */
     public static boolean isDiyFlow;
 
     public transient Animator progressAnimator;
