@@ -66,7 +66,7 @@ import com.honeywell.acs.securitycard.presentation.AlarmSignalTestActivity;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
-import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiDiscoveryLogic;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.framework.utils.HandlerCompleteListener;
@@ -273,7 +273,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     ((MessageDialogFragment) argumentValue).dismissDialog();
                     WifiDiyErrorFragment errorFragment = (WifiDiyErrorFragment) targetValue;
                     errorFragment.showProgressbar();
-                    ((DorviTixLogic) errorFragment.mViewLogic).startDiscovery();
+                    ((WifiDiscoveryLogic) errorFragment.mViewLogic).startDiscovery();
                     return;
                 }
             case 5:

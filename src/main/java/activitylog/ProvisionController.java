@@ -10,10 +10,10 @@ import app.devicestate2.DeviceStateManager;
 import app.pairing.QrCodePairingPresenter;
 import app.provisioning2.DasWifiConnectPresenter;
 import app.solratec.ConnectWifiFragment;
-import app.solratec.NordeNiaPairingFragment;
+import app.solratec.ResetWifiPairingFragment;
 import app.solratec.StateCallbackDispatcher;
 import app.wifi.model.WifiNetwork;
-import ble.wifi.BleDorviTixLogic;
+import ble.wifi.BleWifiDiscoveryLogic;
 import cyveto.DasBleHandler;
 import cyveto.MultiDeviceBleHandler;
 import callbacks.ErrorHolder;
@@ -56,7 +56,7 @@ public final class ProvisionController {
     public final DasBleHandler bleDiscovery;
     public final MultiDeviceBleHandler blePairing;
     public final QrCodePairingPresenter provisioning;
-    public final BleDorviTixLogic wifiConnector;
+    public final BleWifiDiscoveryLogic wifiConnector;
     public final DasWifiConnectPresenter wifiConnect;
 
 
@@ -74,7 +74,7 @@ public final class ProvisionController {
         this.bleDiscovery = new DasBleHandler(serviceUuids);
         this.blePairing = new MultiDeviceBleHandler();
         this.provisioning = new QrCodePairingPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, false);
-        this.wifiConnector = new BleDorviTixLogic();
+        this.wifiConnector = new BleWifiDiscoveryLogic();
         this.wifiConnect = new DasWifiConnectPresenter((com.honeywell.granite.framework.diy.model.DiySection) null, true);
         this.executor = new DelayedTaskScheduler(new HandlerUtilityCallback(0, this));
     }
@@ -114,7 +114,7 @@ public final class ProvisionController {
             provisioning.errorHolder = null;
         }
         Logger2.trace("clearWifi");
-        BleDorviTixLogic wifiConnector = this.wifiConnector;
+        BleWifiDiscoveryLogic wifiConnector = this.wifiConnector;
         if (wifiConnector != null) {
             wifiConnector.onComplete();
             wifiConnector.listener = null;
@@ -167,14 +167,14 @@ public final class ProvisionController {
     }
 
     /**
-     * The casts below require deviceSession.target to be a NordeNiaPairingFragment and
+     * The casts below require deviceSession.target to be a ResetWifiPairingFragment and
      * callback.target to be a ConnectWifiFragment. Failure branches set v_2.c().a to true before
      * they notify the UI.
      */
     public final void dispatchEvent(ProvisionEvent event) {
         Logger2.debug("sendCallback = " + event);
         MultiDeviceBleHandler blePairing = this.blePairing;
-        BleDorviTixLogic wifiConnector = this.wifiConnector;
+        BleWifiDiscoveryLogic wifiConnector = this.wifiConnector;
         QrCodePairingPresenter provisioning = this.provisioning;
 
         switch (event) {
@@ -213,7 +213,7 @@ public final class ProvisionController {
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession2 = this.deviceSession;
                 if (devSession2 != null) {
-                    NordeNiaPairingFragment pairingFragment = (NordeNiaPairingFragment) devSession2.target;
+                    ResetWifiPairingFragment pairingFragment = (ResetWifiPairingFragment) devSession2.target;
                     pairingFragment.hideProgress();
                     pairingFragment.close();
                     Logger2.warn("Pairing failed");
@@ -224,7 +224,7 @@ public final class ProvisionController {
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession3 = this.deviceSession;
                 if (devSession3 != null) {
-                    NordeNiaPairingFragment disconnectedFragment = (NordeNiaPairingFragment) devSession3.target;
+                    ResetWifiPairingFragment disconnectedFragment = (ResetWifiPairingFragment) devSession3.target;
                     disconnectedFragment.hideProgress();
                     disconnectedFragment.close();
                     Logger2.warn("BLE disconnected");
@@ -255,7 +255,7 @@ public final class ProvisionController {
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession4 = this.deviceSession;
                 if (devSession4 != null) {
-                    NordeNiaPairingFragment noNetworkFragment = (NordeNiaPairingFragment) devSession4.target;
+                    ResetWifiPairingFragment noNetworkFragment = (ResetWifiPairingFragment) devSession4.target;
                     noNetworkFragment.hideProgress();
                     noNetworkFragment.close();
                     Logger2.warn("No wifi found");
@@ -271,7 +271,7 @@ public final class ProvisionController {
                 v_2.c().a = true;
                 StateCallbackDispatcher devSession5 = this.deviceSession;
                 if (devSession5 != null) {
-                    NordeNiaPairingFragment aesFragment = (NordeNiaPairingFragment) devSession5.target;
+                    ResetWifiPairingFragment aesFragment = (ResetWifiPairingFragment) devSession5.target;
                     aesFragment.hideProgress();
                     aesFragment.close();
                     Logger2.warn("AES failed");
@@ -289,7 +289,7 @@ public final class ProvisionController {
                     // The list is read from this.wifiList, not from the event, so it must be set
                     // before WIFI_LIST is dispatched.
                     ArrayList networks = this.wifiList;
-                    NordeNiaPairingFragment listFragment = (NordeNiaPairingFragment) devSession6.target;
+                    ResetWifiPairingFragment listFragment = (ResetWifiPairingFragment) devSession6.target;
                     listFragment.showWifiList();
                     // The model and the adapter hold the same list instance, so a change to one
                     // shows in the other.

@@ -62,7 +62,7 @@ public final class ThermostatCommandController implements RequestCallback {
    public ResultListener listener;
    public boolean schedulePostPending = false;
    /**
-    * Holds a single slot; sendObbeDor overwrites it on every call, including with null.
+    * Holds a single slot; sendVacationHold overwrites it on every call, including with null.
     */
    public VacationCallback responseCallback;
 
@@ -203,7 +203,7 @@ public final class ThermostatCommandController implements RequestCallback {
          final TemperatureSetPoints model = (TemperatureSetPoints) formatter.model;
          model.heatSetPoint = thermostat.heatLowSetpoint;
          model.coolSetPoint = thermostat.coolLowSetpoint;
-         sendObbeDor(PriorityType.TEMP, thermostat.deviceId, thermostat.dateRange,
+         sendVacationHold(PriorityType.TEMP, thermostat.deviceId, thermostat.dateRange,
                  formatter, null, null, api);
          return;
       }
@@ -353,7 +353,7 @@ public final class ThermostatCommandController implements RequestCallback {
    /**
     * Sends a vacation hold to the device, or turns it off when no setpoints are given.
     */
-   public final void sendObbeDor(final PriorityType type, final String deviceId, final DateRange range,
+   public final void sendVacationHold(final PriorityType type, final String deviceId, final DateRange range,
            final SetpointFormatter setpoints, final SystemState systemState,
            final VacationCallback responseCallback, final HomeApiFacade api) {
       // Stored before validation, so the missing-date error also reaches this callback.

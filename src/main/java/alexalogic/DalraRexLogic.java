@@ -12,7 +12,7 @@ import device.switchmap.BleSensorSession;
 import jalrirex.AlexaCompleteFragment;
 import jalrirex.AlexaIntroFragment;
 import jalrirex.AlexaSignInFragment;
-import jalrirex.JalriRexFragment;
+import jalrirex.AlexaSetupFragment;
 import security.api.SkipType;
 
 /**
@@ -45,10 +45,10 @@ public final class DalraRexLogic extends DiyFlowLogic {
 
     @Override
     public final DiyBaseLogic getPreviousViewLogic() {
-        // After a skip (no linking step ran: jalriRexActive is false) the result screen goes back
+        // After a skip (no linking step ran: alexaSetupActive is false) the result screen goes back
         // to the intro, not to the linking steps it passed by.
         if (mActiveManager != null && mActiveManager == mFlowMap.getByKey(DalraRexStep.AlexaSuccess.name())
-                && !BleSensorSession.instance.jalriRexActive) {
+                && !BleSensorSession.instance.alexaSetupActive) {
             mActiveManager = mFlowMap.getByKey(DalraRexStep.IntroPage.name());
             return mActiveManager;
         }
@@ -72,7 +72,7 @@ public final class DalraRexLogic extends DiyFlowLogic {
                 case OpenAmazonUrl:
                     return new AlexaSignInFragment();
                 case AlexaComplete:
-                    return new JalriRexFragment();
+                    return new AlexaSetupFragment();
                 default:
                     return new AlexaCompleteFragment();
             }

@@ -13,7 +13,7 @@ public final class WifiFlowSetup extends WifiFlowLogic {
         super(diySection);
         // Each step is keyed by its WifiStage name. The same string is also given twice to the
         // step's DiySection.
-        mFlowMap.putKeyed(new DorviTixFlow(new DiySection(this, WifiStage.DorviTix.name(), WifiStage.DorviTix.name())), WifiStage.DorviTix.name());
+        mFlowMap.putKeyed(new WifiDiscoveryFlow(new DiySection(this, WifiStage.DorviTix.name(), WifiStage.DorviTix.name())), WifiStage.DorviTix.name());
         mFlowMap.putKeyed(new UiFragmentFactory(13, new DiySection(this, WifiStage.WifiPassword.name(), WifiStage.WifiPassword.name())), WifiStage.WifiPassword.name());
         mFlowMap.putKeyed(new WifiPostConnectedFlow(new DiySection(this, WifiStage.WifiConnect.name(), WifiStage.WifiConnect.name())), WifiStage.WifiConnect.name());
         mFlowMap.putKeyed(new UiFragmentFactory(14, new DiySection(this, WifiStage.WifiConnected.name(), WifiStage.WifiConnected.name())), WifiStage.WifiConnected.name());

@@ -1,6 +1,6 @@
 package braranex;
 
-import ble.wifi.BleDorviTixLogic;
+import ble.wifi.BleWifiDiscoveryLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
@@ -20,8 +20,8 @@ public class BraraNexFragment extends WifiConnectFragment {
 
     @Override
     public final List getWifiList() {
-        // Assumes mViewLogic is a BleDorviTixLogic. Any other type throws ClassCastException.
-        return ((BleDorviTixLogic) this.mViewLogic).discoveredNetworks;
+        // Assumes mViewLogic is a BleWifiDiscoveryLogic. Any other type throws ClassCastException.
+        return ((BleWifiDiscoveryLogic) this.mViewLogic).discoveredNetworks;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package contractor2;
 
-import app.solralia.SolraLiaFragment;
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import app.ble.MultiCallbackHandler;
 
 import android.content.Intent;
@@ -38,8 +38,8 @@ import app.diy.pairing3.DiyInitiateConfigFragment;
 import app.diy.pairing4.DiyBlePairingFragment;
 import app.diy.pairing4.DiyConfigureFragment;
 import app.diy.register.ProvisioningFragment;
-import app.diy.wifi4.DiyCaspianDorviTixFragment;
-import app.wifi6.DorviTixFragment;
+import app.diy.wifi4.DiyCaspianWifiDiscoveryFragment;
+import app.wifi6.WifiDiscoveryFragment;
 import diy.ble2.BleDiyState;
 import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -137,16 +137,16 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 7:
-				final DialogFragment solraLiaPresenter =
-					((SolraLiaFragment) ownerLocationFragment).presenter;
+				final DialogFragment connectedServicesPresenter =
+					((ConnectedServicesFragment) ownerLocationFragment).presenter;
 				// The presenter can be null; then the click only returns without side effects.
-				if (solraLiaPresenter != null) {
-					solraLiaPresenter.dismiss();
+				if (connectedServicesPresenter != null) {
+					connectedServicesPresenter.dismiss();
 				}
 				break;
 
 			case 8:
-				final SolraLiaPartnersFragment servicesPartnersFragment = (SolraLiaPartnersFragment) ownerLocationFragment;
+				final ConnectedServicesPartnersFragment servicesPartnersFragment = (ConnectedServicesPartnersFragment) ownerLocationFragment;
 				final DialogFragment partnersFragmentLogic = servicesPartnersFragment.logic;
 				if (partnersFragmentLogic != null) {
 					partnersFragmentLogic.dismiss();
@@ -156,7 +156,7 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 9:
-				final DiyStepFragment caspianWifiFragment = (DiyCaspianDorviTixFragment) ownerLocationFragment;
+				final DiyStepFragment caspianWifiFragment = (DiyCaspianWifiDiscoveryFragment) ownerLocationFragment;
 				Logger2.info("[DIYREG-CloudConnection]", "Callback -> onDiyCancelledConfigSuccess");
 				// Order matters: dismiss progress and clear shared DIY and BLE state before
 				// returning to the Install step, so that step starts empty.
@@ -222,21 +222,21 @@ public final class DialogClickHandler implements DialogListener {
 				diyConfigureFragment.onDIYCanceled();
 				break;
 
-			// Every id not listed above lands here and must belong to a DorviTixFragment.
+			// Every id not listed above lands here and must belong to a WifiDiscoveryFragment.
 			// Unlike case 9, this path resets BleDiyState rather than BleSessionState.
 			default:
 				Logger2.info("[DIYREG-CloudConnection]", "action -> on positive click -> Ble Error");
-				final DiyStepFragment dorviTixFragment = (DorviTixFragment) ownerLocationFragment;
+				final DiyStepFragment wifiDiscoveryFragment = (WifiDiscoveryFragment) ownerLocationFragment;
 				Logger2.info("[DIYREG-CloudConnection]", "Callback -> onDiyCancelledConfigSuccess");
 				ProgressDialogs.dismiss();
 				DiySetupState.mSharedInstance.resetData();
 				BleDiyState.reset();
 				Logger2.debug(" All config models/ble cleared.");
-				final DiyFlowLogic wifiParentFlowLogic = dorviTixFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
+				final DiyFlowLogic wifiParentFlowLogic = wifiDiscoveryFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic;
 				final FlowStep wifiInstallStep = FlowStep.Install;
 				final String wifiInstallName = wifiInstallStep.name();
 				final String wifiInstallKey = wifiInstallStep.name();
-				dorviTixFragment.navigateToNext(wifiParentFlowLogic.getNextViewLogic(
+				wifiDiscoveryFragment.navigateToNext(wifiParentFlowLogic.getNextViewLogic(
 						new DiySection(null, wifiInstallName, wifiInstallKey)));
 				break;
 
@@ -262,7 +262,7 @@ public final class DialogClickHandler implements DialogListener {
 				break;
 
 			case 7:
-				final SolraLiaFragment servicesFragment = (SolraLiaFragment) ownerLocationFragment;
+				final ConnectedServicesFragment servicesFragment = (ConnectedServicesFragment) ownerLocationFragment;
 				final DialogFragment presenter = servicesFragment.presenter;
 				if (presenter != null) {
 					presenter.dismiss();

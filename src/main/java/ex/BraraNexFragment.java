@@ -16,7 +16,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.presentation.fragment.HeaderTextResources;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import callback.BrameVioListener;
@@ -24,7 +24,7 @@ import app.model.DeviceType2;
 import devicesetup.CameraErrorType;
 import devicesetup.DeviceSetupState;
 import diy.wifi.flow.FlowAlertType;
-import diy.wifi.flow.DorviTixLogic;
+import diy.wifi.flow.WifiDiscoveryLogic;
 import app.diy.model.OptionItem2;
 import app.editor.ActionDispatcher;
 import app.errors.ErrorException;
@@ -44,10 +44,10 @@ import java.util.ArrayList;
  * Lists the Wi-Fi networks found by the BLE scan. Picking one stores it in
  * DeviceSetupState.sharedSecret for the cloud connection screen.
  */
-public class BraraNexFragment extends DorviTixFragment implements BrameVioListener, NetworkListView {
+public class BraraNexFragment extends WifiDiscoveryFragment implements BrameVioListener, NetworkListView {
 	public static final int ZERO = 0;
     public boolean listLoaded = false;
-    public DorviTixLogic viewLogic;
+    public WifiDiscoveryLogic viewLogic;
 
 	@Override
 	public void onRetry() {
@@ -66,7 +66,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 	@SuppressWarnings({ "unchecked" })
 	@Override
 	public void onCancel() {
-		final DorviTixLogic logic = (DorviTixLogic) mViewLogic;
+		final WifiDiscoveryLogic logic = (WifiDiscoveryLogic) mViewLogic;
 		// The list is rebuilt from foundNetworks on every callback. An empty result keeps the
 		// progress bar showing and leaves listLoaded unchanged.
 		mWifiList.clear();
@@ -91,7 +91,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
     public void initUI(View view) {
         super.initUI(view);
         // viewLogic is assigned only here, and the other methods use it without a null check.
-        viewLogic = (DorviTixLogic) mViewLogic;
+        viewLogic = (WifiDiscoveryLogic) mViewLogic;
         mAddNetworkTxtView.setOnClickListener(new ClickHandler(12, this));
 
         // ui inner class to call back when ble wifi list come back
@@ -188,7 +188,7 @@ public class BraraNexFragment extends DorviTixFragment implements BrameVioListen
 		super.onDestroyView();
 		// The scan is stopped both here and in onPause.
 		viewLogic.bleManager.stopScanBleAvailableWifiNetwork();
-		((DorviTixLogic) mViewLogic).view = null;
+		((WifiDiscoveryLogic) mViewLogic).view = null;
 	}
 
     @Override

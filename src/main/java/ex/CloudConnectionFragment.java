@@ -61,7 +61,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   public LyricTextView descriptionText;
   public ProvisioningController cloudViewLogic;
 
-  public void navigateToDorviTix() {
+  public void navigateToWifiDiscovery() {
     final DeviceSetupState setupState = DeviceSetupState.instance;
     // This always overwrites cameraError.
     // BraraNexFragment.onResume turns CANT_CONNECT_TO_WIFI into the Wi-Fi failure alert.
@@ -298,7 +298,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // The user returns to network selection; the failure description is fixed text, not a
     // PairingOutcome.
     setProgressVisible(false);
-    navigateToDorviTix();
+    navigateToWifiDiscovery();
 
     final CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     tracker.reportConnectFailed();

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiConnectFragment;
 
 import devicesetup.DeviceSetupState;
-import diy.wifi.flow.DorviTixLogic;
+import diy.wifi.flow.WifiDiscoveryLogic;
 import logging.Logger2;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class WifiNetworkListFragment extends WifiConnectFragment {
 	@Override
     public List getWifiList() {
 
-	    return ((DorviTixLogic) mViewLogic).foundNetworks;
+	    return ((WifiDiscoveryLogic) mViewLogic).foundNetworks;
     } 
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import alerts.AlertsDataSource;
 import app.alexa.setup.AlexaMetricKey;
-import app.alexa.setup.JalriRexAction;
-import app.alexa.setup.JalriRexAnalytics;
+import app.alexa.setup.AlexaSetupAction;
+import app.alexa.setup.AlexaSetupAnalytics;
 import connection.ConnectionAction;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -101,12 +101,12 @@ public class AlexaCompleteFragment extends DiyStepFragment {
         this.enableDisableMargin(true);
         this.setHasOptionsMenu(false);
         // Lazily create the shared analytics instance before tagging the event
-        JalriRexAnalytics completionAnalytics;
-        synchronized (JalriRexAnalytics.class) {
-            if (JalriRexAnalytics.instance == null) {
-                JalriRexAnalytics.instance = new JalriRexAnalytics();
+        AlexaSetupAnalytics completionAnalytics;
+        synchronized (AlexaSetupAnalytics.class) {
+            if (AlexaSetupAnalytics.instance == null) {
+                AlexaSetupAnalytics.instance = new AlexaSetupAnalytics();
             }
-            completionAnalytics = JalriRexAnalytics.instance;
+            completionAnalytics = AlexaSetupAnalytics.instance;
         }
         completionAnalytics.tagEvent();
         return view;
@@ -114,8 +114,8 @@ public class AlexaCompleteFragment extends DiyStepFragment {
 
     @Override
     public final boolean onNextButtonClicked() {
-        JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
-        analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.name);
+        AlexaSetupAnalytics analytics = AlexaSetupAnalytics.getInstance();
+        analytics.tags.put(AlexaMetricKey.END_STATE, AlexaSetupAction.DISMISS.name);
         analytics.reportDuration();
         BleSensorSession session = BleSensorSession.instance;
         // Diy continues the flow, and Settings finishes the DIY activity if it is still attached.

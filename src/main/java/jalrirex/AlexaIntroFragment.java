@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.alexa.setup.AlexaMetricKey;
-import app.alexa.setup.JalriRexAction;
-import app.alexa.setup.JalriRexAnalytics;
+import app.alexa.setup.AlexaSetupAction;
+import app.alexa.setup.AlexaSetupAnalytics;
 import app.devicestate2.DeviceRegistry;
 import app.card.SortableCard;
 import app.deviceflow.LogUtils;
 import app.model.DeviceType2;
-import app.setup.hero.JalriRexScreen;
+import app.setup.hero.AlexaSetupScreen;
 import app.setup.hero.FlowSection;
 import app.setup.hero.ScreenTypeKey;
 import device.switchmap.BleSensorSession;
@@ -62,11 +62,11 @@ public class AlexaIntroFragment extends DiyStepFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
+        AlexaSetupAnalytics analytics = AlexaSetupAnalytics.getInstance();
         // The timestamp and default tags are set before either button can report. Until a handler
         // overwrites them, the end state is DISMISS and the duration is "0".
         analytics.markTimestamp();
-        analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.toString());
+        analytics.tags.put(AlexaMetricKey.END_STATE, AlexaSetupAction.DISMISS.toString());
         analytics.tags.put(AlexaMetricKey.DURATION, String.valueOf(0));
         View view = inflater.inflate(R.layout.amazon_alexa_intro, container, false);
         ((BaseActivity) this.getActivity()).updateActionBar(this.getString(R.string.diy_alexa), null);
@@ -86,15 +86,15 @@ public class AlexaIntroFragment extends DiyStepFragment {
 
     @Override
     public final boolean onPreviousButtonClicked() {
-        JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
-        analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.DISMISS.name);
+        AlexaSetupAnalytics analytics = AlexaSetupAnalytics.getInstance();
+        analytics.tags.put(AlexaMetricKey.END_STATE, AlexaSetupAction.DISMISS.name);
         analytics.reportDuration();
         analytics.reportDuration();
         BleSensorSession session = BleSensorSession.instance;
-        // Skipping sets ALEXA_SKIP and clears jalriRexActive before navigating, so later steps
+        // Skipping sets ALEXA_SKIP and clears alexaSetupActive before navigating, so later steps
         // see Alexa setup as inactive.
         session.skipType = SkipType.ALEXA_SKIP;
-        session.jalriRexActive = false;
+        session.alexaSetupActive = false;
         this.navigateToNext();
         // Navigation is already started here, so false is returned.
         return false;
@@ -102,8 +102,8 @@ public class AlexaIntroFragment extends DiyStepFragment {
 
     @Override
     public final boolean onNextButtonClicked() {
-        JalriRexAnalytics analytics = JalriRexAnalytics.getInstance();
-        analytics.tags.put(AlexaMetricKey.END_STATE, JalriRexAction.LOGIN_ALEXA.name);
+        AlexaSetupAnalytics analytics = AlexaSetupAnalytics.getInstance();
+        analytics.tags.put(AlexaMetricKey.END_STATE, AlexaSetupAction.LOGIN_ALEXA.name);
         analytics.reportDuration();
         analytics.reportDuration();
         // These defaults describe the current registry device for the settings entry. In Diy mode
@@ -121,7 +121,7 @@ public class AlexaIntroFragment extends DiyStepFragment {
             deviceClass = setupState.mCardType;
         }
 
-        AmplitudeEventBase event = JalriRexScreen.INSTANCE;
+        AmplitudeEventBase event = AlexaSetupScreen.INSTANCE;
         event.putDeviceInfo(deviceType, deviceClass);
 
         // A JSONException is only logged, and the event is still tracked without the screen type.

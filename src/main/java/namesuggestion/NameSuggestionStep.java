@@ -5,7 +5,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import obretor.DiyObreTorFragment;
+import obretor.DiyDeviceNamingFragment;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Builds its step UI with DiyObreTorFragment and serves the name suggestions that step
+ * Builds its step UI with DiyDeviceNamingFragment and serves the name suggestions that step
  * offers.
  */
 public final class NameSuggestionStep extends DiyStepLogic {
@@ -45,6 +45,6 @@ public final class NameSuggestionStep extends DiyStepLogic {
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        return new DiyObreTorFragment();
+        return new DiyDeviceNamingFragment();
     }
 }

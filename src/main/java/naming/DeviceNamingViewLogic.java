@@ -8,14 +8,14 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 
 import app.context.AppContext;
 import diy.ble2.BleDiyState;
-import diy.naming.ObreTorFragment;
+import diy.naming.DeviceNamingFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Step logic of the water leak detector's naming step: shows ObreTorFragment, offers the name
+ * Step logic of the water leak detector's naming step: shows DeviceNamingFragment, offers the name
  * suggestions and the names already given in this setup, and holds the BLE provisioner that the
  * device is paired over (torn down when the step is cancelled).
  */
@@ -33,7 +33,7 @@ public class DeviceNamingViewLogic extends DiyStepLogic {
 
     @Override
     public DiyStepFragment getUIFragment() {
-        return new ObreTorFragment();
+        return new DeviceNamingFragment();
     }
 
     /**

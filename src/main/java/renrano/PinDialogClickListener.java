@@ -3,7 +3,7 @@ package renrano;
 import android.content.res.Resources;
 
 import app.adapter2.MultiTypeAdapter;
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import app.event.rebate.CommonResponse;
 import app.geofence10.BaseLocationFragment;
 import app.thermostat.events.DiyThermostatEvent;
@@ -21,7 +21,7 @@ import logging.Logger2;
 
 /**
  * One listener serves two owners. Kind 0 treats the owner as JasperPinFragment and messageRes as a
- * button label id. Any other kind treats the owner as SolraLiaPartnersFragment and
+ * button label id. Any other kind treats the owner as ConnectedServicesPartnersFragment and
  * messageRes as an adapter position.
  */
 public final class PinDialogClickListener implements DialogListener {
@@ -49,7 +49,7 @@ public final class PinDialogClickListener implements DialogListener {
                 ((JasperPinFragment)this.owner).trackFlowStep(CommonResponse.RETRY.toString());
                 break;
             default:
-                SolraLiaPartnersFragment argPartnersFragment = (SolraLiaPartnersFragment) this.owner;
+                ConnectedServicesPartnersFragment argPartnersFragment = (ConnectedServicesPartnersFragment) this.owner;
                 if (argPartnersFragment.logic != null) {
                     argPartnersFragment.logic.dismiss();
                 }
@@ -84,7 +84,7 @@ public final class PinDialogClickListener implements DialogListener {
                 }
                 break;
             default:
-                SolraLiaPartnersFragment argPartnersFragment = (SolraLiaPartnersFragment) this.owner;
+                ConnectedServicesPartnersFragment argPartnersFragment = (ConnectedServicesPartnersFragment) this.owner;
                 if (argPartnersFragment.logic != null) {
                     argPartnersFragment.logic.dismiss();
                 }

@@ -440,7 +440,7 @@ public final class ThermostatDevice extends SortableCard {
         return ScheduleType.None == triggerState || activeTrigger == null || (ScheduleType.Timed == triggerState && (activeTrigger instanceof SectionGroup)) || (ScheduleType.Geofence == triggerState && (activeTrigger instanceof ComfortModeHandler));
     }
 
-    public final boolean isObbeDor() {
+    public final boolean isVacationHold() {
         return DeviceType2.isTCCDevice(this.deviceType.getDeviceTypeValue()) && HoldType.VACATION_HOLD == holdType;
     }
 

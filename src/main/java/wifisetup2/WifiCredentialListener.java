@@ -201,7 +201,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
                 DiySetupState sharedState = DiySetupState.mSharedInstance;
 
                 // A reset flow sends ReConfigDone; otherwise WifiDone is sent.
-                if (sharedState.nordeNiaFlow) {
+                if (sharedState.resetWifiFlow) {
                     sharedState.getBleCommLogic().sendDiyConfigStatusReConfigDone();
                 } else {
                     sharedState.getBleCommLogic().sendDiyConfigStatusWifiDone();

@@ -19,8 +19,8 @@ import com.honeywell.granite.framework.diy.util.BleUuids;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import app.solratec.InstructionsFragment;
-import app.solratec.NordeNiaPairingFragment;
-import app.solratec.NordeNiaPasswordFragment;
+import app.solratec.ResetWifiPairingFragment;
+import app.solratec.ResetWifiPasswordFragment;
 
 import device.switchmap.BleSensorSession;
 
@@ -97,7 +97,7 @@ public class BaseStationWifiTest extends SecurityScreens {
         assertTrue(reset.getCurrentDetailFragment() instanceof InstructionsFragment);
 
         SignedIn.clickText(reset.getCurrentDetailFragment().getView(), "Reset wifi");
-        assertTrue(reset.getCurrentDetailFragment() instanceof NordeNiaPairingFragment);
+        assertTrue(reset.getCurrentDetailFragment() instanceof ResetWifiPairingFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         SignedIn.settle();
         return reset;
@@ -119,7 +119,7 @@ public class BaseStationWifiTest extends SecurityScreens {
         // its networks, sent encrypted with the agreed key
         assertTrue(SignedIn.layOut(reset.getCurrentDetailFragment().getView()).containsAll(List.of("NewNet", "HomeNet")));
         SignedIn.clickText(reset.getCurrentDetailFragment().getView(), "NewNet");
-        NordeNiaPasswordFragment password = (NordeNiaPasswordFragment) reset.getCurrentDetailFragment();
+        ResetWifiPasswordFragment password = (ResetWifiPasswordFragment) reset.getCurrentDetailFragment();
         password.passwordField.setText("new secret");
         password.resetButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

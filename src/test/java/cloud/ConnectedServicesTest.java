@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
@@ -33,7 +33,7 @@ public class ConnectedServicesTest {
         SettingsActivity settings = SettingsMenuTest.openSettings();
         SignedIn.cloud.requests.clear();
         SettingsMenuTest.clickRow(settings, "Connected services");
-        SolraLiaPartnersFragment partners = (SolraLiaPartnersFragment) settings.getCurrentDetailFragment();
+        ConnectedServicesPartnersFragment partners = (ConnectedServicesPartnersFragment) settings.getCurrentDetailFragment();
         assertEquals("GET /api/solralia", SignedIn.cloud.requests.get(0));
         RecyclerView list = partners.partnersList;
         list.measure(0, 0);
@@ -53,7 +53,7 @@ public class ConnectedServicesTest {
         try {
             SettingsActivity settings = SettingsMenuTest.openSettings();
             SettingsMenuTest.clickRow(settings, "Connected services");
-            SolraLiaPartnersFragment partners = (SolraLiaPartnersFragment) settings.getCurrentDetailFragment();
+            ConnectedServicesPartnersFragment partners = (ConnectedServicesPartnersFragment) settings.getCurrentDetailFragment();
             assertEquals(View.VISIBLE, partners.emptyMessageView.getVisibility());
             assertEquals(View.GONE, partners.partnersList.getVisibility());
         } finally {

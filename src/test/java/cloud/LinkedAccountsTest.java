@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.overlay.MessageDialogFragment;
 import app.features.FeatureFlags;
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.time.Duration;
@@ -69,7 +69,7 @@ public class LinkedAccountsTest {
         assertTrue(EnvironmentSwitchTest.switchHiddenSetting("Enable delete conn device"));
         SettingsActivity settings = SettingsMenuTest.openSettings();
         SettingsMenuTest.clickRow(settings, "Connected services");
-        RecyclerView list = ((SolraLiaPartnersFragment) settings.getCurrentDetailFragment()).partnersList;
+        RecyclerView list = ((ConnectedServicesPartnersFragment) settings.getCurrentDetailFragment()).partnersList;
         SignedIn.layOut(list);
 
         // Cancel in the confirmation keeps the partner.

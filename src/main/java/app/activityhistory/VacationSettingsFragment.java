@@ -334,9 +334,9 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
                 }
                 // Unavailable devices go through the V2 call, which is sent even when its list is
                 // empty. Available devices go through HomeApiFacade only when there are any.
-                graniteRestFacade.putObbeDorV2(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList3), titanStatDeviceLogic);
+                graniteRestFacade.putVacationHoldV2(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList3), titanStatDeviceLogic);
                 if (!arrayList4.isEmpty()) {
-                    homeApiFacade.putObbeDor(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList4), titanStatDeviceLogic);
+                    homeApiFacade.putVacationHold(TitanStatDeviceLogic.buildVacationRequest(activeCard, arrayList4), titanStatDeviceLogic);
                 }
             }
             return true;
@@ -391,7 +391,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         // locationId must be a decimal integer string. Anything else makes parseInt throw
         // NumberFormatException.
         Integer integer = Integer.parseInt(str);
-        new GraniteRestFacade().getObbeDorV2(new UserIdHolder(integer), titanStatDeviceLogic);
+        new GraniteRestFacade().getVacationHoldV2(new UserIdHolder(integer), titanStatDeviceLogic);
     }
 
     @Override

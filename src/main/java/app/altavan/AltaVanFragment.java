@@ -62,7 +62,7 @@ public class AltaVanFragment extends DiyStepFragment {
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_geofence_disable, R.string.diy_geofence, false));
         }
-        if (BleSensorSession.instance.jalriRexActive) {
+        if (BleSensorSession.instance.alexaSetupActive) {
             this.items.add(new FeatureItem(R.drawable.feature_complete_alexa_enable, R.string.diy_alexa, true));
         } else {
             this.items.add(new FeatureItem(R.drawable.feature_complete_alexa_disable, R.string.diy_alexa, false));

@@ -71,7 +71,7 @@ import app.runtime.RuntimeCallbacks;
 import app.runtime.ScheduleUpdater;
 import app.runtime.StatDeviceLogic;
 import app.runtime.VacationCallback;
-import app.runtime.ObbeDorLogic;
+import app.runtime.VacationHoldLogic;
 import app.schedule.DrState;
 import app.schedule.HoldType;
 import locationdata.LocationIdHolder;
@@ -154,8 +154,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
 
     @Override
     public void sendSystemState(String deviceId, DateRange dateRange, SetpointFormatter temp, SystemState vacationSystemState, VacationCallback callback) {
-        ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
-        obbeDorLogic.requestChangeVacationSettings(PriorityType.NA, deviceId, dateRange, temp, vacationSystemState, callback, new GraniteRestFacade());
+        VacationHoldLogic vacationHoldLogic = new VacationHoldLogic();
+        vacationHoldLogic.requestChangeVacationSettings(PriorityType.NA, deviceId, dateRange, temp, vacationSystemState, callback, new GraniteRestFacade());
     }
 
     @Override
@@ -826,8 +826,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         // A vacation hold on the FlyCatcher family goes through the vacation settings with FAN
         // priority and no callback, instead of the fan-mode request.
         if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && ThermostatChecks.isFlyCatcherOrStorm(deviceLocation)) {
-            ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
-            obbeDorLogic.requestChangeVacationSettings(PriorityType.FAN, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
+            VacationHoldLogic vacationHoldLogic = new VacationHoldLogic();
+            vacationHoldLogic.requestChangeVacationSettings(PriorityType.FAN, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
         } else {
             HoldSetting baseHoldType = null;
             // FanMode and VentilationMode must share constant names; valueOf throws
@@ -1010,8 +1010,8 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
         // A vacation hold on FlyCatcher or STORM changes the vacation settings instead of the
         // priority, and returns early after tracking.
         if (HoldType.VACATION_HOLD.equals(deviceLocation.holdType) && (DeviceType2.FlyCatcher == (deviceLocation.deviceType) || DeviceType2.STORM == (deviceLocation.deviceType))) {
-            ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
-            obbeDorLogic.requestChangeVacationSettings(PriorityType.PRIORITY, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
+            VacationHoldLogic vacationHoldLogic = new VacationHoldLogic();
+            vacationHoldLogic.requestChangeVacationSettings(PriorityType.PRIORITY, deviceLocation.deviceId, locationModel.weatherInfo, deviceLocation.status, null, null, client);
             Analytics.instance.trackChange(deviceLocation.deviceId, ServerField.Setpoint);
             return;
         }

@@ -42,8 +42,8 @@ import app.thermostat.model.ServerField;
 import app.thermostat.model.SwitchMode;
 import app.thermostat.model.ThermostatMode;
 import app.ui.progress.ProgressDialogs;
-import app.ixsario.ObbeDorParser;
-import app.obbedor.ObbeDorApiType;
+import app.ixsario.VacationHoldParser;
+import app.obbedor.VacationHoldApiType;
 import cards.CardHandler;
 import support.Preconditions;
 import feature.model.FeaturesList;
@@ -105,7 +105,7 @@ import com.honeywell.granite.restclient.titan.cmdcontrol.request.SubscribeReques
 import com.honeywell.granite.restclient.titan.device.request.UpdateDeviceRequest;
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceIdentifierRequest;
 import com.honeywell.granite.restclient.titan.diy.request.CreateDeviceRequest;
-import com.honeywell.granite.restclient.vacationAPIs.response.ObbeDorResponse;
+import com.honeywell.granite.restclient.vacationAPIs.response.VacationHoldResponse;
 import com.honeywell.granite.services.model.settings.PostGetVacationError;
 import com.honeywell.granite.services.model.settings.PostGetVacationSuccess;
 import com.honeywell.granite.services.model.settings.PostUpdateVacationError;
@@ -155,7 +155,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     public TitanStatDeviceLogic(int kind) {
     }
 
-    public static void applyObbeDor(ServiceRegistry registry, String deviceID, ObbeDorResponse response) {
+    public static void applyVacationHold(ServiceRegistry registry, String deviceID, VacationHoldResponse response) {
         if (response != null) {
             // enabled stays a Boolean. The condition below checks it for null first, so the final
             // unboxing never sees null.
@@ -183,7 +183,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 if (vacationEnabled) {
                     dateRange.start = stringToDate(response.vacationStart);
                     dateRange.end = stringToDate(response.vacationEnd);
-                    dateRange.days = response.obbeDorDays;
+                    dateRange.days = response.vacationHoldDays;
                 }
                 registry.weatherInfo = dateRange;
             }
@@ -386,30 +386,30 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
 
     @Override
     public void sendSystemState(String deviceId, DateRange dateRange, SetpointFormatter setpointFormatter, SystemState systemState, VacationCallback vacationCallback) {
-        new ThermostatCommandController().sendObbeDor(PriorityType.NA, deviceId, dateRange, setpointFormatter, systemState, vacationCallback, new HomeApiFacade());
+        new ThermostatCommandController().sendVacationHold(PriorityType.NA, deviceId, dateRange, setpointFormatter, systemState, vacationCallback, new HomeApiFacade());
     }
 
     @Override
     public void onData(EmptyResponse emptyResponse) {
         Logger2.logInfo("s", "onPostData");
         // Only vacation hold responses are handled. Any other response is logged and ignored.
-        if (emptyResponse instanceof ObbeDorParser) {
+        if (emptyResponse instanceof VacationHoldParser) {
             ServiceRegistry registry = GeofenceCardSelector.getActiveCard();
-            ObbeDorResponse response = ((ObbeDorParser) emptyResponse).response;
+            VacationHoldResponse response = ((VacationHoldParser) emptyResponse).response;
             // A null response posts no success event, so listeners hear nothing for that call.
             if (response != null) {
                 Boolean enabled = response.enabled;
                 // Enabled only with a complete date range and per-thermostat settings.
-                boolean isObbeDorEnabled;
+                boolean isVacationHoldEnabled;
                 if (enabled != null && response.vacationStart != null && response.vacationEnd != null
                         && response.thermostatVacationSettings != null) {
-                    isObbeDorEnabled = enabled;
+                    isVacationHoldEnabled = enabled;
                 } else {
-                    isObbeDorEnabled = false;
+                    isVacationHoldEnabled = false;
                 }
                 DateRange dateRange = new DateRange();
-                dateRange.enabled = isObbeDorEnabled;
-                if (isObbeDorEnabled) {
+                dateRange.enabled = isVacationHoldEnabled;
+                if (isVacationHoldEnabled) {
                     dateRange.start = stringToDate(response.vacationStart);
                     dateRange.end = stringToDate(response.vacationEnd);
                 }
@@ -417,7 +417,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
                 // With no per-thermostat settings in the response, no card is updated and no hold
                 // is cleared. Only the date range and the success event follow.
                 if (thermostatVacationSettings != null) {
-                    if (isObbeDorEnabled) {
+                    if (isVacationHoldEnabled) {
                         for (ThermostatVacationSetting setting : thermostatVacationSettings) {
                             // Settings whose deviceID has no card in the active registry are
                             // skipped.
@@ -457,9 +457,9 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // The generic error event is always posted first. Only the GET and PUT v2 types add a
         // specific event, so a Titan PUT failure gets just the generic one.
         eventBus.post(AppHelper.buildLyricError(errorResponse, false));
-        if (ObbeDorApiType.GET_VACATION_HOLD_V2.equals(apiType)) {
+        if (VacationHoldApiType.GET_VACATION_HOLD_V2.equals(apiType)) {
             eventBus.post(new PostGetVacationError());
-        } else if (ObbeDorApiType.PUT_VACATION_HOLD_V2.equals(apiType)) {
+        } else if (VacationHoldApiType.PUT_VACATION_HOLD_V2.equals(apiType)) {
             eventBus.post(new PostUpdateVacationError());
         }
     }
@@ -467,9 +467,9 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
     @Override
     public void onSuccess(HasReadableName apiType) {
         Logger2.logInfo("s", "onSuccess");
-        if (ObbeDorApiType.GET_VACATION_HOLD_V2.equals(apiType)) {
+        if (VacationHoldApiType.GET_VACATION_HOLD_V2.equals(apiType)) {
             EventBus.EventBus.post(new PostGetVacationSuccess());
-        } else if (ObbeDorApiType.PUT_VACATION_HOLD_V2.equals(apiType) || obbedor.ObbeDorApiType.PUT_VACATION_HOLD_TITAN.equals(apiType)) {
+        } else if (VacationHoldApiType.PUT_VACATION_HOLD_V2.equals(apiType) || obbedor.VacationHoldApiType.PUT_VACATION_HOLD_TITAN.equals(apiType)) {
             EventBus.EventBus.post(new PostUpdateVacationSuccess());
         }
     }
@@ -483,7 +483,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         // A vacation hold on the alternate FlyCatcher family resends the vacation hold with FAN
         // priority instead of a fan command.
         if (HoldType.VACATION_HOLD.equals(device.holdType) && ThermostatChecks.isFlyCatcherOrStorm(device)) {
-            thermostatCommandController.sendObbeDor(PriorityType.FAN, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
+            thermostatCommandController.sendVacationHold(PriorityType.FAN, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
         } else {
             // Every FanMode name must also be a VentilationMode name. Otherwise valueOf throws
             // IllegalArgumentException.
@@ -818,7 +818,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         if (HoldType.VACATION_HOLD.equals(device.holdType)) {
             DeviceType2 deviceType = device.deviceType;
             if (DeviceType2.FlyCatcher == deviceType || DeviceType2.STORM == deviceType) {
-                thermostatCommandController.sendObbeDor(PriorityType.PRIORITY, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
+                thermostatCommandController.sendVacationHold(PriorityType.PRIORITY, device.deviceId, device.category.weatherInfo, device.status, null, null, apiFacade);
                 Analytics.tracker.track(device.deviceId, ServerField.Setpoint);
                 return;
             }

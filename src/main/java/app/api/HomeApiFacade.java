@@ -13,7 +13,7 @@ import app.devices.DeviceApiClient;
 import app.feature.request.HeroFeaturesNetworkManager;
 import app.location.request2.LocationRequestHolder;
 import app.location3.LocationApiCalls;
-import app.obbedor.ObbeDorApi;
+import app.obbedor.VacationHoldApi;
 import app.pki.PkiInfoRequest;
 import app.schedule10.DhwScheduleApi;
 import app.thermostat2.ThermostatApi;
@@ -292,8 +292,8 @@ public class HomeApiFacade {
         new GeofenceRestClient().updateGeofenceAlert(locationId, enabled, callback);
     }
 
-    public void putObbeDor(ValueHolder settings, RequestCallback callback) {
-        new ObbeDorApi().putObbeDor(settings, callback);
+    public void putVacationHold(ValueHolder settings, RequestCallback callback) {
+        new VacationHoldApi().putVacationHold(settings, callback);
     }
 
     public void getSchedule(String deviceId, RequestCallback callback) {

@@ -78,7 +78,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    */
   public CommonCommunicationLogic communicationLogic =
       DiySetupState.mSharedInstance.getCommunicationLogic();
-  public boolean dorviTixTimedOut = false;
+  public boolean wifiDiscoveryTimedOut = false;
   public boolean connectedToStat = false;
   public final ConnectionTimer homeWifiTimer =
       new ConnectionTimer(this, 30000L, 30000L, 1);
@@ -131,10 +131,10 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
               DiySetupState.mSharedInstance.mDeviceNetwork, this,
               SetupState.INSTANCE.firmwareVersion, false
           );
-          String statDorviTixTimeout = WifiEvent.StatDorviTixTimeout.name();
+          String statWifiDiscoveryTimeout = WifiEvent.StatDorviTixTimeout.name();
           Logger2.info(TAG, "Reconnect to device network");
           scanWifiNetworks();
-          delayedEvents.schedule(45000, statDorviTixTimeout);
+          delayedEvents.schedule(45000, statWifiDiscoveryTimeout);
         }
         return;
       }
@@ -216,7 +216,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
    */
   public final void scanWifiNetworks() {
     Logger2.info(TAG, "Scan Wi-Fi networks");
-    if (dorviTixTimedOut) {
+    if (wifiDiscoveryTimedOut) {
       Logger2.info(TAG, "Return -> Scan Wi-Fi networks - Wi-Fi discovery timeout");
       return;
     }
@@ -289,7 +289,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
     switch (wifiEvent) {
       case StatDorviTixTimeout:
         Logger2.info(TAG, "Device Wi-Fi-discovery-timeout, connected network: " + connectedNetwork);
-        dorviTixTimedOut = true;
+        wifiDiscoveryTimedOut = true;
         delayedEvents.cancel(WifiEvent.StatWifiScan.name());
         checkManualWifi();
         break;
@@ -366,7 +366,7 @@ public final class CloudConnectionPresenter extends DiyStepLogic implements Wifi
           cancelStatIntervalEvents();
           communicationLogic.startSocketCommunication();
         } else {
-          if (dorviTixTimedOut) {
+          if (wifiDiscoveryTimedOut) {
             checkManualWifi();
           } else {
             Logger2.info(TAG, "Before socket connection: wait for timeout of StatDorviTixTimeout");

@@ -96,7 +96,7 @@ import app.evrilix.InterviewQuestionFlowLogic;
 import app.diy.connect.EvrilixConnectStep;
 import app.diy.install.InstallConnectLogic;
 import app.diy.install.InstallSetupLogic;
-import namingdomain.DiyEvrilixObreTorViewLogic;
+import namingdomain.DiyEvrilixDeviceNamingViewLogic;
 import cynotra.StatFlowLogic;
 import diy.flow.DiyFlowNavigator;
 import setup3.WifiSetupFlow;
@@ -134,12 +134,12 @@ import util.Hashing;
 import thermostat.ThermostatDevice;
 import app.tasks2.ThermostatFragment;
 import app.runtime.StatDeviceLogic;
-import app.runtime.ObbeDorLogic;
-import app.runtime.ObbeDorSwitchMap;
+import app.runtime.VacationHoldLogic;
+import app.runtime.VacationHoldSwitchMap;
 import temperaturemodel.SetpointFormatter;
 import app.brivotro.WifiViewLogic;
 import wifisetup2.WifiConfigFlow;
-import app.wifi.flow2.DorviTixFlow;
+import app.wifi.flow2.WifiDiscoveryFlow;
 import app.diy.flow7.ConfigFlowLogic;
 
 import java.text.DecimalFormat;
@@ -278,11 +278,11 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final void setVacationEnabled(boolean show) {
-        ObbeDorLogic holdLogic = new ObbeDorLogic();
+        VacationHoldLogic holdLogic = new VacationHoldLogic();
         LocationModel locationModel = LocationManager2.INSTANCE.getSelectedLocation();
         if (locationModel != null) {
             if (show) {
-                AbstractCollection thermostats = ObbeDorLogic.filterThermostats(locationModel.locationId);
+                AbstractCollection thermostats = VacationHoldLogic.filterThermostats(locationModel.locationId);
                 if (!thermostats.isEmpty()) {
                     for (SortableCard card : (AbstractCollection<SortableCard>) thermostats) {
                         ThermostatDevice device = (ThermostatDevice) DeviceRegistry.instance.getByKey(card.deviceId);
@@ -308,7 +308,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final void applySettingsJson(String setting) {
-        ObbeDorLogic holdLogic = new ObbeDorLogic();
+        VacationHoldLogic holdLogic = new VacationHoldLogic();
         ThermostatVacationSetting vacationSetting = JsonUtils.fromJson(ThermostatVacationSetting.class, setting);
         TemperatureUnit deviceUnit = (holdLogic.device = (ThermostatDevice) DeviceRegistry.instance.getByKey(vacationSetting.deviceID)).temperatureUnit;
         // The request's units enum is mapped by ordinal into TemperatureUnit.values(), so both
@@ -327,7 +327,7 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final void setVacationEnabled(String locationId, boolean status) {
-        new ObbeDorLogic().clearCachedSetting(locationId, status);
+        new VacationHoldLogic().clearCachedSetting(locationId, status);
     }
 
     @Override
@@ -638,7 +638,7 @@ public final class DashboardProvider extends CardHandler {
     @Override
     public final CircularList getVacationItems(FragmentActivity context) {
         CircularList views2 = new CircularList();
-        Iterator iterator = ObbeDorLogic.filterThermostats(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
+        Iterator iterator = VacationHoldLogic.filterThermostats(LocationManager2.INSTANCE.getSelectedLocation().locationId).iterator();
         while (iterator.hasNext()) {
             ThermostatDevice it = (ThermostatDevice) (SortableCard) iterator.next();
             StatVacationSettingsDeviceView rowView = new StatVacationSettingsDeviceView(context, null);
@@ -782,7 +782,7 @@ public final class DashboardProvider extends CardHandler {
                                     elements.putKeyed(new AirplaneModeOnFlow(new DiySection(logic, FlowStep.AirplaneModeOn.name(), FlowStep.AirplaneModeOn.name())), FlowStep.AirplaneModeOn.name());
                                     elements.putKeyed(new ConnectToDeviceStep(new DiySection(logic, FlowStep.ConnectToDevice.name(), FlowStep.ConnectToDevice.name())), FlowStep.ConnectToDevice.name());
                                     elements.putKeyed(new IriFlowViewLogic(new DiySection(logic, FlowStep.Configure.name(), FlowStep.Configure.name())), FlowStep.Configure.name());
-                                    elements.putKeyed(new DorviTixFlow(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
+                                    elements.putKeyed(new WifiDiscoveryFlow(new DiySection(logic, FlowStep.CloudConnection.name(), FlowStep.CloudConnection.name())), FlowStep.CloudConnection.name());
                                     return elements;
                                 case PostLoginFlow:
                                     elements.putKeyed(new StatNameSuggestions(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
@@ -956,7 +956,7 @@ public final class DashboardProvider extends CardHandler {
                             // steps are added.
                             setupState.step = 0;
                             if (type == FlowType.PostLoginFlow) {
-                                elements.putKeyed(new DiyEvrilixObreTorViewLogic(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
+                                elements.putKeyed(new DiyEvrilixDeviceNamingViewLogic(new DiySection(logic, FlowStep.ObreTor.name(), FlowStep.ObreTor.name())), FlowStep.ObreTor.name());
                                 // The Bluetooth mode check is skipped unless the test_mode system
                                 // property is "false", compared without case. An unset property
                                 // counts as "false", so the check is included.
@@ -1084,7 +1084,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     public final DateRange getVacationSchedule(String locationId) {
-        AbstractCollection thermostats = ObbeDorLogic.filterThermostats(locationId);
+        AbstractCollection thermostats = VacationHoldLogic.filterThermostats(locationId);
         if (thermostats.isEmpty()) {
             return null;
         }
@@ -1137,7 +1137,7 @@ public final class DashboardProvider extends CardHandler {
             if (type == DeviceType2.HoneyBadger || DeviceType2.isTCCDevice(type.getDeviceTypeValue())) {
                 continue;
             }
-            int[] holdCases = ObbeDorSwitchMap.$SwitchMap$states$HoldType;
+            int[] holdCases = VacationHoldSwitchMap.$SwitchMap$states$HoldType;
             ThermostatDevice device = (ThermostatDevice) card;
             // The switch map translates the hold type's ordinal into a case number. Only case 1
             // produces text, and every other hold type moves on to the next device.
@@ -1161,6 +1161,6 @@ public final class DashboardProvider extends CardHandler {
 
     @Override
     public final CircularList getItemsFor(String locaionId) {
-        return ObbeDorLogic.filterThermostats(locaionId);
+        return VacationHoldLogic.filterThermostats(locaionId);
     }
 }

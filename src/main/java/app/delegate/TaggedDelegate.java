@@ -74,7 +74,7 @@ import app.progress.ProgressListener;
 import app.reflect.types.AlertDialogData;
 import app.solratec.ConnectWifiFragment;
 import app.security2.DurationField;
-import app.security2.NordeNiaAnalytics;
+import app.security2.ResetWifiAnalytics;
 import app.text.CancelableFontCallback;
 import app.text.TypefaceListener;
 import app.ui.actions.DialogActionHandler;
@@ -637,9 +637,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
         TaggedEvent event;
         // The analytics object is created lazily under the class lock, so only one instance
         // exists.
-        synchronized (NordeNiaAnalytics.class) {
-            if (NordeNiaAnalytics.instance == null) NordeNiaAnalytics.instance = new NordeNiaAnalytics();
-            event = NordeNiaAnalytics.instance;
+        synchronized (ResetWifiAnalytics.class) {
+            if (ResetWifiAnalytics.instance == null) ResetWifiAnalytics.instance = new ResetWifiAnalytics();
+            event = ResetWifiAnalytics.instance;
         }
         event.getClass();
         // Whole seconds since the event's timestamp, truncated: 95400 ms gives 95.

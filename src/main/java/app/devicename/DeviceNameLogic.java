@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import app.context.AppContext;
-import wld3.DiyWld3ObreTorFragment;
+import wld3.DiyWld3DeviceNamingFragment;
 import logging.Logger2;
 import support.Preconditions;
 
@@ -28,7 +28,7 @@ public final class DeviceNameLogic extends DiyStepLogic {
     
     @Override
     public final DiyStepFragment getUIFragment() {
-        DiyStepFragment fragment = new DiyWld3ObreTorFragment(variantType);
+        DiyStepFragment fragment = new DiyWld3DeviceNamingFragment(variantType);
         return fragment;
     }
     

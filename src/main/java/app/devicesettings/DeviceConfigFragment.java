@@ -84,11 +84,11 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Alerts
      * When this list is non-empty, the delete confirmation uses the connected-service title and
      * message.
      */
-    public final CircularList solraLia = new CircularList();
+    public final CircularList connectedServices = new CircularList();
     public DeviceConfigFragment fragmentRef;
 
-    public final Boolean hasSolraLia() {
-        return !solraLia.isEmpty();
+    public final Boolean hasConnectedServices() {
+        return !connectedServices.isEmpty();
     }
 
     /**
@@ -109,10 +109,10 @@ public class DeviceConfigFragment extends BaseLocationFragment implements Alerts
         params.title = getString(R.string.fragment_device_edit_delete_confirm_title);
         // With connected services, the wld title and message are used, and they do not include the
         // device name. Otherwise the generic message names deviceName.
-        params.title = hasSolraLia() ? getString(R.string.fragment_wld_delete_confirm_title) :
+        params.title = hasConnectedServices() ? getString(R.string.fragment_wld_delete_confirm_title) :
                 getString(R.string.fragment_device_edit_delete_confirm_title);
         params.message = getString(R.string.fragment_device_edit_delete_confirm_message, deviceName);
-        params.message = hasSolraLia() ? getString(R.string.fragment_wld_delete_confirm_message) :
+        params.message = hasConnectedServices() ? getString(R.string.fragment_wld_delete_confirm_message) :
                 getString(R.string.fragment_device_edit_delete_confirm_message, deviceName);
         params.buttons = new DialogButton(getString(R.string.dialog_delete_button),
                 getString(R.string.dialog_cancel_button), null);

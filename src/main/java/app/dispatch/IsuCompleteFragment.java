@@ -1,25 +1,25 @@
 package app.dispatch;
 
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import app.network.WifiDelegate;
-import belbebex.DorviTixFlow;
+import belbebex.WifiDiscoveryFlow;
 
 import android.os.Bundle;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 
-public class IsuCompleteFragment extends DorviTixFragment {
+public class IsuCompleteFragment extends WifiDiscoveryFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         DiyBaseLogic diyLogic = this.mViewLogic;
-        // Only DorviTixFlow logic is marked ISU-complete; any other logic type is left
+        // Only WifiDiscoveryFlow logic is marked ISU-complete; any other logic type is left
         // untouched.
-        if (diyLogic instanceof DorviTixFlow) {
-            DorviTixFlow dorviTixFlow = (DorviTixFlow) diyLogic;
+        if (diyLogic instanceof WifiDiscoveryFlow) {
+            WifiDiscoveryFlow wifiDiscoveryFlow = (WifiDiscoveryFlow) diyLogic;
             WifiDelegate delegate = new WifiDelegate();
-            dorviTixFlow.getClass();
-            delegate.setIsuComplete(dorviTixFlow);
+            wifiDiscoveryFlow.getClass();
+            delegate.setIsuComplete(wifiDiscoveryFlow);
         }
     }
 }

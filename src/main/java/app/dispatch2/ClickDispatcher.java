@@ -63,8 +63,8 @@ import app.camera.settings4.CommandControlFragment;
 import app.solratec.AddNetworkFragment;
 import app.solratec.ConnectWifiFragment;
 import app.solratec.InstructionsFragment;
-import app.solratec.NordeNiaPairingFragment;
-import app.solratec.NordeNiaPasswordFragment;
+import app.solratec.ResetWifiPairingFragment;
+import app.solratec.ResetWifiPasswordFragment;
 import app.solratec.WifiNameFragment;
 import support.Preconditions;
 import app.wifi.model.SecurityType;
@@ -397,31 +397,31 @@ public final class ClickDispatcher implements View.OnClickListener {
                     instructionsFragment.showBluetoothOffDialog();
                     return;
                 }
-                ((BaseActivity) instructionsFragment.getActivity()).updateDetailPane(new NordeNiaPairingFragment());
+                ((BaseActivity) instructionsFragment.getActivity()).updateDetailPane(new ResetWifiPairingFragment());
                 return;
             }
-            case 14: { // NordeNiaPairingFragment
-                Fragment nordeNiaPairingFragment = (NordeNiaPairingFragment) this.target;
-                if (nordeNiaPairingFragment.getActivity() != null) {
-                    ((BaseActivity) nordeNiaPairingFragment.getActivity()).updateDetailPane(new AddNetworkFragment());
+            case 14: { // ResetWifiPairingFragment
+                Fragment resetWifiPairingFragment = (ResetWifiPairingFragment) this.target;
+                if (resetWifiPairingFragment.getActivity() != null) {
+                    ((BaseActivity) resetWifiPairingFragment.getActivity()).updateDetailPane(new AddNetworkFragment());
                     return;
                 }
                 return;
             }
-            case 15: { // NordeNiaPasswordFragment
-                NordeNiaPasswordFragment nordeNiaPasswordFragment = (NordeNiaPasswordFragment) this.target;
-                Preconditions.hideKeyboard(nordeNiaPasswordFragment.getActivity());
-                String trim = nordeNiaPasswordFragment.passwordField.getText().toString();
+            case 15: { // ResetWifiPasswordFragment
+                ResetWifiPasswordFragment resetWifiPasswordFragment = (ResetWifiPasswordFragment) this.target;
+                Preconditions.hideKeyboard(resetWifiPasswordFragment.getActivity());
+                String trim = resetWifiPasswordFragment.passwordField.getText().toString();
                 // Only a fully empty field is rejected. The text is passed on exactly as typed,
                 // spaces included.
                 if (!TextUtils.isEmpty(trim)) {
-                    if (nordeNiaPasswordFragment.getActivity() != null) {
-                        ((BaseActivity) nordeNiaPasswordFragment.getActivity()).updateDetailPane(ConnectWifiFragment.newInstance(nordeNiaPasswordFragment.wifiName, trim));
+                    if (resetWifiPasswordFragment.getActivity() != null) {
+                        ((BaseActivity) resetWifiPasswordFragment.getActivity()).updateDetailPane(ConnectWifiFragment.newInstance(resetWifiPasswordFragment.wifiName, trim));
                         return;
                     }
                     return;
                 }
-                ToastUtils.showLongToast(nordeNiaPasswordFragment.getString(R.string.reset_wifi_password_empty));
+                ToastUtils.showLongToast(resetWifiPasswordFragment.getString(R.string.reset_wifi_password_empty));
                 return;
             }
             case 16: { // ZwaveDimmerCardFragment

@@ -2,7 +2,7 @@ package app.diy7;
 
 import alexa.linking.ui.DalraRexFragment;
 import app.camera.overlay.MessageDialogFragment;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity;
 import app.caspian.settings.MaintenanceCycleFragment;
 import ui.dialog.DialogListener;
@@ -22,7 +22,7 @@ public final class MultiDialogClickListener implements DialogListener {
     /**
      * The caller's index selects branch 0 or 1, and the target is cast by that branch.
      */
-    public MultiDialogClickListener(DorviTixFragment target, MessageDialogFragment dialog, int i) {
+    public MultiDialogClickListener(WifiDiscoveryFragment target, MessageDialogFragment dialog, int i) {
         type = i;
         this.target = target;
         this.dialog = dialog;
@@ -65,7 +65,7 @@ public final class MultiDialogClickListener implements DialogListener {
                 dialog.dismiss();
                 if (showProgress) {
                     ((WifiNetworkFragment) target).showProgressbar();
-                    ((WifiNetworkFragment) target).nordeNiaScan();
+                    ((WifiNetworkFragment) target).resetWifiScan();
                 }
                 break;
             case 1:

@@ -22,7 +22,7 @@ import app.setup4.SelectWifiNetworkState;
 import app.setup4.SelectWifiResult;
 import app.wifi.model.WifiNetwork;
 import activitylog.DialogActionCallback;
-import ble.wifi.BleDorviTixLogic;
+import ble.wifi.BleWifiDiscoveryLogic;
 import device.switchmap.BleSensorSession;
 import device.switchmap.DasErrorType;
 
@@ -33,18 +33,18 @@ import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.HeaderTextResources;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import java.util.ArrayList;
 
 /**
  * Wi-Fi network list screen for BLE provisioning. It acts as the listener of its
- * BleDorviTixLogic while its view exists, and fills the list from that logic's scan results.
+ * BleWifiDiscoveryLogic while its view exists, and fills the list from that logic's scan results.
  */
-public class WifiNetworkFragment extends DorviTixFragment implements DeviceEventListener  {
+public class WifiNetworkFragment extends WifiDiscoveryFragment implements DeviceEventListener  {
     public static final int DEFAULT_FLAG = 0;
-    public BleDorviTixLogic flowLogic;
+    public BleWifiDiscoveryLogic flowLogic;
     public boolean refreshVisible = false;
 
     @Override
@@ -79,7 +79,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
         super.initUI(view);
         // flowLogic is only set here. onPause and onDestroyView dereference it, so initUI must run
         // first.
-        flowLogic = ((BleDorviTixLogic) mViewLogic);
+        flowLogic = ((BleWifiDiscoveryLogic) mViewLogic);
 
         mAddNetworkTxtView.setOnClickListener(new ClickDispatcher(9, this));
         flowLogic.listener = this;
@@ -89,7 +89,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
     /**
      * Reset the wifi screen state and perform a new search for available wifi networks
      */
-    public void nordeNiaScan() {
+    public void resetWifiScan() {
         ((DiyBaseActivity) getActivity()).getToolbar().setVisibility(View.GONE);
         refreshVisible = false;
         isWifiNWSelected = false;
@@ -213,7 +213,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             onDevicesFound(flowLogic.discoveredNetworks);
         } else if (!mIsOnNetworkFragment) {
             showProgressbar();
-            nordeNiaScan();
+            resetWifiScan();
         } else {
             // discoveredNetworks is empty on this branch, so the list ends empty. The flag is
             // cleared and no scan starts.
@@ -253,7 +253,7 @@ public class WifiNetworkFragment extends DorviTixFragment implements DeviceEvent
             state.tags.put(SelectWifiKey.END_STATE, SelectWifiResult.REFRESH.name);
             state.finish();
             showProgressbar();
-            nordeNiaScan();
+            resetWifiScan();
             return true;
         }
 

@@ -203,7 +203,7 @@ public final class EvrilixWireSensingFlow extends DiyJasperViewLogic {
         changedConfigurationEvent.trackEventWithProperties(changedConfigurationEvent.userProperties);
 
         final boolean isAdvancedSetupFlow =
-                (DiySetupState.mSharedInstance.nordeNiaFlow
+                (DiySetupState.mSharedInstance.resetWifiFlow
                         && DiySetupState.mSharedInstance.getPostDiyMacId().length() > 0);
 
         if (isAdvancedSetupFlow) {

@@ -9,7 +9,7 @@ import app.diy.pairing3.ConnectToStatFragment;
 import app.diy.pairing3.ConnectValveFragment;
 import app.diy.registration4.BrileTorFragment;
 import app.diy.wifi2.DiyEvrilixWifiPasswordFragment;
-import app.diy.wifi2.NordeNiaSuccessFragment;
+import app.diy.wifi2.ResetWifiSuccessFragment;
 import app.diy.wifi4.WifiConnectedFragment;
 import app.diy.wifi4.WifiPasswordFragment;
 import app.diy.wifi6.RegisterSuccessFragment;
@@ -111,7 +111,7 @@ public class StepFragmentFactory extends DiyStepLogic {
             case 19:
                 return new DiyInstallSuccessFragment();
             case 20:
-                return new NordeNiaSuccessFragment();
+                return new ResetWifiSuccessFragment();
             case 21:
                 return new DiyEvrilixWifiPasswordFragment();
             case 22:

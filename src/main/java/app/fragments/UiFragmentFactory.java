@@ -39,7 +39,7 @@ import app.diy.storm.SetupCompleteFragment;
 import app.setupstep.SetupStepFragment;
 import app.briletor.StormRegisteredFragment;
 import thermostat.settings.ThermostatSettingsFragment;
-import diy.wifisetup.NordeNiaDoneFragment;
+import diy.wifisetup.ResetWifiDoneFragment;
 import diy.wifisetup.WifiSkippedFragment;
 import app.dispatch.WifiUpdateFragment;
 
@@ -116,7 +116,7 @@ public final class UiFragmentFactory extends DiyStepLogic {
 			case 24:
 				return new WifiSkippedFragment();
 			case 25:
-				return new NordeNiaDoneFragment();
+				return new ResetWifiDoneFragment();
 			case 26:
 				return new PlaceSensorFragment();
 			case 27:

@@ -22,7 +22,7 @@ import app.lyric2.DisplayState;
 import app.lyric2.LyricCallback;
 import app.model.DeviceType2;
 import app.reflect.types.AlertDialogData;
-import app.nordenia.NordeNiaClickHandler;
+import app.nordenia.ResetWifiClickHandler;
 import app.nordenia.WifiConnectingFragment;
 import app.runtime.StatDeviceLogic;
 import app.schedule.EditMode;
@@ -720,14 +720,14 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         if (connected) {
             WifiConnectingFragment wifiConnectingFragment2 = (WifiConnectingFragment) this.target;
             // The success dialog is shown only while the fragment is added. It cannot be dismissed
-            // except by its button, whose clicks go to NordeNiaClickHandler.
+            // except by its button, whose clicks go to ResetWifiClickHandler.
             if (wifiConnectingFragment2.isAdded()) {
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = "WIFI Connection";
                 dialogParams.message = "Successfully connected camera to " + wifiConnectingFragment2.controller.wifiName;
                 dialogParams.buttons = new DialogButton(wifiConnectingFragment2.getString(R.string.alert_button_ok), null, null);
                 MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(dialogParams);
-                messageDialogFragment.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
+                messageDialogFragment.dialogListener = new ResetWifiClickHandler(wifiConnectingFragment2, messageDialogFragment, 1);
                 messageDialogFragment.setCancelable(false);
                 // The success dialog uses the "Wifi_connect_failure" tag too, so both outcomes
                 // share one fragment tag.

@@ -44,8 +44,8 @@ import app.camera.overlay.MessageDialogFragment;
 import app.priority.PriorityLever;
 import app.priority.PriorityLeverSelection;
 import publisher.BinaryPublisherListener;
-import app.solratec.NordeNiaPairingFragment;
-import app.solratec.NordeNiaPasswordFragment;
+import app.solratec.ResetWifiPairingFragment;
+import app.solratec.ResetWifiPasswordFragment;
 import app.runtime.DevicePairsCallback;
 import app.runtime.OccupancyMode;
 import callbacks.CoverTamperCallback;
@@ -286,7 +286,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
         switch (mode) {
             case 2: {
                 WifiNetwork rowData = (WifiNetwork) tableviewitem.getRowData();
-                NordeNiaPairingFragment fragment = (NordeNiaPairingFragment) target;
+                ResetWifiPairingFragment fragment = (ResetWifiPairingFragment) target;
                 // The choice is stored before branching, so it stays recorded even if the warning
                 // is cancelled or no page opens.
                 DiySetupState.mSharedInstance.mUserSelectedHomeNetwork = rowData;
@@ -296,7 +296,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                         BaseActivity activity = (BaseActivity) fragment.getActivity();
                         String ssid = rowData.getSSID();
                         Bundle bundle = CommonUtils.bundleOf("WIFI_NAME", ssid);
-                        NordeNiaPasswordFragment passwordFragment = new NordeNiaPasswordFragment();
+                        ResetWifiPasswordFragment passwordFragment = new ResetWifiPasswordFragment();
                         passwordFragment.setArguments(bundle);
                         activity.updateDetailPane(passwordFragment);
                     }
@@ -316,7 +316,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
             }
             default: {
                 WifiNetwork rowData = (WifiNetwork) tableviewitem.getRowData();
-                app.nordenia.NordeNiaPairingFragment fragment = (app.nordenia.NordeNiaPairingFragment) target;
+                app.nordenia.ResetWifiPairingFragment fragment = (app.nordenia.ResetWifiPairingFragment) target;
                 devicesetup.DeviceSetupState.instance.sharedSecret = rowData;
                 // The camera flow also copies the SSID into its setup session.
                 fragment.mAnalyticsHolder.wifiName = rowData.getSSID();
@@ -324,7 +324,7 @@ public final class DeviceEventHandler implements GhostTarget, OnSelectableButton
                     BaseActivity activity = (BaseActivity) fragment.getActivity();
                     String ssid = rowData.getSSID();
                     Bundle bundle = CommonUtils.bundleOf("WIFI_NAME", ssid);
-                    app.nordenia.NordeNiaPasswordFragment passwordFragment = new app.nordenia.NordeNiaPasswordFragment();
+                    app.nordenia.ResetWifiPasswordFragment passwordFragment = new app.nordenia.ResetWifiPasswordFragment();
                     passwordFragment.setArguments(bundle);
                     activity.updateDetailPane(passwordFragment);
                 } else {

@@ -284,8 +284,8 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             //check for vacation hold enabled, only for stat devices
                                             if (lResponse instanceof StatDeviceResponse) {
                                                 StatDeviceResponse lStatDeviceResponse = (StatDeviceResponse) lResponse;
-                                                if (lStatDeviceResponse.obbeDor != null && lStatDeviceResponse.obbeDor.enabled) {
-                                                    TitanStatDeviceLogic.applyObbeDor(lTempCard, lResponse.deviceID, lStatDeviceResponse.obbeDor);
+                                                if (lStatDeviceResponse.vacationHold != null && lStatDeviceResponse.vacationHold.enabled) {
+                                                    TitanStatDeviceLogic.applyVacationHold(lTempCard, lResponse.deviceID, lStatDeviceResponse.vacationHold);
                                                 }
                                             }
 

@@ -35,9 +35,9 @@ import com.honeywell.granite.restclient.fenratia.response.RPLDealerDetail
 import com.honeywell.granite.restclient.fenratia.response.RPLEmergencyInfo
 import com.honeywell.granite.restclient.fenratia.response.RPLMainResponseModel
 import com.honeywell.granite.restclient.fenratia.response.RPLStateModel
-import com.solnetro.granite.restclient.solralia.response.KTSolraLiaDevice
-import com.solnetro.granite.restclient.solralia.response.KTSolraLiaPartnerResponse
-import com.solnetro.granite.restclient.solralia.response.KTSolraLiaResponse
+import com.solnetro.granite.restclient.solralia.response.KTConnectedServicesDevice
+import com.solnetro.granite.restclient.solralia.response.KTConnectedServicesPartnerResponse
+import com.solnetro.granite.restclient.solralia.response.KTConnectedServicesResponse
 import alerts.serialization.AlertsSubscriptionsResponse as GetAlertsSubscriptionResponseModel
 import app.runtime.AvailabilityStatus
 import app.runtime.LyricErrorListener
@@ -929,7 +929,7 @@ class ResponseCallback : RequestCallback {
                     "KTSolraLiaAclLogic",
                     "onData: "
                 )
-                if (data is KTSolraLiaResponse) {
+                if (data is KTConnectedServicesResponse) {
                     val resultListener = target as ResultListener?
                     if (resultListener != null) {
                         // A partner is added once for each of its devices whose deviceId equals
@@ -939,10 +939,10 @@ class ResponseCallback : RequestCallback {
                         val partners = data.partners
                         val partnerNames = ArrayList<String>()
                         if (partners != null) {
-                            for (partner in partners as List<KTSolraLiaPartnerResponse>) {
+                            for (partner in partners as List<KTConnectedServicesPartnerResponse>) {
                                 val devices = partner.devices
                                 if (devices != null) {
-                                    for (device in devices as List<KTSolraLiaDevice>) {
+                                    for (device in devices as List<KTConnectedServicesDevice>) {
                                         if (device.deviceId.equals(argument as String?, ignoreCase = false)) {
                                             val name = partner.partnerName
                                             if (name != null) {

@@ -1,7 +1,7 @@
 package app.namingmodel;
 
 /**
- * The Z-Wave device being named in the naming step (ObreTorFragment): the panel's id of the
+ * The Z-Wave device being named in the naming step (DeviceNamingFragment): the panel's id of the
  * discovered device, the name chosen for it and the device's kind as the panel reports it.
  */
 public final class NamingModel {

@@ -11,11 +11,11 @@ import ui.dialog.DialogListener;
  */
 public final class LocationSettingsClickHandler implements DialogListener {
     public final int type;
-    public final NordeNiaInstructionsFragment fragment;
+    public final ResetWifiInstructionsFragment fragment;
 
-    public LocationSettingsClickHandler(NordeNiaInstructionsFragment nordeNiaInstructionsFragment, int type) {
+    public LocationSettingsClickHandler(ResetWifiInstructionsFragment resetWifiInstructionsFragment, int type) {
         this.type = type;
-        this.fragment = nordeNiaInstructionsFragment;
+        this.fragment = resetWifiInstructionsFragment;
     }
 
     @Override

@@ -87,7 +87,7 @@ public class WifiConnectingFragment extends BaseLocationFragment {
             params.message = wifiConnectingFragment.getString(R.string.camera_wifi_failure_connection_msg);
             params.buttons = new DialogButton(wifiConnectingFragment.getString(R.string.alert_button_ok), null, null);
             MessageDialogFragment newInstance = MessageDialogFragment.newInstance(params);
-            newInstance.dialogListener = new NordeNiaClickHandler(wifiConnectingFragment, newInstance, 0);
+            newInstance.dialogListener = new ResetWifiClickHandler(wifiConnectingFragment, newInstance, 0);
             newInstance.setCancelable(false);
             newInstance.show(wifiConnectingFragment.getActivity().getSupportFragmentManager(), "Wifi_connect_failure", true);
         }

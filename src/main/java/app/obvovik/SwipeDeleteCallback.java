@@ -10,12 +10,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import dialog.DialogParams;
 import connected.services.ConnectedServicePartner;
-import connected.services.SolraLia;
+import connected.services.ConnectedServices;
 import renrano.PinDialogClickListener;
 
 import com.honeywell.android.lyric.R;
@@ -81,32 +81,32 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         int absoluteAdapterPosition = viewHolder.getAbsoluteAdapterPosition();
         // A ClassCastException is thrown here unless swipeListener is that fragment.
-        SolraLiaPartnersFragment solraLiaPartnersFragment = (SolraLiaPartnersFragment) this.swipeListener;
-        DialogFragment previousDialog = solraLiaPartnersFragment.logic;
+        ConnectedServicesPartnersFragment connectedServicesPartnersFragment = (ConnectedServicesPartnersFragment) this.swipeListener;
+        DialogFragment previousDialog = connectedServicesPartnersFragment.logic;
         // Dismissing and clearing the earlier dialog first means only one confirmation is ever
         // open.
         if (previousDialog != null) {
             previousDialog.dismiss();
-            solraLiaPartnersFragment.logic = null;
+            connectedServicesPartnersFragment.logic = null;
         }
-        SolraLia solraLia = solraLiaPartnersFragment.partnersData;
+        ConnectedServices connectedServices = connectedServicesPartnersFragment.partnersData;
         ConnectedServicePartner connectedServicePartner = null;
-        List<ConnectedServicePartner> partners = solraLia != null ? solraLia.partners : null;
+        List<ConnectedServicePartner> partners = connectedServices != null ? connectedServices.partners : null;
         // The name is null when no partner data has loaded or the entry at that position is null.
         String partnerName = (partners == null || (connectedServicePartner = partners.get(absoluteAdapterPosition)) == null) ? null : connectedServicePartner.partnerName;
         DialogParams params = new DialogParams();
-        params.message = solraLiaPartnersFragment.getString(R.string.delete_desc_confirmation_connected_service, new Object[]{partnerName});
-        params.title = solraLiaPartnersFragment.getString(R.string.delete_title_confirmation_connected_service) + " ?";
-        params.buttons = new DialogButton(solraLiaPartnersFragment.getString(R.string.dialog_delete_button), solraLiaPartnersFragment.getString(R.string.cancel_txt), null);
-        (solraLiaPartnersFragment.logic = MessageDialogFragment.newInstance(params)).setCancelable(false);
-        MessageDialogFragment dialog = solraLiaPartnersFragment.logic;
+        params.message = connectedServicesPartnersFragment.getString(R.string.delete_desc_confirmation_connected_service, new Object[]{partnerName});
+        params.title = connectedServicesPartnersFragment.getString(R.string.delete_title_confirmation_connected_service) + " ?";
+        params.buttons = new DialogButton(connectedServicesPartnersFragment.getString(R.string.dialog_delete_button), connectedServicesPartnersFragment.getString(R.string.cancel_txt), null);
+        (connectedServicesPartnersFragment.logic = MessageDialogFragment.newInstance(params)).setCancelable(false);
+        MessageDialogFragment dialog = connectedServicesPartnersFragment.logic;
         if (dialog != null) {
             // The listener takes the swiped position, so the confirmation acts on the row that was
             // swiped rather than on a later position.
-            dialog.dialogListener = new PinDialogClickListener(solraLiaPartnersFragment, absoluteAdapterPosition, 1);
+            dialog.dialogListener = new PinDialogClickListener(connectedServicesPartnersFragment, absoluteAdapterPosition, 1);
         }
         if (dialog != null) {
-            dialog.show(solraLiaPartnersFragment.requireActivity().getSupportFragmentManager(), "connected_service_delete_error", true);
+            dialog.show(connectedServicesPartnersFragment.requireActivity().getSupportFragmentManager(), "connected_service_delete_error", true);
         }
     }
 }

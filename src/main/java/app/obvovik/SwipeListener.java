@@ -1,7 +1,7 @@
 package app.obvovik;
 
 /**
- * SwipeDeleteCallback casts its listener to SolraLiaPartnersFragment, so any other
+ * SwipeDeleteCallback casts its listener to ConnectedServicesPartnersFragment, so any other
  * implementation fails there.
  */
 public interface SwipeListener {

@@ -1,12 +1,12 @@
 package app.peltavio;
 
-import app.diy.pairing2.RenraNoProgressFragment;
+import app.diy.pairing2.ConnectProgressFragment;
 import app.diy5.JasperDiyInitLogic;
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic;
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import diy.pin.RenraNoDeviceScreen;
+import diy.pin.ConnectDeviceScreen;
 import logging.Logger2;
 
 /**
@@ -63,8 +63,8 @@ public final class JasperConfigFlow extends InitiateConfigViewLogic {
         // View type 0 gets the connect device screen; every other value gets the progress screen.
         switch (mConfigViewType) {
             case CONFIG_CONNECT_DEVICE_SCREEN:
-                return new RenraNoDeviceScreen();
+                return new ConnectDeviceScreen();
         }
-        return new RenraNoProgressFragment();
+        return new ConnectProgressFragment();
     }
 }

@@ -637,12 +637,12 @@ public final class StatDeviceLogic implements RequestCallback {
                 JsonUtils.log(new StringBuilder("................... Model ").append(leapfrog.a).append(" .... brand ").append(leapfrog.b).append(" .... name "), (String) leapfrog.d);
             }
             // Only TCC devices store the vacation range. getHoldLabel reads it only for them.
-            if (DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue()) && statResponse.obbeDor != null) {
+            if (DeviceType2.isTCCDevice(t.deviceType.getDeviceTypeValue()) && statResponse.vacationHold != null) {
                 DateRange range = new DateRange();
-                range.end = AlertsDataSource.parseDate(statResponse.obbeDor.vacationEnd);
-                range.start = AlertsDataSource.parseDate(statResponse.obbeDor.vacationStart);
-                range.days = statResponse.obbeDor.obbeDorDays;
-                range.enabled = statResponse.obbeDor.enabled;
+                range.end = AlertsDataSource.parseDate(statResponse.vacationHold.vacationEnd);
+                range.start = AlertsDataSource.parseDate(statResponse.vacationHold.vacationStart);
+                range.days = statResponse.vacationHold.vacationHoldDays;
+                range.enabled = statResponse.vacationHold.enabled;
                 t.dateRange = range;
             }
             if (statResponse.mHotWaterResponse != null) {
@@ -657,8 +657,8 @@ public final class StatDeviceLogic implements RequestCallback {
                 if (dhwDeviceStatusResults.mDhwResponse.mGeoBoostEnabled != null) {
                     t.zoneConfig.boostEnabled = dhwDeviceStatusResults.mDhwResponse.mGeoBoostEnabled;
                 }
-                if (dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse != null) {
-                    t.zoneConfig.dhwActive = dhwDeviceStatusResults.mDhwResponse.mObbeDorResponse.enabled;
+                if (dhwDeviceStatusResults.mDhwResponse.mVacationHoldResponse != null) {
+                    t.zoneConfig.dhwActive = dhwDeviceStatusResults.mDhwResponse.mVacationHoldResponse.enabled;
                 }
                 t.zoneConfig.nextTime = dhwDeviceStatusResults.mDhwResponse.mNextPeriodTime;
                 // A response without the flag leaves the schedule enabled.
@@ -865,13 +865,13 @@ public final class StatDeviceLogic implements RequestCallback {
             Analytics.instance.track(t.deviceId, ServerField.Setpoint);
             return;
         }
-        ObbeDorLogic obbeDorLogic = new ObbeDorLogic();
+        VacationHoldLogic vacationHoldLogic = new VacationHoldLogic();
         SetpointFormatter vacationConfig = t.status;
         if (vacationConfig != null) {
             TemperatureSetPoints setPoints = (TemperatureSetPoints) vacationConfig.model;
             setPoints.heatSetPoint = t.heatLowSetpoint;
             setPoints.coolSetPoint = t.coolLowSetpoint;
-            obbeDorLogic.requestChangeVacationSettings(PriorityType.TEMP, t.deviceId, location.weatherInfo, vacationConfig, null, null, v1Api);
+            vacationHoldLogic.requestChangeVacationSettings(PriorityType.TEMP, t.deviceId, location.weatherInfo, vacationConfig, null, null, v1Api);
         } else {
             Logger2.warn("StatVacationLogic", "Setpoint change invalid as vacation is turned off or not available");
         }

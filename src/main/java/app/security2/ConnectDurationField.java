@@ -3,7 +3,7 @@ package app.security2;
 import app.analytics6.TagKey;
 
 /**
- * This is the time-to-connect tag key for NordeNiaAnalytics.
+ * This is the time-to-connect tag key for ResetWifiAnalytics.
  */
 public enum ConnectDurationField implements TagKey {
     DURATION("time to connect");

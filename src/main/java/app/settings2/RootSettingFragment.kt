@@ -28,7 +28,7 @@ import app.camera.overlay.DialogButton
 import app.camera.overlay.MessageDialogFragment
 import app.card.Card
 import cards.CardHandler
-import app.solralia.SolraLiaPartnersFragment
+import app.solralia.ConnectedServicesPartnersFragment
 import security.SecurityFeature
 import security.ConnectivityUtils
 import app.deviceflow.LogUtils
@@ -206,7 +206,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
          )
 
          AppMenuItem.CONNECTED_SERVICES -> (this.requireActivity() as BaseActivity).updateDetailPane(
-            SolraLiaPartnersFragment(),
+            ConnectedServicesPartnersFragment(),
             TransitionAnim.SUB_MENU
          )
 

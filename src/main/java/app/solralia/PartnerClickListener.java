@@ -5,9 +5,9 @@ package app.solralia;
  * tapped partner row reports to (DashboardClickListener opens that partner's details from it).
  */
 public final class PartnerClickListener {
-    public final SolraLiaPartnersFragment fragment;
+    public final ConnectedServicesPartnersFragment fragment;
 
-    public PartnerClickListener(SolraLiaPartnersFragment fragment) {
+    public PartnerClickListener(ConnectedServicesPartnersFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -32,7 +32,7 @@ import app.devicestate2.DeviceRegistry;
 import androidx.appcompat.app.ActionBar;
 import app.dispatch2.ClickDispatcher;
 import app.geofence10.BaseLocationFragment;
-import app.security2.NordeNiaAnalytics;
+import app.security2.ResetWifiAnalytics;
 import app.util.fan.CommonUtils;
 
 import device.switchmap.BleSensorSession;
@@ -143,11 +143,11 @@ public class InstructionsFragment extends BaseLocationFragment {
         TaggedEvent event;
         // Creates the shared analytics object lazily under the class lock, so two first calls
         // cannot create two instances. The timestamp is marked every time the view is created.
-        synchronized(NordeNiaAnalytics.class){
-            if (NordeNiaAnalytics.instance == null) {
-                    NordeNiaAnalytics.instance = new NordeNiaAnalytics();
+        synchronized(ResetWifiAnalytics.class){
+            if (ResetWifiAnalytics.instance == null) {
+                    ResetWifiAnalytics.instance = new ResetWifiAnalytics();
             }
-            event = NordeNiaAnalytics.instance;
+            event = ResetWifiAnalytics.instance;
         }
         event.markTimestamp();
 
@@ -231,7 +231,7 @@ public class InstructionsFragment extends BaseLocationFragment {
             session.a = false;
         }
 
-        // Cleared on every resume, after the failure check. NordeNiaPairingFragment treats a null
+        // Cleared on every resume, after the failure check. ResetWifiPairingFragment treats a null
         // session.d as no list yet, so it runs a full reset and discovery again.
         session.d().clearAll();
         session.e = null;

@@ -44,10 +44,10 @@ import app.geofence10.BaseLocationFragment;
 import app.device2.InclusionStatus;
 import app.callbacks2.ProgressListener;
 import logging.Logger2;
-import app.naming.ObreTorFragment;
-import zwave.events.ObreTorKey;
-import zwave.events.ObreTorReport;
-import zwave.events.ObreTorValue;
+import app.naming.DeviceNamingFragment;
+import zwave.events.DeviceNamingKey;
+import zwave.events.DeviceNamingReport;
+import zwave.events.DeviceNamingValue;
 import app.namingmodel.NamingModel;
 import ui.navigation.PaneListener;
 import schedule5.ScheduleRecord;
@@ -328,30 +328,30 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
         switch (kind) {
             case 2: {
                 ProgressDialogs.dismiss();
-                ObreTorFragment fragment = (ObreTorFragment) target;
+                DeviceNamingFragment fragment = (DeviceNamingFragment) target;
                 // Progress is dismissed before this check, so the dialog closes even when the
                 // fragment is gone. The check guards getString, which throws when the fragment is
                 // not attached.
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    ObreTorFragment.logNamingResult(fragment, CommonResponse.ERROR.toString(), lyricError.mMessage);
-                    Logger2.info(ObreTorFragment.TAG, "handleFailure");
+                    DeviceNamingFragment.logNamingResult(fragment, CommonResponse.ERROR.toString(), lyricError.mMessage);
+                    Logger2.info(DeviceNamingFragment.TAG, "handleFailure");
                     ToastHolder holder = ToastUtils.toastHolder;
                     ToastUtils.showLongToast(fragment.getString(R.string.diy_device_naming_error_message));
-                    TaggedEvent event = ObreTorReport.getInstance();
+                    TaggedEvent event = DeviceNamingReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
                     NamingModel namingModel = fragment.namingModel;
                     // The device is looked up by id and by the type mapped from the naming model's
                     // category, and its product info fills the event attributes.
                     SyncRecord zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
                             DeviceTypeResolver.getDeviceType((app.device2.DeviceType2) namingModel.device.category));
-                    event.tags.put(ObreTorKey.EndState, ObreTorValue.Failure.toString());
+                    event.tags.put(DeviceNamingKey.EndState, DeviceNamingValue.Failure.toString());
                     // Elapsed time in whole seconds, truncated. For example, 12,900 ms gives 12.
                     int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
-                    event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
-                    event.tags.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
-                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getConfig().productId);
+                    event.tags.put(DeviceNamingKey.Duration, String.valueOf(duration));
+                    event.tags.put(DeviceNamingKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
+                    event.tags.put(DeviceNamingKey.Name, zwaveDevice.name);
+                    event.tags.put(DeviceNamingKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
+                    event.tags.put(DeviceNamingKey.ProductID, zwaveDevice.getConfig().productId);
                     event.tagEvent();
                     fragment.finishNaming();
                 }
@@ -669,22 +669,22 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
         switch (kind) {
             case 2: {
                 ProgressDialogs.dismiss();
-                ObreTorFragment fragment = (ObreTorFragment) target;
+                DeviceNamingFragment fragment = (DeviceNamingFragment) target;
                 if (fragment.isAdded() && fragment.getActivity() != null && fragment.isVisible()) {
-                    ObreTorFragment.logNamingResult(fragment, CommonResponse.SUCCESS.toString(), null);
-                    Logger2.info(ObreTorFragment.TAG, "handleSuccess");
-                    TaggedEvent event = ObreTorReport.getInstance();
+                    DeviceNamingFragment.logNamingResult(fragment, CommonResponse.SUCCESS.toString(), null);
+                    Logger2.info(DeviceNamingFragment.TAG, "handleSuccess");
+                    TaggedEvent event = DeviceNamingReport.getInstance();
                     DeviceStateManager deviceStateManager = ZwaveModel.INSTANCE.device;
                     NamingModel namingModel = fragment.namingModel;
                     SyncRecord zwaveDevice = deviceStateManager.findDevice(namingModel.deviceId,
                             DeviceTypeResolver.getDeviceType((app.device2.DeviceType2) namingModel.device.category));
-                    event.tags.put(ObreTorKey.EndState, ObreTorValue.Success.toString());
+                    event.tags.put(DeviceNamingKey.EndState, DeviceNamingValue.Success.toString());
                     int duration = (int) ((System.currentTimeMillis() - event.timestamp) / 1000L);
-                    event.tags.put(ObreTorKey.Duration, String.valueOf(duration));
-                    event.tags.put(ObreTorKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
-                    event.tags.put(ObreTorKey.Name, zwaveDevice.name);
-                    event.tags.put(ObreTorKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
-                    event.tags.put(ObreTorKey.ProductID, zwaveDevice.getConfig().productId);
+                    event.tags.put(DeviceNamingKey.Duration, String.valueOf(duration));
+                    event.tags.put(DeviceNamingKey.DeviceType, zwaveDevice.getConfig().getDeviceType());
+                    event.tags.put(DeviceNamingKey.Name, zwaveDevice.name);
+                    event.tags.put(DeviceNamingKey.Manufacturer, zwaveDevice.getConfig().manufacturerName);
+                    event.tags.put(DeviceNamingKey.ProductID, zwaveDevice.getConfig().productId);
                     event.tagEvent();
                     fragment.finishNaming();
                 }
@@ -1029,12 +1029,12 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
 
     public final void onDeviceNotFound() {
         switch (kind) {
-            // Kind 0 (NordeNiaPairingFragment's discovery listener) hides the fragment's loading
+            // Kind 0 (ResetWifiPairingFragment's discovery listener) hides the fragment's loading
             // views and closes it. Any other kind records a no-device end state and refreshes the
             // discovery UI.
             case 0:
-                NordeNiaPairingFragment parser = (NordeNiaPairingFragment) target;
-                int value = NordeNiaPairingFragment.DEFAULT_CODE;
+                ResetWifiPairingFragment parser = (ResetWifiPairingFragment) target;
+                int value = ResetWifiPairingFragment.DEFAULT_CODE;
                 parser.hideProgress();
                 parser.close();
                 Logger2.log("Device not found");

@@ -102,7 +102,7 @@ public final class ActionClickListener
                     // new flow starts without data left from an earlier setup.
                     DiySetupState sharedState = DiySetupState.mSharedInstance;
                     sharedState.resetData();
-                    sharedState.nordeNiaFlow = true;
+                    sharedState.resetWifiFlow = true;
                     Intent intent = new Intent(fragment.getActivity(), NordeNiaFlowActivity.class);
                     intent.putExtra("Device_Type", fragment.thermostat.deviceType.getDeviceTypeValue());
                     intent.putExtra("Card_Type", fragment.thermostat.card.name());

@@ -98,7 +98,7 @@ public final class MenuActionHandler implements MenuItemClickListener, Temperatu
             // The other features open only on a ready device that is not in a vacation hold.
             // Device types in the new registration set also need showAll. Otherwise the tap does
             // nothing.
-            if (thermostat.visible && !thermostat.isObbeDor() && (!DeviceType2.isNewRegSupportedDevice(this.van.thermostat.deviceType) || this.van.thermostat.hidden)) {
+            if (thermostat.visible && !thermostat.isVacationHold() && (!DeviceType2.isNewRegSupportedDevice(this.van.thermostat.deviceType) || this.van.thermostat.hidden)) {
                 switch (ThermostatFeature.valueOf(modeName)) {
                     case MODE:
                         ViewedHvacModeEvent viewedHvacModeEvent = ViewedHvacModeEvent.INSTANCE;

@@ -236,7 +236,7 @@ public class ThermostatFragment extends DismissableFragment implements UiListene
             temperatureWidget.setThermostat(thermostat);
         }
         boolean online = thermostat.visible;
-        boolean editable = online && thermostat.heatCoolMode != ThermostatMode.Off && !thermostat.isObbeDor()
+        boolean editable = online && thermostat.heatCoolMode != ThermostatMode.Off && !thermostat.isVacationHold()
                 && !AlertsDataSource.isIhsActive(thermostat);
         temperatureWidget.setEnabled(editable);
         adhocButton.setEnabled(online);

@@ -39,7 +39,7 @@ import app.camera.overlay.MessageDialogFragment;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
 import login.ui.RegistrationFragment;
-import app.solratec.NordeNiaPasswordFragment;
+import app.solratec.ResetWifiPasswordFragment;
 import app.alerts.ui.AlertChangeListener;
 import app.analytics6.TaggedEvent;
 import app.activityhistory.VacationDialogListener;
@@ -126,14 +126,14 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 break;
             case 2:
-                NordeNiaPasswordFragment nordeNiaPasswordFragment = (NordeNiaPasswordFragment) this.target;
+                ResetWifiPasswordFragment resetWifiPasswordFragment = (ResetWifiPasswordFragment) this.target;
                 // Checked shows the password in plain text; unchecked masks it again. Branch 11
                 // does the same for the Wi-Fi password field.
                 if (!isChecked) {
-                    nordeNiaPasswordFragment.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    resetWifiPasswordFragment.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     return;
                 } else {
-                    nordeNiaPasswordFragment.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    resetWifiPasswordFragment.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     return;
                 }
             case 3:
@@ -475,7 +475,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 }
                 break;
             case 11:
-                app.nordenia.NordeNiaPasswordFragment wifiPasswordFragment = (app.nordenia.NordeNiaPasswordFragment) this.target;
+                app.nordenia.ResetWifiPasswordFragment wifiPasswordFragment = (app.nordenia.ResetWifiPasswordFragment) this.target;
                 if (!isChecked) {
                     wifiPasswordFragment.wifiPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     return;

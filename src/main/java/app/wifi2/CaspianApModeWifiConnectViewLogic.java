@@ -58,7 +58,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
     public boolean bypassConfigDoneError;
     public boolean reconnectingToDevice;
     public boolean homeWifiInProgress;
-    public boolean dorviTixTimedOut;
+    public boolean wifiDiscoveryTimedOut;
     public boolean connectedToAp;
 
     public ProvisioningListener listener;
@@ -104,7 +104,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
     public final void scanWifiNetworks() {
         Logger2.info("[DIYREG-CloudConnection]", "Scan Wi-Fi networks");
         // Once discovery has timed out, no further scans are scheduled.
-        if (dorviTixTimedOut) {
+        if (wifiDiscoveryTimedOut) {
             Logger2.info("[DIYREG-CloudConnection]", "Return -> Scan Wi-Fi networks - Wi-Fi discovery timeout");
             return;
         }
@@ -137,7 +137,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
 
             case StatDorviTixTimeout:
                 // Set first so scanWifiNetworks refuses any further scan.
-                dorviTixTimedOut = true;
+                wifiDiscoveryTimedOut = true;
                 if (utilityHandler != null) {
                     utilityHandler.cancel(WifiEvent.StatWifiScan.name());
                 }
@@ -172,7 +172,7 @@ public final class CaspianApModeWifiConnectViewLogic extends DiyStepLogic implem
                 } else {
                     // The phone is not on the device network. After the timeout this result is
                     // final; before it, the pending 45 s timeout decides.
-                    if (dorviTixTimedOut) {
+                    if (wifiDiscoveryTimedOut) {
                         Logger2.debug("[DIYREG-CloudConnection]", "Could not find the device network hence initiate manual check");
                         mSharedInstance.mWifiNetworkLogic.unregisterForNetworkChangeReciever();
                         postErrorEvent(WifiProvisioningEvent.POST_CHECK_MANUAL_WIFI);

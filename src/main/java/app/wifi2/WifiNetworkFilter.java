@@ -3,7 +3,7 @@ package app.wifi2;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import android.os.Build;
 
-import app.diy.wifi4.DiyCaspianDorviTixFragment;
+import app.diy.wifi4.DiyCaspianWifiDiscoveryFragment;
 import app.wifi.model.WifiNetwork;
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -61,7 +61,7 @@ public final class WifiNetworkFilter extends ConnectToWifiLogic {
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        return new DiyCaspianDorviTixFragment();
+        return new DiyCaspianWifiDiscoveryFragment();
     }
 
     public WifiNetworkFilter(DiySection section) {

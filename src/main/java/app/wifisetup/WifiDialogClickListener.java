@@ -19,7 +19,7 @@ public final class WifiDialogClickListener implements DialogInterface.OnClickLis
         WifiProvisioningFragment wifiProvisioningFragment = this.fragment;
         switch (i3) {
             case 0:
-                wifiProvisioningFragment.navigateToDorviTix();
+                wifiProvisioningFragment.navigateToWifiDiscovery();
                 return;
             default:
                 wifiProvisioningFragment.setProgressVisible(true);

@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleWifiProvisioner;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 
 import app.analytics9.AnalyticsEvent;
 import app.analytics10.EventKey;
@@ -38,7 +38,7 @@ import alnomex.TaskRunnable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class WifiNetworkFragment extends DorviTixFragment implements SetupView {
+public class WifiNetworkFragment extends WifiDiscoveryFragment implements SetupView {
     public static final int DEFAULT_CODE;
     public WifiListPresenter logic;
     public final z_2 retryListener = new z_2(this, 3);

@@ -64,7 +64,7 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));
     }
 
-    public final void navigateToDorviTix() {
+    public final void navigateToWifiDiscovery() {
         SetupFlowTracker.getInstance().finishRetry(FlowActionLabel.FAIL.toString());
         DiySection diySection = new DiySection(null, SetupStage.DorviTix.name(), "DorviTix");
         navigateToNext(this.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(diySection));

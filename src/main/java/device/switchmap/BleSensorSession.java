@@ -39,7 +39,7 @@ public final class BleSensorSession {
     /** Set when the user turns geofencing on during setup, cleared when the step is skipped. */
     public boolean geofenceEnabled;
     /** Set while the voice-assistant linking step runs, cleared when the user skips it. */
-    public boolean jalriRexActive;
+    public boolean alexaSetupActive;
     /** Set once the setup step has configured the device; cleared when the user skips it. */
     public boolean configured;
     /**
@@ -101,7 +101,7 @@ public final class BleSensorSession {
     public final void complete() {
         reset();
         geofenceEnabled = false;
-        jalriRexActive = false;
+        alexaSetupActive = false;
         configured = false;
         fenraLixEnabled = false;
     }

@@ -1,7 +1,7 @@
 package diy.statname;
 
 import app.context.AppContext;
-import app.diy.naming.ObreTorFragment;
+import app.diy.naming.DeviceNamingFragment;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds the name suggestions for the thermostat naming step, shown in ObreTorFragment.
+ * Holds the name suggestions for the thermostat naming step, shown in DeviceNamingFragment.
  */
 public final class StatNameSuggestions extends DiyStepLogic {
     public AbstractList suggestions;
@@ -36,6 +36,6 @@ public final class StatNameSuggestions extends DiyStepLogic {
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        return new ObreTorFragment();
+        return new DeviceNamingFragment();
     }
 }

@@ -178,7 +178,7 @@ public class ConnectHomeWifiFlowLogic extends DiyFlowLogic {
         return previousSection;
     }
 
-    // AP mode discovery uses WifiNetworkFilter. Station mode uses DorviTixViewLogic under the
+    // AP mode discovery uses WifiNetworkFilter. Station mode uses WifiDiscoveryViewLogic under the
     // same key.
     public final void queueApDiscoveryFlow() {
         final WifiStage stage = WifiStage.DorviTix;
@@ -189,7 +189,7 @@ public class ConnectHomeWifiFlowLogic extends DiyFlowLogic {
 
     public final void queueDiscoveryFlow() {
         final WifiStage stage = WifiStage.DorviTix;
-        mFlowMap.putKeyed(new DorviTixViewLogic(
+        mFlowMap.putKeyed(new WifiDiscoveryViewLogic(
                         new DiySection(this, stage.name(), stage.name())),
                 stage.name());
     }
@@ -228,7 +228,7 @@ public class ConnectHomeWifiFlowLogic extends DiyFlowLogic {
         // network counts, so getStatConfiguredNetwork must not return null.
         final boolean hasNetwork;
         DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
-        if (!mSharedInstance.nordeNiaFlow) {
+        if (!mSharedInstance.resetWifiFlow) {
             String x = mSharedInstance.getStatConfiguredNetwork();
             hasNetwork = x.length() > 0;
         } else {

@@ -6,7 +6,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DiscoveryError;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
-import com.honeywell.granite.framework.diy.presentation.fragment.wifi.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiDiscoveryFragment;
 
 import activitylog.DialogActionCallback;
 
@@ -16,7 +16,7 @@ import app.event.rebate.OnboardingScreen;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 
-import app.dorvitix.DorviTixError;
+import app.dorvitix.WifiDiscoveryError;
 
 import device.switchmap.BleSensorSession;
 import device.switchmap.DasErrorType;
@@ -25,7 +25,7 @@ import device.switchmap.DasErrorType;
  * Wifi discovery screen that records cancellation and handles two Wifi-specific errors itself; any
  * other error goes to the base class.
  */
-public class WifiDiyErrorFragment extends DorviTixFragment {
+public class WifiDiyErrorFragment extends WifiDiscoveryFragment {
 	@Override
 	public final void onDIYCanceled() {
 		String screenNameForTracker = OnboardingScreen.WIFI_CONFIG.toString();
@@ -40,11 +40,11 @@ public class WifiDiyErrorFragment extends DorviTixFragment {
 
 	@Override
 	public final void onError(DiscoveryError discoveryError) {
-		// Only DorviTixError values are handled here; any other DiscoveryError goes to
+		// Only WifiDiscoveryError values are handled here; any other DiscoveryError goes to
 		// super.onError.
-		if (discoveryError instanceof DorviTixError) {
+		if (discoveryError instanceof WifiDiscoveryError) {
 
-			DorviTixError err = (DorviTixError) discoveryError;
+			WifiDiscoveryError err = (WifiDiscoveryError) discoveryError;
 
 			switch (err) {
 				case CONNECTION_LOST: {

@@ -177,7 +177,7 @@ public class CloudConnectFragment extends DiyStepFragment implements SocketListe
 	public void onCancelButtonClicked() {
 		Logger2.logFlow("[DIYREG-CloudConnection]", "Callback --> onCancelButtonClicked");
 		ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CANCEL.name());
-		ThermostatSetupTracker.getInstance().startRenraNoWifi();
+		ThermostatSetupTracker.getInstance().startConnectWifi();
 		super.onCancelButtonClicked();
 	}
 

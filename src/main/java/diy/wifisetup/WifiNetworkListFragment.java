@@ -6,7 +6,7 @@ import android.view.View;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectToWifiLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 
 import app.analytics7.DiyHomeWifiTracker;
 import app.analytics7.HomeWifiKey;
@@ -43,7 +43,7 @@ import logging.Logger2;
  * Lists the networks the device reports and lets the user pick the home network. The refreshing
  * flag keeps scans from overlapping.
  */
-public class WifiNetworkListFragment extends DorviTixFragment implements WifiListener, ConfigResultCallback {
+public class WifiNetworkListFragment extends WifiDiscoveryFragment implements WifiListener, ConfigResultCallback {
 
 
 	public static final int NO_FLAG = 0;
@@ -89,17 +89,17 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 	public boolean onBackPressed() {
 		// In the reset flow back cancels the whole flow, otherwise it goes to the previous step.
 		// Either way the press is consumed.
-		if (DiySetupState.mSharedInstance.nordeNiaFlow) {
+		if (DiySetupState.mSharedInstance.resetWifiFlow) {
 			refreshing = false;
 			if (firstBackPress) {
 				firstBackPress = false;
 				ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.BACK.name());
-				ThermostatSetupTracker.getInstance().startRenraNoWifi();
+				ThermostatSetupTracker.getInstance().startConnectWifi();
 				DiyHomeWifiTracker homeWifiTracker = DiyHomeWifiTracker.getInstance();
 				homeWifiTracker.tags.put(HomeWifiKey.END_STATE, HomeWifiValue.BACK.toString());
 				homeWifiTracker.trackDuration();
 			} else {
-				ThermostatSetupTracker.getInstance().startRenraNoWifi();
+				ThermostatSetupTracker.getInstance().startConnectWifi();
 			}
 			onCancelButtonClicked();
 		} else
@@ -112,7 +112,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 		super.onCreate(savedInstanceState);
 		viewLogicExists = isViewLogicExists();
 		if (viewLogicExists) {
-			((ConnectToWifiLogic) mViewLogic).setDiyDorviTixCallback(this);
+			((ConnectToWifiLogic) mViewLogic).setDiyWifiDiscoveryCallback(this);
 		}
 		setHasOptionsMenu(true);
 	}
@@ -227,7 +227,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 		}
 		// set the application to paused state
 		EventBus.instance.post(new LifecycleEvent(LifecycleState.PAUSED));
-		ThermostatSetupTracker.getInstance().startRenraNoWifi();
+		ThermostatSetupTracker.getInstance().startConnectWifi();
 		// Appends on every resume. For example "" becomes ",WIFI_LIST", then
 		// ",WIFI_LIST,WIFI_LIST" on the next visit.
 		SetupState.INSTANCE.errorMessage = SetupState.INSTANCE.errorMessage +
@@ -249,7 +249,7 @@ public class WifiNetworkListFragment extends DorviTixFragment implements WifiLis
 		// Clears the callback only if onCreate set it, so the logic keeps no reference to a
 		// destroyed fragment.
 		if (viewLogicExists) {
-			((ConnectToWifiLogic) mViewLogic).setDiyDorviTixCallback(null);
+			((ConnectToWifiLogic) mViewLogic).setDiyWifiDiscoveryCallback(null);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public final class SetupCompleteReport extends TaggedEvent{
      */
     @Override
     public void initTags() {
-        tags.put(ObreTorKey.DeviceType, ObreTorValue.NA.toString());
+        tags.put(DeviceNamingKey.DeviceType, DeviceNamingValue.NA.toString());
     }
 
     /**
@@ -39,7 +39,7 @@ public final class SetupCompleteReport extends TaggedEvent{
      * Uses the naming event's DeviceType key.
      */
     public void setDeviceType(SyncRecord node){
-        tags.put(ObreTorKey.DeviceType, node.getDeviceName());
+        tags.put(DeviceNamingKey.DeviceType, node.getDeviceName());
         tagEvent();
     }
 }

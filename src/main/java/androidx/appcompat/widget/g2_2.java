@@ -23,7 +23,7 @@ import renmevex.RenmeVexEmailFragment;
  * Project class under a shrunk name: the text watcher of several screens' input fields; its kind
  * picks the screen, and every edit is handled once the text has changed.
  * <ul>
- *   <li>5, 11: the Wi-Fi password screens (app.solratec and app.nordenia NordeNiaPasswordFragment):
+ *   <li>5, 11: the Wi-Fi password screens (app.solratec and app.nordenia ResetWifiPasswordFragment):
  *       the connect button, hidden at first, shows once a password is typed.</li>
  *   <li>6: DiyElleTiaFragment: Done is enabled once the five-digit Z-Wave device PIN is
  *       typed.</li>
@@ -66,12 +66,12 @@ public final class g2_2 implements TextWatcher {
         String text = editable == null ? "" : editable.toString();
         switch (this.a) {
             case 5: {
-                app.solratec.NordeNiaPasswordFragment fragment = (app.solratec.NordeNiaPasswordFragment) this.b;
+                app.solratec.ResetWifiPasswordFragment fragment = (app.solratec.ResetWifiPasswordFragment) this.b;
                 fragment.resetButton.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
                 break;
             }
             case 11: {
-                app.nordenia.NordeNiaPasswordFragment fragment = (app.nordenia.NordeNiaPasswordFragment) this.b;
+                app.nordenia.ResetWifiPasswordFragment fragment = (app.nordenia.ResetWifiPasswordFragment) this.b;
                 fragment.connect.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
                 break;
             }

@@ -23,7 +23,7 @@ import app.diy.config.MoreInfoFragment;
 import app.diy.fragment.StatNotFoundFragment;
 import diy.install.BaseStationHelpFragment;
 import app.diy.registration.AddWifiFragment;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import app.diy.sensor.ContactTestHelpFragment;
 import app.diy.sensor.DealerHelpFragment;
 import app.diy.sensor.DealerInfoFragment2;
@@ -342,8 +342,8 @@ public final class DispatchClickListener implements View.OnClickListener
                 sliderFragment.startActivity(new Intent(sliderFragment.getContext(), ZwaveOfflineHelpInfoActivity.class));
                 return;
             case 26:
-                DorviTixFragment baseDiyFragment = (DorviTixFragment) actionTarget;
-                int baseDiyDefault = DorviTixFragment.DEFAULT_VALUE;
+                WifiDiscoveryFragment baseDiyFragment = (WifiDiscoveryFragment) actionTarget;
+                int baseDiyDefault = WifiDiscoveryFragment.DEFAULT_VALUE;
                 Logger.logWithTag("[DIYREG-CloudConnection]", "Action -> ADD A NETWORK");
                 // These flags and the analytics below are all set before the detail pane switches
                 // to AddWifiFragment.

@@ -3,7 +3,7 @@ package app.analytics.events;
 import app.analytics6.TagKey;
 
 /**
- * Property names for ViewedSolraLiaEvent; toString returns the raw key.
+ * Property names for ViewedConnectedServicesEvent; toString returns the raw key.
  */
 public enum ViewedConnectedKey implements TagKey {
     DEVICE_COUNT("deviceCount"),

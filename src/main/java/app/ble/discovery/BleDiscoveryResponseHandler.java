@@ -48,7 +48,7 @@ public final class BleDiscoveryResponseHandler implements ResponseCallback {
                DiySetupState sharedState = DiySetupState.mSharedInstance;
                // Only the device with the stored MAC id counts while the Wi-Fi setup is being reset
                boolean filterByMac = false;
-               if (sharedState.nordeNiaFlow) {
+               if (sharedState.resetWifiFlow) {
                   if (sharedState.getPostDiyMacId().length() > 0) {
                      filterByMac = true;
                   }

@@ -10,13 +10,13 @@ import renmevex.DismissListener;
 import app.geofence9.ScreenEventHandler;
 import app.messaging.AnalyticsHolder;
 import app.provisioning6.CameraPairingController;
-import app.nordenia.NordeNiaPairingFragment;
+import app.nordenia.ResetWifiPairingFragment;
 import app.nordenia.WifiConnectingFragment;
 import cyveto.MultiDeviceBleHandler;
 import norvitro.CameraBleDiscovery;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
 import diy.wifi.flow.ProvisioningController;
-import diy.wifi.flow.DorviTixLogic;
+import diy.wifi.flow.WifiDiscoveryLogic;
 import logging.Logger2;
 
 /**
@@ -29,7 +29,7 @@ public final class ProvisionManager {
     public final CameraBleDiscovery discoveryManager;
     public final MultiDeviceBleHandler pairingManager;
     public final CameraPairingController provisioningManager;
-    public final DorviTixLogic wifiManager;
+    public final WifiDiscoveryLogic wifiManager;
     public final ProvisioningController wifiScanManager;
     public final ScreenEventHandler aesCallback;
     public final DismissListener pairingListener;
@@ -58,7 +58,7 @@ public final class ProvisionManager {
         this.discoveryManager = new CameraBleDiscovery(uuidList);
         this.pairingManager = new MultiDeviceBleHandler(1, null);
         this.provisioningManager = new CameraPairingController(null);
-        this.wifiManager = new DorviTixLogic(null);
+        this.wifiManager = new WifiDiscoveryLogic(null);
         this.wifiScanManager = new ProvisioningController(null);
     }
     public ArrayList wifiList;
@@ -117,11 +117,11 @@ public final class ProvisionManager {
      */
     public final void clearWifi() {
         Logger2.info("clearWifi");
-        DorviTixLogic dorviTixLogic = this.wifiManager;
-        if (dorviTixLogic != null) {
-            dorviTixLogic.onComplete();
-            dorviTixLogic.view = null;
-            dorviTixLogic.presenter = null;
+        WifiDiscoveryLogic wifiDiscoveryLogic = this.wifiManager;
+        if (wifiDiscoveryLogic != null) {
+            wifiDiscoveryLogic.onComplete();
+            wifiDiscoveryLogic.view = null;
+            wifiDiscoveryLogic.presenter = null;
         }
     }
 
@@ -246,24 +246,24 @@ public final class ProvisionManager {
                     provisioningManager3.aesHandler = null;
                 }
                 Logger2.info("getWifiList");
-                DorviTixLogic wifiManager = provisionManager.wifiManager;
+                WifiDiscoveryLogic wifiManager = provisionManager.wifiManager;
                 wifiManager.presenter = provisionManager.wifiListCallback;
                 wifiManager.view = provisionManager.wifiCallback;
                 wifiManager.startBleScan();
                 return;
             // The fragment's device list, its adapter and its list view all receive the same
-            // wifiList reference held here. The view's target must be a NordeNiaPairingFragment.
+            // wifiList reference held here. The view's target must be a ResetWifiPairingFragment.
             case 13:
                 provisionManager.clearWifi();
                 DismissListener dismissListener = provisionManager.view;
                 if (dismissListener != null) {
                     ArrayList arrayList = provisionManager.wifiList;
-                    NordeNiaPairingFragment nordeNiaPairingFragment = (NordeNiaPairingFragment) dismissListener.target;
-                    int i = NordeNiaPairingFragment.DEFAULT_CODE;
-                    nordeNiaPairingFragment.showWifiListView();
-                    ((NordeNiaPairingFragment) dismissListener.target).mAnalyticsHolder.wifiNetworks = arrayList;
-                    ((NordeNiaPairingFragment) dismissListener.target).mWifiListAdapter = new WifiListAdapter(arrayList, ((NordeNiaPairingFragment) dismissListener.target).selectedItemListenerForWifiList, 8);
-                    ((NordeNiaPairingFragment) dismissListener.target).mWifiList.setAdapter(((NordeNiaPairingFragment) dismissListener.target).mWifiListAdapter);
+                    ResetWifiPairingFragment resetWifiPairingFragment = (ResetWifiPairingFragment) dismissListener.target;
+                    int i = ResetWifiPairingFragment.DEFAULT_CODE;
+                    resetWifiPairingFragment.showWifiListView();
+                    ((ResetWifiPairingFragment) dismissListener.target).mAnalyticsHolder.wifiNetworks = arrayList;
+                    ((ResetWifiPairingFragment) dismissListener.target).mWifiListAdapter = new WifiListAdapter(arrayList, ((ResetWifiPairingFragment) dismissListener.target).selectedItemListenerForWifiList, 8);
+                    ((ResetWifiPairingFragment) dismissListener.target).mWifiList.setAdapter(((ResetWifiPairingFragment) dismissListener.target).mWifiListAdapter);
                     return;
                 }
                 return;

@@ -235,8 +235,8 @@ public class CameraSettingsListFragment extends BaseLocationFragment implements 
 			// 0.
 			if (SharedPrefManager.getInstance().getInt(0, "PREF_CAMERA_RESET_WIFI") == 1)
 			{
-				String nordeNiaTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_reset_wifi);
-				items.add(new Card(20, 3, nordeNiaTitle, "", "", true));
+				String resetWifiTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_reset_wifi);
+				items.add(new Card(20, 3, resetWifiTitle, "", "", true));
 			}
 
 			String configTitle = CompatHolder.getStringOrEmpty(context, R.string.camera_general_settings_configuration);

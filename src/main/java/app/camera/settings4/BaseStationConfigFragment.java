@@ -331,7 +331,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         nameEditText.setFocusable(DeviceStateChecks.isWritableAndIdle(device));
     }
 
-    public final void showDeleteConfirmation(boolean hasSolraLia) {
+    public final void showDeleteConfirmation(boolean hasConnectedServices) {
         if (DeviceType2.DASPRO.equals(device.deviceType)) {
             ((BaseActivity) getActivity()).updateDetailPane(new DeleteBaseStationFragment());
         } else {
@@ -356,7 +356,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(config);
             // The connected-services flag travels with the listener. The DASPRO branch above does
             // not use it.
-            dialog.dialogListener = new DialogClickListener(this, hasSolraLia, 4);
+            dialog.dialogListener = new DialogClickListener(this, hasConnectedServices, 4);
             dialog.setCancelable(false);
             dialog.show(getActivity().getSupportFragmentManager(), "DELETE_DEVICE", true);
         }
@@ -480,9 +480,9 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         }
     }
 
-    public final void onSolraLiaDeleted(boolean deleted) {}
+    public final void onConnectedServicesDeleted(boolean deleted) {}
 
-    public final void onSolraLiaDeleteFailed(String message) {}
+    public final void onConnectedServicesDeleteFailed(String message) {}
 
     @Override
     public final void onDeviceChanged(DeviceStateManager changedDevice) {

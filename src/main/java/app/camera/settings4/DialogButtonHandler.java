@@ -46,7 +46,7 @@ import app.provision.status.ProvisionResultCode;
 import app.request.DeviceRequests;
 import app.nordenia.WifiConnectingFragment;
 import app.solratec.ConnectWifiFragment;
-import app.solratec.NordeNiaPairingFragment;
+import app.solratec.ResetWifiPairingFragment;
 import app.security.PartitionStatus;
 import app.sensor.ui.SelectRoomFragment;
 import app.sensor.ui.SensorErrorType;
@@ -196,13 +196,13 @@ public final class DialogButtonHandler implements DialogListener {
                 }
                 break;
             case 3:
-                NordeNiaPairingFragment nordeNiaPairingFragment = (NordeNiaPairingFragment) target;
+                ResetWifiPairingFragment resetWifiPairingFragment = (ResetWifiPairingFragment) target;
                 ((MessageDialogFragment) extra).dismissDialog();
 
                 // A detached fragment has no activity; the dialog is then only dismissed and no
                 // navigation happens.
-                if (nordeNiaPairingFragment.getActivity() != null) {
-                    ((BaseActivity) nordeNiaPairingFragment.getActivity()).updateDetailPane(ConnectWifiFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
+                if (resetWifiPairingFragment.getActivity() != null) {
+                    ((BaseActivity) resetWifiPairingFragment.getActivity()).updateDetailPane(ConnectWifiFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));
                 }
                 break;
             case 4: {
@@ -336,7 +336,7 @@ public final class DialogButtonHandler implements DialogListener {
                 break;
 
             case 11:
-                app.nordenia.NordeNiaPairingFragment fragment1 = (app.nordenia.NordeNiaPairingFragment) target;
+                app.nordenia.ResetWifiPairingFragment fragment1 = (app.nordenia.ResetWifiPairingFragment) target;
                 ((MessageDialogFragment) extra).dismissDialog();
                 if (fragment1.getActivity() != null) {
                     ((BaseActivity) fragment1.getActivity()).updateDetailPane(WifiConnectingFragment.newInstance(((WifiNetwork) payload).getSSID(), ""));

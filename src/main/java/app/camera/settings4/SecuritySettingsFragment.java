@@ -366,14 +366,14 @@ public class SecuritySettingsFragment extends BaseLocationFragment implements Ac
         Card volumeCard = new Card(1, 1, volumeTitle, volumeSubtitle, volumeValue, visible);
         settingsCards.add(volumeCard);
 
-        String nordeNiaTitle = getString(R.string.reset_wifi_instruction_heading);
+        String resetWifiTitle = getString(R.string.reset_wifi_instruction_heading);
         PartitionStatus currentMode = device.getFirstPayload();
         // Reset Wi-Fi is enabled when the mode is neither AWAY nor SLEEP and there is no valid
         // command, or whenever the device is disconnected.
         boolean isWifiReset = (currentMode != PartitionStatus.AWAY && currentMode != PartitionStatus.SLEEP && !device.hasValidCommand())
                 || !device.isOnline();
-        Card nordeNiaCard = new Card(11, 3, nordeNiaTitle, "", "", isWifiReset);
-        settingsCards.add(nordeNiaCard);
+        Card resetWifiCard = new Card(11, 3, resetWifiTitle, "", "", isWifiReset);
+        settingsCards.add(resetWifiCard);
 
         sortOrder = getString(R.string.base_station_configuration);
         Card baseConfigCard = new Card(7, 3, sortOrder, "", "", true);

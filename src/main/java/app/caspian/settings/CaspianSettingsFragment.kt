@@ -197,11 +197,11 @@ class CaspianSettingsFragment : BaseLocationFragment(), CardClickListener {
             }
 
             7 -> {
-                // Shared DIY state is reset before nordeNiaFlow is set, so nothing from an
+                // Shared DIY state is reset before resetWifiFlow is set, so nothing from an
                 // earlier setup carries into the Wi-Fi reset activity.
                 val diySetupState = DiySetupState.mSharedInstance
                 diySetupState.resetData()
-                diySetupState.nordeNiaFlow = true
+                diySetupState.resetWifiFlow = true
                 val device = CaspianModel.currentDevice as WaterLeakStatusViewModel
                 val intent =
                     Intent(activity, CaspianNordeNiaActivity::class.java)

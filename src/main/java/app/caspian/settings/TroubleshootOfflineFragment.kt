@@ -92,11 +92,11 @@ class TroubleshootOfflineFragment : BaseLocationFragment(), RowClickListener {
 
         if(troubleshootInstruction.clickable && troubleshootInstruction.titleString == R.string.caspian_offline_error_desc_3_1){
 
-            // Shared DIY state is cleared before nordeNiaFlow is set, so data left over from an
+            // Shared DIY state is cleared before resetWifiFlow is set, so data left over from an
             // earlier setup does not carry into the reset activity.
             DiySetupState.mSharedInstance.apply {
                 resetData()
-                nordeNiaFlow = true
+                resetWifiFlow = true
             }
 
             val viewModel: SortableCard = LeakAlertReceiver.INSTANCE.receiver as WaterLeakStatusViewModel

@@ -24,7 +24,7 @@ import dialog.DialogParams
 import uitask.DialogRunnable
 import app.diy.discovery.DialogClickListener
 import app.errors2.ConnectionFailureReason as DiyJasperErrorType
-import app.diy.pairing2.RenraNoProgressFragment
+import app.diy.pairing2.ConnectProgressFragment
 import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.pairing3.DiyInitiateConfigFragment
 import app.diy.pairing4.DiyConfigureFragment
@@ -147,7 +147,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                 // the reverse of most branches. A null message or any other payload type does
                 // nothing.
                 val f = target as Message2?
-                val e = payload as RenraNoProgressFragment
+                val e = payload as ConnectProgressFragment
                 if (f is AuthRequiredPayload) {
                     Logger2.logWithTag("[DIYREG-Configure]", "Action -> Auto Next as app received device connection response")
                     e.dismissProgressbar()
@@ -194,12 +194,12 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             WifiSelectedEvent.getInstance().send()
                             val alertTitle = f.getString(R.string.diy_ble_connect_wifi_error_alert_title)
                             val alertMessage = String.format(f.getString(R.string.diy_ble_connect_wifi_error_alert_message), f.getString(DeviceResources.getAddDeviceListItemResId()))
-                            val renraNoFailureMessageDialog = MessageDialogFragment.newInstance(DialogParams().apply {
+                            val connectFailureMessageDialog = MessageDialogFragment.newInstance(DialogParams().apply {
                                 title = alertTitle
                                 message = alertMessage
                                 buttons = DialogButton(f.getString(R.string.err_dialog_neutral), null, null)
                             })
-                            renraNoFailureMessageDialog.apply {
+                            connectFailureMessageDialog.apply {
                                 dialogListener = DialogClickListener(true, f, 16)
                                 setCancelable(false)
                                 show(f.requireActivity().supportFragmentManager, "CONNECT_HOME_WIFI_FAILURE_DIALOG", true)

@@ -79,7 +79,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
     }
 
     override fun getNextButtonTextResId(): Int {
-        return if (DiySetupState.mSharedInstance.nordeNiaFlow) R.string.done else super.getNextButtonTextResId()
+        return if (DiySetupState.mSharedInstance.resetWifiFlow) R.string.done else super.getNextButtonTextResId()
     }
 
     public override fun getNextButtonVisibility(): Int {
@@ -126,7 +126,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
         val imageView: ImageView = rootView.findViewById<View>(R.id.fragment_diy_image) as ImageView
         titleView.setText(getText(com.honeywell.android.lyric.R.string.evrilix_config_success_title))
         // In the Wi-Fi reset flow the footer is hidden and the Next button reads Done instead.
-        footerView.visibility = if (DiySetupState.mSharedInstance.nordeNiaFlow) View.GONE else View.VISIBLE
+        footerView.visibility = if (DiySetupState.mSharedInstance.resetWifiFlow) View.GONE else View.VISIBLE
         footerView.setText(getString(com.honeywell.android.lyric.R.string.evrilix_config_success_footer_title))
         imageView.setBackgroundResource(com.honeywell.android.lyric.R.drawable.ic_success)
         updateActivityUI()
@@ -139,7 +139,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
         // Priority order: Wi-Fi reset first, then reconfiguring an already configured device, then
         // a first install.
         var event: DiyEventType
-        if (DiySetupState.mSharedInstance.nordeNiaFlow) {
+        if (DiySetupState.mSharedInstance.resetWifiFlow) {
             event = DiyEventType.DIY_DONE
         } else if (SetupState.instance.isConfigured) {
             event = DiyEventType.RECONFIGURE_ISU_DONE

@@ -348,7 +348,7 @@ class ConnectCallbacks(val host: DiyStepFragment, val kind: Int) :
             // deviceId is changed in place, so the springboard exit and the error report below
             // both receive the suffixed value. Each call appends the suffix again.
             SetupState.INSTANCE.lastMessage = SetupState.INSTANCE.lastMessage + "," + UiScreenOption.WEAK_WIFI
-            ThermostatSetupTracker.getInstance().startRenraNoThermostat()
+            ThermostatSetupTracker.getInstance().startConnectThermostat()
             ThermostatSetupTracker.getInstance()
                 .logSpringboardExit(
                     UiScreenOption.FAILED.toString(),

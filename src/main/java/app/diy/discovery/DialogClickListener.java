@@ -323,12 +323,12 @@ public final class DialogClickListener implements DialogListener {
             case 15: {
                 DeviceConfigFragment fragment = (DeviceConfigFragment) target;
                 int i = DeviceConfigFragment.DEFAULT_ZERO;
-                boolean connected = fragment.hasSolraLia();
+                boolean connected = fragment.hasConnectedServices();
                 Logger2.logInfo("WLDConfigFragment", "check device is associated with caspian :" + connected);
                 // With connected services the association is deleted first and
                 // DeleteDeviceObserver continues with flag once the result arrives; otherwise the
                 // device is deleted directly.
-                if (fragment.hasSolraLia()) {
+                if (fragment.hasConnectedServices()) {
                     String msg = fragment.getString(R.string.loading);
                     ProgressDialogs.show(fragment.getContext(), msg, true);
                     String titanId = fragment.device.responseDeviceId;

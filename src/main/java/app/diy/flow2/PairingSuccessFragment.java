@@ -56,7 +56,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         // The same three-flow test (Wi-Fi reset, post-DIY sensor add, backlight) decides the
         // not-configured stop in onConfigInitializationSuccess. Any one of them selects the
         // post-DIY message.
-        return getResources().getString((DiySetupState.mSharedInstance.nordeNiaFlow ||
+        return getResources().getString((DiySetupState.mSharedInstance.resetWifiFlow ||
                 DiySetupState.mSharedInstance.isPostDiyAddFenraLix() ||
                 DiySetupState.mSharedInstance.isBackLightFlow()) ?
                 R.string.storm_ble_pairing_success_msg_post_diy : R.string.storm_ble_pairing_success_msg);
@@ -219,7 +219,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         // success handling. The first-time flow, or an already configured device, falls through to
         // super.
         if (!SetupState.instance.isConfigured) {
-            if (DiySetupState.mSharedInstance.nordeNiaFlow || DiySetupState.mSharedInstance.isPostDiyAddFenraLix() ||
+            if (DiySetupState.mSharedInstance.resetWifiFlow || DiySetupState.mSharedInstance.isPostDiyAddFenraLix() ||
                     DiySetupState.mSharedInstance.isBackLightFlow()) {
                 if (getActivity() != null && isAdded()) {
                     if (lDialog != null) {

@@ -46,7 +46,7 @@ public final class ResultObserver implements Observer {
                 handleScheduleResult((ScheduleFlow) target, (ConnectionEvent) value);
                 return;
             case 2:
-                handleSolraLiaResult((DeviceConfigFragment) target, (DeviceState) value);
+                handleConnectedServicesResult((DeviceConfigFragment) target, (DeviceState) value);
                 return;
         }
         // Any type other than 0, 1 or 2 is treated as leak protection.
@@ -80,14 +80,14 @@ public final class ResultObserver implements Observer {
         }
     }
 
-    public static void handleSolraLiaResult(DeviceConfigFragment deviceConfigFragment, DeviceState deviceState) {
+    public static void handleConnectedServicesResult(DeviceConfigFragment deviceConfigFragment, DeviceState deviceState) {
         int i = DeviceConfigFragment.DEFAULT_ZERO;
         ProgressDialogs.dismiss();
         if (deviceState instanceof SuccessResult) {
             SuccessResult successResult = (SuccessResult) deviceState;
             // The list is replaced only on success; otherwise the previous entries stay.
-            deviceConfigFragment.solraLia.clear();
-            deviceConfigFragment.solraLia.addAll((List) successResult.content);
+            deviceConfigFragment.connectedServices.clear();
+            deviceConfigFragment.connectedServices.addAll((List) successResult.content);
         }
         String waitMessage = deviceConfigFragment.getString(R.string.loading);
         // The partner request runs whatever the state, with a fresh loading dialog.

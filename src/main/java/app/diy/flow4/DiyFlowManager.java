@@ -27,7 +27,7 @@ public final class DiyFlowManager extends DiyFlowLogic
         // Every new manager clears these shared sub-flow flags and the device name, so no mode set
         // by an earlier flow carries into this one.
         DiySetupState.mSharedInstance.setPostDiyAddFenraLix(false);
-        DiySetupState.mSharedInstance.nordeNiaFlow = false;
+        DiySetupState.mSharedInstance.resetWifiFlow = false;
         DiySetupState.mSharedInstance.setBackLightFlow(false);
         SetupState.instance.pendingName = "";
     }

@@ -9,10 +9,10 @@ import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.common.connect_to_device.domain.InitiateConfigViewLogic
 
 /*
-    Deferred UI actions of RenraNoProgressFragment, selected by index
+    Deferred UI actions of ConnectProgressFragment, selected by index
 */
 class ConnectStepRunnable(
-    private val owner: RenraNoProgressFragment,
+    private val owner: ConnectProgressFragment,
     private val index: Int
 ) : Runnable {
     /**

@@ -12,11 +12,11 @@ import ui.dialog.DialogListener;
  */
 public final class DiyDialogClickListener implements DialogListener {
     public final int action;
-    public final RenraNoProgressFragment fragment;
+    public final ConnectProgressFragment fragment;
 
-    public DiyDialogClickListener(RenraNoProgressFragment renraNoProgressFragment, int i) {
+    public DiyDialogClickListener(ConnectProgressFragment connectProgressFragment, int i) {
         this.action = i;
-        this.fragment = renraNoProgressFragment;
+        this.fragment = connectProgressFragment;
     }
 
     @Override
@@ -30,16 +30,16 @@ public final class DiyDialogClickListener implements DialogListener {
     @Override
     public final void doPositiveClick() {
         int i = this.action;
-        RenraNoProgressFragment renraNoProgressFragment = this.fragment;
+        ConnectProgressFragment connectProgressFragment = this.fragment;
         // Action 0 cancels the flow. Any other value logs the cancel action and navigates to
         // INSTALL_HELP.
         switch (i) {
             case 0:
-                renraNoProgressFragment.onDIYCanceled();
+                connectProgressFragment.onDIYCanceled();
                 break;
             default:
-                Logger2.logInfo("[DIYREG-Configure]", "View Action -> " + renraNoProgressFragment.getString(R.string.menu_diy_cancel));
-                renraNoProgressFragment.navigateToNext(renraNoProgressFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
+                Logger2.logInfo("[DIYREG-Configure]", "View Action -> " + connectProgressFragment.getString(R.string.menu_diy_cancel));
+                connectProgressFragment.navigateToNext(connectProgressFragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic.getNextViewLogic(new DiySection(null, FlowStep.INSTALL_HELP.name(), FlowStep.INSTALL_HELP.name())));
                 break;
         }
     }

@@ -101,7 +101,7 @@ class DiyInstallSuccessFragment : DiyStepFragment(), DeviceListener {
     }
 
     /**
-     * Returns false, where RenraNoProgressFragment returns true.
+     * Returns false, where ConnectProgressFragment returns true.
      */
     override fun onBackPressed(): Boolean = false
 

@@ -42,10 +42,10 @@ public final class EvrilixBleConnectFragment extends DiyStatBleConnectFragment {
     @Override
     public final void onDeviceSelected(FlutterBLEScanResModel.ScanData scanData) {
         // In the reset-Wi-Fi flow, updating is always true and the scan data is never read.
-        boolean nordeNiaFlow = DiySetupState.mSharedInstance.nordeNiaFlow;
+        boolean resetWifiFlow = DiySetupState.mSharedInstance.resetWifiFlow;
         SetupState setupState = SetupState.INSTANCE;
         boolean updating = true;
-        if (nordeNiaFlow) {
+        if (resetWifiFlow) {
             Logger2.logInfo("EvrilixBleConnectFragment", "in the Advance flow always show ISU");
             setupState.isUpdating = true;
             return;

@@ -228,7 +228,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
                     presenter.configDone = false;
                     presenter.homeWifiInProgress = false;
                     presenter.manualStart = false;
-                    presenter.dorviTixTimedOut = false;
+                    presenter.wifiDiscoveryTimedOut = false;
                     presenter.disconnectedFromStat = false;
                     // Reports the first wait interval to this fragment (bound above as the
                     // listener) before the home Wi-Fi details are sent.
@@ -444,7 +444,7 @@ public class ConnectToWifiFragment extends DiyStepFragment implements SocketList
         // Tracking and the thermostat event are closed as FAIL/CANCEL before the base class
         // handles the cancel.
         ThermostatSetupTracker.getInstance().logConfigIsuScreen(UiScreenOption.CANCEL.name());
-        ThermostatSetupTracker.getInstance().startRenraNoWifi();
+        ThermostatSetupTracker.getInstance().startConnectWifi();
 
         DiyThermostatEvent.getInstance().updateDuration();
         DiyThermostatEvent.getInstance().finishEvent(EventStatus.FAIL.toString(),

@@ -14,7 +14,7 @@ import app.wifi.model.WifiNetwork;
 import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import support.Preconditions;
@@ -22,14 +22,14 @@ import support.Preconditions;
 import logging.Logger2;
 
 /**
- * Runs UI work on a DorviTixFragment. Action 0 shows the device-disconnected dialog, action 1 only
+ * Runs UI work on a WifiDiscoveryFragment. Action 0 shows the device-disconnected dialog, action 1 only
  * hides the progress bar, and any other value rebuilds the device Wi-Fi list.
  */
 public final class DeviceStatusRunnable implements Runnable {
     public final int action;
-    public final DorviTixFragment owner;
+    public final WifiDiscoveryFragment owner;
 
-    public DeviceStatusRunnable(DorviTixFragment owner, int action) {
+    public DeviceStatusRunnable(WifiDiscoveryFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -37,7 +37,7 @@ public final class DeviceStatusRunnable implements Runnable {
     @Override
     public final void run() {
         int action = this.action;
-        DorviTixFragment owner = this.owner;
+        WifiDiscoveryFragment owner = this.owner;
         switch (action) {
             case 0:
                 // The progress bar is hidden only while the activity is alive. The log below still

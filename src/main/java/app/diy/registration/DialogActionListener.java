@@ -3,7 +3,7 @@ package app.diy.registration;
 import ui.dialog.DialogListener;
 
 import logging.Logger2;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 
 /**
  * Action 0 only logs OK; any other action cancels the setup. Negative and neutral clicks do
@@ -11,9 +11,9 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragmen
  */
 public final class DialogActionListener implements DialogListener {
     public final int action;
-    public final DorviTixFragment owner;
+    public final WifiDiscoveryFragment owner;
 
-    public DialogActionListener(DorviTixFragment owner, int action) {
+    public DialogActionListener(WifiDiscoveryFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }

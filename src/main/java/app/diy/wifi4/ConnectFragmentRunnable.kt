@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.common.connecttowifi.domain.ConnectTo
  * any other value only hides the progress bar.
  */
 class ConnectFragmentRunnable(
-    val fragment: DiyCaspianDorviTixFragment,
+    val fragment: DiyCaspianWifiDiscoveryFragment,
     val action: Int
 ) : Runnable {
 

@@ -234,7 +234,7 @@ class DiyCaspianWifiConnectFragment :
                         // All progress flags are cleared so the new attempt starts from a clean
                         // state before the home Wi-Fi info is sent.
                         apViewLogic.connectedToAp = false
-                        apViewLogic.dorviTixTimedOut = false
+                        apViewLogic.wifiDiscoveryTimedOut = false
                         apViewLogic.configurationDone = false
                         apViewLogic.deviceConnectionStarted = false
                         apViewLogic.reconnectingToDevice = false

@@ -36,8 +36,8 @@ public final class Wld3ConnectHomeWifiFlowLogic extends DiyFlowLogic {
         // is added.
         if (mActiveManager == null) {
             mFlowMap.clear();
-            String dorviTixResId = WifiStage.DorviTix.name();
-            mFlowMap.putKeyed(new Wld3DorviTixLogic(new DiySection(this, dorviTixResId, dorviTixResId)), dorviTixResId);
+            String wifiDiscoveryResId = WifiStage.DorviTix.name();
+            mFlowMap.putKeyed(new Wld3WifiDiscoveryLogic(new DiySection(this, wifiDiscoveryResId, wifiDiscoveryResId)), wifiDiscoveryResId);
             mActiveManager =mFlowMap.getFirstItem();
             nextLogic = this.mActiveManager;
         } else {

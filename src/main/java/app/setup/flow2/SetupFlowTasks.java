@@ -25,7 +25,7 @@ import app.diy8.DiyDeviceSetupController;
 import app.das.naming.DasNamingStep;
 import app.diy.onboarding.AlarmSignalFlowLogic;
 import diy.onboarding.DiyInstallFlow;
-import app.dorvitix.BleDorviTix;
+import app.dorvitix.BleWifiDiscovery;
 
 import norvitro.BleFlowLogic;
 import cyveto.BleFlowSetup;
@@ -181,10 +181,10 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                         break;
                     }
                     case PostLoginFlow: {
-                        FlowStep obreTor = FlowStep.ObreTor;
-                        String obreTorKey = obreTor.name();
-                        DasNamingStep obreTorStep = new DasNamingStep(new DiySection(diyFlowLogic, obreTor.name(), obreTor.name()));
-                        das2QrFlow.putKeyed(obreTorStep, obreTorKey);
+                        FlowStep deviceNaming = FlowStep.ObreTor;
+                        String deviceNamingKey = deviceNaming.name();
+                        DasNamingStep deviceNamingStep = new DasNamingStep(new DiySection(diyFlowLogic, deviceNaming.name(), deviceNaming.name()));
+                        das2QrFlow.putKeyed(deviceNamingStep, deviceNamingKey);
 
                         FlowStep install = FlowStep.Install;
                         String installKey = install.name();
@@ -203,7 +203,7 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
 
                         FlowStep cloudConnection = FlowStep.CloudConnection;
                         String cloudConnectionKey = cloudConnection.name();
-                        BleDorviTix diyWifiConnectionStep = new BleDorviTix(new DiySection(diyFlowLogic, cloudConnection.name(), cloudConnection.name()));
+                        BleWifiDiscovery diyWifiConnectionStep = new BleWifiDiscovery(new DiySection(diyFlowLogic, cloudConnection.name(), cloudConnection.name()));
                         das2QrFlow.putKeyed(diyWifiConnectionStep, cloudConnectionKey);
 
                         SetupStep wifiConnect = SetupStep.WifiConnect;

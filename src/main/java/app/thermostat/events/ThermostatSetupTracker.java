@@ -220,7 +220,7 @@ public final class ThermostatSetupTracker extends TaggedEvent {
     tags.put(SetupAnalyticsKey.DEVICE_TYPE, UiScreenOption.NA.toString());
   }
 
-  public final void startRenraNoWifi() {
+  public final void startConnectWifi() {
     DiyThermostatEvent.getInstance()
         .addTimestamp(DiyThermostatEvent.getInstance().formatTimestamp());
     // SetupState uses NA to mean nothing recorded yet. Only a value that is still NA gets this
@@ -296,10 +296,10 @@ public final class ThermostatSetupTracker extends TaggedEvent {
     tags.put(SetupAnalyticsKey.SCREENS_VIEWED, UiScreenOption.NA.toString());
   }
 
-  public final void startRenraNoThermostat() {
+  public final void startConnectThermostat() {
     DiyThermostatEvent.getInstance()
         .addTimestamp(DiyThermostatEvent.getInstance().formatTimestamp());
-    // Same NA-sentinel defaults as startRenraNoWifi, but with THERMOSTAT_NETWORK_SCAN as the
+    // Same NA-sentinel defaults as startConnectWifi, but with THERMOSTAT_NETWORK_SCAN as the
     // screen default.
     if (SetupState.INSTANCE.lastMessage.equalsIgnoreCase(UiScreenOption.NA.toString())) {
         SetupState.INSTANCE.lastMessage = UiScreenOption.NO_ERRORS.toString();
@@ -435,7 +435,7 @@ public final class ThermostatSetupTracker extends TaggedEvent {
   /**
    * The first CORRECT or FAILED replaces the NA preset, and later values are appended after a
    * comma. For example, FAILED, FAILED, CORRECT gives FAILED + ",FAILED" + ",CORRECT". Requires
-   * the PASSWORD_ATTEMPTS key, which startRenraNoWifi presets, and a non-null number.
+   * the PASSWORD_ATTEMPTS key, which startConnectWifi presets, and a non-null number.
    */
   public final void logPasswordAttempt(String number) {
       if (number.equalsIgnoreCase(UiScreenOption.CORRECT.toString())

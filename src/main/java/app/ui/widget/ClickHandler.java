@@ -78,9 +78,9 @@ import app.migration.AppMigrationIntroFragment;
 import app.migration.SolnetroLoginFragment;
 import app.model.TransitionAnim;
 import app.nordenia.AddNetworkFragment;
-import app.nordenia.NordeNiaInstructionsFragment;
-import app.nordenia.NordeNiaPairingFragment;
-import app.nordenia.NordeNiaPasswordFragment;
+import app.nordenia.ResetWifiInstructionsFragment;
+import app.nordenia.ResetWifiPairingFragment;
+import app.nordenia.ResetWifiPasswordFragment;
 import app.nordenia.WifiConnectingFragment;
 import timepicker.TimePickerDialogFragment;
 import app.ui.adapter.MultiTypeAdapter;
@@ -531,21 +531,21 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 16: {
-                NordeNiaInstructionsFragment instructionsFragment = (NordeNiaInstructionsFragment) owner;
+                ResetWifiInstructionsFragment instructionsFragment = (ResetWifiInstructionsFragment) owner;
                 // Pairing needs Bluetooth, so with it off the user stays here and sees a dialog.
                 if (!DeviceSetupState.instance.getBleDeviceInfo().isBluetoothOn()) {
                     instructionsFragment.showBluetoothOffDialog();
                     break;
                 }
 
-                ((BaseActivity) instructionsFragment.getActivity()).updateDetailPane(new NordeNiaPairingFragment());
+                ((BaseActivity) instructionsFragment.getActivity()).updateDetailPane(new ResetWifiPairingFragment());
                 break;
             }
             case 17:
-                ((BaseActivity) ((NordeNiaPairingFragment) owner).getActivity()).updateDetailPane(new AddNetworkFragment());
+                ((BaseActivity) ((ResetWifiPairingFragment) owner).getActivity()).updateDetailPane(new AddNetworkFragment());
                 break;
             case 18: {
-                NordeNiaPasswordFragment passwordFragment = (NordeNiaPasswordFragment) owner;
+                ResetWifiPasswordFragment passwordFragment = (ResetWifiPasswordFragment) owner;
                 Preconditions.hideKeyboard(passwordFragment.getActivity());
                 String password = passwordFragment.wifiPassword.getText().toString();
                 // An empty password keeps the user on this screen with a toast.

@@ -1,7 +1,7 @@
 package app.wifi.flow2;
 
 import network.ErrorResponse;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import app.network.DeviceNetworkListener;
 import app.network.RequestTypeInterface;
 import wifi.response.ScanDeviceNetworkResult;
@@ -39,7 +39,7 @@ public class ScanNetworksFlow extends DiyStepLogic implements DeviceNetworkListe
     @Override
     public DiyStepFragment getUIFragment()
     {
-        return new DorviTixFragment();
+        return new WifiDiscoveryFragment();
     }
 
     @Override

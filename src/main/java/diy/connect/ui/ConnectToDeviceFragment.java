@@ -83,7 +83,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
         SetupState setup = SetupState.INSTANCE;
         // Back counts as a retry, and the incremented count is what the exit event below reports.
         setup.retryCount++;
-        ThermostatSetupTracker.getInstance().startRenraNoThermostat();
+        ThermostatSetupTracker.getInstance().startConnectThermostat();
         ThermostatSetupTracker.getInstance().logSpringboardExit(UiScreenOption.BACK.toString(), setup.retryCount, setup.errorMessage, setup.lastMessage, setup.errorCount);
         ConnectToDeviceStep step = (ConnectToDeviceStep) mViewLogic;
         Logger2.log("[DIYREG-ConnectToDevice]", "Disconnect from device network");
@@ -103,7 +103,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
     @Override
     public final void onCancelButtonClicked() {
         Logger2.log("[DIYREG-ConnectToDevice]", "Action -> Cancel");
-        ThermostatSetupTracker.getInstance().startRenraNoThermostat();
+        ThermostatSetupTracker.getInstance().startConnectThermostat();
         ThermostatSetupTracker.getInstance().logSpringboardExit(UiScreenOption.CANCEL.toString(), SetupState.INSTANCE.retryCount, SetupState.INSTANCE.errorMessage, SetupState.INSTANCE.lastMessage, SetupState.INSTANCE.errorCount);
         super.onCancelButtonClicked();
     }
@@ -138,7 +138,7 @@ public class ConnectToDeviceFragment extends DiyStepFragment {
             header.setInfoButtonClickListener(mInfoClickListener);
 
             ((BaseActivity) requireActivity()).setActionBarTitle(getString(R.string.diy_connect_device_title));
-            ThermostatSetupTracker.getInstance().startRenraNoThermostat();
+            ThermostatSetupTracker.getInstance().startConnectThermostat();
 
             DiySetupState diySetup = DiySetupState.mSharedInstance;
             // Saved when the screen is created, so that onBackPressed can later find the home

@@ -26,13 +26,13 @@ public final class WifiFlowLogic extends DiyFlowLogic {
 
         // Each step's mId equals its map key, and the navigation overrides below match on that
         // mId.
-        DiySection dorviTixSection = new DiySection();
-        dorviTixSection.mId = SetupStep.WIFI_DISCOVERY.name();
-        dorviTixSection.mTitle = "DorviTix";
-        dorviTixSection.mDiyParentFlowLogic = this;
+        DiySection wifiDiscoverySection = new DiySection();
+        wifiDiscoverySection.mId = SetupStep.WIFI_DISCOVERY.name();
+        wifiDiscoverySection.mTitle = "DorviTix";
+        wifiDiscoverySection.mDiyParentFlowLogic = this;
         // Steps are added in flow order. The skips in both navigation methods assume the password
         // step sits between discovery and connect.
-        mFlowMap.putKeyed(new DorviTixLogic(dorviTixSection), SetupStep.WIFI_DISCOVERY.name());
+        mFlowMap.putKeyed(new WifiDiscoveryLogic(wifiDiscoverySection), SetupStep.WIFI_DISCOVERY.name());
 
         DiySection wifiConnection = new DiySection();
         wifiConnection.mId = SetupStep.WIFI_PASSWORD.name();

@@ -951,7 +951,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
               // While BLE is still paired, only a retry is offered. Otherwise the lost connection
               // is reported and the flow goes to the install screen.
               if ((fragment.mViewLogic as WifiConnectStep).bleDevice.isBlePaired()) {
-                fragment.navigateToDorviTix()
+                fragment.navigateToWifiDiscovery()
               } else {
                 fragment.showError(AmpErrorCode.AMP_DETECTOR_CONNECTION_LOST_ERROR.errorDesc)
                 fragment.navigateToInstall()
@@ -961,7 +961,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
             DiyFlowEvent.ON_WI_FI_CONNECTION_FAILURE -> {
               val fragment = viewLogic.connectListener as WifiProvisioningFragment
               fragment.showError(AmpErrorCode.AMP_WIFI_CONNECT_ERROR.errorDesc)
-              fragment.navigateToDorviTix()
+              fragment.navigateToWifiDiscovery()
             }
 
             DiyFlowEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID -> {

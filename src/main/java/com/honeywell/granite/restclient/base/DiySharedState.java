@@ -90,7 +90,7 @@ import app.lyric.util.AppHelper;
 import app.camera.CameraApiClient;
 import model.ConfigEntry;
 import model.ItemList;
-import app.ixdator.SolraLiaPartnersRequest;
+import app.ixdator.ConnectedServicesPartnersRequest;
 import app.contacts.ContactSettings;
 import contractor.monitoring.ContractorApi;
 import app.card.KeyValue;
@@ -141,7 +141,7 @@ import app.schedule7.ScheduleApi;
 import locationdata.LocationIdHolder;
 import locationdata.LocationUpdateHolder;
 import locationdata.LocationNameIdHolder;
-import locationdata.TccObbeDorRequest;
+import locationdata.TccVacationHoldRequest;
 import locationdata.UserIdHolder;
 import app.geofence9.ScreenEventHandler;
 import security.actions.SecurityDeviceApi;
@@ -179,7 +179,7 @@ import app.weather3.WeatherUnitsApi;
 import app.weather.request.WeatherUnitsRequest;
 import app.unsecured.UnsecuredDeviceTask;
 import app.user.UserApi;
-import app.obbedor.ObbeDorApi;
+import app.obbedor.VacationHoldApi;
 import app.weather2.WeatherApi;
 import common.value.IntegerHolder;
 import app.geo.ComponentHost;
@@ -662,7 +662,7 @@ public class DiySharedState {
    }
 
    public void getConnServicesPartners(RequestCallback callback) {
-      new SolraLiaPartnersRequest().fetchPartners(callback);
+      new ConnectedServicesPartnersRequest().fetchPartners(callback);
    }
 
    public void getDASDeviceRPLContacts(String locationId, String deviceId, RequestCallback callback) {
@@ -884,8 +884,8 @@ public class DiySharedState {
       new CameraApiClient().getLiveFeedUri(country, callback, territory);
    }
 
-   public void getObbeDorV2(UserIdHolder request, RequestCallback callback) {
-      new ObbeDorApi().getObbeDor(request, callback);
+   public void getVacationHoldV2(UserIdHolder request, RequestCallback callback) {
+      new VacationHoldApi().getVacationHold(request, callback);
    }
 
    public void getVideoClips(ConfigEntry request, RequestCallback callback, int tenant) {
@@ -1102,8 +1102,8 @@ public class DiySharedState {
       new ScheduleApi().putScheduleOnOff(request, callback);
    }
 
-   public void putTCCObbeDor(TccObbeDorRequest request, RequestCallback callback) {
-      new ObbeDorApi().endTccObbeDor(request, callback);
+   public void putTCCVacationHold(TccVacationHoldRequest request, RequestCallback callback) {
+      new VacationHoldApi().endTccVacationHold(request, callback);
    }
 
    public void putTempAlertSettings(AlertSettingsWrapper request, String deviceId, String locationID, RequestCallback callback) {
@@ -1114,12 +1114,12 @@ public class DiySharedState {
       new ScheduleApi().putThermostatSchedule(request, callback);
    }
 
-   public void putObbeDorForDeviceV2(LocationUpdateHolder request, RequestCallback callback) {
-      new ObbeDorApi().putObbeDorForDevice(request, callback);
+   public void putVacationHoldForDeviceV2(LocationUpdateHolder request, RequestCallback callback) {
+      new VacationHoldApi().putVacationHoldForDevice(request, callback);
    }
 
-   public void putObbeDorV2(locationdata.ValueHolder request, RequestCallback callback) {
-      new ObbeDorApi().putObbeDor(request, callback);
+   public void putVacationHoldV2(locationdata.ValueHolder request, RequestCallback callback) {
+      new VacationHoldApi().putVacationHold(request, callback);
    }
 
    /**

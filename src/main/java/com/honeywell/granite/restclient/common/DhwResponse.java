@@ -1,7 +1,7 @@
 package com.honeywell.granite.restclient.common;
 
 import com.google.gson.annotations.SerializedName;
-import com.honeywell.granite.restclient.vacationAPIs.response.ObbeDorResponse;
+import com.honeywell.granite.restclient.vacationAPIs.response.VacationHoldResponse;
 
 import app.model3.HoldType;
 import app.model3.OnOffState;
@@ -22,7 +22,7 @@ public class DhwResponse {
     @SerializedName(value = "status")
     public HoldType mStatus;
     @SerializedName(value = "obbeDor")
-    public ObbeDorResponse mObbeDorResponse;
+    public VacationHoldResponse mVacationHoldResponse;
     @SerializedName(value = "geoBoostEnabled")
     public Boolean mGeoBoostEnabled;
     @SerializedName(value = "scheduleEnabled")

@@ -111,7 +111,7 @@ public class AutoChangeOverview extends LinearLayout {
         titleView.setText(context.getString(R.string.setpoint_must_be_at_least,
                 new Temperature(deadband, thermostat.temperatureUnit).formatValue()));
 
-        if (!thermostat.isObbeDor()) {
+        if (!thermostat.isVacationHold()) {
             setVisibility(INVISIBLE);
         } else {
             setVisibility(VISIBLE);

@@ -317,7 +317,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         deviceView.setContentDescription(contentDescription);
         // Vacation hold disables the widget after any branch above and drops only the temperature
         // listener; the stepper listener stays set.
-        if(thermostat.isObbeDor()){
+        if(thermostat.isVacationHold()){
             temperatureWidget.setEnabled(false);
             temperatureWidget.setOnTemperatureChangedListener(null);
         }

@@ -56,7 +56,7 @@ class DiySetupState private constructor() : ClientConfig() {
     @JvmField
     var mLocation: LocationModel? = null
     @JvmField
-    var nordeNiaFlow = false
+    var resetWifiFlow = false
     @JvmField
     var mLocationName: String? = null
     @JvmField
@@ -221,7 +221,7 @@ class DiySetupState private constructor() : ClientConfig() {
         isDiscoverStopRequested = false
         misAirplaneModeOnSkipped = false
         misAirplaneModeHelpClicked = false
-        nordeNiaFlow = false
+        resetWifiFlow = false
         mNewRegistrationMacId = ""
         mQrCodeScanData = null
         addFenraLix = false

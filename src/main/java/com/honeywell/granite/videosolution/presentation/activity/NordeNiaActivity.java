@@ -9,7 +9,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
-import app.nordenia.NordeNiaInstructionsFragment;
+import app.nordenia.ResetWifiInstructionsFragment;
 
 import app.messaging.AnalyticsHolder;
 
@@ -34,7 +34,7 @@ public class NordeNiaActivity extends BaseActivity {
         wifiSession.deviceType = (getIntent().getStringExtra("DeviceType"));
         setContentView(R.layout.reset_wifi_activity);
         toolbar = findViewById(R.id.toolbar);
-        NordeNiaInstructionsFragment instructionsFragment = new NordeNiaInstructionsFragment();
+        ResetWifiInstructionsFragment instructionsFragment = new ResetWifiInstructionsFragment();
         updateDetailPane(instructionsFragment);
 
         AnalyticsHolder.getInstance().cancelled = false;

@@ -58,7 +58,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
         SetupState setupState = SetupState.INSTANCE;
         ThermostatDevice thermostatDevice2 = this.device;
         setupState.variant = thermostatDevice2 != null ? thermostatDevice2.getModelVariant() : null;
-        mSharedInstance.nordeNiaFlow = true;
+        mSharedInstance.resetWifiFlow = true;
         SortableCard sortableCard3 = (SortableCard) this.device;
         mSharedInstance.setPostDiyMacId(sortableCard3 != null ? sortableCard3.titleKey : null);
         String evrilixTypeValue = StatType.EVRILIX.getStatTypeValue();

@@ -6,8 +6,8 @@ package com.honeywell.granite.framework.diy.presentation.fragment;
 public final class HeaderTextResources {
     public int headerSubtitle;
     public int headerText;
-    final DorviTixFragment dorviTixFragment;
-    public HeaderTextResources(DorviTixFragment l) {
-        dorviTixFragment = l;
+    final WifiDiscoveryFragment wifiDiscoveryFragment;
+    public HeaderTextResources(WifiDiscoveryFragment l) {
+        wifiDiscoveryFragment = l;
     }
 }

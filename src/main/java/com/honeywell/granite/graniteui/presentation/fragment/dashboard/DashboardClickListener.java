@@ -20,14 +20,14 @@ import com.honeywell.granite.restclient.tenantApi.response.TenantPartner;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import connected.services.ConnectedServiceDevice;
 import connected.services.ConnectedServicePartner;
-import app.solralia.SolraLiaPartnersFragment;
+import app.solralia.ConnectedServicesPartnersFragment;
 import app.solralia.PartnerClickListener;
 import solralia.PartnerDetailsFragment;
 import app.model.TransitionAnim;
 import app.analytics.events.ViewedConnectedKey;
-import app.analytics.events.ViewedSolraLiaEvent;
+import app.analytics.events.ViewedConnectedServicesEvent;
 import app.deviceflow.LogUtils;
-import analytics.events.SolraLiaDetailsEvent;
+import analytics.events.ConnectedServicesDetailsEvent;
 import analytics.events.DeviceTypesKey;
 import app.geofence.FenceValuesListener;
 import app.geofence3.DevicePropertyEntry;
@@ -221,7 +221,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.owner;
                 ConnectedServicePartner connectedServicePartner = (ConnectedServicePartner) this.data;
                 PartnerClickListener partnerClickListener = (PartnerClickListener) adapter.listener;
-                SolraLiaPartnersFragment f2 = partnerClickListener.fragment;
+                ConnectedServicesPartnersFragment f2 = partnerClickListener.fragment;
                 if (f2.getActivity() == null) {
                     return;
                 }
@@ -247,7 +247,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                AmplitudeEventBase typesEvent = ViewedSolraLiaEvent.INSTANCE;
+                AmplitudeEventBase typesEvent = ViewedConnectedServicesEvent.INSTANCE;
                 // When no device matched, ALL_DEVICE_TYPES keeps whatever the shared event
                 // instance already held.
                 if (!f2.partners.isEmpty()) {
@@ -261,7 +261,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                         LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                     }
                 }
-                AmplitudeEventBase countEvent = ViewedSolraLiaEvent.INSTANCE;
+                AmplitudeEventBase countEvent = ViewedConnectedServicesEvent.INSTANCE;
                 int deviceCount = f2.selectedIndex;
                 try {
                     // The count is sent as a string, not a number.
@@ -269,7 +269,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     LogUtils.logJsonError(e, new StringBuilder("toJson():"), e);
                 }
-                AmplitudeEventBase event = ViewedSolraLiaEvent.INSTANCE;
+                AmplitudeEventBase event = ViewedConnectedServicesEvent.INSTANCE;
                 event.trackEventWithProperties(event.userProperties);
                 PartnerDetailsFragment fragment = new PartnerDetailsFragment();
                 fragment.partner = connectedServicePartner;
@@ -294,17 +294,17 @@ public final class DashboardClickListener implements View.OnClickListener {
                         }
                     }
 
-                    TaggedEvent solraLiaDetailsEvent;
+                    TaggedEvent connectedServicesDetailsEvent;
                     // The details event is a lazily created singleton, guarded by the class lock.
-                    synchronized (SolraLiaDetailsEvent.class) {
-                        if (SolraLiaDetailsEvent.instance == null) {
-                            SolraLiaDetailsEvent.instance = new SolraLiaDetailsEvent();
+                    synchronized (ConnectedServicesDetailsEvent.class) {
+                        if (ConnectedServicesDetailsEvent.instance == null) {
+                            ConnectedServicesDetailsEvent.instance = new ConnectedServicesDetailsEvent();
                         }
-                        solraLiaDetailsEvent = SolraLiaDetailsEvent.instance;
+                        connectedServicesDetailsEvent = ConnectedServicesDetailsEvent.instance;
                     }
                     String deviceTypes = strDeviceList.toString();
-                    solraLiaDetailsEvent.tags.put(DeviceTypesKey.DEVICE_TYPES, deviceTypes);
-                    solraLiaDetailsEvent.tagEvent();
+                    connectedServicesDetailsEvent.tags.put(DeviceTypesKey.DEVICE_TYPES, deviceTypes);
+                    connectedServicesDetailsEvent.tagEvent();
                 }
                 BaseActivity activity = (BaseActivity) f2.getActivity();
                 if (activity == null) {

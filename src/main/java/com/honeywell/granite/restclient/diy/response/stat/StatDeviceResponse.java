@@ -18,7 +18,7 @@ import com.honeywell.granite.restclient.common.OtaResponse;
 import com.honeywell.granite.restclient.common.StatFaultResponse;
 import com.honeywell.granite.restclient.common.TemperatureBalance;
 import com.honeywell.granite.restclient.common.ThermostatResponse;
-import com.honeywell.granite.restclient.vacationAPIs.response.ObbeDorResponse;
+import com.honeywell.granite.restclient.vacationAPIs.response.VacationHoldResponse;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class StatDeviceResponse extends DeviceResponse {
     @SerializedName("macID")
     public String macID;
     @SerializedName("obbeDor")
-    public ObbeDorResponse obbeDor;
+    public VacationHoldResponse vacationHold;
 
     @SerializedName("thermostatFaults")
     public List<StatFaultResponse> thermostatFaults;

@@ -148,8 +148,8 @@ public class LocationCallback implements RequestCallback {
                         location.devices.add(receivedCard.deviceId, receivedCard);
                         if(deviceResponse instanceof StatDeviceResponse) {
                             StatDeviceResponse statDeviceResponse = (StatDeviceResponse)deviceResponse;
-                            if(statDeviceResponse.obbeDor != null && statDeviceResponse.obbeDor.enabled) {
-                                TitanStatDeviceLogic.applyObbeDor((ServiceRegistry) location, deviceResponse.deviceID, statDeviceResponse.obbeDor);
+                            if(statDeviceResponse.vacationHold != null && statDeviceResponse.vacationHold.enabled) {
+                                TitanStatDeviceLogic.applyVacationHold((ServiceRegistry) location, deviceResponse.deviceID, statDeviceResponse.vacationHold);
                             }
                         }
 

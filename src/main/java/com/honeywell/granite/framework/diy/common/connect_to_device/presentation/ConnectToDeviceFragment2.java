@@ -37,7 +37,7 @@ public class ConnectToDeviceFragment2 extends DiyStepFragment {
      * Case 0 of DispatchingClickListener calls onConnectWifiClicked on this fragment.
      */
     private View.OnClickListener lOnClickListener = new DispatchingClickListener(0, this);
-    private WifiConnectionCallback mDiyWifiNetworkStatusCallback = new DorviTixCallback(this);
+    private WifiConnectionCallback mDiyWifiNetworkStatusCallback = new WifiDiscoveryCallback(this);
     LyricTextView mWifiSettingsTextView;
     /**
      * Registered while the fields are initialized, because AndroidX requires activity result

@@ -63,7 +63,7 @@ import device.settings.FreezeProtectionSettings;
 
 import geofence.ui.GeofenceGetStartedFragment;
 
-import app.diy.wifi2.DiyEvrilixDorviTixFragment;
+import app.diy.wifi2.DiyEvrilixWifiDiscoveryFragment;
 import app.diy.wifi2.SecurityTypeProvider;
 
 import app.model.LocationManager2;
@@ -457,16 +457,16 @@ public final class DispatchingClickListener implements View.OnClickListener
                 EventBus.INSTANCE.post(new PostEditAddress());
                 return;
             case 25:
-                DiyEvrilixDorviTixFragment diyEvrilixDorviTixFragment = (DiyEvrilixDorviTixFragment) obj;
+                DiyEvrilixWifiDiscoveryFragment diyEvrilixWifiDiscoveryFragment = (DiyEvrilixWifiDiscoveryFragment) obj;
                 // The local flags and the tracker tags are all set before navigating, so the next
                 // screen and analytics see "add network" chosen.
-                diyEvrilixDorviTixFragment.mIsOnNetworkFragment = true;
-                diyEvrilixDorviTixFragment.isWifiNWSelected = false;
+                diyEvrilixWifiDiscoveryFragment.mIsOnNetworkFragment = true;
+                diyEvrilixWifiDiscoveryFragment.isWifiNWSelected = false;
                 // Cleared here for the manual add-network path.
                 SetupState.INSTANCE.hasHumidityOption = false;
                 ThermostatSetupTracker.getInstance().tags.put(SetupAnalyticsKey.ADD_NETWORK_CLICKED, String.valueOf(true));
                 DiyHomeWifiTracker.getInstance().setAddNetwork(true);
-                BaseActivity baseActivity2 = (BaseActivity) diyEvrilixDorviTixFragment.getActivity();
+                BaseActivity baseActivity2 = (BaseActivity) diyEvrilixWifiDiscoveryFragment.getActivity();
                 if (baseActivity2 != null) {
                     baseActivity2.updateDetailPane(new SecurityTypeProvider());
                     return;

@@ -45,8 +45,8 @@ public final class CloudSocketListener implements DeviceListener {
 
             // Success is signalled only after the list has been replaced, so the callback reads
             // the new networks.
-            if (null != connectToWifiLogic.mDiyDorviTixCallback) {
-                connectToWifiLogic.mDiyDorviTixCallback.onStatWifiConnectSuccess();
+            if (null != connectToWifiLogic.mDiyWifiDiscoveryCallback) {
+                connectToWifiLogic.mDiyWifiDiscoveryCallback.onStatWifiConnectSuccess();
             }
         }
     }
@@ -68,8 +68,8 @@ public final class CloudSocketListener implements DeviceListener {
         if (ConnectionState2.Disconnected == connectionState) {
             Logger2.error("[DIYREG-CloudConnection]", "Socket communication failure, Reason: " + connectionState.name());
 
-            if (null != connectToWifiLogic.mDiyDorviTixCallback) {
-                connectToWifiLogic.mDiyDorviTixCallback.onSocketError(SocketError.NACK_MESSAGE_RECEIVED);
+            if (null != connectToWifiLogic.mDiyWifiDiscoveryCallback) {
+                connectToWifiLogic.mDiyWifiDiscoveryCallback.onSocketError(SocketError.NACK_MESSAGE_RECEIVED);
             }
         }
     }
@@ -79,8 +79,8 @@ public final class CloudSocketListener implements DeviceListener {
         Logger2.error("[DIYREG-CloudConnection]", "Data send failure due to socket error: " + status);
 
         // The socket error only goes to the log; the callback just gets a generic connect failure.
-        if (null != connectToWifiLogic.mDiyDorviTixCallback) {
-            connectToWifiLogic.mDiyDorviTixCallback.onWifiConnectFailure();
+        if (null != connectToWifiLogic.mDiyWifiDiscoveryCallback) {
+            connectToWifiLogic.mDiyWifiDiscoveryCallback.onWifiConnectFailure();
         }
     }
 }

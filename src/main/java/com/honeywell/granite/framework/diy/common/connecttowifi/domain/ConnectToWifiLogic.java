@@ -5,7 +5,7 @@ import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDevice
 import com.honeywell.granite.framework.diy.domain.network.common.CommonCommunicationLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.DiySection;
-import com.honeywell.granite.framework.diy.presentation.fragment.DorviTixFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFragment;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import wifi.setup.WifiListener;
 public class ConnectToWifiLogic extends DiyStepLogic {
 
     protected CommonCommunicationLogic mCommunicationLogic;
-    protected WifiListener mDiyDorviTixCallback;
+    protected WifiListener mDiyWifiDiscoveryCallback;
     private List<WifiNetwork> mDeviceNetworkList;
 
     /**
@@ -64,7 +64,7 @@ public class ConnectToWifiLogic extends DiyStepLogic {
 
     @Override
     public DiyStepFragment getUIFragment() {
-        return new DorviTixFragment();
+        return new WifiDiscoveryFragment();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ConnectToWifiLogic extends DiyStepLogic {
      * The listener reads this field directly. While it is null, the network list is still updated,
      * but nobody is notified.
      */
-    public void setDiyDorviTixCallback(WifiListener callback) {
-        mDiyDorviTixCallback = callback;
+    public void setDiyWifiDiscoveryCallback(WifiListener callback) {
+        mDiyWifiDiscoveryCallback = callback;
     }
 }

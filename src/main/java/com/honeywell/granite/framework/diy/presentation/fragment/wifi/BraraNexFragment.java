@@ -21,7 +21,7 @@ import dialog.DialogParams;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DiyWifiType;
-import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiDiscoveryLogic;
 import com.honeywell.granite.framework.diy.domain.dorvitix.BraraNexListener;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectionListener;
@@ -46,7 +46,7 @@ public class BraraNexFragment extends DiyStepFragment {
     /**
      * Receives the outcome of a row selection: open network or password needed.
      */
-    private BraraNexListener mOnItemSelected = new DorviTixCallback(this);
+    private BraraNexListener mOnItemSelected = new WifiDiscoveryCallback(this);
 
     /**
      * Passed to the adapter as its click listener.
@@ -69,7 +69,7 @@ public class BraraNexFragment extends DiyStepFragment {
         // Rows mark the type EXISTING and the add-network button marks it NEW. Both write the same
         // shared event, so the last choice wins.
         this.setWIFITyeForAmplitudeEvent(ConnectionResultValue.EXISTING.toString());
-        ((DorviTixLogic) mViewLogic).onItemSelected(selectedItem, mOnItemSelected);
+        ((WifiDiscoveryLogic) mViewLogic).onItemSelected(selectedItem, mOnItemSelected);
     }
 
     private void setWIFITyeForAmplitudeEvent(String connectionType) {
@@ -139,7 +139,7 @@ public class BraraNexFragment extends DiyStepFragment {
         Logger2.info("DIYREG[DIYREGWifi-Connection]", "View -> Wifi selection");
 
         ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.wld_diy_connect));
-        setHeaderProperties(((DorviTixLogic) mViewLogic).getHeaderProperties());
+        setHeaderProperties(((WifiDiscoveryLogic) mViewLogic).getHeaderProperties());
 
         // Setup recycler view.
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(
@@ -150,7 +150,7 @@ public class BraraNexFragment extends DiyStepFragment {
         recyclerView.setMotionEventSplittingEnabled(false);
 
         // Setup list data.
-        final List<OptionItem2> wifiList = ((DorviTixLogic) mViewLogic).getRowData();
+        final List<OptionItem2> wifiList = ((WifiDiscoveryLogic) mViewLogic).getRowData();
 
         // The adapter shows the rows as they were when the view was built. Refresh rebuilds them
         // by returning to the discovery step.
@@ -231,7 +231,7 @@ public class BraraNexFragment extends DiyStepFragment {
         // Skipped when detached.
         if (getActivity() != null) {
             ((DiyBaseActivity) getActivity())
-                    .navigateToFragment(((DorviTixLogic) mViewLogic).getFragment(DiyWifiType.WIFI_DISCOVERY));
+                    .navigateToFragment(((WifiDiscoveryLogic) mViewLogic).getFragment(DiyWifiType.WIFI_DISCOVERY));
         }
     }
 

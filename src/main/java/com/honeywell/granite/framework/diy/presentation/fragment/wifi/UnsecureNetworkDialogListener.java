@@ -3,7 +3,7 @@ package com.honeywell.granite.framework.diy.presentation.fragment.wifi;
 import app.camera.overlay.MessageDialogFragment;
 import app.wifi.model.WifiNetwork;
 
-import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiDiscoveryLogic;
 
 import ui.dialog.DialogListener;
 
@@ -62,7 +62,7 @@ public final class UnsecureNetworkDialogListener implements DialogListener {
         // network.
         dialog.dismiss();
 
-        ((DorviTixLogic) fragment.mViewLogic).updateWifiInfo(network);
+        ((WifiDiscoveryLogic) fragment.mViewLogic).updateWifiInfo(network);
         fragment.navigateToNext();
     }
 }

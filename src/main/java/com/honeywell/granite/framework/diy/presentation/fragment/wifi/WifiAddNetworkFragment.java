@@ -22,7 +22,7 @@ import app.wifi.model.SignalStrength;
 import app.wifi.model.WifiNetwork;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiDiscoveryLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -76,7 +76,7 @@ public class WifiAddNetworkFragment extends DiyStepFragment {
      * the new password and security type, because the loop does not stop at the first hit.
      */
     private void addNewNetworkToWifiList() {
-        DorviTixLogic mViewLogic = (DorviTixLogic) this.mViewLogic;
+        WifiDiscoveryLogic mViewLogic = (WifiDiscoveryLogic) this.mViewLogic;
         boolean isNetworkExists = false;
         List<WifiNetwork> masterList = mViewLogic.getWifiList();
 

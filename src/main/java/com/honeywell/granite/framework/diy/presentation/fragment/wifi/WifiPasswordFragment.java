@@ -17,7 +17,7 @@ import app.isu.CheckChangeDispatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.dorvitix.DiyWifiType;
-import com.honeywell.granite.framework.diy.domain.dorvitix.DorviTixLogic;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiDiscoveryLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
@@ -184,7 +184,7 @@ public class WifiPasswordFragment extends DiyStepFragment {
         // press even when detached.
         if (getActivity() != null) {
             ((DiyBaseActivity) getActivity())
-                    .updateDetailPane(((DorviTixLogic) mViewLogic).getFragment(DiyWifiType.WIFI_LIST));
+                    .updateDetailPane(((WifiDiscoveryLogic) mViewLogic).getFragment(DiyWifiType.WIFI_LIST));
         }
         return true;
     }

@@ -20,7 +20,7 @@ public class DHW {
 	public DHWStateType state;
 	
 	@SerializedName(value="obbeDor.enabled")
-	public Boolean obbeDorEnabled;
+	public Boolean vacationHoldEnabled;
 	
 	/**
 	 * holdStatus uses DHWStatusType, which lacks the HoldUntil and ScheduleDisabled values of

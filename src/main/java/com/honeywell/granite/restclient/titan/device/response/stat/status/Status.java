@@ -40,7 +40,7 @@ public class Status {
     public OperationStatus operationStatus;
 
     @SerializedName("homes.p.obbeDor")
-    public ObbeDor obbeDor;
+    public VacationHoldStatus vacationHold;
 
     @SerializedName("homes.p.scheduleType")
     public ScheduleType scheduleType;
