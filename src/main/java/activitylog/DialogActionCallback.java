@@ -42,7 +42,7 @@ import app.geofence10.BaseLocationFragment;
 import app.integration.LocalyticsTracker;
 import logging.Logger2;
 import logutil.LogHelper;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.lantevia.PeopleDetectionIntroFragment;
 import app.provision.ProvisionRequest;
 import app.provisioning2.DasWifiConnectPresenter;
@@ -374,7 +374,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
             case 18:
                 {
                     // The delete request goes out first. Then the progress is shown, deleting is
-                    // set, ZallaTorController stops and the fragment registers for the device
+                    // set, MegaGetController stops and the fragment registers for the device
                     // state (DeviceStateManager) posts, as it does itself. The confirmation dialog
                     // is dismissed last. The sensor number and code must be Strings or the casts
                     // throw.
@@ -395,7 +395,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     String message = keyfobFragment.getString(R.string.settings_alert_progress_deleting);
                     ProgressDialogs.show(keyfobFragment.getContext(), message, true);
                     keyfobFragment.deleting = true;
-                    ZallaTorController.stop();
+                    MegaGetController.stop();
                     EventBus.INSTANCE.register(app.devicestate2.DeviceStateManager.class, keyfobFragment);
                     ((MessageDialogFragment) argumentValue).dismissDialog();
                     return;

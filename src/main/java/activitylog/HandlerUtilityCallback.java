@@ -13,7 +13,7 @@ import app.editor.ActionDispatcher;
 import app.event.rebate.CommonResponse;
 import app.event.rebate.DeviceLocationEvent;
 import app.flow4.TccImportHandler;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.provisioning4.DiyProvisioningLogic;
 import app.provisioning6.CameraPairingController;
 import app.provisioning6.ProvisioningState;
@@ -225,7 +225,7 @@ implements HandlerCompleteListener {
                 // PostDataListener unregisters that listener again.
                 if (!tag.equalsIgnoreCase(PanelStatus.WifiChange.name())) break;
                 Logger2.warn("SignalR Timeout happened - so start zallator");
-                ZallaTorController.startAfter(0);
+                MegaGetController.startAfter(0);
                 EventBus.DEFAULT.register(DeviceStateManager.class, ((ProvisionController)obj).wifiStatusListener);
                 break;
             }

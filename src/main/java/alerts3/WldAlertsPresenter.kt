@@ -45,7 +45,7 @@ import app.model.DeviceType2
 import app.model.LocationCollection
 import app.model.LocationManager2
 import app.model.LocationModel
-import app.model.RenvoRioAlert
+import app.model.SmartCueAlert
 import app.model.TokenHolder
 import alert.SirenAction
 import app.error.HasReadableName
@@ -74,7 +74,7 @@ class WldAlertsPresenter constructor() : AppHelper(0), RequestCallback {
     @JvmField
     var muted: Boolean = false
 
-    fun buildAlertMessage(alert: RenvoRioAlert): String? {
+    fun buildAlertMessage(alert: SmartCueAlert): String? {
         val context = AppContext.instance.context
         val locationName: String
         val locationManager = LocationManager2.INSTANCE

@@ -22,7 +22,7 @@ import app.location.InviteUserCallback;
 import app.lyric.LyricHelper;
 import app.lyric.compat.ArrayIterator;
 import app.lyric.util.AppHelper;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.LocationModel;
 import app.response.parser.StateCodesParser;
 import app.schedule.DrState;
@@ -457,7 +457,7 @@ public final class ResponseDispatcher implements RequestCallback {
             device.coolSetpointCache = new Temperature(0.0F, unit);
             device.firmwareVersion = "";
             device.pendingRequestId = 0;
-            ZallaTorController.startAfter(30000);
+            MegaGetController.startAfter(30000);
             ((ThermostatFragment) (UiListener) this.host).updateUI();
             return;
          }

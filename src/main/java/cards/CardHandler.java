@@ -27,7 +27,7 @@ import app.geofence10.BaseLocationFragment;
 import app.lyric2.NotificationType;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.notification5.UserNotification;
 import diydata.DiyDataStore;
 import ui.navigation.DismissableFragment;
@@ -75,7 +75,7 @@ public abstract class CardHandler {
 
     public abstract Map getDashboardViewMap();
 
-    public abstract AlertsDeviceView createAlertView(Context context, RenvoRioAlert alert);
+    public abstract AlertsDeviceView createAlertView(Context context, SmartCueAlert alert);
 
     /** The entry that the add-device screen offers for this card. */
     public abstract CardConfig getAddDeviceItem(DiyDataStore store);

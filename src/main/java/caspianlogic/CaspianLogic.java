@@ -27,7 +27,7 @@ import app.caspian.util.CaspianUtilsKt;
 import app.geofence10.BaseLocationFragment;
 import app.lyric.util2.LyricUtils;
 import app.model.DeviceServiceType;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.waterleak.LeakAlertReceiver;
 import cards.CardHandler;
 import diydata.DiyDataStore;
@@ -114,7 +114,7 @@ public final class CaspianLogic extends CardHandler {
     }
 
     @Override
-    public AlertsDeviceView createAlertView(Context context, RenvoRioAlert alert) {
+    public AlertsDeviceView createAlertView(Context context, SmartCueAlert alert) {
         return null;
     }
 

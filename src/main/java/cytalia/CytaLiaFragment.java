@@ -17,7 +17,7 @@ import java.util.List;
 import app.card.SortableCard;
 import app.model.LocationManager2;
 import app.model.LocationModel;
-import dratemex.DrateMexActions;
+import dratemex.ProDataConsentActions;
 import logging.Logger2;
 import pro.consent.ConsentRecord;
 import pro.consent.ConsentType;
@@ -46,7 +46,7 @@ public final class CytaLiaFragment extends DialogFragment {
     /** Set once the terms were opened from this dialog. */
     public boolean termsOpened;
     /** Told the user's decision; without one, the decision is posted on the event bus. */
-    public DrateMexActions consentCallback;
+    public ProDataConsentActions consentCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

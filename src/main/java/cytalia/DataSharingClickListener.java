@@ -9,7 +9,7 @@ import app.api.HomeApiFacade;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.card.SortableCard;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import app.ui.progress.ProgressDialogs;
 import dialog.DialogParams;
 import diy2.DialogClickListener;
@@ -98,6 +98,6 @@ public final class DataSharingClickListener implements View.OnClickListener {
       }
     }
     new HomeApiFacade().updateProDataConsent(consentTypes, consentIds, fragment.locationId, fragment.mProId,
-        new ProDataConsentCallback(fragment, choice), new DrateMexResponseModel());
+        new ProDataConsentCallback(fragment, choice), new ProDataConsentResponseModel());
   }
 }

@@ -7,7 +7,7 @@ import events.EventBus;
 import logging.Logger2;
 import pro.consent.ConsentType;
 import pro.consent.ProRecord;
-import dratemex.DrateMexActions;
+import dratemex.ProDataConsentActions;
 import prodataconsent.ProDataConsentListener;
 
 /**
@@ -46,7 +46,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
       case 0: {
         // The decision goes to consentCallback when one is set. Otherwise a ProRecord is posted on
         // EventBus instead.
-        DrateMexActions callback = fragment.consentCallback;
+        ProDataConsentActions callback = fragment.consentCallback;
         if (callback != null) {
           callback.onPrimaryAction();
         } else {
@@ -62,7 +62,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
         return;
       }
       default: {
-        DrateMexActions callback = fragment.consentCallback;
+        ProDataConsentActions callback = fragment.consentCallback;
         if (callback != null) {
           callback.onSecondaryAction();
         } else {

@@ -45,7 +45,7 @@ public final class SensorEnrollmentLogic extends DiyFlowLogic {
         if (mActiveManager == null) {
             this.mFlowMap.clear();
             Logger.log("[DIYREG-SensorEnrollment]", "<<<<<<<<<<<<   Start of [DIYREG-SensorEnrollment] >>>>>>>>>>>>");
-            if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+            if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                 Logger.log("[DIYREG-SensorEnrollment]", "Post Diy Sensor Flow");
                 mFlowMap.putKeyed(new SensorEnrollFlow(new DiySection(this, EnrollmentStep.SEARCH_SENSOR.name(), EnrollmentStep.SEARCH_SENSOR.name())), EnrollmentStep.SEARCH_SENSOR.name());
             } else {

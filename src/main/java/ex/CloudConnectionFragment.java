@@ -42,7 +42,7 @@ import app.event.rebate.DeviceLocationEvent;
 import app.event.rebate.OnboardingScreen;
 import app.event.rebate.WifiSelectedEvent;
 import app.integration.LocalyticsTracker;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import support.Preconditions;
@@ -64,7 +64,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
   public void navigateToWifiDiscovery() {
     final DeviceSetupState setupState = DeviceSetupState.instance;
     // This always overwrites cameraError.
-    // BraraNexFragment.onResume turns CANT_CONNECT_TO_WIFI into the Wi-Fi failure alert.
+    // WifiSelectionFragment.onResume turns CANT_CONNECT_TO_WIFI into the Wi-Fi failure alert.
     setupState.cameraError = CameraErrorType.CANT_CONNECT_TO_WIFI;
 
     final DiySection diySection = new DiySection(null, SetupStep.WIFI_DISCOVERY.name(), "DorviTix");
@@ -153,7 +153,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     // camera connection error and returns to Install.
     if (((ProvisioningController) mViewLogic).bleDevice.isBlePaired()) {
       final DeviceSetupState setupState = DeviceSetupState.instance;
-      // currentWifi must be non-null here; BraraNexFragment.onItemSelected and
+      // currentWifi must be non-null here; WifiSelectionFragment.onItemSelected and
       // WifiNetworkListFragment.updateWifiNetwork set it.
       descriptionText.setText(getString(R.string.camera_install_loading_text__to_home) + " " + setupState.sharedSecret.getSSID());
       ((ProvisioningController) mViewLogic).startWifiConnection();
@@ -314,7 +314,7 @@ public class CloudConnectionFragment extends DiyStepFragment implements CloudSet
     EventBus.INSTANCE.register(ClipCollection.class, this); // listen for clip collection events
     CameraSetupTracker tracker = CameraSetupTracker.getInstance();
     tracker.reportNetworkUnavailable(DiyFlowValue.SUCCESS.toString(), DiyFlowValue.NA.toString());
-    ZallaTorController.startAfter(0);
+    MegaGetController.startAfter(0);
   }
 
   @Override

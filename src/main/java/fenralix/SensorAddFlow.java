@@ -25,7 +25,7 @@ public final class SensorAddFlow extends DiyFlowLogic {
     public SensorAddFlow(DiySection diySection, String statVariantEnum) {
         super(diySection);
         // Sets a flag on the shared DiySetupState instance, so it outlives this flow object.
-        DiySetupState.mSharedInstance.setPostDiyAddFenraLix(true);
+        DiySetupState.mSharedInstance.setPostDiyAddSensor(true);
         // A null string leaves statVariant null, so the device selection step is added below.
         if (statVariantEnum != null) {
             this.statVariant = StatVariant.getStatVariant(statVariantEnum);

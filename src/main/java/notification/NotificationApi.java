@@ -11,7 +11,7 @@ import http.HttpMethod;
 import app.diy3.JsonUtils;
 import app.notification.NotificationHolder;
 import app.notification.NotificationPayload;
-import renvorio.RenvoRioAlert;
+import renvorio.SmartCueAlert;
 import app.model3.NotificationStatus;
 import app.deviceflow.LogUtils;
 
@@ -28,26 +28,26 @@ public final class NotificationApi extends BaseNetworkManger {
         execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new NotificationMessagesParser(null))));
     }
 
-    public final void getRenvoRioAlerts(final String userId, final long referenceTime, final int numOfalerts, final RequestCallback callback) {
+    public final void getSmartCueAlerts(final String userId, final long referenceTime, final int numOfalerts, final RequestCallback callback) {
         mApiType = NotificationApiType.GET_SMART_CUE_ALERTS;
         mCallBackObject = callback;
         // The count parameter is left out when numOfalerts is 0 or less. For example, userId "u1",
         // referenceTime 1000 and numOfalerts 0 give "api/v3/users/u1/Alerts?lastRef=1000".
         String endpoint = "api/v3/users/" + userId + "/Alerts?lastRef=" + referenceTime
                 + (numOfalerts > 0 ? JsonUtils.concatWithInt("&count=", numOfalerts) : "");
-        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new RenvoRioAlert())));
+        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new SmartCueAlert())));
     }
 
-    public final void getRenvoRioAlertsByUser(final String userId, final RequestCallback callback) {
+    public final void getSmartCueAlertsByUser(final String userId, final RequestCallback callback) {
         mApiType = NotificationApiType.GET_SMART_CUE_ALERTS;
         mCallBackObject = callback;
         String endpoint;
-        // Shares GET_SMART_CUE_ALERTS with getRenvoRioAlerts, so both responses take the
-        // RenvoRioAlert branch in onComplete.
+        // Shares GET_SMART_CUE_ALERTS with getSmartCueAlerts, so both responses take the
+        // SmartCueAlert branch in onComplete.
         endpoint =  LogUtils.concatThree("api/v2/users/", userId, "/Alerts");
-        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new RenvoRioAlert())));
+        execute(new ApiRequest(endpoint, "", HttpMethod.GET, this, null, (new SmartCueAlert())));
     }
-    public final void dismissRenvoRioAlert(final NotificationHolder notificationHolder, final RequestCallback callback) {
+    public final void dismissSmartCueAlert(final NotificationHolder notificationHolder, final RequestCallback callback) {
         mApiType = NotificationApiType.DISMISS_SMART_CUE_ALERTS;
         mCallBackObject = callback;
         // The notification id goes in the path, and the body is that notification's own JSON.
@@ -55,14 +55,14 @@ public final class NotificationApi extends BaseNetworkManger {
         execute(new ApiRequest(endpoint, notificationHolder.notification.toJson2(), HttpMethod.PUT, this));
     }
 
-    public final void dismissAllRenvoRioAlerts(final RequestCallback callback) {
+    public final void dismissAllSmartCueAlerts(final RequestCallback callback) {
         mApiType = NotificationApiType.DISMISS_SMART_CUE_ALERTS;
         mCallBackObject = callback;
         // Always fails with a NullPointerException; no request is sent.
         throw null;
     }
 
-    public final void setAllRenvoRioAlertsState(final long referenceTime, final NotificationStatus notificationStatus, final RequestCallback callback) {
+    public final void setAllSmartCueAlertsState(final long referenceTime, final NotificationStatus notificationStatus, final RequestCallback callback) {
         // notificationStatus must be non-null, since a switch on null throws. Any status other
         // than Read or Dismiss leaves mApiType as the previous request set it, and onComplete
         // routes by that value.
@@ -120,7 +120,7 @@ public final class NotificationApi extends BaseNetworkManger {
                 mCallBackObject.onData((NotificationMessagesParser) responseJson);
                 break;
             case GET_SMART_CUE_ALERTS:
-                mCallBackObject.onData((RenvoRioAlert) responseJson);
+                mCallBackObject.onData((SmartCueAlert) responseJson);
                 break;
             // These requests pass no parsed response to the callback. Instead, onSuccess receives
             // the request type so one callback can tell the requests apart.

@@ -2,7 +2,7 @@ package pairing2;
 
 import app.dealer.DealerInfoFragment;
 import app.error.HasReadableName;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.util.labels.DealerInfo;
 import callback2.ResponseListener;
@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.model.errorhandling.LyricError;
  * Forwards dealer-info results, failures and continue to the presenter. Until the presenter is
  * assigned, each of these is dropped.
  */
-public final class PairingViewLogic extends DiyStepLogic implements FenraTiaInfoView {
+public final class PairingViewLogic extends DiyStepLogic implements ProMonitoringInfoView {
     public ResponseListener presenter;
 
     public final ResponseCallback store = new ResponseCallback(0);

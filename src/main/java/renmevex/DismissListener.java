@@ -21,7 +21,7 @@ import app.camera.api.ProvisionManager;
 import app.event.rebate.CommonResponse;
 import app.model.LocationManager2;
 import app.settings2.LocationDetailsFragment;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 import events.EventBus;
@@ -164,7 +164,7 @@ public class DismissListener implements DialogListener, BlePairingListener, Wifi
         LocationManager2.INSTANCE.locationStore.store.remove(fragment.location.locationId);
         LocationManager2.INSTANCE.setSelectedLocation(null);
         GeofenceCardSelector.INSTANCE.reset();
-        ZallaTorController.start();
+        MegaGetController.start();
         EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
         fragment.finishActivity();
     }

@@ -254,7 +254,7 @@ public final class TellaRoAdapter extends ArrayAdapter {
             case SHOW_DAS_PRO_ENROLLMENT:
                 return createFlaggedView(position, FeatureFlags.isShowDasProEnrollment(), convertView, parent);
             case DISABLE_ZALLATOR:
-                return createFlaggedView(position, FeatureFlags.isDisableZallator(), convertView, parent);
+                return createFlaggedView(position, FeatureFlags.isDisableMegaGet(), convertView, parent);
             case SHOW_APP_PERFORMANCE_LOGS:
                 return createFlaggedView(position, FeatureFlags.isShowAppPerformanceLogs(), convertView, parent);
             case ENABLE_GEO_FENCE_LOGS:

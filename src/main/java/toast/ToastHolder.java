@@ -7,13 +7,13 @@ import android.os.Message;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
 import app.location.LocationLogic;
-import app.zallator.ZallaTorAction;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetAction;
+import app.zallator.MegaGetController;
 import logging.Logger2;
 
 /**
  * A Handler on the main thread (or the looper given), whose messages run by kind: kind 0 is the
- * mega get timer of ZallaTorController, which fetches the locations with their devices on
+ * mega get timer of MegaGetController, which fetches the locations with their devices on
  * message 100. Other kinds only carry posted runnables, such as the toasts of ToastUtils.
  */
 public final class ToastHolder extends Handler {
@@ -36,7 +36,7 @@ public final class ToastHolder extends Handler {
     public void handleMessage(Message msg) {
         if (kind == 0 && msg.what == MSG_MEGA_GET) {
             // A stop since the message was queued cancels the run
-            if (ZallaTorController.currentAction == ZallaTorAction.MEGA_STOP) {
+            if (MegaGetController.currentAction == MegaGetAction.MEGA_STOP) {
                 return;
             }
             Logger2.log("b", "Mega get - run");

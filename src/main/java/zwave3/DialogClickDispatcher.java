@@ -28,7 +28,7 @@ import renmevex.DismissListener;
 import logging.Logger2;
 import app.camera.overlay.MessageDialogFragment;
 import app.geofence10.ProDetailsFragment;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import app.ui.progress.ProgressDialogs;
 import app.replacemode.ZwaveReplaceHandler;
 import app.schedule.EditMode;
@@ -492,8 +492,8 @@ public final class DialogClickDispatcher implements DialogListener {
         if (!responseMap.isEmpty()) {
           String message = detailsFragment.getString(R.string.loading);
           ProgressDialogs.show(detailsFragment.getContext(), message, true);
-          DrateMexResponseModel drateMexResponseModel = new DrateMexResponseModel();
-          drateMexResponseModel.updatePartnerConsents(responseMap, consentIdMap, detailsFragment.consentRequestId, detailsFragment.proId, new DismissListener(0, this), new HomeApiFacade());
+          ProDataConsentResponseModel proDataConsentResponseModel = new ProDataConsentResponseModel();
+          proDataConsentResponseModel.updatePartnerConsents(responseMap, consentIdMap, detailsFragment.consentRequestId, detailsFragment.proId, new DismissListener(0, this), new HomeApiFacade());
         }
         break;
       }

@@ -24,7 +24,7 @@ import registry.ServiceRegistry;
 import app.model.LocationManager2;
 import app.model.TransitionAnim;
 import sharing.InviteResponseType;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.integration.LocalyticsTracker;
 import app.ui.widget.ClickHandler;
 import app.ui.progress.ProgressDialogs;
@@ -198,7 +198,7 @@ public class LocationDetailFragment extends BaseLocationFragment implements Loca
                     // then post the updated store before closing the activity.
                     LocationManager2.INSTANCE.setSelectedLocation(null);
                     GeofenceCardSelector.INSTANCE.reset();
-                    ZallaTorController.start();
+                    MegaGetController.start();
                     EventBus.EventBus.post(LocationManager2.INSTANCE.locationStore);
                     getActivity().finish();
                     break;

@@ -55,7 +55,7 @@ import app.sensor.MountLocation;
 import app.setup.hero.MountedSensorReport;
 import app.setup.hero.SensorChoice;
 import app.fenratia.ContactRole;
-import app.fenratia.FenraTiaFragment;
+import app.fenratia.ProMonitoringFragment;
 import app.brivotro.CloudConnectionPresenter;
 import app.diy.registration.ConnectToWifiFragment;
 import diy.connect.ui.ConnectToDeviceFragment;
@@ -335,28 +335,28 @@ public final class ActionDispatcher implements OnSuccessListener, OnFailureListe
         Object obj = this.target;
         switch (i) {
             case 18: {
-                FenraTiaFragment fenraTiaFragment = (FenraTiaFragment) obj;
+                ProMonitoringFragment proMonitoringFragment = (ProMonitoringFragment) obj;
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) arg;
                 // -1 is Activity.RESULT_OK. Cancelled or failed picks change nothing.
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
-                        if (fenraTiaFragment.getActivity() != null && data != null) {
-                            Cursor query = fenraTiaFragment.getActivity().getContentResolver().query(data, null, null, null, null);
+                        if (proMonitoringFragment.getActivity() != null && data != null) {
+                            Cursor query = proMonitoringFragment.getActivity().getContentResolver().query(data, null, null, null, null);
                             if (query != null) {
                                 query.moveToFirst();
                                 // getColumnIndexOrThrow throws IllegalArgumentException if the
                                 // column is absent. Only the exact value "1" counts as having a
                                 // phone number.
                                 if (!query.getString(query.getColumnIndexOrThrow("has_phone_number")).equals("1")) {
-                                    Toast.makeText(fenraTiaFragment.getActivity(), "Empty phone no", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(proMonitoringFragment.getActivity(), "Empty phone no", Toast.LENGTH_LONG).show();
                                     query.close();
                                 } else {
                                     String contactId = query.getString(query.getColumnIndexOrThrow("_id"));
                                     // The contact id is passed as a bound selection argument, not
                                     // concatenated into the selection.
-                                    Cursor query2 = fenraTiaFragment.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                                    Cursor query2 = proMonitoringFragment.getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                                     String phone = "";
                                     String firstName;
                                     String lastName;
@@ -405,18 +405,18 @@ public final class ActionDispatcher implements OnSuccessListener, OnFailureListe
                                     // The role names are compared case-insensitively. Any other
                                     // value of lastDealerName, including null, fills the tertiary
                                     // fields.
-                                    if (ContactRole.PRIMARY_CONTACT.name().equalsIgnoreCase(fenraTiaFragment.lastDealerName)) {
-                                        fenraTiaFragment.primaryPhone.setText(phone);
-                                        fenraTiaFragment.primaryFirstName.setText(firstName.trim());
-                                        fenraTiaFragment.primaryLastName.setText(lastName.trim());
-                                    } else if (ContactRole.SECONDARY_CONTACT.name().equalsIgnoreCase(fenraTiaFragment.lastDealerName)) {
-                                        fenraTiaFragment.secondaryPhone.setText(phone);
-                                        fenraTiaFragment.secondaryFirstName.setText(firstName.trim());
-                                        fenraTiaFragment.secondaryLastName.setText(lastName.trim());
+                                    if (ContactRole.PRIMARY_CONTACT.name().equalsIgnoreCase(proMonitoringFragment.lastDealerName)) {
+                                        proMonitoringFragment.primaryPhone.setText(phone);
+                                        proMonitoringFragment.primaryFirstName.setText(firstName.trim());
+                                        proMonitoringFragment.primaryLastName.setText(lastName.trim());
+                                    } else if (ContactRole.SECONDARY_CONTACT.name().equalsIgnoreCase(proMonitoringFragment.lastDealerName)) {
+                                        proMonitoringFragment.secondaryPhone.setText(phone);
+                                        proMonitoringFragment.secondaryFirstName.setText(firstName.trim());
+                                        proMonitoringFragment.secondaryLastName.setText(lastName.trim());
                                     } else {
-                                        fenraTiaFragment.tertiaryPhone.setText(phone);
-                                        fenraTiaFragment.tertiaryFirstName.setText(firstName.trim());
-                                        fenraTiaFragment.tertiaryLastName.setText(lastName.trim());
+                                        proMonitoringFragment.tertiaryPhone.setText(phone);
+                                        proMonitoringFragment.tertiaryFirstName.setText(firstName.trim());
+                                        proMonitoringFragment.tertiaryLastName.setText(lastName.trim());
                                     }
                                     query.close();
                                 }

@@ -55,7 +55,7 @@ import app.error.HasReadableName;
 import app.geofence9.ScreenEventHandler;
 import app.lyric.util.AppHelper;
 import app.lyric2.AlertSettingsHost;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.DeviceType2;
 import app.model.LocationModel;
 import app.model3.HoldSetting;
@@ -291,7 +291,7 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public void sendBulkUpdate(ThermostatDevice deviceLocation, Temperature temperature) {
         StatDeviceLogic logic = new StatDeviceLogic();
         GraniteRestFacade client = new GraniteRestFacade();
-        ZallaTorController.startAfter(30000);
+        MegaGetController.startAfter(30000);
         // The hold type is resolved from the trigger state and the current hold type. No
         // hold-until time is passed.
         logic.sendSetpoint(deviceLocation, temperature, logic.resolveHoldType(deviceLocation.triggerState, deviceLocation.holdType), null, client);

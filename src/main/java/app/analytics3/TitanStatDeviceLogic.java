@@ -22,7 +22,7 @@ import app.logic.ResponseCallback;
 import app.lyric.util.AppHelper;
 import app.lyric2.AlertSettingsHost;
 import app.lyric2.DisplayState;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.messaging.MessageChannel;
 import app.model.DeviceType2;
 import app.model3.HoldSetting;
@@ -592,7 +592,7 @@ public final class TitanStatDeviceLogic implements FlagSupplier, RequestCallback
         HomeApiFacade apiFacade = new HomeApiFacade();
         // This is scheduled before the setpoint is sent. The setpoint goes with a hold type
         // resolved from the trigger state and no end time.
-        ZallaTorController.startAfter(30000);
+        MegaGetController.startAfter(30000);
         thermostatCommandController.sendSetpoint(device, temperature, thermostatCommandController.resolveHoldType(device.triggerState, device.holdType), null, apiFacade);
     }
 

@@ -34,7 +34,7 @@ import com.solnetro.granite.restclient.titan.devicereorder.DashboardReorderApi;
 import app.schedule7.TitanScheduleApi;
 import com.honeywell.granite.restclient.schedulingAPIs.scheduleAndAutomation.request.PutThermostatScheduleRequestModel;
 import app.card.SortableCard;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import prodataconsent.ProDataConsentListener;
 import com.honeywell.granite.restclient.titan.diy.request.Wifi9KGenerateChallengeRequest;
 import com.honeywell.granite.restclient.titan.pkiinfo.request.GetPkiInfoRequest;
@@ -384,7 +384,7 @@ public class HomeApiFacade {
      * Fetches the pro's (proId) data-sharing consent for the device; the model tells listener.
      */
     public void fetchPartnerProDataConsent(SortableCard device, String proId, ProDataConsentListener listener,
-                                           DrateMexResponseModel model) {
+                                           ProDataConsentResponseModel model) {
         model.fetchPartnerConsent(device, proId, listener, this);
     }
 
@@ -393,7 +393,7 @@ public class HomeApiFacade {
      * id; the model tells listener.
      */
     public void updateProDataConsent(HashMap consentTypes, HashMap consentIds, String locationId, String proId,
-                                     ProDataConsentListener listener, DrateMexResponseModel model) {
+                                     ProDataConsentListener listener, ProDataConsentResponseModel model) {
         model.updatePartnerConsents(consentTypes, consentIds, locationId, proId, listener, this);
     }
 

@@ -17,7 +17,7 @@ import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.LocationModel;
 import app.model.ScheduleState;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardFeature;
@@ -336,7 +336,7 @@ public final class DashboardProvider extends CardHandler {
     }
 
     @Override
-    public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert alert) {
+    public final AlertsDeviceView createAlertView(Context context, SmartCueAlert alert) {
         AlertsDeviceView rowView = new StatAlertDeviceView(context, null);
         app.thermostat.model.AlertType valueEnum = app.thermostat.model.AlertType.getValue(alert.alertType);
         AppUtils appUtils = new AppUtils(0);

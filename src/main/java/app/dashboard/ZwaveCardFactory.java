@@ -16,7 +16,7 @@ import devicecache.DeviceRegistry;
 import app.dhw.DhwSettings;
 import app.geofence10.BaseLocationFragment;
 import app.model.DeviceServiceType;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.tasks2.DhwModeFragment;
 
 import com.honeywell.granite.basecard.CardFeature;
@@ -172,7 +172,7 @@ public final class ZwaveCardFactory extends CardHandler {
         return new DhwSettings(card);
     }
 
-    @Override public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert renvoRioAlert) {
+    @Override public final AlertsDeviceView createAlertView(Context context, SmartCueAlert smartCueAlert) {
         return null;
     }
 

@@ -48,7 +48,7 @@ import app.lyric.util2.LyricUtils;
 import app.lyric2.NotificationType;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.security.wld3setup.Wld3ConnectDeviceFlowLogic;
 import app.setup.WifiSetupFlow;
 import app.ui.widget.LayoutInfo;
@@ -433,7 +433,7 @@ public class WldDeviceHelper extends CardHandler {
      * @return the alert view for the given alert
      */
     @Override
-    public AlertsDeviceView createAlertView(final Context context, final RenvoRioAlert alertModel) {
+    public AlertsDeviceView createAlertView(final Context context, final SmartCueAlert alertModel) {
         WLDAlertDeviceView alertView = new WLDAlertDeviceView(context, null);
         // valueOf throws IllegalArgumentException for an unknown condition name and
         // NullPointerException for null.

@@ -58,7 +58,7 @@ public final class AddDeviceFlow extends DiyFlowLogic {
         if (mActiveManager == null) {
             mFlowMap.clear();
             if (((SensorSetupStep) DeviceStateManager.getInstance().executor).equals(SensorSetupStep.DeviceChooser)) {
-                mFlowMap.putKeyed(new FenraLixController(new DiySection(this, SensorSetupStep.DeviceChooser.name(), SensorSetupStep.DeviceChooser.name())), SensorSetupStep.DeviceChooser.name());
+                mFlowMap.putKeyed(new SensorController(new DiySection(this, SensorSetupStep.DeviceChooser.name(), SensorSetupStep.DeviceChooser.name())), SensorSetupStep.DeviceChooser.name());
             } else {
                 app.devicestate2.DeviceStateManager currCard;
                 // Without a device id in the shared setup state, the registry's selected card is
@@ -146,7 +146,7 @@ public final class AddDeviceFlow extends DiyFlowLogic {
                             // Combo and contact types go through Overview, which then sends the
                             // combo to COMBO_SENSOR_LED_TEST and the rest to SensorLocation.
                             key = SensorSetupStep.Overview;
-                            mFlowMap.putKeyed(new FenraLixStep(0, new DiySection(this, key.name(), key.name())), key.name());
+                            mFlowMap.putKeyed(new SensorStep(0, new DiySection(this, key.name(), key.name())), key.name());
                             break;
                         case ISMV:
                         case OSMV:
@@ -157,11 +157,11 @@ public final class AddDeviceFlow extends DiyFlowLogic {
                             break;
                         case MINI_CONTACT:
                             key = SensorSetupStep.Overview;
-                            mFlowMap.putKeyed(new FenraLixStep(1, new DiySection(this, key.name(), key.name())), key.name());
+                            mFlowMap.putKeyed(new SensorStep(1, new DiySection(this, key.name(), key.name())), key.name());
                             break;
                         case CONTACT:
                             key = SensorSetupStep.Overview;
-                            mFlowMap.putKeyed(new FenraLixStep(1, new DiySection(this, key.name(), key.name())), key.name());
+                            mFlowMap.putKeyed(new SensorStep(1, new DiySection(this, key.name(), key.name())), key.name());
                             break;
                         // Key fobs finish directly at KeyFobAdded, with no location or naming
                         // steps.
@@ -188,7 +188,7 @@ public final class AddDeviceFlow extends DiyFlowLogic {
                     break;
                 case SensorLocation:
                     key = SensorSetupStep.SensorPlacement;
-                    mFlowMap.putKeyed(new FenraLixStep(12, new DiySection(this, key.name(), key.name())), key.name());
+                    mFlowMap.putKeyed(new SensorStep(12, new DiySection(this, key.name(), key.name())), key.name());
                     break;
                 case SensorPlacement:
                 // The LED-test path and the placement path both converge on naming.

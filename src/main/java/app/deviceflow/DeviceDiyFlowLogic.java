@@ -75,12 +75,12 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest) {
-                        // This FenraLixStep overload takes the section first and an int second.
+                        // This SensorStep overload takes the section first and an int second.
                         // The key fob, mini CT, motion, SCR, OSMV and door/window branches use the
                         // overload with the int first.
-                        mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.Overview.name(), DetectorSetupStep.Overview.name()), 17), DetectorSetupStep.Overview.name());
+                        mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.Overview.name(), DetectorSetupStep.Overview.name()), 17), DetectorSetupStep.Overview.name());
                     } else {
-                        mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.CoDetectionTest.name(), DetectorSetupStep.CoDetectionTest.name()), 19), DetectorSetupStep.CoDetectionTest.name());
+                        mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.CoDetectionTest.name(), DetectorSetupStep.CoDetectionTest.name()), 19), DetectorSetupStep.CoDetectionTest.name());
                     }
 
                     mActiveManager = mFlowMap.getFirstItem();
@@ -96,13 +96,13 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // name, and control then reaches super.getNextViewLogic() at the end
                             // of the method. A step with no case here, such as CoDetectionConfirm,
                             // appends nothing.
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.DetectorLocation.name(), DetectorSetupStep.DetectorLocation.name()), 13), DetectorSetupStep.DetectorLocation.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.DetectorLocation.name(), DetectorSetupStep.DetectorLocation.name()), 13), DetectorSetupStep.DetectorLocation.name());
                             break;
                         case DetectorLocation:
                             mFlowMap.putKeyed(new SensorEnrollment(new DiySection(this, DetectorSetupStep.DetectorNaming.name(), DetectorSetupStep.DetectorNaming.name())), DetectorSetupStep.DetectorNaming.name());
                             break;
                         case DetectorNaming:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountLocation.name(), DetectorSetupStep.MountLocation.name()), 16), DetectorSetupStep.MountLocation.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.MountLocation.name(), DetectorSetupStep.MountLocation.name()), 16), DetectorSetupStep.MountLocation.name());
                             break;
                         case MountLocation:
                             // Only ON_A_WALL leads to the wall plate; any other mountType, null
@@ -110,26 +110,26 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // sensor bodies pass 15, so that argument alone does not tell the two
                             // mounts apart.
                             if (DeviceStateManager.getInstance().mountType == MountLocation.ON_A_WALL) {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountWallPlaceBasePlate.name(), DetectorSetupStep.MountWallPlaceBasePlate.name()), 14), DetectorSetupStep.MountWallPlaceBasePlate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.MountWallPlaceBasePlate.name(), DetectorSetupStep.MountWallPlaceBasePlate.name()), 14), DetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountCeilingPlaceBasePalate.name(), DetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), DetectorSetupStep.MountCeilingPlaceBasePalate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.MountCeilingPlaceBasePalate.name(), DetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), DetectorSetupStep.MountCeilingPlaceBasePalate.name());
                             }
                             break;
                         case MountWallPlaceBasePlate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountWallPlaceSensorBody.name(), DetectorSetupStep.MountWallPlaceSensorBody.name()), 15), DetectorSetupStep.MountWallPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.MountWallPlaceSensorBody.name(), DetectorSetupStep.MountWallPlaceSensorBody.name()), 15), DetectorSetupStep.MountWallPlaceSensorBody.name());
                             break;
                         case MountCeilingPlaceBasePalate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.MountCeilingPlaceSensorBody.name(), DetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), DetectorSetupStep.MountCeilingPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.MountCeilingPlaceSensorBody.name(), DetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), DetectorSetupStep.MountCeilingPlaceSensorBody.name());
                             break;
                         // The wall and ceiling paths join here. Both reach the same
                         // CoDetectionTest step with 19, the value the RangeAndWalkTest entry also
                         // uses.
                         case MountWallPlaceSensorBody:
                         case MountCeilingPlaceSensorBody:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.CoDetectionTest.name(), DetectorSetupStep.CoDetectionTest.name()), 19), DetectorSetupStep.CoDetectionTest.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.CoDetectionTest.name(), DetectorSetupStep.CoDetectionTest.name()), 19), DetectorSetupStep.CoDetectionTest.name());
                             break;
                         case CoDetectionTest:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, DetectorSetupStep.CoDetectionConfirm.name(), DetectorSetupStep.CoDetectionConfirm.name()), 18), DetectorSetupStep.CoDetectionConfirm.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, DetectorSetupStep.CoDetectionConfirm.name(), DetectorSetupStep.CoDetectionConfirm.name()), 18), DetectorSetupStep.CoDetectionConfirm.name());
                             break;
                         default:
                             break;
@@ -141,13 +141,13 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                 // a RangeAndWalkTest. It also has no walk-test entry when mActiveManager is null.
                 if (DeviceStateManager.getInstance().started) {
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new FenraLixStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
+                    mFlowMap.putKeyed(new SensorStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
                     mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new FenraLixStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
+                    mFlowMap.putKeyed(new SensorStep(4, new DiySection(this, KeyFobSetupStep.KeyFobInstructions.name(), KeyFobSetupStep.KeyFobInstructions.name())), KeyFobSetupStep.KeyFobInstructions.name());
                     mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
@@ -156,7 +156,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             mFlowMap.putKeyed(new KeyfobEnrollment(new DiySection(this, KeyFobSetupStep.KeyFobNaming.name(), KeyFobSetupStep.KeyFobNaming.name())), KeyFobSetupStep.KeyFobNaming.name());
                             break;
                         case KeyFobNaming:
-                            mFlowMap.putKeyed(new FenraLixStep(3, new DiySection(this, KeyFobSetupStep.KeyFobAssigned.name(), KeyFobSetupStep.KeyFobAssigned.name())), KeyFobSetupStep.KeyFobAssigned.name());
+                            mFlowMap.putKeyed(new SensorStep(3, new DiySection(this, KeyFobSetupStep.KeyFobAssigned.name(), KeyFobSetupStep.KeyFobAssigned.name())), KeyFobSetupStep.KeyFobAssigned.name());
                             break;
                         default:
                             break;
@@ -171,14 +171,14 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                     if (DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest)
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new FenraLixStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
+                    mFlowMap.putKeyed(new SensorStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
                     mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest)
-                        mFlowMap.putKeyed(new FenraLixStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
+                        mFlowMap.putKeyed(new SensorStep(5, new DiySection(this, MiniCtTestStep.CheckDoorWindow.name(), MiniCtTestStep.CheckDoorWindow.name())), MiniCtTestStep.CheckDoorWindow.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, MiniCtTestStep.MiniCTSensorWalkTest.name(), MiniCtTestStep.MiniCTSensorWalkTest.name())), MiniCtTestStep.MiniCTSensorWalkTest.name());
                     mActiveManager = mFlowMap.getFirstItem();
@@ -186,7 +186,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                 } else {
                     switch (MiniCtTestStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                         case CheckDoorWindow:
-                            mFlowMap.putKeyed(new FenraLixStep(6, new DiySection(this, MiniCtTestStep.CheckPlacement.name(), MiniCtTestStep.CheckPlacement.name())), MiniCtTestStep.CheckPlacement.name());
+                            mFlowMap.putKeyed(new SensorStep(6, new DiySection(this, MiniCtTestStep.CheckPlacement.name(), MiniCtTestStep.CheckPlacement.name())), MiniCtTestStep.CheckPlacement.name());
                             break;
                         case CheckPlacement:
                             mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, MiniCtTestStep.MiniCTSensorWalkTest.name(), MiniCtTestStep.MiniCTSensorWalkTest.name())), MiniCtTestStep.MiniCTSensorWalkTest.name());
@@ -220,9 +220,9 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // included, gets MountWallCorner. Both pass 7 and both lead to the
                             // same walk test.
                             if (DeviceStateManager.getInstance().mountType == MountLocation.FLAT_ON_WALL) {
-                                mFlowMap.putKeyed(new FenraLixStep(7, new DiySection(this, MotionSensorMountStep.MountWall.name(), MotionSensorMountStep.MountWall.name())), MotionSensorMountStep.MountWall.name());
+                                mFlowMap.putKeyed(new SensorStep(7, new DiySection(this, MotionSensorMountStep.MountWall.name(), MotionSensorMountStep.MountWall.name())), MotionSensorMountStep.MountWall.name());
                             } else {
-                                mFlowMap.putKeyed(new FenraLixStep(7, new DiySection(this, MotionSensorMountStep.MountWallCorner.name(), MotionSensorMountStep.MountWallCorner.name())), MotionSensorMountStep.MountWallCorner.name());
+                                mFlowMap.putKeyed(new SensorStep(7, new DiySection(this, MotionSensorMountStep.MountWallCorner.name(), MotionSensorMountStep.MountWallCorner.name())), MotionSensorMountStep.MountWallCorner.name());
                             }
                             break;
                         case MountWall:
@@ -235,7 +235,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // is the last motion step. Because && short-circuits, getIconRef() is
                             // not called during a RangeAndWalkTest.
                             if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().getIconRef() == NetworkType.Rf6) {
-                                mFlowMap.putKeyed(new FenraLixStep(9, new DiySection(this, MotionSensorMountStep.PET_SENSITIVITY.name(), MotionSensorMountStep.PET_SENSITIVITY.name())), MotionSensorMountStep.PET_SENSITIVITY.name());
+                                mFlowMap.putKeyed(new SensorStep(9, new DiySection(this, MotionSensorMountStep.PET_SENSITIVITY.name(), MotionSensorMountStep.PET_SENSITIVITY.name())), MotionSensorMountStep.PET_SENSITIVITY.name());
                             }
                             break;
                         default:
@@ -268,13 +268,13 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // Anything else, null included, falls to IndoorMountWallSCR. All four
                             // mounts pass 2 and rejoin at the ISMV walk test.
                             if (DeviceStateManager.getInstance().mountType == MountLocation.SHELF) {
-                                mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountShelf.name(), IndoorMountStep.IndoorMountShelf.name())), IndoorMountStep.IndoorMountShelf.name());
+                                mFlowMap.putKeyed(new SensorStep(2, new DiySection(this, IndoorMountStep.IndoorMountShelf.name(), IndoorMountStep.IndoorMountShelf.name())), IndoorMountStep.IndoorMountShelf.name());
                             } else if (DeviceStateManager.getInstance().mountType == MountLocation.IN_A_CORNER) {
-                                mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountCorner.name(), IndoorMountStep.IndoorMountCorner.name())), IndoorMountStep.IndoorMountCorner.name());
+                                mFlowMap.putKeyed(new SensorStep(2, new DiySection(this, IndoorMountStep.IndoorMountCorner.name(), IndoorMountStep.IndoorMountCorner.name())), IndoorMountStep.IndoorMountCorner.name());
                             } else if (DeviceStateManager.getInstance().mountType == MountLocation.FLAT_ON_WALL_ADH) {
-                                mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallADH.name(), IndoorMountStep.IndoorMountWallADH.name())), IndoorMountStep.IndoorMountWallADH.name());
+                                mFlowMap.putKeyed(new SensorStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallADH.name(), IndoorMountStep.IndoorMountWallADH.name())), IndoorMountStep.IndoorMountWallADH.name());
                             } else {
-                                mFlowMap.putKeyed(new FenraLixStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallSCR.name(), IndoorMountStep.IndoorMountWallSCR.name())), IndoorMountStep.IndoorMountWallSCR.name());
+                                mFlowMap.putKeyed(new SensorStep(2, new DiySection(this, IndoorMountStep.IndoorMountWallSCR.name(), IndoorMountStep.IndoorMountWallSCR.name())), IndoorMountStep.IndoorMountWallSCR.name());
                             }
                             break;
                         case IndoorMountShelf:
@@ -289,7 +289,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // a RangeAndWalkTest, but it does throw NullPointerException outside
                             // one.
                             if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().getDevice().deviceType == DeviceType2.DASPRO) {
-                                mFlowMap.putKeyed(new FenraLixStep(9, new DiySection(this, IndoorMountStep.PET_SENSITIVITY.name(), IndoorMountStep.PET_SENSITIVITY.name())), IndoorMountStep.PET_SENSITIVITY.name());
+                                mFlowMap.putKeyed(new SensorStep(9, new DiySection(this, IndoorMountStep.PET_SENSITIVITY.name(), IndoorMountStep.PET_SENSITIVITY.name())), IndoorMountStep.PET_SENSITIVITY.name());
                             }
                             break;
                         default:
@@ -303,14 +303,14 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                     if (DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest)
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
+                    mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
                     mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest)
-                        mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
+                        mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorCheckArea.name(), OutdoorSensorStep.OutdoorCheckArea.name())), OutdoorSensorStep.OutdoorCheckArea.name());
                     else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, OutdoorSensorStep.OSMVWalkTest.name(), OutdoorSensorStep.OSMVWalkTest.name())), OutdoorSensorStep.OSMVWalkTest.name());
                     mActiveManager = mFlowMap.getFirstItem();
@@ -319,16 +319,16 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                     switch (OutdoorSensorStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
 
                         case OutdoorCheckArea:
-                            mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorMountBaseToWall.name(), OutdoorSensorStep.OutdoorMountBaseToWall.name())), OutdoorSensorStep.OutdoorMountBaseToWall.name());
+                            mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorMountBaseToWall.name(), OutdoorSensorStep.OutdoorMountBaseToWall.name())), OutdoorSensorStep.OutdoorMountBaseToWall.name());
                             break;
                         case OutdoorMountBaseToWall:
-                            mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorReAttachAdjustableArm.name(), OutdoorSensorStep.OutdoorReAttachAdjustableArm.name())), OutdoorSensorStep.OutdoorReAttachAdjustableArm.name());
+                            mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorReAttachAdjustableArm.name(), OutdoorSensorStep.OutdoorReAttachAdjustableArm.name())), OutdoorSensorStep.OutdoorReAttachAdjustableArm.name());
                             break;
                         case OutdoorReAttachAdjustableArm:
-                            mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorMountSensor.name(), OutdoorSensorStep.OutdoorMountSensor.name())), OutdoorSensorStep.OutdoorMountSensor.name());
+                            mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorMountSensor.name(), OutdoorSensorStep.OutdoorMountSensor.name())), OutdoorSensorStep.OutdoorMountSensor.name());
                             break;
                         case OutdoorMountSensor:
-                            mFlowMap.putKeyed(new FenraLixStep(8, new DiySection(this, OutdoorSensorStep.OutdoorAdjustSensor.name(), OutdoorSensorStep.OutdoorAdjustSensor.name())), OutdoorSensorStep.OutdoorAdjustSensor.name());
+                            mFlowMap.putKeyed(new SensorStep(8, new DiySection(this, OutdoorSensorStep.OutdoorAdjustSensor.name(), OutdoorSensorStep.OutdoorAdjustSensor.name())), OutdoorSensorStep.OutdoorAdjustSensor.name());
                             break;
 
                         case OutdoorAdjustSensor:
@@ -339,7 +339,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                             // Same DASPRO rule as the SCR walk test. The step's id and key come
                             // from MotionSensorMountStep, not OutdoorSensorStep.
                             if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest && DeviceStateManager.getInstance().getDevice().deviceType == DeviceType2.DASPRO) {
-                                mFlowMap.putKeyed(new FenraLixStep(9, new DiySection(this, MotionSensorMountStep.PET_SENSITIVITY.name(), MotionSensorMountStep.PET_SENSITIVITY.name())), MotionSensorMountStep.PET_SENSITIVITY.name());
+                                mFlowMap.putKeyed(new SensorStep(9, new DiySection(this, MotionSensorMountStep.PET_SENSITIVITY.name(), MotionSensorMountStep.PET_SENSITIVITY.name())), MotionSensorMountStep.PET_SENSITIVITY.name());
                             }
                             break;
                         default:
@@ -363,45 +363,45 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest) {
-                        mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.Overview.name(), SmokeDetectorSetupStep.Overview.name()), 17), SmokeDetectorSetupStep.Overview.name());
+                        mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.Overview.name(), SmokeDetectorSetupStep.Overview.name()), 17), SmokeDetectorSetupStep.Overview.name());
                     } else {
-                        mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionTest.name(), SmokeDetectorSetupStep.SmokeDetectionTest.name()), 19), SmokeDetectorSetupStep.SmokeDetectionTest.name());
+                        mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionTest.name(), SmokeDetectorSetupStep.SmokeDetectionTest.name()), 19), SmokeDetectorSetupStep.SmokeDetectionTest.name());
                     }
                     mActiveManager = mFlowMap.getFirstItem();
                     return mActiveManager;
                 } else {
                     switch (SmokeDetectorSetupStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                         case Overview:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.DetectorLocation.name(), SmokeDetectorSetupStep.DetectorLocation.name()), 13), SmokeDetectorSetupStep.DetectorLocation.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.DetectorLocation.name(), SmokeDetectorSetupStep.DetectorLocation.name()), 13), SmokeDetectorSetupStep.DetectorLocation.name());
                             break;
                         case DetectorLocation:
                             mFlowMap.putKeyed(new SensorEnrollment(new DiySection(this, SmokeDetectorSetupStep.DetectorNaming.name(), SmokeDetectorSetupStep.DetectorNaming.name())), SmokeDetectorSetupStep.DetectorNaming.name());
                             break;
                         case DetectorNaming:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountLocation.name(), SmokeDetectorSetupStep.MountLocation.name()), 16), SmokeDetectorSetupStep.MountLocation.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.MountLocation.name(), SmokeDetectorSetupStep.MountLocation.name()), 16), SmokeDetectorSetupStep.MountLocation.name());
                             break;
                         case MountLocation:
                             // The other mount checks compare with ==, but this one calls equals on
                             // mountType, so a null mountType throws NullPointerException here
                             // rather than taking the ceiling path.
                             if (DeviceStateManager.getInstance().mountType.equals(MountLocation.ON_A_WALL)) {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), SmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name(), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name(), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name()), 14), SmokeDetectorSetupStep.MountCeilingPlaceBasePalate.name());
                             }
                             break;
                         case MountCeilingPlaceBasePalate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name(), SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name(), SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), SmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name());
                             break;
                         case MountWallPlaceBasePlate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.MountWallPlaceSensorBody.name(), SmokeDetectorSetupStep.MountWallPlaceSensorBody.name()), 15), SmokeDetectorSetupStep.MountWallPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.MountWallPlaceSensorBody.name(), SmokeDetectorSetupStep.MountWallPlaceSensorBody.name()), 15), SmokeDetectorSetupStep.MountWallPlaceSensorBody.name());
                             break;
                         case MountWallPlaceSensorBody:
                         case MountCeilingPlaceSensorBody:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionTest.name(), SmokeDetectorSetupStep.SmokeDetectionTest.name()), 19), SmokeDetectorSetupStep.SmokeDetectionTest.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionTest.name(), SmokeDetectorSetupStep.SmokeDetectionTest.name()), 19), SmokeDetectorSetupStep.SmokeDetectionTest.name());
                             break;
                         case SmokeDetectionTest:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionConfirm.name(), SmokeDetectorSetupStep.SmokeDetectionConfirm.name()), 18), SmokeDetectorSetupStep.SmokeDetectionConfirm.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, SmokeDetectorSetupStep.SmokeDetectionConfirm.name(), SmokeDetectorSetupStep.SmokeDetectionConfirm.name()), 18), SmokeDetectorSetupStep.SmokeDetectionConfirm.name());
                             break;
                         default:
                             break;
@@ -432,16 +432,16 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                     switch (CoSmokeDetectorSetupStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                         case COMBO_MOUNT_LOCATION:
                             if (DeviceStateManager.getInstance().mountType == MountLocation.ON_A_WALL) {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountWallPlaceBasePlate.name());
                             } else {
-                                mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name());
+                                mFlowMap.putKeyed(new SensorStep(new DiySection(this, CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name(), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name()), 14), CoSmokeDetectorSetupStep.MountCeilingPlaceBasePlate.name());
                             }
                             break;
                         case MountWallPlaceBasePlate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name(), CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name()), 15), CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name(), CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name()), 15), CoSmokeDetectorSetupStep.MountWallPlaceSensorBody.name());
                             break;
                         case MountCeilingPlaceBasePlate:
-                            mFlowMap.putKeyed(new FenraLixStep(new DiySection(this, CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name(), CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name());
+                            mFlowMap.putKeyed(new SensorStep(new DiySection(this, CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name(), CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name()), 15), CoSmokeDetectorSetupStep.MountCeilingPlaceSensorBody.name());
                             break;
                         case MountWallPlaceSensorBody:
                         case MountCeilingPlaceSensorBody:
@@ -463,14 +463,14 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                     if (DeviceStateManager.getInstance().deviceType == SetupFlowType.RangeAndWalkTest)
                         DeviceStateManager.getInstance().started = false;
                     mFlowMap.clear();
-                    mFlowMap.putKeyed(new FenraLixStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
+                    mFlowMap.putKeyed(new SensorStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
                     mActiveManager = mFlowMap.getFirstItem();
                     return super.getNextViewLogic();
                 }
                 if (mActiveManager == null) {
                     mFlowMap.clear();
                     if (DeviceStateManager.getInstance().deviceType != SetupFlowType.RangeAndWalkTest) {
-                        mFlowMap.putKeyed(new FenraLixStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
+                        mFlowMap.putKeyed(new SensorStep(11, new DiySection(this, ContactSensorTestStep.CheckDoorWindow.name(), ContactSensorTestStep.CheckDoorWindow.name())), ContactSensorTestStep.CheckDoorWindow.name());
                     } else
                         mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, ContactSensorTestStep.ContactSensorWalkTest.name(), ContactSensorTestStep.ContactSensorWalkTest.name())), ContactSensorTestStep.ContactSensorWalkTest.name());
                     mActiveManager = mFlowMap.getFirstItem();
@@ -478,7 +478,7 @@ public final class DeviceDiyFlowLogic extends com.honeywell.granite.framework.di
                 } else {
                     switch (ContactSensorTestStep.valueOf(mActiveManager.getDiyFlowModel().mId)) {
                         case CheckDoorWindow:
-                            mFlowMap.putKeyed(new FenraLixStep(10, new DiySection(this, ContactSensorTestStep.CheckPlacement.name(), ContactSensorTestStep.CheckPlacement.name())), ContactSensorTestStep.CheckPlacement.name());
+                            mFlowMap.putKeyed(new SensorStep(10, new DiySection(this, ContactSensorTestStep.CheckPlacement.name(), ContactSensorTestStep.CheckPlacement.name())), ContactSensorTestStep.CheckPlacement.name());
                             break;
                         case CheckPlacement:
                             mFlowMap.putKeyed(new WalkTestHandler(new DiySection(this, ContactSensorTestStep.ContactSensorWalkTest.name(), ContactSensorTestStep.ContactSensorWalkTest.name())), ContactSensorTestStep.ContactSensorWalkTest.name());

@@ -13,7 +13,7 @@ import app.diy.sensor.SensorSortComparator;
 import app.diy.view.SetupCallbacks;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.DeviceType2;
 import app.request2.PendingRequest;
 import app.response.TransactionResultModel;
@@ -434,14 +434,14 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             return this.beginSensorTest();
         } else if (this.discoveryState == WalkTestState.STOP) {
             // Waits while the panel is still in discovery mode. Once it is out, the stop
-            // transaction is cancelled, ZallaTorController restarts at once, and the timer and view
+            // transaction is cancelled, MegaGetController restarts at once, and the timer and view
             // are dropped.
             if (appState.isEnabled()) {
                 Logger2.warn("Panel still not out of discovery mode.");
                 return false;
             } else {
                 TransactionRegistry.INSTANCE.cancelTransaction(this.stopTransactionId);
-                ZallaTorController.startAfter(0);
+                MegaGetController.startAfter(0);
 
                 Logger2.info("Panel out of discovery mode");
                 if (this.view != null) {
@@ -505,7 +505,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
 
     /**
      * Succeeds only once the panel reports discovery mode. The start transaction is then
-     * cancelled, ZallaTorController is stopped until the STOP path restarts it, and the 5 s timer
+     * cancelled, MegaGetController is stopped until the STOP path restarts it, and the 5 s timer
      * is armed.
      */
     public boolean beginSensorTest() {
@@ -513,7 +513,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
         if (appState.isEnabled()) {
             Logger2.info("Panel is in discovery mode");
             TransactionRegistry.INSTANCE.cancelTransaction(this.startTransactionId);
-            ZallaTorController.stop();
+            MegaGetController.stop();
             if (null != this.view) {
                 this.view.onSetupResumed();
             }
@@ -586,7 +586,7 @@ public final class SensorDiscoveryFlow2 extends DiyStepLogic implements RequestC
             GraniteRestFacade restFacade = new GraniteRestFacade();
             restFacade.stopDiscovery(appState.getLocationId(), appState.getDeviceSerial(), "1", ZWaveMode.Disable, this);
         } else {
-            ZallaTorController.startAfter(0);
+            MegaGetController.startAfter(0);
 
             Logger2.warn("Panel is already out of discovery mode");
             if (this.view != null) {

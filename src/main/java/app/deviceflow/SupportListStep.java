@@ -18,7 +18,7 @@ public final class SupportListStep extends DiyStepLogic {
 	}
 
 	/**
-	 * The model's parent flow logic must be a FenraLixController, because setSupportListEnabled
+	 * The model's parent flow logic must be a SensorController, because setSupportListEnabled
 	 * casts to it.
 	 */
 	SupportListStep(DiySection flowModel)
@@ -37,7 +37,7 @@ public final class SupportListStep extends DiyStepLogic {
 	 * @param upgradeEnabled
 	 */
 	public void setSupportListEnabled(boolean upgradeEnabled) {
-		((FenraLixController) mFlowModel.mDiyParentFlowLogic).supportListEnabled = upgradeEnabled;
+		((SensorController) mFlowModel.mDiyParentFlowLogic).supportListEnabled = upgradeEnabled;
 	}
 
 }

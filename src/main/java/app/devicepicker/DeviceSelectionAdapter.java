@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListViewHolder;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 
 import app.card.SortableCard;
 import app.diy.model.OptionItem2;
@@ -23,8 +23,8 @@ public final class DeviceSelectionAdapter extends WifiListAdapter {
     public final int visibility;
     public List<OptionItem2> items;
 
-    public DeviceSelectionAdapter(ArrayList list, BraraNexListener braraNexListener) {
-        super(list, braraNexListener, 0);
+    public DeviceSelectionAdapter(ArrayList list, WifiSelectionListener wifiSelectionListener) {
+        super(list, wifiSelectionListener, 0);
         visibility = 0;
         items = new ArrayList<>();
         // The adapter reads the same list object it handed to the superclass, so positions line

@@ -21,7 +21,7 @@ import app.model.LocationModel;
 import zwave.flow.ZwaveModel;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 import com.honeywell.granite.framework.diy.presentation.fragment.ListDividerDecoration;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the DAS devices of the selected location; choosing one loads it into ZwaveModel and moves
  * to the next step.
  */
-public class DeviceSelectionFragment extends DiyStepFragment implements BraraNexListener {
+public class DeviceSelectionFragment extends DiyStepFragment implements WifiSelectionListener {
     public RecyclerView deviceList;
     public LyricTextView emptyText;
     public ArrayList rows;

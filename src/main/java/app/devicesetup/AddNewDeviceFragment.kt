@@ -33,13 +33,13 @@ import app.event.rebate.LocationPermissionViewedEvent
 import app.event.rebate.OnboardingScreen
 import app.integration.LocalyticsTracker
 import app.lyric.util.AppHelper
-import app.zallator.ZallaTorController
+import app.zallator.MegaGetController
 import app.model.DeviceType2
 import app.model.LocationManager2
 import app.model.TransitionAnim
 import pro.invitation.BrameVioInvitationFragment
 import pro.invitation.ProPendingInvitationListFragment
-import bramevio.BrameVioLogic
+import bramevio.ProClaimLogic
 import app.ui.progress.ProgressDialogs
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DescriptionLink
@@ -175,11 +175,11 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		// if locations not available then query for new pro invites
 		if (LocationManager2.INSTANCE.locationStore.getCount() == 0 && !SharedPrefManager.getInstance().isContractorMode && ProgressDialogs.isDiyFlow
 		) {
-			// BrameVioLogic answers through submitRequest and submitHold on this fragment.
-			val brameVioLogic = BrameVioLogic()
-			brameVioLogic.callback = this
+			// ProClaimLogic answers through submitRequest and submitHold on this fragment.
+			val proClaimLogic = ProClaimLogic()
+			proClaimLogic.callback = this
 			HomeApiFacade().getConsumerDeviceInstallationStatus(
-				RequestStatus.PENDING.toString(), brameVioLogic
+				RequestStatus.PENDING.toString(), proClaimLogic
 			)
 		}
 
@@ -190,7 +190,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		if (ProgressDialogs.isDiyFlow) {
 			// Started only in the DIY flow, and stopped in onDestroyView under the same check, so
 			// start and stop stay paired.
-			ZallaTorController.startAfter(0)
+			MegaGetController.startAfter(0)
 		}
 		return rootView
 	}
@@ -203,7 +203,7 @@ class AddNewDeviceFragment : DiyStepFragment(), ScheduleOptionsProvider, Thermos
 		EventBus.unsubscribe(PostTenantResponseRecieved::class.java, this)
 
 		if (ProgressDialogs.isDiyFlow) {
-			ZallaTorController.stop()
+			MegaGetController.stop()
 		}
 	}
 

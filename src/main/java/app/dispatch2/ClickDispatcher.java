@@ -56,7 +56,7 @@ import app.setup4.SelectWifiKey;
 import app.setup4.SelectWifiNetworkState;
 import app.setup4.SelectWifiResult;
 import app.diy7.WifiNetworkFragment;
-import braranex.BraraNexFragment;
+import braranex.WifiSelectionFragment;
 import app.event.rebate.ConnectionResultValue;
 import app.event.rebate.WifiSelectedEvent;
 import app.camera.settings4.CommandControlFragment;
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WifiNetworkFragment wifiNetworkFragment = (WifiNetworkFragment) this.target;
                 wifiNetworkFragment.mIsOnNetworkFragment = true;
                 wifiNetworkFragment.isWifiNWSelected = false;
-                ((BaseActivity) wifiNetworkFragment.getActivity()).updateDetailPane(new BraraNexFragment());
+                ((BaseActivity) wifiNetworkFragment.getActivity()).updateDetailPane(new WifiSelectionFragment());
 
                 // Tag WifiSelectedEvent
                 String type = ConnectionResultValue.NEW.toString();

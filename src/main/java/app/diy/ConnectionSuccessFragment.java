@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import app.event.rebate.CompletedSetupEvent;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 
 import diy.ble2.BleDiyState;
 
@@ -57,8 +57,8 @@ public final class ConnectionSuccessFragment extends DiyStepFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Once the screen is destroyed, ZallaTorController is started with a delay of 0.
-        ZallaTorController.startAfter(0);
+        // Once the screen is destroyed, MegaGetController is started with a delay of 0.
+        MegaGetController.startAfter(0);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
 
         BleSensorSession session = BleSensorSession.instance;
         session.skipType = SkipType.NA;
-        session.fenraLixEnabled = true;
+        session.sensorFlowEnabled = true;
         diySetupState.mCynotraType = null;
         navigateToNext();
         return true;
@@ -134,7 +134,7 @@ public class BaseStationSetupCompleteFragment extends DiyStepFragment {
         // Reset comes first, so the skip type and flag set after it are the values that remain.
         session.reset();
         session.skipType = SkipType.SENSOR_FLOW_SKIP;
-        session.fenraLixEnabled = false;
+        session.sensorFlowEnabled = false;
         DiySetupState.mSharedInstance.mCynotraType = null;
         navigateToNext();
         return true;

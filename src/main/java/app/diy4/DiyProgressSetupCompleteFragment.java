@@ -105,7 +105,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         }
         BleSensorSession session = BleSensorSession.instance;
         session.skipType = SkipType.NA;
-        session.fenraLixEnabled = true;
+        session.sensorFlowEnabled = true;
         // The DIY flow type is cleared on both Yes and No before moving on.
         diySetupState.mCynotraType = null;
         navigateToNext();
@@ -127,7 +127,7 @@ public class DiyProgressSetupCompleteFragment extends DiyStepFragment {
         // Reset runs first, so the skip type and flag set after it are what the session keeps.
         session.reset();
         session.skipType = SkipType.SENSOR_FLOW_SKIP;
-        session.fenraLixEnabled = false;
+        session.sensorFlowEnabled = false;
         DiySetupState.mSharedInstance.mCynotraType = null;
         navigateToNext();
         return true;

@@ -6,7 +6,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.WifiDiscoveryFr
 import com.solnetro.granite.graniteui.presentation.activity.dalrarex.DalraRexActivity;
 import app.caspian.settings.MaintenanceCycleFragment;
 import ui.dialog.DialogListener;
-import ex.BraraNexFragment;
+import ex.WifiSelectionFragment;
 
 /**
  * One listener for info dialogs on several screens; type picks the target cast and action, and
@@ -71,8 +71,8 @@ public final class MultiDialogClickListener implements DialogListener {
             case 1:
                 dialog.dismiss();
                 if (showProgress) {
-                    ((BraraNexFragment) target).showProgressbar();
-                    ((BraraNexFragment) target).refreshWifiList();
+                    ((WifiSelectionFragment) target).showProgressbar();
+                    ((WifiSelectionFragment) target).refreshWifiList();
                 }
                 break;
             case 2:

@@ -120,14 +120,14 @@ public class WifiNetworkFragment extends WifiDiscoveryFragment implements Device
             // With no networks the progress bar stays up and refresh stays hidden; only the
             // adapter is emptied.
             Logger2.debug("Wifi List"+mWifiList.size());
-            mBraraNexAdapter.setData(mWifiList);
-            mBraraNexAdapter.notifyDataSetChanged();
+            mWifiSelectionAdapter.setData(mWifiList);
+            mWifiSelectionAdapter.notifyDataSetChanged();
         }else{
             refreshVisible = true;
             updateActivityUI();
             hideProgressbar();
-            mBraraNexAdapter.setData(mWifiList);
-            mBraraNexAdapter.notifyDataSetChanged();
+            mWifiSelectionAdapter.setData(mWifiList);
+            mWifiSelectionAdapter.notifyDataSetChanged();
             showAddNetworkOption();
         }
     }
@@ -162,8 +162,8 @@ public class WifiNetworkFragment extends WifiDiscoveryFragment implements Device
 
         if (mWifiList != null)
             mWifiList.clear();
-        mBraraNexAdapter.setData(mWifiList);
-        mBraraNexAdapter.notifyDataSetChanged();
+        mWifiSelectionAdapter.setData(mWifiList);
+        mWifiSelectionAdapter.notifyDataSetChanged();
         this.hideProgressbar();
         MultiDialogClickListener dialogClickListener;
         String title = getString(R.string.str_wifi_error_title);
@@ -225,8 +225,8 @@ public class WifiNetworkFragment extends WifiDiscoveryFragment implements Device
                 mWifiList.add(item);
             }
             hideProgressbar();
-            mBraraNexAdapter.setData(mWifiList);
-            mBraraNexAdapter.notifyDataSetChanged();
+            mWifiSelectionAdapter.setData(mWifiList);
+            mWifiSelectionAdapter.notifyDataSetChanged();
             mIsOnNetworkFragment = false;
         }
     }

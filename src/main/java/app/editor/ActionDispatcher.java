@@ -25,7 +25,7 @@ import comfort.ComfortListener;
 import comfort.SensorDetailFactory;
 import comfort.TemperatureSelectionListener;
 
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.view.TemperatureChooserLayout;
@@ -115,7 +115,7 @@ import devicecache.DeviceCache;
 import thermostat.ThermostatDevice;
 import app.diy.stat.StatInstallFragment;
 import app.diy.pairing2.EvrilixReconnectFragment;
-import ex.BraraNexFragment;
+import ex.WifiSelectionFragment;
 import app.diy.wifi2.DiyStatWifiConfigFragment;
 import app.diy.wifi3.WifiConnectedFragment;
 import app.diy.registration4.RegistrationFragment;
@@ -239,7 +239,7 @@ public final class ActionDispatcher
 
     /**
      * A kind with no case of its own falls to the method's default branch. So an unlisted kind is
-     * treated as a RenvoRioAlertsFragment in doPositiveClick and as a ReplaceDeviceFragment in
+     * treated as a SmartCueAlertsFragment in doPositiveClick and as a ReplaceDeviceFragment in
      * onFailure and onSuccess.
      */
     public int kind;
@@ -843,7 +843,7 @@ public final class ActionDispatcher
 
     /**
      * Any kind without its own case, including values above 28, is handled as the
-     * RenvoRioAlertsFragment clear-all confirmation.
+     * SmartCueAlertsFragment clear-all confirmation.
      */
     @Override
     public void doPositiveClick() {
@@ -852,30 +852,30 @@ public final class ActionDispatcher
         switch (kind) {
             default: {
                 Logger2.logInfo("RenvoRioAlertsFragment", "showClearAllAlertsConfirmationDialog(), positive button clicked.");
-                final PagingPresenter renvoRioAlertsFragment = (PagingPresenter) target;
-                final java.util.List alerts = renvoRioAlertsFragment.alerts;
+                final PagingPresenter smartCueAlertsFragment = (PagingPresenter) target;
+                final java.util.List alerts = smartCueAlertsFragment.alerts;
                 if (alerts != null) {
                     // The request covers all alerts and carries only the first alert's id. get(0)
                     // runs whenever the list is not null, so the list must be null or non-empty.
-                    final RenvoRioAlert renvoRioAlert = (RenvoRioAlert) alerts.get(0);
-                    if (renvoRioAlert != null) {
-                        final long alertId = renvoRioAlert.id;
+                    final SmartCueAlert smartCueAlert = (SmartCueAlert) alerts.get(0);
+                    if (smartCueAlert != null) {
+                        final long alertId = smartCueAlert.id;
                         final ActivityHistoryHandler callback = new ActivityHistoryHandler();
-                        new GraniteRestFacade().changeAllRenvoRioAlertStatus(alertId, NotificationStatus.Dismiss, callback);
+                        new GraniteRestFacade().changeAllSmartCueAlertStatus(alertId, NotificationStatus.Dismiss, callback);
                     }
                 }
                 // The local list is cleared at once, without waiting for the request's callback.
                 // The adapter is pointed at the same list object before the refresh.
-                final java.util.Collection alertsToClear = renvoRioAlertsFragment.alerts;
+                final java.util.Collection alertsToClear = smartCueAlertsFragment.alerts;
                 if (alertsToClear != null) {
                     alertsToClear.clear();
                 }
-                final AlertAdapter adapter = renvoRioAlertsFragment.adapter;
+                final AlertAdapter adapter = smartCueAlertsFragment.adapter;
                 if (adapter != null) {
-                    adapter.alerts = renvoRioAlertsFragment.alerts;
+                    adapter.alerts = smartCueAlertsFragment.alerts;
                     adapter.notifyDataSetChanged();
                 }
-                renvoRioAlertsFragment.onPageLoaded();
+                smartCueAlertsFragment.onPageLoaded();
                 break;
             }
             case 28: {
@@ -968,7 +968,7 @@ public final class ActionDispatcher
                 break;
             }
             case 14: {
-                ((BraraNexFragment) target).navigateToNext();
+                ((WifiSelectionFragment) target).navigateToNext();
                 break;
             }
             case 13: {

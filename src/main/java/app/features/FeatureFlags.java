@@ -284,7 +284,7 @@ public final class FeatureFlags {
         return isOn("PREF_SHOW_DAS_PRO_ENROLLMENT", false);
     }
 
-    public static boolean isDisableZallator() {
+    public static boolean isDisableMegaGet() {
         return isOn("PREF_DISABLE_ZALLATOR", false);
     }
 
@@ -383,8 +383,8 @@ public final class FeatureFlags {
         return isDisplayIriNumber();
     }
 
-    public static boolean isZallaTorDisabled() {
-        return isDisableZallator();
+    public static boolean isMegaGetDisabled() {
+        return isDisableMegaGet();
     }
 
     public static boolean isSoundDetectionEnabled() {

@@ -9,10 +9,10 @@ import android.view.View;
  */
 
 public final class ContactClickListener implements View.OnClickListener {
-    public final FenraTiaFragment fragment;
+    public final ProMonitoringFragment fragment;
     public final int type;
 
-    public ContactClickListener(FenraTiaFragment frag, final int t) {
+    public ContactClickListener(ProMonitoringFragment frag, final int t) {
         this.type = t;
         fragment = frag;
     }
@@ -23,17 +23,17 @@ public final class ContactClickListener implements View.OnClickListener {
         // runs; any other type dials the dealer.
         switch (type) {
             case 0:
-                final Integer mask = FenraTiaFragment.CONTACTS_PERMISSION_REQUEST;
+                final Integer mask = ProMonitoringFragment.CONTACTS_PERMISSION_REQUEST;
                 fragment.lastDealerName = ContactRole.PRIMARY_CONTACT.name();
                 fragment.pickContact();
                 break;
             case 1:
-                final Integer mask1 = FenraTiaFragment.CONTACTS_PERMISSION_REQUEST;
+                final Integer mask1 = ProMonitoringFragment.CONTACTS_PERMISSION_REQUEST;
                 fragment.lastDealerName = ContactRole.SECONDARY_CONTACT.name();
                 fragment.pickContact();
                 break;
             case 2:
-                final Integer maskRequest = FenraTiaFragment.CONTACTS_PERMISSION_REQUEST;
+                final Integer maskRequest = ProMonitoringFragment.CONTACTS_PERMISSION_REQUEST;
                 fragment.lastDealerName = ContactRole.TERTIARY_CONTACT.name();
                 fragment.pickContact();
                 break;

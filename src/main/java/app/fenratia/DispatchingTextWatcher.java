@@ -66,7 +66,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
 
     /**
      * The mode picks the owner and target types that every callback casts to: 0
-     * FenraTiaFragment, 1 SettingsAdapter with a SensorSwitchViewHolder, 2 PinAuthFragment, 3
+     * ProMonitoringFragment, 1 SettingsAdapter with a SensorSwitchViewHolder, 2 PinAuthFragment, 3
      * and 4 RegistrationFragment, 5 ContactDetailsForm, 6 DrSignUpFragment, 7
      * EvrilixReconnectFragment, anything else FormScreenPresenter. A mismatched pair throws
      * ClassCastException on the first edit.
@@ -86,7 +86,7 @@ public final class DispatchingTextWatcher implements TextWatcher {
         this(drSignUpFragment, 6, lyricErrorEditText);
     }
 
-    public DispatchingTextWatcher(FenraTiaFragment fragment, LyricEditText editText) {
+    public DispatchingTextWatcher(ProMonitoringFragment fragment, LyricEditText editText) {
         this(fragment, 0, editText);
     }
 
@@ -183,27 +183,27 @@ public final class DispatchingTextWatcher implements TextWatcher {
                 // Each contact field's value goes to hideIfNotEmpty with that field's own error
                 // view. Views with other ids are ignored.
                 if (id == R.id.rpl_primary_contact_fname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).primaryFirstNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).primaryFirstNameError);
                 } else if (id == R.id.rpl_primary_contact_lname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).primaryLastNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).primaryLastNameError);
                 } else if (id == R.id.rpl_primary_contact_no) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).primaryPhoneError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).primaryPhoneError);
                 } else if (id == R.id.rpl_secondary_contact_fname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).secondaryFirstNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).secondaryFirstNameError);
                 } else if (id == R.id.rpl_secondary_contact_lname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).secondaryLastNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).secondaryLastNameError);
                 } else if (id == R.id.rpl_secondary_contact_no) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).secondaryPhoneError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).secondaryPhoneError);
                 } else if (id == R.id.rpl_tertiary_contact_fname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).tertiaryFirstNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).tertiaryFirstNameError);
                 } else if (id == R.id.rpl_tertiary_contact_lname) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).tertiaryLastNameError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).tertiaryLastNameError);
                 } else if (id == R.id.rpl_tertiary_contact_no) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).tertiaryPhoneError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).tertiaryPhoneError);
                 } else if (id == R.id.rpl_security_passphrase) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).securityPassphraseError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).securityPassphraseError);
                 } else if (id == R.id.rpl_duress_passphrase) {
-                    FenraTiaFragment.hideIfNotEmpty((FenraTiaFragment) owner, value, ((FenraTiaFragment) owner).duressPassphraseError);
+                    ProMonitoringFragment.hideIfNotEmpty((ProMonitoringFragment) owner, value, ((ProMonitoringFragment) owner).duressPassphraseError);
                 }
                 break;
             case 1:

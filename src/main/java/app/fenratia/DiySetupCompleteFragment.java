@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.logic.FenraTiaCompleteFlow;
+import app.logic.ProMonitoringCompleteFlow;
 import app.model.DiyProgressItem;
 import app.setup4.BaseStationSetupCompleteState;
 import cache.DataCache;
@@ -65,7 +65,7 @@ public class DiySetupCompleteFragment extends DiyStepFragment {
         }
 
         // Count the locks and switches of the current location
-        FenraTiaCompleteFlow fenraTiaCompleteFlow = (FenraTiaCompleteFlow) mViewLogic;
+        ProMonitoringCompleteFlow proMonitoringCompleteFlow = (ProMonitoringCompleteFlow) mViewLogic;
         DataCache locationCache = LocationRepository.getLocationCache();
         String locationId = UserSession.getInstance().getLocationId();
         LocationModel location = (LocationModel) locationCache.get(locationId);

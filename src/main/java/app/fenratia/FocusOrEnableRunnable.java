@@ -23,7 +23,7 @@ public final class FocusOrEnableRunnable implements Runnable {
         // Type 0 hands focus to the view through its parent, so the view must be attached; a
         // detached view has no parent.
         if (type == 0) {
-            final Integer mask = FenraTiaFragment.CONTACTS_PERMISSION_REQUEST;
+            final Integer mask = ProMonitoringFragment.CONTACTS_PERMISSION_REQUEST;
             final ViewParent vParent = view.getParent();
             vParent.requestChildFocus(view, view);
         } else {

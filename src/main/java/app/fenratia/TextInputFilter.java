@@ -30,7 +30,7 @@ public final class TextInputFilter implements InputFilter {
         switch (mode) {
             //ContactNameInpFilter
             case 0:
-                final Integer mask = FenraTiaFragment.CONTACTS_PERMISSION_REQUEST;
+                final Integer mask = ProMonitoringFragment.CONTACTS_PERMISSION_REQUEST;
                 // Only ASCII letters and spaces pass; one other character rejects the whole
                 // insertion, e.g. pasting "Ann2" inserts nothing.
                 if (!"".equals(source) && !source.toString().matches("[a-zA-Z ]+")) {

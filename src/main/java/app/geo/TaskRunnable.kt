@@ -31,7 +31,7 @@ import app.list2.ItemAdapter
 import app.deviceflow.LogUtils
 import demandresponse.marketplace.MarketPlaceLogic
 import app.model.LocationManager2
-import app.model.RenvoRioAlert
+import app.model.SmartCueAlert
 import network.NetworkStateReceiver
 import app.push.ActivityHistoryHandler
 import devicecache.DeviceRegistry
@@ -254,16 +254,16 @@ class TaskRunnable : Runnable {
             val alerts = handler.alerts
             if (alerts != null && alerts.isNotEmpty()) {
                 val currentAlerts = handler.alerts
-                val renvoRioAlert: RenvoRioAlert? =
-                    if (currentAlerts != null) currentAlerts[currentAlerts.size - 1] as RenvoRioAlert? else null
-                val timestamp: Long? = renvoRioAlert?.timestamp
+                val smartCueAlert: SmartCueAlert? =
+                    if (currentAlerts != null) currentAlerts[currentAlerts.size - 1] as SmartCueAlert? else null
+                val timestamp: Long? = smartCueAlert?.timestamp
                 if (timestamp != null) {
                     val userID: String = RestClientConfig.getInstance().mUserID.toString()
                     val serversideHandler: ActivityHistoryHandler = ActivityHistoryHandler()
                     val restFacade: GraniteRestFacade = GraniteRestFacade()
                     serversideHandler.listView = handler
                     // Requests up to 30 alerts, keyed by the timestamp of the last loaded alert.
-                    restFacade.getRenvoRioAlertList(userID, timestamp, 30, serversideHandler)
+                    restFacade.getSmartCueAlertList(userID, timestamp, 30, serversideHandler)
                 }
 
                 // isLoading is set even when no request went out, so a second trigger stops at the

@@ -34,7 +34,7 @@ import pro.consent.ProInfo;
 import pro.consent.ProRecord;
 import app.ui.progress.ProgressDialogs;
 import app.api.HomeApiFacade;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import app.tormerex.SplitConfirmationFragment;
 import logging.Logger2;
 import logutil.LogHelper;
@@ -279,7 +279,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
                 for (SortableCard card : devices) {
                     // One fetch per device. Each answer comes back through
                     // onProDataConsentFetchSuccess or onProDataConsentFetchFailure.
-                    new HomeApiFacade().fetchPartnerProDataConsent(card, proId, this, new DrateMexResponseModel());
+                    new HomeApiFacade().fetchPartnerProDataConsent(card, proId, this, new ProDataConsentResponseModel());
                 }
             }
         }
@@ -408,7 +408,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // device with a consent record both exist.
         cytaLiaLayout.setVisibility(View.GONE);
         boolean isActive = false;
-        boolean drateMexStatus = false;
+        boolean proDataConsentAccepted = false;
 
         ArrayList<ProRecord> proThumbnailList = new ArrayList<>();
         for (SortableCard card : (Iterable<SortableCard>) devices.getItems()) {
@@ -448,8 +448,8 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
                     isConsentPresent = true;
                     // The switch is on if any active device has ACCEPTED, even when others have
                     // rejected.
-                    if (!drateMexStatus && info.findConsentByName(proId).consentType == ConsentType.ACCEPTED) {
-                        drateMexStatus = true;
+                    if (!proDataConsentAccepted && info.findConsentByName(proId).consentType == ConsentType.ACCEPTED) {
+                        proDataConsentAccepted = true;
                     }
                 } else {
                     inactiveDeviceList = JsonUtils.joinNames(JsonUtils.toBuilder(inactiveDeviceList), device.name, ", ");
@@ -467,9 +467,9 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             optionsHeader.setVisibility(View.VISIBLE);
             // As with sub-branding, this avoids reporting the restored state as a user change.
             dataSharingSwitch.setOnCheckedChangeListener(null);
-            dataSharingSwitch.setChecked(drateMexStatus);
+            dataSharingSwitch.setChecked(proDataConsentAccepted);
             dataSharingSwitch.setOnCheckedChangeListener(consentChangeListener);
-            if (drateMexStatus) {
+            if (proDataConsentAccepted) {
                 consentStatus = ConsentType.ACCEPTED.getTypeName();
             } else {
                 consentStatus = ConsentType.REJECTED.getTypeName();
@@ -478,7 +478,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
                 consentStatus = ConsentStatusValue.NOT_REQUESTED.toString();
             }
             Logger2.logDebug("Is Pro Data Consent option displayed:" + (cytaLiaLayout.getVisibility() == View.VISIBLE));
-            Logger2.logDebug("Pro Data Consent status:" + drateMexStatus);
+            Logger2.logDebug("Pro Data Consent status:" + proDataConsentAccepted);
         }
         // The flag limits the dialog to once per fragment instance, although bindProDetails may
         // run several times.

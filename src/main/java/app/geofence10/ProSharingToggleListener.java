@@ -25,7 +25,7 @@ import app.model.LocationManager2;
 
 import app.deviceflow.LogUtils;
 
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 
 import app.event.rebate.ConsentState;
 import app.event.rebate.EnabledState;
@@ -101,7 +101,7 @@ public final class ProSharingToggleListener implements CompoundButton.OnCheckedC
                 ArrayList<SortableCard> devices = (ArrayList<SortableCard>) LocationManager2.INSTANCE.getSelectedLocation().findDevicesByLocation(fragment.proId, "BrandingPartnerDeviceService");
 
                 for (SortableCard device : devices) {
-                    DrateMexResponseModel response = new DrateMexResponseModel();
+                    ProDataConsentResponseModel response = new ProDataConsentResponseModel();
                     String deviceId = device.subtitle;
                     HomeApiFacade facade = new HomeApiFacade();
                     ShowSubBrandingRequestModel requestModel = new ShowSubBrandingRequestModel(checked);

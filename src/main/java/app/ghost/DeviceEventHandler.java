@@ -20,7 +20,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.presentation.DashboardDeviceView;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectableButtonClickListener;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.adapter.ResultListener;
@@ -71,7 +71,7 @@ import java.util.ArrayList;
 /**
  * Forwards callbacks to the wrapped target; the mode decides which kind of target handles them.
  */
-public final class DeviceEventHandler implements GhostTarget, OnSelectableButtonClickListener, BraraNexListener, CoverTamperCallback, LyricStateListener, FensaDexListener, ResultListener, DevicePairsCallback, BinaryMessenger
+public final class DeviceEventHandler implements GhostTarget, OnSelectableButtonClickListener, WifiSelectionListener, CoverTamperCallback, LyricStateListener, FensaDexListener, ResultListener, DevicePairsCallback, BinaryMessenger
 {
     public static Method reflectedMethod;
     public static boolean methodResolved = false;

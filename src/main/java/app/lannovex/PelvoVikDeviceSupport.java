@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.model.TokenHolder;
 
 import app.settings3.RegistryHolder;
@@ -134,7 +134,7 @@ public final class PelvoVikDeviceSupport extends CardHandler
     }
 
     @Override
-    public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert smartcuealert)
+    public final AlertsDeviceView createAlertView(Context context, SmartCueAlert smartcuealert)
     {
         return null;
     }

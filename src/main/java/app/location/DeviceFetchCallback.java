@@ -293,9 +293,9 @@ public final class DeviceFetchCallback implements RequestCallback {
                                             GeofenceCardSelector lSelector = GeofenceCardSelector.INSTANCE;
                                             // The assignment inside the condition runs only when
                                             // the card is not already listed. It sets favorite
-                                            // from drateMexRequested and adds the card only when
+                                            // from proDataConsentRequested and adds the card only when
                                             // that flag is true.
-                                            if (!lSelector.listeners.contains(lSortableCard) && (lSortableCard.favorite = lResponse.drateMexRequested)) {
+                                            if (!lSelector.listeners.contains(lSortableCard) && (lSortableCard.favorite = lResponse.proDataConsentRequested)) {
                                                 lSelector.listeners.add(lSortableCard);
                                             }
 

@@ -193,7 +193,7 @@ public final class GeofenceCallback implements RequestCallback {
         // the paused branch.
         GeofenceRegistry lGeofenceRegistry = GeofenceRegistry.getInstance();
         lGeofenceRegistry.setGeofenceDataReceived(true);
-        GeofenceEvents.handleGeofenceOnZallatorComplete();
+        GeofenceEvents.handleGeofenceOnMegaGetComplete();
 
         AppContext lAppContext = AppContext.INSTANCE;
         // The naming flow advances only when the new location is found and the cloud returned a
@@ -329,7 +329,7 @@ public final class GeofenceCallback implements RequestCallback {
         // In the foreground, completion handling runs. While paused, the location store is posted
         // instead.
         if (!lAppContext.paused) {
-            GeofenceEvents.handleGeofenceOnZallatorComplete();
+            GeofenceEvents.handleGeofenceOnMegaGetComplete();
         } else {
             EventBus.INSTANCE.post(LocationManager2.INSTANCE.locationStore);
         }

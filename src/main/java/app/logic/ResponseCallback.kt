@@ -214,7 +214,7 @@ class ResponseCallback : RequestCallback {
      * DeviceRegistry by it. Only an instance with type 0 handles the response.
      */
     fun requestDealerInfo(
-        result: FenraTiaInfoView?,
+        result: ProMonitoringInfoView?,
         locationId: String?,
         deviceId: String?,
         manager: GraniteRestFacade
@@ -231,7 +231,7 @@ class ResponseCallback : RequestCallback {
             0 -> {
                 // Nothing happens unless the data is an RPLMainResponseModel and a view is waiting
                 // in target.
-                if (data is RPLMainResponseModel && (target as FenraTiaInfoView?) != null) {
+                if (data is RPLMainResponseModel && (target as ProMonitoringInfoView?) != null) {
                     val rplMainResponseModel = data
                     val dealerDetail = rplMainResponseModel.mDealerDetailsResponse
                     if (dealerDetail == null) {
@@ -401,7 +401,7 @@ class ResponseCallback : RequestCallback {
                             4
                         )
                     }
-                    (target as FenraTiaInfoView).onResult(dealerInfo)
+                    (target as ProMonitoringInfoView).onResult(dealerInfo)
                 }
             }
             1 -> if (data is SubscriptionResponse) {
@@ -998,7 +998,7 @@ class ResponseCallback : RequestCallback {
         when (this.type) {
             0 -> {
                 val mLyricError = AppHelper.buildLyricError(data, false)
-                val res = target as FenraTiaInfoView?
+                val res = target as ProMonitoringInfoView?
                 if (null != res) {
                     res.onFailure(method, mLyricError)
                 }
@@ -1114,7 +1114,7 @@ class ResponseCallback : RequestCallback {
         when (type) {
             // Only an UPDATE_RPL_LIST success moves the view on; other methods are ignored.
             0 -> if (ApiRequestType.UPDATE_RPL_LIST == method) {
-                val res = target as FenraTiaInfoView?
+                val res = target as ProMonitoringInfoView?
                 if (null != res) {
                     res.onContinue()
                 }

@@ -55,7 +55,7 @@ import app.lyric.util.AppHelper;
 import fensadex.LoadListener;
 import locations.LocationRepository;
 import logging.Logger2;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.tormerex.SplitConfirmationFragment;
 import app.model.FlagWrapper;
 import app.model.LocationCollection;
@@ -661,7 +661,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
             String s = "LoginFragment";
             Logger2.d(s, "Callback -> received location list");
             ProgressDialogs.dismiss();
-            ZallaTorController.stop();
+            MegaGetController.stop();
             EventBus.EventBus.unregister(LocationCollection.class, this);
             requireActivity().setResult(Activity.RESULT_OK);
             finishActivity();

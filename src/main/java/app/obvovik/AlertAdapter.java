@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.alerts.presenter.PagingPresenter;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import com.honeywell.android.lyric.R;
 
 /**
@@ -21,7 +21,7 @@ import com.honeywell.android.lyric.R;
  * the alerts shown.
  */
 public final class AlertAdapter extends RecyclerView.Adapter<NotificationViewHolder> {
-    public List<RenvoRioAlert> alerts;
+    public List<SmartCueAlert> alerts;
     public final List<Long> alertIds = new ArrayList<>();
     public PagingPresenter listener;
 
@@ -29,7 +29,7 @@ public final class AlertAdapter extends RecyclerView.Adapter<NotificationViewHol
         this.listener = presenter;
         presenter.adapter = this;
         this.alerts = presenter.alerts;
-        for (RenvoRioAlert alert : alerts) {
+        for (SmartCueAlert alert : alerts) {
             alertIds.add(alert.id);
         }
     }
@@ -42,7 +42,7 @@ public final class AlertAdapter extends RecyclerView.Adapter<NotificationViewHol
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        RenvoRioAlert alert = alerts.get(position);
+        SmartCueAlert alert = alerts.get(position);
         holder.title.setText(alert != null ? alert.title : holder.itemView.getContext().getString(R.string.loading));
         holder.description.setText(alert != null ? alert.text : "");
         holder.time.setText(alert != null ? DateFormat.getTimeFormat(holder.itemView.getContext()).format(alert.dateTime) : "");

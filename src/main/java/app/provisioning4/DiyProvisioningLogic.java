@@ -9,7 +9,7 @@ import app.diy3.JsonUtils;
 import app.error.HasReadableName;
 import app.hb.events.HbPostEvent;
 import app.lyric.util.AppHelper;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.DeviceType2;
 import app.provisioning5.HbRegistrationFragment;
 import app.registration2.RegistrationResult;
@@ -110,12 +110,12 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
     }
 
     /**
-     * ZallaTorController stays stopped from onStart until this step completes.
+     * MegaGetController stays stopped from onStart until this step completes.
      */
     @Override
     public final void onComplete() {
         super.onComplete();
-        ZallaTorController.start();
+        MegaGetController.start();
     }
 
     /**
@@ -165,7 +165,7 @@ public final class DiyProvisioningLogic extends DiyStepLogic implements RequestC
     @Override
     public final void onStart() {
         super.onStart();
-        ZallaTorController.stop();
+        MegaGetController.stop();
     }
 
     @Override

@@ -12,14 +12,14 @@ import app.error.PlatformErrorCode;
 import app.obvovik.AlertAdapter;
 import app.model.LocationManager2;
 import app.model.ScheduleState;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.model3.NotificationStatus;
 import app.notification5.UserNotification;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.model.alerts.PostRenvoRioAlertsSuccess;
+import com.honeywell.granite.framework.model.alerts.PostSmartCueAlertsSuccess;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.model.errorhandling.LyricSubError;
 import com.honeywell.granite.framework.utils.CalendarDate;
@@ -28,8 +28,8 @@ import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import com.honeywell.granite.restclient.base.RequestCallback;
 import com.honeywell.granite.restclient.common.Properties;
-import com.honeywell.granite.restclient.notifications.response.logs.RenvoRioAlertResponse;
-import com.honeywell.granite.restclient.notifications.response.logs.RenvoRioAlerts;
+import com.honeywell.granite.restclient.notifications.response.logs.SmartCueAlertResponse;
+import com.honeywell.granite.restclient.notifications.response.logs.SmartCueAlerts;
 import com.honeywell.granite.services.model.notification.PostNotifyAlertCount;
 import com.solnetro.granite.restclient.actvityhistory.response.KTNotificationMessagesResponse;
 import com.solnetro.granite.restclient.actvityhistory.response.KTUserNotificationMessage;
@@ -45,14 +45,14 @@ import events.EventBus;
 import logging.Logger2;
 import notification.NotificationApiType;
 import app.alerts.presenter.PagingPresenter;
-import services.RenvoRioAlertsCallback;
+import services.SmartCueAlertsCallback;
 
 /**
  * presenter is a one-shot listener: each branch that reports to it also clears it, so one handler
  * reports to it only once.
  */
 public final class ActivityHistoryHandler implements RequestCallback {
-    public RenvoRioAlertsCallback listView;
+    public SmartCueAlertsCallback listView;
     public ResultListener presenter;
     public List selectedIds;
 
@@ -141,45 +141,45 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 listener.onSuccess(activityHistoryList);
             }
             this.presenter = null;
-        } else if (emptyResponse instanceof renvorio.RenvoRioAlert) {
-            // renvorio.RenvoRioAlert is the alerts list parser (its simple name clashes with the model imported here).
-            RenvoRioAlertResponse response = ((renvorio.RenvoRioAlert) emptyResponse).response;
+        } else if (emptyResponse instanceof renvorio.SmartCueAlert) {
+            // renvorio.SmartCueAlert is the alerts list parser (its simple name clashes with the model imported here).
+            SmartCueAlertResponse response = ((renvorio.SmartCueAlert) emptyResponse).response;
             CircularList alerts = new CircularList();
             // Only the array is null-checked here; a null response throws.
-            RenvoRioAlerts[] renvoRioAlerts = response.renvoRioAlerts;
-            if (renvoRioAlerts != null) {
-                for (RenvoRioAlerts alert : renvoRioAlerts) {
-                    RenvoRioAlert renvoRioAlert = new RenvoRioAlert();
-                    renvoRioAlert.id = alert.alertID;
-                    renvoRioAlert.index = alert.index;
-                    renvoRioAlert.type = alert.alertType;
-                    renvoRioAlert.subType = alert.alertSubType;
-                    renvoRioAlert.dateTime = alert.alertDateTime;
-                    renvoRioAlert.triggerValue = alert.alertTriggerValue;
-                    renvoRioAlert.text = alert.alertText;
-                    renvoRioAlert.locationId = alert.alertLocationID;
-                    renvoRioAlert.deviceId = alert.alertDeviceID;
-                    renvoRioAlert.subDeviceId = alert.subDeviceId;
-                    renvoRioAlert.deviceType = alert.deviceType;
-                    renvoRioAlert.deviceFamily = alert.deviceFamily;
-                    renvoRioAlert.status = alert.status;
-                    renvoRioAlert.properties = alert.properties;
-                    renvoRioAlert.alertType = alert.alertType;
-                    renvoRioAlert.condition = alert.alertType;
-                    renvoRioAlert.details = alert.properties;
-                    renvoRioAlert.alertStartTime = alert.alertDateTime;
-                    renvoRioAlert.timestamp = alert.alertDateTime;
-                    renvoRioAlert.currentValue = alert.alertTriggerValue;
-                    renvoRioAlert.value = alert.alertTriggerValue;
-                    renvoRioAlert.body = alert.alertText;
-                    renvoRioAlert.description = alert.alertText;
-                    renvoRioAlert.title = alert.alertText;
-                    renvoRioAlert.prefix = alert.alertText;
-                    renvoRioAlert.sensorId = alert.subDeviceId;
-                    alerts.add(renvoRioAlert);
+            SmartCueAlerts[] smartCueAlerts = response.smartCueAlerts;
+            if (smartCueAlerts != null) {
+                for (SmartCueAlerts alert : smartCueAlerts) {
+                    SmartCueAlert smartCueAlert = new SmartCueAlert();
+                    smartCueAlert.id = alert.alertID;
+                    smartCueAlert.index = alert.index;
+                    smartCueAlert.type = alert.alertType;
+                    smartCueAlert.subType = alert.alertSubType;
+                    smartCueAlert.dateTime = alert.alertDateTime;
+                    smartCueAlert.triggerValue = alert.alertTriggerValue;
+                    smartCueAlert.text = alert.alertText;
+                    smartCueAlert.locationId = alert.alertLocationID;
+                    smartCueAlert.deviceId = alert.alertDeviceID;
+                    smartCueAlert.subDeviceId = alert.subDeviceId;
+                    smartCueAlert.deviceType = alert.deviceType;
+                    smartCueAlert.deviceFamily = alert.deviceFamily;
+                    smartCueAlert.status = alert.status;
+                    smartCueAlert.properties = alert.properties;
+                    smartCueAlert.alertType = alert.alertType;
+                    smartCueAlert.condition = alert.alertType;
+                    smartCueAlert.details = alert.properties;
+                    smartCueAlert.alertStartTime = alert.alertDateTime;
+                    smartCueAlert.timestamp = alert.alertDateTime;
+                    smartCueAlert.currentValue = alert.alertTriggerValue;
+                    smartCueAlert.value = alert.alertTriggerValue;
+                    smartCueAlert.body = alert.alertText;
+                    smartCueAlert.description = alert.alertText;
+                    smartCueAlert.title = alert.alertText;
+                    smartCueAlert.prefix = alert.alertText;
+                    smartCueAlert.sensorId = alert.subDeviceId;
+                    alerts.add(smartCueAlert);
                 }
             }
-            RenvoRioAlertsCallback callback = this.listView;
+            SmartCueAlertsCallback callback = this.listView;
             if (callback != null) {
                 // listView must be a PagingPresenter, or the cast throws ClassCastException.
                 PagingPresenter pagingPresenter = (PagingPresenter) callback;
@@ -190,13 +190,13 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 // before appending.
                 if (collection != null && collection.isEmpty()) {
                     if (!alerts.isEmpty() && alerts.get(0) != null) {
-                        long alertId = ((RenvoRioAlert) alerts.get(0)).id;
-                        new GraniteRestFacade().changeAllRenvoRioAlertStatus(alertId, NotificationStatus.Read, new ActivityHistoryHandler());
+                        long alertId = ((SmartCueAlert) alerts.get(0)).id;
+                        new GraniteRestFacade().changeAllSmartCueAlertStatus(alertId, NotificationStatus.Read, new ActivityHistoryHandler());
                     }
                 } else {
                     AbstractCollection collection2 = pagingPresenter.alerts;
                     if (collection2 != null) {
-                        RenvoRioAlert removedAlert = pagingPresenter.alerts.remove(collection2.size() - 1);
+                        SmartCueAlert removedAlert = pagingPresenter.alerts.remove(collection2.size() - 1);
                     }
                     AbstractCollection collection3 = pagingPresenter.alerts;
                     if (collection3 != null) {
@@ -245,13 +245,13 @@ public final class ActivityHistoryHandler implements RequestCallback {
                 pagingPresenter.onPageLoaded();
             }
             // A page whose first alert has index 1 replaces the whole pending queue.
-            if (!alerts.isEmpty() && ((RenvoRioAlert) alerts.get(0)).index == 1L) {
+            if (!alerts.isEmpty() && ((SmartCueAlert) alerts.get(0)).index == 1L) {
                 LocationManager2 locationManager = LocationManager2.INSTANCE;
                 locationManager.pendingQueue.clear();
                 locationManager.pendingQueue.addAll(alerts);
             }
             // This is posted whether or not a callback was set.
-            EventBus.EventBus.post(new PostRenvoRioAlertsSuccess());
+            EventBus.EventBus.post(new PostSmartCueAlertsSuccess());
         }
     }
 

@@ -11,11 +11,11 @@ import app.error.HasReadableName;
 import app.ui.progress.ProgressDialogs;
 import alerts.AlertsDataSource;
 import app.model.LocationManager2;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import network.ErrorResponse;
 import app.model3.NotificationStatus;
 import notification.NotificationApiType;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import devicecache.DeviceRegistry;
 import app.schedule.DrState;
 import thermostat.ThermostatDevice;
@@ -48,9 +48,9 @@ public final class DrEventStateUpdater implements RequestCallback {
         // Marks only the first pending alert with the matching id as read, then returns. No UI
         // update or refresh follows a dismiss.
         if (hasReadableName.equals(NotificationApiType.DISMISS_SMART_CUE_ALERTS)) {
-            for (RenvoRioAlert renvoRioAlert : (Iterable<RenvoRioAlert>) LocationManager2.INSTANCE.pendingQueue) {
-                if (renvoRioAlert.id == this.alertId) {
-                    renvoRioAlert.status = NotificationStatus.Read.toString();
+            for (SmartCueAlert smartCueAlert : (Iterable<SmartCueAlert>) LocationManager2.INSTANCE.pendingQueue) {
+                if (smartCueAlert.id == this.alertId) {
+                    smartCueAlert.status = NotificationStatus.Read.toString();
                     return;
                 }
             }
@@ -58,7 +58,7 @@ public final class DrEventStateUpdater implements RequestCallback {
         }
         // Passing null resets the current device to NOT_ACTIVE before the refresh scheduled next.
         applyDrEvent((ThermostatDevice) DeviceRegistry.instance.receiver, null);
-        ZallaTorController.startAfter(30000);
+        MegaGetController.startAfter(30000);
         temperaturemodel.UiListener uiListener = this.listener;
         if (uiListener != null) {
             ((ThermostatFragment) uiListener).updateUI();

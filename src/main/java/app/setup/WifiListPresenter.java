@@ -57,8 +57,8 @@ public final class WifiListPresenter extends DiyStepLogic implements HandlerComp
 				Logger2.log("Wifi List" + wifiList.size());
 				listFragment.mWifiList = wifiList;
 				listFragment.hideProgressbar();
-				listFragment.mBraraNexAdapter.setData(listFragment.mWifiList);
-				listFragment.mBraraNexAdapter.notifyDataSetChanged();
+				listFragment.mWifiSelectionAdapter.setData(listFragment.mWifiList);
+				listFragment.mWifiSelectionAdapter.notifyDataSetChanged();
 				listFragment.showAddNetworkOption();
 				break;
 

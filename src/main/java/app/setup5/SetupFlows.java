@@ -23,7 +23,7 @@ public final class SetupFlows {
     }
 
     /** The sensor is being added to a system that is already set up. */
-    public static boolean isAddFenraLix() {
+    public static boolean isAddSensor() {
         return current() == SetupFlowType.ADD_DEVICE;
     }
 

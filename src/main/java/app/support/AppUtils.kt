@@ -18,7 +18,7 @@ import app.event.rebate.CommonResponse
 import app.lyric.util.AppHelper
 import app.menu.MenuEvent
 import app.model.LocationManager2
-import app.model.RenvoRioAlert
+import app.model.SmartCueAlert
 import app.network.parsing.StatAlertSettingsParser
 import app.ui.progress.ProgressDialogs
 import app.unsecured.UnsecuredDeviceEmptyResponse
@@ -113,10 +113,10 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
         }
     }
 
-    fun formatDeviceLabel(renvoRioAlert: RenvoRioAlert): String? {
-        val locationName = getLocationName(renvoRioAlert)
-        val deviceName = getDeviceName(renvoRioAlert)
-        return Preconditions.joinLabel(renvoRioAlert.title, deviceName, locationName)
+    fun formatDeviceLabel(smartCueAlert: SmartCueAlert): String? {
+        val locationName = getLocationName(smartCueAlert)
+        val deviceName = getDeviceName(smartCueAlert)
+        return Preconditions.joinLabel(smartCueAlert.title, deviceName, locationName)
     }
 
     /**
@@ -310,24 +310,24 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
             else CommonResponse.NOT_APPLICABLE).toString()
 
         @JvmStatic
-        fun getDeviceName(renvoRioAlert: RenvoRioAlert): String? {
+        fun getDeviceName(smartCueAlert: SmartCueAlert): String? {
             val context = AppContext.getInstance().context
             val registry = DeviceRegistry.instance
             // A device missing from the registry shows the deleted-device text instead of failing.
-            return if (registry.getByKey(renvoRioAlert.deviceId) != null) (registry
-                .getByKey(renvoRioAlert.deviceId) as ThermostatDevice).name
+            return if (registry.getByKey(smartCueAlert.deviceId) != null) (registry
+                .getByKey(smartCueAlert.deviceId) as ThermostatDevice).name
             else context.getString(R.string.deleted_device)
         }
 
         @JvmStatic
-        fun getLocationName(renvoRioAlert: RenvoRioAlert): String? {
+        fun getLocationName(smartCueAlert: SmartCueAlert): String? {
             val context = AppContext.getInstance().context
             val locationManager = LocationManager2.INSTANCE
             // Geofences are keyed by the location id as a string. A missing one shows the
             // deleted-location text.
             return if (locationManager
-                    .getGeofence(renvoRioAlert.locationId.toString()) != null) {
-                val locationId = renvoRioAlert.locationId.toString()
+                    .getGeofence(smartCueAlert.locationId.toString()) != null) {
+                val locationId = smartCueAlert.locationId.toString()
                 locationManager.locationStore.getLocation(locationId).name
             } else context.getString(R.string.deleted_location)
         }

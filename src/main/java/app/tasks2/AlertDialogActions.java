@@ -12,7 +12,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import ui.dialog.DialogListener;
 import app.model.LocationManager2;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.notification.NotificationHolder;
 import app.notification.NotificationPayload;
 import app.ui.progress.ProgressDialogs;
@@ -88,10 +88,10 @@ public final class AlertDialogActions implements DialogListener {
                 GraniteRestFacade graniteRestFacade = new GraniteRestFacade();
                 Iterator it = LocationManager2.INSTANCE.pendingQueue.iterator();
                 while (it.hasNext()) {
-                    if (((RenvoRioAlert) it.next()).id == alertId) {
+                    if (((SmartCueAlert) it.next()).id == alertId) {
                         drEventStateUpdater.alertId = alertId;
                         NotificationPayload notificationPayload = new NotificationPayload(1, NotificationStatus.Read.toString(), alertId);
-                        graniteRestFacade.deleteSelectedRenvoRioAlertList(new NotificationHolder(notificationPayload), drEventStateUpdater);
+                        graniteRestFacade.deleteSelectedSmartCueAlertList(new NotificationHolder(notificationPayload), drEventStateUpdater);
                         return;
                     }
                 }

@@ -163,7 +163,7 @@ public class AddSensorFragment extends DiyStepFragment implements SensorEnrollme
             final DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
 
             // the post-DIY add-sensor flow is cancelled, otherwise the sensor step is skipped
-            if (mSharedInstance.isPostDiyAddFenraLix()) {
+            if (mSharedInstance.isPostDiyAddSensor()) {
                 mSharedInstance.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
             } else {
                 mSharedInstance.getBleCommLogic().sendDiyConfigStatusSensorSkip();

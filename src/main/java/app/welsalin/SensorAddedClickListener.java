@@ -42,7 +42,7 @@ public final class SensorAddedClickListener implements View.OnClickListener {
                 sensorAddedFragment.getClass();
                 Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> done adding sensor");
                 // Completion is recorded only outside the post-DIY add-sensor flow.
-                if (!DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                if (!DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     SensorEnrollmentAnalytics.getInstance().recordCompletion();
                 }
                 String string = sensorAddedFragment.getString(R.string.dialog_updating_iri_values);
@@ -50,11 +50,11 @@ public final class SensorAddedClickListener implements View.OnClickListener {
                 ProgressDialogs.show(sensorAddedFragment.getContext(), string, true);
                 SensorEnrollPresenter sensorEnrollPresenterLogic = sensorAddedFragment.presenter;
                 sensorEnrollPresenterLogic.getClass();
-                boolean isPostDiyAddFenraLix = DiySetupState.mSharedInstance.isPostDiyAddFenraLix();
+                boolean isPostDiyAddSensor = DiySetupState.mSharedInstance.isPostDiyAddSensor();
                 CommonCommunicationLogic commonCommunicationLogic = sensorEnrollPresenterLogic.bleCommLogic;
                 // Each tap sends exactly one status message: reconfig-done in the post-DIY flow,
                 // otherwise sensor-done.
-                if (isPostDiyAddFenraLix) {
+                if (isPostDiyAddSensor) {
                     commonCommunicationLogic.sendDiyConfigStatusReConfigDone();
                     return;
                 } else {

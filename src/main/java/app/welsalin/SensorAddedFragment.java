@@ -64,7 +64,7 @@ public class SensorAddedFragment extends DiyStepFragment implements SensorAddedV
         updateActivityUI();
         // SUCCESS is recorded only in first-time setup. This matches the listener, which records
         // completion under the same condition.
-        if (!DiySetupState.mSharedInstance.isPostDiyAddFenraLix())
+        if (!DiySetupState.mSharedInstance.isPostDiyAddSensor())
             SensorEnrollmentAnalytics.getInstance().setEnrollmentStatus(SensorEnrollmentResult.SUCCESS.name());
     }
 

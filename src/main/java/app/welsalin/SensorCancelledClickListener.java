@@ -45,11 +45,11 @@ public final class SensorCancelledClickListener implements View.OnClickListener 
                 ProgressDialogs.show(sensorCancelledFragment.getContext(), string, true);
                 SensorEnrollPresenterAlt sensorEnrollPresenterLogic = sensorCancelledFragment.presenter;
                 sensorEnrollPresenterLogic.getClass();
-                boolean isPostDiyAddFenraLix = DiySetupState.mSharedInstance.isPostDiyAddFenraLix();
+                boolean isPostDiyAddSensor = DiySetupState.mSharedInstance.isPostDiyAddSensor();
                 CommonCommunicationLogic commonCommunicationLogic = sensorEnrollPresenterLogic.bleCommLogic;
                 // Each tap sends exactly one status message: reconfig-done in the post-DIY flow,
                 // otherwise sensor-done.
-                if (isPostDiyAddFenraLix) {
+                if (isPostDiyAddSensor) {
                     commonCommunicationLogic.sendDiyConfigStatusReConfigDone();
                     return;
                 } else {

@@ -67,7 +67,7 @@ public final class SensorEnrollDialogCallback implements DialogListener {
                 // Clearing isWaiting makes SensorEnrollRunnable action 0 take the onDIYCanceled
                 // path instead of finishing the activity.
                 sensorSearchFragment.isWaiting = false;
-                if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     String string = sensorSearchFragment.getString(R.string.dialog_updating_iri_values);
                     ProgressDialogs.show(sensorSearchFragment.getContext(), string, true);
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Dialog Action -> sendSensorSetupLaterConfig");

@@ -38,11 +38,11 @@ public final class SensorEnrollRunnable implements Runnable {
                 // In the post-DIY flow, isWaiting true means a "set up later" choice was sent from
                 // the dialog. The activity then finishes with RESULT_OK instead of reporting a
                 // cancel.
-                if (sensorSearchFragment.isWaiting && DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                if (sensorSearchFragment.isWaiting && DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Post DIY & moveToNextFlow: Finish Activity");
                     sensorSearchFragment.finishActivity(Activity.RESULT_OK, null);
                     return;
-                } else if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                } else if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Post DIY : onDIYCanceled");
                     sensorSearchFragment.onDIYCanceled();
                     return;
@@ -78,7 +78,7 @@ public final class SensorEnrollRunnable implements Runnable {
                     sensorSearchFragment.navigateToNext();
                     sensorSearchFragment.cancelSensorEnroll(true);
                     return;
-                } else if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                } else if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     Logger.logEvent("[DIYREG-SensorEnrollment]", "Action -> Post Diy:sendSensorSetupLaterConfig");
                     // With no sensors in the post-DIY flow, only the cancel status is sent. This
                     // branch does not navigate or cancel the enrollment.

@@ -42,7 +42,7 @@ public class SensorReconnectFragment extends BlePairingFragment
     @Override
     public final boolean getCancelButtonVisibility() {
 
-        return DiySetupState.mSharedInstance.isPostDiyAddFenraLix();
+        return DiySetupState.mSharedInstance.isPostDiyAddSensor();
     }
 
     @Override

@@ -51,8 +51,8 @@ class WifiDiscoveryTask(val fragment: WifiDiscoveryFragment, val action: Int) : 
                 fragment.mWifiList.add(BaseRowData(BleDiyState.stripQuotes(deviceNetwork.ssid), deviceNetwork))
             }
             fragment.hideProgressbar()
-            fragment.mBraraNexAdapter.setData(fragment.mWifiList)
-            fragment.mBraraNexAdapter.notifyDataSetChanged()
+            fragment.mWifiSelectionAdapter.setData(fragment.mWifiList)
+            fragment.mWifiSelectionAdapter.notifyDataSetChanged()
             fragment.showAddNetworkOption()
             fragment.mWifiList.size
             fragment.updateActivityUI()

@@ -100,8 +100,8 @@ public class WifiNetworkFragment extends WifiDiscoveryFragment implements SetupV
         } else {
             mWifiList = this.logic.wifiList;
             hideProgressbar();
-            mBraraNexAdapter.setData(mWifiList);
-            mBraraNexAdapter.notifyDataSetChanged();
+            mWifiSelectionAdapter.setData(mWifiList);
+            mWifiSelectionAdapter.notifyDataSetChanged();
             mIsOnNetworkFragment = false;
         }
     }

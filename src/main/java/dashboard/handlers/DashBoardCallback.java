@@ -45,7 +45,7 @@ public final class DashBoardCallback implements com.honeywell.granite.framework.
                 if (!geofenceCardSelector2.listeners.isEmpty()) {
                     logging.Logger2.logDebug(com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity") + "onBrameVioAvailable(), initiate pro data consent for already registered devices");
                     android.content.Intent intent = new android.content.Intent(activity, com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity.class);
-                    activity.mDrateMexActivityResultLauncher.launch(intent);
+                    activity.mProDataConsentActivityResultLauncher.launch(intent);
                     return;
                 }
                 java.lang.String tag2 = com.honeywell.granite.framework.utils.EventLog.tag("DashBoardActivity");
@@ -74,12 +74,12 @@ public final class DashBoardCallback implements com.honeywell.granite.framework.
                 activity.getClass();
                 // The installation status query is filtered by the PENDING status string.
                 java.lang.String pendingStatus = thermostat.request.RequestStatus.PENDING.toString();
-                bramevio.BrameVioLogic brameVioLogic = new bramevio.BrameVioLogic();
+                bramevio.ProClaimLogic proClaimLogic = new bramevio.ProClaimLogic();
                 app.api.HomeApiFacade homeApiFacade = new app.api.HomeApiFacade();
                 // The callback is assigned before the request starts, so it is already in place
                 // for any response.
-                brameVioLogic.callback = activity;
-                homeApiFacade.getConsumerDeviceInstallationStatus(pendingStatus, brameVioLogic);
+                proClaimLogic.callback = activity;
+                homeApiFacade.getConsumerDeviceInstallationStatus(pendingStatus, proClaimLogic);
                 return;
         }
     }

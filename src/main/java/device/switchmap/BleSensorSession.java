@@ -46,7 +46,7 @@ public final class BleSensorSession {
      * Set when the user goes on from the base station to adding sensors, cleared when they skip it;
      * the sensor enrollment flow then starts at its first step.
      */
-    public boolean fenraLixEnabled;
+    public boolean sensorFlowEnabled;
 
     public BleSensorSession () {
         errorType = DasErrorType.DAS_NA;
@@ -103,6 +103,6 @@ public final class BleSensorSession {
         geofenceEnabled = false;
         alexaSetupActive = false;
         configured = false;
-        fenraLixEnabled = false;
+        sensorFlowEnabled = false;
     }
 }

@@ -8,7 +8,7 @@ import app.card.SortableCard;
 import app.error.HasReadableName;
 import app.lyric.util.AppHelper;
 import app.model.LocationManager2;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import prodataconsent.ProDataConsentListener;
 import partnerprofile.PartnerProfilesResponse;
 
@@ -189,7 +189,7 @@ public final class SubBrandingPresenter extends DiyStepLogic implements RequestC
         if (isSubBranding) {
             //device support sub branding
             this.mDeviceService = mDeviceService;
-            DrateMexResponseModel respModel = new DrateMexResponseModel();
+            ProDataConsentResponseModel respModel = new ProDataConsentResponseModel();
             respModel.fetchPartnerConsent(mDevice, mDeviceService.getDeviceLocation().getPartner()
                     .getId(), this, new HomeApiFacade());
         } else {

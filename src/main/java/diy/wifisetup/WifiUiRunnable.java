@@ -64,8 +64,8 @@ public final class WifiUiRunnable implements Runnable {
                 }
                 fragment.hideProgressbar();
                 // The adapter only gets the data once the list is fully built.
-                fragment.mBraraNexAdapter.setData(fragment.mWifiList);
-                fragment.mBraraNexAdapter.notifyDataSetChanged();
+                fragment.mWifiSelectionAdapter.setData(fragment.mWifiList);
+                fragment.mWifiSelectionAdapter.notifyDataSetChanged();
                 DiyHomeWifiTracker.getInstance().initHomeWifi();
                 fragment.showAddNetworkOption();
                 fragment.updateActivityUI();

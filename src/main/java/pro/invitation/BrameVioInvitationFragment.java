@@ -38,7 +38,7 @@ import thermostat.request.ThermostatState;
 import util.Hashing;
 
 /**
- * Uses the same layout as BrameVioDeviceDetailsFragment. It adds an install date line, padding and
+ * Uses the same layout as ProClaimDeviceDetailsFragment. It adds an install date line, padding and
  * a connect button, and does not return early when deviceDetails is null.
  */
 public final class BrameVioInvitationFragment
@@ -107,7 +107,7 @@ extends BaseLocationFragment {
         if (bl2) {
             String[] segments = time != null
                     ? (String[]) ((Collection) StringUtils.split(time, new String[]{"/"}, 0, 6)).toArray(new String[0]) : null;
-            // The logo URL is built as in BrameVioDeviceDetailsFragment: time plus "?tr=h-" and
+            // The logo URL is built as in ProClaimDeviceDetailsFragment: time plus "?tr=h-" and
             // the truncated height in pixels.
             String url = time + "?tr=h-" + (int)this.getResources().getDimension(R.dimen.pro_logo_details_heights);
             // Variant 2 takes the default branch of ImageLoadTask.
@@ -117,7 +117,7 @@ extends BaseLocationFragment {
         }
         LyricButton button = (LyricButton)view.findViewById(R.id.button_connect);
         // 0 is View.VISIBLE. This fragment shows the shared layout's connect button, which
-        // BrameVioDeviceDetailsFragment never touches.
+        // ProClaimDeviceDetailsFragment never touches.
         button.setVisibility(0);
         button.setText(R.string.diy_connect_device_title);
         button.setOnClickListener(new DispatchingClickListener(19, this));

@@ -26,7 +26,7 @@ implements Runnable {
     @Override
     public final void run() {
         // All three branches make the same load call. Variant only chooses which fragment constant
-        // is read: 1 reads BrameVioDeviceDetailsFragment, 0 reads BrameVioDetailsFragment, and
+        // is read: 1 reads ProClaimDeviceDetailsFragment, 0 reads ProClaimDetailsFragment, and
         // anything else, such as the 2 used by BrameVioInvitationFragment, takes the default
         // branch.
         switch (this.variant) {
@@ -47,7 +47,7 @@ implements Runnable {
             }
             case 1: {
                 ImageView imageView = this.data;
-                int n = BrameVioDeviceDetailsFragment.VIEW_TYPE_ID;
+                int n = ProClaimDeviceDetailsFragment.VIEW_TYPE_ID;
                 Preconditions.checkNotNullParameter(this.url, "$url");
                 ImageLoader imageLoader = ImageLoader.instance;
                 String[] segments = this.pathSegments;
@@ -60,7 +60,7 @@ implements Runnable {
             }
             case 0: {
                 ImageView imageView = this.data;
-                int n = BrameVioDetailsFragment.VISIBLE;
+                int n = ProClaimDetailsFragment.VISIBLE;
                 Preconditions.checkNotNullParameter(this.url, "$url");
                 ImageLoader imageLoader = ImageLoader.instance;
                 String[] segments = this.pathSegments;

@@ -29,7 +29,7 @@ import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import events.EventBus;
 import compat.ColorResources;
 import app.compat.DrawableLoader;
-import bramevio.BrameVioLogic;
+import bramevio.ProClaimLogic;
 import thermostat.request.GeofenceStateHolder;
 import thermostat.request.RequestStatus;
 import thermostat.request.ThermostatRequestListener;
@@ -47,7 +47,7 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
     public View emptyView;
     public RecyclerView recyclerView;
     public String subtitle;
-    public boolean brameVioLaunched;
+    public boolean proClaimLaunched;
 
     @Override
     public void onResume() {
@@ -57,11 +57,11 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
         EventBus.INSTANCE.register(LyricError.class, this);
         // The dialog stays up until one of the callbacks or onPause dismisses it.
         ProgressDialogs.show(getContext(), getString(R.string.str_loading), true);
-        BrameVioLogic mBrameVioLogic = new BrameVioLogic();
-        mBrameVioLogic.callback = this;
+        ProClaimLogic mProClaimLogic = new ProClaimLogic();
+        mProClaimLogic.callback = this;
         // The fetch runs on every resume, so the list is reloaded when the user returns from
         // BrameVioActivity.
-        new HomeApiFacade().getConsumerDeviceInstallationStatus(RequestStatus.PENDING.toString(), mBrameVioLogic);
+        new HomeApiFacade().getConsumerDeviceInstallationStatus(RequestStatus.PENDING.toString(), mProClaimLogic);
     }
 
     @Override
@@ -130,11 +130,11 @@ public final class ProPendingInvitationListFragment extends BaseLocationFragment
         if (holder != null) {
             if (holder.parameters.size() > 0) {
                 // BrameVioActivity opens at most once per fragment instance, because nothing shown
-                // resets brameVioLaunched.
-                if (!brameVioLaunched) {
+                // resets proClaimLaunched.
+                if (!proClaimLaunched) {
                     // The holder is stored in the shared selector before the activity starts.
                     GeofenceCardSelector.INSTANCE.secondaryStateHolder = holder;
-                    brameVioLaunched = true;
+                    proClaimLaunched = true;
                     Intent intent = new Intent(getActivity(), BrameVioActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -105,14 +105,14 @@ import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.model.LocationModel;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 
 import ui.navigation.DismissableFragment;
 
 import app.adapter.NotificationHolder;
 import androidx.core.app.NotificationCompat;
 
-import app.fenratia.FenraTiaFragment2;
+import app.fenratia.ProMonitoringFragment2;
 
 import activitylog.ProvisionController;
 import activitylog.ProvisionRef;
@@ -351,18 +351,18 @@ public final class SecurityApiImpl extends CardHandler {
      * null alertType only the timestamp and this value are set.
      */
     @Override
-    public final AlertsDeviceView createAlertView(Context context, RenvoRioAlert renvoRioAlert) {
+    public final AlertsDeviceView createAlertView(Context context, SmartCueAlert smartCueAlert) {
         AlertsDeviceView securityAlertDeviceView = new SecurityAlertDeviceView(context, null);
         Context context2 = AppContext.INSTANCE.getContext();
         TimedEvent timedEvent = new TimedEvent();
-        timedEvent.timestamp = renvoRioAlert.timestamp;
-        DeviceStateManager deviceStateManager2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(renvoRioAlert.deviceId);
+        timedEvent.timestamp = smartCueAlert.timestamp;
+        DeviceStateManager deviceStateManager2 = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(smartCueAlert.deviceId);
         if (deviceStateManager2 != null) {
-            timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager2.lastError, deviceStateManager2.category.name);
+            timedEvent.value = JsonUtils.join(smartCueAlert.prefix, deviceStateManager2.lastError, deviceStateManager2.category.name);
         } else {
-            timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, context2.getString(R.string.alert_deleted_device), "");
+            timedEvent.value = JsonUtils.join(smartCueAlert.prefix, context2.getString(R.string.alert_deleted_device), "");
         }
-        String str = renvoRioAlert.alertType;
+        String str = smartCueAlert.alertType;
         if (str != null) {
             String lowerCase = str.toLowerCase();
             // alertType and the subtypes are matched in lower case, so "Partition" and "partition"
@@ -373,28 +373,28 @@ public final class SecurityApiImpl extends CardHandler {
                     // label of a lock item whose id equals sensorId, searched across every panel
                     // at the alert's location.
                     String string2 = context2.getString(R.string.alert_deleted_keyfob);
-                    Iterator it2 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it2 = DeviceRegistry.getInstance().findByGroup(Integer.toString(smartCueAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager3 = null;
                     while (it2.hasNext()) {
                         deviceStateManager3 = (DeviceStateManager) it2.next();
                         for (PendingRequest pendingRequest : (Iterable<PendingRequest>) deviceStateManager3.lockItems) {
-                            if (pendingRequest.userId.equals(renvoRioAlert.sensorId)) {
+                            if (pendingRequest.userId.equals(smartCueAlert.sensorId)) {
                                 string2 = (String) pendingRequest.toolbar.title;
                                 break;
                             }
                         }
                     }
                     if (deviceStateManager3 == null) {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, "", "");
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, "", "");
                     } else {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager3.lastError, deviceStateManager3.category.name);
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, deviceStateManager3.lastError, deviceStateManager3.category.name);
                     }
-                    String str2 = renvoRioAlert.details.alertSubType;
+                    String str2 = smartCueAlert.details.alertSubType;
                     if (str2 != null) {
                         String lowerCase2 = str2.toLowerCase();
                         switch (lowerCase2) {
                             case "disarm": {
-                                String str3 = renvoRioAlert.details.alertTriggerType;
+                                String str3 = smartCueAlert.details.alertTriggerType;
                                 // The trigger check is case-sensitive: only "KeyFob" exactly
                                 // selects the keyfob wording. The argument is the keyfob text, a
                                 // hyphen, then the label, so a label "Front" ends the argument
@@ -402,11 +402,11 @@ public final class SecurityApiImpl extends CardHandler {
                                 if (str3 != null && str3.compareTo("KeyFob") == 0) {
                                     timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_home, context2.getString(R.string.keyfob) + "-" + string2);
                                 } else {
-                                    String str4 = renvoRioAlert.details.userName;
+                                    String str4 = smartCueAlert.details.userName;
                                     // A null or empty user name selects the wording without a user
                                     // name.
                                     if (str4 != null && str4.compareTo("") != 0) {
-                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_home, renvoRioAlert.details.userName);
+                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_home, smartCueAlert.details.userName);
                                     } else {
                                         timedEvent.name = context2.getString(R.string.alerts_swith_to_home_no_username);
                                     }
@@ -415,13 +415,13 @@ public final class SecurityApiImpl extends CardHandler {
                                 break;
                             }
                             case "armaway": {
-                                String str6 = renvoRioAlert.details.alertTriggerType;
+                                String str6 = smartCueAlert.details.alertTriggerType;
                                 if (str6 != null && str6.compareTo("KeyFob") == 0) {
                                     timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_away, context2.getString(R.string.keyfob) + "-" + string2);
                                 } else {
-                                    String str7 = renvoRioAlert.details.userName;
+                                    String str7 = smartCueAlert.details.userName;
                                     if (str7 != null && str7.compareTo("") != 0) {
-                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_away, renvoRioAlert.details.userName);
+                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_away, smartCueAlert.details.userName);
                                     } else {
                                         timedEvent.name = context2.getString(R.string.alerts_swith_to_away_no_username);
                                     }
@@ -430,13 +430,13 @@ public final class SecurityApiImpl extends CardHandler {
                                 break;
                             }
                             case "armstay": {
-                                String str8 = renvoRioAlert.details.alertTriggerType;
+                                String str8 = smartCueAlert.details.alertTriggerType;
                                 if (str8 != null && str8.compareTo("KeyFob") == 0) {
                                     timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_night, context2.getString(R.string.keyfob) + "-" + string2);
                                 } else {
-                                    String str9 = renvoRioAlert.details.userName;
+                                    String str9 = smartCueAlert.details.userName;
                                     if (str9 != null && str9.compareTo("") != 0) {
-                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_night, renvoRioAlert.details.userName);
+                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_night, smartCueAlert.details.userName);
                                     } else {
                                         timedEvent.name = context2.getString(R.string.alerts_swith_to_night_no_username);
                                     }
@@ -445,23 +445,23 @@ public final class SecurityApiImpl extends CardHandler {
                                 break;
                             }
                             case "alarmdismiss": {
-                                String str5 = renvoRioAlert.details.alertTriggerType;
+                                String str5 = smartCueAlert.details.alertTriggerType;
                                 if (str5 != null && str5.compareTo("KeyFob") == 0) {
                                     timedEvent.name = context2.getString(R.string.partition_alarm_dismiss_by, context2.getString(R.string.keyfob) + "-" + string2);
                                 } else {
-                                    timedEvent.name = context2.getString(R.string.partition_alarm_dismiss_by, renvoRioAlert.details.userName);
+                                    timedEvent.name = context2.getString(R.string.partition_alarm_dismiss_by, smartCueAlert.details.userName);
                                 }
                                 timedEvent.type = R.drawable.ic_alert_alarm_dismissed;
                                 break;
                             }
                             case "off": {
-                                String str8 = renvoRioAlert.details.alertTriggerType;
+                                String str8 = smartCueAlert.details.alertTriggerType;
                                 if (str8 != null && str8.compareTo("KeyFob") == 0) {
                                     timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_off, context2.getString(R.string.keyfob) + "-" + string2);
                                 } else {
-                                    String str9 = renvoRioAlert.details.userName;
+                                    String str9 = smartCueAlert.details.userName;
                                     if (str9 != null && str9.compareTo("") != 0) {
-                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_off, renvoRioAlert.details.userName);
+                                        timedEvent.name = context2.getString(R.string.alerts_partition_switch_to_off, smartCueAlert.details.userName);
                                     } else {
                                         timedEvent.name = context2.getString(R.string.alerts_swith_to_off_no_username);
                                     }
@@ -486,21 +486,21 @@ public final class SecurityApiImpl extends CardHandler {
                     // location. Only the motion wording uses the camera name; the online and
                     // offline wordings name no camera.
                     String string3 = context2.getString(R.string.alert_deleted_device);
-                    Iterator it4 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it4 = DeviceRegistry.getInstance().findByGroup(Integer.toString(smartCueAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager4 = null;
                     while (it4.hasNext()) {
                         DeviceStateManager deviceStateManager5 = (DeviceStateManager) it4.next();
                         Iterator it5 = deviceStateManager5.statusResults.iterator();
                         while (it5.hasNext()) {
                             ProfileCopy profileCopy = (ProfileCopy) it5.next();
-                            if (profileCopy.deviceId.equals(renvoRioAlert.sensorId)) {
+                            if (profileCopy.deviceId.equals(smartCueAlert.sensorId)) {
                                 string3 = profileCopy.name;
                                 deviceStateManager4 = deviceStateManager5;
                                 break;
                             }
                         }
                     }
-                    String str10 = renvoRioAlert.alertType.toLowerCase();
+                    String str10 = smartCueAlert.alertType.toLowerCase();
                     switch (str10) {
                         case "statusonline":
                             timedEvent.name = context2.getString(R.string.alerts_das_cam_online);
@@ -518,10 +518,10 @@ public final class SecurityApiImpl extends CardHandler {
                             break;
                     }
                     if (deviceStateManager4 != null) {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
                     }
                     if (deviceStateManager4 != null) {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, deviceStateManager4.lastError, deviceStateManager4.category.name);
                     }
                     break;
                 }
@@ -530,12 +530,12 @@ public final class SecurityApiImpl extends CardHandler {
                     // is chosen as for a CONTACT sensor.
                     String string4 = context2.getString(R.string.alert_deleted_sensor);
                     SensorType sensorType2 = SensorType.CONTACT;
-                    Iterator it6 = DeviceRegistry.getInstance().findByGroup(Integer.toString(renvoRioAlert.locationId)).iterator();
+                    Iterator it6 = DeviceRegistry.getInstance().findByGroup(Integer.toString(smartCueAlert.locationId)).iterator();
                     DeviceStateManager deviceStateManager6 = null;
                     while (it6.hasNext()) {
                         DeviceStateManager deviceStateManager7 = (DeviceStateManager) it6.next();
                         for (SensorDevice sensorDevice : (Iterable<SensorDevice>) deviceStateManager7.switchItems) {
-                            if (sensorDevice.sensor.id.equals(renvoRioAlert.sensorId)) {
+                            if (sensorDevice.sensor.id.equals(smartCueAlert.sensorId)) {
                                 string4 = sensorDevice.name;
                                 sensorType2 = sensorDevice.sensor.type;
                                 deviceStateManager6 = deviceStateManager7;
@@ -544,11 +544,11 @@ public final class SecurityApiImpl extends CardHandler {
                         }
                     }
                     if (deviceStateManager6 == null) {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, "", "");
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, "", "");
                     } else {
-                        timedEvent.value = JsonUtils.join(renvoRioAlert.prefix, deviceStateManager6.lastError, deviceStateManager6.category.name);
+                        timedEvent.value = JsonUtils.join(smartCueAlert.prefix, deviceStateManager6.lastError, deviceStateManager6.category.name);
                     }
-                    String str12 = renvoRioAlert.details.alertSubType;
+                    String str12 = smartCueAlert.details.alertSubType;
                     if (str12 != null) {
                         String lowerCase4 = str12.toLowerCase();
                         switch (lowerCase4) {
@@ -599,7 +599,7 @@ public final class SecurityApiImpl extends CardHandler {
                                 // Unknown sensor subtypes join the label and the alert description
                                 // with a space. For example, label "Back door" and description
                                 // "left open" give "Back door left open".
-                                timedEvent.name = String.format(Locale.getDefault(), "%s %s", string4, renvoRioAlert.description);
+                                timedEvent.name = String.format(Locale.getDefault(), "%s %s", string4, smartCueAlert.description);
                                 timedEvent.type = R.drawable.ic_alert_access_sensor;
                                 break;
                         }
@@ -607,7 +607,7 @@ public final class SecurityApiImpl extends CardHandler {
                     break;
                 }
                 case "system": {
-                    String str11 = renvoRioAlert.details.alertSubType;
+                    String str11 = smartCueAlert.details.alertSubType;
                     if (str11 != null) {
                         String lowerCase3 = str11.toLowerCase();
                         switch (lowerCase3) {
@@ -656,7 +656,7 @@ public final class SecurityApiImpl extends CardHandler {
                             default:
                                 // Unknown system subtypes show the raw subtype as the name, with
                                 // the panel icon.
-                                timedEvent.name = renvoRioAlert.details.alertSubType;
+                                timedEvent.name = smartCueAlert.details.alertSubType;
                                 timedEvent.type = R.drawable.ic_alert_panel;
                                 break;
                         }
@@ -765,7 +765,7 @@ public final class SecurityApiImpl extends CardHandler {
                 return securityAlertSettingsFragment;
             }
             case RPL_INFO:
-                return new FenraTiaFragment2();
+                return new ProMonitoringFragment2();
             default:
                 cameraSettingsFragment = null;
                 break;

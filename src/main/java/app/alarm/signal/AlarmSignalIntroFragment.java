@@ -13,7 +13,7 @@ import app.diy.onboarding.SkipFlagFlowStep;
 import app.error.HasReadableName;
 import events.EventBus;
 import logging.Logger;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import diy.uuids.SetupStep;
@@ -36,7 +36,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
  * DIY step showing dealer contact before the alarm signal test; it moves on by itself when the
  * device's alarm verification turns PARTIALLY_COMPLETED or COMPLETED.
  */
-public class AlarmSignalIntroFragment extends DiyStepFragment implements FenraTiaInfoView
+public class AlarmSignalIntroFragment extends DiyStepFragment implements ProMonitoringInfoView
 {
     public final ResponseCallback requestHandler = new ResponseCallback(0);
     public SkipFlagFlowStep viewLogic;

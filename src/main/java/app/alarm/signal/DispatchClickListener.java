@@ -41,7 +41,7 @@ import app.geofence2.GeofenceViewFragment;
 import app.geofence2.LearnMoreFragment;
 import logging.Logger;
 import app.lyric.util.AppHelper;
-import app.fenratia.FenraTiaFragment2;
+import app.fenratia.ProMonitoringFragment2;
 import app.security.PartitionStatus;
 import app.sensors.ui.SystemTestMenuFragment;
 import app.testhistory.DiagnosticsState;
@@ -143,15 +143,15 @@ public final class DispatchClickListener implements View.OnClickListener
                 }
                 return;
             case 3:
-                FenraTiaFragment2 fenraTiaFragment2 = (FenraTiaFragment2) actionTarget;
-                if (!fenraTiaFragment2.mDealerNumber.isEmpty())
+                ProMonitoringFragment2 proMonitoringFragment2 = (ProMonitoringFragment2) actionTarget;
+                if (!proMonitoringFragment2.mDealerNumber.isEmpty())
                 {
-                    String telstr = "tel:" + fenraTiaFragment2.mDealerNumber;
+                    String telstr = "tel:" + proMonitoringFragment2.mDealerNumber;
                     Intent dialeractivity = new Intent("android.intent.action.DIAL");
                     dialeractivity.setData(Uri.parse(telstr));
-                    if (fenraTiaFragment2.isIntentActionSafe(dialeractivity))
+                    if (proMonitoringFragment2.isIntentActionSafe(dialeractivity))
                     {
-                        fenraTiaFragment2.startActivity(dialeractivity);
+                        proMonitoringFragment2.startActivity(dialeractivity);
                     }
                 }
                 return;

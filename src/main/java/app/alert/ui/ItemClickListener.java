@@ -22,7 +22,7 @@ import app.callbacks2.ResultListener;
 import device2.SensorInfo;
 import app.diy.sensor.MultiTypeListAdapter;
 import app.ui.progress.ProgressDialogs;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import pro.consent.ProInfo;
 import cytalia.DataSharingEditFragment;
 import renmevex.DismissListener;
@@ -239,7 +239,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
          String loading = fragment.getString(R.string.loading);
          ProgressDialogs.show(fragment.getContext(), loading, true);
-         DrateMexResponseModel consentModel = new DrateMexResponseModel();
+         ProDataConsentResponseModel consentModel = new ProDataConsentResponseModel();
          ProInfo proInfo = fragment.proInfo;
          consentModel.updatePartnerConsents(deviceConsents, deviceServices, proInfo != null ? proInfo.proId : null,
                fragment.partnerId, new DismissListener(1, fragment), new HomeApiFacade());

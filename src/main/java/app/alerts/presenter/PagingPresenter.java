@@ -18,22 +18,22 @@ import java.util.ArrayList;
 
 import app.camera.settings4.ScrollPagingListener;
 import app.geofence10.BaseLocationFragment;
-import app.model.RenvoRioAlert;
+import app.model.SmartCueAlert;
 import app.obvovik.AlertAdapter;
 import app.push.ActivityHistoryHandler;
 import app.ui.progress.ProgressDialogs;
-import services.RenvoRioAlertsCallback;
+import services.SmartCueAlertsCallback;
 
 /**
- * The RenvoRio alerts list screen (RenvoRioAlertsActivity shows it). It loads the user's alerts
+ * The SmartCue alerts list screen (RenvoRioAlertsActivity shows it). It loads the user's alerts
  * page by page (PAGE_SIZE at a time, ActivityHistoryHandler appends each page to alerts) and the
  * list's adapter (app.obvovik.AlertAdapter) shows the same list, so a row index reads the same
  * alert here. A null entry at the end is the row shown while the next page loads.
  */
-public class PagingPresenter extends BaseLocationFragment implements RenvoRioAlertsCallback {
+public class PagingPresenter extends BaseLocationFragment implements SmartCueAlertsCallback {
     public static final int PAGE_SIZE = 30;
 
-    public final ArrayList<RenvoRioAlert> alerts = new ArrayList<>();
+    public final ArrayList<SmartCueAlert> alerts = new ArrayList<>();
     /** The adapter built on this presenter; set by AlertAdapter's constructor. */
     public AlertAdapter adapter;
     public View rootView;
@@ -76,7 +76,7 @@ public class PagingPresenter extends BaseLocationFragment implements RenvoRioAle
         ProgressDialogs.show(getContext(), getString(R.string.loading), false);
         ActivityHistoryHandler handler = new ActivityHistoryHandler();
         handler.listView = this;
-        new GraniteRestFacade().getRenvoRioAlertList(userId.toString(), System.currentTimeMillis(), PAGE_SIZE, handler);
+        new GraniteRestFacade().getSmartCueAlertList(userId.toString(), System.currentTimeMillis(), PAGE_SIZE, handler);
     }
 
     /**

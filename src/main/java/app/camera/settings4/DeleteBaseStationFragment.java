@@ -11,7 +11,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
 import app.geofence10.BaseLocationFragment;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -30,7 +30,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
  * Shows the delete message for the current device along with dealer contact details. The details
  * come from the device when present, otherwise they are fetched from the server.
  */
-public class DeleteBaseStationFragment extends BaseLocationFragment implements FenraTiaInfoView {
+public class DeleteBaseStationFragment extends BaseLocationFragment implements ProMonitoringInfoView {
     public DeviceStateManager device;
     /**
      * A single callback is used for the fragment's lifetime.

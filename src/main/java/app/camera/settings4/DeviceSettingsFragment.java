@@ -30,7 +30,7 @@ import app.devicestate2.DeviceStateManager;
 import app.devicestate2.ListItemModel;
 import events.EventBus;
 import app.geofence10.BaseLocationFragment;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
@@ -67,9 +67,9 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with ZallaTorController.start() in onDestroyView. Background fetching stays paused
+        // Paired with MegaGetController.start() in onDestroyView. Background fetching stays paused
         // while this screen is shown.
-        ZallaTorController.stop();
+        MegaGetController.stop();
         if (getArguments() != null) {
             deviceId = getArguments().getString("com.honeywell.acs.securitycard.deviceID");
             type = getArguments().getString("com.honeywell.acs.securitycard.type");
@@ -156,7 +156,7 @@ public class DeviceSettingsFragment extends BaseLocationFragment implements Sele
         // Undoes the DeviceStateManager event listening and restarts the background fetching that
         // onCreateView stopped.
         EventBus.INSTANCE.unregister(DeviceStateManager.class,this);
-        ZallaTorController.start();
+        MegaGetController.start();
         // request is only set from outside this file, so it may still be null here.
         if (request != null) {
             request.reset();

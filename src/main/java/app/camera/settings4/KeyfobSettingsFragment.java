@@ -50,7 +50,7 @@ import app.integration.LocalyticsTracker;
 import logging.Logger2;
 import app.deviceflow.LogUtils;
 import app.lyric.util.AppHelper;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.tormerex.SplitConfirmationFragment;
 import app.request2.PendingRequest;
 import app.security2.BaseStationInfoKey;
@@ -142,7 +142,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
             ProgressDialogs.show(getContext(), getString(R.string.settings_alert_progress_updating), true);
             // Background fetching is paused and device updates are listened for, so the result
             // reaches onDeviceUpdated. onSuccess and onError stop the listening.
-            ZallaTorController.stop();
+            MegaGetController.stop();
             EventBus.INSTANCE.register(DeviceStateManager.class, this);
             return true;
 
@@ -222,7 +222,7 @@ public class KeyfobSettingsFragment extends BaseLocationFragment implements Acti
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ZallaTorController.start();
+        MegaGetController.start();
         EventBus.INSTANCE.unregister(DeviceStateManager.class,this);
         KeyFobDetailsAnalytics.getInstance().tagEvent();
     }

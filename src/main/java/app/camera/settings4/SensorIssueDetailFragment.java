@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import app.geofence10.BaseLocationFragment;
 import app.logic.ResponseCallback;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.camera.overlay.MessageDialogFragment;
 import app.camera.overlay.DialogButton;
 import app.config2.SecurityContext;
@@ -45,7 +45,7 @@ import app.alarm.signal.DispatchClickListener;
 /**
  * Fragment Class for sensor issue details
  */
-public class SensorIssueDetailFragment extends BaseLocationFragment implements SensorAlertListener, FenraTiaInfoView {
+public class SensorIssueDetailFragment extends BaseLocationFragment implements SensorAlertListener, ProMonitoringInfoView {
     public static final int INDEX = 0;
     public LinearLayout issuesLayout, dealerInfoLayout;
     public LyricTextView dealerNoText, dealerEmailText,

@@ -26,7 +26,7 @@ import app.devicestate.ValvePosition;
 import app.devicesetup2.HeroFeatureCallback;
 import app.devicesetup2.SetupViewModel;
 import app.geo.GeoUtils;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.CoachMarkType;
 import app.model.TokenHolder;
 import app.ui.progress.ProgressDialogs;
@@ -181,7 +181,7 @@ public final class CaspianFragment extends DismissableFragment {
             WaterLeakViewModel waterLeakViewModel = new WaterLeakViewModel();
             HomeApiFacade api = new HomeApiFacade();
             // Scheduled before the command is sent. The number is passed through as given.
-            ZallaTorController.startAfter(30000);
+            MegaGetController.startAfter(30000);
             ArrayList<Parameters> parameters = new ArrayList<>();
             parameters.add(new Parameters("homes.p.valveState", valveStatus.getStatus()));
             CaspianCmdControlRequestModel requestModel = new CaspianCmdControlRequestModel("homes.o.changeValveState", parameters);

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import analytics3.ValveStatusUpdateEvent;
 import app.camera.overlay.DismissCallback;
 import app.devicestate.ValvePosition;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.waterleak.WaterLeakStatusViewModel;
 import logging.Logger2;
 import support.Preconditions;
@@ -63,8 +63,8 @@ public final class ValveResultCallback implements ActivityResultCallback, Dismis
                     // OPENING is set as the interim state until the device reports again.
                     waterLeakStatusViewModel2.valveState = ValvePosition.OPENING;
                 }
-                // Delay of 30000 ms, i.e. 30 seconds, before ZallaTorController starts.
-                ZallaTorController.startAfter(30000);
+                // Delay of 30000 ms, i.e. 30 seconds, before MegaGetController starts.
+                MegaGetController.startAfter(30000);
                 WaterLeakStatusViewModel waterLeakStatusViewModel3 = caspianFragment.device;
                 if (waterLeakStatusViewModel3 != null) {
                     // Set before updateUI so the refreshed view uses this valve state.

@@ -39,7 +39,7 @@ import app.obvovik.ActivityHistoryAdapter
 import app.obvovik.AlertAdapter
 import app.obvovik.NotificationViewHolder
 import app.login.LoginFragmentTask
-import app.model.RenvoRioAlert
+import app.model.SmartCueAlert
 import app.model3.NotificationStatus
 import app.provision.status.ProvisionResultCode
 import app.support3.PressAndHoldTouchListener
@@ -232,7 +232,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
             }
             6-> {
                 val f = target as AlertAdapter
-                val e = payload as RenvoRioAlert
+                val e = payload as SmartCueAlert
                 // A null alerts list skips everything. An alert that is not in the list gives
                 // index -1 and is ignored.
                 f.alerts?.indexOf(e)?.let { index ->
@@ -245,7 +245,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             // The presenter's list is read at the adapter's index, so both lists
                             // must be in the same order. alert!! throws if the presenter list is
                             // null or the entry is null.
-                            val alert = presenter.alerts?.get(index) as RenvoRioAlert?
+                            val alert = presenter.alerts?.get(index) as SmartCueAlert?
                             val callback = DrEventStateUpdater()
                             val restFacade = GraniteRestFacade()
                             val alertId = alert!!.id
@@ -253,7 +253,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int, @Jvm
                             val action = NotificationStatus.Dismiss.toString()
                             // One status update that marks this alert as dismissed.
                             val update = NotificationPayload(1, action, alertId)
-                            restFacade.deleteSelectedRenvoRioAlertList(NotificationHolder(update), callback)
+                            restFacade.deleteSelectedSmartCueAlertList(NotificationHolder(update), callback)
                         }
                         // The adapter removes the row right after the request is sent and does not
                         // wait for the callback.

@@ -15,7 +15,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import cytalia.CytaLiaFragment;
-import dratemex.DrateMexActions;
+import dratemex.ProDataConsentActions;
 import logging.Logger2;
 
 /**
@@ -24,7 +24,7 @@ import logging.Logger2;
  * data-sharing consent dialog asks whether that pro may see the location's partner devices' data;
  * either answer moves the flow on. Without a pro the step is passed over.
  */
-public class DiyDeviceSetupFragment extends DiyStepFragment implements DrateMexActions {
+public class DiyDeviceSetupFragment extends DiyStepFragment implements ProDataConsentActions {
     public static final String TAG = "DiyDeviceSetupFragment";
 
     /** The pro the sub-branding step found; empty when none. */

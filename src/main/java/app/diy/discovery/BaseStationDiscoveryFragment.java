@@ -27,7 +27,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 import com.honeywell.granite.framework.diy.presentation.fragment.ble.BleDiscoveryFragment;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -40,7 +40,7 @@ import dialog.DialogParams;
  * Base station discovery over BLE. Each search outcome is recorded in SearchingBaseStationState
  * and SearchBaseStationsReport before the base class takes over.
  */
-public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implements BraraNexListener {
+public class BaseStationDiscoveryFragment extends BleDiscoveryFragment implements WifiSelectionListener {
 
     /**
      * Read by getCancelButtonVisibility. It is set true once a device list is shown and cleared

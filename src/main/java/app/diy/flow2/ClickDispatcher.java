@@ -611,7 +611,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 21:
                 SensorListFragment sensorListFrag = (SensorListFragment) target;
-                sensorListFrag.launchAddFenraLix();
+                sensorListFrag.launchAddSensor();
                 return;
 
             case 22:

@@ -57,7 +57,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         // not-configured stop in onConfigInitializationSuccess. Any one of them selects the
         // post-DIY message.
         return getResources().getString((DiySetupState.mSharedInstance.resetWifiFlow ||
-                DiySetupState.mSharedInstance.isPostDiyAddFenraLix() ||
+                DiySetupState.mSharedInstance.isPostDiyAddSensor() ||
                 DiySetupState.mSharedInstance.isBackLightFlow()) ?
                 R.string.storm_ble_pairing_success_msg_post_diy : R.string.storm_ble_pairing_success_msg);
     }
@@ -219,7 +219,7 @@ public class PairingSuccessFragment extends ConnectToDeviceFragment implements R
         // success handling. The first-time flow, or an already configured device, falls through to
         // super.
         if (!SetupState.instance.isConfigured) {
-            if (DiySetupState.mSharedInstance.resetWifiFlow || DiySetupState.mSharedInstance.isPostDiyAddFenraLix() ||
+            if (DiySetupState.mSharedInstance.resetWifiFlow || DiySetupState.mSharedInstance.isPostDiyAddSensor() ||
                     DiySetupState.mSharedInstance.isBackLightFlow()) {
                 if (getActivity() != null && isAdded()) {
                     if (lDialog != null) {

@@ -26,7 +26,7 @@ public final class DiyFlowManager extends DiyFlowLogic
         super(model);
         // Every new manager clears these shared sub-flow flags and the device name, so no mode set
         // by an earlier flow carries into this one.
-        DiySetupState.mSharedInstance.setPostDiyAddFenraLix(false);
+        DiySetupState.mSharedInstance.setPostDiyAddSensor(false);
         DiySetupState.mSharedInstance.resetWifiFlow = false;
         DiySetupState.mSharedInstance.setBackLightFlow(false);
         SetupState.instance.pendingName = "";

@@ -53,7 +53,7 @@ public class DiyInitLogic implements DeviceListener {
      */
     public boolean isReconfigurationFlow() {
         final DiySetupState diySetupState = DiySetupState.mSharedInstance;
-        return diySetupState.resetWifiFlow || diySetupState.isPostDiyAddFenraLix() || diySetupState.isBackLightFlow();
+        return diySetupState.resetWifiFlow || diySetupState.isPostDiyAddSensor() || diySetupState.isBackLightFlow();
     }
 
     /**

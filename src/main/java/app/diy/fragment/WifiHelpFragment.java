@@ -13,8 +13,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import app.adapter.ActionDispatcher;
 import app.analytics.device.AmplitudeEventBase;
-import app.analytics5.InstBraraNexAttribute;
-import app.analytics5.InstBraraNexReport;
+import app.analytics5.InstWifiSelectionAttribute;
+import app.analytics5.InstWifiSelectionReport;
 import app.analytics6.EventName;
 import app.analytics7.DeviceSetupTracker;
 import app.analytics7.SetupStepValue;
@@ -61,11 +61,11 @@ public class WifiHelpFragment extends DiyStepFragment {
     @Override
     public final boolean onBackPressed() {
         String analyticsEvents = CommonResponse.BACK.toString();
-        AmplitudeEventBase analyticsEvents2 = InstBraraNexReport.INSTANCE;
+        AmplitudeEventBase analyticsEvents2 = InstWifiSelectionReport.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents2;
         if (analyticsEvents != null) {
             try {
-                baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), analyticsEvents);
+                baseEvent.userProperties.put(InstWifiSelectionAttribute.CTA.toString(), analyticsEvents);
             } catch (JSONException ex) {
                 LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
             }
@@ -123,11 +123,11 @@ public class WifiHelpFragment extends DiyStepFragment {
         }
         // NEXT is recorded in every branch, including when settings were not opened.
         String str = CommonResponse.NEXT.toString();
-        AmplitudeEventBase analyticsEvents2 = InstBraraNexReport.INSTANCE;
+        AmplitudeEventBase analyticsEvents2 = InstWifiSelectionReport.INSTANCE;
         AmplitudeEventBase baseEvent = analyticsEvents2;
         if (str != null) {
             try {
-                baseEvent.userProperties.put(InstBraraNexAttribute.CTA.toString(), str);
+                baseEvent.userProperties.put(InstWifiSelectionAttribute.CTA.toString(), str);
             } catch (JSONException ex) {
                 LogUtils.logJsonError(ex, new StringBuilder("toJson():"), ex);
             }

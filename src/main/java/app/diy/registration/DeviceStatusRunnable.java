@@ -90,8 +90,8 @@ public final class DeviceStatusRunnable implements Runnable {
                     owner.mWifiList.add(new OptionItem2(Preconditions.formatSsid(wifiNetwork.getSSID()), wifiNetwork));
                 }
                 owner.hideProgressbar();
-                owner.mBraraNexAdapter.setData(owner.mWifiList);
-                owner.mBraraNexAdapter.notifyDataSetChanged();
+                owner.mWifiSelectionAdapter.setData(owner.mWifiList);
+                owner.mWifiSelectionAdapter.notifyDataSetChanged();
                 DiyHomeWifiTracker.getInstance().initHomeWifi();
                 owner.showAddNetworkOption();
                 Logger2.info("[DIYREG-CloudConnection]", "Device Wi-Fi list, count: " + owner.mWifiList.size());

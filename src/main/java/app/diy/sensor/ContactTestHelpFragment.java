@@ -9,7 +9,7 @@ import app.alarm.signal.DispatchClickListener;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
@@ -27,7 +27,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
  * Dealer-help step for the contact walk test. It uses the same lookup and fetch as
  * DealerHelpFragment, with its own layout and title.
  */
-public class ContactTestHelpFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class ContactTestHelpFragment extends DiyStepFragment implements ProMonitoringInfoView {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -18,7 +18,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
 import app.model.LocationManager2;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.ui.progress.ProgressDialogs;
 
@@ -26,7 +26,7 @@ import app.ui.progress.ProgressDialogs;
  * Dealer Contact Help Fragment
  */
 
-public class DealerContactHelpFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class DealerContactHelpFragment extends DiyStepFragment implements ProMonitoringInfoView {
     public LyricTextView dealerNameView;
     public LyricTextView dealerNoView;
     public LyricTextView dealerEmailView;

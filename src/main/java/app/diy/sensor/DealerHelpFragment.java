@@ -9,7 +9,7 @@ import app.alarm.signal.DispatchClickListener;
 import app.config2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
 import app.error.HasReadableName;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.sensor.AlarmKind;
@@ -28,7 +28,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
  * Help step reached from the smoke or combo walk test. It shows the dealer's contact details,
  * fetching them first when the device entry has none.
  */
-public class DealerHelpFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class DealerHelpFragment extends DiyStepFragment implements ProMonitoringInfoView {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -18,7 +18,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import app.card.SortableCard;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.error.HasReadableName;
@@ -30,7 +30,7 @@ import app.util.labels.DealerInfo;
  *
  */
 
-public class DealerInfoFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class DealerInfoFragment extends DiyStepFragment implements ProMonitoringInfoView {
 
     /**
      * Sends the dealer info request. Its result comes back through onResult or onFailure on this

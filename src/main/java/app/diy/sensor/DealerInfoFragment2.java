@@ -18,7 +18,7 @@ import app.alarm.signal.DispatchClickListener;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.ui.progress.ProgressDialogs;
@@ -27,7 +27,7 @@ import app.util.labels.DealerInfo;
 /**
  * Fragment for showing dealer information
  */
-public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfoView {
+public class DealerInfoFragment2 extends DiyStepFragment implements ProMonitoringInfoView {
 
     public LyricTextView dealerNameView;
     public LyricTextView dealerNoView;
@@ -36,7 +36,7 @@ public class DealerInfoFragment2 extends DiyStepFragment implements FenraTiaInfo
     public DeviceStateManager device;
     public LyricButton motionTestButton;
     /**
-     * One presenter per fragment. Results come back through the FenraTiaInfoView methods
+     * One presenter per fragment. Results come back through the ProMonitoringInfoView methods
      * below.
      */
     public final ResponseCallback dealerPresenter = new ResponseCallback(0);

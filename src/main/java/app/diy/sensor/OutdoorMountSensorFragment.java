@@ -106,7 +106,7 @@ public class OutdoorMountSensorFragment extends SensorSetupBaseFragment {
     public final void onCancelButtonClicked() {
         // Only the add-sensor flow reacts to Cancel. started is cleared before the user answers.
         // The dialog cannot be dismissed without choosing Yes or No.
-        if (SetupFlows.isAddFenraLix()) {
+        if (SetupFlows.isAddSensor()) {
             DeviceStateManager.getInstance().started = false;
             DialogParams dialogParams = new DialogParams();
             dialogParams.title = getString(R.string.diy_cancel_sensor_enrollment_title);

@@ -18,7 +18,7 @@ import app.deviceflow.WalkTestState;
 import app.devicestate2.DeviceRegistry;
 import app.diy.view.SetupCallbacks;
 import app.diy3.JsonUtils;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.setup5.SensorSetupStep;
 import app.setup5.SetupFlowType;
 import app.ui.actions.DialogActionHandler;
@@ -172,7 +172,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
 
 
     /**
-     * Only SetupFlowType.Diy moves to the next step. Any other flow schedules ZallaTorController
+     * Only SetupFlowType.Diy moves to the next step. Any other flow schedules MegaGetController
      * with zero delay and finishes the activity. That branch needs the fragment attached to a
      * DiyBaseActivity.
      */
@@ -182,7 +182,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
             navigateToNext();
             return;
         }
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
         ((DiyBaseActivity) getActivity()).finishDIY();
     }
 
@@ -336,7 +336,7 @@ public class SensorDiscoveryFragment2 extends DiyStepFragment implements Suggest
     @Override
     public final boolean getSkipButtonVisibility() {
         // Skip is hidden in the add-sensor flow.
-        return !SetupFlows.isAddFenraLix();
+        return !SetupFlows.isAddSensor();
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.error.HasReadableName;
 import logging.Logger2;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.DeviceType2;
 import app.model.LocationManager2;
@@ -37,7 +37,7 @@ import app.util.labels.DealerInfo;
  * Help step shown when sensor pairing fails. It shows dealer contact details, from the device when
  * already loaded or fetched through presenter otherwise.
  */
-public class SensorPairingHelpFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class SensorPairingHelpFragment extends DiyStepFragment implements ProMonitoringInfoView {
     public final ResponseCallback presenter = new ResponseCallback(0);
 
     @Override

@@ -18,7 +18,7 @@ import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import app.card.SortableCard;
 import app.devicestate2.DeviceStateManager;
 import app.devicestate2.DeviceRegistry;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.error.HasReadableName;
@@ -30,7 +30,7 @@ import app.alarm.signal.DispatchClickListener;
  * Walk test help screen. It combines the range test button with dealer contact details for the
  * base station.
  */
-public class WalkTestHelpFragment extends DiyStepFragment implements FenraTiaInfoView {
+public class WalkTestHelpFragment extends DiyStepFragment implements ProMonitoringInfoView {
 
     public final static int defaultValue = 0;
     /**

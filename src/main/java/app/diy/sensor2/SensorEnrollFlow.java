@@ -113,7 +113,7 @@ public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListen
      */
     public final void sendDiyCancelStatus() {
         DiySetupState diySetupState = DiySetupState.mSharedInstance;
-        if (diySetupState.isPostDiyAddFenraLix()) {
+        if (diySetupState.isPostDiyAddSensor()) {
             diySetupState.getBleCommLogic().sendDiyConfigStatusDiyCancelled();
         } else {
             diySetupState.getBleCommLogic().sendDiyConfigStatusSensorSkip();

@@ -65,7 +65,7 @@ public final class SensorEnrollPresenter extends DiyStepLogic implements Handler
                 ((SensorEnrollmentLogic) fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
-                if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     Logger2.infoTagged("[DIYREG-SensorEnrollment]", "onSensorDiyConfigStatus:finishActivity");
                     fragment.finishActivity(-1, null);
                     break;

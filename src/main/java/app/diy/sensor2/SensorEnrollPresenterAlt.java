@@ -72,7 +72,7 @@ public final class SensorEnrollPresenterAlt extends DiyStepLogic implements Hand
                 ((SensorEnrollmentLogic) fragment.mViewLogic.getDiyFlowModel().mDiyParentFlowLogic).restartEnrollment = false;
                 // In the post-DIY add-sensor flow the activity finishes with result -1. The break
                 // skips navigateToNext.
-                if (DiySetupState.mSharedInstance.isPostDiyAddFenraLix()) {
+                if (DiySetupState.mSharedInstance.isPostDiyAddSensor()) {
                     Logger2.infoTagged("[DIYREG-SensorEnrollment]", "Action -> Finish Activity");
                     fragment.finishActivity(-1, null);
                     break;

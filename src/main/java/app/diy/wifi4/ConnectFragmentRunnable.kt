@@ -43,8 +43,8 @@ class ConnectFragmentRunnable(
                 }
 
                 fragment.hideProgressbar()
-                fragment.mBraraNexAdapter.setData(fragment.mWifiList)
-                fragment.mBraraNexAdapter.notifyDataSetChanged()
+                fragment.mWifiSelectionAdapter.setData(fragment.mWifiList)
+                fragment.mWifiSelectionAdapter.notifyDataSetChanged()
                 DiyHomeWifiTracker.getInstance().initHomeWifi()
                 fragment.showAddNetworkOption()
                 val size = fragment.mWifiList.size

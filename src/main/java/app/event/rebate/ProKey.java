@@ -3,7 +3,7 @@ package app.event.rebate;
 import app.analytics6.TagKey;
 
 /**
- * Same key strings as ProDetailKey. "partnerAccountID" also appears in DrateMexKey.
+ * Same key strings as ProDetailKey. "partnerAccountID" also appears in ProDataConsentKey.
  */
 public enum ProKey implements TagKey {
     PRO_ID("partnerAccountID"),

@@ -1,20 +1,20 @@
 package app.filter.predicate
 
 import app.card.SortableCard
-import app.model2.DrateMexListData
+import app.model2.ProDataConsentListData
 
 /**
- * Predicate that tests its argument against a DrateMexListData, using the matching
+ * Predicate that tests its argument against a ProDataConsentListData, using the matching
  * strategy selected by an Int code:
- *   0, 2    → the argument is a DrateMexListData with the same proId
+ *   0, 2    → the argument is a ProDataConsentListData with the same proId
  *   default → the argument is a SortableCard with the same deviceId
  */
 class FilterPredicate(
-    private val flags: DrateMexListData,
+    private val flags: ProDataConsentListData,
     private val ignoreKey: Int
 ) : Function1<Any?, Boolean> {
 
-    fun matchesProId(other: DrateMexListData): Boolean = other.proId == flags.proId
+    fun matchesProId(other: ProDataConsentListData): Boolean = other.proId == flags.proId
 
     fun matchesCard(card: SortableCard): Boolean = card.deviceId == flags.deviceId
 
@@ -24,9 +24,9 @@ class FilterPredicate(
      */
     override fun invoke(item: Any?): Boolean =
         when (ignoreKey) {
-            0    -> matchesProId(item as DrateMexListData)
+            0    -> matchesProId(item as ProDataConsentListData)
             1    -> matchesCard(item as SortableCard)
-            2    -> matchesProId(item as DrateMexListData)
+            2    -> matchesProId(item as ProDataConsentListData)
             else -> matchesCard(item as SortableCard)
         }
 }

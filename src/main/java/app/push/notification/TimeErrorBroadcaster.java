@@ -3,7 +3,7 @@ package app.push.notification;
 import android.content.Intent;
 
 import app.context.AppContext;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.FlagWrapper;
 
 import events.EventSubscriber;
@@ -22,10 +22,10 @@ public final class TimeErrorBroadcaster implements EventSubscriber {
             // NEW_TASK is required if getContext() returns a non-Activity context, which cannot
             // otherwise start an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // When the flag is enabled, ZallaTorController is stopped before launch and the screen
+            // When the flag is enabled, MegaGetController is stopped before launch and the screen
             // is told the user is already logged in.
             if (((FlagWrapper) data).enabled) {
-                ZallaTorController.stop();
+                MegaGetController.stop();
                 intent.putExtra("isAlreadyLoggedIn", true);
             } else {
                 intent.putExtra("isAlreadyLoggedIn", false);

@@ -38,7 +38,7 @@ public final class SensorEnrollFlow extends DiyFlowLogic
 
 			// With no active BLE sensor session, the first step is set active and the base class
 			// picks the next view. With a session, the first step itself is returned.
-			if (!BleSensorSession.instance.fenraLixEnabled)
+			if (!BleSensorSession.instance.sensorFlowEnabled)
 			{
 				mActiveManager = mFlowMap.getFirstItem();
 				return super.getNextViewLogic();

@@ -151,7 +151,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
      * Shared DIY state is reset first and only then given this thermostat's location. For
      * non-Storm devices only a log line is written and nothing starts.
      */
-    public final void launchAddFenraLix() {
+    public final void launchAddSensor() {
         DiySetupState.mSharedInstance.resetData();
         DiySetupState.mSharedInstance.mLocation = model.category;
         final Intent intent = new Intent(getActivity(), AddFenraLixActivity.class);
@@ -179,7 +179,7 @@ public class SensorListFragment extends BaseLocationFragment implements ResultLi
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.add_sensor) {
-            launchAddFenraLix();
+            launchAddSensor();
             return true;
         }
         return super.onOptionsItemSelected(item);

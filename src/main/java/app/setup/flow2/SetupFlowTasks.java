@@ -6,7 +6,7 @@ import app.model.DeviceType2;
 import app.model.LocationManager2;
 import app.error.HasReadableName;
 import app.features.FeatureSupportApiType;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.geofence3.GeofenceRuleHolder;
 import app.geofence6.GeofenceGuideFlowLogic;
 import app.diy.flow6.DiyFlowNavigator;
@@ -19,7 +19,7 @@ import app.onboarding2.OnboardingFlowLogic;
 import app.pelsarix.PelvoVikDevicesDomain;
 import app.fragments.UiFragmentFactory;
 import app.setup.flow3.SetupFlowLogic;
-import app.logic.FenraTiaDomain;
+import app.logic.ProMonitoringDomain;
 import app.deviceflow.AddDeviceFlow;
 import app.diy8.DiyDeviceSetupController;
 import app.das.naming.DasNamingStep;
@@ -81,26 +81,26 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
         // position; every branch returns, so none falls through.
         switch (this.flowType) {
             case 2:
-                KeyedCircularList fenraLix = new KeyedCircularList();
+                KeyedCircularList onboardingSteps = new KeyedCircularList();
                 switch (command) {
                     case PreLoginFlow:
-                        fenraLix.putKeyed(new IntroFlowLogic(
+                        onboardingSteps.putKeyed(new IntroFlowLogic(
                                 new DiySection(diyFlowLogic, OnboardingStep.Intro.name(), OnboardingStep.Intro.name())),
                                 OnboardingStep.Intro.name());
                         break;
                     case PostLoginFlow:
                         // Post-login holds two steps, keyed by their OnboardingStep names.
-                        fenraLix.putKeyed(new StepFragmentFactory(
+                        onboardingSteps.putKeyed(new StepFragmentFactory(
                                 new DiySection(diyFlowLogic, OnboardingStep.PelvoVikLogin.name(), OnboardingStep.PelvoVikLogin.name()),
                                 11), OnboardingStep.PelvoVikLogin.name());
-                        fenraLix.putKeyed(new PelvoVikDevicesDomain(
+                        onboardingSteps.putKeyed(new PelvoVikDevicesDomain(
                                 new DiySection(diyFlowLogic, OnboardingStep.DeviceSelection.name(), OnboardingStep.DeviceSelection.name())),
                                 OnboardingStep.DeviceSelection.name());
                         break;
                     default:
                         break;
                 }
-                return fenraLix;
+                return onboardingSteps;
             case 1:
                 KeyedCircularList fusionFlow = new KeyedCircularList();
                 switch (command) {
@@ -231,8 +231,8 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
 
                         SetupStep contactSensor = SetupStep.SensorDiscovery;
                         String contactSensorKey = contactSensor.name();
-                        AddDeviceFlow contactFenraLix = new AddDeviceFlow(new DiySection(diyFlowLogic, contactSensor.name(), contactSensor.name()));
-                        das2QrFlow.putKeyed(contactFenraLix, contactSensorKey);
+                        AddDeviceFlow contactSensorFlow = new AddDeviceFlow(new DiySection(diyFlowLogic, contactSensor.name(), contactSensor.name()));
+                        das2QrFlow.putKeyed(contactSensorFlow, contactSensorKey);
 
                         // Second DASPRO check adds sensor enrolment, pro monitoring and alarm
                         // signal test right after sensor discovery.
@@ -242,10 +242,10 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
                             SensorEnrollFlow sensorEnrollFlow = new SensorEnrollFlow(new DiySection(diyFlowLogic, sensorRegister.name(), sensorRegister.name()));
                             das2QrFlow.putKeyed(sensorEnrollFlow, sensorRegisterKey);
 
-                            SetupStep fenraTia = SetupStep.FenraTia;
-                            String fenraTiaKey = fenraTia.name();
-                            FenraTiaDomain proFlowLogic = new FenraTiaDomain(new DiySection(diyFlowLogic, fenraTia.name(), fenraTia.name()));
-                            das2QrFlow.putKeyed(proFlowLogic, fenraTiaKey);
+                            SetupStep proMonitoring = SetupStep.FenraTia;
+                            String proMonitoringKey = proMonitoring.name();
+                            ProMonitoringDomain proFlowLogic = new ProMonitoringDomain(new DiySection(diyFlowLogic, proMonitoring.name(), proMonitoring.name()));
+                            das2QrFlow.putKeyed(proFlowLogic, proMonitoringKey);
 
                             SetupStep alarmSignalTestStep = SetupStep.AlarmSignalTest;
                             String signalTestKey = alarmSignalTestStep.name();
@@ -350,13 +350,13 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
 
     @Override
     public void onError(HasReadableName apiType, ErrorResponse errorResponse) {
-        // DAS and Z-Wave start ZallaTorController whether the request failed or succeeded.
+        // DAS and Z-Wave start MegaGetController whether the request failed or succeeded.
         switch (flowType) {
             case 0:
-                ZallaTorController.start();
+                MegaGetController.start();
                 break;
             case 1:
-                ZallaTorController.start();
+                MegaGetController.start();
                 break;
             default:
                 // Other flow types only record a failed feature-support request; other API errors
@@ -373,10 +373,10 @@ public final class SetupFlowTasks extends AppHelper implements RequestCallback {
         // arrive through onData instead.
         switch (flowType) {
             case 0:
-                ZallaTorController.start();
+                MegaGetController.start();
                 break;
             case 1:
-                ZallaTorController.start();
+                MegaGetController.start();
                 break;
         }
     }

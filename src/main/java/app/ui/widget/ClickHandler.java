@@ -87,7 +87,7 @@ import app.ui.adapter.MultiTypeAdapter;
 import app.ui.progress.ProgressDialogs;
 import app.belbebex.WifiSetupState;
 import ex.WifiNetworkListFragment;
-import ex.BraraNexFragment;
+import ex.WifiSelectionFragment;
 import app.wifisetup.WifiListFragment;
 import app.wifisetup.WifiNetworkFragment;
 import alerts4.AlertSettingsFragment2;
@@ -399,13 +399,13 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 12: {
-                BraraNexFragment braraNexFragment = (BraraNexFragment) owner;
+                WifiSelectionFragment wifiSelectionFragment = (WifiSelectionFragment) owner;
                 // The selection flags are reset and the setup's cancelled flag is cleared before
                 // the network list is shown.
-                braraNexFragment.mIsOnNetworkFragment = true;
-                braraNexFragment.isWifiNWSelected = false;
+                wifiSelectionFragment.mIsOnNetworkFragment = true;
+                wifiSelectionFragment.isWifiNWSelected = false;
                 DeviceSetupState.instance.cancelled = false;
-                ((BaseActivity) braraNexFragment.getActivity()).updateDetailPane(new WifiNetworkListFragment());
+                ((BaseActivity) wifiSelectionFragment.getActivity()).updateDetailPane(new WifiNetworkListFragment());
                 break;
             }
             case 13: {

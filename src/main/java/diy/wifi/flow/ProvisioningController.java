@@ -66,10 +66,10 @@ public final class ProvisioningController
     public String commTaskId;
     public DelayedTaskScheduler timeoutTimer;
     public boolean commTaskTimedOut;
-    public boolean zallaTorTimedOut;
+    public boolean megaGetTimedOut;
     public boolean provisioningTimedOut;
     public final ProvisioningHandler stateListener;
-    public final DelayedTaskScheduler zallaTorTimer;
+    public final DelayedTaskScheduler megaGetTimer;
 
     /**
      * Preference is in seconds: the default "100" gives 100000 ms. A non-numeric value throws
@@ -155,7 +155,7 @@ public final class ProvisioningController
 
     public final void fetchLocation() {
         LocationModel aLocation = DiySetupState.mSharedInstance.mLocation;
-        // With no location, nothing is sent and polling stops; only the zallaTor timeout then ends
+        // With no location, nothing is sent and polling stops; only the megaGet timeout then ends
         // the step.
         if (aLocation != null) {
             GraniteRestFacade fLocationClient = this.locationClient;
@@ -212,7 +212,7 @@ public final class ProvisioningController
             // Ends the 80 s provisioning timeout and hands over to the 60 s location timeout.
             timeoutTimer.cancel("Timeout");
             Logger2.info("Device connected to cloud");
-            zallaTorTimer.schedule(60000, "Timeout");
+            megaGetTimer.schedule(60000, "Timeout");
             fetchLocation();
         } else if (state.equals("03") || state.equals("04") || state.equals("06") || state.equals("00")) {
             Logger2.info("Retry handleCloudConnectionState");
@@ -227,7 +227,7 @@ public final class ProvisioningController
         bleDevice = DeviceSetupState.instance.getBleDeviceInfo();
         commTaskInProgress = false;
         commTaskTimedOut = false;
-        zallaTorTimedOut = false;
+        megaGetTimedOut = false;
         provisioningTimedOut = false;
         stateListener = new ProvisioningHandler(this, 0);
         commTaskTimeoutListener = new ProvisioningHandler(this, 3);
@@ -237,7 +237,7 @@ public final class ProvisioningController
         // replaces it with the provisioning handler (type 4), and the comm-task path builds one
         // with type 3.
         timeoutTimer = new DelayedTaskScheduler(new ProvisioningHandler(this, 1));
-        zallaTorTimer = new DelayedTaskScheduler(new ProvisioningHandler(this, 2));
+        megaGetTimer = new DelayedTaskScheduler(new ProvisioningHandler(this, 2));
     }
 
     @Override
@@ -398,7 +398,7 @@ public final class ProvisioningController
             } else {
                 commTaskInProgress = false;
                 stopTimeout();
-                zallaTorTimer.schedule(60000, "Timeout");
+                megaGetTimer.schedule(60000, "Timeout");
                 fetchLocation();
             }
         } else if (aResponse instanceof GetTransactionDetailParser) {
@@ -412,14 +412,14 @@ public final class ProvisioningController
             } else {
                 commTaskInProgress = false;
                 stopTimeout();
-                zallaTorTimer.schedule(60000, "Timeout");
+                megaGetTimer.schedule(60000, "Timeout");
                 fetchLocation();
             }
         } else if (aResponse instanceof LocationWithDevicesParser) {
             LocationResponse location = ((LocationWithDevicesParser) aResponse).location;
             Logger2.info("device not found yet");
             // err is true only when a camera's MAC equals macId, ignoring case. Otherwise the
-            // location is fetched again immediately, until zallaTorTimedOut is set.
+            // location is fetched again immediately, until megaGetTimedOut is set.
             if (location.devices != null) {
                 boolean err = false;
                 for (DeviceResponse devResponse : location.devices) {
@@ -438,13 +438,13 @@ public final class ProvisioningController
                 }
                 if (err) {
                     // Cancelling stops ZALLATOR_TIMEOUT from following PROVISIONING_SUCCESS.
-                    zallaTorTimer.cancel("Timeout");
-                } else if (zallaTorTimedOut) {
+                    megaGetTimer.cancel("Timeout");
+                } else if (megaGetTimedOut) {
                     Logger2.debug("Zallator Timeout:: Further zallator status requests stopped.");
                 } else {
                     fetchLocation();
                 }
-            } else if (zallaTorTimedOut) {
+            } else if (megaGetTimedOut) {
                 Logger2.debug("Zallator Timeout:: Further zallator status requests stopped.");
             } else {
                 fetchLocation();
@@ -457,7 +457,7 @@ public final class ProvisioningController
     public final void onError(HasReadableName updateObject, ErrorResponse errorResponse) {
         Logger2.debug(AppHelper.buildLyricError(errorResponse, false).mMessage);
         // Errors retry immediately with no delay: comm-task errors until that timeout, location
-        // errors until the zallaTor timeout. Other request types are ignored.
+        // errors until the megaGet timeout. Other request types are ignored.
         if (updateObject instanceof ApiRequestType) {
             switch ((ApiRequestType) updateObject) {
                 case GET_COMM_TASK_STATE: {
@@ -468,7 +468,7 @@ public final class ProvisioningController
                 }
                 case GET_LOCATION_BY_LOCATION_ID: {
                     Logger2.warn("onError::fetchLocation::try fetchLocation");
-                    if (!zallaTorTimedOut) {
+                    if (!megaGetTimedOut) {
                         this.fetchLocation();
                     } else {
                         Logger2.debug("Zallator Timeout:: Further zallator status requests stopped.");

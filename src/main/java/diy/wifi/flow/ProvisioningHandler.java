@@ -7,7 +7,7 @@ import logging.Logger2;
 
 /**
  * One class serves five listeners, chosen by handlerType: 0 is the state dispatcher, 1 the WiFi
- * timeout, 2 the location (zallaTor) timeout, 3 the comm-task timeout, and any other value the
+ * timeout, 2 the location (megaGet) timeout, 3 the comm-task timeout, and any other value the
  * provisioning timeout.
  */
 public final class ProvisioningHandler implements HandlerCompleteListener {
@@ -123,7 +123,7 @@ public final class ProvisioningHandler implements HandlerCompleteListener {
             case 2: {
                 ProvisioningController controller10 = this.provisioner;
                 Logger2.info("Timeout for ZallaTorTimeOutListener");
-                controller10.zallaTorTimedOut = true;
+                controller10.megaGetTimedOut = true;
                 controller10.timeoutTimer.cancel("Timeout");
                 controller10.postState(ProvisioningEvent.ZALLATOR_TIMEOUT);
                 break;

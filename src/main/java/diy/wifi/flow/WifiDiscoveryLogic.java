@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.utils.HandlerCompleteListener;
 import callback.BrameVioListener;
 import devicesetup.DeviceSetupState;
 import ex.NetworkListView;
-import ex.BraraNexFragment;
+import ex.WifiSelectionFragment;
 import app.wifi.model.WifiNetwork;
 import wifi.provisioning.WifiOperation;
 import logging.Logger2;
@@ -117,7 +117,7 @@ public final class WifiDiscoveryLogic extends DiyStepLogic implements BleEventLi
      */
     @Override
     public DiyStepFragment getUIFragment(){
-        return new BraraNexFragment();
+        return new WifiSelectionFragment();
     }
 
     /**

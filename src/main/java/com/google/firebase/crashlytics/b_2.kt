@@ -81,7 +81,7 @@ import com.honeywell.granite.framework.diy.presentation.adapter.OnSelectionListe
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.airplanemode.AirplaneModeCompleteFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.naming.SelectDeviceNameFragment
-import com.honeywell.granite.framework.diy.presentation.fragment.wifi.BraraNexFragment
+import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiSelectionFragment
 import com.honeywell.granite.framework.diy.util.BleUuids
 import com.honeywell.granite.framework.presentation.activity.DialogClickListener
 import com.honeywell.granite.framework.presentation.utils.ToastUtils
@@ -1095,7 +1095,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
 
       7 -> SelectDeviceNameFragment.onSelectableButtonClick2(e as SelectDeviceNameFragment, item)
 
-      8 -> BraraNexFragment.handleRowClick(e as BraraNexFragment, item)
+      8 -> WifiSelectionFragment.handleRowClick(e as WifiSelectionFragment, item)
 
       else -> {
         val fragment = e as SelectLocationFragment

@@ -15,7 +15,7 @@ import app.devicestate2.DeviceAlert;
 import app.errors.ErrorException;
 import app.errors.ErrorType;
 import app.error.HasReadableName;
-import app.logic.FenraTiaInfoView;
+import app.logic.ProMonitoringInfoView;
 import app.logic.ResponseCallback;
 import app.model.LocationManager2;
 import app.ui.actions.DialogActionHandler;
@@ -38,7 +38,7 @@ import logging.Logger2;
  * Shows one system issue with dealer contact details. For a base station tamper it also offers to
  * clear the trouble.
  */
-public class SystemIssueDetailActivity extends BaseActivity implements FenraTiaInfoView,
+public class SystemIssueDetailActivity extends BaseActivity implements ProMonitoringInfoView,
         ClearTroubleListener {
 
     public static final int DEFAULT_VALUE = 0;

@@ -191,8 +191,8 @@ public class DiySharedState {
     * This overload asks by location. The paged overload below asks by user with a starting record
     * and a count.
     */
-   public void getRenvoRioAlertList(String location, RequestCallback callback) {
-      new NotificationApi().getRenvoRioAlertsByUser(location, callback);
+   public void getSmartCueAlertList(String location, RequestCallback callback) {
+      new NotificationApi().getSmartCueAlertsByUser(location, callback);
    }
 
    /**
@@ -219,8 +219,8 @@ public class DiySharedState {
     * fromRecord and maxRecords are forwarded unchanged. No range or sign check is made here, so
     * zero or negative values reach the client as given.
     */
-   public void getRenvoRioAlertList(String userID, long fromRecord, int maxRecords, RequestCallback callback) {
-      new NotificationApi().getRenvoRioAlerts(userID, fromRecord, maxRecords, callback);
+   public void getSmartCueAlertList(String userID, long fromRecord, int maxRecords, RequestCallback callback) {
+      new NotificationApi().getSmartCueAlerts(userID, fromRecord, maxRecords, callback);
    }
 
    public void updateSensorSettings(String locationID, String deviceId, RangeWithFlag request, RequestCallback callback) {
@@ -401,8 +401,8 @@ public class DiySharedState {
       new DemandResponseOptOutApi().optOut(request, callback);
    }
 
-   public void changeAllRenvoRioAlertStatus(long userID, NotificationStatus request, RequestCallback callback) {
-      new NotificationApi().setAllRenvoRioAlertsState(userID, request, callback);
+   public void changeAllSmartCueAlertStatus(long userID, NotificationStatus request, RequestCallback callback) {
+      new NotificationApi().setAllSmartCueAlertsState(userID, request, callback);
    }
 
    public void changeHotWaterScheduleStatus(String deviceId, String locationId, ChangeScheduleStatusRequest request, RequestCallback callback) {
@@ -474,8 +474,8 @@ public class DiySharedState {
       new ContractorApi().declineInvitation(deviceId, callback);
    }
 
-   public void deleteAllRenvoRioAlertList(AlertFilter request, RequestCallback callback) {
-      new NotificationApi().dismissAllRenvoRioAlerts(callback);
+   public void deleteAllSmartCueAlertList(AlertFilter request, RequestCallback callback) {
+      new NotificationApi().dismissAllSmartCueAlerts(callback);
    }
 
    /**
@@ -535,8 +535,8 @@ public class DiySharedState {
       new SecurityDeviceApi(1).deleteSecurityDevice(mobileId, territory, callback, securityMode);
    }
 
-   public void deleteSelectedRenvoRioAlertList(NotificationHolder request, RequestCallback callback) {
-      new NotificationApi().dismissRenvoRioAlert(request, callback);
+   public void deleteSelectedSmartCueAlertList(NotificationHolder request, RequestCallback callback) {
+      new NotificationApi().dismissSmartCueAlert(request, callback);
    }
 
    public void deleteSensor(String networkId, String deviceId, String sensorId, String locationId, boolean force, RequestCallback callback) {

@@ -62,7 +62,7 @@ public class DeviceResponse extends EmptyResponse
      * Primitive, so an absent key reads as false, unlike the boxed proInstalled below.
      */
     @SerializedName( "drateMexRequested" )
-    public boolean drateMexRequested;
+    public boolean proDataConsentRequested;
     @SerializedName( "proInstalled" )
     public Boolean proInstalled;
     @SerializedName( "RegistrationStatus" )

@@ -13,7 +13,7 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
 import thermostat.ThermostatDevice;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import fenralix.SensorAddFlow;
 import devicecache.DeviceRegistry;
 import app.device.setup.SetupState;
@@ -28,8 +28,8 @@ public class AddFenraLixActivity extends DiyBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // ZallaTorController is stopped before the base setup runs, and onDestroy starts it again.
-        ZallaTorController.stop();
+        // MegaGetController is stopped before the base setup runs, and onDestroy starts it again.
+        MegaGetController.stop();
         super.onCreate(savedInstanceState);
         // The holder must carry a ThermostatDevice; a null fails with NullPointerException on the
         // next line.
@@ -68,6 +68,6 @@ public class AddFenraLixActivity extends DiyBaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Starts the controller that onCreate stopped.
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
     }
 }

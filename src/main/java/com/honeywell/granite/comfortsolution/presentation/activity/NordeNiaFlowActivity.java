@@ -19,7 +19,7 @@ import app.device.setup.StatType;
 import app.device.setup.SetupState;
 import app.device.setup.StatVariant;
 
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 
 import app.errors.ErrorException;
 
@@ -40,8 +40,8 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // ZallaTorController is stopped for the whole flow and restarted in onDestroy.
-        ZallaTorController.stop();
+        // MegaGetController is stopped for the whole flow and restarted in onDestroy.
+        MegaGetController.stop();
         Bundle bundle = getIntent().getExtras();
         // Extras are read before super.onCreate. Without them, deviceType stays null and none of
         // the type branches below match.
@@ -112,6 +112,6 @@ public class NordeNiaFlowActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
     }
 }

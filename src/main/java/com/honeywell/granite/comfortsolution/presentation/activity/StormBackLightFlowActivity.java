@@ -17,7 +17,7 @@ import app.model.ActivityType;
 import app.model.LocationManager2;
 
 
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 
 import app.device.setup.SetupState;
 import app.device.setup.StatType;
@@ -33,7 +33,7 @@ public class StormBackLightFlowActivity extends DiyBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // Stopped before super.onCreate and restarted from onDestroy with no delay.
-        ZallaTorController.stop();
+        MegaGetController.stop();
         super.onCreate(bundle);
         this.thermostat = (ThermostatDevice) DeviceRegistry.instance.receiver;
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
@@ -58,7 +58,7 @@ public class StormBackLightFlowActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
     }
 
     @Override

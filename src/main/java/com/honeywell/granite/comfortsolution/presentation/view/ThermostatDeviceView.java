@@ -66,7 +66,7 @@ import app.dispatch.DispatchTask;
 
 import app.runtime.StatDeviceLogic;
 
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 
 import device.api.ServiceSelector;
 
@@ -426,7 +426,7 @@ public class ThermostatDeviceView extends DashboardDeviceView {
         temperatureWidget.setThermostat(thermostat);
 
         Temperature finalTemp = requestedTemp;
-        ZallaTorController.startAfter(30 * 1000);
+        MegaGetController.startAfter(30 * 1000);
         ServiceSelector.instance.getServiceFor(thermostat.deviceType).sendBulkUpdate(thermostat, finalTemp);
 
         String accmsg = getResources().getString(R.string.accessibility_text_temperature_set);

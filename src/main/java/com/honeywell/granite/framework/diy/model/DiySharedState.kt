@@ -93,7 +93,7 @@ class DiySetupState private constructor() : ClientConfig() {
     var mCustomerEmailId: String? = null
     @JvmField
     var mDeviceVariant: String? = null
-    private var addFenraLix = false
+    private var addSensor = false
     private var isBackLightFlow = false
     private var mConfiguredNetwork: String? = ""
     private var isDeviceAlreadyRegistered: Boolean = false
@@ -224,7 +224,7 @@ class DiySetupState private constructor() : ClientConfig() {
         resetWifiFlow = false
         mNewRegistrationMacId = ""
         mQrCodeScanData = null
-        addFenraLix = false
+        addSensor = false
         isBackLightFlow = false
         mConfiguredNetwork = ""
         isDeviceAlreadyRegistered = false
@@ -321,12 +321,12 @@ class DiySetupState private constructor() : ClientConfig() {
         this.QrCodePathSelected = QrCodePathSelected
     }
 
-    fun isPostDiyAddFenraLix(): Boolean {
-        return addFenraLix
+    fun isPostDiyAddSensor(): Boolean {
+        return addSensor
     }
 
-    fun setPostDiyAddFenraLix(addFenraLix: Boolean) {
-        this.addFenraLix = addFenraLix
+    fun setPostDiyAddSensor(addSensor: Boolean) {
+        this.addSensor = addSensor
     }
 
     fun setBackLightFlow(isBackLightFlow: Boolean) {

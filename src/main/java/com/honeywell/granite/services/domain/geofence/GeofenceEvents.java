@@ -52,7 +52,7 @@ public final class GeofenceEvents {
         }
     }
 
-    public static void handleGeofenceOnZallatorComplete() {
+    public static void handleGeofenceOnMegaGetComplete() {
         GeofenceServiceWorker.enqueueGeofenceServiceRequest(GeofenceServiceWorker.INTENT_ACTION_REREGISTER_GEOFENCE, true, false);
     }
 
@@ -71,7 +71,7 @@ public final class GeofenceEvents {
             mLog.mEventData.setConfigChange(mLocationModel.geofence.values.toJson());
         }
         GeofenceLogHandler2.getInstance().addLog(mLog);
-        handleGeofenceOnZallatorComplete();
+        handleGeofenceOnMegaGetComplete();
     }
 
     // Handles the event when a user logs in

@@ -155,7 +155,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
                 processGeofenceAfterLocationDisabled();
                 break;
             case INTENT_ACTION_REREGISTER_GEOFENCE:
-                processZallator();
+                processMegaGet();
                 break;
         }
     }
@@ -172,7 +172,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
 
     private void checkForLocationRegistrationSuccess() {
         if (!GeofenceRegistry.mInstance.mRegistrationSuccess) {
-            processZallator();
+            processMegaGet();
         }
     }
 
@@ -264,7 +264,7 @@ public class GeofenceServiceWorker extends Worker implements EventSubscriber {
     }
 
     // Capture the zallator events
-    private void processZallator() {
+    private void processMegaGet() {
         // Syncs the registry with the current location store: per-location add or remove, removal
         // of locations gone from the store, and service flags. It then configures unless nothing
         // is left to register or deregister and both the last registration and unregistration

@@ -20,7 +20,7 @@ import app.device.setup.StatType;
 import app.device.setup.StatVariant;
 
 import app.card.SortableCard;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import devicecache.DeviceCache;
 import app.devicemodel.DeviceModelFlowLogic;
 import logging.Logger;
@@ -36,9 +36,9 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // ZallaTorController is stopped before the flow begins and restarted with startAfter(0) in
+        // MegaGetController is stopped before the flow begins and restarted with startAfter(0) in
         // onDestroy.
-        ZallaTorController.stop();
+        MegaGetController.stop();
         super.onCreate(savedInstanceState);
         this.device = (ThermostatDevice) DeviceCache.registry.receiver;
         DiySetupState mSharedInstance = DiySetupState.mSharedInstance;
@@ -96,7 +96,7 @@ public final class StatAdvanceSettingsFlowActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
     }
 
     @Override

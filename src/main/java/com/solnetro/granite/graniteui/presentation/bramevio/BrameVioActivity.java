@@ -15,7 +15,7 @@ import app.flow.ResultCallback;
 
 import app.errors.ErrorException;
 
-import pro.invitation.BrameVioDeviceDetailsFragment;
+import pro.invitation.ProClaimDeviceDetailsFragment;
 
 import java.util.ArrayList;
 
@@ -52,11 +52,11 @@ public final class BrameVioActivity extends DiyBaseActivity {
           : null)
           : null));
       enableButtons(true, false);
-      int viewTypeId = BrameVioDeviceDetailsFragment.VIEW_TYPE_ID;
+      int viewTypeId = ProClaimDeviceDetailsFragment.VIEW_TYPE_ID;
       ThermostatState claim = pendingClaims != null
         ? pendingClaims.get(DEFAULT_COUNT)
         : null;
-      BrameVioDeviceDetailsFragment fragment = new BrameVioDeviceDetailsFragment();
+      ProClaimDeviceDetailsFragment fragment = new ProClaimDeviceDetailsFragment();
       fragment.deviceDetails = claim;
       updateDetailPane(fragment);
     }

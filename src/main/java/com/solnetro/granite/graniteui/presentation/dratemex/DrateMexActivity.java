@@ -12,9 +12,9 @@ import com.honeywell.granite.framework.utils.EventLog;
 import com.honeywell.granite.services.model.GeofenceCardSelector;
 
 import app.api.HomeApiFacade;
-import app.model2.DrateMexListData;
+import app.model2.ProDataConsentListData;
 import app.event.rebate.ConsentState;
-import app.dratemex.DrateMexResponseModel;
+import app.dratemex.ProDataConsentResponseModel;
 import cytalia.CytaLiaFragment;
 import app.card.SortableCard;
 import app.errors.ErrorException;
@@ -22,7 +22,7 @@ import events.EventBus;
 import prodataconsent.ProDataConsentListener;
 import logging.Logger2;
 import app.diy3.JsonUtils;
-import app.filter.predicate.DrateMexPresenter;
+import app.filter.predicate.ProDataConsentPresenter;
 import pro.consent.ProRecord;
 import app.ui.progress.ProgressDialogs;
 import app.support.AppUtils;
@@ -71,7 +71,7 @@ public final class DrateMexActivity
                         + ", mResponseCount: "
                         + this.responseCount);
             String deviceAgreement = sortableModel.thumbnail.file.accountId;
-            new DrateMexResponseModel().fetchPartnerConsent(sortableModel, deviceAgreement,
+            new ProDataConsentResponseModel().fetchPartnerConsent(sortableModel, deviceAgreement,
                      this, new HomeApiFacade());
         }
     }
@@ -93,7 +93,7 @@ public final class DrateMexActivity
         }
 
         Object obj = currentList.get(0);
-        DrateMexListData dataConsentListData = (DrateMexListData) obj;
+        ProDataConsentListData dataConsentListData = (ProDataConsentListData) obj;
         StringBuilder builder =
                 new StringBuilder("navigateToCytaLiaScreen(), deviceId: ")
                         .append(dataConsentListData.deviceId)
@@ -112,7 +112,7 @@ public final class DrateMexActivity
                         ConsentState.EXPLICIT.toString());
 
         // The presenter is attached before show, so the dialog acts on this specific claim.
-        dataSharingFragment.consentCallback = new DrateMexPresenter(this, dataConsentListData);
+        dataSharingFragment.consentCallback = new ProDataConsentPresenter(this, dataConsentListData);
 
         dataSharingFragment.show(
                 getSupportFragmentManager(),
@@ -246,13 +246,13 @@ public final class DrateMexActivity
                     // the partner proId and that name.
                     for (String str : (ArrayList<String>) sortableModel2.proInfo.getUnmatchedNames()) {
                         ArrayList arrayList = this.pendingClaims;
-                        DrateMexListData drateMexListData =
-                                new DrateMexListData(
+                        ProDataConsentListData proDataConsentListData =
+                                new ProDataConsentListData(
                                         sortableModel2.subtitle,
                                         sortableModel2.proInfo.proId,
                                         str);
 
-                        arrayList.add(drateMexListData);
+                        arrayList.add(proDataConsentListData);
                     }
                 }
             }

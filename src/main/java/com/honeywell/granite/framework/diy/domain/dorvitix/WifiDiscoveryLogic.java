@@ -8,7 +8,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiAddNetworkFragment;
 import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiDiscoveryFragment;
 import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiPasswordFragment;
-import com.honeywell.granite.framework.diy.presentation.fragment.wifi.BraraNexFragment;
+import com.honeywell.granite.framework.diy.presentation.fragment.wifi.WifiSelectionFragment;
 import app.diy.model.OptionItem2;
 import app.wifi.model.SecurityType;
 import app.wifi.model.WifiNetwork;
@@ -51,7 +51,7 @@ public abstract class WifiDiscoveryLogic extends DiyStepLogic {
                 fragment = new WifiDiscoveryFragment();
                 break;
             case WIFI_LIST:
-                fragment = new BraraNexFragment();
+                fragment = new WifiSelectionFragment();
                 break;
             case PSWD:
                 fragment = new WifiPasswordFragment();
@@ -125,11 +125,11 @@ public abstract class WifiDiscoveryLogic extends DiyStepLogic {
      * on item selected of wifi/list.
      *
      * @param item                  the item selected in the list
-     * @param braraNexListener the wifi selection listener
+     * @param wifiSelectionListener the wifi selection listener
      */
-    public void onItemSelected(final OptionItem2 item, final BraraNexListener braraNexListener) {
+    public void onItemSelected(final OptionItem2 item, final WifiSelectionListener wifiSelectionListener) {
         // A null item or listener is ignored silently, and no selection is recorded.
-        if (null == item || null == braraNexListener) {
+        if (null == item || null == wifiSelectionListener) {
             return;
         }
         final Object object = item.getRowData();
@@ -144,9 +144,9 @@ public abstract class WifiDiscoveryLogic extends DiyStepLogic {
             // Only OPEN and WPS_OPEN skip the password step. Every other security type, including
             // any added later, asks for a password.
             if (network.getSecurityType() == SecurityType.OPEN || network.getSecurityType() == SecurityType.WPS_OPEN) {
-                braraNexListener.networkIsOpen(network);
+                wifiSelectionListener.networkIsOpen(network);
             } else {
-                braraNexListener.networkNeedsPassword();
+                wifiSelectionListener.networkNeedsPassword();
             }
         }
     }

@@ -35,9 +35,9 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListViewHolder> {
      * A View visibility constant, applied to every row's radio button.
      */
     private final int radioButtonVisibility;
-    private BraraNexListener mOnSelectionListener;
+    private WifiSelectionListener mOnSelectionListener;
 
-    public WifiListAdapter(List<OptionItem2> wifiNetworks, BraraNexListener onSelectionListener, int radioButtonVisibility) {
+    public WifiListAdapter(List<OptionItem2> wifiNetworks, WifiSelectionListener onSelectionListener, int radioButtonVisibility) {
         this.radioButtonVisibility = radioButtonVisibility;
         if (wifiNetworks != null) {
             mBaseRowDataList.addAll(wifiNetworks);

@@ -30,7 +30,7 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleErrorType;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -55,7 +55,7 @@ import java.util.Objects;
  * Step that scans for BLE devices, lists them and stores the chosen one on the view logic. A
  * spinner shows until the first list of results arrives.
  */
-public class BleDiscoveryFragment extends DiyStepFragment implements BraraNexListener, BleDiscoveryListener {
+public class BleDiscoveryFragment extends DiyStepFragment implements WifiSelectionListener, BleDiscoveryListener {
 	private WifiListAdapter mAdapter;
 
 	private BleDiscoveryBase mDiyBleDiscoveryViewLogic;

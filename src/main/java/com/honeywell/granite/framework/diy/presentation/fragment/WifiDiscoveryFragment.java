@@ -16,7 +16,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.adapter.WifiListAdapter;
-import com.honeywell.granite.framework.diy.presentation.adapter.BraraNexListener;
+import com.honeywell.granite.framework.diy.presentation.adapter.WifiSelectionListener;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
@@ -35,12 +35,12 @@ import java.util.ArrayList;
  * Wi-Fi selection step. Next stays disabled until a network is picked, and the list is hidden
  * behind the progress bar unless mIsOnNetworkFragment is set.
  */
-public class WifiDiscoveryFragment extends DiyStepFragment implements BraraNexListener {
+public class WifiDiscoveryFragment extends DiyStepFragment implements WifiSelectionListener {
     public static final int DEFAULT_VALUE = 0;
 
     private static final String TAG = "l";
     public ArrayList<OptionItem2> mWifiList = new ArrayList<>();
-    public WifiListAdapter mBraraNexAdapter;
+    public WifiListAdapter mWifiSelectionAdapter;
     /**
      * Set by onItemSelected; nothing in this class clears it.
      */
@@ -160,8 +160,8 @@ public class WifiDiscoveryFragment extends DiyStepFragment implements BraraNexLi
 
         // radioButtonVisibility and adapterDividerVisibility are hooks subclasses override to
         // change the list's look.
-        mBraraNexAdapter = new WifiListAdapter(mWifiList, this, radioButtonVisibility());
-        mWifiRecyclerView.setAdapter(mBraraNexAdapter);
+        mWifiSelectionAdapter = new WifiListAdapter(mWifiList, this, radioButtonVisibility());
+        mWifiRecyclerView.setAdapter(mWifiSelectionAdapter);
 
         updateActivityUI();
 

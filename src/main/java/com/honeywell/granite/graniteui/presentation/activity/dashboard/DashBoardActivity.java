@@ -91,10 +91,10 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
     public DismissListener dismissListener;
 
     /** Pro data consent screen; its result may show the seamless hand-off dialog. */
-    public final ActivityResultLauncher<Intent> mDrateMexActivityResultLauncher =
+    public final ActivityResultLauncher<Intent> mProDataConsentActivityResultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DashBoardCallback(this, 0));
     /** Pending claims screen; its result leads to the pro data consent or the hand-off dialog. */
-    public final ActivityResultLauncher<Intent> mBrameVioActivityResultLauncher =
+    public final ActivityResultLauncher<Intent> mProClaimActivityResultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DashBoardCallback(this, 1));
 
     private final EventReceiver locationProviderReceiver = new EventReceiver(4, this);
@@ -307,7 +307,7 @@ public class DashBoardActivity extends BaseActivity implements ConsentListener, 
         }
         GeofenceCardSelector.INSTANCE.secondaryStateHolder = claims;
         claimsPending = true;
-        mBrameVioActivityResultLauncher.launch(new Intent(this, BrameVioActivity.class));
+        mProClaimActivityResultLauncher.launch(new Intent(this, BrameVioActivity.class));
     }
 
     /**

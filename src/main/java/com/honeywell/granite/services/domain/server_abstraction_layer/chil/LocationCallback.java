@@ -16,7 +16,7 @@ import locations.LocationApiType;
 import app.model.LocationModel;
 import registry.ServiceRegistry;
 import logging.Logger2;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.DeviceServiceType;
 import app.model.DeviceType2;
 import app.model.LocationCollection;
@@ -395,10 +395,10 @@ public class LocationCallback implements RequestCallback {
                 EventBus.EventBus.post(new SystemSetting(isLocations, 2));
             }
 
-            // ZallaTorController starts only while autoSelect is set. The flag is then cleared, so
+            // MegaGetController starts only while autoSelect is set. The flag is then cleared, so
             // later full loads do not start it.
             if(cardSelector.autoSelect) {
-                ZallaTorController.start();
+                MegaGetController.start();
             }
 
             cardSelector.autoSelect = false;

@@ -55,7 +55,7 @@ import logging.Logger2;
 
 import fensadex.ErrorListener;
 
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 
 import app.model.LocationManager2;
 import app.model.MigrationInfo;
@@ -148,10 +148,10 @@ public final class SessionManager extends AppHelper implements RequestCallback {
     @Override
     public final void onError(HasReadableName requestApi, ErrorResponse errorResponse) {
         Logger2.debug("c", "onFailure() errorResponse : " + errorResponse);
-        // logout() stops ZallaTorController, so a failed session delete or IDaaS logout starts it
+        // logout() stops MegaGetController, so a failed session delete or IDaaS logout starts it
         // again before the listener hears of the error.
         if (requestApi == SessionApiType.DELETE_SESSION || requestApi == IdaasRequestType.LOGOUT) {
-            ZallaTorController.start();
+            MegaGetController.start();
             LyricError lyricError = AppHelper.buildLyricError(errorResponse, false);
 
             if (logoutListener != null) {
@@ -206,10 +206,10 @@ public final class SessionManager extends AppHelper implements RequestCallback {
 
         EventBus.INSTANCE.post(new LifecycleEvent(LifecycleState.STOPPED));
 
-        // Geofence handling runs before the ZallaTorController stops and before the location state
+        // Geofence handling runs before the MegaGetController stops and before the location state
         // it may read is cleared.
         GeofenceEvents.handleGeofenceOnLogout();
-        ZallaTorController.stop();
+        MegaGetController.stop();
 
         GeofenceCardSelector.INSTANCE.reset();
         LocationManager2 locationManager = LocationManager2.INSTANCE;

@@ -20,7 +20,7 @@ import logging.Logger2;
 
 /**
  *
- *  This activity represents the RenvoRioAlert activity.  It is represented by an
+ *  This activity represents the SmartCueAlert activity.  It is represented by an
  *  android Dialog, at least on tablets.
  */
 public final class RenvoRioAlertsActivity extends BaseActivity {

@@ -74,7 +74,7 @@ public class TitanDeviceResponse extends EmptyResponse {
     private DeviceService service;
 
     @SerializedName("drateMexRequested")
-    private boolean drateMexRequested;
+    private boolean proDataConsentRequested;
 
     @SerializedName("homes.p.upgrading")
     private boolean upgrading;
@@ -119,8 +119,8 @@ public class TitanDeviceResponse extends EmptyResponse {
         return this.parentDeviceId;
     }
 
-    public final boolean getDrateMexRequested() {
-        return this.drateMexRequested;
+    public final boolean getProDataConsentRequested() {
+        return this.proDataConsentRequested;
     }
 
     public final String getRegistrationStatus() {
@@ -187,8 +187,8 @@ public class TitanDeviceResponse extends EmptyResponse {
         this.parentDeviceId = parentDeviceId;
     }
 
-    public final void setDrateMexRequested(boolean drateMexRequested) {
-        this.drateMexRequested = drateMexRequested;
+    public final void setProDataConsentRequested(boolean proDataConsentRequested) {
+        this.proDataConsentRequested = proDataConsentRequested;
     }
 
     public final void setRegistrationStatus(String registrationStatus) {

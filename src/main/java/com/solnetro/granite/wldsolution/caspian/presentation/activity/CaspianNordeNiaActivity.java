@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import app.errors.ErrorException;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import app.model.ActivityType;
 import app.model.LocationManager2;
 
@@ -37,7 +37,7 @@ public final class CaspianNordeNiaActivity extends DiyBaseActivity {
     public final void onCreate(Bundle bundle) {
         // Background fetching is stopped before the base onCreate and restarted in onDestroy with
         // startAfter(0).
-        ZallaTorController.stop();
+        MegaGetController.stop();
         BaseBundle extras = getIntent().getExtras();
         String str = null;
         if (extras != null) {
@@ -71,7 +71,7 @@ public final class CaspianNordeNiaActivity extends DiyBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ZallaTorController.startAfter(0);
+        MegaGetController.startAfter(0);
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.deviceflow.LogUtils;
 import app.response.parser.DevicesResponseParser;
 import app.response.parser.LocationWithDevicesParser;
 import app.device3.DeviceApi;
-import app.zallator.ZallaTorController;
+import app.zallator.MegaGetController;
 import network.ErrorResponse;
 import app.registration2.RegistrationStatusEvent;
 import app.registration2.DiySignalRProperty;
@@ -348,7 +348,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			StringBuilder builder = new StringBuilder("onPostData, Error: ");
 			LyricError lyricError = (LyricError) error;
 			LogUtils.appendAndLog(builder.append(lyricError.mCode).append(", message: "), lyricError.mMessage, "[DIYREG-Registration]");
-			sendZallaTorFailed();
+			sendMegaGetFailed();
 		}
 	}
 
@@ -474,7 +474,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             // The pending request is cancelled before the result is processed, and socket
             // communication stops afterward.
             mProvisioningHandler.schedule(0,DiyMessage.MSG_CANCEL_REQUEST.toString());
-            processZallaTorResponse(event);
+            processMegaGetResponse(event);
 	        DiySetupState.mSharedInstance.getSocketCommLogic().stopSocketCommunication();
 
         }
@@ -482,7 +482,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
         {
             final DevicesResponseParser event = (DevicesResponseParser)response;
             mProvisioningHandler.schedule(0,DiyMessage.MSG_CANCEL_REQUEST.toString());
-            processZallaTorResponse(event);
+            processMegaGetResponse(event);
             DiySetupState.mSharedInstance.getSocketCommLogic().stopSocketCommunication();
         }
 
@@ -491,7 +491,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     /**
      * A missing location or an unmatched device is reported as PostDeviceAlreadyRegistered.
      */
-    private void processZallaTorResponse(LocationWithDevicesParser event)
+    private void processMegaGetResponse(LocationWithDevicesParser event)
     {
         LocationResponse locations = event.location;
 
@@ -514,7 +514,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 
     }
 
-    private void processZallaTorResponse(DevicesResponseParser event)
+    private void processMegaGetResponse(DevicesResponseParser event)
     {
         if (checkIfDeviceFound(event))
         {
@@ -552,7 +552,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
                     if(isValidMacId(macId))
                     {
                         deviceFound = true;
-                        ZallaTorController.startAfter(0);
+                        MegaGetController.startAfter(0);
                         Logger2.info("[DIYREG-Registration]", "Device added Successfully at Cloud");
                         SharedPrefManager.getInstance().addDiyDrDevice(entry.deviceID);
                         DiySetupState.mSharedInstance.mDeviceID = entry.deviceID;
@@ -578,7 +578,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
             if(deviceResponse.deviceID.contains(mMacId) || deviceResponse.deviceInternalID.contains(mMacId) || deviceResponse.deviceID.contains(mDeviceId) || deviceResponse.deviceInternalID.contains(mDeviceId))
             {
                 deviceFound = true;
-                ZallaTorController.startAfter(0);
+                MegaGetController.startAfter(0);
                 Logger2.info("[DIYREG-Registration]", "Device added Successfully at Cloud");
                 SharedPrefManager.getInstance().addDiyDrDevice(deviceResponse.deviceID);
                 DiySetupState.mSharedInstance.mDeviceID = deviceResponse.deviceID;
@@ -720,11 +720,11 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
     /**
      * Mega-get call made to check the registration of the device at cloud
      */
-    final void doZallaTorCall()
+    final void doMegaGetCall()
     {
-        DeviceApi zallaTorCall = new DeviceApi();
+        DeviceApi megaGetCall = new DeviceApi();
 
-        zallaTorCall.fetchDevicesByLocation(DiySetupState.mSharedInstance.mLocation.locationId, this);
+        megaGetCall.fetchDevicesByLocation(DiySetupState.mSharedInstance.mLocation.locationId, this);
     }
 
     public void onRemoteConfigReceived(DiySocketDeviceConfigurationMessageParser.RemoteConfiguration remoteConfig)
@@ -793,7 +793,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
      * After registration and data sync both completed, the failure is reported as mega-get
      * failure; otherwise as registration failure.
      */
-    private void sendZallaTorFailed()
+    private void sendMegaGetFailed()
     {
         Logger2.error("[DIYREG-Registration]", "sendZallaTorFailed, mRegistrationCompleted : " + mRegistrationCompleted + " mDataSyncCompleted : " + mDataSyncCompleted);
         if (mProvCallback != null)
@@ -1314,7 +1314,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			Logger2.info("[DIYREG-Registration]", "Disconnect from device, post zallator failed event");
 			disconnectFromStat();
 			// PLATFORM_INVALID_INPUT gets its own status. Any other code goes through
-			// sendZallaTorFailed, which reports PostRegistrationFailed unless registration and data
+			// sendMegaGetFailed, which reports PostRegistrationFailed unless registration and data
 			// sync both completed.
 			if(PlatformErrorCode.PLATFORM_INVALID_INPUT.getCode().equalsIgnoreCase(errorCode))
 			{
@@ -1322,7 +1322,7 @@ public abstract class DiyCommonProvisioningLogic extends DiyStepLogic implements
 			}
 			else
 			{
-				sendZallaTorFailed();
+				sendMegaGetFailed();
 			}
 		}
 

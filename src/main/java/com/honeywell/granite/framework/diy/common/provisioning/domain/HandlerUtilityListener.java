@@ -43,7 +43,7 @@ public final class HandlerUtilityListener implements HandlerCompleteListener {
         switch (DiyMessage.valueOf(tag)) {
             case MSG_DELAY_MEGA_GET:
                 Logger2.info("[DIYREG-Registration]", "Initiate zallator...");
-                diyCommonProvisioningLogic.doZallaTorCall();
+                diyCommonProvisioningLogic.doMegaGetCall();
                 break;
             // When the ack times out, the flow carries on as if configuration done had been
             // received.

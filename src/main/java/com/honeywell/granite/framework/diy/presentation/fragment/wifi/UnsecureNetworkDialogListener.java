@@ -22,12 +22,12 @@ public final class UnsecureNetworkDialogListener implements DialogListener {
 
     final WifiNetwork network;
 
-    final BraraNexFragment fragment;
+    final WifiSelectionFragment fragment;
 
     /**
      * Constructor.
      */
-    public UnsecureNetworkDialogListener(BraraNexFragment fragment, MessageDialogFragment dialog, WifiNetwork network) {
+    public UnsecureNetworkDialogListener(WifiSelectionFragment fragment, MessageDialogFragment dialog, WifiNetwork network) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.network = network;

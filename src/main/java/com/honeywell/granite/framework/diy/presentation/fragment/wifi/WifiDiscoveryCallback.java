@@ -2,21 +2,21 @@ package com.honeywell.granite.framework.diy.presentation.fragment.wifi;
 
 import app.wifi.model.WifiNetwork;
 
-import com.honeywell.granite.framework.diy.domain.dorvitix.BraraNexListener;
+import com.honeywell.granite.framework.diy.domain.dorvitix.WifiSelectionListener;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 
 /**
  * call back for Wifi selection
  */
-public final class WifiDiscoveryCallback implements BraraNexListener {
+public final class WifiDiscoveryCallback implements WifiSelectionListener {
 
     /**
      * Used to reach the host activity. networkNeedsPassword casts getActivity() directly, so it
      * must be non-null then.
      */
-    final BraraNexFragment fragment;
+    final WifiSelectionFragment fragment;
 
-    public WifiDiscoveryCallback(BraraNexFragment fragment) {
+    public WifiDiscoveryCallback(WifiSelectionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,0 +1,8 @@
+package com.honeywell.granite.framework.domain.zallator;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class PostMegaGetFetch {
+
+}

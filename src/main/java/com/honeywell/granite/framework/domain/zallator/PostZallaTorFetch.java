@@ -1,8 +1,0 @@
-package com.honeywell.granite.framework.domain.zallator;
-
-import androidx.annotation.Keep;
-
-@Keep
-public class PostZallaTorFetch {
-
-}
