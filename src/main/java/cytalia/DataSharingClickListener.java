@@ -19,7 +19,7 @@ import pro.consent.FileInfo;
 import java.util.HashMap;
 
 /**
- * Click listener for the buttons of {@link CytaLiaFragment}.
+ * Click listener for the buttons of {@link DataSharingConsentFragment}.
  */
 public final class DataSharingClickListener implements View.OnClickListener {
   /**
@@ -27,9 +27,9 @@ public final class DataSharingClickListener implements View.OnClickListener {
    * other value opens the terms.
    */
   public final int action;
-  public final CytaLiaFragment fragment;
+  public final DataSharingConsentFragment fragment;
 
-  public DataSharingClickListener(CytaLiaFragment fragment, int action) {
+  public DataSharingClickListener(DataSharingConsentFragment fragment, int action) {
     this.action = action;
     this.fragment = fragment;
   }
@@ -63,11 +63,11 @@ public final class DataSharingClickListener implements View.OnClickListener {
         // because mProId is null.
         fragment.termsOpened = true;
         String str = fragment.mProId;
-        CytaLiaTermsFragment dataTermsFragment = null;
+        DataSharingTermsFragment dataTermsFragment = null;
         if (str != null) {
-          CytaLiaTermsFragment termFragment = new CytaLiaTermsFragment();
+          DataSharingTermsFragment termFragment = new DataSharingTermsFragment();
           Bundle args = new Bundle();
-          args.putString(CytaLiaTermsFragment.PRO_ID, str);
+          args.putString(DataSharingTermsFragment.PRO_ID, str);
           termFragment.setArguments(args);
           dataTermsFragment = termFragment;
         }
@@ -82,7 +82,7 @@ public final class DataSharingClickListener implements View.OnClickListener {
    * Sends the consent type for every device of the pro that still needs it; the callback's choice
    * (0 accepted, 1 rejected) records the decision.
    */
-  public static void sendConsent(CytaLiaFragment fragment, ConsentType type, int choice) {
+  public static void sendConsent(DataSharingConsentFragment fragment, ConsentType type, int choice) {
     String loading = fragment.getString(R.string.loading);
     // This progress dialog is dismissed by ProDataConsentCallback, which runs on both success
     // and failure.

@@ -18,9 +18,9 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
    * 0 is the accept flow and any other value is treated as rejection.
    */
   public final int choice;
-  public final CytaLiaFragment fragment;
+  public final DataSharingConsentFragment fragment;
 
-  public ProDataConsentCallback(CytaLiaFragment fragment, int choice) {
+  public ProDataConsentCallback(DataSharingConsentFragment fragment, int choice) {
     this.choice = choice;
     this.fragment = fragment;
   }
@@ -29,11 +29,11 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
   public final void onProDataConsentChangeFailure(LyricError error) {
     switch (this.choice) {
       case 0:
-        Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
+        Logger2.logError(DataSharingConsentFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
         ProgressDialogs.dismiss();
         return;
       default:
-        Logger2.logError(CytaLiaFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
+        Logger2.logError(DataSharingConsentFragment.TAG, "onProDataConsentChangeFailure() , error: " + error.mMessage);
         ProgressDialogs.dismiss();
         return;
     }
@@ -41,7 +41,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
 
   @Override
   public final void onProDataConsentChangeSuccess() {
-    CytaLiaFragment fragment = this.fragment;
+    DataSharingConsentFragment fragment = this.fragment;
     switch (this.choice) {
       case 0: {
         // The decision goes to consentCallback when one is set. Otherwise a ProRecord is posted on
@@ -54,7 +54,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
           EventBus.INSTANCE.post(consentChangeEvent);
         }
         String consentType = ConsentType.ACCEPTED.getTypeName();
-        CytaLiaFragment.updateConsentState(fragment, consentType);
+        DataSharingConsentFragment.updateConsentState(fragment, consentType);
         // This dismisses the progress dialog shown by DataSharingClickListener before V3 is
         // called.
         ProgressDialogs.dismiss();
@@ -70,7 +70,7 @@ public final class ProDataConsentCallback implements ProDataConsentListener {
           EventBus.INSTANCE.post(consentChangeEvent);
         }
         String consentType = ConsentType.REJECTED.getTypeName();
-        CytaLiaFragment.updateConsentState(fragment, consentType);
+        DataSharingConsentFragment.updateConsentState(fragment, consentType);
         ProgressDialogs.dismiss();
         fragment.dismiss();
         return;

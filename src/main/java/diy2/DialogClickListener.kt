@@ -11,13 +11,13 @@ import app.camera.settings3.CameraSettingsListFragment
 import app.card.Card
 import app.caspian.settings.CaspianAlertsFragment
 import app.diy.DiyProvisioningFragment
-import app.jalvatix.devices.RenreVanFragment
+import app.jalvatix.devices.DrEnrolmentFragment
 import app.nordenia.AddNetworkFragment
 import app.nordenia.WifiConnectingFragment
 import camera.diy.scanqr.CameraDiyScanQrFragment
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity
-import cytalia.CytaLiaFragment
+import cytalia.DataSharingConsentFragment
 import cytalia.DataSharingClickListener
 import logging.Logger2
 import pro.consent.ConsentType
@@ -76,7 +76,7 @@ class DialogClickListener private constructor(
                 fragment.device.eventHandler.soundStatus = CameraStatus.OFF
                 fragment.sendSettingsUpdate()
             }
-            6 -> (from as RenreVanFragment).close()
+            6 -> (from as DrEnrolmentFragment).close()
             8, 19 -> (from as DiyStepFragment).onDIYCanceled()
             9 -> (from as FilterReminderFragment).saveFilters(false)
             15 -> (from as Fragment).parentFragmentManager.popBackStack()
@@ -104,7 +104,7 @@ class DialogClickListener private constructor(
                 fragment.editedFilter = null
                 fragment.hasPendingChanges = false
             }
-            10 -> DataSharingClickListener.sendConsent(from as CytaLiaFragment, ConsentType.REJECTED, 1)
+            10 -> DataSharingClickListener.sendConsent(from as DataSharingConsentFragment, ConsentType.REJECTED, 1)
             else -> Unit
         }
     }

@@ -9,7 +9,7 @@ import app.device.setup.StatVariant
 import app.ixvatec.DrStatKey
 import app.ixvatec.DrStatValue
 import app.ixvatec.DrStepStats
-import app.jalvatix.devices.RenreVanFragment
+import app.jalvatix.devices.DrEnrolmentFragment
 import app.jalvatix.devices.NoOffersFragment
 import app.lyric.LyricHelper
 import app.marketplace2.OfferMarker
@@ -57,7 +57,7 @@ class DIYDREnrolmentViewLogic protected constructor(section: DiySection?) : DiyS
         // below is taken.
         enrollmentState.offerDetailsList=offerResponse;
         view?.let { current ->
-            val view = current as RenreVanFragment
+            val view = current as DrEnrolmentFragment
 
             // A detached fragment cannot show UI or resolve resources, so it is closed and nothing
             // else runs.
@@ -148,6 +148,6 @@ class DIYDREnrolmentViewLogic protected constructor(section: DiySection?) : DiyS
     }
 
     override fun getUIFragment(): DiyStepFragment {
-        return RenreVanFragment()
+        return DrEnrolmentFragment()
     }
 }

@@ -428,7 +428,7 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
         this.overlay = inflate.findViewById(R.id.overlay);
 
         this.disableOverlay = inflate.findViewById(R.id.disable_vacation_settings_overlay);
-        this.disableOverlay.setOnTouchListener(new TellaRoTouchListener(0));
+        this.disableOverlay.setOnTouchListener(new HiddenSettingsTouchListener(0));
 
         updateDateViews();
         // refreshSwitch comes last, because it uses overlay and may redraw the dates.

@@ -559,8 +559,8 @@ public final class ActionDispatcher implements OnSuccessListener, OnFailureListe
         switch (i) {
             case 28:
                 RoomSelectionFragment roomSelectionFragment = (RoomSelectionFragment) obj;
-                RoomRowData elmeLia = (RoomRowData) optionItem2.getRowData();
-                AlertDialogData.getInstance().setElmeLia(elmeLia);
+                RoomRowData selectedRoomRow = (RoomRowData) optionItem2.getRowData();
+                AlertDialogData.getInstance().setSelectedRoomRow(selectedRoomRow);
                 roomSelectionFragment.navigateToNext();
                 return;
             default:

@@ -49,7 +49,7 @@ import connecteddevices.WaterLeakSetupFragment;
 import contractor2.ContractorAccessConfirmationFragment;
 import contractor2.ContractorMonitoringFragment;
 import contractor2.DialogClickHandler;
-import cytalia.CytaLiaTermsFragment;
+import cytalia.DataSharingTermsFragment;
 import dalrarex.DalraRexLogic;
 import dialog.DialogParams;
 import pro.invitation.BrameVioInvitationFragment;
@@ -79,7 +79,7 @@ public final class DispatchingClickListener implements View.OnClickListener
         switch (i) {
             case 2:
                 // The back arrow of the pro's terms closes the terms.
-                ((CytaLiaTermsFragment) obj).dismiss();
+                ((DataSharingTermsFragment) obj).dismiss();
                 return;
             case 3:
                 // Back is ignored on this notice, so the okay button is its only exit.

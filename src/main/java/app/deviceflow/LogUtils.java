@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.AppLogger;
-import tellaro.TellaRoAdapter;
+import tellaro.HiddenSettingsAdapter;
 
 import ch.qos.logback.classic.db.names.ColumnName;
 import ch.qos.logback.classic.db.names.DBNameResolver;
@@ -135,7 +135,7 @@ public abstract class LogUtils {
         return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
     }
 
-    public static void storeAndRefresh(int value, String key, TellaRoAdapter adapter) {
+    public static void storeAndRefresh(int value, String key, HiddenSettingsAdapter adapter) {
         SharedPrefManager.getInstance().putInt2(value, key);
         adapter.notifyDataSetChanged();
     }

@@ -8,8 +8,8 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.StepResult;
 import com.honeywell.granite.framework.utils.KeyedCircularList;
 
-import fendazo.FendaZoAction;
-import fendazo.FendaZoStep;
+import fendazo.FaceRecognitionAction;
+import fendazo.FaceRecognitionStep;
 
 /**
  * Builds steps lazily. The first call creates the opening step, and each later step is appended
@@ -67,7 +67,7 @@ public final class FaceFlowManager extends DiyFlowLogic {
           targetObj.listenerRef = null;
           targetObj.extraRef = null;
           final KeyedCircularList flowMap = mFlowMap;
-          FendaZoStep name4Face = FendaZoStep.NAME_FACE;
+          FaceRecognitionStep name4Face = FaceRecognitionStep.NAME_FACE;
           String flowId = name4Face.name();
           PersonAddFlow addFlow = new PersonAddFlow(new DiySection(this,
             name4Face.name(), name4Face.name()));
@@ -75,14 +75,14 @@ public final class FaceFlowManager extends DiyFlowLogic {
           // The map holds only the step just added, so this is the naming step.
           mActiveManager = mFlowMap.getFirstItem();
         } else {
-          // mId must be a FendaZoStep name, or valueOf throws IllegalArgumentException.
-          FendaZoStep single = FendaZoStep.valueOf(mActiveManager.getDiyFlowModel().mId);
+          // mId must be a FaceRecognitionStep name, or valueOf throws IllegalArgumentException.
+          FaceRecognitionStep single = FaceRecognitionStep.valueOf(mActiveManager.getDiyFlowModel().mId);
           switch (single) {
             // ADD_FACES is appended before the super call so it can become the next step. Other
             // steps add nothing.
             case NAME_FACE:
               final KeyedCircularList flowMap = mFlowMap;
-              FendaZoStep addFaces = FendaZoStep.ADD_FACES;
+              FaceRecognitionStep addFaces = FaceRecognitionStep.ADD_FACES;
               String addId = addFaces.name();
               VeltaNiaPresenter enroll = new VeltaNiaPresenter(new DiySection(this,
                 addFaces.name(), addFaces.name()));
@@ -98,7 +98,7 @@ public final class FaceFlowManager extends DiyFlowLogic {
         if (mActiveManager == null) {
           mFlowMap.clear();
           final KeyedCircularList flowMap = mFlowMap;
-          FendaZoAction edit = FendaZoAction.EDIT;
+          FaceRecognitionAction edit = FaceRecognitionAction.EDIT;
           String flowId = edit.name();
           PersonFaceFlow personEdit = new PersonFaceFlow(new DiySection(this,
             edit.name(), edit.name()));

@@ -29,7 +29,7 @@ import app.accessory.AccessoryFragment;
 import app.diy.iri.ConfigCompleteFragment;
 import app.fragment.success.DiyConfigurationSuccessFragment;
 import app.lantevia.PeopleDetectionSetupFragment;
-import renmevex.RenmeVexEmailFragment;
+import renmevex.ContractorInvitationEmailFragment;
 import app.altavan.AltaVanFragment;
 import app.geofence2.GeofenceCenterFragment;
 import app.geofence2.GeofenceViewFragment;
@@ -82,7 +82,7 @@ public final class UiFragmentFactory extends DiyStepLogic {
 			case 8:
 				return new ZWaveWhatToExpectFragment2();
 			case 9:
-				return new RenmeVexEmailFragment();
+				return new ContractorInvitationEmailFragment();
 			case 10:
 				// This is fully qualified because type 1 uses a different
 				// DiySetupCompleteFragment, the imported one.

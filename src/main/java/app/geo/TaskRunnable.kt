@@ -23,7 +23,7 @@ import app.diy.pairing2.EvrilixReconnectFragment
 import app.diy.wifi4.DiyCaspianWifiConnectFragment
 import app.diy.wifi4.DiyDialogClickListener
 import ixraren.DIYDREnrolmentViewLogic
-import app.jalvatix.devices.RenreVanFragment
+import app.jalvatix.devices.DrEnrolmentFragment
 import app.feature.FeatureAdapter
 import app.geofence.menu.GeofenceMenuFragment
 import app.geofence.menu.GeofenceToggleHandler
@@ -154,7 +154,7 @@ class TaskRunnable : Runnable {
     }
 
     private fun run4() {
-        val fragment: RenreVanFragment = this.payload as RenreVanFragment
+        val fragment: DrEnrolmentFragment = this.payload as DrEnrolmentFragment
         val viewLogic: DIYDREnrolmentViewLogic = fragment.mViewLogic as DIYDREnrolmentViewLogic
         Logger.log("DIYDREnrolmentViewLogic", "get Offers")
         val getOffersLogic: MarketPlaceLogic = MarketPlaceLogic()

@@ -89,7 +89,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
     public View optionsHeader;
     public View optionsFooter;
     public LyricTextView optionsFooterText;
-    public View cytaLiaLayout;
+    public View dataSharingLayout;
     public LyricSwitch dataSharingSwitch;
     public boolean analyticsSent;
     public final ArrayList<SortableCard> partnerDevices = new ArrayList<>();
@@ -156,17 +156,17 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         LyricTextView sectionHeader = (LyricTextView) optionsHeader.findViewById(R.id.device_type_section_header);
         sectionHeader.setText(getString(R.string.options_text));
 
-        cytaLiaLayout = rootView.findViewById(R.id.pro_data_sharing_layout);
+        dataSharingLayout = rootView.findViewById(R.id.pro_data_sharing_layout);
         // Every optional row starts hidden; bindProDetails reveals the ones the data supports.
-        cytaLiaLayout.setVisibility(View.GONE);
+        dataSharingLayout.setVisibility(View.GONE);
         // Title of the data sharing option
-        LyricTextView itemClickTextView = (LyricTextView) cytaLiaLayout.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
+        LyricTextView itemClickTextView = (LyricTextView) dataSharingLayout.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext);
         itemClickTextView.setText(R.string.pro_data_sharing_title);
 
-        LyricTextView secondaryText = (LyricTextView) cytaLiaLayout.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
+        LyricTextView secondaryText = (LyricTextView) dataSharingLayout.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
         secondaryText.setVisibility(View.GONE);
 
-        dataSharingSwitch = (LyricSwitch) cytaLiaLayout.findViewById(R.id.list_item_lyric_switch_view);
+        dataSharingSwitch = (LyricSwitch) dataSharingLayout.findViewById(R.id.list_item_lyric_switch_view);
 
         dataSharingDeviceLayout = rootView.findViewById(R.id.pro_data_sharing_device_layout);
         dataSharingDeviceLayout.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
 
         // Reset on every bind. It is shown again below only when an active thumbnail and an active
         // device with a consent record both exist.
-        cytaLiaLayout.setVisibility(View.GONE);
+        dataSharingLayout.setVisibility(View.GONE);
         boolean isActive = false;
         boolean proDataConsentAccepted = false;
 
@@ -463,7 +463,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         }
         if (isActive && isConsentPresent) {
             optionsFooter.setVisibility(View.GONE);
-            cytaLiaLayout.setVisibility(View.VISIBLE);
+            dataSharingLayout.setVisibility(View.VISIBLE);
             optionsHeader.setVisibility(View.VISIBLE);
             // As with sub-branding, this avoids reporting the restored state as a user change.
             dataSharingSwitch.setOnCheckedChangeListener(null);
@@ -477,7 +477,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
             if (deviceList.isEmpty()) {
                 consentStatus = ConsentStatusValue.NOT_REQUESTED.toString();
             }
-            Logger2.logDebug("Is Pro Data Consent option displayed:" + (cytaLiaLayout.getVisibility() == View.VISIBLE));
+            Logger2.logDebug("Is Pro Data Consent option displayed:" + (dataSharingLayout.getVisibility() == View.VISIBLE));
             Logger2.logDebug("Pro Data Consent status:" + proDataConsentAccepted);
         }
         // The flag limits the dialog to once per fragment instance, although bindProDetails may
@@ -521,7 +521,7 @@ public class ProDetailsFragment extends BaseLocationFragment implements ProDataC
         // the data-sharing row is shown.
         if (!isPrimaryPro) {
             subBrandingLayout.setVisibility(View.GONE);
-            if (cytaLiaLayout.getVisibility() == View.GONE) {
+            if (dataSharingLayout.getVisibility() == View.GONE) {
                 optionsHeader.setVisibility(View.INVISIBLE);
             }
         }

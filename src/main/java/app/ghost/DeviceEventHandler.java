@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import alarm.SystemSetting;
 import app.context.AppContext;
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 import lyric.callback.LyricStateListener;
 import app.messaging.AnalyticsHolder;
 import command.CommandRequestType;
@@ -71,7 +71,7 @@ import java.util.ArrayList;
 /**
  * Forwards callbacks to the wrapped target; the mode decides which kind of target handles them.
  */
-public final class DeviceEventHandler implements GhostTarget, OnSelectableButtonClickListener, WifiSelectionListener, CoverTamperCallback, LyricStateListener, FensaDexListener, ResultListener, DevicePairsCallback, BinaryMessenger
+public final class DeviceEventHandler implements GhostTarget, OnSelectableButtonClickListener, WifiSelectionListener, CoverTamperCallback, LyricStateListener, ZwaveSwitchStateListener, ResultListener, DevicePairsCallback, BinaryMessenger
 {
     public static Method reflectedMethod;
     public static boolean methodResolved = false;

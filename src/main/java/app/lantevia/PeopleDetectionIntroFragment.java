@@ -48,7 +48,7 @@ import diagnostics.ExceptionLogger;
 import app.lyric.callback.LyricRefreshListener;
 import alarm.SystemSetting;
 import app.setup.flow3.SetupFragmentFlow;
-import app.setup.hero.VeldeVioSetupScreen;
+import app.setup.hero.FacialRecognitionSetupScreen;
 import app.setup.hero.FacialFlowSection;
 import app.setup.hero.FacialScreenTypeKey;
 import app.ui.progress.ProgressDialogs;
@@ -80,7 +80,7 @@ public class PeopleDetectionIntroFragment extends DiyStepFragment implements Lyr
          device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(setupState.mDeviceID);
       }
       // Skip this step when the camera does not support it
-      if (device != null && !device.getCategory().isVeldeVioEnabled()) {
+      if (device != null && !device.getCategory().isFacialRecognitionEnabled()) {
          // The skip type is recorded before navigating away. When the device is null, the step is
          // shown.
          BleSensorSession.instance.skipType = SkipType.FACIAL_SKIP;
@@ -174,7 +174,7 @@ public class PeopleDetectionIntroFragment extends DiyStepFragment implements Lyr
          String deviceName = DeviceTypeName.getDeviceName(deviceType);
          String deviceClass = setupStateInstance.mCardType;
          String screenType = FacialFlowSection.ONBOARDING.toString();
-         AmplitudeEventBase event = VeldeVioSetupScreen.INSTANCE;
+         AmplitudeEventBase event = FacialRecognitionSetupScreen.INSTANCE;
          event.putDeviceInfo(deviceName, deviceClass);
          try {
             event.userProperties.put(FacialScreenTypeKey.SCREEN_TYPE.toString(), screenType);

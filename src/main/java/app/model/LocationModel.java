@@ -195,7 +195,7 @@ public class LocationModel implements Comparable {
      * Whether face recognition is on for this location, as the location's configuration reports it
      * (the flag hasSettings reads); false while no configuration has arrived.
      */
-    public final boolean isVeldeVioEnabled() {
+    public final boolean isFacialRecognitionEnabled() {
         return this.settings != null && hasSettings();
     }
 

@@ -87,7 +87,7 @@ import device.settings.DeviceState;
 import device.settings.FreezeProtectionSettings;
 import devicecache.DeviceKey;
 import devicecache.DeviceRegistry;
-import renmevex.RenmeVexEmailFragment;
+import renmevex.ContractorInvitationEmailFragment;
 import network.ErrorResponse;
 import events.EventBus;
 import app.features.FeatureFlags;
@@ -1008,7 +1008,7 @@ public final class StatDeviceLogic implements RequestCallback {
             InviteView inviteView = this.view;
             if (inviteView != null) {
                 String mCode = message.mCode;
-                Fragment fragment = (RenmeVexEmailFragment) inviteView;
+                Fragment fragment = (ContractorInvitationEmailFragment) inviteView;
                 Logger2.verbose("[DIYREG-Install]", "Response -> Contractor Invitation Failure");
                 String cta = CommonResponse.ERROR.toString();
                 AmplitudeEventBase inviteEvent = SendInviteEvent.INSTANCE;
@@ -1059,19 +1059,19 @@ public final class StatDeviceLogic implements RequestCallback {
         if (action == ApiRequestType.CONTRACT_MODE_SEND_INVITATION_EMAIL) {
             InviteView inviteView = this.view;
             if (inviteView != null) {
-                RenmeVexEmailFragment renmeVexEmailFragment = (RenmeVexEmailFragment) inviteView;
+                ContractorInvitationEmailFragment contractorInvitationEmailFragment = (ContractorInvitationEmailFragment) inviteView;
                 Logger2.info("[DIYREG-Install]", "Response -> Contractor Invitation Success");
                 ProgressDialogs.dismiss();
                 DiySetupState diySetupState = DiySetupState.mSharedInstance;
                 // The FlyCatcher_NA variant and STORM devices store the email and continue setup.
                 // Others show a toast and cancel.
                 if (!"FlyCatcher_NA".equalsIgnoreCase(diySetupState.mDeviceVariant) && !DeviceType2.STORM.getDeviceTypeValue().equalsIgnoreCase(diySetupState.mDeviceType)) {
-                    ToastUtils.showLongToast(renmeVexEmailFragment.getString(R.string.fragment_diy_seamless_send_invitation_success_toast));
-                    renmeVexEmailFragment.onDIYCanceled();
+                    ToastUtils.showLongToast(contractorInvitationEmailFragment.getString(R.string.fragment_diy_seamless_send_invitation_success_toast));
+                    contractorInvitationEmailFragment.onDIYCanceled();
                 } else {
-                    diySetupState.mCustomerEmailId = renmeVexEmailFragment.emailField.getText().toString();
+                    diySetupState.mCustomerEmailId = contractorInvitationEmailFragment.emailField.getText().toString();
                     Logger2.info("[DIYREG-Install]", "Action -> Auto Next");
-                    renmeVexEmailFragment.navigateToNext();
+                    contractorInvitationEmailFragment.navigateToNext();
                 }
                 WifiSession wifiSession = WifiSession.instance;
                 // A connected Wi-Fi session is cleared here, and contractor mode is switched off
@@ -1100,7 +1100,7 @@ public final class StatDeviceLogic implements RequestCallback {
                     Logger2.warnWithException("Cannot tag Weather Event", e);
                 }
                 AmplitudeEventBase sendInviteEvent = SendInviteEvent.INSTANCE;
-                String string = renmeVexEmailFragment.emailField.getText().toString();
+                String string = contractorInvitationEmailFragment.emailField.getText().toString();
                 if (string != null) {
                     try {
                         sendInviteEvent.userProperties.put(ConsumerAttributeKey.EMAIL_ID.toString(), string);

@@ -24,7 +24,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.model.DeviceType2;
 import callback.LyricCallback;
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 import callback.QuiescentCallback;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -248,13 +248,13 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                 // instead of a details fragment. Nothing happens when no listener is set.
                 if (updatedId.equalsIgnoreCase(controller.deviceId)) {
                     if (DeviceRegistry.getInstance().getDevice(controller.deviceId) == null) {
-                        FensaDexListener listener = controller.listener;
+                        ZwaveSwitchStateListener listener = controller.listener;
                         if (listener != null) {
                             listener.onSecurityDeviceRemoved();
                         }
                     } else {
                         controller.device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(controller.deviceId);
-                        FensaDexListener listener = controller.listener;
+                        ZwaveSwitchStateListener listener = controller.listener;
                         if (listener != null) {
                             listener.onSecurityDeviceUpdated();
                         }
@@ -942,12 +942,12 @@ implements app.lyric2.LyricCallback, RequestCallback, LyricCallback, ThermostatC
                 Logger2.debug(ZwaveSwitchController.TAG, "onZwaveDeviceUpdateReceived() in IdleState");
                 ZwaveSwitchController controller = (ZwaveSwitchController) target;
                 if (controller.device.findSwitch(controller.switchId) == null) {
-                    FensaDexListener listener = controller.listener;
+                    ZwaveSwitchStateListener listener = controller.listener;
                     if (listener != null) {
                         listener.onZwaveDeviceRemoved();
                     }
                 } else {
-                    FensaDexListener listener = controller.listener;
+                    ZwaveSwitchStateListener listener = controller.listener;
                     if (listener != null) {
                         // The switch is looked up again here, so the listener gets the instance
                         // present at this moment.

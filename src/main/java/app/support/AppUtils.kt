@@ -41,7 +41,7 @@ import logging.Logger2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import cytalia.CytaLiaFragment
+import cytalia.DataSharingConsentFragment
 import app.reflect.types.ObjectSupplier
 import com.google.gson.internal.LinkedTreeMap
 import prefs.PreferenceManager2
@@ -377,8 +377,8 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
             agreementId: String,
             partnerAccountId: String,
             source: String
-        ): CytaLiaFragment =
-            CytaLiaFragment().also { dataSharingFragment ->
+        ): DataSharingConsentFragment =
+            DataSharingConsentFragment().also { dataSharingFragment ->
                 val bundle = Bundle()
                 bundle.putString("CytaLiaFragment.AgreementId", agreementId)
                 bundle.putString("CytaLiaFragment.PartnerAccountId", partnerAccountId)

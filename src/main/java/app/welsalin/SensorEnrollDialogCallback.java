@@ -60,7 +60,7 @@ public final class SensorEnrollDialogCallback implements DialogListener {
                 // cancelingEnrol is cleared before the start command is sent, so it is already
                 // false when the new command runs.
                 sensorEnrollFlowLogic.cancelingEnrol = false;
-                sensorEnrollFlowLogic.bleCommLogic.sendStartWelsaLinCmd();
+                sensorEnrollFlowLogic.bleCommLogic.sendStartSensorEnrollCmd();
                 sensorSearchFragment.errorDialog.dismissDialog();
                 return;
             case 1:

@@ -117,7 +117,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
         // progressLayout must already be assigned.
         onEnrolStatusChanged(-1);
         viewLogic.cancelingEnrol = false;
-        viewLogic.bleCommLogic.sendStartWelsaLinCmd();
+        viewLogic.bleCommLogic.sendStartSensorEnrollCmd();
         // onCancelButtonClicked uses this timer without a null check. cancelSensorEnroll tolerates
         // it being null.
         timeoutTimer = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(2, this));

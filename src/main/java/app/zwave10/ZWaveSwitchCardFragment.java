@@ -15,7 +15,7 @@ import app.analytics.device.DeviceTypeName;
 import app.context.AppContext;
 import app.context.CardHostActivity;
 
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 
 import app.alarm.signal.DispatchClickListener;
 
@@ -81,7 +81,7 @@ import app.zwave.report.UpdatedZwaveStatusReport;
 import app.zwave.report.ViewedDeviceCardReport;
 import app.zwave.report.ZwaveStatusKey;
 
-public class ZWaveSwitchCardFragment extends DismissableFragment implements OptionPaneCallback, FensaDexListener {
+public class ZWaveSwitchCardFragment extends DismissableFragment implements OptionPaneCallback, ZwaveSwitchStateListener {
     public static final String TAG = "ZWAVE : " + ZWaveSwitchCardFragment.class.getName();
     public String switchDeviceId;
     public String dasPanelId;

@@ -29,7 +29,7 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCardActivity;
 
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -73,7 +73,7 @@ import command.CommandRequestType;
  * Primary card for one Z-Wave dimmer under a panel. Both devices are looked up by the ids passed
  * in the arguments, and the card closes itself when either one disappears.
  */
-public class ZwaveDimmerCardFragment extends DismissableFragment implements FensaDexListener {
+public class ZwaveDimmerCardFragment extends DismissableFragment implements ZwaveSwitchStateListener {
   public static final String TAG = "ZWAVE : " + ZwaveDimmerCardFragment.class.getName();
 
   public ZwaveSwitchController dimmerController;

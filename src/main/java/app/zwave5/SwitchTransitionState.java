@@ -7,7 +7,7 @@ import app.solratec.StateCallbackDispatcher;
 import command.CommandRequestType;
 import lyric.callback.LyricCallback;
 import lyric.switches.SwitchCompletionListener;
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 
 /** State of the switch controller while a switch command is in progress. */
 public final class SwitchTransitionState implements SwitchCompletionListener, LyricCallback {
@@ -53,7 +53,7 @@ public final class SwitchTransitionState implements SwitchCompletionListener, Ly
 	public final void onStart(CommandRequestType commandRequestType) {
 		Logger2.info(ZwaveSwitchController.TAG, "onCommandSuccess() - TransitionState - commandType - " + commandRequestType);
 		final ZwaveSwitchController o = owner;
-		FensaDexListener lyricSwitch = o.listener;
+		ZwaveSwitchStateListener lyricSwitch = o.listener;
 		if (lyricSwitch != null) {
 			lyricSwitch.onStart(commandRequestType);
 		}
@@ -89,7 +89,7 @@ public final class SwitchTransitionState implements SwitchCompletionListener, Ly
 	public final void onError(CommandRequestType commandRequestType, LyricError error) {
 		Logger2.info(ZwaveSwitchController.TAG, "onCommandFailed() - TransitionState - commandType - " + commandRequestType + " error - " + error);
 		final ZwaveSwitchController o = owner;
-		FensaDexListener lyricSwitch = o.listener;
+		ZwaveSwitchStateListener lyricSwitch = o.listener;
 		if (lyricSwitch != null) {
 			lyricSwitch.onFailure(commandRequestType, error);
 		}

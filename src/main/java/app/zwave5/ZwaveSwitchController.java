@@ -18,7 +18,7 @@ import command.CommandRequestType;
 import app.model.DeviceType2;
 import app.crash.report.DeviceHelper;
 import lyric.callback.LyricCallback;
-import lyric.callback.FensaDexListener;
+import lyric.callback.ZwaveSwitchStateListener;
 import toggle.OnOffState;
 
 /**
@@ -38,7 +38,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
     public String switchId;
     public DeviceStateManager device;
     public LyricCallback state;
-    public FensaDexListener listener;
+    public ZwaveSwitchStateListener listener;
     public DeviceHelper service;
 
     public ZwaveSwitchController() {
@@ -59,7 +59,7 @@ public final class ZwaveSwitchController implements EventSubscriber {
         state = new StateCallbackDispatcher(10, this);
     }
 
-    public final void attach(String deviceId, String switchId, FensaDexListener listener) {
+    public final void attach(String deviceId, String switchId, ZwaveSwitchStateListener listener) {
         // The ids are assigned before subscribing, because onPostData compares every post against
         // them.
         this.deviceId = deviceId;

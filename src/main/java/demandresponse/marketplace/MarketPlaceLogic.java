@@ -11,7 +11,7 @@ import analytics2.ResultValue;
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
 import app.diy3.JsonUtils;
-import app.jalvatix.devices.RenreVanFragment;
+import app.jalvatix.devices.DrEnrolmentFragment;
 import app.error.HasReadableName;
 import app.marketplace.OfferResults;
 import app.marketplace2.EnrollmentType;
@@ -465,7 +465,7 @@ public final class MarketPlaceLogic implements RequestCallback {
         Logger2.logError(TAG, "onError(), apiType=" + apiType + ",networkError = " + er.message + ", networkError.code=" + errorCode);
 
         if (null != offerCallback) {
-            RenreVanFragment fragment = (RenreVanFragment) ((DIYDREnrolmentViewLogic) offerCallback).getView();
+            DrEnrolmentFragment fragment = (DrEnrolmentFragment) ((DIYDREnrolmentViewLogic) offerCallback).getView();
             if (null != fragment) {
                 // A fragment that is not attached cannot show a dialog, so it is closed instead.
                 if (!fragment.isAdded()) {

@@ -17,7 +17,7 @@ import app.settings2.InviteUsersFragment;
 import app.ui.progress.ProgressDialogs;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity;
 import elletia.DiyElleTiaFragment;
-import renmevex.RenmeVexEmailFragment;
+import renmevex.ContractorInvitationEmailFragment;
 
 /**
  * Project class under a shrunk name: the text watcher of several screens' input fields; its kind
@@ -27,7 +27,7 @@ import renmevex.RenmeVexEmailFragment;
  *       the connect button, hidden at first, shows once a password is typed.</li>
  *   <li>6: DiyElleTiaFragment: Done is enabled once the five-digit Z-Wave device PIN is
  *       typed.</li>
- *   <li>7: RenmeVexEmailFragment: the buttons are refreshed, so Send follows
+ *   <li>7: ContractorInvitationEmailFragment: the buttons are refreshed, so Send follows
  *       getNextButtonEnabled (all three fields filled).</li>
  *   <li>8: DateCodeFragment: one dot per digit typed; four digits are checked against the date
  *       code that the device reported.</li>
@@ -82,7 +82,7 @@ public final class g2_2 implements TextWatcher {
                 break;
             }
             case 7:
-                ((RenmeVexEmailFragment) this.b).updateActivityUI();
+                ((ContractorInvitationEmailFragment) this.b).updateActivityUI();
                 break;
             case 8:
                 onDateCodeChanged((DateCodeFragment) this.b, text);

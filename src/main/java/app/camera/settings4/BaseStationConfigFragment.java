@@ -340,11 +340,11 @@ public class BaseStationConfigFragment extends BaseLocationFragment
             LocationModel location = device.category;
             // Message precedence: face recognition with subscription, then face recognition alone,
             // then subscription alone, then the plain delete text.
-            if (location != null && location.isVeldeVioEnabled() && hasActiveSubscription()) {
+            if (location != null && location.isFacialRecognitionEnabled() && hasActiveSubscription()) {
                 config.message = getString(R.string.setting_config_das_fr_subscription_msg, device.getName());
             } else {
                 LocationModel currentLocation = device.category;
-                if (currentLocation != null && currentLocation.isVeldeVioEnabled()) {
+                if (currentLocation != null && currentLocation.isFacialRecognitionEnabled()) {
                     config.message = getString(R.string.settings_config_delete_device_dialog_includes_fr_msg, device.getName());
                 } else if (hasActiveSubscription()) {
                     config.message = getString(R.string.setting_config_das_subscription, device.getName());

@@ -14,7 +14,7 @@ import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
-import cytalia.CytaLiaFragment;
+import cytalia.DataSharingConsentFragment;
 import dratemex.ProDataConsentActions;
 import logging.Logger2;
 
@@ -29,7 +29,7 @@ public class DiyDeviceSetupFragment extends DiyStepFragment implements ProDataCo
 
     /** The pro the sub-branding step found; empty when none. */
     public String proId;
-    public CytaLiaFragment dataSharingDialog;
+    public DataSharingConsentFragment dataSharingDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class DiyDeviceSetupFragment extends DiyStepFragment implements ProDataCo
             // The pro hands the device over to the user: no agreement is known yet.
             this.dataSharingDialog = AppUtils.createDataSharingFragment("", this.proId, ConsentState.HANDOFF.toString());
             this.dataSharingDialog.consentCallback = this;
-            this.dataSharingDialog.show(getChildFragmentManager(), CytaLiaFragment.TAG);
+            this.dataSharingDialog.show(getChildFragmentManager(), DataSharingConsentFragment.TAG);
         }
         return view;
     }

@@ -5,10 +5,10 @@ import com.honeywell.granite.framework.diy.domain.network.ble.BleCommunicationLo
 import com.honeywell.granite.framework.diy.domain.network.ble.BleStatus2;
 import com.honeywell.granite.framework.diy.domain.network.common.ConfigStatus;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.RemoteConfiguration;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdCancelWelsaLin;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdCancelSensorEnroll;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdGetAccInfo;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdGetRoomInfo;
-import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdStartWelsaLin;
+import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseCmdStartSensorEnroll;
 import com.honeywell.granite.framework.diy.domain.network.common.DiySocketDeviceConfigurationMessageParser.ResponseDiyConfigStatus;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -175,13 +175,13 @@ public final class SensorEnrollFlow extends DiyStepLogic implements DeviceListen
             }
             return;
         }
-        if (remoteConfiguration.isResponseInstanceOf(ResponseCmdStartWelsaLin.class)) {
-            handleEnrolStatus(((ResponseCmdStartWelsaLin) remoteConfiguration.getCfg()[0]).enrolStatus);
+        if (remoteConfiguration.isResponseInstanceOf(ResponseCmdStartSensorEnroll.class)) {
+            handleEnrolStatus(((ResponseCmdStartSensorEnroll) remoteConfiguration.getCfg()[0]).enrolStatus);
             return;
         }
         // Every cancel response, including the one sent after a successful enrol, refreshes rooms
         // and then accessories.
-        if (remoteConfiguration.isResponseInstanceOf(ResponseCmdCancelWelsaLin.class)) {
+        if (remoteConfiguration.isResponseInstanceOf(ResponseCmdCancelSensorEnroll.class)) {
             this.bleCommLogic.sendGetRoomInfoCmd();
             return;
         }

@@ -33,7 +33,7 @@ public final class ProDataConsentPresenter implements ProDataConsentActions {
         ArrayList arrayList = GeofenceCardSelector.INSTANCE.listeners;
         FilterPredicate filterPredicate = new FilterPredicate(proDataConsentListData, 1);
         arrayList.removeIf(new FunctionPredicate(3, filterPredicate::invoke));
-        this.activity.navigateToCytaLiaScreen2();
+        this.activity.navigateToDataSharingScreen2();
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class ProDataConsentPresenter implements ProDataConsentActions {
         ArrayList arrayList = GeofenceCardSelector.INSTANCE.listeners;
         FilterPredicate filterPredicate = new FilterPredicate(proDataConsentListData, 3);
         arrayList.removeIf(new FunctionPredicate(5, filterPredicate::invoke));
-        this.activity.navigateToCytaLiaScreen2();
+        this.activity.navigateToDataSharingScreen2();
     }
 }

@@ -162,7 +162,7 @@ public final class AlertDialogData implements ObjectSupplier, ImageLoadListener,
     }
 
     /** Picks the room of a room list row. */
-    public void setElmeLia(RoomRowData row) {
+    public void setSelectedRoomRow(RoomRowData row) {
         setSelectedRoom(row == null ? null : new SelectedRoom(row.name, row.roomId, row.sensorCount));
     }
 

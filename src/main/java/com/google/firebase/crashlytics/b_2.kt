@@ -1081,7 +1081,7 @@ class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
       0 -> {
         val fragment: DiyStepFragment = e as app.diy.room.RoomSelectionFragment
         val rowData = item.rowData as RoomRowData
-        AlertDialogData.getInstance().setElmeLia(rowData)
+        AlertDialogData.getInstance().setSelectedRoomRow(rowData)
         fragment.navigateToNext()
       }
 

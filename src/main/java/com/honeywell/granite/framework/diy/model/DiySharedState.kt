@@ -88,7 +88,7 @@ class DiySetupState private constructor() : ClientConfig() {
     @JvmField
     var mQrCodeScanData: DeviceInfo? = null
     @JvmField
-    var isRenreVanInfoClicked: Boolean = false
+    var isDrEnrolmentInfoClicked: Boolean = false
     @JvmField
     var mCustomerEmailId: String? = null
     @JvmField
@@ -231,7 +231,7 @@ class DiySetupState private constructor() : ClientConfig() {
         isDeviceRegistrationSuccess = false
         rebateSourceFlow = DiySource.SOURCE_DIY
         mDeviceVariantId = 0
-        isRenreVanInfoClicked = false
+        isDrEnrolmentInfoClicked = false
         mDeviceVariantType = ""
         mSensorId = -1
         // The next getEventLogManager call creates a new manager.

@@ -15,7 +15,7 @@ import app.api.HomeApiFacade;
 import app.model2.ProDataConsentListData;
 import app.event.rebate.ConsentState;
 import app.dratemex.ProDataConsentResponseModel;
-import cytalia.CytaLiaFragment;
+import cytalia.DataSharingConsentFragment;
 import app.card.SortableCard;
 import app.errors.ErrorException;
 import events.EventBus;
@@ -80,7 +80,7 @@ public final class DrateMexActivity
      * Acts only on the first pending claim. With no claims, it dismisses the progress dialog and
      * finishes with -1 instead of showing a dialog.
      */
-    public final void navigateToCytaLiaScreen2() {
+    public final void navigateToDataSharingScreen2() {
         ArrayList currentList = this.pendingClaims;
         if (currentList.isEmpty()) {
             Logger2.debug(
@@ -103,9 +103,9 @@ public final class DrateMexActivity
         // Appends the pro id and logs the message under the given tag.
         JsonUtils.appendAndLog(builder, dataConsentListData.proId, TAG);
         // Value unused; reading it loads DataSharingFragment.
-        String fragmentTag = CytaLiaFragment.TAG;
+        String fragmentTag = DataSharingConsentFragment.TAG;
         String deviceAgreement = dataConsentListData.agreementId;
-        CytaLiaFragment dataSharingFragment =
+        DataSharingConsentFragment dataSharingFragment =
                 AppUtils.createDataSharingFragment(
                         deviceAgreement,
                         dataConsentListData.proId,
@@ -262,7 +262,7 @@ public final class DrateMexActivity
 
             // Progress is dismissed before navigating, which either shows the dialog or finishes.
             ProgressDialogs.dismiss();
-            this.navigateToCytaLiaScreen2();
+            this.navigateToDataSharingScreen2();
         }
     }
 }

@@ -20,11 +20,11 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.restclient.base.RestClientConfig;
 import endpoint.ServerEndpoint;
 import tellaro.HiddenSetting;
-import tellaro.TellaRoAdapter;
+import tellaro.HiddenSettingsAdapter;
 import tellaro.TitanServerSpinnerListener;
 
 /**
- * The hidden environment-switch screen: a list of HiddenSetting rows (TellaRoAdapter) with the
+ * The hidden environment-switch screen: a list of HiddenSetting rows (HiddenSettingsAdapter) with the
  * cloud and Titan server spinners. The rows past VIEW_MORE show once the list is initialized. A tapped check
  * row stores its flipped value under the row's PREF_ key (FeatureFlags reads the same names).
  */
@@ -71,14 +71,14 @@ public class TellaRoActivity extends AppCompatActivity {
         }
     };
 
-    private TellaRoAdapter adapter;
+    private HiddenSettingsAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tella_ro);
         ListView list = findViewById(R.id.hidden_settings_list);
-        adapter = new TellaRoAdapter(this, this, HiddenSetting.values());
+        adapter = new HiddenSettingsAdapter(this, this, HiddenSetting.values());
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -626,7 +626,7 @@ public abstract class CommonCommunicationLogic {
 
     public void sendCancelEnrollSensorCmd() {
         Logger2.debug("[DIYREG-LOGIC]", " Sending  cancelEnrollDeviceCmd");
-        String tempHex = mDiySocketDeviceConfigurationMessageParser.buildMsgCancelWelsaLinCmd();
+        String tempHex = mDiySocketDeviceConfigurationMessageParser.buildMsgCancelSensorEnrollCmd();
         sendDeviceModuleData(tempHex.getBytes());
         mJasperConfigCommandLastFired = ConfigCommand.CONFIG_COMMAND_CANCEL_SENSOR_ENROL;
     }
@@ -904,9 +904,9 @@ public abstract class CommonCommunicationLogic {
         mJasperConfigCommandLastFired = ConfigCommand.CONFIG_COMMAND_SET_PREFERENCES;
     }
 
-    public void sendStartWelsaLinCmd() {
+    public void sendStartSensorEnrollCmd() {
         Logger2.debug("[DIYREG-LOGIC]", " Sending enrollDeviceCmd");
-        String tempHex = mDiySocketDeviceConfigurationMessageParser.buildMsgStartWelsaLinCmd();
+        String tempHex = mDiySocketDeviceConfigurationMessageParser.buildMsgStartSensorEnrollCmd();
         sendDeviceModuleData(tempHex.getBytes());
         mJasperConfigCommandLastFired = ConfigCommand.CONFIG_COMMAND_START_SENSOR_ENROL;
     }

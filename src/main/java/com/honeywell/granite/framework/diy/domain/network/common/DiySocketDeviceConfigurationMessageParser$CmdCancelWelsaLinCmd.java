@@ -2,11 +2,11 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 
 import com.google.gson.annotations.SerializedName;
 
-class CmdCancelWelsaLinCmd {
+class CmdCancelSensorEnrollCmd {
     @SerializedName("Cmd")
     public String Cmd;
 
-    private CmdCancelWelsaLinCmd(){
+    private CmdCancelSensorEnrollCmd(){
         Cmd = "CancelEnrolMode";
     }
 

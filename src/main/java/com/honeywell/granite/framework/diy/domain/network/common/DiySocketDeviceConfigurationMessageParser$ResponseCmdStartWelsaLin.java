@@ -2,7 +2,7 @@ package com.honeywell.granite.framework.diy.domain.network.common;
 
 import com.google.gson.annotations.SerializedName;
 
-class ResponseCmdStartWelsaLin {
+class ResponseCmdStartSensorEnroll {
     @SerializedName("Cmd")
     private String Cmd;
     @SerializedName("AccType")

@@ -212,17 +212,17 @@ public final class DiySocketDeviceConfigurationMessageParser {
         return getString(remoteConfig);
     }
 
-    public String buildMsgStartWelsaLinCmd() {
+    public String buildMsgStartSensorEnrollCmd() {
         RemoteConfiguration remoteConfig = new RemoteConfiguration(1);
         CmdStartSensorEnrollCmd startSensorEnrollCmd = new CmdStartSensorEnrollCmd();
         remoteConfig.Cfg[0] = startSensorEnrollCmd;
         return getString(remoteConfig);
     }
 
-    public String buildMsgCancelWelsaLinCmd() {
+    public String buildMsgCancelSensorEnrollCmd() {
         RemoteConfiguration remoteConfig = new RemoteConfiguration(1);
-        CmdCancelWelsaLinCmd cancelWelsaLinCmd = new CmdCancelWelsaLinCmd();
-        remoteConfig.Cfg[0] = cancelWelsaLinCmd;
+        CmdCancelSensorEnrollCmd cancelSensorEnrollCmd = new CmdCancelSensorEnrollCmd();
+        remoteConfig.Cfg[0] = cancelSensorEnrollCmd;
         return getString(remoteConfig);
     }
 
@@ -403,10 +403,10 @@ public final class DiySocketDeviceConfigurationMessageParser {
                                     remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseDiyConfigStatus.class);
                                     break;
                                 case COMMAND_START_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdStartWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdStartSensorEnroll.class);
                                     break;
                                 case COMMAND_CANCEL_SENSOR_ENROLL:
-                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdCancelWelsaLin.class);
+                                    remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdCancelSensorEnroll.class);
                                     break;
                                 case COMMAND_ROOM_INFO:
                                     remoteConfiguration.Cfg[index] = jsonParser.fromJson(jsonElement, ResponseCmdGetRoomInfo.class);
@@ -636,9 +636,9 @@ public final class DiySocketDeviceConfigurationMessageParser {
         }
     }
 
-    private class CmdCancelWelsaLinCmd extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    private class CmdCancelSensorEnrollCmd extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
-        private CmdCancelWelsaLinCmd() {
+        private CmdCancelSensorEnrollCmd() {
             super(COMMAND_CANCEL_SENSOR_ENROLL);
         }
     }
@@ -1231,9 +1231,9 @@ public final class DiySocketDeviceConfigurationMessageParser {
         }
     }
 
-    public static class ResponseCmdStartWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdStartSensorEnroll extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
-        public ResponseCmdStartWelsaLin() {
+        public ResponseCmdStartSensorEnroll() {
             super(COMMAND_START_SENSOR_ENROLL);
         }
 
@@ -1241,9 +1241,9 @@ public final class DiySocketDeviceConfigurationMessageParser {
         public int enrolStatus;
     }
 
-    public static class ResponseCmdCancelWelsaLin extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
+    public static class ResponseCmdCancelSensorEnroll extends DiySocketDeviceConfigurationMessageParser.BaseCommand {
 
-        public ResponseCmdCancelWelsaLin() {
+        public ResponseCmdCancelSensorEnroll() {
             super(COMMAND_CANCEL_SENSOR_ENROLL);
         }
     }

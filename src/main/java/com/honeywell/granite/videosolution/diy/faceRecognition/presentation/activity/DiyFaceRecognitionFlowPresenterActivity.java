@@ -16,8 +16,8 @@ import app.errors.ErrorException;
 
 import app.face3.FaceFlowManager;
 
-import fendazo.FendaZoStep;
-import fendazo.FendaZoAction;
+import fendazo.FaceRecognitionStep;
+import fendazo.FaceRecognitionAction;
 
 import logging.Logger2;
 
@@ -49,7 +49,7 @@ public class DiyFaceRecognitionFlowPresenterActivity extends DiyBaseActivity {
             // the flow.
             if ( FaceEnrollmentType.DIY_TYPE_FACE_ENROLLMENT.name().equalsIgnoreCase(frType) ) {
 
-                DiySection section = new DiySection(null, FendaZoStep.NAME_FACE.name(), FendaZoStep.NAME_FACE.name());
+                DiySection section = new DiySection(null, FaceRecognitionStep.NAME_FACE.name(), FaceRecognitionStep.NAME_FACE.name());
                 // Enrollment passes 0 and a NAME_FACE section. The update branch passes 1 and an
                 // EDIT section.
                 FaceFlowManager faceFlowManager = new FaceFlowManager(0, section);
@@ -62,7 +62,7 @@ public class DiyFaceRecognitionFlowPresenterActivity extends DiyBaseActivity {
 
             } else if ( FaceEnrollmentType.DIY_TYPE_FACE_UPDATE.name().equalsIgnoreCase(frType) ) {
 
-                DiySection section = new DiySection(null, FendaZoAction.EDIT.name(), FendaZoAction.EDIT.name());
+                DiySection section = new DiySection(null, FaceRecognitionAction.EDIT.name(), FaceRecognitionAction.EDIT.name());
                 FaceFlowManager faceFlowManager = new FaceFlowManager(1, section);
 
                 viewLogic = faceFlowManager.getNextViewLogic();

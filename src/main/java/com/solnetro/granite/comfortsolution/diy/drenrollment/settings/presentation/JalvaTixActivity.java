@@ -28,7 +28,7 @@ import devicecache.DeviceRegistry;
 import ixraren.DIYDREnrolmentViewLogic;
 import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import ixraren.DeviceVariantFetcher;
-import ixraren.RenreVanFlowLogic;
+import ixraren.DrEnrolmentFlowLogic;
 
 import app.jalvatix.devices.DeviceSelectionFragment;
 import app.jalvatix.devices.DeviceSelectionFragment2;
@@ -86,7 +86,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
      * changes but the screen does not.
      */
     public final void navigateToRebateFlow() {
-        DiyBaseLogic nextViewLogicLogic = new RenreVanFlowLogic(new DiySection((DiyFlowLogic) null, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())).getNextViewLogic();
+        DiyBaseLogic nextViewLogicLogic = new DrEnrolmentFlowLogic(new DiySection((DiyFlowLogic) null, FlowStep.DR_ENROLMENT.name(), FlowStep.DR_ENROLMENT.name())).getNextViewLogic();
         DiySetupState sharedInstance = DiySetupState.mSharedInstance;
         sharedInstance.mCurrentViewLogic = nextViewLogicLogic;
         sharedInstance.mLocation = LocationManager2.INSTANCE.getSelectedLocation();

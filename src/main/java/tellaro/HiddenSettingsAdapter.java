@@ -22,12 +22,12 @@ import support.Preconditions;
  * Adapter over HiddenSetting rows. Each constant decides its own layout and checked state in
  * getView.
  */
-public final class TellaRoAdapter extends ArrayAdapter {
+public final class HiddenSettingsAdapter extends ArrayAdapter {
 
     public static final int BASE_VIEW_TYPE = 0;
     public final TellaRoActivity activity;
 
-    public TellaRoAdapter(final TellaRoActivity activity, final Context context, final HiddenSetting[] objects) {
+    public HiddenSettingsAdapter(final TellaRoActivity activity, final Context context, final HiddenSetting[] objects) {
         // Layout resource 0 means there is no default row layout, so every row is built in
         // getView.
         super(context, 0, objects);

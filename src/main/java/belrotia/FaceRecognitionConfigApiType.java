@@ -5,12 +5,12 @@ import app.error.HasReadableName;
 /**
  * Single call type; getReadableName returns its constructor text unchanged.
  */
-public enum BelroTiaApiType implements HasReadableName {
+public enum FaceRecognitionConfigApiType implements HasReadableName {
     GET_FR_CONFIG("Fetch FR Config");
 
     private String name;
 
-    BelroTiaApiType(String name) {
+    FaceRecognitionConfigApiType(String name) {
         this.name = name;
     }
 

@@ -9,8 +9,8 @@ import app.analytics8.AnalyticsEvent;
 import app.deviceflow.LogUtils;
 import app.event.rebate.CommonResponse;
 
-public final class VeldeVioSetupScreen extends AmplitudeEventBase {
-    public static final VeldeVioSetupScreen INSTANCE = new VeldeVioSetupScreen();
+public final class FacialRecognitionSetupScreen extends AmplitudeEventBase {
+    public static final FacialRecognitionSetupScreen INSTANCE = new FacialRecognitionSetupScreen();
 
     @Override
     public final EventLabel getEvent() {

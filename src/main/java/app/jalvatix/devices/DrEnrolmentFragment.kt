@@ -50,7 +50,7 @@ import thermostat.ThermostatDevice
  * PlatformOfferEnrollmentEvent, and records a SKIP when the user skips or, in the DIY flow, goes
  * back.
  */
-class RenreVanFragment : DiyStepFragment(), OfferTag, EventSubscriber {
+class DrEnrolmentFragment : DiyStepFragment(), OfferTag, EventSubscriber {
 
     var descriptionView: LyricTextView? = null
     var imageView: ImageView? = null

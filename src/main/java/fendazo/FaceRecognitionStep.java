@@ -3,7 +3,7 @@ package fendazo;
 /**
  * ordinal() and values() follow this declaration order, so reordering the constants changes both.
  */
-public enum FendaZoStep {
+public enum FaceRecognitionStep {
     INTRO_PAGE,
     NAME_FACE,
     ADD_FACES,

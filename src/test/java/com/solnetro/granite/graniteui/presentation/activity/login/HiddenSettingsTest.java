@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
  * another cloud and device environment there stores the choice and points the REST client at it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TellaRoTest {
+public class HiddenSettingsTest {
 
     /** Robolectric's own spinner calls the listener at once with no row view; the real one lays the row out first. */
     @Before

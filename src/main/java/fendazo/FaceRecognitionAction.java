@@ -3,7 +3,7 @@ package fendazo;
 /**
  * Renaming a constant changes name() and valueOf() lookups. Reordering changes ordinal().
  */
-public enum FendaZoAction {
+public enum FaceRecognitionAction {
     EDIT,
     PICTURE_UPDATE
 }

@@ -29,14 +29,14 @@ import pro.consent.ProInfo;
  * devices. Allow accepts the consent for every device that still needs it, Reject asks before
  * rejecting, and the link opens the terms (DataSharingClickListener 0, 1, 2).
  */
-public final class CytaLiaFragment extends DialogFragment {
+public final class DataSharingConsentFragment extends DialogFragment {
     public static final String TAG = "CytaLiaFragment";
 
-    /** The agreement the request is about ("CytaLiaFragment.AgreementId"). */
+    /** The agreement the request is about ("DataSharingConsentFragment.AgreementId"). */
     public String agreementId;
-    /** The pro ("CytaLiaFragment.PartnerAccountId"). */
+    /** The pro ("DataSharingConsentFragment.PartnerAccountId"). */
     public String mProId;
-    /** Where the request comes from, a ConsentState name ("CytaLiaFragment.Source"). */
+    /** Where the request comes from, a ConsentState name ("DataSharingConsentFragment.Source"). */
     public String source;
     public String locationId;
     /** The pro's details, from the first partner device. */
@@ -97,7 +97,7 @@ public final class CytaLiaFragment extends DialogFragment {
      * Records the decision on the devices' consents for the pro, so the screens that read them
      * show it without a new fetch.
      */
-    public static void updateConsentState(CytaLiaFragment fragment, String consentType) {
+    public static void updateConsentState(DataSharingConsentFragment fragment, String consentType) {
         ConsentType type = ConsentType.getConsentType(consentType);
         for (SortableCard device : fragment.partnerDevices) {
             ProInfo info = device.proInfo;

@@ -41,7 +41,7 @@ import invite.InviteView;
 /**
  * Send this installation include link/invitation to the user email
  */
-public class RenmeVexEmailFragment extends DiyStepFragment implements InviteView {
+public class ContractorInvitationEmailFragment extends DiyStepFragment implements InviteView {
 	/**
 	 * These fields stay null until onCreateView binds all three together.
 	 */
@@ -51,7 +51,7 @@ public class RenmeVexEmailFragment extends DiyStepFragment implements InviteView
 
 	public final g2_2 textWatcher = new g2_2(7, this);
 
-	public RenmeVexEmailFragment() {
+	public ContractorInvitationEmailFragment() {
 	}
 
 	@Override

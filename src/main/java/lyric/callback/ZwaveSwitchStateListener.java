@@ -7,7 +7,7 @@ import app.zwave8.ZwaveSwitch;
 /**
  * Same command events as LyricStateListener, but reports updates and removal of a ZwaveSwitch instead.
  */
-public interface FensaDexListener {
+public interface ZwaveSwitchStateListener {
     void onSecurityDeviceUpdated();
 
     void onStart(CommandRequestType commandRequestType);

@@ -14,12 +14,12 @@ import drenrollment.DrEnrollmentState;
 
 /**
  * The demand-response rebate flow that JalvaTixActivity starts: its first step is the DR enrolment step
- * (DIYDREnrolmentViewLogic, shown by RenreVanFragment). Each later step is the one that the action the last step
+ * (DIYDREnrolmentViewLogic, shown by DrEnrolmentFragment). Each later step is the one that the action the last step
  * left in DrEnrollmentState names: the offers, an offer's sign-up or web page, its info pages, the submitted offer.
  */
-public final class RenreVanFlowLogic extends DiyFlowLogic {
+public final class DrEnrolmentFlowLogic extends DiyFlowLogic {
 
-    public RenreVanFlowLogic(DiySection section) {
+    public DrEnrolmentFlowLogic(DiySection section) {
         super(section);
     }
 

@@ -30,7 +30,7 @@ import text.StringUtils;
 /**
  * DialogFragment to display Pro data sharing terms and conditions.
  */
-public final class CytaLiaTermsFragment extends DialogFragment {
+public final class DataSharingTermsFragment extends DialogFragment {
   /**
    * proId comes from the PRO_ID argument. proDetails and proAgreement are filled in onCreate and
    * read in onViewCreated.

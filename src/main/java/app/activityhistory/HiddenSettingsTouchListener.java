@@ -9,10 +9,10 @@ import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 /**
  * Consumes the touch, or shows the server selection toast, depending on its type
  */
-public final class TellaRoTouchListener implements View.OnTouchListener {
+public final class HiddenSettingsTouchListener implements View.OnTouchListener {
 
     public final int type;
-    public TellaRoTouchListener(final int type) {
+    public HiddenSettingsTouchListener(final int type) {
         this.type = type;
     }
 
