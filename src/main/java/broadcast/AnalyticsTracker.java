@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import app.dispatch2.TaggedHandler;
 public final class AnalyticsTracker {
     public final Context context;
     public final Object lock = new Object();
-    public final ArrayList<m3_2> pending = new ArrayList<>();
+    public final ArrayList<TaggedPair> pending = new ArrayList<>();
     private final HashMap<BroadcastReceiver, ArrayList<ReceiverEntry>> receivers = new HashMap<>();
     private final TaggedHandler handler;
 
@@ -65,7 +65,7 @@ public final class AnalyticsTracker {
             if (matched.isEmpty()) {
                 return false;
             }
-            pending.add(new m3_2(intent, matched));
+            pending.add(new TaggedPair(intent, matched));
             if (!handler.hasMessages(1)) {
                 handler.sendEmptyMessage(1);
             }

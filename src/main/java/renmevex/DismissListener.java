@@ -51,7 +51,7 @@ import wifi.WifiStateEvent;
 import app.diy3.JsonUtils;
 import app.livefeed.LiveFeedFactory;
 import app.signalr3.SignalRLogic;
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.signalr.SignalRNotification;
 import lifecycle.LifecycleState;
@@ -514,7 +514,7 @@ public class DismissListener implements DialogListener, BlePairingListener, Wifi
             return;
         }
         SignalRNotification notification = JsonUtils.fromJson(SignalRNotification.class, event.toString());
-        new DelayedTaskScheduler(new b_2(10, notification)).schedule(0, notification.toString());
+        new DelayedTaskScheduler(new TaggedCallback(10, notification)).schedule(0, notification.toString());
     }
 
     /** Writes the values given to setCrashLogs and setAnalytics. */

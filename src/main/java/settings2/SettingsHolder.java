@@ -4,7 +4,7 @@ import androidx.emoji2.text.t;
 
 import app.ui.progress.DeadKeyHandler;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.granite.restclient.settings.request.TimedVentilationSettings;
 
 /**
@@ -12,7 +12,7 @@ import com.honeywell.granite.restclient.settings.request.TimedVentilationSetting
  * is final they can be assigned later.
  */
 public final class SettingsHolder {
-    public m3_2 measurement;
+    public TaggedPair measurement;
     public DeadKeyHandler payload;
     public t text;
     public TimedVentilationSettings ventilation;
@@ -21,7 +21,7 @@ public final class SettingsHolder {
         this.payload = deadKeyHandler;
     }
 
-    public SettingsHolder(m3_2 measurement) {
+    public SettingsHolder(TaggedPair measurement) {
         this.measurement = measurement;
     }
 

@@ -42,7 +42,7 @@ import app.util.fan.CommonUtils;
 
 import dates.DateRange;
 
-import com.google.android.gms.internal.clearcut.q1_2;
+import com.google.android.gms.internal.clearcut.InBuiltSensorRoom;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
@@ -109,7 +109,7 @@ public final class ThermostatDevice extends SortableCard {
     public HoldType holdType;
     public LyricTime coolRangeLimits;
     public ValueTriple alarmSettings;
-    public q1_2 programFile;
+    public InBuiltSensorRoom programFile;
     public Temperature heatAutoSetpoint;
     public Temperature coolAutoSetpoint;
     /** The account that owns the device; the runtime report screen hands it to CurrentSession. */

@@ -48,7 +48,7 @@ public final class WifiCredentialListener extends DiyStepLogic implements Device
 
     public WifiCredentialListener(DiySection mDiyFlowModel) {
         super(mDiyFlowModel);
-        timeoutHandler = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(1, this));
+        timeoutHandler = new DelayedTaskScheduler(new com.google.firebase.crashlytics.TaggedCallback(1, this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.analytics3;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.gms.internal.measurement.y6_2;
 import com.honeywell.android.lyric.R;
@@ -989,14 +989,14 @@ public final class StatApiLayer implements FlagSupplier, RequestCallback,
     public static void updateDehumidificationMode(String locationId, String deviceId, DeviceState settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        m3_2 modeValue = new m3_2(settings.profile, 18, Integer.valueOf(settings.holdType));
+        TaggedPair modeValue = new TaggedPair(settings.profile, 18, Integer.valueOf(settings.holdType));
         client.updateDeHumidificationMode(locationId, deviceId, new SettingsHolder(modeValue), callBack);
     }
 
     public static void updateHumidificationMode(String locationId, String deviceId, DeviceState settings) {
         CommandRequest callBack = CommandRequest.create();
         GraniteRestFacade client = new GraniteRestFacade();
-        m3_2 modeValue = new m3_2(settings.profile, 18, Integer.valueOf(settings.holdType));
+        TaggedPair modeValue = new TaggedPair(settings.profile, 18, Integer.valueOf(settings.holdType));
         client.updateHumidificationMode(locationId, deviceId, new SettingsHolder(modeValue), callBack);
     }
 

@@ -10,7 +10,7 @@ import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
 import app.security.PartitionStatus;
 
-import com.google.android.gms.internal.measurement.s3_2;
+import com.google.android.gms.internal.measurement.PanelPartitionState;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.partition.PartitionConfigResponse;
 import com.honeywell.granite.restclient.deviceAPIs.security.devicedetails.partition.PartitionModeResponse;
@@ -120,8 +120,8 @@ public final class PartitionUpdater {
         return view;
     }
 
-    private static s3_2 toState(PartitionStateResponse response, s3_2 previous) {
-        s3_2 state = previous != null ? previous : new s3_2();
+    private static PanelPartitionState toState(PartitionStateResponse response, PanelPartitionState previous) {
+        PanelPartitionState state = previous != null ? previous : new PanelPartitionState();
         state.a = response.getLastUpdatedTime();
         state.b = response.getAlarmState();
         state.c = response.isInExitDelay();

@@ -316,14 +316,14 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
     }
 
     @Override
-    public com.google.android.gms.internal.clearcut.q_2 loadModuleVersion(Context context, String moduleId, ModuleVersionSource versions) {
-        com.google.android.gms.internal.clearcut.q_2 result;
+    public com.google.android.gms.internal.clearcut.ModuleVersionChoice loadModuleVersion(Context context, String moduleId, ModuleVersionSource versions) {
+        com.google.android.gms.internal.clearcut.ModuleVersionChoice result;
         switch (this.mode) {
             // Mode 8 prefers the local version: c is -1 when it is nonzero, else 1 if the remote
             // lookup is nonzero; b is only set when local is zero, and c keeps its default when
             // both are zero.
             case 8:
-                result = new com.google.android.gms.internal.clearcut.q_2();
+                result = new com.google.android.gms.internal.clearcut.ModuleVersionChoice();
                 if ((result.a = versions.getLocalVersion(context, moduleId)) != 0) {
                     result.c = -1;
                 } else if ((result.b = versions.getRemoteVersion(context, moduleId, true)) != 0) {
@@ -331,7 +331,7 @@ public final class TextEncoder implements ScopedProvider, ModuleLoader, com.goog
                 }
                 return result;
             default:
-                result = new com.google.android.gms.internal.clearcut.q_2();
+                result = new com.google.android.gms.internal.clearcut.ModuleVersionChoice();
                 result.a = versions.getLocalVersion(context, moduleId);
                 int localVersion = result.a;
                 // The remote lookup passes true only when no local version exists.

@@ -15,7 +15,7 @@ import analytics2.DashboardTimingEvent;
 import analytics2.LoginType;
 import analytics2.SessionTimingAttribute;
 import auth.biometric.BiometricCryptoUtils;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.granite.idaas.domain.model.TokenResponse;
 import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 import com.honeywell.granite.restclient.base.NetworkLog;
@@ -159,7 +159,7 @@ public final class AuthManager {
             // For example, endpoint E with policy P gives E?p=P. TokenRequestTask reads p back
             // from this URL and attaches it to the result.
             String url = config.tokenUrl.concat("?p=").concat(policy);
-            m3_2 params = new m3_2(url);
+            TaggedPair params = new TaggedPair(url);
             params.m("client_id", config.clientId);
             params.m("redirect_uri", config.redirectUri);
             params.m("scope", config.scope);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,11 +16,11 @@ import rx.Emitter;
  */
 public final class BluetoothStateReceiver extends BroadcastReceiver {
 
-    public final m3_2 provider;
+    public final TaggedPair provider;
     public final AtomicBoolean wasEnabled;
     public final Emitter stateEmitter;
 
-    public BluetoothStateReceiver(final m3_2 provider, final AtomicBoolean wasEnabled, final Emitter stateEmitter) {
+    public BluetoothStateReceiver(final TaggedPair provider, final AtomicBoolean wasEnabled, final Emitter stateEmitter) {
         this.provider = provider;
         this.wasEnabled = wasEnabled;
         this.stateEmitter = stateEmitter;

@@ -50,7 +50,7 @@ import app.tasks.Task;
 import thermostat.ThermostatDevice;
 import callbacks.WifiConfigCallback;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.google.android.gms.internal.measurement.w6_2;
 import com.google.android.gms.internal.measurement.y6_2;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -359,7 +359,7 @@ public final class MultiCallbackHandler implements
     }
 
     @Override
-    public DhwScheduleHandler sendCommand(String scheduleId, CircularList schedules, m3_2 callback) {
+    public DhwScheduleHandler sendCommand(String scheduleId, CircularList schedules, TaggedPair callback) {
         final DhwScheduleHandler handler = new DhwScheduleHandler(0);
         handler.view = new DhwScheduleApi();
         handler.target = callback;

@@ -38,7 +38,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import camera.CameraSource;
 import camera.FrameDetector;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.google.android.gms.internal.measurement.v_2;
 import com.google.android.gms.location.LocationRequest;
 import com.honeywell.granite.idaas.domain.model.TokenErrorResponse;
@@ -239,7 +239,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         }
     }
 
-    public MessengerIpcClient(m3_2 analyticsJobService) {
+    public MessengerIpcClient(TaggedPair analyticsJobService) {
         kind = 16;
         state = (String) analyticsJobService.e;
         data = (Map) analyticsJobService.f;
@@ -248,7 +248,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
     /**
      * Same as the one-argument form; the int is ignored.
      */
-    public MessengerIpcClient(m3_2 analyticsJobService, int unused) {
+    public MessengerIpcClient(TaggedPair analyticsJobService, int unused) {
         this(analyticsJobService);
         kind = 16;
     }
@@ -302,7 +302,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
 
     @Override
     public final void onTokenCancel() {
-        com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) this.state;
+        com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = (com.google.firebase.crashlytics.TaggedCallback) this.state;
         // The webview is closed only when a dispatcher is held; the broadcast is sent either way.
         if (callbackDispatcher != null) {
             final WebviewActivity webviewActivity = (WebviewActivity) callbackDispatcher.e;
@@ -318,7 +318,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
     @Override
     public final void onTokenError(final int n, final TokenErrorResponse tokenErrorResponse) {
         NetworkLog.logError(LogUtils.newBuilderWithInt("idaas Error: ", n, " : ").append((tokenErrorResponse != null) ? tokenErrorResponse.error : "tokenErrorResponse empty").toString());
-        final com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) this.state;
+        final com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = (com.google.firebase.crashlytics.TaggedCallback) this.state;
         if (callbackDispatcher != null) {
             WebviewActivity webviewActivity = (WebviewActivity) callbackDispatcher.e;
             ProgressDialogs.dismiss();

@@ -14,7 +14,7 @@ import app.zwave.lock.ZwaveLockDevice;
 import app.zwave.model.ZWaveSecondaryController;
 import app.zwave2.ZWaveMode;
 import app.zwave8.ZwaveSwitch;
-import com.google.android.gms.internal.measurement.s3_2;
+import com.google.android.gms.internal.measurement.PanelPartitionState;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.granite.restclient.veldevio.response.FRConfiguration;
 import app.features.FeatureFlags;
@@ -402,7 +402,7 @@ public final class DeviceStateManager extends SortableCard {
      */
     public final int getRemainingDelay(int delaySeconds) {
         ChimeListItem firstCommand = getFirstCommand();
-        s3_2 state = firstCommand != null ? firstCommand.analytics : null;
+        PanelPartitionState state = firstCommand != null ? firstCommand.analytics : null;
         if (state == null || state.a == null) {
             return delaySeconds;
         }
@@ -548,7 +548,7 @@ public final class DeviceStateManager extends SortableCard {
     }
 
     // An alarm times out 270 seconds after it was raised
-    public static boolean isAlarmExpired(s3_2 alarm) {
+    public static boolean isAlarmExpired(PanelPartitionState alarm) {
         long toSeconds;
         Date alarmDate = FeatureFlags.toTimeZone(FeatureFlags.parseDate(alarm.a), null);
         // If the alarm time yields no date, the alarm never counts as expired.

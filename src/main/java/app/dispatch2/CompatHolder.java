@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.google.gson.reflect.TypeToken;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -253,7 +253,7 @@ public final class CompatHolder implements MenuPresenterCallback, ErrorListener,
             }
         } else if (Map.class.isAssignableFrom(rawType)) {
             if (rawType == EnumMap.class) {
-                messengerIpcClient = new m3_2(this, type, 12);
+                messengerIpcClient = new TaggedPair(this, type, 12);
 
             } else if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
                 messengerIpcClient = () -> new ConcurrentSkipListMap<Object, Object>();

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.granite.framework.diy.domain.network.socket.domain.SocketEventListener;
 import com.honeywell.granite.framework.presentation.views.AppRateBar;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
@@ -151,18 +151,18 @@ public class TaggedHandler extends Handler {
                // queue is empty, so super.handleMessage is reached only for other what values.
                while (true) {
                   int size;
-                  m3_2[] records;
+                  TaggedPair[] records;
                   synchronized (tracker.lock) {
                      size = tracker.pending.size();
                      if (size <= 0) {
                         return;
                      }
-                     records = new m3_2[size];
+                     records = new TaggedPair[size];
                      tracker.pending.toArray(records);
                      tracker.pending.clear();
                   }
                   for (int i = 0; i < size; i++) {
-                     m3_2 record = records[i];
+                     TaggedPair record = records[i];
                      int receiverCount = ((ArrayList) record.f).size();
                      for (int j = 0; j < receiverCount; j++) {
                         ReceiverEntry entry = (ReceiverEntry) ((ArrayList) record.f).get(j);
@@ -223,7 +223,7 @@ public class TaggedHandler extends Handler {
                if (listener != null) {
                   int rating = rateBar.getRating();
                   RateAppDialogFragment fragment =
-                        (RateAppDialogFragment) ((com.google.firebase.crashlytics.b_2) listener).e;
+                        (RateAppDialogFragment) ((com.google.firebase.crashlytics.TaggedCallback) listener).e;
                   Logger2.debug("RateThisAppDialogFragment", "onTimeOut : rating " + rating);
                   fragment.onRatingSelected(rating);
                }

@@ -1,6 +1,6 @@
 package app.geo;
 
-import com.google.android.gms.internal.clearcut.q1_2;
+import com.google.android.gms.internal.clearcut.InBuiltSensorRoom;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +44,7 @@ public final class HandshakeTask implements functional.Supplier {
 
         switch (index) {
             case 0: {
-                q1_2 handshakeRequest = new q1_2();
+                InBuiltSensorRoom handshakeRequest = new InBuiltSensorRoom();
                 JsonMapper mapper = HandshakeProtocol.mapper;
                 // handshake messages end with the 0x1E record separator
                 ByteBuffer buffer = ByteBuffer.wrap((mapper.toJson(handshakeRequest) + "\u001e").getBytes(StandardCharsets.UTF_8));

@@ -257,7 +257,7 @@ public class GeofenceViewFragment extends BaseLocationFragment implements OnMapR
      * Field initializers run before onCreate, so this callback exists when locationTimer is built
      * there.
      */
-    public final com.google.firebase.crashlytics.b_2 locationCallback = new com.google.firebase.crashlytics.b_2(8, this);
+    public final com.google.firebase.crashlytics.TaggedCallback locationCallback = new com.google.firebase.crashlytics.TaggedCallback(8, this);
 
 
     /*

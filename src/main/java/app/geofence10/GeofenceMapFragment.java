@@ -56,7 +56,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.geofence.GeofenceAlert;
 import com.honeywell.granite.framework.model.geofence.GeofenceType;
@@ -139,7 +139,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements OnMapRe
     // Listeners
     //---------------------------------------------------------------------
 
-    public final b_2 locationCallback = new b_2(9, this);
+    public final TaggedCallback locationCallback = new TaggedCallback(9, this);
     public final DismissListener locationUpdateTask = new DismissListener(1, this);
     public final DismissClickListener cancelListener = new DismissClickListener(4);
     public final z_2 updateListener = new z_2(this, 2);

@@ -9,7 +9,7 @@ import androidx.emoji2.text.n_2;
 import app.arch.task.TaskExecutor;
 import app.tasks.TaskCompletionSource;
 
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 
 import holder.ErrorHolder;
 
@@ -44,7 +44,7 @@ public final class MessagingBinder extends Binder {
             // The intent runs on the service's executor. The listener below is attached to this
             // source's task together with intentWrap.
             messagingService.executor.execute(new n_2(messagingService, intent, taskCompletionSource, 4));
-            taskCompletionSource.task.addOnCompleteListener(new TaskExecutor(12), new b_2(2, intentWrap));
+            taskCompletionSource.task.addOnCompleteListener(new TaskExecutor(12), new TaggedCallback(2, intentWrap));
         }
     }
 }

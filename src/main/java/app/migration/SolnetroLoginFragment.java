@@ -36,7 +36,7 @@ import java.util.Set;
 import app.api.HomeApiFacade;
 import app.geofence10.BaseLocationFragment;
 import logging.Logger2;
-import app.auth.y_2;
+import app.auth.MigrationSignInCallback;
 import migrationapi.MigrationCallbacks;
 import migrationapi.MigrationConfig;
 import okhttp3.HttpUrl;
@@ -159,7 +159,7 @@ public class SolnetroLoginFragment extends BaseLocationFragment implements Migra
         // always added. The browser request carries a PKCE challenge (S256), a random state and a
         // random nonce; with no browser installed the callback gets an error and nothing starts.
         // A null redirect URI is built by the provider from the scheme, package name and domain.
-        y_2 callback = new y_2(this, migrationConfig);
+        MigrationSignInCallback callback = new MigrationSignInCallback(this, migrationConfig);
         WebAuthProvider.Builder providerBuilder = WebAuthProvider.login(authConfig).withScheme("https");
         if (migrationConfig.redirectUri != null) {
             providerBuilder.withRedirectUri(migrationConfig.redirectUri);

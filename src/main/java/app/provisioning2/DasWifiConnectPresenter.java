@@ -118,7 +118,7 @@ public final class DasWifiConnectPresenter extends DiyStepLogic implements BleEv
     public DasWifiConnectPresenter(DiySection section, boolean retryEnabled) {
         super(section);
 
-        com.google.firebase.crashlytics.b_2 callbackDispatcher = new com.google.firebase.crashlytics.b_2(0, this);
+        com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = new com.google.firebase.crashlytics.TaggedCallback(0, this);
         // timeoutHandler reports each expired tag to onHandlerUtilitComplete. delayedEventHandler
         // carries ProvisioningStep names, both immediate events and delayed POLL_* requests.
         timeoutHandler = new DelayedTaskScheduler(this);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.clearcut.q1_2;
+import com.google.android.gms.internal.clearcut.InBuiltSensorRoom;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
@@ -330,9 +330,9 @@ public final class StatDeviceLogic implements RequestCallback {
                 }
             }
             if (statResponse.mInBuiltSensorState == null) {
-                t.programFile = new q1_2(0, "");
+                t.programFile = new InBuiltSensorRoom(0, "");
             } else {
-                t.programFile = new q1_2(statResponse.mInBuiltSensorState.roomId, statResponse.mInBuiltSensorState.roomName);
+                t.programFile = new InBuiltSensorRoom(statResponse.mInBuiltSensorState.roomId, statResponse.mInBuiltSensorState.roomName);
             }
             DevicesSecondarySettingsResponse secondarySettings = statResponse.settings;
             SettingsHolder vault = t.statusHolder;

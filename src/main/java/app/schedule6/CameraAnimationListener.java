@@ -29,7 +29,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
     public final Object owner;
     public final Object viewOrIntent;
 
-    public CameraAnimationListener(View view, com.google.firebase.crashlytics.b_2 callbackDispatcher) {
+    public CameraAnimationListener(View view, com.google.firebase.crashlytics.TaggedCallback callbackDispatcher) {
         kind = 1;
         this.viewOrIntent = view;
         this.owner = callbackDispatcher;
@@ -82,7 +82,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
             }
             default: {
                 ((View) viewOrIntent).setVisibility(8);
-                com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) owner;
+                com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = (com.google.firebase.crashlytics.TaggedCallback) owner;
                 // Every link in the chain is null-checked. If any one is missing, no picture is
                 // taken.
                 if (callbackDispatcher != null) {
@@ -92,7 +92,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                         if (cameraSourcePreview != null && cameraSourcePreview.cameraSource != null) {
                             Logger2.debug("takePicture()");
                             CameraSource cameraSource = cameraSourcePreview.cameraSource;
-                            com.google.firebase.crashlytics.b_2 pictureTaken = new com.google.firebase.crashlytics.b_2(10, cameraSourcePreview);
+                            com.google.firebase.crashlytics.TaggedCallback pictureTaken = new com.google.firebase.crashlytics.TaggedCallback(10, cameraSourcePreview);
                             // The camera is read and used under cameraSource.lock. A null camera
                             // means no picture is taken.
                             synchronized (cameraSource.lock) {

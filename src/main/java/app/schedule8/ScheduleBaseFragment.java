@@ -80,7 +80,7 @@ public abstract class ScheduleBaseFragment extends BaseLocationFragment implemen
      * ctor
      */
     public ScheduleBaseFragment() {
-        com.google.firebase.crashlytics.b_2 callback = new com.google.firebase.crashlytics.b_2(4, this);
+        com.google.firebase.crashlytics.TaggedCallback callback = new com.google.firebase.crashlytics.TaggedCallback(4, this);
         schedule = (ThermostatDevice) DeviceRegistry.instance.receiver;
         focusHelper = new DelayedTaskScheduler(callback);
     }

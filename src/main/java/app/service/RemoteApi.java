@@ -4,7 +4,7 @@ import app.solratec.StateCallbackDispatcher;
 import app.schedule4.ListItem;
 import schedule4.ScheduleEventHandler;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.granite.framework.utils.CircularList;
 
 import dhw.DhwScheduleHandler;
@@ -22,7 +22,7 @@ public interface RemoteApi {
 
     DhwScheduleHandler sendRequestWithId(String deviceId, String id, EntryListener entryListener);
 
-    DhwScheduleHandler sendCommand(String deviceId, CircularList circularList, m3_2 data);
+    DhwScheduleHandler sendCommand(String deviceId, CircularList circularList, TaggedPair data);
 
     DhwScheduleHandler sendBatch(String deviceId, ListItem listItem, List list, ScheduleEventHandler scheduleEventHandler);
 }

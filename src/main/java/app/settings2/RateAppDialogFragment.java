@@ -51,7 +51,7 @@ public final class RateAppDialogFragment extends MessageDialogFragment {
         closeButton.setOnClickListener(new DispatchingClickListener(18, this));
         AppRateBar appRateBar = this.rateBar;
         if (appRateBar != null) {
-            appRateBar.setTimeoutListener(new com.google.firebase.crashlytics.b_2(25, this));
+            appRateBar.setTimeoutListener(new com.google.firebase.crashlytics.TaggedCallback(25, this));
         }
         this.alertDialog = new AlertDialog.Builder(getActivity()).setView(rootView).create();
         setStyle(1, 0);

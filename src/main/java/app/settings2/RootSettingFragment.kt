@@ -117,7 +117,7 @@ class RootSettingFragment : BaseLocationFragment(), PresenterView, ErrorListener
     * which result registration requires.
     */
    val activityResultLauncher =
-      registerForActivityResult(StartActivityForResult(), com.google.firebase.crashlytics.b_2(26, this))
+      registerForActivityResult(StartActivityForResult(), com.google.firebase.crashlytics.TaggedCallback(26, this))
    /**
     * Set only when logout starts; stays null otherwise.
     */

@@ -65,7 +65,7 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
         bleDevice = SetupState.instance.helper;
         HomeApiFacade deviceApi = new HomeApiFacade();
         HandlerUtilityCallback callback = new HandlerUtilityCallback(this);
-        com.google.firebase.crashlytics.b_2 timeoutCallback = new com.google.firebase.crashlytics.b_2(11, this);
+        com.google.firebase.crashlytics.TaggedCallback timeoutCallback = new com.google.firebase.crashlytics.TaggedCallback(11, this);
         timeoutTask = new DiyEventListener(this, 0);
         timeoutHandler = new DelayedTaskScheduler(timeoutCallback);
         this.deviceApi = deviceApi;

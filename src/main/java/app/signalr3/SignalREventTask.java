@@ -6,7 +6,7 @@ import app.diy3.JsonUtils;
 import app.geo.ConnectionState2;
 import app.util.fan.CommonUtils;
 
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.honeywell.granite.framework.utils.DelayedTaskScheduler;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
@@ -58,7 +58,7 @@ public final class SignalREventTask implements Action {
           signalRClient.eventCount++;
           SignalRNotification signalRNotification = JsonUtils.fromJson(SignalRNotification.class, obj);
           Logger2.debug("SignalRdevice info 1 ", signalRNotification.mDeviceInformation.toString());
-          DelayedTaskScheduler timeoutHandler = new DelayedTaskScheduler(new b_2(10, signalRNotification));
+          DelayedTaskScheduler timeoutHandler = new DelayedTaskScheduler(new TaggedCallback(10, signalRNotification));
           // A zero delay hands the notification to the scheduler's callback instead of handling it
           // inline.
           timeoutHandler.schedule(0, signalRNotification.toString());

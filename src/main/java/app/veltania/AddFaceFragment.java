@@ -82,7 +82,7 @@ public class AddFaceFragment extends DiyStepFragment implements CoachMarkCallbac
     public boolean isOnEdge;
     public boolean captureFlag;
     public MessageDialogFragment dialogFragment;
-    public com.google.firebase.crashlytics.b_2 hintTimer;
+    public com.google.firebase.crashlytics.TaggedCallback hintTimer;
     public FaceCaptureListener listener;
     public int circleArcWidth;
     public LyricTextView titleText;
@@ -389,7 +389,7 @@ public class AddFaceFragment extends DiyStepFragment implements CoachMarkCallbac
         arcAnimator.addUpdateListener(new AnimatorUpdateHandler(0, this));
         arcAnimator.addListener(new AnimatorStateListener(0, this));
 
-        hintTimer = new com.google.firebase.crashlytics.b_2(9, this);
+        hintTimer = new com.google.firebase.crashlytics.TaggedCallback(9, this);
 
         // Update view and show.
         positionText.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import app.context.AppContext;
 import app.schedule6.CameraAnimationListener;
 import app.shape.SectorShape;
 
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.views.LyricProgressBar;
 
@@ -83,7 +83,7 @@ public final class AnimatorStateListener implements Animator.AnimatorListener
           // The state becomes FLASH before the 500 ms fade from opaque to transparent starts. The
           // end callback is handed to the fade listener.
           fragment.animationState = AnimationState.FLASH;
-          b_2 flashEndCallback = fragment.hintTimer;
+          TaggedCallback flashEndCallback = fragment.hintTimer;
           flashView.setVisibility(View.VISIBLE);
           Animation fadeOut = new AlphaAnimation(1.0F, 0.0F);
           fadeOut.setDuration(500L);

@@ -17,7 +17,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.StringUtils;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 
 import app.camera.overlay.MessageDialogFragment;
 import app.diy.sensor2.RoomAssociationFlow;
@@ -71,7 +71,7 @@ public class CustomRoomNameFragment extends DiyStepFragment {
      * logic as its callback.
      */
     public final m2_2 editorActionListener = new m2_2(8, this);
-    public final b_2 textChangeListener = new b_2(2, this);
+    public final TaggedCallback textChangeListener = new TaggedCallback(2, this);
 
     /**
      * Called immediately after {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}

@@ -10,7 +10,7 @@ import com.honeywell.granite.framework.diy.model.HeaderProperties;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 
 import app.diy.sensor2.RoomAssociationPinFlow;
 import diydata.DiyDataStore;
@@ -61,7 +61,7 @@ public class MultipleSensorFragment extends DiyStepFragment {
      * Created with the fragment, so every call to onViewCreated hands the same listener instance
      * to the view logic.
      */
-    public final b_2 multiSensorClickListener = new b_2(1, this);
+    public final TaggedCallback multiSensorClickListener = new TaggedCallback(1, this);
 
     /**
      * Called immediately after {@link #onCreateView(LayoutInflater, ViewGroup, Bundle)}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.adapter.BleDeviceAdapter;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -34,7 +34,7 @@ public class RoomSelectionFragment extends DiyStepFragment {
     /**
      * One listener instance is created per fragment and shared by every row of the adapter.
      */
-    public final b_2 roomClickListener = new b_2(3, this);
+    public final TaggedCallback roomClickListener = new TaggedCallback(3, this);
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -120,7 +120,7 @@ public class SensorSearchFragment extends DiyStepFragment implements EnrolStepCa
         viewLogic.bleCommLogic.sendStartSensorEnrollCmd();
         // onCancelButtonClicked uses this timer without a null check. cancelSensorEnroll tolerates
         // it being null.
-        timeoutTimer = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(2, this));
+        timeoutTimer = new DelayedTaskScheduler(new com.google.firebase.crashlytics.TaggedCallback(2, this));
     }
 
     /**

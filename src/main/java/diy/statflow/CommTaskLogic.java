@@ -34,7 +34,7 @@ public final class CommTaskLogic extends DiyStepLogic implements RequestCallback
     public DelayedTaskScheduler commTimer;
     public VerifyFragment deviceConfigFragment;
     public long lastCommTime;
-    public final com.google.firebase.crashlytics.b_2 retryHandler = new com.google.firebase.crashlytics.b_2(3, this);
+    public final com.google.firebase.crashlytics.TaggedCallback retryHandler = new com.google.firebase.crashlytics.TaggedCallback(3, this);
     /**
      * While this is empty no device can match, so location polling continues until the 3-minute
      * limit.

@@ -52,7 +52,7 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
     public LyricTextView welcomeView;
     public boolean reAccept;
     public Toolbar eulaToolbar;
-    public final com.google.firebase.crashlytics.b_2 logoutClickListener = new com.google.firebase.crashlytics.b_2(11, this);
+    public final com.google.firebase.crashlytics.TaggedCallback logoutClickListener = new com.google.firebase.crashlytics.TaggedCallback(11, this);
     public final EulaActions negativeClickListener = new EulaActions(0, this);
     public final ClickHandler eulaClickListener = new ClickHandler(9, this);
 

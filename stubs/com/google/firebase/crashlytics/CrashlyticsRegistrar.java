@@ -1,5 +1,5 @@
 // Stand-in for the crash-report SDK's component registrar (Firebase Crashlytics, not served by any registry), written
-// from com/google/firebase/crashlytics/b_2.kt, whose kind 0 hands it the component container to build the reporter.
+// from com/google/firebase/crashlytics/TaggedCallback.kt, whose kind 0 hands it the component container to build the reporter.
 package com.google.firebase.crashlytics;
 
 import com.google.firebase.components.ComponentContainer;

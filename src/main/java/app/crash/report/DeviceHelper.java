@@ -17,7 +17,7 @@ import androidx.appcompat.widget.x_2;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.utils.CircularList;
@@ -930,7 +930,7 @@ public class DeviceHelper implements ContextKey, DeviceApi, RemoteApi, WifiConfi
     }
 
     @Override
-    public DhwScheduleHandler sendCommand(String deviceId, CircularList schedules, m3_2 callback) {
+    public DhwScheduleHandler sendCommand(String deviceId, CircularList schedules, TaggedPair callback) {
         DhwScheduleHandler handler = new DhwScheduleHandler(0);
         handler.service = new GraniteRestFacade();
         handler.target = callback;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContext
-import com.google.firebase.crashlytics.b_2
+import com.google.firebase.crashlytics.TaggedCallback
 import com.honeywell.android.lyric.R
 import com.honeywell.granite.framework.diy.model.DiySetupState
 import com.honeywell.granite.framework.diy.model.FlowStep
@@ -34,7 +34,7 @@ import registry.ServiceRegistry
 import app.integration.LocalyticsTracker
 
 class SelectLocationFragment : DiyStepFragment() {
-    val clickHandler = b_2(23,this)
+    val clickHandler = TaggedCallback(23,this)
     var position = DEFAULT_VALUE
     val firstListener = ConnectCallbacks(this,1)
     val secondListener = ConnectCallbacks(this,1)

@@ -67,7 +67,7 @@ import app.thermostat.events.ThermostatSetupTracker;
 import ui.navigation.PaneListener;
 import app.ui.progress.ProgressDialogs;
 import colors.ColorResolver;
-import com.google.android.gms.internal.measurement.m3_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
 import com.honeywell.granite.framework.utils.CircularList;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.AddFenraLixActivity;
@@ -177,7 +177,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ScheduleListCallbacks callback = new ScheduleListCallbacks(dayFragment);
                     String deviceId = dayFragment.settings.deviceId;
                     CircularList schedules = dayFragment.schedule.schedules;
-                    ApiSelector.instance.getApi().sendCommand(deviceId, schedules, new m3_2(dayFragment, 14, callback));
+                    ApiSelector.instance.getApi().sendCommand(deviceId, schedules, new TaggedPair(dayFragment, 14, callback));
                     return;
                 }
                 return;

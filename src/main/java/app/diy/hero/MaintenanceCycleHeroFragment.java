@@ -20,7 +20,7 @@ public final class MaintenanceCycleHeroFragment extends DiyStepFragment {
     public MaintenanceCycleHeroFragment() {
         // The launcher is registered in the constructor, which is early enough for androidx to
         // accept the registration.
-        resultLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.b_2(28, this));
+        resultLauncher = registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.TaggedCallback(28, this));
     }
 
     @Override

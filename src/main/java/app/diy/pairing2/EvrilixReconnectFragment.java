@@ -92,7 +92,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
      * overwrite it, so it always holds the most recent reason.
      */
     public String errorStatus = ConnectionStatusMessage.UNKNOWN.toString();
-    public final com.google.firebase.crashlytics.b_2 deleteKeyListener = new com.google.firebase.crashlytics.b_2(21, this);
+    public final com.google.firebase.crashlytics.TaggedCallback deleteKeyListener = new com.google.firebase.crashlytics.TaggedCallback(21, this);
     public final ActionCountDownTimer timeoutTimer;
     public final ReconnectResponseListener responseListener;
 

@@ -49,7 +49,7 @@ public class RoomSelectionFragment extends DiyStepFragment implements RoomListVi
     public final ArrayList rooms = new ArrayList<>();
     public ThermostatDevice roomModel;
     public Room2 selectedRoom;
-    public final com.google.firebase.crashlytics.b_2 roomClickHandler = new com.google.firebase.crashlytics.b_2(0, this);
+    public final com.google.firebase.crashlytics.TaggedCallback roomClickHandler = new com.google.firebase.crashlytics.TaggedCallback(0, this);
     public BleDeviceAdapter adapter;
     public RecyclerView roomList;
 

@@ -93,19 +93,19 @@ public abstract class RoomAssociationFlowBase extends DiyStepLogic implements De
                 Logger2.logInfo("room association success");
                 String roomName = DiyDataStore.getInstance().getSelectedRoom().name;
                 int roomIndex = DiyDataStore.getInstance().getSelectedRoom().id;
-                ((com.google.firebase.crashlytics.b_2) analytics).e(0);
+                ((com.google.firebase.crashlytics.TaggedCallback) analytics).e(0);
                 break;
             case 1:
                 Logger2.logInfo("room association invalid param");
-                ((com.google.firebase.crashlytics.b_2) analytics).e(1);
+                ((com.google.firebase.crashlytics.TaggedCallback) analytics).e(1);
                 break;
             case 99:
                 Logger2.logInfo("room association data send fail");
-                ((com.google.firebase.crashlytics.b_2) analytics).e(99);
+                ((com.google.firebase.crashlytics.TaggedCallback) analytics).e(99);
                 break;
             case 101:
                 Logger2.logInfo("room association socket error");
-                ((com.google.firebase.crashlytics.b_2) analytics).e(101);
+                ((com.google.firebase.crashlytics.TaggedCallback) analytics).e(101);
                 break;
         }
     }

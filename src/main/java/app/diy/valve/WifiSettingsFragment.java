@@ -40,7 +40,7 @@ public final class WifiSettingsFragment extends ConnectToDeviceFragment2 {
      */
     public WifiSettingsFragment() {
         // Registering a Wi-Fi Settings Activity result listener
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.google.firebase.crashlytics.b_2(29, this));
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new com.google.firebase.crashlytics.TaggedCallback(29, this));
         Preconditions.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul…ifiNetwork(network)\n    }");
         wifiSettingsLauncher = registerForActivityResult;
     }

@@ -60,7 +60,7 @@ import app.delegate.TaggedDelegate;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import androidx.core.view.ViewCompat;
 import app.lyric.compat.ViewAttachHelper;
-import app.lyric.compat.b1_2;
+import app.lyric.compat.ViewCompatState;
 
 import java.io.EOFException;
 import java.io.File;
@@ -1707,7 +1707,7 @@ public abstract class LyricUtils {
     }
 
     public static void applyWindowInsets(View view, TaggedDelegate listener) {
-        WeakHashMap views = b1_2.a;
+        WeakHashMap views = ViewCompatState.a;
         // Padding is captured before the listener is installed, so the listener always works from
         // the padding the view had at this call.
         ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());

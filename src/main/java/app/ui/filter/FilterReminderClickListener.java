@@ -113,7 +113,7 @@ public final class FilterReminderClickListener implements android.view.View.OnCl
                 // Pending changes are flagged before the custom reminder dialog opens.
                 filterReminderFragment2.hasPendingChanges = true;
                 DialogFragment customFilterReminderDialog = new CustomFilterReminderDialog();
-                filterReminderFragment2.requireActivity().getSupportFragmentManager().setFragmentResultListener("1", filterReminderFragment2, new com.google.firebase.crashlytics.b_2(22, filterReminderFragment2));
+                filterReminderFragment2.requireActivity().getSupportFragmentManager().setFragmentResultListener("1", filterReminderFragment2, new com.google.firebase.crashlytics.TaggedCallback(22, filterReminderFragment2));
                 customFilterReminderDialog.setCancelable(true);
                 customFilterReminderDialog.show(filterReminderFragment2.requireActivity().getSupportFragmentManager(), "TAG_AUTOMATION_DIALOG");
                 return;

@@ -13,7 +13,7 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import java.util.WeakHashMap;
 
-import app.lyric.compat.b1_2;
+import app.lyric.compat.ViewCompatState;
 import app.lyric.compat.b_2;
 
 import v0.c_2;
@@ -56,7 +56,7 @@ public final class PaneAccessibilityDelegate extends b_2 {
                     View drawerView = drawerLayout.f();
                     if (drawerView != null) {
                         int gravity = drawerLayout.h(drawerView);
-                        WeakHashMap weakHashMap = b1_2.a;
+                        WeakHashMap weakHashMap = ViewCompatState.a;
                         Gravity.getAbsoluteGravity(gravity, drawerLayout.getLayoutDirection());
                     }
                     return true;
@@ -152,7 +152,7 @@ public final class PaneAccessibilityDelegate extends b_2 {
                 accessibilityNodeInfoCompat.c = -1;
                 // Ties the node to the host view so the node stands for it.
                 accessibilityNodeInfo.setSource(view);
-                WeakHashMap weakHashMap = b1_2.a;
+                WeakHashMap weakHashMap = ViewCompatState.a;
                 ViewParent parent = view.getParentForAccessibility();
                 // A parent is set only when the accessibility parent is a View; otherwise the node
                 // keeps no parent.

@@ -38,7 +38,7 @@ public final class EulaViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MultiTypeAdapter multiTypeAdapter = this.host;
-        com.google.firebase.crashlytics.b_2 callbackDispatcher = (com.google.firebase.crashlytics.b_2) multiTypeAdapter.listener;
+        com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = (com.google.firebase.crashlytics.TaggedCallback) multiTypeAdapter.listener;
         // Clicks do nothing until the adapter has a listener.
         if (callbackDispatcher != null) {
             // The locale pairs the app's language code with the country code stored at this row's

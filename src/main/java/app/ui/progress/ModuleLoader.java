@@ -2,11 +2,11 @@ package app.ui.progress;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.clearcut.q_2;
+import com.google.android.gms.internal.clearcut.ModuleVersionChoice;
 
 public interface ModuleLoader {
     /**
      * Loads a module by ID, taking its versions from the given source.
      */
-    q_2 loadModuleVersion(Context context, String moduleId, ModuleVersionSource moduleVersionSource);
+    ModuleVersionChoice loadModuleVersion(Context context, String moduleId, ModuleVersionSource moduleVersionSource);
 }

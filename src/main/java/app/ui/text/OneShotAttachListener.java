@@ -6,7 +6,7 @@ import app.lyric.compat.ViewAttachHelper;
 
 import java.util.WeakHashMap;
 
-import app.lyric.compat.b1_2;
+import app.lyric.compat.ViewCompatState;
 
 public final class OneShotAttachListener implements View.OnAttachStateChangeListener {
     @Override // android.view.View.OnAttachStateChangeListener
@@ -14,7 +14,7 @@ public final class OneShotAttachListener implements View.OnAttachStateChangeList
         // Removes itself first, so each registration runs at most once.
         view.removeOnAttachStateChangeListener(this);
         // Only read; the value is not used.
-        WeakHashMap weakHashMap = b1_2.a;
+        WeakHashMap weakHashMap = ViewCompatState.a;
         ViewAttachHelper.dispatchAttached(view);
     }
 

@@ -114,7 +114,7 @@ import androidx.appcompat.app.ActionBar;
 import app.analytics6.TaggedEvent;
 import dial.PermissionUtils;
 
-import com.google.android.gms.internal.measurement.s3_2;
+import com.google.android.gms.internal.measurement.PanelPartitionState;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -557,7 +557,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         this.screenState = SecurityScreen.FULL_SCREEN;
                     }
                 } else {
-                    s3_2 status = partition.analytics;
+                    PanelPartitionState status = partition.analytics;
                     // The alarm screen applies unless schedule.d holds and schedule.b is exactly
                     // "None"; that pair selects the entry delay screen instead. updateToolbarTitle
                     // tests the same pair and must stay in step with this one.
@@ -856,7 +856,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final void updateToolbarTitle() {
         ChimeListItem partition = ((DeviceStateManager) DeviceRegistry.getInstance().getDevice(this.deviceId)).getFirstCommand();
         if (partition != null) {
-            s3_2 status = partition.analytics;
+            PanelPartitionState status = partition.analytics;
             if (status.d && status.b.compareTo("None") == 0) {
                 if (partition.analytics.f) {
                     this.toolbarHeading.setText(com.honeywell.android.lyric.R.string.possible_error_text);

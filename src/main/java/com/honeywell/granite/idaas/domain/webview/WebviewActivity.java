@@ -22,8 +22,8 @@ import app.ui.progress.ProgressDialogs;
 import app.job.CoroutineHolder;
 import app.webview.IdaasWebViewClient;
 
-import com.google.android.gms.internal.measurement.m3_2;
-import com.google.firebase.crashlytics.b_2;
+import com.google.android.gms.internal.measurement.TaggedPair;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.NetworkLog;
 
@@ -50,7 +50,7 @@ public class WebviewActivity extends AppCompatActivity {
      * Created once per activity and handed to the token response adapter when an authorization
      * code arrives.
      */
-    public final b_2 tokenCallback = new b_2(12, this);
+    public final TaggedCallback tokenCallback = new TaggedCallback(12, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -222,7 +222,7 @@ public class WebviewActivity extends AppCompatActivity {
                                 String tokenUrl = policy != null
                                         ? config.tokenUrl.concat("?p=").concat(policy)
                                         : config.tokenUrl;
-                                m3_2 tokenRequest = new m3_2(tokenUrl);
+                                TaggedPair tokenRequest = new TaggedPair(tokenUrl);
                                 tokenRequest.m("client_id", config.clientId);
                                 tokenRequest.m("redirect_uri", config.redirectUri);
                                 tokenRequest.m("scope", config.scope);

@@ -453,7 +453,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
             // The download is only enqueued while a progress dialog exists. The task id is kept in
             // downloadTaskId as well as the local.
             if (progressDialog != null) {
-                progressDialog.cancelListener = new com.google.firebase.crashlytics.b_2(16, this);
+                progressDialog.cancelListener = new com.google.firebase.crashlytics.TaggedCallback(16, this);
                 DownloadHelper downloadHelper = DownloadHelper.instance;
                 long taskId = downloadTaskId = downloadHelper.enqueueDownload(videoUrl, MediaType.VIDEO);
                 final DownloadCallback downloadListener = new DownloadCallback(15, this);

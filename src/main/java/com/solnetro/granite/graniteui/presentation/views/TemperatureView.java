@@ -11,7 +11,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 
-import app.lyric.util.a_2;
+import app.lyric.util.NumberUtils;
 
 /**
  * Text view that shows a set point in the requested unit, with a smaller decimal part for Celsius.
@@ -44,18 +44,18 @@ public class TemperatureView extends LyricTextView {
                 setPointUnit != TemperatureUnit.Fahrenheit) {
             // Convert & round F
             setPoint = setPoint.toFahrenheit();
-            setPoint.degrees = a_2.Q1(setPoint.degrees);
+            setPoint.degrees = NumberUtils.Q1(setPoint.degrees);
         } else if (temperatureUnit == TemperatureUnit.Celsius &&
                 setPointUnit != TemperatureUnit.Celsius) {
             // Convert and round C temperature in increments of 0.5
             setPoint = setPoint.toCelsius();
-            setPoint.degrees = roundingStep * (a_2.Q1(setPoint.degrees / roundingStep));
+            setPoint.degrees = roundingStep * (NumberUtils.Q1(setPoint.degrees / roundingStep));
         } else {
             // Round temperature in increments of 1 for F and 0.5 for C
             if (setPointUnit == TemperatureUnit.Fahrenheit) {
-                setPoint.degrees = a_2.Q1(setPoint.degrees);
+                setPoint.degrees = NumberUtils.Q1(setPoint.degrees);
             } else {
-                setPoint.degrees = roundingStep * (a_2.Q1(setPoint.degrees / roundingStep));
+                setPoint.degrees = roundingStep * (NumberUtils.Q1(setPoint.degrees / roundingStep));
             }
         }
 

@@ -12,7 +12,7 @@ import app.diy.model.OptionItem2;
 import app.wifi.model.SecurityType;
 import app.wifi.model.WifiNetwork;
 
-import com.google.firebase.crashlytics.b_2;
+import com.google.firebase.crashlytics.TaggedCallback;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.util.WifiSecurityUtil;
 
@@ -49,7 +49,7 @@ public final class WifiListAdapter2 extends RecyclerView.Adapter {
 			OptionItem2 optionItem2 = mBaseRowDataList.get(position);
 			OnSelectionListener onSelectionListener = this.mOnSelectionListener;
 			if (onSelectionListener != null && optionItem2 != null) {
-				((b_2) onSelectionListener).onItemSelected(optionItem2);
+				((TaggedCallback) onSelectionListener).onItemSelected(optionItem2);
 			}
 			// All rows rebind after every valid tap.
 			notifyDataSetChanged();

@@ -32,7 +32,7 @@ public final class PhonePinActivity extends BaseActivity {
     // Activity-result launchers must be registered before the activity is started, so registration
     // happens in the constructor rather than after onCreate.
     ActivityResultLauncher<Intent> registerForActivityResult =
-      registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.b_2(24, this));
+      registerForActivityResult(new StartActivityForResult(), new com.google.firebase.crashlytics.TaggedCallback(24, this));
     Preconditions.checkNotNullExpressionValue(
       registerForActivityResult, "registerForActivityResul\u2026log(this)\n        }\n    }");
     this.credentialLauncher = registerForActivityResult;

@@ -43,7 +43,7 @@ public class ConnectToDeviceFragment2 extends DiyStepFragment {
      * Registered while the fields are initialized, because AndroidX requires activity result
      * launchers to be registered before the fragment reaches STARTED.
      */
-    private final ActivityResultLauncher<Intent> mActivityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.google.firebase.crashlytics.b_2(4, this));
+    private final ActivityResultLauncher<Intent> mActivityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new com.google.firebase.crashlytics.TaggedCallback(4, this));
 
     /**
      * Wi-Fi settings only open when fine location permission is held (request code 3) and location

@@ -73,7 +73,7 @@ public class AirplaneModeCompleteFragment extends DiyStepFragment {
 
         DiySetupState.mSharedInstance.isDeviceRegistrationSuccess();
         // Auto advance to the next step after 3 seconds
-        DelayedTaskScheduler delayedTaskScheduler = new DelayedTaskScheduler(new com.google.firebase.crashlytics.b_2(7, this));
+        DelayedTaskScheduler delayedTaskScheduler = new DelayedTaskScheduler(new com.google.firebase.crashlytics.TaggedCallback(7, this));
         // A new delayed task is scheduled every time the view is created.
         delayedTaskScheduler.schedule(DELAY_AUTO_ADVANCE_MILLIS, TAG);
     }

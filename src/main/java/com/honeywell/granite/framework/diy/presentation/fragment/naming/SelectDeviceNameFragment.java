@@ -53,7 +53,7 @@ public class SelectDeviceNameFragment extends DiyStepFragment
     */
    public SelectDeviceNameFragment()
    {
-      this.mOnItemClickListener = new com.google.firebase.crashlytics.b_2(7, this);
+      this.mOnItemClickListener = new com.google.firebase.crashlytics.TaggedCallback(7, this);
    }
 
    /**

@@ -51,7 +51,7 @@ public class WifiSelectionFragment extends DiyStepFragment {
     /**
      * Passed to the adapter as its click listener.
      */
-    private OnSelectionListener mOnItemClickListener = new com.google.firebase.crashlytics.b_2(8, this);
+    private OnSelectionListener mOnItemClickListener = new com.google.firebase.crashlytics.TaggedCallback(8, this);
 
     /**
      * Entry point used by the row click dispatcher.

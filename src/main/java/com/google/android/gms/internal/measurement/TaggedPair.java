@@ -37,32 +37,32 @@ import schedule3.EntryListener;
  * Readers of other pairs (TaggedHandler's broadcast records: e the Intent, f the receivers;
  * BluetoothStateReceiver: f the location status provider) only read e and f.
  */
-public final class m3_2 implements ObjectSupplier, EntryListener {
+public final class TaggedPair implements ObjectSupplier, EntryListener {
     public final int kind;
     public Object e;
     public Object f;
 
-    public m3_2(String url) {
+    public TaggedPair(String url) {
         this.kind = 16;
         this.e = url;
         this.f = new LinkedHashMap<String, String>();
     }
 
     /** A broadcast record of broadcast.AnalyticsTracker: e the Intent, f the receivers it matched. */
-    public m3_2(android.content.Intent intent, java.util.ArrayList receivers) {
+    public TaggedPair(android.content.Intent intent, java.util.ArrayList receivers) {
         this.kind = 0;
         this.e = intent;
         this.f = receivers;
     }
 
     /** 18, a humidifier or dehumidifier mode (StatApiLayer): e the mode profile, f the hold type. */
-    public m3_2(Object value, int kind, Object detail) {
+    public TaggedPair(Object value, int kind, Object detail) {
         this.kind = kind;
         this.e = value;
         this.f = detail;
     }
 
-    public m3_2(Object owner, Type type, int kind) {
+    public TaggedPair(Object owner, Type type, int kind) {
         this.kind = kind;
         this.e = owner;
         this.f = type;

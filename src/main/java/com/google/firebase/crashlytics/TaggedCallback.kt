@@ -145,7 +145,7 @@ import app.welsalin.MultipleSensorFragment
 import session.SessionHandler
 
 // Shared callback object: [d] selects the owning screen or component, [e] is that owner.
-class b_2(@JvmField val d: Int, @JvmField val e: Any?) :
+class TaggedCallback(@JvmField val d: Int, @JvmField val e: Any?) :
   ComponentFactory<Any?>, BleSelectionListener, OnSelectionListener, ActivityResultCallback<ActivityResult>,
   OnSuccessListener<Any?>, OnFailureListener, i2_2, RatingTimeoutTimer, DeleteKeyListener,
   FragmentResultListener, HandlerCompleteListener, OnCompleteListener, DismissCallback, StepAnalytics,

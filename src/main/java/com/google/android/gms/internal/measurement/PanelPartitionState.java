@@ -8,7 +8,7 @@ import app.security.PartitionStatus;
  * analytics; PartitionUpdater fills it from the partition's "state" object). The one-letter names
  * are the ones its readers use.
  */
-public final class s3_2 {
+public final class PanelPartitionState {
     /** When the partition's state last changed (lastUpdatedTime), as the panel sends it. */
     public String a;
     /** The alarm running: "None", "Intruder", "Fire", "CarbonMonoxide", "Panic"... (alarmState). */

@@ -15,11 +15,11 @@ import pro.ProLogic;
  * account is posted to the migration service, whose answer goes back to the fragment
  * (showInitiatedPane or onTokenUpdateFailure); a failed or cancelled sign-in closes the screen.
  */
-public final class y_2 implements Callback<Credentials, AuthenticationException> {
+public final class MigrationSignInCallback implements Callback<Credentials, AuthenticationException> {
     public final SolnetroLoginFragment fragment;
     public final MigrationConfig config;
 
-    public y_2(SolnetroLoginFragment fragment, MigrationConfig config) {
+    public MigrationSignInCallback(SolnetroLoginFragment fragment, MigrationConfig config) {
         this.fragment = fragment;
         this.config = config;
     }

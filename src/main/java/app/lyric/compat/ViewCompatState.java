@@ -6,9 +6,9 @@ import java.util.WeakHashMap;
  * Per-view state of the view helpers (the app's own class): a maps a view to what is kept for it,
  * weakly, so a view that goes away drops its entry.
  */
-public final class b1_2 {
+public final class ViewCompatState {
     public static final WeakHashMap a = new WeakHashMap();
 
-    private b1_2() {
+    private ViewCompatState() {
     }
 }

@@ -3,8 +3,8 @@ package app.lyric.util;
 /**
  * Number helpers of the temperature views (the app's own class).
  */
-public final class a_2 {
-    private a_2() {
+public final class NumberUtils {
+    private NumberUtils() {
     }
 
     /**

@@ -5,7 +5,7 @@ package com.google.android.gms.internal.clearcut;
  * version a, the remote version b (0 when none), and the choice c: -1 for local, 1 for remote,
  * 0 for neither.
  */
-public final class q_2 {
+public final class ModuleVersionChoice {
     public int a;
     public int b;
     public int c;
