@@ -32,11 +32,11 @@ import pro.consent.ProInfo;
 public final class DataSharingConsentFragment extends DialogFragment {
     public static final String TAG = "CytaLiaFragment";
 
-    /** The agreement the request is about ("DataSharingConsentFragment.AgreementId"). */
+    /** The agreement the request is about ("CytaLiaFragment.AgreementId"). */
     public String agreementId;
-    /** The pro ("DataSharingConsentFragment.PartnerAccountId"). */
+    /** The pro ("CytaLiaFragment.PartnerAccountId"). */
     public String mProId;
-    /** Where the request comes from, a ConsentState name ("DataSharingConsentFragment.Source"). */
+    /** Where the request comes from, a ConsentState name ("CytaLiaFragment.Source"). */
     public String source;
     public String locationId;
     /** The pro's details, from the first partner device. */

@@ -102,7 +102,7 @@ public final class DrateMexActivity
                         .append("proId: ");
         // Appends the pro id and logs the message under the given tag.
         JsonUtils.appendAndLog(builder, dataConsentListData.proId, TAG);
-        // Value unused; reading it loads DataSharingFragment.
+        // Value unused; reading it loads DataSharingConsentFragment.
         String fragmentTag = DataSharingConsentFragment.TAG;
         String deviceAgreement = dataConsentListData.agreementId;
         DataSharingConsentFragment dataSharingFragment =
