@@ -94,7 +94,7 @@ public final class TaggedRunnable implements Runnable {
     /**
      * Always creates a kind-7 task; target and argument take the roles kind 7 expects.
      */
-    public TaggedRunnable(final t target, final Runnable argument) {
+    public TaggedRunnable(final SerialExecutor target, final Runnable argument) {
         this.kind = 7;
         this.argument = argument;
         this.target = target;
@@ -584,7 +584,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 7: {
                 final Runnable runnable2 = (Runnable)this.argument;
-                final t executor = (t)this.target;
+                final SerialExecutor executor = (SerialExecutor)this.target;
                 // The finally block makes executor.a() run whether or not the wrapped runnable
                 // throws; the exception still propagates afterwards.
                 try {
@@ -697,7 +697,7 @@ public final class TaggedRunnable implements Runnable {
                 }
             }
             case 0: {
-                final t executor2 = (t)this.target;
+                final SerialExecutor executor2 = (SerialExecutor)this.target;
                 final Runnable runnable3 = (Runnable)this.argument;
                 // Same as kind 7: executor2.a() runs in finally, even when the runnable throws.
                 try {

@@ -7,12 +7,12 @@ import java.util.concurrent.Executor;
  * Runs the tasks given to it one at a time, in order, on the executor it wraps: each task runs
  * as a TaggedRunnable (kind 0) that calls a() when it ends, and a() hands the next queued task on.
  */
-public final class t implements Executor {
+public final class SerialExecutor implements Executor {
     private final Executor delegate;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 
-    public t(Executor delegate) {
+    public SerialExecutor(Executor delegate) {
         this.delegate = delegate;
     }
 
