@@ -11,7 +11,7 @@ public final class NumberUtils {
      * value rounded to the nearest whole number, halves up: 71.5 gives 72, 71.49 gives 71.
      * A NaN has no nearest whole number and throws IllegalArgumentException.
      */
-    public static int Q1(float value) {
+    public static int roundHalfUp(float value) {
         if (Float.isNaN(value)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
         }

@@ -19,7 +19,7 @@ import app.lyric.util.NumberUtils;
 public class TemperatureView extends LyricTextView {
 
     /**
-     * Celsius step: the value is divided by 0.5 before Q1 and multiplied back after. For example,
+     * Celsius step: the value is divided by 0.5 before roundHalfUp and multiplied back after. For example,
      * 21.3 goes in as 42.6 and the result is halved.
      */
     public final float roundingStep = 0.5f;
@@ -44,18 +44,18 @@ public class TemperatureView extends LyricTextView {
                 setPointUnit != TemperatureUnit.Fahrenheit) {
             // Convert & round F
             setPoint = setPoint.toFahrenheit();
-            setPoint.degrees = NumberUtils.Q1(setPoint.degrees);
+            setPoint.degrees = NumberUtils.roundHalfUp(setPoint.degrees);
         } else if (temperatureUnit == TemperatureUnit.Celsius &&
                 setPointUnit != TemperatureUnit.Celsius) {
             // Convert and round C temperature in increments of 0.5
             setPoint = setPoint.toCelsius();
-            setPoint.degrees = roundingStep * (NumberUtils.Q1(setPoint.degrees / roundingStep));
+            setPoint.degrees = roundingStep * (NumberUtils.roundHalfUp(setPoint.degrees / roundingStep));
         } else {
             // Round temperature in increments of 1 for F and 0.5 for C
             if (setPointUnit == TemperatureUnit.Fahrenheit) {
-                setPoint.degrees = NumberUtils.Q1(setPoint.degrees);
+                setPoint.degrees = NumberUtils.roundHalfUp(setPoint.degrees);
             } else {
-                setPoint.degrees = roundingStep * (NumberUtils.Q1(setPoint.degrees / roundingStep));
+                setPoint.degrees = roundingStep * (NumberUtils.roundHalfUp(setPoint.degrees / roundingStep));
             }
         }
 
