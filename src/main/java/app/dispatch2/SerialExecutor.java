@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Runs the tasks given to it one at a time, in order, on the executor it wraps: each task runs
- * as a TaggedRunnable (kind 0) that calls a() when it ends, and a() hands the next queued task on.
+ * as a TaggedRunnable (kind 0) that calls scheduleNext() when it ends, and scheduleNext() hands the next queued task on.
  */
 public final class SerialExecutor implements Executor {
     private final Executor delegate;
@@ -20,12 +20,12 @@ public final class SerialExecutor implements Executor {
     public synchronized void execute(Runnable command) {
         tasks.add(new TaggedRunnable(this, 0, command));
         if (active == null) {
-            a();
+            scheduleNext();
         }
     }
 
     /** Starts the next queued task, if any. */
-    public synchronized void a() {
+    public synchronized void scheduleNext() {
         active = tasks.poll();
         if (active != null) {
             delegate.execute(active);

@@ -585,13 +585,13 @@ public final class TaggedRunnable implements Runnable {
             case 7: {
                 final Runnable runnable2 = (Runnable)this.argument;
                 final SerialExecutor executor = (SerialExecutor)this.target;
-                // The finally block makes executor.a() run whether or not the wrapped runnable
+                // The finally block makes executor.scheduleNext() run whether or not the wrapped runnable
                 // throws; the exception still propagates afterwards.
                 try {
                     runnable2.run();
                 }
                 finally {
-                    executor.a();
+                    executor.scheduleNext();
                 }
                 return;
             }
@@ -699,12 +699,12 @@ public final class TaggedRunnable implements Runnable {
             case 0: {
                 final SerialExecutor executor2 = (SerialExecutor)this.target;
                 final Runnable runnable3 = (Runnable)this.argument;
-                // Same as kind 7: executor2.a() runs in finally, even when the runnable throws.
+                // Same as kind 7: executor2.scheduleNext() runs in finally, even when the runnable throws.
                 try {
                     runnable3.run();
                 }
                 finally {
-                    executor2.a();
+                    executor2.scheduleNext();
                 }
                 return;
             }
