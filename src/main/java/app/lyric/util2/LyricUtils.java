@@ -1707,7 +1707,7 @@ public abstract class LyricUtils {
     }
 
     public static void applyWindowInsets(View view, TaggedDelegate listener) {
-        WeakHashMap views = ViewCompatState.a;
+        WeakHashMap views = ViewCompatState.viewStates;
         // Padding is captured before the listener is installed, so the listener always works from
         // the padding the view had at this call.
         ViewUtils.RelativePadding initialPadding = new ViewUtils.RelativePadding(view.getPaddingStart(), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());

@@ -56,7 +56,7 @@ public final class PaneAccessibilityDelegate extends b_2 {
                     View drawerView = drawerLayout.f();
                     if (drawerView != null) {
                         int gravity = drawerLayout.h(drawerView);
-                        WeakHashMap weakHashMap = ViewCompatState.a;
+                        WeakHashMap weakHashMap = ViewCompatState.viewStates;
                         Gravity.getAbsoluteGravity(gravity, drawerLayout.getLayoutDirection());
                     }
                     return true;
@@ -152,7 +152,7 @@ public final class PaneAccessibilityDelegate extends b_2 {
                 accessibilityNodeInfoCompat.c = -1;
                 // Ties the node to the host view so the node stands for it.
                 accessibilityNodeInfo.setSource(view);
-                WeakHashMap weakHashMap = ViewCompatState.a;
+                WeakHashMap weakHashMap = ViewCompatState.viewStates;
                 ViewParent parent = view.getParentForAccessibility();
                 // A parent is set only when the accessibility parent is a View; otherwise the node
                 // keeps no parent.

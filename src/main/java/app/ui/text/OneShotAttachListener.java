@@ -14,7 +14,7 @@ public final class OneShotAttachListener implements View.OnAttachStateChangeList
         // Removes itself first, so each registration runs at most once.
         view.removeOnAttachStateChangeListener(this);
         // Only read; the value is not used.
-        WeakHashMap weakHashMap = ViewCompatState.a;
+        WeakHashMap weakHashMap = ViewCompatState.viewStates;
         ViewAttachHelper.dispatchAttached(view);
     }
 
