@@ -3,7 +3,7 @@ package activitylog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.PanelWifiLink;
 import androidx.appcompat.widget.x_2;
 
 import com.honeywell.android.lyric.R;
@@ -592,7 +592,7 @@ public final class CommandControl extends AppHelper implements RequestCallback, 
             }
             DeviceRecord lWifiStatus = lSecurityDeviceInfo.deviceInfo;
             if (lWifiStatus != null) {
-                a_2 lWifi = lWifiStatus.icon;
+                PanelWifiLink lWifi = lWifiStatus.icon;
                 if (lWifi != null && !lWifi.d) {
                     lConnectionAlerts.add(new DeviceAlert(aContext.getString(R.string.wifi_connectivity_issue_title),
                             aContext.getString(R.string.wifi_connectivity_issue_title),

@@ -20,7 +20,7 @@ implements EventSubscriber {
     public final void onPostData(Object object) {
         if (object instanceof DeviceStateManager) {
             ProvisionController provisionController = this.controller;
-            if (object.equals(androidx.emoji2.text.v_2.b())) {
+            if (object.equals(androidx.emoji2.text.WifiResetSession.b())) {
                 EventBus.DEFAULT.unregister(DeviceStateManager.class, provisionController.wifiStatusListener);
                 ProvisionController.verifyWifiConnection(provisionController);
             }

@@ -3,7 +3,7 @@ package activitylog;
 import android.content.Context;
 import android.os.ParcelUuid;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 import app.delegate.TaggedDelegate;
 import app.devicestate2.DeviceRegistry;
 import app.devicestate2.DeviceStateManager;
@@ -33,7 +33,7 @@ import logging.Logger2;
  */
 public final class ProvisionController {
     public final ProvisionRef sessionHolder;
-    public final androidx.emoji2.text.v_2 statusStore;
+    public final androidx.emoji2.text.WifiResetSession statusStore;
     /**
      * Static, so it already exists when the constructor passes it to DasBleHandler. Every instance
      * shares this one array.
@@ -64,7 +64,7 @@ public final class ProvisionController {
         // Passing this before construction finishes is harmless here, because ProvisionRef only
         // stores the reference.
         sessionHolder = new ProvisionRef(this);
-        statusStore = androidx.emoji2.text.v_2.c();
+        statusStore = androidx.emoji2.text.WifiResetSession.c();
         this.pairingListener = new DismissListener(0, this);
         this.aesKeyListener = new ErrorHolder(29, this);
         this.wifiListListener = new BleWifiCallback(this);
@@ -131,7 +131,7 @@ public final class ProvisionController {
         // reach no screen.
         this.deviceSession = null;
         this.callback = null;
-        androidx.emoji2.text.v_2 statusStore = this.statusStore;
+        androidx.emoji2.text.WifiResetSession statusStore = this.statusStore;
         // Field b is not cleared, so verifyWifiConnection still reads its last value afterwards.
         statusStore.e = null;
         statusStore.d = null;
@@ -168,7 +168,7 @@ public final class ProvisionController {
 
     /**
      * The casts below require deviceSession.target to be a ResetWifiPairingFragment and
-     * callback.target to be a ConnectWifiFragment. Failure branches set v_2.c().a to true before
+     * callback.target to be a ConnectWifiFragment. Failure branches set WifiResetSession.c().a to true before
      * they notify the UI.
      */
     public final void dispatchEvent(ProvisionEvent event) {
@@ -180,7 +180,7 @@ public final class ProvisionController {
         switch (event) {
             case DEVICE_NOT_FOUND:
                 clearDiscovery();
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 StateCallbackDispatcher devSession = this.deviceSession;
                 if (devSession != null) {
                     devSession.onDeviceNotFound();
@@ -210,7 +210,7 @@ public final class ProvisionController {
                     blePairing.onComplete();
                     blePairing.setPairingListener(null);
                 }
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 StateCallbackDispatcher devSession2 = this.deviceSession;
                 if (devSession2 != null) {
                     ResetWifiPairingFragment pairingFragment = (ResetWifiPairingFragment) devSession2.target;
@@ -221,7 +221,7 @@ public final class ProvisionController {
                 break;
 
             case BLE_DISCONNECTED:
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 StateCallbackDispatcher devSession3 = this.deviceSession;
                 if (devSession3 != null) {
                     ResetWifiPairingFragment disconnectedFragment = (ResetWifiPairingFragment) devSession3.target;
@@ -252,7 +252,7 @@ public final class ProvisionController {
                     wifiConnector.onComplete();
                     wifiConnector.listener = null;
                 }
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 StateCallbackDispatcher devSession4 = this.deviceSession;
                 if (devSession4 != null) {
                     ResetWifiPairingFragment noNetworkFragment = (ResetWifiPairingFragment) devSession4.target;
@@ -268,7 +268,7 @@ public final class ProvisionController {
                     provisioning.onComplete();
                     provisioning.errorHolder = null;
                 }
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 StateCallbackDispatcher devSession5 = this.deviceSession;
                 if (devSession5 != null) {
                     ResetWifiPairingFragment aesFragment = (ResetWifiPairingFragment) devSession5.target;
@@ -318,7 +318,7 @@ public final class ProvisionController {
 
             case WIFI_CONNECTION_TIMEOUT:
                 clearWifiConnect();
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 TaggedDelegate callback3 = this.callback;
                 if (callback3 != null) {
                     ConnectWifiFragment.showConnectFailure((ConnectWifiFragment) callback3.target);
@@ -331,7 +331,7 @@ public final class ProvisionController {
 
             case WIFI_CONNECT_ERROR:
                 clearWifiConnect();
-                v_2.c().a = true;
+                WifiResetSession.c().a = true;
                 TaggedDelegate callback4 = this.callback;
                 if (callback4 != null) {
                     ConnectWifiFragment.showConnectFailure((ConnectWifiFragment) callback4.target);

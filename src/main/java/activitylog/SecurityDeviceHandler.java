@@ -238,7 +238,7 @@ public final class SecurityDeviceHandler implements RequestCallback, Notificatio
                 String wifiName = systemConfigResponse.getWifiInfo().wifiName;
                 int signalStrength = systemConfigResponse.getWifiInfo().signalStrength;
                 boolean isConnected = systemConfigResponse.getWifiInfo().isConnected;
-                record.icon = new androidx.appcompat.widget.a_2(wifiName, signalStrength, isConnected);
+                record.icon = new androidx.appcompat.widget.PanelWifiLink(wifiName, signalStrength, isConnected);
                 // wifiName is kept both inside wifiInfo and as its own field, and both are set
                 // from the same response.
                 deviceState.deviceInfo.wifiName = systemConfigResponse.getWifiInfo().wifiName;

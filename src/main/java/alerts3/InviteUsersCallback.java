@@ -2,7 +2,7 @@ package alerts3;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import alerts2.AlertApiType;
 import app.alerts2.InviteStatus;
@@ -97,7 +97,7 @@ public final class InviteUsersCallback implements RequestCallback, HandlerComple
                     final EmailContactFragment fragment = (EmailContactFragment) this.view;
                     ProgressDialogs.dismiss();
                     final TextView emailField = fragment.emailInput;
-                    final g2_2 emailWatcher = fragment.textWatcher;
+                    final FieldTextWatcher emailWatcher = fragment.textWatcher;
                     // clear the input without triggering the watcher
                     emailField.removeTextChangedListener(emailWatcher);
                     fragment.emailInput.setText("");

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
+import androidx.appcompat.widget.FieldEditorActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -76,9 +76,9 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
     public EmailInvite selectedInvite;
     public String selectedEmail;
 
-    public final g2_2 textWatcher = new g2_2(12, this);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(12, this);
 
-    public final m2_2 editorActionListener = new m2_2(13, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(13, this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

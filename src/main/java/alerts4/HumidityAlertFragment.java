@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.SpinnerChoiceListener;
 
 import app.alerts2.SensorType;
 import app.geofence10.BaseLocationFragment;
@@ -46,7 +46,7 @@ public class HumidityAlertFragment extends BaseLocationFragment implements Water
 
     public final AlertSwitchListener emailListener = new AlertSwitchListener(this, 2);
 
-    public final q1_2 spinnerListener = new q1_2(5, this);
+    public final SpinnerChoiceListener spinnerListener = new SpinnerChoiceListener(5, this);
 
     public AlertConfig editedConfig;
     public ArrayList aboveValues;

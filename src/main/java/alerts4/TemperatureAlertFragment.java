@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.SpinnerChoiceListener;
 
 import alerts.AlertsDataSource;
 
@@ -60,7 +60,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment implements Wa
     public AlertConfig originalSettings;
     private AlertConfig shownSettings;
 
-    public final q1_2 spinnerListener = new q1_2(6, this);
+    public final SpinnerChoiceListener spinnerListener = new SpinnerChoiceListener(6, this);
     public final AlertToggleListener temperatureChangeListener = new AlertToggleListener(this, 0);
     public final AlertToggleListener pushChangeListener = new AlertToggleListener(this, 1);
     public final AlertToggleListener emailChangeListener = new AlertToggleListener(this, 2);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
@@ -73,7 +73,7 @@ public class MenuCollageFragment extends DialogFragment implements View.OnClickL
         this.menuAdapter.setData((ArrayList) getArguments().getSerializable("KEY_EXPANDABLE_MENU_ITEMS"));
         this.arrowViewLocation = (int[]) getArguments().getSerializable("KEY_VIEW_REF");
         // Posted, so it runs on a later message-loop turn, after this view has been returned.
-        this.rootLayout.post(new i_2(22, this));
+        this.rootLayout.post(new RunnableHub(22, this));
         return inflate;
     }
 

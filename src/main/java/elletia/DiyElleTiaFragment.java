@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -44,7 +44,7 @@ public class DiyElleTiaFragment extends DiyStepFragment {
     public MessageDialogFragment viewModel;
 
     public final TaggedDelegate callback = new TaggedDelegate(26, this);
-    public final g2_2 textWatcher = new g2_2(6, this);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(6, this);
 
     /**
      * Static route to the base cancel handling for callers that hold only the fragment.

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.OrientationEventListener;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 public final class DeviceOrientationListener extends OrientationEventListener {
     public OrientationCallback callback;
     public final Handler handler;
-    public final i_2 orientationRunnable;
+    public final RunnableHub orientationRunnable;
     public ScreenOrientation orientation;
 
     public DeviceOrientationListener(Context context, OrientationCallback orientationCallback) {
@@ -18,7 +18,7 @@ public final class DeviceOrientationListener extends OrientationEventListener {
         // delayed runnable runs on the UI thread.
         super(context, 2);
         this.handler = new Handler(Looper.getMainLooper());
-        this.orientationRunnable = new i_2(29, this);
+        this.orientationRunnable = new RunnableHub(29, this);
         this.callback = orientationCallback;
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import app.analytics5.ConsumerAttributeKey;
 import app.analytics5.SendInviteEvent;
@@ -49,7 +49,7 @@ public class ContractorInvitationEmailFragment extends DiyStepFragment implement
 	public LyricEditText lastNameField = null;
 	public LyricEditText emailField = null;
 
-	public final g2_2 textWatcher = new g2_2(7, this);
+	public final FieldTextWatcher textWatcher = new FieldTextWatcher(7, this);
 
 	public ContractorInvitationEmailFragment() {
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 import renmevex.DismissListener;
 
@@ -44,7 +44,7 @@ public final class SecurityTimer {
     /**
      * the runnable posted once the 24 hour period has elapsed
      */
-    public i_2 stopRunnable;
+    public RunnableHub stopRunnable;
 
 
     /**
@@ -116,7 +116,7 @@ public final class SecurityTimer {
         if (this.timer == null) this.timer = new Timer();
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
-            this.stopRunnable = new i_2(28, this);
+            this.stopRunnable = new RunnableHub(28, this);
         }
         // scheduled becomes true only when the task first runs on the timer thread, not here.
         if (!this.scheduled) {

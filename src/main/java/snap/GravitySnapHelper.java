@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.OrientationHelper;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.ListScrollListener;
 
 import callbacks.SnapInterface;
 
@@ -16,7 +16,7 @@ import callbacks.SnapInterface;
  * right-to-left layouts.
  */
 public final class GravitySnapHelper extends LinearSnapHelper {
-    public final l_2 scrollListener;
+    public final ListScrollListener scrollListener;
     public final SnapInterface snapCallback;
     public OrientationHelper verticalHelper;
     public OrientationHelper horizontalHelper;
@@ -24,7 +24,7 @@ public final class GravitySnapHelper extends LinearSnapHelper {
     public boolean isRtl;
 
     public GravitySnapHelper(int gravity, SnapInterface snapInterface) {
-        this.scrollListener = new l_2(4, this);
+        this.scrollListener = new ListScrollListener(4, this);
         // Only the four values named in the message are accepted, which are the same Gravity
         // constants compared in the methods below; anything else fails at construction.
         if (gravity != 8388611 && gravity != 8388613 && gravity != 80 && gravity != 48) {

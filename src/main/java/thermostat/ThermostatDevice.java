@@ -1,6 +1,6 @@
 package thermostat;
 
-import androidx.activity.result.i_2;
+import androidx.activity.result.ThermostatPartnerInfo;
 import androidx.biometric.u_2;
 
 import app.card.KeyValue;
@@ -137,7 +137,7 @@ public final class ThermostatDevice extends SortableCard {
      * At -1 by default, so devices without an assigned order sort before those with 0 or higher.
      */
     public int sortOrder = -1;
-    public final i_2 updateLock = new i_2();
+    public final ThermostatPartnerInfo updateLock = new ThermostatPartnerInfo();
     public final HashMap devicePairMap = new HashMap();
     public final ArrayList zoneList = new ArrayList();
     public boolean autoUpdate = true;

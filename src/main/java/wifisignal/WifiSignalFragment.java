@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.widget.PanelWifiLink;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ public class WifiSignalFragment extends BaseLocationFragment {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.wifi_signal_recycler_view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         DeviceStateManager device = (DeviceStateManager) DeviceRegistry.getInstance().getDevice(deviceId);
-        a_2 wifi = device == null || device.deviceInfo == null ? null : device.deviceInfo.icon;
+        PanelWifiLink wifi = device == null || device.deviceInfo == null ? null : device.deviceInfo.icon;
         // Without Wi-Fi info the rows show no signal, no network and not connected.
         int rssi = wifi == null ? 0 : wifi.e;
         String signal = getString(R.string.signal_strength_no_signal);

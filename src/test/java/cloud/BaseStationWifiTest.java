@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 import androidx.fragment.app.DialogFragment;
 
 import ble.BaseStation;
@@ -54,7 +54,7 @@ public class BaseStationWifiTest extends SecurityScreens {
     static BaseStation inRange(byte[] id, boolean issued, int service) throws Exception {
         // an earlier test's reset session holds the Bluetooth of an earlier application
         BleSensorSession.instance.provisioner = null;
-        Field session = v_2.class.getDeclaredField("instance");
+        Field session = WifiResetSession.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
         station = new BaseStation("B8:2C:A0:12:34:56", "DAS", id);

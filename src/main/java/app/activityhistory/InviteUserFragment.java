@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import app.crash.report.DeviceHelper;
 import app.geofence10.BaseLocationFragment;
@@ -71,7 +71,7 @@ public class InviteUserFragment extends BaseLocationFragment implements FlowCall
      */
     public final DispatchingClickListener sendClickListener = new DispatchingClickListener(17, this);
 
-    public final g2_2 textWatcher = new g2_2(10, this);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(10, this);
     public final EditorActionDispatcher editorActionListener = new EditorActionDispatcher(this, 3);
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.SpinnerChoiceListener;
 
 import alerts.AlertsDataSource;
 import app.geofence10.BaseLocationFragment;
@@ -50,7 +50,7 @@ public class InactiveBrightnessFragment extends BaseLocationFragment {
     public final TimePickerListener startTimeListener = new TimePickerListener(this, 0);
     public final TimePickerListener endTimeListener = new TimePickerListener(this, 1);
 
-    public final q1_2 itemSelectedListener = new q1_2(7, this);
+    public final SpinnerChoiceListener itemSelectedListener = new SpinnerChoiceListener(7, this);
 
     public final ModeCallback saveClickListener = new ModeCallback(this, 2);
 

@@ -126,7 +126,7 @@ public class AlertSettingsFragment extends BaseLocationFragment {
         if (obj instanceof MenuEvent)
         {
             // Runs the menu handling on the UI thread, whatever thread delivered the event.
-            getActivity().runOnUiThread( new androidx.activity.i_2( 21, this ) );
+            getActivity().runOnUiThread( new androidx.activity.RunnableHub( 21, this ) );
             return;
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.SpinnerChoiceListener;
 
 
 import com.honeywell.android.lyric.R;
@@ -56,7 +56,7 @@ public class HumidityAlertFragment extends BaseLocationFragment {
      * different fields.
      */
     public final AlertSwitchListener switchListener = new AlertSwitchListener(this, 0);
-    public final q1_2 spinnerListener = new q1_2(2, this);
+    public final SpinnerChoiceListener spinnerListener = new SpinnerChoiceListener(2, this);
     public final AlertSwitchListener pushSwitchListener = new AlertSwitchListener(this, 1);
     public static final int ALERT_SWITCH_KIND = 0;
 

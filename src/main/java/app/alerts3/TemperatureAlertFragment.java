@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.SpinnerChoiceListener;
 
 import app.model.DeviceType2;
 
@@ -54,7 +54,7 @@ public class TemperatureAlertFragment extends BaseLocationFragment {
     /**
      * Kind 0 drives the main alert switch and kind 1 the push switch.
      */
-    public final q1_2 spinnerListener = new q1_2(3, this);
+    public final SpinnerChoiceListener spinnerListener = new SpinnerChoiceListener(3, this);
     public final TemperatureAlertSwitchListener switchListener = new TemperatureAlertSwitchListener(this, 0);
     public final TemperatureAlertSwitchListener switchListener1 = new TemperatureAlertSwitchListener(this, 1);
     public static final int ALERT_SWITCH_KIND = 0;

@@ -1,7 +1,7 @@
 package app.auth;
 
 import androidx.appcompat.widget.x_2;
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.PartitionConfiguration;
 
 import app.alarm.PanicType;
 import app.chime.ChimeListItem;
@@ -95,8 +95,8 @@ public final class PartitionUpdater {
         Logger2.debug(TAG, "updatePartition: " + partitionId + " of " + device.deviceId);
     }
 
-    private static w1_2 toConfiguration(PartitionConfigResponse config, w1_2 previous) {
-        w1_2 view = previous != null ? previous : new w1_2();
+    private static PartitionConfiguration toConfiguration(PartitionConfigResponse config, PartitionConfiguration previous) {
+        PartitionConfiguration view = previous != null ? previous : new PartitionConfiguration();
         view.entryDelay = config.getEntryDelay();
         view.exitDelay = config.getExitDelay();
         view.deterrenceEnabled = config.isEnableDeterrence();

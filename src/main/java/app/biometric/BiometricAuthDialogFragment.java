@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.x_2;
+import androidx.biometric.BiometricPromptCallback;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
@@ -142,7 +142,7 @@ public final class BiometricAuthDialogFragment extends BaseLocationFragment
                 DeviceStatus.isInternetEnabled(), AppUtils.getBiometricType(), AppUtils.isBiometricEnrolled(), SharedPrefManager.getInstance().getPrefBoolean("PreferenceManager.unlockWithTouch"));
 
         Executor executor = this.executor;
-        x_2 authCallback = new x_2(1, this);
+        BiometricPromptCallback authCallback = new BiometricPromptCallback(1, this);
         biometricPrompt = new BiometricPrompt(this, executor, authCallback);
 
         // 15 is BIOMETRIC_STRONG. Device credential is not included, so a cancel text is required.

@@ -14,10 +14,10 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 
-import androidx.appcompat.widget.g2_2
+import androidx.appcompat.widget.FieldTextWatcher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.window.layout.a_2
+import androidx.window.layout.WindowApi30
 
 import dialog.DialogParams
 
@@ -169,7 +169,7 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
         // The keyboard shows no action button, so entry is driven by the text watcher.
         pinEditBox?.imeOptions = EditorInfo.IME_ACTION_NONE
         pinEditBox?.onFocusChangeListener = PinFocusListener(this, 1)
-        pinEditBox?.addTextChangedListener(g2_2(14, this))
+        pinEditBox?.addTextChangedListener(FieldTextWatcher(14, this))
 
 
         // A screenType outside 10001 to 10005 leaves the title text and the forgot-PIN visibility
@@ -239,10 +239,10 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     override fun onPause() {
         super.onPause()
         AppHelper.log("c90.f", "onPause: $this")
-        // From API 30 the window is passed to a_2.r; older versions go back to the deprecated
+        // From API 30 the window is passed to WindowApi30.r; older versions go back to the deprecated
         // resize mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            a_2.r(requireActivity().window)
+            WindowApi30.r(requireActivity().window)
         } else {
             @Suppress("DEPRECATION")
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

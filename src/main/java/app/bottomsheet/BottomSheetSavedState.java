@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class BottomSheetSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new t2_2(12);
+    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new SavedStateCreator(12);
     public final boolean fitToContents;
     public final boolean hideable;
     public final int peekHeight;

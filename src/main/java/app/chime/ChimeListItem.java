@@ -1,6 +1,6 @@
 package app.chime;
 
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.PartitionConfiguration;
 
 import com.google.android.gms.internal.measurement.PanelPartitionState;
 
@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.PanelPartitionState;
  * Mutable holder for one chime row; every field starts out null.
  */
 public final class ChimeListItem {
-    public w1_2 view;
+    public PartitionConfiguration view;
     public PanelPartitionState analytics;
     public String title;
     public String description;

@@ -13,8 +13,8 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.b2_2;
-import androidx.recyclerview.widget.c2_2;
+import androidx.recyclerview.widget.BoundFlags;
+import androidx.recyclerview.widget.BoundsCheckCallback;
 
 import analytics.AnalyticsManager;
 
@@ -213,10 +213,10 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
         state = new ArrayList();
     }
 
-    public MessengerIpcClient(c2_2 linearLayoutManager) {
+    public MessengerIpcClient(BoundsCheckCallback linearLayoutManager) {
         kind = 2;
         this.state = linearLayoutManager;
-        data = new b2_2();
+        data = new BoundFlags();
     }
 
     /**
@@ -346,15 +346,15 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      * child passing the n5 flags is returned, or null. A zero flag value skips that check.
      */
     public final View findView(int n, int n2, int n4, int n5) {
-        int d = ((c2_2) this.state).d();
-        int a = ((c2_2) this.state).a();
+        int d = ((BoundsCheckCallback) this.state).d();
+        int a = ((BoundsCheckCallback) this.state).a();
         final int n6 = (n2 > n) ? 1 : -1;
         View found = null;
         for (; n != n2; n += n6) {
-            View c = ((c2_2) this.state).c(n);
-            int b = ((c2_2) this.state).b(c);
-            int e = ((c2_2) this.state).e(c);
-            b2_2 boundFlags = (b2_2) this.data;
+            View c = ((BoundsCheckCallback) this.state).c(n);
+            int b = ((BoundsCheckCallback) this.state).b(c);
+            int e = ((BoundsCheckCallback) this.state).e(c);
+            BoundFlags boundFlags = (BoundFlags) this.data;
             boundFlags.b = d;
             boundFlags.c = a;
             boundFlags.d = b;
@@ -422,16 +422,16 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
      * Tests the view's bounds against the parent's bounds with the fixed flag set.
      */
     public final boolean isViewFullyVisible(View view) {
-        b2_2 boundFlags = (b2_2) this.data;
-        int d = ((c2_2)this.state).d();
-        int a = ((c2_2)this.state).a();
-        int b = ((c2_2)this.state).b(view);
-        int e = ((c2_2)this.state).e(view);
+        BoundFlags boundFlags = (BoundFlags) this.data;
+        int d = ((BoundsCheckCallback)this.state).d();
+        int a = ((BoundsCheckCallback)this.state).a();
+        int b = ((BoundsCheckCallback)this.state).b(view);
+        int e = ((BoundsCheckCallback)this.state).e(view);
         boundFlags.b = d;
         boundFlags.c = a;
         boundFlags.d = b;
         boundFlags.e = e;
-        boundFlags = (b2_2) this.data;
+        boundFlags = (BoundFlags) this.data;
         boundFlags.a = 0x6003 | 0;
         return boundFlags.a();
     }

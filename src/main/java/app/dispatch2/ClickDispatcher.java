@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     boolean found = false;
                     // Every entry whose display text equals the SSID is updated, not just the
                     // first. A new entry is added only when none matched.
-                    for (OptionItem2 optionItem2 : (ArrayList<OptionItem2>) v_2.c().d) {
+                    for (OptionItem2 optionItem2 : (ArrayList<OptionItem2>) WifiResetSession.c().d) {
                         if (optionItem2.getDisplayText().equals(addNetworkFragment.mBleWifiNetwork.getSSID())) {
                             WifiNetwork wifiNetwork = (WifiNetwork) optionItem2.getRowData();
                             wifiNetwork.setPassword(addNetworkFragment.mBleWifiNetwork.getPassword());
@@ -340,9 +340,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     }
                     if (!found) {
-                        ((ArrayList) v_2.c().d).add(new OptionItem2(addNetworkFragment.mBleWifiNetwork.getSSID(), addNetworkFragment.mBleWifiNetwork));
+                        ((ArrayList) WifiResetSession.c().d).add(new OptionItem2(addNetworkFragment.mBleWifiNetwork.getSSID(), addNetworkFragment.mBleWifiNetwork));
                     }
-                    v_2.c();
+                    WifiResetSession.c();
                     // Set before the branch below, so it holds on both the warning path and the
                     // connect path.
                     DiySetupState.mSharedInstance.mUserSelectedHomeNetwork = addNetworkFragment.mBleWifiNetwork;
@@ -375,7 +375,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12: { // WifiNameFragment
                 WifiNameFragment wifiNameFragment = (WifiNameFragment) this.target;
                 wifiNameFragment.session.getClass();
-                DeviceStateManager deviceStateManager = v_2.b();
+                DeviceStateManager deviceStateManager = WifiResetSession.b();
                 PartitionStatus firstPayload = deviceStateManager.getFirstPayload();
                 // blocked only when the system is armed or busy and the device is online
                 if ((firstPayload != PartitionStatus.AWAY && firstPayload != PartitionStatus.SLEEP && !deviceStateManager.hasValidCommand()) || !deviceStateManager.isOnline()) {

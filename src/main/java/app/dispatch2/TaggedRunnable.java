@@ -636,7 +636,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 1: {
                 // The prompt's callback and the successful result it is told of.
-                final androidx.biometric.x_2 authCallback = (androidx.biometric.x_2)this.target;
+                final androidx.biometric.BiometricPromptCallback authCallback = (androidx.biometric.BiometricPromptCallback)this.target;
                 final BiometricPrompt.AuthenticationResult result = (BiometricPrompt.AuthenticationResult)this.argument;
                 // Only W == 1 reacts to a successful prompt; every other value returns without
                 // side effects.

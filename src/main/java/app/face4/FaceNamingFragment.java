@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import app.face3.FaceNamingCallbacksView;
 import app.face3.PersonAddFlow;
@@ -29,7 +29,7 @@ public class FaceNamingFragment extends DiyStepFragment implements FaceNamingCal
     public MessageDialogFragment dialog;
     public PersonAddFlow presenter3;
     public LyricEditText nameEditText;
-    public final m2_2 editorActionListener = new m2_2(12, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(12, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

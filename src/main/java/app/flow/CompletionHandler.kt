@@ -49,7 +49,7 @@ class CompletionHandler(
             else -> {
                 // A non-null result from callCatching is passed to CoroutineErrors with the
                 // context held in the third slot.
-                val undelivered: androidx.fragment.app.z_2? = UndeliveredElements.callCatching(
+                val undelivered: androidx.fragment.app.SdkSetupException? = UndeliveredElements.callCatching(
                     first as (Any?) -> Unit,
                     second,
                     null

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.biometric.z_2;
+import androidx.biometric.PositiveButtonListener;
 
 import app.analytics7.GeofenceActionValue;
 import app.analytics7.GeofenceTracker;
@@ -142,7 +142,7 @@ public class GeofenceMapFragment extends BaseLocationFragment implements OnMapRe
     public final TaggedCallback locationCallback = new TaggedCallback(9, this);
     public final DismissListener locationUpdateTask = new DismissListener(1, this);
     public final DismissClickListener cancelListener = new DismissClickListener(4);
-    public final z_2 updateListener = new z_2(this, 2);
+    public final PositiveButtonListener updateListener = new PositiveButtonListener(this, 2);
     public final DismissListener consentRetryTask = new DismissListener(2, this);
     public final RadiusDragListener touchListener = new RadiusDragListener(this, 1);
     public final CameraFitCallback cameraCallback = new CameraFitCallback(this);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.ListRowClickListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -255,7 +255,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
                 // The device name is always hidden in this list.
                 viewHolder.deviceNameLayout.setVisibility(View.GONE);
-                viewHolder.thumbnail.setOnClickListener(new c_2(this, 4, viewHolder));
+                viewHolder.thumbnail.setOnClickListener(new ListRowClickListener(this, 4, viewHolder));
                 // The ClipItem is stored as the row's tag so code holding only the view can reach
                 // the clip.
                 viewHolder.itemView.setTag(clipItem);

@@ -94,7 +94,7 @@ public final class SettingsListAdapter extends RecyclerView.Adapter<RecyclerView
          // A click listener is attached only to enabled rows. Disabled rows are dimmed and made
          // non-clickable.
          if (((CameraPlaceholderItem)this.items.get(position)).enabled) {
-            sensitivityHolder.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, viewHolder));
+            sensitivityHolder.itemView.setOnClickListener(new androidx.appcompat.widget.ListRowClickListener(this, 3, viewHolder));
             sensitivityHolder.itemView.setAlpha(sensitivityHolder.adapter.fullAlpha);
             sensitivityHolder.itemView.setClickable(true);
          } else {

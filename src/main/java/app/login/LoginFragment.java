@@ -22,8 +22,8 @@ import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i2_2;
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldFocusListener;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import login.ui.AccountActivationFragment;
 import login.ui.EulaSettingsFragment;
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
 
     public final EditorActionDispatcher editorActionListener = new EditorActionDispatcher(this,2);
 
-    public m2_2 userNameEditorActionListener = new m2_2(11, this);
+    public FieldEditorActionListener userNameEditorActionListener = new FieldEditorActionListener(11, this);
 
     public final ResetPasswordClickListener forgotPasswordClickListener = new ResetPasswordClickListener(this, 0);
 
@@ -196,7 +196,7 @@ public class LoginFragment extends BaseLocationFragment implements LoadListener 
         return addToBackStack;
     }
 
-    public final i2_2 focusChangeListener = new i2_2(2, this);
+    public final FieldFocusListener focusChangeListener = new FieldFocusListener(2, this);
 
     // An empty text counts as valid; otherwise the user name field must hold an e-mail address.
     public static boolean isEmailValid(LoginFragment fragment, String text) {

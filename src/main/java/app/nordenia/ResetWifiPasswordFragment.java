@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import app.geofence10.BaseLocationFragment;
 import app.tormerex.SplitConfirmationFragment;
@@ -38,7 +38,7 @@ public class ResetWifiPasswordFragment extends BaseLocationFragment {
 
     public final CheckedChangeDispatcher checkChangedListener = new CheckedChangeDispatcher(11, this);
 
-    public final g2_2 textChangeListener = new g2_2(11, this);
+    public final FieldTextWatcher textChangeListener = new FieldTextWatcher(11, this);
 
     public final ClickHandler connectWifiOnClickListener = new ClickHandler(18, this);
 

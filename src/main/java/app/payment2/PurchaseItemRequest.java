@@ -1,6 +1,6 @@
 package app.payment2;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SubscriptionPlanRequest;
 import app.deviceflow.LogUtils;
 import network.ErrorResponse;
 import http.HttpMethod;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public final class PurchaseItemRequest extends BaseNetworkManger
 {
 	
-	public void fetchPurchaseItems(final v_2 planRequest,
+	public void fetchPurchaseItems(final SubscriptionPlanRequest planRequest,
 		final RequestCallback callback)
 	{
 		// Read back by onComplete and onError to tell which call answered; a later call on this

@@ -3,7 +3,7 @@ package app.peltavio;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 import app.setup3.InitListener;
 import app.diy.flow5.PinAuthListener;
@@ -31,7 +31,7 @@ public final class PinAuthFlow extends DiyStepLogic implements InitListener {
      * Bound to the main looper, so anything posted through it runs on the UI thread.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final i_2 timeoutTask = new i_2(20, this);
+    public final RunnableHub timeoutTask = new RunnableHub(20, this);
 
     public PinAuthFlow(DiySection diySection) {
         super(diySection);

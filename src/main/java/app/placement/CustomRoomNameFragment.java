@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import dialog.DialogParams;
 
@@ -43,7 +43,7 @@ import elmelia.SelectedRoom;
  * the RuntimeCallbacks methods below.
  */
 public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCallbacks {
-    public final m2_2 editorActionListener = new m2_2(5, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(5, this);
     public ThermostatDevice dataModel;
     public Room2 roomInfo;
     public LyricEditText roomNameEditText;

@@ -621,7 +621,7 @@ public final class StatDeviceLogic implements RequestCallback {
             // Otherwise earlier values stay.
             if (partnerInfo != null) {
                 int brandId = partnerInfo.parentDeviceBrandId;
-                androidx.activity.result.i_2 leapfrog = t.updateLock;
+                androidx.activity.result.ThermostatPartnerInfo leapfrog = t.updateLock;
                 if (brandId > 0) {
                     leapfrog.b = partnerInfo.parentDeviceBrandId;
                 }
@@ -1122,7 +1122,7 @@ public final class StatDeviceLogic implements RequestCallback {
         } else if (action == ThermostatCommand.PUT_MODE) {
             // A mode change success is handled by a task posted to the main looper 3000 ms later
             // instead of posting the device now.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(28, this), 3000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.PostedWork(28, this), 3000L);
         } else {
             // Any other success re-posts the current device.
             ThermostatDevice t = (ThermostatDevice) DeviceRegistry.instance.receiver;

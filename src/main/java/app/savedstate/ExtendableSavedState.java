@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 import androidx.collection.SimpleArrayMap;
 
 import androidx.customview.view.AbsSavedState;
 
 public final class ExtendableSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new t2_2(16);
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new SavedStateCreator(16);
 
     public final SimpleArrayMap states;
 

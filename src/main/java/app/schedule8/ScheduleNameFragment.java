@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.model.schedule.uimodels.ScheduleSuccess;
@@ -39,7 +39,7 @@ public class ScheduleNameFragment extends BaseLocationFragment implements Schedu
     public ScheduleController host;
     public boolean addNewPeriod;
 
-    public final m2_2 editorActionListener = new m2_2(9, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(9, this);
 
     @Override
     public void onScheduleChanged(ScheduleController host)

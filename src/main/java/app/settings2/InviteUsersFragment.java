@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.basecard.CardType;
@@ -55,7 +55,7 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
     public int inviteCount = 0;
     public LyricErrorEditText mEmailEditText;
     public final EditorActionDispatcher mEmailEditiorAction = new EditorActionDispatcher(this, 7);
-    public final g2_2 mEmailFieldTextWatcher = new g2_2(15, this);
+    public final FieldTextWatcher mEmailFieldTextWatcher = new FieldTextWatcher(15, this);
     public TextView mErrorText;
     public AppHelper mInviteRequest;
     public final DispatchingClickListener mInviteUserClickListener = new DispatchingClickListener(14, this);

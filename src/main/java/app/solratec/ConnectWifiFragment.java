@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 
 import dialog.DialogParams;
 
@@ -33,7 +33,7 @@ public class ConnectWifiFragment extends BaseLocationFragment {
 
     public static final int DEFAULT_CODE = 0;
     public String wifiName, password;
-    public v_2 session;
+    public WifiResetSession session;
     public LyricTextView descriptionText;
     public LyricProgressBar progressBar;
 
@@ -77,7 +77,7 @@ public class ConnectWifiFragment extends BaseLocationFragment {
 
         View view = inflater.inflate(R.layout.progress_bar_with_text, container, false);
 
-        session = v_2.c();
+        session = WifiResetSession.c();
         // Home is turned off and the title cleared while the connection runs.
         if(getActivity()!=null) {
             ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 
 import dialog.DialogParams;
 
@@ -50,7 +50,7 @@ public class InstructionsFragment extends BaseLocationFragment {
     public static final int DEFAULT_CODE = 0;
 
     public LyricButton resetButton;
-    public v_2 session;
+    public WifiResetSession session;
     public MessageDialogFragment errorDialog;
 
     /**
@@ -95,7 +95,7 @@ public class InstructionsFragment extends BaseLocationFragment {
 
         View view = inflater.inflate(R.layout.reset_wifi_instructions, container, false);
 
-        session = v_2.c();
+        session = WifiResetSession.c();
         if(getActivity()!=null) {
             ActionBar toolbar = ((BaseActivity) getActivity()).getSupportActionBar();
             if (toolbar != null) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +68,7 @@ public class ResetWifiPairingFragment extends BaseLocationFragment implements Sc
      */
     public boolean refreshRequested = false;
     public View loadingHolder;
-    public v_2 session;
+    public WifiResetSession session;
 
     public final ClickDispatcher addNetworkListener = new ClickDispatcher(
             14, this);
@@ -138,7 +138,7 @@ public class ResetWifiPairingFragment extends BaseLocationFragment implements Sc
             logic.context = context;
             logic.deviceSession = discoveryListener;
             Logger2.debug("fillMacID");
-            logic.wifiSsid = v_2.b().deviceInfo.macAddress;
+            logic.wifiSsid = WifiResetSession.b().deviceInfo.macAddress;
             Logger2.enter("startDiscovery");
             BleDiscoveryBase discovery = logic.bleDiscovery;
             discovery.setDiscoveryListener(logic.scanListener);
@@ -194,7 +194,7 @@ public class ResetWifiPairingFragment extends BaseLocationFragment implements Sc
 
         View view = inflater.inflate(R.layout.das_reset_wifi_pairing, container, false);
 
-        session = v_2.c();
+        session = WifiResetSession.c();
         header = (HeaderLayout) view.findViewById(R.id.header_layout);
         header.enableHeaderView(true, true, false);
         int paddingLeft = (int) getResources().getDimension(

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.views.HeaderLayout;
@@ -37,7 +37,7 @@ public class ResetWifiPasswordFragment extends BaseLocationFragment {
     public String wifiName;
     public final CheckedChangeDispatcher checkBoxListener = new CheckedChangeDispatcher(2, this);
 
-    public final g2_2 textWatcher = new g2_2(5, this);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(5, this);
 
     public final ClickDispatcher clickListener = new ClickDispatcher(15, this);
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -17,7 +17,7 @@ import app.geofence10.BaseLocationFragment;
 import support.Preconditions;
 
 /**
- * Shows the network name taken from the shared v_2 instance, with a next button dispatched through
+ * Shows the network name taken from the shared WifiResetSession instance, with a next button dispatched through
  * code 12.
  */
 public class WifiNameFragment extends BaseLocationFragment {
@@ -27,7 +27,7 @@ public class WifiNameFragment extends BaseLocationFragment {
     public final ClickDispatcher nextClickListener = new ClickDispatcher(
             12, this);
     public LyricTextView currText;
-    public v_2 session;
+    public WifiResetSession session;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -35,7 +35,7 @@ public class WifiNameFragment extends BaseLocationFragment {
 
         View view = inflater.inflate(R.layout.reset_wifi_wifiname, container, false);
 
-        session = v_2.c();
+        session = WifiResetSession.c();
 
         Bundle inputs = getArguments();
         // Arguments must be present; without them getArguments() is null and this line throws
@@ -75,7 +75,7 @@ public class WifiNameFragment extends BaseLocationFragment {
 
         // Read on each resume rather than once in onCreateView, so the name shown is current
         // whenever the screen returns. The cast needs session.c to be a String or null.
-        session.c = v_2.b().deviceInfo.wifiName;
+        session.c = WifiResetSession.b().deviceInfo.wifiName;
         currText.setText((String) session.c);
     }
 }

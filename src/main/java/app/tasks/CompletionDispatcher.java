@@ -75,7 +75,7 @@ public final class CompletionDispatcher implements TaskListener,
                             return;
                         }
                     }
-                    this.executor.execute (new androidx.activity.i_2(19,this) );
+                    this.executor.execute (new androidx.activity.RunnableHub(19,this) );
                 }
                 return;
             case 1:

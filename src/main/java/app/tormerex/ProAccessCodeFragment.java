@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -22,7 +22,7 @@ import support.Preconditions;
  * editorActionListener.
  */
 public class ProAccessCodeFragment extends BaseLocationFragment {
-    public final m2_2 editorActionListener = new m2_2(10, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(10, this);
     public String deviceId;
     public String deviceName;
     public LyricEditText accessCodeEditText;

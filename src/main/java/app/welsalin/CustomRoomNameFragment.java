@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.HeaderProperties;
@@ -70,7 +70,7 @@ public class CustomRoomNameFragment extends DiyStepFragment {
      * Both listeners are created with the fragment. textChangeListener is also handed to the view
      * logic as its callback.
      */
-    public final m2_2 editorActionListener = new m2_2(8, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(8, this);
     public final TaggedCallback textChangeListener = new TaggedCallback(2, this);
 
     /**

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.biometric.z_2;
+import androidx.biometric.PositiveButtonListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 public class WifiNetworkFragment extends WifiDiscoveryFragment implements SetupView {
     public static final int DEFAULT_CODE;
     public WifiListPresenter logic;
-    public final z_2 retryListener = new z_2(this, 3);
+    public final PositiveButtonListener retryListener = new PositiveButtonListener(this, 3);
 
     static {
         DEFAULT_CODE = 0;

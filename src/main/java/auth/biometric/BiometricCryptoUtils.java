@@ -12,10 +12,10 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
 import android.view.View;
 
-import androidx.biometric.c0_2;
-import androidx.biometric.d0_2;
-import androidx.biometric.e0_2;
-import androidx.biometric.f0_2;
+import androidx.biometric.KeyGenSpecApi23;
+import androidx.biometric.CryptoObjectApi28;
+import androidx.biometric.CryptoObjectApi30;
+import androidx.biometric.CryptoObjectApi33;
 import androidx.biometric.u_2;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
@@ -57,11 +57,11 @@ public abstract class BiometricCryptoUtils {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load((KeyStore.LoadStoreParameter) null);
-            KeyGenParameterSpec.Builder b = c0_2.b("androidxBiometric", 3);
-            c0_2.d(b);
-            c0_2.e(b);
+            KeyGenParameterSpec.Builder b = KeyGenSpecApi23.b("androidxBiometric", 3);
+            KeyGenSpecApi23.d(b);
+            KeyGenSpecApi23.e(b);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            c0_2.c(keyGenerator, c0_2.a(b));
+            KeyGenSpecApi23.c(keyGenerator, KeyGenSpecApi23.a(b));
             keyGenerator.generateKey();
             SecretKey secretKey = (SecretKey) keyStore.getKey("androidxBiometric", (char[]) null);
             Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -292,22 +292,22 @@ public abstract class BiometricCryptoUtils {
         }
         Cipher cipher = (Cipher) cryptoHolder.e;
         if (cipher != null) {
-            return d0_2.b(cipher);
+            return CryptoObjectApi28.b(cipher);
         }
         java.security.Signature signature = (java.security.Signature) cryptoHolder.d;
         if (signature != null) {
-            return d0_2.a(signature);
+            return CryptoObjectApi28.a(signature);
         }
         Mac mac = (Mac) cryptoHolder.f;
         if (mac != null) {
-            return d0_2.c(mac);
+            return CryptoObjectApi28.c(mac);
         }
         // These version checks keep IdentityCredential (API 30) and PresentationSession (API 33)
         // from being touched on older releases.
         if (Build.VERSION.SDK_INT >= 30) {
             IdentityCredential identityCredential = (IdentityCredential) cryptoHolder.o;
             if (identityCredential != null) {
-                return e0_2.a(identityCredential);
+                return CryptoObjectApi30.a(identityCredential);
             }
         }
         if (Build.VERSION.SDK_INT < 33) {
@@ -315,7 +315,7 @@ public abstract class BiometricCryptoUtils {
         }
         PresentationSession presentationSession = (PresentationSession) cryptoHolder.s;
         if (presentationSession != null) {
-            return f0_2.a(presentationSession);
+            return CryptoObjectApi33.a(presentationSession);
         }
         return null;
     }

@@ -63,7 +63,7 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
         // Only the generate reply starts polling: first after 1 s, then 30 s after each run
         // finishes. Get replies pass false so each poll does not add another schedule.
         if (shouldRetry) {
-            this.scheduler.scheduleWithFixedDelay(new androidx.activity.d_2(27, this), 1, 30, TimeUnit.SECONDS);
+            this.scheduler.scheduleWithFixedDelay(new androidx.activity.PostedWork(27, this), 1, 30, TimeUnit.SECONDS);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 import androidx.appcompat.widget.Toolbar;
 
 import com.honeywell.android.lyric.R;
@@ -69,7 +69,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
      * Every postDelayed of this task is preceded by removeCallbacks, so at most one run is pending
      * at a time.
      */
-    public final i_2 timeoutTask = new i_2(26, this);
+    public final RunnableHub timeoutTask = new RunnableHub(26, this);
     public final ClickHandler resendClickListener = new ClickHandler(8, this);
     public final DispatchingClickListener goToMailClickListener = new DispatchingClickListener(15, this);
 

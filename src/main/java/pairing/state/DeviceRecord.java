@@ -20,7 +20,7 @@ public final class DeviceRecord {
 
     public String nodeSubtitle;
 
-    public androidx.appcompat.widget.a_2 icon;
+    public androidx.appcompat.widget.PanelWifiLink icon;
     public LogEmitter flowModel;
     public MessageChannel network;
 

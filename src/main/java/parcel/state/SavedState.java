@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 import androidx.customview.view.AbsSavedState;
 
 public final class SavedState extends AbsSavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new t2_2(15);
+    public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(15);
     public Bundle bundle;
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {

@@ -3,10 +3,10 @@ package ui.bottombar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 public final class BottomAppBarSavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<BottomAppBarSavedState> CREATOR = new t2_2(10);
+    public static final Parcelable.Creator<BottomAppBarSavedState> CREATOR = new SavedStateCreator(10);
     public boolean hidden;
     public int position;
 

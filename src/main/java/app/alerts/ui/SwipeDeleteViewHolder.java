@@ -36,6 +36,6 @@ public final class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
 
         // This is attached only once per holder. Holders are recycled across positions, so the
         // clicked item must be resolved when the click happens, not here.
-        this.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(this,7,adapter));
+        this.itemView.setOnClickListener(new androidx.appcompat.widget.ListRowClickListener(this,7,adapter));
     }
 }

@@ -216,7 +216,7 @@ public class BaseStationConfigFragment extends BaseLocationFragment
         DeviceType2 dasPro = DeviceType2.DASPRO;
         if (deviceType == dasPro) {
             DeviceRecord info = currentDevice.deviceInfo;
-            androidx.appcompat.widget.a_2 wifiInfo = info.icon;
+            androidx.appcompat.widget.PanelWifiLink wifiInfo = info.icon;
             int wifiRssi;
             if (wifiInfo != null) {
                 wifiRssi = wifiInfo.e;

@@ -64,7 +64,7 @@ public final class ScrollPagingListener extends RecyclerView.OnScrollListener
                     // posted. With S0() = 30 it is 40 <= 35 and nothing is posted.
                     currentIndex += 5; // Load more once the last visible item is within 5 of the end
                     if (lastItem <= currentIndex) {
-                        commandFragment.eventHistoryRecycler.post(new androidx.activity.d_2(16, this));
+                        commandFragment.eventHistoryRecycler.post(new androidx.activity.PostedWork(16, this));
                     }
                 }
                 // Highlight tracking runs whether or not a page load was posted.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -73,7 +73,7 @@ public final class InviteEmailFragment extends BaseLocationFragment implements I
     public RecyclerView contactsList;
     public InvitedUsersAdapter adapter;
     public LyricErrorEditText emailInput;
-    public final g2_2 textWatcher = new g2_2(18, this);
+    public final FieldTextWatcher textWatcher = new FieldTextWatcher(18, this);
     public static final int NONE = 0;
     public TextView invalidEmailError;
 

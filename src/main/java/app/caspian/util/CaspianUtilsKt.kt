@@ -798,8 +798,8 @@ suspend fun awaitTask(task: Task<*>): Any? {
     }
 }
 
-fun byteArrayToSetOfTriggers(bytes: ByteArray): LinkedHashSet<androidx.work.e_2> {
-    val triggers = LinkedHashSet<androidx.work.e_2>()
+fun byteArrayToSetOfTriggers(bytes: ByteArray): LinkedHashSet<androidx.work.ContentUriTrigger> {
+    val triggers = LinkedHashSet<androidx.work.ContentUriTrigger>()
     // Empty input means no triggers. It also skips opening an object stream, which would throw on
     // the missing stream header.
     if (bytes.isEmpty()) {
@@ -811,7 +811,7 @@ fun byteArrayToSetOfTriggers(bytes: ByteArray): LinkedHashSet<androidx.work.e_2>
                 repeat(objectInputStream.readInt()) {
                     val uri = Uri.parse(objectInputStream.readUTF())
                     val triggeredForDescendants = objectInputStream.readBoolean()
-                    triggers.add(androidx.work.e_2(triggeredForDescendants, uri))
+                    triggers.add(androidx.work.ContentUriTrigger(triggeredForDescendants, uri))
                 }
             }
         } catch (e: IOException) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import renmevex.DismissListener;
 import dialog.DialogParams;
@@ -56,7 +56,7 @@ public class CustomRoomNameFragment extends DiyStepFragment implements RuntimeCa
     public Room2 selectedRoom;
     public CustomNameRoomFlow presenter;
     public LyricEditText nameInput;
-    public final m2_2 editorActionListener = new m2_2(7, this);
+    public final FieldEditorActionListener editorActionListener = new FieldEditorActionListener(7, this);
 
     @Override
     public boolean onBackPressed() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.FieldEditorActionListener;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
@@ -46,8 +46,8 @@ import util.KeyboardUtils;
  */
 public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallbacks {
 
-    private final m2_2 editorActionListener =
-            new m2_2(3, this);
+    private final FieldEditorActionListener editorActionListener =
+            new FieldEditorActionListener(3, this);
     private KeyfobEnrollment presenter;
     private LyricEditText nameInput;
 
@@ -96,7 +96,7 @@ public class KeyFobNamingFragment extends DiyStepFragment implements ErrorCallba
     @Override
     public void onResume() {
         super.onResume();
-        nameInput.post(new androidx.activity.d_2(14, this));
+        nameInput.post(new androidx.activity.PostedWork(14, this));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.g2_2;
+import androidx.appcompat.widget.FieldTextWatcher;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -142,7 +142,7 @@ public class DateCodeFragment extends DiyStepFragment implements DateCodeCallbac
         // The soft keyboard shows no action button for this field.
         this.pinEditBox.setImeOptions(EditorInfo.IME_ACTION_NONE);
         this.pinEditBox.setOnFocusChangeListener(new PinFocusListener(this, 0));
-        this.pinEditBox.addTextChangedListener(new g2_2(8, this));
+        this.pinEditBox.addTextChangedListener(new FieldTextWatcher(8, this));
         String message = getString(R.string.contacting_stat);
         // Progress is shown before the request so the user sees activity while the date code is
         // fetched.

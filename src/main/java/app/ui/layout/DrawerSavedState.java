@@ -3,7 +3,7 @@ package app.ui.layout;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 import androidx.customview.view.AbsSavedState;
 
@@ -12,7 +12,7 @@ import androidx.customview.view.AbsSavedState;
  * both lists in step.
  */
 public final class DrawerSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<DrawerSavedState> CREATOR = new t2_2(4);
+    public static final Parcelable.Creator<DrawerSavedState> CREATOR = new SavedStateCreator(4);
     public int lockModeEnd;
     public int lockModeLeft;
     public int lockModeRight;

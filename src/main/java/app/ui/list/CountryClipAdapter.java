@@ -166,7 +166,7 @@ public final class CountryClipAdapter extends RecyclerView.Adapter implements Ad
                 videoClipHolder.downloadIcon.setOnClickListener(new ClipClickListener(this, 0));
                 videoClipHolder.deleteIcon.setTag(Integer.valueOf(i));
                 videoClipHolder.deleteIcon.setOnClickListener(new ClipClickListener(this, 1));
-                videoPlayer.thumbnailView.setOnClickListener(new androidx.appcompat.widget.c_2(this, 6, videoClipHolder));
+                videoPlayer.thumbnailView.setOnClickListener(new androidx.appcompat.widget.ListRowClickListener(this, 6, videoClipHolder));
                 CalendarDate calendarDate = clipItem.metadata;
                 ClipType clipType2 = clipItem.clipType;
                 // Style 3 is DateFormat.SHORT. Only the time is shown, in the default locale.

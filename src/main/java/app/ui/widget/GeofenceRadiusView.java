@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public final class GeofenceRadiusView extends View {
     public GoogleMap map;
-    public final androidx.activity.i_2 pendingTask = new androidx.activity.i_2(25, this);
+    public final androidx.activity.RunnableHub pendingTask = new androidx.activity.RunnableHub(25, this);
     public final String geoRadiusLabel = getResources().getString(R.string.geo_radius);
     public final String kmUnitLabel = getResources().getString(R.string.radius_km_unit);
     public final String miUnitLabel = getResources().getString(R.string.radius_mi_unit);

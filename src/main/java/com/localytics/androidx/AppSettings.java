@@ -44,7 +44,7 @@ public final class AppSettings {
         if (TextUtils.isEmpty((String) ConfigKey.APP_KEY.getValue())) {
             // Construction fails when the app key is null or empty after overrides and XML are
             // applied, so no instance exists without a key.
-            throw new androidx.fragment.app.z_2("App key must be specified in localytics.xml file for String key ll_app_key", 7);
+            throw new androidx.fragment.app.SdkSetupException("App key must be specified in localytics.xml file for String key ll_app_key", 7);
         }
 
         // Missing FCM or location only logs a warning. The options stay enabled as configured.
@@ -144,7 +144,7 @@ public final class AppSettings {
     public static AppSettings getInstance() {
         // This only reads sSingleton. It throws until the singleton has been assigned elsewhere.
         if (sSingleton == null) {
-            throw new androidx.fragment.app.z_2("Attempting to retrieve LocalyticsConfiguration before integrated. Call Localytics.integrate first to ensure proper setup.", 7);
+            throw new androidx.fragment.app.SdkSetupException("Attempting to retrieve LocalyticsConfiguration before integrated. Call Localytics.integrate first to ensure proper setup.", 7);
         }
         return sSingleton;
     }

@@ -32,7 +32,7 @@ public final class GeofenceHandler implements ResultCallback, Filter, Function
      * Kind 6 is used for geofence parsing: argument holds the flag that parseGeofences writes, and
      * target must be a ResultCallback that receives each valid geofence.
      */
-    public GeofenceHandler(AtomicBoolean geofencesStreamParsingIsCorrect, androidx.appcompat.widget.v_2 addGeofencesCallback)
+    public GeofenceHandler(AtomicBoolean geofencesStreamParsingIsCorrect, androidx.appcompat.widget.SubscriptionPlanRequest addGeofencesCallback)
     {
         this.kind = 6;
         this.argument = geofencesStreamParsingIsCorrect;

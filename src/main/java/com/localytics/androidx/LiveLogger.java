@@ -30,7 +30,7 @@ public class LiveLogger {
 			liveLoggingStarted = true;
 			final ComponentHost handler = LocalyticsManager.instance.handlers;
 			if (handler == null) {
-				throw new androidx.fragment.app.z_2();
+				throw new androidx.fragment.app.SdkSetupException();
 			}
 			final LiveMonitorLogger logging = (LiveMonitorLogger) handler.payload;
 			logging.queueMessage(logging.obtainMessage(603, apiKey));
@@ -57,7 +57,7 @@ public class LiveLogger {
 		if (LiveLogger.liveLoggingStarted && enabled) {
 			final ComponentHost handler = ((LocalyticsManager) host).handlers;
 			if (handler == null) {
-				throw new androidx.fragment.app.z_2();
+				throw new androidx.fragment.app.SdkSetupException();
 			}
 			final LiveMonitorLogger logging = (LiveMonitorLogger) handler.payload;
 			logging.queueMessage(logging.obtainMessage(601, message));

@@ -107,13 +107,13 @@ public final class LocalyticsManager implements Agent {
     }
 
     /**
-     * Each getter throws androidx.fragment.app.z_2 while handlers is null, that is, before init()
+     * Each getter throws androidx.fragment.app.SdkSetupException while handlers is null, that is, before init()
      * has finished createHandlers().
      */
     public final Analytics getCoreHandler() {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             return (Analytics) host.sourceRef;
         }
@@ -133,7 +133,7 @@ public final class LocalyticsManager implements Agent {
     public final LocationHandler getLocationHandler() {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             return (LocationHandler) host.stateRef;
         }
@@ -142,7 +142,7 @@ public final class LocalyticsManager implements Agent {
     public final EventHandler getEventHandler() {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             return (EventHandler) host.typeRef;
         }
@@ -151,7 +151,7 @@ public final class LocalyticsManager implements Agent {
     public final MessageHandler getMessagingHandler() {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             return (MessageHandler) host.listenerRef;
         }
@@ -160,7 +160,7 @@ public final class LocalyticsManager implements Agent {
     public final DataHandler getDataHandler() {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             return (DataHandler) host.extraRef;
         }
@@ -223,7 +223,7 @@ public final class LocalyticsManager implements Agent {
     public final void updateAttributes(HashMap runtimeAttributes) {
         ComponentHost host = handlers;
         if (host == null) {
-            throw new androidx.fragment.app.z_2();
+            throw new androidx.fragment.app.SdkSetupException();
         } else {
             LiveMonitorLogger loggingHandler = (LiveMonitorLogger) host.payload;
             loggingHandler.queueMessage(loggingHandler.obtainMessage(602, runtimeAttributes));

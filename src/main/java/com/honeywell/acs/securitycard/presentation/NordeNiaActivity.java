@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.WifiResetSession;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
@@ -47,12 +47,12 @@ public class NordeNiaActivity extends BaseActivity implements DeviceListCallback
 
         // The instructions fragment is the first screen of the reset flow.
         updateDetailPane(new InstructionsFragment());
-        v_2.c().a = false;
+        WifiResetSession.c().a = false;
 
         // The provisioning address the base station is given, from its type's variant in the cloud's device types
         DeviceVariantFetcher variants = new DeviceVariantFetcher();
         variants.listener = this;
-        variants.deviceType = v_2.b().deviceType;
+        variants.deviceType = WifiResetSession.b().deviceType;
         new GraniteRestFacade().getDevicesV4(LocationManager2.INSTANCE.getSelectedLocation().countryCode, null, variants);
     }
 
@@ -70,7 +70,7 @@ public class NordeNiaActivity extends BaseActivity implements DeviceListCallback
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        v_2.c().d().clearAll();
+        WifiResetSession.c().d().clearAll();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.honeywell.granite.restclient.base;
 
 import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.SubscriptionPlanRequest;
 import androidx.appcompat.widget.x_2;
 import androidx.emoji2.text.t;
 
@@ -824,7 +824,7 @@ public class DiySharedState {
    }
 
    public void getPurchaseDetailsFromCHIL(int originatorDeviceClassId, String originatorDeviceToken, ArrayList<String> originatorDeviceFamily, ArrayList<String> originatorDeviceType, String hwModel, String swRevision, RequestCallback callback) {
-      v_2 purchaseRequest = new v_2(originatorDeviceClassId, originatorDeviceToken, originatorDeviceFamily, originatorDeviceType, hwModel, swRevision);
+      SubscriptionPlanRequest purchaseRequest = new SubscriptionPlanRequest(originatorDeviceClassId, originatorDeviceToken, originatorDeviceFamily, originatorDeviceType, hwModel, swRevision);
       new PurchaseItemRequest().fetchPurchaseItems(purchaseRequest, callback);
    }
 

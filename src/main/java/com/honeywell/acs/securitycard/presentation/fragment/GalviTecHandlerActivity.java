@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.n2_2;
+import androidx.appcompat.widget.OptionItemClickListener;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -202,7 +202,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
      * True once the countdown tick has been posted, so it is posted only once.
      */
     public boolean countdownRunning;
-    public androidx.activity.d_2 countdownRunnable;
+    public androidx.activity.PostedWork countdownRunnable;
     public Handler uiHandler;
 
     public boolean liveStreamStarted;
@@ -226,7 +226,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final DispatchClickListener actionSheetClickListener =
         new DispatchClickListener(16, this);
 
-    public final n2_2 actionSheetItemListener = new n2_2(this, 1);
+    public final OptionItemClickListener actionSheetItemListener = new OptionItemClickListener(this, 1);
 
     /**
      * Records the alarm action on the shared AlarmState singleton. Its properties persist between
@@ -811,7 +811,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                 }
 
                                 if (this.countdownRunnable == null) {
-                                    this.countdownRunnable = new androidx.activity.d_2(15, this);
+                                    this.countdownRunnable = new androidx.activity.PostedWork(15, this);
                                 }
 
                                 this.uiHandler.postDelayed(this.countdownRunnable, 1000L);
@@ -1466,7 +1466,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         this.activityLogAdapter = new ActivityListAdapter(this, this.cameraSettings);
         this.activityLogAdapter.selectionEnabled = false;
         this.eventHistoryRecycler.setAdapter(this.activityLogAdapter);
-        this.eventHistoryRecycler.addOnScrollListener(new androidx.recyclerview.widget.l_2(2, this));
+        this.eventHistoryRecycler.addOnScrollListener(new androidx.recyclerview.widget.ListScrollListener(2, this));
         this.actionSheetContainer = this.findViewById
             (com.honeywell.android.lyric.R.id.view_action_sheet_selector_list_container);
         this.actionSheetList = (ListView) this.findViewById

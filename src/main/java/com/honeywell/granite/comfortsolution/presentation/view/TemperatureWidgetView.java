@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 import alerts.AlertsDataSource;
 
@@ -47,7 +47,7 @@ import logging.Logger2;
 public class TemperatureWidgetView extends LinearLayout {
     public int pendingOperations;
     public int userOperationFlag;
-    public final i_2 timeoutRunnable;
+    public final RunnableHub timeoutRunnable;
     public static final int DEFAULT_COUNT = 0;
     public LyricTextView modeDescView;
 
@@ -83,7 +83,7 @@ public class TemperatureWidgetView extends LinearLayout {
         super(context, attr, defStyle);
         pendingOperations = 0;
         userOperationFlag = 0; //No user operation at the beginning.
-        timeoutRunnable = new i_2(23, this);
+        timeoutRunnable = new RunnableHub(23, this);
         downListener = new TemperatureStepListener(this,0);
         upListener = new TemperatureStepListener(this,1);
         // context must be assigned before initViews, which reads it to get the inflater.
@@ -95,7 +95,7 @@ public class TemperatureWidgetView extends LinearLayout {
         super(context, attr);
         pendingOperations = 0;
         userOperationFlag = 0; //No user operation at the beginning.
-        timeoutRunnable = new i_2(23, this);
+        timeoutRunnable = new RunnableHub(23, this);
         downListener = new TemperatureStepListener(this,0);
         upListener = new TemperatureStepListener(this,1);
 
@@ -112,7 +112,7 @@ public class TemperatureWidgetView extends LinearLayout {
     public static void restartTimeout(TemperatureWidgetView view) {
         view.pendingOperations++;
         Handler handler = view.handler;
-        i_2 timeoutRunnable = view.timeoutRunnable;
+        RunnableHub timeoutRunnable = view.timeoutRunnable;
         handler.removeCallbacks(timeoutRunnable);
         ThermostatDevice device = view.thermostat;
         if (device != null) {

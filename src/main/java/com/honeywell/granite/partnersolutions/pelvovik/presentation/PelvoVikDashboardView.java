@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 import alerts.AlertsDataSource;
 
@@ -96,7 +96,7 @@ public class PelvoVikDashboardView extends DashboardDeviceView {
             } else {
                 deviceView.showSubLayout();
                 // View.post queues the task on the UI thread to run after this method returns.
-                cameraIcon.post(new i_2(27, this));
+                cameraIcon.post(new RunnableHub(27, this));
             }
         }
         // Header and secondary text are set whichever branch ran above.

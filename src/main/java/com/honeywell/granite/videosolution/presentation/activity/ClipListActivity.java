@@ -253,7 +253,7 @@ public class ClipListActivity extends BaseActivity implements VideoPlayerCallbac
         // Posted to the list's queue, so it runs after onCreate returns rather than inside it.
         clipRecyclerView.post(new TaskRunnable(21, this));
 
-        clipRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.l_2(3, this));
+        clipRecyclerView.addOnScrollListener(new androidx.recyclerview.widget.ListScrollListener(3, this));
 
         // The viewing timer only starts for DIY cameras. flushTracking and onDestroy send the
         // matching event.

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.i_2;
+import androidx.activity.RunnableHub;
 
 import com.honeywell.android.lyric.R;
 
@@ -90,7 +90,7 @@ public class VideoPlayer
 
     public int itemIndex;
 
-    public final i_2 progressUpdateTask = new i_2(24, this);
+    public final RunnableHub progressUpdateTask = new RunnableHub(24, this);
 
     public ImageView fullscreenButton;
 

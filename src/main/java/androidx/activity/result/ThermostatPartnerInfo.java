@@ -5,7 +5,7 @@ package androidx.activity.result;
  * device's model id, b its brand id, c the single or multi outdoor unit configuration and d the
  * parent device's name. Each stays null until the device status reports it.
  */
-public final class i_2 {
+public final class ThermostatPartnerInfo {
     public Integer a;
     public Integer b;
     public Object c;

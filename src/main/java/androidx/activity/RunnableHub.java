@@ -38,11 +38,11 @@ import com.honeywell.granite.restclient.deviceAPIs.pelvovik.PelvoVikState;
  * activation, 27 loads the partner camera's snapshot into its dashboard card, 28 ends the 24 hour
  * security PIN period and 29 reports a settled orientation.
  */
-public final class i_2 implements Runnable {
+public final class RunnableHub implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public RunnableHub(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

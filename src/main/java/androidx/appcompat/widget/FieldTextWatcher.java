@@ -38,7 +38,7 @@ import renmevex.ContractorInvitationEmailFragment;
  *       verifies the PIN, as the screen type says.</li>
  * </ul>
  */
-public final class g2_2 implements TextWatcher {
+public final class FieldTextWatcher implements TextWatcher {
 
     /** Digits of a security PIN and of a date code. */
     private static final int PIN_LENGTH = 4;
@@ -48,7 +48,7 @@ public final class g2_2 implements TextWatcher {
     public final int a;
     public final Object b;
 
-    public g2_2(int kind, Object owner) {
+    public FieldTextWatcher(int kind, Object owner) {
         this.a = kind;
         this.b = owner;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * sends as JSON (UserID e, Action f_3, DeviceClass o, DeviceTypes s, SubscriptionType t,
  * CountryCode w), each value in the order the constructor takes it.
  */
-public final class v_2 {
+public final class SubscriptionPlanRequest {
     public final Object e;
     public final Object f_3;
     public final Object o;
@@ -16,7 +16,7 @@ public final class v_2 {
     public final Object t;
     public final Object w;
 
-    public v_2(int userId, String action, List<String> deviceClasses, List<String> deviceTypes,
+    public SubscriptionPlanRequest(int userId, String action, List<String> deviceClasses, List<String> deviceTypes,
                String subscriptionType, String countryCode) {
         this.e = userId;
         this.f_3 = action;

@@ -5,13 +5,13 @@ package androidx.appcompat.widget;
  * reports it: the network's name (c), the signal strength in dBm (e) and whether the panel is
  * connected (d).
  */
-public final class a_2 {
+public final class PanelWifiLink {
 
     public final String c;
     public final int e;
     public final boolean d;
 
-    public a_2(String wifiName, int signalStrength, boolean isConnected) {
+    public PanelWifiLink(String wifiName, int signalStrength, boolean isConnected) {
         this.c = wifiName;
         this.e = signalStrength;
         this.d = isConnected;

@@ -27,11 +27,11 @@ import thermostat.ThermostatDevice;
  * 27: ask again for the state of the Wi-Fi thermostat's challenge (WifiChallengeLogic polling).
  * 28: post the current thermostat again once a mode change has settled (StatDeviceLogic).
  */
-public final class d_2 implements Runnable {
+public final class PostedWork implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public PostedWork(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

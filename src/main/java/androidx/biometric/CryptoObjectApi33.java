@@ -7,9 +7,9 @@ import android.security.identity.PresentationSession;
  * Project class under a shrunk name: the Android 13 (API 33) framework crypto object of a
  * presentation session (BiometricCryptoUtils.toCryptoObject).
  */
-public final class f0_2 {
+public final class CryptoObjectApi33 {
 
-    private f0_2() {
+    private CryptoObjectApi33() {
     }
 
     public static BiometricPrompt.CryptoObject a(PresentationSession presentationSession) {

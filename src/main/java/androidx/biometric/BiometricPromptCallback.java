@@ -10,11 +10,11 @@ import logging.Logger2;
  * Kind 1: the app-unlock prompt of BiometricAuthDialogFragment (success unlocks, an error falls
  * back to PIN entry). Other kinds only log.
  */
-public final class x_2 extends BiometricPrompt.AuthenticationCallback {
+public final class BiometricPromptCallback extends BiometricPrompt.AuthenticationCallback {
     public final int W;
     public final Object X;
 
-    public x_2(int kind, Object owner) {
+    public BiometricPromptCallback(int kind, Object owner) {
         this.W = kind;
         this.X = owner;
     }

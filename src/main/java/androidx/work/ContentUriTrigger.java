@@ -6,11 +6,11 @@ import android.net.Uri;
  * A content URI whose change starts a work request, and whether changes below it count too (the
  * triggers that CaspianUtilsKt.byteArrayToSetOfTriggers reads back from their stored bytes).
  */
-public final class e_2 {
+public final class ContentUriTrigger {
     public final boolean triggeredForDescendants;
     public final Uri uri;
 
-    public e_2(boolean triggeredForDescendants, Uri uri) {
+    public ContentUriTrigger(boolean triggeredForDescendants, Uri uri) {
         this.triggeredForDescendants = triggeredForDescendants;
         this.uri = uri;
     }
@@ -20,10 +20,10 @@ public final class e_2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof e_2)) {
+        if (!(other instanceof ContentUriTrigger)) {
             return false;
         }
-        e_2 trigger = (e_2) other;
+        ContentUriTrigger trigger = (ContentUriTrigger) other;
         return triggeredForDescendants == trigger.triggeredForDescendants && uri.equals(trigger.uri);
     }
 

@@ -11,9 +11,9 @@ import javax.crypto.Mac;
  * Project class under a shrunk name: the Android 9 (API 28) framework crypto objects for a
  * biometric prompt, one for each kind of primitive (BiometricCryptoUtils.toCryptoObject).
  */
-public final class d0_2 {
+public final class CryptoObjectApi28 {
 
-    private d0_2() {
+    private CryptoObjectApi28() {
     }
 
     public static BiometricPrompt.CryptoObject a(Signature signature) {

@@ -15,12 +15,12 @@ import app.wifisetup.WifiNetworkFragment;
  *       refresh button does.</li>
  * </ul>
  */
-public final class z_2 implements DialogInterface.OnClickListener {
+public final class PositiveButtonListener implements DialogInterface.OnClickListener {
 
     public final Object a;
     public final int b;
 
-    public z_2(Object target, int kind) {
+    public PositiveButtonListener(Object target, int kind) {
         this.a = target;
         this.b = kind;
     }

@@ -5,6 +5,6 @@ import kotlin.Function;
 /**
  * Adds only an arity getter on top of FunctionMetadata.
  */
-public interface f_2 extends Function {
+public interface ArityFunction extends Function {
     int getArity();
 }

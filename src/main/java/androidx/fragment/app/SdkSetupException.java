@@ -5,14 +5,14 @@ package androidx.fragment.app;
  * analytics SDK before it is integrated, or without its app key (kind 7 is a setup fault of the
  * app). The message says which.
  */
-public final class z_2 extends RuntimeException {
+public final class SdkSetupException extends RuntimeException {
     public final int kind;
 
-    public z_2() {
+    public SdkSetupException() {
         this("The analytics SDK is not integrated yet: call integrate() from the Application class first", 0);
     }
 
-    public z_2(String message, int kind) {
+    public SdkSetupException(String message, int kind) {
         super(message);
         this.kind = kind;
     }

@@ -8,8 +8,8 @@ import app.devicestate2.DeviceStateManager;
  * The one Wi-Fi reset session of the security panel, shared by the reset screens and by the
  * ProvisionController that runs its steps.
  */
-public final class v_2 {
-    private static v_2 instance;
+public final class WifiResetSession {
+    private static WifiResetSession instance;
 
     /** Set when a step of the session failed, so the screens offer to start over. */
     public boolean a;
@@ -24,9 +24,9 @@ public final class v_2 {
     private ProvisionController controller;
 
     /** The session, made on first use. */
-    public static synchronized v_2 c() {
+    public static synchronized WifiResetSession c() {
         if (instance == null) {
-            instance = new v_2();
+            instance = new WifiResetSession();
         }
         return instance;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * The edges a bounds check compares (the app's own class, used by app.core.MessengerIpcClient
  * kind 2): the parent's start and end, and each child's start and end along the layout axis.
  */
-public interface c2_2 {
+public interface BoundsCheckCallback {
     /** The parent's end edge. */
     int a();
 

@@ -11,9 +11,9 @@ import javax.crypto.KeyGenerator;
  * Project class under a shrunk name: the Android 6 (API 23) key store calls that build the AES key
  * behind a biometric prompt's crypto object (BiometricCryptoUtils.createFakeCryptoObject).
  */
-public final class c0_2 {
+public final class KeyGenSpecApi23 {
 
-    private c0_2() {
+    private KeyGenSpecApi23() {
     }
 
     /** Builds the key specification. */

@@ -16,11 +16,11 @@ import logging.Logger2;
  * Kind 4 (GravitySnapHelper's snap callback) is not written: nothing builds that helper and the
  * callback it calls exists nowhere.
  */
-public final class l_2 extends RecyclerView.OnScrollListener {
+public final class ListScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
-    public l_2(int kind, Object target) {
+    public ListScrollListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

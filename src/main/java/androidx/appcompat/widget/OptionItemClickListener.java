@@ -21,12 +21,12 @@ import com.honeywell.granite.restclient.deviceAPIs.security.emergencyContactResp
  *       or a phone without a dialer, opens nothing.</li>
  * </ul>
  */
-public final class n2_2 implements AdapterView.OnItemClickListener {
+public final class OptionItemClickListener implements AdapterView.OnItemClickListener {
 
     public final Object a;
     public final int b;
 
-    public n2_2(Object target, int kind) {
+    public OptionItemClickListener(Object target, int kind) {
         this.a = target;
         this.b = kind;
     }

@@ -6,9 +6,9 @@ import android.view.Window;
  * Project class under a shrunk name: window helpers for API 30 and later, where the soft input
  * mode ADJUST_RESIZE is deprecated (SecurityPinFragment.onPause).
  */
-public final class a_2 {
+public final class WindowApi30 {
 
-    private a_2() {
+    private WindowApi30() {
     }
 
     /** Lets the window fit the system windows again, so the IME resizes the content. */

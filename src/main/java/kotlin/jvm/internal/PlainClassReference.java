@@ -2,13 +2,13 @@ package kotlin.jvm.internal;
 
 import support.Preconditions;
 
-public final class j_2 implements b_2 {
+public final class PlainClassReference implements ClassBasedContainer {
     public final Class d;
 
     /**
      * Null is rejected here, so hashCode and toString can use d without a null check.
      */
-    public j_2(Class jClass) {
+    public PlainClassReference(Class jClass) {
         Preconditions.checkNotNullParameter(jClass, "jClass");
         this.d = jClass;
     }
@@ -20,8 +20,8 @@ public final class j_2 implements b_2 {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal only to another j_2 that wraps an equal Class.
-        if ((obj instanceof j_2) && Preconditions.areEqual(this.d, ((j_2) obj).d)) {
+        // Equal only to another PlainClassReference that wraps an equal Class.
+        if ((obj instanceof PlainClassReference) && Preconditions.areEqual(this.d, ((PlainClassReference) obj).d)) {
             return true;
         }
         return false;

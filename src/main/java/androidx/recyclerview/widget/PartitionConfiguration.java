@@ -7,7 +7,7 @@ import java.util.List;
  * fills it from the partition's "configurations" object): its delays and its arming modes. The
  * names are the ones its readers use.
  */
-public final class w1_2 {
+public final class PartitionConfiguration {
     /** Seconds between opening an entry door and the alarm. */
     public int entryDelay;
     /** Seconds to leave after arming. */

@@ -7,7 +7,7 @@ package androidx.recyclerview.widget;
  * child start against parent start, 4-7 child start against parent end, 8-11 child end against
  * parent start, 12-15 child end against parent end. A group left 0 is not checked.
  */
-public final class b2_2 {
+public final class BoundFlags {
     public int a;
     public int b;
     public int c;

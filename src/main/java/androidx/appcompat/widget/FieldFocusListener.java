@@ -18,11 +18,11 @@ import colors.ColorResolver;
  *       fragment detached.</li>
  * </ul>
  */
-public final class i2_2 implements View.OnFocusChangeListener {
+public final class FieldFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public i2_2(int kind, Object target) {
+    public FieldFocusListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

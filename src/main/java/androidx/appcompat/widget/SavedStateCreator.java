@@ -22,11 +22,11 @@ import ui.bottombar.BottomAppBarSavedState;
  * </ul>
  */
 @SuppressWarnings("rawtypes")
-public final class t2_2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
 
     public final int a;
 
-    public t2_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.a = kind;
     }
 

@@ -33,12 +33,12 @@ import wld.EmailInvite;
  *       invite.</li>
  * </ul>
  */
-public final class c_2 implements View.OnClickListener {
+public final class ListRowClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
     public final Object target;
 
-    public c_2(Object owner, int kind, Object target) {
+    public ListRowClickListener(Object owner, int kind, Object target) {
         this.owner = owner;
         this.kind = kind;
         this.target = target;

@@ -27,12 +27,12 @@ import app.airfilter.InactiveBrightnessFragment;
  *   <li>7: InactiveBrightnessFragment: a level other than the stored one offers Save.</li>
  * </ul>
  */
-public final class q1_2 implements AdapterView.OnItemSelectedListener {
+public final class SpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
 
     public final int a;
     public final Object b;
 
-    public q1_2(int kind, Object owner) {
+    public SpinnerChoiceListener(int kind, Object owner) {
         this.a = kind;
         this.b = owner;
     }

@@ -48,7 +48,7 @@ import support.Preconditions;
  * </ul>
  * Other kinds (9: ScheduleNameFragment) leave the action to the keyboard's default handling.
  */
-public final class m2_2 implements TextView.OnEditorActionListener {
+public final class FieldEditorActionListener implements TextView.OnEditorActionListener {
 
     /** Longest person name that the face screens accept. */
     private static final int MAX_PERSON_NAME = 30;
@@ -56,7 +56,7 @@ public final class m2_2 implements TextView.OnEditorActionListener {
     public final int a;
     public final Object b;
 
-    public m2_2(int kind, Object owner) {
+    public FieldEditorActionListener(int kind, Object owner) {
         this.a = kind;
         this.b = owner;
     }

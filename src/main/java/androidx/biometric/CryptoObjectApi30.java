@@ -7,9 +7,9 @@ import android.security.identity.IdentityCredential;
  * Project class under a shrunk name: the Android 11 (API 30) framework crypto object of an
  * identity credential (BiometricCryptoUtils.toCryptoObject).
  */
-public final class e0_2 {
+public final class CryptoObjectApi30 {
 
-    private e0_2() {
+    private CryptoObjectApi30() {
     }
 
     @SuppressWarnings("deprecation")
