@@ -17,27 +17,27 @@ public final class KeyGenSpecApi23 {
     }
 
     /** Builds the key specification. */
-    public static KeyGenParameterSpec a(KeyGenParameterSpec.Builder builder) {
+    public static KeyGenParameterSpec buildSpec(KeyGenParameterSpec.Builder builder) {
         return builder.build();
     }
 
     /** A key specification for the alias, with the given KeyProperties purposes. */
-    public static KeyGenParameterSpec.Builder b(String keyName, int purposes) {
+    public static KeyGenParameterSpec.Builder newSpecBuilder(String keyName, int purposes) {
         return new KeyGenParameterSpec.Builder(keyName, purposes);
     }
 
     /** Prepares the generator for a key of the given specification. */
-    public static void c(KeyGenerator keyGenerator, KeyGenParameterSpec spec) throws InvalidAlgorithmParameterException {
+    public static void initKeyGenerator(KeyGenerator keyGenerator, KeyGenParameterSpec spec) throws InvalidAlgorithmParameterException {
         keyGenerator.init(spec);
     }
 
     /** The key encrypts in CBC mode. */
-    public static void d(KeyGenParameterSpec.Builder builder) {
+    public static void useCbcBlockMode(KeyGenParameterSpec.Builder builder) {
         builder.setBlockModes(KeyProperties.BLOCK_MODE_CBC);
     }
 
     /** The key pads with PKCS#7. */
-    public static void e(KeyGenParameterSpec.Builder builder) {
+    public static void usePkcs7Padding(KeyGenParameterSpec.Builder builder) {
         builder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
     }
 }

@@ -57,11 +57,11 @@ public abstract class BiometricCryptoUtils {
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load((KeyStore.LoadStoreParameter) null);
-            KeyGenParameterSpec.Builder b = KeyGenSpecApi23.b("androidxBiometric", 3);
-            KeyGenSpecApi23.d(b);
-            KeyGenSpecApi23.e(b);
+            KeyGenParameterSpec.Builder b = KeyGenSpecApi23.newSpecBuilder("androidxBiometric", 3);
+            KeyGenSpecApi23.useCbcBlockMode(b);
+            KeyGenSpecApi23.usePkcs7Padding(b);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            KeyGenSpecApi23.c(keyGenerator, KeyGenSpecApi23.a(b));
+            KeyGenSpecApi23.initKeyGenerator(keyGenerator, KeyGenSpecApi23.buildSpec(b));
             keyGenerator.generateKey();
             SecretKey secretKey = (SecretKey) keyStore.getKey("androidxBiometric", (char[]) null);
             Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
