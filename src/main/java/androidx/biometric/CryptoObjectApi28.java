@@ -16,15 +16,15 @@ public final class CryptoObjectApi28 {
     private CryptoObjectApi28() {
     }
 
-    public static BiometricPrompt.CryptoObject a(Signature signature) {
+    public static BiometricPrompt.CryptoObject fromSignature(Signature signature) {
         return new BiometricPrompt.CryptoObject(signature);
     }
 
-    public static BiometricPrompt.CryptoObject b(Cipher cipher) {
+    public static BiometricPrompt.CryptoObject fromCipher(Cipher cipher) {
         return new BiometricPrompt.CryptoObject(cipher);
     }
 
-    public static BiometricPrompt.CryptoObject c(Mac mac) {
+    public static BiometricPrompt.CryptoObject fromMac(Mac mac) {
         return new BiometricPrompt.CryptoObject(mac);
     }
 }

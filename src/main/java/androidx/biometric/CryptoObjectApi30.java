@@ -13,7 +13,7 @@ public final class CryptoObjectApi30 {
     }
 
     @SuppressWarnings("deprecation")
-    public static BiometricPrompt.CryptoObject a(IdentityCredential identityCredential) {
+    public static BiometricPrompt.CryptoObject fromIdentityCredential(IdentityCredential identityCredential) {
         return new BiometricPrompt.CryptoObject(identityCredential);
     }
 }

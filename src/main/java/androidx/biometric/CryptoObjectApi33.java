@@ -12,7 +12,7 @@ public final class CryptoObjectApi33 {
     private CryptoObjectApi33() {
     }
 
-    public static BiometricPrompt.CryptoObject a(PresentationSession presentationSession) {
+    public static BiometricPrompt.CryptoObject fromPresentationSession(PresentationSession presentationSession) {
         return new BiometricPrompt.CryptoObject(presentationSession);
     }
 }

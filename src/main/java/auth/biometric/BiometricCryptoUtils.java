@@ -292,22 +292,22 @@ public abstract class BiometricCryptoUtils {
         }
         Cipher cipher = (Cipher) cryptoHolder.e;
         if (cipher != null) {
-            return CryptoObjectApi28.b(cipher);
+            return CryptoObjectApi28.fromCipher(cipher);
         }
         java.security.Signature signature = (java.security.Signature) cryptoHolder.d;
         if (signature != null) {
-            return CryptoObjectApi28.a(signature);
+            return CryptoObjectApi28.fromSignature(signature);
         }
         Mac mac = (Mac) cryptoHolder.f;
         if (mac != null) {
-            return CryptoObjectApi28.c(mac);
+            return CryptoObjectApi28.fromMac(mac);
         }
         // These version checks keep IdentityCredential (API 30) and PresentationSession (API 33)
         // from being touched on older releases.
         if (Build.VERSION.SDK_INT >= 30) {
             IdentityCredential identityCredential = (IdentityCredential) cryptoHolder.o;
             if (identityCredential != null) {
-                return CryptoObjectApi30.a(identityCredential);
+                return CryptoObjectApi30.fromIdentityCredential(identityCredential);
             }
         }
         if (Build.VERSION.SDK_INT < 33) {
@@ -315,7 +315,7 @@ public abstract class BiometricCryptoUtils {
         }
         PresentationSession presentationSession = (PresentationSession) cryptoHolder.s;
         if (presentationSession != null) {
-            return CryptoObjectApi33.a(presentationSession);
+            return CryptoObjectApi33.fromPresentationSession(presentationSession);
         }
         return null;
     }
