@@ -101,7 +101,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
     // API 30 and later use the window helper. Older versions set mode 16, which is
     // SOFT_INPUT_ADJUST_RESIZE.
     if (Build.VERSION.SDK_INT >= 30) {
-      androidx.window.layout.WindowApi30.r(getActivity().getWindow());
+      androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(getActivity().getWindow());
     } else {
       getActivity().getWindow().setSoftInputMode(16);
     }

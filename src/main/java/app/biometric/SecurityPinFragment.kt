@@ -239,10 +239,10 @@ class SecurityPinFragment : BaseLocationFragment(), PinFragmentHolder {
     override fun onPause() {
         super.onPause()
         AppHelper.log("c90.f", "onPause: $this")
-        // From API 30 the window is passed to WindowApi30.r; older versions go back to the deprecated
+        // From API 30 the window is passed to WindowApi30.setDecorFitsSystemWindows; older versions go back to the deprecated
         // resize mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowApi30.r(requireActivity().window)
+            WindowApi30.setDecorFitsSystemWindows(requireActivity().window)
         } else {
             @Suppress("DEPRECATION")
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

@@ -71,7 +71,7 @@ public class SolnetroLoginFragment extends BaseLocationFragment implements Migra
         // From API 30 the window is passed to a different call. Below it, the window resizes for
         // the soft keyboard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            androidx.window.layout.WindowApi30.r(getActivity().getWindow());
+            androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(getActivity().getWindow());
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

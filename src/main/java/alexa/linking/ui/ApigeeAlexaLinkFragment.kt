@@ -48,7 +48,7 @@ class ApigeeAlexaLinkFragment : BaseLocationFragment() {
         // Below API 30, adjust-resize shrinks the window so the keyboard does not cover the page's
         // inputs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            androidx.window.layout.WindowApi30.r(requireActivity().window)
+            androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(requireActivity().window)
         } else {
             @Suppress("DEPRECATION")
             requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)

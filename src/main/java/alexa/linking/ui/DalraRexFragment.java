@@ -45,7 +45,7 @@ public final class DalraRexFragment extends BaseLocationFragment implements Alex
         View view = inflater.inflate(R.layout.link_with_alexa, container, false);
         // From API 30 the window goes to a_2.r; older releases set adjust-resize soft input mode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            androidx.window.layout.WindowApi30.r(requireActivity().getWindow());
+            androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(requireActivity().getWindow());
         } else {
             requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

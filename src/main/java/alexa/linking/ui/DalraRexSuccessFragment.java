@@ -38,7 +38,7 @@ public final class DalraRexSuccessFragment extends BaseLocationFragment {
         View view = inflater.inflate(R.layout.fragment_alexa_linking_success, container, false);
         // Same window handling as DalraRexFragment for API 30 and older.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            androidx.window.layout.WindowApi30.r(requireActivity().getWindow());
+            androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(requireActivity().getWindow());
         } else {
             requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

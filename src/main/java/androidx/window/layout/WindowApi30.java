@@ -12,7 +12,7 @@ public final class WindowApi30 {
     }
 
     /** Lets the window fit the system windows again, so the IME resizes the content. */
-    public static void r(Window window) {
+    public static void setDecorFitsSystemWindows(Window window) {
         window.setDecorFitsSystemWindows(true);
     }
 }
