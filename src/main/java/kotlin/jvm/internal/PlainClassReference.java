@@ -3,25 +3,25 @@ package kotlin.jvm.internal;
 import support.Preconditions;
 
 public final class PlainClassReference implements ClassBasedContainer {
-    public final Class d;
+    public final Class jClass;
 
     /**
-     * Null is rejected here, so hashCode and toString can use d without a null check.
+     * Null is rejected here, so hashCode and toString can use jClass without a null check.
      */
     public PlainClassReference(Class jClass) {
         Preconditions.checkNotNullParameter(jClass, "jClass");
-        this.d = jClass;
+        this.jClass = jClass;
     }
 
     @Override
-    public final Class a() {
-        return this.d;
+    public final Class getJClass() {
+        return this.jClass;
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Equal only to another PlainClassReference that wraps an equal Class.
-        if ((obj instanceof PlainClassReference) && Preconditions.areEqual(this.d, ((PlainClassReference) obj).d)) {
+        if ((obj instanceof PlainClassReference) && Preconditions.areEqual(this.jClass, ((PlainClassReference) obj).jClass)) {
             return true;
         }
         return false;
@@ -29,11 +29,11 @@ public final class PlainClassReference implements ClassBasedContainer {
 
     @Override
     public final int hashCode() {
-        return this.d.hashCode();
+        return this.jClass.hashCode();
     }
 
     @Override
     public final String toString() {
-        return this.d.toString() + " (Kotlin reflection is not available)";
+        return this.jClass.toString() + " (Kotlin reflection is not available)";
     }
 }
