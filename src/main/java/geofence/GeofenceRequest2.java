@@ -25,7 +25,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 	public final void putGeofenceEvent(PutGeofenceEventRequestModel event, RequestCallback callback) {
 		// The API type and callback are instance fields, so a second call before completion
 		// overwrites those of the first.
-		mApiType = PelroTorType.PUT_GEOFENCE_EVENT;
+		mApiType = GeofenceApiType.PUT_GEOFENCE_EVENT;
 		mCallBackObject = callback;
 		this.eventRequest = event;  // store for updateHeader() correlationID
 		// Ids are concatenated unencoded. Location 12, geofence 3 and user 7 give
@@ -40,7 +40,7 @@ public final class GeofenceRequest2 extends BaseNetworkManger {
 
 	// POST the logs to api/User/<userId>/GeoFenceLog.
 	public final void putGeofenceLogs(PutGeofenceLogsRequestModel requestModel, RequestCallback callback) {
-		mApiType = PelroTorType.PUT_GEOFENCE_LOGS;
+		mApiType = GeofenceApiType.PUT_GEOFENCE_LOGS;
 		mCallBackObject = callback;
 		this.eventRequest = null;
 		String url = "api/User/" + requestModel.userId + "/GeoFenceLog";

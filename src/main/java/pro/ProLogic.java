@@ -38,7 +38,7 @@ import alarm.SystemSetting;
 import app.face4.PeopleDetectionFragment;
 
 import app.auth.AppLogger;
-import app.face3.VeltaNiaPresenter;
+import app.face3.FaceEnrollmentPresenter;
 
 import app.camera.overlay.DialogButton;
 import app.camera.overlay.MessageDialogFragment;
@@ -291,7 +291,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             GetPersonResponse personResponse = personResponses[i];
                             // Only activated persons are stored.
                             if (personResponse.mActivated) {
-                                VeltaNiaPresenter.storePerson(personResponse);
+                                FaceEnrollmentPresenter.storePerson(personResponse);
                             }
                         }
                     }
@@ -314,7 +314,7 @@ public final class ProLogic extends AppHelper implements RequestCallback {
                             PersonOnDevice result = personResponses[i];
                             // Only enrolled persons are stored.
                             if (result.isEnrolled) {
-                                VeltaNiaPresenter.storePersonOnDevice(result);
+                                FaceEnrollmentPresenter.storePersonOnDevice(result);
                             }
                         }
                     }

@@ -99,7 +99,7 @@ import zwave.exclusion.ZWaveExclusionFragment;
 import zwave.exclusion.ZWaveExclusionRequestFragment;
 import zwave.flow.OperationResult;
 import zwave.flow.ZwaveModel;
-import elletia.DiyElleTiaFragment;
+import elletia.DiyZwavePinFragment;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -465,9 +465,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 return;
             }
             case 26: {
-                ((DiyElleTiaFragment) target).getClass();
+                ((DiyZwavePinFragment) target).getClass();
                 ProgressDialogs.dismiss();
-                DiyElleTiaFragment pinFragment = (DiyElleTiaFragment) target;
+                DiyZwavePinFragment pinFragment = (DiyZwavePinFragment) target;
                 pinFragment.getClass();
                 DialogParams dialogParams = new DialogParams();
                 dialogParams.title = pinFragment.getString(R.string.diy_zwave_device_pin_error_title);
@@ -562,9 +562,9 @@ public final class TaggedDelegate implements ActionCallback, EventRecorder, OnAp
                 return;
             }
             case 26: {
-                ((DiyElleTiaFragment) target).getClass();
+                ((DiyZwavePinFragment) target).getClass();
                 ProgressDialogs.dismiss();
-                ((DiyElleTiaFragment) target).navigateToNext();
+                ((DiyZwavePinFragment) target).navigateToNext();
                 return;
             }
             case 27: {

@@ -1,7 +1,7 @@
 package app.face3;
 
 /**
- * The face enrollment screen that VeltaNiaPresenter reports to; the presenter casts it to the
+ * The face enrollment screen that FaceEnrollmentPresenter reports to; the presenter casts it to the
  * enrollment screen to show results, retakes and errors.
  */
 public interface EnrollmentView {

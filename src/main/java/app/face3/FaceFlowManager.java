@@ -84,7 +84,7 @@ public final class FaceFlowManager extends DiyFlowLogic {
               final KeyedCircularList flowMap = mFlowMap;
               FaceRecognitionStep addFaces = FaceRecognitionStep.ADD_FACES;
               String addId = addFaces.name();
-              VeltaNiaPresenter enroll = new VeltaNiaPresenter(new DiySection(this,
+              FaceEnrollmentPresenter enroll = new FaceEnrollmentPresenter(new DiySection(this,
                 addFaces.name(), addFaces.name()));
               flowMap.putKeyed(enroll, addId);
               break;

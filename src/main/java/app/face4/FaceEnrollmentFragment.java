@@ -8,7 +8,7 @@ import app.geo.ComponentHost;
 import app.model.LocationManager2;
 import app.face.FaceRecord;
 import app.face3.EnrollmentView;
-import app.face3.VeltaNiaPresenter;
+import app.face3.FaceEnrollmentPresenter;
 import app.card.SortableCard;
 import app.context.AppContext;
 import device.ManufacturerDefaults;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class FaceEnrollmentFragment extends AddFaceFragment implements EnrollmentView {
     public static final int NO_RESULT = 0;
     public SortableCard enrollSession;
-    public VeltaNiaPresenter faceLogic;
+    public FaceEnrollmentPresenter faceLogic;
     public boolean cancelHidden = false;
 
     @Override
@@ -60,7 +60,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         // The presenter is wired and its counters set before super.onCreateView runs. Device-side
         // flows take expectedEventCount from the manufacturer defaults. The upload path expects 5,
         // the same default retakeFaces uses for five faces.
-        faceLogic = (VeltaNiaPresenter) mViewLogic;
+        faceLogic = (FaceEnrollmentPresenter) mViewLogic;
         faceLogic.view = this;
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
@@ -237,7 +237,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
 
     @Override
     public final void onFaceStarted(final FaceRecord faceRecord) {
-        final VeltaNiaPresenter presenter = faceLogic;
+        final FaceEnrollmentPresenter presenter = faceLogic;
         // The face's sessionId is the payload in both branches. It goes to the device inside a
         // one-element batch, or into mImageInBase64 for upload. The presenter receives the REST
         // callbacks.
@@ -327,7 +327,7 @@ public class FaceEnrollmentFragment extends AddFaceFragment implements Enrollmen
         } else {
             faceCount = enrollments.size();
         }
-        final VeltaNiaPresenter presenter = faceLogic;
+        final FaceEnrollmentPresenter presenter = faceLogic;
         if (ComponentHost.getInstance().hasKnownManufacturer()) {
             final ManufacturerDefaults stateRef = (ManufacturerDefaults) ComponentHost.getInstance().stateRef;
             presenter.expectedEventCount = stateRef.pollIntervalSeconds;

@@ -1,6 +1,6 @@
 package app.face4;
 
-import app.face3.VeltaNiaPresenter;
+import app.face3.FaceEnrollmentPresenter;
 import app.geo.ComponentHost;
 
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
@@ -39,7 +39,7 @@ public final class FaceFragmentButtonListener implements DialogListener {
             }
             default: {
                 FaceEnrollmentFragment fragment = enrollmentFragment;
-                VeltaNiaPresenter presenter = fragment.faceLogic;
+                FaceEnrollmentPresenter presenter = fragment.faceLogic;
                 if (presenter != null) {
                     presenter.cancelEnrollment();
                 }

@@ -30,7 +30,7 @@ import app.diy.iri.ConfigCompleteFragment;
 import app.fragment.success.DiyConfigurationSuccessFragment;
 import app.lantevia.PeopleDetectionSetupFragment;
 import renmevex.ContractorInvitationEmailFragment;
-import app.altavan.AltaVanFragment;
+import app.altavan.FeatureCompleteFragment;
 import app.geofence2.GeofenceCenterFragment;
 import app.geofence2.GeofenceViewFragment;
 import app.placement.PlaceSensorFragment;
@@ -61,7 +61,7 @@ public final class UiFragmentFactory extends DiyStepLogic {
 		// settings screen.
 		switch (type) {
 			case 0:
-				return new AltaVanFragment();
+				return new FeatureCompleteFragment();
 			case 1:
 				return new DiySetupCompleteFragment();
 			case 2:

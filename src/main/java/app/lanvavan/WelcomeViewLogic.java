@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment
 import org.jetbrains.annotations.NotNull;
 
 /**
- * LanvaVan creates this step with the id WELCOME_PAGE and reads that id to choose the following
+ * HeroFeatureFlowLogic creates this step with the id WELCOME_PAGE and reads that id to choose the following
  * step.
  */
 public final class WelcomeViewLogic extends DiyStepLogic {

@@ -16,7 +16,7 @@ import app.diy.storm.DateCodeFragment;
 import app.settings2.InviteUsersFragment;
 import app.ui.progress.ProgressDialogs;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.SecurityPinActivity;
-import elletia.DiyElleTiaFragment;
+import elletia.DiyZwavePinFragment;
 import renmevex.ContractorInvitationEmailFragment;
 
 /**
@@ -25,7 +25,7 @@ import renmevex.ContractorInvitationEmailFragment;
  * <ul>
  *   <li>5, 11: the Wi-Fi password screens (app.solratec and app.nordenia ResetWifiPasswordFragment):
  *       the connect button, hidden at first, shows once a password is typed.</li>
- *   <li>6: DiyElleTiaFragment: Done is enabled once the five-digit Z-Wave device PIN is
+ *   <li>6: DiyZwavePinFragment: Done is enabled once the five-digit Z-Wave device PIN is
  *       typed.</li>
  *   <li>7: ContractorInvitationEmailFragment: the buttons are refreshed, so Send follows
  *       getNextButtonEnabled (all three fields filled).</li>
@@ -76,7 +76,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 break;
             }
             case 6: {
-                DiyElleTiaFragment fragment = (DiyElleTiaFragment) this.b;
+                DiyZwavePinFragment fragment = (DiyZwavePinFragment) this.b;
                 fragment.nextEnabled = text.trim().length() == ZWAVE_PIN_LENGTH;
                 fragment.updateActivityUI();
                 break;

@@ -68,7 +68,7 @@ import zwave.flow.ZwaveModel;
 
 import app.features.FeatureFlags;
 
-import elletia.DiyElleTiaFragment;
+import elletia.DiyZwavePinFragment;
 
 import app.lyric.util2.LyricUtils;
 
@@ -373,11 +373,11 @@ public final class DialogActionHandler implements OptionPaneCallback, DialogList
                 sensorIssueDetailFragment.close();
                 return;
             case 17:
-                DiyElleTiaFragment pinFragment = ((DiyElleTiaFragment) target);
+                DiyZwavePinFragment pinFragment = ((DiyZwavePinFragment) target);
 
                 pinFragment.viewModel.dismiss();
                 ZwaveModel.INSTANCE.reset();
-                DiyElleTiaFragment.cancelDiy(pinFragment);
+                DiyZwavePinFragment.cancelDiy(pinFragment);
                 return;
             case 18:
                 // break leaves the switch with no action, the same as the empty cases 20 to 24 and

@@ -14,7 +14,7 @@ import logging.Logger;
 import network.ErrorResponse;
 import app.devicestate2.DeviceRegistry;
 import app.common.ActionCallback;
-import elletia.DiyElleTiaFragment;
+import elletia.DiyZwavePinFragment;
 
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
@@ -153,7 +153,7 @@ public final class ZwaveDeviceDetector extends DiyStepLogic implements RequestCa
 
     @Override
     public final DiyStepFragment getUIFragment() {
-        DiyElleTiaFragment fragment = new DiyElleTiaFragment();
+        DiyZwavePinFragment fragment = new DiyZwavePinFragment();
         return fragment;
     }
 

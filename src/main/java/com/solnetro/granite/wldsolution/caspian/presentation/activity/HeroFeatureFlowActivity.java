@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.model.ActivityType;
 import app.model.LocationManager2;
-import app.lanvavan.LanvaVan;
+import app.lanvavan.HeroFeatureFlowLogic;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -29,11 +29,11 @@ public final class HeroFeatureFlowActivity extends DiyBaseActivity {
             string = extras.getString("DEVICE_ID");
         }
         // Without DEVICE_ID, deviceId keeps its earlier value, which is null on a fresh instance.
-        // LanvaVan receives it unchanged.
+        // HeroFeatureFlowLogic receives it unchanged.
         if (string != null) {
             this.deviceId = string;
         }
-        DiyBaseLogic nextViewLogic = new LanvaVan(new DiySection(null, FlowStep.Root.name(), "MainFlow"), deviceId).getNextViewLogic();
+        DiyBaseLogic nextViewLogic = new HeroFeatureFlowLogic(new DiySection(null, FlowStep.Root.name(), "MainFlow"), deviceId).getNextViewLogic();
         // This replaces the shared current step. Navigation happens only when the step is a
         // DiyStepLogic.
         DiySetupState.mSharedInstance.mCurrentViewLogic = nextViewLogic;

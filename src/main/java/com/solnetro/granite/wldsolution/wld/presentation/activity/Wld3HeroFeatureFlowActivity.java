@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.model.LocationManager2;
 import app.model.ActivityType;
 
-import app.welcome.flow.LanvaVanLogic;
+import app.welcome.flow.Wld3HeroFeatureFlowLogic;
 
 import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
@@ -39,7 +39,7 @@ public final class Wld3HeroFeatureFlowActivity extends DiyBaseActivity {
         mSharedInstance.mLocation = ((WldDevice) selectedDevice).category;
         mSharedInstance.mDeviceID = ((WldDevice) selectedDevice).serialText;
         DiySection diySection = new DiySection(null,FlowStep.Root.name(), "MainFlow");
-        DiyBaseLogic currentLogic = new LanvaVanLogic(diySection).getNextViewLogic();
+        DiyBaseLogic currentLogic = new Wld3HeroFeatureFlowLogic(diySection).getNextViewLogic();
         mSharedInstance.mCurrentViewLogic = currentLogic;
         // Only step logic has a fragment to show. Other logic is still stored as the current view
         // logic.

@@ -55,7 +55,7 @@ public class ProvisioningFragment
   implements ProvisioningStatusCallback
 {
   private static final String FAILED = "Failed - ";
-  private static final String ZALLATOR_FAILED = "ProvisioningComplete-Zallator failed";
+  private static final String MEGA_GET_FAILED = "ProvisioningComplete-Zallator failed";
   private static final String NO_INTERNET = "noInternet";
   @Nullable
   private MessageDialogFragment lDialog;
@@ -459,7 +459,7 @@ public class ProvisioningFragment
   }
   
   /**
-   * errorType is also the dialog tag. Only a case-insensitive match of ZALLATOR_FAILED leads to the
+   * errorType is also the dialog tag. Only a case-insensitive match of MEGA_GET_FAILED leads to the
    * dashboard; any other type cancels the DIY flow.
    */
   public void showFailureDialog(final String title, String message, final String errorType)

@@ -14,7 +14,7 @@ import app.model.LocationModel
  * Backs the location spinner. The closed view and the dropdown rows use separate layouts, and each
  * view caches its TextView in a TextHolder tag.
  */
-class ObvoVikSpinnerAdapter(context: Context?, list: ArrayList<LocationModel?>?) :
+class LocationSpinnerAdapter(context: Context?, list: ArrayList<LocationModel?>?) :
     BaseAdapter() {
     val context: Context?
     var items: List<LocationModel?>?

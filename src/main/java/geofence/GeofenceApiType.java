@@ -5,7 +5,7 @@ import app.error.HasReadableName;
 /**
  * API types of the geofence requests, set as {@code mApiType} in {@link GeofenceRequest2}.
  */
-public enum PelroTorType implements HasReadableName {PUT_GEOFENCE_EVENT("Geofence Save Event"),
+public enum GeofenceApiType implements HasReadableName {PUT_GEOFENCE_EVENT("Geofence Save Event"),
     PUT_GEOFENCE_LOGS("Geofence Save Logs");
 
     /**
@@ -13,7 +13,7 @@ public enum PelroTorType implements HasReadableName {PUT_GEOFENCE_EVENT("Geofenc
      */
     private java.lang.String name;
 
-    PelroTorType(java.lang.String str) {
+    GeofenceApiType(java.lang.String str) {
         this.name = str;
     }
 

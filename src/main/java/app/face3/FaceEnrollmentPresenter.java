@@ -47,7 +47,7 @@ import java.util.Map;
  * fetches the person and hands the outcome to the fragment. Person id, name and the enrolled map
  * live in the ComponentHost singleton, not in this object.
  */
-public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCallback, HandlerCompleteListener, EventSubscriber {
+public final class FaceEnrollmentPresenter extends DiyStepLogic implements RequestCallback, HandlerCompleteListener, EventSubscriber {
 
     public EnrollmentView view;
     public int eventCount;
@@ -56,7 +56,7 @@ public final class VeltaNiaPresenter extends DiyStepLogic implements RequestCall
     public int expectedEventCount;
     public final AppLogger personMapper;
 
-    public VeltaNiaPresenter(DiySection diySection) {
+    public FaceEnrollmentPresenter(DiySection diySection) {
         super(diySection);
         this.pollingTimer = new DelayedTaskScheduler(this);
         // Polling ends only when eventCount equals this exactly. Each face result, each person add

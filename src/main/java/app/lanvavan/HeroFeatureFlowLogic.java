@@ -23,12 +23,12 @@ import java.util.NoSuchElementException;
  * Onboarding flow: the welcome page, then either leak protection or the maintenance cycle, chosen
  * from the hero feature prompt state.
  */
-public final class LanvaVan extends DiyFlowLogic {
+public final class HeroFeatureFlowLogic extends DiyFlowLogic {
 
     @NotNull
     public final String deviceId;
 
-    public LanvaVan(DiySection diySection, @NotNull String deviceId) {
+    public HeroFeatureFlowLogic(DiySection diySection, @NotNull String deviceId) {
         super(diySection);
         this.deviceId = deviceId;
     }

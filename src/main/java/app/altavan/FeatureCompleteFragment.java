@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Last DIY setup step. It lists which optional features ended up on or off and offers only Done.
  */
-public class AltaVanFragment extends DiyStepFragment {
+public class FeatureCompleteFragment extends DiyStepFragment {
     public final ArrayList items = new ArrayList();
     public RecyclerView recyclerView;
 

@@ -7,7 +7,7 @@ import com.honeywell.granite.framework.diy.domain.DiyBaseLogic;
 import com.honeywell.granite.framework.diy.domain.DiyFlowLogic;
 import com.honeywell.granite.framework.diy.model.DiySection;
 
-public final class LanvaVanLogic extends DiyFlowLogic {
+public final class Wld3HeroFeatureFlowLogic extends DiyFlowLogic {
 
     @Override
     public final DiyBaseLogic getNextViewLogic() {
@@ -36,12 +36,12 @@ public final class LanvaVanLogic extends DiyFlowLogic {
     /**
      * Passes null to the base constructor.
      */
-    protected LanvaVanLogic() {
+    protected Wld3HeroFeatureFlowLogic() {
         super(null);
     }
 
     /** A flow under the given section (its parent and step names). */
-    public LanvaVanLogic(DiySection section) {
+    public Wld3HeroFeatureFlowLogic(DiySection section) {
         super(section);
     }
 

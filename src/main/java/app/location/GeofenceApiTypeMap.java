@@ -3,6 +3,6 @@ package app.location;
 /**
  * Declares no members and, being abstract, cannot be instantiated directly.
  */
-public abstract class PelroTorTypeMap
+public abstract class GeofenceApiTypeMap
 {
 }

@@ -29,7 +29,7 @@ import discovery.DiscoveredAutomationDevice;
 /**
  * This class implements DIY zwave pin fragment.
  */
-public class DiyElleTiaFragment extends DiyStepFragment {
+public class DiyZwavePinFragment extends DiyStepFragment {
 
     /**
      * Read by getNextButtonEnabled. It starts false, so Done stays disabled until something sets
@@ -49,7 +49,7 @@ public class DiyElleTiaFragment extends DiyStepFragment {
     /**
      * Static route to the base cancel handling for callers that hold only the fragment.
      */
-    public static void cancelDiy(DiyElleTiaFragment fragment) {
+    public static void cancelDiy(DiyZwavePinFragment fragment) {
         fragment.callSuperDiyCanceled();
     }
 
