@@ -26,7 +26,7 @@ public final class AutoChangeOverView extends LinearLayout {
         View inflate = View.inflate(getContext(), R.layout.view_item_auto_changeover, null);
         linearLayout.addView(inflate);
         // 0 is View.VISIBLE.
-        inflate.findViewById(R.id.auto_change_over_layout).setVisibility(0);
+        inflate.findViewById(R.id.auto_change_over_layout).setVisibility(View.VISIBLE);
         this.heatingChooser = (TemperatureView) inflate.findViewById(R.id.heating_chooser);
         this.coolingChooser = (TemperatureView) inflate.findViewById(R.id.cooling_chooser);
     }

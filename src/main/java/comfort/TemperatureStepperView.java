@@ -27,7 +27,7 @@ public final class TemperatureStepperView extends LinearLayout {
 
     public void setDevice(ThermostatDevice device) {
         // 0 is View.VISIBLE.
-        this.temperatureWidget.setVisibility(0);
+        this.temperatureWidget.setVisibility(View.VISIBLE);
         this.temperatureWidget.setThermostat(device);
         // Both step buttons are disabled after the device is bound, so the value cannot be stepped
         // from this view.

@@ -61,7 +61,7 @@ public final class WaterLeakSetupFragment extends DiyStepFragment {
         this.messageView = (LyricTextView) rootView.findViewById(R.id.textView);
         LyricTextView lyricTextView = this.messageView;
         if (lyricTextView != null) {
-            lyricTextView.setVisibility(0);
+            lyricTextView.setVisibility(View.VISIBLE);
         }
         TextView textView = this.messageView;
         if (textView != null) {

@@ -135,9 +135,9 @@ public class PelvoVikDeviceSelectionFragment extends DiyStepFragment implements 
         this.noDeviceMessageView = (LyricTextView)rootView.findViewById(R.id.no_device_msg);
         // This view starts hidden, which also hides the Done button through
         // getNextButtonVisibility.
-        this.noDeviceMessageView.setVisibility(8);
-        descriptionView.setVisibility(8);
-        ((ImageView)rootView.findViewById(R.id.header_view_info_button)).setVisibility(8);
+        this.noDeviceMessageView.setVisibility(View.GONE);
+        descriptionView.setVisibility(View.GONE);
+        ((ImageView)rootView.findViewById(R.id.header_view_info_button)).setVisibility(View.GONE);
         this.deviceList = (RecyclerView)rootView.findViewById(R.id.fragment_add_new_device_list);
         // The list needs a layout manager before it can lay out any rows.
         this.deviceList.setLayoutManager(new LinearLayoutManager(this.getActivity()));

@@ -76,7 +76,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_create_time_schedule, viewGroup, false);
         ((Button) inflate.findViewById(R.id.schedule_time_everySchedule_button)).setOnClickListener(this.everyScheduleListener);
         ((Button) inflate.findViewById(R.id.schedule_time_weekend_and_weekdays_button)).setOnClickListener(this.weekendAndWeekdaysListener);
-        ((Button) inflate.findViewById(R.id.schedule_time_custom_button)).setVisibility(8);
+        ((Button) inflate.findViewById(R.id.schedule_time_custom_button)).setVisibility(View.GONE);
         HeaderLayout headerLayout = (HeaderLayout) inflate.findViewById(R.id.schedule_header_text);
         headerLayout.setHeaderText(getString(R.string.dhw_time_schedule_triage_title));
         headerLayout.setSubHeaderText(getString(R.string.schedule_create_header_subtitle));

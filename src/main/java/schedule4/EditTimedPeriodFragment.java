@@ -152,7 +152,7 @@ public class EditTimedPeriodFragment extends BaseLocationFragment {
         Button button = (Button) inflate.findViewById(R.id.horizontal_button_previous);
         this.previousButton = button;
         button.setText(R.string.skip_text);
-        this.previousButton.setVisibility(8);
+        this.previousButton.setVisibility(View.GONE);
         Button nextButton = (Button) inflate.findViewById(R.id.horizontal_button_next);
         nextButton.setText(R.string.save);
         nextButton.setOnClickListener(this.saveListener);

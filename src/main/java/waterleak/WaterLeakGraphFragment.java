@@ -84,18 +84,18 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         // With two or fewer readings the not-enough-data view is shown instead of the chart. In
         // Android, visibility 0 is VISIBLE and 8 is GONE.
         if (WldReadingStats.getReadingCount(this.isTemperature) <= 2) {
-            this.notEnoughDataView.setVisibility(0);
-            this.chartHolder.setVisibility(8);
-            this.chart.setVisibility(8);
-            this.minMaxLayout.setVisibility(8);
-            this.trendingDaysText.setVisibility(8);
+            this.notEnoughDataView.setVisibility(View.VISIBLE);
+            this.chartHolder.setVisibility(View.GONE);
+            this.chart.setVisibility(View.GONE);
+            this.minMaxLayout.setVisibility(View.GONE);
+            this.trendingDaysText.setVisibility(View.GONE);
             return;
         }
-        this.notEnoughDataView.setVisibility(8);
-        this.chartHolder.setVisibility(0);
-        this.chart.setVisibility(0);
-        this.minMaxLayout.setVisibility(0);
-        this.trendingDaysText.setVisibility(0);
+        this.notEnoughDataView.setVisibility(View.GONE);
+        this.chartHolder.setVisibility(View.VISIBLE);
+        this.chart.setVisibility(View.VISIBLE);
+        this.minMaxLayout.setVisibility(View.VISIBLE);
+        this.trendingDaysText.setVisibility(View.VISIBLE);
         this.chartHolder.removeAllViews();
         this.chart.setDrawGridBackground(false);
         this.chart.getDescription().mEnabled = false;
@@ -272,7 +272,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
             }
             this.chart.invalidate();
         }
-        this.chartHolder.setVisibility(8);
+        this.chartHolder.setVisibility(View.GONE);
     }
 
     /**
@@ -280,14 +280,14 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
      */
     public final void updateLoadingState() {
         if (this.isFetching) {
-            this.progressHolder.setVisibility(0);
-            this.progressBar.setVisibility(0);
-            this.descriptionText.setVisibility(0);
+            this.progressHolder.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.descriptionText.setVisibility(View.VISIBLE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.descriptionText.setVisibility(8);
-        this.progressHolder.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.descriptionText.setVisibility(View.GONE);
+        this.progressHolder.setVisibility(View.GONE);
     }
 
     @Override

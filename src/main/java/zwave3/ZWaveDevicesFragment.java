@@ -160,8 +160,8 @@ public class ZWaveDevicesFragment extends DiyStepFragment implements EventSubscr
                 (LyricTextView) inflate.findViewById(R.id.zwave_connect_to_das_view);
         this.zwaveUtilityLayout = (RelativeLayout) inflate.findViewById(R.id.zwave_utility);
         // 0 is View.VISIBLE.
-        this.connectToDasView.setVisibility(0);
-        inflate.findViewById(R.id.ll_sep_container).setVisibility(0);
+        this.connectToDasView.setVisibility(View.VISIBLE);
+        inflate.findViewById(R.id.ll_sep_container).setVisibility(View.VISIBLE);
         this.devices = this.viewLogic.buildUIModels();
         AmplitudeEventBase settingsEvent = ZWaveSettingsState.INSTANCE;
         DeviceStateManager deviceStateManager = this.securityDevice;

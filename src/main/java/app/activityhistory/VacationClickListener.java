@@ -36,7 +36,7 @@ public final class VacationClickListener implements View.OnClickListener {
                 int i = VacationSettingsFragment.NO_CODE;
                 // Visibility 0 is View.VISIBLE. The overlay is shown while vacation is switched
                 // off, so taps are ignored then, and also once the fragment has no activity.
-                if (this.owner.overlay.getVisibility() == 0) {
+                if (this.owner.overlay.getVisibility() == View.VISIBLE) {
                     z = true;
                 } else {
                     z = false;
@@ -63,7 +63,7 @@ public final class VacationClickListener implements View.OnClickListener {
             // Same flow as case 0, but for the end of the range.
             default:
                 int i2 = VacationSettingsFragment.NO_CODE;
-                if (this.owner.overlay.getVisibility() == 0) {
+                if (this.owner.overlay.getVisibility() == View.VISIBLE) {
                     z = true;
                 } else {
                     z = false;

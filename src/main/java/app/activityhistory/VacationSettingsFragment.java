@@ -355,11 +355,11 @@ public class VacationSettingsFragment extends BaseLocationFragment implements Li
             if (!this.currentSetting.enabled) {
                 // Visibility 0 shows the overlay over the disabled controls, and 8 (View.GONE)
                 // removes it.
-                this.overlay.setVisibility(0);
+                this.overlay.setVisibility(View.VISIBLE);
             } else {
                 initSettings();
                 updateDateViews();
-                this.overlay.setVisibility(8);
+                this.overlay.setVisibility(View.GONE);
             }
             this.enableSwitch.setOnCheckedChangeListener(this.switchListener);
         }

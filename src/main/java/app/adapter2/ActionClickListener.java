@@ -378,7 +378,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the first click. A null tag fails when unboxed.
                 if (((Boolean) deviceViewHolder.deviceName.getTag()).booleanValue()) {
                     // 8 is View.GONE; collapsing hides the group rows.
-                    deviceViewHolder.groupDevices.setVisibility(8);
+                    deviceViewHolder.groupDevices.setVisibility(View.GONE);
                     deviceViewHolder.deviceName.setTag(Boolean.FALSE);
                     deviceViewHolder.expandIcon.setImageDrawable(groupParser.context.getDrawable(R.drawable.ic_expand));
                     // The expandIcon tag holds the string id for the action the next click
@@ -387,7 +387,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 // 0 is View.VISIBLE.
-                deviceViewHolder.groupDevices.setVisibility(0);
+                deviceViewHolder.groupDevices.setVisibility(View.VISIBLE);
                 deviceViewHolder.deviceName.setTag(Boolean.TRUE);
                 deviceViewHolder.expandIcon.setImageDrawable(groupParser.context.getDrawable(R.drawable.ic_hide));
                 deviceViewHolder.expandIcon.setTag(Integer.valueOf(R.string.devices_collapse));

@@ -159,39 +159,39 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 					// A null or empty description hides both the sub-heading and the type icon (8
 					// is GONE). repeatCount is used as the icon's drawable resource id.
 					if (item.description == null || item.description.isEmpty()) {
-						logHolder.subHeadingText.setVisibility(8);
-						logHolder.typeImage.setVisibility(8);
+						logHolder.subHeadingText.setVisibility(View.GONE);
+						logHolder.typeImage.setVisibility(View.GONE);
 					} else {
-						logHolder.subHeadingText.setVisibility(0);
-						logHolder.typeImage.setVisibility(0);
+						logHolder.subHeadingText.setVisibility(View.VISIBLE);
+						logHolder.typeImage.setVisibility(View.VISIBLE);
 						logHolder.subHeadingText.setText(item.description);
 						logHolder.typeImage.setImageResource(item.repeatCount);
 					}
 					boolean showHeader = shouldShowHeader(position);
 					TextView eventHeader = logHolder.eventHeader;
 					if (showHeader) {
-						eventHeader.setVisibility(0);
+						eventHeader.setVisibility(View.VISIBLE);
 						eventHeader.setText(item.location);
 						// hideFirstHeader only hides row 0's header; later location changes still
 						// show theirs.
 						if (position == 0 && hideFirstHeader) {
-							eventHeader.setVisibility(8);
+							eventHeader.setVisibility(View.GONE);
 						}
 					} else {
-						eventHeader.setVisibility(8);
+						eventHeader.setVisibility(View.GONE);
 					}
 					// Reset on every bind because rows are recycled. Only a row with an existing
 					// clip turns it back on.
-					logHolder.actionView.setVisibility(8);
+					logHolder.actionView.setVisibility(View.GONE);
 					if (item.active) {
-						logHolder.thumbnailContainer.setVisibility(0);
-						logHolder.thumbnailImage.setVisibility(0);
+						logHolder.thumbnailContainer.setVisibility(View.VISIBLE);
+						logHolder.thumbnailImage.setVisibility(View.VISIBLE);
 						ClipCollection clipCollection = (ClipCollection) model;
 						// The clip is found by item.tag. A thumbnail load starts only when the
 						// clip's URL is non-empty and the device's collection has a pending id.
 						if (clipCollection != null && clipCollection.cameraClips != null && clipCollection.cameraClips.isExists(item.tag)) {
-							logHolder.thumbnailDescription.setVisibility(8);
-							logHolder.actionView.setVisibility(0);
+							logHolder.thumbnailDescription.setVisibility(View.GONE);
+							logHolder.actionView.setVisibility(View.VISIBLE);
 							ClipItem cameraClip = (ClipItem) clipCollection.cameraClips.get(item.tag);
 							String url = cameraClip.thumbnailUrl;
 							if (url != null && url.length() > 0) {
@@ -205,12 +205,12 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 										sb.append("token=");
 										sb.append(URLEncoder.encode(((ClipCollection) ClipBinder.INSTANCE.getByKey(clipCollection.deviceId)).getPendingId(), "utf-8"));
 										thumbnailUrl = sb.toString();
-										logHolder.thumbnailDescription.setVisibility(0);
+										logHolder.thumbnailDescription.setVisibility(View.VISIBLE);
 										logHolder.thumbnailDescription.setText(R.string.loading);
 										ImageLoader.instance.loadFromMemory(thumbnailUrl, logHolder.thumbnailImage, R.drawable.camera_icon_no_image, item.tag, new AlertDialogData(this, logHolder.thumbnailDescription, logHolder.thumbnailImage, 6, 0));
 									}
 								} catch (UnsupportedEncodingException e) {
-									logHolder.thumbnailDescription.setVisibility(8);
+									logHolder.thumbnailDescription.setVisibility(View.GONE);
 									Logger2.logException("showThumbnailUrl(): " + e.getMessage(), e);
 								}
 							}
@@ -221,37 +221,37 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 						} else if (clipCollection != null && !StateHolder.INSTANCE.primaryItems.contains(item.tag) && !StateHolder.INSTANCE.secondaryItems.contains(item.tag)) {
 							logHolder.thumbnailImage.setImageResource(R.drawable.ic_expired_clip);
 							logHolder.thumbnailImage.setOnClickListener(null);
-							logHolder.thumbnailDescription.setVisibility(0);
+							logHolder.thumbnailDescription.setVisibility(View.VISIBLE);
 							logHolder.thumbnailDescription.setText(R.string.camera_thumbnail_desc_expired);
 							logHolder.thumbnailImage.setContentDescription(ctx.getString(R.string.camera_thumbnail_desc_expired));
-							logHolder.actionView.setVisibility(8);
+							logHolder.actionView.setVisibility(View.GONE);
 						} else {
 							Logger2.log("Clips not available in Camera Model & in active/pending list.");
 						}
 					} else if (item.pending) {
-						logHolder.thumbnailContainer.setVisibility(0);
-						logHolder.thumbnailImage.setVisibility(0);
+						logHolder.thumbnailContainer.setVisibility(View.VISIBLE);
+						logHolder.thumbnailImage.setVisibility(View.VISIBLE);
 						logHolder.thumbnailImage.setImageResource(R.drawable.ic_activity_log_clip);
 						logHolder.thumbnailImage.setOnClickListener(null);
 						logHolder.thumbnailDescription.setText(R.string.camera_thumbnail_desc_clip_uploading);
 						logHolder.thumbnailImage.setContentDescription(ctx.getString(R.string.camera_thumbnail_desc_clip_uploading));
-						logHolder.thumbnailDescription.setVisibility(0);
+						logHolder.thumbnailDescription.setVisibility(View.VISIBLE);
 					} else {
-						logHolder.thumbnailImage.setVisibility(8);
-						logHolder.thumbnailContainer.setVisibility(8);
+						logHolder.thumbnailImage.setVisibility(View.GONE);
+						logHolder.thumbnailContainer.setVisibility(View.GONE);
 					}
 					// Timeline connectors: row 0 has no upper line and the last counted row no
 					// lower line. 4 is INVISIBLE, which keeps the line's space so indicators stay
 					// aligned.
 					if (position == 0) {
-						logHolder.upperLineView.setVisibility(4);
+						logHolder.upperLineView.setVisibility(View.INVISIBLE);
 					} else {
-						logHolder.upperLineView.setVisibility(0);
+						logHolder.upperLineView.setVisibility(View.VISIBLE);
 					}
 					if (position == getItemCount() - 1) {
-						logHolder.lowerLineView.setVisibility(4);
+						logHolder.lowerLineView.setVisibility(View.INVISIBLE);
 					} else {
-						logHolder.lowerLineView.setVisibility(0);
+						logHolder.lowerLineView.setVisibility(View.VISIBLE);
 					}
 					// Disabled items use bottom-sheet colours. An enabled item colours a connector
 					// only when the neighbour on that side is enabled too.
@@ -290,7 +290,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 				// recycled row does not collect duplicates.
 				if (group.grouped) {
 					deviceHolder.deviceName.setOnClickListener(new ActionClickListener(this, 12, deviceHolder));
-					deviceHolder.expandIcon.setVisibility(0);
+					deviceHolder.expandIcon.setVisibility(View.VISIBLE);
 					deviceHolder.groupDevices.removeAllViews();
 					Iterator iterator = ((List) group.content).iterator();
 					while (iterator.hasNext()) {
@@ -309,26 +309,26 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 					// The expanded state is read from deviceName's tag, which must already hold a
 					// Boolean. A null tag throws while unboxing.
 					if ((Boolean) deviceHolder.deviceName.getTag()) {
-						deviceHolder.groupDevices.setVisibility(0);
+						deviceHolder.groupDevices.setVisibility(View.VISIBLE);
 					} else {
-						deviceHolder.groupDevices.setVisibility(8);
+						deviceHolder.groupDevices.setVisibility(View.GONE);
 					}
 				} else {
-					deviceHolder.expandIcon.setVisibility(8);
+					deviceHolder.expandIcon.setVisibility(View.GONE);
 				}
 				if (selectionEnabled) {
 					deviceHolder.deviceSelect.setChecked(group.selected);
-					deviceHolder.deviceSelect.setVisibility(0);
+					deviceHolder.deviceSelect.setVisibility(View.VISIBLE);
 					deviceHolder.deviceSelect.setOnClickListener(new ItemClickListener(this, group, deviceHolder, 0));
 				} else {
-					deviceHolder.deviceSelect.setVisibility(8);
+					deviceHolder.deviceSelect.setVisibility(View.GONE);
 				}
 				// In mode 1, hideFirstHeader is the flag that lets group descriptions show.
 				if (hideFirstHeader && group.description != null && group.description.length() > 0) {
-					deviceHolder.deviceDescription.setVisibility(0);
+					deviceHolder.deviceDescription.setVisibility(View.VISIBLE);
 					deviceHolder.deviceDescription.setText(group.description);
 				} else {
-					deviceHolder.deviceDescription.setVisibility(8);
+					deviceHolder.deviceDescription.setVisibility(View.GONE);
 				}
 				return;
 		}

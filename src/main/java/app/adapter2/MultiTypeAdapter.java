@@ -341,9 +341,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageView selectionImage = sensitivityViewHolder.selectionImage;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                 if (deviceRequest.connected) {
-                    selectionImage.setVisibility(0);
+                    selectionImage.setVisibility(View.VISIBLE);
                 } else {
-                    selectionImage.setVisibility(8);
+                    selectionImage.setVisibility(View.GONE);
                 }
                 sensitivityViewHolder.itemView.setOnClickListener(new ItemClickListener(this, deviceRequest, recyclerViewHolder, 2));
                 return;
@@ -424,14 +424,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TextView textView2 = eulaViewHolder.subheaderView;
                 // The subheader is hidden before the checks so recycled rows lose the disclaimer.
                 // Only SI and HR, compared case-insensitively, show it.
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 if ("SI".equalsIgnoreCase((String) ((ArrayList) this.dataSource).get(i))) {
                     textView2.setText(com.honeywell.android.lyric.R.string.license_privacy_policy_disclaimer_text_si);
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 } else if ("HR".equalsIgnoreCase((String) ((ArrayList) this.dataSource).get(i))) {
                     textView2.setText(com.honeywell.android.lyric.R.string.license_privacy_policy_disclaimer_text_hr);
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -447,11 +447,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 LyricTextView lyricTextView = userViewHolder.subText;
                 // The subtext is hidden first so a recycled row does not keep "pending invitation"
                 // from an earlier user. It is shown again only for users that are not enabled.
-                lyricTextView.setVisibility(8);
+                lyricTextView.setVisibility(View.GONE);
                 View view = userViewHolder.deleteButton;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 if (!storedPreferences.enabled) {
-                    lyricTextView.setVisibility(0);
+                    lyricTextView.setVisibility(View.VISIBLE);
                     lyricTextView.setText(com.honeywell.android.lyric.R.string.pending_invitation);
                 }
                 view.setOnClickListener(new MultiActionClickListener(bindingAdapterPosition, 1, this));
@@ -538,11 +538,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 StoredPreferences storedPreferences2 = (StoredPreferences) circularList.get(bindingAdapterPosition2);
                 ((DeleteUserViewHolder) recyclerViewHolder).primaryText.setText(storedPreferences2.label);
                 LyricTextView lyricTextView3 = ((DeleteUserViewHolder) recyclerViewHolder).subText;
-                lyricTextView3.setVisibility(8);
+                lyricTextView3.setVisibility(View.GONE);
                 View view2 = ((DeleteUserViewHolder) recyclerViewHolder).deleteButton;
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 if (!storedPreferences2.enabled) {
-                    lyricTextView3.setVisibility(0);
+                    lyricTextView3.setVisibility(View.VISIBLE);
                     lyricTextView3.setText(com.honeywell.android.lyric.R.string.pending_invitation);
                 }
                 view2.setOnClickListener(new MultiActionClickListener(bindingAdapterPosition2, 4, this));
@@ -605,7 +605,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 LyricIconViewHolder lyricIconViewHolder = (LyricIconViewHolder) recyclerViewHolder;
                 ConnectedServicePartner connectedServicePartner = (ConnectedServicePartner) ((List) this.dataSource).get(i);
                 lyricIconViewHolder.primaryText.setText(connectedServicePartner.partnerName);
-                lyricIconViewHolder.arrowIcon.setVisibility(0);
+                lyricIconViewHolder.arrowIcon.setVisibility(View.VISIBLE);
                 lyricIconViewHolder.itemView.setOnClickListener(new DashboardClickListener(this, connectedServicePartner, i, 4));
                 return;
             case 18:

@@ -19,6 +19,6 @@ public final class TextPairViewHolder extends RecyclerView.ViewHolder {
 		secondaryText = view.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
 		// The layout's subtext view is set to GONE (8) once at creation, so this row shows only
 		// primary and secondary text.
-		view.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(8);
+		view.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(View.GONE);
 	}
 }

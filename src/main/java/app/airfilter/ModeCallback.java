@@ -66,6 +66,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * One callback object serves several unrelated fragments. Each method reads classId on its own and
@@ -697,9 +698,9 @@ public final class ModeCallback implements ResultCallback, results.ResultCallbac
                 if (manageUsersFragment.invitedUsers.isEmpty()) {
                     // 0 is VISIBLE and 8 is GONE: the empty view shows only when no invited users
                     // remain.
-                    manageUsersFragment.emptyView.setVisibility(0);
+                    manageUsersFragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    manageUsersFragment.emptyView.setVisibility(8);
+                    manageUsersFragment.emptyView.setVisibility(View.GONE);
                 }
                 return;
             }

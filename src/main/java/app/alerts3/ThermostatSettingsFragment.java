@@ -444,17 +444,17 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 this.deleteButton.setText(getString(R.string.tcc_remove_device));
                 // 8 and 0 are View.GONE and View.VISIBLE. TCC devices show only the name field,
                 // and the config list is hidden.
-                this.dividerLine.setVisibility(8);
-                this.nameLayout.setVisibility(0);
+                this.dividerLine.setVisibility(View.GONE);
+                this.nameLayout.setVisibility(View.VISIBLE);
                 this.nameEditText.setText(this.deviceName);
-                this.configList.setVisibility(8);
+                this.configList.setVisibility(View.GONE);
                 // Started on every resume of a TCC device. It is completed with SUCCESS or FAIL in
                 // onPostData.
                 DeleteTccEvent.getInstance().markTimestamp();
             } else {
                 this.deleteButton.setText(getString(R.string.delete_thermostat));
-                this.dividerLine.setVisibility(0);
-                this.nameLayout.setVisibility(0);
+                this.dividerLine.setVisibility(View.VISIBLE);
+                this.nameLayout.setVisibility(View.VISIBLE);
                 this.nameEditText.setText(this.deviceName);
                 if (DeviceType2.FlyCatcher == this.device.deviceType) {
                     this.nameEditText.setFilters(StringUtils.createInputFilters(24));

@@ -111,7 +111,7 @@ public class SecurityAlertSettingsFragment extends BaseLocationFragment implemen
         TextView securityModeLabel = securityModeRow.findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
         modeValueText = securityModeRow.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
         // 8 is View.GONE, the same as the other rows use.
-        securityModeRow.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(8);
+        securityModeRow.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(View.GONE);
 
         // Add Door Window view.
         doorWindowRow = rootView.findViewById(R.id.security_alerts_door_window_view);

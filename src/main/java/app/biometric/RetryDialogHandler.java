@@ -87,7 +87,7 @@ public final class RetryDialogHandler implements DialogListener {
                         // is View.GONE).
                         View errorView = securityPinFragment2.getForgotPinErrorText();
                         if (errorView != null) {
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                         }
                         ProgressDialogs.show(securityPinFragment2.getContext(), securityPinFragment2.getString(R.string.loading), false);
                         securityPinFragment2.verifyPin(ProgressDialogs.encodePin(securityPinFragment2.getPin()));

@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     } else if (fragment.checkAndRequestPermission("android.permission.RECORD_AUDIO", 7) && fragment.getView() != null) {
                         Logger2.trace("showPushToTalkFragment");
-                        fragment.settingsLayout.setVisibility(4);
+                        fragment.settingsLayout.setVisibility(View.INVISIBLE);
                         fragment.liveView.setHorizontalProgessDrawable(androidx.core.content.ContextCompat.getDrawable(fragment.getContext(), R.drawable.camera_progressbar_livestream_red));
                         int height = fragment.featuresLayout.getHeight();
                         int width = fragment.getView().getWidth();
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 fragment.snapshotInProgress = true;
-                fragment.snapshotResultLayout.setVisibility(4);
+                fragment.snapshotResultLayout.setVisibility(View.INVISIBLE);
                 // From API 29 the storage permission check is skipped. Older versions need
                 // WRITE_EXTERNAL_STORAGE (request code 11) and stop until it is granted.
                 if (Build.VERSION.SDK_INT >= 29) {

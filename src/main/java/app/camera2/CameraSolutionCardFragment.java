@@ -269,14 +269,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         getActivity().setRequestedOrientation(6);
         updateSystemBars(true);
         liveView.setMediaControllerVisible(true);
-        bottomSheet.setVisibility(8);
-        featuresLayout.setVisibility(8);
-        settingsLayout.setVisibility(8);
-        privacyPanel.setVisibility(8);
-        renderShadow.setVisibility(8);
+        bottomSheet.setVisibility(View.GONE);
+        featuresLayout.setVisibility(View.GONE);
+        settingsLayout.setVisibility(View.GONE);
+        privacyPanel.setVisibility(View.GONE);
+        renderShadow.setVisibility(View.GONE);
         playerLayout.setPadding(0, 0, 0, 0);
         isFullScreen = true;
-        clipsErrorText.setVisibility(8);
+        clipsErrorText.setVisibility(View.GONE);
     }
 
     private void setNormalScreen() {
@@ -292,24 +292,24 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // hidden. An empty list shows the text, and a non-empty list shows the sheet.
         List list = clips;
         if (list == null) {
-            bottomSheet.setVisibility(8);
-            clipsErrorText.setVisibility(8);
+            bottomSheet.setVisibility(View.GONE);
+            clipsErrorText.setVisibility(View.GONE);
         } else if (!list.isEmpty()) {
-            bottomSheet.setVisibility(0);
-            clipsErrorText.setVisibility(8);
+            bottomSheet.setVisibility(View.VISIBLE);
+            clipsErrorText.setVisibility(View.GONE);
         } else {
-            bottomSheet.setVisibility(8);
-            clipsErrorText.setVisibility(0);
+            bottomSheet.setVisibility(View.GONE);
+            clipsErrorText.setVisibility(View.VISIBLE);
         }
         if (liveView.isShutterClosed) {
-            featuresLayout.setVisibility(8);
+            featuresLayout.setVisibility(View.GONE);
         } else {
-            featuresLayout.setVisibility(0);
+            featuresLayout.setVisibility(View.VISIBLE);
         }
         // INVISIBLE rather than GONE keeps the space of the settings row in portrait.
-        settingsLayout.setVisibility(4);
-        privacyPanel.setVisibility(0);
-        renderShadow.setVisibility(0);
+        settingsLayout.setVisibility(View.INVISIBLE);
+        privacyPanel.setVisibility(View.VISIBLE);
+        renderShadow.setVisibility(View.VISIBLE);
         isFullScreen = false;
     }
 
@@ -438,7 +438,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // menu are removed, the navigation bar is shown again, and the adapter leaves expanded
             // mode.
             if (slideOffset < 1.0F) {
-                fragment.activityLogHeader.setVisibility(4);
+                fragment.activityLogHeader.setVisibility(View.INVISIBLE);
                 List list = fragment.clips;
                 if (list != null && !list.isEmpty()) {
                     int position = fragment.firstVisiblePosition;
@@ -449,8 +449,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                                 .findViewHolderForAdapterPosition(position);
                         if (holder != null) {
                             View header = holder.eventHeader;
-                            if (header != null && header.getVisibility() != 0) {
-                                header.setVisibility(0);
+                            if (header != null && header.getVisibility() != View.VISIBLE) {
+                                header.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -460,7 +460,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 activity.changeToolBarColor(ContextCompat.getColor(activity, R.color.white));
                 activity.showNavigationView();
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
-                fragment.separator.setVisibility(0);
+                fragment.separator.setVisibility(View.VISIBLE);
                 ItemAdapter adapter = fragment.clipsAdapter;
                 if (adapter != null && adapter.isHome) {
                     adapter.isHome = false;
@@ -476,7 +476,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 activity.changeToolBarColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
                 activity.hideNavigationView();
                 fragment.bottomSheet.setBackgroundColor(ContextCompat.getColor(activity, R.color.bottom_sheet_background));
-                fragment.separator.setVisibility(4);
+                fragment.separator.setVisibility(View.INVISIBLE);
                 ItemAdapter adapter = fragment.clipsAdapter;
                 if (adapter != null && !adapter.isHome) {
                     adapter.isHome = true;
@@ -661,8 +661,8 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 if (firstVisiblePosition < 0) {
                     firstVisiblePosition = 0;
                 }
-                activityLogHeader.setVisibility(0);
-                activityLogHeaderText.setVisibility(0);
+                activityLogHeader.setVisibility(View.VISIBLE);
+                activityLogHeaderText.setVisibility(View.VISIBLE);
                 TextView view = activityLogHeaderText;
                 ClipItem clip = (ClipItem) clips.get(firstVisiblePosition);
                 view.setText(CameraClipApi.getClipTimeDisplayString2(clip));
@@ -671,12 +671,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 // shown twice.
                 if ((ActivityLogViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(position) != null) {
                     int current = firstVisiblePosition;
-                    ((ActivityLogViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(current)).eventHeader.setVisibility(8);
+                    ((ActivityLogViewHolder) clipsRecyclerView.findViewHolderForAdapterPosition(current)).eventHeader.setVisibility(View.GONE);
                 }
                 return;
             }
         }
-        activityLogHeaderText.setVisibility(8);
+        activityLogHeaderText.setVisibility(View.GONE);
     }
 
     public void setupExtraViews() {}
@@ -687,7 +687,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (isAdded()) {
             Logger2.logInfo("jy.o", "onGetCameraSettingSuccessReceived");
             settingsFetchFailed = false;
-            retryLayout.setVisibility(8);
+            retryLayout.setVisibility(View.GONE);
             // A lastSettings with no configuration is treated as the first settings received. The
             // baseline is taken from the device and streaming is started. Later receipts go
             // through refreshSettingsView, which restarts the stream only on a relevant change.
@@ -713,9 +713,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // The delete bar is visible only in selection mode with at least one clip selected. A
             // count of one uses the singular string.
             if (adapter.showCircles && camera.selectedClips.size() > 0) {
-                deleteLayout.setVisibility(0);
+                deleteLayout.setVisibility(View.VISIBLE);
             } else {
-                deleteLayout.setVisibility(8);
+                deleteLayout.setVisibility(View.GONE);
             }
             if (camera.selectedClips.size() == 1) {
                 deleteCountText.setText(getString(R.string.one_clip_selected,
@@ -731,7 +731,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void hideFlashText() {
-        flashTextLayout.setVisibility(8);
+        flashTextLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -768,7 +768,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
             ProgressDialogs.dismiss();
             liveView.setContentDescription(getString(R.string.livestreaming_start_content_desc));
-            retryLayout.setVisibility(8);
+            retryLayout.setVisibility(View.GONE);
             Preconditions.announce(getActivity(), getString(R.string.livestreaming_start_content_desc));
             stopLowBandwidthTimer();
             // If the clip list covered the player while the stream was connecting, playback is
@@ -801,7 +801,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             tagLiveStreamViewed();
             startLiveStreamTag();
             if (!camera.active) {
-                firmwareUpgradeText.setVisibility(8);
+                firmwareUpgradeText.setVisibility(View.GONE);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -850,7 +850,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         CoachMarkType type = CoachMarkType.DASCamera;
         // The coach mark is shown only once, only when panic is supported and its button is
         // visible. In every other case it is marked as shown so it is never offered later.
-        if (!Logger2.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == 0) {
+        if (!Logger2.isCoachMarkShown(type) && isPanicAlarmSupported() && panicButtonLayout.getVisibility() == View.VISIBLE) {
             View view = panicButtonLayout.findViewById(R.id.feature_panic_alarm);
             view.post(new DispatchTask(this, 24, view));
         } else {
@@ -940,7 +940,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     }
 
     public void showSoundButton() {
-        soundButton.setVisibility(0);
+        soundButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -974,7 +974,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             return;
         }
         retryText.setText(message);
-        retryLayout.setVisibility(0);
+        retryLayout.setVisibility(View.VISIBLE);
         Logger2.logDebug("showingRetryLayout");
     }
 
@@ -987,7 +987,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             Logger2.logInfo("jy.o", "onConnectDataModelReceived");
             liveFeedUriFailed = false;
             ProgressDialogs.dismiss();
-            retryLayout.setVisibility(8);
+            retryLayout.setVisibility(View.GONE);
             this.connectDataModel = model;
             connectWithGarmetra();
         }
@@ -1002,12 +1002,12 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // While a later page is loading, an error leaves the current list and indicators as they
         // are. The bottom sheet is hidden only when no clips were loaded.
         if (!loadingNextPage) {
-            clipsErrorText.setVisibility(0);
-            clipsProgressLayout.setVisibility(8);
-            paginationProgressBar.setVisibility(8);
+            clipsErrorText.setVisibility(View.VISIBLE);
+            clipsProgressLayout.setVisibility(View.GONE);
+            paginationProgressBar.setVisibility(View.GONE);
             List list = clips;
             if (list == null || list.isEmpty()) {
-                bottomSheet.setVisibility(8);
+                bottomSheet.setVisibility(View.GONE);
             }
         }
         Logger2.logDebug("onCameraVideoClipError");
@@ -1221,7 +1221,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // Settings stay INVISIBLE, keeping their space, only in portrait with the camera on, alive
         // and not upgrading. A DeviceUpgrading stop leaves the visibility as it is.
         if (!state.equals(DisconnectReason.DeviceUpgrading) && getResources().getConfiguration().orientation == 1 && showSettings) {
-            settingsLayout.setVisibility(4);
+            settingsLayout.setVisibility(View.INVISIBLE);
         }
         keepScreenOn(false);
         ClipCollection device = camera;
@@ -1265,26 +1265,26 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         setFeaturesEnabled(false);
         if (!camera.active) {
-            firmwareUpgradeText.setVisibility(8);
+            firmwareUpgradeText.setVisibility(View.GONE);
         }
         // The portrait layout is rebuilt on initialisation. Landscape keeps the full-screen
         // layout.
         if (getResources().getConfiguration().orientation == 1) {
             List list = clips;
             if (list == null) {
-                bottomSheet.setVisibility(8);
-                clipsErrorText.setVisibility(8);
+                bottomSheet.setVisibility(View.GONE);
+                clipsErrorText.setVisibility(View.GONE);
             } else if (!list.isEmpty()) {
-                bottomSheet.setVisibility(0);
-                clipsErrorText.setVisibility(8);
+                bottomSheet.setVisibility(View.VISIBLE);
+                clipsErrorText.setVisibility(View.GONE);
             } else {
-                bottomSheet.setVisibility(8);
-                clipsErrorText.setVisibility(0);
+                bottomSheet.setVisibility(View.GONE);
+                clipsErrorText.setVisibility(View.VISIBLE);
             }
-            featuresLayout.setVisibility(0);
-            settingsLayout.setVisibility(4);
-            privacyPanel.setVisibility(0);
-            renderShadow.setVisibility(0);
+            featuresLayout.setVisibility(View.VISIBLE);
+            settingsLayout.setVisibility(View.INVISIBLE);
+            privacyPanel.setVisibility(View.VISIBLE);
+            renderShadow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1316,17 +1316,17 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public final void updateClipsList() {
         filterClips(clipFilter);
-        clipsRecyclerView.setVisibility(0);
+        clipsRecyclerView.setVisibility(View.VISIBLE);
         // clips is the list just chosen by filterClips. An empty result shows the "no clips" text
         // and hides both the sheet and the select button.
         if (clips.isEmpty()) {
-            clipsErrorText.setVisibility(0);
-            bottomSheet.setVisibility(8);
-            selectButton.setVisibility(4);
+            clipsErrorText.setVisibility(View.VISIBLE);
+            bottomSheet.setVisibility(View.GONE);
+            selectButton.setVisibility(View.INVISIBLE);
         } else {
-            clipsErrorText.setVisibility(8);
-            bottomSheet.setVisibility(0);
-            selectButton.setVisibility(0);
+            clipsErrorText.setVisibility(View.GONE);
+            bottomSheet.setVisibility(View.VISIBLE);
+            selectButton.setVisibility(View.VISIBLE);
         }
         ItemAdapter adapter = clipsAdapter;
         if (adapter == null) {
@@ -1396,9 +1396,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                         camera.name);
                 Logger2.logDebug("whenSettingsFailed");
                 if (getResources().getConfiguration().orientation == 1) {
-                    settingsLayout.setVisibility(4);
+                    settingsLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    settingsLayout.setVisibility(8);
+                    settingsLayout.setVisibility(View.GONE);
                 }
                 showOfflineHelp(false);
                 soundButton.setImageResource(R.drawable.camera_icon_sound_disabled);
@@ -1533,7 +1533,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
 
     public final void exitSelectionMode() {
         selectButton.setText(R.string.select);
-        deleteLayout.setVisibility(8);
+        deleteLayout.setVisibility(View.GONE);
         ItemAdapter adapter = clipsAdapter;
         if (adapter != null) {
             adapter.showCircles = false;
@@ -1603,7 +1603,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             showSettings = false;
         }
         if (camera != null && getResources().getConfiguration().orientation == 1 && showSettings) {
-            settingsLayout.setVisibility(4);
+            settingsLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1664,15 +1664,15 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // In portrait the features stay visible but disabled. In landscape only the settings row
         // is removed.
         if (getResources().getConfiguration().orientation == 1) {
-            settingsLayout.setVisibility(4);
-            featuresLayout.setVisibility(0);
-            privacyPanel.setVisibility(0);
+            settingsLayout.setVisibility(View.INVISIBLE);
+            featuresLayout.setVisibility(View.VISIBLE);
+            privacyPanel.setVisibility(View.VISIBLE);
             setFeaturesEnabled(false);
         } else {
-            settingsLayout.setVisibility(8);
+            settingsLayout.setVisibility(View.GONE);
         }
-        if (firmwareUpgradeText.getVisibility() == 0) {
-            firmwareUpgradeText.setVisibility(8);
+        if (firmwareUpgradeText.getVisibility() == View.VISIBLE) {
+            firmwareUpgradeText.setVisibility(View.GONE);
         }
     }
 
@@ -1695,15 +1695,15 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         // always show the feature grid.
         if (this instanceof OfflineHelpCardFragment) {
             if (offline) {
-                offlineHelpText.setVisibility(0);
-                featuresGrid.setVisibility(8);
+                offlineHelpText.setVisibility(View.VISIBLE);
+                featuresGrid.setVisibility(View.GONE);
             } else {
-                offlineHelpText.setVisibility(8);
-                featuresGrid.setVisibility(0);
+                offlineHelpText.setVisibility(View.GONE);
+                featuresGrid.setVisibility(View.VISIBLE);
             }
         } else {
-            offlineHelpText.setVisibility(8);
-            featuresGrid.setVisibility(0);
+            offlineHelpText.setVisibility(View.GONE);
+            featuresGrid.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1837,7 +1837,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             paginationProgressBar = (ProgressBar) view.findViewById(R.id.pagination_progress_bar);
             (clipsErrorText = (LyricTextView) view.findViewById(R.id.camera_clips_error_text))
                     .setText(getResources().getString(R.string.camera_no_clips));
-            clipsErrorText.setVisibility(8);
+            clipsErrorText.setVisibility(View.GONE);
             activityLogHeader = view.findViewById(R.id.activities_log_header_layout);
             activityLogHeaderText = (TextView) view.findViewById(R.id.activities_log_header_text);
             renderShadow = view.findViewById(R.id.camera_solution_card_render_shadow);
@@ -1845,7 +1845,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             (bottomSheet = (LinearLayout) view.findViewById(R.id.camera_home_solution_card_bottomsheet))
                     .setContentDescription(getString(R.string.bottom_sheet_content_desc));
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheet.setVisibility(8);
+            bottomSheet.setVisibility(View.GONE);
             settingsLayout = view.findViewById(R.id.camera_root_settings);
             privacyPanel = (OptionPanePanel) view.findViewById(R.id.privacy_panel);
             featuresGrid = (GridLayout) view.findViewById(R.id.camera_features_container);
@@ -1853,7 +1853,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             snapshotButton = (ImageView) view.findViewById(R.id.feature_snapshot);
             panicAlarmButton = (ImageView) view.findViewById(R.id.feature_panic_alarm);
             upArrow = (ImageView) view.findViewById(R.id.up_arrow);
-            ((LinearLayout) view.findViewById(R.id.bottom_sheet_list)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.bottom_sheet_list)).setVisibility(View.VISIBLE);
             showSoundButton();
             flashTextLayout = (LinearLayout) view.findViewById(R.id.flash_text_ll);
             systemAlertText = (LyricTextView) view.findViewById(R.id.system_alert_text);
@@ -1874,7 +1874,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             }
             hideFlashText();
             setupExtraViews();
-            settingsLayout.setVisibility(4);
+            settingsLayout.setVisibility(View.INVISIBLE);
             clipsRecyclerView.addOnScrollListener(clipsScrollListener);
             bottomSheetBehavior.addBottomSheetCallback(new BottomSheetSlideCallback(5, this));
             bottomSheet.setOnClickListener(new ActionClickListener(this, 8));
@@ -1908,14 +1908,14 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             // The base class never supports it.
             if (isPanicAlarmSupported()) {
                 featuresGrid.setColumnCount(3);
-                panicButtonLayout.setVisibility(0);
+                panicButtonLayout.setVisibility(View.VISIBLE);
                 panicLabel.setText(getResources().getString(getPanicLabelRes()));
                 LyricTextView label = panicLabel;
                 label.setContentDescription(label.getText());
                 panicAlarmButton.setOnClickListener(new ActionClickListener(this, 7));
             } else {
                 featuresGrid.setColumnCount(2);
-                panicButtonLayout.setVisibility(8);
+                panicButtonLayout.setVisibility(View.GONE);
             }
             if (liveView.deviceOn && liveView.deviceAlive && VideoQuality.High.equals(camera.getVideoQuality())) {
                 Context context = getContext();
@@ -2273,16 +2273,16 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (snapshot != null && snapshot.isVisible()) {
             this.snapshotDialog.dismiss();
         }
-        featuresLayout.setVisibility(8);
+        featuresLayout.setVisibility(View.GONE);
         // The upgrade notice is shown only in portrait. Landscape hides both it and the settings.
         if (getResources().getConfiguration().orientation == 1) {
-            firmwareUpgradeText.setVisibility(0);
-            settingsLayout.setVisibility(4);
+            firmwareUpgradeText.setVisibility(View.VISIBLE);
+            settingsLayout.setVisibility(View.INVISIBLE);
         } else {
-            firmwareUpgradeText.setVisibility(8);
-            settingsLayout.setVisibility(8);
+            firmwareUpgradeText.setVisibility(View.GONE);
+            settingsLayout.setVisibility(View.GONE);
         }
-        renderShadow.setVisibility(8);
+        renderShadow.setVisibility(View.GONE);
     }
 
     @Override
@@ -2364,9 +2364,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         } else {
             pagingBlocked = false;
         }
-        paginationProgressBar.setVisibility(8);
-        clipsProgressLayout.setVisibility(8);
-        clipsErrorText.setVisibility(8);
+        paginationProgressBar.setVisibility(View.GONE);
+        clipsProgressLayout.setVisibility(View.GONE);
+        clipsErrorText.setVisibility(View.GONE);
         Logger2.logDebug("onCameraVideoClipReceived");
         updateClipsList();
     }
@@ -2403,13 +2403,13 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         // During a firmware upgrade the upgrade layout is kept instead of the offline layout.
         if (!camera.active) {
-            firmwareUpgradeText.setVisibility(8);
+            firmwareUpgradeText.setVisibility(View.GONE);
             if (getResources().getConfiguration().orientation == 1) {
-                settingsLayout.setVisibility(4);
-                featuresLayout.setVisibility(0);
-                privacyPanel.setVisibility(0);
+                settingsLayout.setVisibility(View.INVISIBLE);
+                featuresLayout.setVisibility(View.VISIBLE);
+                privacyPanel.setVisibility(View.VISIBLE);
             } else {
-                settingsLayout.setVisibility(8);
+                settingsLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -2441,9 +2441,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             clipsAdapter.notifyItemRemoved(indexOf);
             clipsAdapter.notifyDataSetChanged();
             if (clips.isEmpty()) {
-                selectButton.setVisibility(4);
+                selectButton.setVisibility(View.INVISIBLE);
             } else {
-                selectButton.setVisibility(0);
+                selectButton.setVisibility(View.VISIBLE);
             }
         }
         exitSelectionMode();
@@ -2598,7 +2598,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         snapshotInProgress = false;
         snapshotResultText.setText(message);
-        snapshotResultLayout.setVisibility(0);
+        snapshotResultLayout.setVisibility(View.VISIBLE);
         if (animateSnapshotResult) {
             (fadeAnimation = new AlphaAnimation(1.0F, 0.0F)).setDuration(5000L);
             fadeAnimation.setAnimationListener(new HideAnimationListener(this));

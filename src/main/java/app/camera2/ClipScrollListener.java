@@ -8,6 +8,7 @@ import app.list2.ActivityLogViewHolder;
 import java.util.List;
 
 import logging.Logger2;
+import android.view.View;
 
 /**
  * Tracks the current clip while the sheet is expanded, and pages in more clips when the list end
@@ -33,7 +34,7 @@ public final class ClipScrollListener extends RecyclerView.OnScrollListener {
             CameraSolutionCardFragment.refreshActivityLogHeader(fragment);
             List list = fragment.clips;
             if (list != null && fragment.firstVisiblePosition + 1 < list.size() && ((ActivityLogViewHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)) != null && fragment.clipsAdapter.isNewGroup(fragment.firstVisiblePosition + 1)) {
-                ((ActivityLogViewHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)).eventHeader.setVisibility(0);
+                ((ActivityLogViewHolder) fragment.clipsRecyclerView.findViewHolderForAdapterPosition(fragment.firstVisiblePosition + 1)).eventHeader.setVisibility(View.VISIBLE);
             }
         }
         // Paging needs pagingBlocked false, the last item visible (visible + first >= total), a
@@ -43,7 +44,7 @@ public final class ClipScrollListener extends RecyclerView.OnScrollListener {
             fragment.pagingBlocked = false;
             String str = fragment.deviceId;
             int itemCount = fragment.clipsAdapter.getItemCount();
-            fragment.paginationProgressBar.setVisibility(0);
+            fragment.paginationProgressBar.setVisibility(View.VISIBLE);
             fragment.loadingNextPage = true;
             // Set before the request so later scroll events do not start a second load.
             fragment.pagingBlocked = true;

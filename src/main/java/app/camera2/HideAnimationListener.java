@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import androidx.fragment.app.DialogFragment;
 
 import logging.Logger2;
+import android.view.View;
 
 public final class HideAnimationListener implements Animation.AnimationListener {
     public final CameraSolutionCardFragment fragment;
@@ -19,7 +20,7 @@ public final class HideAnimationListener implements Animation.AnimationListener 
     @Override
     public void onAnimationEnd(Animation animation) {
         CameraSolutionCardFragment fragment = this.fragment;
-        fragment.snapshotResultLayout.setVisibility(4);
+        fragment.snapshotResultLayout.setVisibility(View.INVISIBLE);
         DialogFragment dialog = fragment.snapshotDialog;
         // Skipped when no snapshot dialog is held.
         if (dialog != null) {

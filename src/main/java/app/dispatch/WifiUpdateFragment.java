@@ -59,7 +59,7 @@ public class WifiUpdateFragment extends DiyStepFragment {
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.header_view_info_button);
         this.mInfoButton = imageButton;
         // Hidden with View.GONE, but still kept in mInfoButton.
-        imageButton.setVisibility(8);
+        imageButton.setVisibility(View.GONE);
         LyricTextView lyricTextView = (LyricTextView) view.findViewById(R.id.header_view_subtitle);
         LyricTextView lyricTextView2 = (LyricTextView) view.findViewById(R.id.header_view_description);
         lyricTextView.setText(R.string.diy_wifi_update);

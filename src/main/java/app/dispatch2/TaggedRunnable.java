@@ -137,7 +137,7 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "onDiyStatMessageReceived ::POST_DEVICE_WIFI_CONNECTION_INTERVAL_3");
                             final View progressBar = connectToWifiFragment.progressBar;
                             if (progressBar != null) {
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                             }
                             connectToWifiFragment.descriptionText.setText(connectToWifiFragment.getString(R.string.thermostat_wifi_conn_interval_3));
                             break;
@@ -146,7 +146,7 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "onDiyStatMessageReceived ::POST_DEVICE_WIFI_CONNECTION_INTERVAL_2");
                             final View progressBar2 = connectToWifiFragment.progressBar;
                             if (progressBar2 != null) {
-                                progressBar2.setVisibility(0);
+                                progressBar2.setVisibility(View.VISIBLE);
                             }
                             connectToWifiFragment.descriptionText.setText(connectToWifiFragment.getString(R.string.thermostat_wifi_conn_interval_2));
                             break;
@@ -155,11 +155,11 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "onDiyStatMessageReceived ::POST_DEVICE_WIFI_CONNECTION_INTERVAL_1");
                             final View progressBar3 = connectToWifiFragment.progressBar;
                             if (progressBar3 != null) {
-                                progressBar3.setVisibility(0);
+                                progressBar3.setVisibility(View.VISIBLE);
                             }
                             // Interval 1 is the only interval that makes the description visible
                             // again; intervals 2 and 3 rely on it already being visible.
-                            connectToWifiFragment.descriptionText.setVisibility(0);
+                            connectToWifiFragment.descriptionText.setVisibility(View.VISIBLE);
                             connectToWifiFragment.descriptionText.setText(connectToWifiFragment.getString(R.string.thermostat_wifi_conn_interval_1));
                             break;
                         }
@@ -167,7 +167,7 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.info("[DIYREG-CloudConnection]", "onDiyStatMessageReceived ::POST_CHECK_MANUAL_WIFI");
                             // Visibility 4 (INVISIBLE) hides the text but keeps its layout space,
                             // unlike GONE.
-                            connectToWifiFragment.descriptionText.setVisibility(4);
+                            connectToWifiFragment.descriptionText.setVisibility(View.INVISIBLE);
                             connectToWifiFragment.showManualWifiDialog(connectToWifiFragment.getString(R.string.thermostat_check_for_wifi_manual_title), connectToWifiFragment.getString(R.string.thermostat_check_for_wifi_manual, DiySetupState.mSharedInstance.mDeviceNetwork.getSSID()));
                             break;
                         }
@@ -373,8 +373,8 @@ public final class TaggedRunnable implements Runnable {
                             Logger2.log("Security Device not in programming mode");
                             solutionCardFragment.updateStatusMessages();
                             Logger2.info("wc.b", "disabling programing mode");
-                            solutionCardFragment.panicButtonLayout.setVisibility(0);
-                            solutionCardFragment.systemAlertText.setVisibility(4);
+                            solutionCardFragment.panicButtonLayout.setVisibility(View.VISIBLE);
+                            solutionCardFragment.systemAlertText.setVisibility(View.INVISIBLE);
                         }
                         else {
                             solutionCardFragment.showProgrammingMode();

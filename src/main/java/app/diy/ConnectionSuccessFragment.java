@@ -45,7 +45,7 @@ public final class ConnectionSuccessFragment extends DiyStepFragment {
         View view2 = (ImageView) view.findViewById(R.id.fragment_diy_image_config);
         LyricTextView title = (LyricTextView) view.findViewById(R.id.fragment_diy_stat);
         // 0 is View.VISIBLE.
-        title.setVisibility(0);
+        title.setVisibility(View.VISIBLE);
         title.setText(getString(R.string.provisioning_success_label, getString(BleDiyState.getVariantTitleResId())));
         view2.setBackgroundResource(R.drawable.ic_success);
         // Both calls run on every view creation, so a recreated view sends them again.

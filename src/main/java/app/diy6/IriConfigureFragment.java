@@ -63,9 +63,9 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
      * they have.
      */
     public final void hideOptionViews() {
-        this.offParent.setVisibility(8);
-        this.othersParent.setVisibility(8);
-        this.ventilationSeparator.setVisibility(8);
+        this.offParent.setVisibility(View.GONE);
+        this.othersParent.setVisibility(View.GONE);
+        this.ventilationSeparator.setVisibility(View.GONE);
     }
 
     /**
@@ -182,7 +182,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
         this.offCheck = (ImageView) inflate.findViewById(R.id.off_check_imageview);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.others_check_imageview);
         this.othersCheck = imageView;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         this.ventilationSeparator = inflate.findViewById(R.id.ventilation_separator);
         SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seekBar_cycles);
         this.cycleSeekBar = seekBar;
@@ -226,9 +226,9 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
                 || questionId == 22 || questionId == 23 || questionId == 24 || questionId == 25
                 || questionId == 36 || questionId == 37
                 || questionId == 61 || questionId == 62 || questionId == 63) {
-            this.offParent.setVisibility(0);
-            this.othersParent.setVisibility(0);
-            this.ventilationSeparator.setVisibility(0);
+            this.offParent.setVisibility(View.VISIBLE);
+            this.othersParent.setVisibility(View.VISIBLE);
+            this.ventilationSeparator.setVisibility(View.VISIBLE);
             ConfigAnswer configAnswer = store.currentAnswer;
             int value = configAnswer.current;
             // Value 0 with scale 0 means only "off" applies. Off is selected, its click is then
@@ -236,7 +236,7 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             if (value == 0 && configAnswer.step == 0.0F) {
                 this.offParent.performClick();
                 this.offParent.setOnClickListener(null);
-                this.othersParent.setVisibility(8);
+                this.othersParent.setVisibility(View.GONE);
             } else if (value == 0 && configAnswer.step != 0.0F) {
                 configureSeekBar();
                 this.offParent.performClick();
@@ -251,8 +251,8 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             configureSeekBar();
             // These views are shown directly, with no row click, so useSeekBar is set here as
             // well.
-            this.titleText.setVisibility(0);
-            this.cycleSeekBar.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
+            this.cycleSeekBar.setVisibility(View.VISIBLE);
             store.currentAnswer.useSeekBar = true;
         } else if (questionId == 71 || questionId == 131 || questionId == 134) {
             configureSeekBar();
@@ -264,8 +264,8 @@ public class IriConfigureFragment extends DiyStepFragment implements DiyViewList
             hideOptionViews();
             configureSeekBar();
         } else {
-            this.offParent.setVisibility(0);
-            this.othersParent.setVisibility(0);
+            this.offParent.setVisibility(View.VISIBLE);
+            this.othersParent.setVisibility(View.VISIBLE);
         }
         return inflate;
     }

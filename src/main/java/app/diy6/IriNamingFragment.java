@@ -159,10 +159,10 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
         List list = configAnswer.options;
         // An empty options list hides the list view. The adapter is still set, with no rows.
         if (!list.isEmpty()) {
-            this.namingList.setVisibility(0);
+            this.namingList.setVisibility(View.VISIBLE);
             this.namingList.setLayoutManager(new LinearLayoutManager(getActivity()));
         } else {
-            this.namingList.setVisibility(8);
+            this.namingList.setVisibility(View.GONE);
         }
         ArrayList commonRows = new ArrayList();
         ArrayList otherRows = new ArrayList();

@@ -25,19 +25,19 @@ public final class ModeClickListener implements View.OnClickListener {
         IriConfigureFragment owner = this.owner;
         switch (mode) {
             case 0:
-                owner.offCheck.setVisibility(0);
-                owner.othersCheck.setVisibility(8);
-                owner.titleText.setVisibility(8);
-                owner.cycleSeekBar.setVisibility(8);
+                owner.offCheck.setVisibility(View.VISIBLE);
+                owner.othersCheck.setVisibility(View.GONE);
+                owner.titleText.setVisibility(View.GONE);
+                owner.cycleSeekBar.setVisibility(View.GONE);
                 ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
                 answer.useSeekBar = false;
                 answer.current = 0;
                 return;
             default:
-                owner.offCheck.setVisibility(8);
-                owner.othersCheck.setVisibility(0);
-                owner.titleText.setVisibility(0);
-                owner.cycleSeekBar.setVisibility(0);
+                owner.offCheck.setVisibility(View.GONE);
+                owner.othersCheck.setVisibility(View.VISIBLE);
+                owner.titleText.setVisibility(View.VISIBLE);
+                owner.cycleSeekBar.setVisibility(View.VISIBLE);
                 ConfigQuestionStore.INSTANCE.currentAnswer.useSeekBar = true;
                 return;
         }

@@ -540,9 +540,9 @@ public final class ActionDispatcher
         if (thermostatFragment.thermostat.holdType == HoldType.VACATION_HOLD) {
             final String string = thermostatFragment.getString(R.string.progress_saving_vacation);
             ProgressDialogs.show(thermostatFragment.getContext(), string, false);
-            thermostatFragment.scheduleStatus.setVisibility(0);
+            thermostatFragment.scheduleStatus.setVisibility(View.VISIBLE);
             thermostatFragment.scheduleStatus.setText(thermostatFragment.getResources().getText(R.string.view_status_updating_vacation_adhoc_text));
-            thermostatFragment.adhocButton.setVisibility(8);
+            thermostatFragment.adhocButton.setVisibility(View.GONE);
         } else {
             thermostatFragment.updateScheduleStatus();
         }
@@ -1685,7 +1685,7 @@ public final class ActionDispatcher
         if (clamped == null) {
             return;
         }
-        if (temperatureChooserLayout.heatingChooser.getVisibility() == 0) {
+        if (temperatureChooserLayout.heatingChooser.getVisibility() == View.VISIBLE) {
             temperatureChooserLayout.heatingChooser.setTemp(clamped);
         }
         Preconditions.announce(temperatureChooserLayout.getContext(), temperatureChooserLayout.getResources().getString(R.string.accessibility_text_temperature_set) + temperature.formatValue());
@@ -1755,7 +1755,7 @@ public final class ActionDispatcher
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         final DiyTccImportEvent importEvent = DiyTccImportEvent.getInstance();
         final app.thermostat.events.DeviceImportResult failure = app.thermostat.events.DeviceImportResult.FAILURE;
         // FAILURE is recorded up front. ALREADY_IMPORTED and NO_DEVICE_TO_IMPORT overwrite it with
@@ -1833,12 +1833,12 @@ public final class ActionDispatcher
         if (!fragment.isAdded()) {
             return;
         }
-        if (fragment.importView != null && fragment.importView.getVisibility() == 0) {
-            fragment.loadingView.setVisibility(8);
-            fragment.importView.setVisibility(8);
-            fragment.linkView.setVisibility(0);
-            fragment.successView.setVisibility(8);
-            fragment.errorView.setVisibility(8);
+        if (fragment.importView != null && fragment.importView.getVisibility() == View.VISIBLE) {
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.importView.setVisibility(View.GONE);
+            fragment.linkView.setVisibility(View.VISIBLE);
+            fragment.successView.setVisibility(View.GONE);
+            fragment.errorView.setVisibility(View.GONE);
         }
     }
 }

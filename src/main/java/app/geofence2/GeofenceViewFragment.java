@@ -116,10 +116,10 @@ public class GeofenceViewFragment extends DiyStepFragment {
         ((LyricTextView) inflate.findViewById(R.id.header_view_subtitle)).setText(R.string.diy_geofence_intro);
         ((LyricTextView) inflate.findViewById(R.id.header_view_description)).setText(R.string.diy_geofence_intro_desc);
         // 0 is View.VISIBLE; the learn-more link is shown and wired through DispatchClickListener.
-        inflate.findViewById(R.id.diy_geofence_learn_more).setVisibility(0);
+        inflate.findViewById(R.id.diy_geofence_learn_more).setVisibility(View.VISIBLE);
         inflate.findViewById(R.id.diy_geofence_learn_more).setOnClickListener(new DispatchClickListener(28, this));
         // 4 is View.INVISIBLE, so the info button keeps its space but is not shown.
-        inflate.findViewById(R.id.header_view_info_button).setVisibility(4);
+        inflate.findViewById(R.id.header_view_info_button).setVisibility(View.INVISIBLE);
         updateActivityUI();
         LocalyticsTracker.INSTANCE.trackEvent(getString(R.string.tag_screen_stat_diy_stat_geofence_setup));
         // HoneyBadger step stats start here. Skip or GeofenceCenterFragment later adds the outcome

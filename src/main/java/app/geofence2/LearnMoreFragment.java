@@ -88,7 +88,7 @@ public class LearnMoreFragment extends DiyStepFragment {
             mLearnMoreText.setText(getString(R.string.chooose_learn_more_schedule_subheader));
         }
         updateActivityUI();
-        ((Button) learnMoreText.findViewById(R.id.schedule_learn_more_get_started)).setVisibility(8);
+        ((Button) learnMoreText.findViewById(R.id.schedule_learn_more_get_started)).setVisibility(View.GONE);
         this.learnMoreGifView = (GifImageView) learnMoreText.findViewById(R.id.GifImageView);
         RelativeLayout mRelativeLayout = (RelativeLayout) this.learnMoreGifView.getParent();
         // The listener waits on the GIF's parent layout pass; this fragment, that layout and 4 are

@@ -529,7 +529,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             return;
         }
         // Visibility 0 is View.VISIBLE. A hidden cooling chooser is not updated.
-        if (((TemperatureChooserLayout) this.target).coolingChooser.getVisibility() == 0) {
+        if (((TemperatureChooserLayout) this.target).coolingChooser.getVisibility() == View.VISIBLE) {
             ((TemperatureChooserLayout) this.target).coolingChooser.setTemp(clampSetpoints);
         }
         Preconditions.announceForAccessibility(((TemperatureChooserLayout) this.target).getContext(), ((TemperatureChooserLayout) this.target).getResources().getString(R.string.accessibility_text_temperature_set) + temperature.formatValue());
@@ -577,10 +577,10 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     @Override
     public final void getWacableDevicesList(List list) {
         if (list.isEmpty()) {
-            ((LoginFragment) this.target).installDeviceView.setVisibility(8);
+            ((LoginFragment) this.target).installDeviceView.setVisibility(View.GONE);
             return;
         }
-        ((LoginFragment) this.target).installDeviceView.setVisibility(0);
+        ((LoginFragment) this.target).installDeviceView.setVisibility(View.VISIBLE);
         LoginFragment loginFragment = (LoginFragment) this.target;
         InstallDeviceBroadcastingView installDeviceBroadcastingView = loginFragment.installDeviceView;
         LoginActivityResultCallback loginActivityResultCallback = loginFragment.resultCallback;
@@ -599,11 +599,11 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
         if (installDeviceBroadcastingView.currentPage == 1) {
             View view = installDeviceBroadcastingView.pageIndicatorLayout;
             Preconditions.checkNotNull(view);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             View view2 = installDeviceBroadcastingView.pageIndicatorLayout;
             Preconditions.checkNotNull(view2);
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         ViewGroup viewGroup = installDeviceBroadcastingView.pageIndicatorLayout;
         Preconditions.checkNotNull(viewGroup);
@@ -715,8 +715,8 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
      */
     public final void showWifiConnectResult(boolean connected) {
         WifiConnectingFragment wifiConnectingFragment = (WifiConnectingFragment) this.target;
-        wifiConnectingFragment.progressBar.setVisibility(8);
-        wifiConnectingFragment.descriptionText.setVisibility(8);
+        wifiConnectingFragment.progressBar.setVisibility(View.GONE);
+        wifiConnectingFragment.descriptionText.setVisibility(View.GONE);
         if (connected) {
             WifiConnectingFragment wifiConnectingFragment2 = (WifiConnectingFragment) this.target;
             // The success dialog is shown only while the fragment is added. It cannot be dismissed

@@ -39,9 +39,9 @@ public final class ActivityLogViewHolder extends RecyclerView.ViewHolder {
         // The thumbnail is looked up inside its container, and both are forced VISIBLE (0) for
         // every row.
         RelativeLayout thumbnailContainer = view.findViewById(R.id.camera_clip_thumbnail_container);
-        thumbnailContainer.setVisibility(0);
+        thumbnailContainer.setVisibility(View.VISIBLE);
         thumbnail = thumbnailContainer.findViewById(R.id.camera_clip_thumbnail);
-        thumbnail.setVisibility(0);
+        thumbnail.setVisibility(View.VISIBLE);
         view.<ImageView>findViewById(R.id.activity_type_image).setImageResource(R.drawable.camera_icon_saved);
         upperLine = view.findViewById(R.id.activity_history_upper_line_view);
         lowerLine = view.findViewById(R.id.activity_history_lower_line_view);
@@ -50,6 +50,6 @@ public final class ActivityLogViewHolder extends RecyclerView.ViewHolder {
         thumbnailDescription = view.findViewById(R.id.camera_clip_thumbnail_description);
         // Each new row starts with the loading text shown as the thumbnail description.
         this.thumbnailDescription.setText(R.string.loading);
-        this.thumbnailDescription.setVisibility(0);
+        this.thumbnailDescription.setVisibility(View.VISIBLE);
     }
 }

@@ -447,10 +447,10 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The default device type shows only zone labels 1 and 2. Labels 3 and 4 are set
             // INVISIBLE (4) so the layout keeps its spacing. Other types get four frames.
             if (deviceType != null && deviceType.equals(ClipCollection.DEFAULT_DEVICE_TYPE)) {
-               holder.zone3Divider.setVisibility(4);
-               holder.zone4Divider.setVisibility(4);
-               holder.zone3Text.setVisibility(4);
-               holder.zone4Text.setVisibility(4);
+               holder.zone3Divider.setVisibility(View.INVISIBLE);
+               holder.zone4Divider.setVisibility(View.INVISIBLE);
+               holder.zone3Text.setVisibility(View.INVISIBLE);
+               holder.zone4Text.setVisibility(View.INVISIBLE);
             } else {
                holder.sensitivityView.setMaxFrames(4);
             }
@@ -473,11 +473,11 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.updateZoneDescription(holder);
             // Zone 0 shows zone1Note in place of the enable checkbox.
             if (this.selectedZone == 0) {
-               holder.enableCheckBox.setVisibility(8);
-               holder.zone1Note.setVisibility(0);
+               holder.enableCheckBox.setVisibility(View.GONE);
+               holder.zone1Note.setVisibility(View.VISIBLE);
             } else {
-               holder.enableCheckBox.setVisibility(0);
-               holder.zone1Note.setVisibility(8);
+               holder.enableCheckBox.setVisibility(View.VISIBLE);
+               holder.zone1Note.setVisibility(View.GONE);
             }
 
             holder.motionHintText.setEnabled(true);
@@ -492,8 +492,8 @@ public final class MotionZoneAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.sensitivityHeader.setEnabled(true);
             holder.sensitivityGroup.setIsEnabled(true);
          } else {
-            holder.enableCheckBox.setVisibility(8);
-            holder.zone1Note.setVisibility(8);
+            holder.enableCheckBox.setVisibility(View.GONE);
+            holder.zone1Note.setVisibility(View.GONE);
             holder.motionHintText.setEnabled(false);
             holder.motionDescText.setEnabled(false);
             holder.enableCheckBox.setEnabled(false);

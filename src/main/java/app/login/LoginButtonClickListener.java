@@ -61,37 +61,37 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                     }
                     KeyboardUtils.hideKeyboard(loginFragment.getActivity());
                     loginFragment.logoShown = false;
-                    loginFragment.logoFrame.setVisibility(0);
-                    loginFragment.passwordField.setVisibility(0);
-                    loginFragment.loginButton.setVisibility(0);
-                    loginFragment.forgotPasswordButton.setVisibility(0);
+                    loginFragment.logoFrame.setVisibility(View.VISIBLE);
+                    loginFragment.passwordField.setVisibility(View.VISIBLE);
+                    loginFragment.loginButton.setVisibility(View.VISIBLE);
+                    loginFragment.forgotPasswordButton.setVisibility(View.VISIBLE);
                     loginFragment.cancelButton.setText(loginFragment.getString(R.string.fragment_one_touch_activation_dialog_cancel));
                     loginFragment.stopWifiPolling();
-                    loginFragment.resetPasswordButton.setVisibility(8);
-                    loginFragment.resendPasswordIntro.setVisibility(8);
-                    loginFragment.resendPasswordIntroMsg.setVisibility(8);
-                    loginFragment.resendPasswordCaution.setVisibility(8);
-                    loginFragment.resendMailText.setVisibility(8);
+                    loginFragment.resetPasswordButton.setVisibility(View.GONE);
+                    loginFragment.resendPasswordIntro.setVisibility(View.GONE);
+                    loginFragment.resendPasswordIntroMsg.setVisibility(View.GONE);
+                    loginFragment.resendPasswordCaution.setVisibility(View.GONE);
+                    loginFragment.resendMailText.setVisibility(View.GONE);
                 } else if (loginFragment.areFieldsVisible()) {
                     KeyboardUtils.hideKeyboard(loginFragment.getActivity());
                     loginFragment.resetErrorState();
                     loginFragment.logoShown = false;
-                    loginFragment.logoFrame.setVisibility(0);
-                    loginFragment.loginButton.setVisibility(0);
+                    loginFragment.logoFrame.setVisibility(View.VISIBLE);
+                    loginFragment.loginButton.setVisibility(View.VISIBLE);
                     // Login is re-enabled explicitly because the text watchers may have left it
                     // disabled.
                     loginFragment.loginButton.setEnabled(true);
-                    loginFragment.createAccountButton.setVisibility(0);
+                    loginFragment.createAccountButton.setVisibility(View.VISIBLE);
                     loginFragment.startWifiPolling();
-                    loginFragment.userNameField.setVisibility(8);
-                    loginFragment.passwordField.setVisibility(8);
-                    loginFragment.forgotPasswordButton.setVisibility(8);
-                    loginFragment.resetPasswordButton.setVisibility(8);
-                    loginFragment.cancelButton.setVisibility(8);
-                    loginFragment.resendPasswordIntro.setVisibility(8);
-                    loginFragment.resendPasswordIntroMsg.setVisibility(8);
-                    loginFragment.resendPasswordCaution.setVisibility(8);
-                    loginFragment.resendMailText.setVisibility(8);
+                    loginFragment.userNameField.setVisibility(View.GONE);
+                    loginFragment.passwordField.setVisibility(View.GONE);
+                    loginFragment.forgotPasswordButton.setVisibility(View.GONE);
+                    loginFragment.resetPasswordButton.setVisibility(View.GONE);
+                    loginFragment.cancelButton.setVisibility(View.GONE);
+                    loginFragment.resendPasswordIntro.setVisibility(View.GONE);
+                    loginFragment.resendPasswordIntroMsg.setVisibility(View.GONE);
+                    loginFragment.resendPasswordCaution.setVisibility(View.GONE);
+                    loginFragment.resendMailText.setVisibility(View.GONE);
                 } else {
                     loginFragment.showLoginForm();
                 }

@@ -94,7 +94,7 @@ public final class LoginFieldTextWatcher implements TextWatcher {
                     }
                     view3.setEnabled(enabled);
                 } else if (!loginFragment.isFromDiy
-                        && (loginFragment.userNameField.getVisibility() == 0 && loginFragment.resetPasswordButton.getVisibility() == 0)
+                        && (loginFragment.userNameField.getVisibility() == View.VISIBLE && loginFragment.resetPasswordButton.getVisibility() == View.VISIBLE)
                         && loginFragment.isAdded()) {
                     if (LoginFragment.isEmailValid(loginFragment, input)) {
                         View view2 = loginFragment.userNameField;

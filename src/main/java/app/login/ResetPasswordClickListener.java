@@ -44,8 +44,8 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 // Error state is cleared first so no stale error stays visible in reset mode.
                 loginFragment.resetErrorState();
                 loginFragment.logoShown = true;
-                loginFragment.logoFrame.setVisibility(0);
-                loginFragment.resetPasswordButton.setVisibility(0);
+                loginFragment.logoFrame.setVisibility(View.VISIBLE);
+                loginFragment.resetPasswordButton.setVisibility(View.VISIBLE);
                 loginFragment.resetPasswordButton.setText(loginFragment.getString(R.string.login_fragment_reset));
                 Editable userName = loginFragment.userNameField.getText();
                 Objects.requireNonNull(userName);
@@ -54,13 +54,13 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
                 loginFragment.resetPasswordButton.setEnabled(Patterns.EMAIL_ADDRESS.matcher(userName).matches());
                 loginFragment.cancelButton.setText(loginFragment.getString(R.string.login_fragment_login_button));
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                loginFragment.passwordField.setVisibility(8);
-                loginFragment.loginButton.setVisibility(8);
-                loginFragment.forgotPasswordButton.setVisibility(8);
-                loginFragment.resendPasswordIntro.setVisibility(8);
-                loginFragment.resendPasswordIntroMsg.setVisibility(8);
-                loginFragment.resendPasswordCaution.setVisibility(8);
-                loginFragment.resendMailText.setVisibility(8);
+                loginFragment.passwordField.setVisibility(View.GONE);
+                loginFragment.loginButton.setVisibility(View.GONE);
+                loginFragment.forgotPasswordButton.setVisibility(View.GONE);
+                loginFragment.resendPasswordIntro.setVisibility(View.GONE);
+                loginFragment.resendPasswordIntroMsg.setVisibility(View.GONE);
+                loginFragment.resendPasswordCaution.setVisibility(View.GONE);
+                loginFragment.resendMailText.setVisibility(View.GONE);
                 // Wi-Fi polling stops while the reset form is shown.
                 loginFragment.stopWifiPolling();
                 return;

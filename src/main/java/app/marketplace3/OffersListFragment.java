@@ -129,9 +129,9 @@ public class OffersListFragment extends DiyStepFragment implements OfferListHost
             // The sub header shows the selected location's postal code; 0 is View.VISIBLE. With no
             // selected location it is hidden.
             lyricTextView.setText(getString(R.string.dr_offer_find_rebate_sub_header, selectedLocation.postalCode));
-            lyricTextView.setVisibility(0);
+            lyricTextView.setVisibility(View.VISIBLE);
         } else {
-            lyricTextView.setVisibility(8);
+            lyricTextView.setVisibility(View.GONE);
         }
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -170,25 +170,25 @@ public final class ActivityHistoryAdapter extends RecyclerView.Adapter {
             CheckBox deleteCheckBox = notificationViewHolder.deleteCheckBox;
             ImageView playIcon2 = notificationViewHolder.playIcon;
             if (this.selectionMode) {
-                deleteContainer.setVisibility(0);
+                deleteContainer.setVisibility(View.VISIBLE);
                 // The old handler is removed before setChecked. Otherwise restoring the checked
                 // state of a recycled row would fire the previous item's handler.
                 deleteCheckBox.setOnCheckedChangeListener(null);
-                deleteCheckBox.setVisibility(0);
+                deleteCheckBox.setVisibility(View.VISIBLE);
                 deleteCheckBox.setChecked(userNotification.dismissed);
                 // INVISIBLE rather than GONE keeps the icon's space, so row content does not shift
                 // in selection mode.
-                playIcon2.setVisibility(4);
+                playIcon2.setVisibility(View.INVISIBLE);
                 ImageView imageView = notificationViewHolder.arrowRight;
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 deleteCheckBox.setOnCheckedChangeListener(new CheckedChangeHandler(userNotification, 3, this));
             } else {
                 VideoClipProperties videoClipProperties = userNotification.videoClip;
                 // The play icon is shown only when the video clip has a non-empty clip id.
                 playIcon2.setVisibility(TextUtils.isEmpty(videoClipProperties != null ? videoClipProperties.mClipId : null) ? 8 : 0);
                 title.post(new DispatchRunnable(notificationViewHolder, 5, this));
-                deleteCheckBox.setVisibility(8);
-                deleteContainer.setVisibility(8);
+                deleteCheckBox.setVisibility(View.GONE);
+                deleteContainer.setVisibility(View.GONE);
             }
             // The click listener gets the position i from bind time, while the item above was read
             // by binding position.

@@ -30,8 +30,8 @@ public final class HorizontalTextViewHolder extends RecyclerView.ViewHolder {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.imgRightArrow)");
         ImageView rightArrow = (ImageView) findViewById4;
         // INVISIBLE keeps the secondary text's space, while GONE collapses the subtext.
-        secondaryText.setVisibility(4);
-        subtext.setVisibility(8);
-        rightArrow.setVisibility(0);
+        secondaryText.setVisibility(View.INVISIBLE);
+        subtext.setVisibility(View.GONE);
+        rightArrow.setVisibility(View.VISIBLE);
     }
 }

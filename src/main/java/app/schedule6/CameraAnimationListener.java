@@ -81,7 +81,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                 return;
             }
             default: {
-                ((View) viewOrIntent).setVisibility(8);
+                ((View) viewOrIntent).setVisibility(View.GONE);
                 com.google.firebase.crashlytics.TaggedCallback callbackDispatcher = (com.google.firebase.crashlytics.TaggedCallback) owner;
                 // Every link in the chain is null-checked. If any one is missing, no picture is
                 // taken.

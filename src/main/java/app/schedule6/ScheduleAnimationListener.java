@@ -7,6 +7,7 @@ import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextScrollerView;
 
 import logging.Logger2;
+import android.view.View;
 
 /**
  * Type 0 drives the EditGeofenceFragment overlay. Any other type cycles a LyricTextScrollerView.
@@ -55,11 +56,11 @@ public final class ScheduleAnimationListener implements Animation.AnimationListe
                 // item. The next switch is posted 3000 ms later.
                 if (lyricTextScrollerView.activeView.getId() == lyricTextScrollerView.primaryText.getId()) {
                     TextView textView = lyricTextScrollerView.primaryText;
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     lyricTextScrollerView.bindItem(textView, lyricTextScrollerView.currentIndex);
                 } else {
                     TextView textView2 = lyricTextScrollerView.secondaryText;
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     lyricTextScrollerView.bindItem(textView2, lyricTextScrollerView.currentIndex);
                 }
                 lyricTextScrollerView.handler.postDelayed(lyricTextScrollerView.switchTask, 3000L);
@@ -78,8 +79,8 @@ public final class ScheduleAnimationListener implements Animation.AnimationListe
                 LyricTextScrollerView lyricTextScrollerView = (LyricTextScrollerView) this.target;
                 // Both views are made visible (0 is View.VISIBLE) so the outgoing and incoming
                 // text can animate together.
-                lyricTextScrollerView.primaryText.setVisibility(0);
-                lyricTextScrollerView.secondaryText.setVisibility(0);
+                lyricTextScrollerView.primaryText.setVisibility(View.VISIBLE);
+                lyricTextScrollerView.secondaryText.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -155,14 +155,14 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
      * below the temperature chooser; with null, both custom areas stay hidden.
      */
     public final void showCustomLayout(View view) {
-        this.customLayoutAbove.setVisibility(8);
+        this.customLayoutAbove.setVisibility(View.GONE);
         if (view != null) {
             this.customLayoutBelow.addView(view);
-            this.customLayoutBelow.setVisibility(0);
+            this.customLayoutBelow.setVisibility(View.VISIBLE);
         } else {
-            this.customLayoutBelow.setVisibility(8);
+            this.customLayoutBelow.setVisibility(View.GONE);
         }
-        temperatureChooser.setVisibility(0);
+        temperatureChooser.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -237,7 +237,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
      */
     public TemperatureSetPoints buildScheduleParams() {
         TemperatureSetPoints heatCooltemp = new TemperatureSetPoints();
-        if (temperatureChooser.getVisibility() == 0) {
+        if (temperatureChooser.getVisibility() == View.VISIBLE) {
             if (scheduleModel.source.timeSlots instanceof TemperatureSetPoints) {
                 heatCooltemp.coolSetPoint = temperatureChooser.getCoolTemp() != null ? temperatureChooser.getCoolTemp() : ((TemperatureSetPoints) scheduleModel.source.timeSlots).coolSetPoint;
                 heatCooltemp.heatSetPoint = temperatureChooser.getHeatTemp() != null ? temperatureChooser.getHeatTemp() : ((TemperatureSetPoints) scheduleModel.source.timeSlots).heatSetPoint;
@@ -480,11 +480,11 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         this.skipButton = (Button) view.findViewById(R.id.horizontal_button_previous);
         this.skipButton.setText(R.string.skip_text);
         this.skipButton.setOnClickListener(this.skipListener);
-        this.skipButton.setVisibility(8);
+        this.skipButton.setVisibility(View.GONE);
         this.customHeader = (LyricTextView) view.findViewById(R.id.custom_header);
         this.customHeaderDivider = view.findViewById(R.id.custom_header_divider);
         this.disablePeriodButton = (LyricTextView) view.findViewById(R.id.disable_period);
-        this.disablePeriodButton.setVisibility(8);
+        this.disablePeriodButton.setVisibility(View.GONE);
         this.disablePeriodButton.setOnClickListener(new ScheduleClickListener(this, 0));
         Button nextButton = (Button) view.findViewById(R.id.horizontal_button_next);
         // Because && binds tighter than ||, the button reads Next only for a new geofence or new
@@ -506,7 +506,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
         // subscribes to the bus below.
         if (this.thermostat != null && scheduleModel != null) {
             if (isGeofenceSchedule()) {
-                this.timePickerView.setVisibility(8);
+                this.timePickerView.setVisibility(View.GONE);
             }
             ScheduleRecord record = scheduleModel.source;
             String scheduleType = getString(R.string.schedule_create_schedule);
@@ -525,17 +525,17 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             // the layout defaults.
             if (provisionType == AutomationType.CUSTOM && this.editMode == EditMode.NEW) {
                 String heading = getString(R.string.custom_period_heading, scheduleModel.source.scheduleName, scheduleModel.repeatPattern);
-                this.customHeader.setVisibility(0);
+                this.customHeader.setVisibility(View.VISIBLE);
                 this.customHeader.setText(heading);
-                this.customHeaderDivider.setVisibility(0);
-                this.disablePeriodButton.setVisibility(0);
+                this.customHeaderDivider.setVisibility(View.VISIBLE);
+                this.disablePeriodButton.setVisibility(View.VISIBLE);
             } else if (provisionType == AutomationType.TIMED_EMEA) {
                 ListRowType listRowType = scheduleModel.type;
                 ListRowType listRowType2 = ListRowType.HEADER;
                 this.startTimeLabel.setText(R.string.edit_timed_emea_schedule_start_time);
                 this.endTimeLabel.setText(R.string.edit_timed_emea_schedule_end_time);
-                this.endTimeChooserLayout.setVisibility(0);
-                this.endTimeDivider.setVisibility(0);
+                this.endTimeChooserLayout.setVisibility(View.VISIBLE);
+                this.endTimeDivider.setVisibility(View.VISIBLE);
             } else {
                 if (isGeofenceSchedule()) {
                     int labelResId;
@@ -561,18 +561,18 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                         labelResId = -1;
                     }
                     if (labelResId != -1) {
-                        this.tempChooserHeader.setVisibility(0);
+                        this.tempChooserHeader.setVisibility(View.VISIBLE);
                         this.tempChooserHeader.setText(labelResId);
                     } else {
-                        this.tempChooserHeader.setVisibility(8);
+                        this.tempChooserHeader.setVisibility(View.GONE);
                     }
                 }
                 if ("Sleep".equalsIgnoreCase(scheduleModel.source.scheduleName) && isGeofenceSchedule()) {
                     this.startTimeLabel.setText(R.string.sleep_start);
                     this.endTimeLabel.setText(getString(R.string.sleep_end));
-                    this.endTimeChooserLayout.setVisibility(0);
-                    this.endTimeDivider.setVisibility(0);
-                    this.timePickerView.setVisibility(0);
+                    this.endTimeChooserLayout.setVisibility(View.VISIBLE);
+                    this.endTimeDivider.setVisibility(View.VISIBLE);
+                    this.timePickerView.setVisibility(View.VISIBLE);
                     // Sleep periods start from fixed default set points
                     if (scheduleModel.source.active) {
                         this.coolSetPoint = ProgressDialogs.getTemperatureLimit(this.thermostat.deviceType, this.thermostat.temperatureUnit, 82.0f);
@@ -580,7 +580,7 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
                     }
                     // Skip is offered only while creating a new Sleep period.
                     if (this.editMode == EditMode.NEW) {
-                        this.skipButton.setVisibility(0);
+                        this.skipButton.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -374,20 +374,20 @@ public final class ActivityHistoryFragment extends BaseLocationFragment implemen
         if (LocationManager2.INSTANCE.pendingSync.isEmpty()) {
             View view = this.recyclerView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View emptyText = this.emptyView;
             if (emptyText != null) {
-                emptyText.setVisibility(0);
+                emptyText.setVisibility(View.VISIBLE);
             }
         } else {
             View listView = this.recyclerView;
             if (listView != null) {
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
             }
             View hiddenEmptyText = this.emptyView;
             if (hiddenEmptyText != null) {
-                hiddenEmptyText.setVisibility(8);
+                hiddenEmptyText.setVisibility(View.GONE);
             }
             // The next page starts after what is loaded. For example, with 25 entries the next
             // request starts at index 25.

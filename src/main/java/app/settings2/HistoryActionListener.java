@@ -46,7 +46,7 @@ public final class HistoryActionListener implements View.OnClickListener {
         if (!locationManager.pendingSync.isEmpty()) {
           LinearLayout headerContainer = fragment.headerContainer;
           Preconditions.checkNotNull(headerContainer);
-          headerContainer.setVisibility(0);
+          headerContainer.setVisibility(View.VISIBLE);
           ActivityHistoryAdapter adapter = fragment.adapter;
           Preconditions.checkNotNull(adapter);
           adapter.selectionMode = true;
@@ -71,10 +71,10 @@ public final class HistoryActionListener implements View.OnClickListener {
         Preconditions.checkNotNull(currentContainer);
         // Selection state is reset only while the header is visible. The menu is rebuilt either
         // way.
-        if (currentContainer.getVisibility() == 0) {
+        if (currentContainer.getVisibility() == View.VISIBLE) {
           LinearLayout containerToHide = fragment.headerContainer;
           Preconditions.checkNotNull(containerToHide);
-          containerToHide.setVisibility(8);
+          containerToHide.setVisibility(View.GONE);
           ActivityHistoryAdapter selectedAdapter = fragment.adapter;
           Preconditions.checkNotNull(selectedAdapter);
           selectedAdapter.selectedIds.clear();

@@ -77,7 +77,7 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
         ProgressDialogs.dismiss();
         TextView errorText = this.mErrorText;
         Preconditions.checkNotNull(errorText);
-        errorText.setVisibility(0);
+        errorText.setVisibility(View.VISIBLE);
         LyricErrorEditText emailEditText = this.mEmailEditText;
         Preconditions.checkNotNull(emailEditText);
         emailEditText.setHighlightError(true);
@@ -103,7 +103,7 @@ public final class InviteUsersFragment extends BaseLocationFragment implements F
         if (!ValidationPatterns.isValidEmail(email)) {
             TextView errorText = this.mErrorText;
             Preconditions.checkNotNull(errorText);
-            errorText.setVisibility(0);
+            errorText.setVisibility(View.VISIBLE);
             TextView errorTextView = this.mErrorText;
             Preconditions.checkNotNull(errorTextView);
             errorTextView.setText(getString(R.string.fragment_invite_user_email_invalid_error));

@@ -59,16 +59,16 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         while (it.hasNext()) {
             SlotInfo slotInfo = (SlotInfo) it.next();
             if (!this.supportTimer) {
-                this.runNowButton.setVisibility(8);
+                this.runNowButton.setVisibility(View.GONE);
                 this.runNowButton.setOnClickListener(null);
             } else {
                 SwitchMode switchMode = SwitchMode.valueOf(slotInfo.key);
                 if (SwitchMode.Auto.equals(switchMode) || SwitchMode.Off.equals(switchMode)) {
                     // Run-now is shown only when timers are supported and the slot is Auto or Off.
-                    this.runNowButton.setVisibility(0);
+                    this.runNowButton.setVisibility(View.VISIBLE);
                     this.runNowButton.setOnClickListener(new VentilationClickListener(this, 1));
                 } else {
-                    this.runNowButton.setVisibility(8);
+                    this.runNowButton.setVisibility(View.GONE);
                     this.runNowButton.setOnClickListener(null);
                 }
             }
@@ -76,12 +76,12 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
                 String text = slotInfo.text;
                 this.selectedItem = slotInfo;
                 if (TextUtils.isEmpty(text)) {
-                    this.descriptionView.setVisibility(8);
+                    this.descriptionView.setVisibility(View.GONE);
                 } else {
                     if (TextUtils.isEmpty(text)) {
-                        this.descriptionView.setVisibility(8);
+                        this.descriptionView.setVisibility(View.GONE);
                     } else {
-                        this.descriptionView.setVisibility(0);
+                        this.descriptionView.setVisibility(View.VISIBLE);
                         this.descriptionView.setText(text.toUpperCase());
                     }
                     this.selectedItem = slotInfo;
@@ -195,7 +195,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         LyricButton lyricButton = (LyricButton) inflate.findViewById(R.id.btn_run_ventilation_now);
         // Run-now starts hidden. The views must be assigned before updateViews, which may show it.
         this.runNowButton = lyricButton;
-        lyricButton.setVisibility(8);
+        lyricButton.setVisibility(View.GONE);
         this.saveButton.setOnClickListener(new VentilationClickListener(this, 0));
         updateViews();
         // One column per item, capped at four. For example, 3 items give 3 columns and 6 items

@@ -205,10 +205,10 @@ public class TormeRexIntegrationFragment extends BaseLocationFragment implements
         this.tormeRexList.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectMinislitsTextView.setText(getString(R.string.str_select_mini_splits, this.deviceName));
         LyricTextView indoorChangeOverTextView = (LyricTextView) indoorLayout.findViewById(R.id.temperature_change_over_tv);
-        indoorChangeOverTextView.setVisibility(0);
+        indoorChangeOverTextView.setVisibility(View.VISIBLE);
         indoorChangeOverTextView.setText(getString(R.string.indoor_change_over));
         LyricTextView outdoorChangeOverTextView = (LyricTextView) outdoorLayout.findViewById(R.id.temperature_change_over_tv);
-        outdoorChangeOverTextView.setVisibility(0);
+        outdoorChangeOverTextView.setVisibility(View.VISIBLE);
         outdoorChangeOverTextView.setText(getString(R.string.outdoor_change_over_temperature));
         this.indoorChangeOverView = (TemperatureChangeOverView) indoorLayout.findViewById(R.id.temperature_change_over_ll);
         this.outdoorChangeOverView = (TemperatureChangeOverView) outdoorLayout.findViewById(R.id.temperature_change_over_ll);

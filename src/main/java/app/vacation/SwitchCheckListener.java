@@ -1,6 +1,7 @@
 package app.vacation;
 
 import android.widget.CompoundButton;
+import android.view.View;
 
 /**
  * One class serves both fragment switches: mode 0 is the vacation switch, and any other mode is
@@ -29,10 +30,10 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // Turning vacation off shows the overlay (VISIBLE) over the chooser; turning it on
                 // hides it (GONE).
                 if (!isChecked) {
-                    vacationSettingsFragment.overlay.setVisibility(0);
+                    vacationSettingsFragment.overlay.setVisibility(View.VISIBLE);
                     return;
                 }
-                vacationSettingsFragment.overlay.setVisibility(8);
+                vacationSettingsFragment.overlay.setVisibility(View.GONE);
             }
         }
     }

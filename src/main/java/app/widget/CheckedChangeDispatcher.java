@@ -60,6 +60,7 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.presentation.adapter.GeofenceMenuAdapter;
 import com.honeywell.granite.framework.presentation.adapter.MenuItemType;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
+import android.view.View;
 
 /**
  * Checked-change listener shared by several screens; {@code kind} selects how {@code target} handles the event.
@@ -371,13 +372,13 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                                 0);
                         dialog2.show(vacationSettingsFragment.getActivity().getSupportFragmentManager(), "SHOW_END_VACATION", true);
                     }
-                    vacationSettingsFragment.overlay.setVisibility(0);
+                    vacationSettingsFragment.overlay.setVisibility(View.VISIBLE);
                     vacationSettingsFragment.fromDateView.setEnabled(false);
                     vacationSettingsFragment.fromTimeView.setEnabled(false);
                     vacationSettingsFragment.toDateView.setEnabled(false);
                     vacationSettingsFragment.toTimeView.setEnabled(false);
                 } else {
-                    vacationSettingsFragment.overlay.setVisibility(8);
+                    vacationSettingsFragment.overlay.setVisibility(View.GONE);
                     vacationSettingsFragment.fromDateView.setEnabled(true);
                     vacationSettingsFragment.fromTimeView.setEnabled(true);
                     vacationSettingsFragment.toDateView.setEnabled(true);

@@ -72,12 +72,12 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
 
     public final void setProgressVisible(boolean visible) {
         if (visible) {
-            this.progressBar.setVisibility(0);
-            this.statusText.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.statusText.setVisibility(View.VISIBLE);
             return;
         }
-        this.progressBar.setVisibility(8);
-        this.statusText.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.GONE);
     }
 
     public final void showError(String str) {
@@ -153,10 +153,10 @@ public class WifiProvisioningFragment extends DiyStepFragment implements CloudRe
         this.readyText = (LyricTextView) inflate.findViewById(R.id.wld_install_detector_ready);
         this.statusImage = (ImageView) inflate.findViewById(R.id.fragment_diy_personalize_name_device_stat_image);
         this.descText = (LyricTextView) inflate.findViewById(R.id.fragment_diy_wld_detectory_ready_desc);
-        this.congratulationText.setVisibility(8);
-        this.readyText.setVisibility(8);
-        this.statusImage.setVisibility(8);
-        this.descText.setVisibility(8);
+        this.congratulationText.setVisibility(View.GONE);
+        this.readyText.setVisibility(View.GONE);
+        this.statusImage.setVisibility(View.GONE);
+        this.descText.setVisibility(View.GONE);
         ((WifiConnectStep) this.mViewLogic).connectListener = this;
         SetupFlowTracker instance = SetupFlowTracker.getInstance();
         if (!instance.tags.isEmpty()) {

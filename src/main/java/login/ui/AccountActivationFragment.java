@@ -265,7 +265,7 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
         // The toolbar may have no title view. 8 is View.GONE.
         if (lyricTextView3 != null) {
             lyricTextView3.setText((CharSequence) this.getString(R.string.activation_account));
-            toolbar.findViewById(R.id.toolbar_device_name).setVisibility(8);
+            toolbar.findViewById(R.id.toolbar_device_name).setVisibility(View.GONE);
         }
         TaggedEvent activationEvent;
         synchronized (AccountActivationEvent.class) {

@@ -148,10 +148,10 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
         if (getActivity() instanceof LoginActivity) {
             Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.new_eula_toolbar);
             this.eulaToolbar = toolbar;
-            toolbar.setVisibility(0);
+            toolbar.setVisibility(View.VISIBLE);
             Toolbar toolbar2 = this.eulaToolbar;
             if (toolbar2 != null) {
-                toolbar2.findViewById(R.id.toolbar_device_name).setVisibility(8);
+                toolbar2.findViewById(R.id.toolbar_device_name).setVisibility(View.GONE);
                 LyricTextView title = (LyricTextView) this.eulaToolbar.findViewById(R.id.toolbar_title);
                 title.setText(R.string.fragment_new_eula_title);
             }

@@ -204,7 +204,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         this.loginButton = button;
         // 0 is View.VISIBLE. The login button is shown only in the DIY flow.
         if (this.fromDiy) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
         this.createAccountButton = (Button) inflate.findViewById(R.id.fragment_register_create_account_button);
         this.genericErrorText = (TextView) inflate.findViewById(R.id.fragment_register_generic_error);
@@ -263,7 +263,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         // The toolbar is null-checked here, although setSupportActionBar above receives it
         // unchecked.
         if (toolbar != null) {
-            toolbar.findViewById(R.id.toolbar_device_name).setVisibility(8);
+            toolbar.findViewById(R.id.toolbar_device_name).setVisibility(View.GONE);
             ((LyricTextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.fragment_register_title);
         }
         // The options menu, with its cancel action, is requested only in the DIY flow, matching
@@ -292,9 +292,9 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         // 0 shows and 8 (View.GONE) hides the marketing opt-in, depending on whether the stored
         // country is an opt-in country.
         if (CommonUtils.isOptInCountry(getContext(), SharedPrefManager.getInstance().getLocale().getCountry())) {
-            this.marketingOptInLayout.setVisibility(0);
+            this.marketingOptInLayout.setVisibility(View.VISIBLE);
         } else {
-            this.marketingOptInLayout.setVisibility(8);
+            this.marketingOptInLayout.setVisibility(View.GONE);
         }
     }
 
@@ -332,11 +332,11 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         this.scrollView.smoothScrollTo(0, 0);
         Iterator it = this.errorViews.iterator();
         while (it.hasNext()) {
-            ((TextView) it.next()).setVisibility(8);
+            ((TextView) it.next()).setVisibility(View.GONE);
         }
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
-            ((TextView) it2.next()).setVisibility(0);
+            ((TextView) it2.next()).setVisibility(View.VISIBLE);
         }
     }
 

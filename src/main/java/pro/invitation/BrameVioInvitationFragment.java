@@ -113,12 +113,12 @@ extends BaseLocationFragment {
             // Variant 2 takes the default branch of ImageLoadTask.
             imageView.post(new ImageLoadTask(url, imageView, segments, 2));
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         LyricButton button = (LyricButton)view.findViewById(R.id.button_connect);
         // 0 is View.VISIBLE. This fragment shows the shared layout's connect button, which
         // ProClaimDeviceDetailsFragment never touches.
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setText(R.string.diy_connect_device_title);
         button.setOnClickListener(new DispatchingClickListener(19, this));
         return view;

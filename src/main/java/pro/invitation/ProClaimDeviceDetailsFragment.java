@@ -268,7 +268,7 @@ ProDataConsentListener {
             imageView2.post(new ImageLoadTask(string, imageView2, segments, 1));
         } else {
             // 8 is View.GONE, so the logo view is hidden when there is no logo URL.
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         this.updateActivityUI();
         this.updateActivityUI();

@@ -64,7 +64,7 @@ public class ConnectToStatFragment extends DiyStepFragment {
         LyricTextView qr_code_status = (LyricTextView) view.findViewById(R.id.fragment_diy_stat);
         qr_code_status.setText(R.string.settings_backlight_saved_success_msg);
         // 0 is View.VISIBLE. The status text is shown with the saved message.
-        qr_code_status.setVisibility(0);
+        qr_code_status.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class CrossfadeAnimatorListener extends AnimatorListenerAdapter {
         // On fade-out, startView becomes INVISIBLE (4) at the end and endView ends fully opaque
         // and VISIBLE (0).
         if (!this.fadeIn) {
-            this.startView.setVisibility(4);
+            this.startView.setVisibility(View.INVISIBLE);
             this.endView.setAlpha(1.0f);
-            this.endView.setVisibility(0);
+            this.endView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -31,9 +31,9 @@ public final class CrossfadeAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(final Animator animation) {
         // On fade-in, startView is shown and endView hidden at alpha 0 before the first frame.
         if (this.fadeIn) {
-            this.startView.setVisibility(0);
+            this.startView.setVisibility(View.VISIBLE);
             this.endView.setAlpha(0.0f);
-            this.endView.setVisibility(4);
+            this.endView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(final Animator animation) {
         // Fade-out hides the view (INVISIBLE keeps its layout space) only once the animation ends.
         if (!this.fadeIn) {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -26,7 +26,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(final Animator animation) {
         // Fade-in makes it visible before the first frame.
         if (this.fadeIn) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -24,6 +24,7 @@ import app.deviceflow.LogUtils;
 import app.diy.flow2.ClickDispatcher;
 import app.isu.CheckChangeDispatcher;
 import colors.ColorResolver;
+import android.view.View;
 
 /**
  * Adapter for the alert settings list. Each row's view type is its Card.type, and the holder class
@@ -217,11 +218,11 @@ public final class AlertSettingsAdapter extends RecyclerView.Adapter {
             imageHolder.primaryText.setText(((Card) this.items.get(i)).name);
             imageHolder.subText.setText(((Card) this.items.get(i)).description);
             if (((Card) this.items.get(i)).visible) {
-                imageHolder.image.setVisibility(0);
+                imageHolder.image.setVisibility(View.VISIBLE);
             } else {
                 // 4 is View.INVISIBLE, which hides the image but keeps its space so row text stays
                 // aligned.
-                imageHolder.image.setVisibility(4);
+                imageHolder.image.setVisibility(View.INVISIBLE);
             }
             imageHolder.subText.setVisibility(TextUtils.isEmpty(((Card) this.items.get(i)).description) ? 8 : 0);
             if (((Card) this.items.get(i)).enabled) {

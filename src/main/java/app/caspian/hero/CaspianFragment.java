@@ -348,24 +348,24 @@ public final class CaspianFragment extends DismissableFragment {
             Logger.debug("CaspianFragment", current.name + " is online");
             TextView onlineStatusText = this.valueStatusText;
             if (onlineStatusText != null) {
-               onlineStatusText.setVisibility(0);
+               onlineStatusText.setVisibility(View.VISIBLE);
             }
 
             if (current.hasBlockingState()) {
                Logger.debug("CaspianFragment", current.name + " has Faults");
                View statusSwitch = this.valueStatusSwitch;
                if (statusSwitch != null) {
-                  statusSwitch.setVisibility(4);
+                  statusSwitch.setVisibility(View.INVISIBLE);
                }
 
                TextView alertView = this.deviceAlertView;
                if (alertView != null) {
-                  alertView.setVisibility(0);
+                  alertView.setVisibility(View.VISIBLE);
                }
 
                TextView onlineText = this.onlineOfflineText;
                if (onlineText != null) {
-                  onlineText.setVisibility(0);
+                  onlineText.setVisibility(View.VISIBLE);
                }
 
                String errorText = this.getString(R.string.value_status_error);
@@ -374,39 +374,39 @@ public final class CaspianFragment extends DismissableFragment {
             } else {
                View statusSwitch = this.valueStatusSwitch;
                if (statusSwitch != null) {
-                  statusSwitch.setVisibility(0);
+                  statusSwitch.setVisibility(View.VISIBLE);
                }
 
                TextView alertView = this.deviceAlertView;
                if (alertView != null) {
-                  alertView.setVisibility(4);
+                  alertView.setVisibility(View.INVISIBLE);
                }
 
                TextView onlineText = this.onlineOfflineText;
                if (onlineText != null) {
-                  onlineText.setVisibility(0);
+                  onlineText.setVisibility(View.VISIBLE);
                }
             }
          } else if (!online) {
             Logger.debug("CaspianFragment", current.name + " is in Offline");
             TextView statusText = this.valueStatusText;
             if (statusText != null) {
-               statusText.setVisibility(4);
+               statusText.setVisibility(View.INVISIBLE);
             }
 
             View statusSwitch = this.valueStatusSwitch;
             if (statusSwitch != null) {
-               statusSwitch.setVisibility(4);
+               statusSwitch.setVisibility(View.INVISIBLE);
             }
 
             TextView alertView = this.deviceAlertView;
             if (alertView != null) {
-               alertView.setVisibility(0);
+               alertView.setVisibility(View.VISIBLE);
             }
 
             TextView onlineText = this.onlineOfflineText;
             if (onlineText != null) {
-               onlineText.setVisibility(0);
+               onlineText.setVisibility(View.VISIBLE);
             }
 
             String offlineText = this.getString(R.string.dashboard_device_offline);

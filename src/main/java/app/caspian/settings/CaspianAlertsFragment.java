@@ -297,7 +297,7 @@ public final class CaspianAlertsFragment extends BaseLocationFragment {
                 } else {
                     ImageView imageView2 = this.alertIcon;
                     if (imageView2 != null) {
-                        imageView2.setVisibility(4);
+                        imageView2.setVisibility(View.INVISIBLE);
                     } else {
                         Preconditions.throwNotInitialized("alertIcon");
                         throw null;

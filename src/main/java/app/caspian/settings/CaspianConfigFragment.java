@@ -341,7 +341,7 @@ public final class CaspianConfigFragment extends BaseLocationFragment implements
         FragmentActivity fragmentActivity = requireActivity();
         Preconditions.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
         this.viewModel = new ViewModelProvider((ViewModelStoreOwner) fragmentActivity).get(WldAssociationViewModel.class);
-        ((LinearLayout) view.findViewById(R.id.mac_id_layout)).setVisibility(0);
+        ((LinearLayout) view.findViewById(R.id.mac_id_layout)).setVisibility(View.VISIBLE);
         TextView macIdView = (TextView) view.findViewById(R.id.mac_id_view);
         SortableCard macCard = this.device;
         macIdView.setText(macCard != null ? macCard.titleKey : null);

@@ -22,7 +22,7 @@ public class PairingFragment extends BlePairingFragment {
         // After base setup the toolbar is hidden (8 is View.GONE) and the action bar title is
         // cleared.
         super.initUI(root);
-        ((DiyBaseActivity) getActivity()).getToolbar().setVisibility(8);
+        ((DiyBaseActivity) getActivity()).getToolbar().setVisibility(View.GONE);
         setProgressBarText(getString(R.string.das_install_loading_text_pairing_with));
         ((BaseActivity) getActivity()).setActionBarTitle("");
     }

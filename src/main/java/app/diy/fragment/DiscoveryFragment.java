@@ -91,11 +91,11 @@ public class DiscoveryFragment extends DiyStepFragment {
         LyricProgressBar loadingBar = fragment.progressBar;
         if (loadingBar != null) {
             // 8 is the value of View.GONE.
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
         }
         LyricTextView loadingText = fragment.descriptionText;
         if (loadingText != null) {
-            loadingText.setVisibility(8);
+            loadingText.setVisibility(View.GONE);
         }
     }
 

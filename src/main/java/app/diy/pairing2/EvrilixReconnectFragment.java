@@ -121,7 +121,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         }
         LinearLayout linearLayout = this.progressBarHolder;
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         this.stepsList = (RecyclerView) view.findViewById(R.id.steps_list);
         this.progressBarHolder = (LinearLayout) view.findViewById(R.id.progress_bar_loading_holder);
@@ -190,7 +190,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         if (message2 instanceof PinResult) {
             LinearLayout linearLayout = this.progressBarHolder;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             AppCompatDialog dialog = this.pinDialog;
             if (dialog != null) {
@@ -230,7 +230,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
     public final void showPinDialog() {
         LinearLayout linearLayout = this.progressBarHolder;
         if (linearLayout != null) {
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
         if (getActivity() == null || !isAdded()) {
             return;
@@ -252,7 +252,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
         Preconditions.checkNotNullExpression(findViewById3, "view.findViewById(R.id.header_view_description)");
         LyricTextView lyricTextView2 = (LyricTextView) findViewById3;
         lyricTextView.setText(getString(R.string.evrilix_pairing_device_header));
-        lyricTextView2.setVisibility(8);
+        lyricTextView2.setVisibility(View.GONE);
         this.firstPinField = (PinEditText) inflate.findViewById(R.id.pin1);
         this.secondPinField = (PinEditText) inflate.findViewById(R.id.pin2);
         this.thirdPinField = (PinEditText) inflate.findViewById(R.id.pin3);
@@ -383,7 +383,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
     public final void showSocketErrorDialog() {
         LinearLayout linearLayout = this.progressBarHolder;
         if (linearLayout != null) {
-            linearLayout.setVisibility(4);
+            linearLayout.setVisibility(View.INVISIBLE);
         }
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> onBleDisconnect");
         if (getActivity() == null || !isAdded()) {

@@ -45,7 +45,7 @@ public final class ConnectToStatFragment extends DiyStepFragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.fragment_diy_image_config);
         LyricTextView textView = (LyricTextView) view.findViewById(R.id.fragment_diy_stat);
         // 0 is View.VISIBLE.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(getText(R.string.caspian_connected_mobile));
         imageView.setBackgroundResource(R.drawable.ic_success);
         return view;

@@ -638,19 +638,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // and 8 is GONE.
                     if (selected) {
                         if (listItem.detectorType == SensorType.KEYFOB) {
-                            configuredText.setVisibility(0);
+                            configuredText.setVisibility(View.VISIBLE);
                             configuredText.setText(R.string.diy_assigned_text);
-                            setupButton.setVisibility(8);
+                            setupButton.setVisibility(View.GONE);
                         } else {
-                            configuredText.setVisibility(0);
+                            configuredText.setVisibility(View.VISIBLE);
                             configuredText.setText(R.string.diy_configured_text);
-                            setupButton.setVisibility(8);
+                            setupButton.setVisibility(View.GONE);
                         }
                         setupButton.setClickable(false);
                         return;
                     }
-                    configuredText.setVisibility(8);
-                    setupButton.setVisibility(0);
+                    configuredText.setVisibility(View.GONE);
+                    setupButton.setVisibility(View.VISIBLE);
                     setupButton.setText(R.string.set_up_text_v3);
                     setupButton.setClickable(true);
                     setupButton.setOnClickListener(new app.diy.sensor.ItemClickListener(this, listItem, 0));
@@ -669,7 +669,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     sensorTripViewHolder.imageFlipper.setup(pages, this, this);
                     final View helpTextView = sensorTripViewHolder.helpTextView;
-                    helpTextView.setVisibility(0);
+                    helpTextView.setVisibility(View.VISIBLE);
                     helpTextView.setOnClickListener(new app.diy.sensor.ItemClickListener(this, listItem, 1));
                 }
                 return;
@@ -713,7 +713,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else if (recyclerViewHolder instanceof SubtextViewHolder) {
                     final SubtextViewHolder subtextViewHolder = (SubtextViewHolder) recyclerViewHolder;
                     subtextViewHolder.primaryText.setText(instance.getContext().getText(R.string.deterrence_settings_select_chime));
-                    subtextViewHolder.subText.setVisibility(8);
+                    subtextViewHolder.subText.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -741,16 +741,16 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     hintView.setText(card.description);
                     final ImageView selectionImage = settingsViewHolder.selectionImage;
                     if (checked) {
-                        selectionImage.setVisibility(0);
+                        selectionImage.setVisibility(View.VISIBLE);
                     } else {
                         // INVISIBLE (4) keeps the check mark's space so titles stay aligned. The
                         // value uses GONE (8) and gives its space up.
-                        selectionImage.setVisibility(4);
+                        selectionImage.setVisibility(View.INVISIBLE);
                     }
                     if (showValue) {
-                        valueView.setVisibility(0);
+                        valueView.setVisibility(View.VISIBLE);
                     } else {
-                        valueView.setVisibility(8);
+                        valueView.setVisibility(View.GONE);
                     }
                     final boolean enabled = card.enabled;
                     settingsViewHolder.descView.setEnabled(enabled);
@@ -836,17 +836,17 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final app.alert.ui.SensorViewHolder sensorViewHolder = (app.alert.ui.SensorViewHolder) recyclerViewHolder;
                 // Holders are recycled. So each bind first makes temperature and humidity visible
                 // and hides the unavailable view, then picks the state for this sensor.
-                sensorViewHolder.temperature.setVisibility(0);
+                sensorViewHolder.temperature.setVisibility(View.VISIBLE);
                 final LyricTextView humidityText = sensorViewHolder.humidity;
-                humidityText.setVisibility(0);
+                humidityText.setVisibility(View.VISIBLE);
                 final View unavailableView = sensorViewHolder.sensorError;
-                unavailableView.setVisibility(8);
+                unavailableView.setVisibility(View.GONE);
                 sensorViewHolder.sensorName.setText(sensorInfo.name);
                 final LyricTextView temperatureText = sensorViewHolder.temperature;
                 if (sensorInfo.isAvailable()) {
-                    temperatureText.setVisibility(8);
-                    humidityText.setVisibility(8);
-                    unavailableView.setVisibility(0);
+                    temperatureText.setVisibility(View.GONE);
+                    humidityText.setVisibility(View.GONE);
+                    unavailableView.setVisibility(View.VISIBLE);
                 } else if ("NotAvailable".equalsIgnoreCase(sensorInfo.status)) {
                     temperatureText.setText("--");
                     temperatureText.setTextColor(((Context) this.context).getColor(R.color.grey));
@@ -923,7 +923,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final ImageView actionButton = actionSheetViewHolder.actionButton;
                 final ImageView selectionIndicator = actionSheetViewHolder.selectionIndicator;
                 if (slotInfo.selected) {
-                    selectionIndicator.setVisibility(0);
+                    selectionIndicator.setVisibility(View.VISIBLE);
                     titleView.setSelected(true);
                     actionButton.setSelected(true);
                     // Every bind of the selected row announces the selected-option text followed
@@ -932,7 +932,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     // INVISIBLE (4) keeps the indicator's space, so unselected titles line up with
                     // the selected one.
-                    selectionIndicator.setVisibility(4);
+                    selectionIndicator.setVisibility(View.INVISIBLE);
                     titleView.setSelected(false);
                     actionButton.setSelected(false);
                 }
@@ -980,7 +980,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         final ModeViewHolder viewHolder = (ModeViewHolder) recyclerViewHolder;
                         if (geofenceDisabled) {
-                            viewHolder.modeCameraStatus.setVisibility(8);
+                            viewHolder.modeCameraStatus.setVisibility(View.GONE);
                         }
                     } else if (propertyInfo.getKey().equals(((Context) this.context).getString(SecurityMode.getGeofenceTypeName(SecurityMode.NIGHT.name()).getOptionTag()))) {
                         summary = ((Context) this.context).getString(R.string.everyone_home_sleeping);
@@ -1008,15 +1008,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         final ModeViewHolder viewHolder = (ModeViewHolder) recyclerViewHolder;
                         final View disableLayout = viewHolder.disableLayout;
                         if (!itemEnabled) {
-                            disableLayout.setVisibility(0);
+                            disableLayout.setVisibility(View.VISIBLE);
                         } else {
-                            disableLayout.setVisibility(8);
+                            disableLayout.setVisibility(View.GONE);
                         }
                         final View modeItemLayout = viewHolder.modeItemLayout;
                         modeItemLayout.setEnabled(itemEnabled);
                         modeItemLayout.setClickable(itemEnabled);
                         if (geofenceDisabled) {
-                            viewHolder.modeCameraStatus.setVisibility(8);
+                            viewHolder.modeCameraStatus.setVisibility(View.GONE);
                         }
                     } else {
                         modeText = "";
@@ -1175,15 +1175,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         // while keeping it visible, then returns. A zero or missing count hides
                         // the badge.
                         if (badgeCount > 0) {
-                            badgeText.setVisibility(0);
+                            badgeText.setVisibility(View.VISIBLE);
                             badgeText.setText(String.valueOf(badgeCount));
                             badgeText.setBackgroundResource(R.drawable.pin_red_circle);
                             valueText.setText("");
-                            valueText.setVisibility(0);
+                            valueText.setVisibility(View.VISIBLE);
                             return;
                         }
                     }
-                    badgeText.setVisibility(8);
+                    badgeText.setVisibility(View.GONE);
                 } else if (recyclerViewHolder instanceof DeviceTypeHeaderHolder) {
                     final DeviceTypeHeaderHolder headerHolder = (DeviceTypeHeaderHolder) recyclerViewHolder;
                     final LyricTextView titleText = headerHolder.sectionHeaderView;

@@ -47,7 +47,7 @@ public class RegistrationFragment extends DiyStepFragment implements Wifi9kRegis
     public final int getLinkTextViewVisibility() {
         // 0 is View.VISIBLE and 8 is View.GONE. The link is hidden while loading and shown before
         // the views exist.
-        return this.loadingView != null && this.loadingView.getVisibility() == 0 ? 8 : 0;
+        return this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE ? 8 : 0;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RegistrationFragment extends DiyStepFragment implements Wifi9kRegis
 
     @Override
     public final int getNextButtonVisibility() {
-        return this.loadingView != null && this.loadingView.getVisibility() == 0 ? 8 : 0;
+        return this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE ? 8 : 0;
     }
 
     @Override
@@ -72,21 +72,21 @@ public class RegistrationFragment extends DiyStepFragment implements Wifi9kRegis
      */
     public final void setLoading(boolean isLoading) {
         if (isLoading) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             View subDescription = this.loadingView.findViewById(R.id.text_sub_description);
-            subDescription.setVisibility(0);
-            this.registrationMessage.setVisibility(8);
-            this.macLabel.setVisibility(8);
-            this.crcLabel.setVisibility(8);
-            this.macEditText.setVisibility(8);
-            this.crcEditText.setVisibility(8);
+            subDescription.setVisibility(View.VISIBLE);
+            this.registrationMessage.setVisibility(View.GONE);
+            this.macLabel.setVisibility(View.GONE);
+            this.crcLabel.setVisibility(View.GONE);
+            this.macEditText.setVisibility(View.GONE);
+            this.crcEditText.setVisibility(View.GONE);
         } else {
-            this.loadingView.setVisibility(8);
-            this.registrationMessage.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.registrationMessage.setVisibility(View.VISIBLE);
             this.macLabel.setVisibility(View.VISIBLE);
             this.crcLabel.setVisibility(View.VISIBLE);
-            this.macEditText.setVisibility(0);
-            this.crcEditText.setVisibility(0);
+            this.macEditText.setVisibility(View.VISIBLE);
+            this.crcEditText.setVisibility(View.VISIBLE);
         }
 
         this.updateActivityUI();

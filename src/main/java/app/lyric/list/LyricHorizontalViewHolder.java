@@ -38,7 +38,7 @@ public final class LyricHorizontalViewHolder extends RecyclerView.ViewHolder {
         this.subtext = (LyricTextView) viewFindViewById3;
         // 8 is View.GONE, so the secondary line takes no space. 0 (View.VISIBLE) keeps the subtext
         // shown whatever the layout's default.
-        lyricTextView.setVisibility(8);
-        this.subtext.setVisibility(0);
+        lyricTextView.setVisibility(View.GONE);
+        this.subtext.setVisibility(View.VISIBLE);
     }
 }

@@ -42,9 +42,9 @@ public final class LyricIconViewHolder extends RecyclerView.ViewHolder {
         this.arrowIcon = (ImageView) viewFindViewById4;
         // 4 is View.INVISIBLE, so the secondary text still keeps its space. The subtext, set to 8
         // (View.GONE), collapses.
-        lyricTextView.setVisibility(4);
-        lyricTextView2.setVisibility(8);
+        lyricTextView.setVisibility(View.INVISIBLE);
+        lyricTextView2.setVisibility(View.GONE);
         // 0 is View.VISIBLE, which forces the arrow on whatever the layout's default.
-        this.arrowIcon.setVisibility(0);
+        this.arrowIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -15,6 +15,7 @@ import support.Preconditions;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import android.view.View;
 
 /**
  * Shows EnabledState items. Enabled ones become section headers (type 1) and the rest become
@@ -53,10 +54,10 @@ public final class LyricListAdapter extends RecyclerView.Adapter {
             sectionHeaderViewHolder.sectionHeader.setText(locationName);
             // Set back to visible first because holders are recycled. A holder hidden at position
             // 0 could otherwise come back elsewhere with no divider.
-            sectionHeaderViewHolder.dividerLine.setVisibility(0);
+            sectionHeaderViewHolder.dividerLine.setVisibility(View.VISIBLE);
             // Only the first header in the list has no divider.
             if (i == 0) {
-                sectionHeaderViewHolder.dividerLine.setVisibility(8);
+                sectionHeaderViewHolder.dividerLine.setVisibility(View.GONE);
             }
         } else {
             LyricHorizontalViewHolder lyricHorizontalViewHolder =

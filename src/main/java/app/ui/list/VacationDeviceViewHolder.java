@@ -43,7 +43,7 @@ public final class VacationDeviceViewHolder extends RecyclerView.ViewHolder impl
             VacationSettingsDeviceView vacationSettingsDeviceView2 = (VacationSettingsDeviceView) ((List) this.listener.dataSource).get(getBindingAdapterPosition());
             VacationSettingsFragment vacationSettingsFragment = (VacationSettingsFragment) autoOffMode;
             // Visibility 0 is VISIBLE. Clicks are ignored while the overlay is showing.
-            boolean z = vacationSettingsFragment.overlay.getVisibility() == 0;
+            boolean z = vacationSettingsFragment.overlay.getVisibility() == View.VISIBLE;
             if (!z) {
                 SortableCard device = vacationSettingsDeviceView2.getDevice();
                 // The fragment's current setting is copied onto the device before its card opens,

@@ -40,10 +40,10 @@ public final class FullscreenVideoClient extends WebChromeClient
     @Override
     public final void onHideCustomView() {
         if (customViewShown) {
-            videoContainer.setVisibility(4);
+            videoContainer.setVisibility(View.INVISIBLE);
             videoContainer.removeView(customView);
             if (contentView != null) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }
             // Only callbacks whose class name lacks ".chromium." are told the view was hidden.
             if ((customViewCallback != null) && (customViewCallback.getClass().getName().contains(".chromium.") == false)) {
@@ -71,11 +71,11 @@ public final class FullscreenVideoClient extends WebChromeClient
             customView = (frameLayout);
             customViewCallback = callback;
             if (contentView != null) {
-                contentView.setVisibility(4);
+                contentView.setVisibility(View.INVISIBLE);
             }
             // -1 is MATCH_PARENT, so the view fills the container.
             videoContainer.addView(customView, new ViewGroup.LayoutParams(-1, -1));
-            videoContainer.setVisibility(0);
+            videoContainer.setVisibility(View.VISIBLE);
             if ((focusedChild instanceof VideoView)) {
                 VideoView videoView = (VideoView) focusedChild;
                 videoView.setOnPreparedListener(this);

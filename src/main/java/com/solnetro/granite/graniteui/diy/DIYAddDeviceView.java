@@ -55,14 +55,14 @@ public final class DIYAddDeviceView extends DashboardDeviceView {
     if (z) {
       TextView titleView = addDeviceTitle;
       if (titleView != null) {
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         return;
       }
       return;
     }
     TextView titleView2 = addDeviceTitle;
     if (titleView2 != null) {
-      titleView2.setVisibility(8);
+      titleView2.setVisibility(View.GONE);
     }
   }
 
@@ -74,7 +74,7 @@ public final class DIYAddDeviceView extends DashboardDeviceView {
     this.addDeviceTitle = textView;
     if (textView != null) {
       // The title starts hidden until setTitleVisibility(true) is called.
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
   }
 

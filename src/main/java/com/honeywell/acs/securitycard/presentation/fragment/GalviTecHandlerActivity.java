@@ -415,11 +415,11 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
     public final void hideActionSheet() {
         Animation fadeOut = CommonUtils.createFadeOutAnimation();
         this.actionSheetSelector.setAnimation(fadeOut);
-        this.actionSheetSelector.setVisibility(8);
+        this.actionSheetSelector.setVisibility(View.GONE);
         if (!AppHelper.isTablet()) {
             Animation slideOut = CommonUtils.createSlideOutBottomAnimation();
             this.actionSheetContainer.setAnimation(slideOut);
-            this.actionSheetContainer.setVisibility(8);
+            this.actionSheetContainer.setVisibility(View.GONE);
         }
 
     }
@@ -429,28 +429,28 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         this.actionSheetAdapter.refreshFromSource();
         Animation fadeIn = CommonUtils.createFadeInAnimation();
         this.actionSheetSelector.setAnimation(fadeIn);
-        this.actionSheetSelector.setVisibility(0);
+        this.actionSheetSelector.setVisibility(View.VISIBLE);
         if (!AppHelper.isTablet()) {
             Animation slideIn = CommonUtils.createSlideInBottomAnimation();
             this.actionSheetContainer.setAnimation(slideIn);
-            this.actionSheetContainer.setVisibility(0);
+            this.actionSheetContainer.setVisibility(View.VISIBLE);
         }
 
     }
 
     public final void hideMotionOptions() {
-        this.motionOptionLayout.setVisibility(8);
-        this.bottomButton.setVisibility(8);
-        this.clipPlayerView.setVisibility(8);
+        this.motionOptionLayout.setVisibility(View.GONE);
+        this.bottomButton.setVisibility(View.GONE);
+        this.clipPlayerView.setVisibility(View.GONE);
     }
 
     public final void hideAlarmViews() {
-        this.requestPoliceButton.setVisibility(8);
-        this.dismissAlarmButton.setVisibility(8);
-        this.motionOptionLayout.setVisibility(8);
-        this.bottomSheetLayout.setVisibility(8);
-        this.alarmTitleText.setVisibility(8);
-        this.alarmDescText.setVisibility(8);
+        this.requestPoliceButton.setVisibility(View.GONE);
+        this.dismissAlarmButton.setVisibility(View.GONE);
+        this.motionOptionLayout.setVisibility(View.GONE);
+        this.bottomSheetLayout.setVisibility(View.GONE);
+        this.alarmTitleText.setVisibility(View.GONE);
+        this.alarmDescText.setVisibility(View.GONE);
     }
 
     /**
@@ -479,18 +479,18 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         if (this.activityLogAdapter != null && this.activityLogAdapter.items !=
             null && !this.activityLogAdapter.items.isEmpty() && this.getViewHolder(this.selectedEventPosition)
             != null) {
-            this.activityLogHeaderLayout.setVisibility(0);
-            this.activityLogHeaderText.setVisibility(0);
+            this.activityLogHeaderLayout.setVisibility(View.VISIBLE);
+            this.activityLogHeaderText.setVisibility(View.VISIBLE);
             TextView headerText = this.activityLogHeaderText;
             String header = ((ScheduleInfo) this.activityLogAdapter.items.get
                 (this.selectedEventPosition)).location;
             headerText.setText(header);
             ActivityLogViewHolder holder = this.getViewHolder(this.selectedEventPosition);
             if (holder != null) {
-                holder.eventHeader.setVisibility(8);
+                holder.eventHeader.setVisibility(View.GONE);
             }
         } else {
-            this.activityLogHeaderText.setVisibility(8);
+            this.activityLogHeaderText.setVisibility(View.GONE);
         }
 
     }
@@ -548,11 +548,11 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                         this.dismissDialogs();
                         this.hideActionSheet();
                         this.hideMotionOptions();
-                        this.entryDelayLayout.setVisibility(8);
-                        this.switchToHomeButton.setVisibility(8);
-                        this.switchToNightButton.setVisibility(8);
-                        this.bottomButton.setVisibility(8);
-                        this.alarmTimeText.setVisibility(8);
+                        this.entryDelayLayout.setVisibility(View.GONE);
+                        this.switchToHomeButton.setVisibility(View.GONE);
+                        this.switchToNightButton.setVisibility(View.GONE);
+                        this.bottomButton.setVisibility(View.GONE);
+                        this.alarmTimeText.setVisibility(View.GONE);
                         this.hideAlarmViews();
                         this.screenState = SecurityScreen.FULL_SCREEN;
                     }
@@ -567,15 +567,15 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             this.dismissDialogs();
                             Logger2.log("Showing alarm screen");
                             this.hideMotionOptions();
-                            this.entryDelayLayout.setVisibility(8);
-                            this.switchToHomeButton.setVisibility(8);
-                            this.switchToNightButton.setVisibility(8);
-                            this.bottomButton.setVisibility(8);
-                            this.alarmTimeText.setVisibility(8);
-                            this.requestPoliceButton.setVisibility(8);
-                            this.dismissAlarmButton.setVisibility(0);
-                            this.motionOptionLayout.setVisibility(0);
-                            this.bottomSheetLayout.setVisibility(0);
+                            this.entryDelayLayout.setVisibility(View.GONE);
+                            this.switchToHomeButton.setVisibility(View.GONE);
+                            this.switchToNightButton.setVisibility(View.GONE);
+                            this.bottomButton.setVisibility(View.GONE);
+                            this.alarmTimeText.setVisibility(View.GONE);
+                            this.requestPoliceButton.setVisibility(View.GONE);
+                            this.dismissAlarmButton.setVisibility(View.VISIBLE);
+                            this.motionOptionLayout.setVisibility(View.VISIBLE);
+                            this.bottomSheetLayout.setVisibility(View.VISIBLE);
                             ChimeListItem current = this.securityDevice.getFirstCommand();
                             if (current != null) {
                                 if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue())) {
@@ -621,12 +621,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                     } else if ("Intruder".equals(current.analytics.b)) {
                                         this.alarmTitleText.setText(app.config2.DeviceStateManager.getInstance().getStatusMessage(this));
                                     } else {
-                                        this.alarmTitleText.setVisibility(8);
-                                        this.alarmDescText.setVisibility(8);
+                                        this.alarmTitleText.setVisibility(View.GONE);
+                                        this.alarmDescText.setVisibility(View.GONE);
                                     }
 
-                                    this.alarmTitleText.setVisibility(0);
-                                    this.alarmDescText.setVisibility(0);
+                                    this.alarmTitleText.setVisibility(View.VISIBLE);
+                                    this.alarmDescText.setVisibility(View.VISIBLE);
                                     // Match-parent params, bottom gravity (80) and a 340-pixel
                                     // bottom padding place the dismiss button at the bottom. Only
                                     // DASPRO devices get this layout and the primary button style.
@@ -637,12 +637,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                     this.dismissAlarmButton.setBackgroundResource(com.honeywell.android.lyric.R.drawable.btn_normal_primary);
                                     this.dismissAlarmButton.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.text_button_primary));
                                 } else {
-                                    this.alarmTitleText.setVisibility(8);
-                                    this.alarmDescText.setVisibility(8);
+                                    this.alarmTitleText.setVisibility(View.GONE);
+                                    this.alarmDescText.setVisibility(View.GONE);
                                 }
                             } else {
-                                this.alarmTitleText.setVisibility(8);
-                                this.alarmDescText.setVisibility(8);
+                                this.alarmTitleText.setVisibility(View.GONE);
+                                this.alarmDescText.setVisibility(View.GONE);
                             }
 
                             this.screenState = SecurityScreen.ALARM_TRIGGERED_VIEW;
@@ -776,10 +776,10 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                             this.dismissDialogs();
                             this.hideMotionOptions();
                             this.hideAlarmViews();
-                            this.entryDelayLayout.setVisibility(0);
-                            this.bottomButton.setVisibility(0);
-                            this.switchToHomeButton.setVisibility(0);
-                            this.alarmTimeText.setVisibility(8);
+                            this.entryDelayLayout.setVisibility(View.VISIBLE);
+                            this.bottomButton.setVisibility(View.VISIBLE);
+                            this.switchToHomeButton.setVisibility(View.VISIBLE);
+                            this.alarmTimeText.setVisibility(View.GONE);
                             if (DeviceType2.DASPRO.getDeviceTypeValue().equalsIgnoreCase(this.securityDevice.deviceType.getDeviceTypeValue
                                 ())) {
                                 this.bottomButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.panic).toUpperCase());
@@ -789,12 +789,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                                 // below.
                                 this.bottomButton.setTag(this.getResources().getString(com.honeywell.android.lyric.R.string.panic).toUpperCase());
                                 this.switchToHomeButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.do_not_alarm_text));
-                                this.switchToNightButton.setVisibility(8);
+                                this.switchToNightButton.setVisibility(View.GONE);
                             } else {
                                 this.bottomButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.attention_caps));
                                 bottomButton.setTag(this.getResources().getString(com.honeywell.android.lyric.R.string.attention_caps));
                                 this.switchToHomeButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.security_alarms_switch_to_home));
-                                this.switchToNightButton.setVisibility(0);
+                                this.switchToNightButton.setVisibility(View.VISIBLE);
                             }
 
                             // alarmCode keeps the raw duration, while countdownSeconds holds the
@@ -845,12 +845,12 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
         if (camera != null && !this.isShutterClosed()) {
             CameraStreamState detectionState = camera.mediaPlayer;
             if (detectionState != null && detectionState.equals(CameraStreamState.On)) {
-                this.peopleDetectionPanel.setVisibility(0);
+                this.peopleDetectionPanel.setVisibility(View.VISIBLE);
                 return;
             }
         }
 
-        this.peopleDetectionPanel.setVisibility(8);
+        this.peopleDetectionPanel.setVisibility(View.GONE);
     }
 
     public final void updateToolbarTitle() {
@@ -920,11 +920,11 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 TextView subHeading = this.toolbarSubHeading;
                 LocationModel location = this.securityDevice.category;
                 subHeading.setText(location != null ? location.name : "");
-                this.toolbarSubHeading.setVisibility(0);
+                this.toolbarSubHeading.setVisibility(View.VISIBLE);
                 this.toolbarHeading.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.dark_gray));
             } else {
                 this.toolbarHeading.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.partition_status_alarm));
-                this.toolbarSubHeading.setVisibility(0);
+                this.toolbarSubHeading.setVisibility(View.VISIBLE);
                 TextView subHeading = this.toolbarSubHeading;
                 LocationModel location = this.securityDevice.category;
                 subHeading.setText(location != null ? location.name : "");
@@ -937,7 +937,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             if (behavior != null && behavior.getState() == 3) {
                 this.toolbarHeading.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.alarm_history));
                 this.toolbarHeading.setTextColor(ColorResolver.getColor(this, com.honeywell.android.lyric.R.color.alarm_bottom_sheet_open_title_color));
-                this.toolbarSubHeading.setVisibility(8);
+                this.toolbarSubHeading.setVisibility(View.GONE);
             }
 
         }
@@ -1435,13 +1435,13 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 this.dismissAlarmButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.silence_alarm));
             }
 
-            callButton.setVisibility(8);
+            callButton.setVisibility(View.GONE);
             // This sets the text only; the tag onClick needs is set when the entry delay view is
             // built.
             this.bottomButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.panic).toUpperCase());
         } else {
             this.bottomButton.setText(this.getResources().getString(com.honeywell.android.lyric.R.string.attention_caps));
-            callButton.setVisibility(0);
+            callButton.setVisibility(View.VISIBLE);
         }
 
         this.alarmDescText.setText(String.format(this.getResources().getString(com.honeywell.android.lyric.R.string.emergeny_alarm_desc), ""));
@@ -1704,7 +1704,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
             this.setNormalScreen();
         } else {
             View selector = this.actionSheetSelector;
-            if (selector != null && selector.getVisibility() == 0) {
+            if (selector != null && selector.getVisibility() == View.VISIBLE) {
                 this.hideActionSheet();
             } else if (this.screenState != SecurityScreen.ENTRY_DELAY_VIEW) {
                 // The alarm analytics event is closed before leaving.

@@ -58,6 +58,7 @@ import thermostat.ThermostatDevice;
 import app.integration.LocalyticsTracker;
 
 import app.diy3.JsonUtils;
+import android.view.View;
 
 /**
  * Schedule screen for the current thermostat. From DIY setup it shows a geofence scheduling pane
@@ -138,9 +139,9 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         if (lyricTextView != null) {
             if (str != null) {
                 lyricTextView.setText(str);
-                lyricTextView.setVisibility(0);
+                lyricTextView.setVisibility(View.VISIBLE);
             } else {
-                lyricTextView.setVisibility(8);
+                lyricTextView.setVisibility(View.GONE);
             }
         }
         LyricTextView lyricTextView2 = (LyricTextView) this.toolbar.findViewById(R.id.toolbar_device_name);
@@ -149,10 +150,10 @@ public class ScheduleActivity extends BaseActivity implements PaneListener {
         }
         if (str2 != null) {
             lyricTextView2.setText(str2);
-            lyricTextView2.setVisibility(0);
+            lyricTextView2.setVisibility(View.VISIBLE);
             return;
         }
-        lyricTextView2.setVisibility(8);
+        lyricTextView2.setVisibility(View.GONE);
     }
 
     @Override

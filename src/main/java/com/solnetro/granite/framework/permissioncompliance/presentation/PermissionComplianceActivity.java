@@ -19,6 +19,7 @@ import compliance.ScheduleOptionsProvider;
 import complianceui.ButtonClickListener;
 
 import logging.Logger2;
+import android.view.View;
 
 /**
  * Full-screen consent prompt. The int extra "FEATURE_KEY" picks the texts and defaults to 1 when
@@ -97,7 +98,7 @@ public final class PermissionComplianceActivity extends BaseActivity {
       button1.setText(getString(R.string.notification_consent_title));
       button2.setText(getString(R.string.notification_consent_action_never));
       // 0 is View.VISIBLE. Only the notification prompt shows the secondary "remind later" button.
-      secondaryButton.setVisibility(0);
+      secondaryButton.setVisibility(View.VISIBLE);
       secondaryButton.setText(getString(R.string.notification_consent_action_remind_later));
     } else if (5 == i) {
       Intent data3 = getIntent();
@@ -109,7 +110,7 @@ public final class PermissionComplianceActivity extends BaseActivity {
           button1.setText(getString(R.string.okay));
           // 8 is View.GONE, leaving only the okay button. Without the "PushNotification"
           // parcelable, the layout's texts stay unchanged.
-          button2.setVisibility(8);
+          button2.setVisibility(View.GONE);
         }
       }
     } else {

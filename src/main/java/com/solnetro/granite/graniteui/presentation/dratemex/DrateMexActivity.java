@@ -28,6 +28,7 @@ import app.ui.progress.ProgressDialogs;
 import app.support.AppUtils;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Gathers pending pro consent claims for the devices in the shared consent list. It fetches
@@ -151,7 +152,7 @@ public final class DrateMexActivity
         this.toolbar = obj2;
         if (obj2 != null) {
             // 8 is View.GONE, so the toolbar takes no space.
-            obj2.setVisibility(8);
+            obj2.setVisibility(View.GONE);
         }
 
         this.enableButtons(false, false);

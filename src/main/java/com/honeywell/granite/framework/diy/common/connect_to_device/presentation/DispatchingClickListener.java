@@ -224,30 +224,30 @@ public final class DispatchingClickListener implements View.OnClickListener
                 AddFaceFragment addFaceFragment = (AddFaceFragment) obj;
                 // 4 is View.INVISIBLE. The start button and hint keep their layout space, so the
                 // layout does not shift when capture begins.
-                addFaceFragment.startCaptureButton.setVisibility(4);
-                addFaceFragment.footNoteText.setVisibility(4);
+                addFaceFragment.startCaptureButton.setVisibility(View.INVISIBLE);
+                addFaceFragment.footNoteText.setVisibility(View.INVISIBLE);
                 // Only one tutorial form is active. An image tutorial is hidden if it is showing.
                 // A video tutorial is only stopped if it is still playing. In both cases the
                 // camera preview is shown again if it was GONE.
                 if (addFaceFragment.isOnEdge) {
                     View tutorialImage = addFaceFragment.previewFaceImage;
-                    if (tutorialImage != null && tutorialImage.getVisibility() == 0) {
-                        addFaceFragment.previewFaceImage.setVisibility(4);
+                    if (tutorialImage != null && tutorialImage.getVisibility() == View.VISIBLE) {
+                        addFaceFragment.previewFaceImage.setVisibility(View.INVISIBLE);
                         View previewContainer = addFaceFragment.cameraPreview;
-                        if (previewContainer != null && previewContainer.getVisibility() == 8) {
-                            addFaceFragment.cameraPreview.setVisibility(0);
+                        if (previewContainer != null && previewContainer.getVisibility() == View.GONE) {
+                            addFaceFragment.cameraPreview.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     VideoView tutorialVideo = addFaceFragment.animationVideo;
                     if (tutorialVideo != null && tutorialVideo.isPlaying()) {
                         View previewContainer = addFaceFragment.cameraPreview;
-                        if (previewContainer != null && previewContainer.getVisibility() == 8) {
-                            addFaceFragment.cameraPreview.setVisibility(0);
+                        if (previewContainer != null && previewContainer.getVisibility() == View.GONE) {
+                            addFaceFragment.cameraPreview.setVisibility(View.VISIBLE);
                         }
                         addFaceFragment.animationVideo.stopPlayback();
-                        addFaceFragment.animationVideo.setVisibility(8);
-                        addFaceFragment.previewVideo.setVisibility(8);
+                        addFaceFragment.animationVideo.setVisibility(View.GONE);
+                        addFaceFragment.previewVideo.setVisibility(View.GONE);
                     }
                 }
                 // enrollState decides what the start button means. In INITIAL the first pose is
@@ -286,7 +286,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 return;
             case 8:
                 Overlay overlay = (Overlay) obj;
-                overlay.setVisibility(8);
+                overlay.setVisibility(View.GONE);
                 return;
             case 9:
                 ProgressSeekbar progressSeekbar = (ProgressSeekbar) obj;

@@ -378,8 +378,8 @@ public class ProvisioningFragment
   {
     if (mProgressBarLoading != null)
     {
-      mProgressBarLoading.setVisibility(8);
-      mProgressbarTxtView.setVisibility(8);
+      mProgressBarLoading.setVisibility(View.GONE);
+      mProgressbarTxtView.setVisibility(View.GONE);
     }
   }
   
