@@ -100,7 +100,7 @@ public class TccLinkAccountFragment extends DiyStepFragment {
 
     // API 30 and later use the window helper. Older versions set mode 16, which is
     // SOFT_INPUT_ADJUST_RESIZE.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       androidx.window.layout.WindowApi30.setDecorFitsSystemWindows(getActivity().getWindow());
     } else {
       getActivity().getWindow().setSoftInputMode(16);

@@ -57,7 +57,7 @@ public final class u_2 {
         this.coolingSystem = null;
         // IdentityCredential exists from API 30 on, so it is only looked at there; a primitive of
         // no other kind is the presentation session (API 33).
-        this.o = android.os.Build.VERSION.SDK_INT >= 30 && primitive instanceof android.security.identity.IdentityCredential ? primitive : null;
+        this.o = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && primitive instanceof android.security.identity.IdentityCredential ? primitive : null;
         this.s = primitive != null && this.d == null && this.e == null && this.f == null && this.o == null ? primitive : null;
     }
 

@@ -58,7 +58,7 @@ public final class BiometricDialogClickHandler implements DialogListener {
                 messageDialogFragment.dismiss();
                 // Below API 31 the general security settings open. From 31 the biometric
                 // enrollment screen opens with allowed authenticators passed as an extra.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     activity.startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
                     activity.finish();
                 } else {

@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.snapshotResultLayout.setVisibility(View.INVISIBLE);
                 // From API 29 the storage permission check is skipped. Older versions need
                 // WRITE_EXTERNAL_STORAGE (request code 11) and stop until it is granted.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     fragment.showSnapShotDialog();
                     return;
                 } else if (fragment.checkAndRequestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 11)) {

@@ -172,7 +172,7 @@ public class AlertsDetailFragment extends BaseLocationFragment implements VideoP
      */
     public final void checkStoragePermissionThenDownload() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startDownload();
         } else if (checkAndRequestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 13)){
             startDownload();

@@ -337,7 +337,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (supportActionBar != null) {
                 supportActionBar.hide();
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
                 if (insetsController != null) {
                     insetsController.hide(WindowInsets.Type.statusBars());
@@ -350,7 +350,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
             if (supportActionBar != null) {
                 supportActionBar.show();
             }
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController insetsController = getActivity().getWindow().getInsetsController();
                 if (insetsController != null) {
                     insetsController.show(WindowInsets.Type.statusBars());

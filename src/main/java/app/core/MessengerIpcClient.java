@@ -176,7 +176,7 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
             final FusedCallbackImpl fusedCallbackImpl = new FusedCallbackImpl(taskSource, poster, 2);
             final LocationRequestBuilder builder = new LocationRequestBuilder(locationRequest);
             // Attribution tags exist only from API level 30, so they are cleared on older devices.
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 builder.attributionTag = null;
             }
             ((GoogleLocationManagerServiceProxy) locationService.getService()).updateLocation(new LocationUpdateParcel(1, LocationSettingsParcel.wrap(builder.build()), null, poster, null, fusedCallbackImpl, a));

@@ -457,7 +457,7 @@ public final class ActionDispatcher
         else if (mode == SystemBarMode.IMMERSIVE_STICKY) {
             flags = 5894;
         }
-        else if (mode == SystemBarMode.EDGE_TO_EDGE && Build.VERSION.SDK_INT >= 29) {
+        else if (mode == SystemBarMode.EDGE_TO_EDGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             flags = 1792;
         }
         else {

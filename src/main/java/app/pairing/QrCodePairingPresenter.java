@@ -271,7 +271,7 @@ public final class QrCodePairingPresenter extends DiyStepLogic implements BleEve
                         Vibrator vibrator;
                         // VibratorManager exists from API 31. Older releases only have the plain
                         // vibrator service.
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             vibrator = ((VibratorManager) fragment.getActivity().getSystemService("vibrator_manager")).getDefaultVibrator();
                         } else {
                             vibrator = (Vibrator) fragment.getActivity().getSystemService("vibrator");

@@ -30,7 +30,7 @@ public final class WifiNetworkFilter extends ConnectToWifiLogic {
             // Below API level 29, a network is kept only when a configured network without "VALVE"
             // in its SSID has a display name matching it. From 29 on, every network without
             // "VALVE" is kept.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Older releases only offer networks that are already configured on the device
                 for (WifiNetwork conNetwork : DiySetupState.mSharedInstance.mWifiNetworkLogic.getConfiguredNetworks()) {
                     String ssid = conNetwork.getSSID();

@@ -304,13 +304,13 @@ public abstract class BiometricCryptoUtils {
         }
         // These version checks keep IdentityCredential (API 30) and PresentationSession (API 33)
         // from being touched on older releases.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             IdentityCredential identityCredential = (IdentityCredential) cryptoHolder.o;
             if (identityCredential != null) {
                 return CryptoObjectApi30.fromIdentityCredential(identityCredential);
             }
         }
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return null;
         }
         PresentationSession presentationSession = (PresentationSession) cryptoHolder.s;

@@ -75,7 +75,7 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder implements V
                         return;
                     }
                     // BLE devices need the Bluetooth runtime permissions from Android 12 on
-                    if (Build.VERSION.SDK_INT >= 31 && DeviceType2.isBleDevice(niagaraModuleName)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && DeviceType2.isBleDevice(niagaraModuleName)) {
                         Logger2.logWithTag("[DIYREG-SelectDevice]", "handleBluetoothPermission");
                         // Both SCAN and CONNECT must be granted. If either is missing, the
                         // permission flow starts with request code 3.

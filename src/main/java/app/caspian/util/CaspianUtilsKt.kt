@@ -346,7 +346,7 @@ fun setLineHeight(textView: TextView, lineHeight: Int) {
 fun setLineHeight(textView: TextView, unit: Int, lineHeight: Float) {
     // API 34 takes the height in the given unit directly. Older versions convert it to pixels and
     // round to the nearest integer.
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         textView.setLineHeight(unit, lineHeight)
     } else {
         setLineHeight(
@@ -1039,7 +1039,7 @@ fun intToNetworkType(value: Int): NetworkType {
         4 -> NetworkType.METERED
         else -> {
             // 5 is accepted only from API 30. Below that, like any unknown value, it throws.
-            if (Build.VERSION.SDK_INT < 30 || value != 5) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || value != 5) {
                 throw IllegalArgumentException("Could not convert $value to NetworkType")
             }
             NetworkType.TEMPORARILY_UNMETERED
@@ -1136,8 +1136,8 @@ fun isSupportedCombination(authenticators: Int): Boolean {
         // needs API 30 or newer (> 29 is the same bound). 0 is accepted, and every other value is
         // rejected.
         15, 255 -> true
-        32768 -> Build.VERSION.SDK_INT >= 30
-        32783 -> Build.VERSION.SDK_INT > 29
+        32768 -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+        32783 -> Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
         33023 -> true
         else -> authenticators == 0
     }

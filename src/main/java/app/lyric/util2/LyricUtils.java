@@ -465,7 +465,7 @@ public abstract class LyricUtils {
         try {
             // From API 30 the data network type needs READ_PHONE_STATE. Without that grant the
             // result is "".
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 PackageManager packageManager = context.getPackageManager();
                 String packageName = context.getPackageName();
                 // 0 is PackageManager.PERMISSION_GRANTED.
@@ -1672,7 +1672,7 @@ public abstract class LyricUtils {
      */
     public static int getLocationPermissionState(Context context) {
         boolean fineLocationGranted = ColorResources.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             boolean backgroundLocationGranted = ColorResources.checkPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
             if (fineLocationGranted) {
                 if (backgroundLocationGranted) {
@@ -1730,7 +1730,7 @@ public abstract class LyricUtils {
         if (cnGoogleFeature == null) {
             cnGoogleFeature = context.getPackageManager().hasSystemFeature("cn.google");
         }
-        return cnGoogleFeature && Build.VERSION.SDK_INT >= 30;
+        return cnGoogleFeature && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     /**

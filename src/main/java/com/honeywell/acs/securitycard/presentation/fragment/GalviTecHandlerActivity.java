@@ -1075,7 +1075,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
 
             // API 30 and later hide the status bar through the insets controller, while older
             // versions use window flags.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController insetsController = this.getWindow().getInsetsController();
                 if (insetsController != null) {
                     insetsController.hide(WindowInsets.Type.statusBars());
@@ -1090,7 +1090,7 @@ public class GalviTecHandlerActivity extends BaseActivity implements View.OnClic
                 ab.show();
             }
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController insetsController = this.getWindow().getInsetsController();
                 if (insetsController != null) {
                     insetsController.show(WindowInsets.Type.statusBars());

@@ -338,7 +338,7 @@ public final class WifiSecurityUtil {
      */
     public static SignalStrength getSignalStrengthFromServerValue(int signalStrengthServerValue) {
         int i = 0;
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             i = WifiManager.calculateSignalLevel(signalStrengthServerValue, 4);
         } else {
             // The instance method needs a live WifiManager. "wifi" is the Context.WIFI_SERVICE

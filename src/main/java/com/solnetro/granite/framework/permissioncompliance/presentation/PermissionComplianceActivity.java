@@ -76,7 +76,7 @@ public final class PermissionComplianceActivity extends BaseActivity {
       button2.setText(getString(R.string.location_consent_no_thanks));
       // This check runs after the default texts are set, so on API 31 and above the Android 12
       // title replaces the default one, and for type 1 the Android 12 description does too.
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         titleView.setText(getString(R.string.location_consent_title_android_12));
         if (i != 0) {
           descView.setText(getString(R.string.location_consent_desc_android_12));

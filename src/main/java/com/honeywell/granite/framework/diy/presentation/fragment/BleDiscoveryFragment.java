@@ -346,7 +346,7 @@ public class BleDiscoveryFragment extends DiyStepFragment implements WifiSelecti
 			return;
 		}
 		// From API 31 the scan needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT instead of location.
-		if (Build.VERSION.SDK_INT >= 31) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			if (checkAndRequestBluetoothScanPermission()) {
 				initiateBleDiscovery();
 			}

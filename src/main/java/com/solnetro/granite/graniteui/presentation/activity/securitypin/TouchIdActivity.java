@@ -61,7 +61,7 @@ public final class TouchIdActivity extends BaseActivity {
         Logger2.info("BiometricViewUtil", "No Fingerprints added in OS settings");
         // Below API 31 the general security settings screen is opened; from 31 the enrolment
         // screen is asked for strong biometrics or device credential.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
           Intent intent = new Intent("android.settings.SECURITY_SETTINGS");
           startActivity(intent);
           finish();
