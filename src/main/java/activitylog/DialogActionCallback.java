@@ -432,7 +432,7 @@ public final class DialogActionCallback implements HandlerCompleteListener, Dial
                     ((MessageDialogFragment) argumentValue).dismissDialog();
                     // Opens the device's general Settings screen.
                     Intent intent = new Intent("android.settings.SETTINGS");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ((InstructionsFragment) targetValue).startActivity(intent);
                     return;
                 }

@@ -196,7 +196,7 @@ implements HandlerCompleteListener {
                 SignalStrengthTestFragment fragment = (SignalStrengthTestFragment)view;
                 // A detached fragment skips everything, including dismissing the progress dialog.
                 if (fragment.getActivity() == null) break;
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.signal_test_time_out_message), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.signal_test_time_out_message), Toast.LENGTH_SHORT).show();
                 fragment.unregisterListener();
                 ProgressDialogs.dismiss();
                 // testMode 0 is the Wi-Fi test. Any other value is handled as the cellular test.

@@ -61,6 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.tormerex.SplitConfirmationFragment;
+import android.app.Activity;
 
 /**
  * Lists email notification contacts for the current location. Invites come from DeviceRegistry,
@@ -142,7 +143,7 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the picker started in onClick; -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             String email = FeatureFlags.getContact(getActivity(), data.getData()).mEmailAddress;
             this.inviteEmail(email);
         }

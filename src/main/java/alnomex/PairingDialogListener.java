@@ -47,7 +47,7 @@ public final class PairingDialogListener implements DialogInterface.OnClickListe
                 // settings screen.
                 dialogInterface.cancel();
                 Intent intent = new Intent("android.settings.SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 owner.startActivity(intent);
         }
     }

@@ -244,7 +244,7 @@ public final class CustomScheduleDaysFragment extends BaseLocationFragment {
         }
         if (!detailShown) {
             // Reached when no item matched or the activity is gone; 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getContext(), getString(R.string.schedule_no_template), 0).show();
+            Toast.makeText(getContext(), getString(R.string.schedule_no_template), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -72,7 +72,7 @@ public final class ForegroundAlarmLauncher implements Callback
                 Intent intent = new Intent(AppContext.INSTANCE.getContext(), GalviTecHandlerActivity.class);
                 intent.putExtra("device_id", this.alarmEvent.id);
                 // FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.INSTANCE.getContext().startActivity(intent);
 
                 // Recording the device and the flag makes AlarmEventListener ignore further alarm

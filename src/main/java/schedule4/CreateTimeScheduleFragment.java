@@ -55,7 +55,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
             return;
         }
         // The 0 passed here is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), getString(R.string.schedule_no_template), 0).show();
+        Toast.makeText(getContext(), getString(R.string.schedule_no_template), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -97,14 +97,14 @@ public class EditTimedPeriodFragment extends BaseLocationFragment {
                 if (startTime.isBefore(chosenTime)) {
                     valid = true;
                 } else {
-                    Toast.makeText(getActivity(), getString(R.string.schedule_end_time_invalid), 0).show();
+                    Toast.makeText(getActivity(), getString(R.string.schedule_end_time_invalid), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
             return valid;
         }
         // The toast message is filled with "10" as the required minute step.
-        Toast.makeText(getActivity(), getString(R.string.schedule_time_invalid, String.valueOf(10)), 0).show();
+        Toast.makeText(getActivity(), getString(R.string.schedule_time_invalid, String.valueOf(10)), Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import android.app.Activity;
 
 public final class RequestPermissionsContract extends ResultContract {
     @Override
@@ -63,7 +64,7 @@ public final class RequestPermissionsContract extends ResultContract {
         Map emptyMap = Collections.emptyMap();
         // -1 is Activity.RESULT_OK. Any other code, a missing intent or missing extras yield an
         // empty map.
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (!(intArrayExtra == null || stringArrayExtra == null)) {

@@ -117,7 +117,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 try {
                     Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details" + storeId));
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    storeIntent.setFlags(268435456);
+                    storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     learnMoreFragment.startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {
                     learnMoreFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details" + storeId)));

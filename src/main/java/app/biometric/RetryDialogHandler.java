@@ -116,7 +116,7 @@ public final class RetryDialogHandler implements DialogListener {
                 Logger.log("c90.f", "Retry count reset on createPin");
                 Activity activity = this.activity;
                 if (activity != null) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                 }
                 Activity activity2 = this.activity;
                 if (activity2 != null) {

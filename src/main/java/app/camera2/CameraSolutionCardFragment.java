@@ -135,6 +135,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
+import android.app.Activity;
 
 /**
  * Solution card for one camera. It shows the live view, privacy, sound and motion controls, and
@@ -1623,7 +1624,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         }
         Logger2.logInfo("jy.o", "Fetch Settings Failed  - Init update Settings View");
         updateViewBasedOnDeviceMode(StreamingRetryMode.INITIATE_STREAMING);
-        Toast.makeText(getActivity(), getString(R.string.camera_update_settings_error), 0)
+        Toast.makeText(getActivity(), getString(R.string.camera_update_settings_error), Toast.LENGTH_SHORT)
                 .show();
         getCameraSettings();
     }
@@ -1716,7 +1717,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public final void onHighQualityUnsupported() {
         Logger2.logDebug("sendLowBandwidthMessage");
-        Toast.makeText(getActivity(), R.string.camera_video_quality_notification_message, 0)
+        Toast.makeText(getActivity(), R.string.camera_video_quality_notification_message, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -1734,7 +1735,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         super.onActivityResult(requestCode, resultCode, intent);
         // A page count returned with RESULT_OK (-1) for request 10001 is stored, and the list is
         // rebuilt.
-        if ((requestCode != 1 || resultCode != -1) && requestCode == 10001 && resultCode == -1) {
+        if ((requestCode != 1 || resultCode != Activity.RESULT_OK) && requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             pageCount = intent.getIntExtra("pageCount", 0);
             updateClipsList();
         }
@@ -2451,7 +2452,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (progress != null) {
             progress.dismiss();
         }
-        Toast.makeText(getActivity(), getString(R.string.clip_deleted_successfully), 0)
+        Toast.makeText(getActivity(), getString(R.string.clip_deleted_successfully), Toast.LENGTH_SHORT)
                 .show();
     }
 

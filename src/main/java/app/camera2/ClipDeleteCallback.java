@@ -96,7 +96,7 @@ public final class ClipDeleteCallback implements ClipDeleteListener {
 
         String deleteSuccessMessage = fragment.getString(R.string.clip_deleted_successfully);
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getActivity(), deleteSuccessMessage, 0).show();
+        Toast.makeText(fragment.getActivity(), deleteSuccessMessage, Toast.LENGTH_SHORT).show();
         fragment.close();
     }
 

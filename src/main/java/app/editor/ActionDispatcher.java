@@ -1044,7 +1044,7 @@ public final class ActionDispatcher
                 addFaceFragment.finishCapture();
                 final Intent intent = new Intent("android.settings.SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 addFaceFragment.startActivity(intent);
                 break;
             }

@@ -41,6 +41,7 @@ import veldevio.PersonOnDeviceResult;
 
 import java.util.ArrayList;
 import java.util.Map;
+import android.app.Activity;
 
 /**
  * Drives face enrollment. It counts REST replies, polls until they reach expectedEventCount, then
@@ -94,7 +95,7 @@ public final class FaceEnrollmentPresenter extends DiyStepLogic implements Reque
                     ((BaseActivity) fragment.getActivity()).hideNavigationView();
                     if (fragment.getActivity() != null) {
                         // -1 is Activity.RESULT_OK.
-                        fragment.getActivity().setResult(-1);
+                        fragment.getActivity().setResult(Activity.RESULT_OK);
                     }
 
                     ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.face_recognition_add_face_congrats));

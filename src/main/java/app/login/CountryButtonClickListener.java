@@ -6,6 +6,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import logging.Logger2;
+import android.app.Activity;
 
 /**
  * Kind 0 is Continue; any other kind is Cancel.
@@ -34,7 +35,7 @@ public final class CountryButtonClickListener implements View.OnClickListener {
                 Logger2.log("MigrationCountrySelectionFragment", "Continue, onClick(), country is " + SharedPrefManager.getInstance().getLocale().getCountry());
                 // A non-US Continue finishes with RESULT_OK (-1), whereas Cancel finishes with
                 // RESULT_CANCELED (0).
-                countrySelectionFragment.requireActivity().setResult(-1);
+                countrySelectionFragment.requireActivity().setResult(Activity.RESULT_OK);
                 int i = CountrySelectionFragment.defaultResultCode;
                 countrySelectionFragment.finishActivity();
                 return;

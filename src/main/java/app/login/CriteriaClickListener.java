@@ -6,6 +6,7 @@ import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 
 import logging.Logger2;
+import android.app.Activity;
 
 /**
  * Kinds 0–2 are the three criteria radio buttons, 3 is Continue, and any other kind is Cancel.
@@ -84,7 +85,7 @@ public final class CriteriaClickListener implements View.OnClickListener {
                 } else {
                     Logger2.log("MigrationCriteriaFragment", "Continue, onClick(), Migration criteria not satisfied, proceed with Northwind App Account creation flow...");
                     Logger2.log("MigrationCriteriaFragment", "criteria 1: " + migrationCriteriaFragment.criteria1Checked + ", criteria 2: " + migrationCriteriaFragment.criteria2Checked + ", criteria 3: " + migrationCriteriaFragment.criteria3Checked);
-                    migrationCriteriaFragment.requireActivity().setResult(-1);
+                    migrationCriteriaFragment.requireActivity().setResult(Activity.RESULT_OK);
                     migrationCriteriaFragment.finishActivity();
                     return;
                 }

@@ -122,7 +122,7 @@ public class CreateTimeScheduleFragment extends BaseLocationFragment {
                     ((BaseActivity) getActivity()).updateDetailPane(CreateScheduleTriageFragment.newInstance(isWeekend, this.isDevicePairingEnabled, null));
                 }
             } else {
-                Toast.makeText(getContext(), getString(R.string.schedule_no_template), 0).show();
+                Toast.makeText(getContext(), getString(R.string.schedule_no_template), Toast.LENGTH_SHORT).show();
             }
             TaggedEvent scheduleEvent = ScheduleEvent.getInstance();
             if (isWeekend) {

@@ -127,12 +127,12 @@ public class ScheduleEditFragment extends BaseLocationFragment implements Schedu
             // Only end times are checked against the start time shown in the chooser. An end time
             // equal to the start is rejected, because isBefore must be strictly true.
             if (isEndTime && !startTime.isBefore(lyricTime)) {
-                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_end_time_invalid), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_end_time_invalid), Toast.LENGTH_SHORT).show();
             } else {
                 valid = true;
             }
         } else {
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_time_invalid, String.valueOf(fragment.thermostat.lockLevel)), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.schedule_time_invalid, String.valueOf(fragment.thermostat.lockLevel)), Toast.LENGTH_SHORT).show();
         }
         return valid;
     }

@@ -77,7 +77,7 @@ public final class AlertDialogActions implements DialogListener {
                 }
                 // FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is not an
                 // Activity.
-                launchIntentForPackage.addFlags(268435456);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(launchIntentForPackage);
                 return;
             default:

@@ -8,6 +8,7 @@ import com.honeywell.granite.comfortsolution.presentation.activity.VentilationMo
 
 import logging.Logger2;
 import app.model.SlotInfo;
+import android.app.Activity;
 
 /**
  * actionType 0 is the save button and any other value is the run-now button of
@@ -40,7 +41,7 @@ public final class VentilationClickListener implements View.OnClickListener {
                     intent.putExtras(bundle);
                     // -1 is RESULT_OK. The chosen slot is returned under KEY_RESULT and the
                     // activity closes.
-                    ventilationModeActivity.setResult(-1, intent);
+                    ventilationModeActivity.setResult(Activity.RESULT_OK, intent);
                     ventilationModeActivity.finish();
                     return;
                 }

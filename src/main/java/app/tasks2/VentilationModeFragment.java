@@ -32,6 +32,7 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import android.app.Activity;
 
 /**
  * Lists ventilation modes as selectable slots. Saving returns the chosen slot, and run-now applies
@@ -118,7 +119,7 @@ public class VentilationModeFragment extends BaseLocationFragment implements Res
         VentilationHost ventilationHost;
         // Only RESULT_OK from the boost dialog (request code 1) is handled. Cancelling changes
         // nothing.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 1 && (ventilationHost = this.host) != null) {

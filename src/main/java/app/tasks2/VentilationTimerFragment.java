@@ -32,6 +32,7 @@ import com.honeywell.granite.framework.presentation.views.LyricButton;
 import com.honeywell.granite.framework.presentation.views.LyricTextView;
 
 import org.json.JSONException;
+import android.app.Activity;
 
 /**
  * Shows a running boost timer with save and stop. The arguments must carry app.state.Override whose
@@ -47,7 +48,7 @@ public class VentilationTimerFragment extends BaseLocationFragment implements Vi
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request code 1 comes back from the edit dialog opened in Dialog mode. The save happens

@@ -42,7 +42,7 @@ public final class UpgradeDialogClickListener implements View.OnClickListener {
                 try {
                     Intent createPlayStoreIntent = LyricHelper.createPlayStoreIntent(appUpgradeDialogActivity, "market://details");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    createPlayStoreIntent.setFlags(268435456);
+                    createPlayStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appUpgradeDialogActivity.startActivity(createPlayStoreIntent);
                 } catch (ActivityNotFoundException e) {
                     // Reached when no app handles the market scheme. It falls back to the web

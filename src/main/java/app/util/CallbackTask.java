@@ -161,7 +161,7 @@ public final class CallbackTask implements Runnable {
                     ((ClipListActivity) task.target).progressDialog.dismissLinkedDialogs();
                     final ClipListActivity activity = (ClipListActivity) task.target;
                     final String completeText = activity.getString(R.string.camera_solution_card_download_complete);
-                    Toast.makeText((Context) activity, completeText, 0).show();
+                    Toast.makeText((Context) activity, completeText, Toast.LENGTH_SHORT).show();
                     final ClipSaveEvent savedEvent;
                     // ClipSaveEvent is created lazily as one shared instance under its class lock.
                     // This block and the one below therefore return the same object.
@@ -270,7 +270,7 @@ public final class CallbackTask implements Runnable {
                     if (value == 100) {
                         fragment.clipData.updateClipStatus(fragment.clipItem.clipId, ClipStatus.DOWNLOADED);
                         fragment.progressDialog.dismissLinkedDialogs();
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.camera_solution_card_download_complete), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.camera_solution_card_download_complete), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -67,7 +67,7 @@ public final class InstallDialogListener implements DialogListener {
                 messageDialog.dismiss();
                 // Opens the system settings screen so the user can turn Bluetooth on.
                 Intent intent = new Intent("android.settings.SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 dasFragment.startActivity(intent);
                 return;
             case 1:

@@ -48,6 +48,7 @@ import app.ui.progress.ProgressDialogs;
 import app.analytics6.TaggedEvent;
 
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Activation-pending screen shown after registration. It re-arms a 2000 ms timeoutTask on resume,
@@ -162,13 +163,13 @@ public class AccountActivationFragment extends BaseLocationFragment implements L
             if (!this.fromDiy) {
                 final LoginActivity activity = (LoginActivity) this.getActivity();
                 final Intent intent = new Intent(activity, DiyCommonFlowActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
             } else {
                 DiyFlow.onAccountActivated();
                 // -1 is Activity.RESULT_OK, returned to whatever started the DIY flow. The
                 // location analytics event then records account creation as the previous step.
-                this.getActivity().setResult(-1);
+                this.getActivity().setResult(Activity.RESULT_OK);
                 final TaggedEvent taggedEvent = ThermostatLocationState.getInstance();
                 final String string = LocationStepValue.AccountCreated.toString();
                 taggedEvent.tags.put(LocationStepKey.PreviousStep, string);

@@ -116,7 +116,7 @@ public class EulaSettingsFragment extends BaseLocationFragment implements LoadLi
         LoginActivity loginActivity = (LoginActivity) getActivity();
         Intent intent = new Intent((Context) loginActivity, (Class<?>) DashBoardActivity.class);
         intent.putExtra("FromLogin", true);
-        intent.setFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         loginActivity.startActivity(intent);
         loginActivity.finish();
     }

@@ -160,7 +160,7 @@ public class RegistrationFragment extends BaseLocationFragment implements ErrorL
         getActivity();
         // -1 is Activity.RESULT_OK. This differs from the toolbar cancel action, which sets 0.
         // Returning true consumes the back press.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         finishActivity();
         return true;
     }

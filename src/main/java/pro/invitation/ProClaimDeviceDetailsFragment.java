@@ -193,7 +193,7 @@ ProDataConsentListener {
         // consumes the back press.
         Activity activity = (BrameVioActivity)this.getActivity();
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         Activity activity1 = (BrameVioActivity)this.getActivity();
         if (activity1 != null) {

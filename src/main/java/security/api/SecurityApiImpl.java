@@ -884,7 +884,7 @@ public final class SecurityApiImpl extends CardHandler {
                 AppContext appContext = AppContext.INSTANCE;
                 Intent intent = new Intent(appContext.getContext(), (Class<?>) GalviTecHandlerActivity.class);
                 intent.putExtra("device_id", sortableCard.deviceId);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.getContext().startActivity(intent);
                 return null;
             }

@@ -12,6 +12,7 @@ import app.zallator.MegaGetController;
 import app.waterleak.WaterLeakStatusViewModel;
 import logging.Logger2;
 import support.Preconditions;
+import android.app.Activity;
 
 /**
  * Handles the result of an activity started from CaspianFragment. As a dialog dismiss listener it
@@ -42,7 +43,7 @@ public final class ValveResultCallback implements ActivityResultCallback, Dismis
         Logger2.debug("CaspianFragment", "onActivityResult");
         int resultCode = result.getResultCode();
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Intent intent = result.getData();
             // A missing result intent counts as no OPEN VALVE request.
             if (intent != null ? intent.getBooleanExtra("OPEN VALVE", false) : false) {

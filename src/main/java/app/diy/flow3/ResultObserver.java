@@ -108,7 +108,7 @@ public final class ResultObserver implements Observer {
             // The fragment may already be detached, in which case there is no activity.
             if (activity != null) {
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             if (leakProtectionFragment.getOnBoarding()) {
                 // The association prompt is marked saved only during onboarding.

@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
+import android.app.Activity;
 
 public final class ActivityResultHandler implements ActivityResultCallback {
     // 0: continue the flow on success, close it on cancel; otherwise: close it on success.
@@ -26,7 +27,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0:
                 ActivityResult result = (ActivityResult) obj;
                 int resultCode = result.getResultCode();
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     waterLeakHeroFragment.navigateToNext();
                     return;
                 } else {

@@ -52,8 +52,8 @@ public final class EulaViewHolder extends RecyclerView.ViewHolder implements Vie
                 Intent intent = new Intent(eulaSettingsFragment.getActivity(), (Class<?>) PrivacyPolicyActivity.class);
                 intent.putExtra("locale", locale);
                 // These are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(268435456);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 eulaSettingsFragment.startActivity(intent);
                 return;
             }

@@ -279,7 +279,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the activity
                 // is started from the application context, not from an activity.
-                launchIntent.addFlags(268435456);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     appContext.getContext().startActivity(launchIntent);
                     // 0 is Activity.RESULT_CANCELED; the host activity is finished after the other app
@@ -300,7 +300,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.setData(Uri.parse("market://details?id=com.solnetro.firstalert"));
                 }
 
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // Without a handler for the intent, the user gets a toast instead of a crash.
                 try {

@@ -39,6 +39,7 @@ import app.sensor.ui.SensorListFragment;
 import app.sensor.ui.SensorNotFoundFragment;
 
 import thermostat.ThermostatDevice;
+import android.app.Activity;
 
 /**
  * Sensor screen for the current thermostat. Rooms are requested again on every resume, and the
@@ -91,7 +92,7 @@ public class SensorActivity extends BaseActivity implements RoomsCallback {
         // Only request code 10 with RESULT_OK (-1) passes OK back to the caller and closes this
         // screen.
         if (10 == i && -1 == i2) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

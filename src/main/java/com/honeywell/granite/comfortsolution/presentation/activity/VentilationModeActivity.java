@@ -42,6 +42,7 @@ import app.tasks2.VentilationHost;
 import app.tasks2.VentilationModeFragment;
 import app.tasks2.VentilationTimerFragment;
 import app.tasks2.VentilationTimerHost;
+import android.app.Activity;
 
 /**
  * Ventilation action sheet. It needs both a PromptConfig and the ventilation data (app.state.Override), from the intent
@@ -96,7 +97,7 @@ public class VentilationModeActivity extends BaseActivity implements Ventilation
             Bundle bundle = new Bundle();
             bundle.putSerializable("KEY_RESULT", override.target);
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

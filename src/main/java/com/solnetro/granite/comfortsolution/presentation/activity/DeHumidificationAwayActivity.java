@@ -27,6 +27,7 @@ import devicecache.DeviceCache;
 import events.EventBus;
 import settings2.FeelsLikeAirSetting;
 import away.AwayModeState;
+import android.app.Activity;
 
 /**
  * Screen showing the dehumidify-away state of the current thermostat. It closes itself when a stop
@@ -245,7 +246,7 @@ public final class DeHumidificationAwayActivity extends BaseActivity {
                 updateUi();
                 return;
             } else {
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
                 return;
             }

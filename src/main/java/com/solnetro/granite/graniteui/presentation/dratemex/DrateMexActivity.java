@@ -29,6 +29,7 @@ import app.support.AppUtils;
 
 import java.util.ArrayList;
 import android.view.View;
+import android.app.Activity;
 
 /**
  * Gathers pending pro consent claims for the devices in the shared consent list. It fetches
@@ -88,7 +89,7 @@ public final class DrateMexActivity
                     TAG,
                     "navigateToCytaLiaScreen(); No Pending Claims!, navigate to Dashboard");
             ProgressDialogs.dismiss();
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -133,7 +134,7 @@ public final class DrateMexActivity
             super.onCreate(bundle);
         } catch (ErrorException exception) {
             Logger2.warn(TAG, "Models got cleared");
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -143,7 +144,7 @@ public final class DrateMexActivity
         ArrayList consentDevices = GeofenceCardSelector.INSTANCE.listeners;
         this.deviceList = consentDevices;
         if (consentDevices.isEmpty()) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }
@@ -169,7 +170,7 @@ public final class DrateMexActivity
         // is shown or ProRecord registration happens.
         if (this.requestCount == 0) {
             Logger2.warn(TAG, "Partner Profile missing hence closing the screen");
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
             return;
         }

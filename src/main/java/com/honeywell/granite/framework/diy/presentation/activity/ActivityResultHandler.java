@@ -9,6 +9,7 @@ import com.honeywell.granite.framework.diy.domain.DiyStepLogic;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 
 import logging.Logger2;
+import android.app.Activity;
 
 /**
  * Receives results from step activities launched by DiyBaseActivity.
@@ -43,7 +44,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 int resultCode = result.getResultCode();
                 // -1 is RESULT_OK and 0 is RESULT_CANCELED. Going forward needs a matching request
                 // code; cancel goes back for any code. Other result codes do nothing.
-                if (EXTRA_FROM_DIY2 == mRequestCodeForActivityResult && resultCode == -1) {
+                if (EXTRA_FROM_DIY2 == mRequestCodeForActivityResult && resultCode == Activity.RESULT_OK) {
                     Logger2.info("onActivityResult navigateToNext - > RESULT_OK");
                     activity.navigateToNext();
                 } else if (resultCode == 0) {

@@ -134,6 +134,7 @@ import com.solnetro.granite.comfortsolution.presentation.activity.EvrilixAirFilt
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import java.util.ArrayList;
+import android.app.Activity;
 
 /**
  * Routes one click to one of 29 actions chosen by clickType. The target must be the exact type
@@ -217,7 +218,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 // as seen even though the user skipped.
                 sharedPrefManager.preferences.edit().putBoolean("SharedPrefManager.contractor.migration.optional.tip", true).apply();
                 // -1 is Activity.RESULT_OK, so the caller treats a skip as a normal completion.
-                migrationNewAppFragment.requireActivity().setResult(-1);
+                migrationNewAppFragment.requireActivity().setResult(Activity.RESULT_OK);
                 migrationNewAppFragment.finishActivity();
                 return;
             case 6:
@@ -366,7 +367,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 PromptValue promptValue = PromptValue.CTA_SKIP;
                 accountMigrationFragment.trackAppMigrationCta(promptValue);
                 // -1 is Activity.RESULT_OK; a skip is reported to the caller as success.
-                accountMigrationFragment.requireActivity().setResult(-1);
+                accountMigrationFragment.requireActivity().setResult(Activity.RESULT_OK);
                 accountMigrationFragment.finishActivity();
                 return;
             case 15:
@@ -382,7 +383,7 @@ public final class DispatchingClickListener implements View.OnClickListener
                 }
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the activity
                 // is started from the application context, not from an Activity.
-                launchIntentForPackage.addFlags(268435456);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(launchIntentForPackage);
                 return;
             case 16:

@@ -31,7 +31,7 @@ public final class WifiDiscoveryCallback implements WifiConnectionCallback {
     @Override // com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback
     public final void onMobileWifiDisabled() {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.getActivity(), "Could not enable WiFi, please make sure your WiFi is turned on.", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Could not enable WiFi, please make sure your WiFi is turned on.", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.honeywell.granite.framework.diy.domain.dorvitix.WifiConnectionCallback

@@ -54,6 +54,7 @@ import app.device.setup.StatVariant;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import android.app.Activity;
 
 /**
  * Screen for demand-response rebate settings. It picks the intro, the device list, the variant
@@ -255,7 +256,7 @@ public final class JalvaTixActivity extends DiyBaseActivity {
     @Override
     public final void launchDashBoard() {
         // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
