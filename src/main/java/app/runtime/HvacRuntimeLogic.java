@@ -99,7 +99,7 @@ public final class HvacRuntimeLogic {
         currentYear = calendar.get(Calendar.YEAR);
         dayStart = calendar.getTimeInMillis();
         // Field 2 is Calendar.MONTH, which counts from 0, so January is 0.
-        displayMonth = calendar.get(2);
+        displayMonth = calendar.get(Calendar.MONTH);
         displayYear = currentYear;
 
         // recentRuntimes is still empty here, so this is the Monday of the current week.
@@ -158,8 +158,8 @@ public final class HvacRuntimeLogic {
                 // Calendar.set leaves hour, minute and second as they were, so the day keys built
                 // below carry that time of day.
                 calendar.set(displayYear, displayMonth, 1);
-                int monthYear = calendar.get(1);
-                int currentMonth = calendar.get(2);
+                int monthYear = calendar.get(Calendar.YEAR);
+                int currentMonth = calendar.get(Calendar.MONTH);
 
                 // Emits one bar per day until the month or year changes. A 29-day February yields
                 // 29 bars.
@@ -179,7 +179,7 @@ public final class HvacRuntimeLogic {
 
                     totalHeat += monthRuntime.getCoolingHours();
                     totalCool += monthRuntime.getHeatingHours();
-                    ChartBar bar = new ChartBar(calendar.get(5) + "", monthRuntime.getHeatingHours(),
+                    ChartBar bar = new ChartBar(calendar.get(Calendar.DAY_OF_MONTH) + "", monthRuntime.getHeatingHours(),
                             monthRuntime.getCoolingHours(), monthRuntime.getStatusCode(),
                             monthDayFormat.format(calendar.getTime()));
 
@@ -187,8 +187,8 @@ public final class HvacRuntimeLogic {
                     bar.heatNoData = monthRuntime.heatingHours == null;
                     bar.hideNoData = monthRuntime.flagged;
                     chartEntries.add(bar);
-                    calendar.add(5, 1);
-                } while (monthYear == calendar.get(1) && currentMonth == calendar.get(2));
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                } while (monthYear == calendar.get(Calendar.YEAR) && currentMonth == calendar.get(Calendar.MONTH));
 
                 // With no stored day, the chart is emptied, but zero totals are still sent.
                 if (!hasRuntimeData) {
@@ -212,7 +212,7 @@ public final class HvacRuntimeLogic {
 
                 calendar.setTimeInMillis(weekStart);
                 long weekStartTime = calendar.getTimeInMillis();
-                calendar.add(5, 6);
+                calendar.add(Calendar.DAY_OF_MONTH, 6);
                 long weekEndTime = calendar.getTimeInMillis();
 
                 // Steps in fixed 24-hour amounts from weekStart up to six calendar days later,
@@ -300,7 +300,7 @@ public final class HvacRuntimeLogic {
                         Logger2.logException("HVACRuntimeLogic" + e.getMessage(), e);
                     }
                     // Only entries in currentYear are counted.
-                    if (currentYear == calendar.get(1)) {
+                    if (currentYear == calendar.get(Calendar.YEAR)) {
                         hasRuntimeData = true;
 
                         totalHeat += entry.getValue().getCoolingHours();
@@ -370,22 +370,22 @@ public final class HvacRuntimeLogic {
                 switch (period) {
                     case DAY:
                         calendar.setTimeInMillis(dayStart);
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                         canGoBack = earliestTime <= calendar.getTimeInMillis();
                         break;
                     case MONTH:
                         calendar.set(displayYear, displayMonth, 1);
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                         canGoBack = earliestTime <= calendar.getTimeInMillis();
                         break;
                     case WEEK:
                         calendar.setTimeInMillis(weekStart);
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                         canGoBack = earliestTime <= calendar.getTimeInMillis();
                         break;
                     case YEAR:
                         calendar.set(currentYear, 0, 1);
-                        calendar.add(5, -1);
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                         canGoBack = earliestYearTime <= calendar.getTimeInMillis();
                         break;
                 }
@@ -489,7 +489,7 @@ public final class HvacRuntimeLogic {
         // Sunday is 1. Stepping back a day first keeps Sunday in the week that began the Monday
         // before, even in locales whose week starts on Sunday.
         if (calendar.get(Calendar.DAY_OF_WEEK) < 2) {
-            calendar.add(5, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
         }
 
         calendar.set(Calendar.DAY_OF_WEEK, 2);

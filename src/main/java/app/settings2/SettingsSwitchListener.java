@@ -181,7 +181,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                         final Calendar cal = Calendar.getInstance();
                         // Field 6 is Calendar.DAY_OF_YEAR, so this moves back 15 days and rolls
                         // over month and year as needed.
-                        cal.add(6, -15);
+                        cal.add(Calendar.DAY_OF_YEAR, -15);
                         cal.getTime();
                         final CalendarDate timeDate2 = new CalendarDate(new Date(cal.getTimeInMillis()));
                         // Stored as text in the form dd/MM/yyyy HH:mm:ss, 15 days before the

@@ -6,6 +6,7 @@ import app.airfilter.CustomFilterReminderDialog;
 import app.schedule8.TimePickerDialogFragment;
 
 import com.honeywell.granite.framework.utils.LyricTime;
+import java.util.Calendar;
 
 /**
  * One listener class serves three picker owners. The mode must match the owner's real type, or the
@@ -36,7 +37,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 // picker is always 1..12.
                 if (newVal == 0) {
                     if (LyricTime.is24HourFormat()) {
-                        timePickerDialogFragment.hourPicker.setMinValue(timePickerDialogFragment.nowCalendar.get(11));
+                        timePickerDialogFragment.hourPicker.setMinValue(timePickerDialogFragment.nowCalendar.get(Calendar.HOUR_OF_DAY));
                         timePickerDialogFragment.hourPicker.setMaxValue(23);
                         return;
                     } else {
@@ -47,7 +48,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 }
                 if (LyricTime.is24HourFormat()) {
                     timePickerDialogFragment.hourPicker.setMinValue(0);
-                    timePickerDialogFragment.hourPicker.setMaxValue(timePickerDialogFragment.maxCalendar.get(11));
+                    timePickerDialogFragment.hourPicker.setMaxValue(timePickerDialogFragment.maxCalendar.get(Calendar.HOUR_OF_DAY));
                     return;
                 } else {
                     timePickerDialogFragment.hourPicker.setMinValue(1);

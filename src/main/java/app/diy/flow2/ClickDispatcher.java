@@ -358,19 +358,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Calendar field numbers here are the standard ones: 5 is DAY_OF_MONTH, 2 is MONTH
                 // (zero-based, so January is 0), 1 is YEAR and 12 is MINUTE. The same numbers are
                 // read from nowCalendar below.
-                int maxCalendarDay = timeDialog.maxCalendar.get(5);
-                int maxCalendarMonth = timeDialog.maxCalendar.get(2);
-                int maxCalendarYear = timeDialog.maxCalendar.get(1);
+                int maxCalendarDay = timeDialog.maxCalendar.get(Calendar.DAY_OF_MONTH);
+                int maxCalendarMonth = timeDialog.maxCalendar.get(Calendar.MONTH);
+                int maxCalendarYear = timeDialog.maxCalendar.get(Calendar.YEAR);
                 int maxCalendarHour = timeDialog.maxCalendar.get(Calendar.HOUR_OF_DAY);
-                int minuteOfHour = timeDialog.maxCalendar.get(12);
+                int minuteOfHour = timeDialog.maxCalendar.get(Calendar.MINUTE);
                 CalendarDate calMax = new CalendarDate(maxCalendarDay, maxCalendarMonth, maxCalendarYear, maxCalendarHour, minuteOfHour);
                 // The chosen time is always placed on today's date from nowCalendar, so the dialog
                 // cannot express a time on a later day. For example, with now on day 10 and max at
                 // 06:00 on day 11, choosing 23:00 is accepted, but choosing 05:00 becomes 05:00 on
                 // day 10.
-                int nowDay = timeDialog.nowCalendar.get(5);
-                int nowMonth = timeDialog.nowCalendar.get(2);
-                int nowYear = timeDialog.nowCalendar.get(1);
+                int nowDay = timeDialog.nowCalendar.get(Calendar.DAY_OF_MONTH);
+                int nowMonth = timeDialog.nowCalendar.get(Calendar.MONTH);
+                int nowYear = timeDialog.nowCalendar.get(Calendar.YEAR);
                 int chosenHour = lyricTime.hour;
                 int chosenMinute = lyricTime.minute;
                 CalendarDate calChosen = new CalendarDate(nowDay, nowMonth, nowYear, chosenHour, chosenMinute);
@@ -380,13 +380,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (calChosen.equals(calMax) || !calChosen.isBefore(calMax)) {
                     ToastUtils.showLongToast(timeDialog.getString(R.string.select_proper_scheduling_time));
                     int currentHour = timeDialog.nowCalendar.get(Calendar.HOUR_OF_DAY);
-                    int currentMinute = timeDialog.nowCalendar.get(12);
+                    int currentMinute = timeDialog.nowCalendar.get(Calendar.MINUTE);
                     LyricTime now = new LyricTime(currentHour, currentMinute);
                     int maxHour = timeDialog.maxCalendar.get(Calendar.HOUR_OF_DAY);
-                    int maxMin = timeDialog.maxCalendar.get(12);
+                    int maxMin = timeDialog.maxCalendar.get(Calendar.MINUTE);
                     LyricTime max = new LyricTime(maxHour, maxMin);
                     int selectedCalHour = timeDialog.selectedCalendar.get(Calendar.HOUR_OF_DAY);
-                    int selectedCalMinute = timeDialog.selectedCalendar.get(12);
+                    int selectedCalMinute = timeDialog.selectedCalendar.get(Calendar.MINUTE);
                     LyricTime selected = new LyricTime(selectedCalHour, selectedCalMinute);
                     timeDialog.setPickerValues(now, max, selected);
                     return;
