@@ -35,7 +35,7 @@ public final class ServiceProvider implements Callable {
             case 0:
                 Context context = (Context) this.source;
                 // Mode 0 opens the preferences file privately.
-                return context.getSharedPreferences("google_sdk_flags", 0);
+                return context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE);
             case 1:
                 AnalyticsConfig storageConfig = (AnalyticsConfig) this.source;
                 return new v4_2(storageConfig.settings);

@@ -41,7 +41,7 @@ public final class AuthStore {
    }
 
    public AuthStore(Context _context) {
-      this.prefs = _context.getSharedPreferences("HHAPP_AUTH_PREF", 0);
+      this.prefs = _context.getSharedPreferences("HHAPP_AUTH_PREF", Context.MODE_PRIVATE);
       this.crypto = EncryptedCredentialsManager.mSharedInstance;
       this.broadcaster = LocalBroadcastManager.getInstance(_context);
       // The auth state survives restarts through prefs and is -1 when nothing was stored.

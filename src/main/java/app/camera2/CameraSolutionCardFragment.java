@@ -136,6 +136,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import android.app.Activity;
+import android.view.WindowManager;
 
 /**
  * Solution card for one camera. It shows the live view, privacy, sound and motion controls, and
@@ -2463,9 +2464,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
         if (keepOn) {
             // 128 is FLAG_KEEP_SCREEN_ON. It is set while playing and cleared on stop, error,
             // offline and upgrade. This is a no-op when detached.
-            getActivity().getWindow().addFlags(128);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            getActivity().getWindow().clearFlags(128);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 

@@ -17,7 +17,7 @@ public final class DataCollectionConfig {
         Object lock = ColorResources.LOCK;
         Context context2 = ContextCompat.createDeviceProtectedStorageContext(context);
         // Each str value gets its own preferences file.
-        SharedPreferences sharedPreferences = context2.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
+        SharedPreferences sharedPreferences = context2.getSharedPreferences("com.google.firebase.common.prefs:" + str, Context.MODE_PRIVATE);
         // A stored preference wins over the manifest meta-data. If neither is set, collection
         // stays enabled.
         boolean contains = sharedPreferences.contains("firebase_data_collection_default_enabled");

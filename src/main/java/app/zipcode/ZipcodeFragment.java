@@ -41,6 +41,7 @@ import security.SecurityDialogClickListener;
 import support.Preconditions;
 
 import text.StringUtils;
+import android.text.InputType;
 
 public final class ZipcodeFragment extends DiyStepFragment {
     public static final int CLASS_INIT;
@@ -116,7 +117,7 @@ public final class ZipcodeFragment extends DiyStepFragment {
             if (textView != null) {
                 // 2 is InputType.TYPE_CLASS_NUMBER, which shows a digits-only keyboard for numeric
                 // postal codes.
-                textView.setInputType(2);
+                textView.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             // Only a locale equal to Locale.US is limited to 5 digits. Other numeric countries get
             // only the overall limit below.
@@ -126,7 +127,7 @@ public final class ZipcodeFragment extends DiyStepFragment {
         } else {
             if (textView != null) {
                 // 1 is InputType.TYPE_CLASS_TEXT, for postal codes that include letters.
-                textView.setInputType(1);
+                textView.setInputType(InputType.TYPE_CLASS_TEXT);
             }
             if (textView != null) {
                 // Letters are upper-cased as they are typed.

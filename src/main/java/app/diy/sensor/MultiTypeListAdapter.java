@@ -130,6 +130,7 @@ import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import android.view.Gravity;
 
 /** RecyclerView adapter handling multiple view types. */
 public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -1283,15 +1284,15 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 // RIGHT. Any other value keeps the layout's default.
                 switch (((MenuCollageRecyclerView) this.context).getMenuGravity()) {
                     case CENTER: {
-                        linearLayout.setGravity(17);
+                        linearLayout.setGravity(Gravity.CENTER);
                         break;
                     }
                     case LEFT: {
-                        linearLayout.setGravity(3);
+                        linearLayout.setGravity(Gravity.LEFT);
                         break;
                     }
                     case RIGHT: {
-                        linearLayout.setGravity(5);
+                        linearLayout.setGravity(Gravity.RIGHT);
                         break;
                     }
                     default: {

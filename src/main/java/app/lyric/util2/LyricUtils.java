@@ -1739,7 +1739,7 @@ public abstract class LyricUtils {
      */
     public static float dpToPx(Context context, int dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return TypedValue.applyDimension(1, (float) dp, metrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, metrics);
     }
 
     /**

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+import android.view.Gravity;
 
 /**
  * Multi-purpose adapter that serves as the DHW boost action sheet, a generic
@@ -233,7 +234,7 @@ public final class ActionSheetAdapter extends BaseAdapter {
           LinearLayout textRow = new LinearLayout((Context) context);
           textRow.setLayoutParams(
               new LinearLayout.LayoutParams(-1, -2));
-          textRow.setGravity(16);
+          textRow.setGravity(Gravity.CENTER_VERTICAL);
           textRow.setOrientation(1);
 
           float density = ((Context) context).getResources()

@@ -22,7 +22,7 @@ public final class DividerView extends View {
         Context viewContext = getContext();
         this.color = androidx.core.content.ContextCompat.getColor(viewContext, android.R.color.darker_gray);
         // Unit 1 is dip, so the stroke is 4dp, e.g. 12px at density 3.
-        this.strokeWidth = TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+        this.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
         // This reduces to strokeWidth / 2, e.g. 12px gives 6. It pulls the butt-capped ends inward
         // so they stay inside the bounds.
         this.inset = (float) Math.sqrt(Math.pow(Math.sqrt((Math.pow(this.strokeWidth, 2.0d) / 2) + 0), 2.0d) - Math.pow(this.strokeWidth / 2, 2.0d));

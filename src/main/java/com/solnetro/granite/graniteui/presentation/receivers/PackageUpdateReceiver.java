@@ -20,7 +20,7 @@ extends BroadcastReceiver {
         RestClientSharedPreferenceManager.getInstance().appUpgraded();
         SharedPreferences sharedPreferences = AppContext.instance
                 .getContext()
-                .getSharedPreferences("Arena", 0);
+                .getSharedPreferences("Arena", Context.MODE_PRIVATE);
         // These two values are read before the clear so they survive it. Everything else in
         // "Arena" is wiped. The defaults 0 and false mean absent values are not carried over.
         long twelveHourTimeStamp = sharedPreferences.getLong("PreferenceManager.userTwelveHourTimeStamp", 0L);
