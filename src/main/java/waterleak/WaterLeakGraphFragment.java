@@ -48,6 +48,7 @@ import wld.SensorDataLoadedEvent;
 import wld.SensorSample;
 import wld.DeviceRegistry;
 import wld.WldDevice;
+import android.graphics.Color;
 
 /**
  * Line chart of high and low readings for one tab, temperature or humidity, chosen by the
@@ -103,7 +104,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         this.chart.setDragEnabled(false);
         this.chart.setScaleEnabled(true);
         this.chart.setPinchZoom(false);
-        this.chart.setBackgroundColor(-1);
+        this.chart.setBackgroundColor(Color.WHITE);
         this.chart.getLegend().mEnabled = false;
         XAxis chartXAxis = this.chart.getXAxis();
         this.xAxis = chartXAxis;

@@ -137,6 +137,7 @@ import java.util.List;
 import org.json.JSONException;
 import android.app.Activity;
 import android.view.WindowManager;
+import android.graphics.Color;
 
 /**
  * Solution card for one camera. It shows the live view, privacy, sound and motion controls, and
@@ -486,9 +487,9 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
                 }
                 fragment.updateSelectionToolbar();
             }
-            // The shadow is opaque black (-16777216 is 0xFF000000) with alpha equal to the slide
+            // The shadow is opaque black with alpha equal to the slide
             // offset. For example, 0.5 dims the player by half.
-            fragment.renderShadow.setBackgroundColor(-16777216);
+            fragment.renderShadow.setBackgroundColor(Color.BLACK);
             fragment.renderShadow.setAlpha(slideOffset);
         }
     }

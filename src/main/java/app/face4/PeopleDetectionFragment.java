@@ -155,7 +155,7 @@ public class PeopleDetectionFragment extends BaseLocationFragment implements Lis
             if (this.recyclerView.getLayoutManager() == null) {
                 this.getActivity();
                 final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-                layoutManager.setOrientation(1);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 this.recyclerView.setLayoutManager(layoutManager);
             }
             // The first refresh has no adapter yet. Later refreshes already have one and only need

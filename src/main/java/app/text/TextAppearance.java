@@ -14,6 +14,7 @@ import app.util.FontLoader;
 import dial.PermissionUtils;
 import styleable.Styleables;
 import support.Preconditions;
+import android.graphics.Color;
 
 /**
  * Text style values are read once from a text appearance resource. The font is created lazily and
@@ -101,7 +102,7 @@ public final class TextAppearance {
          color = textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor());
       } else {
          // Opaque black (0xFF000000) when no text color is set.
-         color = -16777216;
+         color = Color.BLACK;
       }
 
       textPaint.setColor(color);

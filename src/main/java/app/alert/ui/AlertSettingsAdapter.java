@@ -201,14 +201,14 @@ public final class AlertSettingsAdapter extends RecyclerView.Adapter {
                 multiTextHolder.firstText.setContentDescription(((Card) this.items.get(i)).description);
                 // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1 is YES, so screen readers announce
                 // only the active value.
-                multiTextHolder.secondText.setImportantForAccessibility(2);
-                multiTextHolder.firstText.setImportantForAccessibility(1);
+                multiTextHolder.secondText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                multiTextHolder.firstText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             } else {
                 multiTextHolder.firstText.setEnabled(false);
                 multiTextHolder.secondText.setEnabled(true);
                 multiTextHolder.secondText.setContentDescription(((Card) this.items.get(i)).subtitle);
-                multiTextHolder.firstText.setImportantForAccessibility(2);
-                multiTextHolder.secondText.setImportantForAccessibility(1);
+                multiTextHolder.firstText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                multiTextHolder.secondText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             holder.itemView.setOnClickListener(new ValueClickListener(this, i, 1));
         } else if (holder instanceof SectionHeaderViewHolder) {

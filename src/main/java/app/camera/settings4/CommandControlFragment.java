@@ -113,6 +113,7 @@ import activitylog.SensorManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.util.TypedValue;
 
 public class CommandControlFragment extends DismissableFragment implements OptionPaneCallback, Animation.AnimationListener, ActivityLogCallback, SecurityCallback, PartitionView, PanicListener, EventSubscriber, ClearTroubleListener {
     public static final int INITIAL_INDEX = 0;
@@ -668,7 +669,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 48sp. The test and discovery views
             // use 30sp.
-            statusText.setTextSize(2, 48.0F);
+            statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48.0F);
             StatusChangeTracker.getInstance().completeSuccess();
 
             // The cancel flag has to be read before it is cleared below, or a cancelled change
@@ -998,7 +999,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         updateStatusText(R.string.system_test_inprogress_text);
 
-        statusText.setTextSize(2, 30.0F);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
         resetSwitchingLayout();
         firmwareSubtext.setText(R.string.system_test_inprogress_desc);
         firmwareSubtext.setVisibility(View.VISIBLE);
@@ -1014,7 +1015,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
     public final void updateFirmwareUpgradingView() {
         Logger2.debug("CommandControl", "updateFirmwareUpgradingView()");
 
-        statusText.setTextSize(2, 48.0F);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48.0F);
         updateStatusText(R.string.string_firmware_updating);
 
         resetSwitchingLayout();
@@ -1052,7 +1053,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
             firmwareSubtext.setVisibility(View.GONE);
             timestampText.setVisibility(View.VISIBLE);
             statusOptionsPanel.setVisibility(View.VISIBLE);
-            statusText.setTextSize(2, 48.0F);
+            statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 48.0F);
             alarmTestLabel.setVisibility(View.GONE);
             offlineHelpText.setVisibility(View.VISIBLE);
 
@@ -1097,7 +1098,7 @@ public class CommandControlFragment extends DismissableFragment implements Optio
 
         updateStatusText(R.string.string_firmware_updating);
 
-        statusText.setTextSize(2, 30.0F);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
         resetSwitchingLayout();
         firmwareSubtext.setText(R.string.string_discovery_mode_primary_card_sub_text);
         firmwareSubtext.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * Multi-purpose adapter that serves as the DHW boost action sheet, a generic
@@ -229,13 +230,13 @@ public final class ActionSheetAdapter extends BaseAdapter {
           row.setLayoutParams(
               new AbsListView.LayoutParams(-1, -2));
           // 0 is horizontal; below, 1 is vertical and 16 is center-vertical gravity.
-          row.setOrientation(0);
+          row.setOrientation(LinearLayout.HORIZONTAL);
 
           LinearLayout textRow = new LinearLayout((Context) context);
           textRow.setLayoutParams(
               new LinearLayout.LayoutParams(-1, -2));
           textRow.setGravity(Gravity.CENTER_VERTICAL);
-          textRow.setOrientation(1);
+          textRow.setOrientation(LinearLayout.VERTICAL);
 
           float density = ((Context) context).getResources()
               .getDisplayMetrics().density;
@@ -252,19 +253,19 @@ public final class ActionSheetAdapter extends BaseAdapter {
           body.setId(2);
 
           if (item instanceof s0_2) {
-            textRow.setBackgroundColor(-3355444);
+            textRow.setBackgroundColor(Color.LTGRAY);
             // Unit 2 is sp, so text follows the user's font scale.
-            header.setTextSize(2, 16.0F);
-            header.setTextColor(-16777216);
+            header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+            header.setTextColor(Color.BLACK);
             header.setTypeface(Typeface.DEFAULT_BOLD);
             textRow.addView(header);
           } else {
-            textRow.setBackgroundColor(-1);
-            header.setTextSize(2, 16.0F);
-            header.setTextColor(-16777216);
+            textRow.setBackgroundColor(Color.WHITE);
+            header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+            header.setTextColor(Color.BLACK);
             textRow.addView(header);
-            body.setTextSize(2, 14.0F);
-            body.setTextColor(-16777216);
+            body.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+            body.setTextColor(Color.BLACK);
             textRow.addView(body);
             // Unit 1 is dp: 50dp is 100 px at density 2.0.
             int minHeight = (int) TypedValue.applyDimension(

@@ -171,7 +171,7 @@ public final class PaneAccessibilityDelegate extends b_2 {
                     if (!((SlidingPaneLayout) viewGroup).b(childAt) && childAt.getVisibility() == 0) {
                         // Marks each added child IMPORTANT_FOR_ACCESSIBILITY_YES (1) before
                         // attaching it.
-                        childAt.setImportantForAccessibility(1);
+                        childAt.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                         accessibilityNodeInfoCompat.a.addChild(childAt);
                     }
                 }

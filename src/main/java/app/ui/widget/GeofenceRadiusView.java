@@ -30,6 +30,7 @@ import com.honeywell.granite.framework.presentation.utils.HoneywellFont;
 import com.honeywell.granite.framework.presentation.utils.TypefaceLoader;
 
 import java.util.Locale;
+import android.graphics.Color;
 
 /**
  * Draws a geofence on top of a map: a circle around centerPoint reaching edgePoint, a dashed line
@@ -78,8 +79,7 @@ public final class GeofenceRadiusView extends View {
         Paint paint = new Paint();
         this.dashedPaint = paint;
         paint.setAntiAlias(true);
-        // -16777216 is 0xFF000000, which is opaque black.
-        this.dashedPaint.setColor(-16777216);
+        this.dashedPaint.setColor(Color.BLACK);
         this.dashedPaint.setStyle(Paint.Style.STROKE);
         // The dash pattern is 10 px on, 10 px off.
         this.dashedPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));

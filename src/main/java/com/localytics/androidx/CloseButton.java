@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 
 public final class CloseButton extends View {
     public final BaseDiyFragment creative;
@@ -43,10 +44,10 @@ public final class CloseButton extends View {
             setLayoutParams(new RelativeLayout.LayoutParams(buttonPixels, buttonPixels));
             // Default button: black disc with a white ring and a white cross
             Canvas canvas = new Canvas(this.image);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(radius, radius, radius, paint);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
             canvas.drawCircle(radius, radius, innerRadius, paint);

@@ -109,7 +109,7 @@ public class FitTemperatureView extends TemperatureView {
     public final void fitText() {
         if(initialized) {
             if (fixedSize) {
-                super.setTextSize(0, fitTextSize);
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
                 return;
             }
             // Trial sizes start at 20 px.
@@ -200,9 +200,9 @@ public class FitTemperatureView extends TemperatureView {
                     textSizeCache.put(k, r);
                 }
                 // Unit 0 is pixels.
-                super.setTextSize(0, r);
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, r);
             } else {
-                super.setTextSize(0, fitTextSize);
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
             }
         }
     }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import android.view.View;
 
 /**
  * Draws the current bitmap clipped to a circle, with the border width subtracted on each side when
@@ -48,7 +49,7 @@ public class CircularImageView extends AppCompatImageView {
         setBorderColor(Color.WHITE);
         borderPaint.setAntiAlias(true);
         // software layer so that the shadow layer gets drawn
-        setLayerType(1, borderPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
         borderPaint.setShadowLayer(4.0f, 0.0f, 2.0f, Color.BLACK);
     }
 

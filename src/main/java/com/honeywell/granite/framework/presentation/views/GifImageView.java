@@ -109,7 +109,7 @@ public class GifImageView extends View {
         // handling animation callback
         setFocusable(true);
         // Layer type 1 is the software layer.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         animatedDrawable.registerAnimationCallback(animationCallback);
         // A repeat count of 0 plays the animation once; completion reaches animationCallback.

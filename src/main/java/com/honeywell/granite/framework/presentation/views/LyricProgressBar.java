@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.veltania.AnimatorStateListener;
 import app.veltania.AnimatorUpdateHandler;
+import android.graphics.Color;
 
 /**
  * Circular progress indicator drawn in one of three styles. percentage (0 to 100) sets the sweep
@@ -79,14 +80,14 @@ public class LyricProgressBar extends View {
         switch(this.style) {
             case 0:
                 style = fillPaint;
-                style.setColor(-1);
+                style.setColor(Color.WHITE);
                 style.setStyle(Paint.Style.FILL);
-                style.setColor(-1);
+                style.setColor(Color.WHITE);
                 canvas.drawArc(arcBounds, 0.0F, 360.0F, false, style);
                 style = strokePaint;
                 style.setStyle(Paint.Style.STROKE);
                 style.setStrokeWidth(10.0F);
-                style.setColor(-16777216);
+                style.setColor(Color.BLACK);
                 float currentPercentageToFill = getCurrentPercentageToFill();
                 // Canvas angles run clockwise from three o'clock, so 270 starts the arc at twelve
                 // o'clock.
@@ -96,14 +97,14 @@ public class LyricProgressBar extends View {
             // into a pie slice.
             case 1:
                 style = fillPaint;
-                style.setColor(-1);
+                style.setColor(Color.WHITE);
                 style.setStyle(Paint.Style.STROKE);
                 style.setStrokeWidth(10.0F);
-                style.setColor(-16777216);
+                style.setColor(Color.BLACK);
                 canvas.drawArc(arcBounds, 0.0F, 360.0F, false, style);
                 style = strokePaint;
                 style.setStyle(Paint.Style.FILL);
-                style.setColor(-16777216);
+                style.setColor(Color.BLACK);
                 currentPercentageToFill = getCurrentPercentageToFill();
                 canvas.drawArc(arcBounds, 270.0F, currentPercentageToFill, true, style);
                 break;
@@ -111,20 +112,20 @@ public class LyricProgressBar extends View {
             // the wedge's edge.
             case 2:
                 style = fillPaint;
-                style.setColor(-16777216);
+                style.setColor(Color.BLACK);
                 style.setStyle(Paint.Style.FILL_AND_STROKE);
                 style.setStrokeWidth(10.0F);
-                style.setColor(-16777216);
+                style.setColor(Color.BLACK);
                 canvas.drawArc(arcBounds, 0.0F, 360.0F, false, style);
                 style = strokePaint;
                 style.setStyle(Paint.Style.FILL);
-                style.setColor(-1);
+                style.setColor(Color.WHITE);
                 currentPercentageToFill = getCurrentPercentageToFill();
                 canvas.drawArc(arcBounds, 270.0F, currentPercentageToFill, true, style);
                 style = strokePaint;
                 style.setStyle(Paint.Style.STROKE);
                 style.setStrokeWidth(12.0F);
-                style.setColor(-1);
+                style.setColor(Color.WHITE);
                 currentPercentageToFill = getCurrentPercentageToFill();
                 canvas.drawArc(arcBounds, 270.0F, currentPercentageToFill, false, style);
         }

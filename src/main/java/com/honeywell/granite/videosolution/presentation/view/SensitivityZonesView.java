@@ -36,6 +36,7 @@ import app.util.GeofenceRequestFactory;
 import app.features.FeatureFlags;
 
 import logging.Logger2;
+import android.graphics.Color;
 
 /**
  * Image view that draws a camera snapshot with up to maxFrames rectangular motion zones. The
@@ -209,7 +210,7 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
         this.borderPaint = new Paint();
         this.borderPaint.setStrokeWidth(borderStrokeWidth);
         this.borderPaint.setStyle(Paint.Style.FILL);
-        this.borderPaint.setColor(-1);
+        this.borderPaint.setColor(Color.WHITE);
         this.outlinePaint = new Paint();
         this.outlinePaint.setColor(-10790053);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
@@ -253,7 +254,7 @@ public class SensitivityZonesView extends AppCompatImageView implements View.OnT
         Bitmap bitmap = this.getBitmap();
         if (bitmap != null) {
             if (this.zoneViewEnabled) {
-                this.borderPaint.setColor(-1);
+                this.borderPaint.setColor(Color.WHITE);
                 canvas.drawRect(this.boundsRect, this.borderPaint);
                 canvas.drawRect(this.boundsRect, this.outlinePaint);
                 // With no zones, only the border is drawn and not even the snapshot.
