@@ -7,7 +7,7 @@ package device.connection;
 import ble.transaction.BleMessageHandler;
 import ble.transaction.TransactionClient;
 
-import com.polidea.multiplatformbleadapter.a_2;
+import com.polidea.multiplatformbleadapter.BleAdapter;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * The channel client that sends the BLE calls, the handler that matches their answers to the waiting
  * callbacks, and the devices seen so far by id.
  */
-public final class GeolocatorPlugin implements a_2 {
+public final class GeolocatorPlugin implements BleAdapter {
     public final TransactionClient client;
     public final BleMessageHandler messageHandler;
     public final HashMap<String, DeviceRecord> devices = new HashMap<>();

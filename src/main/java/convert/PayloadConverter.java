@@ -3,7 +3,7 @@ package convert;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Base64;
 
-import com.polidea.multiplatformbleadapter.s_2;
+import com.polidea.multiplatformbleadapter.Characteristic;
 
 import java.util.Map;
 import java.util.UUID;
@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 public final class PayloadConverter {
 
-    public s_2 fromMap(Map<String, ? extends Object> map) {
+    public Characteristic fromMap(Map<String, ? extends Object> map) {
         int properties = 0;
         if (isSet(map, "isReadable")) {
             properties |= BluetoothGattCharacteristic.PROPERTY_READ;
@@ -33,7 +33,7 @@ public final class PayloadConverter {
             properties |= BluetoothGattCharacteristic.PROPERTY_INDICATE;
         }
         UUID uuid = UUID.fromString(String.valueOf(map.get("characteristicUuid")));
-        s_2 characteristic = new s_2();
+        Characteristic characteristic = new Characteristic();
         characteristic.a = ((Number) map.get("id")).intValue();
         characteristic.f = new BluetoothGattCharacteristic(uuid, properties, 0);
         Object value = map.get("value");

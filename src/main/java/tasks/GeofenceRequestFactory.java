@@ -5,7 +5,7 @@ import app.geo.ErrorListenerImpl;
 import ble.transaction.TransactionClient;
 
 import com.localytics.androidx.JsonConverters;
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 import errors.BleErrorCode;
@@ -20,10 +20,10 @@ import java.util.Map;
  */
 public final class GeofenceRequestFactory implements ErrorListenerImpl {
     public final TransactionClient client;
-    public final w_2 errorCallback;
+    public final OnErrorCallback errorCallback;
     public final int kind;
 
-    public GeofenceRequestFactory(TransactionClient client, w_2 errorCallback, int kind) {
+    public GeofenceRequestFactory(TransactionClient client, OnErrorCallback errorCallback, int kind) {
         this.client = client;
         this.errorCallback = errorCallback;
         this.kind = kind;

@@ -46,9 +46,9 @@ import com.honeywell.granite.idaas.domain.webview.WebviewActivity;
 import com.honeywell.granite.restclient.base.NetworkLog;
 import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.Device;
-import com.polidea.multiplatformbleadapter.s_2;
-import com.polidea.multiplatformbleadapter.u_2;
-import com.polidea.multiplatformbleadapter.y_2;
+import com.polidea.multiplatformbleadapter.Characteristic;
+import com.polidea.multiplatformbleadapter.Descriptor;
+import com.polidea.multiplatformbleadapter.OnSuccessCallback;
 
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey;
@@ -109,7 +109,7 @@ import app.util.fan.CommonUtils;
  * One class serves many roles chosen by kind. data and state hold role-specific objects, and each
  * method casts them as its role expects, so a method only works on instances built for that role.
  */
-public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback, ObjectSupplier, TokenListener, y_2, HubApi {
+public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback, ObjectSupplier, TokenListener, OnSuccessCallback, HubApi {
     public static MessengerIpcClient instance;
     public Object data;
     public Object state;
@@ -541,11 +541,11 @@ public final class MessengerIpcClient implements RemoteCall, v_2, ResultCallback
     public final void b(final Object o) {
         switch (kind) {
             case 20: {
-                ((ResultListener)this.state).onResult((s_2)o);
+                ((ResultListener)this.state).onResult((Characteristic)o);
                 break;
             }
             case 21: {
-                u_2 characteristic = (u_2) o;
+                Descriptor characteristic = (Descriptor) o;
                 try {
                     ErrorListener listener = (ErrorListener)this.state;
                     // Adds service and characteristic ids to the JSON. A JSON failure is reported

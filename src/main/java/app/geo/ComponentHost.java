@@ -83,7 +83,7 @@ public final class ComponentHost
         implements SessionApi,
         channels.HubApi,
         com.google.firebase.components.ComponentContainer,
-        com.polidea.multiplatformbleadapter.y_2 {
+        com.polidea.multiplatformbleadapter.OnSuccessCallback {
     public static ComponentHost instance;
     public Object delegate;
     public Object listenerRef;
@@ -161,7 +161,7 @@ public final class ComponentHost
         this.payload = headers;
     }
 
-    public ComponentHost(GeolocatorPlugin plugin, String transactionId, com.polidea.multiplatformbleadapter.x_2 request, DisconnectHandler disconnectHandler, String deviceId, String serviceUuid, String characteristicUuid) {
+    public ComponentHost(GeolocatorPlugin plugin, String transactionId, com.polidea.multiplatformbleadapter.OnEventCallback request, DisconnectHandler disconnectHandler, String deviceId, String serviceUuid, String characteristicUuid) {
         this.delegate = plugin;
         this.typeRef = transactionId;
         this.sourceRef = request;
@@ -318,13 +318,13 @@ public final class ComponentHost
         GeolocatorPlugin plugin = (GeolocatorPlugin) this.delegate;
         // The callbacks are registered under the transaction id before the platform call is
         // issued.
-        plugin.messageHandler.registerTransaction((String) this.typeRef, (com.polidea.multiplatformbleadapter.x_2) this.sourceRef, (com.polidea.multiplatformbleadapter.w_2) this.listenerRef);
+        plugin.messageHandler.registerTransaction((String) this.typeRef, (com.polidea.multiplatformbleadapter.OnEventCallback) this.sourceRef, (com.polidea.multiplatformbleadapter.OnErrorCallback) this.listenerRef);
         TransactionClient client = plugin.client;
         String deviceId = (String) this.extraRef;
         String serviceUuid = (String) this.stateRef;
         String characteristicUuid = (String) this.payload;
         String transactionId = (String) this.typeRef;
-        com.polidea.multiplatformbleadapter.w_2 errorCallback = (com.polidea.multiplatformbleadapter.w_2) this.listenerRef;
+        com.polidea.multiplatformbleadapter.OnErrorCallback errorCallback = (com.polidea.multiplatformbleadapter.OnErrorCallback) this.listenerRef;
         com.localytics.androidx.g_2 arguments = new com.localytics.androidx.g_2(1, deviceId, serviceUuid, characteristicUuid, transactionId);
         GeofenceRequestFactory callback = new GeofenceRequestFactory(client, errorCallback, 19);
         client.channel.invoke("monitorCharacteristicForDevice", arguments, callback);

@@ -76,8 +76,8 @@ import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.ItemMap;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
-import com.polidea.multiplatformbleadapter.b_2;
-import com.polidea.multiplatformbleadapter.s_2;
+import com.polidea.multiplatformbleadapter.BleAdapterCreator;
+import com.polidea.multiplatformbleadapter.Characteristic;
 import com.solnetro.granite.graniteui.presentation.view.InstallDeviceBroadcastingView;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -97,7 +97,7 @@ import org.json.JSONObject;
  * is cast to the screen type that branch expects. A mode paired with the wrong target fails with
  * ClassCastException on the first callback, not at construction.
  */
-public final class ScreenEventHandler implements ProgressListener, IndexMapper, LyricCallback, TemperatureSelectionListener, ThermostatCallbacks, GifFrameListener, WacableDevicesListener, TimeSetListener, b_2, HubApi, ObjectCallback {
+public final class ScreenEventHandler implements ProgressListener, IndexMapper, LyricCallback, TemperatureSelectionListener, ThermostatCallbacks, GifFrameListener, WacableDevicesListener, TimeSetListener, BleAdapterCreator, HubApi, ObjectCallback {
     /**
      * Modes read by the callbacks: 0 is the geofence schedule and any other value is the
      * time-based schedule in onProgress. 13 is vacation and any other value is people detection in
@@ -164,7 +164,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
             jSONObject.put("serviceUuid", (UUID) diyDataStore.serviceUuid);
             jSONObject.put("serviceId", diyDataStore.serviceId);
             jSONObject.put("transactionId", (String) diyDataStore.transactionId);
-            jSONObject.put("characteristic", ((AppUtils) this.target).characteristicToJson((s_2) diyDataStore.characteristic));
+            jSONObject.put("characteristic", ((AppUtils) this.target).characteristicToJson((Characteristic) diyDataStore.characteristic));
             return jSONObject.toString();
         } catch (Throwable th) {
             // sneakyThrow always throws, so this outer throw is never reached. It only lets the
@@ -239,7 +239,7 @@ public final class ScreenEventHandler implements ProgressListener, IndexMapper, 
     }
 
     @Override
-    public final com.polidea.multiplatformbleadapter.a_2 b(Context context) {
+    public final com.polidea.multiplatformbleadapter.BleAdapter b(Context context) {
         // The context is not used. The plugin is built from the target's connector and handler, so
         // target must be a CertificateValidator.
         return new GeolocatorPlugin(((CertificateValidator) this.target).connector, ((CertificateValidator) this.target).handler);

@@ -1,6 +1,6 @@
 package app.request2;
 
-import com.polidea.multiplatformbleadapter.z_2;
+import com.polidea.multiplatformbleadapter.ConnectionOptions;
 
 public final class RequestState {
     public boolean enabled;
@@ -9,7 +9,7 @@ public final class RequestState {
     public Object timeout;
     public int retryCount;
 
-    public RequestState(Boolean enabled, int status, z_2 device, Long timeout) {
+    public RequestState(Boolean enabled, int status, ConnectionOptions device, Long timeout) {
         // Unboxes the Boolean argument, so a null enabled throws NullPointerException.
         this.enabled = enabled;
         this.status = status;

@@ -31,8 +31,8 @@ import com.honeywell.granite.restclient.base.EmptyResponse
 import com.honeywell.granite.restclient.base.RequestCallback
 import com.localytics.androidx.k2_2
 import com.localytics.androidx.Filter
-import com.polidea.multiplatformbleadapter.b_2
-import com.polidea.multiplatformbleadapter.u_2
+import com.polidea.multiplatformbleadapter.BleAdapterCreator
+import com.polidea.multiplatformbleadapter.Descriptor
 import support.Preconditions
 import androidx.sqlite.db.SupportSQLiteProgram
 import devicecache.DeviceRegistry
@@ -55,7 +55,7 @@ import java.util.TreeMap
 import java.util.UUID
 import java.util.concurrent.ConcurrentSkipListMap
 
-class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2, ErrorListenerImpl,
+class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, BleAdapterCreator, ErrorListenerImpl,
     RequestCallback, ObjectSupplier {
 
     // The second argument is ignored; types without a dedicated variant fall back to 1.
@@ -87,8 +87,8 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
         else "Signature algorithm of \"${claim}\" is not supported. Expected the ID token to be signed with any of ${list}."
     }
 
-    override fun b(context: Context): com.polidea.multiplatformbleadapter.a_2 =
-        com.polidea.multiplatformbleadapter.r_2(context)
+    override fun b(context: Context): com.polidea.multiplatformbleadapter.BleAdapter =
+        com.polidea.multiplatformbleadapter.BleModule(context)
 
     override fun error(code: String?, message: String?, details: Any?) {
         when (type) {
@@ -256,12 +256,12 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
         @Throws(JSONException::class)
         fun characteristicsToJson(list: List<*>): JSONArray =
             JSONArray().apply {
-                for (item in list) put(characteristicToJson(item as com.polidea.multiplatformbleadapter.s_2))
+                for (item in list) put(characteristicToJson(item as com.polidea.multiplatformbleadapter.Characteristic))
             }
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun characteristicToJson(characteristic: com.polidea.multiplatformbleadapter.s_2): JSONObject =
+        fun characteristicToJson(characteristic: com.polidea.multiplatformbleadapter.Characteristic): JSONObject =
             JSONObject().apply {
                 put("characteristicUuid", characteristic.b())
                 put("id", characteristic.a)
@@ -410,7 +410,7 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
             }
 
         @JvmStatic
-        fun characteristicFromMap(map: Map<*, *>): u_2 {
+        fun characteristicFromMap(map: Map<*, *>): Descriptor {
             // Every key except "deviceIdentifier" and "value" is required. A missing or mistyped
             // entry fails its cast, and a malformed UUID string makes UUID.fromString throw.
             val value = map["descriptorUuid"] as String
@@ -418,7 +418,7 @@ class AppUtils(@JvmField var type: Int = 7) : ProfileCallback, k2_2, Filter, b_2
             val bluetoothGattDescriptor = BluetoothGattDescriptor(UUID.fromString(value),
                 0)
 
-            val bleDescriptor = u_2((map["characteristicId"] as Int),
+            val bleDescriptor = Descriptor((map["characteristicId"] as Int),
                 (map["serviceId"] as Int),
                 UUID.fromString(map["characteristicUuid"] as String),
                 UUID.fromString(map["serviceUuid"] as String),

@@ -1,13 +1,13 @@
 package ble.callbacks;
 
-import com.polidea.multiplatformbleadapter.y_2;
+import com.polidea.multiplatformbleadapter.OnSuccessCallback;
 
 import listeners.ResultListener;
 
 /**
  * Forwards a Boolean result to the listener; every type value ends in the same onSuccess call.
  */
-public final class BooleanCallback implements y_2 {
+public final class BooleanCallback implements OnSuccessCallback {
     public final int type;
     public final ResultListener listener;
 

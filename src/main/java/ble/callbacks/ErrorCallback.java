@@ -3,7 +3,7 @@ package ble.callbacks;
 import app.geo.ErrorListenerImpl;
 
 import com.localytics.androidx.JsonConverters;
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -13,7 +13,7 @@ import reporting.ErrorListener;
  * Reports a BleError to the error listener. The holder's converter is only used as a presence
  * check, and type selects the branch.
  */
-public final class ErrorCallback implements w_2 {
+public final class ErrorCallback implements OnErrorCallback {
     public final int type;
     public final DeviceType2 holder;
     public final ErrorListener reporter;

@@ -2,7 +2,7 @@ package ble.callbacks;
 
 import app.geo.ErrorListenerImpl;
 
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -12,7 +12,7 @@ import reporting.ErrorListener;
  * Hands each BleError, together with the reporter, to the holder's reportError. Type does not
  * alter the call, so all values behave the same.
  */
-public final class ErrorDispatchCallback implements w_2 {
+public final class ErrorDispatchCallback implements OnErrorCallback {
     public final int type;
     public final ClipRowHolder dispatcher;
     public final ErrorListener reporter;

@@ -5,7 +5,7 @@ import app.geo.ErrorListenerImpl;
 import android.util.Log;
 
 import com.localytics.androidx.JsonConverters;
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -15,7 +15,7 @@ import reporting.ErrorListener;
  * Handles errors from fetching known devices. It logs the reason and details, then reports the
  * numeric code as a string.
  */
-public final class KnownDevicesErrorCallback implements w_2 {
+public final class KnownDevicesErrorCallback implements OnErrorCallback {
     public final int type;
     public final KnownDevicesHolder holder;
     public final ErrorListener reporter;

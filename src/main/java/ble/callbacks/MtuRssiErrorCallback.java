@@ -3,7 +3,7 @@ package ble.callbacks;
 import android.util.Log;
 
 import com.localytics.androidx.JsonConverters;
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -15,7 +15,7 @@ import reporting.ErrorListener;
  * Error handler for MTU and RSSI requests. Type 0 needs a MtuHolder owner and type 2 a Campaign2
  * owner, both with an ErrorListener target. Other types need a ResultListener target.
  */
-public final class MtuRssiErrorCallback implements w_2 {
+public final class MtuRssiErrorCallback implements OnErrorCallback {
     public final int type;
     public final CoachMarkCallback owner;
     public final Object target;

@@ -1,6 +1,6 @@
 package ble.callbacks;
 
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -9,7 +9,7 @@ import listeners.ResultListener;
 /**
  * Forwards every BleError unchanged to the listener's onError; no type value changes the outcome.
  */
-public final class ResultCallback implements w_2 {
+public final class ResultCallback implements OnErrorCallback {
     public final int type;
     public final ResultListener listener;
 

@@ -1,6 +1,6 @@
 package ble.callbacks;
 
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -10,7 +10,7 @@ import listeners.ResultListener;
  * Passes each BleError unchanged to the listener's onError; both branches behave alike, whatever
  * type holds.
  */
-public final class ResultForwarder implements w_2 {
+public final class ResultForwarder implements OnErrorCallback {
     public final int type;
     public final ResultListener listener;
 

@@ -1,6 +1,6 @@
 package ble.callbacks;
 
-import com.polidea.multiplatformbleadapter.w_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
 
 import errors.BleError;
 
@@ -9,7 +9,7 @@ import listeners.ResultListener;
 /**
  * Relays each BleError as is to the listener's onError; every type value takes the same path.
  */
-public final class ResultRelay implements w_2 {
+public final class ResultRelay implements OnErrorCallback {
     public final int type;
     public final ResultListener listener;
 

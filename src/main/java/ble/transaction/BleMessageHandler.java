@@ -8,10 +8,10 @@ import android.util.Pair;
 
 import com.localytics.androidx.JsonConverters;
 import com.polidea.multiplatformbleadapter.a0_2;
-import com.polidea.multiplatformbleadapter.s_2;
+import com.polidea.multiplatformbleadapter.Characteristic;
 import com.polidea.multiplatformbleadapter.ConnectionState2;
-import com.polidea.multiplatformbleadapter.w_2;
-import com.polidea.multiplatformbleadapter.x_2;
+import com.polidea.multiplatformbleadapter.OnErrorCallback;
+import com.polidea.multiplatformbleadapter.OnEventCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ import errors.BleError;
 public final class BleMessageHandler implements IncomingCallHandler {
     public final PayloadConverter serializer = new PayloadConverter();
     public final JsonConverters decoder = new JsonConverters(3);
-    public final HashMap<String, x_2> connections = new HashMap<>();
-    public final HashMap<String, Pair<x_2, w_2>> pendingTransactions =
+    public final HashMap<String, OnEventCallback> connections = new HashMap<>();
+    public final HashMap<String, Pair<OnEventCallback, OnErrorCallback>> pendingTransactions =
             new HashMap<>();
-    public x_2 connectionListener;
+    public OnEventCallback connectionListener;
 
     public BleMessageHandler() {
     }
@@ -57,7 +57,7 @@ public final class BleMessageHandler implements IncomingCallHandler {
                 String id = (String) call.getField("id");
                 ConnectionState2 connectionState
                         = ConnectionState2.valueOf((String) call.getField("connectionState"));
-                x_2 listener = connections.get(id);
+                OnEventCallback listener = connections.get(id);
                 // The listener hears every state, including the disconnect, before its entry is
                 // dropped. An id with no registered listener has no entry to notify.
                 if (listener != null) {
@@ -77,7 +77,7 @@ public final class BleMessageHandler implements IncomingCallHandler {
                     final Map<String, ? extends Object> errorMap =
                             (Map<String, ? extends Object>) call.source;
                     error = decoder.errorFromMap(errorMap);
-                    Pair<x_2, w_2> pair =
+                    Pair<OnEventCallback, OnErrorCallback> pair =
                             pendingTransactions.get(transactionId);
                     // Errors go to the second callback of the pair; updates go to the first.
                     pair.second.a(error);
@@ -90,8 +90,8 @@ public final class BleMessageHandler implements IncomingCallHandler {
                     final Map<String, ? extends Object> payloadMap =
                             (Map<String, ? extends Object>) call.source;
                     // The update is converted first and then handed to the registered callback.
-                    s_2 payload = serializer.fromMap(payloadMap);
-                    Pair<x_2, w_2> pair =
+                    Characteristic payload = serializer.fromMap(payloadMap);
+                    Pair<OnEventCallback, OnErrorCallback> pair =
                             pendingTransactions.get(transactionId);
                     pair.first.a(payload);
                     result.success(null);
@@ -184,8 +184,8 @@ public final class BleMessageHandler implements IncomingCallHandler {
      */
     public final synchronized void registerTransaction(
             String transactionId,
-            x_2 callback,
-            w_2 resultCallback) {
+            OnEventCallback callback,
+            OnErrorCallback resultCallback) {
         // Registering an id again replaces the earlier callbacks for it.
         pendingTransactions.put(transactionId, new Pair<>(callback, resultCallback));
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.support.AppUtils;
 import app.reflect.types.AlertDialogData;
 import com.localytics.androidx.g_2;
-import com.polidea.multiplatformbleadapter.y_2;
+import com.polidea.multiplatformbleadapter.OnSuccessCallback;
 
 import analytics.AnalyticsManager;
 import convert.PayloadConverter;
@@ -30,7 +30,7 @@ public final class TransactionClient {
   /**
    * Asks the other side of the channel to cancel the transaction with the given id.
    */
-  public final void cancelTransaction(String transactionId, y_2 adapter) {
+  public final void cancelTransaction(String transactionId, OnSuccessCallback adapter) {
     Log.i("e", "cancelTransaction");
     g_2 call = new g_2(transactionId);
       // The reply handler gets this client, the adapter and the same id, so the answer is matched

@@ -2,18 +2,18 @@ package device.connection;
 
 import ble.transaction.BleMessageHandler;
 
-import com.polidea.multiplatformbleadapter.y_2;
+import com.polidea.multiplatformbleadapter.OnSuccessCallback;
 
 /**
  * Every kind does the same: drop the pending transaction for deviceId, then pass the result on.
  */
-public final class DisconnectHandler implements y_2 {
+public final class DisconnectHandler implements OnSuccessCallback {
     public final int kind;
     public final GeolocatorPlugin owner;
     public final String deviceId;
-    public final y_2 callback;
+    public final OnSuccessCallback callback;
 
-    public DisconnectHandler(GeolocatorPlugin plugin, String deviceId, y_2 connectionCallback, int kind) {
+    public DisconnectHandler(GeolocatorPlugin plugin, String deviceId, OnSuccessCallback connectionCallback, int kind) {
         this.kind = kind;
         owner = plugin;
         this.deviceId = deviceId;
@@ -25,7 +25,7 @@ public final class DisconnectHandler implements y_2 {
         int kind = this.kind;
         String deviceId = this.deviceId;
         GeolocatorPlugin plugin = this.owner;
-        y_2 callback = this.callback;
+        OnSuccessCallback callback = this.callback;
         switch (kind) {
             case 1:
                 BleMessageHandler handler3 = plugin.messageHandler;

@@ -15,7 +15,7 @@ import elmelia.RoomRowData;
 import elmelia.SelectedRoom;
 import elmelia.SensorMoveState;
 import wld.SensorSample;
-import com.polidea.multiplatformbleadapter.y_2;
+import com.polidea.multiplatformbleadapter.OnSuccessCallback;
 import plugin.ErrorListener;
 
 /**
@@ -202,8 +202,8 @@ public final class AlertDialogData implements ObjectSupplier, ImageLoadListener,
     /** A reply handler's answer (owner: the client, first: the adapter's callback, second: the transaction id). */
     @Override
     public void success(Object result) {
-        if (first instanceof y_2) {
-            ((y_2) first).b(result);
+        if (first instanceof OnSuccessCallback) {
+            ((OnSuccessCallback) first).b(result);
         }
     }
 

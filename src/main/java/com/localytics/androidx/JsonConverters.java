@@ -13,7 +13,7 @@ import errors.BleError;
 import errors.BleErrorCode;
 import functional.Function;
 import com.polidea.multiplatformbleadapter.b0_2;
-import com.polidea.multiplatformbleadapter.u_2;
+import com.polidea.multiplatformbleadapter.Descriptor;
 
 /**
  * Kind 0 converts seconds to milliseconds, kind 1 clamps a level to 0..100, and any other kind
@@ -123,7 +123,7 @@ public final class JsonConverters implements Function
         return jsonError;
     }
 
-    public static JSONObject descriptorToJson(u_2 descriptor) throws JSONException
+    public static JSONObject descriptorToJson(Descriptor descriptor) throws JSONException
     {
         final JSONObject descriptorJson = new JSONObject();
         descriptorJson.put("descriptorId", descriptor.g);

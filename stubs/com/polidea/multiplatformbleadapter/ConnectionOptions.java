@@ -5,5 +5,5 @@ package com.polidea.multiplatformbleadapter;
 /**
  * The option a connection request carries for its device.
  */
-public final class z_2 {
+public final class ConnectionOptions {
 }

@@ -7,6 +7,6 @@ package com.polidea.multiplatformbleadapter;
  * Called with each event of a subscription (a connection state, a characteristic update, a scan
  * result) as it arrives.
  */
-public interface x_2 {
+public interface OnEventCallback {
     void a(Object event);
 }

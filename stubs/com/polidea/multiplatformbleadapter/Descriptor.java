@@ -12,7 +12,7 @@ import java.util.UUID;
  * device it belongs to (may be null), the GATT descriptor, its own id and UUID, and its value
  * (null until one is read or set).
  */
-public class u_2 {
+public class Descriptor {
     public final int a;
     public final int b;
     public final UUID c;
@@ -23,7 +23,7 @@ public class u_2 {
     public final UUID h;
     public byte[] i;
 
-    public u_2(int characteristicId, int serviceId, UUID characteristicUuid, UUID serviceUuid,
+    public Descriptor(int characteristicId, int serviceId, UUID characteristicUuid, UUID serviceUuid,
                String deviceIdentifier, BluetoothGattDescriptor descriptor, int descriptorId,
                UUID descriptorUuid) {
         this.a = characteristicId;

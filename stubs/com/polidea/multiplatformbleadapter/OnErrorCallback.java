@@ -7,6 +7,6 @@ import errors.BleError;
 /**
  * Called once with the error when a BLE operation fails.
  */
-public interface w_2 {
+public interface OnErrorCallback {
     void a(BleError bleError);
 }

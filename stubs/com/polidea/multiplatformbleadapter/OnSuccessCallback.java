@@ -6,6 +6,6 @@ package com.polidea.multiplatformbleadapter;
 /**
  * Called once with the result when a BLE operation succeeds.
  */
-public interface y_2 {
+public interface OnSuccessCallback {
     void b(Object value);
 }

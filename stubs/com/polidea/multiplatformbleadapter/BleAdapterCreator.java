@@ -8,6 +8,6 @@ import android.content.Context;
 /**
  * Makes the BLE adapter for the given context.
  */
-public interface b_2 {
-    a_2 b(Context context);
+public interface BleAdapterCreator {
+    BleAdapter b(Context context);
 }

@@ -11,7 +11,7 @@ import java.util.UUID;
  * One characteristic of a connected device: its id, the GATT characteristic (properties, UUID)
  * and the last value read or notified, null when there is none.
  */
-public class s_2 {
+public class Characteristic {
     public int a;
     public byte[] e;
     public BluetoothGattCharacteristic f;

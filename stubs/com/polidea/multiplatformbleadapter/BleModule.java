@@ -7,10 +7,10 @@ import android.content.Context;
 /**
  * The adapter made for one context; it keeps the context it was made for.
  */
-public class r_2 implements a_2 {
+public class BleModule implements BleAdapter {
     public final Context context;
 
-    public r_2(Context context) {
+    public BleModule(Context context) {
         this.context = context;
     }
 }
