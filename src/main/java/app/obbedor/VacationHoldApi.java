@@ -37,7 +37,7 @@ public final class VacationHoldApi extends BaseNetworkManger {
         mCallBackObject = apiCallback;
         Integer id = locationAtId.id;
         // When isWiFi9KEnabled is true the unversioned path is used, otherwise the v2 path;
-        // location id 42 gives api/v2/locations/42/vacationHold.
+        // location id 42 gives api/v2/locations/42/obbeDor.
         String url = RestClientConfig.getInstance().isWiFi9KEnabled() ? String
                 .format(vacationHoldUrl, new Object[]{id}) : String.format(vacationHoldUrlV2, new Object[]{id});
         execute(new ApiRequest(url, HttpMethod.GET, this, null, new VacationHoldParser(null)));
@@ -57,7 +57,7 @@ public final class VacationHoldApi extends BaseNetworkManger {
         mApiType = VacationHoldApiType.PUT_VACATION_HOLD_FOR_DEVICE_V2;
         mCallBackObject = updateCallback2;
         Integer id = update.locationId;
-        // The path is the location id, then deviceId, then /vacationHold, always on the v2 base
+        // The path is the location id, then deviceId, then /obbeDor, always on the v2 base
         // regardless of isWiFi9KEnabled.
         String url = TextHelper.appendAndBuild(
                 new StringBuilder("api/v2/locations/").append(id).append("/devices/"), update.deviceId,
@@ -103,7 +103,7 @@ public final class VacationHoldApi extends BaseNetworkManger {
             jsonObject.put("coolSetPoint", request.coolSetPoint);
             jsonObject.put("thermostatSetpointStatus", request.thermostatSetpointStatus);
             jsonObject.put("endTime", request.endTime);
-            // vacationHoldDays is always sent as 0 on the TCCEndVacation path, whatever the
+            // obbeDorDays is always sent as 0 on the TCCEndVacation path, whatever the
             // request holds.
             jsonObject.put("obbeDorDays", 0);
             str = jsonObject.toString();

@@ -29,7 +29,7 @@ public class VacationHoldResponse {
   public int vacationHoldDays;
 
   /**
-   * Either key fills this array; "vacationHoldSettings" is accepted as an alternate name.
+   * Either key fills this array; "obbeDorSettings" is accepted as an alternate name.
    */
   @SerializedName(value = "thermostatObbeDorSettings", alternate = { "obbeDorSettings" })
   public ThermostatVacationSetting[] thermostatVacationSettings;
