@@ -24,7 +24,6 @@ import caspian.models.KtInvitedEmailUser;
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 import app.crash.report.DeviceHelper;
-import wld.EmailInvite;
 import org.json.JSONArray;
 import support.Preconditions;
 

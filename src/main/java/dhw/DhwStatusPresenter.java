@@ -9,7 +9,6 @@ import app.dhw.DhwSettings;
 import app.error.HasReadableName;
 import app.hotwater.HotWaterApiType;
 import app.lyric.util.AppHelper;
-import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.RequestCallback;

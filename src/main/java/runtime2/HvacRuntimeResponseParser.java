@@ -6,7 +6,6 @@ import app.network2.ResponseParser;
 import com.honeywell.granite.restclient.base.EmptyResponse;
 import com.honeywell.granite.restclient.base.NetworkLog;
 
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -68,7 +68,6 @@ import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.framework.utils.Temperature;
 import com.honeywell.granite.restclient.base.GraniteRestFacade;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 

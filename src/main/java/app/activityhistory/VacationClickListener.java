@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.view.View;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
 
 import app.ui.progress.ProgressDialogs;

@@ -9,7 +9,6 @@ import app.flutter.loader.FlutterLoader;
 import app.flutter.loader.PathPair;
 import app.geo.TaskRunnable;
 import app.providers.ProviderHolder;
-import app.providers.ProviderResult;
 import app.lyric.util.AppHelper;
 import support.PathHelper;
 import support.Preconditions;

@@ -24,7 +24,6 @@ import app.session.EndSessionValue;
 import app.session.EndSessionEvent;
 
 import java.util.AbstractCollection;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 

@@ -11,7 +11,6 @@ import app.request2.PendingRequest;
 import com.honeywell.granite.framework.utils.CircularList;
 import device.sensor.DeviceSnapshot;
 import device.sensor.SensorDevice;
-import device.sensor.SensorTestResult;
 import sensor.SensorResponseType;
 import sensor.SensorType;
 import events.EventBus;

@@ -22,7 +22,6 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.honeywell.granite.framework.diy.model.FlowStep;
-import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.domain.tenant.TenantId;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 import com.solnetro.granite.graniteui.presentation.activity.securitypin.TouchIdActivity;

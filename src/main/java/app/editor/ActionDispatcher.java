@@ -34,7 +34,6 @@ import com.honeywell.granite.framework.diy.model.DiySection;
 import com.honeywell.granite.framework.diy.model.FlowStep;
 import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity;
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
-import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.utils.ToastUtils;

@@ -47,7 +47,6 @@ import location.LocationUpdateRegistry;
 import location.PositionListener;
 
 import androidx.core.app.NotificationManagerCompat;
-import app.adapter.NotificationHolder;
 
 import operators.ActionCompletable;
 import operators.EmptyCompletable;

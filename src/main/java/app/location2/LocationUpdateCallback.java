@@ -5,7 +5,6 @@ import android.location.Location;
 import com.google.android.gms.location.LocationResult;
 
 import dial.PermissionUtils;
-import renmevex.DismissListener;
 import com.google.android.gms.location.LocationCallback;
 import logging.Logger2;
 

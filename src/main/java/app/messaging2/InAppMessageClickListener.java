@@ -2,7 +2,6 @@ package app.messaging2;
 
 import com.honeywell.acs.graniteapp.StartApplication;
 import com.honeywell.granite.restclient.base.RestClientConfig;
-import com.onesignal.inAppMessages.internal.b_2;
 import com.onesignal.inAppMessages.internal.c_2;
 import com.onesignal.inAppMessages.internal.e_2;
 

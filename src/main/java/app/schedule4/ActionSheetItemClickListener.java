@@ -28,7 +28,6 @@ import ui.navigation.PaneListener;
 import contractor2.ContractorAccessConfirmationFragment;
 import contractor2.ContractorSelectLocationFragment;
 import scheduling.model.ScheduleEditModel;
-import schedule2.ModeOption;
 
 import com.honeywell.android.lyric.R;
 import com.honeywell.granite.comfortsolution.presentation.activity.HumDehumActivity;

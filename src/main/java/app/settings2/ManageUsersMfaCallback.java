@@ -11,7 +11,6 @@ import app.analytics6.TagValue;
 import app.event.rebate.CommonResponse;
 import app.features.FeatureFlags;
 import logging.Logger2;
-import app.lyric.LyricHelper;
 import app.model.TransitionAnim;
 import security.ConnectivityUtils;
 import security.SecurityFeature;

@@ -2,7 +2,6 @@ package app.settings2;
 
 import android.widget.CompoundButton;
 
-import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 
 import renmevex.DismissListener;
 import prefs.PreferenceManager2;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.honeywell.android.lyric.R;
-import com.honeywell.granite.framework.domain.storage.SharedPrefManager;
 import com.honeywell.granite.framework.utils.CalendarDate;
 
 import alerts.AlertsDataSource;

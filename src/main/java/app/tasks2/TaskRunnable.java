@@ -18,7 +18,6 @@ import com.honeywell.granite.basecard.presentation.VacationSettingsDeviceView;
 import com.honeywell.granite.comfortsolution.presentation.view.FitTemperatureView;
 import com.honeywell.granite.comfortsolution.presentation.view.HotwaterStatusSwitch;
 import com.honeywell.granite.comfortsolution.presentation.view.HumDehumSeekbar;
-import com.honeywell.granite.comfortsolution.presentation.view.OptionItem;
 import com.honeywell.granite.framework.diy.common.qrcodescan.presentation.QrCodeScanFragment;
 import com.honeywell.granite.framework.diy.domain.network.ble.BleDiscoveryBase;
 import com.honeywell.granite.framework.diy.presentation.fragment.WifiNetworkChangeListener;

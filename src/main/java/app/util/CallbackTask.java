@@ -24,7 +24,6 @@ import app.camera2.AlertsDetailFragment;
 import app.camera2.CameraSolutionCardFragment;
 import app.camera2.ClipFragmentListener;
 import app.card.SortableCard;
-import app.channel.DeepLinkTask;
 import logging.Logger2;
 import app.deviceflow.LogUtils;
 import renmevex.DismissListener;

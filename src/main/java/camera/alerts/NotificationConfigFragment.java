@@ -17,7 +17,6 @@ import app.ui.progress.ProgressDialogs;
 
 import app.geofence10.BaseLocationFragment;
 
-import app.alerts.AlertRequest;
 import app.alerts.AlertSettings;
 import app.alerts.AlertType;
 import app.camera.api.NotificationSettingsPresenter;

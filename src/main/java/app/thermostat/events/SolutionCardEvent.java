@@ -4,7 +4,6 @@ import app.context.AppContext;
 import app.lyric.util.AppHelper;
 import app.ui.progress.ProgressDialogs;
 import dates.DateRange;
-import com.honeywell.granite.framework.utils.CalendarDate;
 import com.honeywell.granite.framework.utils.LyricTime;
 import com.honeywell.granite.framework.utils.TemperatureUnit;
 import app.analytics6.EventLabel;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
-import app.channel.DeepLinkTask;
 import app.editor.ActionDispatcher;
 import app.engine.EngineBinding;
 

@@ -4,7 +4,6 @@ import android.text.InputFilter;
 
 import app.card.SortableCard;
 import app.model.LocationManager2;
-import app.model.LocationModel;
 import app.fenratia.TextInputFilter;
 
 import java.nio.charset.Charset;

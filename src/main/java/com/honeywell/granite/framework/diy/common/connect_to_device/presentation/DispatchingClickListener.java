@@ -133,7 +133,6 @@ import com.solnetro.granite.comfortsolution.presentation.activity.DeHumidificati
 import com.solnetro.granite.comfortsolution.presentation.activity.EvrilixAirFilterReminderActivity;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
-import java.util.ArrayList;
 import android.app.Activity;
 
 /**
