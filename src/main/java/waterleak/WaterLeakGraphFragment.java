@@ -82,8 +82,7 @@ public class WaterLeakGraphFragment extends BaseLocationFragment {
         if (currentSeries != null && currentSeries.size() >= 2) {
             this.series.clear();
         }
-        // With two or fewer readings the not-enough-data view is shown instead of the chart. In
-        // Android, visibility 0 is VISIBLE and 8 is GONE.
+        // With two or fewer readings the not-enough-data view is shown instead of the chart.
         if (WldReadingStats.getReadingCount(this.isTemperature) <= 2) {
             this.notEnoughDataView.setVisibility(View.VISIBLE);
             this.chartHolder.setVisibility(View.GONE);

@@ -241,7 +241,7 @@ public final class ActivityListAdapter extends RecyclerView.Adapter {
 						logHolder.thumbnailContainer.setVisibility(View.GONE);
 					}
 					// Timeline connectors: row 0 has no upper line and the last counted row no
-					// lower line. 4 is INVISIBLE, which keeps the line's space so indicators stay
+					// lower line. INVISIBLE keeps the line's space so indicators stay
 					// aligned.
 					if (position == 0) {
 						logHolder.upperLineView.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ public final class TextPairViewHolder extends RecyclerView.ViewHolder {
 		super(view);
 		primaryText = view.findViewById(R.id.list_item_lyric_horizontal_text_view_primary_text);
 		secondaryText = view.findViewById(R.id.list_item_lyric_horizontal_text_view_secondary_text);
-		// The layout's subtext view is set to GONE (8) once at creation, so this row shows only
+		// The layout's subtext view is set to GONE once at creation, so this row shows only
 		// primary and secondary text.
 		view.findViewById(R.id.list_item_lyric_horizontal_text_view_subtext).setVisibility(View.GONE);
 	}

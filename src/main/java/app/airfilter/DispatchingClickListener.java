@@ -116,7 +116,6 @@ public final class DispatchingClickListener implements View.OnClickListener
                 String storeId = "?id=" + learnMoreFragment.requireActivity().getPackageName();
                 try {
                     Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details" + storeId));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     learnMoreFragment.startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {

@@ -696,7 +696,7 @@ public final class ModeCallback implements ResultCallback, results.ResultCallbac
                 Logger2.debug("Manage Users update" + locationManager2.getSelectedLocation().getSelectedIdCount());
                 manageUsersFragment.userAdapter.removeItem(manageUsersFragment.selectedPosition);
                 if (manageUsersFragment.invitedUsers.isEmpty()) {
-                    // 0 is VISIBLE and 8 is GONE: the empty view shows only when no invited users
+                    // The empty view shows only when no invited users
                     // remain.
                     manageUsersFragment.emptyView.setVisibility(View.VISIBLE);
                 } else {

@@ -1735,7 +1735,7 @@ public class CameraSolutionCardFragment extends DismissableFragment implements P
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A page count returned with RESULT_OK (-1) for request 10001 is stored, and the list is
+        // A page count returned with RESULT_OK for request 10001 is stored, and the list is
         // rebuilt.
         if ((requestCode != 1 || resultCode != Activity.RESULT_OK) && requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             pageCount = intent.getIntExtra("pageCount", 0);

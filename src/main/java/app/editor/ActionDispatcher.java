@@ -1042,7 +1042,6 @@ public final class ActionDispatcher
                 // Capture ends before the settings screen opens.
                 addFaceFragment.finishCapture();
                 final Intent intent = new Intent("android.settings.SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 addFaceFragment.startActivity(intent);
                 break;

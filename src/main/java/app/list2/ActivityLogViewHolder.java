@@ -36,7 +36,7 @@ public final class ActivityLogViewHolder extends RecyclerView.ViewHolder {
         eventTime = view.findViewById(R.id.activity_event_time_text);
         headingText = view.findViewById(R.id.activity_logs_heading_text);
         subHeadingText = view.findViewById(R.id.activity_logs_sub_heading_text);
-        // The thumbnail is looked up inside its container, and both are forced VISIBLE (0) for
+        // The thumbnail is looked up inside its container, and both are forced VISIBLE for
         // every row.
         RelativeLayout thumbnailContainer = view.findViewById(R.id.camera_clip_thumbnail_container);
         thumbnailContainer.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public final class CountryButtonClickListener implements View.OnClickListener {
                     return;
                 }
                 Logger2.log("MigrationCountrySelectionFragment", "Continue, onClick(), country is " + SharedPrefManager.getInstance().getLocale().getCountry());
-                // A non-US Continue finishes with RESULT_OK (-1), whereas Cancel finishes with
+                // A non-US Continue finishes with RESULT_OK, whereas Cancel finishes with
                 // RESULT_CANCELED (0).
                 countrySelectionFragment.requireActivity().setResult(Activity.RESULT_OK);
                 int i = CountrySelectionFragment.defaultResultCode;

@@ -41,7 +41,6 @@ public final class UpgradeDialogClickListener implements View.OnClickListener {
                 Preconditions.checkNotNull(appUpgradeDialogActivity, "this$0");
                 try {
                     Intent createPlayStoreIntent = LyricHelper.createPlayStoreIntent(appUpgradeDialogActivity, "market://details");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                     createPlayStoreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appUpgradeDialogActivity.startActivity(createPlayStoreIntent);
                 } catch (ActivityNotFoundException e) {

@@ -189,7 +189,7 @@ ProDataConsentListener {
 
     @Override
     public final boolean onBackPressed() {
-        // Sets result -1 (Activity.RESULT_OK) before finishing the activity. Returning true
+        // Sets Activity.RESULT_OK before finishing the activity. Returning true
         // consumes the back press.
         Activity activity = (BrameVioActivity)this.getActivity();
         if (activity != null) {

@@ -185,7 +185,7 @@ public final class EvrilixReconnectFragment extends DiyStepFragment implements D
     public final void onMessageReceived(Message2 message2) {
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> Device message received");
         // Only PIN results are handled; other messages are just logged. The progress bar is made
-        // visible (0 = VISIBLE), the PIN dialog is dismissed, and the global progress is hidden
+        // visible, the PIN dialog is dismissed, and the global progress is hidden
         // before the result is examined.
         if (message2 instanceof PinResult) {
             LinearLayout linearLayout = this.progressBarHolder;

@@ -635,8 +635,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     final TextView configuredText = sensorListViewHolder.configuredText;
                     final Button setupButton = sensorListViewHolder.setupButton;
                     // Configured rows hide the setup button and return before any listener is set.
-                    // Key fobs read as assigned, other sensors as configured. Here 0 is VISIBLE
-                    // and 8 is GONE.
+                    // Key fobs read as assigned, other sensors as configured.
                     if (selected) {
                         if (listItem.detectorType == SensorType.KEYFOB) {
                             configuredText.setVisibility(View.VISIBLE);
@@ -744,8 +743,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (checked) {
                         selectionImage.setVisibility(View.VISIBLE);
                     } else {
-                        // INVISIBLE (4) keeps the check mark's space so titles stay aligned. The
-                        // value uses GONE (8) and gives its space up.
+                        // INVISIBLE keeps the check mark's space so titles stay aligned. The
+                        // value uses GONE and gives its space up.
                         selectionImage.setVisibility(View.INVISIBLE);
                     }
                     if (showValue) {
@@ -931,7 +930,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     // by the title. So each rebind repeats the announcement.
                     Preconditions.announce((Context) this.context, ((Context) this.context).getString(R.string.accessibilty_text_selected_option) + ((Context) this.context).getString(titleRes));
                 } else {
-                    // INVISIBLE (4) keeps the indicator's space, so unselected titles line up with
+                    // INVISIBLE keeps the indicator's space, so unselected titles line up with
                     // the selected one.
                     selectionIndicator.setVisibility(View.INVISIBLE);
                     titleView.setSelected(false);

@@ -42,7 +42,7 @@ public final class VacationDeviceViewHolder extends RecyclerView.ViewHolder impl
             Object autoOffMode = this.listener.listener;
             VacationSettingsDeviceView vacationSettingsDeviceView2 = (VacationSettingsDeviceView) ((List) this.listener.dataSource).get(getBindingAdapterPosition());
             VacationSettingsFragment vacationSettingsFragment = (VacationSettingsFragment) autoOffMode;
-            // Visibility 0 is VISIBLE. Clicks are ignored while the overlay is showing.
+            // Clicks are ignored while the overlay is showing.
             boolean z = vacationSettingsFragment.overlay.getVisibility() == View.VISIBLE;
             if (!z) {
                 SortableCard device = vacationSettingsDeviceView2.getDevice();

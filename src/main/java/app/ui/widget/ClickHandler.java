@@ -277,7 +277,7 @@ public final class ClickHandler implements View.OnClickListener {
                     launchIntent = new Intent("android.intent.action.VIEW");
                     launchIntent.setData(Uri.parse("market://details?id=com.solnetro.firstalert"));
                 }
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the activity
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity
                 // is started from the application context, not from an activity.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {

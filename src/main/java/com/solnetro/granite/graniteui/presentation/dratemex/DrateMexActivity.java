@@ -34,7 +34,7 @@ import android.app.Activity;
 /**
  * Gathers pending pro consent claims for the devices in the shared consent list. It fetches
  * partner consent once per eligible device, then shows a data-sharing dialog for the first claim.
- * If there is nothing to do, it finishes with result -1 (RESULT_OK).
+ * If there is nothing to do, it finishes with RESULT_OK.
  */
 public final class DrateMexActivity
         extends DiyBaseActivity
