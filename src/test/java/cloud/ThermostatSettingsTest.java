@@ -2,6 +2,7 @@ package cloud;
 
 import static cloud.SignedIn.cloud;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import app.alerts3.ThermostatSettingsFragment2;
 import app.tasks2.ThermostatFragment;
 import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
+import device.settings.DeviceConfig;
 import devicecache.DeviceRegistry;
 import thermostat.ThermostatDevice;
 
@@ -89,5 +91,25 @@ public class ThermostatSettingsTest {
                 .getAsJsonObject().get("userDefinedDeviceName").getAsString());
         // Renamed: the configuration screen closes to the settings menu.
         assertTrue(settings.getCurrentDetailFragment() instanceof ThermostatSettingsFragment2);
+    }
+
+    @Test
+    public void cachedConfigurationShownWhileAnotherThermostatIsCurrent() throws Exception {
+        ThermostatFragment screen = ComfortSteps.thermostat(ComfortSteps.dashboardAtHome());
+        ((ThermostatDevice) DeviceRegistry.instance.getByKey("stat-2001-1")).biometricAuth = null;
+        // The first visit fetches the configuration and keeps it on the thermostat.
+        settings(screen).finish();
+        // Another thermostat's settings were shown since, and another device is the current one.
+        DeviceConfig.instance.description = "Radiant";
+        DeviceConfig.instance.maxValue = 3;
+        DeviceRegistry.instance.receiver = null;
+        cloud.requests.clear();
+        SettingsActivity settings = settings(screen);
+        assertEquals(List.of(), cloud.requests);
+        ThermostatSettingsFragment fragment = (ThermostatSettingsFragment) settings.getCurrentDetailFragment();
+        ComfortSteps.layout(fragment.configList, 3000);
+        List<String> texts = SignedIn.texts(fragment.configList);
+        assertTrue(texts.containsAll(List.of("Forced air", "2")));
+        assertFalse(texts.contains("Radiant"));
     }
 }

@@ -464,15 +464,12 @@ public class ThermostatSettingsFragment extends BaseLocationFragment implements 
                 RecyclerView recyclerView = this.configList;
                 recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.instance.getContext()));
                 if (this.device.biometricAuth != null) {
-                    // updateUI reads DeviceConfig.instance, so the fields are copied before it
-                    // runs. When isDefaultThermostat is false, the singleton keeps whatever values
-                    // it already held.
-                    if (this.device.isDefaultThermostat()) {
-                        DeviceConfig.instance.maxValue = (Integer) this.device.biometricAuth.o;
-                        DeviceConfig.instance.minValue = (Integer) this.device.biometricAuth.e;
-                        DeviceConfig.instance.description = (String) this.device.biometricAuth.s;
-                        DeviceConfig.instance.name = (String) this.device.biometricAuth.d;
-                    }
+                    // updateUI reads DeviceConfig.instance, so this device's fields are copied
+                    // before it runs, whichever thermostat the singleton held before.
+                    DeviceConfig.instance.maxValue = (Integer) this.device.biometricAuth.o;
+                    DeviceConfig.instance.minValue = (Integer) this.device.biometricAuth.e;
+                    DeviceConfig.instance.description = (String) this.device.biometricAuth.s;
+                    DeviceConfig.instance.name = (String) this.device.biometricAuth.d;
                     updateUI();
                 } else {
                     String mLoginProcessingMessage = getString(R.string.str_loading);
