@@ -2,6 +2,7 @@ package cloud;
 
 import static org.junit.Assert.assertTrue;
 
+import app.diy.config.WireConfigFragment;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 
 import java.util.List;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import socket.SocketError;
 
 /**
  * Job 47: the thermostat's setup interview, in AP mode: the thermostat's question shows with its choices, and the
@@ -65,5 +68,14 @@ public class InterviewTest {
         ApModeTest.waitFor(9);
         assertTrue(new String(ApModeTest.hotspot.plain.get(8)).contains("{\"ID\":10,\"Cmd\":\"GetNext\""));
         assertTrue(waitForScreen(flow, "Configuration summary", 10, 20).contains("Configuration summary"));
+    }
+
+    /**
+     * The connection's error can reach the wiring step after it has left the flow (the step made as the interview
+     * makes it): the error is dropped there, and the app does not stop.
+     */
+    @Test
+    public void aSocketErrorAfterTheWiringStepLeftIsDropped() {
+        new WireConfigFragment().onSocketError(SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED);
     }
 }

@@ -296,8 +296,10 @@ public class WireConfigFragment extends DiyStepFragment implements InterviewList
     }
 
     public void dismissProgressbar() {
-        // requireActivity throws IllegalStateException when the fragment is not attached.
-        requireActivity().runOnUiThread(ProgressDialogs::dismiss);
+        // Callbacks can arrive after the fragment has detached; nothing runs then.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(ProgressDialogs::dismiss);
+        }
     }
 
     @Override
