@@ -14,8 +14,10 @@ import android.widget.Button;
 import androidx.fragment.app.DialogFragment;
 
 import app.login.LoginFragment;
+import auth.IdaasAuthListener;
 
 import com.honeywell.android.lyric.R;
+import com.honeywell.granite.idaas.IdaasAuthManager;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.solnetro.granite.graniteui.presentation.activity.ClientTimeErrorDialogActivity;
@@ -76,5 +78,29 @@ public class GuardScreensTest {
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
 
         SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+    }
+
+    /**
+     * A wrong clock found by the silent sign-in of a signed-in user: the clock error screen offers Retry, which,
+     * the clock set right, signs in again and goes on to the dashboard.
+     */
+    @Test
+    public void wrongClockAtSilentSignInRetried() throws Exception {
+        SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SignedIn.cloud.data.addProperty("clockOffsetMinutes", 120);
+        // the silent sign-in that no screen waits for
+        new IdaasAuthManager().performRequest(new IdaasAuthListener(null), false);
+        Intent next = SignedIn.nextStarted(20000);
+        assertTrue(next.getBooleanExtra("isAlreadyLoggedIn", false));
+        ClientTimeErrorDialogActivity error = Robolectric.buildActivity(ClientTimeErrorDialogActivity.class, next).setup().get();
+        SignedIn.settle();
+        DialogFragment dialog = (DialogFragment) error.getSupportFragmentManager().findFragmentByTag("Mobile_Client_time_error");
+        Button retry = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(error.getString(R.string.dialog_retry_text), retry.getText().toString());
+
+        SignedIn.cloud.data.remove("clockOffsetMinutes");
+        assertTrue(retry.performClick());
+        SignedIn.follow(SignedIn.nextStarted(20000), DashBoardActivity.class);
     }
 }

@@ -368,7 +368,8 @@ public final class DialogClickListener implements DialogListener {
                     ClientTimeErrorDialogActivity activity = (ClientTimeErrorDialogActivity) target;
                     int i = ClientTimeErrorDialogActivity.defaultFlag;
                     ProgressDialogs.show(activity, activity.getString(R.string.loading), true);
-                    ProgressDialogs.dismiss(activity);
+                    // Retry signs in again silently; the activity hears the outcome as a LoadListener.
+                    ProgressDialogs.silentLogin(activity);
                 } else {
                     ((ClientTimeErrorDialogActivity) target).finish();
                 }
