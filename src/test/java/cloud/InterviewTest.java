@@ -3,7 +3,11 @@ package cloud;
 import static org.junit.Assert.assertTrue;
 
 import app.diy.config.WireConfigFragment;
+import app.diy.flow7.DiyJasperViewLogic;
+import app.diyconfig.ConfigQuestionStore;
+import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
+import diymodel.DiyScreenType;
 
 import java.util.List;
 
@@ -77,5 +81,33 @@ public class InterviewTest {
     @Test
     public void aSocketErrorAfterTheWiringStepLeftIsDropped() {
         new WireConfigFragment().onSocketError(SocketError.CONNECTION_NOT_ESTABLISHED_AUTH_REQUIRED);
+    }
+
+    @Test
+    public void aYesAnswerIsSent() throws Exception {
+        endSession();
+        DiyCommonFlowActivity flow = firstQuestion();
+        // no answer of this run is a yes/no step: the question made one, shown as the interview's step logic shows that type
+        ConfigQuestionStore.INSTANCE.currentAnswer.viewType = DiyScreenType.C_WIRE_ADAPTER;
+        DiyJasperViewLogic logic = new DiyJasperViewLogic(DiySetupState.mSharedInstance.mCurrentViewLogic.getDiyFlowModel());
+        DiySetupState.mSharedInstance.mCurrentViewLogic = logic;
+        logic.onStart();
+        flow.navigateToFragment(logic.getUIFragment());
+        SignedIn.settle();
+
+        int sent = ApModeTest.hotspot.plain.size();
+        InstallChecksTest.clickText(flow, "Yes");
+        ApModeTest.waitFor(sent + 1);
+        String yes = new String(ApModeTest.hotspot.plain.get(sent));
+        endSession();
+        assertTrue(yes, yes.contains("{\"ID\":10,\"Values\":1,\"Cmd\":\"Set\""));
+    }
+
+    /** An earlier test's session with the thermostat closed, so that a test opens its own and counts its messages from its start. */
+    static void endSession() {
+        // its Wi-Fi logic may hold the receivers of an earlier application
+        DiySetupState.mSharedInstance.mWifiNetworkLogic = null;
+        DiySetupState.mSharedInstance.getSocketCommLogic().stopSocketCommunication();
+        ApModeTest.hotspot.plain.clear();
     }
 }

@@ -287,7 +287,6 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public final void sendValue(int valueSet) {
         Logger2.logEvent("[DIYREG-Configure]", "Action -> sendValue");
         ConfigQuestionStore configQuestionStore = ConfigQuestionStore.INSTANCE;
-        configQuestionStore.currentAnswer.current = valueSet;
         String string = getString(R.string.dialog_updating_iri_values);
         ProgressDialogs.show(getContext(), string, true);
         ConfigAnswer answerData = configQuestionStore.currentAnswer;
