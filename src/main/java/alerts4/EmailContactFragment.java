@@ -68,7 +68,7 @@ import android.app.Activity;
  * and swipe-to-delete goes through InviteSwipeCallback in mode 0.
  */
 public final class EmailContactFragment extends BaseLocationFragment implements InviteUsersView, SwipeDeleteListener, View.OnClickListener {
-    public final String deviceId;
+    public String deviceId;
     public String accountId;
     public EmailInviteAdapter contactAdapter;
     public RecyclerView contactList;
@@ -83,6 +83,8 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment that the system re-created gets its device id back from the arguments.
+        deviceId = requireArguments().getString("DEVICE_ID");
         View view = inflater.inflate(R.layout.fragment_email_contact, container, false);
 
         BaseActivity activity = (BaseActivity) getActivity();
@@ -119,8 +121,15 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         return view;
     }
 
+    public EmailContactFragment() {
+        // The system re-creates the fragment with this constructor.
+    }
+
     public EmailContactFragment(String deviceId) {
         this.deviceId = deviceId;
+        Bundle arguments = new Bundle();
+        arguments.putString("DEVICE_ID", deviceId);
+        setArguments(arguments);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WaterLeakGraphScreen extends DismissableFragment {
     /** How many days of readings the graphs cover. */
     public static final int HISTORY_DAYS = 30;
 
-    public final String deviceId;
+    public String deviceId;
     public SortableCard device;
     public ViewPager graphPager;
     public TextView graphTitle;
@@ -57,13 +57,22 @@ public class WaterLeakGraphScreen extends DismissableFragment {
                 }
             });
 
+    public WaterLeakGraphScreen() {
+        // The system re-creates the fragment with this constructor.
+    }
+
     public WaterLeakGraphScreen(String deviceId) {
         this.deviceId = deviceId;
+        Bundle arguments = new Bundle();
+        arguments.putString("DEVICE_ID", deviceId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-created gets its device id back from the arguments.
+        deviceId = requireArguments().getString("DEVICE_ID");
         device = DeviceRegistry.instance.getDevice(deviceId);
         if (device instanceof WldDevice) {
             // The presenter files the readings under the selected detector.

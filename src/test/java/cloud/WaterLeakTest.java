@@ -3,6 +3,7 @@ package cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,7 +31,9 @@ import waterleak.WaterLeakGraphFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -38,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
  * service once the location's devices are listed) and opens its card, with its readings graph from the cloud; with
  * two readings or fewer the card says there is not enough data instead of drawing a graph. Its settings show the
  * alert thresholds from the cloud and send a change; a low limit chosen above the high one moves the high above it.
- * Its e-mail contacts are listed, one added and one removed; a mistyped address is refused.
+ * Its e-mail contacts are listed, one added and one removed; a mistyped address is refused. The card and the
+ * contacts come back after a configuration change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterLeakTest {
@@ -203,5 +207,40 @@ public class WaterLeakTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_invite_user_email_invalid_error).getVisibility());
         assertTrue(SignedIn.layOut(screen).contains("Invite user email invalid error"));
         assertEquals(sent, SignedIn.cloud.requests.size());
+    }
+
+    @Test
+    public void emailContactsKeptThroughAConfigurationChange() throws Exception {
+        assertTrue(shadowOf(openCard()).clickMenuItem(R.id.action_settings));
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, SignedIn.nextStarted(5000)).setup();
+        SignedIn.settle();
+        SignedIn.clickText(settings.get().getWindow().getDecorView(), "Headers alert");
+        SignedIn.settle();
+        SignedIn.clickText(settings.get().getWindow().getDecorView(), "View notification setting email contact info");
+        SignedIn.settle();
+        // A configuration change (the night mode or the language switched): the screens come back from their saved state.
+        settings.recreate();
+        SignedIn.settle();
+        // The re-created settings open their menu again on top of the restored screens.
+        settings.get().onBackPressed();
+        SignedIn.settle();
+        View screen = settings.get().getWindow().getDecorView();
+        assertTrue(SignedIn.layOut(screen).containsAll(List.of("neighbour@example.com", "plumber@example.com")));
+        settings.get().onBackPressed();
+        SignedIn.settle();
+        assertTrue(SignedIn.layOut(settings.get().getWindow().getDecorView()).contains("41°F /86°F"));
+    }
+
+    @Test
+    public void cardKeptThroughAConfigurationChange() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        SignedIn.clickCard(dashboard, 4);
+        ActivityController<PrimaryCardActivity> card = Robolectric.buildActivity(PrimaryCardActivity.class, SignedIn.nextStarted(5000)).setup();
+        SignedIn.settle();
+        card.recreate();
+        SignedIn.settle();
+        List<String> shown = SignedIn.texts(card.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Basement", "59°", "69°", "40%", "52%", "4-day trend")));
     }
 }

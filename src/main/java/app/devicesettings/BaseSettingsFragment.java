@@ -33,17 +33,25 @@ import wld.WldDevice;
  */
 public abstract class BaseSettingsFragment extends BaseLocationFragment implements AlertChangeListener {
 
-    public final String deviceId;
+    public String deviceId;
     /** As the caller gives it: whether the device is the dual kind (the subclass' second argument). */
-    public final boolean isDual;
+    public boolean isDual;
     /** The unit the device's temperatures are shown in; the toggle row changes it. */
     public TemperatureUnit temperatureUnit;
     public RecyclerView optionsList;
     public MultiTypeAdapter optionsAdapter;
 
+    public BaseSettingsFragment() {
+        // The system re-creates the fragment with this constructor.
+    }
+
     public BaseSettingsFragment(String deviceId, boolean isDual) {
         this.deviceId = deviceId;
         this.isDual = isDual;
+        Bundle arguments = new Bundle();
+        arguments.putString("DEVICE_ID", deviceId);
+        arguments.putBoolean("IS_DUAL", isDual);
+        setArguments(arguments);
     }
 
     /** The rows of the menu, in order. */
@@ -58,6 +66,9 @@ public abstract class BaseSettingsFragment extends BaseLocationFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system re-created gets its device back from the arguments.
+        deviceId = requireArguments().getString("DEVICE_ID");
+        isDual = requireArguments().getBoolean("IS_DUAL");
         SortableCard device = DeviceRegistry.instance.getDevice(deviceId);
         // The unit starts as the one the device is shown in; Celsius when it has none yet.
         temperatureUnit = device instanceof WldDevice && ((WldDevice) device).temperatureUnit != null

@@ -28,6 +28,10 @@ public class DeviceSettingsFragment extends BaseSettingsFragment {
     /** Read from the registry whenever the rows are built. */
     public WldDevice wldDevice;
 
+    public DeviceSettingsFragment() {
+        // The system re-creates the fragment with this constructor.
+    }
+
     public DeviceSettingsFragment(String deviceId, boolean isCog) {
         super(deviceId, isCog);
     }
