@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.List;
 
+import app.camera.settings3.CameraSettingsConfigFragment;
+import clip.ClipBinder;
+import clip.ClipCollection;
+import com.honeywell.android.lyric.R;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 
 import livestream.StreamTunnel;
@@ -100,5 +106,26 @@ public class CameraSettingsTest {
         settings.onBackPressed();
         SignedIn.settle();
         assertFalse(SignedIn.cloud.requests.subList(sent, SignedIn.cloud.requests.size()).toString().contains("NotificationConfigurations"));
+    }
+
+    @Test
+    public void cameraRenamedUnderItsLocation() throws Exception {
+        SettingsActivity settings = openCameraSettings();
+        // A camera of its own reports its firmware (version_date); the panel's camera here has none.
+        ClipCollection camera = (ClipCollection) ClipBinder.INSTANCE.getByKey("cam-2001-1");
+        camera.mClipDirectory = "2.5_20240101";
+        // No screen opens the camera's configuration yet: it is built as its settings list builds it.
+        CameraSettingsConfigFragment config = new CameraSettingsConfigFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("Device_Id", "cam-2001-1");
+        config.setArguments(arguments);
+        settings.updateDetailPane(config);
+        SignedIn.settle();
+        ((EditText) settings.findViewById(R.id.device_name_edittext)).setText("Porch Camera");
+        settings.onBackPressed();
+        SignedIn.settle();
+        camera.mClipDirectory = null;
+        assertTrue(SignedIn.cloud.requests.toString(), SignedIn.cloud.requests.contains(
+                "PUT /api/locations/2001/devices/cam-2001-1/hub {\"deviceID\":\"cam-2001-1\",\"UserDefinedName\":\"Porch Camera\"}"));
     }
 }

@@ -125,7 +125,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
                     showErrorDialog(getString(R.string.location_validation_desc));
                 } else if (!StringUtils.stripQuotesAndSpaces(device.name).isEmpty() && !StringUtils.stripQuotesAndSpaces(name).isEmpty() && StringUtils.stripQuotesAndSpaces(device.name).equalsIgnoreCase(StringUtils.stripQuotesAndSpaces(name))) {
                     renameDevice();
-                } else if (StringUtils.isSameNameInList(name, device.name)) {
+                } else if (StringUtils.isSameNameInList(name, device.category.locationId)) {
                     showErrorDialog(getString(R.string.diy_naming_dup_name_error_msg));
                 } else {
                     renameDevice();
@@ -164,7 +164,7 @@ public class CameraSettingsConfigFragment extends BaseLocationFragment implement
             this.device = (ClipCollection)ClipBinder.INSTANCE.getByKey(this.deviceId);
             // originalName holds the location id, not the name. renameDevice passes it as the
             // first argument.
-            this.originalName = this.device.name;
+            this.originalName = this.device.category.locationId;
             this.name = this.device.name;
         }
         final View inflate = layoutInflater.inflate(R.layout.camera_settings_config_layout, viewGroup, false);
