@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.honeywell.granite.framework.presentation.activity.BaseActivity;
 import com.honeywell.granite.framework.presentation.views.LyricTextScrollerView;
 
-import logging.Logger2;
 import android.view.View;
 
 /**
@@ -29,19 +28,15 @@ public final class ScheduleAnimationListener implements Animation.AnimationListe
     public final void onAnimationEnd(Animation animation) {
         switch (this.type) {
             case 0:
-                try {
-                    // Keeps the finished overlay on screen for 2000 ms before the toolbar comes
-                    // back and the fragment closes.
-                    Thread.sleep(2000);
-                    ((BaseActivity) ((EditGeofenceFragment) this.target).getActivity()).showToolbar();
-                    int noValue = EditGeofenceFragment.NO_VALUE;
-                    ((EditGeofenceFragment) this.target).close();
-                    return;
-                } catch (InterruptedException e) {
-                    int i = EditGeofenceFragment.NO_VALUE;
-                    Logger2.error("mk.h", "" + e.getMessage());
-                    return;
-                }
+                // Keeps the finished overlay on screen for 2000 ms before the toolbar comes
+                // back and the fragment closes. The wait is posted, so the main thread stays free.
+                final EditGeofenceFragment fragment = (EditGeofenceFragment) this.target;
+                final BaseActivity activity = (BaseActivity) fragment.getActivity();
+                fragment.overlayLayout.postDelayed(() -> {
+                    activity.showToolbar();
+                    fragment.close();
+                }, 2000);
+                return;
             default:
                 LyricTextScrollerView lyricTextScrollerView = (LyricTextScrollerView) this.target;
                 int currentIndex = lyricTextScrollerView.currentIndex;
