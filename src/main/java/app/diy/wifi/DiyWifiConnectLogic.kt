@@ -52,8 +52,8 @@ class DiyWifiConnectLogic(diysection: DiySection?) : DiyStepLogic(diysection), D
                 "DiyEvrilixWifiConnectViewLogic",
                 "timeout timer received.. wifiCx is not verified by remote host "
             )
-            timedOut = true
             postWifiResult(ProvisionResultCode.POST_DEVICE_HOME_WIFI_NETWORK_FAILURE)
+            timedOut = true
         })
 
     /**
