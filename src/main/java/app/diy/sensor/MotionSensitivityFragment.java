@@ -83,6 +83,7 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
         recyclerView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.VISIBLE);
 
+        sensitivityLevel = ((SensorDevice) DeviceStateManager.getInstance().currentState).sensor.level;
         // Create data set
         options = new ArrayList<>();
         String title = getString(R.string.settings_motion_sensitivity_low_title);
@@ -112,7 +113,6 @@ public class MotionSensitivityFragment extends DiyStepFragment implements ItemAc
         recyclerView.setAdapter(adapter);
 
         // Logic to associate the sensitivity level with the selected level
-        sensitivityLevel = ((SensorDevice) DeviceStateManager.getInstance().currentState).sensor.level;
         if (sensitivityLevel == 0) {
             SessionState.current.retryCount = 0;
         } else if (sensitivityLevel == 75) {
