@@ -34,13 +34,14 @@ import com.honeywell.granite.framework.diy.presentation.activity.DiyBaseActivity
 import com.honeywell.granite.framework.diy.presentation.fragment.DiyStepFragment;
 import com.honeywell.granite.framework.model.errorhandling.LyricError;
 import com.honeywell.granite.framework.presentation.views.LyricEditText;
+import com.honeywell.granite.framework.presentation.utils.ToastUtils;
 
 import java.util.Iterator;
 
 /**
  * Naming step for a detector. The name is checked when the keyboard action fires, then the step
- * either moves on or reports through ErrorCallbacks. The enrollment logic holds this fragment as
- * its listener.
+ * either moves on or refuses the name. The enrollment logic holds this fragment as its
+ * ErrorCallbacks listener.
  */
 public class SensorNameFragment extends DiyStepFragment implements ErrorCallbacks
 {
@@ -271,13 +272,8 @@ public class SensorNameFragment extends DiyStepFragment implements ErrorCallback
         }
         else
         {
-            // A duplicate or empty name reaches the listener's onErrorDismissed. With no listener,
-            // nothing happens.
-            ErrorCallbacks callbacks = mLogic.listener;
-            if (callbacks != null)
-            {
-                callbacks.onErrorDismissed();
-            }
+            // A duplicate or empty name is refused with a toast, and the step stays.
+            ToastUtils.showLongToast(fragment.getString(name.length() > 0 ? R.string.sensor_name_not_unique : R.string.sensor_name_empty));
         }
 
     }
