@@ -10,6 +10,9 @@ import logging.Logger2;
 
 public final class LocationUpdateCallback extends LocationCallback {
 
+    /** Updates waited for a usable fix before the caller is told that none came: 15 s at the 3 s interval. */
+    private static final int MAX_UPDATES = 5;
+
     public final LocationServiceProducer tracker;
 
     public LocationUpdateCallback(LocationServiceProducer tracker) {
@@ -30,6 +33,7 @@ public final class LocationUpdateCallback extends LocationCallback {
             tracker.callback = null;
             return;
         }
+        if (tracker.updateCount < MAX_UPDATES) return;
         Logger2.debug("tn.e", "Max update reached " + tracker.updateCount);
         if (tracker.callback == null) return;
         tracker.callback.onLocationFetchFailed();
