@@ -49,13 +49,13 @@ public final class LocationWithDevicesParser extends EmptyResponse implements Re
             for (int i1 = 0; i1 < devicesJson.size(); ++i1) {
                 JsonObject deviceJson = devicesJson.get(i1).getAsJsonObject();
                 String deviceClass = deviceJson.get("deviceClass").getAsString();
-                // This chain has no LeakDetector branch, so such devices are left out here, while
-                // DevicesResponseParser keeps them.
+                // LeakDetector and Sensor both map to the base DeviceResponse type, as in
+                // DevicesResponseParser.
                 if (!"Thermostat".equalsIgnoreCase(deviceClass)) {
                     if (!"Camera".equalsIgnoreCase(deviceClass)) {
                         if (!"DeviceGateway".equalsIgnoreCase(deviceClass)) {
                             if (!"DoorBell".equalsIgnoreCase(deviceClass)) {
-                                if ("Sensor".equalsIgnoreCase(deviceClass)) {
+                                if ("Sensor".equalsIgnoreCase(deviceClass) || "LeakDetector".equalsIgnoreCase(deviceClass)) {
                                     arrayList.add(new JsonParser().fromJson(DeviceResponse.class, deviceJson.toString()));
                                 }
                             } else {
