@@ -288,7 +288,8 @@ public final class CallbackTask implements Runnable {
                         }
                     }
                     if (value == 100) {
-                        throw null;
+                        cardFragment.downloadProgressDialog.dismissLinkedDialogs();
+                        Toast.makeText(cardFragment.getActivity(), cardFragment.getActivity().getString(R.string.camera_solution_card_download_complete), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
