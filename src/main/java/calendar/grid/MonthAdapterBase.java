@@ -1,14 +1,16 @@
 package calendar.grid;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for month adapters; every subclass passes null to the superclass constructor.
+ * Base for month adapters; every subclass passes its item view to the superclass constructor.
  */
 public abstract class MonthAdapterBase extends RecyclerView.ViewHolder
 {
-    protected MonthAdapterBase()
+    protected MonthAdapterBase(View itemView)
     {
-        super(null);
+        super(itemView);
     }
 }
