@@ -462,10 +462,10 @@ class WldAlertsPresenter constructor() : AppHelper(0), RequestCallback {
                 device.name = response.deviceName
 
                 //Assuming that there will be only one current reading
-                if (!response.status.currentSensorReadings.isEmpty()) {
+                if (!response.status.currentSensorReadings.isNullOrEmpty()) {
                     // Only the first reading is used. Its timestamp must parse, otherwise the
                     // non-null assertion throws.
-                    val currentSensorReading = response.status.currentSensorReadings[0] as CurrentSensorReading
+                    val currentSensorReading = response.status.currentSensorReadings!![0] as CurrentSensorReading
 
                     val sensorSample: CalendarDate =
                         AlertsDataSource.parseDate(currentSensorReading.timestamp)!!

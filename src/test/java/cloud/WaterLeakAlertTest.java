@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.honeywell.granite.wldsolution.presentation.activity.WLDAlertsActivity;
@@ -75,5 +76,19 @@ public class WaterLeakAlertTest {
         assertEquals(sent, SignedIn.cloud.requests.size());
         shadowOf(card).receiveResult(opened, shadowOf(alert).getResultCode(), shadowOf(alert).getResultIntent());
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void detectorWithoutReadingsStillOpens() throws Exception {
+        JsonObject status = SignedIn.cloud.data.getAsJsonArray("titanDevices").get(0).getAsJsonObject().getAsJsonArray("devices")
+                .get(0).getAsJsonObject().getAsJsonObject("status");
+        JsonElement readings = status.remove("homes.p.currentSensorReadings");
+        PrimaryCardActivity card;
+        try {
+            card = WaterLeakTest.openCard();
+        } finally {
+            status.add("homes.p.currentSensorReadings", readings);
+        }
+        assertTrue(SignedIn.texts(card.getWindow().getDecorView()).contains("Basement"));
     }
 }

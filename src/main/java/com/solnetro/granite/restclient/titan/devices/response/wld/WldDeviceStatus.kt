@@ -66,5 +66,5 @@ data class WldDeviceStatus(
     @SerializedName("homes.p.currentHumidityAlertSettings")
     val currentHumidityAlertSettings: CurrentTempHumidAlertSettings,
     @SerializedName("homes.p.currentSensorReadings")
-    val currentSensorReadings: List<CurrentSensorReading> = mutableListOf()
+    val currentSensorReadings: List<CurrentSensorReading>? = mutableListOf()
 )
