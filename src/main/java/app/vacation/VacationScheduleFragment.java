@@ -58,17 +58,17 @@ public class VacationScheduleFragment extends VacationSettingsFragment {
 
     @Override
     public final TemperatureSetPoints getTemperatureSetpoints() {
-        // The draft is built once and then returned on every call. Its setpoints are the chooser's
-        // values at the first call.
+        // The draft is built once and then returned on every call. Its setpoints and priority are
+        // taken again on each call, so choices made after a fan pick still reach it.
         if (draftState == null) {
-            TemperatureSetPoints setPoints = super.getTemperatureSetpoints();
             draftState = new ThermostatPeriodModel();
-            draftState.coolSetPoint = setPoints.coolSetPoint;
-            draftState.heatSetPoint = setPoints.heatSetPoint;
             draftState.fanMode = state.fanMode;
-            // This assigns the same priority object as state, so no copy is made.
-            draftState.priority = state.priority;
         }
+        TemperatureSetPoints setPoints = super.getTemperatureSetpoints();
+        draftState.coolSetPoint = setPoints.coolSetPoint;
+        draftState.heatSetPoint = setPoints.heatSetPoint;
+        // This assigns the same priority object as state, so no copy is made.
+        draftState.priority = state.priority;
         return draftState;
     }
 
