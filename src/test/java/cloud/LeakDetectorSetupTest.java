@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import alnomex.DeviceFragment;
@@ -143,6 +144,30 @@ public class LeakDetectorSetupTest {
 
         joinNetwork(flow, "Café");
         assertEquals("Café", new String(detector.plain(0xB822), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * It joins the home network but is not heard of again for a minute: the app asks the cloud, which does not know
+     * it, and no setup complete shows.
+     */
+    @Test
+    public void joinedButNeverCheckedInIsNoSuccess() throws Exception {
+        LeakDetector detector = inRange(0x0C, new byte[] {0, 60, 4, 'H', 'o', 'm', 'e', 'N', 'e', 't', 0x0A}, "wld-2001-4");
+        DiyCommonFlowActivity flow = search();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Home");
+        SignedIn.settle();
+        SignedIn.clickText(flow.getWindow().getDecorView(), "Water Heater");
+        SignedIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        joinNetwork(flow, "HomeNet");
+
+        SignedIn.cloud.requests.clear();
+        detector.notify(0xB811, new byte[] {0, 1});
+        SignedIn.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        SignedIn.settle();
+        assertTrue(SignedIn.cloud.requests.contains("GET /devices/wld-2001-4"));
+        assertEquals(View.GONE, flow.findViewById(R.id.wld_install_detector_congratulation).getVisibility());
     }
 
     /** The dashboard's add card, the leak detector: its install step, as from the settings row. */

@@ -107,10 +107,10 @@ public final class WifiConnectStep extends DiyStepLogic implements RequestCallba
                 this.postFlowEvent(DiyFlowEvent.ON_NETWORK_CONNECT_PASSWORD_INVALID);
             }
         } else {
-            // Success is posted right after the lookup is started, without waiting for its result;
-            // onData may post ON_DIY_SUCCESS again.
+            // The lookup decides: onData posts ON_DIY_SUCCESS once the device has checked in, or
+            // the failure; until then the finalizing step shows.
             this.fetchDevice();
-            this.postFlowEvent(DiyFlowEvent.ON_DIY_SUCCESS);
+            this.postFlowEvent(DiyFlowEvent.ON_FINALIZING);
         }
     }
 
