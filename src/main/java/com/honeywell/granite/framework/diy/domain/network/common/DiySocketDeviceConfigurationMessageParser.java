@@ -1142,10 +1142,10 @@ public final class DiySocketDeviceConfigurationMessageParser {
         @Element(Name = "InactiveNightBL")
         public GetPreferenceData inactiveNightBL;
 
-        @Element(Name = "BLEndTime")
+        @Element(Name = "BLStartTime")
         public GetPreferenceData bLStartTime;
 
-        @Element(Name = "BLStartTime")
+        @Element(Name = "BLEndTime")
         public GetPreferenceData bLEndTime;
     }
 
