@@ -9,8 +9,8 @@ class ResponseCmdGetPreferences {
     public GetPreferenceData inactiveBL;
     @SerializedName("InactiveNightBL")
     public GetPreferenceData inactiveNightBL;
-    @SerializedName("BLEndTime")
-    public GetPreferenceData bLStartTime;
     @SerializedName("BLStartTime")
+    public GetPreferenceData bLStartTime;
+    @SerializedName("BLEndTime")
     public GetPreferenceData bLEndTime;
 }
