@@ -9,9 +9,9 @@ class CmdSetPreferences {
     private int inactive;
     @SerializedName("InactiveNightBL")
     private int nightInactive;
-    @SerializedName("BLEndTime")
-    private int startTime;
     @SerializedName("BLStartTime")
+    private int startTime;
+    @SerializedName("BLEndTime")
     private int endTime;
 
     public CmdSetPreferences(int inactive, int nightInactive, int startTime, int endTime) {
