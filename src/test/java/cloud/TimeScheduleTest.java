@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -128,5 +129,31 @@ public class TimeScheduleTest {
         TimePickerDialogFragment picker = (TimePickerDialogFragment) view.getActivity().getSupportFragmentManager().findFragmentByTag("TIME_PICKER");
         picker.onTimeSet(picker, 6, 30, 0);
         assertEquals("06:30 AM", edit.startTimeChooser.getText().toString());
+    }
+
+    /** A period's heat setpoint is lowered and saved: the edit event sent carries the new heat setpoint. */
+    @Test
+    public void savedEditTagsTheSetpointChange() throws Exception {
+        ViewScheduleFragment view = openSchedule();
+        Fragment tab = view.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_view_schedule + ":1");
+        ((RecyclerView) tab.getView().findViewById(R.id.timesSchedule)).getChildAt(1).performClick();
+        SignedIn.settle();
+        ScheduleEditFragment edit = (ScheduleEditFragment) ((BaseActivity) view.getActivity()).getCurrentDetailFragment();
+        edit.temperatureChooser.heatingChooser.downButton.performClick();
+        JsonObject schedule = SignedIn.cloud.data.getAsJsonArray("schedules").get(0).getAsJsonObject();
+        JsonObject shown = schedule.getAsJsonObject("timedSchedule").deepCopy();
+        ShadowLog.clear();
+        edit.getView().findViewById(R.id.horizontal_button_next).performClick();
+        SignedIn.settle();
+        float heat = schedule.getAsJsonObject("timedSchedule").getAsJsonArray("days").get(0).getAsJsonObject()
+                .getAsJsonArray("periods").get(0).getAsJsonObject().get("heatSetPoint").getAsFloat();
+        schedule.add("timedSchedule", shown); // the other cases find the schedule as it was
+        String saved = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (saved == null && item.msg.contains("tagging Map") && item.msg.contains("end state=Edited Schedule")) {
+                saved = item.msg;
+            }
+        }
+        assertTrue(String.valueOf(saved), saved != null && saved.contains("heat setpoint adjusted=" + heat));
     }
 }

@@ -62,15 +62,6 @@ public final class ThermostatEditEvent extends TaggedEvent {
 
     tags.put(ThermostatField.DURATION, String.valueOf(secondsTaken));
 
-    // If tagging throws, the exception is logged and the map is replaced with an empty one, which
-    // drops every key put so far.
-    try {
-      tagEvent();
-    } catch (Exception e) {
-      Logger2.logException("Cannot tag Thermostat Mode event", e);
-      tags = new HashMap<>();
-    }
-
     //a changed setpoint is tagged with its new value, otherwise with No
     if (coolSetPointBefore != null && coolSetPointAfter != null){
       // Exact float comparison, so any difference at all counts as a change.
@@ -104,6 +95,15 @@ public final class ThermostatEditEvent extends TaggedEvent {
       }
     } else {
       tags.put(ThermostatEventKey.HEAT_SET_POINT_ADJUSTED, ScheduleOptionValue.NO.toString());
+    }
+
+    // If tagging throws, the exception is logged and the map is replaced with an empty one, which
+    // drops every key put so far.
+    try {
+      tagEvent();
+    } catch (Exception e) {
+      Logger2.logException("Cannot tag Thermostat Mode event", e);
+      tags = new HashMap<>();
     }
   }
 
