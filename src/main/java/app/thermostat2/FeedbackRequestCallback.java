@@ -20,7 +20,7 @@ public final class FeedbackRequestCallback extends BaseNetworkManger {
         super.onComplete(obj);
         NetworkLog.logInfo("Success");
         int i = FeedbackCommandSwitchMap.defaultCode;
-        throw null;
+        feedbackResponse.onRequestSuccess();
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class FeedbackRequestCallback extends BaseNetworkManger {
         super.onError(errorResponse);
         NetworkLog.logInfo("Error:" + errorResponse.message);
         int i = FeedbackCommandSwitchMap.defaultCode;
-        throw null;
+        feedbackResponse.onRequestFailure();
     }
 }
