@@ -31,9 +31,7 @@ class EvrilixWifiConnectedPane : DiyStatWifiConfigFragment() {
         else R.drawable.ic_wifi_connected_evrilix_retail
 
     @DrawableRes
-    override fun getNotConnectedIconResId() =
-        if (isEvrilixTrade) R.drawable.ic_wifi_connected_evrilix_trade
-        else R.drawable.ic_wifi_connected_evrilix_retail
+    override fun getNotConnectedIconResId() = R.drawable.ic_wifi_not_connected
 
     @StringRes
     override fun getPreviousButtonTextResId() = R.string.skip_text
