@@ -519,7 +519,7 @@ public abstract class LyricUtils {
 
     /**
      * Spans the second to last possible value with step 1, so at least two possible values are
-     * required. Used for ids 23, 35, 36, 37, 48, 49 and 51.
+     * required. Used for ids 23, 35, 36, 37, 39, 40, 48, 49, 51, 111 and 112.
      */
     public static void applyDefaultRange(DiySocketDeviceConfigurationMessageParser.ResponseCmd response, ConfigAnswer settingItem) {
         settingItem.max = response.getPossibleValues().get(response.getPossibleValues().size() - 1).intValue();
@@ -1934,6 +1934,10 @@ public abstract class LyricUtils {
                 break;
             case 36:
             case 37:
+            case 39:
+            case 40:
+            case 111:
+            case 112:
                 applyDefaultRange(response, settingItem);
                 break;
             case 48:
