@@ -35,9 +35,9 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
     public String pendingToken;
     /**
      * A single thread runs the periodic challenge check. Once shut down it rejects new tasks, so
-     * handleChallenge(…, true) must not run again after that.
+     * handleChallenge(…, true) makes a new one before polling again.
      */
-    public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    public ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public String sessionId;
 
     public WifiChallengeLogic(DiySection diySection) {
@@ -63,8 +63,17 @@ public final class WifiChallengeLogic extends DiyStepLogic implements RequestCal
         // Only the generate reply starts polling: first after 1 s, then 30 s after each run
         // finishes. Get replies pass false so each poll does not add another schedule.
         if (shouldRetry) {
+            if (this.scheduler.isShutdown()) {
+                this.scheduler = Executors.newScheduledThreadPool(1);
+            }
             this.scheduler.scheduleWithFixedDelay(new androidx.activity.PostedWork(27, this), 1, 30, TimeUnit.SECONDS);
         }
+    }
+
+    /** Leaving the verify step, or moving past it, stops the polling. */
+    @Override
+    public final void onComplete() {
+        this.scheduler.shutdownNow();
     }
 
     @Override
