@@ -37,7 +37,7 @@ public final class NotificationTokenTask extends BaseNetworkManger {
 
     public void updateNotificationToken(final FcmTokenCall fcmTokenCall,
                                         final RequestCallback callbackObj) {
-        mApiType = NotificationTokenApiType.POST_NOTIFICATION_TOKEN_V2;
+        mApiType = NotificationTokenApiType.UPDATE_NOTIFICATION_TOKEN;
         mCallBackObject = callbackObj;
 
         final ApiRequest apiRequest = new ApiRequest("api/MobileDeviceToken",
