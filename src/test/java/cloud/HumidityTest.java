@@ -72,6 +72,33 @@ public class HumidityTest {
     }
 
     @Test
+    public void windowProtectionSavedAgainAfterAFailedSave() throws Exception {
+        HumDehumActivity screen = open("HUMIDIFIER");
+        screen.getToolbar().getMenu().findItem(R.id.options_menu).getActionView().performClick();
+        ThermostatScreen.pickAction(screen, screen.getString(R.string.set_window_protection_title));
+        SignedIn.settle();
+        WindowProtectionFragment window = (WindowProtectionFragment) screen.getCurrentDetailFragment();
+        int seeded = settings("humidifierSettings").get("frostIndex").getAsInt();
+        int level = (window.seekbar.getProgress() + 3) % 10;
+        window.seekbar.getSeekbar().setProgress(level);
+        // the cloud refuses the first save (the phone's clock looks wrong to it)
+        SignedIn.cloud.data.addProperty("clockOffsetMinutes", 120);
+        try {
+            window.getView().findViewById(R.id.save).performClick();
+            SignedIn.settle();
+        } finally {
+            SignedIn.cloud.data.remove("clockOffsetMinutes");
+        }
+        int before = SignedIn.cloud.requests.size();
+        window.getView().findViewById(R.id.save).performClick();
+        SignedIn.settle();
+        assertTrue(ThermostatScreen.sent(before).contains(
+                "PUT /api/locations/2001/devices/stat-2001-1/Settings/Humidifier/FROST {\"frostIndex\":" + (level + 1) + "}"));
+        assertEquals(level + 1, settings("humidifierSettings").get("frostIndex").getAsInt());
+        settings("humidifierSettings").addProperty("frostIndex", seeded);
+    }
+
+    @Test
     public void dehumidify() throws Exception {
         HumDehumActivity screen = open("DEHUMIDIFIER");
         DehumidifierFragment dehum = (DehumidifierFragment) screen.getCurrentDetailFragment();

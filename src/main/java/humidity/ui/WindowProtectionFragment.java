@@ -47,6 +47,8 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
   public DeviceState settings;
   public View rootView;
   public ProgressSeekbar seekbar;
+  /** The level the cache held before the last save was sent; put back when that save fails. */
+  public int levelBeforeSave;
 
   /**
    * Progress 0 gives level 1 and progress 9 gives level 10.
@@ -87,8 +89,9 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
         int newLevel = getCurrentLevel();
         DeviceState humidification = (DeviceState) thermostat.statusHolder.model.name;
         // The cached state is updated before the request. On success, onPostData stores a fresh
-        // copy.
+        // copy; on a failure it gets the earlier level back, so a second save sends again.
         if (humidification.overrideTemp.intValue() != newLevel) {
+          levelBeforeSave = humidification.overrideTemp;
           humidification.overrideTemp = newLevel;
           String locationId = thermostat.category.locationId;
           String deviceId = thermostat.deviceId;
@@ -161,6 +164,8 @@ public class WindowProtectionFragment extends BaseLocationFragment implements Vi
         }
         close();
       }
+    } else if (data instanceof LyricError) {
+      ((DeviceState) store.statusHolder.model.name).overrideTemp = levelBeforeSave;
     }
   }
 
