@@ -51,6 +51,8 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
     private static final String TAG = "[DIYREG-Configure]";
     public MessageDialogFragment errorDialog;
     public RecyclerView recyclerView;
+    /** The question's value as the screen showed it; a failed send puts it back. */
+    public int shownValue;
 
     /**
      * Clears both setup states and the Wi-Fi session, then runs the base class cancel handling
@@ -90,6 +92,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
 
         // Get all the values from Answer object
         ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
+        shownValue = answer.current;
         recyclerView = rootView.findViewById(R.id.diy_naming_list);
         String titleString = "";
         String subTitleString = "";
@@ -172,8 +175,8 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
             int value = option.value;
             ConfigAnswer answer = ConfigQuestionStore.INSTANCE.currentAnswer;
             // Choosing the value already stored skips the send and asks for the next question. The
-            // value is stored before sending, so tapping the same option again takes that path
-            // too.
+            // value is stored before sending; a failed send puts the shown value back, so tapping
+            // the same option again sends it.
             if (value != answer.current) {
                 answer.current = value;
                 ((DiyJasperViewLogic) mViewLogic).sendSetValue(answer.id, value);
@@ -225,6 +228,7 @@ public class IriSelectableButtonFragment extends DiyStepFragment implements
     @Override
     public void onDataFailure() {
         Logger2.logWithTag(TAG, "Callback -> onSetValueResponseError");
+        ConfigQuestionStore.INSTANCE.currentAnswer.current = shownValue;
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(new IriNavigationTask(this, 2));
