@@ -728,9 +728,9 @@ public class SolutionCardFragment extends CameraSolutionCardFragment implements 
             }
 
             systemAlertText.setText(statusMessages.get(messageIndex));
-            // True only when the whole message is a substring of the literal "Since". Those
-            // messages are grey and in capitals; all others are red and in mixed case.
-            if("Since".contains(statusMessages.get(messageIndex))) {
+            // Messages that contain "Since" are grey and in capitals; all others are red and in
+            // mixed case.
+            if(statusMessages.get(messageIndex).contains("Since")) {
                 systemAlertText.setTextColor(ColorResolver.getColor(getActivity(),
                         R.color.sensor_status_inactive_grey));
                 systemAlertText.setAllCaps(true);
