@@ -154,8 +154,7 @@ public class IriNamingFragment extends DiyStepFragment implements OnSelectableBu
             subHeader = getString(subtitleRes);
         }
         setHeaderProperties(new HeaderProperties(header, subHeader, false));
-        Logger2.info("[DIYREG-Configure]", "Screen -> Configure, " + Logger2.getAppResources().getString(configAnswer.titleRes));
-        Logger2.getAppResources().getString(configAnswer.titleRes);
+        Logger2.info("[DIYREG-Configure]", "Screen -> Configure, " + header);
         List list = configAnswer.options;
         // An empty options list hides the list view. The adapter is still set, with no rows.
         if (!list.isEmpty()) {
