@@ -245,11 +245,11 @@ public final class EmailContactFragment extends BaseLocationFragment implements 
         // The device must be registered under deviceId.
         Preconditions.checkNotNullParameter(device, "wldDevice");
         try {
-            List inviteList = registry.emailInvites;
+            // Before the list has loaded, or when its load failed, every count is 0.
+            List inviteList = registry.emailInvites != null ? registry.emailInvites : new ArrayList();
             JSONObject jSONObject = emailVisited.userProperties;
             // This count goes under EMAIL_CONTACT_ACCEPTED and counts only ACCEPTED invites.
             String email_contact_pending = EmailContactStatus.EMAIL_CONTACT_ACCEPTED.toString();
-            // emailInvites must be non-null here, although updateUI accepts a null list.
             Preconditions.checkNotNullExpressionValue(inviteList, "inviteUserList");
             Iterator iterator = inviteList.iterator();
             ArrayList res = new ArrayList();

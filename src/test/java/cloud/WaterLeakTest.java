@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
  * service once the location's devices are listed) and opens its card, with its readings graph from the cloud; with
  * two readings or fewer the card says there is not enough data instead of drawing a graph. Its settings show the
  * alert thresholds from the cloud and send a change; a low limit chosen above the high one moves the high above it.
- * Its e-mail contacts are listed, one added and one removed; a mistyped address is refused. The card and the
- * contacts come back after a configuration change.
+ * Its e-mail contacts are listed, one added and one removed; a mistyped address is refused; back works when their
+ * list failed to load. The card and the contacts come back after a configuration change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterLeakTest {
@@ -207,6 +207,26 @@ public class WaterLeakTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_invite_user_email_invalid_error).getVisibility());
         assertTrue(SignedIn.layOut(screen).contains("Invite user email invalid error"));
         assertEquals(sent, SignedIn.cloud.requests.size());
+    }
+
+    /** The contacts' list fails to load on a first visit; back leads to the alert settings again. */
+    @Test
+    public void backFromContactsWhoseListFailedToLoad() throws Exception {
+        // As in a new process: no list loaded yet.
+        wld.DeviceRegistry.instance.emailInvites = null;
+        com.google.gson.JsonObject invites = SignedIn.cloud.data.getAsJsonArray("emailInvites").get(0).getAsJsonObject();
+        invites.addProperty("locationId", "none");
+        try {
+            SettingsActivity settings = openAlertSettings();
+            SignedIn.clickText(settings.getWindow().getDecorView(), "View notification setting email contact info");
+            SignedIn.settle();
+            assertTrue(SignedIn.cloud.requests.contains("GET /api/users/1001/locations/2001/InviteEmailNotificationUser"));
+            settings.onBackPressed();
+            SignedIn.settle();
+            assertTrue(SignedIn.layOut(settings.getWindow().getDecorView()).contains("41°F /86°F"));
+        } finally {
+            invites.addProperty("locationId", "2001");
+        }
     }
 
     @Test
