@@ -24,9 +24,11 @@ import java.util.List;
 
 import app.camera.overlay.MessageDialogFragment;
 import app.caspian.hero.CaspianFragment;
+import app.caspian.leak.LeakProtectionFragment;
 import app.caspian.settings.CaspianSettingsFragment;
 import com.solnetro.granite.graniteui.presentation.activity.SettingsActivity;
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.CaspianAlertsActivity;
+import com.solnetro.granite.wldsolution.caspian.presentation.activity.WaterLeakProtectionActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +42,8 @@ import org.robolectric.android.controller.ActivityController;
  * Job 65: the leak-protection valve. Its tile shows the state that the cloud reports; its card closes it (the
  * command reaches the cloud, the card shows it closing), the next dashboard shows the state the valve reports then,
  * and its card opens it again. Tapping the state that is already chosen sends nothing. An offline valve, or one closed
- * on a leak, opens its alerts instead. The card's cog opens the valve's settings.
+ * on a leak, opens its alerts instead. The card's cog opens the valve's settings. Its leak protection screen comes back
+ * after a configuration change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValveTest {
@@ -108,6 +111,24 @@ public class ValveTest {
         assertTrue(settings.getCurrentDetailFragment() instanceof CaspianSettingsFragment);
         List<String> rows = SignedIn.layOut(settings.getWindow().getDecorView());
         assertTrue(rows.toString(), rows.containsAll(List.of("Maintenance cycle", "Caspian reset wi fi", "Value configuration")));
+    }
+
+    /** The card's leak protection screen comes back after a configuration change. */
+    @Test
+    public void leakProtectionKeptThroughAConfigurationChange() throws Exception {
+        DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+        SignedIn.settle();
+        CaspianFragment valve = (CaspianFragment) openCard(dashboard).getCurrentDetailFragment();
+        assertTrue(valve.getView().findViewById(com.honeywell.android.lyric.R.id.text_view_leak_protection).performClick());
+        ActivityController<WaterLeakProtectionActivity> protection =
+                Robolectric.buildActivity(WaterLeakProtectionActivity.class, SignedIn.nextStarted(5000)).setup();
+        SignedIn.settle();
+        List<String> before = SignedIn.layOut(protection.get().getWindow().getDecorView());
+        protection.recreate();
+        SignedIn.settle();
+        List<String> after = SignedIn.layOut(protection.get().getWindow().getDecorView());
+        assertTrue(protection.get().getCurrentDetailFragment() instanceof LeakProtectionFragment);
+        assertEquals(before, after);
     }
 
     /** An offline valve: its tile says so, its card opens its alerts (the offline troubleshooting) and hides the switch. */

@@ -35,8 +35,15 @@ import com.honeywell.granite.framework.presentation.views.LyricTextView
 import com.honeywell.granite.framework.utils.CircularList
 import com.solnetro.granite.wldsolution.caspian.presentation.activity.WaterLeakProtectionActivity
 
-class LeakProtectionFragment(val deviceId: String, val onBoarding: Boolean) :
+class LeakProtectionFragment() :
     BaseLocationFragment(), DeviceChangeListener {
+    // The system re-creates the fragment with the no-argument constructor, so both values live in
+    // the arguments.
+    constructor(deviceId: String, onBoarding: Boolean) : this() {
+        arguments = Bundle().apply { putString("DEVICE_ID", deviceId); putBoolean("ON_BOARDING", onBoarding) }
+    }
+    val deviceId: String get() = requireArguments().getString("DEVICE_ID")!!
+    val onBoarding: Boolean get() = requireArguments().getBoolean("ON_BOARDING")
     var model: WaterLeakStatusViewModel? = null
     var saveButton: LyricButton? = null
     lateinit var noWldFoundView: LinearLayout
