@@ -24,13 +24,17 @@ import com.solnetro.granite.graniteui.presentation.activity.dashboard.PrimaryCar
 import com.solnetro.granite.graniteui.presentation.bramevio.BrameVioActivity;
 import com.solnetro.granite.graniteui.presentation.dratemex.DrateMexActivity;
 
+import app.ui.progress.ProgressDialogs;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,8 +59,8 @@ public class ProConsentTest {
                 + " \"email\": \"service@bestheating.example\", \"website\": \"https://bestheating.example\", \"address\": \"1 Main St\", \"logoUrl\": \"https://img.example/bhc.png\"}}}}";
     }
 
-    /** From the launcher through the claim (Okay twice) to the data sharing question the dashboard then opens. */
-    private static DialogFragment dataSharingQuestion() throws Exception {
+    /** From the launcher through the claim (Okay twice) to the consent screen the dashboard then starts. */
+    private static Intent consentScreen() throws Exception {
         JsonObject stat = cloud.data.getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
         stat.addProperty("macID", "00D02D000009");
         stat.addProperty("deviceInternalID", "880011");
@@ -79,7 +83,12 @@ public class ProConsentTest {
         SignedIn.settle();
         assertEquals(Activity.RESULT_OK, shadowOf(claims).getResultCode());
         shadowOf(dashboard).receiveResult(claim, Activity.RESULT_OK, null);
-        DrateMexActivity consent = SignedIn.follow(SignedIn.nextStarted(3000), DrateMexActivity.class);
+        return SignedIn.nextStarted(3000);
+    }
+
+    /** The data sharing question the consent screen opens. */
+    private static DialogFragment dataSharingQuestion() throws Exception {
+        DrateMexActivity consent = SignedIn.follow(consentScreen(), DrateMexActivity.class);
         SignedIn.settle();
         DialogFragment question = (DialogFragment) consent.getSupportFragmentManager().findFragmentByTag("dataSharing");
         assertTrue(SignedIn.texts(question.getView()).contains("Best Heating Co asks to see the data of your devices"));
@@ -127,6 +136,24 @@ public class ProConsentTest {
                 + "\"consentedToId\":\"pro-77\",\"agreementConsentStatus\":\"Rejected\",\"userAgent\":\"{\\\"consentedVia\\\":\\\"android\\\",\\\"appVersion\\\":\\\"1.0.0\\\"}\"}]"),
                 cloud.requests);
         assertTrue(consent.isFinishing());
+    }
+
+    /** Left while the pro's agreement is still on its way: its progress goes with it, and the late answer opens nothing. */
+    @Test
+    public void leftWhileTheAgreementIsOnItsWay() throws Exception {
+        Intent intent = consentScreen();
+        ActivityController<DrateMexActivity> consent;
+        // The cloud answers only once the screen is gone.
+        synchronized (cloud.data) {
+            consent = Robolectric.buildActivity(DrateMexActivity.class, intent).setup();
+            assertTrue(ProgressDialogs.isDialogShowing());
+            consent.get().onBackPressed();
+            consent.pause().stop().destroy();
+            assertFalse(ProgressDialogs.isDialogShowing());
+        }
+        SignedIn.settle();
+        assertTrue(cloud.requests.stream().anyMatch(line -> line.startsWith("GET /devices/880011/agreements")));
+        assertEquals(null, consent.get().getSupportFragmentManager().findFragmentByTag("dataSharing"));
     }
 
     /** The dashboard's pro logo, once the claim has loaded the pro's branding, offers the pro's e-mail, website and phone. */

@@ -185,6 +185,7 @@ public final class DrateMexActivity
     public final void onDestroy() {
         super.onDestroy();
         EventBus.instance.unregister(ProRecord.class, this);
+        ProgressDialogs.dismiss(this);
     }
 
     @Override
@@ -229,6 +230,10 @@ public final class DrateMexActivity
 
     @Override
     public final void onProDataConsentFetchSuccess(SortableCard sortableModel) {
+        // A fetch that ends after the screen is gone has no screen to show its claims on.
+        if (isDestroyed()) {
+            return;
+        }
         int responseCount = this.responseCount + 1;
         this.responseCount = responseCount;
         Logger2.debug(
