@@ -74,6 +74,22 @@ public class CameraView extends DashboardDeviceView implements DeviceListener  {
         eventBus.register(ClipModelHolder.class, this);
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Shown again (scrolled back into the list): the tile takes bus events again.
+        EventBus.instance.register(ClipCollection.class, this);
+        EventBus.instance.register(ClipModelHolder.class, this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A tile taken off the screen leaves the bus, so the bus does not keep a discarded one.
+        EventBus.instance.unregister(ClipCollection.class, this);
+        EventBus.instance.unregister(ClipModelHolder.class, this);
+    }
+
     public void onPostData(Object data) {
         if(data != null && viewContext != null) {
             // A ClipCollection is handled only when it equals this tile's device. It is passed
