@@ -10,13 +10,25 @@ import com.honeywell.granite.videosolution.presentation.view.CameraView;
 
 public final class PanicCameraView extends CameraView {
     /**
-     * Subscribing here routes every posted ClipSource to onPostData below for as long as this view
-     * lives.
+     * Subscribing here routes every posted ClipSource to onPostData below while this view is on
+     * screen; leaving the window unsubscribes it, and coming back subscribes it again.
      */
     public PanicCameraView(FragmentActivity activity) {
         super(activity, null);
         EventBus.instance.subscribe(
             ClipSource.class, this);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.instance.subscribe(ClipSource.class, this);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.instance.unsubscribe(ClipSource.class, this);
     }
 
     @Override
