@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.honeywell.acs.securitycard.presentation.view.SecurityDasDeviceView;
 import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoardActivity;
 
@@ -67,5 +69,48 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         SignedIn.settle();
         assertTrue(SignedIn.texts((View) dashboard.mainCardFragment.dashboardViews.get(0)).contains("72"));
+    }
+
+    /** A second mini-split added to the Cabin after its order was saved: the refreshed dashboard shows it too. */
+    @Test
+    public void miniSplitAddedAfterSavedOrder() throws Exception {
+        JsonArray cabin = SignedIn.cloud.data.getAsJsonArray("locations").get(1).getAsJsonObject().getAsJsonArray("devices");
+        JsonArray given = cabin.deepCopy();
+        JsonArray order = SignedIn.cloud.data.getAsJsonArray("deviceOrder");
+        try {
+            cabin.add(miniSplit(given, "d6-2002-2", "2"));
+            order.add(JsonParser.parseString("{\"deviceId\":\"stat-2002-1\",\"order\":1}"));
+            order.add(JsonParser.parseString("{\"deviceId\":\"d6-2002-2\",\"order\":2}"));
+            DashBoardActivity dashboard = SignedIn.follow(SignedIn.signIn(), DashBoardActivity.class);
+            SignedIn.settle();
+            dashboard.locationSpinner.setSelection(1);
+            SignedIn.settle();
+            assertEquals(List.of("ThermostatDeviceView", "ThermostatDeviceView", "DIYAddDeviceView"), cards(dashboard));
+
+            cabin.add(miniSplit(given, "d6-2002-3", "3"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            SignedIn.settle();
+            assertEquals(List.of("ThermostatDeviceView", "ThermostatDeviceView", "ThermostatDeviceView", "DIYAddDeviceView"),
+                    cards(dashboard));
+        } finally {
+            while (cabin.size() > given.size()) {
+                cabin.remove(cabin.size() - 1);
+            }
+            while (order.size() > 0) {
+                order.remove(0);
+            }
+        }
+    }
+
+    /** A mini-split thermostat of the Cabin, under its own parent (indoor unit) id. */
+    private static JsonObject miniSplit(JsonArray cabin, String id, String parent) {
+        JsonObject device = cabin.get(0).getAsJsonObject().deepCopy();
+        device.addProperty("deviceID", id);
+        device.addProperty("deviceInternalID", id);
+        device.addProperty("name", id);
+        device.addProperty("userDefinedDeviceName", id);
+        device.addProperty("deviceType", "Blackbeard");
+        device.addProperty("parentDeviceId", parent);
+        return device;
     }
 }

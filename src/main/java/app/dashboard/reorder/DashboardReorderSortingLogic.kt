@@ -65,13 +65,13 @@ class DashboardReorderSortingLogic(private val callback: DashboardView) {
                         }
                     }
                     // A Blackbeard device with no saved entry takes the order recorded for an
-                    // earlier view with the same child index; a missing key makes the !! throw.
+                    // earlier view with the same child index; with no such key its position stays.
                     if (appModel == null) {
                         if (device != null) {
                             if (device.deviceType == DeviceType2.Blackbeard) {
                                 if (thisSor.isNotEmpty()) {
                                     val index = getSortOrder(view)
-                                    device.position = thisSor[index]!!
+                                    thisSor[index]?.let { device.position = it }
                                 }
                             }
                         }
