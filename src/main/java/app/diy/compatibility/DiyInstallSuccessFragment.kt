@@ -59,9 +59,6 @@ class DiyInstallSuccessFragment : DiyStepFragment(), InterviewListener {
             Logger.logWithTag(DIY_REG_CONFIGURE, "Action -> sendDiyCancelledConfig")
             (mViewLogic as DiyJasperViewLogic).cancelDiyConfig()
         }
-        // Runs in both branches, whether the reset already happened or only the cancel request was
-        // sent.
-        super.onDIYCanceled()
     }
 
     /**
