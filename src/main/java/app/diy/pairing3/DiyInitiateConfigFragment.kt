@@ -170,13 +170,13 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     }
 
     /**
-     * Progress is hidden and the error reported on the calling thread. The rest of the handling
-     * runs on the main thread.
+     * The error is reported on the calling thread. Hiding progress and the rest of the handling
+     * run on the main thread.
      */
     override fun onSystemNotReady() {
         Logger.info(TAG_DIY_CONFIGURE, "Callback -> on System Not Ready")
 
-        dismissProgressbar()
+        mainHandler.post { dismissProgressbar() }
         reportError("on System Not Ready")
         mainHandler.post { systemNotReady() }
     }
@@ -184,7 +184,7 @@ class DiyInitiateConfigFragment : DiyStepFragment(), OnDIYInitiateConfigCallback
     override fun onCertificateValidationFail() {
         Logger.info(TAG_DIY_CONFIGURE, "Callback -> on Certificate Validation Fail")
 
-        dismissProgressbar()
+        mainHandler.post { dismissProgressbar() }
         reportError("on Certificate Validation Fail")
         mainHandler.post { certificateValidationFail() }
     }
