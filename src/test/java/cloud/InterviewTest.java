@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import app.diy.config.WireConfigFragment;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diyconfig.ConfigQuestionStore;
+import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import diymodel.DiyScreenType;
+
+import android.widget.SeekBar;
 
 import java.util.List;
 
@@ -101,6 +104,25 @@ public class InterviewTest {
         String yes = new String(ApModeTest.hotspot.plain.get(sent));
         endSession();
         assertTrue(yes, yes.contains("{\"ID\":10,\"Values\":1,\"Cmd\":\"Set\""));
+    }
+
+    /** A temperature limit question, which has no off or other-values label: its seek bar shows. */
+    @Test
+    public void aTemperatureLimitShows() throws Exception {
+        endSession();
+        DiyCommonFlowActivity flow = ApModeTest.joinFromSettings("Lyric-1A2B3C");
+        ApModeTest.hotspot.answer = ApModeTest.hotspot.session(message -> new String(message).contains("\"Cmd\":\"GetNext\"")
+                ? ApModeTest.config("{\"Cfg\":[{\"Cmd\":\"Resp\",\"ID\":39,\"Value\":\"14\",\"Name\":\"Heat limit\",\"Val\":\"2\",\"Range\":true},{\"Cmd\":\"Complete\"}]}")
+                : ApModeTest.thermostat(message));
+        InstallChecksTest.clickText(flow, "Next");
+        ApModeTest.waitFor(7);
+        SeekBar bar = null;
+        for (int i = 0; i < 50 && bar == null; i++) {
+            ApModeTest.waitFor(8);
+            bar = flow.findViewById(R.id.seekBar_cycles);
+        }
+        endSession();
+        assertTrue(bar != null && bar.isShown());
     }
 
     /** An earlier test's session with the thermostat closed, so that a test opens its own and counts its messages from its start. */

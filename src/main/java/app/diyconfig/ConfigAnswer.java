@@ -27,8 +27,10 @@ public final class ConfigAnswer {
     public float min;
     public float max;
     public float step;
-    public int offLabelRes;
-    public int othersLabelRes;
+    /** The label of the off choice, or -1 for none. */
+    public int offLabelRes = -1;
+    /** The label of the other values' choice, or -1 for none. */
+    public int othersLabelRes = -1;
     /** The label a buttons screen shows when it has no options. */
     public int selectableLabelRes;
     public boolean active;
