@@ -38,6 +38,8 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     public MessageDialogFragment errorDialog;
 
     public static final int DEFAULT_VALUE = 0;
+    /** The question's value as the screen showed it; a failed send puts it back. */
+    public int shownValue;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -49,6 +51,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
         super.onCreateView(layoutInflater, viewGroup, bundle);
         ((DiyBaseActivity) getActivity()).setActionBarTitle(getString(R.string.iri_action_bar_title));
         Logger2.logEvent("[DIYREG-Configure]", "Screen -> C-Wire Adapter");
+        shownValue = ConfigQuestionStore.INSTANCE.currentAnswer.current;
         return layoutInflater.inflate(R.layout.fragment_connect_to_stat, viewGroup, false);
     }
 
@@ -209,6 +212,7 @@ public class CWireAdapterFragment extends DiyStepFragment implements InterviewLi
     @Override
     public final void onDataFailure() {
         Logger2.logEvent("[DIYREG-Configure]", "Callback -> onSetValueResponseError");
+        ConfigQuestionStore.INSTANCE.currentAnswer.current = shownValue;
         // The fragment may already be detached when this callback arrives. In that case nothing is
         // posted.
         if (getActivity() != null) {
