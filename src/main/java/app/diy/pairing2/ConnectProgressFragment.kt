@@ -118,7 +118,7 @@ class ConnectProgressFragment : DiyStepFragment(), SetupMessageListener {
 
     override fun onSystemNotReady() {
         Logger2.logInfo("[DIYREG-Configure]", "Callback -> on System Not Ready")
-        dismissProgressbar()
+        mainHandler.post { dismissProgressbar() }
         mainHandler.post(ConnectStepRunnable(this, 4))
     }
 
