@@ -2,6 +2,8 @@ package cloud;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.SeekBar;
+
 import app.diy.config.WireConfigFragment;
 import app.diy.flow7.DiyJasperViewLogic;
 import app.diyconfig.ConfigQuestionStore;
@@ -9,8 +11,6 @@ import com.honeywell.android.lyric.R;
 import com.honeywell.granite.framework.diy.model.DiySetupState;
 import com.solnetro.granite.graniteui.diy.DiyCommonFlowActivity;
 import diymodel.DiyScreenType;
-
-import android.widget.SeekBar;
 
 import java.util.List;
 
