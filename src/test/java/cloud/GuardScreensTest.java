@@ -22,6 +22,7 @@ import com.honeywell.granite.graniteui.presentation.activity.dashboard.DashBoard
 import com.honeywell.granite.graniteui.presentation.activity.login.LoginActivity;
 import com.solnetro.granite.graniteui.presentation.activity.ClientTimeErrorDialogActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,15 @@ public class GuardScreensTest {
     @BeforeClass
     public static void cloud() throws Exception {
         SignedIn.startCloud();
+    }
+
+    /**
+     * The dashboard a test ends on gets its answers before the next test starts; one that came later would be
+     * handed to it while the next test is being set up, before there is an application to show it.
+     */
+    @After
+    public void settle() throws Exception {
+        SignedIn.settle();
     }
 
     @Test
